@@ -1,0 +1,150 @@
+package com.alvavia.fr.app.cmpts.activitydownload.block;
+
+import android.os.AsyncTask;
+import android.os.SystemClock;
+
+import com.alvavia.fr.app.cmpts.storage.file.StorageFile;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfo;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.library.common_io.base.ByteData;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.channels.Channels;
+import java.nio.channels.FileChannel;
+import java.nio.channels.ReadableByteChannel;
+
+import logging.log.Logger2;
+import rx.SingleSubscriber;
+
+/**
+ * Downloads one block's byte range on the AsyncTask thread pool and reports one result to the
+ * subscriber.
+ */
+public class BlockDownloader extends AsyncTask {
+
+    private SingleSubscriber<? super Boolean> subscriber;
+    private ActivityDownloadTaskInfo block;
+    private FileChannel fileChannel;
+    private String baseUrl;
+    private BlockProgressListener listener;
+    private long lastProgressTime;
+    private ActivityDownloadTaskInfoDao infoDao;
+
+
+    public interface BlockProgressListener {
+        void onBlockProgress(ActivityDownloadTaskInfo block);
+    }
+
+    public BlockDownloader(SingleSubscriber<? super Boolean> subscriber, String baseUrl, ActivityDownloadTaskInfo block, StorageFile tempFile,
+                           BlockProgressListener listener, ActivityDownloadTaskInfoDao infoDao) throws FileNotFoundException {
+        // Opened in the constructor, so an open failure reaches the caller as
+        // FileNotFoundException before any request is made.
+        this.fileChannel = tempFile.openChannel();
+        this.subscriber = subscriber;
+        this.baseUrl = baseUrl;
+        this.block = block;
+        this.listener = listener;
+        this.infoDao = infoDao;
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objects) {
+        return doDownload((Void[]) objects);
+    }
+
+    protected Void doDownload(Void... voids) {
+        HttpURLConnection connection = null;
+        ReadableByteChannel readableByteChannel = null;
+        FileChannel channel = fileChannel;
+        try {
+            URL url = new URL(baseUrl + block.getTitle());
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod("GET");
+
+            // Resumes after bytes already written. The Range end is inclusive, hence the -1. For
+            // example, start 0, length 100 and 30 done gives bytes=30-99.
+            final long startOffset = block.getStartTime() + block.getTotalBytes();
+            final String range = startOffset + "-" + (block.getStartTime() + block.getEndTime() - 1);
+            connection.addRequestProperty("Range", "bytes=" + range);
+
+            Logger2.debug("Start block, range: %1$s", range);
+            connection.connect();
+
+            int responseCode = connection.getResponseCode();
+            // Only 206 Partial Content is accepted, so the body matches the requested range.
+            if (responseCode != 206) {
+                subscriber.onError(new Exception("Error request, code: " + responseCode));
+                return null;
+            }
+
+            readableByteChannel = Channels.newChannel(connection.getInputStream());
+            channel.position(startOffset);
+
+            ByteBuffer buffer = ByteData.obtain(2 * 1024);
+            int bytesRead;
+            // Stops at end of stream or once the subscriber unsubscribes.
+            while (!subscriber.isUnsubscribed() && (bytesRead = readableByteChannel.read(buffer)) >= 0) {
+                // flip exposes the bytes just read for writing, and compact afterwards makes the
+                // buffer ready for the next read.
+                buffer.flip();
+                while (buffer.hasRemaining()) {
+                    channel.write(buffer);
+                }
+                buffer.compact();
+                block.setTotalBytes(block.getTotalBytes() + bytesRead);
+                if (listener != null) {
+                    listener.onBlockProgress(block);
+                }
+
+                long now = SystemClock.uptimeMillis();
+                // The row is saved at most about once a second, so the stored totalBytes can lag
+                // behind the value in memory.
+                if (now - lastProgressTime > 1000) {
+                    infoDao.g(block);
+                    lastProgressTime = now;
+                }
+            }
+            ByteData.reclaim(buffer);
+
+            channel.close();
+
+            Logger2.debug("Finish block download");
+            // An unsubscribed block reports FALSE, which fails the task's zip instead of letting
+            // it complete with a partial range.
+            subscriber.onSuccess(subscriber.isUnsubscribed() ? Boolean.FALSE : Boolean.TRUE);
+        } catch (IOException e) {
+            Logger2.error(e, "Error download");
+            subscriber.onError(e);
+        } finally {
+            Logger2.debug("finally runs in thread: %1$s", Thread.currentThread().getName());
+            // Closes the file channel, the stream and the connection on every path, including
+            // errors.
+            if (channel != null) {
+                try {
+                    channel.close();
+                } catch (IOException e) {
+                    Logger2.error(e, "Error close fileChannel");
+                }
+            }
+
+            if (readableByteChannel != null) {
+                try {
+                    readableByteChannel.close();
+                } catch (IOException e) {
+                    Logger2.error(e, "Error close readableByteChannel");
+                }
+            }
+
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+        return null;
+    }
+
+
+}

@@ -1,0 +1,364 @@
+package com.alvavia.fr.app.cmpts.activitydownload.channel;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadListener;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadTask;
+import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.ChannelDownloadInfo;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.library.common_io.base.ByteData;
+import com.alvavia.fr.models.FileDownloadParam;
+import com.alvavia.fr.app.cmpts.transfer.task.DownloadStatus;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.util.List;
+
+import logging.log.Logger2;
+import org.apache.log4j.j;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+/**
+ * Downloads a recording over the client channel as a series of chunk responses. Each chunk is
+ * written into the temp file, and the resume offset is kept in a ChannelDownloadInfo row matched
+ * by task id and session tag.
+ */
+public class ChannelDownloadTask extends ActivityDownloadTask {
+
+    private static final String TAG = "ChannelDownloadTask";
+    private int writeCounter;
+    private FileChannel outputChannel;
+    private FileDownloadParam.FileDownloadParamBuilder downloadParam;
+    private ChannelDownloadInfoDao infoDao;
+    private ChannelDownloadInfo cachedInfo;
+    private Subscription subscription;
+    private long downloadedBytes2;
+    private DownloadStatus transferState;
+    private long elapsedMillis;
+    private long startTimeMillis;
+    /**
+     * Quality setting seen by the last doStart. When it changes, the stream restarts from the
+     * offset stored for the new quality.
+     */
+    private boolean lastLowQuality = false;
+
+    public ChannelDownloadTask(Context context,
+                               final BookRecord bookRecord,
+                               final ActivityDownloadListener listener,
+                               final Handler domainEventHandler,
+                               final ChannelDownloadInfoDao activityDao,
+                               final boolean useAlternate) {
+        super(context, bookRecord, listener, domainEventHandler, useAlternate);
+        this.infoDao = activityDao;
+        downloadParam = new FileDownloadParam.FileDownloadParamBuilder()
+                .setPath(GalleryUtils.getPlayUrl(bookRecord, useAlternate));
+        transferState = new DownloadStatus();
+
+        //create or restore download task info
+        List<ChannelDownloadInfo> infoList = infoDao.f()
+                .a(ChannelDownloadInfoDao.Properties.taskId.a(bookRecord.getTimestamp()))
+                .a(ChannelDownloadInfoDao.Properties.dbTag.a(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getSession().getKey())))
+                .a().b();
+
+        // Only the first matching row is reused. Without the temp file, a stored offset points
+        // into nothing, so a fresh row starting at zero replaces every matching row.
+        cachedInfo = infoList.isEmpty() ? null : infoList.get(0);
+        if (cachedInfo == null || !this.fileExists) {
+            Logger2.debug("Cannot find cached info or temp file not exists, create a new one");
+            cachedInfo = new ChannelDownloadInfo();
+            cachedInfo.setTaskId(bookRecord.getTimestamp());
+            cachedInfo.setFilePath(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getSession().getKey()));
+            cachedInfo.setState(0);
+            cachedInfo.setProgress(0);
+            // The new row is inserted before the old ones are deleted, and its generated key
+            // becomes the download id.
+            long inserted = infoDao.d(cachedInfo);
+            cachedInfo.setDownloadId(inserted);
+            if (!infoList.isEmpty()) {
+                //remove the old records
+                infoDao.a(infoList);
+            }
+        } else {
+            Logger2.debug("Load cached task, offset: %1$d", cachedInfo.getState());
+        }
+
+        // Runs after cachedInfo is settled, so the first request asks for the restored offset.
+        updateStartPosition();
+
+        j.a(TAG).c("new instance of ActivityChannelDownloadTask : INIT_OFFSET=" + getStartOffset() + " IS_LOW_QUALITY=" + this.useAlternate);
+    }
+
+    private void updateStartPosition() {
+        Integer startPosition = getStartOffset();
+        downloadParam.setStart(startPosition);
+        Logger2.debug("offset>> setStartPosition, %1$s", startPosition);
+    }
+
+    /**
+     * Each quality keeps its own offset: alternate in progress, regular in state. Returns 0 when
+     * there is no cached info.
+     */
+    private Integer getStartOffset() {
+        return cachedInfo == null ? 0 : (useAlternate ? cachedInfo.getProgress() : cachedInfo.getState());
+    }
+
+
+    @Override
+    protected void doResume() {
+        // Adds this active interval to the total, so time spent paused is not counted.
+        elapsedMillis += System.currentTimeMillis() - startTimeMillis;
+        cancelSubscription();
+        closeFileOutputStream();
+        // Persists the offset so the next start resumes from it.
+        infoDao.g(cachedInfo);
+    }
+
+    @Override
+    protected void doCancel(boolean shouldDelete) {
+        cancelSubscription();
+        if (!shouldDelete) {
+            // The offset is saved only when the task is kept.
+            infoDao.g(cachedInfo);
+        }
+    }
+
+    @Override
+    protected boolean doStart() {
+        final TaskDownloadStatus status = getStatus();
+        // Only a start from INIT or PAUSED opens a new timing interval. A restart while
+        // DOWNLOADING keeps the running one.
+        if (status == TaskDownloadStatus.INIT || status == TaskDownloadStatus.PAUSED) {
+            startTimeMillis = System.currentTimeMillis();
+        }
+
+        final boolean isLowQuality = App.getAppComponent().getSettings().isLowQuality();
+        // A quality change drops the current stream and recomputes the start offset. With no
+        // change, a task already downloading is left alone, so repeated calls do not open a second
+        // stream.
+        if (isLowQuality != lastLowQuality) {
+            cancelSubscription();
+            updateStartPosition();
+        } else {
+            if (status == TaskDownloadStatus.DOWNLOADING) return true;
+        }
+        lastLowQuality = isLowQuality;
+
+        subscription = clientManager.getTextApiService().c(service -> service.downloadFile(downloadParam.buildParam()))
+                .c(response -> {
+                    if (response.isSuccess()) {
+                        ByteData byteData = response.data();
+                        ByteBuffer buffer = byteData.getAll();
+                        if (buffer == null || buffer.remaining() <= 0) {
+                            j.a(TAG).c("Invalid response data");
+                            return Observable.error(new Exception("Invalid response data: " + byteData));
+                        }
+
+                        // The first payload byte is the status. For status 0, a 4-byte offset
+                        // follows in ByteBuffer's default big-endian order, then the chunk data.
+                        transferState.status = buffer.get();
+                        // status 0: the chunk's offset follows, then its data
+                        if (transferState.status == 0) {
+                            setOffset(buffer.getInt());
+                            try {
+                                Integer initOffset = getStartOffset();
+                                // The file is opened on the first chunk and positioned at the
+                                // start offset for the current quality. Later chunks continue from
+                                // the channel's current position.
+                                if (outputChannel == null) {
+                                    if (!createOutputFile(initOffset)) {
+                                        return Observable.error(new Exception("Cannot create output file"));
+                                    }
+                                    outputChannel.position(initOffset);
+                                }
+                                int readBytes = buffer.remaining();
+                                // FileChannel.write may write fewer bytes than remain, so it loops
+                                // until the buffer is drained.
+                                while (buffer.hasRemaining()) {
+                                    outputChannel.write(buffer);
+                                }
+                                buffer.compact();
+                                downloadedBytes2 = initOffset + readBytes;
+                                // The row is saved every fifth chunk rather than on every chunk.
+                                // Starting from 0, the saves fall on chunks 6, 11, 16 and so on.
+                                if (writeCounter == 5) {
+                                    writeCounter = 0;
+                                    infoDao.g(cachedInfo);
+                                }
+                                writeCounter++;
+                            } catch (IOException e) {
+                                j.a(TAG).c("Writting failed");
+                                return Observable.error(new Exception("Writting failed", e));
+                            } finally {
+                                // The buffer goes back to the ByteData pool on every path,
+                                // including write errors.
+                                ByteData.reclaim(buffer);
+                            }
+                        }
+                        return Observable.just(transferState);
+                    } else if (response.code == -102) {
+                        transferState.status = 3;
+                    } else if (response.code == -101
+                            && lastLowQuality) {
+                        if (clientManager.canRetry()) {
+                            pause();
+                            transferState.status = -1;
+                            transferState.code = response.code;
+                        } else {
+                            return Observable.error(response.exception());
+                        }
+                    } else {
+                        transferState.status = 3;
+                    }
+                    return Observable.just(transferState);
+                })
+                .b(Schedulers.io())
+                .d(() -> {
+                    // Runs on every termination, so the file is flushed and closed even after an
+                    // error.
+                    closeFileOutputStream();
+                })
+                .subscribe(downloadStatus -> {
+                    // 3: stopped, -1 with code -101: retry, 0: chunk written, other: finished
+                    if (downloadStatus.status == 3) {
+                        return;
+                    }
+
+                    if (downloadStatus.status == -1
+                            && downloadStatus.code == -101) {
+                        j.a(TAG).c("Download file, onRetry");
+                        // The retry restarts only when the channel is ready. Otherwise the status
+                        // is dropped.
+                        if (clientManager.isChannelReady()) {
+                            start();
+                            notifyRetry();
+                        }
+                    } else if (downloadStatus.status == 0) {
+                        if (canUpdateProgress()) {
+                            updateProgress(downloadedBytes2);
+                        }
+                    } else {
+                        j.a(TAG).c("Download file, Single Complete!");
+                        closeFileOutputStream();
+                        if (canUpdateProgress()) {
+                            updateProgress(downloadedBytes2);
+                        }
+
+                        // The resume row is deleted only after the temp file has reached its
+                        // target.
+                        if (tempFile.moveTo(targetFile)) {
+                            infoDao.e(cachedInfo);
+                            complete(targetFile.getPath());
+                        } else {
+                            Logger2.debug("Cannot move to dest");
+                            fail(new Exception("Cannot move to dest"));
+                        }
+                    }
+
+                }, e -> {
+                    Logger2.error(e, "Channel download failed");
+                    // status was captured when doStart ran, not when the error arrived.
+                    if (status == TaskDownloadStatus.CANCELLED || status == TaskDownloadStatus.PAUSED) {
+                        //skip
+                    } else {
+                        final long totalDownloaded = elapsedMillis + System.currentTimeMillis() - startTimeMillis;
+                        this.setProgressValue((long)((float)downloadedBytes2 / totalDownloaded));
+                        fail(e);
+                        j.a(TAG).c("Download file, ERROR!!! Message:" + e.getMessage());
+                    }
+                });
+
+        return true;
+    }
+
+    private void closeFileOutputStream() {
+        Logger2.debug("fileChannel>> closeFileOutputStream");
+        try {
+            if (outputChannel != null) {
+                // force(true) flushes content and metadata to storage before the channel is
+                // closed.
+                outputChannel.force(true);
+                outputChannel.close();
+            }
+
+            tempFile.close();
+        } catch (Exception e) {
+            Log.e(TAG, "offset>> Error closeFileOutputStream", e);
+        } finally {
+            // Cleared on every path, so the next chunk reopens and repositions the file.
+            outputChannel = null;
+        }
+    }
+
+    private boolean createOutputFile(Integer initOffset) {
+        Logger2.debug("fileChannel>> createOutputFile");
+        try {
+            // Parent directories are created only for a download starting at zero.
+            if (initOffset == 0) {
+                tempFile.createParentDirs();
+            }
+            outputChannel = tempFile.openChannel();
+
+            return outputChannel != null;
+        } catch (FileNotFoundException e) {
+            Log.e(TAG, "cannot createOutputFile", e);
+        }
+        return false;
+    }
+
+    private void cancelSubscription() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+            // The reference is cleared only when the subscription was still active.
+            subscription = null;
+        }
+    }
+
+    /**
+     * Writes the field that getStartOffset reads for the current quality.
+     */
+    private void setOffset(Integer offset) {
+        if (cachedInfo == null) {
+            return;
+        }
+
+        if (useAlternate) {
+            cachedInfo.setProgress(offset);
+        } else {
+            cachedInfo.setState(offset);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return clientManager.isChannelReady();
+    }
+
+    @Override
+    public void release(){
+        // Restarts only while connected, still downloading, and on regular quality.
+        final boolean shouldRestart = clientManager.isConnected()
+                && !lastLowQuality
+                && getStatus() == TaskDownloadStatus.DOWNLOADING;
+        Logger2.debug("handleChannelStateChanged, shouldRestart: %1$s", shouldRestart);
+        if (shouldRestart) {
+            doStart();
+        }
+    }
+
+    @Override
+    public String toString() {
+        return String.format("%1$s[activityId: %2$s, downloaded: %3$s, total: %4$s]",
+                getClass().getSimpleName(), getId(), getDownloadedBytes(), getTotalBytes());
+    }
+}

@@ -1,0 +1,117 @@
+package com.alvavia.fr.app.cmpts.bluetooth;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import bolts.g;
+import bolts.h;
+import bolts.i;
+
+public class BluetoothSwitcher {
+    private Context context;
+    private BluetoothAdapter adapter;
+
+    public BluetoothSwitcher(Context context, BluetoothAdapter adapter) {
+        this.context = context;
+        this.adapter = adapter;
+    }
+
+    public boolean isEnabled() {
+        return adapter.isEnabled();
+    }
+
+    /**
+     * Completes once the adapter reports the requested state. If the adapter is already in that
+     * state, it completes at once: enable() or disable() is not called and no receiver is
+     * registered.
+     */
+    public h<Void> setEnabled(final boolean enabled) {
+
+        // 确认当前状态是我们想要的状态
+        if (enabled) {
+            if (adapter.isEnabled()) {
+                return h.a((Void) null);
+            }
+        } else {
+            if (!adapter.isEnabled()) {
+                return h.a((Void) null);
+            }
+        }
+
+        // enable() and disable() return false when the request cannot start. That fails straight
+        // away, and no receiver is registered on this path.
+        if (enabled ? !adapter.enable() : !adapter.disable()) {
+            return h.a(new Exception((enabled ? "Enable" : "Disable") + " bluetooth failed."));
+        }
+
+        final i<Void> source = new i<>();
+        final BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (!BluetoothAdapter.ACTION_STATE_CHANGED.equals(intent.getAction())) {
+                    return;
+                }
+                // Intermediate states such as turning on or turning off are ignored. The fallback
+                // 0 matches neither target state.
+                int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
+                if (state == (enabled ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF)) {
+                    source.a((Void) null);
+                }
+            }
+        };
+        context.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+
+        // 10 秒超时
+        h.a(10 * 1000)
+                .a(new g<Void, Object>() {
+                    @Override
+                    public Object a(h<Void> task) {
+                        source.a(new Exception("time out"));
+                        return null;
+                    }
+                });
+
+        // This is the only place the receiver is unregistered, so every completion path has to go
+        // through source.
+        source.a().a(new g<Void, Object>() {
+            @Override
+            public Object a(h<Void> task) {
+                context.unregisterReceiver(receiver);
+                return null;
+            }
+        }, h.b);
+
+        return source.a();
+    }
+
+    public h<Void> enable() {
+        return setEnabled(true);
+    }
+
+    public h<Void> disable() {
+        return setEnabled(false);
+    }
+
+    /**
+     * When the adapter is off this only enables it. When it is on, it disables first and enables
+     * in the follow-up step.
+     */
+    public h<Void> restart() {
+
+        if (!adapter.isEnabled()) {
+            return enable();
+        } else {
+            return disable()
+                    .b(new g<Void, h<Void>>() {
+                        @Override
+                        public h<Void> a(h<Void> task) {
+                            return enable();
+                        }
+                    });
+        }
+    }
+
+}

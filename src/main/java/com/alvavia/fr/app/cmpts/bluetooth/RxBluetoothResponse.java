@@ -1,0 +1,77 @@
+package com.alvavia.fr.app.cmpts.bluetooth;
+
+import com.alvavia.fr.library.common_io.base.Response;
+
+import rx.d_2;
+
+/**
+ * Exception types for failed bluetooth responses, and a transformer that unwraps successful
+ * responses.
+ */
+public class RxBluetoothResponse {
+
+    public static class NoIpException extends Exception {
+
+    }
+
+    /**
+     * resp holds the failed response. It stays null when the no-argument constructor is used.
+     */
+    public static class ResponseException extends Exception {
+        public Response resp;
+
+        /**
+         * resp must be non-null, because its toString() becomes the exception message.
+         */
+        public ResponseException(Response resp) {
+            super(resp.toString());
+            this.resp = resp;
+        }
+
+        public ResponseException() {
+        }
+    }
+
+    /**
+     * Extends ResponseException, so a handler for ResponseException also receives authorization
+     * failures.
+     */
+    public static class AuthorizationException extends ResponseException {
+
+        public AuthorizationException(Response resp) {
+            super(resp);
+        }
+
+        public AuthorizationException() {
+        }
+    }
+
+    public static class NeedConfigNetworkException extends Exception {
+
+    }
+
+    /**
+     * A success yields response.data. A failure becomes AuthorizationException when
+     * isAuthorizationFailed() is true, otherwise ResponseException. Both carry the response.
+     */
+    public static <T> d_2.c<Response<T>, T> responseTransformer() {
+        return observable -> observable.c(response -> {
+            if (response.isSuccess()) {
+                return d_2.a(response.data);
+            } else {
+                if (response.isAuthorizationFailed()) {
+                    return d_2.a(new AuthorizationException(response));
+                } else {
+                    return d_2.a(new ResponseException(response));
+                }
+            }
+        });
+    }
+
+    /**
+     * Subtype of NeedConfigNetworkException, so handlers for that type also catch this one.
+     */
+    public static class BtMismatchException extends NeedConfigNetworkException {
+
+    }
+}

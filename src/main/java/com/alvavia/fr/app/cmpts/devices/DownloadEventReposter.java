@@ -1,0 +1,70 @@
+package com.alvavia.fr.app.cmpts.devices;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParams;
+import com.alvavia.fr.app.cmpts.login.model.GenericValue;
+import com.alvavia.fr.greendao.DownloadStatistics;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+
+import b.a.a_2;
+
+import java.util.List;
+
+import rx.d_2;
+import rx.schedulers.Schedulers;
+
+public class DownloadEventReposter {
+
+    /**
+     * Resends download statistics selected from the DAO to the server, one request per record.
+     */
+    public static void repostUnpostedDownloadEvents(Context context) {
+        Log.d("FRStatisticsHelper", "repostUnpostedDownloadEvents");
+        DownloadStatisticsDao dao = App.getAppComponent(context).getDownloadStatisticsDao();
+        List<DownloadStatistics> list = dao.f()
+                .a(DownloadStatisticsDao.Properties.posted.a(0))
+                .a()
+                .b();
+        // With no matching records, returns without touching the API.
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+
+        final FileDownloadInfoApi api = App.getAppComponent(context).getFileDownloadInfoApi();
+        d_2.a(list).b((DownloadStatistics item) -> {
+            final FileDownloadParams params = FileDownloadParams.builder()
+                    .setDlType(item.getDlType())
+                    .setDlSpeed(item.getDlSpeed())
+                    .setDlTime(item.getDlTime())
+                    .setFileSize(item.getFileSize())
+                    .setFileType(item.getFileType())
+                    .setNotes(item.getNotes())
+                    .setDlSuccess(item.getDlSuccess())
+                    .build();
+            GenericValue<String> result = api.fetchInfo(item.getAccessKey(), item.getUniqueId(), params)
+                    .f((Throwable error) -> {
+                        a_2.a(error, "Repost single item failed");
+                        return null;
+                    })
+                    .g()
+                    .a()
+                    .b()
+                    .a();
+            a_2.b("Repost single item result: %1$s", result);
+            // The DAO call runs only when the server answers with code 1. A null result or any
+            // other code leaves the record as it is, to be tried again on a later repost.
+            if (result != null && result.getCode() == 1) {
+                dao.e(item);
+            }
+        }).b(Schedulers.io())
+                .a((DownloadStatistics res) -> {
+                    a_2.b("Repost: %1$s", res);
+                }, (Throwable error) -> {
+                    a_2.a(error, "Repost failed");
+                });
+    }
+}

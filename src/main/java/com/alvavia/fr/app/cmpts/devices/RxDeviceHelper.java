@@ -1,0 +1,355 @@
+package com.alvavia.fr.app.cmpts.devices;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDevice;
+import com.alvavia.fr.app.cmpts.devices.modelv2.ClientInitParam;
+import com.alvavia.fr.app.cmpts.devices.modelv2.FiveStrings;
+import com.alvavia.fr.app.cmpts.devices.modelv2.MediaKeyInfo;
+import com.alvavia.fr.app.cmpts.events.PingEvent;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.login.LoginInvalidException;
+import com.alvavia.fr.app.cmpts.login.model.GenericValue;
+import com.alvavia.fr.app.cmpts.statistics.LoginStatistics;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.NullableDefaults;
+import com.alvavia.fr.app.ui.mustard.base.RequestCodes;
+import com.alvavia.fr.app.ui.mustard.base.model.StopMarker;
+import com.alvavia.fr.common.AppLog;
+import com.alvavia.fr.greendao.BoundDeviceInfo;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ItemRecord;
+
+import b.a.a_2;
+import de.greenrobot.event.c;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import rx.h;
+import rx.i;
+import rx.k;
+import rx.schedulers.Schedulers;
+
+public class RxDeviceHelper {
+
+    /**
+     * Lists the devices bound to the account for this query type. Code 1 with devices stores them,
+     * picks the current one and saves it to preferences. Code 1 with an empty or null list clears
+     * all device preferences. Codes -10, -11 and -12 end in LoginInvalidException, and any other
+     * code ends in a generic error.
+     */
+    public static h<BoundDevice> fetchBoundDevice(
+            Context context, int type, String accessKey) {
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceInfoDao();
+        return deviceApi.listDevices(type, accessKey).a()
+                .a(result -> {
+                    a_2.b("fetchBoundDevice: %s", result);
+                    int code = result.getCode();
+                    BoundDevice info = null;
+                    if (code == 1) {
+                        List<BoundDevice> infos = result.getData();
+                        if (infos != null && !infos.isEmpty()) {
+                            a_2.b("fetchBoundDevice, count: %1$d", infos.size());
+
+                            // Deduplicates before storing, so each uniqueId is written only once.
+                            removeDuplicates(infos);
+
+                            dao.e();
+                            for (BoundDevice rtBoundDeviceInfo : infos) {
+                                BoundDeviceInfo boundDeviceInfo = new BoundDeviceInfo();
+                                // Every stored row is tagged with the type that was queried.
+                                boundDeviceInfo.setQueryType(type);
+                                copyToBoundDeviceInfo(rtBoundDeviceInfo, boundDeviceInfo);
+                                dao.c(boundDeviceInfo);
+                            }
+
+                            c.a().c(new PingEvent());
+
+                            // The device whose uniqueId equals the stored bound-token value is
+                            // preferred.
+                            String savedToken = devicePrefs.getDeviceBoundToken();
+                            for (BoundDevice device : infos) {
+                                if (TextUtils.equals(savedToken, device.getUniqueId())) {
+                                    info = device;
+                                    break;
+                                }
+                            }
+                            // Fall back to the first device when none matches the saved one
+                            if (info == null) {
+                                info = infos.get(0);
+                            }
+                            saveDevice(context, devicePrefs, info);
+                        } else {
+                            // The server reports no bound device, so all device preferences are
+                            // dropped. info stays null.
+                            devicePrefs.clear();
+                            devicePrefs.commit();
+                        }
+                    } else if (code == -10 || code == -11 || code == -12) {// login invalid
+                        LoginStatistics.onLoginInvalid(context, code);
+                        return h.a(new LoginInvalidException(code));
+                    } else {
+                        return h.a(new Exception("Query server error, code: " + code));
+                    }
+                    // Reached only for code 1. info is null only when no devices were returned.
+                    return h.a(info);
+                })
+                .a(Schedulers.io());
+    }
+
+    /**
+     * Keeps the first device for each uniqueId, in place and in order; null ids count as one id.
+     * For example, [A, B, A, null, null] becomes [A, B, null].
+     */
+    private static void removeDuplicates(List<BoundDevice> infos) {
+        Set<String> set = new HashSet<>();
+        Iterator<BoundDevice> iterator = infos.iterator();
+        while (iterator.hasNext()) {
+            String unique = iterator.next().getUniqueId();
+            if (set.contains(unique)) {
+                iterator.remove();
+            } else {
+                set.add(unique);
+            }
+        }
+    }
+
+    /**
+     * Makes the given device the current one. Unlike saveBoundDevice, this keeps a name already
+     * set on the paired record.
+     */
+    private static void saveDevice(Context context,
+            DevicePreference devicePrefs, BoundDevice info) {
+        String macAddress = info.getBtMac();
+        String accessKey = info.getAccessKey();
+        devicePrefs.setBoundDeviceBtMac(macAddress);
+        devicePrefs.setAccessKey(accessKey);
+        devicePrefs.setCurrentDeviceType(info.getDeviceType());
+        devicePrefs.setDeviceUniqueId(info.getUniqueId());
+        devicePrefs.setDeviceBoundToken(info.getBoundToken());
+
+        ItemRecord record = devicePrefs.getPaired();
+        a_2.b("getPaired: %s", record);
+        // No paired record yet, so one is built from scratch.
+        if (record == null) {
+            record = new ItemRecord();
+        }
+        record.setMac(macAddress);
+        record.setAccessKey(accessKey);
+        record.setDeviceType(info.getDeviceType());
+        // The server name only fills an empty name and never replaces an existing one.
+        if (TextUtils.isEmpty(record.getName())) {
+            record.setName(info.getName());
+        }
+        String icon = info.getIconUrl();
+        // The icon URL and both request codes change together, and only for a non-empty URL.
+        // Otherwise the previous icon is kept.
+        if (!TextUtils.isEmpty(icon)) {
+            record.setIconUrl(icon);
+            record.setIconCode(RequestCodes.DEFAULT_REQUEST_CODE);
+            record.setAltIconCode(RequestCodes.ALT_REQUEST_CODE);
+        }
+        devicePrefs.setPaired(record);
+        String logoUrl = info.getLogoUrl();
+        // An empty logo URL keeps the previously stored logo.
+        if (!TextUtils.isEmpty(logoUrl)) {
+            devicePrefs.setLogoUrl(logoUrl);
+        }
+        // The observer is told about the change before the preferences are committed.
+        App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
+        devicePrefs.commit();
+    }
+
+    /**
+     * Same steps as saveDevice, but from a stored BoundDeviceInfo. This always overwrites the
+     * record name with the device's name, and it ends by creating a StopMarker.
+     */
+    public static void saveBoundDevice(Context context,
+            DevicePreference devicePrefs, BoundDeviceInfo info) {
+        String macAddress = info.getBtMac();
+        String accessKey = info.getAccessKey();
+        devicePrefs.setBoundDeviceBtMac(macAddress);
+        devicePrefs.setAccessKey(accessKey);
+        devicePrefs.setCurrentDeviceType(info.getDeviceType());
+        devicePrefs.setDeviceUniqueId(info.getUniqueId());
+        devicePrefs.setDeviceBoundToken(info.getBoundToken());
+
+        ItemRecord record = devicePrefs.getPaired();
+        a_2.b("getPaired: %s", record);
+        if (record == null) {
+            record = new ItemRecord();
+        }
+        record.setMac(macAddress);
+        record.setAccessKey(accessKey);
+        record.setDeviceType(info.getDeviceType());
+        record.setName(info.getName());
+        String icon = info.getIconUrl();
+        if (!TextUtils.isEmpty(icon)) {
+            record.setIconUrl(icon);
+            record.setIconCode(RequestCodes.DEFAULT_REQUEST_CODE);
+            record.setAltIconCode(RequestCodes.ALT_REQUEST_CODE);
+        }
+        devicePrefs.setPaired(record);
+        String logoUrl = info.getLogoUrl();
+        if (!TextUtils.isEmpty(logoUrl)) {
+            devicePrefs.setLogoUrl(logoUrl);
+        }
+        App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
+        devicePrefs.commit();
+        c.a().c(new StopMarker());
+    }
+
+    /**
+     * Copies every field from the server model except the query type, which the caller sets.
+     * Nullable timestamps and the status are unboxed through NullableDefaults, so missing values
+     * get defaults instead of throwing.
+     */
+    public static void copyToBoundDeviceInfo(BoundDevice info,
+            BoundDeviceInfo preferanceInfo) {
+        preferanceInfo.setAccessKey(info.getAccessKey());
+        preferanceInfo.setDeviceType(info.getDeviceType());
+        preferanceInfo.setModel(info.getModel());
+        preferanceInfo.setSerialNumber(info.getSerialNumber());
+        preferanceInfo.setBtMac(info.getBtMac());
+        preferanceInfo.setWifiMac(info.getWifiMac());
+        preferanceInfo.setLocalName(info.getLocalName());
+        preferanceInfo.setDeviceName(info.getDeviceName());
+        preferanceInfo.setFirmwareVersion(info.getFirmwareVersion());
+        preferanceInfo.setHardwareVersion(info.getHardwareVersion());
+        preferanceInfo.setNetworkName(info.getNetworkName());
+        // The last network name is taken from the current network name, not from a separate field.
+        preferanceInfo.setLastNetworkName(info.getNetworkName());
+        preferanceInfo.setIpAddress(info.getIpAddress());
+        preferanceInfo.setOwnerId(info.getOwnerId());
+        preferanceInfo.setLogoUrl(info.getLogoUrl());
+        preferanceInfo.setIconUrl(info.getIconUrl());
+        preferanceInfo.setCreatedAt(NullableDefaults.unboxOrDefault(info.getCreatedAt()));
+        preferanceInfo.setBoundToken(info.getBoundToken());
+        preferanceInfo.setUniqueId(info.getUniqueId());
+        preferanceInfo.setName(info.getName());
+        preferanceInfo.setStatus(NullableDefaults.unboxIntOrDefault(info.getStatus()));
+        preferanceInfo.setUpdatedAt(NullableDefaults.unboxOrDefault(info.getUpdatedAt()));
+    }
+
+    /**
+     * Registers this client with the server. The channel is always "default" and the platform is
+     * always 2. The callback gets onInitialized for code 1 with data. It gets onFailed for code 1
+     * without data, for any other code (with the server message), or for a request error.
+     */
+    public static k initClient(Context context, InitCallback callback) {
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        final DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        DeviceInfo deviceInfo = App.getAppComponent(context).getDeviceInfo();
+
+        ClientInitParam param = ClientInitParam.builder().setChannel("default")
+                .setDeviceId(deviceInfo.getDeviceId())
+                .setBrand(deviceInfo.getBrand())
+                .setModel(deviceInfo.getModel())
+                .setOsVersion(deviceInfo.getOsVersion())
+                .setAppVersion(deviceInfo.getAppVersion())
+                .setLanguage(deviceInfo.getLanguage())
+                .setCountry(deviceInfo.getCountry())
+                .setTimezone(deviceInfo.getTimezone())
+                .setPlatform(2)
+                .build();
+
+        return deviceApi.initClient(devicePrefs.getAccessToken(), param)
+                .a().b(Schedulers.io())
+                .a(new i() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        // Assumes the response is a GenericValue<MediaKeyInfo>. Any other type
+                        // fails on this cast.
+                        handleInitResult((GenericValue<MediaKeyInfo>) value);
+                    }
+
+                    public void handleInitResult(GenericValue<MediaKeyInfo> result) {
+                        a_2.b("initClient success: %s", result);
+                        if (result.getCode() == 1) {
+                            MediaKeyInfo info = result.getData();
+                            if (info != null) {
+                                a_2.b("init Client return unique id: %1$s", info.getUniqueId());
+                                // The client id is saved before the callback runs, so the callback
+                                // already sees it in preferences.
+                                devicePrefs.setClientUniqueId(info.getUniqueId());
+                                callback.onInitialized(info.getUniqueId());
+                            } else {
+                                callback.onFailed(new Exception("Result is null"));
+                            }
+                        } else {
+                            callback.onFailed(new Exception(result.getMessage()));
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        a_2.c(error, "initClient error");
+                        callback.onFailed(error);
+                    }
+                });
+    }
+
+    public interface InitCallback {
+
+        void onInitialized(String clientId);
+
+        void onFailed(Throwable error);
+    }
+
+    /**
+     * Fetches shop settings for the access key. Errors are only logged. Stored settings change
+     * only for code 1 with a non-empty proxy URL, domain and key.
+     */
+    public static void checkShopifyInfo(Context context, String accessKey) {
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        ShopifyManager shopifyManager = App.getAppComponent(context).getShopifyManager();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        deviceApi.getShopifyConfig(accessKey).a()
+                .b(Schedulers.io())
+                .a(rx.a.b.a_2.a())
+                .a(new i() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        handleShopifyInfo((GenericValue<FiveStrings>) value);
+                    }
+
+                    public void handleShopifyInfo(GenericValue<FiveStrings> result) {
+                        FiveStrings info = result.getData();
+                        // A non-1 code or missing data leaves the stored settings untouched.
+                        if (result.getCode() != 1 || info == null) {
+                            return;
+                        }
+                        a_2.b("Get shopify info success");
+                        String proxyUrl = info.getProxyUrl();
+                        String domain = info.getDomain();
+                        String key = info.getKey();
+                        if (TextUtils.isEmpty(proxyUrl) || TextUtils.isEmpty(domain)
+                                || TextUtils.isEmpty(key)) {
+                            return;
+                        }
+                        // ShopifyManager is set up again only when the domain, proxy URL or key
+                        // differs from the stored values. The new values are saved before setup()
+                        // is called.
+                        if (devicePrefs.isShopifyInfoChanged(domain, proxyUrl, key)) {
+                            devicePrefs.setShopifyInfo(domain, proxyUrl, key);
+                            AppLog.log("RxDeviceHelper",
+                                    "Shopify info changed, re-setup shopify");
+                            shopifyManager.setup();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        a_2.b(error, "Get shopify info failed");
+                    }
+                });
+    }
+}

@@ -1,0 +1,274 @@
+package com.alvavia.fr.app.cmpts.devices.scan;
+
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b.a.a_2;
+import bolts.g;
+import bolts.i;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.statistics.StatisticsTracker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+import rx.d_2;
+import rx.h;
+import rx.k;
+import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
+
+/**
+ * Keeps a list of scanned devices that have no account, at most one per realAddress, and reports
+ * each change to it through observeResultChanges(). A non-null scanSubscription means a scan is
+ * running.
+ */
+public class DeviceScanManager {
+
+    private Context context;
+
+    private BluetoothSwitcher bluetoothController;
+
+    private BleScanner discoveryClient;
+
+    private PublishSubject<ScanResultChangeEvent> resultChangeSubject;
+
+    private PublishSubject<List<BluetoothDeviceScanResult>> scanResultsSubject;
+    private List<BluetoothDeviceScanResult> scanResults;
+
+    private BluetoothAdapter bluetoothAdapter;
+
+    private rx.subjects.a_2<ScanStatus> statusSubject;
+
+    private k scanSubscription = null;
+
+    private k searchSubscription;
+
+    public DeviceScanManager(Context context) {
+
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        bluetoothController = App.getAppComponent(context).bluetoothSwitcher();
+
+        this.context = context;
+
+        discoveryClient = App.getAppComponent(context).bleScanner();
+        resultChangeSubject = PublishSubject.q();
+
+        statusSubject = rx.subjects.a_2.b(ScanStatus.IDLE);
+
+        scanResultsSubject = PublishSubject.q();
+
+        scanResults = new ArrayList<>();
+    }
+
+    public h<List<BluetoothDeviceScanResult>> getScanResults() {
+        return h.a(scanResults);
+    }
+
+    public d_2<ScanResultChangeEvent> observeResultChanges() {
+        return resultChangeSubject.c();
+    }
+
+
+    public bolts.h<Void> startSearching() {
+        // While a scan runs, the call returns at once and the current results are kept.
+        boolean isSearching = scanSubscription != null;
+        a_2.b("startSearching, isSearching: %s", isSearching);
+        if (isSearching) {
+            return bolts.h.a(null);
+        }
+
+        // Results are cleared only when a new scan starts, so every device in that scan is
+        // reported again as ADD or NONE.
+        clearScanResults();
+
+        if (bluetoothAdapter.isEnabled()) {
+            startDiscovery();
+            return bolts.h.a(null);
+        }
+
+        final i<Void> taskCompletionSource = new i<>();
+
+        // Bluetooth is off, so discovery starts only after enabling succeeds. On the branch that
+        // fails the returned task, no scan starts and the status is left unchanged.
+        bluetoothController.enable().a(task -> {
+            if (task.d()) {
+                Log.e("DeviceScanManager", "enable.bt: ", task.f());
+                taskCompletionSource.b(new Exception("Error opening bt", task.f()));
+                return null;
+            }
+            startDiscovery();
+            taskCompletionSource.a(null);
+            return null;
+        }, bolts.h.b);
+
+
+        return taskCompletionSource.a();
+    }
+
+    private void startDiscovery() {
+        Log.d("DeviceScanManager", "startDiscovery: ");
+
+        setStatus(ScanStatus.SCANNING);
+
+        this.scanSubscription = discoveryClient.scanDevices().e().e(d_2.b()).b(Schedulers.computation()).b(() -> {
+            // Clears the running-scan marker so that a later startSearching() starts a new scan.
+            this.scanSubscription = null;
+            setStatus(ScanStatus.IDLE);
+        }).c(200L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).a(scanRecords -> {
+
+            // The raw batch is published before scanResults is updated, so its observers see it
+            // ahead of the per-device events.
+            scanResultsSubject.onNext(scanRecords);
+
+            for (BluetoothDeviceScanResult scanRecord : scanRecords) {
+
+                BluetoothDeviceScanResult existDevice = findByRealAddress(scanRecord.realAddress());
+
+                if (existDevice != null) {
+
+                    // The old entry is removed before any add, which keeps one entry per
+                    // realAddress. Devices with an account are never kept: a known one is reported
+                    // as REMOVE with the old entry, a new one as NONE.
+                    scanResults.remove(existDevice);
+
+                    if (!scanRecord.hasAccount()) {
+                        scanResults.add(scanRecord);
+                        resultChangeSubject.onNext(new ScanResultChangeEvent(ScanResultChangeEvent.Action.UPDATE, scanRecord));
+                    } else {
+                        resultChangeSubject.onNext(new ScanResultChangeEvent(ScanResultChangeEvent.Action.REMOVE, existDevice));
+                    }
+                } else {
+                    if (!scanRecord.hasAccount()) {
+                        scanResults.add(scanRecord);
+                        resultChangeSubject.onNext(new ScanResultChangeEvent(ScanResultChangeEvent.Action.ADD, scanRecord));
+                    } else {
+                        resultChangeSubject.onNext(new ScanResultChangeEvent(ScanResultChangeEvent.Action.NONE, scanRecord));
+                    }
+                }
+            }
+
+        }, throwable2 -> Log.d("DeviceScanManager", "startDiscovery: failed", throwable2));
+    }
+
+    /**
+     * Exact, case-sensitive match. TextUtils.equals also treats two nulls as equal.
+     */
+    private BluetoothDeviceScanResult findByRealAddress(String address) {
+        for (BluetoothDeviceScanResult scanRecord : scanResults) {
+            if (TextUtils.equals(scanRecord.realAddress(), address)) {
+                return scanRecord;
+            }
+        }
+        return null;
+    }
+
+    private void setStatus(ScanStatus status) {
+        statusSubject.onNext(status);
+    }
+
+    public void stopScanIfNeeded() {
+        Log.d("DeviceScanManager", "stopScanIfNeeded: ");
+        if (scanSubscription != null) {
+            scanSubscription.unsubscribe();
+            scanSubscription = null;
+            setStatus(ScanStatus.IDLE);
+        }
+    }
+
+    public enum ScanStatus {
+        IDLE,
+        SCANNING
+    }
+
+    public void clearScanResults() {
+        scanResults.clear();
+    }
+
+    public void searchDevice(String address, long timeout, ScanCallback2 callback) {
+
+        // Stopping first makes startSearching() below clear the results and restart, so a device
+        // that is already listed gets reported again.
+        stopScanIfNeeded();
+
+        // Only events whose device realAddress matches address, ignoring case, are accepted. A
+        // null or empty address matches nothing.
+        d_2<ScanResultChangeEvent> driver = observeResultChanges()
+                .h()
+                .b(ev -> !TextUtils.isEmpty(address) && address.equalsIgnoreCase(ev.device.realAddress()))
+                .c(1);
+
+        if (timeout > 0)
+            driver = driver.h(timeout, TimeUnit.MILLISECONDS);
+
+        // Holder for the start time, which is written and read inside lambdas. Example: a start of
+        // 10000 and a find at 12500 uptime ms tracks 2500 ms.
+        final AtomicLong startTime = new AtomicLong();
+
+        searchSubscription = driver.a()
+                .a(() -> startTime.set(SystemClock.uptimeMillis()))
+                .a(rx.a.b.a_2.a())
+                .a(record -> {
+                    a_2.b("searchDevice -> Found: %s", record);
+                    StatisticsTracker.trackDeviceFoundTime(context, SystemClock.uptimeMillis() - startTime.get());
+                    a_2.b("searchDevice -> stop scan if Found");
+                    // Scan and search are both torn down before the callback runs, so no scan is
+                    // left running when it is called.
+                    stopScanIfNeeded();
+                    stopCurrentDeviceSearchIfNeeded();
+                    callback.onDeviceFound(record.device);
+                }, th -> {
+                    a_2.c(th, "searchDevice -> Error finding device");
+                    StatisticsTracker.trackDeviceSearchError(context, th.getMessage());
+                    a_2.b("searchDevice -> stop scan if Not Found");
+                    stopScanIfNeeded();
+                    stopCurrentDeviceSearchIfNeeded();
+                    callback.onDeviceNotFound();
+                });
+
+
+        startSearching().a(new g<Void, Void>() {
+            @Override
+            public Void a(bolts.h<Void> task) {
+                if (task.d()) {
+                    a_2.b(task.f(), "searchDevice -> onBTAdapterOpenFailed");
+                    stopScanIfNeeded();
+                    stopCurrentDeviceSearchIfNeeded();
+                    callback.onBluetoothUnavailable();
+                    return null;
+                }
+                a_2.b("searchDevice -> BT open success, start searching: %1$s", address);
+                return null;
+            }
+        });
+
+    }
+
+    private void stopCurrentDeviceSearchIfNeeded() {
+        a_2.b("searchDevice -> stopCurrentDeviceSearchIfNeeded");
+        if (searchSubscription == null)
+            return;
+        searchSubscription.unsubscribe();
+        searchSubscription = null;
+    }
+
+    public interface ScanCallback2 {
+        void onDeviceFound(BluetoothDeviceScanResult device);
+
+        void onDeviceNotFound();
+
+        void onBluetoothUnavailable();
+    }
+
+    public d_2<List<BluetoothDeviceScanResult>> observeScanResults() {
+        return scanResultsSubject.c();
+    }
+}

@@ -1,0 +1,185 @@
+package com.alvavia.fr.app.cmpts.live;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.google.api.a.a.a.b_2;
+import com.google.api.a.a.a.d;
+import com.google.api.a.a.a.l;
+import com.google.api.a.a.a.o;
+import com.google.api.a.a.a_2;
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
+import com.google.api.client.http.HttpTransport;
+import com.google.api.client.http.a.e;
+import com.google.api.client.json.gson.GsonFactory;
+import com.alvavia.fr.app.ui.mustard.camera.live.bean.LiveComment;
+import com.alvavia.fr.app.ui.mustard.camera.live.bean.LiveCommentBuilder;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
+/**
+ * Pages through chat messages of one broadcast. Clients and the page token are held per instance,
+ * not per call.
+ */
+public class YoutubeCommentFetcher {
+
+    // Page token for the next page of chat messages
+    private final AtomicReference<String> nextPageToken = new AtomicReference<>();
+
+    private HttpTransport httpTransport;
+    private Map<String, a_2> youtubeClients;
+
+    YoutubeCommentFetcher() {
+
+    }
+
+    public Observable<List<LiveComment>> loadLiveComments(final String accountName, final String liveId) {
+        // The token is shared by the whole instance, so starting a load also resets the page
+        // position of any load still running on this instance.
+        nextPageToken.set(null);
+
+        return getHttpTransport()
+                .c(httpTransport -> getYoutubeClient(accountName, httpTransport))
+                .c(youtube -> fetchLiveChatId(youtube, liveId).c(chatId -> fetchCommentPage(youtube, chatId)
+                        .i()
+                        .f(throwable -> null)
+                        .b(response -> {
+                            // Only a non-null response moves the token, so a null response leaves
+                            // the previous token and the next request asks for the same page
+                            // again.
+                            if (null != response) {
+                                nextPageToken.set(response.d());
+                            }
+                        })
+                        .g(observable -> observable.e(5, TimeUnit.SECONDS))))
+                .b(commentListResponse -> null == commentListResponse || null == commentListResponse.a() ? false : !commentListResponse.a().isEmpty())
+                .d(commentListResponse -> {
+                    List<LiveComment> comments = new ArrayList<>();
+                    for (l commentItem : commentListResponse.a()) {
+                        comments.add(LiveCommentBuilder.newBuilder()
+                                .authorName(commentItem.a().d())
+                                .authorId(commentItem.a().a())
+                                .message(commentItem.e().a())
+                                .messageId(commentItem.d())
+                                .publishedAt(commentItem.e().d().toString())
+                                .build());
+                    }
+
+                    return comments;
+                })
+                .b(Schedulers.io())
+                .c();
+    }
+
+    private Observable<o> fetchCommentPage(final a_2 youtube, final String chatId) {
+        return Observable.a((Observable.OnSubscribe<o>) emitter -> {
+            try {
+                // The token is read at subscribe time, not when the observable is built, so each
+                // new subscription uses the latest stored token. Right after a load starts the
+                // token is null.
+                final String pageTokenStr = nextPageToken.get();
+                b.a.a_2.b("YoutubeComment>> Try get comments, nextPage: %1$s", pageTokenStr);
+
+                // The field mask must keep every field that is read when LiveComment items are
+                // built: id, authorDetails and snippet.
+                final o response = youtube.i().a(chatId, "snippet, authorDetails")
+                        .b(pageTokenStr)
+                        .a("items(id,authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl)," +
+                                "snippet(displayMessage,superChatDetails,publishedAt))," +
+                                "nextPageToken,pollingIntervalMillis")
+                        .e();
+                b.a.a_2.b("YoutubeComment>> Get youtube comments: %1$s", response);
+
+                emitter.onNext(response);
+                emitter.onCompleted();
+            } catch (IOException e) {
+                b.a.a_2.e("YoutubeComment>> Error get live chat messages");
+                emitter.onError(e);
+            }
+        });
+    }
+
+    private Observable<String> fetchLiveChatId(final a_2 youtube, final String liveId) {
+        Log.d("YoutubeApi", "YoutubeComment>> getChatIdByLiveId, liveId: " + liveId);
+        return Observable.a((Observable.OnSubscribe<String>) emitter -> {
+            try {
+                final d listResponse = youtube.h().a("id, snippet")
+                        .b(liveId)
+                        .a("items(snippet(liveChatId))")
+                        .e();
+                // Only the first broadcast in the list is used.
+                final List<b_2> broadcasts = listResponse.a();
+                b.a.a_2.b("YoutubeComment>> Get live chat id response: %1$s", listResponse);
+                if (null != broadcasts && !broadcasts.isEmpty()) {
+                    final b_2 firstBroadcast = broadcasts.get(0);
+                    if (null != firstBroadcast.a()) {
+                        final String chatId = firstBroadcast.a().a();
+                        if (!TextUtils.isEmpty(chatId)) {
+                            emitter.onNext(chatId);
+                            emitter.onCompleted();
+                            return;
+                        }
+                    }
+                }
+
+                // Reached when there is no broadcast, no snippet, or an empty chat id.
+                emitter.onError(new Exception("Cannot get valid chatId"));
+            } catch (IOException e) {
+                emitter.onError(e);
+                b.a.a_2.b("YoutubeComment>> Fail to get liveChatId for liveId: %1$s", liveId);
+            }
+        }).b(Schedulers.io()).c();
+    }
+
+    private Observable<HttpTransport> getHttpTransport() {
+        return Observable.a((Observable.OnSubscribe<HttpTransport>) emitter -> {
+            // The transport is created once and reused on every later call of this instance.
+            if (null == httpTransport) {
+                httpTransport = new e();
+            }
+            emitter.onNext(httpTransport);
+            emitter.onCompleted();
+        }).b(rx.a.b.a_2.a()).c();
+    }
+
+    private Observable<a_2> getYoutubeClient(final String accountName, final HttpTransport httpTransport) {
+        return Observable.a((Observable.OnSubscribe<a_2>) emitter -> {
+            if (null == youtubeClients) {
+                youtubeClients = new HashMap<>();
+            }
+
+            a_2 youtube;
+
+            // One client is cached per account name and never rebuilt, so the credential set up on
+            // first use stays with that account.
+            if (youtubeClients.containsKey(accountName)) {
+                youtube = youtubeClients.get(accountName);
+            } else {
+                final GoogleCredential credential = new GoogleCredential.Builder()
+                        .b(httpTransport)
+                        .b(GsonFactory.getDefaultInstance())
+                        .a();
+
+                credential.c(accountName);
+                youtube = new a_2.a_3(httpTransport, GsonFactory.getDefaultInstance(),
+                        credential)
+                        .i("com.example.app")
+                        .a();
+                youtubeClients.put(accountName, youtube);
+            }
+
+
+            emitter.onNext(youtube);
+            emitter.onCompleted();
+        }).b(rx.a.b.a_2.a()).c();
+    }
+}

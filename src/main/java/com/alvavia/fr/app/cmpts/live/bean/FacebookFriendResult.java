@@ -1,0 +1,12 @@
+package com.alvavia.fr.app.cmpts.live.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * data may be null, not just empty, so check it before iterating.
+ */
+public class FacebookFriendResult implements Serializable {
+    public List<FacebookFriend> data;
+    public FacebookPaging paging;
+}

@@ -1,0 +1,13 @@
+package com.alvavia.fr.app.cmpts.live.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * data may be null, not just empty, so check it before iterating.
+ */
+public class FacebookPagesResult implements Serializable {
+
+    public List<FacebookPage> data;
+    public FacebookPaging paging;
+}

@@ -1,0 +1,99 @@
+package com.alvavia.fr.app.cmpts.login.thirdlogin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.dropbox.core.android.Auth;
+import com.fendevan.app.R;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.library.common_io.base.Closer;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class DropboxLoginPlatform extends Closer implements LoginPlatform {
+    private boolean loginInProgress = false;
+    private Activity activity;
+    private LoginCallback callback;
+    private DropboxAccountApi dropboxClient;
+    private DevicePreference tokenStore;
+    private DeviceStateManager loadingController;
+
+    public DropboxLoginPlatform(Activity activity) {
+        this.activity = activity;
+        dropboxClient = App.getAppComponent(activity).getDropboxAccountApi();
+        tokenStore = App.getAppComponent(activity).getDevicePreference();
+        loadingController = App.getAppComponent(activity).getDeviceStateManager();
+    }
+
+    @Override
+    public void login(LoginCallback callback) {
+        this.callback = callback;
+        Auth.startOAuth2Authentication(activity, "");
+        loginInProgress = true;
+
+        loadingController.setEnterBackground(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void checkLoginResult() {
+        if (!loginInProgress) {
+            return;
+        }
+        loginInProgress = false;
+        String accessToken = Auth.a();
+        if (TextUtils.isEmpty(accessToken)) {
+            //登录被取消
+            callback.onCancel2();
+            return;
+        }
+        String uid = Auth.b();
+        b.a.a_2.b("onActivityResume, uid: %1$s", uid);
+
+        DropboxLoginResult dropboxLoginResult = new DropboxLoginResult();
+        dropboxLoginResult.access_token = accessToken;
+
+        dropboxClient.getCurrentAccount(accessToken).a()
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(() -> {
+                    if (callback != null && callback instanceof ProgressLoginCallback) {
+                        ((ProgressLoginCallback) callback).isViewDetached();
+                    }
+                })
+                .b(AndroidSchedulers.mainThread())
+                .a(account -> {
+                    Log.d("DropboxLoginPlatform", "getAccountInfo: " + account);
+                    if (account != null && !TextUtils.isEmpty(account.getEmail())) {
+                        dropboxLoginResult.openId = uid;
+                        dropboxLoginResult.accountName = account.getName();
+                        dropboxLoginResult.email = account.getEmail();
+
+                        if (callback != null) {
+                            callback.onSuccess(dropboxLoginResult);
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(new ThirdLoginException(activity.getString(R.string.dropbox_login_failed)));
+                        }
+                    }
+                }, e -> {
+                    Log.e("DropboxLoginPlatform", "getAccountInfo, error", e);
+                    if (callback != null) {
+                        callback.onError(new ThirdLoginException(activity.getString(R.string.dropbox_login_failed)));
+                    }
+                });
+    }
+
+    public static class DropboxLoginResult extends LoginPlatformResult {
+        public String email;
+    }
+}

@@ -1,0 +1,300 @@
+package com.alvavia.fr.app.cmpts.mirror;
+
+import android.os.Build;
+import android.util.Log;
+import android.view.Surface;
+
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.common.services.FRTextApiService;
+import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.library.common_io.base.ByteData;
+import com.alvavia.fr.library.common_io.base.CloseableSubjects;
+import com.alvavia.fr.library.common_io.base.ErrorCallback;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.library.common_io.base.ResultSubscriber;
+import com.alvavia.fr.library.common_io.proto.GenericAdapter;
+import com.alvavia.fr.library.common_io.video.VideoDecoder;
+import com.alvavia.fr.models.DownloadFileMessage;
+import com.alvavia.fr.models.ForegroundActivityChangedMessage;
+import com.alvavia.fr.models.MirrorBridgeClientRequestMessage;
+import com.alvavia.fr.models.MirrorRequestMessage;
+import com.alvavia.fr.models.OSActiveScreenChangedMessage;
+import com.yqritc.scalablevideoview.c;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.d_2;
+import rx.subjects.PublishSubject;
+
+/**
+ * Main class to start a mirror session, it links text clients, the time sync, and the decoder with statistics.
+ */
+public class OffscreenMirrorClient extends CloseableSubjects {
+
+    FRMultiTextClientManager textClientManager;
+    FRClientMessageApiServiceHandler messageHandler;
+
+    // listening on status change by call subject.c().f()
+    private rx.subjects.a_2<OffscreenMirrorDisplay.Status> statusSubject = rx.subjects.a_2.b(OffscreenMirrorDisplay.Status.IDLE);
+    /**
+     * Makes sure only the first connect call does any work. It is never reset, so a client
+     * connects at most once.
+     */
+    private AtomicBoolean connecting = new AtomicBoolean(false);
+    private PublishSubject<Void> connectSubject = PublishSubject.q();
+    private rx.subjects.a_2<c> sizeSubject = rx.subjects.a_2.q();
+
+    GenericAdapter messageDecoder = new GenericAdapter();
+
+    /**
+     * Consecutive slow and recovered check counts, used by checkNetworkQuality to avoid flipping
+     * status on single readings.
+     */
+    private int slowFrameCount = 0, recoveredFrameCount = 0;
+
+    DebugSettings appComponent;
+
+    private DecoderStatistics statsHolder;
+    private VideoDecoder surfaceController;
+
+    /**
+     * The stats and the decoder are linked to this client's close, so closing the client closes
+     * both. The decoder frame size comes from the same settings that connect sends in its request.
+     */
+    public OffscreenMirrorClient(DebugSettings appComponent) {
+        manageSubject(statusSubject);
+        manageSubject(connectSubject);
+
+        this.appComponent = appComponent;
+        statsHolder = new DecoderStatistics();
+        linkClose(statsHolder);
+        surfaceController = new VideoDecoder(appComponent.getFrameWidth(), appComponent.getFrameHeight());
+        linkClose(surfaceController);
+
+        manageSubject(sizeSubject);
+    }
+
+    /**
+     * listening on status change. It will push initial status IDLE when subscribed.
+     *
+     * @return Status change observable
+     */
+    public d_2<OffscreenMirrorDisplay.Status> getStatusObservable() {
+        return statusSubject.c().f();
+    }
+
+    private OffscreenMirrorDisplay.Status getCurrentStatus() {
+        return statusSubject.r();
+    }
+
+    /**
+     * Requests the mirror stream of the item and decodes it onto the given surface. The status turns
+     * to MIRRORING once the first presentation event arrives.
+     * <p>
+     * This method only takes effect once, following calls just return the connection result.
+     *
+     * @param item          Device to mirror.
+     * @param renderSurface For rendering.
+     * @return Connection result.
+     */
+    public d_2<Void> connect(ItemRecord item, Surface renderSurface) {
+        // Every later call only returns the shared result and starts nothing new.
+        if (!connecting.compareAndSet(false, true))
+            return connectSubject.c();
+
+        changeStatus(OffscreenMirrorDisplay.Status.CONNECTING);
+
+        MirrorRequestMessage message = new MirrorRequestMessage.Builder()
+                .setIcon(item.getIcon())
+                .setBitrate(appComponent.getBitrate())
+                .setFrameWidth(appComponent.getFrameWidth())
+                .setFrameHeight(appComponent.getFrameHeight())
+                .setFrameRate(appComponent.getFrameRate())
+                .setIFrameInterval(appComponent.getIFrameInterval())
+                .setClientType(MirrorRequestMessage.ClientType.ANDROID)
+                .setAccessKey(Build.VERSION.RELEASE)
+                .setClientVersion("1.0")
+                .setClientName(Build.MODEL)
+                .build();
+
+
+        // If the bridge pack ends, the whole client closes with that error. The pack is released
+        // when this client closes. A failed mirror request also closes the client.
+        d_2<ByteData> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
+                .c(pack -> {
+                    pack.setEndCallback(new ErrorCallback() {
+                        @Override
+                        public void onError(Throwable throwable) {
+                            Log.d("OffscreenMirrorDisplay2", "TcpServicePack.onCompleted: ", throwable);
+                            closeWithError(throwable);
+                        }
+                    });
+                    this.onClose().a(new ResultSubscriber<Void>() {
+                        @Override
+                        protected void onTerminal(Throwable error) {
+                            pack.release();
+                        }
+                    });
+                    return ((FRTextApiService) pack.getService()).requestMirrorFrame(message);
+                })
+                .a(Response.toData())
+                .a((rx.functions.b_2<Throwable>) error -> {
+                    Log.d("OffscreenMirrorDisplay2", "connect: requestMirror failed " + error.getMessage());
+                    closeWithError(error);
+                });
+
+        surfaceController.dispatch(renderSurface, mirrorStream);
+
+        statsHolder.startTimeSync(item.getThumbnail());
+        statsHolder.bindEvents(surfaceController);
+        // Status turns to MIRRORING on presentation events. The subscription ends when this client
+        // closes.
+        surfaceController.getEvents()
+                .b(VideoDecoder.PresentationTimeEvent.class)
+                .g()
+                .a(bindCloseable())
+                .a(
+                        presentationTimeEvent -> changeStatus(OffscreenMirrorDisplay.Status.MIRRORING),
+                        throwable -> {
+                        });
+
+        onSessionStarted(item.getName());
+
+        subscribeSize(item.getName());
+        subscribeMessages(item.getName());
+
+        return connectSubject.c();
+    }
+
+    /**
+     * Requests the screen size over the plain TCP service, not the bridge. The result is published
+     * as a c of width and height. Any error closes the whole client.
+     */
+    private void subscribeSize(String name) {
+        d_2.a((Object) null)
+                .c(dummy -> textClientManager.getTcpService(name))
+                .c(pack -> {
+                    return pack.getScreenApi()
+                            .getScreenSize();
+                })
+                .a(Response.toData())
+                .a(rx.a.b.a_2.a())
+                .a(bindCloseable())
+                .a(5L)
+                .a(
+                        size -> sizeSubject.onNext(new c(size.width, size.height)),
+                        throwable -> {
+                            closeWithError(throwable);
+                        }
+                );
+    }
+
+    /**
+     * Each ByteData starts with an int type, and the rest is decoded as the message for that type.
+     * Types 2 to 7 go to messageHandler, and any other type is logged and ignored.
+     */
+    private void subscribeMessages(String name) {
+        textClientManager.getTcpService(name)
+                .c(FRTextApiService::getScreenshot)
+                .a(Response.toData())
+                .a(bindCloseable())
+                .a(
+                        data -> {
+                            try {
+                                int type = data.getInt();
+                                Log.d("OffscreenMirrorDisplay2", "subscribeMessages: " + type);
+                                switch (type) {
+                                    case 2:
+                                        messageHandler.onDownloadFileEvent(
+                                                (DownloadFileMessage) messageDecoder.decode(DownloadFileMessage.class, data.getAllByteArray()));
+                                        break;
+                                    case 3:
+                                        messageHandler.onExitClicked(
+                                                (ForegroundActivityChangedMessage) messageDecoder.decode(ForegroundActivityChangedMessage.class, data.getAllByteArray()));
+                                        break;
+                                    case 4:
+                                        messageHandler.onActivityChanged(
+                                                (ForegroundActivityChangedMessage) messageDecoder.decode(ForegroundActivityChangedMessage.class, data.getAllByteArray()));
+                                        break;
+                                    case 5:
+                                        messageHandler.onTransferClicked();
+                                        break;
+                                    case 6:
+                                        messageHandler.onMirrorBridgeClientRequest(
+                                                (MirrorBridgeClientRequestMessage) messageDecoder.decode(MirrorBridgeClientRequestMessage.class, data.getAllByteArray()));
+                                        break;
+                                    case 7:
+                                        messageHandler.onOSActiveScreenChanged(
+                                                (OSActiveScreenChangedMessage) messageDecoder.decode(OSActiveScreenChangedMessage.class, data.getAllByteArray()));
+                                        break;
+                                }
+                            } catch (Exception e) {
+                                // A decode failure closes the client with a generic exception that
+                                // does not carry the original cause.
+                                closeWithError(new Exception("decode messages failed"));
+                            }
+                        },
+                        throwable -> {
+                            closeWithError(new Exception("subscribeMessages from daemon failed.", throwable));
+                        }
+                );
+    }
+
+
+    public d_2<c> getSizeObservable() {
+        return sizeSubject.c().g();
+    }
+
+    private void onSessionStarted(String deviceId) {
+    }
+
+    public DecoderStatistics getStats() {
+        return statsHolder;
+    }
+
+    /**
+     * Does nothing until mirroring has started. Checks the ping latency: after more than 3 checks
+     * beyond 1 sec the status turns to POOR_NETWORK, after more than 3 checks below it back to
+     * MIRRORING.
+     */
+    public void checkNetworkQuality() {
+        if (isClosed())
+            return;
+        DecoderStatistics stats = getStats();
+        if (!stats.isMirroring())
+            return;
+
+        if (getCurrentStatus() == OffscreenMirrorDisplay.Status.MIRRORING) {
+            if (stats.getPingLatencyStats().getSmoothed() > 1000) {
+                slowFrameCount++;
+                if (slowFrameCount > 3) {
+                    changeStatus(OffscreenMirrorDisplay.Status.POOR_NETWORK);
+                    recoveredFrameCount = 0;
+                }
+            } else {
+                slowFrameCount = 0;
+            }
+        } else if (getCurrentStatus() == OffscreenMirrorDisplay.Status.POOR_NETWORK) {
+            if (stats.getPingLatencyStats().getSmoothed() < 1000) {
+                recoveredFrameCount++;
+                if (recoveredFrameCount > 3) {
+                    changeStatus(OffscreenMirrorDisplay.Status.MIRRORING);
+                    slowFrameCount = 0;
+                }
+            } else {
+                recoveredFrameCount = 0;
+            }
+        }
+    }
+
+    /**
+     * There is no equality check here, so a repeated status is pushed again. It is pushed on the
+     * caller's thread.
+     */
+    private void changeStatus(final OffscreenMirrorDisplay.Status newStatus) {
+        Log.d("OffscreenMirrorDisplay2", "changeStatus: " + newStatus);
+
+        statusSubject.onNext(newStatus);
+    }
+}

@@ -1,0 +1,22 @@
+package com.alvavia.fr.app.cmpts.preview.dispatch;
+
+/**
+ * No validation is done, and the values go straight into setDefaultBufferSize.
+ */
+public class Size2 {
+    int width;
+    int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public Size2(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,100 @@
+package com.alvavia.fr.app.cmpts.retrofit.interceptors;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.api.UrlConfig;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
+
+import okhttp3.Request;
+
+/**
+ * Client entries for frontrow hosts. Most values are captured once here. The network name is
+ * refreshed per request, and the unique id and debug mode are refreshed on preference changes.
+ */
+public class ClientInfoInterceptor extends HeaderInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
+    private DevicePreference deviceManager;
+    private DebugSettings appSettings;
+    private Context context;
+    private ReleaseChannelHelper releaseChannelHelper;
+
+    ClientInfoInterceptor(Context context,
+                          DeviceInfo clientInfo,
+                          DevicePreference deviceManager,
+                          DebugSettings appSettings,
+                          ReleaseChannelHelper releaseChannelHelper) {
+        this.context = context;
+        this.deviceManager = deviceManager;
+        this.appSettings = appSettings;
+        this.releaseChannelHelper = releaseChannelHelper;
+        // Android holds these listeners weakly, so updates arrive only while this interceptor
+        // stays referenced elsewhere.
+        this.deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
+        this.appSettings.getPrefs().registerOnSharedPreferenceChangeListener(this);
+
+        putHeader("client_type", String.valueOf(2));
+        putHeader("client_imei", clientInfo.getDeviceId2());
+        putHeader("client_imsi", clientInfo.getSubscriberId2());
+        String macAddress = clientInfo.getMacAddress2();
+        // Both MAC entries are stored only when present. The other values are stored as given and
+        // are skipped at request time if empty.
+        if (!TextUtils.isEmpty(macAddress)) {
+            putHeader("client_nic_mac", macAddress);
+        }
+        String btAddress = clientInfo.getBluetoothAddress();
+        if (!TextUtils.isEmpty(btAddress)) {
+            putHeader("client_bt_mac", btAddress);
+        }
+        putHeader("client_language", clientInfo.getLocaleLanguage());
+        putHeader("client_manu", clientInfo.getManufacturer());
+        String channel = this.releaseChannelHelper.getInstallChannel();
+        // An empty install channel is sent as "default".
+        if (TextUtils.isEmpty(channel)) {
+            channel = "default";
+        }
+        putHeader("client_channel", channel);
+        putHeader("client_network_name", BaseFunc.getCurrentSsid(this.context));
+        putHeader("client_rom_info", clientInfo.getIncrementalVersion());
+        putHeader("client_os_ver", clientInfo.getReleaseVersion());
+        putHeader("client_app_ver", clientInfo.getVersionName());
+        putHeader("client_app_build_ver", clientInfo.getVersionCode());
+        putHeader("client_app_type", String.valueOf(1));
+        putHeader("client_app_package_name", this.context.getPackageName());
+        putHeader("client_model", clientInfo.getModel());
+        putHeader("client_unique_id", deviceManager.getClientUniqueId());
+        putHeader("client_debug_mode", getDebugModeValue());
+    }
+
+    @Override
+    protected void onPrepareRequest(Request request) {
+        super.onPrepareRequest(request);
+        // Refresh the network name before each request
+        putHeader("client_network_name", BaseFunc.getCurrentSsid(this.context));
+    }
+
+    @Override
+    protected boolean shouldAddHeaders(Request request) {
+        return UrlConfig.isFrontrowHost(request);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Preferences are matched by identity, and only these two keys are tracked. Other changes
+        // are ignored.
+        if (sharedPreferences == deviceManager.getPrefs() && DevicePreference.clientUniqueIdKey.equals(key)) {
+            putHeader("client_unique_id", deviceManager.getClientUniqueId());
+        } else if (sharedPreferences == appSettings.getPrefs() && "client_debug_mode".equals(key)) {
+            putHeader("client_debug_mode", getDebugModeValue());
+        }
+    }
+
+    private String getDebugModeValue() {
+        // Sent as "1" when debug mode is on and "0" otherwise.
+        return String.valueOf(appSettings.isClientDebugMode() ? 1 : 0);
+    }
+}

@@ -1,0 +1,81 @@
+package com.alvavia.fr.app.cmpts.retrofit.interceptors;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.JsonParser;
+import com.alvavia.fr.app.cmpts.api.UrlConfig;
+import com.alvavia.fr.app.cmpts.login.model.Session;
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
+
+import java.io.IOException;
+
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+
+/**
+ * For frontrow hosts, adds the session token to outgoing requests. When the response reports code
+ * -12, it calls the token refresh endpoint and sends the request again.
+ */
+public class TokenRefreshInterceptor implements Interceptor {
+    private String baseUrlHost;
+    TokenRefreshInterceptor(Context context) {
+        baseUrlHost = UrlConfig.getAccountApiUrl(context);
+        baseUrlHost = baseUrlHost.replaceAll("https://", "");
+        baseUrlHost = baseUrlHost.replaceAll("/", "");
+    }
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        if (UrlConfig.isFrontrowHost(request)) {
+            Session session = SessionManager.getCurrentSession();
+            final String token;
+            if (session != null) {
+                token = session.token();
+            } else {
+                token = null;
+            }
+            final HttpUrl httpUrl = request.url();
+            if (!TextUtils.isEmpty(token) && httpUrl != null) {
+                final String param = httpUrl.queryParameter("access_token");
+                // An access_token already present in the URL is kept, not replaced.
+                if (TextUtils.isEmpty(param)) {
+                    final Request.Builder builder = request.newBuilder();
+                    final HttpUrl newHttpUrl = httpUrl.newBuilder().b("access_token", token).build();
+                    request = builder.url(newHttpUrl).build();
+                }
+            }
+        }
+        Response response = chain.proceed(request);
+        if (UrlConfig.isFrontrowHost(request)) {
+            ResponseBody body = response.body();
+            BufferedSource bodyEnd = body.source();
+            // Pulls the whole body into the source's buffer before it is read as a string.
+            bodyEnd.request(Long.MAX_VALUE);
+            Buffer buffer = bodyEnd.buffer();
+            MediaType contentType = body.contentType();
+            String bodyString = buffer.y().a(contentType.charset());
+            // The body is expected to parse as a JSON object carrying a numeric code.
+            int code = new JsonParser().parse(bodyString).getAsJsonObject().b("code").getAsInt();
+            if (code == -12) {
+                // Refresh the token, then retry the original request
+                HttpUrl httpUrl1 = new HttpUrl.Builder().scheme("https").host(baseUrlHost).e("auth/token/refresh").build();
+                RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), SessionManager.getSession().toJson());
+                final Request.Builder builder1 = new Request.Builder().url(httpUrl1).a(requestBody);
+                // Only one retry is made, and its response is returned whatever its code.
+                chain.proceed(builder1.build());
+                response = chain.proceed(request);
+            }
+        }
+        return response;
+    }
+
+}

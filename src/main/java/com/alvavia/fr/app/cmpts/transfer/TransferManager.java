@@ -1,0 +1,483 @@
+package com.alvavia.fr.app.cmpts.transfer;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
+import com.alvavia.fr.app.cmpts.transfer.event.DownloadParamHolder;
+import com.alvavia.fr.app.cmpts.transfer.event.EnabledFlag;
+import com.alvavia.fr.app.cmpts.transfer.event.FileParamHolder;
+import com.alvavia.fr.app.cmpts.transfer.event.TaskParamHolder;
+import com.alvavia.fr.greendao.FileRecord;
+import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.library.common_io.base.ErrorCallback;
+import com.alvavia.fr.models.DownloadFileMessageFile;
+
+import de.greenrobot.dao.query.WhereCondition;
+import de.greenrobot.event.EventBus;
+
+import java.io.File;
+import java.util.List;
+
+import javax.inject.Provider;
+
+/**
+ * Runs at most one download for the active device and chains to the next when a task ends. The
+ * record version acts as a command: 2 runs, 3 pauses, 4 cancels, and 1 is set once handled.
+ */
+public class TransferManager {
+    protected Context context;
+
+    private TransferDao transferDao;
+    private PairedDao pairedDao;
+    private Provider<TransferTask> downloadProvider;
+    private EventBus eventBus;
+
+    private CameraUrlBuilder activeDevice;
+    private FileUrlBuilder runningTask;
+    private TransferTask runningDownload;
+
+    public TransferManager(Context context,
+                           TransferDao transferDao,
+                           Provider<TransferTask> downloadProvider,
+                           PairedDao pairedDao,
+                           EventBus eventBus) {
+        this.context = context;
+        this.transferDao = transferDao;
+        this.downloadProvider = downloadProvider;
+        this.pairedDao = pairedDao;
+        this.eventBus = eventBus;
+        eventBus.a(this);
+        // Records left running or finishing by an earlier process are rewritten before any task
+        // can start.
+        recoverStoppedTasks();
+    }
+
+    public void setActiveDevice(CameraUrlBuilder activeDevice) {
+        this.activeDevice = activeDevice;
+    }
+
+    /**
+     * No live task owns a status 2 or 7 record at construction, so each one is settled as error or
+     * success.
+     */
+    private void recoverStoppedTasks() {
+        List<FileRecord> items = transferDao.f().a(
+                TransferDao.Properties.status.a(2),
+                TransferDao.Properties.status.a(7),
+                new WhereCondition[0]).d();
+        if (items != null && !items.isEmpty()) {
+            for (FileRecord item : items) {
+                if (item.getPageNumber() == 2) {
+                    // interrupted while running: mark as error
+                    item.setPageNumber(5);
+                    item.setTotalPages(2);
+                } else if (item.getPageNumber() == 7) {
+                    // interrupted while finishing: mark as success
+                    item.setModifiedAt(item.getCreatedAt());
+                    item.setPageNumber(4);
+                    item.setTotalPages(0);
+                }
+            }
+            Log.d("TransferManager", "checkUnPredictedStopTask: ");
+            transferDao.b(items);
+        }
+    }
+
+    /**
+     * Without an active device this does nothing. The flagged records are saved in one batch
+     * before scheduling, so the run query sees version 2.
+     */
+    public void resumeAllPausedOrErrorTask() {
+        if (activeDevice == null) {
+            Log.w("TransferManager", "resumeAllPausedOrErrorTask: without mCurrentActiveDevice");
+            return;
+        }
+
+        List<FileRecord> entryList = transferDao.f().a(
+                TransferDao.Properties.device.a(activeDevice.getCameraId())
+        ).a(
+                TransferDao.Properties.status.a(3),
+                TransferDao.Properties.status.a(5),
+                new WhereCondition[0]
+        ).d();
+        if (entryList.isEmpty()) {
+            return;
+        }
+
+        for (FileRecord entry : entryList) {
+            // Update Version
+            entry.setVersion(2);
+        }
+        Log.d("TransferManager", "resumeAllPausedOrErrorTask: " + entryList.size());
+        transferDao.b(entryList);
+        scheduleNext();
+    }
+
+    /**
+     * Pauses the device's records, then stops the running task if its getMimeType() equals the
+     * camera id.
+     */
+    public void removeRunningTasks() {
+        if (activeDevice == null) {
+            Log.w("TransferManager", "resumeAllPausedOrErrorTask: without mCurrentActiveDevice");
+            return;
+        }
+
+        List<FileRecord> allTasks = transferDao.f()
+                .a(
+                        TransferDao.Properties.device.a(activeDevice.getCameraId()),
+                        new WhereCondition[]{TransferDao.Properties.cmd.a(2)})
+                .d();
+
+        pauseInTx(allTasks);
+
+        // pauseInTx may already have stopped the task. This null check avoids a second
+        // stopCurrent, which would dereference the cleared fields.
+        if (runningTask != null
+                && runningTask.fileInfo.getMimeType().equals(activeDevice.getCameraId())) {
+            stopCurrent();
+        }
+    }
+
+    /**
+     * Status 1 records become 5 with error 11, and every record gets version 1. The running task
+     * is detached and its process.resume() ends in DownloadTask.pause.
+     */
+    public void pauseAll() {
+        if (activeDevice == null) {
+            return;
+        }
+
+        List<FileRecord> items = transferDao.f()
+                .a(TransferDao.Properties.device.a(activeDevice.getCameraId()),
+                        new WhereCondition[]{TransferDao.Properties.cmd.a(2)})
+                .d();
+        for (FileRecord item : items) {
+            if (item.getPageNumber() == 1) {
+                item.setPageNumber(5);
+                item.setTotalPages(11);
+            }
+
+            item.setVersion(1);
+        }
+        transferDao.b(items);
+
+        FileRecord task = runningTask != null ? runningTask.fileInfo : null;
+        TransferTask process = runningDownload;
+
+        runningTask = null;
+        runningDownload = null;
+
+        if (process != null) {
+            // Clearing the end callback first keeps the stopped task from chaining into runNext.
+            process.setEndCallback((ErrorCallback) null);
+            process.resume();
+        }
+    }
+
+    /**
+     * A null or empty list only logs. Status 1 records become 3, and all are saved before the
+     * running one is stopped.
+     */
+    public void pauseInTx(List<FileRecord> allTasks) {
+        if (allTasks == null || allTasks.isEmpty()) {
+            Log.w("TransferManager", "pauseInTx: empty list.");
+            return;
+        }
+
+        boolean stopRunning = false;
+        // Captured before the loop, so stopCurrent runs at most once even if several records
+        // match.
+        boolean hasRunning = runningTask != null && runningDownload != null;
+
+        for (FileRecord toPause : allTasks) {
+            if (toPause.getPageNumber() == 1) {
+                toPause.setPageNumber(3);
+            }
+
+            toPause.setVersion(1);
+            if (hasRunning && runningTask.fileInfo.getKey().equals(toPause.getKey())) {
+                stopRunning = true;
+            }
+        }
+
+        transferDao.b(allTasks);
+
+        if (stopRunning) {
+            stopCurrent();
+        }
+    }
+
+    /**
+     * Requires a running task, because both fields are dereferenced without a check.
+     * process.pause() reaches DownloadTask.resume, which stores status 3 or 4.
+     */
+    public synchronized void stopCurrent() {
+        FileRecord task = runningTask.fileInfo;
+        TransferTask process = runningDownload;
+
+        runningTask = null;
+        runningDownload = null;
+
+        process.setEndCallback((ErrorCallback) null);
+        process.pause();
+    }
+
+    /**
+     * Requires activeDevice to be set.
+     */
+    public List<FileRecord> getRemovedTasks() {
+        return transferDao.f()
+                .a(TransferDao.Properties.device.a(activeDevice.getCameraId()))
+                .a(TransferDao.Properties.status.b(6))
+                .a(
+                        TransferDao.Properties.cmd.b(1),
+                        TransferDao.Properties.status.b(4),
+                        new WhereCondition[0]
+                )
+                .a(TransferDao.Properties.key)
+                .d();
+    }
+
+    /**
+     * Requires activeDevice to be set.
+     */
+    public List<FileRecord> getPendingTasks() {
+        return transferDao.f()
+                .a(TransferDao.Properties.device.a(activeDevice.getCameraId()))
+                .a(TransferDao.Properties.cmd.b(4))
+                .a(
+                        TransferDao.Properties.cmd.a(1),
+                        new WhereCondition[]{TransferDao.Properties.status.a(4)}
+                )
+                .b(TransferDao.Properties.key)
+                .d();
+    }
+
+    /**
+     * A removed record (status 6) goes back to pending. This only saves; scheduling is left to the
+     * caller.
+     */
+    public void resumeTask(FileRecord toRetry) {
+        if (toRetry.getPageNumber() == 6) {
+            toRetry.setPageNumber(1);
+            Log.w("TransferManager", "resumeTask: mark removed as pending.");
+        }
+        toRetry.setVersion(2);
+        transferDao.g(toRetry);
+    }
+
+    /**
+     * Keeps one record per device and source path, so a repeat request resumes the existing one. A
+     * new record is inserted but not started here.
+     */
+    public FileRecord enqueueAndRun(DownloadFileMessageFile srcFile, CameraUrlBuilder builder) {
+        FileRecord oldRecord = (FileRecord) transferDao.f()
+                .a(TransferDao.Properties.device.a(builder.getCameraId()),
+                        new WhereCondition[]{TransferDao.Properties.srcPath.a(srcFile.file)})
+                .a()
+                .c();
+        if (oldRecord != null) {
+            Log.w("TransferManager", "enqueueAndRun: already exits");
+            resumeTask(oldRecord);
+            return oldRecord;
+        }
+
+        FileRecord file = createTransfer(srcFile, builder);
+        transferDao.c(file);
+        return file;
+    }
+
+    /**
+     * Reuses the picture file when it exists with exactly the source size; otherwise it targets
+     * the share path. The returned record is not saved.
+     */
+    public static FileRecord buildTransferForShare(Context context, DownloadFileMessageFile srcFile, CameraUrlBuilder builder) {
+        String srcFileName = new File(srcFile.file).getName();
+        File downloadedFile = new File(builder.getPictureFilePath(srcFileName));
+        String targetPath;
+        if (downloadedFile.exists() && downloadedFile.length() == srcFile.size) {
+            Log.w("TransferManager", "buildTransferForShare: use downloaded transfer file instead.");
+            targetPath = downloadedFile.getAbsolutePath();
+        } else {
+            targetPath = builder.getShareFilePath(context, srcFileName);
+        }
+        FileRecord record = buildTransfer(srcFile, builder, targetPath);
+        record.setVersion(1);
+        return record;
+    }
+
+    /**
+     * Builds an unsaved record whose URL comes from srcFile.thumbnail. Images get type 2 and
+     * everything else 1.
+     */
+    public static FileRecord buildTransfer(DownloadFileMessageFile srcFile, CameraUrlBuilder builder, String targetPath) {
+        String path = builder.buildUrl("/file", "path", srcFile.thumbnail);
+        FileRecord file = new FileRecord(
+                null,
+                path,
+                srcFile.file,
+                srcFile.type == DownloadFileMessageFile.Type.IMAGE ? 2 : 1,
+                builder.getCamera().getDeviceId(),
+                targetPath,
+                1,
+                0,
+                2,
+                srcFile.size,
+                0L
+        );
+        return file;
+    }
+
+    public static FileRecord createTransfer(DownloadFileMessageFile srcFile, CameraUrlBuilder builder) {
+        String dstFile = builder.getPictureFilePath(new File(srcFile.file).getName());
+        return buildTransfer(srcFile, builder, dstFile);
+    }
+
+    public void requestRunNext() {
+        scheduleNext();
+    }
+
+    private void scheduleNext() {
+        runNext(false);
+    }
+
+    /**
+     * The unlocked check is only a shortcut, and the check inside the lock decides. Records whose
+     * device is no longer paired fail with error 7 and are skipped. An empty queue posts
+     * EnabledFlag carrying onDelete.
+     */
+    private void runNext(boolean onDelete) {
+        if (activeDevice == null) {
+            Log.w("TransferManager", "runNext: haven't specify active device.");
+            return;
+        }
+
+        if (runningTask != null) {
+            Log.w("TransferManager", "runNext: already with running");
+            return;
+        }
+
+        synchronized (TransferManager.this) {
+            if (runningTask != null) {
+                Log.w("TransferManager", "runNext: already with running");
+                return;
+            }
+
+            List<FileRecord> pendingTasks = transferDao.f().a(
+                    TransferDao.Properties.cmd.a(2),
+                    new WhereCondition[]{TransferDao.Properties.device.a(activeDevice.getCameraId())}
+            ).a(TransferDao.Properties.key).d();
+
+            if (pendingTasks == null || pendingTasks.isEmpty()) {
+                Log.w("TransferManager", "runNext: without pending task");
+                eventBus.c(new EnabledFlag(onDelete));
+                return;
+            }
+
+            for (FileRecord file : pendingTasks) {
+                // end file request, if device not found.
+                ItemRecord device = (ItemRecord) pairedDao.f().a(PairedDao.Properties.realAddress.a(file.getMimeType()))
+                        .e();
+                if (device == null) {
+                    file.setPageNumber(5);
+                    file.setTotalPages(7);
+                    file.setVersion(1);
+                    transferDao.g(file);
+
+                    eventBus.c(new TaskParamHolder(file));
+
+                    continue;
+                }
+
+                Log.d("TransferManager", "runNext: " + file.getKey() + ", left: " + pendingTasks.size());
+                runningDownload = downloadProvider.get();
+                runningTask = new FileUrlBuilder(activeDevice, file);
+                runningDownload.setTransferState(runningTask);
+                // The end callback frees the slot and schedules again, so records run one at a
+                // time.
+                runningDownload.setEndCallback(new com.alvavia.fr.library.common_io.base.ErrorCallback() {
+                    @Override
+                    public void onError(Throwable e) {
+                        runningDownload = null;
+                        runningTask = null;
+                        scheduleNext();
+                    }
+                });
+                // Saved with version 1 before start, marking the command handled.
+                file.setVersion(1);
+                transferDao.g(file);
+                runningDownload.start();
+                break;
+            }
+        }
+    }
+
+
+    /**
+     * Versions other than 2, 3 and 4 are ignored.
+     */
+    public void onEventMainThread(FileParamHolder holder) {
+        Log.d("TransferManager", "onTransferCmdEvent: ");
+        if (holder.param.getVersion() == 2) {
+            scheduleNext();
+        } else if (holder.param.getVersion() == 3) {
+            pauseTask(holder.param);
+        } else if (holder.param.getVersion() == 4) {
+            cancelTask(holder.param);
+        }
+    }
+
+    /**
+     * A running record is discarded and runNext(true) reports a delete if the queue is empty.
+     * Otherwise the record is stored as removed. DownloadParamHolder is posted in both cases.
+     */
+    public void cancelTask(FileRecord file) {
+        if (runningTask != null && runningDownload != null && runningTask.fileInfo.getKey().longValue() == file.getKey()) {
+            stopRunning();
+            runNext(true);
+        } else {
+            file.setPageNumber(6);
+            file.setVersion(1);
+            transferDao.g(file);
+
+            eventBus.c(new TaskParamHolder(file));
+        }
+        eventBus.c(new DownloadParamHolder(file));
+    }
+
+    /**
+     * Same detach-then-stop as stopCurrent, but discard() also deletes the destination and temp
+     * files.
+     */
+    private synchronized void stopRunning() {
+        FileRecord task = runningTask.fileInfo;
+        TransferTask process = runningDownload;
+
+        runningTask = null;
+        runningDownload = null;
+
+        process.setEndCallback((ErrorCallback) null);
+        process.discard();
+    }
+
+    /**
+     * A running record is stopped and the next one scheduled. Otherwise it is stored with status 3
+     * and announced.
+     */
+    public void pauseTask(FileRecord file) {
+        if (runningTask != null && runningDownload != null && runningTask.fileInfo.getKey().longValue() == file.getKey()) {
+            stopCurrent();
+            scheduleNext();
+        } else {
+            file.setPageNumber(3);
+            file.setVersion(1);
+            transferDao.g(file);
+
+            eventBus.c(new TaskParamHolder(file));
+        }
+    }
+}

@@ -1,0 +1,501 @@
+package com.alvavia.fr.app.cmpts.transfer.download;
+
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.model.DeviceStats;
+import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParamsImpl;
+import com.alvavia.fr.app.cmpts.retrofit.RetrofitResponException;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
+import com.alvavia.fr.app.ui.mustard.base.bean.DownloadCountData;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.DownloadStatistics;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.log4j.j;
+
+import rx.d_2;
+import rx.schedulers.Schedulers;
+
+/**
+ * Runs queued channel downloads one at a time. currentTask is expected to be the head of tasks,
+ * and bytesDone sums the sizes of tasks completed since the queue last emptied.
+ */
+public class ChannelDownloader implements DownloadListener {
+    private QueueEmptyListener listener;
+    private CopyOnWriteArrayList<ChannelDownloadTask> tasks;
+    private DeviceStateManager networkMonitor;
+    private ChannelDownloadTask currentTask;
+    private long bytesDone;
+    private DownloadStatisticsDao statisticsDao;
+
+    public ChannelDownloader(DeviceStateManager networkMonitor, DownloadStatisticsDao statisticsDao) {
+        this.bytesDone = 0;
+        this.tasks = new CopyOnWriteArrayList<>();
+        this.networkMonitor = networkMonitor;
+        this.statisticsDao = statisticsDao;
+    }
+
+    void setListener(QueueEmptyListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onStart(ChannelDownloadTask task, DownloadData data) {
+        EventBus.getDefault().c(new DownloadEvent(data.getId(), 2, isNetworkUnavailable()));
+    }
+
+    @Override
+    public void onComplete(ChannelDownloadTask task, DownloadData data) {
+        DownloadCountData.getInstance().downloadSuccess();
+        // Added before the task leaves the queue, so getProgress keeps counting these bytes once
+        // the file is gone from tasks.
+        bytesDone += data.getFileSize();
+        handleTaskFinished(task);
+        reportStatistics(task, 1, null);
+    }
+
+    @Override
+    public void onError(ChannelDownloadTask task, DownloadData data) {
+        handleError(task, data);
+    }
+
+    /**
+     * Drops the task and starts the new head. On an empty queue it clears currentTask, notifies
+     * the listener and resets bytesDone, so the next batch's progress starts from zero.
+     */
+    private void handleTaskFinished(ChannelDownloadTask task) {
+        tasks.remove(task);
+        EventBus.getDefault().c(new DownloadEvent(task.getTask().getId(), 4, isNetworkUnavailable()));
+        j.a("FRChannelDownloader").a((Object) ("handleOneTaskFinish: " + task + ", remain size: " + tasks.size()));
+
+        if (tasks.isEmpty()) {
+            currentTask = null;
+            listener.onQueueEmpty(true, -1);
+            bytesDone = 0;
+        } else {
+            startTask(null);
+        }
+    }
+
+    /**
+     * With a task and data, one download failed: count it, move on to the next task and report
+     * status 0. With nulls, the whole queue fails at once: the running task is stopped, every
+     * queued task counts as an error and one event with id -1 is sent. Nothing happens if the
+     * queue is already empty.
+     */
+    private void handleError(ChannelDownloadTask task, DownloadData data) {
+        if (task != null && data != null) {
+            DownloadCountData.getInstance().downloadError();
+            EventBus.getDefault().c(new DownloadEvent(data.getId(), -1, isNetworkUnavailable()));
+            handleTaskFinished(task);
+            reportStatistics(task, 0, null);
+        } else {
+            if (tasks.size() > 0) {
+                if (currentTask != null) {
+                    currentTask.stop(false);
+                    currentTask = null;
+                }
+                DownloadCountData.getInstance().downloadError(tasks.size());
+                tasks.clear();
+                EventBus.getDefault().c(new DownloadEvent(-1, -1, isNetworkUnavailable()));
+
+                listener.onQueueEmpty(true, -1);
+                bytesDone = 0;
+            }
+        }
+    }
+
+    /**
+     * A waiting task is just removed. The running one is stopped and handed to startTask, which
+     * removes it and starts the next only while it sits at the head. Only the first task with a
+     * matching id is affected.
+     */
+    boolean removeTask(long taskId) {
+        if (tasks == null || tasks.isEmpty()) return false;
+        boolean hasTask = false;
+        for (ChannelDownloadTask task : tasks) {
+            if (task.getTask().getId() == taskId) {
+                if (task != currentTask) {
+                    tasks.remove(task);
+                } else {
+                    task.stop(true);
+                    startTask(task);
+                }
+                EventBus.getDefault().c(new DownloadEvent(taskId, 3, isNetworkUnavailable()));
+                reportStatistics(task, 2, null);
+                hasTask = true;
+                break;
+            }
+        }
+
+        if(tasks.size() == 0) {
+            currentTask = null;
+            listener.onQueueEmpty(true, -1);
+        }
+
+        return hasTask;
+    }
+
+    /**
+     * Unlike handleError, this neither notifies the listener nor counts errors.
+     */
+    void clearTasks(boolean deleteTmpFile) {
+        if (tasks == null || tasks.size() == 0) return;
+        tasks.clear();
+        if (currentTask != null) {
+            currentTask.stop(deleteTmpFile);
+            EventBus.getDefault().c(new DownloadEvent(currentTask.getTask().getId(), 3, isNetworkUnavailable()));
+        }
+        currentTask = null;
+        bytesDone = 0;
+    }
+
+    /**
+     * id is unboxed for the comparison, so a null id throws NullPointerException.
+     */
+    ChannelDownloadTask findTask(Long id) {
+        for (ChannelDownloadTask task : tasks) {
+            if (task.getTask().getId() == id) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    boolean hasTask(long id) {
+        if (tasks.size() == 0) {
+            return false;
+        }
+
+        for (ChannelDownloadTask task : tasks) {
+            if (task.getTask().getId() == id) {
+                return true;
+            }
+        }
+
+        return false;
+    }
+
+    ChannelDownloadTask getCurrentTask() {
+        return currentTask;
+    }
+
+    /**
+     * Regaining the channel restarts the head of the queue; losing it fails every queued task
+     * through handleError(null, null).
+     */
+    void onChannelStateChange(boolean isAvailable) {
+        j.a("FRChannelDownloader").a((Object) String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
+        if (isAvailable) {
+            if (tasks.size() > 0) {
+                startTask(null);
+            }
+        } else {
+            handleError(null, null);
+        }
+    }
+
+    int getTaskCount() {
+        return tasks.size();
+    }
+
+    /**
+     * Returns {done, total} in bytes, or null when the queue is empty or every size is 0. Total is
+     * completed bytes plus the full size of each queued task, the running one included. Example:
+     * 10 MB finished, a 20 MB task running with 5 MB done and a 30 MB task waiting gives {15 MB,
+     * 60 MB}.
+     */
+    long[] getProgress() {
+        if (tasks.size() == 0) return null;
+
+        long totalBytes = bytesDone;
+        for (ChannelDownloadTask task : tasks) {
+            totalBytes += task.getTask().getFileSize();
+        }
+
+        long bytesSoFar = bytesDone;
+        if (currentTask != null)
+            bytesSoFar += currentTask.getTask().getSoFarSize();
+
+        if (totalBytes == 0) {
+            return null;
+        }
+
+        return new long[]{bytesSoFar, totalBytes};
+    }
+
+    //type: original, low-res, thumbnail.
+    void addTask(int type, BookRecord record) {
+        // Type 2 uses the summary path with ".240p.mp4" appended and takes its size from
+        // getUpdatedAt; every other type uses the cover path and getCreatedAt. A null size becomes
+        // 0. The task is only queued; start() has to run it.
+        String downloadPath;
+        long fileSize = 0;
+        switch (type) {
+            case 2:
+                downloadPath = record.getSummary() + ".240p.mp4";
+                fileSize = record.getUpdatedAt() == null ? 0 : record.getUpdatedAt();
+                break;
+            case 1:
+                downloadPath = record.getCover();
+                fileSize = record.getCreatedAt() == null ? 0 : record.getCreatedAt();
+                break;
+            case 3:
+                downloadPath = record.getCover();
+                fileSize = record.getCreatedAt() == null ? 0 : record.getCreatedAt();
+                break;
+            default:
+                downloadPath = record.getCover();
+                fileSize = record.getCreatedAt() == null ? 0 : record.getCreatedAt();
+                break;
+        }
+
+        int type2;
+        if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()){
+            type2 = 1;
+        }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
+            type2 = 2;
+        }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
+            type2 = 3;
+        }else{
+            type2 = 1;
+        }
+        // The record timestamp becomes the task id; duplicates are not rejected, and lookups by id
+        // stop at the first match.
+        DownloadData data = new DownloadData.DownloadDataBuilder()
+                .setId(record.getTimestamp())
+                .setDownloadPath(downloadPath)
+                .setTempPath(FileUtils.getMediaPath(record.getCover(), type, true))
+                .setDestPath(FileUtils.getMediaPath(record.getCover(), type, false))
+                .setFileSize(fileSize)
+                .setRemainSize(fileSize)
+                .setFileType(type2)
+                .setDownloadType(type)
+                .build();
+
+        tasks.add(new ChannelDownloadTask(App.getAppComponent().downloadChannel(), data));
+    }
+
+    /**
+     * Re-sorts the queue and decides whether the running task keeps going. A running task with at
+     * least 25 MiB (26,214,400 bytes) left yields to a head of at most 5 MiB (5,242,880 bytes);
+     * otherwise it goes back in front. Either way an event with code 1 goes out for the head.
+     */
+    public void start() {
+        boolean hasTask = !tasks.isEmpty();
+        Log.d("FRChannelDownloader", "start, is empty: " + !hasTask);
+        if (!hasTask) return;
+
+        sortTasks();
+        boolean taskSwapped = true;
+        if (currentTask != null && tasks.get(0) != currentTask) {
+            tasks.remove(currentTask);
+            DownloadData data = currentTask.getTask();
+            long fileRemain = data.getFileSize() - data.getSoFarSize();
+
+            // a large running task gives way to a small one at the head of the queue
+            if (fileRemain >= 25 * 1024 * 1024 && tasks.get(0).getTask().getFileSize() <= 5 * 1024 * 1024) {
+                // Storing what is left makes the re-sort rank the paused task by its remaining
+                // bytes, not its full size.
+                data.setRemainSize(fileRemain);
+                tasks.add(currentTask);
+                sortTasks();
+
+                currentTask.pause();
+            } else {
+                tasks.add(0, currentTask);
+                taskSwapped = false;
+            }
+        } else if (currentTask != null && currentTask == tasks.get(0)) {
+            taskSwapped = false;
+        }
+
+        if (taskSwapped) {
+            startTask(null);
+            EventBus.getDefault().c(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
+        } else {
+            //add the download event.
+            EventBus.getDefault().c(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
+        }
+    }
+
+    /**
+     * With null, starts the head. With a task, that task must be the head: it is removed and the
+     * next one started; otherwise only a warning is logged and the queue is unchanged.
+     */
+    private synchronized void startTask(ChannelDownloadTask original) {
+        boolean hasMoreTasks = !tasks.isEmpty();
+        j.a("FRChannelDownloader").a((Object) ("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks));
+
+        if (!hasMoreTasks) return;
+
+        if (original == null) {
+            currentTask = tasks.get(0);
+            currentTask.start(this);
+        } else {
+            if (original == tasks.get(0)) {
+                tasks.remove(original);
+                if (tasks.size() == 0) {
+                    currentTask = null;
+                } else {
+                    currentTask = tasks.get(0);
+                    currentTask.start(this);
+                }
+            } else {
+                j.a("FRChannelDownloader").d("removeAndStartTask, task is neither null nor first task");
+            }
+        }
+    }
+
+    /**
+     * Collections.sort is stable, so the size sort keeps the id order among ties. Tasks under 25
+     * MiB left tie and stay highest id first; larger ones follow, smallest remainder first.
+     * Example: ids 5 (3 MB), 7 (10 MB), 9 (40 MB) end up as 7, 5, 9.
+     */
+    private void sortTasks() {
+        List tsks = Arrays.asList(tasks.toArray());
+        Collections.sort(tsks, new IdComparator());
+        Collections.sort(tsks, new FileSizeComparator());
+        tasks.clear();
+        tasks.addAll(tsks);
+    }
+
+    boolean isNetworkUnavailable() {
+        return !App.getAppComponent().connectionState().isConnected();
+    }
+
+    /**
+     * Fast-transfer mode is checked before Wi-Fi, so it wins when both hold; 2 is returned only
+     * when not connected.
+     */
+    private int getNetworkType() {
+        if (App.getAppComponent().connectionState().isConnected()) {
+            if (networkMonitor.isFastTransferMode()) {
+                return 4;
+            } else if (BaseFunc.isWifiEnabled(App.getInstance())) {
+                return 1;
+            } else {
+                return 3;
+            }
+        } else {
+            return 2;
+        }
+    }
+
+    /**
+     * status is 1 for a completed task, 0 for a failed one and 2 for a removed one. Nothing is
+     * reported when App.getInstance() is null.
+     */
+    private void reportStatistics(ChannelDownloadTask task, int status, Throwable throwable) {
+
+        if (App.getInstance() != null) {
+            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).fileDownloadInfoApi();
+            DevicePreference pref = App.getAppComponent().devicePreference();
+            String errorMsg = throwable == null ? "" : throwable.getMessage();
+            // Example: getSoFarSizeDone() of 5 with a 10,000,000-byte file gives duration 5000 and
+            // speed 10,000,000 / 5 / 1000 = 2000. A zero value gives speed 0 instead of dividing
+            // by zero.
+            DeviceStats stats = FileDownloadParamsImpl.builder()
+                    .duration((int) (task.getTask().getSoFarSizeDone() * 1000.0F))
+                    .result(status)
+                    .speed((int) (task.getTask().getSoFarSizeDone() == 0 ? 0 : (task.getTask().getFileSize() / task.getTask().getSoFarSizeDone() / 1000.0F)))
+                    .networkType(getNetworkType())
+                    .fileSize((int) task.getTask().getFileSize())
+                    .fileType(task.getTask().getFileType())
+                    .errorMessage(errorMsg)
+                    .build();
+            String versionName = pref.getVersionName();
+            String hardwareRevison = pref.getHardwareRevision();
+            infoApi.fetchInfo(versionName, hardwareRevison, stats)
+                    .g()
+                    .a()
+                    .a()
+                    .b(Schedulers.io())
+                    .c(response -> response.getCode() == 1 ? d_2.a(response.getData()) : d_2.a(new RetrofitResponException(response.getCode(), response.getMessage())))
+                    .a(rx.a.b.a_2.a())
+                    .a(downloadTopInfo -> {
+                    }, throwable1 -> {
+                        // keep the statistics locally when the report could not be sent
+                        DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDuration(), stats.getResult(), stats.getSpeed(), stats.getNetworkType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
+                        statisticsDao.d(statistics);
+                    });
+        }
+    }
+
+    /**
+     * A paused task stays in the queue with its remaining size and is started again once it
+     * reaches the head.
+     */
+    @Override
+    public void onPause(ChannelDownloadTask task, DownloadData data) {
+        //do nothing for channel download task
+    }
+
+    /**
+     * Orders by remaining bytes; two tasks both under 25 MiB compare equal, so the earlier id sort
+     * decides their order.
+     */
+    private class FileSizeComparator implements Comparator {
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            return compareSizes((ChannelDownloadTask) lhs, (ChannelDownloadTask) rhs);
+        }
+
+        public int compareSizes(ChannelDownloadTask lhs, ChannelDownloadTask rhs) {
+            long lFileRemain = lhs.getTask().getRemainSize();
+            long rFileRemain = rhs.getTask().getRemainSize();
+
+            if (lFileRemain < 25 * 1024 * 1024 && rFileRemain < 25 * 1024 * 1024) {
+                return 0;
+            }
+
+            if (lFileRemain < rFileRemain) {
+                return -1;
+            }
+
+            if (lFileRemain > rFileRemain) {
+                return 1;
+            }
+
+            return 0;
+        }
+    }
+
+    /**
+     * Orders by id, highest first.
+     */
+    private class IdComparator implements Comparator {
+        @Override
+        public int compare(Object lhs, Object rhs) {
+            return compareIds((ChannelDownloadTask) lhs, (ChannelDownloadTask) rhs);
+        }
+
+        public int compareIds(ChannelDownloadTask lhs, ChannelDownloadTask rhs) {
+            if (lhs.getTask().getId() < rhs.getTask().getId()) {
+                return 1;
+            }
+
+            if (lhs.getTask().getId() > rhs.getTask().getId()) {
+                return -1;
+            }
+
+            return 0;
+        }
+    }
+
+}

@@ -1,0 +1,598 @@
+package com.alvavia.fr.app.ui.base.activity;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
+import com.alvavia.fr.app.cmpts.util.NullableDefaults;
+import com.alvavia.fr.app.ui.mustard.base.BasePresenter;
+import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent;
+import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
+import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
+import com.alvavia.fr.app.ui.mustard.home.HomeActivityListView;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.models.LLActivityDeleteRequest;
+import com.alvavia.fr.models.LLActivityFavoriteListRequest;
+import com.alvavia.fr.models.LLActivityListChangeResponse;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.d_2;
+import rx.k;
+import rx.schedulers.Schedulers;
+
+/**
+ * Process-wide singleton. getSubscriptions must run before any list is loaded or shown, because it
+ * creates the per-type lists and visibleActivities.
+ */
+public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView> {
+    private static volatile ActivityGalleryPresenter instance;
+    private static final String TAG = "GalleryPresenter";
+    private List<BookRecord> allActivities;
+    private List<BookRecord> visibleActivities;
+    private List<BookRecord> videoRecords;
+    private List<BookRecord> videoDiaries;
+    private List<BookRecord> photos;
+    private List<BookRecord> liveStreams;
+    private int loadedCount;
+    private boolean hasMore;
+    private int currentType = 0;
+    private int currentFilter = 0;
+    private LocalActivityDao dao;
+    private volatile k subscription;
+    private ActivityDownloadController downloadManager;
+
+    private ActivityGalleryPresenter(LocalActivityDao dao) {
+        this.dao = dao;
+    }
+
+    /**
+     * Double-checked locking on the volatile field. Only the dao from the first call is kept;
+     * later arguments are ignored.
+     */
+    public static ActivityGalleryPresenter getInstance(LocalActivityDao dao) {
+        if (instance == null) {
+            synchronized (ActivityGalleryPresenter.class) {
+                if (instance == null) {
+                    instance = new ActivityGalleryPresenter(dao);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void getSubscriptions() {
+        visibleActivities = new ArrayList<>();
+        videoRecords = new ArrayList<>();
+        videoDiaries = new ArrayList<>();
+        photos = new ArrayList<>();
+        liveStreams = new ArrayList<>();
+        downloadManager = App.getAppComponent().activityDownloadController();
+    }
+
+    public void subscribeFavourite() {
+        if (!isSubscribed()) {
+            // Checked again under the lock so two concurrent callers cannot both subscribe.
+            synchronized (this) {
+                if (!isSubscribed()) {
+                    subscription = App.getAppComponent().deviceClient().service().c(service -> service.favoriteUpdates().listen())
+                            .c(response -> {
+                                if (!response.isSuccess()) {
+                                    // A failed response becomes a ProtoException carrying its code
+                                    // and message, so it reaches the error handler instead of the
+                                    // update step.
+                                    return d_2.a(new ProtoException(response.code, response.msg));
+                                } else {
+                                    return d_2.a(response.data);
+                                }
+                            })
+                            .b(response -> {
+                                b.a.a_2.b("Gallery>> onLLActivityFavoriteResponse");
+                                // The database copy is updated only when a record with that
+                                // activityId exists; the event is posted either way.
+                                BookRecord activity = dao.b((long)response.activityId);
+                                if (activity != null) {
+                                    activity.setFavorite(response.isFavorite);
+                                    dao.g(activity);
+                                }
+                            })
+                            .b(Schedulers.io())
+                            .d(300L, TimeUnit.MILLISECONDS)
+                            .a(rx.a.b.a_2.a())
+                            .b(() -> subscription = null)
+                            .a(response -> de.greenrobot.event.c.a().c(new IndexAndFlag(response.activityId, response.isFavorite)),
+                                    e -> Log.e(TAG, "subscribeFavourite exception=" + e.getMessage()));
+                }
+            }
+        }
+    }
+
+    private boolean isSubscribed() {
+        return subscription != null;
+    }
+
+
+    /**
+     * Records are matched by timestamp, not identity. The first match is returned, or -1 if none
+     * matches.
+     */
+    private int indexOfActivity(BookRecord ba) {
+        for (int i = 0; i < allActivities.size(); ++i) {
+            if (allActivities.get(i).getTimestamp() == ba.getTimestamp()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * This is a no-op before loadActivities has run or when either list is empty. The per-type
+     * lists are rebuilt once, after all removals.
+     */
+    public void removeActivities(List<BookRecord> activities) {
+        if (allActivities == null) {
+            return;
+        }
+        if (allActivities.size() == 0 || activities.size() == 0) {
+            return;
+        }
+
+        for (BookRecord activity : activities) {
+            int index = indexOfActivity(activity);
+            if (index > -1 && index < allActivities.size()) {
+                allActivities.remove(index);
+            }
+        }
+        classifyActivities(currentType, currentFilter);
+    }
+
+    public void loadActivities(final int type, final int filter) {
+        List<BookRecord> list = dao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext()))).b(LocalActivityDao.Properties.activityId).d();
+        // A new list is built so the query result itself is never modified by later removals.
+        allActivities = new ArrayList<>();
+        allActivities.addAll(list);
+        classifyActivities(type, filter);
+    }
+
+    public void refreshList() {
+        classifyActivities(currentType, currentFilter);
+    }
+
+    /**
+     * getStatus() must not be null. Records whose status matches none of the four types stay only
+     * in allActivities.
+     */
+    private void classifyActivities(final int type, final int filter) {
+        videoRecords.clear();
+        videoDiaries.clear();
+        photos.clear();
+        liveStreams.clear();
+        for (BookRecord activity : allActivities) {
+            if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
+                videoRecords.add(activity);
+            } else if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+                videoDiaries.add(activity);
+            } else if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+                photos.add(activity);
+            } else if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                liveStreams.add(activity);
+            }
+        }
+        showActivityList(type, filter);
+    }
+
+    public int getAllCount() {
+        return allActivities == null ? 0 : allActivities.size();
+    }
+
+    public int getVideoRecordCount() {
+        return videoRecords == null ? 0 : videoRecords.size();
+    }
+
+    public int getVideoDiaryCount() {
+        return videoDiaries == null ? 0 : videoDiaries.size();
+    }
+
+    public int getPhotoCount() {
+        return photos == null ? 0 : photos.size();
+    }
+
+    public int getLiveStreamCount() {
+        return liveStreams == null ? 0 : liveStreams.size();
+    }
+
+    public int getFavoriteCount(int type) {
+        int count = 0;
+        List<BookRecord> list = getListByType(type);
+        if (list == null) {
+            return 0;
+        }
+        for (BookRecord activity : list) {
+            if (activity.isFavorite() != null && activity.isFavorite()) {
+                count += 1;
+            }
+        }
+        return count;
+    }
+
+    public int getShareableCount(int type) {
+        int count = 0;
+        List<BookRecord> list = getListByType(type);
+        if (list == null) {
+            return 0;
+        }
+        for (BookRecord activity : list) {
+            if (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.isDownloading(activity.getTimestamp())) {
+                count += 1;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Valid types are 0 (all), 1, 2, 3 and 6. Any other type returns null, which the count methods
+     * report as 0.
+     */
+    private List<BookRecord> getListByType(int type) {
+        List<BookRecord> list = null;
+        switch (type) {
+            case 0:
+                list = allActivities;
+                break;
+            case 1:
+                list = videoRecords;
+                break;
+            case 2:
+                list = videoDiaries;
+                break;
+            case 3:
+                list = photos;
+                break;
+            case 6:
+                list = liveStreams;
+                break;
+        }
+        return list;
+    }
+
+    public void showActivityList(final int type, int filter) {
+        currentType = type;
+        currentFilter = filter;
+
+        // For an unknown type this empty list is shown.
+        List<BookRecord> list = new ArrayList<BookRecord>();
+
+        switch (type) {
+            case 0:
+                list = allActivities;
+                break;
+            case 1:
+                list = videoRecords;
+                break;
+            case 2:
+                list = videoDiaries;
+                break;
+            case 3:
+                list = photos;
+                break;
+            case 6:
+                list = liveStreams;
+                break;
+        }
+
+        // The window grows by 10000 per call and is capped at the list size. Example: with 12000
+        // records and loadedCount 0, 10000 are shown; on the next call subTo is 20000, capped to
+        // 12000.
+        int subTo = loadedCount + 10000;
+
+        if (subTo >= list.size()) {
+            subTo = list.size();
+            hasMore = true;
+        } else {
+            hasMore = false;
+        }
+
+        if (visibleActivities != null) {
+            visibleActivities.clear();
+        }
+
+        // Filter 1 keeps favorites and filter 2 keeps records with a category or a running
+        // download. A filtered view ignores the window and takes every match.
+        if (filter != 0) {
+            List<BookRecord> list2 = new ArrayList<BookRecord>();
+            for (BookRecord activity : list) {
+                if (filter == 1 && NullableDefaults.unboxOrDefault(activity.isFavorite())) {
+                    list2.add(activity);
+                } else if (filter == 2 && (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.isDownloading(activity.getTimestamp()))) {
+                    list2.add(activity);
+                }
+            }
+            visibleActivities.addAll(list2);
+        } else {
+            visibleActivities.addAll(list.subList(0, subTo));
+        }
+
+        // loadedCount keeps growing across calls and is not reset by changing type or filter.
+        loadedCount = subTo;
+        getView().onActivityList(false, visibleActivities);
+    }
+
+    /**
+     * Selection values are indices into visibleActivities, so they must come from the most recent
+     * showActivityList.
+     */
+    public List<BookRecord> getNonLiveSelection(Integer[] selection) {
+        List<BookRecord> activities = new ArrayList<BookRecord>();
+        for (Integer a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (!GalleryUtils.hasCacheFile(activity) && activity.getStatus().intValue() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                activities.add(activity);
+            }
+        }
+        return activities;
+    }
+
+    public List<BookRecord> getLiveStreamSelection(Integer[] selection) {
+        List<BookRecord> activities = new ArrayList<BookRecord>();
+        for (Integer a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                activities.add(activity);
+            } else if (GalleryUtils.hasCacheFile(activity)) {
+                activities.add(activity);
+            }
+        }
+        return activities;
+    }
+
+    public List<BookRecord> getNonLiveSelectionCopy(Integer[] selection) {
+        List<BookRecord> activities = new ArrayList<BookRecord>();
+        for (Integer a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (GalleryUtils.hasCacheFile(activity) || activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                continue;
+            }
+            activities.add(activity);
+        }
+        return activities;
+    }
+
+    public boolean isAllLiveStreams(Integer[] selection) {
+        if (selection == null || selection.length == 0) {
+            return false;
+        }
+        // A selection at least as long as the visible list returns false, so selecting every
+        // visible record never counts as all live streams.
+        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+            return false;
+        }
+        for (int a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (activity.getStatus().intValue() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isAllFavorite(Integer[] selection) {
+        if (selection == null || selection.length == 0) {
+            return false;
+        }
+        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+            return false;
+        }
+        for (int a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (!NullableDefaults.unboxOrDefault(activity.isFavorite())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isAllSaved(Integer[] selection) {
+        if (selection == null || selection.length == 0) {
+            return false;
+        }
+        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+            return false;
+        }
+        // Returns true as soon as one selected record is downloading, not only when all of them
+        // are.
+        if (downloadManager.getTaskCount() == 0) {
+            return false;
+        }
+        for (int a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (downloadManager.isDownloading(activity.getTimestamp())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isAllDownloaded(Integer[] selection) {
+        if (selection == null || selection.length == 0) {
+            return false;
+        }
+        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+            return false;
+        }
+        for (int a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (!GalleryUtils.hasCacheFile(activity)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public boolean isAllDownloadedCopy(Integer[] selection) {
+        if (selection == null || selection.length == 0) {
+            return false;
+        }
+        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+            return false;
+        }
+        for (int a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            if (!GalleryUtils.hasCacheFile(activity)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+
+    /**
+     * If any selected record is not a favorite, all selected become favorites; otherwise all are
+     * unfavorited. A null flag is first set to false.
+     */
+    public void toggleFavorite(Integer[] selection) {
+        boolean forceFav = false;
+
+        for (Integer integer : selection) {
+            if (!NullableDefaults.unboxOrDefault(visibleActivities.get(integer).isFavorite())) {
+                forceFav = true;
+                break;
+            }
+        }
+
+        List<Integer> lists = new ArrayList<Integer>();
+
+        for (Integer integer : selection) {
+            if (visibleActivities.get(integer).isFavorite() == null) {
+                visibleActivities.get(integer).setFavorite(false);
+            }
+            if (forceFav && !visibleActivities.get(integer).isFavorite()) {
+                visibleActivities.get(integer).setFavorite(true);
+                // Only records whose flag actually changes are sent. The cast keeps only the low
+                // 32 bits of the timestamp.
+                lists.add((int) visibleActivities.get(integer).getTimestamp());
+            } else if (!forceFav && visibleActivities.get(integer).isFavorite()) {
+                visibleActivities.get(integer).setFavorite(false);
+                lists.add((int) visibleActivities.get(integer).getTimestamp());
+            }
+        }
+        // The local flags are changed before the request; the error handler only logs.
+        requestFavorite(lists, forceFav);
+    }
+
+    private void requestFavorite(List<Integer> lists, final boolean forceFav) {
+        addSubscription(App
+                .getAppComponent(getContext())
+                .deviceClient()
+                .service()
+                .c(service -> service.favoriteActivities(new LLActivityFavoriteListRequest(lists, forceFav)).send())
+                .b(Schedulers.io())
+                .a(rx.a.b.a_2.a())
+                .a(response -> TraceLog.logInfo(TAG, "local_favoriteActivity result %s", response.toString()),
+                        e -> {TraceLog.logInfo(TAG, "local_favoriteActivity error:%s", e);}));
+    }
+
+
+    /**
+     * Records are deleted from the local database and the DELETE event is posted before the device
+     * request is made. visibleActivities itself is left unchanged.
+     */
+    public void deleteActivities(Integer[] selection) {
+        if (selection.length == 0) {
+            return;
+        }
+        List<BookRecord> list = new ArrayList<BookRecord>();
+        List<Integer> lists = new ArrayList<Integer>();
+        for (Integer integer : selection) {
+            list.add(visibleActivities.get(integer));
+            dao.e(visibleActivities.get(integer));
+            lists.add((int) visibleActivities.get(integer).getTimestamp());
+        }
+
+        de.greenrobot.event.c.a().c(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
+
+        addSubscription(App
+                .getAppComponent(getContext())
+                .deviceClient()
+                .service()
+                .c(service -> service.deleteActivities(new LLActivityDeleteRequest(lists)).send())
+                .a(rx.a.b.a_2.a())
+                .a(response -> {}, e -> {TraceLog.logInfo("deleteActivities", "getActivityList error:%s", e);}));
+
+    }
+
+
+    public void downloadActivities(Integer[] selection, int option) {
+        List<BookRecord> list = new ArrayList<BookRecord>();
+        boolean noSpace = false;
+        boolean needTcp = false;
+        for (Integer a : selection) {
+            BookRecord activity = visibleActivities.get(a);
+            // Records already shareable at this option, and live streams, are skipped.
+            if (GalleryUtils.isShareableAt(activity, option) || activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                continue;
+            }
+            list.add(activity);
+        }
+        int downloaded = 0;
+        for (BookRecord activity : list) {
+            downloaded = GalleryUtils.getShareOption(activity, option);
+            int result = downloadManager.download(downloaded, activity);
+            // Result 3 means no space and 1 means TCP is needed. On 0, a video diary also
+            // registers its .vde file. When both flags are set, no-space is the one reported.
+            if (result == 3) {
+                noSpace = true;
+            } else if (result == 1) {
+                needTcp = true;
+            } else if (result == 0 && activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+                App.getAppComponent().fileRegistry().register(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
+            }
+        }
+        if (noSpace) {
+            getView().onNoEnoughSpace();
+        } else if (needTcp) {
+            getView().onNeedTcpOn();
+        }
+    }
+
+
+    /**
+     * Cache paths are updated for every record the category matches, but only the first match that
+     * is also visible is returned. Returns null if none is visible.
+     */
+    public BookRecord findActivity(String category) {
+        for (BookRecord activity : allActivities) {
+            if (GalleryUtils.cacheContains(category, activity)) {
+                GalleryUtils.updateCachePaths(getContext(), activity);
+                if (visibleActivities.contains(activity)) {
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void handlePrefixMatches(String path) {
+        for (BookRecord activity : allActivities) {
+            String category = activity.getCategory();
+            // A null path or a null category matches nothing.
+            if (category != null && path != null && category.startsWith(path)) {
+                GalleryUtils.updateCachePaths(getContext(), activity);
+            }
+        }
+    }
+
+    public void clearAll() {
+        GalleryUtils.checkCaches(getContext(), allActivities);
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.alvavia.fr.app.ui.flow.devices;
+
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.flow.FlowNavigator;
+
+/**
+ * Writes DevicesPresenter's package-private fields directly, so it must stay in the same package.
+ */
+public final class DevicesPresenterInjector {
+    public static void injectRxManager(DevicesPresenter instance, BleScanner rxManager) {
+        instance.rxManager = rxManager;
+    }
+
+    public static void injectTextClientManager(DevicesPresenter instance, FRMultiTextClientManager textClientManager) {
+        instance.textClientManager = textClientManager;
+    }
+
+    public static void injectNavigator(DevicesPresenter instance, FlowNavigator navigator) {
+        instance.navigator = navigator;
+    }
+}

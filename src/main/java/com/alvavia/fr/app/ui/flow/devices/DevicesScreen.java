@@ -1,0 +1,48 @@
+package com.alvavia.fr.app.ui.flow.devices;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fendevan.app.R;
+import com.alvavia.fr.app.ui.flow.FlowMainActivity;
+import com.alvavia.fr.library.flow.ComponentFactory;
+import com.alvavia.fr.library.flow.ScreenTransition;
+
+import flow.Direction;
+
+public class DevicesScreen extends ComponentFactory {
+
+    @Override
+    public DevicesComponent createScreenComponent(Object parentComponent) {
+        return DaggerDevicesScreen_DevicesComponent.builder()
+                .initialize((FlowMainActivity.FlowMainComponent) parentComponent)
+                .devicesModule(new DevicesModule())
+                .build();
+    }
+
+    @Override
+    public View createView(Context context) {
+        // Inflated without a parent, so layout parameters on the layout's root are not resolved
+        // here.
+        return LayoutInflater.from(context).inflate(R.layout.fr_devices, null);
+    }
+
+    @Override
+    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition defaultTransition) {
+        // The same transition field is returned whatever the direction or default transition.
+        return transition;
+    }
+
+    public class DevicesModule {
+    }
+
+    public interface DevicesParentComponent extends FlowMainActivity.ActivityProvider {
+        DevicesPresenter getPresenter();
+    }
+
+    public interface DevicesComponent extends DevicesParentComponent {
+
+        void inject(DevicesView view);
+    }
+}

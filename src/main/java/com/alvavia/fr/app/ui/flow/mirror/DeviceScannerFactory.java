@@ -1,0 +1,26 @@
+package com.alvavia.fr.app.ui.flow.mirror;
+
+import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DeviceScannerFactory implements Factory<BluetoothDeviceScanResult> {
+    private final MirrorBlueprint.MirrorDependencies module;
+
+    public DeviceScannerFactory(MirrorBlueprint.MirrorDependencies module) {
+        this.module = module;
+    }
+
+    @Override
+    public BluetoothDeviceScanResult get() {
+        // A null scanDevice fails here with NullPointerException, not at construction, since
+        // equals and hashCode ignore it.
+        return Preconditions.checkNotNull(module.getScanDevice(),
+                "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static DeviceScannerFactory create(MirrorBlueprint.MirrorDependencies module) {
+        return new DeviceScannerFactory(module);
+    }
+}

@@ -1,0 +1,85 @@
+package com.alvavia.fr.app.ui.flow.mirror.download.adapter;
+
+import android.util.Log;
+
+import com.airbnb.epoxy.EpoxyModel;
+import com.fendevan.app.R;
+import com.alvavia.fr.app.ui.flow.base.EpoxyModelAdapter;
+import com.alvavia.fr.app.ui.flow.devices.epoxy.ModelCallback;
+import com.alvavia.fr.greendao.FileRecord;
+
+import java.util.List;
+
+public class DownloadAdapter extends EpoxyModelAdapter {
+    private ModelCallback<DownloadItemModel> secondaryListener;
+    private ModelCallback<DownloadItemModel> primaryListener;
+    private SectionTitleModel waitingTitle, transferredTitle;
+    private int itemSize;
+    private boolean hideRemove = false;
+
+    public DownloadAdapter() {
+        b();
+        transferredTitle = new DownloadSubTitleModel();
+        transferredTitle.titleResId = R.string.fr_transfer_transferred;
+        waitingTitle = new DownloadSubTitleModel();
+        waitingTitle.titleResId = R.string.fr_transfer_waiting_for_transfer;
+    }
+
+    public void setItemSize(int size) {
+        Log.d("DownloadAdapter", "setItemSize: " + size);
+        this.itemSize = size;
+    }
+
+    public void setPrimaryListener(ModelCallback<DownloadItemModel> primaryListener) {
+        this.primaryListener = primaryListener;
+    }
+
+    public void setSecondaryListener(ModelCallback<DownloadItemModel> secondaryListener) {
+        this.secondaryListener = secondaryListener;
+    }
+
+    public void setHideRemove(boolean hideRemove) {
+        this.hideRemove = hideRemove;
+    }
+
+    public void updateData(List<FileRecord> waiting, List<FileRecord> transferred) {
+        int count = a.size();
+        a.clear();
+        d(0, count);
+
+        a(new EpoxyModel[]{});
+
+        for (FileRecord record : waiting) {
+            DownloadItemModel model = new DownloadItemModel(record);
+            model.secondaryListener = secondaryListener;
+            model.primaryListener = primaryListener;
+            model.thumbnailSize = itemSize;
+            model.hideRemove = hideRemove;
+            a(model, transferredTitle);
+        }
+        if (waiting.isEmpty()) {
+            waitingTitle.e();
+        } else {
+            waitingTitle.count = waiting.size();
+            waitingTitle.d();
+        }
+        a(waitingTitle);
+
+        for (FileRecord record : transferred) {
+            DownloadItemModel model = new DownloadItemModel(record);
+            model.secondaryListener = secondaryListener;
+            model.primaryListener = primaryListener;
+            model.thumbnailSize = itemSize;
+            model.hideRemove = hideRemove;
+            b(model);
+        }
+        if (transferred.isEmpty()) {
+            transferredTitle.e();
+        } else {
+            transferredTitle.count = transferred.size();
+            transferredTitle.d();
+        }
+        a(transferredTitle);
+    }
+
+}

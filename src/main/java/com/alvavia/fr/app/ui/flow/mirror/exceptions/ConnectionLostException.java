@@ -1,0 +1,7 @@
+package com.alvavia.fr.app.ui.flow.mirror.exceptions;
+
+/**
+ * Checked exception with no fields; callers distinguish it by type alone.
+ */
+public class ConnectionLostException extends Exception {
+}

@@ -1,0 +1,82 @@
+package com.alvavia.fr.app.ui.flow.security.setup;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.fendevan.app.R;
+import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
+import com.alvavia.fr.app.ui.flow.FlowMainActivity;
+import com.alvavia.fr.app.ui.flow.security.SecurityScreenMode;
+import com.alvavia.fr.library.flow.ComponentFactory;
+import com.alvavia.fr.library.flow.ScreenTransition;
+
+import flow.Direction;
+
+public class SetupSecurityScreen extends ComponentFactory {
+    private SecurityScreenMode mode = SecurityScreenMode.NORMAL;
+    private BluetoothDeviceScanResult scanManager;
+
+    public SetupSecurityScreen(BluetoothDeviceScanResult scanManager) {
+        this.scanManager = scanManager;
+    }
+
+    public SetupSecurityScreen(BluetoothDeviceScanResult scanManager, SecurityScreenMode mode) {
+        this.scanManager = scanManager;
+        this.mode = mode;
+    }
+
+    @Override
+    public Object createComponent(Object parent) {
+        return buildComponent(parent);
+    }
+
+    public SetupSecurityComponent buildComponent(Object parent) {
+        SetupSecurityComponent component =
+                DaggerSetupSecurityComponent.builder().setParentComponent((FlowMainActivity.ActivityProvider) parent).setModule(new SetupSecurityArgs()).build();
+        return component;
+    }
+
+    @Override
+    public View createView(Context context) {
+        return LayoutInflater.from(context).inflate(R.layout.fr_setup_security, null);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o != null && SetupSecurityScreen.class.isInstance(o)) {
+            SetupSecurityScreen other = (SetupSecurityScreen) o;
+            return other.mode == mode && other.scanManager.equals(scanManager);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return scanManager.hashCode() + mode.hashCode();
+    }
+
+    @Override
+    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition st) {
+        return defaultTransition;
+    }
+
+    public class SetupSecurityArgs {
+        BluetoothDeviceScanResult getScanManager() {
+            return scanManager;
+        }
+
+        SecurityScreenMode getMode() {
+            return mode;
+        }
+    }
+
+    public interface SetupSecurityComponentParent extends FlowMainActivity.ActivityGraph {
+
+        SetupSecurityPresenter getPresenter();
+
+    }
+
+    public interface SetupSecurityComponent extends SetupSecurityComponentParent {
+    }
+}

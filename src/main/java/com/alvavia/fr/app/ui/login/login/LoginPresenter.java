@@ -1,0 +1,165 @@
+package com.alvavia.fr.app.ui.login.login;
+
+import android.util.Log;
+
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
+import com.alvavia.fr.app.cmpts.api.ApiError;
+import com.alvavia.fr.app.cmpts.login.model.ImmutableJsonResult;
+import com.alvavia.fr.app.cmpts.login.model.ImmutableLoginInfo;
+import com.alvavia.fr.app.cmpts.login.model.ProfileBody;
+import com.alvavia.fr.app.cmpts.login.model.Session;
+import com.alvavia.fr.app.cmpts.login.model.ThirdLogin;
+import com.alvavia.fr.app.cmpts.login.model.UserInfo;
+import com.alvavia.fr.app.cmpts.login.api.UserApi;
+import com.alvavia.fr.app.cmpts.util.RxUtils;
+import com.alvavia.fr.app.ui.login.presenter.BasePresenter;
+
+import rx.d_2;
+
+/**
+ * Runs phone and third-party logins against UserApi and reports the Session to LoginView. A result
+ * code of 1 means success throughout this class.
+ */
+public final class LoginPresenter extends BasePresenter<LoginView> {
+    private final UserApi accountService;
+
+    private DeviceApi deviceService;
+
+    /**
+     * Package-private so that LoginPresenterMembersInjector can set it after construction.
+     */
+    DevicePreference device;
+
+    LoginPresenter(UserApi accountService, DeviceApi deviceService) {
+        this.accountService = accountService;
+        this.deviceService = deviceService;
+    }
+
+    void login(String phoneNumber, String password) {
+        final ImmutableLoginInfo loginInfo = ImmutableLoginInfo.builder()
+                                                               .setPassword(password)
+                                                               .setPhoneNumber(phoneNumber)
+                                                               .build();
+        addSubscription(
+                accountService.login(loginInfo)
+                              .c(result -> {
+                                  // Only successful logins go on to the profile fetch. Other
+                                  // results pass unchanged to the final handler.
+                                  if (result.getCode() == 1) {
+                                      final Session session = result.getValue();
+                                      // A success without a session becomes an error, so the
+                                      // handler never receives code 1 with null data.
+                                      if (session == null) {
+                                          return
+                                                  d_2.a(new Exception("Server error, login success but data is null"));
+                                      }
+                                      // Fetch the profile and merge it into the login result
+                                      return accountService.getProfile(session.userId(), session.token())
+                                                           .d(profileResult -> {
+                                                               // On profile success, the login result is copied
+                                                               // with its data replaced by the session merged with
+                                                               // the profile.
+                                                               if (profileResult.getCode() == 1) {
+                                                                   final UserInfo userInfo =
+                                                                           UserInfo.from(session)
+                                                                                   .withProfile(profileResult.getValue().profile());
+                                                                   return ImmutableJsonResult
+                                                                           .copyOf(result)
+                                                                           .withData(userInfo);
+                                                               }
+                                                               // A failed profile fetch keeps the plain login
+                                                               // result, so the login still succeeds without
+                                                               // profile details.
+                                                               return result;
+                                                           });
+                                  }
+                                  return d_2.a(result);
+                              }).b(result -> {
+                            if (result.getCode() == 1) {
+                                // The bound device is only looked up and logged; the result is not
+                                // stored.
+                                logBoundDevice(result.getValue());
+                            }
+                        }).a(RxUtils.applyIoSchedulers())
+                        .a(() -> runIfViewAttached(() -> view.showLoginProgress()))
+                        .a(result -> {
+                            b.a.a_2.c("request ok");
+                            if (result.getCode() == 1) {
+                                notifyLoginSuccess(result.getValue());
+                            } else {
+                                // The whole result goes into the ApiError so that its code reaches
+                                // the view.
+                                view.loginFail(new ApiError(result));
+                            }
+                            // Runs after either branch, including a failed code.
+                            runIfViewAttached(() -> view.hideLoginProgress());
+                        }, error -> {
+                            // Errors land here, including the null-session case.
+                            view.loginFail(new ApiError(error));
+                            runIfViewAttached(() -> view.hideLoginProgress());
+                        })
+        );
+    }
+
+    private void logBoundDevice(Session session) {
+        // Reads view.getContext(), so the view must be attached when this runs.
+        final BoundDeviceInfo boundDeviceInfo =
+                RxDeviceHelper.fetchBoundDevice(view.getContext(), session.userId(), session.token())
+                              .b()
+                              .a();
+        Log.d("LoginPresenter", "Get bound device: " + boundDeviceInfo);
+    }
+
+    void tdLogin(ProfileBody profile) {
+        // Only the token, type, open id and union id are sent. Name, email and avatar stay on the
+        // client.
+        final ThirdLogin thirdLogin = ThirdLogin.builder()
+                                                .setToken(profile.token())
+                                                .setType(profile.type())
+                                                .setOpenId(profile.openId())
+                                                .setUnionId(profile.unionId())
+                                                .build();
+        addSubscription(
+                accountService.tpLogin(thirdLogin)
+                              .b(result -> {
+                                  if (result.getCode() == 1) {
+                                      logBoundDevice(result.getValue());
+                                  }
+                              })
+                              .a(RxUtils.applyIoSchedulers())
+                              .a(() -> view.showLoadView())
+                              .b(rx.a.b.a_2.a())
+                              .a(result -> {
+                                  view.hideLoadView();
+                                  if (result.getCode() == 1) {
+                                      notifyLoginSuccess(result.getValue());
+                                  } else {
+                                      // On a failed code the view gets back the original profile
+                                      // instead of an error.
+                                      view.tdLoginFail(profile);
+                                  }
+                              }, error -> {
+                                  // Errors take the same loginFail path as phone login.
+                                  view.loginFail(new ApiError(error));
+                                  view.hideLoadView();
+                              })
+        );
+    }
+
+
+    /**
+     * Both login paths report success through this single method.
+     */
+    private void notifyLoginSuccess(Session session) {
+        view.loginSuccess(session);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        b.a.a_2.b("detach was call");
+    }
+}

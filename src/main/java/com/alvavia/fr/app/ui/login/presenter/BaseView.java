@@ -1,0 +1,7 @@
+package com.alvavia.fr.app.ui.login.presenter;
+
+/**
+ * Marker for views a BasePresenter can attach. It declares no methods.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,30 @@
+package com.alvavia.fr.app.ui.login.register;
+
+import com.alvavia.fr.app.cmpts.login.api.UserApi;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+public final class RegisterValidatorFactory implements Factory<RegisterValidator> {
+  private Provider<UserApi> loginServiceProvider;
+
+  @Override
+  public RegisterValidator get() {
+    return newInstance();
+  }
+
+  /**
+   * Each call reads the provider and builds a fresh validator; nothing is cached.
+   */
+  public RegisterValidator newInstance() {
+    return new RegisterValidator(loginServiceProvider.get());
+  }
+
+  /**
+   * Bypasses the provider entirely.
+   */
+  public static RegisterValidator newInstance(UserApi loginService) {
+    return new RegisterValidator(loginService);
+  }
+}

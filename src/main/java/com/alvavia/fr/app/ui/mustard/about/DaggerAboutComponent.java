@@ -1,0 +1,514 @@
+package com.alvavia.fr.app.ui.mustard.about;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Component for the about screen. It declares no bindings of its own: every getter and every
+ * injected member is fetched from the app component given to the builder, on each call. Scoping
+ * and instance reuse are therefore decided by the app component, not here.
+ */
+public final class DaggerAboutComponent implements AboutActivity.AboutComponent {
+  /**
+   * Never null once construction finishes, because build() refuses to create this object without
+   * it. It is assigned once, in initialize().
+   */
+  private App.AppComponent appComponent;
+
+  /**
+   * Private so the builder is the only way in, which keeps the null check in build() ahead of
+   * every instance.
+   */
+  private DaggerAboutComponent(AboutComponentBuilder aboutComponentBuilder) {
+    initialize(aboutComponentBuilder);
+  }
+
+  /**
+   * Usage is builder().setAppComponent(app).build(). Calling build() without setAppComponent
+   * throws IllegalStateException.
+   */
+  public static AboutComponentBuilder builder() {
+    return new AboutComponentBuilder();
+  }
+
+  /**
+   * Copies the single dependency out of the builder. The builder itself is not kept, so changing
+   * it after build() does not affect this component.
+   */
+  private void initialize(final AboutComponentBuilder aboutComponentBuilder) {
+
+    this.appComponent = aboutComponentBuilder.appComponent;
+  }
+
+  /**
+   * Every getter below follows one rule. The value comes straight from the app component, and a
+   * null from it becomes a NullPointerException carrying the message, so callers never receive
+   * null. Nothing is cached here, so repeated calls return whatever the app component returns each
+   * time.
+   */
+  @Override
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(
+        appComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper getCommonHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getCommonHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context getContext() {
+    return Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public de.greenrobot.event.c getEventBus() {
+    return Preconditions.checkNotNull(
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(
+        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference getUiConfig() {
+    return Preconditions.checkNotNull(
+        appComponent.getUiConfig(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference getUiHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference getUiNavigator() {
+    return Preconditions.checkNotNull(
+        appComponent.getUiNavigator(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(appComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(appComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getLocalActivityDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getChannelDownloadInfoDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager getServiceManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getServiceManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getConnectivityManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner getRxBus() {
+    return Preconditions.checkNotNull(appComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper getWifiHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getWifiHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi getDeviceInfoHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceInfoHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi getDeviceStateStore() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceStateStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getDeviceSyncer() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceSyncer(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedBackApi() {
+    return Preconditions.checkNotNull(appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public com.google.gson.e getGson() {
+    return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager getResourceManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getResourceManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager getBaseConfig() {
+    return Preconditions.checkNotNull(appComponent.getBaseConfig(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager getLibHelper() {
+    return Preconditions.checkNotNull(appComponent.getLibHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager getLibPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLibPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader getTransferTask() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferTask(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader getTransferRecord() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferRecord(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi getLiveConfig() {
+    return Preconditions.checkNotNull(appComponent.getLiveConfig(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs getLivePlayer() {
+    return Preconditions.checkNotNull(
+        appComponent.getLivePlayer(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo getPreferenceHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getPreferenceHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi getAnalyticsHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache getAppUtils() {
+    return Preconditions.checkNotNull(appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor getNetworkHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs getSession() {
+    return Preconditions.checkNotNull(appComponent.getSession(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher getBluetoothManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getBluetoothManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs getLoginManager() {
+    return Preconditions.checkNotNull(appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager getServiceBinder() {
+    return Preconditions.checkNotNull(
+        appComponent.getServiceBinder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver getToastHelper() {
+    return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceApListManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker getFileUtils() {
+    return Preconditions.checkNotNull(appComponent.getFileUtils(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport getDeviceSettings() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceSettings(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi getLoginStateHolder() {
+    return Preconditions.checkNotNull(
+        appComponent.getLoginStateHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi getLoginCache() {
+    return Preconditions.checkNotNull(appComponent.getLoginCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getDownloadStatisticsDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getReleaseChannelHelper(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getMediaUploadManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher getLiveController() {
+    return Preconditions.checkNotNull(
+        appComponent.getLiveController(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageSettings getAppCmptsHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getAppCmptsHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDownloadTaskInfoDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController getActivityDownloadManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDownloadManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getBoundDeviceInfoDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Fills the activity's injected members. The helper's return value is dropped because the same
+   * instance is modified in place.
+   */
+  @Override
+  public void inject(AboutActivity activity) {
+    injectAboutActivity(activity);
+  }
+
+  /**
+   * Members are set in the order shown, and each is fetched anew from the app component. If one
+   * lookup returns null, the NullPointerException leaves the members already set in place and the
+   * rest unset.
+   */
+  private AboutActivity injectAboutActivity(AboutActivity instance) {
+    // The toast member uses the same source as getCommonHelper(), and the debug preference the
+    // same source as getAppConfig(). Keep them in step if a getter changes source.
+    AboutActivityInjector.setAppToast(
+        instance, Preconditions.checkNotNull(appComponent.getCommonHelper(), "Cannot return null from a non-@Nullable component method"));
+    AboutActivityInjector.setNetworkHelper(
+        instance, Preconditions.checkNotNull(appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method"));
+    AboutActivityInjector.setChannelHelper(
+        instance, Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method"));
+    AboutActivityInjector.setDebugPreference(
+        instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Collects the app component before building. Each build() call makes a new component that
+   * shares the same app component.
+   */
+  public static final class AboutComponentBuilder {
+    private App.AppComponent appComponent;
+
+    private AboutComponentBuilder() {}
+
+    /**
+     * The module is null-checked and then dropped, because nothing in this component reads it.
+     * Passing null still throws NullPointerException.
+     */
+    @Deprecated
+    public AboutComponentBuilder aboutModule(AboutActivity.ActivityModule aboutModule) {
+      Preconditions.checkNotNull(aboutModule);
+      return this;
+    }
+
+    /**
+     * Rejects null at once, so a null app component fails here rather than later in build().
+     * Calling it again replaces the earlier value.
+     */
+    public AboutComponentBuilder setAppComponent(App.AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public AboutActivity.AboutComponent build() {
+      // Covers the case where setAppComponent was never called. The message names the missing type
+      // by its canonical class name.
+      if (appComponent == null) {
+        throw new IllegalStateException(App.AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAboutComponent(this);
+    }
+  }
+}

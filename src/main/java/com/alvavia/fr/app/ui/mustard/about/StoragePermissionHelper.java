@@ -1,0 +1,81 @@
+package com.alvavia.fr.app.ui.mustard.about;
+
+import a.a.c;
+
+import android.Manifest;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import com.alvavia.fr.app.cmpts.devices.modelv2.AppUpgradeInfo;
+
+import java.lang.ref.WeakReference;
+
+final class StoragePermissionHelper {
+
+    private static final String[] storagePermissions;
+    private static a.a.a_2 pendingCallback;
+
+    static {
+        storagePermissions = new String[]{
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+        };
+    }
+
+    static void requestDownload(AboutActivity activity, AppUpgradeInfo info){
+        //判断是否已经获取写内存权限
+        if (c.a((Context) activity, storagePermissions)){
+            activity.downloadAndInstall(info);
+        } else {
+            //如果还没有获取权限，先去获取权限
+            pendingCallback = new PermissionCallback(activity, info);
+            ActivityCompat.requestPermissions(activity, storagePermissions, 0);
+        }
+    }
+
+    static void onPermissionResult(AboutActivity activity, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case 0:
+                if (c.a(grantResults)) {
+                    if (pendingCallback != null) {
+                        pendingCallback.c();
+                    }
+                } else if (!c.a(activity, storagePermissions)) {
+                    activity.onStorageNeverAsk();
+                }
+                pendingCallback = null;
+                break;
+        }
+    }
+
+
+// ----------------------------- Pieces -----------------------------
+
+    private static final class PermissionCallback implements a.a.a_2 {
+        private final WeakReference<AboutActivity> activityRef;
+        private final AppUpgradeInfo versionInfo;
+
+        private PermissionCallback(AboutActivity activity, AppUpgradeInfo versionInfo) {
+            this.activityRef = new WeakReference<>(activity);
+            this.versionInfo = versionInfo;
+        }
+
+        @Override
+        public void a() {
+            AboutActivity activity = activityRef.get();
+            if (activity == null) return;
+            ActivityCompat.requestPermissions(activity, storagePermissions, 0);
+        }
+
+        @Override
+        public void b() {
+        }
+
+        @Override
+        public void c() {
+            AboutActivity activity = activityRef.get();
+            if (activity == null) return;
+            activity.downloadAndInstall(versionInfo);
+        }
+    }
+
+}

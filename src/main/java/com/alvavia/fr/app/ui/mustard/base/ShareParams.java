@@ -1,0 +1,7 @@
+package com.alvavia.fr.app.ui.mustard.base;
+
+/**
+ * Holds no fields or methods.
+ */
+public class ShareParams {
+}

@@ -1,0 +1,72 @@
+package com.alvavia.fr.app.ui.mustard.base.bean;
+
+/**
+ * A process-wide tally of download outcomes. The counts only grow until resetCount.
+ */
+public class DownloadCountData {
+
+    private volatile int mSuccessCount;
+    private volatile int mErrorCount;
+    private volatile int mStopCount;
+
+    private DownloadCountData() {
+    }
+
+    /**
+     * volatile is required for the double-checked locking below, so other threads never see a
+     * partly built instance.
+     */
+    private static volatile DownloadCountData mInstance;
+
+    public static DownloadCountData getInstance() {
+        if (mInstance == null) {
+            synchronized (DownloadCountData.class) {
+                if (mInstance == null) {
+                    mInstance = new DownloadCountData();
+                }
+            }
+        }
+
+        return mInstance;
+    }
+
+    public void downloadSuccess() {
+        mSuccessCount++;
+    }
+
+    public void downloadError() {
+        mErrorCount++;
+    }
+
+    public void downloadError(int errorCount) {
+        // Adds a batch of errors at once. The count is added as given.
+        mErrorCount += errorCount;
+    }
+
+    public void downloadStop() {
+        mStopCount++;
+    }
+
+    public int getSuccessCount() {
+        return mSuccessCount;
+    }
+
+    public int getErrorCount() {
+        return mErrorCount;
+    }
+
+    public int getStopCount() {
+        return mStopCount;
+    }
+
+    /**
+     * Holds the instance lock while zeroing, but the increment methods don't take that lock.
+     */
+    public synchronized void resetCount() {
+        mSuccessCount = 0;
+        mErrorCount = 0;
+        mStopCount = 0;
+    }
+
+
+}

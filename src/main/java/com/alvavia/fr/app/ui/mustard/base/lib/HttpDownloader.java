@@ -1,0 +1,840 @@
+package com.alvavia.fr.app.ui.mustard.base.lib;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.DocumentsContract;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.c_2;
+import com.liulishuo.filedownloader.g;
+import com.liulishuo.filedownloader.q;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.model.DeviceStats;
+import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParamsImpl;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.retrofit.RetrofitResponException;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.download.QueueEmptyListener;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
+import com.alvavia.fr.app.ui.mustard.base.bean.DownloadCountData;
+import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
+import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
+import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.DownloadStatistics;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.apache.log4j.j;
+
+import rx.d_2;
+import rx.h;
+import rx.i;
+import rx.schedulers.Schedulers;
+
+/**
+ * Keeps downloads in taskQueue, largest activity id first, with the head as currentTask. A task
+ * added while RTC and TCP are off, or while GalleryUtils has no URL prefix, waits in backUpQueue
+ * until startBackUpTasks runs.
+ */
+public class HttpDownloader {
+
+    private Context context;
+
+    private CopyOnWriteArrayList<a_2> taskQueue;
+    private a_2 currentTask;
+    private QueueEmptyListener transferController;
+    private HotspotManager hotspotManager;
+    private TaskOverListener taskOverListener;
+    private DownloadStatisticsDao statisticsDao;
+    private DeviceStateManager networkModeChecker;
+    private LocalActivityDao localActivityDao;
+    private FRMultiTextClientManager clientManager;
+
+    private CopyOnWriteArrayList<com.liulishuo.filedownloader.a_2> backUpQueue;
+
+    public HttpDownloader(Context context, DeviceStateManager networkModeChecker, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
+        this.context = context;
+        this.taskQueue = new CopyOnWriteArrayList<>();
+        hotspotManager = new HotspotManager(context);
+        // The listener holds only a weak reference, so a pending task does not keep this
+        // downloader reachable.
+        taskOverListener = new TaskOverListener(new WeakReference<>(this));
+        this.backUpQueue = new CopyOnWriteArrayList<>();
+        this.networkModeChecker = networkModeChecker;
+        this.statisticsDao = statisticsDao;
+        this.clientManager = clientManager;
+        this.localActivityDao = localActivityDao;
+    }
+
+    /**
+     * tempFilePath receives the final destination and targetFile is the downloaded file. Returns
+     * the stored path, or null if the copy or rename fails. A null result leaves the task in the
+     * queue and sends no report.
+     */
+    private String moveDownloadedFile(  String tempFilePath, File targetFile, a_2 task) {
+        StorageManager storageManager = App.getAppComponent().getStorageManager();
+        StorageSettings storageSettings = App.getAppComponent().getStorageSettings();
+        long remainSize = storageManager.getRemainSize();
+
+        b.a.a_2.b("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
+
+        String fileName = FileUtils.getFileName(tempFilePath);
+
+        // The SD card is used only on Lollipop or later, when the settings do not choose internal
+        // storage and free space is strictly larger than the file. Otherwise, or when no document
+        // can be created, the file is renamed to tempFilePath.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && storageManager.isSdcardAvailable() &&
+                !storageSettings.isInternalStorage() && remainSize > targetFile.length()) {
+            // Move file to sdcard
+            Uri uri = storageManager.createFile(fileName);
+            if (uri != null) {
+                Long activityId = (Long) task.d(2);
+
+                task.a(8,Boolean.TRUE) ;
+                de.greenrobot.event.c.a().c(new DownloadEvent(activityId,8,false));
+
+                AtomicBoolean cancelled = null;
+                try {
+                    // This is the same flag that cancelTask sets, so cancelling can reach a copy
+                    // in progress. If reading it throws, null is passed instead.
+                    cancelled = (AtomicBoolean) task.d(9);
+                } catch (Exception e) {
+                    b.a.a_2.e("Error get cancelled tag");
+                }
+
+                boolean copied = StorageManager.copyFile(App.getInstance(),
+                        targetFile, uri, true,cancelled);
+
+                if (copied) {
+                    return storageManager.getPath(uri);
+                } else {
+                    // Delete previous document
+                    try {
+                        DocumentsContract.deleteDocument(App.getInstance().getContentResolver(), uri);
+                    } catch (Exception e) {
+                        b.a.a_2.e("Cannot delete documet");
+                    }
+
+                    // A failed copy does not fall back to renaming.
+                    return null;
+                }
+            }
+        }
+
+        // File.renameTo returns false instead of throwing, for example when the move crosses file
+        // systems.
+        boolean moved = targetFile.renameTo(new File(tempFilePath));
+        if (moved) {
+            return tempFilePath;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * The move runs on the io scheduler, not on the calling thread.
+     */
+    private h<String> moveFileAsync(String tempFilePath, File targetFile, a_2 task) {
+        return h.a(() -> moveDownloadedFile(tempFilePath, targetFile, task)).b(Schedulers.io());
+    }
+
+    /**
+     * Must be set before any task finishes or fails, because handleTaskError and
+     * handleTaskFinished call it without a null check.
+     */
+    public void setTransferController(QueueEmptyListener transferController) {
+        this.transferController = transferController;
+    }
+
+    /**
+     * With a null task or error, the whole queue fails: every queued task counts as an error, the
+     * queue is cleared and the controller is told with id -1. Returns false only when that case
+     * finds the queue already empty.
+     */
+    public synchronized boolean handleTaskError(a_2 task, Throwable e) {
+        if (task == null || e == null) {
+            if (taskQueue == null || taskQueue.size() == 0) {
+                return false;
+            }
+            pauseCurrentTask();
+            DownloadCountData.getInstance().downloadError(taskQueue.size());
+            taskQueue.clear();
+            de.greenrobot.event.c.a().c(new DownloadEvent(-1L, -1, false));
+            transferController.onQueueEmpty(false,-1L);
+        } else {
+            // Here only the failing task is counted, reported with status 0 and removed. The next
+            // task is not started by this method.
+            DownloadCountData.getInstance().downloadError();
+            de.greenrobot.event.c.a().c(new DownloadEvent((Long) task.d(2),-1,false));
+            reportTaskStatus((c_2) task, 0, e);
+            handleTaskFinished(task);
+            e.printStackTrace();
+        }
+        return true;
+    }
+
+    /**
+     * Does nothing unless a task is current. After the pause, currentTask stays null until
+     * startQueue or removeAndStartTask sets it again.
+     */
+    public synchronized void restartQueue() {
+        if (taskQueue == null || taskQueue.size() == 0 || currentTask == null) {
+            return;
+        }
+        pauseCurrentTask();
+        if(taskQueue.size()>0) {
+            taskQueue.get(0).b();
+        }
+        de.greenrobot.event.c.a().c(new DownloadEvent((Long)taskQueue.get(0).d(2),7,false));
+    }
+
+    /**
+     * Not synchronized, unlike its callers handleTaskError and restartQueue.
+     */
+    public void pauseCurrentTask() {
+        if (taskQueue == null || taskQueue.isEmpty() || currentTask == null) {
+            return;
+        }
+
+        if (currentTask.d()) {
+            currentTask.b(taskOverListener);
+            currentTask.g();
+        }
+        currentTask = null;
+    }
+
+    /**
+     * Types 1 and 3 and any unknown type use the cover name and the creation time. Type 2 fetches
+     * summary + ".240p.mp4", the suffix updateDatabase checks for. A missing time becomes 0.
+     */
+    public void addDownloadTask(int type, BookRecord ba, String urlPrefix) {
+        String postFix;
+        long timestamp;
+        switch (type) {
+            case 1:
+                postFix = ba.getCover();
+                timestamp = ba.getCreatedAt() != null ? ba.getCreatedAt() : 0;
+                break;
+            case 2:
+                postFix = ba.getSummary() + ".240p" + ".mp4";
+                timestamp = ba.getUpdatedAt() != null ? ba.getUpdatedAt() : 0;
+                break;
+            case 3:
+                postFix = ba.getCover();
+                timestamp = ba.getCreatedAt() != null ? ba.getCreatedAt() : 0;
+                break;
+            default:
+                postFix = ba.getCover();
+                timestamp = ba.getCreatedAt() != null ? ba.getCreatedAt() : 0;
+                break;
+        }
+
+        // Any status other than the three listed counts as business type 1.
+        int bussType ;
+        if(ba.getStatus()== LLActivityListItem.LLActivityType.PHOTO.getValue()){
+            bussType = 1;
+        }else if(ba.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
+            bussType = 2;
+        }else if(ba.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
+            bussType = 3;
+        }else{
+            bussType = 1;
+        }
+
+        Log.d("FRHttpDownloader","addDownloadActivity postFix=" + postFix + " prefix=" + urlPrefix);
+        a_2 task = q.a().a(urlPrefix + postFix)
+                .a(FileUtils.getMediaPath(ba.getCover(), type, true))
+                .a(2, ba.getTimestamp()).a(9, new AtomicBoolean(false)).a(7, postFix)
+                .a(1, timestamp).a(6, (long) 0).a(4, timestamp).a(5, type).a(0,bussType)
+                .b(5)
+                .a(3, FileUtils.getMediaPath(ba.getCover(), type, false));
+        task.a(downloadListener);
+        // The task joins taskQueue only when RTC or TCP is on and GalleryUtils has a URL prefix.
+        // Nothing is started here in either case.
+        if(clientManager.isRtcOrTcpOn()){
+            if(TextUtils.isEmpty(GalleryUtils.getUrlPrefix())){
+                backUpQueue.add(task);
+            }else{
+                taskQueue.add(task);
+            }
+        }else {
+            backUpQueue.add(task);
+        }
+    }
+
+    /**
+     * backUpQueue is left as is. Call clearBackUpTasks afterwards, or a second call queues the
+     * same tasks again.
+     */
+    public void startBackUpTasks(){
+        b.a.a_2.b("addBackUpDownloadTasksAndStart");
+        taskQueue.addAll(backUpQueue);
+        startQueue();
+    }
+
+    public void clearBackUpTasks(){
+        b.a.a_2.b("clearBackUpDownloadTasks");
+        backUpQueue.clear();
+    }
+
+    /**
+     * Tasks whose i() string lacks the new prefix are rebuilt on it, with progress reset to 0. If
+     * any are rebuilt, the queue is replaced by the rebuilt tasks only, so tasks already on the
+     * prefix are not carried over. If none are, the queue is untouched.
+     */
+    public void updatePrefix(String urlPrefix){
+        CopyOnWriteArrayList<a_2> mQueue = new CopyOnWriteArrayList<>();
+        for (a_2 task : taskQueue) {
+            if(!task.i().contains(urlPrefix)) {
+                a_2 task2 = q.a().a(urlPrefix + (String) task.d(7))
+                        .a(task.l())
+                        .a(2, (Long) task.d(2)).a(9, (AtomicBoolean) task.d(9)).a(7, (String) task.d(7))
+                        .a(1, (Long) task.d(1)).a(6, (long) 0).a(4, (Long) task.d(1)).a(5, (Integer) task.d(5)).a(0,(Integer)task.d(0))
+                        .b(5)
+                        .a(3, (String) task.d(3));
+                task2.a(downloadListener);
+                mQueue.add(task2);
+            }
+        }
+        j.a("FRHttpDownloader").a((Object)("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size()));
+        if(mQueue.size()>0) {
+            taskQueue.clear();
+            taskQueue = mQueue;
+        }
+    }
+
+    // Start the taskQueue anyway, requiring at least one task in the queue.
+    public void startQueue() {
+        boolean isEmpty = taskQueue.isEmpty();
+        j.a("FRHttpDownloader").a((Object)("start, is empty: " + isEmpty));
+        if (isEmpty) {
+            return;
+        }
+        //no matter if task start successfully or not
+        Long activityId = (Long) taskQueue.get(0).d(2);
+        // Without RTC or TCP, only the two events are posted and no task starts.
+        if(!clientManager.isRtcOrTcpOn()){
+            de.greenrobot.event.c.a().c(new DownloadEvent(activityId,1,false));
+            de.greenrobot.event.c.a().c(new DownloadEvent(activityId,7,false));
+            return;
+        }
+        // After sorting, the head holds the largest activity id, and that is the task
+        // removeAndStartTask starts.
+        sortTasks();
+
+        // If sorting put another task ahead of the current one, the current task is queued again:
+        // as itself when b() is true, otherwise as a rebuilt copy. The queue is then re-sorted so
+        // the new head can start.
+        if (currentTask != null && taskQueue.get(0) != currentTask) {
+            taskQueue.remove(currentTask);
+            if (currentTask.b()){
+                taskQueue.add(currentTask);
+            } else {
+                a_2 task = q.a().a(currentTask.i())
+                        .a(1, (Long) currentTask.d(1)).a(6, (Long) currentTask.d(6)).a(5, (Integer) currentTask.d(5)).a(3, (String) currentTask.d(3))
+                        .a(currentTask.l())
+                        .a(2, (Long) currentTask.d(2)).a(9, (AtomicBoolean) currentTask.d(9)).a(7, (String) currentTask.d(7)).a(4, currentTask.t() - currentTask.r()).a(0,(Integer)currentTask.d(0))
+                        .b(5);
+                task.a(downloadListener);
+                taskQueue.add(task);
+            }
+            sortTasks();
+            if (currentTask.d()) {
+                currentTask.g();
+            }
+        }
+
+        // Without any known connection the previous connection type is kept
+        if (networkModeChecker.isFastTransferMode()) {
+            // reportTaskStatus reads connectionType, so statistics carry the mode seen at the last
+            // start.
+            connectionType = 4;
+        } else if (BaseFunc.isWifiEnabled(context)) {
+            connectionType = 1;
+        } else if (hotspotManager.isHotspotEnabled()) {
+            connectionType = 3;
+        }
+
+        removeAndStartTask(null);
+        de.greenrobot.event.c.a().c(new DownloadEvent(activityId,1,false));
+    }
+
+    /**
+     * Ignores an empty path, a negative timestamp and a timestamp with no stored record. The
+     * ".240p.mp4" path goes into tags and any other path into category. Photo and video-diary
+     * records always use category.
+     */
+    private void updateDatabase(long timestamp, String filePath) {
+        b.a.a_2.b("updateDataBase, path: %1$s", filePath);
+        if (!TextUtils.isEmpty(filePath) && timestamp >= 0L) {
+            BookRecord ba = localActivityDao.b(timestamp);
+            if(ba == null){
+                return;
+            }
+            if(GalleryUtils.isPhotoOrVideoDiary(ba)){
+                ba.setCategory(filePath);
+            }else if(filePath.contains(".240p.mp4")){
+                ba.setTags(filePath);
+            }else{
+                ba.setCategory(filePath);
+            }
+            localActivityDao.g(ba);
+            de.greenrobot.event.c.a().c(new CountAndFlag((int)ba.getTimestamp()));
+            // Only PHOTO records are inserted as images; every other status is inserted as a
+            // video.
+            if(ba.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+                GalleryUtils.insertImage(filePath, com.facebook.g.f());
+            }else{
+                GalleryUtils.insertVideo(filePath, com.facebook.g.f());
+            }
+            GalleryUtils.notifyMediaScanner(context,filePath);
+        }
+    }
+
+    /**
+     * The queue is briefly empty between clear and addAll, so an unsynchronized reader such as
+     * hasTask can see no tasks.
+     */
+    private void sortTasks() {
+        List list = Arrays.asList(taskQueue.toArray());
+        Collections.sort(list, new ActivityIdComparator());
+        taskQueue.clear();
+        taskQueue.addAll(list);
+    }
+
+    private long downloadedBytes = 0;
+
+    // With null, starts the first task of the queue; otherwise removes the given first task and starts the next one
+    private synchronized void removeAndStartTask(a_2 task) {
+        boolean isEmpty = taskQueue.isEmpty();
+        j.a("FRHttpDownloader").a((Object) String.format("removeAndStartTask, task activity id: %1$s, is " +
+                "empty: %2$s", task == null ? null : task.d(2), isEmpty));
+
+        if (isEmpty) {
+            return;
+        }
+        if (task == null) {
+            currentTask = taskQueue.get(0);
+            if (!currentTask.d()) {
+                if (currentTask.c()) {
+                    currentTask.b();
+                }
+
+                currentTask.a(taskOverListener).f();
+            }
+        } else if (task == taskQueue.get(0)) {
+            // Only the head can be removed here. Any other finished task only gets a log entry and
+            // stays queued.
+            taskQueue.remove(task);
+            if (taskQueue.size() == 0) {
+                currentTask = null;
+            } else {
+                currentTask = taskQueue.get(0);
+                currentTask.a(taskOverListener).f();
+            }
+        } else {
+            j.a("FRHttpDownloader").d("removeAndStartTask, task is neither null nor first task");
+        }
+    }
+
+    /**
+     * Posts event 4 on every call. When the queue becomes empty, the controller is told with this
+     * activity id and downloadedBytes starts again from 0.
+     */
+    private void handleTaskFinished(a_2 task) {
+        long activityId = (Long) task.d(2);
+
+        j.a("FRHttpDownloader").a((Object) ("handleTaskFinished: activity id: " + activityId));
+
+        taskQueue.remove(task);
+
+        Long activityIdObj = (Long) task.d(2);
+        de.greenrobot.event.c.a().c(new DownloadEvent(activityIdObj,4,false));
+
+        if (taskQueue.size() == 0) {
+            currentTask = null;
+
+            transferController.onQueueEmpty(false,activityId);
+
+            downloadedBytes = 0;
+        }
+    }
+
+    /**
+     * Checks the live queue, so it returns false once cancelTask or handleTaskFinished has removed
+     * the task.
+     */
+    public boolean hasTask(long activityId) {
+        for (a_2 task : taskQueue) {
+            if ((Long) task.d(2) == activityId)
+                return true;
+        }
+        return false;
+    }
+
+    public int getTaskCount() {
+        return taskQueue.size();
+    }
+
+    /**
+     * Returns {done, total}, and both include downloadedBytes. For example, 100 already moved,
+     * queued values 400 and 500, and a current task at 50 give {150, 1000}. Returns null for an
+     * empty queue or a zero total.
+     */
+    public long[] getProgress() {
+        if (taskQueue.size() == 0)
+            return null;
+
+        long totalCount = downloadedBytes;
+        for (a_2 task : taskQueue) {
+            totalCount += (Long) task.d(1);
+        }
+
+        long progress = downloadedBytes;
+        if (currentTask != null) {
+            progress += (Long) currentTask.d(6);
+        } else {
+            progress += (Long) taskQueue.get(0).d(6);
+        }
+
+        if (totalCount == 0) {
+            return null;
+        }
+
+        return new long[]{progress, totalCount};
+    }
+
+    public a_2 getCurrentTask(){
+        return currentTask;
+    }
+
+    /**
+     * Percent for the current task, or for the head if none is current: 300 of 1200 gives 25. The
+     * float multiply cannot overflow a long. Returns -1 for an empty queue or a zero total.
+     */
+    public int getProgressPercent() {
+        if (taskQueue.isEmpty()) {
+            return -1;
+        }
+        c_2 task = (c_2) (currentTask != null ? currentTask : taskQueue.get(0));
+
+        if ((Long) task.d(1) == 0L) {
+            return -1;
+        } else {
+            return (int) (((long) task.d(6)) * 100f / ((long) task.d(1)));
+        }
+    }
+
+    /**
+     * Only the first task with the id is handled. When that task is current and d() is true, it is
+     * only passed to g() and stays queued. Removing inside the loop works because a
+     * CopyOnWriteArrayList iterator walks a snapshot.
+     */
+    public boolean cancelTask(Long activityId) {
+        if (taskQueue == null || taskQueue.isEmpty()) {
+            return false;
+        }
+
+        boolean taskFound = false;
+
+        for (a_2 task : taskQueue) {
+            if (((Long) task.d(2)).longValue() == activityId.longValue()) {
+                if (task != currentTask) {
+                    DownloadCountData.getInstance().downloadStop();
+                    taskQueue.remove(task);
+                    de.greenrobot.event.c.a().c(new DownloadEvent(activityId,3,false));
+                    handleTaskFinished(task);
+                } else {
+                    if(task.d()){
+                        task.g();
+                    }else{
+                        taskQueue.remove(task);
+                        de.greenrobot.event.c.a().c(new DownloadEvent(activityId,3,false));
+                        handleTaskFinished(task);
+                    }
+                    try {
+                        ((AtomicBoolean) task.d(9)).set(true);
+                    } catch (Exception e) {
+                        b.a.a_2.e("Fail to set cancel tag");
+                    }
+                }
+
+                // Every match is reported with status 2, whichever branch handled it.
+                reportTaskStatus((c_2) task, 2, null);
+
+                q.a().a(task.h(), task.o());
+                taskFound = true;
+                break;
+            }
+        }
+        return taskFound;
+    }
+
+    /**
+     * currentTask keeps its value when d() is true. doStop matters only in that case.
+     */
+    public void clearTasks(boolean doStop) {
+        if (taskQueue == null || taskQueue.isEmpty()) {
+            return;
+        }
+        taskQueue.clear();
+        if (currentTask != null) {
+            if(currentTask.d()){
+                currentTask.g();
+                if (doStop) {
+                    q.a().a(currentTask.h(), currentTask.o());
+                }
+            }else{
+                currentTask = null;
+            }
+        }
+    }
+
+    public a_2 findTask(Long activityId) {
+        for (a_2 task : taskQueue) {
+            if (((Long) task.d(2)).longValue() == activityId.longValue()) {
+                return task;
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * Starts at 1 and is changed only by startQueue.
+     */
+    private int connectionType = 1;
+
+    //type: success, cancel, fail
+    private void reportTaskStatus(c_2 task, int type, Throwable throwable) {
+
+        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getFileDownloadInfoApi();
+        DevicePreference mDevicePreference = App.getAppComponent(context).getDevicePreference();
+
+        String errorMessage = throwable == null ? "" : throwable.getMessage();
+
+        // Duration is Q() * 1000, and the two 1024 factors in speed cancel to P() / (Q() * 1000).
+        // For example, P() = 4,096,000 with Q() = 4 gives 4000 and 1024.
+        DeviceStats deviceStats = FileDownloadParamsImpl.builder()
+                .duration(task.Q() * 1000)
+                .type(type)
+                .speed((int) (task.P() / 1024f / (task.Q() * 1000 / 1024f)))
+                .connectionType(connectionType)
+                .size(task.P())
+                .businessType((Integer) task.d(0))
+                .errorMessage(errorMessage)
+                .build();
+
+        String version = mDevicePreference.getDeviceVersionName();
+        String hwRevision = mDevicePreference.getDeviceHardwareRevision();
+
+        mInfoApi.fetchInfo(version,
+                hwRevision, deviceStats)
+                        .g()
+                        .a()
+                        .a()
+                .b(Schedulers.io())
+                .c(responseResult -> {
+                    // Only code 1 counts as success. Any other code becomes a
+                    // RetrofitResponException and takes the error path, which stores the record
+                    // locally.
+                    if (responseResult.getCode() == 1) {
+                        return d_2.a(responseResult.getData());
+                    } else {
+                        return d_2.a(new RetrofitResponException(responseResult.getCode(), responseResult.getMessage()));
+                    }
+                })
+                .a(rx.a.b.a_2.a())
+                .a(result -> {
+                }, e -> {
+                    // Record the upload failed statistics info into Greendao
+                    DownloadStatistics downloadStatistics = new DownloadStatistics(null, version, hwRevision,
+                            deviceStats.duration(),
+                            deviceStats.type(),
+                            deviceStats.speed(),
+                            deviceStats.connectionType(),
+                            deviceStats.size(), deviceStats.businessType(), errorMessage, false);
+
+                    statisticsDao.d(downloadStatistics);
+                });
+    }
+
+
+    private final g downloadListener = new g() {
+
+        @Override
+        protected void a(a_2 task, long soFarBytes, long totalBytes) {
+            Log.d("FRHttpDownloader","HttpDownloader download status " + "pending" + ", task: " + task);
+        }
+
+        @Override
+        protected void b(a_2 task, long soFarBytes, long totalBytes) {
+            // Recorded so that getProgress and getProgressPercent show the bytes received so far.
+            task.a(6,soFarBytes);
+            de.greenrobot.event.c.a().c(new DownloadEvent((Long) task.d(2),
+                    2,false));
+        }
+
+        @Override
+        protected void c(a_2 task, long soFarBytes, long totalBytes) {
+            Log.d("FRHttpDownloader","HttpDownloader download status " + "paused");
+            // A pause counts as finished only when the task has already left the queue, as after
+            // cancelTask or clearTasks. Otherwise the task stays queued for a later start.
+            if (!hasTask((Long)task.d(2))) {
+                DownloadCountData.getInstance().downloadStop();
+                de.greenrobot.event.c.a().c(new DownloadEvent((Long)task.d(2),3,false));
+                handleTaskFinished(task);
+            }
+        }
+
+        @Override
+        protected void c(a_2 task) {
+            Log.d("FRHttpDownloader","HttpDownloader download status " + "completed");
+
+            DownloadCountData.getInstance().downloadSuccess();
+
+            String targetFilePath = (String) task.d(3);
+
+            File targetFile = new File(task.l());
+            // If the downloaded file is missing, nothing further happens and the task stays
+            // queued.
+            boolean isTempFileExist = targetFile.exists();
+            if (isTempFileExist) {
+                moveFileAsync(targetFilePath, targetFile, task)
+                        .a(rx.a.b.a_2.a())
+                        .b(() -> q.a().a(task.h(), task.o()))
+                        .a(new i<String>() {
+                            @Override
+                            public void onSuccess(String value) {
+                                onMoved(value);
+                            }
+
+                            @Override
+                            public void onError(Throwable error) {
+                                Log.e("FRHttpDownloader", "moveFileAndUpdateDB error", error);
+
+                            }
+
+                            public void onMoved(String filePath) {
+                                if (filePath != null) {
+                                    // The bytes are added before the task leaves the queue, so
+                                    // getProgress counts them in both of its sums.
+                                    downloadedBytes += task.t();
+
+                                    // If successfully move to target position, update the database
+                                    updateDatabase((Long) task.d(2), filePath);
+
+                                    // If successfully download, remove the task from the queue
+                                    handleTaskFinished(task);
+                                    reportTaskStatus((c_2) task, 1, null);
+                                }
+                            }
+                        });
+            }
+        }
+
+        @Override
+        protected void a(a_2 task, Throwable e) {
+            j.a("FRHttpDownloader").a((Object) ("HttpDownloader download status error" + "=" + e.getMessage()));
+
+            // With RTC or TCP, only this task fails. With Bluetooth, it stays queued and
+            // currentTask is cleared. With neither, the whole queue fails.
+            if(clientManager.isRtcOrTcpOn()) {
+                handleTaskError(task, e);
+            }else if(clientManager.isBluetoothOn()) {
+                currentTask = null;
+                task.b();
+
+                de.greenrobot.event.c.a().c(new DownloadEvent((Long) task.d(2), 7, false));
+            }else{
+                handleTaskError(null, null);
+            }
+        }
+
+        @Override
+        protected void d(a_2 task) {
+            Log.d("FRHttpDownloader","HttpDownloader download status " + "warn");
+        }
+
+    };
+
+    /**
+     * Static, so it holds no implicit reference to the downloader; the weak reference is the only
+     * link.
+     */
+    private static class TaskOverListener implements a_2.a_3 {
+
+        private final WeakReference<HttpDownloader> downloaderRef;
+
+        TaskOverListener(WeakReference<HttpDownloader> weakReference) {
+            downloaderRef = weakReference;
+        }
+
+        @Override
+        public void a(a_2 task) {
+            task.b(this);
+
+            if (downloaderRef == null) {
+                j.a("FRHttpDownloader").b("Task over but mQueueWeakReference is null!!!");
+                return ;
+            }
+
+            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClientManager();
+            // Reads the app-wide client manager rather than the downloader's own, and does nothing
+            // while RTC and TCP are off.
+            if (manager.isRtcOrTcpOn()) {
+                HttpDownloader downloader = downloaderRef.get();
+
+                if (downloader == null) {
+                    j.a("FRHttpDownloader").b("Task over but FRHttpDownloader is null!!!");
+
+                    return;
+                }
+
+                downloader.removeAndStartTask(task);
+            } else {
+                j.a("FRHttpDownloader").a((Object) "Task over but both TCP and RTC is off");
+            }
+        }
+    }
+
+    /**
+     * Orders by activity id, largest first; equal ids compare as 0.
+     */
+    public class ActivityIdComparator implements Comparator<Object> {
+
+        @Override
+        public int compare(Object objLeft, Object objRight) {
+
+            return compareActivityIds((a_2) objLeft, (a_2) objRight);
+        }
+
+        public int compareActivityIds(a_2 objLeft, a_2 objRight) {
+            int ret = 0;
+            if ((Long) objLeft.d(2) < (Long) objRight.d(2)) {
+                ret = 1;
+            } else if ((Long) objLeft.d(2) > (Long) objRight.d(2)) {
+                ret = -1;
+            }
+
+            return ret;
+        }
+    }
+}

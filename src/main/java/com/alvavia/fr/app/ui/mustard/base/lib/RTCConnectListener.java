@@ -1,0 +1,115 @@
+package com.alvavia.fr.app.ui.mustard.base.lib;
+
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
+
+import org.apache.log4j.j;
+
+/**
+ * The state is always written to the connection state holder, whatever notify says. Only the bus
+ * post depends on notify.
+ */
+public class RTCConnectListener extends DownloadCallback implements RTCChannelManager.RTCChannelManagerListener {
+    private static final String TAG = "RTCConnectListener";
+    private boolean notify;
+    /**
+     * -1 until the first callback arrives.
+     */
+    private int state = -1;
+
+    public RTCConnectListener(boolean notify0) {
+        this.notify = notify0;
+    }
+
+    private void handleEnd(int type, String msg) {
+        Log.d(TAG, "handleEnd type=" + type + " msg=" + msg);
+        j.a(TAG).a((Object) ("handleEnd, type: " + type + ", msg: " + msg));
+        this.state = type;
+        App.getAppComponent().getConnectionStateHolder().setRtcState(state);
+        if (notify) {
+            MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
+            DeviceStateManager.postRtcConnectionState(rtcstate);
+        }
+        // Only type 5 counts as success. Every other end type reports failure with msg as the
+        // reason.
+        onResult(type == 5, msg);
+    }
+
+    @Override
+    public void onConnecting() {
+        Log.i(TAG, "onStartRTCConnecting");
+        j.a(TAG).a((Object) "onStartRTCConnecting");
+        this.state = 1;
+        App.getAppComponent().getConnectionStateHolder().setRtcState(state);
+        if (notify) {
+            MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
+            DeviceStateManager.postRtcConnectionState(rtcstate);
+        }
+        // Connecting is not an outcome, so this ends with onDone instead of onResult.
+        onDone();
+    }
+
+    @Override
+    public void onConnected() {
+        Log.i(TAG, "onRTCConnected");
+        handleEnd(5, "success");
+    }
+
+    @Override
+    public void onCannotConnect(String msg) {
+        Log.d(TAG, "onRTCCannotConnected " + msg);
+        handleEnd(6, msg);
+    }
+
+    @Override
+    public void onShutDown() {
+        Log.d(TAG, "onDeviceShutDown");
+        handleEnd(7, "device shutdown");
+    }
+
+    @Override
+    public void onManualDisconnect() {
+        Log.d(TAG, "onDeviceManualDisconnect");
+        handleEnd(8, "device manual disconnect");
+    }
+
+    @Override
+    public void onPowerSave() {
+        Log.d(TAG, "onDevicePowerSave");
+        handleEnd(9, "device power-save");
+    }
+
+    @Override
+    public void onNetworkUnavailable() {
+        Log.d(TAG, "onNetworkUnAvailable");
+        handleEnd(3, "network unavailable");
+    }
+
+    @Override
+    public void onOsUpgrading() {
+        Log.d(TAG, "onDeviceOsUpgrading");
+        handleEnd(10, "device os upgrading");
+    }
+
+    @Override
+    public void on4KRecording() {
+        Log.d(TAG, "onDevice4KRecording");
+        handleEnd(11, "device 4k recording");
+    }
+
+    @Override
+    public void onNewClient() {
+        Log.d(TAG, "onDeviceNewClientConnected");
+        handleEnd(12, "device new_client");
+    }
+
+    @Override
+    public void onUnsupportedFeature(String featureName) {
+        Log.d(TAG, "onDeviceUsingUnsupportedFeature: " + featureName);
+        // The feature name becomes the result message. It may be "Unknown new feature" when the
+        // manager had no feature.
+        handleEnd(13, featureName);
+    }
+}

@@ -1,0 +1,304 @@
+package com.alvavia.fr.app.ui.mustard.base.lib;
+
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.statistics.StatisticsReporter;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.DeviceUnsupportedFeatureException;
+import com.alvavia.fr.app.ui.mustard.base.model.StopMarker;
+import com.alvavia.fr.app.ui.mustard.base.model.SwitchFlag;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.models.FRNewFeature;
+import com.alvavia.fr.models.FrontRowInformation;
+
+import java.util.concurrent.TimeUnit;
+
+import de.greenrobot.event.EventBus;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Drives one connection attempt at a time and reports the outcome through a single listener. The
+ * tcpSwitch flag is only changed by turnTcpOn and turnTcpOff; connectTcp never sets it.
+ */
+public class TcpChannelManager {
+
+    private DevicePreference deviceManager;
+    private WifiManagerWrapper wifiManager;
+    private FRMultiTextClientManager clientManager;
+    private DeviceStateManager appState;
+    private SwitchFlag tcpSwitch;
+    private EventBus eventBus;
+
+    private Subscription subscription;
+
+    private TcpChannelListener listener;
+
+    public TcpChannelManager(WifiManagerWrapper wifiManager, FRMultiTextClientManager clientManager, DeviceStateManager appState, DevicePreference deviceManager, EventBus eventBus, ToastHelper toastHelper) {
+        this.deviceManager = deviceManager;
+        this.wifiManager = wifiManager;
+        this.clientManager = clientManager;
+        this.appState = appState;
+        this.tcpSwitch = new SwitchFlag(false);
+        this.eventBus = eventBus;
+
+        TraceLog.logInfo("Plucky", "TcpChannelManager Created.");
+    }
+
+    public void turnTcpOff() {
+        b.a.a_2.b("tcpOff");
+
+        tcpSwitch.setChecked(false);
+    }
+
+    public void turnTcpOn() {
+        b.a.a_2.b("tcpOn");
+        tcpSwitch.setChecked(true);
+    }
+
+    /**
+     * The three checks run in a fixed order. Each one ends the attempt after one listener call, so
+     * at most one of onWifiDisconnected or onNetworkUnavailable fires and no request is made.
+     */
+    private void connectTcp(boolean isManualConnect) {
+
+        // Sent before any check, so the listener hears it even when a check below stops the
+        // attempt.
+        if (listener != null) {
+            if (isManualConnect) {
+                listener.onTcpOn();
+            } else {
+                listener.onTcpOff();
+            }
+        }
+
+        if (!wifiManager.isNetworkAvailable()) {
+            if (listener != null) {
+                listener.onWifiDisconnected();
+            }
+            return;
+        }
+
+        if (appState.getDeviceState().isDeviceNetworkUnAvaliable()) {
+            if (listener != null) {
+                listener.onNetworkUnavailable();
+            }
+            return;
+        }
+
+        if (!clientManager.isDeviceReachable()) {
+            if (listener != null) {
+                listener.onNetworkUnavailable();
+            }
+            return;
+        }
+
+        // The new subscription replaces the field without releasing an older one; reconnect clears
+        // it first through disconnectTcp.
+        subscription = clientManager.getCurrentTcpService()
+                .c(tcpService -> tcpService.getInfoService().getInformation())
+                .f(err -> {
+                    // A failed information request is logged and yields null. Null counts as not
+                    // successful below, so the connect step still runs.
+                    Log.w("TcpChannelManager", "Get information error", err);
+                    return null;
+                })
+                .b(Schedulers.io())
+                .c(informationResponse -> {
+                    // Success needs a non-null response, a success flag and non-null data. A null
+                    // at any level skips the device update and both feature checks.
+                    boolean isSuccess = informationResponse != null && informationResponse.isSuccess() && informationResponse.data != null;
+
+                    if (isSuccess) {
+
+                        FrontRowInformation information = informationResponse.data;
+                        appState.getDeviceState().setFrontRowInformation(information);
+
+                        // Read before the setters so the comparison after save can tell whether
+                        // the device changed.
+                        int oldFROSVersionCode = deviceManager.getFrosVersionCode();
+                        int oldDeviceBranch = deviceManager.getDeviceBranch();
+                        int oldDeviceType = deviceManager.getCurrentDeviceType();
+
+                        deviceManager.setSupportSmartPowerSave(BaseFunc.isTrue(informationResponse.data.is_support_smartpowersave));
+
+                        deviceManager.setDeviceOsVer(informationResponse.data.fr_os_version_name);
+                        deviceManager.setFrosVersionCode(informationResponse.data.fr_os_version_code);
+                        // A missing branch is stored as -1.
+                        int branch = informationResponse.data.fr_os_check_branch != null ? informationResponse.data.fr_os_check_branch : -1;
+                        b.a.a_2.b("new branch: %1$d", branch);
+                        deviceManager.setDeviceBranch(branch);
+                        deviceManager.setDeviceVersionName(informationResponse.data.firmware_version);
+                        deviceManager.setCurrentDeviceType(informationResponse.data.device_type);
+                        deviceManager.save();
+
+                        // A change in version code, branch or device type hands a StopMarker to
+                        // the event bus; equal values send nothing.
+                        if (oldFROSVersionCode != deviceManager.getFrosVersionCode() || oldDeviceBranch != deviceManager.getDeviceBranch() || oldDeviceType != deviceManager.getCurrentDeviceType()) {
+                            Log.d("TcpChannelManager", "FROSVersionCode changed during tcp connecting");
+                            eventBus.c(new StopMarker());
+                        }
+                    }
+
+                    // 4K recording is checked before the unsupported feature, so a device
+                    // reporting both yields Device4KRecordingException. Either one ends the
+                    // attempt before the connect request.
+                    if (isSuccess && BaseFunc.isTrue(informationResponse.data.is_4k_recording)) {
+                        return Observable.error(new Device4KRecordingException());
+                    } else if (isSuccess && informationResponse.data.current_feature != null) {
+                        return Observable.error(new DeviceUnsupportedFeatureException(informationResponse.data.current_feature));
+                    }
+
+                    return clientManager
+                            .getCurrentTcpService().c(udpService -> udpService.getConnectService(5500L).connect())
+                            .c(idResponse -> {
+                                // A non-success reply becomes a ProtoException carrying the
+                                // reply's code and msg, which lands in the error branch below.
+                                if (!idResponse.isSuccess()) {
+                                    return Observable.error(new ProtoException(idResponse.code, idResponse.msg));
+                                } else {
+                                    return Observable.just(idResponse.data);
+                                }
+                            })
+                            .h(10000, TimeUnit.MILLISECONDS);
+                })
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
+                    // A result on an already-connected client only logs. onConnected and the
+                    // keep-AP step run just for a new connection, and statistics only for a new,
+                    // non-manual one.
+                    boolean isOldConn = clientManager.isTcpOn();
+                    if (!isOldConn && !isManualConnect) {
+                        StatisticsReporter.logEvent(App.getInstance(), "Timeout=10000");
+                    }
+                    TraceLog.logInfo("TcpChannelManager", "Tcp connected data=%s old=%s", data, isOldConn);
+
+                    if (listener != null) {
+                        if (!isOldConn) {
+                            listener.onConnected();
+                            boolean isGuest = appState.isFastTransferActive();
+                            // Keep-AP resubscription runs when TCP-first is set or fast transfer
+                            // is active.
+                            if (clientManager.isTcpFirst() || isGuest) {
+                                b.a.a_2.b("GuestMode>>> Keep ap connected ASAP");
+                                appState.resubscribeKeepApConnect();
+                            }
+                        } else {
+                            org.apache.log4j.j.a("TcpChannelManager").d("Tcp connected success, but already connected");
+                        }
+                    }
+                }, err -> {
+                    TraceLog.logInfo("TcpChannelManager", "Tcp connect error=%s", err);
+                    if (listener != null) {
+                        // Errors raised by this chain are matched first and return early. The
+                        // disconnect reasons are then tested in a fixed order, so any recorded
+                        // reason wins over a closed-proto timeout.
+                        if (err instanceof Device4KRecordingException) {
+                            listener.on4KRecording();
+                            return;
+                        } else if (err instanceof DeviceUnsupportedFeatureException) {
+                            FRNewFeature feature = ((DeviceUnsupportedFeatureException) err).getFeature();
+                            listener.onUnsupportedFeature(feature != null ? feature.name : "Unknown new feature");
+                            return;
+                        }
+
+                        if (clientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.Manual) {
+                            listener.onManualDisconnect();
+                        } else if (clientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.PowerSave) {
+                            listener.onPowerSaveDisconnect();
+                        } else if (clientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.OSUpgrading) {
+                            listener.onOsUpgrading();
+                        } else if (clientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.FourKRecording) {
+                            listener.on4KRecording();
+                        } else if (clientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.New_Client) {
+                            listener.onNewClient();
+                        } else if (BaseFunc.isClosedProtoError(err)) {
+                            listener.onTimeout();
+                        } else {
+                            // Only non-manual attempts report to statistics. onError always gets
+                            // the message, which may be null.
+                            if (!isManualConnect) {
+                                StatisticsReporter.logError(App.getInstance(), err.getMessage());
+                            }
+                            listener.onError(err.getMessage());
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * Unsubscribing stops a pending attempt from delivering callbacks. The switch is cleared even
+     * when no subscription existed.
+     */
+    public void disconnectTcp() {
+        if (subscription != null) {
+            if (!subscription.isUnsubscribed()) {
+                subscription.unsubscribe();
+            }
+            subscription = null;
+        }
+        turnTcpOff();
+    }
+
+    /**
+     * The reason is cleared before disconnecting and connecting, so the new attempt's error branch
+     * sees no stale reason. A manual reconnect keeps the last reason. The switch ends up off
+     * either way.
+     */
+    public void reconnect(boolean isManual) {
+        if (!isManual) {
+            /** 如果是非手动连接，则清除disconnect reason。*/
+            clientManager.clearDisconnectReason();
+        }
+        disconnectTcp();
+        connectTcp(isManual);
+    }
+
+    /**
+     * Reports the switch, not the live connection state held by clientManager.
+     */
+    public boolean isTcpOn() {
+        return tcpSwitch.isChecked();
+    }
+
+    /**
+     * One listener only: a new one replaces the old, and null silences every callback.
+     */
+    public void setListener(TcpChannelListener listener) {
+        this.listener = listener;
+    }
+
+    public interface TcpChannelListener {
+        void onError(String error);
+        void onUnsupportedFeature(String featureName);
+        void onTcpOff();
+
+        void onTcpOn();
+
+        void onConnected();
+
+        void onTimeout();
+
+        void onManualDisconnect();
+
+        void onPowerSaveDisconnect();
+
+        void onWifiDisconnected();
+
+        void onNetworkUnavailable();
+
+        void onOsUpgrading();
+
+        void on4KRecording();
+
+        void onNewClient();
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.alvavia.fr.app.ui.mustard.base.lib;
+
+import android.util.Log;
+
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
+
+import org.apache.log4j.j;
+
+/**
+ * Uses the same codes as RTCConnectListener for shared outcomes, plus 2 for an automatic start and
+ * 4 for the device losing its network. Unlike the RTC listener, it does not update the connection
+ * state holder.
+ */
+public class TcpConnectListener extends DownloadCallback implements TcpChannelManager.TcpChannelListener {
+
+    private int state = -1;
+    /**
+     * Holds the last start type, 1 or 2, and end states never overwrite it. It is 0 until a start
+     * callback arrives.
+     */
+    private int step;
+    private boolean notify;
+
+    protected TcpConnectListener(boolean notify0) {
+        this.notify = notify0;
+    }
+
+    private void handleStart(int type) {
+        j.a("TcpConnection_Device").a((Object) ("handleStart, type: " + type));
+        this.state = type;
+        if (notify) {
+            MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
+            DeviceStateManager.postTcpConnectionState(tcpstate);
+        }
+        onDone();
+    }
+
+    private void handleEnd(int type, String msg) {
+        j.a("TcpConnection_Device").a((Object) ("handleEnd, type: " + type + ", msg: " + msg));
+        this.state = type;
+        if (notify) {
+            MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
+            DeviceStateManager.postTcpConnectionState(tcpstate);
+        }
+        // Only type 5 counts as success.
+        onResult(type == 5, msg);
+    }
+
+    protected int getState() {
+        return state;
+    }
+
+    protected int getStep() {
+        return step;
+    }
+
+    @Override
+    public void onTcpOff() {
+        j.a("TcpConnection_Device").c("onStartTcpConnecting(manual) ");
+        step = 1;
+        handleStart(1);
+    }
+
+    @Override
+    public void onTcpOn() {
+        Log.d("TcpConnection_Device", "onAutoStartTcpConnecting");
+        step = 2;
+        handleStart(2);
+    }
+
+    @Override
+    public void onConnected() {
+        Log.d("TcpConnection_Device", "onTcpConnected");
+        handleEnd(5, "success");
+    }
+
+    @Override
+    public void onError(String msg) {
+        Log.d("TcpConnection_Device", "onTcpConnectFailed " + msg);
+        handleEnd(6, msg);
+    }
+
+    @Override
+    public void onTimeout() {
+        // A timeout is reported as state 7 with the shutdown message.
+        Log.d("TcpConnection_Device", "onDeviceShutDown");
+        handleEnd(7, "device shutdown");
+    }
+
+    @Override
+    public void onManualDisconnect() {
+        Log.d("TcpConnection_Device", "onDeviceManualDisconnect");
+        handleEnd(8, "device manual disconnect");
+    }
+
+    @Override
+    public void onPowerSaveDisconnect() {
+        Log.d("TcpConnection_Device", "onDevicePowerSave");
+        handleEnd(9, "device power-save");
+    }
+
+    @Override
+    public void onWifiDisconnected() {
+        Log.d("TcpConnection_Device", "onNetworkUnAvaliable");
+        // This posts 3, while onNetworkUnavailable posts 4.
+        handleEnd(3, "network unavaliable");
+    }
+
+    @Override
+    public void onNetworkUnavailable() {
+        Log.d("TcpConnection_Device", "onDeviceNetworkUnAvaliable");
+        handleEnd(4, "device network unavaliable");
+    }
+
+    @Override
+    public void onOsUpgrading() {
+        Log.d("TcpConnection_Device", "onDeviceOsUpgrading");
+        handleEnd(10, "device os upgrading");
+    }
+
+    @Override
+    public void on4KRecording() {
+        Log.d("TcpConnection_Device", "onDevice4KRecording");
+        handleEnd(11, "device 4k recording");
+    }
+
+    @Override
+    public void onNewClient() {
+        Log.d("TcpConnection_Device", "onDeviceNewClientConnected");
+        handleEnd(12, "device new client connected");
+    }
+
+    @Override
+    public void onUnsupportedFeature(String featureName) {
+        Log.d("TcpConnection_Device", "onDeviceUsingUnsupportedFeature: " + featureName);
+        handleEnd(13, featureName);
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvavia.fr.app.ui.mustard.base.model;
+
+public class ScrollMarker {
+}

@@ -1,0 +1,374 @@
+package com.alvavia.fr.app.ui.mustard.camera;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.preview.PreviewCallback;
+import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.BaseMarker;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.app.ui.mustard.camera.callback.LiveStateCallback;
+import com.alvavia.fr.app.ui.mustard.camera.callback.OpenCameraCallback;
+import com.alvavia.fr.app.ui.mustard.camera.callback.PictureCallback;
+import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.library.common_io.base.Result;
+import com.alvavia.fr.models.LCCameraClientRequest;
+import com.alvavia.fr.models.LCCameraClientRequest.Type;
+import com.alvavia.fr.models.LLCameraZoom;
+import com.alvavia.fr.models.LLLiveCategory;
+import com.alvavia.fr.models.LLLivePrivacy;
+import com.alvavia.fr.models.LLStartLiveRequest;
+import com.alvavia.fr.models.LLVideoDiaryParams;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+import b.a.a_2;
+import rx.Observable;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
+public class CameraModel extends BaseMarker {
+
+    private FRMultiTextClientManager clientManager;
+
+    private PreviewManager previewManager;
+
+    private DecimalFormat decimalFormat = new DecimalFormat("");
+
+    public CameraModel(FRMultiTextClientManager clientManager, Context context) {
+        this.clientManager = clientManager;
+        this.previewManager = App.getAppComponent(context).getPreviewManager();
+    }
+
+    public Single<Response<Void>> startLive(String title, int platform,
+                             boolean cancelOther,
+                             LLLivePrivacy privacy,
+                             LLLiveCategory livecategory,
+                             String category_id,
+                             String category_token,
+                             List<String> fb_block_friends_id,
+                             String streamAddress,
+                             String streamKey) {
+        LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+                .setEnabled(cancelOther)
+                .setType(LCCameraClientRequest.Type.LIVE_STREAM).build();
+        LLStartLiveRequest.LLStartLiveRequestBuilder requestBuilder = new LLStartLiveRequest.LLStartLiveRequestBuilder()
+                .setFacebookOn(true)
+                .setYoutubeOn(false)
+                .setPlatform(platform)
+                .setRtmpUrl(streamAddress)
+                .setRtmpKey(streamKey)
+                .setCameraRequest(cameraClientRequest);
+
+
+        if(!TextUtils.isEmpty(title)) {
+            requestBuilder.setTitle(title);
+        }
+
+        if (livecategory != null) {
+            requestBuilder.setCategory(livecategory);
+        }
+
+        if (!TextUtils.isEmpty(category_id)) {
+            requestBuilder.setCategoryId(category_id);
+        }
+
+        if (!TextUtils.isEmpty(category_token)) {
+            requestBuilder.setCategoryToken(category_token);
+        }
+
+        if(privacy!= null) {
+            requestBuilder.setPrivacy(privacy);
+        }
+
+        if(fb_block_friends_id != null && !fb_block_friends_id.isEmpty()) {
+            requestBuilder.setFriendIdList(fb_block_friends_id);
+        }
+
+        LLStartLiveRequest request = requestBuilder.build();
+
+        return clientManager.getBluetoothFirstBridge().a().a(cameraServiceApi -> cameraServiceApi.startLive(request));
+    }
+
+    public Subscription stopLive(LiveStateCallback callback) {
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.stopLive().a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .a(AndroidSchedulers.mainThread())
+                .a(new Action0() {
+                    @Override
+                    public void call() {
+                        if (callback != null) {
+                            callback.onFinished(false);
+                        }
+                    }
+                })
+                .a((LLLiveStatusEvent) -> {
+                    TraceLog.logInfo("CameraModel", "stopLive  success");
+                    if (callback != null) {
+                        callback.onResult(false, true);
+                    }
+                }, throwable -> {
+                    TraceLog.logInfo("CameraModel", "stopLive  error");
+                    if (callback != null) {
+                        callback.onResult(false, false);
+                    }
+                });
+    }
+
+    public Subscription stopStory() {
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.startRecording().a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .a(AndroidSchedulers.mainThread())
+                .a((LLLiveStatusEvent) -> {
+                    TraceLog.logInfo("CameraModel", "stopStory  success");
+                }, throwable -> {
+                    TraceLog.logInfo("CameraModel", "stopStory  error");
+                });
+    }
+
+    public Subscription startStory(int interval, String resolution) {
+        LLVideoDiaryParams vdParams =
+                new LLVideoDiaryParams.LLVideoDiaryParamsBuilder()
+                        .setInterval(interval)
+                        .setResolution(resolution)
+                        .setMaxFrames(Integer.MAX_VALUE)
+                        .build();
+
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.setVideoDiaryParams(vdParams).a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .a(AndroidSchedulers.mainThread())
+                .a((aVoid) -> {
+                    TraceLog.logInfo("CameraModel", "startStory  success");
+                }, throwable -> {
+                    TraceLog.logInfo("CameraModel", "startStory  error");
+                });
+    }
+
+    public Subscription setRecording(boolean bigTarget,
+                                     boolean cancelOther,
+                                     final LiveStateCallback callback,
+                                     boolean isTimeLapseMode) {
+        Type type = isTimeLapseMode ? Type.TIME_LAPSE : Type.RECORD;
+        LCCameraClientRequest request = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+                .setEnabled(cancelOther)
+                .setType(type).build();
+
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> {
+            if (bigTarget) {
+                return cameraServiceApi.sendCameraCommand(request).a();
+            } else {
+                return cameraServiceApi.sendCameraControl(request).a();
+            }
+        })
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .b(Schedulers.io())
+                .a(() -> {
+                    if (callback != null) {
+                        callback.onFinished(bigTarget);
+                    }
+                })
+                .b(AndroidSchedulers.mainThread())
+                .a(AndroidSchedulers.mainThread())
+                .a(aVoid -> {
+                    if (callback != null) {
+                        callback.onResult(bigTarget, true);
+                    }
+                }, throwable -> {
+                    if (callback != null) {
+                        callback.onResult(bigTarget, false);
+                    }
+                });
+    }
+
+
+    public Subscription takePicture(boolean cancelOther, final PictureCallback callback) {
+        LCCameraClientRequest request = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+                .setEnabled(cancelOther)
+                .setType(Type.PICTURE).build();
+
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.getCameraPicture(request).a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .b(Schedulers.io())
+                .a(() -> {
+                    if (callback != null) {
+                        callback.onCapturing();
+                    }
+                })
+                .b(AndroidSchedulers.mainThread())
+                .a(AndroidSchedulers.mainThread())
+                .a(picture -> {
+                    if (callback != null) {
+                        callback.onPictureTaken(picture);
+                    }
+                }, throwable -> {
+                    a_2.e("MODE_PHOTO status:%s", throwable);
+                    if (callback != null) {
+                        callback.onPictureTaken(null);
+                    }
+                });
+    }
+
+    public Subscription openCamera(Type type, boolean cancelOther, final OpenCameraCallback callback) {
+        TraceLog.logInfo("Plucky", "openCameraClient @CameraModel " + type);
+        LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+                .setEnabled(cancelOther)
+                .setType(type).build();
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .a(aVoid -> {
+                    if (callback != null) {
+                        callback.onOpened(true);
+                    }
+                }, t -> {
+                    a_2.c(t, "Error open camera");
+                    if (callback != null) {
+                        callback.onOpened(false);
+                    }
+                });
+    }
+
+    public Subscription wakeup() {
+        return clientManager.getWakeupBridge().c(service -> service.getCameraVideo().a())
+                .c(response -> {
+                    if (response.isSuccess()) {
+                        return Observable.just(response.data);
+                    }
+                    return Observable.error(new ProtoException(response.code, response.msg));
+                })
+                .g()
+                .a(AndroidSchedulers.mainThread())
+                .a((aVoid2) -> {
+                    TraceLog.logInfo("CameraModel", " wakeup  success");
+                }, throwable -> {
+                    TraceLog.logInfo("CameraModel", " wakeup  error:%s", throwable);
+                });
+
+    }
+
+    public Subscription openPreview(int quality, DispatchTarget configuration, PreviewCallback callback){
+        Result result =  previewManager.subscribePreview(configuration, callback);
+        if(result.hasValue()){
+            return (Subscription) result.value;
+        }else{
+            return null;
+        }
+    }
+
+    public Subscription pauseStory() {
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.stopRecording().a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .a(AndroidSchedulers.mainThread())
+                .a((LLLiveStatusEvent) -> {
+                    TraceLog.logInfo("CameraModel", "pauseStory  success");
+                }, throwable -> {
+                    TraceLog.logInfo("CameraModel", "pauseStory  error");
+                });
+    }
+
+    public Subscription resumeStory() {
+        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.takeSnapshot().a())
+                .c(response -> {
+                    if (!response.isSuccess()) {
+                        return Observable.error(new ProtoException(response.code, response.msg));
+                    }
+                    return Observable.just(response.data);
+                })
+                .g()
+                .a(AndroidSchedulers.mainThread())
+                .a((LLLiveStatusEvent) -> {
+                    TraceLog.logInfo("CameraModel", "resumeStory  success");
+                }, throwable -> {
+                    TraceLog.logInfo("CameraModel", "resumeStory  error");
+                });
+    }
+
+    void changeZoom(float zoom) {
+        LLCameraZoom cameraZoom = new LLCameraZoom(zoom);
+        clientManager.getBluetoothFirstBridge()
+                .a().a(cameraServiceApi -> cameraServiceApi.setCameraZoom(cameraZoom))
+                .b(Schedulers.io())
+                .a(new SingleSubscriber<Response<Void>>() {
+                    @Override
+                    public void onSuccess(Response<Void> value) {
+                        TraceLog.logInfo("CameraModel", "changeActiveCameraClientZoom  success code"+value.code);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        TraceLog.logInfo("CameraModel", "changeActiveCameraClientZoom  onError message"+error.getMessage());
+                    }
+                });
+    }
+
+    public Subscription openHomePreview() {
+        return clientManager.getBluetoothFirstBridge().g()
+                .a()
+                .a(CameraServiceApi::startFrUpdate)
+                .a(Schedulers.io())
+                .a(new SingleSubscriber<Response<Void>>() {
+                    @Override
+                    public void onSuccess(Response<Void> value) {
+                        a_2.b("openCameraForHomePreview success");
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        Log.e("CameraModel", "openCameraForHomePreview, error", error);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,520 @@
+package com.alvavia.fr.app.ui.mustard.camera.live.rtmp;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Component for AddRtmpServerActivity. It keeps no objects of its own and forwards every getter to
+ * the app component. Whether a getter returns a shared or a fresh instance is decided there, not
+ * here.
+ */
+public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity.Component {
+  /**
+   * Assigned once in initialize. It is never null afterwards, because Builder.build refuses to
+   * construct without it.
+   */
+  private App.AppRootComponent appComponent;
+
+  private DaggerAddRtmpServerComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  /**
+   * appComponent(...) must be called on the builder before build(), or build throws
+   * IllegalStateException.
+   */
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Only the app component is copied. Any module passed to the builder is dropped, since nothing
+   * here draws on it.
+   */
+  private void initialize(final Builder builder) {
+    this.appComponent = builder.appComponent;
+  }
+
+  /**
+   * Every getter below follows this pattern. checkNotNull throws NullPointerException with the
+   * given message when the app component yields null, so callers never receive null. The same
+   * happens on each call, not once at build time.
+   */
+  @Override
+  public ScanCache getRxBus() {
+    return Preconditions.checkNotNull(
+        appComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper getAppToast() {
+    return Preconditions.checkNotNull(
+        appComponent.getAppToast(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context getContext() {
+    return Preconditions.checkNotNull(
+        appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return Preconditions.checkNotNull(
+        appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings getCmptsCache() {
+    return Preconditions.checkNotNull(
+        appComponent.getCmptsCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager getFRMultiTextClientManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getFRMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(
+        appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(
+        appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedBackApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Gson getGson() {
+    return Preconditions.checkNotNull(
+        appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(
+        appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(
+        appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi getFacebookApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs getLiveStreamPrefs() {
+    return Preconditions.checkNotNull(
+        appComponent.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo getDeviceInfo() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi getDropboxAccountApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache getFontCache() {
+    return Preconditions.checkNotNull(
+        appComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(
+        appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(
+        appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(
+        appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(
+        appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(
+        appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(
+        appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Same source as the DAO that inject() writes into the activity. Each call asks the app
+   * component again, so both see the same object only if the app component hands out one instance.
+   */
+  @Override
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(
+        appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(
+        appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Injection fills only the two fields the activity declares. The many other getters exist for
+   * the component interface and are not used here.
+   */
+  @Override
+  public void inject(AddRtmpServerActivity addRtmpServerActivity) {
+    injectAddRtmpServerActivity(addRtmpServerActivity);
+  }
+
+  /**
+   * The DAO is set before the toast helper. If the DAO lookup yields null, the exception is thrown
+   * before the toast is assigned, leaving the activity with neither field set. If only the toast
+   * is null, the DAO is already in place.
+   */
+  private AddRtmpServerActivity injectAddRtmpServerActivity(AddRtmpServerActivity addRtmpServerActivity) {
+    AddRtmpServerActivityInjector.injectRtmpServerDao(
+        addRtmpServerActivity, 
+        Preconditions.checkNotNull(
+            appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method"));
+    AddRtmpServerActivityInjector.injectAppToast(
+        addRtmpServerActivity, 
+        Preconditions.checkNotNull(
+            appComponent.getAppToast(), "Cannot return null from a non-@Nullable component method"));
+    // inject() discards this return value. It is returned only so the method can be chained.
+    return addRtmpServerActivity;
+  }
+
+  /**
+   * Holds the app component until build. Repeated calls to appComponent(...) overwrite it, so the
+   * last one wins.
+   */
+  public static final class Builder {
+    private App.AppRootComponent appComponent;
+
+    private Builder() {}
+
+    public AddRtmpServerActivity.Component build() {
+      // Catches the case where appComponent(...) was never called. A null argument is already
+      // rejected earlier, in the setter.
+      if (appComponent == null) {
+        // The message carries the canonical class name of the missing dependency, so the failure
+        // points at what to supply.
+        throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerAddRtmpServerComponent(this);
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
+     */
+    @Deprecated
+    public Builder module(AddRtmpServerActivity.AddRtmpServerModule addRtmpServerModule) {
+      // The module is checked for null and then thrown away. Passing null still fails even though
+      // the module is never used.
+      Preconditions.checkNotNull(addRtmpServerModule);
+      return this;
+    }
+
+    public Builder appComponent(App.AppRootComponent appComponent) {
+      // Null is rejected at the call site rather than at build(), so a null app component fails
+      // where it is passed in.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,209 @@
+package com.alvavia.fr.app.ui.mustard.camera.presenter;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.text.TextUtils;
+
+import com.fendevan.app.R;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.util.NullableDefaults;
+import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardDeviceState;
+import com.alvavia.fr.app.ui.mustard.base.LifecyclePresenter;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.camera.CameraView;
+import com.alvavia.fr.app.ui.mustard.camera.CameraModel;
+import com.alvavia.fr.models.LCVideoDiary;
+import com.alvavia.fr.models.LLKeyFunction;
+import com.alvavia.fr.models.LLSettingInfo;
+import com.alvavia.fr.models.LLVideoDiaryFrameParam;
+
+import b.a.a_2;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+public class StoryPresenter extends LifecyclePresenter<CameraView> {
+
+    private static final int DEFAULT_STORY_INTERVAL_SECONDS = 5;
+
+    private CameraModel cameraModel;
+    private FRMultiTextClientManager textClient;
+    private DeviceStateManager deviceManager;
+    private DeviceFeatureSupport deviceService;
+
+    private Subscription frameSubscription;
+
+    private LCVideoDiary.Status storyStatus;
+
+    @Override
+    public void setView(CameraView view) {
+        super.setView(view);
+        this.textClient = App.getAppComponent(getContext2()).getTextClientManager();
+        this.cameraModel = getView2().getCameraModel();
+        this.deviceManager = App.getAppComponent(getContext2()).getDeviceStateManager();
+        this.deviceService = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
+    }
+
+    @Override
+    public void onStart() {
+        // reset display
+        runIfAttached(() -> getView2().setStoryFrameVisible(false));
+
+        addSubscription(DeviceStateManager.registerListener(new DeviceStateManager.EmptyMustardListener() {
+            @Override
+            public void onKeyFunction(LLKeyFunction keyFunction) {
+                super.onKeyFunction(keyFunction);
+                final LCVideoDiary.Status newStatus = BaseDeviceBean.getOngoingStoryStatus(keyFunction);
+                a_2.b("onStoryStatusChange: %1$s", newStatus);
+                if (newStatus != null && newStatus != storyStatus) {
+                    switch (newStatus) {
+                        case IDLE:
+                        case GENERATING:
+                        case GENERATED:
+                            if (storyStatus != LCVideoDiary.Status.IDLE
+                                    && storyStatus != LCVideoDiary.Status.GENERATING
+                                    && storyStatus != LCVideoDiary.Status.GENERATED) {
+                                onRecordingStopped();
+                            }
+                            break;
+                        case RECORDING:
+                            onRecordingStarted();
+                            break;
+                        case PAUSE:
+                        case PAUSE_BY_USER:
+                            onStoryPaused();
+                            break;
+                    }
+                    if (storyStatus == LCVideoDiary.Status.GENERATING && newStatus == LCVideoDiary.Status.GENERATED) {
+                        runIfAttached(() -> {
+                            getView2().finishStoryGeneratingProgress();
+                        });
+                    }
+                    storyStatus = newStatus;
+                }
+                if (newStatus == LCVideoDiary.Status.GENERATING) {
+                    runIfAttached(() -> {
+                        getView2().setStoryGeneratingProgress(BaseDeviceBean.getOngoingStoryGeneratingProgress(keyFunction));
+                    });
+                }
+            }
+        }));
+    }
+
+    private void onStoryPaused() {
+        a_2.b("onStoryPaused");
+        runIfAttached(() -> {
+            getView2().setResumeShutterVisible(true);
+            getView2().setShutterIcon(R.drawable.ic_shutter_story_stop);
+        });
+    }
+
+    private void onRecordingStopped() {
+        a_2.b("onStoryRecordingStop");
+        runIfAttached(() -> {
+            getView2().setStoryFrameVisible(false);
+            getView2().setShutterIcon(R.drawable.ic_shutter_story_normal);
+            getView2().setResumeShutterVisible(false);
+        });
+        if (frameSubscription != null && !frameSubscription.isUnsubscribed()) {
+            frameSubscription.unsubscribe();
+            frameSubscription = null;
+        }
+
+        App.getAppComponent(getContext2()).getPreviewManager().resetPreview();
+    }
+
+    private void onRecordingStarted() {
+        a_2.b("onStoryRecordingStart");
+        runIfAttached(() -> {
+            getView2().setStoryFrameVisible(true);
+            int resId = deviceService.isAlwaysSupported() ? R.drawable.ic_shutter_story_pause
+                    : R.drawable.ic_shutter_story_stop;
+            getView2().setShutterIcon(resId);
+            getView2().setResumeShutterVisible(false);
+        });
+
+        // start loading frame
+        LLVideoDiaryFrameParam diaryFrameParam = new LLVideoDiaryFrameParam.LLVideoDiaryFrameParamBuilder()
+                .setWidth(640)
+                .setHeight(360)
+                .build();
+        frameSubscription = textClient.getTcpFirstBridge()
+                .c(service -> service.getVideoDiaryFrame(diaryFrameParam))
+                .b(Schedulers.io())
+                .a(Schedulers.computation())
+                .a(response -> {
+                    if (response.isSuccess()) {
+                        final byte[] rawData = response.data.jpeg_data.toByteArray();
+                        Bitmap bitmap = BitmapFactory.decodeByteArray(rawData, 0, rawData.length);
+                        if (bitmap != null) {
+                            int degree = MustardDeviceState.getPreviewOrientation(deviceManager.getDeviceState().cameraClientState);
+                            if (degree != 0) {
+                                Matrix matrix = new Matrix();
+                                matrix.postRotate(degree);
+                                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+                                        matrix, true);
+                            }
+                            final Bitmap finalBitmap = bitmap;
+                            runIfAttached(() -> {
+                                getView2().setStoryFrame(finalBitmap);
+                            });
+                        } else {
+                            a_2.e("Cannot decode story frame");
+                        }
+                    } else {
+                        handleFrameError(response.exception());
+                    }
+                }, this::handleFrameError);
+
+        addSubscription(frameSubscription);
+    }
+
+    private void handleFrameError(Throwable e) {
+        a_2.c(e, "handleGetVideoDiaryFramesError");
+    }
+
+    @Override
+    public void onStop() {
+        // stop all subscriptions
+        unsubscribeAll();
+        storyStatus = null;
+    }
+
+    public void onShutterPressed() {
+        // stop story
+        if (storyStatus == LCVideoDiary.Status.RECORDING) {
+            addSubscription(deviceService.isAlwaysSupported() ? cameraModel.pauseStory() : cameraModel.stopStory());
+        } else if (storyStatus == LCVideoDiary.Status.PAUSE || storyStatus == LCVideoDiary.Status.PAUSE_BY_USER) {
+            addSubscription(cameraModel.stopStory());
+        } else if (storyStatus == LCVideoDiary.Status.IDLE || storyStatus == LCVideoDiary.Status.GENERATED) {
+            if (getView2().isCountingDown()) {
+                getView2().cancelCountingDown();
+            } else {
+                getView2().startCountingDown(3, () -> {
+                    int interval = DEFAULT_STORY_INTERVAL_SECONDS;
+                    String resolution = "";
+                    LLSettingInfo settingInfo = deviceManager.getDeviceState().settingInfo;
+                    if (settingInfo != null && settingInfo.storyParams != null) {
+                        interval = NullableDefaults.unboxOrDefault(settingInfo.storyParams.storyInterval,
+                                DEFAULT_STORY_INTERVAL_SECONDS);
+                        if (!TextUtils.isEmpty(settingInfo.storyParams.storyResolution)) {
+                            resolution = settingInfo.storyParams.storyResolution;
+                        }
+                    }
+                    addSubscription(cameraModel.startStory(interval, resolution));
+                });
+            }
+        }
+    }
+
+    public void onResumePressed() {
+        // resume story recording
+        if (storyStatus == LCVideoDiary.Status.PAUSE || storyStatus == LCVideoDiary.Status.PAUSE_BY_USER) {
+            addSubscription(cameraModel.resumeStory());
+        }
+    }
+}

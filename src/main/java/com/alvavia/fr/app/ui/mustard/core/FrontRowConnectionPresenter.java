@@ -1,0 +1,111 @@
+package com.alvavia.fr.app.ui.mustard.core;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.BasePresenter;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.models.LLNativeConnection;
+import com.alvavia.fr.models.LLNativeDisconnection;
+
+import org.apache.log4j.j;
+
+import rx.a.b.a_2;
+import rx.d_2;
+import rx.k;
+
+/**
+ * Keeps at most one connection request active and, when it ends, reports the reason to the client
+ * manager and refreshes the view.
+ */
+class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
+    private FRMultiTextClientManager clientManager;
+    private Context context;
+    private k subscription;
+
+    FrontRowConnectionPresenter(Context context){
+        this.context = context;
+        clientManager = App.getAppComponent(context).getClientManager();
+    }
+
+    // Sends the native connection request and emits the disconnection once the connection ends.
+    private d_2<LLNativeDisconnection> connectFrontRow(){
+        return clientManager.observeClient()
+                .c(client -> client.send(new LLNativeConnection(Build.MANUFACTURER + " " + Build.MODEL))
+                        .toObservable())
+                .c(llNativeDisconnectionResponse -> {
+
+                    // A successful response passes its data on. A failed one becomes a
+                    // ProtoException with the response code and message, passed on in place of the
+                    // data.
+                    if(llNativeDisconnectionResponse.isSuccess()){
+                        return d_2.a(llNativeDisconnectionResponse.data);
+                    }
+
+                    ProtoException exception = new ProtoException(llNativeDisconnectionResponse.code, llNativeDisconnectionResponse.msg);
+
+                    return d_2.a(exception);
+                });
+    }
+
+    void release(){
+        unsubscribe();
+    }
+
+    boolean isSubscribed(){
+        return subscription!=null && !subscription.isUnsubscribed();
+    }
+
+    void unsubscribe(){
+        if(isSubscribed()){
+            subscription.unsubscribe();
+        }
+        // The field is cleared even when already unsubscribed, so isSubscribed() turns false and a
+        // later keepFrontRowConnected() can start a new request.
+        subscription = null;
+    }
+
+    void keepFrontRowConnected(){
+        boolean isDisconnected = clientManager.isDisconnected();
+        boolean isWifiOn = clientManager.isWifiOn();
+        boolean isSubscribed = isSubscribed();
+
+        // This starts only when the client is not marked disconnected, Wi-Fi is on and no request
+        // is active. Otherwise the call does nothing, so repeated calls never stack requests.
+        if(!isDisconnected && isWifiOn && !isSubscribed) {
+            unsubscribe();
+            j.a("CenterProcessPresenter").c("call keepFrontRowConnected");
+            subscription = connectFrontRow()
+                    .a(a_2.a())
+                    .a(disconnection -> {
+                        j.a("CenterProcessPresenter").c("keepFrontRowConnected reason=" + disconnection.reason);
+                        // Clear the finished subscription first so a later keepFrontRowConnected()
+                        // is not blocked by it.
+                        unsubscribe();
+                        clientManager.onDisconnected(disconnection.reason);
+                        // The view refreshes only if it is still attached and the manager now
+                        // reports disconnected.
+                        runIfAttached(()->{
+                            if(clientManager.isDisconnected()){
+                                view.refresh();
+                            }
+                        });
+                    },error -> {
+                        j.a("CenterProcessPresenter").c("keepFrontRowConnected error="+error.getMessage());
+                        unsubscribe();
+                        runIfAttached(()->{
+                            // Only an end-of-stream error while still marked connected counts as a
+                            // disconnect, recorded as "manual". Other errors just end the request.
+                            if(!clientManager.isDisconnected() && BaseFunc.isEndOfStream(error)) {
+                                clientManager.onDisconnected("manual");
+                                view.refresh();
+                            }
+                        });
+                    });
+            addSubscription(subscription);
+        }
+    }
+}

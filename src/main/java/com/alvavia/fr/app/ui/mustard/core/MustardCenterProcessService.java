@@ -1,0 +1,877 @@
+package com.alvavia.fr.app.ui.mustard.core;
+
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.wifi.WifiInfo;
+import android.os.Binder;
+import android.os.CountDownTimer;
+import android.os.IBinder;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.bean.CameraPreviewParams;
+import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
+import com.alvavia.fr.app.ui.mustard.base.bean.FastTransferState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardDeviceState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothStateObserver;
+import com.alvavia.fr.app.ui.mustard.base.lib.BTConnectListener;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceSearchHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCConnectListener;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpConnectListener;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.base.model.CameraEvent;
+import com.alvavia.fr.app.ui.mustard.base.model.ClearMarker;
+import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
+import com.alvavia.fr.app.ui.mustard.base.model.FlagHolder;
+import com.alvavia.fr.app.ui.mustard.base.model.NameHolder;
+import com.alvavia.fr.app.ui.mustard.base.model.PauseMarker;
+import com.alvavia.fr.app.ui.mustard.home.MainActivity;
+import com.alvavia.fr.app.ui.mustard.searching.DeviceSearchingActivity;
+import com.alvavia.fr.common.services.FRTextApiService;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.models.FrontRowStatus;
+import com.alvavia.fr.models.LLFRUpdateOperator;
+import com.alvavia.fr.models.LLFRUpdateState;
+import com.alvavia.fr.models.WifiApRequest;
+
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.b_2;
+
+/**
+ * Runs the BT, TCP and RTC channel managers and turns their results into posted channel states. It
+ * also handles the move into and out of the background and the matching connect or disconnect.
+ */
+public class MustardCenterProcessService extends Service
+        implements
+        BluetoothStateObserver.BluetoothStateListener,
+        FrontRowConnectionView {
+
+    private BluetoothChannelManager bluetoothChannelManager; // BT连接管理
+    private TcpChannelManager tcpChannelManager; // TCP连接管理
+    private FRMultiTextClientManager textClientManager; // FR业务逻辑管理
+    private RTCChannelManager rtcChannelManager; // RTC连接管理
+    private DeviceStateManager mustardDeviceManager; // Mustard设备管理
+    private b_2 stateSubscription; // 状态订阅
+    private FrontRowConnectionPresenter channelController; // FR连接专用接口
+
+    private WifiObserver wifiInfoManager;
+    private BluetoothStateObserver blueStateMonitor;
+    private WifiManagerWrapper wifiNetworkChecker;
+
+    /**
+     * Read from the Timer thread, which is separate from the callbacks that write them.
+     */
+    private final AtomicLong lastRetryTime = new AtomicLong();
+    private final AtomicLong lastBtConnectTime = new AtomicLong();
+    private DebugSettings configComponent;
+    /**
+     * Static, so a new service instance replaces it. onDestroy cancels it and sets it to null.
+     */
+    private static Timer timer;
+
+    private boolean channelOn;
+    private boolean inBackground; // 标记进入后台
+    private BroadcastReceiver screenOffReceiver; // 广播屏幕关闭事件
+    private CountDownTimer backgroundCountDown;
+    private DevicePreference deviceManager;
+    private LLFRUpdateState.Type osUpdateState;
+    public static boolean isRunning;
+    private FastTransferState fastTransferState = FastTransferState.OFF;
+
+    public static void startService(Context context) {
+        Log.d("MustardCPS", "startService: " + context);
+        context.startService(new Intent(context, MustardCenterProcessService.class));
+    }
+
+    public static void stopService(Context context) {
+        Log.d("MustardCPS", "stopService: " + context);
+        context.stopService(new Intent(context, MustardCenterProcessService.class));
+    }
+
+    @Override
+    public void onCreate() {
+        org.apache.log4j.j.a("MustardCPS").c("onCreate");
+        super.onCreate();
+        isRunning = true;
+        // While in the background, canAutoConnect is false, so nothing reconnects until
+        // onEnterForeground.
+        inBackground = true; // default to background
+        channelController = new FrontRowConnectionPresenter(this);
+        channelController.init(this);
+
+        App.getAppComponent(this)
+                .getEventBus()
+                .register(this);
+        deviceManager = App.getAppComponent(this).getDevicePreference();
+        configComponent = App.getAppComponent(this).getDebugSettings();
+
+        bluetoothChannelManager = App.getAppComponent(this).getBluetoothChannelManager();
+        bluetoothChannelManager.setConnectListener(new BTConnectListener(true) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                // A BT or TCP connect attempt first drops the RTC channel through
+                // disconnectIfNeeded.
+                rtcChannelManager.disconnectIfNeeded();
+
+                textClientManager.setBtcReconnecting(true);
+                TraceLog.logInfo("MustardCPS_BT_Connect", "bluetoothChannelManager start bt connecting");
+            }
+
+            @Override
+            public void onEnd(boolean success, String msg) {
+                super.onEnd(success, msg);
+                textClientManager.setBtcReconnecting(false);
+                TraceLog.logInfo("MustardCPS_BT_Connect", "bt connecting response success=" + success + " msg=" + msg);
+                if (success) {
+                    bluetoothChannelManager.enableChannel();
+                } else {
+                    bluetoothChannelManager.disableChannel();
+                }
+                onMustardChannelState(success,
+                        tcpChannelManager.isTcpOn(),
+                        rtcChannelManager.isRtcEnabled());
+
+                // Used by the timer task to hold TCP retries for 60000 ms after a failed BT
+                // attempt.
+                lastBtConnectTime.set(SystemClock.uptimeMillis());
+            }
+        });
+
+        tcpChannelManager = App.getAppComponent(this).getTcpChannelManager();
+        tcpChannelManager.setConnectListener(new TcpConnectListener(true) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+                rtcChannelManager.disconnectIfNeeded();
+
+                textClientManager.setBtcReconnecting(getState());
+            }
+
+            @Override
+            public void onEnd(boolean success, String msg) {
+                super.onEnd(success, msg);
+
+                textClientManager.setBtcReconnecting(getState());
+                // Read before turnTcpOn/turnTcpOff so that channel state is posted only when TCP
+                // actually flips. For example, a success while TCP is already on posts nothing.
+                boolean isTcpOn = tcpChannelManager.isTcpOn();
+                if (success) {
+                    tcpChannelManager.turnTcpOn();
+
+                    if (!isTcpOn) {
+                        onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
+                                true,
+                                rtcChannelManager.isRtcEnabled());
+                    }
+                } else {
+                    tcpChannelManager.turnTcpOff();
+
+                    // A failure is reported when TCP was on, or when getStep() is 1 and no BT
+                    // reconnect is in progress.
+                    if (isTcpOn || (getStep() == 1 && !textClientManager.isBtcReconnecting())) {
+                        onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
+                                false,
+                                rtcChannelManager.isRtcEnabled());
+                    }
+                }
+                updateFastTransferState();
+            }
+
+        });
+
+        rtcChannelManager = App.getAppComponent().getRtcChannelManager();
+        rtcChannelManager.setConnectListener(new RTCConnectListener(true) {
+
+            @Override
+            public void onStart() {
+                super.onStart();
+            }
+
+            @Override
+            public void onEnd(boolean success, String msg) {
+                super.onEnd(success, msg);
+                if (success) {
+                    rtcChannelManager.enableRtc();
+                    onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
+                            tcpChannelManager.isTcpOn(),
+                            true);
+                } else {
+                    rtcChannelManager.disableRtc();
+                    onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
+                            tcpChannelManager.isTcpOn(),
+                            false);
+                }
+            }
+        });
+
+        mustardDeviceManager = App.getAppComponent(this).getDeviceStateManager();
+        stateSubscription = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+
+            @Override
+            public void onFrontRowStatus(FrontRowStatus status) {
+                super.onFrontRowStatus(status);
+                if (status != null) {
+                    boolean wifiConnected = BaseFunc.isTrue(status.wifi_connected);
+                    boolean inWifiApMode = BaseFunc.isTrue(status.is_ap_mode);
+                    boolean inGuestMode = BaseFunc.isTrue(status.is_guest_mode);
+                    // Device has no wifi connection and is neither in ap nor in guest mode:
+                    // treat the tcp channel as off
+                    if (!wifiConnected && !inWifiApMode && !inGuestMode) {
+                        tcpChannelManager.turnTcpOff();
+                        onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
+                                false,
+                                rtcChannelManager.isRtcEnabled());
+                    }
+                }
+                updateFastTransferState();
+            }
+
+            @Override
+            public void onFrUpdateState(LLFRUpdateState state) {
+                super.onFrUpdateState(state);
+                // Compare with the previous osUpdateState before it is overwritten on the next
+                // statement, so the update page opens only when installing starts, not on every
+                // repeated INSTALLING report.
+                if (state != null && state.type == LLFRUpdateState.Type.INSTALLING && osUpdateState != LLFRUpdateState.Type.INSTALLING) {
+                    // just start installing
+                    App.getApp(MustardCenterProcessService.this).showUpdatePage();
+                }
+                osUpdateState = state != null ? state.type : null;
+                org.apache.log4j.j.a("MustardCPS").a((Object) ("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState));
+                // A null state leaves the disconnect reason untouched. Any non-INSTALLING state
+                // clears the reason only if that reason is OSUpgrading.
+                if (osUpdateState != null) {
+                    if (osUpdateState == LLFRUpdateState.Type.INSTALLING) {
+                        textClientManager.setDisconnectReason("osupgrading");
+                    } else if (textClientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.OSUpgrading) {
+                        textClientManager.clearDisconnectReason();
+                    }
+                }
+            }
+        });
+
+        // The listeners registered above read textClientManager and rtcChannelManager through the
+        // fields when they fire, not when they are created.
+        textClientManager = App.getAppComponent(this).getTextClientManager();
+        wifiNetworkChecker = App.getAppComponent(this).getWifiManagerWrapper();
+        wifiInfoManager = App.getAppComponent().getWifiObserver();
+        wifiInfoManager.register();
+        wifiInfoManager.addListener(new WifiObserver.WifiObserverAdapter() {
+            @Override
+            public void onClientWifiInfo(boolean wifiConnected, WifiInfo wifiInfo) {
+                super.onClientWifiInfo(wifiConnected, wifiInfo);
+                boolean networkAvailable = wifiNetworkChecker.isNetworkAvailable();
+                org.apache.log4j.j.a("MustardCPS").c("onClientWifiInfo network=" + networkAvailable);
+                if (networkAvailable) {
+                    if (canAutoConnect()) {
+                        tcpChannelManager.reconnect(false);
+                    }
+                } else {
+                    tcpChannelManager.turnTcpOff();
+                    onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
+                            false,
+                            rtcChannelManager.isRtcEnabled());
+                }
+                updateFastTransferState();
+            }
+        });
+
+        blueStateMonitor = new BluetoothStateObserver(this);
+        blueStateMonitor.setListener(this);
+        blueStateMonitor.register();
+        // 屏幕关闭时进入后台
+        IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        screenOffReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // Screen-off only starts the background countdown if the service is in the
+                // foreground. Repeated broadcasts do not restart it.
+                if (!inBackground) {
+                    onEnterBackground();
+                }
+            }
+        };
+        registerReceiver(screenOffReceiver, screenOffFilter);
+        timer = new Timer();
+        // The first run is immediate, then it repeats every 1000 ms on the Timer's own thread, not
+        // the main thread.
+        timer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                // 保证在前台时界面出现订阅失败可以继续自动订阅
+                if (!inBackground && deviceManager.isBound() && mustardDeviceManager.isAnyConnected()) {
+                    if (mustardDeviceManager.anySubscriptionIdle()) {
+                        mustardDeviceManager.resubscribeAll(MustardCenterProcessService.this);
+                    }
+                }
+
+                // 定时做重连判断，处理重连无响应时的超时重连
+                long curTime = SystemClock.uptimeMillis();
+                long btTime = curTime - lastBtConnectTime.get();
+                // TCP retry runs at most once per 2000 ms. If the BT channel is down, it also
+                // waits 60000 ms after the last BT attempt ended, and only when no BT, RTC or
+                // BT-busy work is pending.
+                if (!textClientManager.isBtcReconnecting() && !textClientManager.isBluetoothBusy()
+                        && !textClientManager.isRtcConnecting()
+                        && deviceManager.isTryTcpAutoConnecting()
+                        && !tcpChannelManager.isTcpOn()
+                        && (bluetoothChannelManager.isChannelEnabled() || btTime > 60000L)
+                        && curTime - lastRetryTime.get() > 2000L && deviceManager.isBound()
+                        && canAutoConnect()) {
+                    tcpChannelManager.reconnect(true);
+                    lastRetryTime.set(curTime);
+                }
+                // 如果运行在前台，保证通道管理器中没有失败状态的通道
+                if (!inBackground) {
+                    channelController.keepFrontRowConnected();
+                }
+            }
+        }, 0, 1000);
+
+        App.getAppComponent(this).getEventBus().post(new PauseMarker());
+    }
+
+    private void updateFastTransferState() {
+        MustardDeviceState deviceState = mustardDeviceManager.getDeviceState();
+        boolean isDeviceApMode = deviceState.isDeviceInApMode();
+        String phoneWifiSSID = BaseFunc.getCurrentSsid(this);
+        boolean isPhoneWifiOn = BaseFunc.isWifiEnabled(this);
+        String deviceWifiSSID = deviceState.getDeviceWifiSsid();
+        boolean isSSIDEquals = TextUtils.equals(phoneWifiSSID, deviceWifiSSID);
+        boolean tcpChannelOn = tcpChannelManager.isTcpOn();
+
+        org.apache.log4j.j.a("MustardCPS").a((Object) String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
+                isDeviceApMode, phoneWifiSSID, deviceWifiSSID, isSSIDEquals, isPhoneWifiOn, tcpChannelOn));
+
+        // TextUtils.equals treats two null SSIDs as equal. If the phone has Wi-Fi on, ON requires
+        // the TCP channel as well. Without TCP the state is ESTABLISHING.
+        boolean isFastTransferMode = isDeviceApMode && isPhoneWifiOn && isSSIDEquals;
+        FastTransferState nextState;
+        if (isFastTransferMode && tcpChannelOn) {
+            nextState = FastTransferState.ON;
+        } else if (isFastTransferMode) {
+            nextState = FastTransferState.ESTABLISHING;
+        } else {
+            nextState = FastTransferState.OFF;
+        }
+        // Both posts happen on every call, even when the state is unchanged. Only the AP-disable
+        // request below is limited to a change.
+        deviceState.setFastTransferState(nextState); // For async request get
+        DeviceStateManager.postFastTransferState(nextState); // For async listener
+        if (fastTransferState != nextState) {
+            // The AP-disable request is sent only on a transition into OFF while the device still
+            // reports AP mode. Its result is only logged.
+            if (nextState == FastTransferState.OFF && deviceState.isDeviceInApMode()) {
+                // Call disable ap when exit fast transfer mode
+                Log.d("MustardCPS", "FTM>>>>>> Exit fast transfer mode while device is still in ap mode");
+                WifiApRequest disableWifiApRequest = new WifiApRequest.Builder().setEnable(false).build();
+                textClientManager.getBluetoothFirstApi().getApi()
+                        .a(service -> service.setWiFiAp(disableWifiApRequest))
+                        .b(Schedulers.io())
+                        .a(new SingleSubscriber<Response<Void>>() {
+                            @Override
+                            public void onSuccess(Response<Void> response) {
+                                Log.d("MustardCPS", "FTM>>>>>> Disable ap mode success: " + response);
+                            }
+
+                            @Override
+                            public void onError(Throwable error) {
+                                Log.e("MustardCPS", "FTM>>>>>> Disable ap mode failed", error);
+                            }
+                        });
+            }
+            fastTransferState = nextState;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        org.apache.log4j.j.a("MustardCPS").c("onDestroy");
+        super.onDestroy();
+        isRunning = false;
+        channelController.release();
+        textClientManager.setBtcReconnecting(false);
+        textClientManager.setBluetoothConnectingType(-1);
+        textClientManager.clearDisconnectReason();
+        App.getAppComponent(this).getEventBus().unregister(this);
+        wifiInfoManager.unregister();
+        blueStateMonitor.unregister();
+
+        DeviceStateManager.disposeSubscription(stateSubscription);
+
+        if (screenOffReceiver != null) {
+            unregisterReceiver(screenOffReceiver);
+        }
+
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = null;
+
+        // "Service onDestroy" is not one of the immediate-reset strings, so outside TCP-first mode
+        // the reset waits for the remote request chain.
+        closeConnections("Service onDestroy");
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent) {
+        TraceLog.logInfo("MustardCPS", "onUnbind");
+        return super.onUnbind(intent);
+    }
+
+    @Override
+    public IBinder onBind(Intent i) {
+        TraceLog.logInfo("MustardCPS", "onBind");
+        return new CPSBinder();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        org.apache.log4j.j.a("MustardCPS").c("onStartCommand stardId=" + startId);
+        // START_STICKY lets the system recreate the service after it is killed, until stopService
+        // is called.
+        return START_STICKY; // run until explicitly stopped.
+    }
+
+    public class CPSBinder extends Binder {
+
+        public MustardCenterProcessService getService() {
+            return MustardCenterProcessService.this;
+        }
+    }
+
+    /**
+     * Cancels any pending background countdown. If nothing is connected and auto-connect is
+     * allowed, it retries with type 2.
+     */
+    public void onEnterForeground() {
+        org.apache.log4j.j.a("MustardCPS").c("onEnterForeground");
+        mustardDeviceManager.setEnterBackground(false);
+        inBackground = false;
+        if (backgroundCountDown != null) {
+            backgroundCountDown.cancel();
+        }
+
+        if (!mustardDeviceManager.isAnyConnected() && canAutoConnect() && !textClientManager.isBtcReconnecting()) {
+            doRetry("onEnterForeground", 2);
+        }
+    }
+
+    /**
+     * Only acts in the background. Position 5 or 7 always restarts the countdown. Position 6
+     * restarts it only when no download is active or TCP is off.
+     */
+    public void onEventMainThread(DownloadEvent e) {
+        if (inBackground) {
+            if (e.position == 6) {
+                if (App.getAppComponent().getDownloadManager().getActiveCount() == 0 || !tcpChannelManager.isTcpOn()) {
+                    b.a.a_2.b("onEnterBackground start count down - channel downloaded");
+                    onEnterBackground();
+                }
+            } else if (e.position == 5 || e.position == 7) {
+                b.a.a_2.b("onEnterBackground start count down - all downloaded");
+                onEnterBackground();
+            }
+        }
+    }
+
+    public void onEnterBackground() {
+        org.apache.log4j.j.a("MustardCPS").c("onEnterBackground");
+        inBackground = true;
+        // Cancel any earlier countdown so that only one runs at a time.
+        if (backgroundCountDown != null) {
+            backgroundCountDown.cancel();
+        }
+        // While a download task exists (id other than -1), no countdown runs and the connections
+        // stay open. A later DownloadEvent calls this method again.
+        if (App.getAppComponent().getDownloadManager().getDownloadingTaskId() != -1L) {
+            b.a.a_2.b("onEnterBackground stop count down - in downloading");
+            return;
+        }
+        // delaySeconds * 1000 is computed as an int, so the delay must stay below 2,147,484
+        // seconds. For example, a configured 30 gives a 30000 ms countdown ticking every 1000 ms.
+        int delaySeconds = mustardDeviceManager.isEnterBackground() ? 120 : configComponent.getDisconnectDeviceEnterBackground();
+        final long startTime = SystemClock.uptimeMillis();
+        backgroundCountDown = new CountDownTimer(delaySeconds * 1000, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                TraceLog.logInfo("MustardCPS", "onTick cur=" + millisUntilFinished);
+                if (!mustardDeviceManager.isEnterBackground()) {
+                    long lt = SystemClock.uptimeMillis() - startTime;
+                    // Unless isEnterBackground() is set, the subscription is dropped after 4800 ms
+                    // in the background. The connections stay open until onFinish.
+                    if (lt > 4800L) {
+                        if (channelController.isSubscribed()) {
+                            TraceLog.logInfo("MustardCPS", "Disconnect device after enter background for %1$d milliseconds", 4800);
+                            MustardCenterProcessService.this.channelController.unsubscribe();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                TraceLog.logInfo("MustardCPS", "onFinish");
+                // This exact string forces the immediate resetConnections path in
+                // closeConnections.
+                MustardCenterProcessService.this.closeConnections("onEnterBackground CountDownTimer onFinish");
+            }
+        };
+        backgroundCountDown.start();
+    }
+
+    private void closeConnections(String from) {
+        org.apache.log4j.j.a("MustardCPS").c("closeBTAndCloseAllConnection from" + from);
+        DeviceStateManager.postFrUpdateState(null);
+        App.getAppComponent().getDownloadManager().setActive(false);
+        boolean changeConnectingDevice = TextUtils.equals("changeConnectingDevice", from);
+        if (changeConnectingDevice) {
+            textClientManager.clearDisconnectReason();
+        }
+        // The caller's string is used as a flag. Only these exact strings, or TCP-first mode,
+        // reset immediately. Any other string first goes through the remote request below, so
+        // changing a caller's text changes behaviour.
+        if (TextUtils.equals("handleManualDisconnect", from)
+                || TextUtils.equals("onEnterBackground CountDownTimer onFinish", from)
+                || changeConnectingDevice
+                || textClientManager.isTcpFirst()) {
+            resetConnections();
+        } else {
+            // Errors are mapped to a null response, and the next step treats null the same as an
+            // unsuccessful response. In both cases it falls back to unbindDevice. Each call has a
+            // 3 second timeout.
+            textClientManager.getAvailableService()
+                    .getApi()
+                    .a(service -> service.setSystemTime(600000L))
+                    .d(throwable -> {
+                        b.a.a_2.b(throwable, "disableBtClassicListenInBackgroundDelay failed");
+                        return null;
+                    })
+                    .a(3L, TimeUnit.SECONDS)
+                    .a(new Func1<Response<Void>, Single<Response<Void>>>() {
+                        @Override
+                        public Single<Response<Void>> call(Response<Void> response) {
+                            if (response == null || !response.isSuccess()) {
+                                b.a.a_2.b("disableBtClassicListenInBackgroundDelay failed: %1$s", response);
+                                return textClientManager.getAvailableService()
+                                        .getApi()
+                                        .a(FRTextApiService::unbindDevice)
+                                        .a(3L, TimeUnit.SECONDS);
+                            }
+                            b.a.a_2.b("disableBtClassicListenInBackgroundDelay success");
+                            return Single.a(response);
+                        }
+                    })
+                    .b(Schedulers.io())
+                    .a(rx.a.b.a_2.a())
+                    .b(() -> {
+                        TraceLog.logInfo("MustardCPS", "Disable BT terminated, closeAllConnection");
+                        resetConnections();
+                    })
+                    .a(new SingleSubscriber<Response<Void>>() {
+                        @Override
+                        public void onSuccess(Response<Void> response) {
+                            if (response.isSuccess()) {
+                                b.a.a_2.b("disableBtClassicListenInBackground success");
+                            } else {
+                                logError(response.exception());
+                            }
+                        }
+
+                        @Override
+                        public void onError(Throwable throwable) {
+                            logError(throwable);
+                        }
+
+                        private void logError(Throwable e) {
+                            b.a.a_2.c(e, "Error disableBtClassicListenInBackground");
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Closes RTC, TCP and BT, then subscriptions, then the text client. Afterwards it posts all
+     * channels as off.
+     */
+    private void resetConnections() {
+        rtcChannelManager.disconnect(); // 关闭RTC通道
+        tcpChannelManager.disconnectTcp(); // 关闭HTTP通道
+        bluetoothChannelManager.resetConnection(); // 关闭BT通道
+        mustardDeviceManager.resetSubscriptions(); // 取消所有的订阅
+        textClientManager.closeAllConnection();
+
+        // Passing all false here runs the reason-specific posts in onMustardChannelState first, so
+        // the -1 states posted just below are the last ones listeners receive.
+        onMustardChannelState(false, false, false);
+        DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(-1));
+        DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(-1));
+        DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(-1));
+
+        // In TCP-first mode a reset also clears that mode, clears the bound device and opens the
+        // search screen. It uses the top activity if there is one, otherwise this service.
+        if (textClientManager.isTcpFirst()) {
+            textClientManager.setTcpFirst(false);
+            deviceManager.setBoundDevice((ItemRecord) null);
+            App app = App.getApp(MustardCenterProcessService.this);
+            ContextWrapper currentActivity = app.getTopActivity();
+            BaseFunc.startActivityClearTop(currentActivity != null ? currentActivity : this, DeviceSearchingActivity.class);
+        }
+    }
+
+
+    @Override
+    public void onBluetoothStateChanged(int state) {
+        org.apache.log4j.j.a("MustardCPS").c("onClientBlueState state_on=" + (state == BluetoothAdapter.STATE_ON));
+        if (state == BluetoothAdapter.STATE_ON) {
+            // BT reconnect is skipped in TCP-first mode. Any state other than STATE_ON marks the
+            // BT channel off.
+            if (canAutoConnect()&&!textClientManager.isTcpFirst()) {
+                bluetoothChannelManager.reconnect(false);
+            }
+        } else {
+            bluetoothChannelManager.disableChannel();
+            onMustardChannelState(false, tcpChannelManager.isTcpOn(), rtcChannelManager.isRtcEnabled());
+        }
+    }
+
+    /**
+     * Does nothing unless a device is bound. Subscriptions are reset in both branches.
+     */
+    public void doRetry(String method, int type) {
+        org.apache.log4j.j.a("MustardCPS").c("Call doRetry from=" + method + " type=" +type);
+        if (deviceManager.isBound()) {
+            mustardDeviceManager.resetSubscriptions();
+            // Type 1 drops BT and TCP and reconnects RTC. This is skipped in TCP-first mode.
+            if (type == 1) {
+                if(!textClientManager.isTcpFirst()) {
+                    bluetoothChannelManager.resetConnection();
+                    tcpChannelManager.disconnectTcp();
+                    rtcChannelManager.reconnect();
+                }
+            } else {
+                // Any other type reconnects BT (except in TCP-first mode) and TCP, unless an RTC
+                // connection is in progress.
+                if (!textClientManager.isRtcConnectingAny()) {
+                    if(!textClientManager.isTcpFirst()) {
+                        bluetoothChannelManager.reconnect(false);
+                    }
+                    tcpChannelManager.reconnect(false);
+                }
+            }
+        }
+    }
+
+    /**
+     * 连接状态改变回调当前方法
+     */
+    public void onMustardChannelState(boolean isBtOn, boolean isTcpOn, boolean isRTCOn) {
+        TraceLog.logInfo("MustardCPS", "onMustardChannelState isBtOn=%s isTcpOn=%s isRTCOn=%s", isBtOn, isTcpOn, isRTCOn);
+        // The reason-specific states are posted only when every channel is off. With no matching
+        // reason, only the preview and subscriptions are cleared.
+        boolean nowOff = !isBtOn && !isTcpOn && !isRTCOn;
+        if(nowOff){
+            if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.Manual){
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(9));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(8));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(8));
+
+            }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.PowerSave){
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(10));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(9));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(9));
+
+            }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.OSUpgrading){
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(13));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(10));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(10));
+
+            }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.FourKRecording){
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(14));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(11));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(11));
+
+            }else if (textClientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.New_Client){
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(15));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(12));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(12));
+
+            }
+            DeviceStateManager.postCameraPreview((CameraPreviewParams) null);
+            mustardDeviceManager.resetSubscriptions();
+            channelController.getSubscriptions();
+            if (channelOn && textClientManager.isTcpFirst()) {
+                App.getAppComponent(MustardCenterProcessService.this)
+                        .getEventBus()
+                        .post(new NameHolder("Close when device disconnected"));
+            }
+            if (channelOn) {
+                handleDeviceDisconnected();
+            }
+        }
+        // channelOn still holds the previous value up to this line, so the disconnect handling
+        // above runs only on an on-to-off transition, not on every all-off report.
+        channelOn = isBtOn || isTcpOn || isRTCOn;
+        DeviceStateManager.postChannelState(new ChannelState(isBtOn, isTcpOn, isRTCOn));
+        // When TCP is up but BT is not, a BT reconnect is requested. This is skipped in TCP-first
+        // mode.
+        if (isTcpOn && !isBtOn && canAutoConnect() && !textClientManager.isBtcReconnecting()&& !textClientManager.isTcpFirst()) {
+            org.apache.log4j.j.a("MustardCPS").c("Call BT Connection when tcp is Connected but Bt is not Connected.");
+            bluetoothChannelManager.reconnect(false);
+        }
+        // Scanning stops once BT is on, or at once in TCP-first mode.
+        if (isBtOn || textClientManager.isTcpFirst()) {
+            DeviceSearchHelper.stopScan(this);
+        }
+        // The update check runs on every call with TCP or BT on, not only on transitions. Its
+        // result is only logged, and state arrives through onFrUpdateState.
+        if ((isTcpOn || isBtOn) && !textClientManager.isTcpFirst()) {
+            checkOsUpdate();
+        }
+    }
+
+    private void checkOsUpdate() {
+        App.getAppComponent()
+                .getTextClientManager()
+                .getFrontRowService()
+                .getApi()
+                .a(api -> api.checkUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))
+                .a(rx.a.b.a_2.a())
+                .a(new SingleSubscriber<Response<Void>>() {
+                    @Override
+                    public void onSuccess(Response<Void> response) {
+                        Log.d("MustardCPS", "checkOsUpdate, onSuccess: " + response);
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        Log.e("MustardCPS", "checkOsUpdate, error", error);
+                    }
+                });
+    }
+
+    /**
+     * A true flag enters the background and false enters the foreground, each only when it changes
+     * the current mode.
+     */
+    public void onEvent(FlagHolder holder) {
+        if (holder.isFlag()) {
+            if (!inBackground) {
+                onEnterBackground();
+            }
+        } else {
+            if (inBackground) {
+                onEnterForeground();
+            }
+        }
+    }
+
+    /**
+     * Unsubscribes first so that doRetry starts from a fresh subscription state.
+     */
+    public void onEvent(CameraEvent event) {
+        channelController.unsubscribe();
+        doRetry(event.getFrom(), event.getType());
+    }
+
+    public void onEvent(NameHolder holder) {
+        closeConnections(holder.getName());
+    }
+
+    public void onEvent(ClearMarker marker) {
+        boolean wifiConnected = wifiNetworkChecker.isNetworkAvailable();
+        b.a.a_2.b("GuestMode>>> onEvent RequestTcpConnectEvent: %1$s", textClientManager.isTcpOn());
+        // The TCP reconnect is requested only with a network, auto-connect allowed and TCP not
+        // already on.
+        if (wifiConnected && canAutoConnect()) {
+            if (!textClientManager.isTcpOn()) {
+                tcpChannelManager.reconnect(false);
+            }
+        }
+    }
+
+    /**
+     * Auto-connect requires all of the following: foreground, a bound device or TCP-first mode,
+     * device not busy, screen on, no OS-upgrade or 4K-recording disconnect reason, and no RTC
+     * connection in progress.
+     */
+    private boolean canAutoConnect(){
+        return !inBackground && (deviceManager.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isDeviceBusy() && BaseFunc.isScreenOn(this)
+                && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.OSUpgrading
+                && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.FourKRecording
+                && !textClientManager.isRtcConnectingAny();
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        // A service has no activity to return a result to, so callers of this view must not
+        // request one.
+        throw new IllegalStateException("Not supported from service");
+    }
+
+    @Override
+    public void exit() {
+    }
+
+    @Override
+    public void refresh() {
+        // Uses the string that forces an immediate full reset in closeConnections.
+        closeConnections("handleManualDisconnect");
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    /**
+     * Returns to the main screen only outside TCP-first mode, and only when the app should return
+     * home, a session is logged in and a device is bound.
+     */
+    private void handleDeviceDisconnected() {
+        org.apache.log4j.j.a("MustardCPS").a((Object) ("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst()));
+        if (!textClientManager.isTcpFirst()) {
+            if (App.getInstance().shouldReturnHome()) {
+                if (SessionManager.isLoggedIn()) {
+                    if (deviceManager.isBound()) {
+                        MainActivity.gotoMainActivity(this, true);
+                    }
+                }
+            }
+        }
+    }
+}

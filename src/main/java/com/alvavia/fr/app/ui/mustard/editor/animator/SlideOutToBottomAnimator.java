@@ -1,0 +1,19 @@
+package com.alvavia.fr.app.ui.mustard.editor.animator;
+
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+
+public class SlideOutToBottomAnimator extends BaseViewAnimator {
+  @Override
+  public void prepare(View target) {
+    // Ends with the view's top edge on the parent's bottom edge, fully out of view below.
+    int distance = ((ViewGroup) target.getParent()).getHeight() - target.getTop();
+
+    getAnimatorAgent().playTogether(
+        ObjectAnimator.ofFloat(target, "translationY", 0, distance)
+    );
+  }
+}

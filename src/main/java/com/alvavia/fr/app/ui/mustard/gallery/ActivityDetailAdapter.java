@@ -1,0 +1,122 @@
+package com.alvavia.fr.app.ui.mustard.gallery;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import b.a.a_2;
+
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Pages over the caller's list by reference; call notifyDataSetChanged after changing it.
+ */
+class ActivityDetailAdapter extends FragmentStatePagerAdapter {
+
+    private static final String TAG = "ActivityDetailAdapter";
+    private List<BookRecord> mDataToShow;
+    private ActivityDetailFragment mCurrentFragment;
+
+    private Set<ActivityDetailFragment> mShownFragments;
+
+    ActivityDetailAdapter(FragmentManager fm, List<BookRecord> results, String type) {
+        super(fm);
+        this.mDataToShow = results;
+        mShownFragments = new HashSet<>();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // category stays "" unless the record is a video or diary; imageUrl and username are set
+        // only for live streams.
+        String category = "";
+        String username = null;
+        String imageUrl = null;
+        a_2.b("getItem, position: %1$d", position);
+        BookRecord record = mDataToShow.get(position);
+        if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            imageUrl = record.getCover();
+            username = record.getAuthor();
+        } else if (GalleryUtils.isVideoRecordOrDiary(record)) {
+            if (!TextUtils.isEmpty(record.getCategory())) {
+                category = record.getCategory();
+            } else {
+                // A null lock flag counts as unlocked. Locked uses the 240p file: prefix plus
+                // summary "abc" gives prefix + "abc.240p.mp4"; unlocked uses prefix plus cover.
+                boolean hasLowQuality = record.isLocked() != null && record.isLocked();
+                if (!hasLowQuality) {
+                    category = GalleryUtils.getUrlPrefix() + record.getCover();
+                } else {
+                    category = GalleryUtils.getUrlPrefix() + record.getSummary() + ".240p.mp4";
+                }
+                Log.e(TAG, "videoUrl=" + category + " hasLowQuality=" + hasLowQuality);
+            }
+        }
+
+
+        return ActivityDetailFragment.newInstance(GalleryUtils.getPreviewUrl(record, true, true), (int) record.getTimestamp(), category, record.getSortOrder(), imageUrl, username);
+    }
+
+    @Override
+    public int getCount() {
+        return mDataToShow.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return mDataToShow.get(position).getAuthor();
+    }
+
+
+    /**
+     * Called repeatedly for the same page; the set keeps one entry per fragment.
+     */
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        mCurrentFragment = (ActivityDetailFragment) object;
+        mShownFragments.add(mCurrentFragment);
+        super.setPrimaryItem(container, position, object);
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (object instanceof ActivityDetailFragment) {
+            mShownFragments.remove(object);
+        }
+        super.destroyItem(container, position, object);
+    }
+
+    ActivityDetailFragment getCurrentFragment() {
+        return mCurrentFragment;
+    }
+
+    /**
+     * Returns the live set, not a copy.
+     */
+    Set<ActivityDetailFragment> getShownFragments() {
+        return mShownFragments;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        a_2.b("notifyDataSetChanged");
+        super.notifyDataSetChanged();
+    }
+
+    /**
+     * POSITION_NONE makes every page rebuild on notifyDataSetChanged, so pages follow list changes
+     * even when positions shift.
+     */
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+}

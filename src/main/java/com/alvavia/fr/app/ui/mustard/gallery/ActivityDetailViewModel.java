@@ -1,0 +1,447 @@
+package com.alvavia.fr.app.ui.mustard.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fendevan.app.R;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
+import com.alvavia.fr.app.cmpts.util.NullableDefaults;
+import com.alvavia.fr.app.ui.mustard.base.bean.ActivityChangeStateBean;
+import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
+import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent;
+import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
+import com.alvavia.fr.app.ui.mustard.share.ShareWindow;
+import com.alvavia.fr.app.ui.mustard.share.item.VideoShareItem;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.models.FrontRowStatus;
+import com.alvavia.fr.models.LLActivityDeleteRequest;
+import com.alvavia.fr.models.LLActivityFavoriteListRequest;
+import com.alvavia.fr.models.LLActivityListChangeResponse;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import rx.subscriptions.b_2;
+
+/**
+ * Holds the full activity list plus per-type buckets, and feeds the filtered list to the view. It
+ * must be released with onDestroy, because the constructor registers with EventBus and
+ * DeviceStateManager.
+ */
+public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
+    private List<BookRecord> allItems;
+    private List<BookRecord> visibleItems;
+    private List<BookRecord> videoRecordItems;
+    private List<BookRecord> videoDiaryItems;
+    private List<BookRecord> photoItems;
+    private List<BookRecord> liveStreamItems;
+    private int filterType = 0;
+    private int filterOption = 0;
+
+    private b_2 stateListener;
+
+    private ActivityDetailView view;
+    private ExecutorService executor = Executors.newSingleThreadExecutor();
+    private ShareWindow shareWindow;
+
+    interface ActivityDetailView {
+
+        void onActivityChanged(ActivityChangeStateBean bookRecord);
+
+        void downloadActivity(BookRecord activityList, int shareOption);
+
+        void refreshActivity(BookRecord activity, boolean dismissAlert);
+
+        void showActivityOptions(BookRecord activity, int type);
+
+        void onActivityUpdated(BookRecord bookRecord);
+
+        void onDeviceStatusChanged(FrontRowStatus status);
+
+        void showDeviceBusy();
+
+        void showLoading();
+
+        void hideLoading();
+
+        void showActivities(List<BookRecord> activityList);
+
+        void showNotDownloaded();
+
+        void showMediaMissing();
+
+        void updateChannelState(boolean tcpConnected, boolean bluetoothConnected,
+                                boolean rtcConnected);
+    }
+
+    ActivityDetailViewModel(ActivityDetailView view) {
+        this.view = view;
+        // Registration here is undone only in onDestroy; without that call, events keep reaching
+        // this object and its view.
+        EventBus.getDefault().register(this);
+
+        allItems = new ArrayList<>();
+        visibleItems = new ArrayList<>();
+        videoRecordItems = new ArrayList<>();
+        videoDiaryItems = new ArrayList<>();
+        photoItems = new ArrayList<>();
+        liveStreamItems = new ArrayList<>();
+
+        //register for device state changes
+        stateListener = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+            @Override
+            public void onActivityChange(final ActivityChangeStateBean bean) {
+                // A null bean is ignored, and only DELETE changes are acted on here.
+                if (bean == null) return;
+                if (bean.getType() == LLActivityListChangeResponse.LLActivityChangeType.DELETE) {
+                    if (visibleItems == null || visibleItems.size() == 0 || allItems == null || allItems.size() == 0)
+                        return;
+                    for (BookRecord item : visibleItems) {
+                        int index = indexOfActivity(item);
+                        // An index of -1 means no item in allItems has that timestamp, so nothing
+                        // is removed for it.
+                        if (index > -1 && index < allItems.size()) {
+                            allItems.remove(index);
+                        }
+                    }
+
+                    org.apache.log4j.j.a("ActivityDetailViewModel").a((Object) "ActivityDownload>> onMustardActivityChanged");
+                    // Passing false rebuilds the buckets from the allItems already held, without
+                    // reading the local store again.
+                    loadData(filterType, filterOption, false);
+                    view.onActivityChanged(bean);
+                }
+            }
+
+            @Override
+            public void onChannelState(ChannelState channelState) {
+                if (channelState != null) {
+                    view.updateChannelState(channelState.isTcpChannelOn(),
+                            channelState.isBluetoothChannelOn(), channelState.isRTCChannelOn());
+                }
+            }
+
+            @Override
+            public void onFrontRowStatus(FrontRowStatus status) {
+                if (status != null) {
+                    view.onDeviceStatusChanged(status);
+                }
+            }
+        });
+    }
+
+    void onNewIntent(Intent intent) {
+        if (shareWindow != null) {
+            shareWindow.onActivityNewIntent(intent);
+        }
+    }
+
+    void onResume() {
+        if (shareWindow != null) {
+            shareWindow.onActivityResume();
+        }
+    }
+
+    /**
+     * Splits allItems into per-type buckets, picks a bucket by type, then narrows it by options.
+     * The result is stored as visibleItems and shown.
+     */
+    void loadData(int type, int options, boolean updateCache) {
+        String dbTag = SharedPrefsHelper.getDbTag(App.getInstance());
+        org.apache.log4j.j.a("ActivityDetailViewModel")
+         .a((Object) String.format("ActivityDownload>> loadData, type: %1$d, options: %2$d, pid: %3$d, dbTag: %4$s, fromDB: %5$s", type, options, android.os.Process.myPid(), dbTag, updateCache));
+        this.filterType = type;
+        this.filterOption = options;
+
+        // The local store is read only when updateCache is true; otherwise the last loaded
+        // allItems is reused.
+        if (updateCache) {
+            List<BookRecord> allActivities = App.getAppComponent().localActivityDao().f()
+                                                .a(LocalActivityDao.Properties.DbTag.a(dbTag))
+                                                .b(LocalActivityDao.Properties.Timestamp).d();
+            allItems.clear();
+            allItems.addAll(allActivities);
+        }
+
+        videoRecordItems.clear();
+        videoDiaryItems.clear();
+        photoItems.clear();
+        liveStreamItems.clear();
+
+        // Items whose status matches none of the four types are counted in no bucket and appear
+        // only under type 0.
+        for (BookRecord item : allItems) {
+            if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
+                videoRecordItems.add(item);
+            } else if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+                videoDiaryItems.add(item);
+            } else if (item.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+                photoItems.add(item);
+            } else if (item.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                liveStreamItems.add(item);
+            }
+        }
+
+        org.apache.log4j.j.a("ActivityDetailViewModel")
+         .a((Object) String.format("ActivityDownload>> Counts: V: %1$d, S: %2$d, P: %3$d, L: %4$d", videoRecordItems.size(), videoDiaryItems.size(), photoItems.size(), liveStreamItems.size()));
+        // Type 0 shows everything, and 1, 2, 3 and 6 pick a bucket. Any other type leaves
+        // visibleItems as it was after the previous call.
+        switch (type) {
+            case 0:
+                // With options 0, the view receives this same list instance, not a copy.
+                visibleItems = allItems;
+                break;
+            case 1:
+                visibleItems = videoRecordItems;
+                break;
+            case 2:
+                visibleItems = videoDiaryItems;
+                break;
+            case 3:
+                visibleItems = photoItems;
+                break;
+            case 6:
+                visibleItems = liveStreamItems;
+                break;
+        }
+
+        // Option 1 keeps favorites and option 2 keeps items with a preview. Any other non-zero
+        // option gives an empty list.
+        if (options != 0) {
+            List<BookRecord> filteredItems = new ArrayList<>();
+            for (BookRecord item : visibleItems) {
+                if (options == 1 && NullableDefaults.unboxOrDefault(item.isFavorite())) {
+                    filteredItems.add(item);
+                } else if (options == 2 && GalleryUtils.isPreviewAvailable(item)) {
+                    filteredItems.add(item);
+                }
+            }
+            visibleItems = filteredItems;
+        }
+
+        org.apache.log4j.j.a("ActivityDetailViewModel")
+         .a((Object) String.format("ActivityDownload>> showing size: %1$d", visibleItems.size()));
+
+        view.showActivities(visibleItems);
+    }
+
+    void handleActivityClick(BookRecord item, int position) {
+        int shareOption = GalleryUtils.getShareOption(item, position);
+        int canShare = App.getAppComponent().downloadManager().checkDownload(
+         shareOption, item);
+        // Only results 3, 1 and 0 lead to an action; any other result does nothing.
+        if (canShare == 3) {
+            view.showDeviceBusy();
+        } else if (canShare == 1) {
+            view.showNotDownloaded();
+        } else if (canShare == 0) {
+            // The diary's path is stored under its summary plus ".vde" before downloadActivity, so
+            // the entry already exists when that call runs.
+            if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+                String key
+                 = item.getSummary() + ".vde";
+                String data = FileUtils.getTimePath(item.getTitle(), ".vde");
+                App.getAppComponent().filePathStore().put(key, data);
+            }
+            view.downloadActivity(item, shareOption);
+        }
+    }
+
+    void deleteActivity(BookRecord activity) {
+        ArrayList<BookRecord> items = new ArrayList<>();
+        items.add(activity);
+
+        // The change is posted and the local row handled before the device request. A failed
+        // request is only logged, and the local change stays.
+        EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, items));
+        App.getAppComponent().localActivityDao().f(activity.getTimestamp());
+
+        final List<Integer> itemIds = new ArrayList<>();
+        // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
+        itemIds.add((int) activity.getTimestamp());
+
+        new b_2().a(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityDeleteRequest(itemIds)).toObservable())
+                                      .a(rx.a.b.a_2.a()).a(response -> {
+                },
+                error -> {
+                    TraceLog.logInfo("ActivityDetailViewModel", "requestDeleteActivity error:%s", error);
+
+                }));
+
+        view.refreshActivity(activity, true);
+    }
+
+    /**
+     * The flag is flipped, saved and posted locally first, and the device request follows. A
+     * request error is only logged and does not revert the flag.
+     */
+    void toggleFavorite(BookRecord activity) {
+        activity.setFavorite(!activity.isFavorite());
+        App.getAppComponent().localActivityDao().g(activity);
+        // This object receives its own event too. Its flag already matches by then, so
+        // onEventMainThread skips a second save.
+        EventBus.getDefault().post(new IndexAndFlag((int) activity.getTimestamp(), activity.isFavorite()));
+        view.onActivityUpdated(activity);
+
+        final List<Integer> itemIds = new ArrayList<>();
+        itemIds.add((int) activity.getTimestamp());
+
+        new b_2().a(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).a(rx.a.b.a_2.a())
+                                      .a(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
+                                       error -> {
+                                           TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity error:%s", error);
+                                       }));
+    }
+
+    void shareActivity(Context context, BookRecord shareItem, boolean shareToWechat, View dialogTarget) {
+        // Live streams are shared as a link whatever their download state. An item still
+        // downloading only shows loading.
+        if (shareItem.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()){
+            GalleryUtils.shareLiveLink(getShareWindow(context), context, shareItem, dialogTarget);
+            return;
+        } else if (App.getAppComponent().downloadManager().isDownloading(shareItem.getTimestamp())) {
+            view.showLoading();
+            return;
+        }
+
+        // The category field is used as the local file path. When it is empty, the options view
+        // with type 1 is shown instead of sharing.
+        String path = shareItem.getCategory();
+        if (shareItem.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+            if (!TextUtils.isEmpty(path)) {
+                if (shareToWechat) {
+                    String title = context.getString(R.string.share_window_additional_text_photo_weibo);
+                    getShareWindow(context).showAndShareImage(dialogTarget, path, title);
+                } else {
+                    GalleryUtils.sharePicture(path, context);
+                }
+            } else {
+                view.showActivityOptions(shareItem, 1);
+            }
+        } else {
+            boolean isDiary = shareItem.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
+            if (!TextUtils.isEmpty(path)) {
+                if (shareToWechat) {
+                    VideoShareItem item = new VideoShareItem(path);
+                    // Size, width, height and position are read from ownerId, progress, rating and
+                    // sortOrder.
+                    item.fileSize = shareItem.getOwnerId();
+                    item.videoWidth = shareItem.getProgress();
+                    item.videoHeight = shareItem.getRating();
+                    // Diaries are marked to loop; plain videos are not.
+                    item.looping = isDiary;
+                    item.position = shareItem.getSortOrder();
+                    item.defaultTitle = item.customDescription = context.getString(isDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
+                    item.customTitle = context.getString(isDiary ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
+                    item.thumbData = BitmapUtils.loadJpegFromResource(context, R.raw.fr_share_logo, 32768);
+                    item.mimeType = GalleryUtils.getPreviewUrl(shareItem, true, false);
+                    getShareWindow(context).showAndShareVideo(dialogTarget, item);
+                } else {
+                    GalleryUtils.shareVideo(path, context);
+                }
+            } else {
+                view.showActivityOptions(shareItem, 1);
+            }
+        }
+    }
+
+    void shareImage(Context context, View dialogTarget, String path) {
+        String title = context.getString(R.string.share_window_additional_text_photo_weibo);
+        getShareWindow(context).showAndShareImage(dialogTarget, path, title);
+    }
+
+    /**
+     * The share window is created once and tied to the first context passed in. Later calls with
+     * another context reuse it.
+     */
+    private ShareWindow getShareWindow(Context context) {
+        if (shareWindow == null) {
+            shareWindow = new ShareWindow(context);
+            shareWindow.setCallback(this);
+        }
+        return shareWindow;
+    }
+
+    void onEditClick(BookRecord item) {
+        if (item == null) return;
+        if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
+         || item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()
+         || item.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+            // Only diaries, recordings and photos reach the options view with type 2. Items still
+            // downloading return silently.
+            if (FileUtils.fileExists(item.getCategory())) {
+                view.showMediaMissing();
+                return;
+            }
+            if (App.getAppComponent().downloadManager().isDownloading(item.getTimestamp())) {
+                return;
+            }
+            view.showActivityOptions(item, 2);
+        }
+    }
+
+    /**
+     * Linear search by timestamp that returns the first match, or -1 when none matches.
+     */
+    private int indexOfActivity(BookRecord record) {
+        for (int i = 0; i < allItems.size(); i++) {
+            if (allItems.get(i).getTimestamp() == record.getTimestamp()) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * EventBus calls this on the main thread. Only the first visible record with a matching
+     * timestamp is considered. The store is written only when the flag actually differs, which
+     * avoids saving and notifying twice.
+     */
+    public void onEventMainThread(IndexAndFlag event) {
+        if (visibleItems == null) return;
+        for (int i = 0; i < visibleItems.size(); i++) {
+            BookRecord record = visibleItems.get(i);
+            if (record.getTimestamp() == event.getIndex()) {
+                if (record.isFavorite() != event.isSelected()) {
+                    record.setFavorite(event.isSelected());
+                    App.getAppComponent().localActivityDao().g(record);
+                    view.onActivityUpdated(record);
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Unsubscribing and unregistering here stops callbacks from reaching a view that is gone.
+     */
+    public void onDestroy() {
+        DeviceStateManager.unsubscribeListener(stateListener);
+        EventBus.getDefault().unregister(this);
+        executor.shutdownNow();
+        if (shareWindow != null) {
+            shareWindow.dismissAll();
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        if (view != null) {
+            view.hideLoading();
+        }
+    }
+
+}

@@ -1,0 +1,422 @@
+package com.alvavia.fr.app.ui.mustard.gallery.multiplevideo;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.util.SparseArray;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.TextureView;
+
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.p;
+import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.upstream.e;
+import com.google.android.exoplayer2.upstream.k;
+import com.google.android.exoplayer2.v;
+import com.google.android.exoplayer2.w;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Plays a list of slices as one sequence. Slice start and end times are in units 1000 times finer
+ * than the positions this class reports, and positions are divided by speed, so at speed 2 a
+ * 10000-long sequence reports 5000.
+ */
+public class MultipleVideoPlayer implements SlicePlayer {
+    private final String tag = getClass().getSimpleName();
+    private final int progressInterval = 50;
+    private v player;
+    private e.a_2 dataSourceFactory;
+    private int videoIndex = 0;
+    private Handler handler;
+    private long endOffset;
+    private List<MultipleVideoSlice> slices;
+    private int videoWidth = 0;
+    private int videoHeight = 0;
+    private float aspectRatio = 16f / 9;
+    private float speed = 1.0f;
+    // 101 initial, 103 playing, 104 stopped, 105 ended/reset, 106 released, 107 error
+    private int state = 101;
+    private long playPosition = 0;
+    private List<VideoPlayer.PlayerListener> listeners;
+    private long totalDuration;
+
+    public MultipleVideoPlayer(Context context, Handler handler) {
+        player = com.google.android.exoplayer2.h.a(context, new com.google.android.exoplayer2.b.c());
+        player.c(1);
+        com.google.android.exoplayer2.upstream.i bandwidthMeter = new com.google.android.exoplayer2.upstream.i();
+        dataSourceFactory = new k(context,
+                com.google.android.exoplayer2.util.v.a(context, context.getPackageName()), bandwidthMeter);
+        this.handler = handler;
+        // Listeners are never checked for duplicates, so a listener added twice is called twice.
+        listeners = new LinkedList<>();
+        registerPlayerListener();
+    }
+
+    private void registerPlayerListener() {
+        player.a(new q.b_2() {
+            @Override
+            public void a(boolean isLoading) {
+            }
+
+            @Override
+            public void a(boolean trackingEnabled, int playbackState) {
+                // 4: playback ended
+                if (playbackState == 4 && endOffset <= 0) {
+                    state = 105;
+                    for (VideoPlayer.PlayerListener listener : listeners)
+                        listener.onEnded();
+                }
+            }
+
+            @Override
+            public void a(int repeatMode) {
+                Log.e(tag, "EventListener onRepeatModeChanged repeatMode=" + repeatMode);
+            }
+
+            @Override
+            public void b(boolean shuffleModeEnabled) {
+            }
+
+            @Override
+            public void a(ExoPlaybackException error) {
+                Log.e(tag, "EventListener onPlayerError error=", error);
+                error.printStackTrace();
+                for (VideoPlayer.PlayerListener listener : listeners) {
+                    listener.onError(error);
+                }
+                // Listeners run before the state changes, so getPlaybackState called inside
+                // onError still returns the previous state.
+                state = 107;
+            }
+
+            @Override
+            public void b(int reason) {
+                Log.e(tag, "EventListener onPositionDiscontinuity reason=" + reason);
+            }
+
+            @Override
+            public void a(p playbackParameters) {
+                Log.e(tag, "EventListener onPlaybackParametersChanged");
+
+            }
+
+            @Override
+            public void g_() {
+            }
+
+            @Override
+            public void a(u trackGroups, com.google.android.exoplayer2.b.g trackSelections) {
+            }
+
+            @Override
+            public void a(w timeline, Object manifest) {
+
+            }
+        });
+    }
+
+    @Override
+    public void setListener(VideoPlayer.PlayerListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void prepare(Object surface) {
+
+        // A SurfaceTexture is wrapped in a new Surface. Any other type, including null, is
+        // ignored.
+        if (surface instanceof TextureView) {
+            player.a((TextureView) surface);
+        } else if (surface instanceof Surface) {
+            player.a((Surface) surface);
+        } else if (surface instanceof SurfaceHolder) {
+            player.a((SurfaceHolder) surface);
+        } else if (surface instanceof SurfaceView) {
+            player.a((SurfaceView) surface);
+        } else if (surface instanceof SurfaceTexture) {
+            player.a(new Surface((SurfaceTexture) surface));
+        }
+    }
+
+    @Override
+    public void setSource(Object surface) {
+        // Anything not matched here, null included, falls through to player.h().
+        if (surface instanceof TextureView) {
+            player.b((TextureView) surface);
+        } else if (surface instanceof Surface) {
+            player.b((Surface) surface);
+        } else if (surface instanceof SurfaceHolder) {
+            player.b((SurfaceHolder) surface);
+        } else if (surface instanceof SurfaceView) {
+            player.b((SurfaceView) surface);
+        } else {
+            player.h();
+        }
+    }
+
+    @Override
+    public int getCurrentWindowIndex() {
+        // Returns the width taken from the first slice, or 0 until prepareSources has run.
+        return videoWidth;
+    }
+
+    @Override
+    public int getRepeatMode() {
+        // Returns the height taken from the first slice, or 0 until prepareSources has run.
+        return videoHeight;
+    }
+
+    @Override
+    public void seekTo(long seekTime) {
+        playPosition = seekTime;
+        // A seek at or past the end of the sequence only records playPosition and leaves the
+        // player untouched.
+        if (seekTime >= getCurrentPosition())
+            return;
+        int total = 0;
+        videoIndex = 0;
+        for (MultipleVideoSlice slice : slices) {
+            // Slice boundaries in output units: slices lasting 4000000 and 6000000 at speed 1 give
+            // 4000 and 10000, so a seek to 5000 picks index 1 with total 4000.
+            long duration = (long) total + (long) ((slice.getEndTime() - slice.getStartTime()) / (speed * 1000f));
+            if (seekTime <= duration) {
+                break;
+            }
+            videoIndex++;
+            total = (int) duration;
+        }
+
+        // Converts back to the slice's own time: at speed 1, 5000 - 4000 = 1000. At speed 2 the
+        // same offset becomes 2000.
+        long position = (long) ((seekTime - total) * speed);
+        Log.e(tag, "seekTo position=" + seekTime + " VideoIndex=" + videoIndex + ";seekPosition=" + position + ";speed=" + speed + ";total=" + total);
+        player.a(videoIndex, position);
+    }
+
+    @Override
+    public void setSpeed(float speed) {
+        // The speed field is not changed here, so the position maths keep the value last given to
+        // setVolume.
+        player.a(speed);
+
+    }
+
+    @Override
+    public long getCurrentPosition() {
+        // totalDuration is 0 until prepareSources runs, so this returns 0 before then.
+        return (long) (totalDuration / (speed * 1000));
+    }
+
+    @Override
+    public void release() {
+        // Marks the player as playing (103) and starts the progress loop. Without a handler no
+        // position updates are sent.
+        player.a(true);
+        state = 103;
+        if (handler != null) {
+            handler.post(progressRunnable);
+        }
+    }
+
+    /**
+     * Adds up the lengths of the slices before videoIndex, adds player.m(), then divides by speed.
+     * Example: slices of 4000000 and 6000000, index 1, m() 1500, speed 1 gives 5500. Each slice
+     * length is divided by 1000 separately, so remainders below 1000 are lost.
+     */
+    @Override
+    public long getDuration() {
+        videoIndex = player.i();
+        long sum = 0;
+        int index = 0;
+        for (MultipleVideoSlice slice : slices) {
+            if (index == videoIndex) {
+                break;
+            }
+            sum += (slice.getEndTime() - slice.getStartTime()) / 1000;
+            index++;
+        }
+        long duration = sum + player.m();
+        Log.e(tag, "getPosition speed=" + speed + ";VideoIndex=" + videoIndex + ";CurrentPosition=" + player.m() + ";position=" + duration);
+        return (long) (duration / speed);
+    }
+
+    @Override
+    public int getPlaybackState() {
+        return state;
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        // The argument becomes the speed used by every position calculation. A value of 0 makes
+        // the float divisions infinite, which the long casts clamp.
+        this.speed = volume;
+        p playbackParameters = new p(speed, 1.0f);
+        player.a(playbackParameters);
+        for (VideoPlayer.PlayerListener listener : listeners) {
+            listener.onReady();
+        }
+    }
+
+    /**
+     * Resets playPosition, state and videoIndex to the start and stops the progress loop.
+     */
+    @Override
+    public void play() {
+        playPosition = 0;
+        state = 105;
+        videoIndex = 0;
+        player.a(0, 0);
+        player.a(false);
+        if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+    }
+
+    @Override
+    public float getVolume() {
+        return aspectRatio;
+    }
+
+    @Override
+    public void pause() {
+        player.a(false);
+        if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+    }
+
+    @Override
+    public void stop() {
+        state = 104;
+        player.a(false);
+        if (handler != null) {
+            handler.removeCallbacks(progressRunnable);
+        }
+    }
+
+    @Override
+    public void next() {
+        // After this player is null, so no other method may be called.
+        state = 106;
+        player.g();
+        listeners.clear();
+        player = null;
+    }
+
+    @Override
+    public void setSlices(List<MultipleVideoSlice> slices) {
+        this.slices = slices;
+    }
+
+    /**
+     * Requires a non-empty slices list, since slices.get(0) supplies the video size.
+     */
+    private void prepareSources() {
+        List<com.google.android.exoplayer2.source.k> mediaSources = new ArrayList<>();
+        SparseArray<com.google.android.exoplayer2.source.k> mediaSourceCache = new SparseArray<>();
+        for (int i = 0; i < slices.size(); i++) {
+            MultipleVideoSlice slice = slices.get(i);
+            // Enabled slices get a fresh source each. Disabled slices that share a getRotation()
+            // value share one cached source, and each is clipped to its own start and end.
+            if (slice.isEnabled()) {
+                com.google.android.exoplayer2.source.k mediaSource = new com.google.android.exoplayer2.source.h.c(dataSourceFactory).a(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
+                mediaSources.add(mediaSource);
+            } else {
+                com.google.android.exoplayer2.source.k mediaSource = mediaSourceCache.get(slice.getVideo().getRotation());
+                if (mediaSource == null) {
+                    mediaSource = new com.google.android.exoplayer2.source.h.c(dataSourceFactory).a(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
+                    mediaSourceCache.put(slice.getVideo().getRotation(), mediaSource);
+                }
+                com.google.android.exoplayer2.source.c clippingMediaSource = new com.google.android.exoplayer2.source.c(mediaSource, slice.getStartTime(), slice.getEndTime());
+                mediaSources.add(clippingMediaSource);
+            }
+
+        }
+        // One entry per slice, in list order, so entry i corresponds to slices.get(i). seekTo and
+        // getDuration rely on this when they count slices.
+        player.a(new com.google.android.exoplayer2.source.e(mediaSources.toArray(new com.google.android.exoplayer2.source.k[mediaSources.size()])));
+
+        totalDuration = 0;
+        for (MultipleVideoSlice slice : slices) {
+            totalDuration += slice.getDuration();
+        }
+        // totalDuration / 1000 is the sequence end in playPosition units. A saved position at or
+        // past it restarts at 0.
+        if (playPosition >= totalDuration / 1000) {
+            player.a(0, 0);
+        }
+        VideoInfo videoInfo = slices.get(0).getVideo();
+        videoWidth = videoInfo.getWidth();
+        videoHeight = videoInfo.getHeight();
+        // Example: 1920x1080 gives about 1.78. A height of 0 gives an infinite or NaN ratio.
+        aspectRatio = videoWidth / (float) videoHeight;
+        for (VideoPlayer.PlayerListener listener : listeners) {
+            listener.onReady();
+        }
+    }
+
+    @Override
+    public void setClipStart(long endOffset) {
+        this.endOffset = endOffset;
+    }
+
+    @Override
+    public void notifyDataChange() {
+        Log.e(tag, "notifyDataChange videoSlice=" + new com.google.gson.e().b(slices));
+
+        // 3: player is ready
+        if (player.a() == 3) {
+            player.f();
+        }
+        // The sources are rebuilt, then seekTo restores the saved position. Any exception is only
+        // logged.
+        try {
+            prepareSources();
+            seekTo(playPosition);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(tag, "notifyDataChange exception=", e);
+        }
+    }
+
+    /**
+     * Repeats every 50 while state is 103. If getDuration has not moved past playPosition, the
+     * position is advanced by 50 instead, so it never goes backwards. Example: playPosition 1000
+     * and getDuration 980 give 1050.
+     */
+    private Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (state == 103 && handler != null) {
+                long duration = getDuration();
+                if (duration <= playPosition) {
+                    playPosition += progressInterval;
+                } else {
+                    playPosition = getDuration();
+                }
+                for (VideoPlayer.PlayerListener listener : listeners) {
+                    listener.onPositionUpdate(playPosition);
+                }
+                if (playPosition >= getCurrentPosition() + endOffset) {
+                    state = 105;
+                    for (VideoPlayer.PlayerListener listener : listeners) {
+                        listener.onEnded();
+                    }
+                }
+                Log.e(tag, "progressRunnable position=" + getDuration() + "; playPosition=" + playPosition);
+                // Removing before reposting keeps at most one pending copy of this runnable.
+                handler.removeCallbacks(progressRunnable);
+                handler.postDelayed(progressRunnable, progressInterval);
+            }
+        }
+    };
+
+}

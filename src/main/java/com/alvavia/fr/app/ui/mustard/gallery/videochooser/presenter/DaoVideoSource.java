@@ -1,0 +1,52 @@
+package com.alvavia.fr.app.ui.mustard.gallery.videochooser.presenter;
+
+import android.text.TextUtils;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoSource;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class DaoVideoSource implements VideoSource {
+
+    private final String tag = getClass().getSimpleName();
+
+    private LocalActivityDao dao;
+
+    public DaoVideoSource() {
+        dao = App.getDaoSession().getLocalActivityDao();
+    }
+
+    @Override
+    public List<BookRecord> queryVideos(String dbTag) {
+        // Conditions are combined with AND: same dbTag, category not null, and status either
+        // VIDEO_DIARY or VIDEO_RECORD.
+        List<BookRecord> localActivities = dao.queryBuilder()
+                .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
+                .where(LocalActivityDao.Properties.Category.isNotNull())
+                .whereOr(LocalActivityDao.Properties.Status.eq(LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()), LocalActivityDao.Properties.Status.eq(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()))
+                .list();
+
+        List<BookRecord> availableLocalActivities = new ArrayList<>();
+
+        // keep only entries whose video file still exists
+        if (localActivities != null) {
+            for (BookRecord localActivity : localActivities) {
+                String videoPath = localActivity.getCategory();
+                // Also drops empty paths and files that no longer exist on disk, so the list can
+                // be shorter than the query result.
+                if (!TextUtils.isEmpty(videoPath) && new File(videoPath).exists()) {
+                    availableLocalActivities.add(localActivity);
+                }
+            }
+        }
+        // Empties the raw query result; only the filtered copy is returned.
+        localActivities.clear();
+        return availableLocalActivities;
+    }
+}

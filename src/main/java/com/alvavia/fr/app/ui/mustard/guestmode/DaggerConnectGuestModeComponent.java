@@ -1,0 +1,443 @@
+package com.alvavia.fr.app.ui.mustard.guestmode;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Component that serves every dependency by forwarding to the app root component it was built
+ * with. It holds no instances and no scope of its own.
+ */
+public final class DaggerConnectGuestModeComponent implements ConnectGuestModeActivity.Component {
+  /**
+   * Set once in initialize and never null, because Builder.build refuses to construct the
+   * component without it.
+   */
+  private App.AppRootComponent appRootComponent;
+
+  /**
+   * Private constructor. The only way to create an instance is
+   * builder().appComponent(...).build().
+   */
+  private DaggerConnectGuestModeComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  private void initialize(final Builder builder) {
+    this.appRootComponent = builder.appComponent;
+  }
+
+  /**
+   * Each provision method asks the root component again on every call; nothing is cached here.
+   * Preconditions.checkNotNull throws a NullPointerException with the given message if the root
+   * returns null, so callers never receive null. The same pattern repeats for every method below.
+   */
+  @Override
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(appRootComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper provideAppToast() {
+    return Preconditions.checkNotNull(appRootComponent.provideAppToast(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context provideContext() {
+    return Preconditions.checkNotNull(appRootComponent.provideContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public de.greenrobot.event.EventBus provideEventBus() {
+    return Preconditions.checkNotNull(appRootComponent.provideEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings provideCmptsComponent() {
+    return Preconditions.checkNotNull(appRootComponent.provideCmptsComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference provideDevicePreference() {
+    return Preconditions.checkNotNull(appRootComponent.provideDevicePreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference provideActivityPreference() {
+    return Preconditions.checkNotNull(appRootComponent.provideActivityPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference provideActivityDialogPreference() {
+    return Preconditions.checkNotNull(appRootComponent.provideActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference provideHomeDockPreference() {
+    return Preconditions.checkNotNull(appRootComponent.provideHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao providePairedDao() {
+    return Preconditions.checkNotNull(appRootComponent.providePairedDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao provideWiFiDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideWiFiDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao provideTransferDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideTransferDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao provideLocalActivityDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao provideChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager provideTextClientManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager provideTransferManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideTransferManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager provideConnectivityManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner provideRxEvents() {
+    return Preconditions.checkNotNull(appRootComponent.provideRxEvents(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceScanManager provideDeviceScanManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper provideWifiManagerHelper() {
+    return Preconditions.checkNotNull(appRootComponent.provideWifiManagerHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi provideDeviceApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideDeviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi provideFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi provideEditPackApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideEditPackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface provideFeedBackApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Gson provideGson() {
+    return Preconditions.checkNotNull(appRootComponent.provideGson(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager provideDeviceStateManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager provideRTCChannelManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideRTCChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager provideTcpChannelManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager provideBluetoothChannelManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader provideChannelFileDownloader() {
+    return Preconditions.checkNotNull(appRootComponent.provideChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader provideThumbnailDownloader() {
+    return Preconditions.checkNotNull(appRootComponent.provideThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi provideFacebookApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideFacebookApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs provideLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appRootComponent.provideLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo provideDeviceInfo() {
+    return Preconditions.checkNotNull(appRootComponent.provideDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi provideDropboxAccountApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache provideFontCache() {
+    return Preconditions.checkNotNull(appRootComponent.provideFontCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor provideNetworkMonitor() {
+    return Preconditions.checkNotNull(appRootComponent.provideNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs provideCameraPrefs() {
+    return Preconditions.checkNotNull(appRootComponent.provideCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher provideBluetoothSwitcher() {
+    return Preconditions.checkNotNull(appRootComponent.provideBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs provideLoginPrefs() {
+    return Preconditions.checkNotNull(appRootComponent.provideLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager providePreviewManager() {
+    return Preconditions.checkNotNull(appRootComponent.providePreviewManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager provideStorageManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideStorageManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager provideShopifyManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideShopifyManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver provideWifiObserver() {
+    return Preconditions.checkNotNull(appRootComponent.provideWifiObserver(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager provideDeviceApListManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker providePermissionChecker() {
+    return Preconditions.checkNotNull(appRootComponent.providePermissionChecker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport provideDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appRootComponent.provideDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi provideWxApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideWxApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi provideWeiboApi() {
+    return Preconditions.checkNotNull(appRootComponent.provideWeiboApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao provideDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RtmpServerDao provideRtmpServerDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper provideReleaseChannelHelper() {
+    return Preconditions.checkNotNull(appRootComponent.provideReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MediaUploadManager provideMediaUploadManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher provideYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appRootComponent.provideYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageSettings provideStorageSettings() {
+    return Preconditions.checkNotNull(appRootComponent.provideStorageSettings(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao provideActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController provideActivityDownloadManager() {
+    return Preconditions.checkNotNull(appRootComponent.provideActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao provideBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(appRootComponent.provideBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Fills the activity's fields. It must be called after the activity exists and before any of
+   * those fields are read, which onCreate does right after building the component.
+   */
+  @Override
+  public void inject(ConnectGuestModeActivity target) {
+    injectGuestModeActivity(target);
+  }
+
+  /**
+   * Fields are set in the order toast, Wi-Fi observer, state manager, preference. If one provider
+   * returns null, checkNotNull throws at that point and the fields after it stay unset.
+   */
+  private ConnectGuestModeActivity injectGuestModeActivity(ConnectGuestModeActivity instance) {
+    ConnectGuestModeInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.provideAppToast(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectWifiObserver(instance, Preconditions.checkNotNull(appRootComponent.provideWifiObserver(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectDeviceStateManager(instance, Preconditions.checkNotNull(appRootComponent.provideDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectDevicePreference(instance, Preconditions.checkNotNull(appRootComponent.provideDevicePreference(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Collects the app root component. It must be given before build is called.
+   */
+  public static final class Builder {
+    private App.AppRootComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Fails with IllegalStateException naming AppRootComponent when appComponent was never
+     * supplied, rather than building a component that would fail on first use.
+     */
+    public ConnectGuestModeActivity.Component build() {
+      if (appComponent == null) {
+        throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerConnectGuestModeComponent(this);
+    }
+
+    @Deprecated
+    public Builder module(ConnectGuestModeActivity.Module module) {
+      Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    /**
+     * Rejects null at once with a NullPointerException, so a missing root surfaces where it is
+     * passed in and not later inside a provision method.
+     */
+    public Builder appComponent(App.AppRootComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

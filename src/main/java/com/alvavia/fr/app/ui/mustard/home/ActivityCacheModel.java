@@ -1,0 +1,88 @@
+package com.alvavia.fr.app.ui.mustard.home;
+
+import android.content.Context;
+
+import com.alvavia.fr.app.ui.mustard.base.BaseMarker;
+import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import de.greenrobot.dao.b.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ActivityCacheModel extends BaseMarker {
+    private String keyword;
+    private LocalActivityDao dao;
+
+    public ActivityCacheModel(LocalActivityDao dao) {
+        this.dao = dao;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
+    /**
+     * Stamps every record with dbTag through setLanguage, then passes it to the DAO, one call per
+     * record. An empty list does nothing.
+     */
+    public void updateActivities(List<BookRecord> books, String dbTag, String activityType) {
+        BookRecord book = null;
+        for (int i = 0; i < books.size(); i++) {
+            book = books.get(i);
+            book.setLanguage(dbTag);
+            dao.d(book);
+        }
+    }
+
+    public List<BookRecord> queryActivities(int offset, int limit, LLActivityListItem.LLActivityType type) {
+        int end = offset + limit;
+        // A null keyword is matched as the empty string.
+        List<BookRecord> list = dao.f()
+                .a(LocalActivityDao.Properties.dbTag.a(keyword == null ? "" : keyword),
+                        new j[]{LocalActivityDao.Properties.activityType.a(Integer.valueOf(type.getValue()))})
+                .b(LocalActivityDao.Properties.activityId)
+                .d();
+        // Paging happens in memory after all matching rows are loaded. offset > end catches a
+        // negative limit or int overflow. Example: 25 rows, offset 20, limit 10 gives subList(20,
+        // 25), which is five records. Offset 25 gives an empty list.
+        if (offset < 0 || offset > end || offset >= list.size()) {
+            list = new ArrayList<>();
+        } else {
+            // subList is a view over the query result, not a copy.
+            list = list.subList(offset, end > list.size() ? list.size() : end);
+        }
+        return list;
+    }
+
+    List<BookRecord> queryActivitiesByUser(Context ctx, int offset, int limit) {
+        int end = offset + limit;
+        // Same paging as queryActivities, but filtered only by the db tag stored in preferences.
+        List<BookRecord> list = dao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(ctx)))
+                .b(LocalActivityDao.Properties.activityId)
+                .d();
+        if (offset < 0 || offset > end || offset >= list.size()) {
+            list = new ArrayList<>();
+        } else {
+            list = list.subList(offset, end > list.size() ? list.size() : end);
+        }
+        return list;
+    }
+
+    void updateActivity(BookRecord book, String dbTag, String activityType) {
+        List<BookRecord> list = new ArrayList<>();
+        list.add(book);
+        updateActivities(list, dbTag, activityType);
+    }
+
+    void deleteActivities(List<Long> bookIds) {
+        for (Long bookId : bookIds) {
+            TraceLog.logInfo("ActivityCacheModel", "syncActivity deleteBeanList:%s", bookId);
+            dao.f(bookId);
+        }
+    }
+}

@@ -1,0 +1,851 @@
+package com.alvavia.fr.app.ui.mustard.home;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.graphics.Bitmap;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.TextureView;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.WallpaperStorage;
+import com.alvavia.fr.app.cmpts.preview.PreviewCallback;
+import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
+import com.alvavia.fr.app.cmpts.rx.ScanCacheConsumer;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.BasePresenter;
+import com.alvavia.fr.app.ui.mustard.base.bean.ActivityChangeStateBean;
+import com.alvavia.fr.app.ui.mustard.base.bean.ActivityResultData;
+import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
+import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
+import com.alvavia.fr.app.ui.mustard.base.bean.FastTransferState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.events;
+import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.app.ui.mustard.camera.CameraModel;
+import com.alvavia.fr.app.ui.mustard.camera.callback.LiveStateCallback;
+import com.alvavia.fr.app.ui.mustard.debuginfo.DebugInfoService;
+import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
+import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.library.common_io.video.VideoFrame;
+import com.alvavia.fr.models.FrontRowStatus;
+import com.alvavia.fr.models.LCCameraClientRequest;
+import com.alvavia.fr.models.LCCameraClientState;
+import com.alvavia.fr.models.LCVideoDiary;
+import com.alvavia.fr.models.LLActivityListChangeResponse;
+import com.alvavia.fr.models.LLActivityListRequest;
+import com.alvavia.fr.models.LLActivitySyncRequest;
+import com.alvavia.fr.models.LLBindStatus;
+import com.alvavia.fr.models.LLFRUpdateState;
+import com.alvavia.fr.models.LLKeyFunction;
+import com.alvavia.fr.models.LLLiveStream;
+import com.alvavia.fr.models.LiveLayoutType;
+
+import logging.core.Logger2;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rx.Observable;
+import rx.SingleSubscriber;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+public class HomePresenter extends BasePresenter<HomeView> {
+
+    private static final String TAG = "HomePresenter";
+    private HomeModel mediaPresenter;
+    private CameraModel cameraPresenter;
+    private FRMultiTextClientManager clientManager;
+    private DeviceStateManager bluetoothManager;
+    private AutoConnectFtmHelper channelManager;
+    private ActivityCacheModel activityStore;
+    private Subscription stateSubscription;
+    private Subscription cameraSubscription;
+    private LocalActivityDao localActivityDao;
+    private String lastSyncTag = null;
+    private boolean requestingStream;
+    private boolean lastWifiConnected = false;
+
+    private int activityId = 0;
+    private String dbTag;
+    private boolean suppressAllChannelOffUi;
+    private boolean lastBluetoothChannelOn = false;
+    private LCVideoDiary.Status lastStoryStatus;
+    private AtomicBoolean previewStarted;
+
+    public HomePresenter(FRMultiTextClientManager clientManager, LocalActivityDao localActivityDao, DeviceStateManager deviceStateManager, DevicePreference devicePreference, DebugSettings debugSettings) {
+        this.clientManager = clientManager;
+        this.localActivityDao = localActivityDao;
+        this.bluetoothManager = deviceStateManager;
+        this.mediaPresenter = new HomeModel(clientManager);
+        this.activityStore = new ActivityCacheModel(localActivityDao);
+        this.cameraPresenter = new CameraModel(clientManager, App.getInstance());
+        this.previewStarted = new AtomicBoolean(false);
+        // Subscriptions the helper creates are added to this presenter's own subscriptions.
+        channelManager = new AutoConnectFtmHelper(devicePreference, deviceStateManager, debugSettings, clientManager, new ScanCacheConsumer() {
+            @Override
+            public void attach(Subscription ks) {
+                addSubscription(ks);
+            }
+        });
+    }
+
+    @Override
+    public void setView(HomeView view) {
+        super.setView(view);
+        // The helper gets the view only after the base class has stored it, and is detached after
+        // the base class in detachView.
+        channelManager.attachView(view);
+    }
+
+    @Override
+    public void detachView() {
+        super.detachView();
+        channelManager.detachView();
+    }
+
+    void getSubscriptions() {
+        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+            @Override
+            public void onBtConnectionState(MustardBTConnectionState connectionState) {
+                if (connectionState != null) {
+                    boolean isLegal = view.shouldStartProgress();
+                    switch (connectionState.getType()) {
+                        // Only types 1 and 5 start progress, and only when the view allows it;
+                        // type 6 ends it slowly, each listed failure type reports its cause and
+                        // ends it at once, and unknown types are ignored.
+                        case 1:
+                            if (isLegal) {
+                                view.startProgress();
+                            }
+                            break;
+                        case 8:
+                        case 10:
+                            view.onAllChannelOffCauseByDeviceShutDown();
+                            view.finishProgress();
+                            break;
+                        case 9:
+                            view.onAllChannelOffCauseByManualDisconnect();
+                            view.finishProgress();
+                            break;
+                        case 5:
+                            if (isLegal) {
+                                view.startProgress();
+                            }
+                            break;
+                        case 6:
+                            view.finishProgressSlowly();
+                            break;
+                        case 2:
+                            view.onAllChannelOffCauseByClientBluetoothOff();
+                            view.finishProgress();
+                            break;
+                        case 3:
+                            view.onAllChannelOffCauseByNotFound();
+                            view.finishProgress();
+                            break;
+                        case 7:
+                            view.onAllChannelOffCauseByCannotConnect();
+                            view.finishProgress();
+                            break;
+                        case 4:
+                            view.onAllChannelOffCauseByOpenBTServerFailed();
+                            view.finishProgress();
+                            break;
+                        case 12:
+                            view.onAllChannelOffCauseByBlockGetException();
+                            view.finishProgress();
+                            break;
+                        case 13:
+                            view.onAllChannelOffCausedByOsUpgrading();
+                            view.finishProgress();
+                            break;
+                        case 14:
+                            view.onAllChannelOffCausedBy4KRecording();
+                            view.finishProgress();
+                            break;
+                        case 15:
+                            view.onAllChannelOffCausedByNewClientConnected();
+                            view.finishProgress();
+                            break;
+                        case 16:
+                            view.onAllChannelOffCausedByUnsupportedFeature();
+                            view.finishProgress();
+                            break;
+                        default: {
+                            break;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onTcpConnectionState(MustardTCPConnectionState connectionState) {
+                if (connectionState != null) {
+                    switch (connectionState.getType()) {
+                        case 2:
+                            // Wi-Fi auto-connect is shown only when no channel is on and Bluetooth
+                            // is not reconnecting.
+                            if (!clientManager.isAnyOn() && !clientManager.isBtcReconnecting()) {
+                                view.onAutoConnectingByWiFi();
+                            }
+                            break;
+                        case 1:
+                            if (view.shouldStartProgress()) {
+                                view.startProgress();
+                            }
+                            break;
+                        case 8:
+                            view.onAllChannelOffCauseByManualDisconnect();
+                            break;
+                        case 7:
+                        case 9:
+                            view.onAllChannelOffCauseByDeviceShutDown();
+                            break;
+                        case 10:
+                            view.onAllChannelOffCausedByOsUpgrading();
+                            break;
+                        case 11:
+                            view.onAllChannelOffCausedBy4KRecording();
+                            break;
+                        case 12:
+                            view.onAllChannelOffCausedByNewClientConnected();
+                            break;
+                        case 16:
+                            view.onAllChannelOffCausedByUnsupportedFeature();
+                        default:
+                            break;
+                    }
+                }
+            }
+
+            @Override
+            public void onRtcConnectionState(MustardRTCConnectionState connectionState) {
+                Log.d(TAG, "onMustardRTCConnectionState connectionState=" + connectionState);
+                if (connectionState == null) {
+                    return;
+                }
+                switch (connectionState.getType()) {
+                    case 5:
+                        view.finishProgressSlowly();
+                        break;
+                    case 1:
+                        if (view.shouldStartProgress()) {
+                            view.startProgress();
+                        }
+                        break;
+                    case 7:
+                    case 9:
+                        view.onAllChannelOffCauseByDeviceShutDown();
+                        break;
+                    case 8:
+                        view.onAllChannelOffCauseByManualDisconnect();
+                        break;
+                    case 6:
+                        // A failure on this channel is shown only when no other connection
+                        // remains.
+                        if (!App.getAppComponent().getConnectionStatus().isAnyConnected()) {
+                            view.onAllChannelOffCauseByCannotConnect();
+                            view.finishProgress();
+                        }
+                        break;
+                    case 10:
+                        view.onAllChannelOffCausedByOsUpgrading();
+                        break;
+                    case 11:
+                        view.onAllChannelOffCausedBy4KRecording();
+                        break;
+                    case 12:
+                        view.onAllChannelOffCausedByNewClientConnected();
+                        break;
+                    case 13:
+                        view.onAllChannelOffCausedByUnsupportedFeature();
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            @Override
+            public void onKeyFunction(LLKeyFunction keyFunction) {
+                if (view == null) {
+                    return;
+                }
+                channelManager.onKeyFunctionChange(keyFunction);
+                view.handleKeyFunction(keyFunction);
+                LCVideoDiary.Status status = BaseDeviceBean.getOngoingStoryStatus(keyFunction);
+                view.handleStoryClockViewStatus(status);
+
+                // Refreshes the story list only on entry into IDLE, GENERATING or GENERATED from
+                // some other status. A null lastStoryStatus (before the first key function) counts
+                // as "other", so the first such status always triggers one refresh, and repeated
+                // GENERATING to GENERATED moves never do.
+                if ((status == LCVideoDiary.Status.GENERATING || status == LCVideoDiary.Status.GENERATED || status == LCVideoDiary.Status.IDLE) && lastStoryStatus != LCVideoDiary.Status.IDLE && lastStoryStatus != LCVideoDiary.Status.GENERATING && lastStoryStatus != LCVideoDiary.Status.GENERATED) {
+                    App.getAppComponent(getContext()).getStoryManager().refresh();
+                }
+
+                lastStoryStatus = status;
+            }
+
+            @Override
+            public void onVideoElapsed(Long aLong) {
+                if (view == null) {
+                    return;
+                }
+                view.handleNormalCounting(aLong);
+            }
+
+            @Override
+            public void onStoryElapsed(Long aLong) {
+                if (view == null) {
+                    return;
+                }
+                view.handleStoryCounting(aLong);
+            }
+
+            @Override
+            public void onCameraClientState(LCCameraClientState state) {
+                if (view == null) {
+                    return;
+                }
+                view.handleTextureMatrix(state);
+            }
+
+            @Override
+            public void onActivityChange(ActivityChangeStateBean activityChangeStateBean) {
+                if (view == null) {
+                    return;
+                }
+                view.handleActivityChange(activityChangeStateBean);
+            }
+
+            @Override
+            public void onFrontRowStatus(FrontRowStatus frontRowStatus) {
+                if (view == null) {
+                    return;
+                }
+                view.handleFrontRowStatus(frontRowStatus);
+            }
+
+            @Override
+            public void onChannelState(ChannelState cs) {
+                if (view == null) {
+                    return;
+                }
+
+                boolean btcChannelOn = false;
+                boolean tcpChannelOn = false;
+                boolean rtcChannelOn = false;
+                // A null ChannelState is treated as all three channels off.
+                if (cs != null) {
+                    btcChannelOn = cs.isBluetoothChannelOn();
+                    tcpChannelOn = cs.isTcpChannelOn();
+                    rtcChannelOn = cs.isRTCChannelOn();
+                }
+
+                if (!btcChannelOn && !tcpChannelOn && !rtcChannelOn) {
+                    activityId = 0;
+                    onAllChannelsOff();
+                } else {
+                    view.onChannelOn(tcpChannelOn, btcChannelOn, rtcChannelOn);
+                }
+
+                // onBluetoothConnected runs only on an off-to-on transition, not for every state
+                // event while Bluetooth stays on.
+                if (!lastBluetoothChannelOn && btcChannelOn) {
+                    channelManager.onBluetoothConnected();
+                }
+
+                lastBluetoothChannelOn = btcChannelOn;
+            }
+
+            @Override
+            public void onFrUpdateState(LLFRUpdateState state) {
+                Logger2.debug("AutoConnectFTM>> onMustardOSUpdateState state: %1$s", state);
+                if (state == null) {
+                    // A null state and NO_UPDATE both report no pending update; the state itself
+                    // is still passed on.
+                    view.onFROSUpdateState(false, state);
+                } else if (state.type == LLFRUpdateState.Type.NO_UPDATE) {
+                    view.onFROSUpdateState(false, state);
+                } else {
+                    view.onFROSUpdateState(true, state);
+                }
+            }
+
+            @Override
+            public void onFastTransferState(FastTransferState fastTransferState) {
+                Logger2.debug("onMustardFastTransferMode: %1$s", fastTransferState);
+                view.onFastTransferModeChanged(fastTransferState);
+            }
+
+            @Override
+            public void onLiveBindStatus(LLBindStatus status) {
+                Logger2.debug("onMustardLiveBindStatus: %1$s", status);
+                // Returns in order when the view is detached, the live platform is hidden by
+                // settings, or the status is null; only then is dock visibility decided.
+                if (isViewDetached()) {
+                    return;
+                }
+                if (App.getAppComponent(getContext()).getLiveAccountSettings().isYiZhiboHidden()) {
+                    return;
+                }
+                if (status == null) {
+                    return;
+                }
+                boolean isBindingYiZhibo = BaseDeviceBean.getBoundLiveAccountByPlatform(status, 4) != null;
+                view.setYiZhiboDockVisible(isBindingYiZhibo);
+            }
+        }));
+    }
+
+    void onAllChannelsOff() {
+        if (view == null) {
+            return;
+        }
+        view.finishProgress();
+        // suppressAllChannelOffUi is a one-shot flag set by prepareRestart; it hides the all-off
+        // UI once and is cleared by that use.
+        if (suppressAllChannelOffUi) {
+            suppressAllChannelOffUi = false;
+        } else {
+            view.handleAllChannelOffUI();
+        }
+        // After disconnecting, the per-user db tag is restored and the list is cleared by passing
+        // null.
+        updateDbTagStorage();
+        view.onActivityList(true, null);
+    }
+
+    void openCamera(LCCameraClientRequest info, String purpose) {
+        // A null request does nothing.
+        if (info == null) {
+            return;
+        }
+        TraceLog.logInfo(TAG, "openCamera info:%1$s, reason: %2$s", info, purpose);
+        addSubscription(cameraPresenter.openCamera(info.type, info.back, null));
+    }
+
+    Subscription startPreview(final int delay, DispatchTarget dispatchTarget) {
+        return cameraPresenter.openPreview(delay, dispatchTarget, new PreviewCallback() {
+            @Override
+            public void onFrame(VideoFrame videoFrame) {
+                // compareAndSet makes onPreviewStarted fire once per armPreviewStart, even if
+                // frames arrive on several threads; every frame, including that first one, still
+                // reaches onPreviewFrame.
+                if (previewStarted.compareAndSet(true, false)) {
+                    getView().onPreviewStarted();
+                }
+                getView().onPreviewFrame();
+            }
+
+            @Override
+            public void onError() {
+                getView().handleStartPreviewCameraError();
+            }
+        });
+    }
+
+    void armPreviewStart() {
+        previewStarted.set(true);
+    }
+
+    void reloadActivityList() {
+        activityId = 0;
+        loadActivityList();
+    }
+
+    int getActivityId() {
+        return activityId;
+    }
+
+    void saveActivityTag(boolean forceChange) {
+        // Wi-Fi takes precedence over Bluetooth; with neither connected the stored tag is left
+        // untouched.
+        if (App.getAppComponent().getConnectionStatus().isWifiConnected()) {
+            saveSyncTag(forceChange);
+        } else if (App.getAppComponent().getConnectionStatus().isBluetoothConnected()) {
+            clearSyncTag();
+        }
+    }
+
+    void saveSyncTag(boolean forceRefresh) {
+        String token = GalleryUtils.getUrlPrefix();
+        boolean currentWifiConnected = App.getAppComponent().getConnectionStatus().isWifiConnected();
+        // With no URL prefix or no Wi-Fi, only the Wi-Fi state is remembered, so the next
+        // connected call counts as a state change and writes the tag.
+        if (TextUtils.isEmpty(token) || !currentWifiConnected) {
+            this.lastWifiConnected = currentWifiConnected;
+            return;
+        }
+
+        // A forced save or a change in Wi-Fi state always rewrites the tag; otherwise it is
+        // written only when the URL prefix differs from the last one saved.
+        if (forceRefresh || currentWifiConnected != lastWifiConnected) {
+            lastSyncTag = token;
+            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
+        } else {
+            if (!token.equals(lastSyncTag)) {
+                // The second comparison inside the lock stops two callers that both saw a changed
+                // token from writing the same tag twice.
+                synchronized (this) {
+                    // double check
+                    if (!token.equals(lastSyncTag)) {
+                        lastSyncTag = token;
+                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
+                    }
+                }
+            }
+        }
+        lastWifiConnected = currentWifiConnected;
+    }
+
+    private void clearSyncTag() {
+        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString3(getContext(), App.getAppComponent().getAccountManager().getUsername()));
+    }
+
+    void saveActivity(BookRecord activity) {
+        activityStore.updateActivity(activity, dbTag, GalleryUtils.getUrlPrefix());
+        saveActivityTag(true);
+    }
+
+    private void removeDeletedActivities(List<BookRecord> activities) {
+        /* Download complete, remove the deleted ones from synced.  */
+        List<BookRecord> locals = localActivityDao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext()))).b(LocalActivityDao.Properties.activityId).d();
+        List<Long> toDeletes = new ArrayList<>();
+        for (BookRecord local : locals) {
+            boolean toDelete = true;
+            for (BookRecord remote : activities) {
+                if (remote.getTimestamp() == local.getTimestamp()) {
+                    toDelete = false;
+                    break;
+                }
+            }
+            if (toDelete) {
+                toDeletes.add(local.getTimestamp());
+            }
+        }
+        activityStore.deleteActivities(toDeletes);
+    }
+
+    void syncActivities() {
+        final List<BookRecord> local = activityStore.queryActivitiesByUser(getContext(), 0, 10000);
+        // Nothing to reconcile when no records are cached for the user; at most 10000 are read.
+        if (local.size() == 0) {
+            return;
+        }
+
+        // The range sent to the device excludes the end timestamps themselves, e.g. a first record
+        // at 120 and a last at 80 give startId 121 and endId 79. The int casts keep only the low
+        // 32 bits of each timestamp.
+        int startId = (int) local.get(0).getTimestamp() + 1;
+        int endId = (int) local.get(local.size() - 1).getTimestamp() - 1;
+        TraceLog.logInfo(TAG, "syncActivity sync.activityId:%s %s", endId, startId);
+        addSubscription(clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.syncActivity(new LLActivitySyncRequest(endId, startId,
+                clientManager.isTcpFirst())).toObservable())
+                .h(15, TimeUnit.SECONDS)
+                .c(listResponse -> {
+                    if (!listResponse.isSuccess()) {
+                        return Observable.error(new ProtoException(listResponse.code, listResponse.msg));
+                    }
+                    return Observable.just(listResponse.data);
+                })
+                .a(rx.a.b.a_2.a())
+                .a(result -> {
+                    TraceLog.logInfo(TAG, "syncActivity result.activityId.size():%s", result.activityId.size());
+                    // An empty id list from the device deletes nothing here, unlike
+                    // removeDeletedActivities, where an empty remote list removes every local
+                    // record under the current dbTag.
+                    if (result.activityId.size() <= 0) {
+                        return;
+                    }
+                    activityStore.deleteActivities(findDeletedActivityIds(local, result.activityId));
+                }, throwable -> {
+                    TraceLog.logInfo(TAG, "getActivityList error:%s", throwable);
+                }));
+    }
+
+    private List<Long> findDeletedActivityIds(List<BookRecord> local, List<Integer> remote) {
+        List<BookRecord> deletedActivities = new ArrayList<>();
+        List<Long> deletedActivityIds = new ArrayList<>();
+
+        for (BookRecord localCache : local) {
+            // Remote ids are ints, so a local timestamp is compared after the same int cast; a
+            // timestamp outside int range never matches and is reported as deleted.
+            if (!remote.contains((int) localCache.getTimestamp())) {
+                deletedActivityIds.add(localCache.getTimestamp());
+                deletedActivities.add(localCache);
+            }
+        }
+        // The DELETE event is posted even when nothing was deleted, with an empty list.
+        EventBus.a().c(new com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, deletedActivities));
+        return deletedActivityIds;
+    }
+
+    public void openCameraWithCallback(LCCameraClientRequest clientRequest, boolean mute, boolean live, LiveStateCallback callback) {
+        addSubscription(cameraPresenter.setRecording(mute, clientRequest.back, callback, live));
+    }
+
+    void openCameraWith(LiveStateCallback callback) {
+        addSubscription(cameraPresenter.stopLive(callback));
+    }
+
+    private boolean hasCameraSubscription() {
+        return cameraSubscription != null;
+    }
+
+    void subscribeCamera() {
+        if (!hasCameraSubscription()) {
+            cameraSubscription = mediaPresenter.keepActiveCameraClient(new HomeModel.ConnectionCallback() {
+                @Override
+                public void setFinished(boolean finished) {
+                    super.setFinished(finished);
+                    if (!finished) {
+                        // When the callback reports not finished, the subscription is dropped and
+                        // the field cleared so the next subscribeCamera call starts a new one.
+                        if (cameraSubscription != null && !cameraSubscription.isUnsubscribed()) {
+                            cameraSubscription.unsubscribe();
+                        }
+                        cameraSubscription = null;
+                    }
+                }
+            });
+            addSubscription(cameraSubscription);
+        }
+    }
+
+    private boolean hasStateSubscription() {
+        return stateSubscription != null;
+    }
+
+    void subscribeState() {
+        if (!hasStateSubscription()) {
+            stateSubscription = mediaPresenter.clientConnected(new HomeModel.ConnectionCallback() {
+                @Override
+                public void setConnected(boolean connected) {
+                    super.setConnected(connected);
+                    if (!connected) {
+                        // A disconnect clears stateSubscription so that subscribeState can
+                        // subscribe again.
+                        if (stateSubscription != null && !stateSubscription.isUnsubscribed()) {
+                            stateSubscription.unsubscribe();
+                        }
+                        stateSubscription = null;
+                    }
+                }
+            });
+            addSubscription(stateSubscription);
+        }
+    }
+
+    void releaseResources() {
+        mediaPresenter.refresh();
+    }
+
+    void switchCameraFace() {
+        // While a lock request is in flight the flag is set, so repeated calls are ignored until
+        // it completes.
+        if (requestingStream) {
+            return;
+        }
+        // In a split live layout the camera face is not switched.
+        if (isLayoutSplit()) {
+            return;
+        }
+        addSubscription(clientManager.getBluetoothFirstBridge()
+                .a()
+                .a(CameraServiceApi::lockCamera)
+                .a(() -> requestingStream = true)
+                .b(() -> requestingStream = false)
+                .b(Schedulers.io())
+                .a(new SingleSubscriber<Response<Void>>() {
+                    @Override
+                    public void onSuccess(Response<Void> response) {
+                        if (!response.isSuccess()) {
+                            logSwitchError(response.exception());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable error) {
+                        logSwitchError(error);
+                    }
+                }));
+    }
+
+    private boolean isLayoutSplit() {
+        LLLiveStream liveStream = bluetoothManager.getDeviceState().getOngoingLiveStream();
+        if (liveStream == null) {
+            return false;
+        }
+        // LEFT, RIGHT, BOTTOM_LEFT and BOTTOM_RIGHT count as split; with no ongoing live stream
+        // the layout is never split.
+        return liveStream.layout_type == LiveLayoutType.LEFT || liveStream.layout_type == LiveLayoutType.RIGHT
+                || liveStream.layout_type == LiveLayoutType.BOTTOM_LEFT || liveStream.layout_type == LiveLayoutType.BOTTOM_RIGHT;
+    }
+
+    private void logSwitchError(Throwable throwable) {
+        Log.e(TAG, "Error switching camera face", throwable);
+    }
+
+    Bitmap captureFrame(TextureView textureView, int flag, int maxFrameSize) {
+        // Returns null when there is no texture view to capture.
+        if (textureView == null) {
+            return null;
+        }
+        return BitmapUtils.createPreviewBitmapSized(textureView, flag, maxFrameSize);
+    }
+
+    void openPictureCamera() {
+        addSubscription(cameraPresenter.resumeStory());
+    }
+
+    void openVideoCamera() {
+        addSubscription(cameraPresenter.stopStory());
+    }
+
+
+    void switchCameraBack() {
+        LCCameraClientRequest info = bluetoothManager.getDeviceState().getCameraInfoWithDefault();
+        // In RECORD or PICTURE mode a picture is taken directly; otherwise the camera is first
+        // opened in RECORD mode and a picture is taken only when the callback reports true.
+        if (info.type == LCCameraClientRequest.Type.RECORD || info.type == LCCameraClientRequest.Type.PICTURE) {
+            addSubscription(cameraPresenter.takePicture(bluetoothManager.getDeviceState().isUsingBack(), null));
+        } else {
+            addSubscription(cameraPresenter.openCamera(LCCameraClientRequest.Type.RECORD, info.back, mute -> {
+                if (mute) {
+                    addSubscription(cameraPresenter.takePicture(bluetoothManager.getDeviceState().isUsingBack(), null));
+                }
+            }));
+        }
+    }
+
+    void openSelfieCamera() {
+        addSubscription(cameraPresenter.openHomePreview());
+    }
+
+    void bindDebugService(Context context) {
+        context.bindService(new Intent(context, DebugInfoService.class), debugServiceConnection, Context.BIND_AUTO_CREATE);
+    }
+
+    void unbindDebugService(Context context) {
+        try {
+            context.unbindService(debugServiceConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void prepareRestart() {
+        // Marks the next all-channels-off event as expected so its UI is skipped.
+        suppressAllChannelOffUi = true;
+        WallpaperStorage.deleteWallpaper(getContext());
+    }
+
+    private ServiceConnection debugServiceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+
+        }
+    };
+
+    private void updateDbTagStorage() {
+        final String username = App.getAppComponent().getAccountManager().getUsername();
+        // Reads the context from the view, so this must run only while a view is attached; both
+        // the db tag and the cache keyword become the tag stored for the current username.
+        SharedPrefsHelper.setDbTag(view.getContext(), SharedPrefsHelper.getString3(view.getContext(),
+                username));
+        activityStore.setKeyword(SharedPrefsHelper.getString3(view.getContext(), username));
+    }
+
+    private void loadActivityList() {
+        TraceLog.logInfo(TAG, "activityId:%s", activityId);
+        addSubscription(clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.getActivityList(new LLActivityListRequest(activityId, 100000,
+                clientManager.isTcpFirst())).toObservable())
+                .a(Schedulers.io())
+                .h(15, TimeUnit.SECONDS)
+                .c(listResponse -> {
+                    // On failure the per-user stored tag is restored as the db tag and keyword
+                    // before the error goes to the error handler, which clears the list.
+                    if (!listResponse.isSuccess()) {
+                        updateDbTagStorage();
+                        return Observable.error(new ProtoException(listResponse.code, listResponse.msg));
+                    } else {
+                        // The new tag is stored as the current db tag and under the username
+                        // before any cache work, so removeDeletedActivities below already reads
+                        // this tag.
+                        dbTag = listResponse.data.db_tag;
+                        SharedPrefsHelper.setDbTag(view.getContext(), dbTag);
+                        SharedPrefsHelper.putString2(view.getContext(), App.getAppComponent().getAccountManager().getUsername(), dbTag);
+                        activityStore.setKeyword(dbTag);
+
+                        List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
+                        GalleryUtils.checkCaches(getContext(), activities);
+                        removeDeletedActivities(activities);
+                        org.apache.log4j.j.a(TAG).a((Object) String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
+                        // With an empty or null tag the list is still shown, but nothing is
+                        // written to the cache and no sync tag is saved.
+                        if (!TextUtils.isEmpty(dbTag)) {
+                            activityStore.updateActivities(activities, dbTag,
+                                    GalleryUtils.getUrlPrefix());
+                            saveActivityTag(false);
+                            EventBus.a().c(new com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag(-1));
+                        }
+                        ActivityResultData data = new ActivityResultData();
+                        data.dbTag = dbTag;
+                        data.activities = activities;
+                        return Observable.just(data);
+                    }
+                })
+                .a(rx.a.b.a_2.a())
+                .a(data -> {
+                    if (isViewDetached()) {
+                        return;
+                    }
+                    // Only a response that arrives while activityId is still 0 is applied.
+                    // reloadActivityList and the all-channels-off handler reset it to 0; after a
+                    // non-empty result it holds the last activity's timestamp.
+                    if (activityId != 0) {
+                        return;
+                    }
+                    view.onActivityList(true, data.activities);
+                    if (data.dbTag == null) {
+                        activityId = 0;
+                    }
+
+                    if (data.activities != null && data.activities.size() > 0) {
+                        activityId = (int) data.activities.get(data.activities.size() - 1).getTimestamp();
+                    }
+                }, throwable -> {
+                    if (isViewDetached()) {
+                        return;
+                    }
+                    view.onActivityList(true, null);
+                    org.apache.log4j.j.a(TAG).a(("getActivityList error"), throwable);
+                }));
+    }
+}

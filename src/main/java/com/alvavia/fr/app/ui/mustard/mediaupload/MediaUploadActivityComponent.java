@@ -1,0 +1,518 @@
+package com.alvavia.fr.app.ui.mustard.mediaupload;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Dagger component for the media upload screen. It adds no bindings of its own: every provision
+ * method forwards to the parent AppRootComponent, and the only work tied to the activity is
+ * filling two fields in inject. Create it through builder() so the parent is always set.
+ */
+public final class MediaUploadActivityComponent implements MediaUploadActivity.MediaUploadComponent {
+  /**
+   * Assigned once in initialize and never changed afterwards. build() refuses to construct this
+   * class while it is null, so the getters below read it without a check.
+   */
+  private App.AppRootComponent app;
+
+  /**
+   * Private so that Builder.build() is the only way in, and build() has already checked that the
+   * parent component is present.
+   */
+  private MediaUploadActivityComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Copies the parent reference out of the builder. The builder itself is not kept, so later calls
+   * on it do not affect this instance.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    this.app = builder.app;
+  }
+
+  @Override
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(
+        app.getScanCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper getAppToast() {
+    return Preconditions.checkNotNull(
+        app.getAppToast(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context getContext() {
+    return Preconditions.checkNotNull(
+        app.getContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return Preconditions.checkNotNull(
+        app.getEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings getAppDeviceComponent() {
+    return Preconditions.checkNotNull(
+        app.getAppDeviceComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(
+        app.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(
+        app.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(
+        app.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(
+        app.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(
+        app.getPairedDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(
+        app.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(
+        app.getTransferDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(
+        app.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(
+        app.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager getTextClientManager() {
+    return Preconditions.checkNotNull(
+        app.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(
+        app.getTransferManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(
+        app.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner getRxEventBus() {
+    return Preconditions.checkNotNull(
+        app.getRxEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(
+        app.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper getWifiManagerHelper() {
+    return Preconditions.checkNotNull(
+        app.getWifiManagerHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi getDeviceInfoProvider() {
+    return Preconditions.checkNotNull(
+        app.getDeviceInfoProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi getDeviceStateProvider() {
+    return Preconditions.checkNotNull(
+        app.getDeviceStateProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getDeviceCallbacks() {
+    return Preconditions.checkNotNull(
+        app.getDeviceCallbacks(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedBackApi() {
+    return Preconditions.checkNotNull(
+        app.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Gson getGson() {
+    return Preconditions.checkNotNull(
+        app.getGson(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager getDeviceStore() {
+    return Preconditions.checkNotNull(
+        app.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager getDeviceStatusHolder() {
+    return Preconditions.checkNotNull(
+        app.getDeviceStatusHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager getConnectionState() {
+    return Preconditions.checkNotNull(
+        app.getConnectionState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager getBaseModel() {
+    return Preconditions.checkNotNull(
+        app.getBaseModel(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader getTransferTaskProvider() {
+    return Preconditions.checkNotNull(
+        app.getTransferTaskProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader getTransferStateProvider() {
+    return Preconditions.checkNotNull(
+        app.getTransferStateProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi getLiveComponent() {
+    return Preconditions.checkNotNull(
+        app.getLiveComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs getLiveStatusHolder() {
+    return Preconditions.checkNotNull(
+        app.getLiveStatusHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo getUtilHelper() {
+    return Preconditions.checkNotNull(
+        app.getUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi getCManager() {
+    return Preconditions.checkNotNull(
+        app.getCManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache getUtilProvider() {
+    return Preconditions.checkNotNull(
+        app.getUtilProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor getGManager() {
+    return Preconditions.checkNotNull(
+        app.getGManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs getAManager() {
+    return Preconditions.checkNotNull(
+        app.getAManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher getBluetoothManagerHelper() {
+    return Preconditions.checkNotNull(
+        app.getBluetoothManagerHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs getLoginManager() {
+    return Preconditions.checkNotNull(
+        app.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(
+        app.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(
+        app.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager getCmptsStateHolder() {
+    return Preconditions.checkNotNull(
+        app.getCmptsStateHolder(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver getErrorHandler() {
+    return Preconditions.checkNotNull(
+        app.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(
+        app.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker getUtilStore() {
+    return Preconditions.checkNotNull(
+        app.getUtilStore(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport getDeviceScanner() {
+    return Preconditions.checkNotNull(
+        app.getDeviceScanner(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi getLoginStateProvider() {
+    return Preconditions.checkNotNull(
+        app.getLoginStateProvider(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi getLoginCallbacks() {
+    return Preconditions.checkNotNull(
+        app.getLoginCallbacks(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(
+        app.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(
+        app.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(
+        app.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * The same parent getter is also used by injectActivityMembers, so the field and this method
+   * hand out whatever instance the parent returns.
+   */
+  @Override
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(
+        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher getLiveManager() {
+    return Preconditions.checkNotNull(
+        app.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageSettings getComponentRegistry() {
+    return Preconditions.checkNotNull(
+        app.getComponentRegistry(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(
+        app.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController getActivityDownloadManager() {
+    return Preconditions.checkNotNull(
+        app.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(
+        app.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Field injection entry point for the activity. It fills only mMediaUploadManager and mAppToast;
+   * every other dependency has to be fetched through the provision methods above.
+   */
+  @Override
+  public void inject(MediaUploadActivity activity) {
+    injectActivityMembers(activity);
+  }
+
+
+  /**
+   * Assigns the two fields in a fixed order and returns the same instance. Each value is
+   * null-checked before it is assigned. If the second check throws, the first field has already
+   * been set, so the activity ends up only partly injected.
+   */
+  private MediaUploadActivity injectActivityMembers(MediaUploadActivity instance) {
+    MediaUploadInjector.injectMediaUploadManager(instance,
+    Preconditions.checkNotNull(
+        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method"));
+    MediaUploadInjector.injectAppToast(instance,
+    Preconditions.checkNotNull(
+        app.getAppToast(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Collects the parent component before construction. Only appComponent is required; the module
+   * setter accepts its argument but stores nothing.
+   */
+  public static final class Builder {
+    private App.AppRootComponent app;
+  
+    private Builder() {}
+  
+    /**
+     * Throws IllegalStateException naming AppRootComponent if appComponent was never called. A
+     * missing parent therefore shows up at build time instead of as a NullPointerException from
+     * the first getter.
+     */
+    public MediaUploadActivity.MediaUploadComponent build() {
+      if (app == null) {
+        throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
+      }
+      return new MediaUploadActivityComponent(this);
+    }
+
+    /** 
+     * @deprecated This module is declared, but an instance is not used in the component.
+     */
+    @Deprecated
+    public Builder mediaUploadModule(MediaUploadActivity.MediaUploadModule mediaUploadModule) {
+      // The module is still null-checked, so passing null fails here. A non-null instance is then
+      // dropped, because nothing in this component reads it.
+      Preconditions.checkNotNull(mediaUploadModule);
+      return this;
+    }
+  
+    /**
+     * Rejects null immediately. Calling this again replaces the parent that was set earlier.
+     */
+    public Builder appComponent(App.AppRootComponent appComponent) {
+      this.app = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  
+  }
+}

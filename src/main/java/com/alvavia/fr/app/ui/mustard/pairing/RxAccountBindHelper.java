@@ -1,0 +1,237 @@
+package com.alvavia.fr.app.ui.mustard.pairing;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.bluetooth.RxBluetoothResponse;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
+import com.alvavia.fr.app.cmpts.devices.modelv2.DeviceModelV2;
+import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
+import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
+import com.alvavia.fr.app.cmpts.login.model.Session;
+import com.alvavia.fr.app.cmpts.login.model.UserProfile;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.flow.RxFrMirrorConfigurator;
+import com.alvavia.fr.app.ui.mustard.base.RequestCodes;
+import com.alvavia.fr.app.ui.mustard.base.lib.GlobalInfoSyncHelper;
+import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.common.crypto.DesCipher;
+import com.alvavia.fr.common.util.HashUtils;
+import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.library.common_io.base.CipherProcessor;
+import com.alvavia.fr.library.common_io.base.RxUtils;
+import com.alvavia.fr.models.LLBindAccountResult;
+import com.alvavia.fr.models.LLBoundAccountRequest;
+import com.alvavia.fr.models.LLBoundAccountResponse;
+import com.alvavia.fr.models.SetupSecurityRequest;
+
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+
+public class RxAccountBindHelper {
+
+    private Context context;
+    private Session session;
+    private BluetoothDeviceScanResult scanResult;
+    private String devicePassword;
+    private String accountPassword;
+    private boolean hasSecuritySetup;
+    private FRMultiTextClientManager clientManager;
+    private DeviceApi deviceRepository;
+    private DevicePreference deviceStore;
+    private String requestId;
+
+    private final AtomicReference<BoundDeviceInfo> pairedDevice = new AtomicReference<>();
+
+    private RxAccountBindHelper() {
+    }
+
+    public static RxAccountBindHelper create(Context context) {
+        final RxAccountBindHelper helper = new RxAccountBindHelper();
+        helper.context = context;
+        helper.clientManager = App.getAppComponent(context).multiTextClientManager();
+        helper.deviceRepository = App.getAppComponent(context).deviceApi();
+        helper.deviceStore = App.getAppComponent(context).devicePreference();
+        return helper;
+    }
+
+    public RxAccountBindHelper configure(Session session, BluetoothDeviceScanResult scanResult, String deviceSecret, String accountSecret) {
+        this.session = session;
+        this.scanResult = scanResult;
+        this.devicePassword = deviceSecret;
+        this.accountPassword = accountSecret;
+        this.hasSecuritySetup = true;
+        return this;
+    }
+
+    public RxAccountBindHelper configure(Session session, BluetoothDeviceScanResult scanResult, String devicePassword) {
+        this.session = session;
+        this.scanResult = scanResult;
+        this.devicePassword = devicePassword;
+        this.hasSecuritySetup = false;
+        return this;
+    }
+
+    private Observable<Void> setupSecurity() {
+        SetupSecurityRequest request = new SetupSecurityRequest.Builder()
+                .password(devicePassword)
+                .oldPassword("")
+                .accountPassword(accountPassword)
+                .build();
+
+        return clientManager.getService(scanResult.realAddress())
+                .c(service -> service.setupSecurity(request).asObservable())
+                .a(RxBluetoothResponse.responseTransformer())
+                .a(RxUtils.logging("setup"));
+    }
+
+    private Observable<Void> setupSecurityIfNeeded() {
+        if (hasSecuritySetup) {
+            return setupSecurity();
+        }
+        return Observable.a((Void) null);
+    }
+
+    public Observable<Boolean> bindAccount() {
+        if (session == null || scanResult == null || devicePassword == null) {
+            throw new IllegalStateException("Not configure yet");
+        }
+
+        final AtomicReference<Subscription> syncSubc = new AtomicReference<>();
+        return setupSecurityIfNeeded()
+                .c(v -> requestBoundAccount(devicePassword)
+                        .c(resp -> {
+
+                            DeviceModelV2 device = DeviceModelV2.newBuilder()
+                                    .accessKey(resp.access_key)
+                                    .accessSecret("")
+                                    .alias("")
+                                    .firmwareVersion(resp.firmware_version)
+                                    .frosVersion(resp.fros_version)
+                                    .imei(resp.device_imei)
+                                    .imsi(resp.device_imsi)
+                                    .language(resp.device_language)
+                                    .mac(resp.device_mac)
+                                    .model(resp.device_model)
+                                    .name(scanResult.name())
+                                    .os(resp.device_os)
+                                    .osVersion(resp.device_os_ver)
+                                    .revision(resp.revision)
+                                    .romInfo(resp.device_rom_info)
+                                    .deviceType(resp.device_type.getValue())
+                                    .requestId(requestId)
+                                    .deviceId(resp.device_id)
+                                    .build();
+                            pairedDevice.set(device);
+                            return deviceRepository.bindDevice(session.userId(), session.token(), device);
+                        })
+                        .c(resp -> submitBinding(resp.getCode() == 1))
+                        .b(bindSuccess -> {
+                            if (bindSuccess) {
+                                BoundDeviceInfo pairedDevice = this.pairedDevice.get();
+                                if (pairedDevice == null) {
+                                    throw new RuntimeException("Paired is null but try to bind");
+                                }
+                                com.alvavia.fr.greendao.BoundDeviceEntity di = new com.alvavia.fr.greendao.BoundDeviceEntity();
+                                RxDeviceHelper.copyToBoundDeviceInfo(pairedDevice, di);
+                                App.getAppComponent(context).boundDeviceDao().c(di);
+                                RxDeviceHelper.saveBoundDevice(context, deviceStore, di);
+
+                                syncSubc.set(GlobalInfoSyncHelper.syncGlobalInfo(context, scanResult.realAddress(), false));
+
+                                TraceLog.logInfo("Plucky", "mPaired %s", pairedDevice.icon());
+                            }
+                        })
+                        .c(() -> {
+                            Subscription sub = syncSubc.get();
+                            if (sub != null) {
+                                sub.unsubscribe();
+                            }
+                        })
+                        .c()
+                        .b(Schedulers.io()));
+    }
+
+    private Observable<Boolean> submitBinding(boolean cloudBindResult) {
+        BoundDeviceInfo pairedDevice = this.pairedDevice.get();
+        if (pairedDevice == null) {
+            throw new RuntimeException("Paired is null but bind success???");
+        }
+        ItemRecord item = new ItemRecord();
+        item.setKey(pairedDevice.key());
+        item.setIcon(pairedDevice.icon());
+        item.setCount(pairedDevice.count());
+        item.setDescription(pairedDevice.description());
+        String thumbnail = pairedDevice.thumbnail();
+        if (!TextUtils.isEmpty(thumbnail)) {
+            item.setThumbnail(thumbnail);
+            item.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
+            item.setHeight(RequestCodes.ALT_REQUEST_CODE);
+        }
+        clientManager.updateConnectedDevice(scanResult, item);
+        return clientManager.getBridgeService(scanResult.realAddress())
+                .c(services -> services.sendBindAccountResult(new LLBindAccountResult(cloudBindResult)).asObservable())
+                .c(r -> {
+                    if (r.isSuccess()) {
+                        return Observable.a(cloudBindResult);
+                    }
+                    return Observable.a(r.exception());
+                });
+    }
+
+    private Observable<LLBoundAccountResponse> requestBoundAccount(String mMirrorPassword) {
+        Log.d("RxAccountBindHelper", "boundAccount");
+        byte[] pwd = mMirrorPassword.substring(0, 8).getBytes();
+
+        DesCipher cipher = new DesCipher(pwd);
+        CipherProcessor cipherEncoder = new CipherProcessor();
+        CipherProcessor cipherDecoder = new CipherProcessor();
+        try {
+            cipherEncoder.setCipher(cipher.createEncryptor());
+            cipherDecoder.setCipher(cipher.createDecryptor());
+        } catch (Exception e) {
+            return Observable.a(new Exception("createCipher failed", e));
+        }
+
+        clientManager.addOrUpdateWithTypes(scanResult, cipherEncoder, cipherDecoder);
+
+        LLBoundAccountRequest.Builder builder = new LLBoundAccountRequest.Builder();
+        builder.userId(String.valueOf(session.userId()));
+        builder.rebind(false);
+        UserProfile profile = session.profile();
+        Log.d("RxAccountBindHelper", "Bind to device, user profile: " + profile);
+        if (profile != null) {
+            builder.userName(profile.name())
+                    .userAvatar(profile.avatar());
+        } else {
+            builder.userName("Test").userAvatar("");
+        }
+
+        requestId = HashUtils.md5Hex(UUID.randomUUID().toString());
+        builder.requestId(requestId);
+
+        LLBoundAccountRequest request = builder.build();
+
+        return clientManager.getService(scanResult.realAddress())
+                .c(services -> services.bindLLAccount(request).asObservable())
+                .a(RxBluetoothResponse.responseTransformer())
+                .e(error -> {
+                    if (error instanceof RxBluetoothResponse.ResponseException) {
+                        RxBluetoothResponse.ResponseException exception = (RxBluetoothResponse.ResponseException) error;
+                        if (exception.resp.code == -4) {
+                            return Observable.a(new RxFrMirrorConfigurator.WrongPatternException());
+                        }
+                    }
+                    return Observable.a(error);
+                })
+                .a(RxUtils.logging("boundAccount"));
+    }
+}

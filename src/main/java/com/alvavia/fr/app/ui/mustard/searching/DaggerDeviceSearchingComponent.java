@@ -1,0 +1,493 @@
+package com.alvavia.fr.app.ui.mustard.searching;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Component for the device-searching screen. Almost every getter passes straight through to the
+ * app component and adds only a null check. A null from the app component therefore fails here
+ * with a NullPointerException, not later in the caller. Only presenterProvider and the injection
+ * helpers depend on the searching module.
+ */
+public final class DaggerDeviceSearchingComponent implements DeviceSearchingActivity.DeviceSearchingComponent {
+  private App.AppRootComponent appComponent;
+
+  private Provider<NoBoundDeviceView> presenterProvider;
+
+  /**
+   * Private, so every instance comes from Builder.build(). That method has already rejected a
+   * missing module or app component, so initialize() never sees either as null.
+   */
+  private DaggerDeviceSearchingComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Called once for each inject() call, and the result goes into the activity. The presenter is
+   * fully populated before the activity receives it.
+   */
+  private NoBoundDevicePresenter createPresenter() {
+    return injectPresenterDependencies(NoBoundDevicePresenterFactory.create());
+  }
+
+  /**
+   * Copies the app component reference and wraps the module-backed factory. The module itself is
+   * not kept, because only the factory needs it.
+   */
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    this.appComponent = builder.appComponent;
+
+    // The name says presenter, but this provider yields the NoBoundDeviceView that the module's
+    // provideView() returns. It is not the NoBoundDevicePresenter that inject() hands to the
+    // activity.
+    this.presenterProvider =
+        dagger.internal.a_2.a(SearchingPresenterFactory.create(builder.module));
+  }
+
+  @Override
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(appComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context getContext() {
+    return Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * The return type keeps the library's own short class name, unchanged.
+   */
+  @Override
+  public de.greenrobot.event.c getEventBus() {
+    return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(appComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(appComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(appComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(appComponent.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager getTextClientManager() {
+    return Preconditions.checkNotNull(appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(appComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(appComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedBackApi() {
+    return Preconditions.checkNotNull(appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * The return type keeps the library's own short class name, unchanged.
+   */
+  @Override
+  public com.google.gson.e getGson() {
+    return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi getFacebookApi() {
+    return Preconditions.checkNotNull(appComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs getLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo getDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi getDropboxAccountApi() {
+    return Preconditions.checkNotNull(appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache getFontCache() {
+    return Preconditions.checkNotNull(appComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Fills the activity's injected fields. The activity is not null-checked here, so a null
+   * argument fails inside injectActivity.
+   */
+  @Override
+  public void inject(DeviceSearchingActivity activity) {
+    injectActivity(activity);
+  }
+
+  /**
+   * Served through presenterProvider, so the result comes from the module's provideView(). A null
+   * there throws in the factory before this method returns.
+   */
+  @Override
+  public NoBoundDeviceView provideActivityView() {
+    return presenterProvider.get();
+  }
+
+  /**
+   * Sets each presenter dependency from the app component and null-checks every value first. If a
+   * dependency is missing, injection fails at this point, not at the presenter's first use. The
+   * argument is returned so createPresenter can build and populate in one expression.
+   */
+  private NoBoundDevicePresenter injectPresenterDependencies(NoBoundDevicePresenter instance) {
+    NoBoundDevicePresenterInjector.injectDeviceScanManager(instance, Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"));
+    // The presenter's "device manager" slot receives the DevicePreference binding. This is the
+    // same getter that getDevicePreference() uses.
+    NoBoundDevicePresenterInjector.injectDeviceManager(instance, Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
+    NoBoundDevicePresenterInjector.injectToastHelper(instance, Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
+    NoBoundDevicePresenterInjector.injectNetworkMonitor(instance, Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method"));
+    NoBoundDevicePresenterInjector.injectTextClientManager(instance, Preconditions.checkNotNull(appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method"));
+    NoBoundDevicePresenterInjector.injectBoundDeviceInfoDao(instance, Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Order matters only in that the presenter is fully built before it is stored. The scan manager
+   * is then fetched from the app component on its own, not taken from the presenter.
+   */
+  private DeviceSearchingActivity injectActivity(DeviceSearchingActivity instance) {
+    DeviceSearchingActivityInjector.setPresenter(instance, createPresenter());
+    DeviceSearchingActivityInjector.setDeviceScanManager(instance, Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Both parts are required. Each setter rejects null at once, and build() rejects a part that was
+   * never set. Calling a setter again replaces the earlier value.
+   */
+  public static final class Builder {
+    private DeviceSearchingActivity.DeviceSearchingModule module;
+
+    private App.AppRootComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Throws IllegalStateException naming the missing type. The module is checked first, so when
+     * both parts are missing the message names the module.
+     */
+    public DeviceSearchingActivity.DeviceSearchingComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(DeviceSearchingActivity.DeviceSearchingModule.class.getCanonicalName() + " must be set");
+      }
+      if (appComponent == null) {
+        throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerDeviceSearchingComponent(this);
+    }
+
+    public Builder deviceSearchingModule(DeviceSearchingActivity.DeviceSearchingModule module) {
+      // A null argument throws NullPointerException here, so build() can only fail for a setter
+      // that was never called.
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder appComponent(App.AppRootComponent appComponent) {
+      // A null argument throws NullPointerException here, so build() can only fail for a setter
+      // that was never called.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,75 @@
+package com.alvavia.fr.app.ui.mustard.setting;
+
+import com.google.gson.Gson;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Creates {@link SettingPresenter} instances with all their fields injected from providers.
+ */
+public final class PresenterFactory implements Factory<SettingPresenter> {
+  private Provider<DeviceApi> deviceApiProvider;
+
+  private Provider<DevicePreference> devicePrefsProvider;
+
+  private Provider<FRMultiTextClientManager> textClientManagerProvider;
+
+  private Provider<ToastHelper> toastHelperProvider;
+
+  private Provider<DebugSettings> debugSettingsProvider;
+
+  private Provider<NetworkMonitor> networkMonitorProvider;
+
+  private Provider<StorageSettings> storageSettingsProvider;
+
+  private Provider<StorageManager> storageManagerProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  private Provider<BoundDeviceInfoDao> boundDeviceInfoDaoProvider;
+
+  /**
+   * Returns a new presenter on every call; nothing is cached.
+   */
+  @Override
+  public SettingPresenter get() {
+    return createPresenter();
+  }
+
+  /**
+   * Calls each provider's get() exactly once per presenter, in the same order as
+   * SettingComponent.injectPresenter. The provider values are passed on without null checks.
+   */
+  public SettingPresenter createPresenter() {
+    SettingPresenter instance = new SettingPresenter();
+    PresenterInjector.injectDeviceApi(instance, deviceApiProvider.get());
+    PresenterInjector.injectDevicePrefs(instance, devicePrefsProvider.get());
+    PresenterInjector.injectTextClientManager(instance, textClientManagerProvider.get());
+    PresenterInjector.injectToastHelper(instance, toastHelperProvider.get());
+    PresenterInjector.injectDebugPreference(instance, debugSettingsProvider.get());
+    PresenterInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
+    PresenterInjector.injectAppPreferences(instance, storageSettingsProvider.get());
+    PresenterInjector.injectSDCardHelper(instance, storageManagerProvider.get());
+    PresenterInjector.injectGson(instance, gsonProvider.get());
+    PresenterInjector.injectBoundDeviceInfoDao(instance, boundDeviceInfoDaoProvider.get());
+    return instance;
+  }
+
+  /**
+   * Returns a presenter with no fields set. The caller must inject it before use, as
+   * SettingComponent.createPresenter does.
+   */
+  public static SettingPresenter newPresenter() {
+    return new SettingPresenter();
+  }
+}

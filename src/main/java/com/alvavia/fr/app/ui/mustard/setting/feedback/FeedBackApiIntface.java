@@ -1,0 +1,45 @@
+package com.alvavia.fr.app.ui.mustard.setting.feedback;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import com.alvavia.fr.library.common_io.base.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
+
+import rx.d_2;
+
+public interface FeedBackApiIntface {
+
+    /**
+     * Asks the server for an upload slot for this device and client.
+     */
+    @POST("/feedback/v2/client/new")
+    d_2<FileUploadResponseResult> getFeedbackNeededData(
+            @Body FileUploadRequestInfo requestInfo
+    );
+
+    /**
+     * The full URL comes from succ_callback in the slot reply.
+     */
+    @GET
+    d_2<BaseResult> uploadLogFileSuccess(
+            @Url String url
+    );
+
+    /**
+     * The endpoint is absolute and is taken from the decoded upload_endpoint.
+     */
+    @Multipart
+    @POST
+    d_2<Response<ResponseBody>> uploadLogFileNew(
+            @Url String endpoint,
+            @PartMap Map<String, RequestBody> map
+    );
+}

@@ -1,0 +1,83 @@
+package com.alvavia.fr.app.ui.mustard.setting.livepages;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.fendevan.app.R;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.live.LiveResourceMapper;
+import com.alvavia.fr.app.ui.mustard.base.bean.ActivityChangeStateBean;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.FriendlyTimeFormatter;
+import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
+import com.alvavia.fr.greendao.BookRecord;
+
+/**
+ * Renders one BookRecord as a list row.
+ */
+public class LivePagesViewHolder extends RecyclerView.ViewHolder {
+
+    private Context context;
+
+    @Bind(R.id.ivPicture)
+    ImageView ivPicture;
+    @Bind(R.id.tvTitle)
+    TextView tvTitle;
+    @Bind(R.id.ivPlatform)
+    ImageView ivPlatform;
+    @Bind(R.id.tvUserName)
+    TextView tvUserName;
+    @Bind(R.id.tvTime)
+    TextView tvTime;
+    @Bind(R.id.tvDuration)
+    TextView tvDuration;
+
+    public LivePagesViewHolder(View view) {
+        super(view);
+        ButterKnife.bind(this, view);
+    }
+
+    public static LivePagesViewHolder create(Context context, ViewGroup viewGroup) {
+        View view = LayoutInflater.from(context).inflate(R.layout.setting_live_page_item, viewGroup, false);
+        LivePagesViewHolder holder = new LivePagesViewHolder(view);
+        // Only create() sets context. A holder built with the constructor alone keeps a null
+        // context, which bind then passes to Glide and App.getAppComponent.
+        holder.context = context;
+        return holder;
+    }
+
+    public void bind(BookRecord bookRecord) {
+        tvTitle.setText(bookRecord.getAuthor());
+        tvUserName.setText(bookRecord.getFormat());
+        // A null version falls back to 1.
+        ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(bookRecord.getVersion() != null ? bookRecord.getVersion() : 1));
+
+        DeviceStateManager manager = App.getAppComponent(this.context).getDeviceStateManager();
+        // URL order: publisher if non-empty. Otherwise isbn, if the local link is off and isbn is
+        // non-empty. Otherwise the gallery prefix plus title.
+        String url = GalleryUtils.getUrlPrefix() + bookRecord.getTitle();
+        if (!TextUtils.isEmpty(bookRecord.getPublisher())) {
+            url = bookRecord.getPublisher();
+        } else if (!manager.isLocalLinkOn() && !TextUtils.isEmpty(bookRecord.getIsbn())) {
+            url = bookRecord.getIsbn();
+        }
+
+
+        Glide.with(context).load(url).into(ivPicture);
+
+        tvDuration.setText(ActivityChangeStateBean.getDurationTime(bookRecord));
+        // The time shown is the sum of owner id and sort order.
+        tvTime.setText(FriendlyTimeFormatter.formatFriendly(context, bookRecord.getOwnerId() + bookRecord.getSortOrder(), false));
+
+    }
+}

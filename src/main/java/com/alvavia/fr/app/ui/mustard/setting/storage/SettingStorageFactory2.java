@@ -1,0 +1,36 @@
+package com.alvavia.fr.app.ui.mustard.setting.storage;
+
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.common.ToastHelper;
+
+import dagger.internal.Factory;
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new GoogleDrivePresenter and fills its three fields from the providers. No
+ * instance is reused between calls.
+ */
+public final class SettingStorageFactory2 implements Factory<GoogleDrivePresenter> {
+  private Provider<FRMultiTextClientManager> clientManagerProvider;
+
+  private Provider<DevicePreference> devicePrefsProvider;
+
+  private Provider<ToastHelper> appToastProvider;
+
+  @Override
+  public GoogleDrivePresenter get() {
+    GoogleDrivePresenter instance = new GoogleDrivePresenter();
+    SettingStorageFieldInjector2.injectClientManager(instance, clientManagerProvider.get());
+    SettingStorageFieldInjector2.injectDevicePrefs(instance, devicePrefsProvider.get());
+    SettingStorageFieldInjector2.injectAppToast(instance, appToastProvider.get());
+    return instance;
+  }
+
+  /**
+   * Returns a presenter with its injected fields left unset.
+   */
+  public static GoogleDrivePresenter newInstance() {
+    return new GoogleDrivePresenter();
+  }
+}

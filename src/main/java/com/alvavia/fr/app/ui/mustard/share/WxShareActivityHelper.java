@@ -1,0 +1,14 @@
+package com.alvavia.fr.app.ui.mustard.share;
+
+import com.alvavia.fr.common.ToastHelper;
+
+/**
+ * Static setter that assigns WxShareActivity's mAppToast field from outside the activity.
+ */
+public final class WxShareActivityHelper {
+
+    public static void setAppToast(WxShareActivity self, ToastHelper appToast) {
+        self.mAppToast = appToast;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.alvavia.fr.app.ui.mustard.start.searching;
+
+import util.permissions.PermissionHelper;
+
+/**
+ * Requests both location permissions before a search. The request code 7 must be the same in both
+ * methods.
+ */
+final class LocationPermissions {
+    private final static String[] LOCATION_PERMISSIONS =
+            {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
+
+    static void requestLocationPermission(StartSearchingFragment target) {
+        if (PermissionHelper.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
+            target.startSearchWithPermission();
+        } else {
+            // The answer comes back through the fragment's onRequestPermissionsResult.
+            target.requestPermissions(LOCATION_PERMISSIONS, 7);
+        }
+    }
+
+    static void handlePermissionResult(StartSearchingFragment target, int requestCode,
+                                       int[] grantResults) {
+        if (requestCode == 7) {
+            if (PermissionHelper.verifyPermissions(grantResults)) {
+                target.startSearchWithPermission();
+            } else if (!PermissionHelper.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
+                target.onLocationPermissionNeverAsk();
+            } else {
+                target.onLocationPermissionDenied();
+            }
+        }
+    }
+}

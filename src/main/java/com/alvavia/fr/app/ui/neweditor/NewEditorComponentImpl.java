@@ -1,0 +1,558 @@
+package com.alvavia.fr.app.ui.neweditor;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.StorageSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Editor component that forwards every provision to the app root component. The only state it
+ * holds is that reference.
+ */
+public final class NewEditorComponentImpl implements NewEditorActivity.EditorComponent {
+  private App.AppRootComponent appComponent;
+
+  /**
+   * Private, so instances come only from Builder.build, which has already checked appComponent.
+   */
+  private NewEditorComponentImpl(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Nothing is cached here; every getter asks the app component again on each call.
+   */
+  private void initialize(final Builder builder) {
+    this.appComponent = builder.appComponent;
+  }
+
+  /**
+   * Each getter below follows this pattern. It forwards to the app component and turns a null
+   * result into a NullPointerException with this message, so null is never passed on. The check
+   * runs on every call, not once.
+   */
+  @Override
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(
+        appComponent.getScanCache(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getToastHelper(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context getContext() {
+    return Preconditions.checkNotNull(
+        appComponent.getContext(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public de.greenrobot.event.c getEventBus() {
+    return Preconditions.checkNotNull(
+        appComponent.getEventBus(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(
+        appComponent.getDebugSettings(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getDevicePreference(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityPreference(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDialogPreference(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(
+        appComponent.getHomeDockPreference(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getPairedDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getWiFiDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getLocalActivityDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getChannelDownloadInfoDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager getFRMultiTextClientManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getFRMultiTextClientManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getTransferManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getConnectivityManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(
+        appComponent.getBleScanner(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceScanManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(
+        appComponent.getWifiManagerWrapper(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getFileDownloadInfoApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getEditPackApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedBackApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getFeedBackApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Gson getGson() {
+    return Preconditions.checkNotNull(
+        appComponent.getGson(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceStateManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager getRTCChannelManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getRTCChannelManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getTcpChannelManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getBluetoothChannelManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(
+        appComponent.getChannelFileDownloader(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(
+        appComponent.getThumbnailDownloader(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi getFacebookApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getFacebookApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs getLiveStreamPrefs() {
+    return Preconditions.checkNotNull(
+        appComponent.getLiveStreamPrefs(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo getDeviceInfo() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceInfo(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi getDropboxAccountApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getDropboxAccountApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache getFontCache() {
+    return Preconditions.checkNotNull(
+        appComponent.getFontCache(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(
+        appComponent.getNetworkMonitor(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(
+        appComponent.getCameraPrefs(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(
+        appComponent.getBluetoothSwitcher(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(
+        appComponent.getLoginPrefs(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getPreviewManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getStorageManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getShopifyManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(
+        appComponent.getWifiObserver(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceApListManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(
+        appComponent.getPermissionChecker(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(
+        appComponent.getDeviceFeatureSupport(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getWxApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(
+        appComponent.getWeiboApi(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getDownloadStatisticsDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getRtmpServerDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(
+        appComponent.getReleaseChannelHelper(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(
+        appComponent.getMediaUploadManager(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(
+        appComponent.getYoutubeCommentFetcher(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(
+        appComponent.getStorageSettings(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDownloadTaskInfoDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(
+        appComponent.getActivityDownloadController(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(
+        appComponent.getBoundDeviceInfoDao(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Field injection for NewEditorActivity. The values are taken from the app component at the
+   * moment of the call.
+   */
+  @Override
+  public void inject(NewEditorActivity newEditorActivity) {
+    injectMembers(newEditorActivity);
+  }
+
+  /**
+   * The toast helper is set before Gson. If the Gson check fails, the toast field is already set
+   * and mGson is left as it was.
+   */
+  private NewEditorActivity injectMembers(NewEditorActivity instance) {
+    NewEditorActivityInjector.setAppToast(
+        instance, 
+        Preconditions.checkNotNull(
+            appComponent.getToastHelper(),
+            "Cannot return null from a non-@Nullable component method"));
+    NewEditorActivityInjector.setGson(
+        instance, 
+        Preconditions.checkNotNull(
+            appComponent.getGson(),
+            "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Needs appComponent before build; module is accepted but nothing from it is kept.
+   */
+  public static final class Builder {
+    private App.AppRootComponent appComponent;
+
+    private Builder() {}
+
+    public NewEditorActivity.EditorComponent build() {
+      // Fails fast with the missing type's name instead of building a component that would throw
+      // on its first getter.
+      if (appComponent == null) {
+        throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
+      }
+      return new NewEditorComponentImpl(this);
+    }
+
+    @Deprecated
+    public Builder module(NewEditorActivity.EditorModule module) {
+      // The module is null-checked and then discarded; the component never reads it.
+      Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder appComponent(App.AppRootComponent appComponent) {
+      // Null is rejected here, so build only fails when this setter was never called.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,156 @@
+package com.alvavia.fr.app.ui.neweditor.music;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.fendevan.app.R;
+
+import java.util.List;
+
+/**
+ * Positions 0..size-1 are list items (type 0). Position size is the add item (type 1), whose width
+ * covers the time left.
+ */
+public class MusicTrackAdapter extends RecyclerView.Adapter {
+
+    private List<MusicItem> items;
+    private long totalDurationUs;
+    private boolean showAddItem = true;
+    private float pixelsPerSecond;
+
+
+    /**
+     * Holds the caller's list itself, so later edits to it show up here after a notify.
+     */
+    public MusicTrackAdapter(long totalDurationUs, List<MusicItem> items) {
+        this.totalDurationUs = totalDurationUs;
+        this.items = items;
+    }
+
+    public void setPixelsPerSecond(float pixelsPerSecond) {
+        this.pixelsPerSecond = pixelsPerSecond;
+        // The "SCALE" payload still causes a full rebind, because only the two-argument
+        // onBindViewHolder is overridden.
+        notifyItemRangeChanged(0, getItemCount(), "SCALE");
+    }
+
+    public void setTotalDurationUs(long durationUs) {
+        this.totalDurationUs = durationUs;
+        notifyItemRangeChanged(0, getItemCount(), "SCALE");
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1) {
+            return new MusicAddItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.neweditor_music_track_add_item, parent, false));
+        }
+        return new MusicItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.neweditor_music_track_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof MusicAddItemViewHolder) {
+            ((MusicAddItemViewHolder) holder).bindRemainingWidth(getRemainingDurationUs());
+        } else if (holder instanceof MusicItemViewHolder) {
+            ((MusicItemViewHolder) holder).bindItem(getItem(position));
+        }
+    }
+
+    private MusicItem getItem(int position) {
+        if (items == null) return null;
+        if (position < 0 || position >= items.size()) return null;
+        return items.get(position);
+    }
+
+    /**
+     * Total minus the summed item durations. This is zero or negative once the items fill or
+     * overrun the total.
+     */
+    private long getRemainingDurationUs() {
+        long used = 0;
+        if (items != null) {
+            for (MusicItem item : items) {
+                used += item.durationUs;
+            }
+        }
+        return totalDurationUs - used;
+    }
+
+    @Override
+    public int getItemCount() {
+        int size = 0;
+        size += getItemListSize();
+        // showAddItem is never cleared in this class, so the count is always at least 1.
+        if (showAddItem) {
+            size += 1;
+        }
+        return size;
+    }
+
+    int getItemListSize() {
+        return items != null ? items.size() : 0;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Only the slot just past the list is the add item.
+        if (position == getItemListSize()) {
+            return 1;
+        }
+        return 0;
+    }
+
+    private class MusicItemViewHolder extends RecyclerView.ViewHolder {
+
+        private View itemView;
+        private TextView titleView;
+
+        public MusicItemViewHolder(View itemView) {
+            super(itemView);
+            this.itemView = itemView;
+            titleView = (TextView) itemView.findViewById(R.id.tvSubtitle);
+        }
+
+        public void bindItem(MusicItem item) {
+            // getItem returns null for positions outside the list, and then the holder is left as
+            // it was.
+            if (item == null) return;
+            // bind item
+            titleView.setText(item.title);
+            // set width
+            itemView.getLayoutParams().width = usToPixels(item.durationUs);
+            itemView.requestLayout();
+        }
+    }
+
+    private class MusicAddItemViewHolder extends RecyclerView.ViewHolder {
+
+        private View view;
+
+        public MusicAddItemViewHolder(View itemView) {
+            super(itemView);
+            this.view = itemView;
+        }
+
+        public void bindRemainingWidth(long remainingUs) {
+            // With no time left the width is not reset, so a recycled view keeps its last width.
+            if (remainingUs > 0) {
+                view.getLayoutParams().width = usToPixels(remainingUs);
+                view.requestLayout();
+            }
+        }
+    }
+
+    /**
+     * Converts microseconds to pixels: 2,500,000 us at 100 px/s rounds to 250. Negative input
+     * gives negative pixels.
+     */
+    public int usToPixels(long us) {
+        return Math.round(us * pixelsPerSecond / 1000000);
+    }
+
+
+}

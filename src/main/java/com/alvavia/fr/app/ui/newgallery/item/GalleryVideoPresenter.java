@@ -1,0 +1,238 @@
+package com.alvavia.fr.app.ui.newgallery.item;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.SeekBar;
+
+import com.fendevan.app.R;
+import com.alvavia.fr.app.ui.mustard.base.BasePresenter;
+import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.gallery.VideoStateListener;
+import com.alvavia.fr.app.ui.mustard.gallery.widget.FRBasePlayerView;
+
+import util.log.Logger2;
+
+/**
+ * Drives playback UI and progress polling. setView(GalleryItemView) must be called before channel
+ * events arrive or onVisibleToUser runs, because view2 is used without a null check.
+ */
+class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> implements SeekBar.OnSeekBarChangeListener {
+    private static final int MSG_PROGRESS = 0x01;
+
+    /**
+     * Starts false, so the first channel event that reports TCP on counts as a change.
+     */
+    private boolean tcpChannelOn;
+
+    private VideoStateListener playerListener;
+
+    private GalleryItemView view2;
+
+    private boolean seeking;
+
+    @Override
+    public void setView(GalleryVideoAndStoryView view) {
+        super.setView(view);
+        // Only a flip of the TCP state matters. The new state is stored even when the refresh is
+        // skipped because the editor player is active or the page is hidden, and the skipped
+        // refresh is not retried by later events with the same state.
+        addSubscription(DeviceStateManager.subscribe(new DeviceStateManager.SimpleMustardListener() {
+            @Override
+            public void onChannelState(ChannelState channels) {
+                if (isViewDetached()) {
+                    return;
+                }
+                final boolean newTcpChannelOn = channels.isTcpChannelOn();
+                if (tcpChannelOn != newTcpChannelOn) {
+                    if (!getView2().isEditorPlayerActive() && view2.isActuallyVisibleToUser()) {
+                        getView2().updatePlayerView();
+                    }
+                    tcpChannelOn = newTcpChannelOn;
+                }
+            }
+        }));
+    }
+
+    void setView(GalleryItemView view) {
+        view2 = view;
+    }
+
+    /**
+     * Created lazily once; every call returns the same listener.
+     */
+    VideoStateListener getSubscriptions() {
+        if (playerListener == null) {
+            playerListener = new VideoStateListener() {
+                @Override
+                public void onVideoBuffering() {
+                    Logger2.log("VideoPlayerState>> onVideoBuffering");
+                    runIfAttached(() -> getView2().setLoadingVisible(true));
+                }
+
+                @Override
+                public void onVideoPlaying(FRBasePlayerView player) {
+                    Logger2.log("VideoPlayerState>> onVideoPlaying " + player);
+
+                    runIfAttached(() -> {
+                        // When the pending player takes the start event, the controls stay as they
+                        // are and progress polling is not started.
+                        if (getView2().onPendingPlayerReady(player)) {
+                            Logger2.log("Start event consumed by view.removeOldPlayerIfNeededWhenPlayStarted");
+
+                        } else {
+                            getView2().setVideoCoverVisible(false);
+                            getView2().setLoadingVisible(false);
+                            getView2().setCenterStartButtonVisible(false);
+                            getView2().setPlayControlButton(R.drawable.fr_play_pause);
+                            startProgressUpdates();
+                        }
+                    });
+                }
+
+                @Override
+                public void onVideoEnd() {
+                    Logger2.log("VideoPlayerState>> onVideoEnd");
+                    // Stopped outside runIfAttached so polling ends even when the view is already
+                    // gone.
+                    stopProgressUpdates();
+
+                    runIfAttached(() -> {
+                        getView2().setLoadingVisible(false);
+                        getView2().resetPlayback(false);
+                        getView2().setCenterStartButtonVisible(true);
+                    });
+                }
+
+                @Override
+                public void onVideoError(Exception e) {
+                    Logger2.log("VideoPlayerState>> onVideoError " + e);
+                    stopProgressUpdates();
+
+                    runIfAttached(() -> {
+                        getView2().setLoadingVisible(false);
+                        getView2().resetPlayback(false);
+                        getView2().setCenterStartButtonVisible(true);
+                    });
+                }
+
+                @Override
+                public void onVideoPaused(boolean requester) {
+                    Logger2.log("VideoPlayerState>> onVideoPaused");
+                    stopProgressUpdates();
+                    // Polling stops on every pause, but the controls change only when requester is
+                    // true.
+                    if (requester) {
+                        runIfAttached(() -> {
+                            getView2().setLoadingVisible(false);
+                            getView2().setCenterStartButtonVisible(true);
+                            getView2().setPlayControlButton(R.drawable.fr_play_small);
+                        });
+                    }
+                }
+
+                @Override
+                public void onVideoPreparing(FRBasePlayerView player) {
+                    Logger2.log("VideoPlayerState>> onVideoPreparing");
+                    runIfAttached(() -> {
+                        // Preparing events from a player other than the current one are ignored.
+                        if (getView2().isCurrentPlayer(player)) {
+                            getView2().setLoadingVisible(true);
+                            getView2().setCenterStartButtonVisible(false);
+                        }
+                    });
+                }
+            };
+        }
+        return playerListener;
+    }
+
+    private void startProgressUpdates() {
+        // Clears any queued poll first, so at most one polling loop runs.
+        stopProgressUpdates();
+        progressHandler.sendEmptyMessage(MSG_PROGRESS);
+    }
+
+    private void stopProgressUpdates() {
+        progressHandler.removeMessages(MSG_PROGRESS);
+    }
+
+    // Polls the player progress while playing and not seeking
+    private Handler progressHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_PROGRESS:
+                    if (isViewDetached()) {
+                        return;
+                    }
+
+                    // The loop re-posts every 100 ms. Once seeking starts or no player is current
+                    // it stops, and only startProgressUpdates restarts it.
+                    if (!seeking && getView2().hasCurrentPlayer()) {
+                        getView2().syncPlayerProgress();
+                        progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 100L);
+                    }
+                    break;
+
+                default:
+                    super.handleMessage(msg);
+                    break;
+            }
+        }
+    };
+
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Changes made from code arrive with fromUser false and are ignored, so setting the bar's
+        // progress never triggers a seek.
+        if (fromUser) {
+            getView2().setPlayerCurrentTime(progress);
+            getView2().seekPlayer(progress);
+            getView2().updateTimelinesProgress(progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        // The flag is set before clearing the queue, so a poll that still runs will not re-post
+        // itself.
+        seeking = true;
+        stopProgressUpdates();
+        getView2().pausePlayers(false);
+        getView2().setCenterStartButtonVisible(false);
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Polling is not restarted here; it resumes only through startProgressUpdates on the next
+        // playing event.
+        seeking = false;
+        getView2().seekTo(seekBar.getProgress());
+    }
+
+    @Override
+    public void detachView() {
+        // Queued polls would otherwise keep the main-thread handler busy after detach;
+        // handleMessage also returns early once the view is detached.
+        super.detachView();
+        stopProgressUpdates();
+    }
+
+
+    void onVisibleToUser() {
+        // 执行一些对用户可见的逻辑
+        Logger2.log("Timeline onActuallyVisibleToUser");
+        // With no loaded thumbnail this does nothing, and the player is not set up later by this
+        // method.
+        if (view2.isThumbnailLoadedAndInitialized())
+            getView2().initVideoPlayerAndTimeline();
+    }
+
+    void onHidden() {
+        stopProgressUpdates();
+
+    }
+}

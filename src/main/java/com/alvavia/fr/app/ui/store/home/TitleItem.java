@@ -1,0 +1,18 @@
+package com.alvavia.fr.app.ui.store.home;
+
+import me.drakeet.multitype.a_2;
+
+/**
+ * Title row for a collection. The title is read from the collection each time, not copied.
+ */
+final class TitleItem implements a_2 {
+    final CollectionItem mCollection;
+
+    String getTitle() {
+        return mCollection.getTitle();
+    }
+
+    TitleItem(CollectionItem collection) {
+        this.mCollection = collection;
+    }
+}

@@ -1,0 +1,21 @@
+package com.alvavia.fr.app.ui.store.productdetail;
+
+import dagger.internal.b_2;
+
+/**
+ * Each call yields a new ColorAdapter; INSTANCE is a shared factory, not a shared adapter.
+ */
+public final class ColorAdapterFactory implements b_2<ColorAdapter> {
+  private static final ColorAdapterFactory INSTANCE = new ColorAdapterFactory();
+
+  @Override
+public  Object b() {
+    return provideInstance();}
+public  ColorAdapter provideInstance() {
+    return new ColorAdapter();
+  }
+
+  public static ColorAdapter newInstance() {
+    return new ColorAdapter();
+  }
+}

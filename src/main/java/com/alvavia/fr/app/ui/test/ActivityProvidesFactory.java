@@ -1,0 +1,26 @@
+package com.alvavia.fr.app.ui.test;
+
+import android.app.Activity;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Provides the Activity that the TestOauthActivity module hands out.
+ */
+public final class ActivityProvidesFactory implements Factory<Activity> {
+  private final TestOauthActivity.ActivityModule module;
+
+  public ActivityProvidesFactory(TestOauthActivity.ActivityModule pModule) {
+    this.module = pModule;
+  }
+
+  @Override public Activity get() {
+    return Preconditions.checkNotNull(
+        module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ActivityProvidesFactory create(TestOauthActivity.ActivityModule pModule) {
+    return new ActivityProvidesFactory(pModule);
+  }
+}

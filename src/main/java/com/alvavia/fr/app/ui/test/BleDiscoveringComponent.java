@@ -1,0 +1,456 @@
+package com.alvavia.fr.app.ui.test;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import com.google.gson.Gson;
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.AppManager;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
+import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
+import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
+import com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
+import com.alvavia.fr.app.cmpts.live.FacebookApi;
+import com.alvavia.fr.app.cmpts.live.LiveStreamPrefs;
+import com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher;
+import com.alvavia.fr.app.cmpts.login.LoginPrefs;
+import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
+import com.alvavia.fr.app.cmpts.login.state.WxApi;
+import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
+import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.rx.BleScanner;
+import com.alvavia.fr.app.cmpts.rx.ScanCache;
+import com.alvavia.fr.app.cmpts.storage.StorageManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.transfer.TransferManager;
+import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
+import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
+import com.alvavia.fr.app.cmpts.util.DeviceInfo;
+import com.alvavia.fr.app.cmpts.util.FontCache;
+import com.alvavia.fr.app.cmpts.util.PermissionChecker;
+import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
+import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
+import com.alvavia.fr.common.ToastHelper;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
+import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
+import com.alvavia.fr.greendao.BoundDeviceInfoDao;
+import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.greendao.DownloadStatisticsDao;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.greendao.RtmpServerDao;
+import com.alvavia.fr.greendao.TransferDao;
+import com.alvavia.fr.greendao.WiFiDao;
+
+import dagger.internal.Preconditions;
+import de.greenrobot.event.EventBus;
+
+/**
+ * Component for BLEDiscoveringActivity that owns nothing itself. Every provision method and the
+ * injection below forward to the one root component supplied through the Builder. No object is
+ * created or cached here, so each call returns whatever the root returns at that moment, and two
+ * instances built over the same root share every dependency.
+ */
+public final class BleDiscoveringComponent implements BLEDiscoveringActivity.ActivityComponent {
+  private App.AppRootComponent appComponent;
+
+  /**
+   * Private, so an instance can only come from Builder.build(), which has already checked that the
+   * root is present.
+   */
+  private BleDiscoveringComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Copies the root reference out of the builder once. Calling setAppComponent on the same builder
+   * afterwards does not affect a component that is already built.
+   */
+  private void initialize(final Builder builder) {
+    this.appComponent = builder.appComponent;
+  }
+
+  /**
+   * Every getter in this class follows this pattern: ask the root, and if it yields null, throw
+   * NullPointerException here with the given message. A missing binding then fails at the lookup
+   * instead of at some later use by the caller.
+   */
+  @Override
+  public ScanCache getRxBus() {
+    return Preconditions.checkNotNull(appComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ToastHelper getCommonComponent() {
+    return Preconditions.checkNotNull(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Context getApplicationContext() {
+    return Preconditions.checkNotNull(appComponent.getApplicationContext(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EventBus getEventBus() {
+    return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DebugSettings getSessionComponent() {
+    return Preconditions.checkNotNull(appComponent.getSessionComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DevicePreference getDevicesComponent() {
+    return Preconditions.checkNotNull(appComponent.getDevicesComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(appComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(appComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(appComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(appComponent.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TransferManager getTransferComponent() {
+    return Preconditions.checkNotNull(appComponent.getTransferComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(appComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BleScanner getRxComponent() {
+    return Preconditions.checkNotNull(appComponent.getRxComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * The injection helper below reads the scan manager from the root directly rather than through
+   * this getter, so changing this method does not change what the activity receives.
+   */
+  @Override
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiManagerWrapper getWifiComponent() {
+    return Preconditions.checkNotNull(appComponent.getWifiComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedBackApi() {
+    return Preconditions.checkNotNull(appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public Gson getGson() {
+    return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FacebookApi getFacebookApi() {
+    return Preconditions.checkNotNull(appComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LiveStreamPrefs getLiveComponent() {
+    return Preconditions.checkNotNull(appComponent.getLiveComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceInfo getDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DropboxAccountApi getDropboxAccountApi() {
+    return Preconditions.checkNotNull(appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FontCache getFontCache() {
+    return Preconditions.checkNotNull(appComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BluetoothSwitcher getBluetoothComponent() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public LoginPrefs getLoginComponent() {
+    return Preconditions.checkNotNull(appComponent.getLoginComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PreviewManager getPreviewComponent() {
+    return Preconditions.checkNotNull(appComponent.getPreviewComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public StorageManager getStorageComponent() {
+    return Preconditions.checkNotNull(appComponent.getStorageComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public MediaUploadManager getMediaUploadComponent() {
+    return Preconditions.checkNotNull(appComponent.getMediaUploadComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public AppManager getAppManager() {
+    return Preconditions.checkNotNull(appComponent.getAppManager(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public ActivityDownloadController getActivityDownloadComponent() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadComponent(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  /**
+   * Only the two members set in the helper below are filled in. Anything else the activity needs
+   * has to be fetched through the getters of this component.
+   */
+  @Override
+  public void inject(BLEDiscoveringActivity bleDiscoveringActivity) {
+    injectBleDiscoveringActivity(bleDiscoveringActivity);
+  }
+
+  /**
+   * Sets the scan manager first and the toast helper second. If the root returns null for the
+   * toast helper, the NullPointerException is thrown after the scan manager has already been
+   * assigned, leaving the activity partly injected. The returned instance is the same object
+   * passed in, and inject ignores it.
+   */
+  private BLEDiscoveringActivity injectBleDiscoveringActivity(BLEDiscoveringActivity instance) {
+    BLEDiscoveringActivityInjector.injectDeviceScanManager(instance, Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"));
+    BLEDiscoveringActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method"));
+    return instance;
+  }
+
+  /**
+   * Each builder() call returns a fresh Builder, so settings never carry over between components.
+   * One Builder may call build() more than once, and each call returns a new component over the
+   * root set at that time.
+   */
+  public static final class Builder {
+    private App.AppRootComponent appComponent;
+
+    private Builder() {
+    }
+
+    /**
+     * Fails with IllegalStateException naming App.AppRootComponent when setAppComponent was never
+     * called. A null root cannot reach this point because setAppComponent rejects it, so this
+     * check only catches the missing call.
+     */
+    public BLEDiscoveringActivity.ActivityComponent build() {
+      if (appComponent == null) {
+        throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
+      }
+      return new BleDiscoveringComponent(this);
+    }
+
+    /**
+     * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
+     */
+    @Deprecated
+    public Builder setModule(BLEDiscoveringActivity.Module module) {
+      // The module is checked and then dropped, so passing null still throws NullPointerException
+      // even though the call otherwise has no effect.
+      Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setAppComponent(App.AppRootComponent appComponent) {
+      // Rejects null at once rather than at build time. A second call replaces the earlier root,
+      // and the last one set before build() wins.
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,762 @@
+package com.alvavia.fr.app.ui.test;
+
+import android.preference.PreferenceActivity;
+import android.util.Log;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.DebugSettings;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.common.BasePreferenceScreen;
+import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.library.common_io.base.HexFormatter;
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.library.common_io.base.ResultSubscriber;
+import com.alvavia.fr.library.common_io.video.DispatchSurface;
+import com.alvavia.fr.library.common_io.video.VideoDecoder;
+import com.alvavia.fr.models.DiscoverableRequest;
+import com.alvavia.fr.models.LCCameraClientRequest;
+import com.alvavia.fr.models.MirrorRequestMessage;
+import com.alvavia.fr.models.PreviewParam;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.subjects.PublishSubject;
+
+/**
+ * Debug preference screen that fires single requests at the first paired device. Each entry only
+ * logs what comes back, and nothing here keeps the subscriptions it starts.
+ */
+public class TestTextServiceScreen extends BasePreferenceScreen {
+
+    /**
+     * Stays null when no device is paired, or when the first record's name is null. Every click
+     * handler checks this first and does nothing in that case.
+     */
+    private String deviceId;
+    /**
+     * Set together with deviceId. Handlers read it only after the deviceId check, so the mirror
+     * entries never reach getIcon() while no device is paired.
+     */
+    private ItemRecord pairedDevice;
+    private PairedDao pairedDao;
+    /**
+     * Source of the mirror request parameters and of the decoder and surface sizes. Both are read
+     * at click time, so changes to the debug settings apply on the next press.
+     */
+    private DebugSettings appComponent;
+    private FRMultiTextClientManager clientManager;
+
+    /**
+     * Shared by every entry built on triggerCompletion(). As a PublishSubject it delivers only to
+     * subscribers present when notifyTrigger() runs. A trigger sent before an entry is pressed is
+     * lost for that entry.
+     */
+    private PublishSubject<Void> triggerSubject = PublishSubject.create();
+
+    /**
+     * Looks up the client manager, DAO and debug settings from the app component, then picks a
+     * target device once. A device paired after this screen is built is not seen until the screen
+     * is recreated.
+     */
+    public TestTextServiceScreen(PreferenceActivity activity) {
+        super(activity, BasePreferenceScreen.createScreen("TextService-Test", "", activity));
+        App.AppRootComponent appRootComponent = App.getAppComponent(activity);
+        clientManager = appRootComponent.frMultiTextClientManager();
+        pairedDao = appRootComponent.pairedDao();
+        appComponent = appRootComponent.debugSettings();
+
+        // loadAll() order decides which device is used: always index 0. An empty list leaves
+        // deviceId and pairedDevice null, and all entries then become no-ops.
+        List<ItemRecord> pairedList = pairedDao.loadAll();
+        if (!pairedList.isEmpty()) {
+            pairedDevice = pairedList.get(0);
+            deviceId = pairedDevice.getName();
+        }
+    }
+
+    /**
+     * The handlers below capture this and read deviceId, pairedDevice and the other fields when
+     * clicked, not when registered. So it does not matter if registration happens before the
+     * constructor body has assigned them.
+     */
+    @Override
+    protected void initPreferences() {
+        addClickPreference("SimpleIPC-demo", "testIntegerObservable", preference -> {
+            // False is returned both when nothing is sent and after a request starts. The return
+            // value therefore tells the caller nothing about whether a request went out.
+            if (deviceId == null) return false;
+            clientManager.getTcpBridgeService(deviceId)
+                    .c(CameraServiceApi::getSnapshot)
+                    .c(response -> {
+                        // A non-success response is turned into a ProtoException carrying its code
+                        // and msg. The error handler then logs it, and only response.data of a
+                        // successful reply reaches the next handler. The same unwrapping is
+                        // repeated in most entries below.
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(10, TimeUnit.SECONDS)
+                    .a(frame -> Log.d("TestTextServiceScreen", "testObservable: onNext" + HexFormatter.toHex(frame)),
+                            throwable -> Log.d("TestTextServiceScreen", "testObservable: onError", throwable));
+            return false;
+        });
+        // Mirror request over getService(). The entry after this one builds an identical request
+        // and differs only in using getTcpService() and feeding a decoder. The summary "for 10s"
+        // matches the 10 SECONDS argument below.
+        addClickPreference("requestMirror", "for 10s", preference -> {
+            if (deviceId == null) return false;
+            // All stream settings come from DebugSettings, while the client type is taken from the
+            // paired record's icon value as it stands.
+            MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
+                    .setClientType(pairedDevice.getIcon())
+                    .setBitrate(appComponent.getBitrate())
+                    .setFrameHeight(appComponent.getFrameHeight())
+                    .setFrameWidth(appComponent.getFrameWidth())
+                    .setClientName("test-client")
+                    .setIFrameInterval(appComponent.getIFrameInterval())
+                    .setFrameRate(appComponent.getFrameRate())
+                    .build();
+
+            clientManager.getService(deviceId)
+                    .c(service -> service.requestMirror(mirrorRequest))
+                    .a(Response.toData())
+                    .c(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
+                    .f(10, TimeUnit.SECONDS)
+                    .a(frame -> Log.d("TestTextServiceScreen", "requestMirror: frame-" + frame.data().remaining()),
+                            throwable -> Log.d("TestTextServiceScreen", "requestMirror: ", throwable));
+            return false;
+        });
+        // Same MirrorRequestMessage as the entry above, built again per click, so edits to the
+        // builder need to be made in both places.
+        addClickPreference("requestMirror", "by tcp for 10s", preference -> {
+            if (deviceId == null) return false;
+            MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
+                    .setClientType(pairedDevice.getIcon())
+                    .setBitrate(appComponent.getBitrate())
+                    .setFrameHeight(appComponent.getFrameHeight())
+                    .setFrameWidth(appComponent.getFrameWidth())
+                    .setClientName("test-client")
+                    .setIFrameInterval(appComponent.getIFrameInterval())
+                    .setFrameRate(appComponent.getFrameRate())
+                    .build();
+
+            // Kept as a raw Observable so it can be passed to VideoDecoder.dispatch. Failed
+            // responses are already turned into errors before the decoder sees the stream.
+            Observable obs = clientManager.getTcpService(deviceId)
+                    .c(service -> service.requestMirror(mirrorRequest))
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .c(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
+                    .f(10, TimeUnit.SECONDS);
+
+            // Decoder and surface are sized from the same debug width and height that went into
+            // the request. Changing the request size without these would give the decoder a size
+            // different from what was asked for.
+            VideoDecoder videoDecoder = new VideoDecoder(appComponent.getFrameWidth(), appComponent.getFrameHeight());
+            DispatchSurface dispatchSurface = new DispatchSurface(appComponent.getFrameWidth(), appComponent.getFrameHeight());
+            videoDecoder.dispatch(dispatchSurface.getSurface(), obs).a(new ResultSubscriber<Void>() {
+                @Override
+                protected void onTerminal(Throwable error) {
+                    Log.d("TestTextServiceScreen", "VideoDecoder: start", error);
+                }
+            });
+            videoDecoder.attachSurface(dispatchSurface);
+            videoDecoder.close().a(new ResultSubscriber<Void>() {
+                @Override
+                protected void onTerminal(Throwable error) {
+                    Log.d("TestTextServiceScreen", "videoDecoder: closed", error);
+                }
+            });
+            return false;
+        });
+        addClickPreference("camera_getVideoDiaryStatus", "", preference -> {
+            if (deviceId == null) return false;
+            // Note the entry label names a different call than the one made. The 20-second
+            // argument is twice the snapshot entry's 10.
+            clientManager.getTcpBridgeService(deviceId)
+                    .c(CameraServiceApi::getPhotoBytes)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(20, TimeUnit.SECONDS)
+                    .a(bytes -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: " + HexFormatter.toHex(bytes)),
+                            throwable -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: ", throwable));
+            return false;
+        });
+        // The two testCameraPreview entries are identical except for the service:
+        // getTcpBridgeService() here, getBridgeService() in the next. Both discard the data and
+        // log only errors and completion.
+        addClickPreference("testCameraPreview", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getTcpBridgeService(deviceId)
+                    .c(CameraServiceApi::getThumbnail)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(20, TimeUnit.SECONDS)
+                    .a(data -> {
+                    }, throwable -> Log.d("TestTextServiceScreen", "testCameraPreview: ", throwable), () -> Log.d("TestTextServiceScreen", "end: "));
+            return false;
+        });
+        addClickPreference("testCameraPreview", "Bluetooth", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::getThumbnail)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(20, TimeUnit.SECONDS)
+                    .a(data -> {
+                    }, throwable -> Log.d("TestTextServiceScreen", "testCameraPreview: ", throwable), () -> Log.d("TestTextServiceScreen", "end: "));
+            return false;
+        });
+        addClickPreference("testTimeLinePreview", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::getRawFrame)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(10, TimeUnit.SECONDS)
+                    .a(data -> Log.d("TestTextServiceScreen", "testTimeLinePreview: " + data.length),
+                            throwable -> Log.d("TestTextServiceScreen", "testTimeLinePreview: ", throwable),
+                            () -> Log.d("TestTextServiceScreen", "end: "));
+            return false;
+        });
+        // Speed test. Both handlers are empty, so neither the result nor any error is logged. Any
+        // timing has to be observed outside this code.
+        addClickPreference("testSpeedOfBLE", "", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBleService(deviceId)
+                    .c(service -> service.readFileBytes(10000))
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(30, TimeUnit.SECONDS)
+                    .a(obj -> {
+                    }, throwable -> {
+                    });
+            return false;
+        });
+        // Classic counterpart of the BLE speed test. It asks for 300000 instead of 10000, which is
+        // 30 times as much, under the same 30 SECONDS argument.
+        addClickPreference("testSpeedOfClassic", "", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.readFileBytes(300000))
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(30, TimeUnit.SECONDS)
+                    .a(obj -> {
+                    }, throwable -> {
+                    });
+            return false;
+        });
+        // This chain has no isSuccess() check. A failed response is logged as a normal item
+        // instead of going to the error handler.
+        addClickPreference("testGetWiFI-UAP5G", "", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.getWiFiItem("UAP5G").toObservable())
+                    .a(obj -> Log.d("TestTextServiceScreen", "testGetWiFI: " + obj),
+                            throwable -> Log.d("TestTextServiceScreen", "testGetWiFI: ", throwable));
+            return false;
+        });
+        // The four local_openCameraClient entries share title and chain. They differ only in
+        // setBackCamera and setType, giving back/front crossed with RECORD/PICTURE; the summary is
+        // what tells them apart on screen.
+        addClickPreference("local_openCameraClient", "Tcp back-RECORD", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(true)
+                    .setType(LCCameraClientRequest.Type.RECORD)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                            throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
+            return false;
+        });
+        addClickPreference("local_openCameraClient", "Tcp back-PICTURE", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(true)
+                    .setType(LCCameraClientRequest.Type.PICTURE)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                            throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
+            return false;
+        });
+        addClickPreference("local_openCameraClient", "Tcp front-RECORD", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(false)
+                    .setType(LCCameraClientRequest.Type.RECORD)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                            throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
+            return false;
+        });
+        addClickPreference("local_openCameraClient", "Tcp front-PICTURE", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(false)
+                    .setType(LCCameraClientRequest.Type.PICTURE)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                            throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
+            return false;
+        });
+        // Reuses the back-camera RECORD request shape. Only the service method called differs from
+        // the open entries.
+        addClickPreference("local_releaseCameraClient", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(true)
+                    .setType(LCCameraClientRequest.Type.RECORD)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.requestCameraAction(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(ignore -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: success"),
+                            throwable -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: ", throwable));
+            return false;
+        });
+        addClickPreference("local_takePicture", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(true)
+                    .setType(LCCameraClientRequest.Type.PICTURE)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.getCameraPicture(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(picture -> Log.d("TestTextServiceScreen", "local_takePicture: " + picture),
+                            throwable -> Log.d("TestTextServiceScreen", "local_takePicture: ", throwable));
+            return false;
+        });
+        addClickPreference("local_startRecording", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(true)
+                    .setType(LCCameraClientRequest.Type.RECORD)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.sendCameraCommand(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(v -> Log.d("TestTextServiceScreen", "local_startRecording: " + v),
+                            throwable -> Log.d("TestTextServiceScreen", "local_startRecording: ", throwable));
+            return false;
+        });
+        addClickPreference("local_stopRecording", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            LCCameraClientRequest clientRequest = new LCCameraClientRequest.Builder()
+                    .setBackCamera(true)
+                    .setType(LCCameraClientRequest.Type.RECORD)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.sendCameraControl(clientRequest).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(v -> Log.d("TestTextServiceScreen", "local_stopRecording: " + v),
+                            throwable -> Log.d("TestTextServiceScreen", "local_stopRecording: ", throwable));
+            return false;
+        });
+        // Long-running subscriptions get 60 seconds, against 10 to 30 for the one-shot requests
+        // above. Each item received in that time is logged.
+        addClickPreference("local_subscribeMediaChanges", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::getCameraMedia)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(60, TimeUnit.SECONDS)
+                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: " + o),
+                            throwable -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: ", throwable));
+            return false;
+        });
+        addClickPreference("local_subscribeCameraClientStateChanges", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::getCameraState)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(60, TimeUnit.SECONDS)
+                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: " + o),
+                            throwable -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: ", throwable));
+            return false;
+        });
+        addClickPreference("local_subscribeCameraPreview", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            // Fixed preview parameters rather than DebugSettings. A bitrate of 1200000 at a frame
+            // rate of 30 averages 1200000 / 30 = 40000 per frame at 800x600.
+            PreviewParam param = new PreviewParam.Builder()
+                    .setWidth(800)
+                    .setHeight(600)
+                    .setBitrate(1200000)
+                    .setIFrameInterval(5)
+                    .setFrameRate(30)
+                    .build();
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.getPreviewFrame(param))
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(60, TimeUnit.SECONDS)
+                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: " + o),
+                            throwable -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: ", throwable));
+            return false;
+        });
+        addClickPreference("local_releaseActiveCameraClient", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(service -> service.getCameraVideo().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(video -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: success"),
+                            throwable -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: ", throwable));
+            return false;
+        });
+        // Receives triggerCompletion() where the other streams receive a number of seconds. How
+        // this entry ends is therefore tied to notifyTrigger() rather than a fixed time.
+        addClickPreference("local_subscribeKeyFunctionChanges", "Tcp", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::getKeyFunction)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(triggerCompletion())
+                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: " + o),
+                            throwable -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: ", throwable));
+            return false;
+        });
+        addClickPreference("getScanResult", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.scanWiFi().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "getScanResult: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "getScanResult: ", throwable));
+            return false;
+        });
+        addClickPreference("makeBluetoothDiscoverable", "BT", preference -> {
+            if (deviceId == null) return false;
+            // The device name gets a suffix from the clock in the range 0 to 99. For example, a
+            // millisecond value ending in 4237 gives "Account's FR 37". Presses 100 ms apart can
+            // repeat a suffix.
+            DiscoverableRequest request = new DiscoverableRequest(30000, "Account's FR " + System.currentTimeMillis() % 100);
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.setDiscoverable(request).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: ", throwable));
+            return false;
+        });
+        addClickPreference("stopBluetoothDiscoverable", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.stopLiveStream().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: ", throwable));
+            return false;
+        });
+        // Uses the same trigger subject as local_subscribeKeyFunctionChanges. One notifyTrigger()
+        // reaches every one of these entries subscribed at that moment.
+        addClickPreference("local_keepActiveCameraClient", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::isFeatureEnabled)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(triggerCompletion())
+                    .a(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: ", throwable));
+            return false;
+        });
+        // Same title, summary and chain as the entry above, so the two are indistinguishable on
+        // screen. Pressing both gives two independent subscriptions that share the one trigger.
+        addClickPreference("local_keepActiveCameraClient", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBridgeService(deviceId)
+                    .c(CameraServiceApi::isFeatureEnabled)
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .f(triggerCompletion())
+                    .a(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: ", throwable));
+            return false;
+        });
+        addClickPreference("startEAServer", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.goHome().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "startEAServer: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "startEAServer: ", throwable));
+            return false;
+        });
+        addClickPreference("stopEAServer", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.reboot().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "stopEAServer: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "stopEAServer: ", throwable));
+            return false;
+        });
+        addClickPreference("startClassicBTServer", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.powerOff().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "startClassicBTServer: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "startClassicBTServer: ", throwable));
+            return false;
+        });
+        addClickPreference("stopClassicBTServer", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.startMirror().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "stopClassicBTServer: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "stopClassicBTServer: ", throwable));
+            return false;
+        });
+        addClickPreference("toggleWifi ON", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.setMirrorMode(true).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "toggleWifi: ", throwable));
+            return false;
+        });
+        addClickPreference("toggleWifi OFF", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.setMirrorMode(false).toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "toggleWifi: ", throwable));
+            return false;
+        });
+        addClickPreference("forgetNetwork UAP5G", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.setDeviceName("UAP5G").toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "forgetNetwork: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "forgetNetwork: ", throwable));
+            return false;
+        });
+        addClickPreference("getFrontRowStatus", "BT", preference -> {
+            if (deviceId == null) return false;
+            clientManager.getBtcService(deviceId)
+                    .c(service -> service.getFrontRowStatus().toObservable())
+                    .c(response -> {
+                        if (!response.isSuccess()) {
+                            return Observable.error(new ProtoException(response.code, response.msg));
+                        }
+                        return Observable.just(response.data);
+                    })
+                    .g()
+                    .a(result -> Log.d("TestTextServiceScreen", "getFrontRowStatus: success: " + result),
+                            throwable -> Log.d("TestTextServiceScreen", "getFrontRowStatus: ", throwable));
+            return false;
+        });
+    }
+
+    /**
+     * Emits to every entry currently subscribed through triggerCompletion(). Null is the only
+     * value a Void item can carry, and RxJava 1 subjects accept it. Entries subscribed later do
+     * not see this emission.
+     */
+    public void notifyTrigger() {
+        triggerSubject.onNext(null);
+    }
+
+    /**
+     * Each call builds a new Observable from the one shared subject. Callers therefore do not need
+     * their own trigger, and cannot trigger independently of each other.
+     */
+    private Observable<Void> triggerCompletion() {
+        return triggerSubject.c().g();
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.alvavia.fr.common.dump;
+
+import java.util.Collection;
+import java.util.HashMap;
+
+public class StatusRegistry {
+    private static final StatusRegistry instance = new StatusRegistry();
+    private HashMap<String, Status2> statuses = new HashMap<>();
+
+    private StatusRegistry(){
+
+    }
+
+    public static StatusRegistry getInstance(){
+      return  instance;
+    }
+
+    public Collection<Status2> getStatuses(){
+        return statuses.values();
+    }
+}

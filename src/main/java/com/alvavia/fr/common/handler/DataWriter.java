@@ -1,0 +1,7 @@
+package com.alvavia.fr.common.handler;
+
+import com.alvavia.fr.library.common_io.base.ByteData;
+
+public interface DataWriter {
+    void write(ByteData buffer);
+}

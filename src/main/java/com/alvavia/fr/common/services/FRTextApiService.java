@@ -1,0 +1,199 @@
+package com.alvavia.fr.common.services;
+
+import com.alvavia.fr.library.common_io.base.ByteData;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.library.common_io.proto.ProtoType;
+import com.alvavia.fr.library.common_io.video.VideoFrame;
+import com.alvavia.fr.models.BoundRequest;
+import com.alvavia.fr.models.BoundResponse;
+import com.alvavia.fr.models.ConnectWiFiRequest;
+import com.alvavia.fr.models.DiscoverableRequest;
+import com.alvavia.fr.models.FileDownloadParam;
+import com.alvavia.fr.models.FileInfo;
+import com.alvavia.fr.models.FileInfoParam;
+import com.alvavia.fr.models.FrontRowInformation;
+import com.alvavia.fr.models.FrontRowStatus;
+import com.alvavia.fr.models.GuestModeStatus;
+import com.alvavia.fr.models.HeartBeatPingMessage;
+import com.alvavia.fr.models.HeartBeatPongMessage;
+import com.alvavia.fr.models.LLBoundAccountRequest;
+import com.alvavia.fr.models.LLBoundAccountResponse;
+import com.alvavia.fr.models.MirrorDaemonInfo;
+import com.alvavia.fr.models.MirrorRequestMessage;
+import com.alvavia.fr.models.MultiTouchMessage;
+import com.alvavia.fr.models.PingRequest;
+import com.alvavia.fr.models.RunAppMessage;
+import com.alvavia.fr.models.SetupSecurityRequest;
+import com.alvavia.fr.models.Size;
+import com.alvavia.fr.models.ToggleWifiRequest;
+import com.alvavia.fr.models.WiFiItemInfo;
+import com.alvavia.fr.models.WiFiScanResult;
+import com.alvavia.fr.models.WifiApRequest;
+
+import java.io.Serializable;
+import java.nio.ByteBuffer;
+
+import rx.d_2;
+import rx.h;
+
+public interface FRTextApiService {
+    h<Response<Void>> pingDaemon(PingRequest request);
+
+    h<Response<Void>> setupSecurity(SetupSecurityRequest request);
+
+    h<Response<Void>> connectWiFi(ConnectWiFiRequest request);
+
+    h<Response<Void>> toggleWiFi(ToggleWifiRequest request);
+
+    h<Response<Void>> setWiFiAp(WifiApRequest request);
+
+    h<Response<Void>> inputText(String text);
+
+    h<Response<Void>> setMirrorMode(boolean landscape);
+
+    h<Response<Void>> startMirror();
+
+    h<Response<Size>> getScreenSize();
+
+    h<Response<MirrorDaemonInfo>> getMirrorInfo();
+
+    h<Response<byte[]>> sendBridgeRequest(MirrorBridgeRequest request);
+
+    d_2<Response<byte[]>> sendBridgeRequestStream(MirrorBridgeRequest request);
+
+    h<Response<BoundResponse>> bindDevice(BoundRequest request);
+
+    h<Response<Void>> sendMultiTouch(MultiTouchMessage message);
+
+    h<Response<HeartBeatPongMessage>> sendHeartBeat(HeartBeatPingMessage message);
+
+    d_2<Response<VideoFrame>> requestMirrorFrame(MirrorRequestMessage message);
+
+    h<Response<Void>> runApp(RunAppMessage message);
+
+    d_2<Response<byte[]>> readFileBytes(int maxSize);
+
+    h<Response<Void>> setDiscoverable(DiscoverableRequest request);
+
+    h<Response<FileInfo>> getFileInfo(FileInfoParam param);
+
+    h<Response<LLBoundAccountResponse>> bindLLAccount(LLBoundAccountRequest param);
+
+    d_2<Response<ByteData>> downloadFile(FileDownloadParam param);
+
+    d_2<Response<ByteData>> getScreenshot();
+
+    h<Response<Void>> stopLiveStream();
+
+    h<Response<Void>> goHome();
+
+    h<Response<Void>> reboot();
+
+    h<Response<Void>> powerOff();
+
+    h<Response<Void>> stopMirror();
+
+    d_2<Response<Long>> getUptime();
+
+    h<Response<Void>> resetFactory();
+
+    h<Response<Void>> setDeviceName(String deviceName);
+
+    h<Response<Void>> unbindDevice();
+
+    h<Response<WiFiScanResult>> scanWiFi();
+
+    h<Response<FrontRowStatus>> getFrontRowStatus();
+
+    h<Response<Void>> pressKey(int id);
+
+    h<Response<FrontRowInformation>> getFrontRowInfo();
+
+    h<Response<WiFiItemInfo>> getWiFiItem(String ssid);
+
+    h<Response<Void>> forgetWiFi(String mac);
+
+    h<Response<Void>> setSystemTime(long timestamp);
+
+    d_2<Response<Void>> sendLong(long value);
+
+    h<Response<Void>> lockScreen();
+
+    h<Response<WiFiScanResult>> getWiFiScanPage(int page);
+
+    d_2<Response<FrontRowStatus>> observeFrontRowStatus();
+
+    d_2<Response<Void>> flushLogs();
+
+    h<Response<GuestModeStatus>> getGuestModeStatus();
+
+    /**
+     * The encoded form is app_id, then type, then the payload bytes. tag and name are never
+     * encoded, so they do not survive encode and decode.
+     */
+    class MirrorBridgeRequest implements ProtoType, Serializable {
+        public byte app_id;
+
+        public byte type;
+
+        public String tag;
+
+        public String name;
+
+        public ByteData data;
+
+        /**
+         * No-arg constructor so decode can fill in an empty instance.
+         */
+        public MirrorBridgeRequest() {
+
+        }
+
+        /**
+         * tag is left null here; set it through tag(String).
+         */
+        public MirrorBridgeRequest(byte app_id, byte type, ByteData data, String name) {
+            this.app_id = app_id;
+            this.type = type;
+            this.data = data;
+            this.name = name;
+        }
+
+        @Override
+        public byte[] encode() {
+            // addFirst puts each byte at the front, so type must go before app_id to end up
+            // second. For example, app_id 2, type 5 and payload {0x10, 0x11} encode as {2, 5,
+            // 0x10, 0x11}.
+            data.addFirst(type);
+            data.addFirst(app_id);
+            return data.getAllByteArray();
+        }
+
+        @Override
+        public void decode(byte[] bytes) {
+            // Reads the header in the same order encode writes it: app_id, then type. The rest of
+            // the buffer becomes data.
+            ByteData buffer = new ByteData();
+            buffer.add(ByteBuffer.wrap(bytes));
+            // The mask and cast back to byte keep the value unchanged, so ids above 127 stay
+            // negative as a byte.
+            app_id = (byte) (buffer.get() & 0xFF);
+            type = (byte) (buffer.get() & 0xFF);
+            data = buffer;
+        }
+
+        public void tag(String tag) {
+            this.tag = tag;
+        }
+
+        @Override
+        public String toString() {
+            // tag and data are left out of the text.
+            return "BridgeRequest{" +
+                    "app_id=" + app_id +
+                    ", type=" + type +
+                    ", name=" + name +
+                    '}';
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvavia.fr.library.common_io.base;
+
+/**
+ * Marker exception with no fields; callers tell it apart only by its type.
+ */
+public class BinderDiedException extends Exception {
+}

@@ -1,0 +1,98 @@
+package com.alvavia.fr.library.common_io.base;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+
+import rx.d_2;
+import rx.subjects.PublishSubject;
+
+/**
+ * A closeable that closes subjects when closing.
+ */
+public class CloseableSubjects extends Closer implements Closeable2 {
+    private PublishSubject<Void> closeSubject = PublishSubject.q();
+    /**
+     * Subjects from manageSubject, failed and dropped when this closes or reports an error.
+     */
+    private ArrayList<rx.subjects.c<?, ?>> subjects = new ArrayList<>();
+
+    @Override
+    public d_2<Void> onClose() {
+        return closeSubject.c();
+    }
+
+    d_2 takeUntilClose(d_2 observable) {
+        return observable.f(onClose());
+    }
+
+    public <T> d_2.c<T, T> bindCloseable() {
+        return CloseableTransformer.of(this);
+    }
+
+    public void linkClose(Closeable2 other) {
+        // Two-way link: when either side's close stream ends, the other side is closed.
+        other.onClose().a(OnCompleteAction.of(this), OnErrorAction.of(this));
+        onClose().a(CompletedHandler.create(other), ErrorHandler.create(other));
+    }
+
+    void closeOnComplete(Void ignore) {
+        close();
+    }
+
+    void closeOnError(Throwable error) {
+        closeWithError(error);
+    }
+
+    /**
+     * Closes other without passing the error on.
+     */
+    static void closeOtherOnError(Closeable2 other, Throwable error) {
+        other.close();
+    }
+
+    static void closeOtherOnComplete(Closeable2 other, Void ignore) {
+        other.close();
+    }
+
+    protected void manageSubject(rx.subjects.c<?, ?> toManage) {
+        // A subject added after close is failed at once so it still terminates.
+        if (isClosed()) {
+            Log.w("Closeable", "manageSubjects: closed. ");
+            toManage.onError(new Exception("Closed"));
+        } else {
+            subjects.add(toManage);
+        }
+    }
+
+    @Override
+    protected void reportError(Throwable error) {
+        super.reportError(error);
+        closeSubject.onError(error);
+        // Swap in a new list before notifying so subjects added during a callback are not iterated
+        // and the loop cannot hit ConcurrentModificationException.
+        final ArrayList<rx.subjects.c<?, ?>> toClear= this.subjects;
+        this.subjects = new ArrayList<>();
+
+        for (rx.subjects.c<?, ?> subject : toClear) {
+            subject.onError(error);
+        }
+    }
+
+    @Override
+    protected void onClosed() {
+        super.onClosed();
+        // One null event before completing, so subscribers that handle only next still see the
+        // close.
+        closeSubject.onNext(null);
+        closeSubject.onCompleted();
+        final ArrayList<rx.subjects.c<?, ?>> toClear= this.subjects;
+        this.subjects = new ArrayList<>();
+
+        // Managed subjects end with an error even on a normal close.
+        Exception disconnected = new Exception("Closed");
+        for (rx.subjects.c<?, ?> subject : toClear) {
+            subject.onError(disconnected);
+        }
+    }
+}

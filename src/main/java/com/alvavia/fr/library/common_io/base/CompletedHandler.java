@@ -1,0 +1,25 @@
+package com.alvavia.fr.library.common_io.base;
+
+import rx.functions.Action1;
+
+/**
+ * Bridges a completion callback to CloseableSubjects.closeOnComplete for one target. The argument
+ * is cast to Void, so anything other than null fails with ClassCastException.
+ */
+final class CompletedHandler implements Action1 {
+    private final Closeable2 target;
+
+    private CompletedHandler(Closeable2 target) {
+        this.target = target;
+    }
+
+    public static Action1 create(Closeable2 target) {
+        return new CompletedHandler(target);
+    }
+
+
+    @Override
+    public void call(Object o) {
+        CloseableSubjects.closeOnComplete(target, (Void) o);
+    }
+}

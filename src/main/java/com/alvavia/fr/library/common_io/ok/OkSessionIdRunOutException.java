@@ -1,0 +1,3 @@
+package com.alvavia.fr.library.common_io.ok;
+
+public class OkSessionIdRunOutException extends Exception {}

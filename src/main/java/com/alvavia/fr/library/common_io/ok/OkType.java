@@ -1,0 +1,7 @@
+package com.alvavia.fr.library.common_io.ok;
+
+public enum OkType {
+    OK_BLE,
+    OK_TCP,
+    OK_BTC
+}

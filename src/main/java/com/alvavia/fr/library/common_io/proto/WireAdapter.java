@@ -1,0 +1,48 @@
+package com.alvavia.fr.library.common_io.proto;
+
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public class WireAdapter implements Adapter2 {
+    public boolean supports(Type type) {
+        return isMessageType(type);
+    }
+
+    /**
+     * Only a raw Class whose direct superclass is a parameterized Message counts. Parameterized
+     * Types and classes deeper in the hierarchy return false.
+     */
+    private static boolean isMessageType(Type type) {
+        if (!Class.class.isInstance(type)) {
+            return false;
+        }
+        Class pbType = (Class) type;
+        if (pbType.getGenericSuperclass() instanceof ParameterizedType) {
+            return ((ParameterizedType) pbType.getGenericSuperclass()).getRawType() == Message.class;
+        }
+        return false;
+    }
+
+    /**
+     * Nothing is stored in this class, so the lookup runs on every encode and decode.
+     */
+    ProtoAdapter getAdapter(Type type) {
+        if (isMessageType(type)) {
+            return ProtoAdapter.b((Class) type);
+        }
+        throw new NotSupportException("type " + type + " is not instance of Message");
+    }
+
+    @Override
+    public byte[] encode2(Type type, Object obj) {
+        return getAdapter(type).b(obj);
+    }
+
+    @Override
+    public Object decode(Type type, byte[] data) {
+        return getAdapter(type).a(data);
+    }
+}

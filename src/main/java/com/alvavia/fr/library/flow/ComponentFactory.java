@@ -1,0 +1,11 @@
+package com.alvavia.fr.library.flow;
+
+/**
+ * create component in animator, make it in a unified location.
+ */
+public abstract class ComponentFactory<Component> extends ScreenTransition {
+    /**
+     * Builds the component for the given screen key, screer.
+     */
+    public abstract Component createComponent(Object screer);
+}

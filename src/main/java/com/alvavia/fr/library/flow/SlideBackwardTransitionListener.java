@@ -1,0 +1,25 @@
+package com.alvavia.fr.library.flow;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+import flow.TraversalCallback;
+
+/**
+ * Animator listener for SlideBackwardTransition that completes the traversal from its callback
+ * after the parent handler runs.
+ */
+class SlideBackwardTransitionListener extends AnimatorListenerAdapter {
+    final SlideBackwardTransition transition;
+    final TraversalCallback completion;
+    SlideBackwardTransitionListener(SlideBackwardTransition transition, TraversalCallback completion) {
+        this.transition = transition;
+        this.completion = completion;
+    }
+
+    @Override
+    public void b(Animator animation) {
+        super.b(animation);
+        completion.onTraversalCompleted();
+    }
+}

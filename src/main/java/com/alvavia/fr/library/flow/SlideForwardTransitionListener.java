@@ -1,0 +1,25 @@
+package com.alvavia.fr.library.flow;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+
+import flow.TraversalCallback;
+
+/**
+ * Animator listener for SlideForwardTransition that completes the traversal from its callback
+ * after the parent handler runs.
+ */
+class SlideForwardTransitionListener extends AnimatorListenerAdapter {
+    final SlideForwardTransition transition;
+    final TraversalCallback completion;
+    SlideForwardTransitionListener(SlideForwardTransition transition, TraversalCallback completion) {
+        this.transition = transition;
+        this.completion = completion;
+    }
+
+    @Override
+    public void b(Animator animation) {
+        super.b(animation);
+        completion.onTraversalCompleted();
+    }
+}

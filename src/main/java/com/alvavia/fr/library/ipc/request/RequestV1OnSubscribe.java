@@ -1,0 +1,81 @@
+package com.alvavia.fr.library.ipc.request;
+
+import android.os.RemoteException;
+
+import com.alvavia.fr.library.common_io.log.Logger;
+import com.alvavia.fr.library.common_io.log.LoggerRegistry;
+import com.alvavia.fr.library.ipc.ISICallback;
+import com.alvavia.fr.library.ipc.ISICancellable;
+import com.alvavia.fr.library.ipc.ISIRequestService;
+import com.alvavia.fr.library.ipc.base.SubscriberUtils;
+
+import rx.Observable;
+import rx.Subscriber;
+
+public class RequestV1OnSubscribe implements Observable.OnSubscribe {
+
+    private static final Logger LOG = LoggerRegistry.getInstance().getLogger("simple_ipc", "RequestV1OnSubscribe");
+    private int type;
+    private byte[] payload;
+    private ISIRequestService service;
+    private String tag;
+
+    @Override
+    public void call(Object o) {
+        subscribe((Subscriber) o);
+    }
+
+    public void subscribe(final Subscriber<? super SIResponse<byte[]>> subscriber) {
+
+        try {
+
+            LOG.debug(tag + " send: type=" + type);
+
+            final ISICancellable cancellable = service.request(type, payload, new ISICallback.Stub() {
+
+                @Override
+                public void onResponse(int code, String message, byte[] payload) throws RemoteException {
+
+                    SIResponse<byte[]> r = new SIResponse<>();
+                    r.setFullCode(code);
+                    r.message = message;
+                    r.data = payload;
+
+                    if (r.isSuccess()) {
+                        SubscriberUtils.emitNext(subscriber, r);
+                    } else {
+                        SubscriberUtils.emitNext(subscriber, r);
+                    }
+                }
+
+                @Override
+                public void onEnd() throws RemoteException {
+                    LOG.debug(tag + " onEnd: type=" + type);
+
+                    SubscriberUtils.emitCompleted(subscriber);
+                }
+            });
+
+            subscriber.add(rx.subscriptions.e.a(CancelAction.create(this, cancellable)));
+
+        } catch (RemoteException e) {
+            LOG.warn(tag + " send request failed " + e.getMessage());
+            if (!subscriber.isUnsubscribed()) {
+                SubscriberUtils.emitError(subscriber, new Exception("IPC request failed <- " + e.getMessage(), e));
+            }
+        }
+
+    }
+
+    void unsubscribe(ISICancellable cancellable) {
+        LOG.debug(tag + " unsubscribe: type=" + type);
+
+        if (cancellable != null) {
+            try {
+                cancellable.cancel();
+            } catch (RemoteException ignore) {
+            }
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.alvavia.fr.library.ipc.request;
+
+public interface ResponseHolder<Data> {
+
+}

@@ -1,0 +1,26 @@
+package com.alvavia.fr.library.ipc.request;
+
+import com.alvavia.fr.library.common_io.base.CloseableSubjects;
+import com.alvavia.fr.library.common_io.log.Logger;
+import com.alvavia.fr.library.common_io.log.LoggerRegistry;
+
+public class SIRequestClientImpl extends CloseableSubjects implements RequestProtocol {
+
+    private static final Logger logger = LoggerRegistry.getInstance().getLogger("simple_ipc", "SIRequestClient");
+
+    private SIBytesRequestClient bytesClient;
+
+    @Override protected void onClose() {
+        super.onClose();
+        if (bytesClient != null) {
+            bytesClient.close();
+        }
+    }
+
+    private static class DecodeException extends Exception {
+    }
+
+    private static class EncodeException extends Exception {
+    }
+
+}
