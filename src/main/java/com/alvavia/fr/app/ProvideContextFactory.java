@@ -24,7 +24,7 @@ public final class ProvideContextFactory implements Factory<Context> {
 
 	public Context provideContext() {
   	// A null context throws NullPointerException with this message.
-  	return Preconditions.checkNotNull(module.getContext(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideContextFactory create(AppModule module) { 

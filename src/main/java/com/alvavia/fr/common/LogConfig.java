@@ -76,14 +76,14 @@ public class LogConfig {
     public void configure() {
         try {
             LogConfigurator configurator = new LogConfigurator();
-            configurator.b(getFileName());
-            configurator.a(getPattern());
+            configurator.setFileName(getFileName());
+            configurator.setFilePattern(getPattern());
             configurator.setMaxBackupSize(getMaxBackupIndex());
             configurator.setMaxFileSize(getMaxFileSize());
             configurator.setRootLevel(getLogLevel());
             // Applies the same level to the org.apache logger hierarchy as to the root.
             configurator.setLevel("org.apache", getLogLevel());
-            configurator.a();
+            configurator.configure();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,14 +1,14 @@
 package com.alvavia.fr.common;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 public class LogUtil {
 
     public static void info(String loggerName, String message) {
-        j.a(loggerName).a((Object) message);
+        Logger.getLogger(loggerName).info((Object) message);
     }
 
     public static void debug(String loggerName, String message) {
-        j.a(loggerName).d(message);
+        Logger.getLogger(loggerName).debug(message);
     }
 }

@@ -24,7 +24,7 @@ public class ToastHelper {
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
       return null;
-    }, Task.b);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
   /**
@@ -36,7 +36,7 @@ public class ToastHelper {
       toast.setGravity(Gravity.CENTER, 0, 0);
       toast.show();
       return null;
-    }, Task.b);
+    }, Task.UI_THREAD_EXECUTOR);
   }
 
 }

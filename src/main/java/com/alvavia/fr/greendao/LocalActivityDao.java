@@ -352,4 +352,42 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
             return null;
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, BookRecord entity, int offset)
+    {
+        entity.setTimestamp( cursor.getLong( offset + 0 ) );
+        entity.setStatus( cursor.isNull( offset + 1 ) ? null : cursor.getInt( offset + 1 ) );
+        entity.setOwnerId( cursor.isNull( offset + 2 ) ? null : cursor.getLong( offset + 2 ) );
+        entity.setSortOrder( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
+        entity.setTitle( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
+        entity.setAuthor( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
+        entity.setCover( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
+        entity.setUrl( cursor.isNull( offset + 7 ) ? null : cursor.getString( offset + 7 ) );
+        entity.setFavorite( cursor.isNull( offset + 8 ) ? null : cursor.getShort( offset + 8 ) != 0 );
+        entity.setSummary( cursor.isNull( offset + 9 ) ? null : cursor.getString( offset + 9 ) );
+        entity.setLanguage( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
+        entity.setPublisher( cursor.isNull( offset + 11 ) ? null : cursor.getString( offset + 11 ) );
+        entity.setIsbn( cursor.isNull( offset + 12 ) ? null : cursor.getString( offset + 12 ) );
+        entity.setCategory( cursor.isNull( offset + 13 ) ? null : cursor.getString( offset + 13 ) );
+        entity.setDownloaded( cursor.isNull( offset + 14 ) ? null : cursor.getShort( offset + 14 ) != 0 );
+        entity.setPageCount( cursor.isNull( offset + 15 ) ? null : cursor.getInt( offset + 15 ) );
+        entity.setLocked( cursor.isNull( offset + 16 ) ? null : cursor.getShort( offset + 16 ) != 0 );
+        entity.setCreatedAt( cursor.isNull( offset + 17 ) ? null : cursor.getLong( offset + 17 ) );
+        entity.setUpdatedAt( cursor.isNull( offset + 18 ) ? null : cursor.getLong( offset + 18 ) );
+        entity.setTags( cursor.isNull( offset + 19 ) ? null : cursor.getString( offset + 19 ) );
+        entity.setProgress( cursor.isNull( offset + 20 ) ? null : cursor.getInt( offset + 20 ) );
+        entity.setRating( cursor.isNull( offset + 21 ) ? null : cursor.getInt( offset + 21 ) );
+        entity.setPath( cursor.isNull( offset + 22 ) ? null : cursor.getString( offset + 22 ) );
+        entity.setFormat( cursor.isNull( offset + 23 ) ? null : cursor.getString( offset + 23 ) );
+        entity.setVersion( cursor.isNull( offset + 24 ) ? null : cursor.getInt( offset + 24 ) );
+        entity.setChecksum( cursor.isNull( offset + 25 ) ? null : cursor.getString( offset + 25 ) );
+        entity.setNote( cursor.isNull( offset + 26 ) ? null : cursor.getString( offset + 26 ) );
+    }
+
+    @Override
+    protected boolean isEntityUpdateable()
+    {
+        return true;
+    }
 }

@@ -191,4 +191,26 @@ public class PairedDao extends AbstractDao<ItemRecord, Long>
             return null;
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, ItemRecord entity, int offset)
+    {
+        entity.setKey( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
+        entity.setName( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
+        entity.setCount( cursor.isNull( offset + 2 ) ? null : cursor.getInt( offset + 2 ) );
+        entity.setDescription( cursor.isNull( offset + 3 ) ? null : cursor.getString( offset + 3 ) );
+        entity.setColor( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
+        entity.setIcon( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
+        entity.setThumbnail( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
+        entity.setPosition( cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ) );
+        entity.setWidth( cursor.isNull( offset + 8 ) ? null : cursor.getInt( offset + 8 ) );
+        entity.setHeight( cursor.isNull( offset + 9 ) ? null : cursor.getInt( offset + 9 ) );
+        entity.setExtra( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
+    }
+
+    @Override
+    protected boolean isEntityUpdateable()
+    {
+        return true;
+    }
 }

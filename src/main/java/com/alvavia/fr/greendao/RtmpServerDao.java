@@ -143,4 +143,21 @@ public class RtmpServerDao extends AbstractDao<RtmpServer, Long>
             return null;
         }
     }
+
+    @Override
+    public void readEntity(Cursor cursor, RtmpServer entity, int offset)
+    {
+        entity.setRowId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
+        entity.setRtmpTitle( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
+        entity.setRtmpUrl( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
+        entity.setRtmpKey( cursor.isNull( offset + 3 ) ? null : cursor.getString( offset + 3 ) );
+        entity.setAddedTime( cursor.isNull( offset + 4 ) ? null : cursor.getLong( offset + 4 ) );
+        entity.setBelongUserId( cursor.isNull( offset + 5 ) ? null : cursor.getInt( offset + 5 ) );
+    }
+
+    @Override
+    protected boolean isEntityUpdateable()
+    {
+        return true;
+    }
 }

@@ -133,13 +133,13 @@ public final class DownloadFileMessageFile extends Message<DownloadFileMessageFi
         public int encodedSize(DownloadFileMessageFile value) {
             // Must add up the same four tags plus unknown bytes that encode writes, or length
             // prefixes around this message go wrong.
-            return (((ProtoAdapter.STRING.encodedSizeWithTag(1, value.file) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.thumbnail)) + ProtoAdapter.i.encodedSizeWithTag(3, value.size)) + Type.ADAPTER.encodedSizeWithTag(4, value.type)) + value.unknownFields().size();
+            return (((ProtoAdapter.STRING.encodedSizeWithTag(1, value.file) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.thumbnail)) + ProtoAdapter.INT64.encodedSizeWithTag(3, value.size)) + Type.ADAPTER.encodedSizeWithTag(4, value.type)) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, DownloadFileMessageFile value) throws IOException {
             ProtoAdapter.STRING.encodeWithTag(writer, 1, value.file);
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.thumbnail);
-            ProtoAdapter.i.encodeWithTag(writer, 3, value.size);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, value.size);
             Type.ADAPTER.encodeWithTag(writer, 4, value.type);
             writer.writeBytes(value.unknownFields());
         }
@@ -161,7 +161,7 @@ public final class DownloadFileMessageFile extends Message<DownloadFileMessageFi
                         builder.setThumbnail(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 3:
-                        builder.setSize(ProtoAdapter.i.decode(reader));
+                        builder.setSize(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 4:
                         // A type number that Type does not define raises

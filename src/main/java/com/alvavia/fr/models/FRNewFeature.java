@@ -105,12 +105,12 @@ public final class FRNewFeature extends Message<FRNewFeature, FRNewFeature.Build
 
         public int encodedSize(FRNewFeature value) {
             // Must match the tags and bytes written by encode, including the unknown fields.
-            return (ProtoAdapter.d.encodedSizeWithTag(1, value.type) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.name)) + value.unknownFields().size();
+            return (ProtoAdapter.INT32.encodedSizeWithTag(1, value.type) + ProtoAdapter.STRING.encodedSizeWithTag(2, value.name)) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, FRNewFeature value) throws IOException {
             // Tag numbers here must agree with the WireField annotations and the decode cases.
-            ProtoAdapter.d.encodeWithTag(writer, 1, value.type);
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.type);
             ProtoAdapter.STRING.encodeWithTag(writer, 2, value.name);
             writer.writeBytes(value.unknownFields());
         }
@@ -126,7 +126,7 @@ public final class FRNewFeature extends Message<FRNewFeature, FRNewFeature.Build
                         reader.endMessage(token);
                         return builder.build();
                     case 1:
-                        builder.setType(ProtoAdapter.d.decode(reader));
+                        builder.setType(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 2:
                         builder.setName(ProtoAdapter.STRING.decode(reader));

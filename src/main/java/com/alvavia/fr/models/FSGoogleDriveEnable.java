@@ -18,9 +18,9 @@ public final class FSGoogleDriveEnable extends Message<FSGoogleDriveEnable, FSGo
     public static final Boolean DEFAULT_ENABLE = Boolean.valueOf(false);
     public static final Scope DEFAULT_UPLOAD_SCOPE = Scope.UPLOAD_ALL;
     private static final long serialVersionUID = 0;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean enable;
-    @WireField
+    @WireField(tag = 2, adapter = "com.alvavia.fr.models.FSGoogleDriveEnable$Scope#ADAPTER")
     public final Scope upload_scope;
 
     public enum Scope implements WireEnum {

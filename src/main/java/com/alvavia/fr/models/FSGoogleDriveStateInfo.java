@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -51,55 +52,55 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
 
     public static final Boolean DEFAULT_IS_SEVER_CAN_ACCESS = false;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.FSGoogleDriveStateInfo$State#ADAPTER")
     public final State queue_state;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.alvavia.fr.models.FSGoogleDriveStateInfo$State#ADAPTER")
     public final State file_state;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String file_name;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer total;
 
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer index;
 
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long last_upload_date;
 
-    @WireField
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String token;
 
-    @WireField
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long total_size;
 
-    @WireField
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long has_upload_size;
 
-    @WireField
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean upload_open;
 
-    @WireField
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean upload_only_favorite;
 
-    @WireField
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long total_space;
 
-    @WireField
+    @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long remain_space;
 
-    @WireField
+    @WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_space_full;
 
-    @WireField
+    @WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer totalInCloud;
 
-    @WireField
+    @WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer totalInTask;
 
-    @WireField
+    @WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_sever_can_access;
 
     public FSGoogleDriveStateInfo(State queue_state, State file_state, String file_name, Integer total, Integer index, Long last_upload_date, String token, Long total_size, Long has_upload_size, Boolean upload_open, Boolean upload_only_favorite, Long total_space, Long remain_space, Boolean is_space_full, Integer totalInCloud, Integer totalInTask, Boolean is_sever_can_access) {
@@ -324,11 +325,11 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
 
         @Override
         public int encodedSize(FSGoogleDriveStateInfo value) {
-            return State.ADAPTER.encodedSizeWithTag(1, value.queue_state) + (value.file_state != null?State.ADAPTER.encodedSizeWithTag(2, value.file_state):0) + (value.file_name != null?ProtoAdapter.STRING.encodedSizeWithTag(3, value.file_name):0) + (value.total != null?ProtoAdapter.d.encodedSizeWithTag(4, value.total):0) + (value.index != null?ProtoAdapter.d.encodedSizeWithTag(5, value.index):0) + (value.last_upload_date != null?ProtoAdapter.i.encodedSizeWithTag(6, value.last_upload_date):0) + (value.token != null?ProtoAdapter.STRING.encodedSizeWithTag(7, value.token):0) + (value.total_size != null?ProtoAdapter.i.encodedSizeWithTag(8, value.total_size):0) + (value.has_upload_size != null?ProtoAdapter.i.encodedSizeWithTag(9, value.has_upload_size):0) + (value.upload_open != null?ProtoAdapter.BOOL.encodedSizeWithTag(10, value.upload_open):0) + (value.upload_only_favorite != null?ProtoAdapter.BOOL.encodedSizeWithTag(11, value.upload_only_favorite):0) + (value.total_space != null?ProtoAdapter.i.encodedSizeWithTag(12, value.total_space):0) + (value.remain_space != null?ProtoAdapter.i.encodedSizeWithTag(13, value.remain_space):0) + (value.is_space_full != null?ProtoAdapter.BOOL.encodedSizeWithTag(14, value.is_space_full):0) + (value.totalInCloud != null?ProtoAdapter.d.encodedSizeWithTag(15, value.totalInCloud):0) + (value.totalInTask != null?ProtoAdapter.d.encodedSizeWithTag(16, value.totalInTask):0) + (value.is_sever_can_access != null?ProtoAdapter.BOOL.encodedSizeWithTag(17, value.is_sever_can_access):0) + value.unknownFields().size();
+            return State.ADAPTER.encodedSizeWithTag(1, value.queue_state) + (value.file_state != null?State.ADAPTER.encodedSizeWithTag(2, value.file_state):0) + (value.file_name != null?ProtoAdapter.STRING.encodedSizeWithTag(3, value.file_name):0) + (value.total != null?ProtoAdapter.INT32.encodedSizeWithTag(4, value.total):0) + (value.index != null?ProtoAdapter.INT32.encodedSizeWithTag(5, value.index):0) + (value.last_upload_date != null?ProtoAdapter.INT64.encodedSizeWithTag(6, value.last_upload_date):0) + (value.token != null?ProtoAdapter.STRING.encodedSizeWithTag(7, value.token):0) + (value.total_size != null?ProtoAdapter.INT64.encodedSizeWithTag(8, value.total_size):0) + (value.has_upload_size != null?ProtoAdapter.INT64.encodedSizeWithTag(9, value.has_upload_size):0) + (value.upload_open != null?ProtoAdapter.BOOL.encodedSizeWithTag(10, value.upload_open):0) + (value.upload_only_favorite != null?ProtoAdapter.BOOL.encodedSizeWithTag(11, value.upload_only_favorite):0) + (value.total_space != null?ProtoAdapter.INT64.encodedSizeWithTag(12, value.total_space):0) + (value.remain_space != null?ProtoAdapter.INT64.encodedSizeWithTag(13, value.remain_space):0) + (value.is_space_full != null?ProtoAdapter.BOOL.encodedSizeWithTag(14, value.is_space_full):0) + (value.totalInCloud != null?ProtoAdapter.INT32.encodedSizeWithTag(15, value.totalInCloud):0) + (value.totalInTask != null?ProtoAdapter.INT32.encodedSizeWithTag(16, value.totalInTask):0) + (value.is_sever_can_access != null?ProtoAdapter.BOOL.encodedSizeWithTag(17, value.is_sever_can_access):0) + value.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, FSGoogleDriveStateInfo value) {
+        public void encode(ProtoWriter writer, FSGoogleDriveStateInfo value) throws IOException {
             State.ADAPTER.encodeWithTag(writer, 1, value.queue_state);
             if(value.file_state != null) {
                 State.ADAPTER.encodeWithTag(writer, 2, value.file_state);
@@ -339,15 +340,15 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
             }
 
             if(value.total != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 4, value.total);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, value.total);
             }
 
             if(value.index != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 5, value.index);
+                ProtoAdapter.INT32.encodeWithTag(writer, 5, value.index);
             }
 
             if(value.last_upload_date != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 6, value.last_upload_date);
+                ProtoAdapter.INT64.encodeWithTag(writer, 6, value.last_upload_date);
             }
 
             if(value.token != null) {
@@ -355,11 +356,11 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
             }
 
             if(value.total_size != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 8, value.total_size);
+                ProtoAdapter.INT64.encodeWithTag(writer, 8, value.total_size);
             }
 
             if(value.has_upload_size != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 9, value.has_upload_size);
+                ProtoAdapter.INT64.encodeWithTag(writer, 9, value.has_upload_size);
             }
 
             if(value.upload_open != null) {
@@ -371,11 +372,11 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
             }
 
             if(value.total_space != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 12, value.total_space);
+                ProtoAdapter.INT64.encodeWithTag(writer, 12, value.total_space);
             }
 
             if(value.remain_space != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 13, value.remain_space);
+                ProtoAdapter.INT64.encodeWithTag(writer, 13, value.remain_space);
             }
 
             if(value.is_space_full != null) {
@@ -383,11 +384,11 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
             }
 
             if(value.totalInCloud != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 15, value.totalInCloud);
+                ProtoAdapter.INT32.encodeWithTag(writer, 15, value.totalInCloud);
             }
 
             if(value.totalInTask != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 16, value.totalInTask);
+                ProtoAdapter.INT32.encodeWithTag(writer, 16, value.totalInTask);
             }
 
             if(value.is_sever_can_access != null) {
@@ -398,7 +399,7 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
         }
 
         @Override
-        public FSGoogleDriveStateInfo decode(ProtoReader reader) {
+        public FSGoogleDriveStateInfo decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
 
@@ -417,22 +418,22 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
                                 builder.setFileName(ProtoAdapter.STRING.decode(reader));
                                 break;
                             case 4:
-                                builder.setTotal(ProtoAdapter.d.decode(reader));
+                                builder.setTotal(ProtoAdapter.INT32.decode(reader));
                                 break;
                             case 5:
-                                builder.setIndex(ProtoAdapter.d.decode(reader));
+                                builder.setIndex(ProtoAdapter.INT32.decode(reader));
                                 break;
                             case 6:
-                                builder.setLastUploadDate(ProtoAdapter.i.decode(reader));
+                                builder.setLastUploadDate(ProtoAdapter.INT64.decode(reader));
                                 break;
                             case 7:
                                 builder.setToken(ProtoAdapter.STRING.decode(reader));
                                 break;
                             case 8:
-                                builder.setTotalSize(ProtoAdapter.i.decode(reader));
+                                builder.setTotalSize(ProtoAdapter.INT64.decode(reader));
                                 break;
                             case 9:
-                                builder.setHasUploadSize(ProtoAdapter.i.decode(reader));
+                                builder.setHasUploadSize(ProtoAdapter.INT64.decode(reader));
                                 break;
                             case 10:
                                 builder.setUploadOpen(ProtoAdapter.BOOL.decode(reader));
@@ -441,19 +442,19 @@ public final class FSGoogleDriveStateInfo extends Message<FSGoogleDriveStateInfo
                                 builder.setUploadOnlyFavorite(ProtoAdapter.BOOL.decode(reader));
                                 break;
                             case 12:
-                                builder.setTotalSpace(ProtoAdapter.i.decode(reader));
+                                builder.setTotalSpace(ProtoAdapter.INT64.decode(reader));
                                 break;
                             case 13:
-                                builder.setRemainSpace(ProtoAdapter.i.decode(reader));
+                                builder.setRemainSpace(ProtoAdapter.INT64.decode(reader));
                                 break;
                             case 14:
                                 builder.setIsSpaceFull(ProtoAdapter.BOOL.decode(reader));
                                 break;
                             case 15:
-                                builder.setTotalInCloud(ProtoAdapter.d.decode(reader));
+                                builder.setTotalInCloud(ProtoAdapter.INT32.decode(reader));
                                 break;
                             case 16:
-                                builder.setTotalInTask(ProtoAdapter.d.decode(reader));
+                                builder.setTotalInTask(ProtoAdapter.INT32.decode(reader));
                                 break;
                             case 17:
                                 builder.setIsSeverCanAccess(ProtoAdapter.BOOL.decode(reader));

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -30,25 +31,25 @@ public final class FSGoogleDriveSyncInfo extends Message<FSGoogleDriveSyncInfo, 
 
   public static final String DEFAULT_AVATAR = "";
 
-  @WireField
+  @WireField(tag = 1, adapter = "com.alvavia.fr.models.FSGoogleDriveSyncInfo$Action#ADAPTER")
   public final Action action;
 
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String user_id;
 
-  @WireField
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String token;
 
-  @WireField
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String refresh_token;
 
-  @WireField
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String email;
 
-  @WireField
+  @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String name;
 
-  @WireField
+  @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String avatar;
 
   public FSGoogleDriveSyncInfo(Action action, String user_id, String token, String refresh_token,
@@ -175,7 +176,7 @@ public final class FSGoogleDriveSyncInfo extends Message<FSGoogleDriveSyncInfo, 
     }
 
     @Override
-    public void encode(ProtoWriter writer, FSGoogleDriveSyncInfo value) {
+    public void encode(ProtoWriter writer, FSGoogleDriveSyncInfo value) throws IOException {
       Action.ADAPTER.encodeWithTag(writer, 1, value.action);
       if (value.user_id != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.user_id);
       if (value.token != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.token);
@@ -187,7 +188,7 @@ public final class FSGoogleDriveSyncInfo extends Message<FSGoogleDriveSyncInfo, 
     }
 
     @Override
-    public FSGoogleDriveSyncInfo decode(ProtoReader reader) {
+    public FSGoogleDriveSyncInfo decode(ProtoReader reader) throws IOException {
       FSGoogleDriveSyncInfoBuilder builder = new FSGoogleDriveSyncInfoBuilder();
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -25,19 +26,19 @@ public final class FileDownloadParam extends Message<FileDownloadParam, FileDown
 
   public static final Integer DEFAULT_SPEED_LIMIT_BYTES_PER_SECOND = 0;
 
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String path;
 
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer start;
 
-  @WireField
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer end;
 
-  @WireField
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer file_block_size_bytes;
 
-  @WireField
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer speed_limit_bytes_per_second;
 
   public FileDownloadParam(String path, Integer start, Integer end, Integer file_block_size_bytes,
@@ -114,34 +115,34 @@ public final class FileDownloadParam extends Message<FileDownloadParam, FileDown
     @Override
     public int encodedSize(FileDownloadParam value) {
       return ProtoAdapter.STRING.encodedSizeWithTag(1, value.path)
-          + (value.start != null ? ProtoAdapter.d.encodedSizeWithTag(2, value.start) : 0)
-          + (value.end != null ? ProtoAdapter.d.encodedSizeWithTag(3, value.end) : 0)
-          + (value.file_block_size_bytes != null ? ProtoAdapter.d.encodedSizeWithTag(4, value.file_block_size_bytes) : 0)
-          + (value.speed_limit_bytes_per_second != null ? ProtoAdapter.d.encodedSizeWithTag(5, value.speed_limit_bytes_per_second) : 0)
+          + (value.start != null ? ProtoAdapter.INT32.encodedSizeWithTag(2, value.start) : 0)
+          + (value.end != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.end) : 0)
+          + (value.file_block_size_bytes != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.file_block_size_bytes) : 0)
+          + (value.speed_limit_bytes_per_second != null ? ProtoAdapter.INT32.encodedSizeWithTag(5, value.speed_limit_bytes_per_second) : 0)
           + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, FileDownloadParam value) {
+    public void encode(ProtoWriter writer, FileDownloadParam value) throws IOException {
       ProtoAdapter.STRING.encodeWithTag(writer, 1, value.path);
-      if (value.start != null) ProtoAdapter.d.encodeWithTag(writer, 2, value.start);
-      if (value.end != null) ProtoAdapter.d.encodeWithTag(writer, 3, value.end);
-      if (value.file_block_size_bytes != null) ProtoAdapter.d.encodeWithTag(writer, 4, value.file_block_size_bytes);
-      if (value.speed_limit_bytes_per_second != null) ProtoAdapter.d.encodeWithTag(writer, 5, value.speed_limit_bytes_per_second);
+      if (value.start != null) ProtoAdapter.INT32.encodeWithTag(writer, 2, value.start);
+      if (value.end != null) ProtoAdapter.INT32.encodeWithTag(writer, 3, value.end);
+      if (value.file_block_size_bytes != null) ProtoAdapter.INT32.encodeWithTag(writer, 4, value.file_block_size_bytes);
+      if (value.speed_limit_bytes_per_second != null) ProtoAdapter.INT32.encodeWithTag(writer, 5, value.speed_limit_bytes_per_second);
       writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public FileDownloadParam decode(ProtoReader reader) {
+    public FileDownloadParam decode(ProtoReader reader) throws IOException {
       FileDownloadParamBuilder builder = new FileDownloadParamBuilder();
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.setPath(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.setStart(ProtoAdapter.d.decode(reader)); break;
-          case 3: builder.setEnd(ProtoAdapter.d.decode(reader)); break;
-          case 4: builder.setFileBlockSizeBytes(ProtoAdapter.d.decode(reader)); break;
-          case 5: builder.setSpeedLimitBytesPerSecond(ProtoAdapter.d.decode(reader)); break;
+          case 2: builder.setStart(ProtoAdapter.INT32.decode(reader)); break;
+          case 3: builder.setEnd(ProtoAdapter.INT32.decode(reader)); break;
+          case 4: builder.setFileBlockSizeBytes(ProtoAdapter.INT32.decode(reader)); break;
+          case 5: builder.setSpeedLimitBytesPerSecond(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -21,13 +22,13 @@ public final class FileInfo extends Message<FileInfo, FileInfo.FileInfoBuilder> 
 
   public static final String DEFAULT_MD5 = "";
 
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean exists;
 
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long size;
 
-  @WireField
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String md5;
 
   public FileInfo(Boolean exists, Long size, String md5) {
@@ -92,27 +93,27 @@ public final class FileInfo extends Message<FileInfo, FileInfo.FileInfoBuilder> 
     @Override
     public int encodedSize(FileInfo value) {
       return ProtoAdapter.BOOL.encodedSizeWithTag(1, value.exists)
-          + (value.size != null ? ProtoAdapter.i.encodedSizeWithTag(2, value.size) : 0)
+          + (value.size != null ? ProtoAdapter.INT64.encodedSizeWithTag(2, value.size) : 0)
           + (value.md5 != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.md5) : 0)
           + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, FileInfo value) {
+    public void encode(ProtoWriter writer, FileInfo value) throws IOException {
       ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.exists);
-      if (value.size != null) ProtoAdapter.i.encodeWithTag(writer, 2, value.size);
+      if (value.size != null) ProtoAdapter.INT64.encodeWithTag(writer, 2, value.size);
       if (value.md5 != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.md5);
       writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public FileInfo decode(ProtoReader reader) {
+    public FileInfo decode(ProtoReader reader) throws IOException {
       FileInfoBuilder builder = new FileInfoBuilder();
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           case 1: builder.setExists(ProtoAdapter.BOOL.decode(reader)); break;
-          case 2: builder.setSize(ProtoAdapter.i.decode(reader)); break;
+          case 2: builder.setSize(ProtoAdapter.INT64.decode(reader)); break;
           case 3: builder.setMd5(ProtoAdapter.STRING.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoWriter;
@@ -68,64 +69,64 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
 
     private static final long serialVersionUID = 0L;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_setup_security;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_bound;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean has_account;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer fr_os_version_code;
 
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String fr_os_version_name;
 
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean support_mfi;
 
-    @WireField
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String firmware_version;
 
-    @WireField
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer firmware_version_code;
 
-    @WireField
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer fr_os_current_branch;
 
-    @WireField
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer fr_os_check_branch;
 
-    @WireField
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String unique_id;
 
-    @WireField
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String mfi_bt_name;
 
-    @WireField
+    @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String hw_version;
 
-    @WireField
+    @WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_os_upgraded;
 
-    @WireField
+    @WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_support_smartpowersave;
 
-    @WireField
+    @WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_4k_recording;
 
-    @WireField
+    @WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer device_type;
 
-    @WireField
+    @WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer proto_version_code;
 
-    @WireField
+    @WireField(tag = 19, adapter = "com.alvavia.fr.models.FrontRowInformation$Color#ADAPTER")
     public final FrontRowInformation.Color device_color;
 
-    @WireField
+    @WireField(tag = 20, adapter = "com.alvavia.fr.models.FRNewFeature#ADAPTER")
     public final FRNewFeature current_feature;
 
     /**
@@ -412,7 +413,7 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
             // tags. A mismatch corrupts the length prefix of any enclosing message. Tags 1 to 15
             // use a one-byte key and tags 16 to 20 a two-byte key. So the two required booleans
             // alone cost 2 + 2 = 4 bytes, while is_4k_recording at tag 16 costs 3 bytes.
-            return ProtoAdapter.BOOL.encodedSizeWithTag(1, value.is_setup_security) + ProtoAdapter.BOOL.encodedSizeWithTag(2, value.is_bound) + (value.has_account != null?ProtoAdapter.BOOL.encodedSizeWithTag(3, value.has_account):0) + (value.fr_os_version_code != null?ProtoAdapter.d.encodedSizeWithTag(4, value.fr_os_version_code):0) + (value.fr_os_version_name != null?ProtoAdapter.STRING.encodedSizeWithTag(5, value.fr_os_version_name):0) + (value.support_mfi != null?ProtoAdapter.BOOL.encodedSizeWithTag(6, value.support_mfi):0) + (value.firmware_version != null?ProtoAdapter.STRING.encodedSizeWithTag(7, value.firmware_version):0) + (value.firmware_version_code != null?ProtoAdapter.d.encodedSizeWithTag(8, value.firmware_version_code):0) + (value.fr_os_current_branch != null?ProtoAdapter.d.encodedSizeWithTag(9, value.fr_os_current_branch):0) + (value.fr_os_check_branch != null?ProtoAdapter.d.encodedSizeWithTag(10, value.fr_os_check_branch):0) + (value.unique_id != null?ProtoAdapter.STRING.encodedSizeWithTag(11, value.unique_id):0) + (value.mfi_bt_name != null?ProtoAdapter.STRING.encodedSizeWithTag(12, value.mfi_bt_name):0) + (value.hw_version != null?ProtoAdapter.STRING.encodedSizeWithTag(13, value.hw_version):0) + (value.is_os_upgraded != null?ProtoAdapter.BOOL.encodedSizeWithTag(14, value.is_os_upgraded):0) + (value.is_support_smartpowersave != null?ProtoAdapter.BOOL.encodedSizeWithTag(15, value.is_support_smartpowersave):0) + (value.is_4k_recording != null?ProtoAdapter.BOOL.encodedSizeWithTag(16, value.is_4k_recording):0) + (value.device_type != null?ProtoAdapter.d.encodedSizeWithTag(17, value.device_type):0) + (value.proto_version_code != null?ProtoAdapter.d.encodedSizeWithTag(18, value.proto_version_code):0) + (value.device_color != null?FrontRowInformation.Color.ADAPTER.encodedSizeWithTag(19, value.device_color):0) + (value.current_feature != null?FRNewFeature.ADAPTER.encodedSizeWithTag(20, value.current_feature):0) + value.unknownFields().size();
+            return ProtoAdapter.BOOL.encodedSizeWithTag(1, value.is_setup_security) + ProtoAdapter.BOOL.encodedSizeWithTag(2, value.is_bound) + (value.has_account != null?ProtoAdapter.BOOL.encodedSizeWithTag(3, value.has_account):0) + (value.fr_os_version_code != null?ProtoAdapter.INT32.encodedSizeWithTag(4, value.fr_os_version_code):0) + (value.fr_os_version_name != null?ProtoAdapter.STRING.encodedSizeWithTag(5, value.fr_os_version_name):0) + (value.support_mfi != null?ProtoAdapter.BOOL.encodedSizeWithTag(6, value.support_mfi):0) + (value.firmware_version != null?ProtoAdapter.STRING.encodedSizeWithTag(7, value.firmware_version):0) + (value.firmware_version_code != null?ProtoAdapter.INT32.encodedSizeWithTag(8, value.firmware_version_code):0) + (value.fr_os_current_branch != null?ProtoAdapter.INT32.encodedSizeWithTag(9, value.fr_os_current_branch):0) + (value.fr_os_check_branch != null?ProtoAdapter.INT32.encodedSizeWithTag(10, value.fr_os_check_branch):0) + (value.unique_id != null?ProtoAdapter.STRING.encodedSizeWithTag(11, value.unique_id):0) + (value.mfi_bt_name != null?ProtoAdapter.STRING.encodedSizeWithTag(12, value.mfi_bt_name):0) + (value.hw_version != null?ProtoAdapter.STRING.encodedSizeWithTag(13, value.hw_version):0) + (value.is_os_upgraded != null?ProtoAdapter.BOOL.encodedSizeWithTag(14, value.is_os_upgraded):0) + (value.is_support_smartpowersave != null?ProtoAdapter.BOOL.encodedSizeWithTag(15, value.is_support_smartpowersave):0) + (value.is_4k_recording != null?ProtoAdapter.BOOL.encodedSizeWithTag(16, value.is_4k_recording):0) + (value.device_type != null?ProtoAdapter.INT32.encodedSizeWithTag(17, value.device_type):0) + (value.proto_version_code != null?ProtoAdapter.INT32.encodedSizeWithTag(18, value.proto_version_code):0) + (value.device_color != null?FrontRowInformation.Color.ADAPTER.encodedSizeWithTag(19, value.device_color):0) + (value.current_feature != null?FRNewFeature.ADAPTER.encodedSizeWithTag(20, value.current_feature):0) + value.unknownFields().size();
         }
 
         /**
@@ -420,7 +421,7 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
          * re-encoding keeps the extra data.
          */
         @Override
-        public void encode(ProtoWriter writer, FrontRowInformation value) {
+        public void encode(ProtoWriter writer, FrontRowInformation value) throws IOException {
             // Tags 1 and 2 are written with no null check because the builder requires them.
             // encodedSize counts them the same way.
             ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.is_setup_security);
@@ -432,7 +433,7 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
             }
 
             if(value.fr_os_version_code != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 4, value.fr_os_version_code);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, value.fr_os_version_code);
             }
 
             if(value.fr_os_version_name != null) {
@@ -448,15 +449,15 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
             }
 
             if(value.firmware_version_code != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 8, value.firmware_version_code);
+                ProtoAdapter.INT32.encodeWithTag(writer, 8, value.firmware_version_code);
             }
 
             if(value.fr_os_current_branch != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 9, value.fr_os_current_branch);
+                ProtoAdapter.INT32.encodeWithTag(writer, 9, value.fr_os_current_branch);
             }
 
             if(value.fr_os_check_branch != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 10, value.fr_os_check_branch);
+                ProtoAdapter.INT32.encodeWithTag(writer, 10, value.fr_os_check_branch);
             }
 
             if(value.unique_id != null) {
@@ -484,11 +485,11 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
             }
 
             if(value.device_type != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 17, value.device_type);
+                ProtoAdapter.INT32.encodeWithTag(writer, 17, value.device_type);
             }
 
             if(value.proto_version_code != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 18, value.proto_version_code);
+                ProtoAdapter.INT32.encodeWithTag(writer, 18, value.proto_version_code);
             }
 
             if(value.device_color != null) {
@@ -507,7 +508,7 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
          * one in the builder.
          */
         @Override
-        public FrontRowInformation decode(com.squareup.wire.ProtoReader reader) {
+        public FrontRowInformation decode(com.squareup.wire.ProtoReader reader) throws IOException {
             FrontRowInformation.Builder builder = new FrontRowInformation.Builder();
             // The token returned here must be handed back to endMessage once nextTag reports the
             // end, so the reader leaves this message's bounds correctly.
@@ -532,7 +533,7 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
                         builder.hasAccount(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 4:
-                        builder.frOsVersionCode(ProtoAdapter.d.decode(reader));
+                        builder.frOsVersionCode(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
                         builder.frOsVersionName(ProtoAdapter.STRING.decode(reader));
@@ -544,13 +545,13 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
                         builder.firmwareVersion(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 8:
-                        builder.firmwareVersionCode(ProtoAdapter.d.decode(reader));
+                        builder.firmwareVersionCode(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 9:
-                        builder.frOsCurrentBranch(ProtoAdapter.d.decode(reader));
+                        builder.frOsCurrentBranch(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 10:
-                        builder.frOsCheckBranch(ProtoAdapter.d.decode(reader));
+                        builder.frOsCheckBranch(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 11:
                         builder.uniqueId(ProtoAdapter.STRING.decode(reader));
@@ -571,10 +572,10 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
                         builder.is4kRecording(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 17:
-                        builder.deviceType(ProtoAdapter.d.decode(reader));
+                        builder.deviceType(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 18:
-                        builder.protoVersionCode(ProtoAdapter.d.decode(reader));
+                        builder.protoVersionCode(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 19:
                         // device_color stays null in the catch branch, while the raw number still
@@ -604,7 +605,7 @@ public final class FrontRowInformation extends Message<FrontRowInformation, Fron
      * Mutable and not thread-confined. Fields may be set directly or through the chained setters,
      * and a setter given null clears a field.
      */
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<FrontRowInformation, Builder> {
         public Boolean isSetupSecurity;
         public Boolean isBound;
         public Boolean hasAccount;

@@ -20,45 +20,45 @@ import okio.ByteString;
  */
 public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus.Builder> {
 
-    @WireField(tag = 19)
+    @WireField(tag = 19, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String ap_password;
-    @WireField(tag = 1)
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#FLOAT")
     public final Float battery;
-    @WireField(tag = 10)
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean charging;
     @WireField(adapter = "com.alvavia.fr.models.FrontRowStatus$NetworkHealth#ADAPTER", tag = 16)
     public final NetworkHealth network_health;
-    @WireField(tag = 14)
+    @WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer http_port;
-    @WireField(tag = 18)
+    @WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_ap_mode;
-    @WireField(tag = 20)
+    @WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_connected_to_5g;
-    @WireField(tag = 21)
+    @WireField(tag = 21, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean is_guest_mode;
-    @WireField(tag = 11)
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean low_power_mode;
-    @WireField(tag = 7)
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long storage_free;
-    @WireField(tag = 8)
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long storage_total;
-    @WireField(tag = 15)
+    @WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer text_tcp_port;
-    @WireField(tag = 17)
+    @WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String httpForwardingServiceAddr;
-    @WireField(tag = 9)
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String wifi_ip;
-    @WireField(tag = 6)
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer wifi_level;
-    @WireField(tag = 13)
+    @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean wifi_need_pwd;
-    @WireField(tag = 5)
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer wifi_rssi;
-    @WireField(tag = 3)
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String wifi_ssid;
-    @WireField(tag = 12)
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean wifi_on;
-    @WireField(tag = 2)
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean wifi_connected;
     /**
      * Neither decode nor the builder applies these DEFAULT_ values. An absent field stays null,
@@ -154,7 +154,7 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
             // unknown-field bytes. A field added to one method but not the other makes the size
             // disagree with the bytes actually written. Tags 1 and 2 are counted without a null
             // check, as in encode.
-            return FLOAT.encodedSizeWithTag(1, frontRowStatus.battery) + BOOL.encodedSizeWithTag(2, frontRowStatus.wifi_connected) + (frontRowStatus.wifi_ssid != null ? STRING.encodedSizeWithTag(3, frontRowStatus.wifi_ssid) : 0) + (frontRowStatus.wifi_rssi != null ? d.encodedSizeWithTag(5, frontRowStatus.wifi_rssi) : 0) + (frontRowStatus.wifi_level != null ? d.encodedSizeWithTag(6, frontRowStatus.wifi_level) : 0) + (frontRowStatus.storage_free != null ? i.encodedSizeWithTag(7, frontRowStatus.storage_free) : 0) + (frontRowStatus.storage_total != null ? i.encodedSizeWithTag(8, frontRowStatus.storage_total) : 0) + (frontRowStatus.wifi_ip != null ? STRING.encodedSizeWithTag(9, frontRowStatus.wifi_ip) : 0) + (frontRowStatus.charging != null ? BOOL.encodedSizeWithTag(10, frontRowStatus.charging) : 0) + (frontRowStatus.low_power_mode != null ? BOOL.encodedSizeWithTag(11, frontRowStatus.low_power_mode) : 0) + (frontRowStatus.wifi_on != null ? BOOL.encodedSizeWithTag(12, frontRowStatus.wifi_on) : 0) + (frontRowStatus.wifi_need_pwd != null ? BOOL.encodedSizeWithTag(13, frontRowStatus.wifi_need_pwd) : 0) + (frontRowStatus.http_port != null ? d.encodedSizeWithTag(14, frontRowStatus.http_port) : 0) + (frontRowStatus.text_tcp_port != null ? d.encodedSizeWithTag(15, frontRowStatus.text_tcp_port) : 0) + (frontRowStatus.network_health != null ? NetworkHealth.ADAPTER.encodedSizeWithTag(16, frontRowStatus.network_health) : 0) + (frontRowStatus.httpForwardingServiceAddr != null ? STRING.encodedSizeWithTag(17, frontRowStatus.httpForwardingServiceAddr) : 0) + (frontRowStatus.is_ap_mode != null ? BOOL.encodedSizeWithTag(18, frontRowStatus.is_ap_mode) : 0) + (frontRowStatus.ap_password != null ? STRING.encodedSizeWithTag(19, frontRowStatus.ap_password) : 0) + (frontRowStatus.is_connected_to_5g != null ? BOOL.encodedSizeWithTag(20, frontRowStatus.is_connected_to_5g) : 0) + (frontRowStatus.is_guest_mode != null ? BOOL.encodedSizeWithTag(21, frontRowStatus.is_guest_mode) : 0) + frontRowStatus.unknownFields().size();
+            return FLOAT.encodedSizeWithTag(1, frontRowStatus.battery) + BOOL.encodedSizeWithTag(2, frontRowStatus.wifi_connected) + (frontRowStatus.wifi_ssid != null ? STRING.encodedSizeWithTag(3, frontRowStatus.wifi_ssid) : 0) + (frontRowStatus.wifi_rssi != null ? INT32.encodedSizeWithTag(5, frontRowStatus.wifi_rssi) : 0) + (frontRowStatus.wifi_level != null ? INT32.encodedSizeWithTag(6, frontRowStatus.wifi_level) : 0) + (frontRowStatus.storage_free != null ? INT64.encodedSizeWithTag(7, frontRowStatus.storage_free) : 0) + (frontRowStatus.storage_total != null ? INT64.encodedSizeWithTag(8, frontRowStatus.storage_total) : 0) + (frontRowStatus.wifi_ip != null ? STRING.encodedSizeWithTag(9, frontRowStatus.wifi_ip) : 0) + (frontRowStatus.charging != null ? BOOL.encodedSizeWithTag(10, frontRowStatus.charging) : 0) + (frontRowStatus.low_power_mode != null ? BOOL.encodedSizeWithTag(11, frontRowStatus.low_power_mode) : 0) + (frontRowStatus.wifi_on != null ? BOOL.encodedSizeWithTag(12, frontRowStatus.wifi_on) : 0) + (frontRowStatus.wifi_need_pwd != null ? BOOL.encodedSizeWithTag(13, frontRowStatus.wifi_need_pwd) : 0) + (frontRowStatus.http_port != null ? INT32.encodedSizeWithTag(14, frontRowStatus.http_port) : 0) + (frontRowStatus.text_tcp_port != null ? INT32.encodedSizeWithTag(15, frontRowStatus.text_tcp_port) : 0) + (frontRowStatus.network_health != null ? NetworkHealth.ADAPTER.encodedSizeWithTag(16, frontRowStatus.network_health) : 0) + (frontRowStatus.httpForwardingServiceAddr != null ? STRING.encodedSizeWithTag(17, frontRowStatus.httpForwardingServiceAddr) : 0) + (frontRowStatus.is_ap_mode != null ? BOOL.encodedSizeWithTag(18, frontRowStatus.is_ap_mode) : 0) + (frontRowStatus.ap_password != null ? STRING.encodedSizeWithTag(19, frontRowStatus.ap_password) : 0) + (frontRowStatus.is_connected_to_5g != null ? BOOL.encodedSizeWithTag(20, frontRowStatus.is_connected_to_5g) : 0) + (frontRowStatus.is_guest_mode != null ? BOOL.encodedSizeWithTag(21, frontRowStatus.is_guest_mode) : 0) + frontRowStatus.unknownFields().size();
         }
 
         @Override
@@ -168,16 +168,16 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
                 STRING.encodeWithTag(writer, 3, frontRowStatus.wifi_ssid);
             }
             if (frontRowStatus.wifi_rssi != null) {
-                d.encodeWithTag(writer, 5, frontRowStatus.wifi_rssi);
+                INT32.encodeWithTag(writer, 5, frontRowStatus.wifi_rssi);
             }
             if (frontRowStatus.wifi_level != null) {
-                d.encodeWithTag(writer, 6, frontRowStatus.wifi_level);
+                INT32.encodeWithTag(writer, 6, frontRowStatus.wifi_level);
             }
             if (frontRowStatus.storage_free != null) {
-                i.encodeWithTag(writer, 7, frontRowStatus.storage_free);
+                INT64.encodeWithTag(writer, 7, frontRowStatus.storage_free);
             }
             if (frontRowStatus.storage_total != null) {
-                i.encodeWithTag(writer, 8, frontRowStatus.storage_total);
+                INT64.encodeWithTag(writer, 8, frontRowStatus.storage_total);
             }
             if (frontRowStatus.wifi_ip != null) {
                 STRING.encodeWithTag(writer, 9, frontRowStatus.wifi_ip);
@@ -195,10 +195,10 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
                 BOOL.encodeWithTag(writer, 13, frontRowStatus.wifi_need_pwd);
             }
             if (frontRowStatus.http_port != null) {
-                d.encodeWithTag(writer, 14, frontRowStatus.http_port);
+                INT32.encodeWithTag(writer, 14, frontRowStatus.http_port);
             }
             if (frontRowStatus.text_tcp_port != null) {
-                d.encodeWithTag(writer, 15, frontRowStatus.text_tcp_port);
+                INT32.encodeWithTag(writer, 15, frontRowStatus.text_tcp_port);
             }
             if (frontRowStatus.network_health != null) {
                 NetworkHealth.ADAPTER.encodeWithTag(writer, 16, frontRowStatus.network_health);
@@ -244,16 +244,16 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
                             builder.setWifiSsid(STRING.decode(reader));
                             break;
                         case 5:
-                            builder.setWifiRssi(d.decode(reader));
+                            builder.setWifiRssi(INT32.decode(reader));
                             break;
                         case 6:
-                            builder.setWifiLevel(d.decode(reader));
+                            builder.setWifiLevel(INT32.decode(reader));
                             break;
                         case 7:
-                            builder.setStorageFree(i.decode(reader));
+                            builder.setStorageFree(INT64.decode(reader));
                             break;
                         case 8:
-                            builder.setStorageTotal(i.decode(reader));
+                            builder.setStorageTotal(INT64.decode(reader));
                             break;
                         case 9:
                             builder.setWifiIp(STRING.decode(reader));
@@ -271,10 +271,10 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
                             builder.setWifiNeedPwd(BOOL.decode(reader));
                             break;
                         case 14:
-                            builder.setHttpPort(d.decode(reader));
+                            builder.setHttpPort(INT32.decode(reader));
                             break;
                         case 15:
-                            builder.setTextTcpPort(d.decode(reader));
+                            builder.setTextTcpPort(INT32.decode(reader));
                             break;
                         case 16:
                             // On an unrecognized number, network_health keeps whatever it already

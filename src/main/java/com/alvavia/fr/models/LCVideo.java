@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -28,29 +29,29 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
     public static final Boolean DEFAULT_CAMERA_BACK = false;
     public static final Integer DEFAULT_SPEED = Integer.valueOf(0);
     public static final Boolean DEFAULT_TIME_LAPSE = false;
-    @WireField
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean camera_back;
-    @WireField
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String file;
-    @WireField
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String temp_file;
-    @WireField
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String uri;
-    @WireField
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean time_lapse;
-    @WireField
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer speed;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long start_time;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long recorded_time;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer video_width;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer video_height;
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long video_size;
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long video_duration;
     private static final long serialVersionUID = 0;
 
@@ -226,24 +227,24 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
             // fields. A mismatch gives a wrong length prefix when this message is nested in
             // another. Tags 1 to 4, 7, 8 and 10 are counted without a null check, just as encode
             // writes them.
-            return ProtoAdapter.i.encodedSizeWithTag(1, value.start_time) + ProtoAdapter.i.encodedSizeWithTag(2, value.recorded_time) + ProtoAdapter.d.encodedSizeWithTag(3, value.video_width) + ProtoAdapter.d.encodedSizeWithTag(4, value.video_height) + (value.video_size != null ? ProtoAdapter.i.encodedSizeWithTag(5, value.video_size) : 0) + (value.video_duration != null ? ProtoAdapter.i.encodedSizeWithTag(6, value.video_duration) : 0) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.file) + ProtoAdapter.STRING.encodedSizeWithTag(8, value.temp_file) + (value.uri != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.uri) : 0) + ProtoAdapter.BOOL.encodedSizeWithTag(10, value.camera_back) + (value.time_lapse != null ? ProtoAdapter.BOOL.encodedSizeWithTag(11, value.time_lapse) : 0) + (value.speed != null ? ProtoAdapter.d.encodedSizeWithTag(12, value.speed) : 0) + value.unknownFields().size();
+            return ProtoAdapter.INT64.encodedSizeWithTag(1, value.start_time) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.recorded_time) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.video_width) + ProtoAdapter.INT32.encodedSizeWithTag(4, value.video_height) + (value.video_size != null ? ProtoAdapter.INT64.encodedSizeWithTag(5, value.video_size) : 0) + (value.video_duration != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, value.video_duration) : 0) + ProtoAdapter.STRING.encodedSizeWithTag(7, value.file) + ProtoAdapter.STRING.encodedSizeWithTag(8, value.temp_file) + (value.uri != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.uri) : 0) + ProtoAdapter.BOOL.encodedSizeWithTag(10, value.camera_back) + (value.time_lapse != null ? ProtoAdapter.BOOL.encodedSizeWithTag(11, value.time_lapse) : 0) + (value.speed != null ? ProtoAdapter.INT32.encodedSizeWithTag(12, value.speed) : 0) + value.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, LCVideo value) {
+        public void encode(ProtoWriter writer, LCVideo value) throws IOException {
             // Required fields are written without a null check and optional ones below only when
             // set. The tag numbers are the wire contract, so changing one breaks the reading of
             // data already encoded.
-            ProtoAdapter.i.encodeWithTag(writer, 1, value.start_time);
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.recorded_time);
-            ProtoAdapter.d.encodeWithTag(writer, 3, value.video_width);
-            ProtoAdapter.d.encodeWithTag(writer, 4, value.video_height);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.start_time);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.recorded_time);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.video_width);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.video_height);
             if (value.video_size != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 5, value.video_size);
+                ProtoAdapter.INT64.encodeWithTag(writer, 5, value.video_size);
             }
 
             if (value.video_duration != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 6, value.video_duration);
+                ProtoAdapter.INT64.encodeWithTag(writer, 6, value.video_duration);
             }
 
             ProtoAdapter.STRING.encodeWithTag(writer, 7, value.file);
@@ -258,7 +259,7 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
             }
 
             if (value.speed != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 12, value.speed);
+                ProtoAdapter.INT32.encodeWithTag(writer, 12, value.speed);
             }
 
             // Unknown fields carried over from decoding are re-emitted last, so fields this class
@@ -267,7 +268,7 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
         }
 
         @Override
-        public LCVideo decode(ProtoReader reader) {
+        public LCVideo decode(ProtoReader reader) throws IOException {
             LCVideo.Builder builder = new LCVideo.Builder();
             long token = reader.beginMessage();
 
@@ -282,22 +283,22 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
                     // A tag seen twice is not rejected: the later value overwrites the earlier
                     // one.
                     case 1:
-                        builder.setStartTime(ProtoAdapter.i.decode(reader));
+                        builder.setStartTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 2:
-                        builder.setRecordedTime(ProtoAdapter.i.decode(reader));
+                        builder.setRecordedTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
-                        builder.setVideoWidth(ProtoAdapter.d.decode(reader));
+                        builder.setVideoWidth(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
-                        builder.setVideoHeight(ProtoAdapter.d.decode(reader));
+                        builder.setVideoHeight(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setVideoSize(ProtoAdapter.i.decode(reader));
+                        builder.setVideoSize(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 6:
-                        builder.setVideoDuration(ProtoAdapter.i.decode(reader));
+                        builder.setVideoDuration(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 7:
                         builder.setFile(ProtoAdapter.STRING.decode(reader));
@@ -315,7 +316,7 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
                         builder.setTimeLapse(ProtoAdapter.BOOL.decode(reader));
                         break;
                     case 12:
-                        builder.setSpeed(ProtoAdapter.d.decode(reader));
+                        builder.setSpeed(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // Fields this version does not know are kept as unknown fields
@@ -331,7 +332,7 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
      * The builder is mutable and unchecked until buildVideo. Each setter overwrites any earlier
      * value and returns the builder for chaining.
      */
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<LCVideo, Builder> {
         public Boolean cameraBack;
         public String file;
         public String tempFile;
@@ -425,7 +426,7 @@ public final class LCVideo extends Message<LCVideo, LCVideo.Builder> {
          * buildVideo.
          */
         @Override
-        public Message build() {
+        public LCVideo build() {
             return this.buildVideo();
         }
     }

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -20,13 +21,13 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
     public static final Long DEFAULT_ELAPSED_TIME = Long.valueOf(0);
     public static final Integer DEFAULT_GENERATING_PROGRESS = Integer.valueOf(0);
     public static final Error DEFAULT_ERROR = Error.ERROR_NO_ENOUGH_IMAGES;
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LCVideoDiary$Status#ADAPTER")
     public final Status status;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long elapsed_time;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer generating_progress;
-    @WireField
+    @WireField(tag = 4, adapter = "com.alvavia.fr.models.LCVideoDiary$Error#ADAPTER")
     public final Error error;
     private static final long serialVersionUID = 0;
 
@@ -125,7 +126,7 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
         GENERATED(4),
         PAUSE_BY_USER(5);
 
-        public static final ProtoAdapter<Status> ADAPTER = ProtoAdapter.a(Status.class);
+        public static final ProtoAdapter<Status> ADAPTER = ProtoAdapter.newEnumAdapter(Status.class);
         private final int value;
 
         private Status(int value) {
@@ -167,7 +168,7 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
         ERROR_GENERATING_CANCELLED(2),
         ERROR_UNKNOWN(3);
 
-        public static final ProtoAdapter<Error> ADAPTER = ProtoAdapter.a(Error.class);
+        public static final ProtoAdapter<Error> ADAPTER = ProtoAdapter.newEnumAdapter(Error.class);
         private final int value;
 
         private Error(int value) {
@@ -204,11 +205,11 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
         public int encodedSize(LCVideoDiary value) {
             // Each term carries the same null check as encode. The two must agree, or a nested
             // message gets a wrong length prefix.
-            return (value.status != null ? Status.ADAPTER.encodedSizeWithTag(1, value.status) : 0) + (value.elapsed_time != null ? ProtoAdapter.i.encodedSizeWithTag(2, value.elapsed_time) : 0) + (value.generating_progress != null ? ProtoAdapter.d.encodedSizeWithTag(3, value.generating_progress) : 0) + (value.error != null ? Error.ADAPTER.encodedSizeWithTag(4, value.error) : 0) + value.unknownFields().size();
+            return (value.status != null ? Status.ADAPTER.encodedSizeWithTag(1, value.status) : 0) + (value.elapsed_time != null ? ProtoAdapter.INT64.encodedSizeWithTag(2, value.elapsed_time) : 0) + (value.generating_progress != null ? ProtoAdapter.INT32.encodedSizeWithTag(3, value.generating_progress) : 0) + (value.error != null ? Error.ADAPTER.encodedSizeWithTag(4, value.error) : 0) + value.unknownFields().size();
         }
 
         @Override
-        public void encode(ProtoWriter writer, LCVideoDiary value) {
+        public void encode(ProtoWriter writer, LCVideoDiary value) throws IOException {
             // Only set fields are written, so a null field is absent on the wire and decodes back
             // as null.
             if (value.status != null) {
@@ -216,11 +217,11 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
             }
 
             if (value.elapsed_time != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 2, value.elapsed_time);
+                ProtoAdapter.INT64.encodeWithTag(writer, 2, value.elapsed_time);
             }
 
             if (value.generating_progress != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 3, value.generating_progress);
+                ProtoAdapter.INT32.encodeWithTag(writer, 3, value.generating_progress);
             }
 
             if (value.error != null) {
@@ -231,7 +232,7 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
         }
 
         @Override
-        public LCVideoDiary decode(ProtoReader reader) {
+        public LCVideoDiary decode(ProtoReader reader) throws IOException {
             LCVideoDiary.Builder builder = new LCVideoDiary.Builder();
             long token = reader.beginMessage();
 
@@ -255,10 +256,10 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
                             break;
                         }
                     case 2:
-                        builder.setElapsedTime(ProtoAdapter.i.decode(reader));
+                        builder.setElapsedTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
-                        builder.setGeneratingProgress(ProtoAdapter.d.decode(reader));
+                        builder.setGeneratingProgress(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
                         // This uses the same handling as status: an unmatched error number goes to
@@ -280,7 +281,7 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<LCVideoDiary, Builder> {
         public Status status;
         public Long elapsedTime;
         public Integer generatingProgress;
@@ -317,7 +318,7 @@ public final class LCVideoDiary extends Message<LCVideoDiary, LCVideoDiary.Build
         }
 
         @Override
-        public Message build() {
+        public LCVideoDiary build() {
             return this.buildVideoDiary();
         }
     }

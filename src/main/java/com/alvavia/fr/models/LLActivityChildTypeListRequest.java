@@ -33,32 +33,32 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
     /**
      * 获取类型
      */
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLActivityChildTypeListRequest$Type#ADAPTER")
     public final Type type;
     /**
      * 页码
      */
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer page;
     /**
      * 一页的数量
      */
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer pageSize;
     /**
      * 排序依据
      */
-    @WireField
+    @WireField(tag = 4, adapter = "com.alvavia.fr.models.LLActivityChildTypeListRequest$OrderType#ADAPTER")
     public final OrderType orderType;
     /**
      * 排序方式
      */
-    @WireField
+    @WireField(tag = 5, adapter = "com.alvavia.fr.models.LLActivityChildTypeListRequest$OrderBy#ADAPTER")
     public final OrderBy orderBy;
     /**
      * 用户最后的活动id
      */
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer lastActivityId;
     private static final long serialVersionUID = 0L;
 
@@ -227,18 +227,18 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
             // Tags 1 to 3 are counted unconditionally and tags 4 to 6 only when non-null,
             // mirroring encode. Both methods must stay in step, or the size written before the
             // message will not match its bytes.
-            int size = ((Type.ADAPTER.encodedSizeWithTag(1, obj.type) + ProtoAdapter.d.encodedSizeWithTag(2, obj.page)) + ProtoAdapter.d.encodedSizeWithTag(3, obj.pageSize)) + (obj.orderType != null ? OrderType.ADAPTER.encodedSizeWithTag(4, obj.orderType) : 0);
+            int size = ((Type.ADAPTER.encodedSizeWithTag(1, obj.type) + ProtoAdapter.INT32.encodedSizeWithTag(2, obj.page)) + ProtoAdapter.INT32.encodedSizeWithTag(3, obj.pageSize)) + (obj.orderType != null ? OrderType.ADAPTER.encodedSizeWithTag(4, obj.orderType) : 0);
             int sizeWithOrderBy = size + (obj.orderBy != null ? OrderBy.ADAPTER.encodedSizeWithTag(5, obj.orderBy) : 0);
             if (obj.lastActivityId != null) {
-                lastActivityIdSize = ProtoAdapter.d.encodedSizeWithTag(6, obj.lastActivityId);
+                lastActivityIdSize = ProtoAdapter.INT32.encodedSizeWithTag(6, obj.lastActivityId);
             }
             return sizeWithOrderBy + lastActivityIdSize + obj.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, LLActivityChildTypeListRequest obj) throws IOException {
             Type.ADAPTER.encodeWithTag(writer, 1, obj.type);
-            ProtoAdapter.d.encodeWithTag(writer, 2, obj.page);
-            ProtoAdapter.d.encodeWithTag(writer, 3, obj.pageSize);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, obj.page);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, obj.pageSize);
             if (obj.orderType != null) {
                 OrderType.ADAPTER.encodeWithTag(writer, 4, obj.orderType);
             }
@@ -246,7 +246,7 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
                 OrderBy.ADAPTER.encodeWithTag(writer, 5, obj.orderBy);
             }
             if (obj.lastActivityId != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 6, obj.lastActivityId);
+                ProtoAdapter.INT32.encodeWithTag(writer, 6, obj.lastActivityId);
             }
             // Unrecognized bytes kept from decoding are written back unchanged, so a decode
             // followed by an encode keeps them.
@@ -276,10 +276,10 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
                         }
                     case 2:
                         // Setters overwrite, so if a scalar tag repeats, the last value read wins.
-                        requestBuilder.setPage(ProtoAdapter.d.decode(reader));
+                        requestBuilder.setPage(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        requestBuilder.setPageSize(ProtoAdapter.d.decode(reader));
+                        requestBuilder.setPageSize(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 4:
                         try {
@@ -298,7 +298,7 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
                             break;
                         }
                     case 6:
-                        requestBuilder.setLastActivityId(ProtoAdapter.d.decode(reader));
+                        requestBuilder.setLastActivityId(ProtoAdapter.INT32.decode(reader));
                         break;
                     // Any other tag is read raw by its wire encoding and kept as an unknown field,
                     // so it survives a re-encode.

@@ -27,16 +27,16 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
     public static final Boolean DEFAULT_ISLASTPAGE = Boolean.valueOf(false);
     public static final Long DEFAULT_GLOBALFIRSTITEMSTARTTIME = Long.valueOf(0);
     public static final Long DEFAULT_GLOBALLASTITEMSTARTTIME = Long.valueOf(0);
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLActivityListItem#ADAPTER", label = WireField.Label.REPEATED)
     public final List<LLActivityListItem> items;
     /**
      * 是否为最后一页
      */
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isLastPage;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long globalFirstItemStartTime;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long globalLastItemStartTime;
     private static final long serialVersionUID = 0;
 
@@ -46,7 +46,7 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
 
     public LLActivityChildTypeListResponse(List<LLActivityListItem> items, Boolean isLastPage, Long globalFirstItemStartTime, Long globalLastItemStartTime, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.items = Internal.b("items", items);
+        this.items = Internal.immutableCopyOf("items", items);
         this.isLastPage = isLastPage;
         this.globalFirstItemStartTime = globalFirstItemStartTime;
         this.globalLastItemStartTime = globalLastItemStartTime;
@@ -54,7 +54,7 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
 
     public ResponseBuilder newBuilder() {
         ResponseBuilder responseBuilder = new ResponseBuilder();
-        responseBuilder.items = Internal.a("items", this.items);
+        responseBuilder.items = Internal.copyOf("items", this.items);
         responseBuilder.isLastPage = this.isLastPage;
         responseBuilder.globalFirstItemStartTime = this.globalFirstItemStartTime;
         responseBuilder.globalLastItemStartTime = this.globalLastItemStartTime;
@@ -151,7 +151,7 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
         public int encodedSize(LLActivityChildTypeListResponse value) {
             // Items are sized as a repeated field under tag 1, isLastPage is always counted, and
             // the start times are counted only when non-null, matching encode.
-            return LLActivityListItem.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items) + BOOL.encodedSizeWithTag(2, value.isLastPage) + (value.globalFirstItemStartTime != null ? i.encodedSizeWithTag(3, value.globalFirstItemStartTime) : 0) + (value.globalLastItemStartTime != null ? i.encodedSizeWithTag(4, value.globalLastItemStartTime) : 0) + value.unknownFields().size();
+            return LLActivityListItem.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items) + BOOL.encodedSizeWithTag(2, value.isLastPage) + (value.globalFirstItemStartTime != null ? INT64.encodedSizeWithTag(3, value.globalFirstItemStartTime) : 0) + (value.globalLastItemStartTime != null ? INT64.encodedSizeWithTag(4, value.globalLastItemStartTime) : 0) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, LLActivityChildTypeListResponse value) throws IOException {
@@ -161,10 +161,10 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
             // Written unconditionally, as the one required field.
             BOOL.encodeWithTag(writer, 2, value.isLastPage);
             if (value.globalFirstItemStartTime != null) {
-                i.encodeWithTag(writer, 3, value.globalFirstItemStartTime);
+                INT64.encodeWithTag(writer, 3, value.globalFirstItemStartTime);
             }
             if (value.globalLastItemStartTime != null) {
-                i.encodeWithTag(writer, 4, value.globalLastItemStartTime);
+                INT64.encodeWithTag(writer, 4, value.globalLastItemStartTime);
             }
             writer.writeBytes(value.unknownFields());
         }
@@ -189,10 +189,10 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
                         break;
                     case 3:
                         // A repeated scalar tag overwrites, so the last value read wins.
-                        builder.setGlobalFirstItemStartTime(i.decode(reader));
+                        builder.setGlobalFirstItemStartTime(INT64.decode(reader));
                         break;
                     case 4:
-                        builder.setGlobalLastItemStartTime(i.decode(reader));
+                        builder.setGlobalLastItemStartTime(INT64.decode(reader));
                         break;
                     default:
                         // Unrecognized tags are kept raw as unknown fields so they survive a

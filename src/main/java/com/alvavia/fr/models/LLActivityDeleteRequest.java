@@ -19,7 +19,7 @@ import okio.ByteString;
  */
 public final class LLActivityDeleteRequest extends Message<LLActivityDeleteRequest, LLActivityDeleteRequest.DeleteRequestBuilder> {
     public static final ProtoAdapter<LLActivityDeleteRequest> ADAPTER = new DeleteRequestAdapter();
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32", label = WireField.Label.REPEATED)
     public final List<Integer> activityId;
     private static final long serialVersionUID = 0;
 
@@ -29,12 +29,12 @@ public final class LLActivityDeleteRequest extends Message<LLActivityDeleteReque
 
     public LLActivityDeleteRequest(List<Integer> activityId, ByteString byteString) {
         super(ADAPTER, byteString);
-        this.activityId = Internal.b("activityId", activityId);
+        this.activityId = Internal.immutableCopyOf("activityId", activityId);
     }
 
     public DeleteRequestBuilder newBuilder() {
         DeleteRequestBuilder deleteRequestBuilder = new DeleteRequestBuilder();
-        deleteRequestBuilder.activityId = Internal.a("activityId", this.activityId);
+        deleteRequestBuilder.activityId = Internal.copyOf("activityId", this.activityId);
         deleteRequestBuilder.addUnknownFields(unknownFields());
         return deleteRequestBuilder;
     }
@@ -90,12 +90,12 @@ public final class LLActivityDeleteRequest extends Message<LLActivityDeleteReque
         public int encodedSize(LLActivityDeleteRequest obj) {
             // Size and encode must agree: the ids as a repeated field under tag 1, plus the
             // unknown fields.
-            return d.asRepeated().encodedSizeWithTag(1, obj.activityId) + obj.unknownFields().size();
+            return INT32.asRepeated().encodedSizeWithTag(1, obj.activityId) + obj.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, LLActivityDeleteRequest obj) throws IOException {
             if (obj.activityId != null) {
-                d.asRepeated().encodeWithTag(writer, 1, obj.activityId);
+                INT32.asRepeated().encodeWithTag(writer, 1, obj.activityId);
             }
             writer.writeBytes(obj.unknownFields());
         }
@@ -113,7 +113,7 @@ public final class LLActivityDeleteRequest extends Message<LLActivityDeleteReque
                     deleteRequestBuilder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
                     // Each occurrence appends one id, so duplicates and wire order are kept.
-                    deleteRequestBuilder.activityId.add(d.decode(reader));
+                    deleteRequestBuilder.activityId.add(INT32.decode(reader));
                 }
             }
             reader.endMessage(token);

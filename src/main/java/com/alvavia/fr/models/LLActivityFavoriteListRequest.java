@@ -23,12 +23,12 @@ public final class LLActivityFavoriteListRequest extends Message<LLActivityFavor
     public int encodedSize(LLActivityFavoriteListRequest value) {
       // Must match exactly what encode writes: the repeated ids, the bool, and the preserved
       // unknown bytes.
-      return d.a().encodedSizeWithTag(1, value.activityIds) + BOOL.encodedSizeWithTag(2, value.isFavorite) + value.unknownFields().size();
+      return INT32.asRepeated().encodedSizeWithTag(1, value.activityIds) + BOOL.encodedSizeWithTag(2, value.isFavorite) + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, LLActivityFavoriteListRequest value) throws IOException {
-      if (value.activityIds != null)  d.a().encodeWithTag(writer, 1, value.activityIds);
+      if (value.activityIds != null)  INT32.asRepeated().encodeWithTag(writer, 1, value.activityIds);
       BOOL.encodeWithTag(writer, 2, value.isFavorite);
       // Unknown fields are written after the known tags, so a decode/encode round trip keeps
       // fields this class does not model.
@@ -42,7 +42,7 @@ public final class LLActivityFavoriteListRequest extends Message<LLActivityFavor
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // Each tag-1 entry appends one id in wire order. Duplicates are kept, not merged.
-          case 1: builder.activityIds.add(d.decode(reader)); break;
+          case 1: builder.activityIds.add(INT32.decode(reader)); break;
           case 2: builder.setIsFavorite(BOOL.decode(reader)); break;
           // Unrecognised tags are kept as unknown fields rather than dropped, so re-encoding
           // reproduces them.
@@ -69,10 +69,10 @@ public final class LLActivityFavoriteListRequest extends Message<LLActivityFavor
   /**
    * ids of the activities that should be or not be favorite
    */
-  @WireField
+  @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLActivityFavoriteListRequest#d", label = WireField.Label.REPEATED)
   public final List<Integer> activityIds;
 
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isFavorite;
 
   public LLActivityFavoriteListRequest(List<Integer> activityIds, Boolean isFavorite) {
@@ -81,14 +81,14 @@ public final class LLActivityFavoriteListRequest extends Message<LLActivityFavor
 
   public LLActivityFavoriteListRequest(List<Integer> activityIds, Boolean isFavorite, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.activityIds = Internal.b("activityIds", activityIds);
+    this.activityIds = Internal.immutableCopyOf("activityIds", activityIds);
     this.isFavorite = isFavorite;
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.activityIds = Internal.a("activityIds", activityIds);
+    builder.activityIds = Internal.copyOf("activityIds", activityIds);
     builder.isFavorite = isFavorite;
     builder.addUnknownFields(unknownFields());
     return builder;

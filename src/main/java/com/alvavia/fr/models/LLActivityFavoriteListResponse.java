@@ -22,12 +22,12 @@ public final class LLActivityFavoriteListResponse extends Message<LLActivityFavo
     @Override
     public int encodedSize(LLActivityFavoriteListResponse value) {
       // Must match encode byte for byte: the repeated ids plus the preserved unknown bytes.
-      return d.a().encodedSizeWithTag(1, value.activityIds) + value.unknownFields().size();
+      return INT32.asRepeated().encodedSizeWithTag(1, value.activityIds) + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, LLActivityFavoriteListResponse value) throws IOException {
-      if (value.activityIds != null)  d.a().encodeWithTag(writer, 1, value.activityIds);
+      if (value.activityIds != null)  INT32.asRepeated().encodeWithTag(writer, 1, value.activityIds);
       // Unknown fields go after the known tag, so fields this class does not model survive a round
       // trip.
       writer.writeBytes(value.unknownFields());
@@ -40,7 +40,7 @@ public final class LLActivityFavoriteListResponse extends Message<LLActivityFavo
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // Each tag-1 entry appends one id in wire order. Duplicates are kept.
-          case 1: builder.activityIds.add(d.decode(reader)); break;
+          case 1: builder.activityIds.add(INT32.decode(reader)); break;
           // Unrecognised tags are stored rather than skipped, so re-encoding reproduces them.
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
@@ -56,7 +56,7 @@ public final class LLActivityFavoriteListResponse extends Message<LLActivityFavo
 
   private static final long serialVersionUID = 0L;
 
-  @WireField
+  @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLActivityFavoriteListResponse#d", label = WireField.Label.REPEATED)
   public final List<Integer> activityIds;
 
   public LLActivityFavoriteListResponse(List<Integer> activityIds) {
@@ -65,13 +65,13 @@ public final class LLActivityFavoriteListResponse extends Message<LLActivityFavo
 
   public LLActivityFavoriteListResponse(List<Integer> activityIds, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
-    this.activityIds = Internal.b("activityIds", activityIds);
+    this.activityIds = Internal.immutableCopyOf("activityIds", activityIds);
   }
 
   @Override
   public Builder newBuilder() {
     Builder builder = new Builder();
-    builder.activityIds = Internal.a("activityIds", activityIds);
+    builder.activityIds = Internal.copyOf("activityIds", activityIds);
     builder.addUnknownFields(unknownFields());
     return builder;
   }

@@ -20,7 +20,7 @@ public final class LLActivityFavoriteRequest extends Message<LLActivityFavoriteR
   public static final ProtoAdapter<LLActivityFavoriteRequest> ADAPTER = new ProtoAdapter<LLActivityFavoriteRequest>(FieldEncoding.LENGTH_DELIMITED, LLActivityFavoriteRequest.class) {
     @Override
     public int encodedSize(LLActivityFavoriteRequest value) {
-      return d.encodedSizeWithTag(1, value.activityId)
+      return INT32.encodedSizeWithTag(1, value.activityId)
           + BOOL.encodedSizeWithTag(2, value.isFavorite)
           + value.unknownFields().size();
     }
@@ -29,7 +29,7 @@ public final class LLActivityFavoriteRequest extends Message<LLActivityFavoriteR
     public void encode(ProtoWriter writer, LLActivityFavoriteRequest value) throws IOException {
       // Both fields are written with no null check. Messages produced by buildRequest always have
       // both set.
-      d.encodeWithTag(writer, 1, value.activityId);
+      INT32.encodeWithTag(writer, 1, value.activityId);
       BOOL.encodeWithTag(writer, 2, value.isFavorite);
       writer.writeBytes(value.unknownFields());
     }
@@ -42,7 +42,7 @@ public final class LLActivityFavoriteRequest extends Message<LLActivityFavoriteR
         switch (tag) {
           // A repeated tag overwrites the earlier value, so the last occurrence in the stream
           // wins.
-          case 1: builder.setActivityId(d.decode(reader)); break;
+          case 1: builder.setActivityId(INT32.decode(reader)); break;
           case 2: builder.setIsFavorite(BOOL.decode(reader)); break;
           // Unrecognised tags are kept as unknown fields, so re-encoding reproduces them after the
           // known tags.
@@ -69,10 +69,10 @@ public final class LLActivityFavoriteRequest extends Message<LLActivityFavoriteR
 
   public static final Boolean DEFAULT_ISFAVORITE = false;
 
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer activityId;
 
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isFavorite;
 
   public LLActivityFavoriteRequest(Integer activityId, Boolean isFavorite) {

@@ -20,7 +20,7 @@ public final class LLActivityFavoriteResponse extends Message<LLActivityFavorite
   public static final ProtoAdapter<LLActivityFavoriteResponse> ADAPTER = new ProtoAdapter<LLActivityFavoriteResponse>(FieldEncoding.LENGTH_DELIMITED, LLActivityFavoriteResponse.class) {
     @Override
     public int encodedSize(LLActivityFavoriteResponse value) {
-      return d.encodedSizeWithTag(1, value.activityId)
+      return INT32.encodedSizeWithTag(1, value.activityId)
           + BOOL.encodedSizeWithTag(2, value.isFavorite)
           + value.unknownFields().size();
     }
@@ -29,7 +29,7 @@ public final class LLActivityFavoriteResponse extends Message<LLActivityFavorite
     public void encode(ProtoWriter writer, LLActivityFavoriteResponse value) throws IOException {
       // Neither field is null-checked here. buildResponse guarantees both are set for the messages
       // it creates.
-      d.encodeWithTag(writer, 1, value.activityId);
+      INT32.encodeWithTag(writer, 1, value.activityId);
       BOOL.encodeWithTag(writer, 2, value.isFavorite);
       writer.writeBytes(value.unknownFields());
     }
@@ -41,7 +41,7 @@ public final class LLActivityFavoriteResponse extends Message<LLActivityFavorite
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
           // Setters overwrite, so if a tag appears twice the last value read is kept.
-          case 1: builder.setActivityId(d.decode(reader)); break;
+          case 1: builder.setActivityId(INT32.decode(reader)); break;
           case 2: builder.setIsFavorite(BOOL.decode(reader)); break;
           // Unrecognised tags are preserved as unknown fields and written back after the known
           // ones on encode.
@@ -68,10 +68,10 @@ public final class LLActivityFavoriteResponse extends Message<LLActivityFavorite
 
   public static final Boolean DEFAULT_ISFAVORITE = false;
 
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer activityId;
 
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isFavorite;
 
   public LLActivityFavoriteResponse(Integer activityId, Boolean isFavorite) {

@@ -81,76 +81,76 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
      * Each field's tag number is fixed by the adapter below. Renumbering or reusing a tag changes
      * how existing encoded data decodes.
      */
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLActivityListItem$LLActivityType#ADAPTER")
     public final LLActivityListItem.LLActivityType type;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer activityId;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer duration;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long startTime;
 
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String thumbImage;
 
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String title;
 
-    @WireField
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String previewUrl;
 
-    @WireField
+    @WireField(tag = 8, adapter = "com.alvavia.fr.models.LLLocation#ADAPTER")
     public final LLLocation location;
 
-    @WireField
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long fileSize;
 
-    @WireField
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isFavorite;
 
-    @WireField
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String thumbPrefix;
 
-    @WireField
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean miniVideoGenerated;
 
-    @WireField
+    @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long lowQualityVideoFileSize;
 
-    @WireField
+    @WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer videoWidth;
 
-    @WireField
+    @WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer videoHeight;
 
-    @WireField
+    @WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String user_id;
 
-    @WireField
+    @WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String user_name;
 
-    @WireField
+    @WireField(tag = 18, adapter = "com.alvavia.fr.models.LLActivityListItem$LLLiveType#ADAPTER")
     public final LLActivityListItem.LLLiveType liveType;
 
-    @WireField
+    @WireField(tag = 19, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String live_user_id;
 
-    @WireField
+    @WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String live_user_name;
 
-    @WireField
+    @WireField(tag = 21, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean animatedThumbGenerated;
 
-    @WireField
+    @WireField(tag = 22, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long thumbSize;
 
-    @WireField
+    @WireField(tag = 23, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long setupTime;
 
-    @WireField
+    @WireField(tag = 24, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long finishTime;
 
     /**
@@ -449,29 +449,29 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
             // The four required fields are sized without a null check, mirroring encode(). A
             // message built through the constructor with one of them null would fail here.
             return LLActivityType.ADAPTER.encodedSizeWithTag(1, value.type)
-                    + d.encodedSizeWithTag(2, value.activityId)
-                    + d.encodedSizeWithTag(3, value.duration)
-                    + i.encodedSizeWithTag(4, value.startTime)
+                    + INT32.encodedSizeWithTag(2, value.activityId)
+                    + INT32.encodedSizeWithTag(3, value.duration)
+                    + INT64.encodedSizeWithTag(4, value.startTime)
                     + (value.thumbImage != null ? STRING.encodedSizeWithTag(5, value.thumbImage) : 0)
                     + (value.title != null ? STRING.encodedSizeWithTag(6, value.title) : 0)
                     + (value.previewUrl != null ? STRING.encodedSizeWithTag(7, value.previewUrl) : 0)
                     + (value.location != null ? LLLocation.ADAPTER.encodedSizeWithTag(8, value.location) : 0)
-                    + (value.fileSize != null ? i.encodedSizeWithTag(9, value.fileSize) : 0)
+                    + (value.fileSize != null ? INT64.encodedSizeWithTag(9, value.fileSize) : 0)
                     + (value.isFavorite != null ? BOOL.encodedSizeWithTag(10, value.isFavorite) : 0)
                     + (value.thumbPrefix != null ? STRING.encodedSizeWithTag(11, value.thumbPrefix) : 0)
                     + (value.miniVideoGenerated != null ? BOOL.encodedSizeWithTag(12, value.miniVideoGenerated) : 0)
-                    + (value.lowQualityVideoFileSize != null ? i.encodedSizeWithTag(13, value.lowQualityVideoFileSize) : 0)
-                    + (value.videoWidth != null ? d.encodedSizeWithTag(14, value.videoWidth) : 0)
-                    + (value.videoHeight != null ? d.encodedSizeWithTag(15, value.videoHeight) : 0)
+                    + (value.lowQualityVideoFileSize != null ? INT64.encodedSizeWithTag(13, value.lowQualityVideoFileSize) : 0)
+                    + (value.videoWidth != null ? INT32.encodedSizeWithTag(14, value.videoWidth) : 0)
+                    + (value.videoHeight != null ? INT32.encodedSizeWithTag(15, value.videoHeight) : 0)
                     + (value.user_id != null ? STRING.encodedSizeWithTag(16, value.user_id) : 0)
                     + (value.user_name != null ? STRING.encodedSizeWithTag(17, value.user_name) : 0)
                     + (value.liveType != null ? LLLiveType.ADAPTER.encodedSizeWithTag(18, value.liveType) : 0)
                     + (value.live_user_id != null ? STRING.encodedSizeWithTag(19, value.live_user_id) : 0)
                     + (value.live_user_name != null ? STRING.encodedSizeWithTag(20, value.live_user_name) : 0)
                     + (value.animatedThumbGenerated != null ? BOOL.encodedSizeWithTag(21, value.animatedThumbGenerated) : 0)
-                    + (value.thumbSize != null ? i.encodedSizeWithTag(22, value.thumbSize) : 0)
-                    + (value.setupTime != null ? i.encodedSizeWithTag(23, value.setupTime) : 0)
-                    + (value.finishTime != null ? i.encodedSizeWithTag(24, value.finishTime) : 0)
+                    + (value.thumbSize != null ? INT64.encodedSizeWithTag(22, value.thumbSize) : 0)
+                    + (value.setupTime != null ? INT64.encodedSizeWithTag(23, value.setupTime) : 0)
+                    + (value.finishTime != null ? INT64.encodedSizeWithTag(24, value.finishTime) : 0)
                     + value.unknownFields().size();
         }
 
@@ -484,29 +484,29 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
             // Tags 1 to 4 are written unconditionally because build() refuses to create a message
             // without them.
             LLActivityType.ADAPTER.encodeWithTag(writer, 1, value.type);
-            d.encodeWithTag(writer, 2, value.activityId);
-            d.encodeWithTag(writer, 3, value.duration);
-            i.encodeWithTag(writer, 4, value.startTime);
+            INT32.encodeWithTag(writer, 2, value.activityId);
+            INT32.encodeWithTag(writer, 3, value.duration);
+            INT64.encodeWithTag(writer, 4, value.startTime);
             if (value.thumbImage != null) STRING.encodeWithTag(writer, 5, value.thumbImage);
             if (value.title != null) STRING.encodeWithTag(writer, 6, value.title);
             if (value.previewUrl != null) STRING.encodeWithTag(writer, 7, value.previewUrl);
             if (value.location != null) LLLocation.ADAPTER.encodeWithTag(writer, 8, value.location);
-            if (value.fileSize != null) i.encodeWithTag(writer, 9, value.fileSize);
+            if (value.fileSize != null) INT64.encodeWithTag(writer, 9, value.fileSize);
             if (value.isFavorite != null) BOOL.encodeWithTag(writer, 10, value.isFavorite);
             if (value.thumbPrefix != null) STRING.encodeWithTag(writer, 11, value.thumbPrefix);
             if (value.miniVideoGenerated != null) BOOL.encodeWithTag(writer, 12, value.miniVideoGenerated);
-            if (value.lowQualityVideoFileSize != null) i.encodeWithTag(writer, 13, value.lowQualityVideoFileSize);
-            if (value.videoWidth != null) d.encodeWithTag(writer, 14, value.videoWidth);
-            if (value.videoHeight != null) d.encodeWithTag(writer, 15, value.videoHeight);
+            if (value.lowQualityVideoFileSize != null) INT64.encodeWithTag(writer, 13, value.lowQualityVideoFileSize);
+            if (value.videoWidth != null) INT32.encodeWithTag(writer, 14, value.videoWidth);
+            if (value.videoHeight != null) INT32.encodeWithTag(writer, 15, value.videoHeight);
             if (value.user_id != null) STRING.encodeWithTag(writer, 16, value.user_id);
             if (value.user_name != null) STRING.encodeWithTag(writer, 17, value.user_name);
             if (value.liveType != null) LLLiveType.ADAPTER.encodeWithTag(writer, 18, value.liveType);
             if (value.live_user_id != null) STRING.encodeWithTag(writer, 19, value.live_user_id);
             if (value.live_user_name != null) STRING.encodeWithTag(writer, 20, value.live_user_name);
             if (value.animatedThumbGenerated != null) BOOL.encodeWithTag(writer, 21, value.animatedThumbGenerated);
-            if (value.thumbSize != null) i.encodeWithTag(writer, 22, value.thumbSize);
-            if (value.setupTime != null) i.encodeWithTag(writer, 23, value.setupTime);
-            if (value.finishTime != null) i.encodeWithTag(writer, 24, value.finishTime);
+            if (value.thumbSize != null) INT64.encodeWithTag(writer, 22, value.thumbSize);
+            if (value.setupTime != null) INT64.encodeWithTag(writer, 23, value.setupTime);
+            if (value.finishTime != null) INT64.encodeWithTag(writer, 24, value.finishTime);
             // Unknown fields are written back verbatim. This lets a message decoded from a newer
             // schema round-trip through this code without loss.
             writer.writeBytes(value.unknownFields());
@@ -542,15 +542,15 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
                         break;
                     }
                     case 2: {
-                        builder.setActivityId(d.decode(reader));
+                        builder.setActivityId(INT32.decode(reader));
                         break;
                     }
                     case 3: {
-                        builder.setDuration(d.decode(reader));
+                        builder.setDuration(INT32.decode(reader));
                         break;
                     }
                     case 4: {
-                        builder.setStartTime(i.decode(reader));
+                        builder.setStartTime(INT64.decode(reader));
                         break;
                     }
                     case 5: {
@@ -570,7 +570,7 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
                         break;
                     }
                     case 9: {
-                        builder.setFileSize(i.decode(reader));
+                        builder.setFileSize(INT64.decode(reader));
                         break;
                     }
                     case 10: {
@@ -586,15 +586,15 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
                         break;
                     }
                     case 13: {
-                        builder.setLowQualityVideoFileSize(i.decode(reader));
+                        builder.setLowQualityVideoFileSize(INT64.decode(reader));
                         break;
                     }
                     case 14: {
-                        builder.setVideoWidth(d.decode(reader));
+                        builder.setVideoWidth(INT32.decode(reader));
                         break;
                     }
                     case 15: {
-                        builder.setVideoHeight(d.decode(reader));
+                        builder.setVideoHeight(INT32.decode(reader));
                         break;
                     }
                     case 16: {
@@ -629,15 +629,15 @@ public final class LLActivityListItem extends Message<LLActivityListItem, LLActi
                         break;
                     }
                     case 22: {
-                        builder.setThumbSize(i.decode(reader));
+                        builder.setThumbSize(INT64.decode(reader));
                         break;
                     }
                     case 23: {
-                        builder.setSetupTime(i.decode(reader));
+                        builder.setSetupTime(INT64.decode(reader));
                         break;
                     }
                     case 24: {
-                        builder.setFinishTime(i.decode(reader));
+                        builder.setFinishTime(INT64.decode(reader));
                         break;
                     }
                     default: {

@@ -23,13 +23,13 @@ public final class LLActivityListResponse extends Message<LLActivityListResponse
     public static final Integer DEFAULT_ACTIVITYID;
     public static final Boolean DEFAULT_ISLASTPAGE;
     public static final String DEFAULT_DB_TAG = "";
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer activityId;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isLastPage;
-    @WireField
+    @WireField(tag = 3, adapter = "com.alvavia.fr.models.LLActivityListItem#ADAPTER", label = WireField.Label.REPEATED)
     public final List<LLActivityListItem> medias;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String db_tag;
 
     public LLActivityListResponse(Integer activityId, Boolean isLastPage, List<LLActivityListItem> medias, String db_tag) {
@@ -40,7 +40,7 @@ public final class LLActivityListResponse extends Message<LLActivityListResponse
         super(ADAPTER, unknownFields);
         this.activityId = activityId;
         this.isLastPage = isLastPage;
-        this.medias = Internal.b("medias", medias);
+        this.medias = Internal.immutableCopyOf("medias", medias);
         this.db_tag = db_tag;
     }
 
@@ -49,7 +49,7 @@ public final class LLActivityListResponse extends Message<LLActivityListResponse
         ActivityListResponseBuilder builder = new ActivityListResponseBuilder();
         builder.activityId = this.activityId;
         builder.isLastPage = this.isLastPage;
-        builder.medias = Internal.a("medias", this.medias);
+        builder.medias = Internal.copyOf("medias", this.medias);
         builder.dbTag = this.db_tag;
         // Carrying the unknown fields over lets a rebuilt message re-encode tags this class does
         // not read.
@@ -131,15 +131,15 @@ public final class LLActivityListResponse extends Message<LLActivityListResponse
         public int encodedSize(LLActivityListResponse value) {
             // Must add up to exactly what encode writes; both skip db_tag when null, and the
             // unknown bytes count at their raw length.
-            return d.encodedSizeWithTag(1, value.activityId) + BOOL.encodedSizeWithTag(2, value.isLastPage) + LLActivityListItem.ADAPTER.a().encodedSizeWithTag(3, value.medias) + (value.db_tag != null ? STRING.encodedSizeWithTag(4, value.db_tag) : 0) + value.unknownFields().size();
+            return INT32.encodedSizeWithTag(1, value.activityId) + BOOL.encodedSizeWithTag(2, value.isLastPage) + LLActivityListItem.ADAPTER.asRepeated().encodedSizeWithTag(3, value.medias) + (value.db_tag != null ? STRING.encodedSizeWithTag(4, value.db_tag) : 0) + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, LLActivityListResponse value) throws IOException {
-            d.encodeWithTag(writer, 1, value.activityId);
+            INT32.encodeWithTag(writer, 1, value.activityId);
             BOOL.encodeWithTag(writer, 2, value.isLastPage);
             if (value.medias != null) {
-                LLActivityListItem.ADAPTER.a().encodeWithTag(writer, 3, value.medias);
+                LLActivityListItem.ADAPTER.asRepeated().encodeWithTag(writer, 3, value.medias);
             }
 
             if (value.db_tag != null) {
@@ -155,15 +155,15 @@ public final class LLActivityListResponse extends Message<LLActivityListResponse
         public LLActivityListResponse decode(ProtoReader reader) throws IOException {
             LLActivityListResponse.ActivityListResponseBuilder builder = new LLActivityListResponse.ActivityListResponseBuilder();
             // token handed back to endMessage once all tags are read
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 int tag;
                 // a tag of -1 ends the message
-                while ((tag = reader.b()) != -1) {
+                while ((tag = reader.nextTag()) != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setActivityId(d.decode(reader));
+                            builder.setActivityId(INT32.decode(reader));
                             break;
                         case 2:
                             builder.setIsLastPage(BOOL.decode(reader));

@@ -25,17 +25,17 @@ public final class LLActivitySummaryResponse extends Message<LLActivitySummaryRe
     public static final Long DEFAULT_VIDEODIARYSUMSIZE;
     public static final Integer DEFAULT_PHOTOCOUNT;
     public static final Long DEFAULT_PHOTOSUMSIZE;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer videoCount;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long videoSumSize;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer videoDiaryCount;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long videoDiarySumSize;
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer photoCount;
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long photoSumSize;
 
     public LLActivitySummaryResponse(Integer videoCount, Long videoSumSize, Integer videoDiaryCount, Long videoDiarySumSize, Integer photoCount, Long photoSumSize) {
@@ -156,17 +156,17 @@ public final class LLActivitySummaryResponse extends Message<LLActivitySummaryRe
             // No field is null-checked here, unlike the optional fields in the other messages; a
             // summary made through the builder always has all six set. This sum must match what
             // encode writes byte for byte.
-            return d.encodedSizeWithTag(1, value.videoCount) + i.encodedSizeWithTag(2, value.videoSumSize) + d.encodedSizeWithTag(3, value.videoDiaryCount) + i.encodedSizeWithTag(4, value.videoDiarySumSize) + d.encodedSizeWithTag(5, value.photoCount) + i.encodedSizeWithTag(6, value.photoSumSize) + value.unknownFields().size();
+            return INT32.encodedSizeWithTag(1, value.videoCount) + INT64.encodedSizeWithTag(2, value.videoSumSize) + INT32.encodedSizeWithTag(3, value.videoDiaryCount) + INT64.encodedSizeWithTag(4, value.videoDiarySumSize) + INT32.encodedSizeWithTag(5, value.photoCount) + INT64.encodedSizeWithTag(6, value.photoSumSize) + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, LLActivitySummaryResponse value) throws IOException {
-            d.encodeWithTag(writer, 1, value.videoCount);
-            i.encodeWithTag(writer, 2, value.videoSumSize);
-            d.encodeWithTag(writer, 3, value.videoDiaryCount);
-            i.encodeWithTag(writer, 4, value.videoDiarySumSize);
-            d.encodeWithTag(writer, 5, value.photoCount);
-            i.encodeWithTag(writer, 6, value.photoSumSize);
+            INT32.encodeWithTag(writer, 1, value.videoCount);
+            INT64.encodeWithTag(writer, 2, value.videoSumSize);
+            INT32.encodeWithTag(writer, 3, value.videoDiaryCount);
+            INT64.encodeWithTag(writer, 4, value.videoDiarySumSize);
+            INT32.encodeWithTag(writer, 5, value.photoCount);
+            INT64.encodeWithTag(writer, 6, value.photoSumSize);
             // Unknown bytes go last, after tags 1 to 6, so fields this class does not read survive
             // a decode and re-encode.
             writer.writeBytes(value.unknownFields());
@@ -176,32 +176,32 @@ public final class LLActivitySummaryResponse extends Message<LLActivitySummaryRe
         public LLActivitySummaryResponse decode(ProtoReader reader) throws IOException {
             LLActivitySummaryResponse.SummaryResponseBuilder builder = new LLActivitySummaryResponse.SummaryResponseBuilder();
             // token handed back to endMessage once all tags are read
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 int tag;
                 // a tag of -1 ends the message
-                while ((tag = reader.b()) != -1) {
+                while ((tag = reader.nextTag()) != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setVideoCount(d.decode(reader));
+                            builder.setVideoCount(INT32.decode(reader));
                             break;
                         case 2:
                             // Tags 2, 4 and 6 decode into Long fields, the odd tags into Integer
                             // ones; a tag that repeats keeps its last value.
-                            builder.setVideoSumSize(i.decode(reader));
+                            builder.setVideoSumSize(INT64.decode(reader));
                             break;
                         case 3:
-                            builder.setVideoDiaryCount(d.decode(reader));
+                            builder.setVideoDiaryCount(INT32.decode(reader));
                             break;
                         case 4:
-                            builder.setVideoDiarySumSize(i.decode(reader));
+                            builder.setVideoDiarySumSize(INT64.decode(reader));
                             break;
                         case 5:
-                            builder.setPhotoCount(d.decode(reader));
+                            builder.setPhotoCount(INT32.decode(reader));
                             break;
                         case 6:
-                            builder.setPhotoSumSize(i.decode(reader));
+                            builder.setPhotoSumSize(INT64.decode(reader));
                             break;
                         default:
                             FieldEncoding fieldEncoding = reader.peekFieldEncoding();

@@ -22,11 +22,11 @@ public final class LLActivitySyncRequest extends Message<LLActivitySyncRequest, 
     public static final Integer DEFAULT_MINACTIVITYID;
     public static final Integer DEFAULT_MAXACTIVITYID;
     public static final Boolean DEFAULT_ISGUEST;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer minActivityId;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer maxActivityId;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isGuest;
 
     public LLActivitySyncRequest(Integer minActivityId, Integer maxActivityId, Boolean isGuest) {
@@ -119,13 +119,13 @@ public final class LLActivitySyncRequest extends Message<LLActivitySyncRequest, 
         public int encodedSize(LLActivitySyncRequest value) {
             // isGuest adds size only when set, matching encode, which writes tag 3 only when it is
             // not null.
-            return d.encodedSizeWithTag(1, value.minActivityId) + d.encodedSizeWithTag(2, value.maxActivityId) + (value.isGuest != null ? BOOL.encodedSizeWithTag(3, value.isGuest) : 0) + value.unknownFields().size();
+            return INT32.encodedSizeWithTag(1, value.minActivityId) + INT32.encodedSizeWithTag(2, value.maxActivityId) + (value.isGuest != null ? BOOL.encodedSizeWithTag(3, value.isGuest) : 0) + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, LLActivitySyncRequest value) throws IOException {
-            d.encodeWithTag(writer, 1, value.minActivityId);
-            d.encodeWithTag(writer, 2, value.maxActivityId);
+            INT32.encodeWithTag(writer, 1, value.minActivityId);
+            INT32.encodeWithTag(writer, 2, value.maxActivityId);
             if (value.isGuest != null) {
                 BOOL.encodeWithTag(writer, 3, value.isGuest);
             }
@@ -139,18 +139,18 @@ public final class LLActivitySyncRequest extends Message<LLActivitySyncRequest, 
         public LLActivitySyncRequest decode(ProtoReader reader) throws IOException {
             LLActivitySyncRequest.SyncRequestBuilder builder = new LLActivitySyncRequest.SyncRequestBuilder();
             // token handed back to endMessage once all tags are read
-            long token = reader.a();
+            long token = reader.beginMessage();
 
             while (true) {
                 int tag;
                 // a tag of -1 ends the message
-                while ((tag = reader.b()) != -1) {
+                while ((tag = reader.nextTag()) != -1) {
                     switch (tag) {
                         case 1:
-                            builder.setMinActivityId(d.decode(reader));
+                            builder.setMinActivityId(INT32.decode(reader));
                             break;
                         case 2:
-                            builder.setMaxActivityId(d.decode(reader));
+                            builder.setMaxActivityId(INT32.decode(reader));
                             break;
                         case 3:
                             // A tag that repeats keeps its last value; unrecognised tags below are

@@ -16,7 +16,7 @@ public final class LLConnectedSuccess extends Message<LLConnectedSuccess, LLConn
     public static final ProtoAdapter<LLConnectedSuccess> ADAPTER = new Adapter2();
     public static final String DEFAULT_CLIENTDEVICENAME = "";
     private static final long serialVersionUID = 0;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String clientDeviceName;
 
     public LLConnectedSuccess(String clientDeviceName) {

@@ -20,15 +20,15 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
     public static final String DEFAULT_TOKEN = "";
     public static final String DEFAULT_USER_ID = "";
     private static final long serialVersionUID = 0;
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String avatar;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String email;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String name;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String token;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String user_id;
 
     public LLDropBoxAuthInfo(String user_id, String token, String email, String name, String avatar) {

@@ -27,17 +27,17 @@ public final class LLDropBoxSyncInfo extends Message<LLDropBoxSyncInfo, LLDropBo
     private static final long serialVersionUID = 0L;
     public static final ProtoAdapter<LLDropBoxSyncInfo> ADAPTER = new ProtoAdapter_LLDropBoxSyncInfo();
     public static final LLDropBoxSyncInfo.Action DEFAULT_ACTION = LLDropBoxSyncInfo.Action.BIND;
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLDropBoxSyncInfo$Action#ADAPTER")
     public final LLDropBoxSyncInfo.Action action;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String user_id;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String token;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String email;
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String name;
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String avatar;
 
     public LLDropBoxSyncInfo(LLDropBoxSyncInfo.Action action, String user_id, String token, String email, String name, String avatar) {

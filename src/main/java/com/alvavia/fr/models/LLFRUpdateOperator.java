@@ -18,9 +18,9 @@ public final class LLFRUpdateOperator extends Message<LLFRUpdateOperator, LLFRUp
     public static final ProtoAdapter<LLFRUpdateOperator> ADAPTER = new ProtoAdapter_LLFRUpdateOperator();
     public static final LLFRUpdateOperator.Type DEFAULT_TYPE = LLFRUpdateOperator.Type.DOWNLOAD;
     public static final Boolean DEFAULT_FORCE_CHECK = false;
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLFRUpdateOperator$Type#ADAPTER")
     public final LLFRUpdateOperator.Type type;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean force_check;
 
     public LLFRUpdateOperator(LLFRUpdateOperator.Type type, Boolean force_check) {

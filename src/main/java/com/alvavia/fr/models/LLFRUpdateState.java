@@ -36,27 +36,27 @@ public final class LLFRUpdateState extends Message<LLFRUpdateState, LLFRUpdateSt
     public static final Type DEFAULT_TYPE;
     public final static java.lang.String DEFAULT_VERSION_NAME = "";
     public final static java.lang.Integer DEFAULT_VERSION_CODE = 0;
-    @WireField
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String branch;
-    @WireField
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String create_time;
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long downloaded_size;
-    @WireField
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String error_msg;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isFirmware;
-    @WireField
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer progress;
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long package_size;
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLFRUpdateState$Type#ADAPTER")
     public final Type type;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String version_name;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer version_code;
-    @WireField
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
     public final List<String> update_logs;
 
     /**
@@ -124,7 +124,7 @@ public final class LLFRUpdateState extends Message<LLFRUpdateState, LLFRUpdateSt
             // Mirrors encode: the same tags and the same null checks. Type is counted without a
             // null check because it is required. Unknown fields are added on top because encode
             // writes them back.
-            int size = (log.isFirmware != null ? ProtoAdapter.BOOL.encodedSizeWithTag(2, log.isFirmware) : 0) + Type.ADAPTER.encodedSizeWithTag(1, log.type) + (log.version_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, log.version_name) : 0) + (log.version_code != null ? ProtoAdapter.d.encodedSizeWithTag(4, log.version_code) : 0) + (log.package_size != null ? ProtoAdapter.i.encodedSizeWithTag(5, log.package_size) : 0) + (log.downloaded_size != null ? ProtoAdapter.i.encodedSizeWithTag(6, log.downloaded_size) : 0) + (log.progress != null ? ProtoAdapter.d.encodedSizeWithTag(7, log.progress) : 0) + (log.error_msg != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, log.error_msg) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(9, log.update_logs) + (log.create_time != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, log.create_time) : 0);
+            int size = (log.isFirmware != null ? ProtoAdapter.BOOL.encodedSizeWithTag(2, log.isFirmware) : 0) + Type.ADAPTER.encodedSizeWithTag(1, log.type) + (log.version_name != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, log.version_name) : 0) + (log.version_code != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, log.version_code) : 0) + (log.package_size != null ? ProtoAdapter.INT64.encodedSizeWithTag(5, log.package_size) : 0) + (log.downloaded_size != null ? ProtoAdapter.INT64.encodedSizeWithTag(6, log.downloaded_size) : 0) + (log.progress != null ? ProtoAdapter.INT32.encodedSizeWithTag(7, log.progress) : 0) + (log.error_msg != null ? ProtoAdapter.STRING.encodedSizeWithTag(8, log.error_msg) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(9, log.update_logs) + (log.create_time != null ? ProtoAdapter.STRING.encodedSizeWithTag(10, log.create_time) : 0);
             if (log.branch != null) {
                 branchSize = ProtoAdapter.STRING.encodedSizeWithTag(11, log.branch);
             }
@@ -143,16 +143,16 @@ public final class LLFRUpdateState extends Message<LLFRUpdateState, LLFRUpdateSt
                 ProtoAdapter.STRING.encodeWithTag(writer, 3, log.version_name);
             }
             if (log.version_code != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 4, log.version_code);
+                ProtoAdapter.INT32.encodeWithTag(writer, 4, log.version_code);
             }
             if (log.package_size != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 5, log.package_size);
+                ProtoAdapter.INT64.encodeWithTag(writer, 5, log.package_size);
             }
             if (log.downloaded_size != null) {
-                ProtoAdapter.i.encodeWithTag(writer, 6, log.downloaded_size);
+                ProtoAdapter.INT64.encodeWithTag(writer, 6, log.downloaded_size);
             }
             if (log.progress != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 7, log.progress);
+                ProtoAdapter.INT32.encodeWithTag(writer, 7, log.progress);
             }
             if (log.error_msg != null) {
                 ProtoAdapter.STRING.encodeWithTag(writer, 8, log.error_msg);
@@ -200,16 +200,16 @@ public final class LLFRUpdateState extends Message<LLFRUpdateState, LLFRUpdateSt
                         builder.setVersionName(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 4:
-                        builder.setVersionCode(ProtoAdapter.d.decode(reader));
+                        builder.setVersionCode(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setPackageSize(ProtoAdapter.i.decode(reader));
+                        builder.setPackageSize(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 6:
-                        builder.setDownloadedSize(ProtoAdapter.i.decode(reader));
+                        builder.setDownloadedSize(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 7:
-                        builder.setProgress(ProtoAdapter.d.decode(reader));
+                        builder.setProgress(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 8:
                         builder.setErrorMsg(ProtoAdapter.STRING.decode(reader));

@@ -27,11 +27,11 @@ public final class LLFeedbackInfo extends Message<LLFeedbackInfo, LLFeedbackInfo
     public static final String DEFAULT_NOTE = "";
     public static final String DEFAULT_TYPE = "";
     private static final long serialVersionUID = 0;
-    @WireField
+    @WireField(tag = 2, adapter = "com.alvavia.fr.models.LLFeedbackInfo$From#ADAPTER")
     public final From from;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String note;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String type;
 
     /**

@@ -19,9 +19,9 @@ public final class LLGimbalInfo extends Message<LLGimbalInfo, LLGimbalInfo.Build
     public static final LLGimbalFollowMode DEFAULT_FOLLOWMODE;
     public static final LLGimbalControlMode DEFAULT_CONTROLMODE;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLGimbalFollowMode#ADAPTER")
     public final LLGimbalFollowMode followMode;
-    @WireField
+    @WireField(tag = 2, adapter = "com.alvavia.fr.models.LLGimbalControlMode#ADAPTER")
     public final LLGimbalControlMode controlMode;
 
     public LLGimbalInfo(LLGimbalFollowMode followMode, LLGimbalControlMode controlMode)

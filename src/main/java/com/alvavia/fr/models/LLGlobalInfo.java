@@ -19,11 +19,11 @@ public final class LLGlobalInfo extends Message<LLGlobalInfo, LLGlobalInfo.Build
     public static final String DEFAULT_TIMEZONE = "";
     public static final Long DEFAULT_TIME = 0L;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String timezone;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long time;
-    @WireField
+    @WireField(tag = 3, adapter = "com.alvavia.fr.models.LLLocation#ADAPTER")
     public final LLLocation location;
 
     public LLGlobalInfo(String timezone, Long time, LLLocation location)
@@ -117,8 +117,8 @@ public final class LLGlobalInfo extends Message<LLGlobalInfo, LLGlobalInfo.Build
         @Override
         public int encodedSize(LLGlobalInfo value)
         {
-            return ProtoAdapter.p.encodedSizeWithTag(1, value.timezone)
-                    + (value.time != null ? ProtoAdapter.i.encodedSizeWithTag(2, value.time) : 0)
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.timezone)
+                    + (value.time != null ? ProtoAdapter.INT64.encodedSizeWithTag(2, value.time) : 0)
                     + (value.location != null ? LLLocation.ADAPTER.encodedSizeWithTag(3, value.location) : 0)
                     + value.unknownFields().size();
         }
@@ -126,10 +126,10 @@ public final class LLGlobalInfo extends Message<LLGlobalInfo, LLGlobalInfo.Build
         @Override
         public void encode(ProtoWriter writer, LLGlobalInfo value) throws IOException
         {
-            ProtoAdapter.p.encodeWithTag(writer, 1, value.timezone);
+            ProtoAdapter.STRING.encodeWithTag(writer, 1, value.timezone);
             if (value.time != null)
             {
-                ProtoAdapter.i.encodeWithTag(writer, 2, value.time);
+                ProtoAdapter.INT64.encodeWithTag(writer, 2, value.time);
             }
 
             if (value.location != null)
@@ -152,10 +152,10 @@ public final class LLGlobalInfo extends Message<LLGlobalInfo, LLGlobalInfo.Build
                 switch (tag)
                 {
                     case 1:
-                        builder.setTimezone(ProtoAdapter.p.decode(reader));
+                        builder.setTimezone(ProtoAdapter.STRING.decode(reader));
                         break;
                     case 2:
-                        builder.setTime(ProtoAdapter.i.decode(reader));
+                        builder.setTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
                         builder.setLocation(LLLocation.ADAPTER.decode(reader));
@@ -204,7 +204,7 @@ public final class LLGlobalInfo extends Message<LLGlobalInfo, LLGlobalInfo.Build
         {
             if (this.timezone == null)
             {
-                throw Internal.missingElements(new Object[]{});
+                throw Internal.missingRequiredFields(new Object[]{});
             } else
             {
                 return new LLGlobalInfo(this.timezone, this.time, this.location, this.buildUnknownFields());

@@ -17,11 +17,11 @@ public final class LLKeyFunction extends Message<LLKeyFunction, LLKeyFunction.Bu
     public static final ProtoAdapter<LLKeyFunction> ADAPTER = new LLKeyFunction.Adapter();
     private static final long serialVersionUID = 0L;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LCVideo#ADAPTER")
     public final LCVideo recording_video;
-    @WireField
+    @WireField(tag = 2, adapter = "com.alvavia.fr.models.LCVideoDiary#ADAPTER")
     public final LCVideoDiary ongoing_video_diary;
-    @WireField
+    @WireField(tag = 3, adapter = "com.alvavia.fr.models.LLLiveStream#ADAPTER")
     public final LLLiveStream ongoing_live_stream;
 
     public LLKeyFunction(LCVideo recording_video, LCVideoDiary ongoing_video_diary, LLLiveStream ongoing_live_stream)

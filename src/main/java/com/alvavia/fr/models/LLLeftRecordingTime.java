@@ -19,9 +19,9 @@ public final class LLLeftRecordingTime extends Message<LLLeftRecordingTime, LLLe
     public static final Long DEFAULT_TIME = 0L;
     public static final String DEFAULT_RESOLUTION = "";
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long time;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String resolution;
 
     public LLLeftRecordingTime(Long time, String resolution)
@@ -106,8 +106,8 @@ public final class LLLeftRecordingTime extends Message<LLLeftRecordingTime, LLLe
         @Override
         public int encodedSize(LLLeftRecordingTime value)
         {
-            return (value.time != null ? ProtoAdapter.i.encodedSizeWithTag(1, value.time) : 0)
-                    + (value.resolution != null ? ProtoAdapter.p.encodedSizeWithTag(2, value.resolution) : 0)
+            return (value.time != null ? ProtoAdapter.INT64.encodedSizeWithTag(1, value.time) : 0)
+                    + (value.resolution != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.resolution) : 0)
                     + value.unknownFields().size();
         }
 
@@ -116,12 +116,12 @@ public final class LLLeftRecordingTime extends Message<LLLeftRecordingTime, LLLe
         {
             if (value.time != null)
             {
-                ProtoAdapter.i.encodeWithTag(writer, 1, value.time);
+                ProtoAdapter.INT64.encodeWithTag(writer, 1, value.time);
             }
 
             if (value.resolution != null)
             {
-                ProtoAdapter.p.encodeWithTag(writer, 2, value.resolution);
+                ProtoAdapter.STRING.encodeWithTag(writer, 2, value.resolution);
             }
 
             writer.writeBytes(value.unknownFields());
@@ -139,10 +139,10 @@ public final class LLLeftRecordingTime extends Message<LLLeftRecordingTime, LLLe
                 switch (tag)
                 {
                     case 1:
-                        builder.setTime(ProtoAdapter.i.decode(reader));
+                        builder.setTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 2:
-                        builder.setResolution(ProtoAdapter.p.decode(reader));
+                        builder.setResolution(ProtoAdapter.STRING.decode(reader));
                         break;
                     default:
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();

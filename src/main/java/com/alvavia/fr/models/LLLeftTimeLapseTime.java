@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -25,22 +26,13 @@ public final class LLLeftTimeLapseTime extends Message<LLLeftTimeLapseTime, LLLe
 
   public static final Long DEFAULT_TIME = 0L;
 
-  @WireField(
-      tag = 1,
-      adapter = "com.squareup.wire.ProtoAdapter#INT32"
-  )
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer speed;
 
-  @WireField(
-      tag = 2,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String resolution;
 
-  @WireField(
-      tag = 3,
-      adapter = "com.squareup.wire.ProtoAdapter#INT64"
-  )
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long time;
 
   public LLLeftTimeLapseTime(Integer speed, String resolution, Long time) {
@@ -146,37 +138,37 @@ public final class LLLeftTimeLapseTime extends Message<LLLeftTimeLapseTime, LLLe
     public int encodedSize(LLLeftTimeLapseTime value) {
       // This must stay in step with encode. A field counted here but skipped there, or the
       // reverse, makes the length prefix wrong.
-      return (value.speed != null ? ProtoAdapter.d.encodedSizeWithTag(1, value.speed) : 0)
+      return (value.speed != null ? ProtoAdapter.INT32.encodedSizeWithTag(1, value.speed) : 0)
           + (value.resolution != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.resolution) : 0)
-          + (value.time != null ? ProtoAdapter.i.encodedSizeWithTag(3, value.time) : 0)
+          + (value.time != null ? ProtoAdapter.INT64.encodedSizeWithTag(3, value.time) : 0)
           + value.unknownFields().size();
     }
 
     @Override
-    public void encode(ProtoWriter writer, LLLeftTimeLapseTime value) {
-      if (value.speed != null) ProtoAdapter.d.encodeWithTag(writer, 1, value.speed);
+    public void encode(ProtoWriter writer, LLLeftTimeLapseTime value) throws IOException {
+      if (value.speed != null) ProtoAdapter.INT32.encodeWithTag(writer, 1, value.speed);
       if (value.resolution != null) ProtoAdapter.STRING.encodeWithTag(writer, 2, value.resolution);
-      if (value.time != null) ProtoAdapter.i.encodeWithTag(writer, 3, value.time);
+      if (value.time != null) ProtoAdapter.INT64.encodeWithTag(writer, 3, value.time);
       // Unknown fields are written after the known ones, so data from a newer schema survives a
       // decode and encode round trip.
       writer.writeBytes(value.unknownFields());
     }
 
     @Override
-    public LLLeftTimeLapseTime decode(ProtoReader reader) {
+    public LLLeftTimeLapseTime decode(ProtoReader reader) throws IOException {
       return decodeLeftTimeLapseTime(reader);
     }
 
-    public LLLeftTimeLapseTime decodeLeftTimeLapseTime(ProtoReader reader) {
+    public LLLeftTimeLapseTime decodeLeftTimeLapseTime(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       // The token from beginMessage must go to endMessage to close this message's length-delimited
       // scope. nextTag returns -1 once that scope is exhausted.
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.setSpeed(ProtoAdapter.d.decode(reader)); break;
+          case 1: builder.setSpeed(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.setResolution(ProtoAdapter.STRING.decode(reader)); break;
-          case 3: builder.setTime(ProtoAdapter.i.decode(reader)); break;
+          case 3: builder.setTime(ProtoAdapter.INT64.decode(reader)); break;
           default: {
             // Tags other than 1 to 3 are kept in unknown fields with their own wire encoding
             // rather than dropped.

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -40,64 +41,34 @@ public final class LLLiveAccount extends Message<LLLiveAccount, LLLiveAccount.Bu
 
   public static final String DEFAULT_RTMPKEY = "";
 
-  @WireField(
-      tag = 1,
-      adapter = "com.squareup.wire.ProtoAdapter#INT32"
-  )
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer platform;
 
-  @WireField(
-      tag = 2,
-      adapter = "com.squareup.wire.ProtoAdapter#BOOL"
-  )
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean is_login;
 
-  @WireField(
-      tag = 3,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String name;
 
-  @WireField(
-      tag = 4,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String avatar;
 
-  @WireField(
-      tag = 5,
-      adapter = "com.alvavia.fr.models.LLLivePrivacy#ADAPTER"
-  )
+  @WireField(tag = 5, adapter = "com.alvavia.fr.models.LLLivePrivacy#ADAPTER")
   public final LLLivePrivacy privacy;
 
-  @WireField(
-      tag = 6,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String token;
 
-  @WireField(
-      tag = 7,
-      adapter = "com.alvavia.fr.models.LLLiveCategory#ADAPTER"
-  )
+  @WireField(tag = 7, adapter = "com.alvavia.fr.models.LLLiveCategory#ADAPTER")
   public final LLLiveCategory category;
 
-  @WireField(
-      tag = 8,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String categoryId;
 
-  @WireField(
-      tag = 9,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String rtmpUrl;
 
-  @WireField(
-      tag = 10,
-      adapter = "com.squareup.wire.ProtoAdapter#STRING"
-  )
+  @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String rtmpKey;
 
   public LLLiveAccount(Integer platform, Boolean is_login, String name, String avatar, LLLivePrivacy privacy, String token, LLLiveCategory category, String categoryId, String rtmpUrl, String rtmpKey) {
@@ -294,7 +265,7 @@ public final class LLLiveAccount extends Message<LLLiveAccount, LLLiveAccount.Bu
       // The required fields are sized and written without a null check, because buildLiveAccount
       // has already rejected nulls. This must match encode field for field, or the length prefix
       // will disagree with the bytes written.
-      return ProtoAdapter.d.encodedSizeWithTag(1, value.platform)
+      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.platform)
           + ProtoAdapter.BOOL.encodedSizeWithTag(2, value.is_login)
           + (value.name != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.name) : 0)
           + (value.avatar != null ? ProtoAdapter.STRING.encodedSizeWithTag(4, value.avatar) : 0)
@@ -308,10 +279,10 @@ public final class LLLiveAccount extends Message<LLLiveAccount, LLLiveAccount.Bu
     }
 
     @Override
-    public void encode(ProtoWriter writer, LLLiveAccount value) {
+    public void encode(ProtoWriter writer, LLLiveAccount value) throws IOException {
       // Fields are written in ascending tag order. The decoder's switch accepts tags in any order,
       // so this order is not needed for reading back.
-      ProtoAdapter.d.encodeWithTag(writer, 1, value.platform);
+      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.platform);
       ProtoAdapter.BOOL.encodeWithTag(writer, 2, value.is_login);
       if (value.name != null) ProtoAdapter.STRING.encodeWithTag(writer, 3, value.name);
       if (value.avatar != null) ProtoAdapter.STRING.encodeWithTag(writer, 4, value.avatar);
@@ -325,16 +296,16 @@ public final class LLLiveAccount extends Message<LLLiveAccount, LLLiveAccount.Bu
     }
 
     @Override
-    public LLLiveAccount decode(ProtoReader reader) {
+    public LLLiveAccount decode(ProtoReader reader) throws IOException {
       return decodeLiveAccount(reader);
     }
 
-    public LLLiveAccount decodeLiveAccount(ProtoReader reader) {
+    public LLLiveAccount decodeLiveAccount(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {
         switch (tag) {
-          case 1: builder.setPlatform(ProtoAdapter.d.decode(reader)); break;
+          case 1: builder.setPlatform(ProtoAdapter.INT32.decode(reader)); break;
           case 2: builder.setIsLogin(ProtoAdapter.BOOL.decode(reader)); break;
           case 3: builder.setName(ProtoAdapter.STRING.decode(reader)); break;
           case 4: builder.setAvatar(ProtoAdapter.STRING.decode(reader)); break;

@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -20,22 +21,22 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
     public static final String DEFAULT_RTMPKEY = "";
     private static final long serialVersionUID = 0;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.alvavia.fr.models.LLLiveCategory#ADAPTER")
     public final LLLiveCategory category;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String categoryId;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String categoryToken;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer platform;
 
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String rtmpKey;
 
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String rtmpUrl;
 
     public LLLivePreloadRequest(Integer platform2, LLLiveCategory category2, String categoryId2, String categoryToken2, String rtmpUrl2, String rtmpKey2) {
@@ -74,13 +75,13 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
             return false;
         }
         LLLivePreloadRequest request = (LLLivePreloadRequest) other;
-        return Internal.a(unknownFields(), request.unknownFields())
-                && Internal.a(this.platform, request.platform)
-                && Internal.a(this.category, request.category)
-                && Internal.a(this.categoryId, request.categoryId)
-                && Internal.a(this.categoryToken, request.categoryToken)
-                && Internal.a(this.rtmpUrl, request.rtmpUrl)
-                && Internal.a(this.rtmpKey, request.rtmpKey);
+        return Internal.equals(unknownFields(), request.unknownFields())
+                && Internal.equals(this.platform, request.platform)
+                && Internal.equals(this.category, request.category)
+                && Internal.equals(this.categoryId, request.categoryId)
+                && Internal.equals(this.categoryToken, request.categoryToken)
+                && Internal.equals(this.rtmpUrl, request.rtmpUrl)
+                && Internal.equals(this.rtmpKey, request.rtmpKey);
     }
 
     @Override
@@ -131,72 +132,72 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
 
         // Raw adapter entry points, forwarded to the typed methods below.
         @Override
-        public int a(Object value) {
+        public int encodedSize(Object value) {
             return encodedSize((LLLivePreloadRequest) value);
         }
 
         @Override
-        public Object decode(ProtoReader reader) {
+        public Object decode(ProtoReader reader) throws IOException {
             return decodeRequest(reader);
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object value) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
             encodeRequest(writer, (LLLivePreloadRequest) value);
         }
 
         public int encodedSize(LLLivePreloadRequest value) {
-            int size = ProtoAdapter.d.encodedSizeWithTag(1, value.platform);
+            int size = ProtoAdapter.INT32.encodedSizeWithTag(1, value.platform);
             if (value.category != null) {
                 size += LLLiveCategory.ADAPTER.encodedSizeWithTag(2, value.category);
             }
             if (value.categoryId != null) {
-                size += ProtoAdapter.p.encodedSizeWithTag(3, value.categoryId);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(3, value.categoryId);
             }
             if (value.categoryToken != null) {
-                size += ProtoAdapter.p.encodedSizeWithTag(4, value.categoryToken);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(4, value.categoryToken);
             }
             if (value.rtmpUrl != null) {
-                size += ProtoAdapter.p.encodedSizeWithTag(5, value.rtmpUrl);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(5, value.rtmpUrl);
             }
             if (value.rtmpKey != null) {
-                size += ProtoAdapter.p.encodedSizeWithTag(6, value.rtmpKey);
+                size += ProtoAdapter.STRING.encodedSizeWithTag(6, value.rtmpKey);
             }
             return size + value.unknownFields().size();
         }
 
-        public void encodeRequest(ProtoWriter writer, LLLivePreloadRequest value) {
-            ProtoAdapter.d.encodeWithTag(writer, 1, value.platform);
+        public void encodeRequest(ProtoWriter writer, LLLivePreloadRequest value) throws IOException {
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, value.platform);
             if (value.category != null) {
                 LLLiveCategory.ADAPTER.encodeWithTag(writer, 2, value.category);
             }
             if (value.categoryId != null) {
-                ProtoAdapter.p.encodeWithTag(writer, 3, value.categoryId);
+                ProtoAdapter.STRING.encodeWithTag(writer, 3, value.categoryId);
             }
             if (value.categoryToken != null) {
-                ProtoAdapter.p.encodeWithTag(writer, 4, value.categoryToken);
+                ProtoAdapter.STRING.encodeWithTag(writer, 4, value.categoryToken);
             }
             if (value.rtmpUrl != null) {
-                ProtoAdapter.p.encodeWithTag(writer, 5, value.rtmpUrl);
+                ProtoAdapter.STRING.encodeWithTag(writer, 5, value.rtmpUrl);
             }
             if (value.rtmpKey != null) {
-                ProtoAdapter.p.encodeWithTag(writer, 6, value.rtmpKey);
+                ProtoAdapter.STRING.encodeWithTag(writer, 6, value.rtmpKey);
             }
             writer.writeBytes(value.unknownFields());
         }
 
-        public LLLivePreloadRequest decodeRequest(ProtoReader reader) {
+        public LLLivePreloadRequest decodeRequest(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     reader.endMessage(token);
                     return builder.build();
                 }
                 switch (tag) {
                     case 1: {
-                        builder.setPlatform(ProtoAdapter.d.decode(reader));
+                        builder.setPlatform(ProtoAdapter.INT32.decode(reader));
                         break;
                     }
                     case 2: {
@@ -210,23 +211,23 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
                         break;
                     }
                     case 3: {
-                        builder.setCategoryId(ProtoAdapter.p.decode(reader));
+                        builder.setCategoryId(ProtoAdapter.STRING.decode(reader));
                         break;
                     }
                     case 4: {
-                        builder.setCategoryToken(ProtoAdapter.p.decode(reader));
+                        builder.setCategoryToken(ProtoAdapter.STRING.decode(reader));
                         break;
                     }
                     case 5: {
-                        builder.setRtmpUrl(ProtoAdapter.p.decode(reader));
+                        builder.setRtmpUrl(ProtoAdapter.STRING.decode(reader));
                         break;
                     }
                     case 6: {
-                        builder.setRtmpKey(ProtoAdapter.p.decode(reader));
+                        builder.setRtmpKey(ProtoAdapter.STRING.decode(reader));
                         break;
                     }
                     default: {
-                        FieldEncoding fieldEncoding = reader.c();
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                     }
                 }
@@ -235,7 +236,7 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<LLLivePreloadRequest, Builder> {
         public LLLiveCategory category;
         public String categoryId;
         public String categoryToken;
@@ -277,12 +278,7 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
             if (this.platform == null) {
                 throw Internal.missingRequiredFields(new Object[]{});
             }
-            return new LLLivePreloadRequest(this.platform, this.category, this.categoryId, this.categoryToken, this.rtmpUrl, this.rtmpKey, this.b());
-        }
-
-        @Override
-        public Message c() {
-            return this.build();
+            return new LLLivePreloadRequest(this.platform, this.category, this.categoryId, this.categoryToken, this.rtmpUrl, this.rtmpKey, this.buildUnknownFields());
         }
     }
 

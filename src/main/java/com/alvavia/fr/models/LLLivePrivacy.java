@@ -9,7 +9,7 @@ public enum LLLivePrivacy implements WireEnum {
     SELF(3),
     CUSTOM_ALLOW(4),
     CUSTOM_DENY(5);
-    public static final ProtoAdapter<LLLivePrivacy> ADAPTER = ProtoAdapter.a(LLLivePrivacy.class);
+    public static final ProtoAdapter<LLLivePrivacy> ADAPTER = ProtoAdapter.newEnumAdapter(LLLivePrivacy.class);
     private final int value;
 
     private LLLivePrivacy(int value2) {

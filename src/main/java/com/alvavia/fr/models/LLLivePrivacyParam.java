@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -15,7 +16,7 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
     public static final LLLivePrivacy DEFAULT_PRIVACY = LLLivePrivacy.EVERYONE;
     private static final long serialVersionUID = 0;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLLivePrivacy#ADAPTER")
     public final LLLivePrivacy privacy;
 
     public LLLivePrivacyParam(LLLivePrivacy privacy2) {
@@ -44,8 +45,8 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
             return false;
         }
         LLLivePrivacyParam param = (LLLivePrivacyParam) other;
-        return Internal.a(unknownFields(), param.unknownFields())
-                && Internal.a(this.privacy, param.privacy);
+        return Internal.equals(unknownFields(), param.unknownFields())
+                && Internal.equals(this.privacy, param.privacy);
     }
 
     @Override
@@ -75,17 +76,17 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
 
         // Raw adapter entry points, forwarded to the typed methods below.
         @Override
-        public int a(Object value) {
+        public int encodedSize(Object value) {
             return encodedSizeParam((LLLivePrivacyParam) value);
         }
 
         @Override
-        public Object decode(ProtoReader reader) {
+        public Object decode(ProtoReader reader) throws IOException {
             return decodeParam(reader);
         }
 
         @Override
-        public void encode(ProtoWriter writer, Object value) {
+        public void encode(ProtoWriter writer, Object value) throws IOException {
             encodeParam(writer, (LLLivePrivacyParam) value);
         }
 
@@ -93,21 +94,21 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
             return LLLivePrivacy.ADAPTER.encodedSizeWithTag(1, value.privacy) + value.unknownFields().size();
         }
 
-        public void encodeParam(ProtoWriter writer, LLLivePrivacyParam value) {
+        public void encodeParam(ProtoWriter writer, LLLivePrivacyParam value) throws IOException {
             LLLivePrivacy.ADAPTER.encodeWithTag(writer, 1, value.privacy);
             writer.writeBytes(value.unknownFields());
         }
 
-        public LLLivePrivacyParam decodeParam(ProtoReader reader) {
+        public LLLivePrivacyParam decodeParam(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
-            long token = reader.a();
+            long token = reader.beginMessage();
             while (true) {
-                int tag = reader.b();
+                int tag = reader.nextTag();
                 if (tag == -1) {
                     reader.endMessage(token);
                     return builder.build();
                 } else if (tag != 1) {
-                    FieldEncoding fieldEncoding = reader.c();
+                    FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                     builder.addUnknownField(tag, fieldEncoding, fieldEncoding.rawProtoAdapter().decode(reader));
                 } else {
                     try {
@@ -120,7 +121,7 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
         }
     }
 
-    public static final class Builder extends Message.Builder {
+    public static final class Builder extends Message.Builder<LLLivePrivacyParam, Builder> {
         public LLLivePrivacy privacy;
 
         public Builder setPrivacy(LLLivePrivacy privacy) {
@@ -130,14 +131,9 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
 
         public LLLivePrivacyParam build() {
             if (this.privacy != null) {
-                return new LLLivePrivacyParam(this.privacy, b());
+                return new LLLivePrivacyParam(this.privacy, buildUnknownFields());
             }
             throw Internal.missingRequiredFields(new Object[]{});
-        }
-
-        @Override
-        public Message c() {
-            return build();
         }
     }
 

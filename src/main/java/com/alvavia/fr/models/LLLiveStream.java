@@ -45,37 +45,37 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
    public static final String DEFAULT_LIVE_TOKEN = "";
    public static final LiveLayoutType DEFAULT_LAYOUT_TYPE;
    private static final long serialVersionUID = 0L;
-   @WireField
+   @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64")
    public final Long start_time;
-   @WireField
+   @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
    public final Long lived_time;
-   @WireField
+   @WireField(tag = 3, adapter = "com.alvavia.fr.models.LLLiveStream$LiveStreamType#ADAPTER")
    public final LLLiveStream.LiveStreamType type;
-   @WireField
+   @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String title;
-   @WireField
+   @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String facebook_id;
-   @WireField
+   @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String facebook_token;
-   @WireField
+   @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
    public final Boolean camera_back;
-   @WireField
+   @WireField(tag = 8, adapter = "com.alvavia.fr.models.LLLiveStream$Status#ADAPTER")
    public final LLLiveStream.Status status;
-   @WireField
+   @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String error;
-   @WireField
+   @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String live_url;
-   @WireField
+   @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer error_code;
-   @WireField
+   @WireField(tag = 12, adapter = "com.alvavia.fr.models.LLLiveStream$PreloadStatus#ADAPTER")
    public final LLLiveStream.PreloadStatus preloadStatus;
-   @WireField
+   @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer preload_error_code;
-   @WireField
+   @WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String live_id;
-   @WireField
+   @WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String live_token;
-   @WireField
+   @WireField(tag = 16, adapter = "com.alvavia.fr.models.LiveLayoutType#ADAPTER")
    public final LiveLayoutType layout_type;
 
    public LLLiveStream(Long start_time, Long lived_time, LLLiveStream.LiveStreamType type, String title, String facebook_id, String facebook_token, Boolean camera_back, LLLiveStream.Status status, String error, String live_url, Integer error_code, LLLiveStream.PreloadStatus preloadStatus, Integer preload_error_code, String live_id, String live_token, LiveLayoutType layout_type) {
@@ -295,7 +295,7 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
          // This must stay in step with encode: same tags, same adapters and same null checks, plus
          // the raw unknown bytes. If the two disagree, the length prefix written by an enclosing
          // message will not match the bytes actually written.
-         return (value.start_time != null?ProtoAdapter.i.encodedSizeWithTag(1, value.start_time):0) + (value.lived_time != null?ProtoAdapter.i.encodedSizeWithTag(2, value.lived_time):0) + (value.type != null?LLLiveStream.LiveStreamType.ADAPTER.encodedSizeWithTag(3, value.type):0) + (value.title != null?ProtoAdapter.STRING.encodedSizeWithTag(4, value.title):0) + (value.facebook_id != null?ProtoAdapter.STRING.encodedSizeWithTag(5, value.facebook_id):0) + (value.facebook_token != null?ProtoAdapter.STRING.encodedSizeWithTag(6, value.facebook_token):0) + (value.camera_back != null?ProtoAdapter.BOOL.encodedSizeWithTag(7, value.camera_back):0) + (value.status != null?LLLiveStream.Status.ADAPTER.encodedSizeWithTag(8, value.status):0) + (value.error != null?ProtoAdapter.STRING.encodedSizeWithTag(9, value.error):0) + (value.live_url != null?ProtoAdapter.STRING.encodedSizeWithTag(10, value.live_url):0) + (value.error_code != null?ProtoAdapter.d.encodedSizeWithTag(11, value.error_code):0) + (value.preloadStatus != null?LLLiveStream.PreloadStatus.ADAPTER.encodedSizeWithTag(12, value.preloadStatus):0) + (value.preload_error_code != null?ProtoAdapter.d.encodedSizeWithTag(13, value.preload_error_code):0) + (value.live_id != null?ProtoAdapter.STRING.encodedSizeWithTag(14, value.live_id):0) + (value.live_token != null?ProtoAdapter.STRING.encodedSizeWithTag(15, value.live_token):0) + (value.layout_type != null?LiveLayoutType.ADAPTER.encodedSizeWithTag(16, value.layout_type):0) + value.unknownFields().size();
+         return (value.start_time != null?ProtoAdapter.INT64.encodedSizeWithTag(1, value.start_time):0) + (value.lived_time != null?ProtoAdapter.INT64.encodedSizeWithTag(2, value.lived_time):0) + (value.type != null?LLLiveStream.LiveStreamType.ADAPTER.encodedSizeWithTag(3, value.type):0) + (value.title != null?ProtoAdapter.STRING.encodedSizeWithTag(4, value.title):0) + (value.facebook_id != null?ProtoAdapter.STRING.encodedSizeWithTag(5, value.facebook_id):0) + (value.facebook_token != null?ProtoAdapter.STRING.encodedSizeWithTag(6, value.facebook_token):0) + (value.camera_back != null?ProtoAdapter.BOOL.encodedSizeWithTag(7, value.camera_back):0) + (value.status != null?LLLiveStream.Status.ADAPTER.encodedSizeWithTag(8, value.status):0) + (value.error != null?ProtoAdapter.STRING.encodedSizeWithTag(9, value.error):0) + (value.live_url != null?ProtoAdapter.STRING.encodedSizeWithTag(10, value.live_url):0) + (value.error_code != null?ProtoAdapter.INT32.encodedSizeWithTag(11, value.error_code):0) + (value.preloadStatus != null?LLLiveStream.PreloadStatus.ADAPTER.encodedSizeWithTag(12, value.preloadStatus):0) + (value.preload_error_code != null?ProtoAdapter.INT32.encodedSizeWithTag(13, value.preload_error_code):0) + (value.live_id != null?ProtoAdapter.STRING.encodedSizeWithTag(14, value.live_id):0) + (value.live_token != null?ProtoAdapter.STRING.encodedSizeWithTag(15, value.live_token):0) + (value.layout_type != null?LiveLayoutType.ADAPTER.encodedSizeWithTag(16, value.layout_type):0) + value.unknownFields().size();
       }
 
       @Override
@@ -303,11 +303,11 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
          // Null fields are skipped entirely, so absent and null are the same thing on the wire.
          // Empty strings and zeros are still written because they are not null.
          if(value.start_time != null) {
-            ProtoAdapter.i.encodeWithTag(writer, 1, value.start_time);
+            ProtoAdapter.INT64.encodeWithTag(writer, 1, value.start_time);
          }
 
          if(value.lived_time != null) {
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.lived_time);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.lived_time);
          }
 
          if(value.type != null) {
@@ -343,7 +343,7 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
          }
 
          if(value.error_code != null) {
-            ProtoAdapter.d.encodeWithTag(writer, 11, value.error_code);
+            ProtoAdapter.INT32.encodeWithTag(writer, 11, value.error_code);
          }
 
          if(value.preloadStatus != null) {
@@ -351,7 +351,7 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
          }
 
          if(value.preload_error_code != null) {
-            ProtoAdapter.d.encodeWithTag(writer, 13, value.preload_error_code);
+            ProtoAdapter.INT32.encodeWithTag(writer, 13, value.preload_error_code);
          }
 
          if(value.live_id != null) {
@@ -383,10 +383,10 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
          for(token1 = reader.beginMessage(); (tag = reader.nextTag()) != -1; ) {
             switch(tag) {
             case 1:
-               builder.setStartTime(ProtoAdapter.i.decode(reader));
+               builder.setStartTime(ProtoAdapter.INT64.decode(reader));
                break;
             case 2:
-               builder.setLivedTime(ProtoAdapter.i.decode(reader));
+               builder.setLivedTime(ProtoAdapter.INT64.decode(reader));
                break;
             case 3:
                // A number with no LiveStreamType constant throws EnumConstantNotFoundException.
@@ -425,7 +425,7 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
                builder.setLiveUrl(ProtoAdapter.STRING.decode(reader));
                break;
             case 11:
-               builder.setErrorCode(ProtoAdapter.d.decode(reader));
+               builder.setErrorCode(ProtoAdapter.INT32.decode(reader));
                break;
             case 12:
                try {
@@ -435,7 +435,7 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
                }
                break;
             case 13:
-               builder.setPreloadErrorCode(ProtoAdapter.d.decode(reader));
+               builder.setPreloadErrorCode(ProtoAdapter.INT32.decode(reader));
                break;
             case 14:
                builder.setLiveId(ProtoAdapter.STRING.decode(reader));

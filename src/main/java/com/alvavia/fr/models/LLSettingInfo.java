@@ -1,6 +1,7 @@
 package com.alvavia.fr.models;
 
 import com.squareup.wire.FieldEncoding;
+import java.io.IOException;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
@@ -60,81 +61,81 @@ public final class LLSettingInfo
    * ProtoAdapter_LLSettingInfo (1 for live_count through 36 for leftTimeLapseTimeAllRes).
    * Renumbering there breaks compatibility with any peer that encodes this message.
    */
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer live_count;
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer video_count;
-  @WireField
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer photo_count;
-  @WireField
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer sound_level;
-  @WireField
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isMicrophoneMute;
-  @WireField
+  @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean screen_brightness_auto;
-  @WireField
+  @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer screen_brightness;
-  @WireField
+  @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isNeedScreenLock;
-  @WireField
+  @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isNeedRequestWallpaper;
-  @WireField
+  @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isAISOn;
   /**
    * Every list field holds the unmodifiable copy made in the constructor. To change one, go
    * through newBuilder.
    */
-  @WireField
+  @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
   public final List<String> supportedVideoResolution;
-  @WireField
+  @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String currentVideoResolution;
-  @WireField
+  @WireField(tag = 13, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String wallpaperMd5;
-  @WireField
+  @WireField(tag = 14, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long totalSpace;
-  @WireField
+  @WireField(tag = 15, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long freeSpace;
-  @WireField
+  @WireField(tag = 16, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isLEDLight;
-  @WireField
+  @WireField(tag = 17, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isEnoughSpaceRecord;
-  @WireField
+  @WireField(tag = 18, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isEnoughSpacePicture;
-  @WireField
+  @WireField(tag = 19, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long leftVideoRecordingMins;
-  @WireField
+  @WireField(tag = 20, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long leftStoryRecordingMins;
-  @WireField
+  @WireField(tag = 21, adapter = "com.alvavia.fr.models.LLSettingStoryParams#ADAPTER")
   public final LLSettingStoryParams storyParams;
-  @WireField
+  @WireField(tag = 22, adapter = "com.alvavia.fr.models.LLLeftRecordingTime#ADAPTER", label = WireField.Label.REPEATED)
   public final List<LLLeftRecordingTime> leftVideoRecordingTimeAllRes;
-  @WireField
+  @WireField(tag = 23, adapter = "com.alvavia.fr.models.LLLeftRecordingTime#ADAPTER", label = WireField.Label.REPEATED)
   public final List<LLLeftRecordingTime> leftStoryRecordingTimeAllRes;
-  @WireField
+  @WireField(tag = 24, adapter = "com.alvavia.fr.models.LLSettingWideAngle#ADAPTER")
   public final LLSettingWideAngle wideAngle;
-  @WireField
+  @WireField(tag = 25, adapter = "com.alvavia.fr.models.LLSettingSystemAlert#ADAPTER")
   public final LLSettingSystemAlert systemAlert;
-  @WireField
+  @WireField(tag = 26, adapter = "com.alvavia.fr.models.LLSettingWatermark#ADAPTER")
   public final LLSettingWatermark watermark;
-  @WireField
+  @WireField(tag = 27, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
   public final List<String> supportedVideoResolutionFps;
-  @WireField
+  @WireField(tag = 28, adapter = "com.alvavia.fr.models.LLGimbalInfo#ADAPTER")
   public final LLGimbalInfo gimbalInfo;
-  @WireField
+  @WireField(tag = 29, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isSKSpeakerOn;
-  @WireField
+  @WireField(tag = 30, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
   public final Boolean isGpsEnable;
-  @WireField
+  @WireField(tag = 31, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
   public final List<String> supportedTimeLapseResolution;
-  @WireField
+  @WireField(tag = 32, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String currentTimeLapseResolution;
-  @WireField
+  @WireField(tag = 33, adapter = "com.squareup.wire.ProtoAdapter#INT32", label = WireField.Label.REPEATED)
   public final List<Integer> supportedTimeLapseSpeed;
-  @WireField
+  @WireField(tag = 34, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer currentTimeLapseSpeed;
-  @WireField
+  @WireField(tag = 35, adapter = "com.squareup.wire.ProtoAdapter#INT64")
   public final Long leftTimeLapseMins;
-  @WireField
+  @WireField(tag = 36, adapter = "com.alvavia.fr.models.LLLeftTimeLapseTime#ADAPTER", label = WireField.Label.REPEATED)
   public final List<LLLeftTimeLapseTime> leftTimeLapseTimeAllRes;
   
   /**
@@ -564,26 +565,26 @@ public final class LLSettingInfo
     {
       // Tags 1 to 8 are counted without a null check, as in encode. Builder.build guarantees they
       // are present. From tag 9 on, a null field adds 0 bytes, matching encode skipping it.
-      return ProtoAdapter.d.encodedSizeWithTag(1, value.live_count)
-          + ProtoAdapter.d.encodedSizeWithTag(2, value.video_count)
-          + ProtoAdapter.d.encodedSizeWithTag(3, value.photo_count)
-          + ProtoAdapter.d.encodedSizeWithTag(4, value.sound_level)
+      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.live_count)
+          + ProtoAdapter.INT32.encodedSizeWithTag(2, value.video_count)
+          + ProtoAdapter.INT32.encodedSizeWithTag(3, value.photo_count)
+          + ProtoAdapter.INT32.encodedSizeWithTag(4, value.sound_level)
           + ProtoAdapter.BOOL.encodedSizeWithTag(5, value.isMicrophoneMute)
           + ProtoAdapter.BOOL.encodedSizeWithTag(6, value.screen_brightness_auto)
-          + ProtoAdapter.d.encodedSizeWithTag(7, value.screen_brightness)
+          + ProtoAdapter.INT32.encodedSizeWithTag(7, value.screen_brightness)
           + ProtoAdapter.BOOL.encodedSizeWithTag(8, value.isNeedScreenLock)
           + (value.isNeedRequestWallpaper != null ? ProtoAdapter.BOOL.encodedSizeWithTag(9, value.isNeedRequestWallpaper) : 0)
           + (value.isAISOn != null ? ProtoAdapter.BOOL.encodedSizeWithTag(10, value.isAISOn) : 0)
           + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(11, value.supportedVideoResolution)
           + (value.currentVideoResolution != null ? ProtoAdapter.STRING.encodedSizeWithTag(12, value.currentVideoResolution) : 0)
           + (value.wallpaperMd5 != null ? ProtoAdapter.STRING.encodedSizeWithTag(13, value.wallpaperMd5) : 0)
-          + (value.totalSpace != null ? ProtoAdapter.i.encodedSizeWithTag(14, value.totalSpace) : 0)
-          + (value.freeSpace != null ? ProtoAdapter.i.encodedSizeWithTag(15, value.freeSpace) : 0)
+          + (value.totalSpace != null ? ProtoAdapter.INT64.encodedSizeWithTag(14, value.totalSpace) : 0)
+          + (value.freeSpace != null ? ProtoAdapter.INT64.encodedSizeWithTag(15, value.freeSpace) : 0)
           + (value.isLEDLight != null ? ProtoAdapter.BOOL.encodedSizeWithTag(16, value.isLEDLight) : 0)
           + (value.isEnoughSpaceRecord != null ? ProtoAdapter.BOOL.encodedSizeWithTag(17, value.isEnoughSpaceRecord) : 0)
           + (value.isEnoughSpacePicture != null ? ProtoAdapter.BOOL.encodedSizeWithTag(18, value.isEnoughSpacePicture) : 0)
-          + (value.leftVideoRecordingMins != null ? ProtoAdapter.i.encodedSizeWithTag(19, value.leftVideoRecordingMins) : 0)
-          + (value.leftStoryRecordingMins != null ? ProtoAdapter.i.encodedSizeWithTag(20, value.leftStoryRecordingMins) : 0)
+          + (value.leftVideoRecordingMins != null ? ProtoAdapter.INT64.encodedSizeWithTag(19, value.leftVideoRecordingMins) : 0)
+          + (value.leftStoryRecordingMins != null ? ProtoAdapter.INT64.encodedSizeWithTag(20, value.leftStoryRecordingMins) : 0)
           + (value.storyParams != null ? LLSettingStoryParams.ADAPTER.encodedSizeWithTag(21, value.storyParams) : 0)
           + LLLeftRecordingTime.ADAPTER.asRepeated().encodedSizeWithTag(22, value.leftVideoRecordingTimeAllRes)
           + LLLeftRecordingTime.ADAPTER.asRepeated().encodedSizeWithTag(23, value.leftStoryRecordingTimeAllRes)
@@ -596,9 +597,9 @@ public final class LLSettingInfo
           + (value.isGpsEnable != null ? ProtoAdapter.BOOL.encodedSizeWithTag(30, value.isGpsEnable) : 0)
           + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(31, value.supportedTimeLapseResolution)
           + (value.currentTimeLapseResolution != null ? ProtoAdapter.STRING.encodedSizeWithTag(32, value.currentTimeLapseResolution) : 0)
-          + ProtoAdapter.d.asRepeated().encodedSizeWithTag(33, value.supportedTimeLapseSpeed)
-          + (value.currentTimeLapseSpeed != null ? ProtoAdapter.d.encodedSizeWithTag(34, value.currentTimeLapseSpeed) : 0)
-          + (value.leftTimeLapseMins != null ? ProtoAdapter.i.encodedSizeWithTag(35, value.leftTimeLapseMins) : 0)
+          + ProtoAdapter.INT32.asRepeated().encodedSizeWithTag(33, value.supportedTimeLapseSpeed)
+          + (value.currentTimeLapseSpeed != null ? ProtoAdapter.INT32.encodedSizeWithTag(34, value.currentTimeLapseSpeed) : 0)
+          + (value.leftTimeLapseMins != null ? ProtoAdapter.INT64.encodedSizeWithTag(35, value.leftTimeLapseMins) : 0)
           + LLLeftTimeLapseTime.ADAPTER.asRepeated().encodedSizeWithTag(36, value.leftTimeLapseTimeAllRes)
           + value.unknownFields().size();
     }
@@ -608,17 +609,16 @@ public final class LLSettingInfo
      * matter to a protobuf reader, but it keeps the output stable for equal messages.
      */
     @Override
-    public void encode(ProtoWriter writer, LLSettingInfo value)
-    {
+    public void encode(ProtoWriter writer, LLSettingInfo value) throws IOException {
       // The required fields 1 to 8 are written without a null check. Any message made by
       // Builder.build has them set.
-      ProtoAdapter.d.encodeWithTag(writer, 1, value.live_count);
-      ProtoAdapter.d.encodeWithTag(writer, 2, value.video_count);
-      ProtoAdapter.d.encodeWithTag(writer, 3, value.photo_count);
-      ProtoAdapter.d.encodeWithTag(writer, 4, value.sound_level);
+      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.live_count);
+      ProtoAdapter.INT32.encodeWithTag(writer, 2, value.video_count);
+      ProtoAdapter.INT32.encodeWithTag(writer, 3, value.photo_count);
+      ProtoAdapter.INT32.encodeWithTag(writer, 4, value.sound_level);
       ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.isMicrophoneMute);
       ProtoAdapter.BOOL.encodeWithTag(writer, 6, value.screen_brightness_auto);
-      ProtoAdapter.d.encodeWithTag(writer, 7, value.screen_brightness);
+      ProtoAdapter.INT32.encodeWithTag(writer, 7, value.screen_brightness);
       ProtoAdapter.BOOL.encodeWithTag(writer, 8, value.isNeedScreenLock);
       if (value.isNeedRequestWallpaper != null) {
         ProtoAdapter.BOOL.encodeWithTag(writer, 9, value.isNeedRequestWallpaper);
@@ -638,10 +638,10 @@ public final class LLSettingInfo
         ProtoAdapter.STRING.encodeWithTag(writer, 13, value.wallpaperMd5);
       }
       if (value.totalSpace != null) {
-        ProtoAdapter.i.encodeWithTag(writer, 14, value.totalSpace);
+        ProtoAdapter.INT64.encodeWithTag(writer, 14, value.totalSpace);
       }
       if (value.freeSpace != null) {
-        ProtoAdapter.i.encodeWithTag(writer, 15, value.freeSpace);
+        ProtoAdapter.INT64.encodeWithTag(writer, 15, value.freeSpace);
       }
       if (value.isLEDLight != null) {
         ProtoAdapter.BOOL.encodeWithTag(writer, 16, value.isLEDLight);
@@ -653,10 +653,10 @@ public final class LLSettingInfo
         ProtoAdapter.BOOL.encodeWithTag(writer, 18, value.isEnoughSpacePicture);
       }
       if (value.leftVideoRecordingMins != null) {
-        ProtoAdapter.i.encodeWithTag(writer, 19, value.leftVideoRecordingMins);
+        ProtoAdapter.INT64.encodeWithTag(writer, 19, value.leftVideoRecordingMins);
       }
       if (value.leftStoryRecordingMins != null) {
-        ProtoAdapter.i.encodeWithTag(writer, 20, value.leftStoryRecordingMins);
+        ProtoAdapter.INT64.encodeWithTag(writer, 20, value.leftStoryRecordingMins);
       }
       if (value.storyParams != null) {
         LLSettingStoryParams.ADAPTER.encodeWithTag(writer, 21, value.storyParams);
@@ -695,13 +695,13 @@ public final class LLSettingInfo
         ProtoAdapter.STRING.encodeWithTag(writer, 32, value.currentTimeLapseResolution);
       }
       if (value.supportedTimeLapseSpeed != null) {
-        ProtoAdapter.d.asRepeated().encodeWithTag(writer, 33, value.supportedTimeLapseSpeed);
+        ProtoAdapter.INT32.asRepeated().encodeWithTag(writer, 33, value.supportedTimeLapseSpeed);
       }
       if (value.currentTimeLapseSpeed != null) {
-        ProtoAdapter.d.encodeWithTag(writer, 34, value.currentTimeLapseSpeed);
+        ProtoAdapter.INT32.encodeWithTag(writer, 34, value.currentTimeLapseSpeed);
       }
       if (value.leftTimeLapseMins != null) {
-        ProtoAdapter.i.encodeWithTag(writer, 35, value.leftTimeLapseMins);
+        ProtoAdapter.INT64.encodeWithTag(writer, 35, value.leftTimeLapseMins);
       }
       if (value.leftTimeLapseTimeAllRes != null) {
         LLLeftTimeLapseTime.ADAPTER.asRepeated().encodeWithTag(writer, 36, value.leftTimeLapseTimeAllRes);
@@ -717,8 +717,7 @@ public final class LLSettingInfo
      * is valid.
      */
     @Override
-    public LLSettingInfo decode(ProtoReader reader)
-    {
+    public LLSettingInfo decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       // The token marks where this message ends in the stream. It must be passed to endMessage
       // after the loop so the reader continues correctly in an enclosing message.
@@ -742,16 +741,16 @@ public final class LLSettingInfo
         // For single-value fields, a tag seen twice keeps the last value. Each occurrence calls
         // the setter again.
         case 1: 
-          builder.live_count(ProtoAdapter.d.decode(reader));
+          builder.live_count(ProtoAdapter.INT32.decode(reader));
           break;
         case 2: 
-          builder.video_count(ProtoAdapter.d.decode(reader));
+          builder.video_count(ProtoAdapter.INT32.decode(reader));
           break;
         case 3: 
-          builder.photo_count(ProtoAdapter.d.decode(reader));
+          builder.photo_count(ProtoAdapter.INT32.decode(reader));
           break;
         case 4: 
-          builder.sound_level(ProtoAdapter.d.decode(reader));
+          builder.sound_level(ProtoAdapter.INT32.decode(reader));
           break;
         case 5: 
           builder.isMicrophoneMute(ProtoAdapter.BOOL.decode(reader));
@@ -760,7 +759,7 @@ public final class LLSettingInfo
           builder.screen_brightness_auto(ProtoAdapter.BOOL.decode(reader));
           break;
         case 7: 
-          builder.screen_brightness(ProtoAdapter.d.decode(reader));
+          builder.screen_brightness(ProtoAdapter.INT32.decode(reader));
           break;
         case 8: 
           builder.isNeedScreenLock(ProtoAdapter.BOOL.decode(reader));
@@ -783,10 +782,10 @@ public final class LLSettingInfo
           builder.wallpaperMd5(ProtoAdapter.STRING.decode(reader));
           break;
         case 14: 
-          builder.totalSpace(ProtoAdapter.i.decode(reader));
+          builder.totalSpace(ProtoAdapter.INT64.decode(reader));
           break;
         case 15: 
-          builder.freeSpace(ProtoAdapter.i.decode(reader));
+          builder.freeSpace(ProtoAdapter.INT64.decode(reader));
           break;
         case 16: 
           builder.isLEDLight(ProtoAdapter.BOOL.decode(reader));
@@ -798,10 +797,10 @@ public final class LLSettingInfo
           builder.isEnoughSpacePicture(ProtoAdapter.BOOL.decode(reader));
           break;
         case 19: 
-          builder.leftVideoRecordingMins(ProtoAdapter.i.decode(reader));
+          builder.leftVideoRecordingMins(ProtoAdapter.INT64.decode(reader));
           break;
         case 20: 
-          builder.leftStoryRecordingMins(ProtoAdapter.i.decode(reader));
+          builder.leftStoryRecordingMins(ProtoAdapter.INT64.decode(reader));
           break;
         case 21: 
           builder.storyParams(LLSettingStoryParams.ADAPTER.decode(reader));
@@ -840,13 +839,13 @@ public final class LLSettingInfo
           builder.currentTimeLapseResolution(ProtoAdapter.STRING.decode(reader));
           break;
         case 33: 
-          builder.supportedTimeLapseSpeed.add(ProtoAdapter.d.decode(reader));
+          builder.supportedTimeLapseSpeed.add(ProtoAdapter.INT32.decode(reader));
           break;
         case 34: 
-          builder.currentTimeLapseSpeed(ProtoAdapter.d.decode(reader));
+          builder.currentTimeLapseSpeed(ProtoAdapter.INT32.decode(reader));
           break;
         case 35: 
-          builder.leftTimeLapseMins(ProtoAdapter.i.decode(reader));
+          builder.leftTimeLapseMins(ProtoAdapter.INT64.decode(reader));
           break;
         case 36: 
           builder.leftTimeLapseTimeAllRes.add(LLLeftTimeLapseTime.ADAPTER.decode(reader));

@@ -34,29 +34,29 @@ public final class LLStartLiveRequest extends Message<LLStartLiveRequest, LLStar
     public static final String DEFAULT_RTMPURL = "";
     public static final String DEFAULT_RTMPKEY = "";
     public static final String DEFAULT_TITLE = "";
-    @WireField
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String categoryId;
-    @WireField
+    @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String categoryToken;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isFacebookOn;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean isYoutubeOn;
-    @WireField
+    @WireField(tag = 5, adapter = "com.alvavia.fr.models.LLLivePrivacy#ADAPTER")
     public final LLLivePrivacy privacy;
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer platform;
-    @WireField
+    @WireField(tag = 7, adapter = "com.alvavia.fr.models.LLLiveCategory#ADAPTER")
     public final LLLiveCategory category;
-    @WireField
+    @WireField(tag = 11, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String rtmpUrl;
-    @WireField
+    @WireField(tag = 12, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String rtmpKey;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String title;
-    @WireField
+    @WireField(tag = 4, adapter = "com.alvavia.fr.models.LCCameraClientRequest#ADAPTER")
     public final LCCameraClientRequest cameraRequest;
-    @WireField
+    @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING", label = WireField.Label.REPEATED)
     public final List<String> friendIdList;
 
     /**
@@ -206,7 +206,7 @@ public final class LLStartLiveRequest extends Message<LLStartLiveRequest, LLStar
         public int encodedSize(final LLStartLiveRequest llStartLiveRequest) {
             // Fields 2, 3 and 4 are sized without a null check because they are the required
             // fields. Every field number here is at most 12, so each tag key takes one byte.
-            return ((llStartLiveRequest.title != null) ? ProtoAdapter.STRING.encodedSizeWithTag(1, llStartLiveRequest.title) : 0) + ProtoAdapter.BOOL.encodedSizeWithTag(2, llStartLiveRequest.isFacebookOn) + ProtoAdapter.BOOL.encodedSizeWithTag(3, llStartLiveRequest.isYoutubeOn) + LCCameraClientRequest.ADAPTER.encodedSizeWithTag(4, llStartLiveRequest.cameraRequest) + ((llStartLiveRequest.privacy != null) ? LLLivePrivacy.ADAPTER.encodedSizeWithTag(5, llStartLiveRequest.privacy) : 0) + ((llStartLiveRequest.platform != null) ? ProtoAdapter.d.encodedSizeWithTag(6, llStartLiveRequest.platform) : 0) + ((llStartLiveRequest.category != null) ? LLLiveCategory.ADAPTER.encodedSizeWithTag(7, llStartLiveRequest.category) : 0) + ((llStartLiveRequest.categoryId != null) ? ProtoAdapter.STRING.encodedSizeWithTag(8, llStartLiveRequest.categoryId) : 0) + ((llStartLiveRequest.categoryToken != null) ? ProtoAdapter.STRING.encodedSizeWithTag(9, llStartLiveRequest.categoryToken) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(10, llStartLiveRequest.friendIdList) + ((llStartLiveRequest.rtmpUrl != null) ? ProtoAdapter.STRING.encodedSizeWithTag(11, llStartLiveRequest.rtmpUrl) : 0) + ((llStartLiveRequest.rtmpKey != null) ? ProtoAdapter.STRING.encodedSizeWithTag(12, llStartLiveRequest.rtmpKey) : 0) + llStartLiveRequest.unknownFields().size();
+            return ((llStartLiveRequest.title != null) ? ProtoAdapter.STRING.encodedSizeWithTag(1, llStartLiveRequest.title) : 0) + ProtoAdapter.BOOL.encodedSizeWithTag(2, llStartLiveRequest.isFacebookOn) + ProtoAdapter.BOOL.encodedSizeWithTag(3, llStartLiveRequest.isYoutubeOn) + LCCameraClientRequest.ADAPTER.encodedSizeWithTag(4, llStartLiveRequest.cameraRequest) + ((llStartLiveRequest.privacy != null) ? LLLivePrivacy.ADAPTER.encodedSizeWithTag(5, llStartLiveRequest.privacy) : 0) + ((llStartLiveRequest.platform != null) ? ProtoAdapter.INT32.encodedSizeWithTag(6, llStartLiveRequest.platform) : 0) + ((llStartLiveRequest.category != null) ? LLLiveCategory.ADAPTER.encodedSizeWithTag(7, llStartLiveRequest.category) : 0) + ((llStartLiveRequest.categoryId != null) ? ProtoAdapter.STRING.encodedSizeWithTag(8, llStartLiveRequest.categoryId) : 0) + ((llStartLiveRequest.categoryToken != null) ? ProtoAdapter.STRING.encodedSizeWithTag(9, llStartLiveRequest.categoryToken) : 0) + ProtoAdapter.STRING.asRepeated().encodedSizeWithTag(10, llStartLiveRequest.friendIdList) + ((llStartLiveRequest.rtmpUrl != null) ? ProtoAdapter.STRING.encodedSizeWithTag(11, llStartLiveRequest.rtmpUrl) : 0) + ((llStartLiveRequest.rtmpKey != null) ? ProtoAdapter.STRING.encodedSizeWithTag(12, llStartLiveRequest.rtmpKey) : 0) + llStartLiveRequest.unknownFields().size();
         }
 
         /**
@@ -224,7 +224,7 @@ public final class LLStartLiveRequest extends Message<LLStartLiveRequest, LLStar
                 LLLivePrivacy.ADAPTER.encodeWithTag(writer, 5, llStartLiveRequest.privacy);
             }
             if (llStartLiveRequest.platform != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 6, llStartLiveRequest.platform);
+                ProtoAdapter.INT32.encodeWithTag(writer, 6, llStartLiveRequest.platform);
             }
             if (llStartLiveRequest.category != null) {
                 LLLiveCategory.ADAPTER.encodeWithTag(writer, 7, llStartLiveRequest.category);
@@ -288,7 +288,7 @@ public final class LLStartLiveRequest extends Message<LLStartLiveRequest, LLStar
                         continue;
                     }
                     case 6: {
-                        llStartLiveRequestBuilder.setPlatform(ProtoAdapter.d.decode(reader));
+                        llStartLiveRequestBuilder.setPlatform(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     case 7: {

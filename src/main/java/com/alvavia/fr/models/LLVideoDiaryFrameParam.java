@@ -24,11 +24,11 @@ public final class LLVideoDiaryFrameParam extends Message<LLVideoDiaryFrameParam
     public static final Integer DEFAULT_HEIGHT = 0;
     public static final Integer DEFAULT_QUALITY = 0;
     private static final long serialVersionUID = 0L;
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer width;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer height;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer quality;
 
     public LLVideoDiaryFrameParam(final Integer width, final Integer height, final Integer quality) {
@@ -117,14 +117,14 @@ public final class LLVideoDiaryFrameParam extends Message<LLVideoDiaryFrameParam
             // Width and height are sized without a null check because build() requires them, and a
             // null quality adds nothing. This must mirror encode() exactly, or an enclosing
             // message's length prefix will be wrong.
-            return ProtoAdapter.d.encodedSizeWithTag(1, llVideoDiaryFrameParam.width) + ProtoAdapter.d.encodedSizeWithTag(2, llVideoDiaryFrameParam.height) + ((llVideoDiaryFrameParam.quality != null) ? ProtoAdapter.d.encodedSizeWithTag(3, llVideoDiaryFrameParam.quality) : 0) + llVideoDiaryFrameParam.unknownFields().size();
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, llVideoDiaryFrameParam.width) + ProtoAdapter.INT32.encodedSizeWithTag(2, llVideoDiaryFrameParam.height) + ((llVideoDiaryFrameParam.quality != null) ? ProtoAdapter.INT32.encodedSizeWithTag(3, llVideoDiaryFrameParam.quality) : 0) + llVideoDiaryFrameParam.unknownFields().size();
         }
 
         public void encode(final ProtoWriter writer, final LLVideoDiaryFrameParam llVideoDiaryFrameParam) throws IOException {
-            ProtoAdapter.d.encodeWithTag(writer, 1, llVideoDiaryFrameParam.width);
-            ProtoAdapter.d.encodeWithTag(writer, 2, llVideoDiaryFrameParam.height);
+            ProtoAdapter.INT32.encodeWithTag(writer, 1, llVideoDiaryFrameParam.width);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, llVideoDiaryFrameParam.height);
             if (llVideoDiaryFrameParam.quality != null) {
-                ProtoAdapter.d.encodeWithTag(writer, 3, llVideoDiaryFrameParam.quality);
+                ProtoAdapter.INT32.encodeWithTag(writer, 3, llVideoDiaryFrameParam.quality);
             }
             // Unrecognised fields from an earlier decode are appended after the known ones.
             writer.writeBytes(llVideoDiaryFrameParam.unknownFields());
@@ -138,15 +138,15 @@ public final class LLVideoDiaryFrameParam extends Message<LLVideoDiaryFrameParam
             while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 1: {
-                        llVideoDiaryFrameParamBuilder.setWidth(ProtoAdapter.d.decode(reader));
+                        llVideoDiaryFrameParamBuilder.setWidth(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     case 2: {
-                        llVideoDiaryFrameParamBuilder.setHeight(ProtoAdapter.d.decode(reader));
+                        llVideoDiaryFrameParamBuilder.setHeight(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     case 3: {
-                        llVideoDiaryFrameParamBuilder.setQuality(ProtoAdapter.d.decode(reader));
+                        llVideoDiaryFrameParamBuilder.setQuality(ProtoAdapter.INT32.decode(reader));
                         continue;
                     }
                     default: {

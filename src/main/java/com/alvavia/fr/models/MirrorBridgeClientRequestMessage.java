@@ -26,11 +26,11 @@ public final class MirrorBridgeClientRequestMessage extends Message<MirrorBridge
    public static final Long DEFAULT_REQUEST_ID = Long.valueOf(0L);
    public static final Integer DEFAULT_TYPE = Integer.valueOf(0);
    public static final String DEFAULT_BDATA = "";
-   @WireField
+   @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64")
    public final Long request_id;
-   @WireField
+   @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer type;
-   @WireField
+   @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String bdata;
 
    public MirrorBridgeClientRequestMessage(Long request_id, Integer type, String bdata) {
@@ -116,13 +116,13 @@ public final class MirrorBridgeClientRequestMessage extends Message<MirrorBridge
       public int encodedSize(MirrorBridgeClientRequestMessage value) {
          // This must add up exactly what encode() writes, field for field, or the length prefix
          // written around this message will be wrong.
-         return ProtoAdapter.i.encodedSizeWithTag(1, value.request_id) + ProtoAdapter.d.encodedSizeWithTag(2, value.type) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.bdata) + value.unknownFields().size();
+         return ProtoAdapter.INT64.encodedSizeWithTag(1, value.request_id) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.type) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.bdata) + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, MirrorBridgeClientRequestMessage value) throws IOException {
-         ProtoAdapter.i.encodeWithTag(writer, 1, value.request_id);
-         ProtoAdapter.d.encodeWithTag(writer, 2, value.type);
+         ProtoAdapter.INT64.encodeWithTag(writer, 1, value.request_id);
+         ProtoAdapter.INT32.encodeWithTag(writer, 2, value.type);
          ProtoAdapter.STRING.encodeWithTag(writer, 3, value.bdata);
          writer.writeBytes(value.unknownFields());
       }
@@ -144,10 +144,10 @@ public final class MirrorBridgeClientRequestMessage extends Message<MirrorBridge
             switch(tag) {
             case 1:
                // A repeated tag overwrites the earlier value, so the last occurrence wins.
-               builder.setRequest_id(ProtoAdapter.i.decode(reader));
+               builder.setRequest_id(ProtoAdapter.INT64.decode(reader));
                break;
             case 2:
-               builder.setType(ProtoAdapter.d.decode(reader));
+               builder.setType(ProtoAdapter.INT32.decode(reader));
                break;
             case 3:
                builder.setBdata(ProtoAdapter.STRING.decode(reader));

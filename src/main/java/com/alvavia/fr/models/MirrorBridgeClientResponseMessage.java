@@ -27,13 +27,13 @@ public final class MirrorBridgeClientResponseMessage extends Message<MirrorBridg
    public static final Integer DEFAULT_CODE = Integer.valueOf(0);
    public static final String DEFAULT_MSG = "";
    public static final String DEFAULT_BDATA = "";
-   @WireField
+   @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT64")
    public final Long request_id;
-   @WireField
+   @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer code;
-   @WireField
+   @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String msg;
-   @WireField
+   @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String bdata;
 
    public MirrorBridgeClientResponseMessage(Long request_id, Integer code, String msg, String bdata) {
@@ -124,13 +124,13 @@ public final class MirrorBridgeClientResponseMessage extends Message<MirrorBridg
       public int encodedSize(MirrorBridgeClientResponseMessage value) {
          // A null msg adds 0 bytes. This condition must match the null check in encode(), or the
          // size and the written bytes disagree.
-         return ProtoAdapter.i.encodedSizeWithTag(1, value.request_id) + ProtoAdapter.d.encodedSizeWithTag(2, value.code) + (value.msg != null?ProtoAdapter.STRING.encodedSizeWithTag(3, value.msg):0) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.bdata) + value.unknownFields().size();
+         return ProtoAdapter.INT64.encodedSizeWithTag(1, value.request_id) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.code) + (value.msg != null?ProtoAdapter.STRING.encodedSizeWithTag(3, value.msg):0) + ProtoAdapter.STRING.encodedSizeWithTag(4, value.bdata) + value.unknownFields().size();
       }
 
       @Override
       public void encode(ProtoWriter writer, MirrorBridgeClientResponseMessage value) throws IOException {
-         ProtoAdapter.i.encodeWithTag(writer, 1, value.request_id);
-         ProtoAdapter.d.encodeWithTag(writer, 2, value.code);
+         ProtoAdapter.INT64.encodeWithTag(writer, 1, value.request_id);
+         ProtoAdapter.INT32.encodeWithTag(writer, 2, value.code);
          // A null msg writes no tag 3, so the decoder leaves msg null instead of setting "".
          if(value.msg != null) {
             ProtoAdapter.STRING.encodeWithTag(writer, 3, value.msg);
@@ -157,10 +157,10 @@ public final class MirrorBridgeClientResponseMessage extends Message<MirrorBridg
             switch(tag) {
             case 1:
                // A repeated tag overwrites the earlier value, so the last occurrence wins.
-               builder.setRequest_id(ProtoAdapter.i.decode(reader));
+               builder.setRequest_id(ProtoAdapter.INT64.decode(reader));
                break;
             case 2:
-               builder.setCode(ProtoAdapter.d.decode(reader));
+               builder.setCode(ProtoAdapter.INT32.decode(reader));
                break;
             case 3:
                builder.setMsg(ProtoAdapter.STRING.decode(reader));

@@ -28,15 +28,15 @@ public final class MirrorDaemonInfo extends Message<MirrorDaemonInfo, MirrorDaem
    public static final String DEFAULT_IP = "";
    public static final String DEFAULT_WIFI_SSID = "";
    public static final Integer DEFAULT_TEXT_TCP_PORT = Integer.valueOf(0);
-   @WireField
+   @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String ip;
-   @WireField
+   @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer port;
-   @WireField
+   @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#STRING")
    public final String wifi_ssid;
-   @WireField
+   @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer tcp_port;
-   @WireField
+   @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
    public final Integer text_tcp_port;
 
    public MirrorDaemonInfo(String ip, Integer port, String wifi_ssid, Integer tcp_port, Integer text_tcp_port) {
@@ -136,7 +136,7 @@ public final class MirrorDaemonInfo extends Message<MirrorDaemonInfo, MirrorDaem
       public int encodedSize(MirrorDaemonInfo value) {
          // A null text_tcp_port adds 0 bytes. This condition must match the null check in
          // encode(), or the size and the written bytes disagree.
-         return ProtoAdapter.STRING.encodedSizeWithTag(1, value.ip) + ProtoAdapter.d.encodedSizeWithTag(2, value.port) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.wifi_ssid) + ProtoAdapter.d.encodedSizeWithTag(4, value.tcp_port) + (value.text_tcp_port != null?ProtoAdapter.d.encodedSizeWithTag(5, value.text_tcp_port):0) + value.unknownFields().size();
+         return ProtoAdapter.STRING.encodedSizeWithTag(1, value.ip) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.port) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.wifi_ssid) + ProtoAdapter.INT32.encodedSizeWithTag(4, value.tcp_port) + (value.text_tcp_port != null?ProtoAdapter.INT32.encodedSizeWithTag(5, value.text_tcp_port):0) + value.unknownFields().size();
       }
 
       @Override
@@ -144,12 +144,12 @@ public final class MirrorDaemonInfo extends Message<MirrorDaemonInfo, MirrorDaem
          // Known fields are written in tag order 1 to 5, then unknown fields. decode() accepts the
          // tags in any order.
          ProtoAdapter.STRING.encodeWithTag(writer, 1, value.ip);
-         ProtoAdapter.d.encodeWithTag(writer, 2, value.port);
+         ProtoAdapter.INT32.encodeWithTag(writer, 2, value.port);
          ProtoAdapter.STRING.encodeWithTag(writer, 3, value.wifi_ssid);
-         ProtoAdapter.d.encodeWithTag(writer, 4, value.tcp_port);
+         ProtoAdapter.INT32.encodeWithTag(writer, 4, value.tcp_port);
          // A null text_tcp_port writes no tag 5, so a decoded copy has it null again.
          if(value.text_tcp_port != null) {
-            ProtoAdapter.d.encodeWithTag(writer, 5, value.text_tcp_port);
+            ProtoAdapter.INT32.encodeWithTag(writer, 5, value.text_tcp_port);
          }
 
          writer.writeBytes(value.unknownFields());
@@ -175,16 +175,16 @@ public final class MirrorDaemonInfo extends Message<MirrorDaemonInfo, MirrorDaem
                builder.setIp(ProtoAdapter.STRING.decode(reader));
                break;
             case 2:
-               builder.setPort(ProtoAdapter.d.decode(reader));
+               builder.setPort(ProtoAdapter.INT32.decode(reader));
                break;
             case 3:
                builder.setWifi_ssid(ProtoAdapter.STRING.decode(reader));
                break;
             case 4:
-               builder.setTcp_port(ProtoAdapter.d.decode(reader));
+               builder.setTcp_port(ProtoAdapter.INT32.decode(reader));
                break;
             case 5:
-               builder.setText_tcp_port(ProtoAdapter.d.decode(reader));
+               builder.setText_tcp_port(ProtoAdapter.INT32.decode(reader));
                break;
             default:
                // Unrecognized tags are kept with their wire encoding and written back after the

@@ -41,25 +41,25 @@ public final class MirrorInfoMessage extends Message<MirrorInfoMessage, MirrorIn
   /**
    * 镜像的Frame宽度
    */
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer frame_width;
 
   /**
    * 镜像的Frame高度
    */
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer frame_height;
 
   /**
    * 屏幕宽度
    */
-  @WireField
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer screen_width;
 
   /**
    * 屏幕高度
    */
-  @WireField
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer screen_height;
 
   public MirrorInfoMessage(Integer frame_width, Integer frame_height, Integer screen_width, Integer screen_height) {
@@ -192,19 +192,19 @@ public final class MirrorInfoMessage extends Message<MirrorInfoMessage, MirrorIn
     public int encodedSize(MirrorInfoMessage value) {
       // Must stay in step with encode: the same adapters, tags 1 to 4 and the unknown bytes.
       // Otherwise the length prefix will not match what is written.
-      return ProtoAdapter.d.encodedSizeWithTag(1, value.frame_width)
-          + ProtoAdapter.d.encodedSizeWithTag(2, value.frame_height)
-          + ProtoAdapter.d.encodedSizeWithTag(3, value.screen_width)
-          + ProtoAdapter.d.encodedSizeWithTag(4, value.screen_height)
+      return ProtoAdapter.INT32.encodedSizeWithTag(1, value.frame_width)
+          + ProtoAdapter.INT32.encodedSizeWithTag(2, value.frame_height)
+          + ProtoAdapter.INT32.encodedSizeWithTag(3, value.screen_width)
+          + ProtoAdapter.INT32.encodedSizeWithTag(4, value.screen_height)
           + value.unknownFields().size();
     }
 
     @Override
     public void encode(ProtoWriter writer, MirrorInfoMessage value) throws IOException {
-      ProtoAdapter.d.encodeWithTag(writer, 1, value.frame_width);
-      ProtoAdapter.d.encodeWithTag(writer, 2, value.frame_height);
-      ProtoAdapter.d.encodeWithTag(writer, 3, value.screen_width);
-      ProtoAdapter.d.encodeWithTag(writer, 4, value.screen_height);
+      ProtoAdapter.INT32.encodeWithTag(writer, 1, value.frame_width);
+      ProtoAdapter.INT32.encodeWithTag(writer, 2, value.frame_height);
+      ProtoAdapter.INT32.encodeWithTag(writer, 3, value.screen_width);
+      ProtoAdapter.INT32.encodeWithTag(writer, 4, value.screen_height);
       writer.writeBytes(value.unknownFields());
     }
 
@@ -217,10 +217,10 @@ public final class MirrorInfoMessage extends Message<MirrorInfoMessage, MirrorIn
         switch (tag) {
           // If a tag repeats, the later value overwrites the earlier one, so the last one read
           // wins.
-          case 1: builder.setFrameWidth(ProtoAdapter.d.decode(reader)); break;
-          case 2: builder.setFrameHeight(ProtoAdapter.d.decode(reader)); break;
-          case 3: builder.setScreenWidth(ProtoAdapter.d.decode(reader)); break;
-          case 4: builder.setScreenHeight(ProtoAdapter.d.decode(reader)); break;
+          case 1: builder.setFrameWidth(ProtoAdapter.INT32.decode(reader)); break;
+          case 2: builder.setFrameHeight(ProtoAdapter.INT32.decode(reader)); break;
+          case 3: builder.setScreenWidth(ProtoAdapter.INT32.decode(reader)); break;
+          case 4: builder.setScreenHeight(ProtoAdapter.INT32.decode(reader)); break;
           default: {
             FieldEncoding fieldEncoding = reader.peekFieldEncoding();
             // Unrecognized tags are kept with their own wire encoding, and encode writes them back

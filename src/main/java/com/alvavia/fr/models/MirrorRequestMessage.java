@@ -60,52 +60,52 @@ public final class MirrorRequestMessage extends Message<MirrorRequestMessage, Mi
   /**
    * 连接码
    */
-  @WireField
+  @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String access_key;
 
   /**
    * 码率
    */
-  @WireField
+  @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer bitrate;
 
   /**
    * Frame宽度
    */
-  @WireField
+  @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer frame_width;
 
   /**
    * Frame高度
    */
-  @WireField
+  @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer frame_height;
 
   /**
    * 关键帧间隔
    */
-  @WireField
+  @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer i_frame_interval;
 
   /**
    * 帧率
    */
-  @WireField
+  @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
   public final Integer frame_rate;
 
-  @WireField
+  @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String client_name;
 
-  @WireField
+  @WireField(tag = 8, adapter = "com.alvavia.fr.models.MirrorRequestMessage$ClientType#ADAPTER")
   public final ClientType client_type;
 
-  @WireField
+  @WireField(tag = 9, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String client_system_verion;
 
   /**
    * 版本号
    */
-  @WireField
+  @WireField(tag = 10, adapter = "com.squareup.wire.ProtoAdapter#STRING")
   public final String client_version;
 
   public MirrorRequestMessage(String access_key, Integer bitrate, Integer frame_width, Integer frame_height, Integer i_frame_interval, Integer frame_rate, String client_name, ClientType client_type, String client_system_verion, String client_version) {
@@ -366,11 +366,11 @@ public final class MirrorRequestMessage extends Message<MirrorRequestMessage, Mi
       // Must mirror encode exactly, including the null checks on tags 8 to 10. Otherwise the
       // length prefix will not match the bytes written.
       return ProtoAdapter.STRING.encodedSizeWithTag(1, value.access_key)
-          + ProtoAdapter.d.encodedSizeWithTag(2, value.bitrate)
-          + ProtoAdapter.d.encodedSizeWithTag(3, value.frame_width)
-          + ProtoAdapter.d.encodedSizeWithTag(4, value.frame_height)
-          + ProtoAdapter.d.encodedSizeWithTag(5, value.i_frame_interval)
-          + ProtoAdapter.d.encodedSizeWithTag(6, value.frame_rate)
+          + ProtoAdapter.INT32.encodedSizeWithTag(2, value.bitrate)
+          + ProtoAdapter.INT32.encodedSizeWithTag(3, value.frame_width)
+          + ProtoAdapter.INT32.encodedSizeWithTag(4, value.frame_height)
+          + ProtoAdapter.INT32.encodedSizeWithTag(5, value.i_frame_interval)
+          + ProtoAdapter.INT32.encodedSizeWithTag(6, value.frame_rate)
           + ProtoAdapter.STRING.encodedSizeWithTag(7, value.client_name)
           + (value.client_type != null ? ClientType.ADAPTER.encodedSizeWithTag(8, value.client_type) : 0)
           + (value.client_system_verion != null ? ProtoAdapter.STRING.encodedSizeWithTag(9, value.client_system_verion) : 0)
@@ -381,11 +381,11 @@ public final class MirrorRequestMessage extends Message<MirrorRequestMessage, Mi
     @Override
     public void encode(ProtoWriter writer, MirrorRequestMessage value) throws IOException {
       ProtoAdapter.STRING.encodeWithTag(writer, 1, value.access_key);
-      ProtoAdapter.d.encodeWithTag(writer, 2, value.bitrate);
-      ProtoAdapter.d.encodeWithTag(writer, 3, value.frame_width);
-      ProtoAdapter.d.encodeWithTag(writer, 4, value.frame_height);
-      ProtoAdapter.d.encodeWithTag(writer, 5, value.i_frame_interval);
-      ProtoAdapter.d.encodeWithTag(writer, 6, value.frame_rate);
+      ProtoAdapter.INT32.encodeWithTag(writer, 2, value.bitrate);
+      ProtoAdapter.INT32.encodeWithTag(writer, 3, value.frame_width);
+      ProtoAdapter.INT32.encodeWithTag(writer, 4, value.frame_height);
+      ProtoAdapter.INT32.encodeWithTag(writer, 5, value.i_frame_interval);
+      ProtoAdapter.INT32.encodeWithTag(writer, 6, value.frame_rate);
       ProtoAdapter.STRING.encodeWithTag(writer, 7, value.client_name);
       // Optional tags 8 to 10 are omitted when null, matching the checks in encodedSize.
       if (value.client_type != null) ClientType.ADAPTER.encodeWithTag(writer, 8, value.client_type);
@@ -404,11 +404,11 @@ public final class MirrorRequestMessage extends Message<MirrorRequestMessage, Mi
           // If a tag repeats, the later value overwrites the earlier one, so the last one read
           // wins.
           case 1: builder.setAccessKey(ProtoAdapter.STRING.decode(reader)); break;
-          case 2: builder.setBitrate(ProtoAdapter.d.decode(reader)); break;
-          case 3: builder.setFrameWidth(ProtoAdapter.d.decode(reader)); break;
-          case 4: builder.setFrameHeight(ProtoAdapter.d.decode(reader)); break;
-          case 5: builder.setIFrameInterval(ProtoAdapter.d.decode(reader)); break;
-          case 6: builder.setFrameRate(ProtoAdapter.d.decode(reader)); break;
+          case 2: builder.setBitrate(ProtoAdapter.INT32.decode(reader)); break;
+          case 3: builder.setFrameWidth(ProtoAdapter.INT32.decode(reader)); break;
+          case 4: builder.setFrameHeight(ProtoAdapter.INT32.decode(reader)); break;
+          case 5: builder.setIFrameInterval(ProtoAdapter.INT32.decode(reader)); break;
+          case 6: builder.setFrameRate(ProtoAdapter.INT32.decode(reader)); break;
           case 7: builder.setClientName(ProtoAdapter.STRING.decode(reader)); break;
           case 8: {
             // An enum number with no ClientType constant does not fail the decode. It is kept as

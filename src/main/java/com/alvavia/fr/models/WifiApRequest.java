@@ -28,19 +28,19 @@ public final class WifiApRequest extends Message<WifiApRequest, WifiApRequest.Bu
 
     public static final BandType DEFAULT_BAND = BandType.BAND_2G;
 
-    @WireField
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
     public final Boolean enable;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String ssid;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.alvavia.fr.models.WifiApRequest$SecurityType#ADAPTER")
     public final SecurityType security_type;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String password;
 
-    @WireField
+    @WireField(tag = 5, adapter = "com.alvavia.fr.models.WifiApRequest$BandType#ADAPTER")
     public final BandType band;
 
     public WifiApRequest(final Boolean enable, final String ssid, final SecurityType security_type, final String password, final BandType band) {

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 public abstract class ResponseCallback<T> implements Callback<Response<T>> {
 
     @Override
-    public final void onResponse(Call<Response<T>> call, com.alvavia.fr.library.common_io.base.Response<Response<T>> response) {
+    public final void onResponse(Call<Response<T>> call, retrofit2.Response<Response<T>> response) {
         if (response.body() != null) {
             onSuccess(response.body());
         } else {

@@ -22,7 +22,7 @@ public class EventPublisher {
         }
 
         ByteData buffer = new ByteData();
-        ByteBuffer header = ByteBuffers.obtain(1 + 4);
+        ByteBuffer header = ByteBuffers.allocate(1 + 4);
 
         header.put(typeByte);
         header.putInt(event.code);

@@ -129,13 +129,13 @@ public final class VDCaptureFailedEvent extends Message<VDCaptureFailedEvent, VD
         public int encodedSize(VDCaptureFailedEvent value) {
             // The size must match exactly what encode writes: the same tags and adapters, plus the
             // raw unknown bytes.
-            return ProtoAdapter.i.encodedSizeWithTag(2, value.real_time_offset) + ProtoAdapter.d.encodedSizeWithTag(3, value.battery) + value.unknownFields().size();
+            return ProtoAdapter.INT64.encodedSizeWithTag(2, value.real_time_offset) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.battery) + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, VDCaptureFailedEvent value) throws IOException {
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.real_time_offset);
-            ProtoAdapter.d.encodeWithTag(writer, 3, value.battery);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.real_time_offset);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.battery);
             // Unknown fields are written after the known ones, so they survive a decode and
             // re-encode.
             writer.writeBytes(value.unknownFields());
@@ -156,10 +156,10 @@ public final class VDCaptureFailedEvent extends Message<VDCaptureFailedEvent, VD
 
                 switch(tag) {
                     case 2:
-                        builder.setRealTimeOffset(ProtoAdapter.i.decode(reader));
+                        builder.setRealTimeOffset(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
-                        builder.setBattery(ProtoAdapter.d.decode(reader));
+                        builder.setBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     // Unrecognised tags are kept as unknown fields instead of being dropped.
                     default:

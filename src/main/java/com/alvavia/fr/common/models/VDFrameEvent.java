@@ -164,7 +164,7 @@ public final class VDFrameEvent extends Message<VDFrameEvent, VDFrameEvent.VDFra
         public int encodedSize(VDFrameEvent value) {
             // This sum has to match encode byte for byte: the same four tags and adapters, plus
             // the raw unknown bytes.
-            return ProtoAdapter.i.encodedSizeWithTag(2, value.presentation_time_us) + ProtoAdapter.i.encodedSizeWithTag(3, value.real_time_offset) + ProtoAdapter.d.encodedSizeWithTag(4, value.battery) + ProtoAdapter.d.encodedSizeWithTag(5, value.next_capture_interval_seconds) + value.unknownFields().size();
+            return ProtoAdapter.INT64.encodedSizeWithTag(2, value.presentation_time_us) + ProtoAdapter.INT64.encodedSizeWithTag(3, value.real_time_offset) + ProtoAdapter.INT32.encodedSizeWithTag(4, value.battery) + ProtoAdapter.INT32.encodedSizeWithTag(5, value.next_capture_interval_seconds) + value.unknownFields().size();
         }
 
         /**
@@ -172,10 +172,10 @@ public final class VDFrameEvent extends Message<VDFrameEvent, VDFrameEvent.VDFra
          */
         @Override
         public void encode(ProtoWriter writer, VDFrameEvent value) throws IOException {
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.presentation_time_us);
-            ProtoAdapter.i.encodeWithTag(writer, 3, value.real_time_offset);
-            ProtoAdapter.d.encodeWithTag(writer, 4, value.battery);
-            ProtoAdapter.d.encodeWithTag(writer, 5, value.next_capture_interval_seconds);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.presentation_time_us);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, value.real_time_offset);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.battery);
+            ProtoAdapter.INT32.encodeWithTag(writer, 5, value.next_capture_interval_seconds);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -197,16 +197,16 @@ public final class VDFrameEvent extends Message<VDFrameEvent, VDFrameEvent.VDFra
                 // read in the wrong format.
                 switch(tag) {
                     case 2:
-                        builder.setPresentationTimeUs(ProtoAdapter.i.decode(reader));
+                        builder.setPresentationTimeUs(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
-                        builder.setRealTimeOffset(ProtoAdapter.i.decode(reader));
+                        builder.setRealTimeOffset(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 4:
-                        builder.setBattery(ProtoAdapter.d.decode(reader));
+                        builder.setBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setNextCaptureIntervalSeconds(ProtoAdapter.d.decode(reader));
+                        builder.setNextCaptureIntervalSeconds(ProtoAdapter.INT32.decode(reader));
                         break;
                     // Unrecognised tags are kept as unknown fields, so a re-encode carries them
                     // along.

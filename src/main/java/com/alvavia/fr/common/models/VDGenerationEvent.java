@@ -27,13 +27,13 @@ public final class VDGenerationEvent extends Message<VDGenerationEvent, VDGenera
 
     public static final Long DEFAULT_USED_TIME = 0L;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long real_time_offset;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer battery;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long used_time;
 
     /**
@@ -111,17 +111,17 @@ public final class VDGenerationEvent extends Message<VDGenerationEvent, VDGenera
         public int encodedSize(VDGenerationEvent value) {
             // Tags and adapters here must match encode and the decode switch, or the reported size
             // will differ from the bytes written.
-            return ProtoAdapter.i.encodedSizeWithTag(2, value.real_time_offset)
-                    + ProtoAdapter.d.encodedSizeWithTag(3, value.battery)
-                    + ProtoAdapter.i.encodedSizeWithTag(4, value.used_time)
+            return ProtoAdapter.INT64.encodedSizeWithTag(2, value.real_time_offset)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, value.battery)
+                    + ProtoAdapter.INT64.encodedSizeWithTag(4, value.used_time)
                     + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, VDGenerationEvent value) throws IOException {
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.real_time_offset);
-            ProtoAdapter.d.encodeWithTag(writer, 3, value.battery);
-            ProtoAdapter.i.encodeWithTag(writer, 4, value.used_time);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.real_time_offset);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.battery);
+            ProtoAdapter.INT64.encodeWithTag(writer, 4, value.used_time);
             // Unknown fields are written after the known ones, so a decode-then-encode round trip
             // keeps them.
             writer.writeBytes(value.unknownFields());
@@ -131,22 +131,22 @@ public final class VDGenerationEvent extends Message<VDGenerationEvent, VDGenera
         public VDGenerationEvent decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             // The token from this call must be passed to endMessage after the loop.
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
             // A repeated tag overwrites the earlier value, because each case only calls the
             // setter.
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 2: {
-                        builder.setRealTimeOffset(ProtoAdapter.i.decode(reader));
+                        builder.setRealTimeOffset(ProtoAdapter.INT64.decode(reader));
                         break;
                     }
                     case 3: {
-                        builder.setBattery(ProtoAdapter.d.decode(reader));
+                        builder.setBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     }
                     case 4: {
-                        builder.setUsedTime(ProtoAdapter.i.decode(reader));
+                        builder.setUsedTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     }
                     default: {

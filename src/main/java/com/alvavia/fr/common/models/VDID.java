@@ -24,7 +24,7 @@ public enum VDID implements WireEnum {
 
     CAPTURE_FAILED(7);
 
-    public static final ProtoAdapter<VDID> ADAPTER = ProtoAdapter.a(VDID.class);
+    public static final ProtoAdapter<VDID> ADAPTER = ProtoAdapter.newEnumAdapter(VDID.class);
 
     private final int value;
 

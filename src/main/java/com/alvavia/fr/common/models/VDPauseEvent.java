@@ -27,13 +27,13 @@ public final class VDPauseEvent extends Message<VDPauseEvent, VDPauseEvent.Build
 
     public static final Integer DEFAULT_TYPE = 0;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long real_time_offset;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer battery;
 
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer type;
 
     /**
@@ -111,17 +111,17 @@ public final class VDPauseEvent extends Message<VDPauseEvent, VDPauseEvent.Build
         public int encodedSize(VDPauseEvent value) {
             // Tags and adapters must stay in step with encode and the decode switch, or the
             // reported size will not match the written bytes.
-            return ProtoAdapter.i.encodedSizeWithTag(2, value.real_time_offset)
-                    + ProtoAdapter.d.encodedSizeWithTag(3, value.battery)
-                    + ProtoAdapter.d.encodedSizeWithTag(4, value.type)
+            return ProtoAdapter.INT64.encodedSizeWithTag(2, value.real_time_offset)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, value.battery)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(4, value.type)
                     + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, VDPauseEvent value) throws IOException {
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.real_time_offset);
-            ProtoAdapter.d.encodeWithTag(writer, 3, value.battery);
-            ProtoAdapter.d.encodeWithTag(writer, 4, value.type);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.real_time_offset);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.battery);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.type);
             // Unknown fields go out after the known ones, so they survive a decode-then-encode
             // round trip.
             writer.writeBytes(value.unknownFields());
@@ -131,21 +131,21 @@ public final class VDPauseEvent extends Message<VDPauseEvent, VDPauseEvent.Build
         public VDPauseEvent decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             // The token from this call must be passed to endMessage after the loop.
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
             // A tag seen twice keeps its last value, since each case only calls the setter.
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 2: {
-                        builder.setRealTimeOffset(ProtoAdapter.i.decode(reader));
+                        builder.setRealTimeOffset(ProtoAdapter.INT64.decode(reader));
                         break;
                     }
                     case 3: {
-                        builder.setBattery(ProtoAdapter.d.decode(reader));
+                        builder.setBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     }
                     case 4: {
-                        builder.setType(ProtoAdapter.d.decode(reader));
+                        builder.setType(ProtoAdapter.INT32.decode(reader));
                         break;
                     }
                     default: {

@@ -25,10 +25,10 @@ public final class VDResumeEvent extends Message<VDResumeEvent, VDResumeEvent.Bu
 
     public static final Integer DEFAULT_BATTERY = 0;
 
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long real_time_offset;
 
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer battery;
 
     /**
@@ -99,15 +99,15 @@ public final class VDResumeEvent extends Message<VDResumeEvent, VDResumeEvent.Bu
         public int encodedSize(VDResumeEvent value) {
             // Tags must match encode and the decode switch, or the reported size will not match
             // the written bytes.
-            return ProtoAdapter.i.encodedSizeWithTag(2, value.real_time_offset)
-                    + ProtoAdapter.d.encodedSizeWithTag(3, value.battery)
+            return ProtoAdapter.INT64.encodedSizeWithTag(2, value.real_time_offset)
+                    + ProtoAdapter.INT32.encodedSizeWithTag(3, value.battery)
                     + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, VDResumeEvent value) throws IOException {
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.real_time_offset);
-            ProtoAdapter.d.encodeWithTag(writer, 3, value.battery);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.real_time_offset);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.battery);
             // Unknown fields are written after the known ones, so they survive a round trip.
             writer.writeBytes(value.unknownFields());
         }
@@ -116,17 +116,17 @@ public final class VDResumeEvent extends Message<VDResumeEvent, VDResumeEvent.Bu
         public VDResumeEvent decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             // The token from this call must be passed to endMessage after the loop.
-            long token = reader.a();
+            long token = reader.beginMessage();
             int tag;
             // A repeated tag keeps its last value; tags other than 2 and 3 become unknown fields.
-            while ((tag = reader.b()) != -1) {
+            while ((tag = reader.nextTag()) != -1) {
                 switch (tag) {
                     case 2: {
-                        builder.setRealTimeOffset(ProtoAdapter.i.decode(reader));
+                        builder.setRealTimeOffset(ProtoAdapter.INT64.decode(reader));
                         break;
                     }
                     case 3: {
-                        builder.setBattery(ProtoAdapter.d.decode(reader));
+                        builder.setBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     }
                     default: {

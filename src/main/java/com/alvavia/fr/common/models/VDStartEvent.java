@@ -29,19 +29,19 @@ public final class VDStartEvent extends Message<VDStartEvent, VDStartEvent.Build
     public static final Integer DEFAULT_FPS = 0;
     public static final Integer DEFAULT_INTERVALSECONDS = 0;
     public static final Integer DEFAULT_START_BATTERY = 0;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer version;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long start_time;
-    @WireField
+    @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer width;
-    @WireField
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer height;
-    @WireField
+    @WireField(tag = 6, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer fps;
-    @WireField
+    @WireField(tag = 7, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer intervalSeconds;
-    @WireField
+    @WireField(tag = 8, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer start_battery;
 
     public VDStartEvent(Integer version, Long start_time, Integer width, Integer height, Integer fps, Integer intervalSeconds, Integer start_battery) {
@@ -156,19 +156,19 @@ public final class VDStartEvent extends Message<VDStartEvent, VDStartEvent.Build
         public int encodedSize(VDStartEvent value) {
             // This must equal exactly the bytes encode writes. Tag numbers and adapters here have
             // to stay in step with encode and decodeEvent.
-            return ProtoAdapter.d.encodedSizeWithTag(2, value.version) + ProtoAdapter.i.encodedSizeWithTag(3, value.start_time) + ProtoAdapter.d.encodedSizeWithTag(4, value.width) + ProtoAdapter.d.encodedSizeWithTag(5, value.height) + ProtoAdapter.d.encodedSizeWithTag(6, value.fps) + ProtoAdapter.d.encodedSizeWithTag(7, value.intervalSeconds) + ProtoAdapter.d.encodedSizeWithTag(8, value.start_battery) + value.unknownFields().size();
+            return ProtoAdapter.INT32.encodedSizeWithTag(2, value.version) + ProtoAdapter.INT64.encodedSizeWithTag(3, value.start_time) + ProtoAdapter.INT32.encodedSizeWithTag(4, value.width) + ProtoAdapter.INT32.encodedSizeWithTag(5, value.height) + ProtoAdapter.INT32.encodedSizeWithTag(6, value.fps) + ProtoAdapter.INT32.encodedSizeWithTag(7, value.intervalSeconds) + ProtoAdapter.INT32.encodedSizeWithTag(8, value.start_battery) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, VDStartEvent value) throws IOException {
             // Tags start at 2. A tag 1 on the wire is not matched by decodeEvent and ends up among
             // the unknown fields.
-            ProtoAdapter.d.encodeWithTag(writer, 2, value.version);
-            ProtoAdapter.i.encodeWithTag(writer, 3, value.start_time);
-            ProtoAdapter.d.encodeWithTag(writer, 4, value.width);
-            ProtoAdapter.d.encodeWithTag(writer, 5, value.height);
-            ProtoAdapter.d.encodeWithTag(writer, 6, value.fps);
-            ProtoAdapter.d.encodeWithTag(writer, 7, value.intervalSeconds);
-            ProtoAdapter.d.encodeWithTag(writer, 8, value.start_battery);
+            ProtoAdapter.INT32.encodeWithTag(writer, 2, value.version);
+            ProtoAdapter.INT64.encodeWithTag(writer, 3, value.start_time);
+            ProtoAdapter.INT32.encodeWithTag(writer, 4, value.width);
+            ProtoAdapter.INT32.encodeWithTag(writer, 5, value.height);
+            ProtoAdapter.INT32.encodeWithTag(writer, 6, value.fps);
+            ProtoAdapter.INT32.encodeWithTag(writer, 7, value.intervalSeconds);
+            ProtoAdapter.INT32.encodeWithTag(writer, 8, value.start_battery);
             // Unknown fields are written last, byte for byte as they were kept.
             writer.writeBytes(value.unknownFields());
         }
@@ -196,25 +196,25 @@ public final class VDStartEvent extends Message<VDStartEvent, VDStartEvent.Build
 
                 switch (tag) {
                     case 2:
-                        builder.setVersion(ProtoAdapter.d.decode(reader));
+                        builder.setVersion(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 3:
-                        builder.setStartTime(ProtoAdapter.i.decode(reader));
+                        builder.setStartTime(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 4:
-                        builder.setWidth(ProtoAdapter.d.decode(reader));
+                        builder.setWidth(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 5:
-                        builder.setHeight(ProtoAdapter.d.decode(reader));
+                        builder.setHeight(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 6:
-                        builder.setFps(ProtoAdapter.d.decode(reader));
+                        builder.setFps(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 7:
-                        builder.setIntervalSeconds(ProtoAdapter.d.decode(reader));
+                        builder.setIntervalSeconds(ProtoAdapter.INT32.decode(reader));
                         break;
                     case 8:
-                        builder.setStartBattery(ProtoAdapter.d.decode(reader));
+                        builder.setStartBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // fields this message does not know are kept as unknown fields

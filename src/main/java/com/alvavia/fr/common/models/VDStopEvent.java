@@ -23,9 +23,9 @@ public final class VDStopEvent extends Message<VDStopEvent, VDStopEvent.Builder>
      */
     public static final Long DEFAULT_REAL_TIME_OFFSET = 0L;
     public static final Integer DEFAULT_BATTERY = 0;
-    @WireField
+    @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#INT64")
     public final Long real_time_offset;
-    @WireField
+    @WireField(tag = 3, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer battery;
 
     public VDStopEvent(Long real_time_offset, Integer battery) {
@@ -99,13 +99,13 @@ public final class VDStopEvent extends Message<VDStopEvent, VDStopEvent.Builder>
         public int encodedSize(VDStopEvent value) {
             // This must match encode's output byte for byte. Tags 2 and 3 and their adapters must
             // agree with encode and decodeEvent.
-            return ProtoAdapter.i.encodedSizeWithTag(2, value.real_time_offset) + ProtoAdapter.d.encodedSizeWithTag(3, value.battery) + value.unknownFields().size();
+            return ProtoAdapter.INT64.encodedSizeWithTag(2, value.real_time_offset) + ProtoAdapter.INT32.encodedSizeWithTag(3, value.battery) + value.unknownFields().size();
         }
 
         public void encode(ProtoWriter writer, VDStopEvent value) throws IOException {
             // Tags start at 2, so a tag 1 on the wire is kept as an unknown field.
-            ProtoAdapter.i.encodeWithTag(writer, 2, value.real_time_offset);
-            ProtoAdapter.d.encodeWithTag(writer, 3, value.battery);
+            ProtoAdapter.INT64.encodeWithTag(writer, 2, value.real_time_offset);
+            ProtoAdapter.INT32.encodeWithTag(writer, 3, value.battery);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -128,10 +128,10 @@ public final class VDStopEvent extends Message<VDStopEvent, VDStopEvent.Builder>
 
                 switch (tag) {
                     case 2:
-                        builder.setRealTimeOffset(ProtoAdapter.i.decode(reader));
+                        builder.setRealTimeOffset(ProtoAdapter.INT64.decode(reader));
                         break;
                     case 3:
-                        builder.setBattery(ProtoAdapter.d.decode(reader));
+                        builder.setBattery(ProtoAdapter.INT32.decode(reader));
                         break;
                     default:
                         // fields this message does not know are kept as unknown fields

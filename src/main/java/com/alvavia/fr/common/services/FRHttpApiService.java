@@ -7,9 +7,9 @@ import com.alvavia.fr.library.common_io.base.Response;
 
 import java.io.Serializable;
 
-import retrofit2.b_2;
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 @Keep
 public interface FRHttpApiService {
@@ -30,29 +30,29 @@ public interface FRHttpApiService {
      */
     String PATH_PING = "/oper/ping";
 
-    @f(a = PATH_PING)
-    b_2<Response<PingResult>> ping(@t(a = "bt_address") String btAddress);
+    @GET(PATH_PING)
+    Call<Response<PingResult>> ping(@Query("bt_address") String btAddress);
 
-    @f(a = "/status")
-    b_2<Response<FrontRowStatus>> getStatus();
+    @GET("/status")
+    Call<Response<FrontRowStatus>> getStatus();
 
-    @f(a = "/app/foreground")
-    b_2<Response<ForegroundActivityJson>> getAppForeground();
+    @GET("/app/foreground")
+    Call<Response<ForegroundActivityJson>> getAppForeground();
 
-    @f(a = "/oper/close_wifi")
-    b_2<Response<Void>> closeWiFi();
+    @GET("/oper/close_wifi")
+    Call<Response<Void>> closeWiFi();
 
-    @f(a = "/oper/show_launcher")
-    b_2<Response<Void>> showLauncher(@t(a = "live_stream") int liveStream);
+    @GET("/oper/show_launcher")
+    Call<Response<Void>> showLauncher(@Query("live_stream") int liveStream);
 
-    @f(a = "/oper/run_app")
-    b_2<Response<Void>> runApp(@t(a = "package_name") String packageName);
+    @GET("/oper/run_app")
+    Call<Response<Void>> runApp(@Query("package_name") String packageName);
 
-    @f(a = "/oper/go_back")
-    b_2<Response<Void>> goBack();
+    @GET("/oper/go_back")
+    Call<Response<Void>> goBack();
 
-    @f(a = "/oper/stop_live_stream")
-    b_2<Response<Void>> stopLiveStream();
+    @GET("/oper/stop_live_stream")
+    Call<Response<Void>> stopLiveStream();
 
 
     /**

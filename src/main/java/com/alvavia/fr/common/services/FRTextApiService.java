@@ -33,99 +33,99 @@ import com.alvavia.fr.models.WifiApRequest;
 import java.io.Serializable;
 import java.nio.ByteBuffer;
 
-import rx.d_2;
-import rx.h;
+import rx.Observable;
+import rx.Single;
 
 public interface FRTextApiService {
-    h<Response<Void>> pingDaemon(PingRequest request);
+    Single<Response<Void>> pingDaemon(PingRequest request);
 
-    h<Response<Void>> setupSecurity(SetupSecurityRequest request);
+    Single<Response<Void>> setupSecurity(SetupSecurityRequest request);
 
-    h<Response<Void>> connectWiFi(ConnectWiFiRequest request);
+    Single<Response<Void>> connectWiFi(ConnectWiFiRequest request);
 
-    h<Response<Void>> toggleWiFi(ToggleWifiRequest request);
+    Single<Response<Void>> toggleWiFi(ToggleWifiRequest request);
 
-    h<Response<Void>> setWiFiAp(WifiApRequest request);
+    Single<Response<Void>> setWiFiAp(WifiApRequest request);
 
-    h<Response<Void>> inputText(String text);
+    Single<Response<Void>> inputText(String text);
 
-    h<Response<Void>> setMirrorMode(boolean landscape);
+    Single<Response<Void>> setMirrorMode(boolean landscape);
 
-    h<Response<Void>> startMirror();
+    Single<Response<Void>> startMirror();
 
-    h<Response<Size>> getScreenSize();
+    Single<Response<Size>> getScreenSize();
 
-    h<Response<MirrorDaemonInfo>> getMirrorInfo();
+    Single<Response<MirrorDaemonInfo>> getMirrorInfo();
 
-    h<Response<byte[]>> sendBridgeRequest(MirrorBridgeRequest request);
+    Single<Response<byte[]>> sendBridgeRequest(MirrorBridgeRequest request);
 
-    d_2<Response<byte[]>> sendBridgeRequestStream(MirrorBridgeRequest request);
+    Observable<Response<byte[]>> sendBridgeRequestStream(MirrorBridgeRequest request);
 
-    h<Response<BoundResponse>> bindDevice(BoundRequest request);
+    Single<Response<BoundResponse>> bindDevice(BoundRequest request);
 
-    h<Response<Void>> sendMultiTouch(MultiTouchMessage message);
+    Single<Response<Void>> sendMultiTouch(MultiTouchMessage message);
 
-    h<Response<HeartBeatPongMessage>> sendHeartBeat(HeartBeatPingMessage message);
+    Single<Response<HeartBeatPongMessage>> sendHeartBeat(HeartBeatPingMessage message);
 
-    d_2<Response<VideoFrame>> requestMirrorFrame(MirrorRequestMessage message);
+    Observable<Response<VideoFrame>> requestMirrorFrame(MirrorRequestMessage message);
 
-    h<Response<Void>> runApp(RunAppMessage message);
+    Single<Response<Void>> runApp(RunAppMessage message);
 
-    d_2<Response<byte[]>> readFileBytes(int maxSize);
+    Observable<Response<byte[]>> readFileBytes(int maxSize);
 
-    h<Response<Void>> setDiscoverable(DiscoverableRequest request);
+    Single<Response<Void>> setDiscoverable(DiscoverableRequest request);
 
-    h<Response<FileInfo>> getFileInfo(FileInfoParam param);
+    Single<Response<FileInfo>> getFileInfo(FileInfoParam param);
 
-    h<Response<LLBoundAccountResponse>> bindLLAccount(LLBoundAccountRequest param);
+    Single<Response<LLBoundAccountResponse>> bindLLAccount(LLBoundAccountRequest param);
 
-    d_2<Response<ByteData>> downloadFile(FileDownloadParam param);
+    Observable<Response<ByteData>> downloadFile(FileDownloadParam param);
 
-    d_2<Response<ByteData>> getScreenshot();
+    Observable<Response<ByteData>> getScreenshot();
 
-    h<Response<Void>> stopLiveStream();
+    Single<Response<Void>> stopLiveStream();
 
-    h<Response<Void>> goHome();
+    Single<Response<Void>> goHome();
 
-    h<Response<Void>> reboot();
+    Single<Response<Void>> reboot();
 
-    h<Response<Void>> powerOff();
+    Single<Response<Void>> powerOff();
 
-    h<Response<Void>> stopMirror();
+    Single<Response<Void>> stopMirror();
 
-    d_2<Response<Long>> getUptime();
+    Observable<Response<Long>> getUptime();
 
-    h<Response<Void>> resetFactory();
+    Single<Response<Void>> resetFactory();
 
-    h<Response<Void>> setDeviceName(String deviceName);
+    Single<Response<Void>> setDeviceName(String deviceName);
 
-    h<Response<Void>> unbindDevice();
+    Single<Response<Void>> unbindDevice();
 
-    h<Response<WiFiScanResult>> scanWiFi();
+    Single<Response<WiFiScanResult>> scanWiFi();
 
-    h<Response<FrontRowStatus>> getFrontRowStatus();
+    Single<Response<FrontRowStatus>> getFrontRowStatus();
 
-    h<Response<Void>> pressKey(int id);
+    Single<Response<Void>> pressKey(int id);
 
-    h<Response<FrontRowInformation>> getFrontRowInfo();
+    Single<Response<FrontRowInformation>> getFrontRowInfo();
 
-    h<Response<WiFiItemInfo>> getWiFiItem(String ssid);
+    Single<Response<WiFiItemInfo>> getWiFiItem(String ssid);
 
-    h<Response<Void>> forgetWiFi(String mac);
+    Single<Response<Void>> forgetWiFi(String mac);
 
-    h<Response<Void>> setSystemTime(long timestamp);
+    Single<Response<Void>> setSystemTime(long timestamp);
 
-    d_2<Response<Void>> sendLong(long value);
+    Observable<Response<Void>> sendLong(long value);
 
-    h<Response<Void>> lockScreen();
+    Single<Response<Void>> lockScreen();
 
-    h<Response<WiFiScanResult>> getWiFiScanPage(int page);
+    Single<Response<WiFiScanResult>> getWiFiScanPage(int page);
 
-    d_2<Response<FrontRowStatus>> observeFrontRowStatus();
+    Observable<Response<FrontRowStatus>> observeFrontRowStatus();
 
-    d_2<Response<Void>> flushLogs();
+    Observable<Response<Void>> flushLogs();
 
-    h<Response<GuestModeStatus>> getGuestModeStatus();
+    Single<Response<GuestModeStatus>> getGuestModeStatus();
 
     /**
      * The encoded form is app_id, then type, then the payload bytes. tag and name are never

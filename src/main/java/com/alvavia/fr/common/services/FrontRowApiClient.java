@@ -55,240 +55,240 @@ public final class FrontRowApiClient implements FRTextApiService {
    @Override
    public final Single<Response<Void>> connectWiFi(ConnectWiFiRequest request) {
       // 60000 ms is 60 s. Only connectWiFi, getFrontRowStatus, sendBridgeRequest and toggleWiFi
-      // pass this duration to h before g().a(); every other Single call omits h.
-      return this.client.a(FrontRowMethods.connectWifi, request).h(60000L, TimeUnit.MILLISECONDS).g().a();
+      // pass this duration to timeout before first().toSingle(); every other Single call omits it.
+      return this.client.<Void>invoke(FrontRowMethods.connectWifi, request).timeout(60000L, TimeUnit.MILLISECONDS).first().toSingle();
    }
 
    @Override
    public final Single<Response<MirrorDaemonInfo>> getMirrorInfo() {
-      return this.client.a(FrontRowMethods.getMirrorDaemonInfo, null).g().a();
+      return this.client.<MirrorDaemonInfo>invoke(FrontRowMethods.getMirrorDaemonInfo, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<BoundResponse>> bindDevice(BoundRequest request) {
-      return this.client.a(FrontRowMethods.bound, request).g().a();
+      return this.client.<BoundResponse>invoke(FrontRowMethods.bound, request).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> inputText(String text) {
-      return this.client.a(FrontRowMethods.setName, text).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.setName, text).first().toSingle();
    }
 
    @Override
    public final Single<Response<FrontRowInformation>> getFrontRowInfo() {
-      return this.client.a(FrontRowMethods.getInformation, null).g().a();
+      return this.client.<FrontRowInformation>invoke(FrontRowMethods.getInformation, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> setupSecurity(SetupSecurityRequest request) {
-      return this.client.a(FrontRowMethods.setupSecurity, request).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.setupSecurity, request).first().toSingle();
    }
 
    @Override
    public final Single<Response<WiFiItemInfo>> getWiFiItem(String ssid) {
-      return this.client.a(FrontRowMethods.getWiFiItemInfo, ssid).g().a();
+      return this.client.<WiFiItemInfo>invoke(FrontRowMethods.getWiFiItemInfo, ssid).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> pingDaemon(PingRequest request) {
       // 5000 ms is 5 s, the only duration shorter than 60 s in this class.
-      return this.client.a(FrontRowMethods.revertPing, request).h(5000L, TimeUnit.MILLISECONDS).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.revertPing, request).timeout(5000L, TimeUnit.MILLISECONDS).first().toSingle();
    }
 
    @Override
    public final Single<Response<FrontRowStatus>> getFrontRowStatus() {
-      return this.client.a(FrontRowMethods.getFrontRowStatus, null).h(60000L, TimeUnit.MILLISECONDS).g().a();
+      return this.client.<FrontRowStatus>invoke(FrontRowMethods.getFrontRowStatus, null).timeout(60000L, TimeUnit.MILLISECONDS).first().toSingle();
    }
 
    @Override
    public final Observable<Response<FrontRowStatus>> observeFrontRowStatus() {
-      // Entries whose third flag is true are returned straight from a(...) as an Observable,
-      // without g().a(). Every other entry goes through g().a() and ends as a Single. Changing
+      // Entries whose third flag is true are returned straight from invoke(...) as an Observable,
+      // without first().toSingle(). Every other entry goes through it and ends as a Single. Changing
       // that flag in FrontRowMethods therefore means changing the return type here as well.
-      return this.client.a(FrontRowMethods.subscribeFrontRowStatus, null);
+      return this.client.invoke(FrontRowMethods.subscribeFrontRowStatus, null);
    }
 
    @Override
    public final Single<Response<byte[]>> sendBridgeRequest(MirrorBridgeRequest request) {
-      return this.client.a(FrontRowMethods.sendRequestByBridge, request).h(60000L, TimeUnit.MILLISECONDS).g().a();
+      return this.client.<byte[]>invoke(FrontRowMethods.sendRequestByBridge, request).timeout(60000L, TimeUnit.MILLISECONDS).first().toSingle();
    }
 
    @Override
    public final Observable<Response<byte[]>> sendBridgeRequestStream(MirrorBridgeRequest request) {
-      return this.client.a(FrontRowMethods.subscribeStreamByBridge, request);
+      return this.client.invoke(FrontRowMethods.subscribeStreamByBridge, request);
    }
 
    @Override
    public final Single<Response<LLBoundAccountResponse>> bindLLAccount(LLBoundAccountRequest request) {
-      return this.client.a(FrontRowMethods.boundAccount, request).g().a();
+      return this.client.<LLBoundAccountResponse>invoke(FrontRowMethods.boundAccount, request).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> unbindAccount(String account) {
-      return this.client.a(FrontRowMethods.unboundAccount, account).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.unboundAccount, account).first().toSingle();
    }
 
    @Override
    public final Observable<Response<VideoFrame>> requestMirrorFrame(MirrorRequestMessage message) {
-      return this.client.a(FrontRowMethods.requestMirror, message);
+      return this.client.invoke(FrontRowMethods.requestMirror, message);
    }
 
    @Override
    public final Single<Response<Size>> getScreenSize() {
-      return this.client.a(FrontRowMethods.getDefaultDisplaySize, null).g().a();
+      return this.client.<Size>invoke(FrontRowMethods.getDefaultDisplaySize, null).first().toSingle();
    }
 
    @Override
    public final Observable<Response<byte[]>> readFileBytes(int value) {
       // The int argument matches speedTest's Integer.TYPE request class. The result stays an
       // Observable because speedTest sets the third flag.
-      return this.client.a(FrontRowMethods.speedTest, value);
+      return this.client.invoke(FrontRowMethods.speedTest, value);
    }
 
    @Override
    public final Single<Response<HeartBeatPongMessage>> sendHeartBeat(HeartBeatPingMessage message) {
-      return this.client.a(FrontRowMethods.ping, message).g().a();
+      return this.client.<HeartBeatPongMessage>invoke(FrontRowMethods.ping, message).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> sendMultiTouch(MultiTouchMessage message) {
-      return this.client.a(FrontRowMethods.sendMultiTouchEvent, message).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.sendMultiTouchEvent, message).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> runApp(RunAppMessage message) {
-      return this.client.a(FrontRowMethods.runApp, message).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.runApp, message).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> pressKey(int value) {
       // The int is sent as runPredefinedApp's Integer.TYPE request, not as a key object.
-      return this.client.a(FrontRowMethods.runPredefinedApp, value).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.runPredefinedApp, value).first().toSingle();
    }
 
    @Override
    public final Observable<Response<ByteData>> getScreenshot() {
-      return this.client.a(FrontRowMethods.subscribeClientMessagesForMirror, null);
+      return this.client.invoke(FrontRowMethods.subscribeClientMessagesForMirror, null);
    }
 
    @Override
    public final Single<Response<Void>> wakeup() {
-      return this.client.a(FrontRowMethods.wakeup, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.wakeup, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<WiFiScanResult>> scanWiFi() {
-      return this.client.a(FrontRowMethods.getScanResult, null).g().a();
+      return this.client.<WiFiScanResult>invoke(FrontRowMethods.getScanResult, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> setDiscoverable(DiscoverableRequest request) {
-      return this.client.a(FrontRowMethods.makeBluetoothDiscoverable, request).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.makeBluetoothDiscoverable, request).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> stopLiveStream() {
-      return this.client.a(FrontRowMethods.stopBluetoothDiscoverable, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.stopBluetoothDiscoverable, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> goHome() {
-      return this.client.a(FrontRowMethods.startEAServer, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.startEAServer, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> reboot() {
-      return this.client.a(FrontRowMethods.stopEAServer, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.stopEAServer, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> powerOff() {
-      return this.client.a(FrontRowMethods.startClassicBTServer, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.startClassicBTServer, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> startMirror() {
-      return this.client.a(FrontRowMethods.stopClassicBTServer, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.stopClassicBTServer, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> setMirrorMode(boolean enabled) {
       // The boolean matches toggleWifi's Boolean.TYPE request class. toggleWiFi below sends a
       // different entry, toggleWifiExt, with a ToggleWifiRequest.
-      return this.client.a(FrontRowMethods.toggleWifi, enabled).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.toggleWifi, enabled).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> forgetWiFi(String ssid) {
-      return this.client.a(FrontRowMethods.forgetNetwork, ssid).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.forgetNetwork, ssid).first().toSingle();
    }
 
    @Override
    public final Single<Response<FileInfo>> getFileInfo(FileInfoParam param) {
-      return this.client.a(FrontRowMethods.getFileInfo, param).g().a();
+      return this.client.<FileInfo>invoke(FrontRowMethods.getFileInfo, param).first().toSingle();
    }
 
    @Override
    public final Observable<Response<ByteData>> downloadFile(FileDownloadParam param) {
-      return this.client.a(FrontRowMethods.downloadFile, param);
+      return this.client.invoke(FrontRowMethods.downloadFile, param);
    }
 
    @Override
    public final Single<Response<Void>> keepBtClassicListenInBackground() {
-      return this.client.a(FrontRowMethods.keepBtClassicListenInBackground, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.keepBtClassicListenInBackground, null).first().toSingle();
    }
 
    @Override
    public final Observable<Response<Void>> seekFile(long value) {
       // The long matches heartBeat's Long.TYPE request. heartBeat sets the third flag, so the
       // result is an Observable of Void responses.
-      return this.client.a(FrontRowMethods.heartBeat, value);
+      return this.client.invoke(FrontRowMethods.heartBeat, value);
    }
 
    @Override
    public final Observable<Response<Long>> getUptime() {
-      return this.client.a(FrontRowMethods.onlyEmitOneRespOnSubcribe, null);
+      return this.client.invoke(FrontRowMethods.onlyEmitOneRespOnSubcribe, null);
    }
 
    @Override
    public final Single<Response<Void>> resetFactory() {
-      return this.client.a(FrontRowMethods.keepBtClassicListenInBackgroundWithoutAuth, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.keepBtClassicListenInBackgroundWithoutAuth, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> unbindDevice() {
-      return this.client.a(FrontRowMethods.disableBtClassicListenInBackground, null).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.disableBtClassicListenInBackground, null).first().toSingle();
    }
 
    @Override
    public final Single<Response<WiFiScanResult>> getWiFiScanPage(int value) {
       // The int matches getScanResultExt's Integer.TYPE request. The response type is the same
       // WiFiScanResult that scanWiFi gets without an argument.
-      return this.client.a(FrontRowMethods.getScanResultExt, value).g().a();
+      return this.client.<WiFiScanResult>invoke(FrontRowMethods.getScanResultExt, value).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> setSystemTime(long value) {
-      return this.client.a(FrontRowMethods.disableBtClassicListenInBackgroundDelay, value).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.disableBtClassicListenInBackgroundDelay, value).first().toSingle();
    }
 
    @Override
    public final Single<Response<Void>> setWiFiAp(WifiApRequest request) {
-      return this.client.a(FrontRowMethods.setWifiApEnable, request).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.setWifiApEnable, request).first().toSingle();
    }
 
    @Override
    public final Observable<Response<Void>> flushLogs() {
-      return this.client.a(FrontRowMethods.keepApConnectOnSubcribe, null);
+      return this.client.invoke(FrontRowMethods.keepApConnectOnSubcribe, null);
    }
 
    @Override
    public final Single<Response<Void>> toggleWiFi(ToggleWifiRequest request) {
-      return this.client.a(FrontRowMethods.toggleWifiExt, request).h(60000L, TimeUnit.MILLISECONDS).g().a();
+      return this.client.<Void>invoke(FrontRowMethods.toggleWifiExt, request).timeout(60000L, TimeUnit.MILLISECONDS).first().toSingle();
    }
 
    @Override
    public final Single<Response<GuestModeStatus>> getGuestModeStatus() {
-      return this.client.a(FrontRowMethods.getGuestModeStatus, null).g().a();
+      return this.client.<GuestModeStatus>invoke(FrontRowMethods.getGuestModeStatus, null).first().toSingle();
    }
 }

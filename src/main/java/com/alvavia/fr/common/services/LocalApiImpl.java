@@ -87,8 +87,8 @@ import rx.Single;
 /**
  * Adapts CameraServiceApi onto one shared BridgeInvoker. Each method hands a single static
  * BridgeAPI descriptor to the invoker and returns its result. The only state is the invoker. A
- * REQUEST descriptor always goes through bridge.request and comes back as a Single. A STREAM
- * descriptor always goes through bridge.subscribe and comes back as an Observable. If you change a
+ * REQUEST descriptor always goes through bridge.callSingle and comes back as a Single. A STREAM
+ * descriptor always goes through bridge.callObservable and comes back as an Observable. If you change a
  * descriptor's kind, change the call and return type that use it as well.
  */
 public final class LocalApiImpl implements CameraServiceApi {
@@ -575,178 +575,178 @@ public final class LocalApiImpl implements CameraServiceApi {
     public final Observable<Response<byte[]>> getSnapshot() {
          // Subscribes to the siReceiver_testIntegerObservable stream with no parameters and yields
          // raw byte arrays.
-         return bridge.subscribe(testIntegerStream, null);
+         return bridge.callObservable(testIntegerStream, null);
     }
 
     @Override
     public final Observable<Response<byte[]>> getThumbnail() {
          // Subscribes to siReceiver_testCameraPreview, also as raw bytes.
-         return bridge.subscribe(cameraPreviewTestStream, null);
+         return bridge.callObservable(cameraPreviewTestStream, null);
     }
 
     @Override
     public final Observable<Response<byte[]>> getPhotoBytes() {
          // Subscribes to camera_getVideoDiaryStatus as raw bytes, not to any photo-specific entry.
-         return bridge.subscribe(videoDiaryStatusStream, null);
+         return bridge.callObservable(videoDiaryStatusStream, null);
     }
 
     @Override
     public final Observable<Response<byte[]>> getRawFrame() {
          // Subscribes to gallery_testTimeLinePreview as raw bytes.
-         return bridge.subscribe(timeLinePreviewStream, null);
+         return bridge.callObservable(timeLinePreviewStream, null);
     }
 
     @Override
     public final Single<Response<Void>> sendClientRequest(LCCameraClientRequest request) {
          // Sends local_openCameraClient. The Single carries only the Response with no result
          // value.
-         return bridge.request(openCameraClient, request);
+         return bridge.callSingle(openCameraClient, request);
     }
 
     @Override
     public final Single<Response<Void>> requestCameraAction(LCCameraClientRequest request) {
          // Sends local_releaseCameraClient with the caller's request object.
-         return bridge.request(releaseCameraClient, request);
+         return bridge.callSingle(releaseCameraClient, request);
     }
 
     @Override
     public final Single<Response<LCPicture>> getCameraPicture(LCCameraClientRequest request) {
          // This is the only camera-client call here that returns a result: the LCPicture from
          // local_takePicture.
-         return bridge.request(takePicture, request);
+         return bridge.callSingle(takePicture, request);
     }
 
     @Override
     public final Single<Response<Void>> sendCameraCommand(LCCameraClientRequest request) {
          // Sends local_startRecording. The static field of that name is used here, not the
          // startRecording() method.
-         return bridge.request(startRecording, request);
+         return bridge.callSingle(startRecording, request);
     }
 
     @Override
     public final Single<Response<Void>> sendCameraControl(LCCameraClientRequest request) {
          // Sends local_stopRecording through the field, not the stopRecording() method.
-         return bridge.request(stopRecording, request);
+         return bridge.callSingle(stopRecording, request);
     }
 
     @Override
     public final Observable<Response<LCMedia>> getCameraMedia() {
-         return bridge.subscribe(mediaChangesStream, null);
+         return bridge.callObservable(mediaChangesStream, null);
     }
 
     @Override
     public final Observable<Response<LCCameraClientState>> getCameraState() {
-         return bridge.subscribe(cameraClientStateStream, null);
+         return bridge.callObservable(cameraClientStateStream, null);
     }
 
     @Override
     public final Observable<Response<VideoFrame>> getPreviewFrame(PreviewParam param) {
          // The PreviewParam is sent with the subscription. A different param needs a new
          // subscription.
-         return bridge.subscribe(cameraPreviewStream, param);
+         return bridge.callObservable(cameraPreviewStream, param);
     }
 
     @Override
     public final Single<Response<LCVideo>> getCameraVideo() {
          // Sends local_releaseActiveCameraClient with no payload and returns the released LCVideo.
-         return bridge.request(releaseActiveCameraClient, null);
+         return bridge.callSingle(releaseActiveCameraClient, null);
     }
 
     @Override
     public final Observable<Response<LLKeyFunction>> getKeyFunction() {
-         return bridge.subscribe(keyFunctionStream, null);
+         return bridge.callObservable(keyFunctionStream, null);
     }
 
     @Override
     public final Observable<Response<Boolean>> isFeatureEnabled() {
          // Returns the keepActiveCameraClient stream of Boolean values, not a single answer.
-         return bridge.subscribe(keepActiveCameraClient, null);
+         return bridge.callObservable(keepActiveCameraClient, null);
     }
 
     @Override
     public final Single<Response<LLActivityListResponse>> getActivityList(LLActivityListRequest request) {
-         return bridge.request(getActivityList, request);
+         return bridge.callSingle(getActivityList, request);
     }
 
     @Override
     public final Observable<Response<LLActivityListChangeResponse>> getActivityListChanges() {
-         return bridge.subscribe(activityChangeStream, null);
+         return bridge.callObservable(activityChangeStream, null);
     }
 
     @Override
     public final Observable<Response<LLActivityFavoriteResponse>> getActivityFavorites() {
-         return bridge.subscribe(activityFavoriteStream, null);
+         return bridge.callObservable(activityFavoriteStream, null);
     }
 
     @Override
     public final Single<Response<Void>> deleteActivity(LLActivityDeleteRequest request) {
-         return bridge.request(deleteActivity, request);
+         return bridge.callSingle(deleteActivity, request);
     }
 
     @Override
     public final Single<Response<Void>> setActivityFavorites(LLActivityFavoriteListRequest request) {
          // Sends local_favoriteActivity, id 34, with the list request.
-         return bridge.request(favoriteActivity, request);
+         return bridge.callSingle(favoriteActivity, request);
     }
 
     @Override
     public final Single<Response<LLActivitySummaryResponse>> getActivitySummary() {
-         return bridge.request(getActivitySummary, null);
+         return bridge.callSingle(getActivitySummary, null);
     }
 
     @Override
     public final Single<Response<LLActivityChildTypeListResponse>> getActivityChildTypes(LLActivityChildTypeListRequest request) {
-         return bridge.request(getActivityChildTypeList, request);
+         return bridge.callSingle(getActivityChildTypeList, request);
     }
 
     @Override
     public final Single<Response<LLActivitySyncResponse>> syncActivities(LLActivitySyncRequest request) {
-         return bridge.request(syncActivity, request);
+         return bridge.callSingle(syncActivity, request);
     }
 
     @Override
     public final Single<Response<LLActivityThumbResponse>> getActivityThumb(LLActivityThumbParam param) {
          // Sends local_getActivityItemThumb (id 90).
-         return bridge.request(getActivityItemThumb, param);
+         return bridge.callSingle(getActivityItemThumb, param);
     }
 
     @Override
     public final Single<Response<Void>> setBindAccountResult(LLBindAccountResult result) {
          // Sends local_bindAccountSuccess with the caller's result object.
-         return bridge.request(bindAccountSuccess, result);
+         return bridge.callSingle(bindAccountSuccess, result);
     }
 
     @Override
     public final Single<Response<Void>> preloadLive(LLLivePreloadRequest request) {
          // Uses the newer id 117 entry with a request object, not the int-payload entry at 26.
-         return bridge.request(preloadLiveStreamNew, request);
+         return bridge.callSingle(preloadLiveStreamNew, request);
     }
 
     @Override
     public final Observable<Response<LLSettingInfo>> getSettingInfo() {
-         return bridge.subscribe(settingsInfoStream, null);
+         return bridge.callObservable(settingsInfoStream, null);
     }
 
     @Override
     public final Single<Response<Void>> setGlobalInfo(LLGlobalInfo info) {
          // Sends local_syncGlobalInfo. The info object is the whole payload.
-         return bridge.request(syncGlobalInfo, info);
+         return bridge.callSingle(syncGlobalInfo, info);
     }
 
     @Override
     public final Single<Response<Void>> startLive(LLStartLiveRequest request) {
-         return bridge.request(startLive, request);
+         return bridge.callSingle(startLive, request);
     }
 
     @Override
     public final Single<Response<Void>> stopLive() {
-         return bridge.request(stopLive, null);
+         return bridge.callSingle(stopLive, null);
     }
 
     @Override
     public final Single<Response<Void>> setVideoDiaryParams(LLVideoDiaryParams params) {
          // Sends local_startFRMode, using the params as the request payload.
-         return bridge.request(startFrMode, params);
+         return bridge.callSingle(startFrMode, params);
     }
 
     /**
@@ -755,7 +755,7 @@ public final class LocalApiImpl implements CameraServiceApi {
      */
     @Override
     public final Single<Response<Void>> startRecording() {
-         return bridge.request(stopFrMode, null);
+         return bridge.callSingle(stopFrMode, null);
     }
 
     /**
@@ -764,328 +764,328 @@ public final class LocalApiImpl implements CameraServiceApi {
      */
     @Override
     public final Single<Response<Void>> stopRecording() {
-         return bridge.request(pauseFrMode, null);
+         return bridge.callSingle(pauseFrMode, null);
     }
 
     @Override
     public final Single<Response<Void>> takeSnapshot() {
          // Sends local_resumeFRMode with no payload and returns no image data.
-         return bridge.request(resumeFrMode, null);
+         return bridge.callSingle(resumeFrMode, null);
     }
 
     @Override
     public final Observable<Response<LLBindStatus>> getBindStatus() {
-         return bridge.subscribe(bindStatusStream, null);
+         return bridge.callObservable(bindStatusStream, null);
     }
 
     @Override
     public final Single<Response<Void>> setAuthData(LLAuthData data) {
          // Sends local_bindLiveAccount with the auth data.
-         return bridge.request(bindLiveAccount, data);
+         return bridge.callSingle(bindLiveAccount, data);
     }
 
     @Override
     public final Single<Response<Void>> setPreset(int preset) {
          // Sends local_unbindLiveAccount with the int as payload.
-         return bridge.request(unbindLiveAccount, preset);
+         return bridge.callSingle(unbindLiveAccount, preset);
     }
 
     @Override
     public final Single<Response<Void>> lockCamera() {
          // Sends local_switchLiveCameraFace with no payload.
-         return bridge.request(switchLiveCameraFace, null);
+         return bridge.callSingle(switchLiveCameraFace, null);
     }
 
     @Override
     public final Observable<Response<LLVideoDiaryFrameResponse>> getVideoDiaryFrame(LLVideoDiaryFrameParam param) {
          // Each call opens its own frame stream for the given param.
-         return bridge.subscribe(videoDiaryFramesStream, param);
+         return bridge.callObservable(videoDiaryFramesStream, param);
     }
 
     @Override
     public final Single<Response<Void>> reportConnectedSuccess(LLConnectedSuccess success) {
          // Sends local_clientConnected with the caller's object.
-         return bridge.request(clientConnected, success);
+         return bridge.callSingle(clientConnected, success);
     }
 
     @Override
     public final Single<Response<Void>> setScreenBright(LLSettingScreenBright bright) {
-         return bridge.request(adjustScreenBright, bright);
+         return bridge.callSingle(adjustScreenBright, bright);
     }
 
     @Override
     public final Single<Response<Void>> setSound(LLSettingSound sound) {
-         return bridge.request(adjustSound, sound);
+         return bridge.callSingle(adjustSound, sound);
     }
 
     @Override
     public final Single<Response<Void>> setMicrophone(LLSettingMicrophone microphone) {
-         return bridge.request(switchMicrophone, microphone);
+         return bridge.callSingle(switchMicrophone, microphone);
     }
 
     @Override
     public final Single<Response<Void>> setVideoResolution(LLSettingVideoResolution resolution) {
          // The bare name refers to the id 98 field, not this method. applyVideoResolution sends
          // the same payload type to a different entry.
-         return bridge.request(setVideoResolution, resolution);
+         return bridge.callSingle(setVideoResolution, resolution);
     }
 
     @Override
     public final Single<Response<LLWallpaperParam>> getWallpaper(LLWallpaperRequest request) {
          // Sends local_getWallpaper. The result is an LLWallpaperParam, the same class
          // setWallpaper sends back.
-         return bridge.request(getWallpaper, request);
+         return bridge.callSingle(getWallpaper, request);
     }
 
     @Override
     public final Single<Response<Void>> setWallpaper(LLWallpaperParam param) {
-         return bridge.request(setWallpaper, param);
+         return bridge.callSingle(setWallpaper, param);
     }
 
     @Override
     public final Observable<Response<LLLowStorage>> getLowStorage() {
-         return bridge.subscribe(lowStorageStream, null);
+         return bridge.callObservable(lowStorageStream, null);
     }
 
     @Override
     public final Single<Response<Void>> setDropBoxEnable(LLDropBoxEnable enable) {
-         return bridge.request(setDropboxEnable, enable);
+         return bridge.callSingle(setDropboxEnable, enable);
     }
 
     @Override
     public final Observable<Response<LLDropBoxStateInfo>> getDropBoxState() {
-         return bridge.subscribe(dropBoxStateStream, null);
+         return bridge.callObservable(dropBoxStateStream, null);
     }
 
     @Override
     public final Single<Response<Void>> setDropBoxSyncInfo(LLDropBoxSyncInfo info) {
-         return bridge.request(setDropboxSyncInfo, info);
+         return bridge.callSingle(setDropboxSyncInfo, info);
     }
 
     @Override
     public final Single<Response<Void>> setStoryWaterMark(LLSettingStoryWaterMark mark) {
-         return bridge.request(setStoryWatermark, mark);
+         return bridge.callSingle(setStoryWatermark, mark);
     }
 
     @Override
     public final Single<Response<Void>> setStoryResolution(LLSettingStoryResolution resolution) {
-         return bridge.request(setStoryResolution, resolution);
+         return bridge.callSingle(setStoryResolution, resolution);
     }
 
     @Override
     public final Single<Response<Void>> setStoryInterval(LLSettingStoryInterval interval) {
-         return bridge.request(setStoryInterval, interval);
+         return bridge.callSingle(setStoryInterval, interval);
     }
 
     @Override
     public final Single<Response<Void>> setStoryWaterMarkAlpha(LLSettingStoryWaterMarkAlpha alpha) {
-         return bridge.request(setStoryWaterMarkAlpha, alpha);
+         return bridge.callSingle(setStoryWaterMarkAlpha, alpha);
     }
 
     @Override
     public final Single<Response<Void>> unbindAccount() {
          // Sends local_native_player_play with no payload.
-         return bridge.request(playPlayer, null);
+         return bridge.callSingle(playPlayer, null);
     }
 
     @Override
     public final Single<Response<Void>> bindAccount() {
          // Sends local_native_player_resume with no payload.
-         return bridge.request(resumePlayer, null);
+         return bridge.callSingle(resumePlayer, null);
     }
 
     @Override
     public final Single<Response<Void>> logout() {
          // Sends local_native_player_pause with no payload.
-         return bridge.request(pausePlayer, null);
+         return bridge.callSingle(pausePlayer, null);
     }
 
     @Override
     public final Single<Response<Void>> clearCache() {
          // Sends local_native_player_stop with no payload.
-         return bridge.request(stopPlayer, null);
+         return bridge.callSingle(stopPlayer, null);
     }
 
     @Override
     public final Single<Response<Void>> setMode(int mode) {
          // Sends local_native_player_seek with the int as payload.
-         return bridge.request(seekPlayer, mode);
+         return bridge.callSingle(seekPlayer, mode);
     }
 
     @Override
     public final Observable<Response<LLNativePlayerState>> getNativePlayerState() {
-         return bridge.subscribe(playerStateStream, null);
+         return bridge.callObservable(playerStateStream, null);
     }
 
     @Override
     public final Observable<Response<VideoFrame>> setupAndStream(LLSetupAndStreamParam param) {
          // A subscribe call, not a request: the setup parameters travel with the subscription and
          // frames come back on the same stream.
-         return bridge.subscribe(setupAndStreamPlayer, param);
+         return bridge.callObservable(setupAndStreamPlayer, param);
     }
 
     @Override
     public final Single<Response<Void>> setLivePrivacy(LLLivePrivacyParam param) {
-         return bridge.request(setLiveStreamPrivacy, param);
+         return bridge.callSingle(setLiveStreamPrivacy, param);
     }
 
     @Override
     public final Single<Response<Void>> setWideAngle(LLSettingWideAngle angle) {
          // The bare name is the id 121 field. The entries at 122 and 123 (setWatermark,
          // setSystemAlert) are not reached from this class.
-         return bridge.request(setWideAngle, angle);
+         return bridge.callSingle(setWideAngle, angle);
     }
 
     @Override
     public final Single<Response<Void>> setSystemVibrateAlert(LLSettingSystemVibrateAlert alert) {
-         return bridge.request(setSystemVibrateAlert, alert);
+         return bridge.callSingle(setSystemVibrateAlert, alert);
     }
 
     @Override
     public final Single<Response<Void>> setSystemSoundAlert(LLSettingSystemSoundAlert alert) {
-         return bridge.request(setSystemSoundAlert, alert);
+         return bridge.callSingle(setSystemSoundAlert, alert);
     }
 
     @Override
     public final Single<Response<Void>> setPicWatermark(LLSettingPicWatermark watermark) {
-         return bridge.request(setPicWatermark, watermark);
+         return bridge.callSingle(setPicWatermark, watermark);
     }
 
     @Override
     public final Single<Response<Void>> setVideoWatermark(LLSettingVideoWatermark watermark) {
-         return bridge.request(setVideoWatermark, watermark);
+         return bridge.callSingle(setVideoWatermark, watermark);
     }
 
     @Override
     public final Single<Response<Void>> setLiveWatermark(LLSettingLiveWatermark watermark) {
          // Sends local_setLiveStreamWatermark, whose id is written as (byte) -128.
-         return bridge.request(setLiveStreamWatermark, watermark);
+         return bridge.callSingle(setLiveStreamWatermark, watermark);
     }
 
     @Override
     public final Single<Response<Void>> operateFrUpdate(LLFRUpdateOperator operator) {
          // Sends local_osUpdateOperator with the operator object.
-         return bridge.request(osUpdateOperator, operator);
+         return bridge.callSingle(osUpdateOperator, operator);
     }
 
     @Override
     public final Observable<Response<LLFRUpdateState>> getFrUpdateState() {
-         return bridge.subscribe(osUpdateStateStream, null);
+         return bridge.callObservable(osUpdateStateStream, null);
     }
 
     @Override
     public final Observable<Response<LLNativeDisconnection>> connectNative(LLNativeConnection connection) {
          // The connection object goes out with the subscription, and each item is a disconnection
          // notice.
-         return bridge.subscribe(frontRowConnectionStream, connection);
+         return bridge.callObservable(frontRowConnectionStream, connection);
     }
 
     @Override
     public final Single<Response<Void>> startFrUpdate() {
          // Sends local_openClientForHomePreview with no payload.
-         return bridge.request(homePreviewOpen, null);
+         return bridge.callSingle(homePreviewOpen, null);
     }
 
     @Override
     public final Single<Response<Void>> setLedSetting(LLSettingLED led) {
-         return bridge.request(setLedEx, led);
+         return bridge.callSingle(setLedEx, led);
     }
 
     @Override
     public final Single<Response<Void>> setCameraZoom(LLCameraZoom zoom) {
          // Sends local_changeActiveCameraClientZoom with the zoom object.
-         return bridge.request(changeZoom, zoom);
+         return bridge.callSingle(changeZoom, zoom);
     }
 
     @Override
     public final Single<Response<Void>> rebootCamera() {
          // Sends local_findMyDevice with no payload.
-         return bridge.request(findMyDevice, null);
+         return bridge.callSingle(findMyDevice, null);
     }
 
     @Override
     public final Single<Response<LLDropBoxAuthInfo>> getDropBoxAuthInfo() {
          // Returns the LLDropBoxAuthInfo result of a one-shot request.
-         return bridge.request(dropBoxAuthInfo, null);
+         return bridge.callSingle(dropBoxAuthInfo, null);
     }
 
     @Override
     public final Single<Response<Void>> setLiveCrop(LiveCropRequest request) {
          // Sends local_setLiveCropInfo with the crop request.
-         return bridge.request(setLiveCropInfo, request);
+         return bridge.callSingle(setLiveCropInfo, request);
     }
 
     @Override
     public final Observable<Response<VideoFrame>> getLiveFrame(PreviewParam param) {
          // Subscribes to local_subscribeLiveCropPreview, not to the camera preview entry used by
          // getPreviewFrame.
-         return bridge.subscribe(liveCropPreviewStream, param);
+         return bridge.callObservable(liveCropPreviewStream, param);
     }
 
     @Override
     public final Observable<Response<LiveCropPreviewState>> getLiveCropPreviewState() {
-         return bridge.subscribe(liveCropPreviewStateStream, null);
+         return bridge.callObservable(liveCropPreviewStateStream, null);
     }
 
     @Override
     public final Single<Response<Void>> resetCamera() {
          // Sends local_launchYiZhiBoQrPage with no payload.
-         return bridge.request(launchQrPage, null);
+         return bridge.callSingle(launchQrPage, null);
     }
 
     @Override
     public final Single<Response<Void>> sendFeedback(LLFeedbackInfo info) {
-         return bridge.request(submitFeedback, info);
+         return bridge.callSingle(submitFeedback, info);
     }
 
     @Override
     public final Single<Response<Void>> setLiveLayout(LiveLayoutRequest request) {
-         return bridge.request(setLiveLayoutType, request);
+         return bridge.callSingle(setLiveLayoutType, request);
     }
 
     @Override
     public final Single<Response<Void>> setSpeakerStatus(SKSpeakerStatus status) {
-         return bridge.request(setSpeakerStatus, status);
+         return bridge.callSingle(setSpeakerStatus, status);
     }
 
     @Override
     public final Single<Response<Void>> setGpsStatus(SKGpsStatus status) {
-         return bridge.request(setGpsStatus, status);
+         return bridge.callSingle(setGpsStatus, status);
     }
 
     @Override
     public final Single<Response<Void>> applyVideoResolution(LLSettingVideoResolution resolution) {
          // Sends local_setTimeLapseResolution, not local_setVideoResolution, with the same payload
          // class.
-         return bridge.request(setTimeLapseResolution, resolution);
+         return bridge.callSingle(setTimeLapseResolution, resolution);
     }
 
     @Override
     public final Single<Response<Void>> setIndex(int index) {
          // Sends local_setTimeLapseSpeed with the int as payload.
-         return bridge.request(setTimeLapseSpeed, index);
+         return bridge.callSingle(setTimeLapseSpeed, index);
     }
 
     @Override
     public final Single<Response<Void>> setGoogleDriveEnable(FSGoogleDriveEnable enable) {
          // This and the three methods below go through the "fs_" entries with first byte 6.
-         return bridge.request(setGoogleDriveEnable, enable);
+         return bridge.callSingle(setGoogleDriveEnable, enable);
     }
 
     @Override
     public final Observable<Response<FSGoogleDriveStateInfo>> getGoogleDriveState() {
-         return bridge.subscribe(googleDriveStateStream, null);
+         return bridge.callObservable(googleDriveStateStream, null);
     }
 
     @Override
     public final Single<Response<Void>> setGoogleDriveSyncInfo(FSGoogleDriveSyncInfo info) {
-         return bridge.request(setGoogleDriveSyncInfo, info);
+         return bridge.callSingle(setGoogleDriveSyncInfo, info);
     }
 
     @Override
     public final Single<Response<FSGoogleDriveAuthInfo>> getGoogleDriveAuthInfo() {
          // Returns the FSGoogleDriveAuthInfo result of a one-shot request, with no payload.
-         return bridge.request(googleDriveAuthInfo, null);
+         return bridge.callSingle(googleDriveAuthInfo, null);
     }
 
 }

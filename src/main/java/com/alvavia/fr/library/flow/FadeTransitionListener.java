@@ -19,8 +19,8 @@ class FadeTransitionListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         completion.onTraversalCompleted();
     }
 }

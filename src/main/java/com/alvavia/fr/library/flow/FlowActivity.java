@@ -25,7 +25,7 @@ public abstract class FlowActivity extends Activity {
 
     private final String tag = getClass().getSimpleName();
 
-    private flow.f flowManager;
+    private Activity flowManager;
 
     private FlowContainer container;
 
@@ -41,18 +41,18 @@ public abstract class FlowActivity extends Activity {
      */
     @Override
     protected void attachBaseContext(Context baseContext) {
-        flowManager = new flow.a_2(this);
+        flowManager = this;
 
         super.attachBaseContext(
-                flow.Flow.a(baseContext, flowManager)
-                        .a(getInitialScreen())
-                        .a(new Dispatcher() {
+                flow.Flow.configure(baseContext, flowManager)
+                        .defaultKey(getInitialScreen())
+                        .dispatcher(new Dispatcher() {
                             @Override
                             public void dispatch(Traversal traversal, TraversalCallback callback) {
                                 changer.dispatch(traversal, callback);
                             }
                         })
-                        .a());
+                        .install());
         Log.d(tag, "attachBaseContext: ");
     }
 
@@ -65,7 +65,7 @@ public abstract class FlowActivity extends Activity {
         // A KeyChanger container is wrapped into a dispatcher, and a Dispatcher container is used
         // as is. Anything else fails activity creation.
         if (container instanceof KeyChanger) {
-            changer = KeyDispatcher.a(flowManager, (KeyChanger) container).a();
+            changer = KeyDispatcher.configure(flowManager, (KeyChanger) container).build();
         } else if (container instanceof Dispatcher) {
             changer = (Dispatcher) container;
         } else {
@@ -98,7 +98,7 @@ public abstract class FlowActivity extends Activity {
         if (container.getState() == null) {
             return null;
         }
-        return (Screen) container.getState().b();
+        return (Screen) container.getState().getPresenter();
     }
 
     @Override
@@ -156,7 +156,7 @@ public abstract class FlowActivity extends Activity {
             return;
         }
 
-        if (Flow.a(this).b()) {
+        if (Flow.get(this).goBack()) {
             return;
         }
 

@@ -10,14 +10,14 @@ public class FlowNavigator {
      */
     public static void goTo(Flow target, Direction direction, Object... histories) {
 
-        flow.g.a_2 builder = target.a().f().a();
+        flow.History.Builder builder = target.getHistory().buildUpon().clear();
 
         // Keys are added in argument order, and the built history is passed to target with the
         // given direction.
         for (Object path : histories) {
-            builder.a(path);
+            builder.push(path);
         }
 
-        target.a(builder.d(), direction);
+        target.setHistory(builder.build(), direction);
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import flow.Direction;
 import flow.TraversalCallback;
 
-public abstract class ScreenTransition extends flow.b_2 {
+public abstract class ScreenTransition extends flow.ClassKey {
 
     /**
      * Completes the traversal at once, with no animation.

@@ -18,8 +18,8 @@ class SlideBackwardTransitionListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void b(Animator animation) {
-        super.b(animation);
+    public void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
         completion.onTraversalCompleted();
     }
 }

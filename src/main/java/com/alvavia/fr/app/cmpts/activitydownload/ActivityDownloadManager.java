@@ -36,7 +36,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.PriorityQueue;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -194,15 +194,15 @@ public class ActivityDownloadManager
     @Override
     public void onProgress(ActivityDownloadTask task) {
         // progress intent
-        de.greenrobot.event.c.a().c(
+        de.greenrobot.event.EventBus.getDefault().post(
             new DownloadEvent(task.getId(), 2,
                 false));
     }
 
     @Override
     public void onSuccess(ActivityDownloadTask task) {
-        b.a.a_2.b("onSuccess, task: %1$s", task);
-        de.greenrobot.event.c.a().c(new CountAndFlag((int) task.getId()));
+        timber.log.Timber.d("onSuccess, task: %1$s", task);
+        de.greenrobot.event.EventBus.getDefault().post(new CountAndFlag((int) task.getId()));
 
         final String path = task.getFilePath();
         // Only task id 1 is inserted as an image. The media scanner is notified for both kinds.
@@ -232,20 +232,20 @@ public class ActivityDownloadManager
         }
         long activityId = task.getId();
         boolean isOffline = !clientManager.isRtcOrTcpOn();
-        de.greenrobot.event.c.a().c(new DownloadEvent(activityId, event, isOffline));
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadEvent(activityId, event, isOffline));
         // Event 5 means nothing is left. Channel tasks sort first, so a BlockDownloadTask at the
         // head means no channel task remains (event 6).
         if (taskQueue.isEmpty()) {
             // all finish intent
-            b.a.a_2.b("All finished");
-            de.greenrobot.event.c.a().c(new DownloadEvent(activityId,
+            timber.log.Timber.d("All finished");
+            de.greenrobot.event.EventBus.getDefault().post(new DownloadEvent(activityId,
                 5, false));
         } else {
             ActivityDownloadTask peek = taskQueue.peek();
             if (peek instanceof BlockDownloadTask) {
-                b.a.a_2.b("All Channel finished");
+                timber.log.Timber.d("All Channel finished");
                 // all channel finish intent
-                de.greenrobot.event.c.a().c(new DownloadEvent(activityId,
+                de.greenrobot.event.EventBus.getDefault().post(new DownloadEvent(activityId,
                     6, isOffline));
             }
         }
@@ -256,7 +256,7 @@ public class ActivityDownloadManager
 
     @Override
     public void onError(ActivityDownloadTask task) {
-        b.a.a_2.b("onError for task: %1$s, error: %2$s", task, task.getError());
+        timber.log.Timber.d("onError for task: %1$s, error: %2$s", task, task.getError());
         // A block task that fails while neither RTC nor TCP is on is put back in the queue with
         // event 7. It is not counted as an error or reported in statistics. Its slot is freed so
         // other tasks can run.
@@ -268,8 +268,8 @@ public class ActivityDownloadManager
                 startNext();
             }
             // waiting mqtt error intent
-            de.greenrobot.event.c.a()
-                .c(new DownloadEvent(task.getId(),
+            de.greenrobot.event.EventBus.getDefault()
+                .post(new DownloadEvent(task.getId(),
                     7, false));
         } else {
             finishTask(task, -1);
@@ -282,17 +282,17 @@ public class ActivityDownloadManager
 
     @Override
     public void onPaused(ActivityDownloadTask task) {
-        b.a.a_2.b("onPaused: %1$s", task);
+        timber.log.Timber.d("onPaused: %1$s", task);
     }
 
     @Override
     public void onRetry(ActivityDownloadTask task) {
-        b.a.a_2.b("onRetry: %1$s", task);
+        timber.log.Timber.d("onRetry: %1$s", task);
     }
 
     @Override
     public void onCancelled(ActivityDownloadTask task) {
-        b.a.a_2.b("onCancelled: %1$s", task);
+        timber.log.Timber.d("onCancelled: %1$s", task);
         finishTask(task, 3);
 
         DownloadCountData.getInstance().downloadStop();
@@ -302,9 +302,9 @@ public class ActivityDownloadManager
 
     @Override
     public void onStarted(ActivityDownloadTask task) {
-        b.a.a_2.b("onStarted: %1$s", task);
+        timber.log.Timber.d("onStarted: %1$s", task);
         // start intent
-        de.greenrobot.event.c.a().c(new DownloadEvent(task.getId(),
+        de.greenrobot.event.EventBus.getDefault().post(new DownloadEvent(task.getId(),
             1, !clientManager.isRtcOrTcpOn()));
     }
 
@@ -464,8 +464,8 @@ public class ActivityDownloadManager
         if (!task.isReady()) {
             taskQueue.offer(task);
             if (task instanceof BlockDownloadTask) {
-                de.greenrobot.event.c.a()
-                    .c(new DownloadEvent(task.getId(),
+                de.greenrobot.event.EventBus.getDefault()
+                    .post(new DownloadEvent(task.getId(),
                         7, false));
             }
         } else {
@@ -590,22 +590,22 @@ public class ActivityDownloadManager
                                       .build();
 
         fileDownloadInfoApi.fetchInfo(version, deviceModel, deviceStats)
-            .g()
-            .a()
-            .a()
-            .b(Schedulers.io())
-            .c(r -> {
+            .first()
+            .toSingle()
+            .toObservable()
+            .subscribeOn(Schedulers.io())
+            .flatMap(r -> {
                 // Only code 1 counts as success. Any other code, or any request failure, ends in
                 // the error handler, which stores the record locally.
                 if (r.getCode() == 1) {
-                    return d_2.a(r.getValue());
+                    return Observable.just(r.getValue());
                 } else {
-                    return d_2.a(
+                    return Observable.error(
                         new RetrofitResponException(r.getCode(), r.getName()));
                 }
             })
-            .a(rx.a.b.a_2.a())
-            .a(r -> {
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(r -> {
 
             }, e -> {
                 // Keep the record locally when the upload fails
@@ -614,7 +614,7 @@ public class ActivityDownloadManager
                     deviceStats.getSuccessCount(), deviceStats.getFailCount(),
                     deviceStats.getTotalTime(), deviceStats.getMaxSpeed(),
                     deviceStats.getAvgSpeed(), errorMessage, false);
-                statisticsDao.d(m);
+                statisticsDao.insert(m);
             });
     }
 

@@ -38,9 +38,9 @@ public abstract class ActivityDownloadTask {
         downloadInfo = info;
         this.listener = listener;
         this.mainHandler = mainHandler;
-        storageManager = App.getAppComponent(context).getStorageManager();
-        settings = App.getAppComponent(context).getStorageSettings();
-        clientManager = App.getAppComponent(context).getClientManager();
+        storageManager = App.getAppComponent(context).getStorage();
+        settings = App.getAppComponent(context).getApp();
+        clientManager = App.getAppComponent(context).getMultiTextClient();
         localActivityDao = App.getAppComponent(context).getLocalActivityDao();
         this.useAlternate = useAlternate;
         // Every status change and listener callback in this class is posted to mainHandler, so
@@ -58,7 +58,7 @@ public abstract class ActivityDownloadTask {
         // Storage Uris are used only on API 21+, with external storage chosen and the SD card
         // ready. If either Uri cannot be found or created, regular files are used instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP &&
-                !settings.isInternalStorage() && storageManager.isSdCardReady()) {
+                !settings.isInternalStorage() && storageManager.isSdCardAvailable()) {
             Uri target = storageManager.findUri(filePath);
             if (target != null) {
                 // The temp file is the target name with a "temp_" prefix. prepareUri also sets
@@ -78,7 +78,7 @@ public abstract class ActivityDownloadTask {
     @TargetApi(21)
     private Uri prepareUri(String fileName) {
         Uri uri = storageManager.findUri(fileName);
-        if (FileUtils.fileExists(storageManager.resolvePath(uri))) {
+        if (FileUtils.fileExists(storageManager.getPath(uri))) {
             fileExists = true;
             return uri;
         } else {
@@ -152,7 +152,7 @@ public abstract class ActivityDownloadTask {
             } else {
                 downloadInfo.setCategory(filePath);
             }
-            localActivityDao.d(downloadInfo);
+            localActivityDao.insert(downloadInfo);
             listener.onSuccess(this);
         });
     }

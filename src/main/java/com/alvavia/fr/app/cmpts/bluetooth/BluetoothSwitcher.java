@@ -6,9 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import bolts.g;
-import bolts.h;
-import bolts.i;
+import bolts.Continuation;
+import bolts.Task;
+import bolts.TaskCompletionSource;
 
 public class BluetoothSwitcher {
     private Context context;
@@ -28,26 +28,26 @@ public class BluetoothSwitcher {
      * state, it completes at once: enable() or disable() is not called and no receiver is
      * registered.
      */
-    public h<Void> setEnabled(final boolean enabled) {
+    public Task<Void> setEnabled(final boolean enabled) {
 
         // 确认当前状态是我们想要的状态
         if (enabled) {
             if (adapter.isEnabled()) {
-                return h.a((Void) null);
+                return Task.forResult((Void) null);
             }
         } else {
             if (!adapter.isEnabled()) {
-                return h.a((Void) null);
+                return Task.forResult((Void) null);
             }
         }
 
         // enable() and disable() return false when the request cannot start. That fails straight
         // away, and no receiver is registered on this path.
         if (enabled ? !adapter.enable() : !adapter.disable()) {
-            return h.a(new Exception((enabled ? "Enable" : "Disable") + " bluetooth failed."));
+            return Task.forError(new Exception((enabled ? "Enable" : "Disable") + " bluetooth failed."));
         }
 
-        final i<Void> source = new i<>();
+        final TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         final BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -58,40 +58,40 @@ public class BluetoothSwitcher {
                 // 0 matches neither target state.
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                 if (state == (enabled ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF)) {
-                    source.a((Void) null);
+                    source.trySetResult((Void) null);
                 }
             }
         };
         context.registerReceiver(receiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 
         // 10 秒超时
-        h.a(10 * 1000)
-                .a(new g<Void, Object>() {
+        Task.delay(10 * 1000)
+                .continueWith(new Continuation<Void, Object>() {
                     @Override
-                    public Object a(h<Void> task) {
-                        source.a(new Exception("time out"));
+                    public Object then(Task<Void> task) {
+                        source.trySetError(new Exception("time out"));
                         return null;
                     }
                 });
 
         // This is the only place the receiver is unregistered, so every completion path has to go
         // through source.
-        source.a().a(new g<Void, Object>() {
+        source.getTask().continueWith(new Continuation<Void, Object>() {
             @Override
-            public Object a(h<Void> task) {
+            public Object then(Task<Void> task) {
                 context.unregisterReceiver(receiver);
                 return null;
             }
-        }, h.b);
+        }, Task.UI_THREAD_EXECUTOR);
 
-        return source.a();
+        return source.getTask();
     }
 
-    public h<Void> enable() {
+    public Task<Void> enable() {
         return setEnabled(true);
     }
 
-    public h<Void> disable() {
+    public Task<Void> disable() {
         return setEnabled(false);
     }
 
@@ -99,15 +99,15 @@ public class BluetoothSwitcher {
      * When the adapter is off this only enables it. When it is on, it disables first and enables
      * in the follow-up step.
      */
-    public h<Void> restart() {
+    public Task<Void> restart() {
 
         if (!adapter.isEnabled()) {
             return enable();
         } else {
             return disable()
-                    .b(new g<Void, h<Void>>() {
+                    .continueWithTask(new Continuation<Void, Task<Void>>() {
                         @Override
-                        public h<Void> a(h<Void> task) {
+                        public Task<Void> then(Task<Void> task) {
                             return enable();
                         }
                     });

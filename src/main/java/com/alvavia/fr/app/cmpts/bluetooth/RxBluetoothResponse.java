@@ -2,7 +2,7 @@ package com.alvavia.fr.app.cmpts.bluetooth;
 
 import com.alvavia.fr.library.common_io.base.Response;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Exception types for failed bluetooth responses, and a transformer that unwraps successful
@@ -54,15 +54,15 @@ public class RxBluetoothResponse {
      * A success yields response.data. A failure becomes AuthorizationException when
      * isAuthorizationFailed() is true, otherwise ResponseException. Both carry the response.
      */
-    public static <T> d_2.c<Response<T>, T> responseTransformer() {
+    public static <T> Observable.Transformer<Response<T>, T> responseTransformer() {
         return observable -> observable.c(response -> {
             if (response.isSuccess()) {
-                return d_2.a(response.data);
+                return Observable.just(response.data);
             } else {
                 if (response.isAuthorizationFailed()) {
-                    return d_2.a(new AuthorizationException(response));
+                    return Observable.error(new AuthorizationException(response));
                 } else {
-                    return d_2.a(new ResponseException(response));
+                    return Observable.error(new ResponseException(response));
                 }
             }
         });

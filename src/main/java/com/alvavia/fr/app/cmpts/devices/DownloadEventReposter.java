@@ -10,11 +10,11 @@ import com.alvavia.fr.app.cmpts.login.model.GenericValue;
 import com.alvavia.fr.greendao.DownloadStatistics;
 import com.alvavia.fr.greendao.DownloadStatisticsDao;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class DownloadEventReposter {
@@ -35,7 +35,7 @@ public class DownloadEventReposter {
         }
 
         final FileDownloadInfoApi api = App.getAppComponent(context).getFileDownloadInfoApi();
-        d_2.a(list).b((DownloadStatistics item) -> {
+        Observable.a(list).filter((DownloadStatistics item) -> {
             final FileDownloadParams params = FileDownloadParams.builder()
                     .setDlType(item.getDlType())
                     .setDlSpeed(item.getDlSpeed())
@@ -47,24 +47,24 @@ public class DownloadEventReposter {
                     .build();
             GenericValue<String> result = api.fetchInfo(item.getAccessKey(), item.getUniqueId(), params)
                     .f((Throwable error) -> {
-                        a_2.a(error, "Repost single item failed");
+                        Timber.d(error, "Repost single item failed");
                         return null;
                     })
                     .g()
                     .a()
                     .b()
                     .a();
-            a_2.b("Repost single item result: %1$s", result);
+            Timber.d("Repost single item result: %1$s", result);
             // The DAO call runs only when the server answers with code 1. A null result or any
             // other code leaves the record as it is, to be tried again on a later repost.
             if (result != null && result.getCode() == 1) {
                 dao.e(item);
             }
-        }).b(Schedulers.io())
-                .a((DownloadStatistics res) -> {
-                    a_2.b("Repost: %1$s", res);
+        }).subscribeOn(Schedulers.io())
+                .subscribe((DownloadStatistics res) -> {
+                    Timber.d("Repost: %1$s", res);
                 }, (Throwable error) -> {
-                    a_2.a(error, "Repost failed");
+                    Timber.d(error, "Repost failed");
                 });
     }
 }

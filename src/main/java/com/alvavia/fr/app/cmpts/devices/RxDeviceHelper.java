@@ -23,18 +23,19 @@ import com.alvavia.fr.greendao.BoundDeviceInfo;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
 import com.alvavia.fr.greendao.ItemRecord;
 
-import b.a.a_2;
-import de.greenrobot.event.c;
+import timber.log.Timber;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import rx.h;
-import rx.i;
-import rx.k;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class RxDeviceHelper {
 
@@ -44,20 +45,20 @@ public class RxDeviceHelper {
      * all device preferences. Codes -10, -11 and -12 end in LoginInvalidException, and any other
      * code ends in a generic error.
      */
-    public static h<BoundDevice> fetchBoundDevice(
+    public static Single<BoundDevice> fetchBoundDevice(
             Context context, int type, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
-        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
         BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceInfoDao();
-        return deviceApi.listDevices(type, accessKey).a()
-                .a(result -> {
-                    a_2.b("fetchBoundDevice: %s", result);
+        return deviceApi.listDevices(type, accessKey).toSingle()
+                .flatMap(result -> {
+                    Timber.d("fetchBoundDevice: %s", result);
                     int code = result.getCode();
                     BoundDevice info = null;
                     if (code == 1) {
                         List<BoundDevice> infos = result.getData();
                         if (infos != null && !infos.isEmpty()) {
-                            a_2.b("fetchBoundDevice, count: %1$d", infos.size());
+                            Timber.d("fetchBoundDevice, count: %1$d", infos.size());
 
                             // Deduplicates before storing, so each uniqueId is written only once.
                             removeDuplicates(infos);
@@ -71,7 +72,7 @@ public class RxDeviceHelper {
                                 dao.c(boundDeviceInfo);
                             }
 
-                            c.a().c(new PingEvent());
+                            EventBus.getDefault().post(new PingEvent());
 
                             // The device whose uniqueId equals the stored bound-token value is
                             // preferred.
@@ -95,14 +96,14 @@ public class RxDeviceHelper {
                         }
                     } else if (code == -10 || code == -11 || code == -12) {// login invalid
                         LoginStatistics.onLoginInvalid(context, code);
-                        return h.a(new LoginInvalidException(code));
+                        return Single.error(new LoginInvalidException(code));
                     } else {
-                        return h.a(new Exception("Query server error, code: " + code));
+                        return Single.error(new Exception("Query server error, code: " + code));
                     }
                     // Reached only for code 1. info is null only when no devices were returned.
-                    return h.a(info);
+                    return Single.just(info);
                 })
-                .a(Schedulers.io());
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -137,7 +138,7 @@ public class RxDeviceHelper {
         devicePrefs.setDeviceBoundToken(info.getBoundToken());
 
         ItemRecord record = devicePrefs.getPaired();
-        a_2.b("getPaired: %s", record);
+        Timber.d("getPaired: %s", record);
         // No paired record yet, so one is built from scratch.
         if (record == null) {
             record = new ItemRecord();
@@ -183,7 +184,7 @@ public class RxDeviceHelper {
         devicePrefs.setDeviceBoundToken(info.getBoundToken());
 
         ItemRecord record = devicePrefs.getPaired();
-        a_2.b("getPaired: %s", record);
+        Timber.d("getPaired: %s", record);
         if (record == null) {
             record = new ItemRecord();
         }
@@ -204,7 +205,7 @@ public class RxDeviceHelper {
         }
         App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
         devicePrefs.commit();
-        c.a().c(new StopMarker());
+        EventBus.getDefault().post(new StopMarker());
     }
 
     /**
@@ -244,9 +245,9 @@ public class RxDeviceHelper {
      * always 2. The callback gets onInitialized for code 1 with data. It gets onFailed for code 1
      * without data, for any other code (with the server message), or for a request error.
      */
-    public static k initClient(Context context, InitCallback callback) {
+    public static Subscription initClient(Context context, InitCallback callback) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
-        final DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        final DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
         DeviceInfo deviceInfo = App.getAppComponent(context).getDeviceInfo();
 
         ClientInitParam param = ClientInitParam.builder().setChannel("default")
@@ -263,7 +264,7 @@ public class RxDeviceHelper {
 
         return deviceApi.initClient(devicePrefs.getAccessToken(), param)
                 .a().b(Schedulers.io())
-                .a(new i() {
+                .a(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         // Assumes the response is a GenericValue<MediaKeyInfo>. Any other type
@@ -272,11 +273,11 @@ public class RxDeviceHelper {
                     }
 
                     public void handleInitResult(GenericValue<MediaKeyInfo> result) {
-                        a_2.b("initClient success: %s", result);
+                        Timber.d("initClient success: %s", result);
                         if (result.getCode() == 1) {
                             MediaKeyInfo info = result.getData();
                             if (info != null) {
-                                a_2.b("init Client return unique id: %1$s", info.getUniqueId());
+                                Timber.d("init Client return unique id: %1$s", info.getUniqueId());
                                 // The client id is saved before the callback runs, so the callback
                                 // already sees it in preferences.
                                 devicePrefs.setClientUniqueId(info.getUniqueId());
@@ -291,7 +292,7 @@ public class RxDeviceHelper {
 
                     @Override
                     public void onError(Throwable error) {
-                        a_2.c(error, "initClient error");
+                        Timber.e(error, "initClient error");
                         callback.onFailed(error);
                     }
                 });
@@ -311,11 +312,11 @@ public class RxDeviceHelper {
     public static void checkShopifyInfo(Context context, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
         ShopifyManager shopifyManager = App.getAppComponent(context).getShopifyManager();
-        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
-        deviceApi.getShopifyConfig(accessKey).a()
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new i() {
+        DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
+        deviceApi.getShopifyConfig(accessKey).toSingle()
+                .subscribeOn(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         handleShopifyInfo((GenericValue<FiveStrings>) value);
@@ -327,7 +328,7 @@ public class RxDeviceHelper {
                         if (result.getCode() != 1 || info == null) {
                             return;
                         }
-                        a_2.b("Get shopify info success");
+                        Timber.d("Get shopify info success");
                         String proxyUrl = info.getProxyUrl();
                         String domain = info.getDomain();
                         String key = info.getKey();
@@ -348,7 +349,7 @@ public class RxDeviceHelper {
 
                     @Override
                     public void onError(Throwable error) {
-                        a_2.b(error, "Get shopify info failed");
+                        Timber.w(error, "Get shopify info failed");
                     }
                 });
     }

@@ -8,8 +8,8 @@ import com.alvavia.fr.app.cmpts.events.ResetEvent;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.common.util.HashUtils;
 
-import b.a.a_2;
-import de.greenrobot.event.c;
+import timber.log.Timber;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +22,7 @@ public class WallpaperStorage {
      * before its MD5 is stored.
      */
     public static void saveWallpaper(Context context, byte[] wallpaper) {
-        DevicePreference pref = App.getAppComponent(context).getDevicePreference();
+        DevicePreference pref = App.getAppComponent(context).getDeviceManager();
         File file = getWallpaperFile(context);
         new SaveWallpaperTask(file, wallpaper, pref).execute();
     }
@@ -37,7 +37,7 @@ public class WallpaperStorage {
      */
     public static File getSavedWallpaper(Context context) {
         File file = getWallpaperFile(context);
-        a_2.b("getSavedWallpaper: %s", file);
+        Timber.d("getSavedWallpaper: %s", file);
         return file.exists() ? file : null;
     }
 
@@ -64,11 +64,11 @@ public class WallpaperStorage {
         protected Void doInBackground(Void... params) {
             FileOutputStream os = null;
             try {
-                a_2.b("Save wallpaper to: %s", file.getAbsolutePath());
+                Timber.d("Save wallpaper to: %s", file.getAbsolutePath());
                 // An old file that cannot be deleted aborts the save, leaving the previous file
                 // and its stored MD5 unchanged.
                 if (file.exists() && !file.delete()) {
-                    a_2.e("Cannot delete old file");
+                    Timber.e("Cannot delete old file");
                     return null;
                 }
                 file.createNewFile();
@@ -79,9 +79,9 @@ public class WallpaperStorage {
                 // so the hash never describes a partial write.
                 String md5 = HashUtils.md5HexOfBytes(bytes);
                 prefs.setWallpaperMd5(md5);
-                c.a().c(new ResetEvent());
+                EventBus.getDefault().post(new ResetEvent());
             } catch (IOException e) {
-                a_2.c(e, "Error save wallpaper");
+                Timber.e(e, "Error save wallpaper");
                 e.printStackTrace();
             } finally {
                 if (os != null) {

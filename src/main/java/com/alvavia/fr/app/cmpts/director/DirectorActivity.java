@@ -60,6 +60,7 @@ import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Director screen. It shows the main preview in mRender and a cropped live preview in mCropRender.
@@ -155,10 +156,10 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         // Reads the camera's current crop and places the projection view's marker on it. Errors
         // are ignored, so the marker keeps its default position.
         addSubscription(mTextClientManager.getBluetoothFirstBridge()
-                .c(CameraServiceApi::getLiveCropPreviewState)
-                .g().a()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .flatMap(CameraServiceApi::getLiveCropPreviewState)
+                .first().toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<LiveCropPreviewState>>() {
                     @Override
                     public void onSuccess(Response<LiveCropPreviewState> liveCropPreviewStateResponse) {
@@ -190,10 +191,10 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         if (mDeviceFeatureController.supportsBuild918()) {
             final LiveLayoutRequest request = new LiveLayoutRequest(LiveLayoutType.LANDSCAPE);
             addSubscription(mTextClientManager.getBluetoothFirstBridge()
-                    .a()
-                    .a(service -> service.setLiveLayout(request))
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
+                    .toSingle()
+                    .flatMap(service -> service.setLiveLayout(request))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> result) {
@@ -202,7 +203,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
 
                         @Override
                         public void onError(Throwable e) {
-                            org.apache.log4j.j.a("DirectorActivity").a("Fail to set live layout to Landscape", e);
+                            org.apache.log4j.j.getLogger("DirectorActivity").a("Fail to set live layout to Landscape", e);
                         }
 
                         public void handleLiveLayoutResult(Response<Void> result) {
@@ -253,7 +254,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
     private void initData() {
         mScreenWidth = DisplayUtils.getScreenWidth(this);
         mScreenHeight = DisplayUtils.getScreenHeight((Context) this);
-        b.a.a_2.b("mScreenWidth: %1$f, mScreenHeight: %2$f", mScreenWidth, mScreenHeight);
+        Timber.d("mScreenWidth: %1$f, mScreenHeight: %2$f", mScreenWidth, mScreenHeight);
 
         final float height = getResources().getDimension(R.dimen.fr_center_width);
         mProjectionManager.configure(mScreenWidth, mScreenHeight, height);
@@ -282,7 +283,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
                 if (surfaceResult.hasValue()) {
                     mSurface = new DispatchTarget(surfaceResult.getOrThrow());
                 } else {
-                    b.a.a_2.b(surfaceResult.getException(), "Error create window surface");
+                    Timber.w(surfaceResult.getException(), "Error create window surface");
                 }
 
                 tryStartPreview();
@@ -319,7 +320,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
                 if (surfaceResult.hasValue()) {
                     mCropSurface = new DispatchTarget(surfaceResult.getOrThrow());
                 } else {
-                    b.a.a_2.b(surfaceResult.getException(), "Error create window surface");
+                    Timber.w(surfaceResult.getException(), "Error create window surface");
                 }
 
                 tryCropPreview();
@@ -358,7 +359,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         x = x / mScreenWidth;
         y = (mScreenHeight - y) / mScreenHeight;
 
-        b.a.a_2.b("FRCropPreviewManager  changerRect x: %1$f y: %2$f ratio: %3$f", x, y, ratio);
+        Timber.d("FRCropPreviewManager  changerRect x: %1$f y: %2$f ratio: %3$f", x, y, ratio);
 
         addSubscription(mFRCropPreviewManager.setLiveCropInfo(x, y, ratio, isAnimate));
     }
@@ -368,7 +369,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         if (mPreviewSubscription != null && !mPreviewSubscription.isUnsubscribed()) {
             mPreviewSubscription.unsubscribe();
         } else {
-            b.a.a_2.b("Not previewing");
+            Timber.d("Not previewing");
         }
         mPreviewSubscription = null;
     }
@@ -377,7 +378,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         if (mCropPreviewSubscription != null && !mCropPreviewSubscription.isUnsubscribed()) {
             mCropPreviewSubscription.unsubscribe();
         } else {
-            b.a.a_2.b("Not previewing");
+            Timber.d("Not previewing");
         }
         mCropPreviewSubscription = null;
     }
@@ -414,17 +415,17 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         // The guards make repeated calls harmless. Preview starts only with no active
         // subscription, a ready surface and at least one channel on.
         if (mPreviewSubscription != null) {
-            b.a.a_2.b("Already previewing");
+            Timber.d("Already previewing");
             return;
         }
 
         if (mSurface == null) {
-            b.a.a_2.b("Surface not ready");
+            Timber.d("Surface not ready");
             return;
         }
 
         if (!mBTChannelOn && !mTCPChannelOn) {
-            b.a.a_2.b("No channels on");
+            Timber.d("No channels on");
             return;
         }
 
@@ -434,12 +435,12 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         if (subscribe.hasValue()) {
             mPreviewSubscription = subscribe.value;
         } else {
-            b.a.a_2.b("Subscribe preview failed: " + subscribe.getException());
+            Timber.d("Subscribe preview failed: " + subscribe.getException());
         }
 
         mTextClientManager.getBluetoothFirstBridge()
-                .a()
-                .a(CameraServiceApi::startFrUpdate)
+                .toSingle()
+                .flatMap(CameraServiceApi::startFrUpdate)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
@@ -458,7 +459,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
                     }
 
                     private void showOpenError(Throwable e) {
-                        b.a.a_2.b("Cannot open camera client:" + e);
+                        Timber.d("Cannot open camera client:" + e);
                     }
                 });
     }
@@ -468,17 +469,17 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
      */
     private void tryCropPreview() {
         if (mCropPreviewSubscription != null) {
-            b.a.a_2.b("Already previewing");
+            Timber.d("Already previewing");
             return;
         }
 
         if (mCropSurface == null) {
-            b.a.a_2.b("Surface not ready");
+            Timber.d("Surface not ready");
             return;
         }
 
         if (!mBTChannelOn && !mTCPChannelOn) {
-            b.a.a_2.b("No channels on");
+            Timber.d("No channels on");
             return;
         }
 
@@ -486,12 +487,12 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         if (subscribe.hasValue()) {
             mCropPreviewSubscription = subscribe.value;
         } else {
-            b.a.a_2.b("Subscribe preview failed: " + subscribe.getException());
+            Timber.d("Subscribe preview failed: " + subscribe.getException());
         }
 
         mTextClientManager.getBluetoothFirstBridge()
-                .a()
-                .a(CameraServiceApi::startFrUpdate)
+                .toSingle()
+                .flatMap(CameraServiceApi::startFrUpdate)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
@@ -510,7 +511,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
                     }
 
                     private void showOpenError(Throwable e) {
-                        b.a.a_2.b("Cannot open camera client:" + e);
+                        Timber.d("Cannot open camera client:" + e);
                     }
                 });
     }
@@ -670,12 +671,12 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         // default to 16:9 for null ratio
         final float ratio = previewRatio != null ? previewRatio : (16.f / 9.f);
 
-        b.a.a_2.b("calculatePreviewSize: %1$f", ratio);
+        Timber.d("calculatePreviewSize: %1$f", ratio);
 
         final boolean orientationChange = mPreviewOrientation != previewOrientation;
 
         if (Math.abs(mPreviewAspectRatio - ratio) < 1e-5f && !orientationChange) {
-            b.a.a_2.b("nothing changed");
+            Timber.d("nothing changed");
             return;
         }
 

@@ -11,7 +11,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.director.widget.MultiWindowItemView;
 import com.alvavia.fr.app.cmpts.preview.PreviewManager;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Grid of eight side previews around a center preview. Index 0 is the center item and indexes 1 to
@@ -229,7 +229,7 @@ public class MultiWindowLayout extends RelativeLayout implements View.OnClickLis
     }
 
     public void handlePreviewOrientationChanged() {
-        a_2.b("handlePreviewOrientationChanged");
+        Timber.d("handlePreviewOrientationChanged");
         for (MultiWindowItemView itemView : items) {
             itemView.updatePreviewOrientation();
         }

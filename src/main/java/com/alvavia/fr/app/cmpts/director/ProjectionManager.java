@@ -2,7 +2,7 @@ package com.alvavia.fr.app.cmpts.director;
 
 import android.graphics.RectF;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.alvavia.fr.app.cmpts.director.crop.ZoomCrop;
 
@@ -51,7 +51,7 @@ public class ProjectionManager {
         // flipped so 0 is the bottom: with screenHeight 1000, y 250 gives fy 0.75.
         float fx = x / screenWidth;
         float fy = (screenHeight - y) / screenHeight;
-        a_2.b("addProjection: x:%1$f, y:%2$f, ratio: %3$f", fx, fy, zoom);
+        Timber.d("addProjection: x:%1$f, y:%2$f, ratio: %3$f", fx, fy, zoom);
         ZoomCrop projection = new ZoomCrop(fx, fy, zoom);
         projection.setOffset(x, y);
         projections.add(projection);

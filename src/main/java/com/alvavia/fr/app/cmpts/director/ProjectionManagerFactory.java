@@ -1,15 +1,15 @@
 package com.alvavia.fr.app.cmpts.director;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
- * The shared instance holds no state. Each b() call builds a fresh ProjectionManager.
+ * The shared instance holds no state. Each get() call builds a fresh ProjectionManager.
  */
-public final class ProjectionManagerFactory implements b_2<ProjectionManager> {
+public final class ProjectionManagerFactory implements Factory<ProjectionManager> {
   private static final ProjectionManagerFactory instance = new ProjectionManagerFactory();
 
   @Override
-  public ProjectionManager b() {
+  public ProjectionManager get() {
     return newProjectionManager();
   }
 

@@ -1,19 +1,19 @@
 package com.alvavia.fr.app.cmpts.dropbox;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.alvavia.fr.app.cmpts.dropbox2.DropboxAccount;
 import com.alvavia.fr.app.cmpts.dropbox2.DropboxAccountInfoImpl;
 import com.alvavia.fr.app.cmpts.dropbox2.DropboxAccountInfoV2;
 import com.alvavia.fr.app.cmpts.dropbox2.DropboxAccountInfoV2Name;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.b.i;
-import retrofit2.b.o;
-import retrofit2.m;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.Retrofit;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Reads the signed-in Dropbox account over HTTP, using the supplied client and Gson.
@@ -21,31 +21,31 @@ import rx.d_2;
 public class DropboxAccountApi {
     private AccountService service;
 
-    DropboxAccountApi(w client, e gson) {
+    DropboxAccountApi(OkHttpClient client, Gson gson) {
         // Retrofit requires the base URL to end with "/" so that the relative endpoint path
         // resolves under it.
-        service = new m.a_2()
-                .a(retrofit2.a.a.a_2.a(gson))
-                .a(client)
-                .a("https://api.dropboxapi.com/")
-                .a(RxJavaCallAdapterFactory.a())
-                .a()
-                .a(AccountService.class);
+        service = new Retrofit.Builder()
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .client(client)
+                .baseUrl("https://api.dropboxapi.com/")
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .build()
+                .create(AccountService.class);
     }
 
     /**
      * The header value must be the full "Bearer <token>" form. getCurrentAccount below builds it.
      */
     interface AccountService {
-        @o(a = "2/users/get_current_account")
-        d_2<DropboxAccountInfoV2> getCurrentAccount(@i(a = "Authorization") String token);
+        @POST("2/users/get_current_account")
+        Observable<DropboxAccountInfoV2> getCurrentAccount(@Header("Authorization") String token);
     }
 
-    public d_2<DropboxAccount> getCurrentAccount(String token) {
+    public Observable<DropboxAccount> getCurrentAccount(String token) {
         // Callers pass the bare token. The "Bearer " prefix is added here, so it must not already
         // be present.
         return service.getCurrentAccount("Bearer " + token)
-                .d(info -> {
+                .map(info -> {
                     if (info == null) {
                         return null;
                     }

@@ -1,29 +1,29 @@
 package com.alvavia.fr.app.cmpts.dropbox;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
-import okhttp3.w;
+import okhttp3.OkHttpClient;
 
 /**
  * newInstance() reads both providers on every call. create() builds directly from the client and
  * Gson it is given.
  */
-public final class DropboxAccountApiFactory implements b_2<DropboxAccountApi> {
-    private javax.a.a_2<w> clientProvider;
-    private javax.a.a_2<e> gsonProvider;
+public final class DropboxAccountApiFactory implements Factory<DropboxAccountApi> {
+    private javax.inject.Provider<OkHttpClient> clientProvider;
+    private javax.inject.Provider<Gson> gsonProvider;
 
     @Override
-    public Object b() {
+    public DropboxAccountApi get() {
         return newInstance();
     }
 
     public DropboxAccountApi newInstance() {
-        return new DropboxAccountApi(clientProvider.b(), gsonProvider.b());
+        return new DropboxAccountApi(clientProvider.get(), gsonProvider.get());
     }
 
-    public static DropboxAccountApi create(w client, e gson) {
+    public static DropboxAccountApi create(OkHttpClient client, Gson gson) {
         return new DropboxAccountApi(client, gson);
     }
 }

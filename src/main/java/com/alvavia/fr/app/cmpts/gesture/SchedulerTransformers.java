@@ -15,8 +15,8 @@ public class SchedulerTransformers {
                 @Override
                 public Object call(Object observable) {
                     return ((Observable) observable)
-                            .b(Schedulers.computation())
-                            .a(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.computation())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
     private static final Observable.Transformer ioTransformer =
@@ -24,8 +24,8 @@ public class SchedulerTransformers {
                 @Override
                 public Object call(Object observable) {
                     return ((Observable) observable)
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
     private static final Observable.Transformer newThreadTransformer =
@@ -33,8 +33,8 @@ public class SchedulerTransformers {
                 @Override
                 public Object call(Object observable) {
                     return ((Observable) observable)
-                            .b(Schedulers.newThread())
-                            .a(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.newThread())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
     private static final Observable.Transformer trampolineTransformer =
@@ -42,8 +42,8 @@ public class SchedulerTransformers {
                 @Override
                 public Object call(Object observable) {
                     return ((Observable) observable)
-                            .b(Schedulers.trampoline())
-                            .a(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.trampoline())
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
     /**
@@ -55,8 +55,8 @@ public class SchedulerTransformers {
                 @Override
                 public Object call(Object observable) {
                     return ((Observable) observable)
-                            .b(Schedulers.from(BackgroundExecutor.INSTANCE))
-                            .a(AndroidSchedulers.mainThread());
+                            .subscribeOn(Schedulers.from(BackgroundExecutor.INSTANCE))
+                            .observeOn(AndroidSchedulers.mainThread());
                 }
             };
 

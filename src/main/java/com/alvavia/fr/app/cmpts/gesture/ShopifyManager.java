@@ -130,7 +130,7 @@ public final class ShopifyManager {
                     currencyFormat = com.shopify.buy.a.b_2.a(Locale.getDefault(),
                             shop.getCurrency());
                 }, error -> {
-                    b.a.a_2.e("get shop error : %s", ((BuyClientError) error).getRetrofitErrorBody());
+                    timber.log.Timber.e("get shop error : %s", ((BuyClientError) error).getRetrofitErrorBody());
                 });
     }
 
@@ -171,15 +171,15 @@ public final class ShopifyManager {
     public Observable<Checkout> createCheckout() {
         // new Checkout(cart) is evaluated when this method is called, not when the Observable is
         // subscribed.
-        return Observable.a(new Checkout(cart))
-                .c(checkout -> {
+        return Observable.just(new Checkout(cart))
+                .flatMap(checkout -> {
                     checkout.setWebReturnToLabel(
                             context.getResources().getString(R.string.fr_store_web_return_to_label));
                     checkout.setWebReturnToUrl(
                             context.getResources().getString(R.string.fr_store_web_return_to_url));
                     return buyClient.a(checkout);
                 })
-                .a(SchedulerTransformers.getSingleThreadTransformer());
+                .compose(SchedulerTransformers.getSingleThreadTransformer());
     }
 
 

@@ -17,7 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.alvavia.fr.app.cmpts.login.model.Session;
 
@@ -28,23 +28,23 @@ public final class ViewUtils {
      * Activity branch would take both.
      */
     public static void loadImage(Context context, ImageView imageView, String url){
-        (context instanceof FragmentActivity ? g_2.a((FragmentActivity) context)
-                : context instanceof Activity ? g_2.a((Activity) context)
-                : g_2.b(context))
-                .a(url)
-                .a(DiskCacheStrategy.SOURCE)
-                .a()
-                .c()
-                .a(imageView);
+        (context instanceof FragmentActivity ? Glide.with((FragmentActivity) context)
+                : context instanceof Activity ? Glide.with((Activity) context)
+                : Glide.with(context))
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .crossFade()
+                .into(imageView);
     }
 
     public static void loadImage(Fragment fragment, ImageView imageView, String url){
-        g_2.a(fragment)
-                .a(url)
-                .a(DiskCacheStrategy.SOURCE)
-                .a()
-                .c()
-                .a(imageView);
+        Glide.with(fragment)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .centerCrop()
+                .crossFade()
+                .into(imageView);
     }
 
     public static void showToast(Context context, @StringRes int msgId){
@@ -98,11 +98,11 @@ public final class ViewUtils {
      * appendQueryParameter, which encodes them.
      */
     public static String buildShopifySsoUrl(String domain, String returnTo, Session session) {
-        String ssoUrl = domain + "user/" + session.getUserId() + "/sso/shopify";
+        String ssoUrl = domain + "user/" + session.userId() + "/sso/shopify";
         Uri ssoUri = Uri.parse(ssoUrl)
                 .buildUpon()
-                .appendQueryParameter("user_id", String.valueOf(session.getUserId()))
-                .appendQueryParameter("access_token", session.getAccessToken())
+                .appendQueryParameter("user_id", String.valueOf(session.userId()))
+                .appendQueryParameter("access_token", session.token())
                 .appendQueryParameter("return_to", returnTo)
                 .build();
         return ssoUri.toString();

@@ -25,10 +25,10 @@ public class FacebookApi {
         // Paths in FacebookService without a leading '/' are appended to the base URL's path.
         // Those starting with '/' resolve from the host root instead.
         service = new Retrofit.Builder()
-                .addConverterFactory(retrofit2.a.a.a_2.a())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(client)
                 .baseUrl("https://graph.facebook.com/v2.8/")
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build()
                 .create(FacebookService.class);
     }
@@ -53,11 +53,11 @@ public class FacebookApi {
     public Observable<String> getUserSquarePicture(String userId) {
         Log.d("FacebookApi", "getUserSquarePicture: " + userId);
         return service.getProfilePicture(userId, "square")
-                .f(throwable -> {
+                .onErrorReturn(throwable -> {
                     Log.e("FacebookApi", "Error get user picture", throwable);
                     return null;
                 })
-                .d(facebookProfilePictureResult -> {
+                .map(facebookProfilePictureResult -> {
                     /**
                      * facebook 返回的结果是:
                      * {

@@ -32,7 +32,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
     public LiveLoginHelper(Activity activity) {
         this.activity = activity;
         loginHelper = new LoginPlatformManager(activity);
-        textClientManager = App.getAppComponent(activity).multiTextClientManager();
+        textClientManager = App.getAppComponent(activity).getMultiTextClient();
     }
 
 
@@ -175,7 +175,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
                                 private void handleBindResponse(Response<Void> response) {
                                     if (!response.isSuccess()) {
-                                        org.apache.log4j.j.a("LivePlatformLoginHelper")
+                                        org.apache.log4j.j.getLogger("LivePlatformLoginHelper")
                                                 .a("Cannot bind to device", response.exception());
                                         bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", response.exception()));
                                     } else {
@@ -186,7 +186,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    org.apache.log4j.j.a("LivePlatformLoginHelper")
+                                    org.apache.log4j.j.getLogger("LivePlatformLoginHelper")
                                             .a("Cannot bind to device", error);
                                     bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", error));
                                 }
@@ -202,7 +202,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
                 // Platform login errors go to onError2 unwrapped, unlike bind failures.
                 @Override
                 public void onError(ThirdLoginException e) {
-                    org.apache.log4j.j.a("LivePlatformLoginHelper")
+                    org.apache.log4j.j.getLogger("LivePlatformLoginHelper")
                             .a("Cannot bind to device", e);
                     bindCallback.onError2(e);
                 }

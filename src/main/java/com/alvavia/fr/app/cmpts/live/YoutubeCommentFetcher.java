@@ -25,6 +25,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages through chat messages of one broadcast. Clients and the page token are held per instance,
@@ -48,8 +50,8 @@ public class YoutubeCommentFetcher {
         nextPageToken.set(null);
 
         return getHttpTransport()
-                .c(httpTransport -> getYoutubeClient(accountName, httpTransport))
-                .c(youtube -> fetchLiveChatId(youtube, liveId).c(chatId -> fetchCommentPage(youtube, chatId)
+                .flatMap(httpTransport -> getYoutubeClient(accountName, httpTransport))
+                .flatMap(youtube -> fetchLiveChatId(youtube, liveId).c(chatId -> fetchCommentPage(youtube, chatId)
                         .i()
                         .f(throwable -> null)
                         .b(response -> {
@@ -61,8 +63,8 @@ public class YoutubeCommentFetcher {
                             }
                         })
                         .g(observable -> observable.e(5, TimeUnit.SECONDS))))
-                .b(commentListResponse -> null == commentListResponse || null == commentListResponse.a() ? false : !commentListResponse.a().isEmpty())
-                .d(commentListResponse -> {
+                .filter(commentListResponse -> null == commentListResponse || null == commentListResponse.a() ? false : !commentListResponse.a().isEmpty())
+                .map(commentListResponse -> {
                     List<LiveComment> comments = new ArrayList<>();
                     for (l commentItem : commentListResponse.a()) {
                         comments.add(LiveCommentBuilder.newBuilder()
@@ -76,18 +78,18 @@ public class YoutubeCommentFetcher {
 
                     return comments;
                 })
-                .b(Schedulers.io())
-                .c();
+                .subscribeOn(Schedulers.io())
+                .asObservable();
     }
 
     private Observable<o> fetchCommentPage(final a_2 youtube, final String chatId) {
-        return Observable.a((Observable.OnSubscribe<o>) emitter -> {
+        return Observable.create((Observable.OnSubscribe<o>) emitter -> {
             try {
                 // The token is read at subscribe time, not when the observable is built, so each
                 // new subscription uses the latest stored token. Right after a load starts the
                 // token is null.
                 final String pageTokenStr = nextPageToken.get();
-                b.a.a_2.b("YoutubeComment>> Try get comments, nextPage: %1$s", pageTokenStr);
+                Timber.d("YoutubeComment>> Try get comments, nextPage: %1$s", pageTokenStr);
 
                 // The field mask must keep every field that is read when LiveComment items are
                 // built: id, authorDetails and snippet.
@@ -97,12 +99,12 @@ public class YoutubeCommentFetcher {
                                 "snippet(displayMessage,superChatDetails,publishedAt))," +
                                 "nextPageToken,pollingIntervalMillis")
                         .e();
-                b.a.a_2.b("YoutubeComment>> Get youtube comments: %1$s", response);
+                Timber.d("YoutubeComment>> Get youtube comments: %1$s", response);
 
                 emitter.onNext(response);
                 emitter.onCompleted();
             } catch (IOException e) {
-                b.a.a_2.e("YoutubeComment>> Error get live chat messages");
+                Timber.e("YoutubeComment>> Error get live chat messages");
                 emitter.onError(e);
             }
         });
@@ -110,7 +112,7 @@ public class YoutubeCommentFetcher {
 
     private Observable<String> fetchLiveChatId(final a_2 youtube, final String liveId) {
         Log.d("YoutubeApi", "YoutubeComment>> getChatIdByLiveId, liveId: " + liveId);
-        return Observable.a((Observable.OnSubscribe<String>) emitter -> {
+        return Observable.create((Observable.OnSubscribe<String>) emitter -> {
             try {
                 final d listResponse = youtube.h().a("id, snippet")
                         .b(liveId)
@@ -118,7 +120,7 @@ public class YoutubeCommentFetcher {
                         .e();
                 // Only the first broadcast in the list is used.
                 final List<b_2> broadcasts = listResponse.a();
-                b.a.a_2.b("YoutubeComment>> Get live chat id response: %1$s", listResponse);
+                Timber.d("YoutubeComment>> Get live chat id response: %1$s", listResponse);
                 if (null != broadcasts && !broadcasts.isEmpty()) {
                     final b_2 firstBroadcast = broadcasts.get(0);
                     if (null != firstBroadcast.a()) {
@@ -135,24 +137,24 @@ public class YoutubeCommentFetcher {
                 emitter.onError(new Exception("Cannot get valid chatId"));
             } catch (IOException e) {
                 emitter.onError(e);
-                b.a.a_2.b("YoutubeComment>> Fail to get liveChatId for liveId: %1$s", liveId);
+                Timber.d("YoutubeComment>> Fail to get liveChatId for liveId: %1$s", liveId);
             }
-        }).b(Schedulers.io()).c();
+        }).subscribeOn(Schedulers.io()).asObservable();
     }
 
     private Observable<HttpTransport> getHttpTransport() {
-        return Observable.a((Observable.OnSubscribe<HttpTransport>) emitter -> {
+        return Observable.create((Observable.OnSubscribe<HttpTransport>) emitter -> {
             // The transport is created once and reused on every later call of this instance.
             if (null == httpTransport) {
                 httpTransport = new e();
             }
             emitter.onNext(httpTransport);
             emitter.onCompleted();
-        }).b(rx.a.b.a_2.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).asObservable();
     }
 
     private Observable<a_2> getYoutubeClient(final String accountName, final HttpTransport httpTransport) {
-        return Observable.a((Observable.OnSubscribe<a_2>) emitter -> {
+        return Observable.create((Observable.OnSubscribe<a_2>) emitter -> {
             if (null == youtubeClients) {
                 youtubeClients = new HashMap<>();
             }
@@ -180,6 +182,6 @@ public class YoutubeCommentFetcher {
 
             emitter.onNext(youtube);
             emitter.onCompleted();
-        }).b(rx.a.b.a_2.a()).c();
+        }).subscribeOn(AndroidSchedulers.mainThread()).asObservable();
     }
 }

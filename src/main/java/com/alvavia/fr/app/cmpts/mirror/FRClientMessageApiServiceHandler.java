@@ -19,7 +19,7 @@ import com.alvavia.fr.models.MirrorBridgeClientRequestMessage;
 import com.alvavia.fr.models.MirrorBridgeClientResponseMessage;
 import com.alvavia.fr.models.OSActiveScreenChangedMessage;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 /**
  * Relays each client message onto mEventBus as an event and does no other work, so how each
@@ -28,22 +28,22 @@ import de.greenrobot.event.c;
 @Keep
 public class FRClientMessageApiServiceHandler implements FRClientMessageApiService {
     public static final String TAG = "ClientMessage";
-    private c mEventBus;
+    private EventBus mEventBus;
 
     public FRClientMessageApiServiceHandler(
-            c eventBus
+            EventBus eventBus
     ) {
         mEventBus = eventBus;
     }
 
     @Override
     public void onHeartBeatPong(HeartBeatPongMessage message) {
-        mEventBus.c(new HeartBeatPongEvent(message));
+        mEventBus.post(new HeartBeatPongEvent(message));
     }
 
     @Override
     public void onDownloadFileEvent(DownloadFileMessage downloadFileMessage) {
-        mEventBus.c(new DownloadFileEvent(downloadFileMessage));
+        mEventBus.post(new DownloadFileEvent(downloadFileMessage));
     }
 
     /**
@@ -52,17 +52,17 @@ public class FRClientMessageApiServiceHandler implements FRClientMessageApiServi
      */
     @Override
     public void onExitClicked(ForegroundActivityChangedMessage message) {
-        mEventBus.c(new ForegroundActivityStateEvent(message));
+        mEventBus.post(new ForegroundActivityStateEvent(message));
     }
 
     @Override
     public void onActivityChanged(ForegroundActivityChangedMessage message) {
-        mEventBus.c(new ForegroundActivityEvent(message));
+        mEventBus.post(new ForegroundActivityEvent(message));
     }
 
     @Override
     public void onTransferClicked() {
-        mEventBus.c(new StopEvent());
+        mEventBus.post(new StopEvent());
     }
 
 
@@ -73,17 +73,17 @@ public class FRClientMessageApiServiceHandler implements FRClientMessageApiServi
     @Override
     public void onMirrorBridgeClientRequest(MirrorBridgeClientRequestMessage msg) {
         if (msg.type == 1) {
-            mEventBus.c(new MirrorBridgeRequestEvent(msg));
+            mEventBus.post(new MirrorBridgeRequestEvent(msg));
         } else {
             MirrorBridgeClientResponseMessage response = new MirrorBridgeClientResponseMessage(
                     msg.request_id, -2, "not supported", "not supported");
-            mEventBus.c(new Event(5, response));
+            mEventBus.post(new Event(5, response));
         }
     }
 
     @Override
     public void onOSActiveScreenChanged(OSActiveScreenChangedMessage msg) {
         Log.d(TAG, "onOSActiveScreenChanged: " + msg);
-        mEventBus.c(new OSActiveScreenEvent(msg));
+        mEventBus.post(new OSActiveScreenEvent(msg));
     }
 }

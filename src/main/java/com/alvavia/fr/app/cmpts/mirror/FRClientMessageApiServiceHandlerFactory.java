@@ -1,30 +1,27 @@
 package com.alvavia.fr.app.cmpts.mirror;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
-import de.greenrobot.event.c;
+import javax.inject.Provider;
+
+import de.greenrobot.event.EventBus;
 
 /**
- * get() builds a new handler every time, taking the bus from clientProvider at that moment. b()
- * only delegates to get().
+ * get() builds a new handler every time, taking the bus from clientProvider at that moment.
  */
-public final class FRClientMessageApiServiceHandlerFactory implements b_2<FRClientMessageApiServiceHandler> {
-    private final javax.a.a_2<c> clientProvider;
+public final class FRClientMessageApiServiceHandlerFactory implements Factory<FRClientMessageApiServiceHandler> {
+    private final Provider<EventBus> clientProvider;
 
-    @Override
-    public Object b() {
-        return get();
-    }
-
-    public FRClientMessageApiServiceHandlerFactory(javax.a.a_2<c> clientProvider) {
+    public FRClientMessageApiServiceHandlerFactory(Provider<EventBus> clientProvider) {
         this.clientProvider = clientProvider;
     }
 
+    @Override
     public FRClientMessageApiServiceHandler get() {
-        return new FRClientMessageApiServiceHandler(clientProvider.b());
+        return new FRClientMessageApiServiceHandler(clientProvider.get());
     }
 
-    public static FRClientMessageApiServiceHandlerFactory create(javax.a.a_2<c> clientProvider) {
+    public static FRClientMessageApiServiceHandlerFactory create(Provider<EventBus> clientProvider) {
         return new FRClientMessageApiServiceHandlerFactory(clientProvider);
     }
 }

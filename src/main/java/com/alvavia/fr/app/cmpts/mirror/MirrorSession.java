@@ -6,14 +6,14 @@ import com.alvavia.fr.common.event.EventPublisher;
 import com.alvavia.fr.common.event.PublisherConnector;
 import com.alvavia.fr.library.common_io.base.Closer;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class MirrorSession extends Closer {
 
     private HeartBeater heartBeater;
     private EventPublisher messageRouter;
     private PublisherConnector subscription;
-    private c eventBus;
+    private EventBus eventBus;
 
     /**
      * Events that arrive after close, or before a router is set, are dropped.
@@ -33,7 +33,7 @@ public class MirrorSession extends Closer {
     @Override
     protected void onClosed() {
         super.onClosed();
-        eventBus.b(this);
+        eventBus.unregister(this);
         if (subscription != null) {
             subscription.close();
             subscription = null;

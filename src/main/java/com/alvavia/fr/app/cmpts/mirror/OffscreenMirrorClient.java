@@ -24,8 +24,10 @@ import com.yqritc.scalablevideoview.c;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Main class to start a mirror session, it links text clients, the time sync, and the decoder with statistics.
@@ -36,14 +38,14 @@ public class OffscreenMirrorClient extends CloseableSubjects {
     FRClientMessageApiServiceHandler messageHandler;
 
     // listening on status change by call subject.c().f()
-    private rx.subjects.a_2<OffscreenMirrorDisplay.Status> statusSubject = rx.subjects.a_2.b(OffscreenMirrorDisplay.Status.IDLE);
+    private BehaviorSubject<OffscreenMirrorDisplay.Status> statusSubject = BehaviorSubject.create(OffscreenMirrorDisplay.Status.IDLE);
     /**
      * Makes sure only the first connect call does any work. It is never reset, so a client
      * connects at most once.
      */
     private AtomicBoolean connecting = new AtomicBoolean(false);
-    private PublishSubject<Void> connectSubject = PublishSubject.q();
-    private rx.subjects.a_2<c> sizeSubject = rx.subjects.a_2.q();
+    private PublishSubject<Void> connectSubject = PublishSubject.create();
+    private BehaviorSubject<c> sizeSubject = BehaviorSubject.create();
 
     GenericAdapter messageDecoder = new GenericAdapter();
 
@@ -80,7 +82,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      *
      * @return Status change observable
      */
-    public d_2<OffscreenMirrorDisplay.Status> getStatusObservable() {
+    public Observable<OffscreenMirrorDisplay.Status> getStatusObservable() {
         return statusSubject.c().f();
     }
 
@@ -98,10 +100,10 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      * @param renderSurface For rendering.
      * @return Connection result.
      */
-    public d_2<Void> connect(ItemRecord item, Surface renderSurface) {
+    public Observable<Void> connect(ItemRecord item, Surface renderSurface) {
         // Every later call only returns the shared result and starts nothing new.
         if (!connecting.compareAndSet(false, true))
-            return connectSubject.c();
+            return connectSubject.asObservable();
 
         changeStatus(OffscreenMirrorDisplay.Status.CONNECTING);
 
@@ -121,7 +123,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
 
         // If the bridge pack ends, the whole client closes with that error. The pack is released
         // when this client closes. A failed mirror request also closes the client.
-        d_2<ByteData> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
+        Observable<ByteData> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
                 .c(pack -> {
                     pack.setEndCallback(new ErrorCallback() {
                         @Override
@@ -164,7 +166,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         subscribeSize(item.getName());
         subscribeMessages(item.getName());
 
-        return connectSubject.c();
+        return connectSubject.asObservable();
     }
 
     /**
@@ -172,17 +174,17 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      * as a c of width and height. Any error closes the whole client.
      */
     private void subscribeSize(String name) {
-        d_2.a((Object) null)
-                .c(dummy -> textClientManager.getTcpService(name))
-                .c(pack -> {
+        Observable.just((Object) null)
+                .flatMap(dummy -> textClientManager.getTcpService(name))
+                .flatMap(pack -> {
                     return pack.getScreenApi()
                             .getScreenSize();
                 })
-                .a(Response.toData())
-                .a(rx.a.b.a_2.a())
-                .a(bindCloseable())
+                .compose(Response.toData())
+                .a(AndroidSchedulers.mainThread())
+                .compose(bindCloseable())
                 .a(5L)
-                .a(
+                .subscribe(
                         size -> sizeSubject.onNext(new c(size.width, size.height)),
                         throwable -> {
                             closeWithError(throwable);
@@ -196,10 +198,10 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      */
     private void subscribeMessages(String name) {
         textClientManager.getTcpService(name)
-                .c(FRTextApiService::getScreenshot)
-                .a(Response.toData())
-                .a(bindCloseable())
-                .a(
+                .flatMap(FRTextApiService::getScreenshot)
+                .compose(Response.toData())
+                .compose(bindCloseable())
+                .subscribe(
                         data -> {
                             try {
                                 int type = data.getInt();
@@ -242,7 +244,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
     }
 
 
-    public d_2<c> getSizeObservable() {
+    public Observable<c> getSizeObservable() {
         return sizeSubject.c().g();
     }
 

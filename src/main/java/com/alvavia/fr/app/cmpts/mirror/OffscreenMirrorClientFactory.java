@@ -3,13 +3,13 @@ package com.alvavia.fr.app.cmpts.mirror;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new client. The text manager and message handler are injected only after
  * the constructor, so they are null until then.
  */
-public final class OffscreenMirrorClientFactory implements b_2<OffscreenMirrorClient> {
+public final class OffscreenMirrorClientFactory implements Factory<OffscreenMirrorClient> {
     private final javax.a.a_2<DebugSettings> clientProvider;
     private final javax.a.a_2<FRMultiTextClientManager> textManagerProvider;
     private final javax.a.a_2<FRClientMessageApiServiceHandler> messageHandlerProvider;

@@ -42,6 +42,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.Subscriptions;
+import timber.log.Timber;
 
 /**
  * Runs a single live-crop preview stream and shares it with every subscribed client. The decoder
@@ -101,7 +102,7 @@ public class FRCropPreviewManager {
                     int newQuality = state.isTcpChannelOn() ? 5 : 6;
                     boolean forceStart = false;
                     if (newQuality != quality) {
-                        b.a.a_2.b("Quality change from %1$d to %2$d", quality, newQuality);
+                        Timber.d("Quality change from %1$d to %2$d", quality, newQuality);
                         quality = newQuality;
                         forceStart = true;
                     }
@@ -111,7 +112,7 @@ public class FRCropPreviewManager {
                         startPreview();
                     }
                 } else {
-                    b.a.a_2.b("Channel off, stop preview");
+                    Timber.d("Channel off, stop preview");
                     if (isPreviewing()) {
                         stopPreview();
                     }
@@ -136,15 +137,15 @@ public class FRCropPreviewManager {
      * starts. The dispatch surface is sized to the bean before any request goes out.
      */
     private Result<VoidValue> startPreview() {
-        b.a.a_2.b("startPreview");
+        Timber.d("startPreview");
         int pauseCount = this.pauseCount.get();
         if (pauseCount > 0) {
-            b.a.a_2.b("Paused count %1$d, ignore start", pauseCount);
+            Timber.d("Paused count %1$d, ignore start", pauseCount);
             return Result.ofException(new Exception("Paused, cannot start"));
         }
 
         if (isPreviewing()) {
-            b.a.a_2.b("Try to start preview when previewing, stop the old one");
+            Timber.d("Try to start preview when previewing, stop the old one");
             stopPreview();
         }
 
@@ -156,7 +157,7 @@ public class FRCropPreviewManager {
         VideoDecoderBean bean = VideoDecoderBean.getCropVideoBean(service.getTag());
 
         if (!ensureDispatchSurface(bean.frame_width, bean.frame_height)) {
-            b.a.a_2.d("Unable to create dispatch surface, cannot start preview");
+            Timber.w("Unable to create dispatch surface, cannot start preview");
             return Result.ofException(new Exception("Cannot create dispatch surface"));
         }
 
@@ -213,7 +214,7 @@ public class FRCropPreviewManager {
         Observable<VideoFrame> previewObservable = service.getObservable().c(bridge -> bridge.localSubscribeLiveCropPreview(previewParam))
                 .a(AndroidSchedulers.mainThread()).d(response -> {
                     if (!response.isSuccess()) {
-                        b.a.a_2.b("cameraPreView err: %s, code: %d", response.msg, response.code);
+                        Timber.d("cameraPreView err: %s, code: %d", response.msg, response.code);
                         // Codes -101 and -103 skip error statistics, client onError and hasError,
                         // so the one-second retry still happens for them.
                         if (response.code != -101 && response.code != -103) {
@@ -232,12 +233,12 @@ public class FRCropPreviewManager {
 
                     if (!startSuccess.getAndSet(true)) {
                         PreviewStatistics.onPreviewSuccess(context);
-                        b.a.a_2.b("receive first frame, start preview success");
+                        Timber.d("receive first frame, start preview success");
                     }
                     return frame;
                 })
                 .a((Action1<Throwable>) throwable -> {
-                    b.a.a_2.e("FRCropPreviewManager Got error when local_subscribeLiveCropPreview: %1$s", throwable.getMessage());
+                    Timber.e("FRCropPreviewManager Got error when local_subscribeLiveCropPreview: %1$s", throwable.getMessage());
                     // stopPreview removes pending startRunnable callbacks, so the retry must be
                     // posted after it or it would be cancelled at once.
                     stopPreview();
@@ -277,10 +278,10 @@ public class FRCropPreviewManager {
                     }
                 }).g().a(
                 releaseThumResponse -> {
-                    b.a.a_2.b("FRCropPreviewManager local_setLiveCropInfo success");
+                    Timber.d("FRCropPreviewManager local_setLiveCropInfo success");
                 },
                 throwable -> {
-                    b.a.a_2.c(throwable, "FRCropPreviewManager local_setLiveCropInfo onError");
+                    Timber.e(throwable, "FRCropPreviewManager local_setLiveCropInfo onError");
                 }
         );
     }
@@ -306,7 +307,7 @@ public class FRCropPreviewManager {
                 }
             }
         } else {
-            b.a.a_2.d("notifyPreviewFrame, clients is empty");
+            Timber.w("notifyPreviewFrame, clients is empty");
         }
     }
 
@@ -330,7 +331,7 @@ public class FRCropPreviewManager {
         }
         Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(width, height));
         if (!result.hasValue()) {
-            b.a.a_2.c(result.getException(), "Error create dispatch surface");
+            Timber.e(result.getException(), "Error create dispatch surface");
             return false;
         }
         this.dispatchSurface = result.getOrThrow();
@@ -367,7 +368,7 @@ public class FRCropPreviewManager {
      * running.
      */
     private void stopPreview() {
-        b.a.a_2.b("stopPreview");
+        Timber.d("stopPreview");
         mainHandler.removeCallbacks(startRunnable);
 
         if (cropSurface != null) {
@@ -435,14 +436,14 @@ public class FRCropPreviewManager {
      * stream is stopped only if no other client is using it.
      */
     public Result<Subscription> subscribePreview(DispatchTarget surface, PreviewCallback listener) {
-        b.a.a_2.b("subscribePreview, surface: %1$s, listener: %2$s", surface, listener);
+        Timber.d("subscribePreview, surface: %1$s, listener: %2$s", surface, listener);
         final PreviewClient client = new PreviewClient(surface, listener);
         if (!isPreviewing()) {
-            b.a.a_2.b("Not previewing, just start preview");
+            Timber.d("Not previewing, just start preview");
             startPreview();
         }
         if (dispatchSurface == null) {
-            b.a.a_2.d("No dispatch surface");
+            Timber.w("No dispatch surface");
             if (!hasClients()) {
                 stopPreview();
             }
@@ -451,7 +452,7 @@ public class FRCropPreviewManager {
         try {
             client.subscribeDispatch(dispatchSurface);
         } catch (Exception e) {
-            b.a.a_2.d("Cannot dispatch %1$s", e.getMessage());
+            Timber.w("Cannot dispatch %1$s", e.getMessage());
             if (!hasClients()) {
                 stopPreview();
             }
@@ -461,19 +462,19 @@ public class FRCropPreviewManager {
         // the queued stop.
         mainHandler.removeCallbacks(stopRunnable);
 
-        b.a.a_2.b("Add client: %1$s", client);
+        Timber.d("Add client: %1$s", client);
         clients.add(client);
 
         return Result.ofValue(Subscriptions.create(
                 () -> {
-                    b.a.a_2.b("unsubscribe and release client: %1$s", client);
+                    Timber.d("unsubscribe and release client: %1$s", client);
                     if (dispatchSurface != null) {
-                        b.a.a_2.e("remove dispatch success: %1$s",
+                        Timber.e("remove dispatch success: %1$s",
                                 dispatchSurface.removeDispatch(client.dispatchId).hasValue());
                     }
                     clients.remove(client);
                     if (!hasClients()) {
-                        b.a.a_2.b("Schedule stop after %1$d ms", 0L);
+                        Timber.d("Schedule stop after %1$d ms", 0L);
                         // Posted rather than called directly, so a subscribePreview that runs
                         // before the post executes can still cancel the stop.
                         mainHandler.postDelayed(stopRunnable, 0L);

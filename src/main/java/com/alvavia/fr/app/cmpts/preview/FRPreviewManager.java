@@ -30,6 +30,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import rx.Subscription;
 import rx.subscriptions.Subscriptions;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class FRPreviewManager {
 
@@ -82,7 +84,7 @@ public class FRPreviewManager {
 
                     if (newQualityLevel != qualityLevel) {
                         isQualityChange = true;
-                        b.a.a_2.b("Quality change from %1$d to %2$d", qualityLevel, newQualityLevel);
+                        Timber.d("Quality change from %1$d to %2$d", qualityLevel, newQualityLevel);
                         qualityLevel = newQualityLevel;
                     }
 
@@ -93,7 +95,7 @@ public class FRPreviewManager {
                         startPreview();
                     }
                 } else {
-                    b.a.a_2.b("Channel off, stop preview");
+                    Timber.d("Channel off, stop preview");
                     if (isPreviewing()) {
                         stopPreview();
                     }
@@ -122,21 +124,21 @@ public class FRPreviewManager {
     }
 
     private TaskResult<com.alvavia.fr.library.common_io.base.Empty> startPreview() {
-        b.a.a_2.b("startPreview");
+        Timber.d("startPreview");
 
         // Any outstanding pausePreview subscription blocks every start, including restarts from
         // channel changes and the retry timer.
         int pauseCount = this.pauseCount.get();
 
         if (pauseCount > 0) {
-            b.a.a_2.b("Paused count %1$d, ignore start", pauseCount);
+            Timber.d("Paused count %1$d, ignore start", pauseCount);
             return TaskResult.failure(new Exception("Paused, cannot start"));
         }
 
         // Only one session exists at a time. A restart always tears down the old one before the
         // new one is built.
         if (isPreviewing()) {
-            b.a.a_2.b("Try to start preview when previewing, stop the old one");
+            Timber.d("Try to start preview when previewing, stop the old one");
             stopPreview();
         }
 
@@ -152,7 +154,7 @@ public class FRPreviewManager {
         // The dispatch surface is sized to the decoder frame for the current quality level. A size
         // change recreates it and reattaches every client.
         if (!ensureDispatchSurface(params.frame_width, params.frame_height)) {
-            b.a.a_2.d("Unable to create dispatch surface, cannot start preview");
+            Timber.w("Unable to create dispatch surface, cannot start preview");
             return TaskResult.failure(new Exception("Cannot create dispatch surface"));
         }
 
@@ -187,10 +189,10 @@ public class FRPreviewManager {
         // as a frame; onPreviewError receives the errors from this chain.
         rx.d_2 frameObservable = serviceApi.getService()
                 .d(service -> service.preview(previewParam))
-                .a(rx.a.b.a_2.a())
+                .a(AndroidSchedulers.mainThread())
                 .e(response -> handleFrameResponse(cameraPreviewParams, receivedFirstFrame, isErrorReported, response))
                 .a(error -> onPreviewError(isErrorReported, error))
-                .a(rx.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
 
         session.start((Surface) dispatchSurface.getInputSurface().getSurface(), frameObservable);
 
@@ -212,11 +214,11 @@ public class FRPreviewManager {
             // frame only.
             if (receivedFirstFrame.compareAndSet(false, true)) {
                 PreviewStatistics.onPreviewStarted(context);
-                b.a.a_2.b("receive first frame, start preview success");
+                Timber.d("receive first frame, start preview success");
             }
             return frame;
         } else {
-            b.a.a_2.b("cameraPreView err: %s, code: %d", response.msg, response.code);
+            Timber.d("cameraPreView err: %s, code: %d", response.msg, response.code);
             // Codes -101 and -103 are not reported as preview failures
             if (response.code != -101 && response.code != -103) {
                 PreviewStatistics.onPreviewFailed(context, response.msg);
@@ -234,7 +236,7 @@ public class FRPreviewManager {
     }
 
     void onPreviewError(final AtomicBoolean isErrorReported, Throwable error) {
-        b.a.a_2.d("Got error when preview: %1$s", error.getMessage());
+        Timber.w("Got error when preview: %1$s", error.getMessage());
 
         stopPreview();
 
@@ -264,7 +266,7 @@ public class FRPreviewManager {
                 }
             }
         } else {
-            b.a.a_2.d("notifyPreviewFrame, clients is empty");
+            Timber.w("notifyPreviewFrame, clients is empty");
         }
     }
 
@@ -290,7 +292,7 @@ public class FRPreviewManager {
                 new com.alvavia.fr.app.cmpts.preview.dispatch.DispatchSurfaceConfig(frameWidth, frameHeight));
 
         if (!result.isSuccess()) {
-            b.a.a_2.c(result.getError(), "Error create dispatch surface");
+            Timber.e(result.getError(), "Error create dispatch surface");
             return false;
         } else {
             this.dispatchSurface = result.getValue();
@@ -327,7 +329,7 @@ public class FRPreviewManager {
 
     // Used when unsubscribing or re-starting
     private void stopPreview() {
-        b.a.a_2.b("stopPreview");
+        Timber.d("stopPreview");
 
         // Cancel a pending retry first, so a stop is not undone one second later by
         // restartRunnable.
@@ -398,12 +400,12 @@ public class FRPreviewManager {
     }
 
     public TaskResult<Subscription> subscribePreview(com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget target, PreviewListener listener) {
-        b.a.a_2.b("subscribePreview, surface: %1$s, listener: %2$s", target, listener);
+        Timber.d("subscribePreview, surface: %1$s, listener: %2$s", target, listener);
 
         final PreviewClient client = new PreviewClient(target, listener);
 
         if (!isPreviewing()) {
-            b.a.a_2.b("Not previewing, just start preview");
+            Timber.d("Not previewing, just start preview");
             // The start result is not checked here. Whether the subscription succeeds depends only
             // on a dispatch surface existing, which may remain from an earlier start.
             startPreview();
@@ -413,7 +415,7 @@ public class FRPreviewManager {
             try {
                 client.attach(dispatchSurface);
             } catch (Exception error) {
-                b.a.a_2.d("Cannot dispatch %1$s", error.getMessage());
+                Timber.w("Cannot dispatch %1$s", error.getMessage());
 
                 // Stop only if no other client still needs the preview.
                 if (!hasClients()) {
@@ -425,12 +427,12 @@ public class FRPreviewManager {
 
             // A new subscriber cancels the delayed stop scheduled when the last client left.
             mainHandler.removeCallbacks(stopRunnable);
-            b.a.a_2.b("Add client: %1$s", client);
+            Timber.d("Add client: %1$s", client);
             clients.add(client);
             // Unsubscribing the returned Subscription removes this client.
             return TaskResult.success(Subscriptions.create(() -> removeClient(client)));
         } else {
-            b.a.a_2.d("No dispatch surface");
+            Timber.w("No dispatch surface");
 
             if (!hasClients()) {
                 stopPreview();
@@ -440,17 +442,17 @@ public class FRPreviewManager {
     }
 
     void removeClient(PreviewClient client) {
-        b.a.a_2.b("unsubscribe and release client: %1$s", client);
+        Timber.d("unsubscribe and release client: %1$s", client);
 
         if (dispatchSurface != null) {
             TaskResult<?> result = dispatchSurface.removeDispatch(client.id);
-            b.a.a_2.e("remove dispatch success: %1$s", result.isSuccess());
+            Timber.e("remove dispatch success: %1$s", result.isSuccess());
         }
 
         clients.remove(client);
 
         if (!hasClients()) {
-            b.a.a_2.b("Schedule stop after %1$d ms", 5000L);
+            Timber.d("Schedule stop after %1$d ms", 5000L);
             // The preview stops 5 s after the last client leaves. A subscribe within that time
             // keeps it running.
             mainHandler.postDelayed(stopRunnable, 5000L);
@@ -511,7 +513,7 @@ public class FRPreviewManager {
     void onPauseReleased() {
         int newPauseCount = pauseCount.decrementAndGet();
 
-        b.a.a_2.b("Pause unsubscribed, current pause request count: %1$d", newPauseCount);
+        Timber.d("Pause unsubscribed, current pause request count: %1$d", newPauseCount);
 
         // Resume only when no pause remains, clients still want frames, and the channel is on.
         if (newPauseCount <= 0 && hasClients() && clientManager.isChannelOn()) {
@@ -555,7 +557,7 @@ public class FRPreviewManager {
             targetPreviewHeight = renderHeight;
         }
 
-        b.a.a_2.b("calculatePreviewMatrix, renderWidth: %1$d, renderHeight: %2$d, ratio: %3$f, " +
+        Timber.d("calculatePreviewMatrix, renderWidth: %1$d, renderHeight: %2$d, ratio: %3$f, " +
                 "targetPreviewWidth: %4$d, targetPreviewHeight: %5$d", renderWidth, renderHeight,
                 ratio, targetPreviewWidth, targetPreviewHeight);
 

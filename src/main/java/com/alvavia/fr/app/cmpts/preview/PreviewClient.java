@@ -3,6 +3,7 @@ package com.alvavia.fr.app.cmpts.preview;
 import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatchApi;
 import com.alvavia.fr.library.common_io.base.Result;
+import timber.log.Timber;
 
 /**
  * One subscriber to the shared preview: its render target, its optional callback and its dispatch
@@ -27,7 +28,7 @@ public class PreviewClient {
         if (result.hasValue()) {
             this.dispatchId = result.getOrThrow();
         } else {
-            b.a.a_2.b("Unable to subscribeAction to dispatch: %1$s", result.getException());
+            Timber.d("Unable to subscribeAction to dispatch: %1$s", result.getException());
         }
 
     }

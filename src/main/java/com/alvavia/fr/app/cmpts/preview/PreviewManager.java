@@ -35,9 +35,11 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rx.d_2;
-import rx.functions.b_2;
-import rx.k;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.Subscription;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Manager for video preview, act as facade for underline preview logic like dispatching preview surface,
@@ -115,7 +117,7 @@ public class PreviewManager {
                     int tcpChannelState = channelState.isTcpChannelOn() ? QUALITY_LEVEL_0 : QUALITY_LEVEL_1;
                     // 网络状态切换导致采集参数调整
                     if (tcpChannelState != quality) {
-                        b.a.a_2.b("Quality change from %1$d to %2$d", quality, tcpChannelState);
+                        Timber.d("Quality change from %1$d to %2$d", quality, tcpChannelState);
                         quality = tcpChannelState;
                         if (isPreviewing() || hasClients()) {
                             startPreview();
@@ -124,7 +126,7 @@ public class PreviewManager {
                         startPreview();
                     }
                 } else {
-                    b.a.a_2.b("Channel off, stop preview");
+                    Timber.d("Channel off, stop preview");
                     if (isPreviewing()) {
                         stopPreview();
                     }
@@ -141,20 +143,20 @@ public class PreviewManager {
 
         ItemRecord itemRecord = clientManager.getDeviceRecord();
         String deviceName = itemRecord != null ? itemRecord.getName() : null;
-        b.a.a_2.b("startPreview, quality: %1$d, device: %2$s", quality, deviceName);
+        Timber.d("startPreview, quality: %1$d, device: %2$s", quality, deviceName);
 
         // Any outstanding pausePreview handle blocks starting. Every caller, including the channel
         // listener and the retry runnable, gets an error result while paused.
         int stopCount = pauseCount.get();
         if (stopCount > 0) {
-            b.a.a_2.b("Paused count %1$d, ignore start", stopCount);
+            Timber.d("Paused count %1$d, ignore start", stopCount);
             return Result.ofException(new Exception("Paused, cannot start"));
         }
 
         // Start always replaces a running renderer. This is what lets a quality change or
         // restartPreview pick up new parameters.
         if (isPreviewing()) {
-            b.a.a_2.b("Try to start preview when previewing, stop the old one");
+            Timber.d("Try to start preview when previewing, stop the old one");
             stopPreview();
         }
 
@@ -170,7 +172,7 @@ public class PreviewManager {
         // The dispatch surface must match the decoder frame size, because the renderer draws into
         // its input surface below. A size change rebuilds it and re-attaches clients.
         if (!ensureDispatchSurface(decoderBean.frame_width, decoderBean.frame_height)) {
-            b.a.a_2.d("Unable to create dispatch surface, cannot start preview");
+            Timber.w("Unable to create dispatch surface, cannot start preview");
             return Result.ofException(new Exception("Cannot create dispatch surface"));
         }
 
@@ -203,9 +205,9 @@ public class PreviewManager {
         // once per session. hasError blocks the automatic retry in the error handler.
         final AtomicBoolean firstFrameReceived = new AtomicBoolean(false);
         final AtomicBoolean hasError = new AtomicBoolean(false);
-        d_2 previewObservable = tcpTaggedObservable.getObservable()
+        Observable previewObservable = tcpTaggedObservable.getObservable()
                 .c(mustardApi -> mustardApi.requestPreview(previewParam)) //设置解码参数
-                .a(rx.a.b.a_2.a())
+                .a(AndroidSchedulers.mainThread())
                 .d(response -> {
                     if (response.isSuccess()) {
                         VideoFrame videoFrame = response.data;
@@ -215,11 +217,11 @@ public class PreviewManager {
 
                         if (firstFrameReceived.compareAndSet(false, true)) {
                             com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.reportPreviewStart(context);
-                            b.a.a_2.b("receive first frame, start preview success");
+                            Timber.d("receive first frame, start preview success");
                         }
                         return videoFrame;
                     } else {
-                        b.a.a_2.b("CameraError>> cameraPreView err: %s, code: %d", response.msg, response.code);
+                        Timber.d("CameraError>> cameraPreView err: %s, code: %d", response.msg, response.code);
                         //  解码参数配置失败状态
                         if (response.code == -101 || response.code == -103 || response.code == -401) {
                             // device status error
@@ -235,8 +237,8 @@ public class PreviewManager {
                         throw new RuntimeException(response.exception());
                     }
                 })
-                .a((b_2<Throwable>) throwable -> {
-                    b.a.a_2.d("Got error when preview: %1$s", throwable.getMessage());
+                .a((Action1<Throwable>) throwable -> {
+                    Timber.w("Got error when preview: %1$s", throwable.getMessage());
                     // stopPreview also removes any pending startRunnable, so at most one retry is
                     // queued at a time.
                     stopPreview();
@@ -247,7 +249,7 @@ public class PreviewManager {
                         }
                     }
                 })
-                .a(rx.a.b.a_2.a());
+                .a(AndroidSchedulers.mainThread());
         renderer.start((Surface) dispatchSurface.getInput().getSurface(), previewObservable);
         // The renderer is stored only after start is called. isPreviewing() becomes true from here
         // on.
@@ -277,7 +279,7 @@ public class PreviewManager {
                 }
             }
         } else {
-            b.a.a_2.d("notifyPreviewFrame, clients is empty");
+            Timber.w("notifyPreviewFrame, clients is empty");
         }
     }
 
@@ -300,7 +302,7 @@ public class PreviewManager {
 
         Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(frameWidth, frameHeight));
         if (!result.hasValue()) {
-            b.a.a_2.c(result.getException(), "Error create dispatch surface");
+            Timber.e(result.getException(), "Error create dispatch surface");
             return false;
         }
 
@@ -337,7 +339,7 @@ public class PreviewManager {
      * parameters.
      */
     private void stopPreview() {
-        b.a.a_2.b("stopPreview");
+        Timber.d("stopPreview");
         mainHandler.removeCallbacks(startRunnable);
         if (renderer != null) {
             if (!renderer.isClosed()) {
@@ -396,18 +398,18 @@ public class PreviewManager {
      * @param surface  绘制到预览的载体
      * @param listener 预览时的回调
      */
-    public Result<k> subscribePreview(DispatchTarget surface, PreviewCallback listener) {
-        b.a.a_2.b("subscribePreview, surface: %1$s, listener: %2$s", surface, listener);
+    public Result<Subscription> subscribePreview(DispatchTarget surface, PreviewCallback listener) {
+        Timber.d("subscribePreview, surface: %1$s, listener: %2$s", surface, listener);
 
         PreviewClient client = new PreviewClient(surface, listener);
 
         if (!isPreviewing()) {
-            b.a.a_2.b("Not previewing, just start preview");
+            Timber.d("Not previewing, just start preview");
             startPreview();
         }
 
         if (dispatchSurface == null) {
-            b.a.a_2.d("No dispatch surface");
+            Timber.w("No dispatch surface");
             if (!hasClients()) {
                 stopPreview();
             }
@@ -417,7 +419,7 @@ public class PreviewManager {
         try {
             client.subscribeDispatch(dispatchSurface);
         } catch (Exception e) {
-            b.a.a_2.d("Cannot dispatch %1$s", e.getMessage());
+            Timber.w("Cannot dispatch %1$s", e.getMessage());
             if (!hasClients()) {
                 stopPreview();
             }
@@ -428,18 +430,18 @@ public class PreviewManager {
         // within 5 s keeps the running preview.
         mainHandler.removeCallbacks(stopRunnable);
 
-        b.a.a_2.b("Add client: %1$s", client);
+        Timber.d("Add client: %1$s", client);
         clients.add(client);
         // Unsubscribing removes this client's dispatch and the client itself. When it was the last
         // client, stop is delayed 5000 ms rather than immediate.
-        return Result.ofValue(rx.subscriptions.e.a(() -> {
-            b.a.a_2.b("unsubscribe and release client: %1$s", client);
+        return Result.ofValue(rx.subscriptions.e.create(() -> {
+            Timber.d("unsubscribe and release client: %1$s", client);
             if (dispatchSurface != null) {
-                b.a.a_2.e("remove dispatch success: %1$s", dispatchSurface.removeDispatch(client.dispatchId).hasValue());
+                Timber.e("remove dispatch success: %1$s", dispatchSurface.removeDispatch(client.dispatchId).hasValue());
             }
             clients.remove(client);
             if (!hasClients()) {
-                b.a.a_2.b("Schedule stop after %1$d ms", 5000L);
+                Timber.d("Schedule stop after %1$d ms", 5000L);
                 mainHandler.postDelayed(stopRunnable, 5000L);
             }
         }));
@@ -494,14 +496,14 @@ public class PreviewManager {
      *
      * @return Subscription used to restart camera, resume after it is unsubscribed.
      */
-    public k pausePreview() {
+    public Subscription pausePreview() {
         pauseCount.incrementAndGet();
         if (isPreviewing()) {
             stopPreview();
         }
-        return rx.subscriptions.e.a(() -> {
+        return rx.subscriptions.e.create(() -> {
             int pauseCount = this.pauseCount.decrementAndGet();
-            b.a.a_2.b("Pause unsubscribed, current pause request count: %1$d", pauseCount);
+            Timber.d("Pause unsubscribed, current pause request count: %1$d", pauseCount);
             if (pauseCount <= 0 && hasClients()) {
                 if (clientManager.isAnyOn()) {
                     startPreview();
@@ -565,7 +567,7 @@ public class PreviewManager {
             targetPreviewHeight = renderHeight;
         }
 
-        b.a.a_2.b("computePreviewMatrix, renderWidth: %1$d, renderHeight: %2$d, ratio: %3$f, targetPreviewWidth: %4$d, targetPreviewHeight: %5$d, isFront: %6$s, previewOrientation: %7$d",
+        Timber.d("computePreviewMatrix, renderWidth: %1$d, renderHeight: %2$d, ratio: %3$f, targetPreviewWidth: %4$d, targetPreviewHeight: %5$d, isFront: %6$s, previewOrientation: %7$d",
                 renderWidth, renderHeight, previewRatio, targetPreviewWidth, targetPreviewHeight, isFront, orientation);
 
         // Transform to fit the newSize
@@ -607,7 +609,7 @@ public class PreviewManager {
     public void restartPreview() {
         // This stops any running renderer first. It is refused while paused, and the result is
         // discarded.
-        b.a.a_2.b("restartPreview");
+        Timber.d("restartPreview");
         startPreview();
     }
 

@@ -55,7 +55,7 @@ public class DeviceInfo {
      * Re-reads the IMEI and IMSI and marks the identifiers as updated.
      */
     public void refreshIdentifiers(Context context) {
-        b.a.a_2.b("updateIMEIAndIMSI");
+        timber.log.Timber.d("updateIMEIAndIMSI");
         this.imei = readImei(context);
         this.imsi = readImsi(context);
         // Set once and never cleared in this class, so it shows whether a refresh ever ran.

@@ -63,7 +63,7 @@ public class FRMultiTextClientManager {
 
     public FRMultiTextClientManager(Context context) {
         this.context = context;
-        this.deviceManager = App.getAppComponent(this.context).getDevicePreference();
+        this.deviceManager = App.getAppComponent(this.context).getDeviceManager();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // tcpFirst is still false at this point, so the first initManagers always starts from the
         // paired device.
@@ -582,7 +582,7 @@ public class FRMultiTextClientManager {
     }
 
     public void setDisconnectReason(String reason) {
-        org.apache.log4j.j.a("MultiTextClientManager").a((Object) ("DisconnectReason>> setDisConnectReason: " + reason));
+        org.apache.log4j.j.getLogger("MultiTextClientManager").a((Object) ("DisconnectReason>> setDisConnectReason: " + reason));
         this.disconnectReason = reason;
     }
 

@@ -64,9 +64,9 @@ public class TransferManager {
      * success.
      */
     private void recoverStoppedTasks() {
-        List<FileRecord> items = transferDao.f().a(
-                TransferDao.Properties.status.a(2),
-                TransferDao.Properties.status.a(7),
+        List<FileRecord> items = transferDao.queryBuilder().a(
+                TransferDao.Properties.status.eq(2),
+                TransferDao.Properties.status.eq(7),
                 new WhereCondition[0]).d();
         if (items != null && !items.isEmpty()) {
             for (FileRecord item : items) {
@@ -96,11 +96,11 @@ public class TransferManager {
             return;
         }
 
-        List<FileRecord> entryList = transferDao.f().a(
-                TransferDao.Properties.device.a(activeDevice.getCameraId())
+        List<FileRecord> entryList = transferDao.queryBuilder().a(
+                TransferDao.Properties.device.eq(activeDevice.getCameraId())
         ).a(
-                TransferDao.Properties.status.a(3),
-                TransferDao.Properties.status.a(5),
+                TransferDao.Properties.status.eq(3),
+                TransferDao.Properties.status.eq(5),
                 new WhereCondition[0]
         ).d();
         if (entryList.isEmpty()) {
@@ -126,10 +126,10 @@ public class TransferManager {
             return;
         }
 
-        List<FileRecord> allTasks = transferDao.f()
+        List<FileRecord> allTasks = transferDao.queryBuilder()
                 .a(
-                        TransferDao.Properties.device.a(activeDevice.getCameraId()),
-                        new WhereCondition[]{TransferDao.Properties.cmd.a(2)})
+                        TransferDao.Properties.device.eq(activeDevice.getCameraId()),
+                        new WhereCondition[]{TransferDao.Properties.cmd.eq(2)})
                 .d();
 
         pauseInTx(allTasks);
@@ -151,9 +151,9 @@ public class TransferManager {
             return;
         }
 
-        List<FileRecord> items = transferDao.f()
-                .a(TransferDao.Properties.device.a(activeDevice.getCameraId()),
-                        new WhereCondition[]{TransferDao.Properties.cmd.a(2)})
+        List<FileRecord> items = transferDao.queryBuilder()
+                .where(TransferDao.Properties.device.eq(activeDevice.getCameraId()),
+                        new WhereCondition[]{TransferDao.Properties.cmd.eq(2)})
                 .d();
         for (FileRecord item : items) {
             if (item.getPageNumber() == 1) {
@@ -230,8 +230,8 @@ public class TransferManager {
      * Requires activeDevice to be set.
      */
     public List<FileRecord> getRemovedTasks() {
-        return transferDao.f()
-                .a(TransferDao.Properties.device.a(activeDevice.getCameraId()))
+        return transferDao.queryBuilder()
+                .where(TransferDao.Properties.device.eq(activeDevice.getCameraId()))
                 .a(TransferDao.Properties.status.b(6))
                 .a(
                         TransferDao.Properties.cmd.b(1),
@@ -246,15 +246,15 @@ public class TransferManager {
      * Requires activeDevice to be set.
      */
     public List<FileRecord> getPendingTasks() {
-        return transferDao.f()
-                .a(TransferDao.Properties.device.a(activeDevice.getCameraId()))
+        return transferDao.queryBuilder()
+                .where(TransferDao.Properties.device.eq(activeDevice.getCameraId()))
                 .a(TransferDao.Properties.cmd.b(4))
                 .a(
-                        TransferDao.Properties.cmd.a(1),
-                        new WhereCondition[]{TransferDao.Properties.status.a(4)}
+                        TransferDao.Properties.cmd.eq(1),
+                        new WhereCondition[]{TransferDao.Properties.status.eq(4)}
                 )
-                .b(TransferDao.Properties.key)
-                .d();
+                .orderDesc(TransferDao.Properties.key)
+                .list();
     }
 
     /**
@@ -267,7 +267,7 @@ public class TransferManager {
             Log.w("TransferManager", "resumeTask: mark removed as pending.");
         }
         toRetry.setVersion(2);
-        transferDao.g(toRetry);
+        transferDao.update(toRetry);
     }
 
     /**
@@ -275,11 +275,11 @@ public class TransferManager {
      * new record is inserted but not started here.
      */
     public FileRecord enqueueAndRun(DownloadFileMessageFile srcFile, CameraUrlBuilder builder) {
-        FileRecord oldRecord = (FileRecord) transferDao.f()
-                .a(TransferDao.Properties.device.a(builder.getCameraId()),
-                        new WhereCondition[]{TransferDao.Properties.srcPath.a(srcFile.file)})
-                .a()
-                .c();
+        FileRecord oldRecord = (FileRecord) transferDao.queryBuilder()
+                .where(TransferDao.Properties.device.eq(builder.getCameraId()),
+                        new WhereCondition[]{TransferDao.Properties.srcPath.eq(srcFile.file)})
+                .build()
+                .unique();
         if (oldRecord != null) {
             Log.w("TransferManager", "enqueueAndRun: already exits");
             resumeTask(oldRecord);
@@ -367,28 +367,28 @@ public class TransferManager {
                 return;
             }
 
-            List<FileRecord> pendingTasks = transferDao.f().a(
-                    TransferDao.Properties.cmd.a(2),
-                    new WhereCondition[]{TransferDao.Properties.device.a(activeDevice.getCameraId())}
+            List<FileRecord> pendingTasks = transferDao.queryBuilder().a(
+                    TransferDao.Properties.cmd.eq(2),
+                    new WhereCondition[]{TransferDao.Properties.device.eq(activeDevice.getCameraId())}
             ).a(TransferDao.Properties.key).d();
 
             if (pendingTasks == null || pendingTasks.isEmpty()) {
                 Log.w("TransferManager", "runNext: without pending task");
-                eventBus.c(new EnabledFlag(onDelete));
+                eventBus.post(new EnabledFlag(onDelete));
                 return;
             }
 
             for (FileRecord file : pendingTasks) {
                 // end file request, if device not found.
-                ItemRecord device = (ItemRecord) pairedDao.f().a(PairedDao.Properties.realAddress.a(file.getMimeType()))
+                ItemRecord device = (ItemRecord) pairedDao.f().a(PairedDao.Properties.realAddress.eq(file.getMimeType()))
                         .e();
                 if (device == null) {
                     file.setPageNumber(5);
                     file.setTotalPages(7);
                     file.setVersion(1);
-                    transferDao.g(file);
+                    transferDao.update(file);
 
-                    eventBus.c(new TaskParamHolder(file));
+                    eventBus.post(new TaskParamHolder(file));
 
                     continue;
                 }
@@ -409,7 +409,7 @@ public class TransferManager {
                 });
                 // Saved with version 1 before start, marking the command handled.
                 file.setVersion(1);
-                transferDao.g(file);
+                transferDao.update(file);
                 runningDownload.start();
                 break;
             }
@@ -442,11 +442,11 @@ public class TransferManager {
         } else {
             file.setPageNumber(6);
             file.setVersion(1);
-            transferDao.g(file);
+            transferDao.update(file);
 
-            eventBus.c(new TaskParamHolder(file));
+            eventBus.post(new TaskParamHolder(file));
         }
-        eventBus.c(new DownloadParamHolder(file));
+        eventBus.post(new DownloadParamHolder(file));
     }
 
     /**
@@ -475,9 +475,9 @@ public class TransferManager {
         } else {
             file.setPageNumber(3);
             file.setVersion(1);
-            transferDao.g(file);
+            transferDao.update(file);
 
-            eventBus.c(new TaskParamHolder(file));
+            eventBus.post(new TaskParamHolder(file));
         }
     }
 }

@@ -43,16 +43,16 @@ public class TransferTask extends Closer {
                 // persist progress at most every 300 ms
                 if (System.currentTimeMillis() - transferState.size > 300l) {
                     // transferState.size holds the time of the last save in milliseconds.
-                    transferDao.g(transferState.fileInfo);
+                    transferDao.update(transferState.fileInfo);
                     transferState.size = System.currentTimeMillis();
                 }
-                eventBus.c(new OffsetHolder(transferState.fileInfo.getKey()));
+                eventBus.post(new OffsetHolder(transferState.fileInfo.getKey()));
             }
 
             @Override
             public void onStatusChanged() {
-                transferDao.g(transferState.fileInfo);
-                eventBus.c(new TaskParamHolder(transferState.fileInfo));
+                transferDao.update(transferState.fileInfo);
+                eventBus.post(new TaskParamHolder(transferState.fileInfo));
                 // The record is saved before the scan, and only status 4 triggers a scan.
                 if (transferState.fileInfo.getPageNumber() == 4) {
                     scanMediaFile(transferState.fileInfo.getHash());

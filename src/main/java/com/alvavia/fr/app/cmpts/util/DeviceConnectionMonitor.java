@@ -25,7 +25,7 @@ public class DeviceConnectionMonitor {
 	/**
 	 * Subscribes when the object is built. Updates keep arriving until dispose is called.
 	 */
-	private final rx.subscriptions.b_2 subscription = MustardStateBus.subscribe(new MustardStateBus.EmptyMustardListener() {
+	private final rx.subscriptions.CompositeSubscription subscription = MustardStateBus.subscribe(new MustardStateBus.EmptyMustardListener() {
 		@Override
 		public void onBtConnectionState(MustardBTConnectionState state) {
 			bluetoothState = state;
@@ -61,7 +61,7 @@ public class DeviceConnectionMonitor {
             boolean isBluetoothConnecting = bluetoothState != null && bluetoothState.isConnecting();
             boolean isTcpConnecting = tcpState != null && tcpState.isConnecting();
             boolean isRtcConnecting = rtcState != null && rtcState.isConnecting();
-            b.a.a_2.b("updateDeviceConnectionState, bt: %1$s, tcp: %2$s, rtc: %3$s", isBluetoothConnecting, isTcpConnecting, isRtcConnecting);
+            timber.log.Timber.d("updateDeviceConnectionState, bt: %1$s, tcp: %2$s, rtc: %3$s", isBluetoothConnecting, isTcpConnecting, isRtcConnecting);
             if (isBluetoothConnecting || isTcpConnecting || isRtcConnecting) {
                 connectionState = 1;
             } else {

@@ -142,7 +142,7 @@ public class FileUtils {
      */
     private static String getDeviceCacheDir() {
 
-        DevicePreference devicePreference = App.getAppComponent().getDevicePreference();
+        DevicePreference devicePreference = App.getAppComponent().getDeviceManager();
         if (TextUtils.isEmpty(devicePreference.getBoundDeviceBtMac())) {
             return rootDir + File.separator + "UnknownDevice";
         }
@@ -395,7 +395,7 @@ public class FileUtils {
      * skipped. The first failed delete returns false before the calls below run.
      */
     public static boolean deleteMediaCache(boolean ignoreCurrentDevice) {
-        org.apache.log4j.j.a("FileUtils").a((Object) ("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice));
+        org.apache.log4j.Logger.getLogger("FileUtils").a((Object) ("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice));
         List<File> cacheDirs = listMediaCacheDirs();
         if (cacheDirs == null || cacheDirs.isEmpty()) {
             return true;
@@ -504,7 +504,7 @@ public class FileUtils {
                 }
             }
         } catch (Exception e) {
-            b.a.a_2.d("Error get folder size: %s", e);
+            timber.log.Timber.w("Error get folder size: %s", e);
         }
         return size;
     }
@@ -517,7 +517,7 @@ public class FileUtils {
         if (!file.exists()) {
             return -1;
         }
-        b.a.a_2.b("getFileSize size=" + file.length());
+        timber.log.Timber.d("getFileSize size=" + file.length());
         return file.length();
     }
 
@@ -526,7 +526,7 @@ public class FileUtils {
         long blockSize = fileStats.getBlockSizeLong();
         long availableBlocks = fileStats.getAvailableBlocksLong();
         long free = blockSize * availableBlocks;
-        b.a.a_2.b("getSDAvailableSize free=" + free);
+        timber.log.Timber.d("getSDAvailableSize free=" + free);
         return free;
     }
 
@@ -573,12 +573,12 @@ public class FileUtils {
         try {
             file.createNewFile();
         } catch (IOException e) {
-            b.a.a_2.a(e, "saveMaskToPath create new file error");
+            timber.log.Timber.d(e, "saveMaskToPath create new file error");
             e.printStackTrace();
             return bRet;
         }
 
-        b.a.a_2.b("saveAssetsToSDCard path=" + localPath);
+        timber.log.Timber.d("saveAssetsToSDCard path=" + localPath);
 
         InputStream is = null;
         FileOutputStream fos = null;
@@ -594,10 +594,10 @@ public class FileUtils {
             }
             fos.flush();
             bRet = true;
-            b.a.a_2.b("saveMaskToPath success");
+            timber.log.Timber.d("saveMaskToPath success");
         } catch (IOException e) {
             e.printStackTrace();
-            b.a.a_2.c(e, "saveMaskToPath error");
+            timber.log.Timber.e(e, "saveMaskToPath error");
         } finally {
             if (is != null) {
                 try {

@@ -24,7 +24,7 @@ public class ReleaseChannelHelper extends PreferenceStore {
 	ReleaseChannelHelper(Context context) {
 		super(context, "release_channel");
 		try {
-			packageChannel = com.leon.channel.a.a_2.a(context.getApplicationContext());
+			packageChannel = com.leon.channel.helper.ChannelReaderUtil.getChannel(context.getApplicationContext());
 			if (TextUtils.isEmpty(packageChannel)) {
 				packageChannel = CHANNEL_GOOGLE_PLAY;
 			}
@@ -42,11 +42,11 @@ public class ReleaseChannelHelper extends PreferenceStore {
 				getEditor().putString(KEY_INSTALLED_CHANNEL, installChannel).apply();
 			}
 
-			org.apache.log4j.j.a("ReleaseChannelHelper").c(String.format("ReleaseChannel initilizing, PackageChannel: %1$s, Install Channel: %2$s", packageChannel, installChannel));
+			org.apache.log4j.Logger.getLogger("ReleaseChannelHelper").info(String.format("ReleaseChannel initilizing, PackageChannel: %1$s, Install Channel: %2$s", packageChannel, installChannel));
 		} catch (Exception ex) {
 			// Fields not yet assigned when this is reached stay null, so the is... checks return
 			// false and getChannelName returns null.
-			org.apache.log4j.j.a("ReleaseChannelHelper").b("Cannot get channel info");
+			org.apache.log4j.Logger.getLogger("ReleaseChannelHelper").error("Cannot get channel info");
 		}
 	}
 

@@ -3,27 +3,28 @@ package com.alvavia.fr.app.ui.mustard;
 import com.alvavia.fr.app.ui.mustard.base.bean.SingleDownloadBean;
 
 import rx.subjects.PublishSubject;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
+import rx.android.schedulers.AndroidSchedulers;
 public class SingleDownloadSubject {
 
     /**
      * One static subject is shared by all subscribers. A PublishSubject replays nothing, so only
      * events published after subscribing arrive.
      */
-    private static PublishSubject<SingleDownloadBean> subject = PublishSubject.q();
+    private static PublishSubject<SingleDownloadBean> subject = PublishSubject.create();
 
     /**
      * Returns null for a null listener. unsubscribe accepts that null.
      */
-    public static b_2 subscribe(final DownloadListener listener) {
+    public static CompositeSubscription subscribe(final DownloadListener listener) {
         if(listener != null) {
-            b_2 subscription = new b_2();
+            CompositeSubscription subscription = new CompositeSubscription();
             // Status items go to DownloadStatusAction and errors to ErrorAction, and both forward
             // to the listener.
-            subscription.a(subject.i()
-                            .a(rx.a.b.a_2.a())
-                            .a(DownloadStatusAction.create(listener),
+            subscription.add(subject.onBackpressureBuffer()
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(DownloadStatusAction.create(listener),
                                     ErrorAction.create(listener))
             );
 
@@ -33,9 +34,9 @@ public class SingleDownloadSubject {
         }
     }
 
-    public static void unsubscribe(b_2 subscription) {
+    public static void unsubscribe(CompositeSubscription subscription) {
         if (subscription != null) {
-            subscription.a();
+            subscription.clear();
         }
     }
 

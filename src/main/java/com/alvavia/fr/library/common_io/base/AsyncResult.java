@@ -27,7 +27,7 @@ public class AsyncResult<T> {
 
     public AsyncResult() {
         resultSubject = new TaskCompletionSource<>();
-        future = resultSubject.a();
+        future = resultSubject.getTask();
         cancellationSource = new CancellationTokenSource();
     }
 
@@ -41,7 +41,7 @@ public class AsyncResult<T> {
     }
 
     public boolean setResult(Result<T> result) {
-        return resultSubject.a(result);
+        return resultSubject.trySetResult(result);
     }
 
 
@@ -55,23 +55,23 @@ public class AsyncResult<T> {
             // Runs once after the wait whatever the outcome. The released flag stops a second run.
             runCancelOnce();
             if (!success) {
-                LOG.d("blockGet: timeout, cancel it.");
+                LOG.warn("blockGet: timeout, cancel it.");
                 // Cancels on timeout, so onCancel listeners run even though the caller has stopped
                 // waiting.
                 cancel();
                 return Result.ofException(new TimeoutException("timeout"));
             }
-            if (future.c()) {
-                LOG.d("blockGet: task is canceled.");
+            if (future.isCancelled()) {
+                LOG.warn("blockGet: task is canceled.");
                 return Result.ofException(new CancellationException("canceled"));
             }
-            Result<T> result = future.e();
+            Result<T> result = future.getResult();
             if (result == null) {
                 return Result.ofException(new Exception("NullPointerException"));
             }
             return result;
         } catch (InterruptedException e) {
-            LOG.e("blockGet: interrupt, cancel it.");
+            LOG.error("blockGet: interrupt, cancel it.");
             runCancelOnce();
             cancel();
             return Result.ofException(new Exception("interrupted"));
@@ -84,9 +84,9 @@ public class AsyncResult<T> {
     }
 
     public void cancel() {
-        if (resultSubject.b()) {
-            LOG.c("cancel: ");
-            cancellationSource.c();
+        if (resultSubject.trySetCancelled()) {
+            LOG.info("cancel: ");
+            cancellationSource.cancel();
         }
     }
 
@@ -94,7 +94,7 @@ public class AsyncResult<T> {
      * Registers a task on the cancellation token, run when cancel() triggers the source.
      */
     public void onCancel(Runnable task) {
-        cancellationSource.b().a(task);
+        cancellationSource.getToken().register(task);
     }
 
     private void runCancelOnce() {
@@ -108,6 +108,6 @@ public class AsyncResult<T> {
     }
 
     public boolean isCancelled() {
-        return future.c();
+        return future.isCancelled();
     }
 }

@@ -63,7 +63,7 @@ public class ByteData extends ByteBufferQueue implements ProtoType {
     @Override
     public ByteData get(int byteCount) {
         // Wraps the taken bytes in a new ByteData so the result keeps little-endian order.
-        return new ByteData(super.get(byteCount).getAllArray());
+        return new ByteData(super.get(byteCount).getAllByteArray());
     }
 
     public ByteData add(ByteData data) {

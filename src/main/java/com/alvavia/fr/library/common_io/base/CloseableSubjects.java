@@ -4,36 +4,36 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import rx.d_2;
+import rx.Observable;
 import rx.subjects.PublishSubject;
 
 /**
  * A closeable that closes subjects when closing.
  */
 public class CloseableSubjects extends Closer implements Closeable2 {
-    private PublishSubject<Void> closeSubject = PublishSubject.q();
+    private PublishSubject<Void> closeSubject = PublishSubject.create();
     /**
      * Subjects from manageSubject, failed and dropped when this closes or reports an error.
      */
-    private ArrayList<rx.subjects.c<?, ?>> subjects = new ArrayList<>();
+    private ArrayList<rx.subjects.Subject<?, ?>> subjects = new ArrayList<>();
 
     @Override
-    public d_2<Void> onClose() {
-        return closeSubject.c();
+    public Observable<Void> onClose() {
+        return closeSubject.asObservable();
     }
 
-    d_2 takeUntilClose(d_2 observable) {
-        return observable.f(onClose());
+    Observable takeUntilClose(Observable observable) {
+        return observable.takeUntil(onClose());
     }
 
-    public <T> d_2.c<T, T> bindCloseable() {
+    public <T> Observable.Transformer<T, T> bindCloseable() {
         return CloseableTransformer.of(this);
     }
 
     public void linkClose(Closeable2 other) {
         // Two-way link: when either side's close stream ends, the other side is closed.
-        other.onClose().a(OnCompleteAction.of(this), OnErrorAction.of(this));
-        onClose().a(CompletedHandler.create(other), ErrorHandler.create(other));
+        other.onClose().subscribe(OnCompleteAction.of(this), OnErrorAction.of(this));
+        onClose().subscribe(CompletedHandler.create(other), ErrorHandler.create(other));
     }
 
     void closeOnComplete(Void ignore) {
@@ -55,7 +55,7 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         other.close();
     }
 
-    protected void manageSubject(rx.subjects.c<?, ?> toManage) {
+    protected void manageSubject(rx.subjects.Subject<?, ?> toManage) {
         // A subject added after close is failed at once so it still terminates.
         if (isClosed()) {
             Log.w("Closeable", "manageSubjects: closed. ");
@@ -71,10 +71,10 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         closeSubject.onError(error);
         // Swap in a new list before notifying so subjects added during a callback are not iterated
         // and the loop cannot hit ConcurrentModificationException.
-        final ArrayList<rx.subjects.c<?, ?>> toClear= this.subjects;
+        final ArrayList<rx.subjects.Subject<?, ?>> toClear= this.subjects;
         this.subjects = new ArrayList<>();
 
-        for (rx.subjects.c<?, ?> subject : toClear) {
+        for (rx.subjects.Subject<?, ?> subject : toClear) {
             subject.onError(error);
         }
     }
@@ -86,12 +86,12 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         // close.
         closeSubject.onNext(null);
         closeSubject.onCompleted();
-        final ArrayList<rx.subjects.c<?, ?>> toClear= this.subjects;
+        final ArrayList<rx.subjects.Subject<?, ?>> toClear= this.subjects;
         this.subjects = new ArrayList<>();
 
         // Managed subjects end with an error even on a normal close.
         Exception disconnected = new Exception("Closed");
-        for (rx.subjects.c<?, ?> subject : toClear) {
+        for (rx.subjects.Subject<?, ?> subject : toClear) {
             subject.onError(disconnected);
         }
     }

@@ -1,11 +1,11 @@
 package com.alvavia.fr.library.common_io.base;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Ties a stream to the owner's lifetime through takeUntilClose; bindCloseable returns it.
  */
-final class CloseableTransformer implements d_2.c {
+final class CloseableTransformer implements Observable.Transformer {
     private final CloseableSubjects closeable;
 
     private CloseableTransformer(CloseableSubjects closeable) {
@@ -15,12 +15,12 @@ final class CloseableTransformer implements d_2.c {
     /**
      * Lambda factory
      */
-    public static d_2.c of(CloseableSubjects closeable) {
+    public static Observable.Transformer of(CloseableSubjects closeable) {
         return new CloseableTransformer(closeable);
     }
 
     @Override
     public Object call(Object observable) {
-        return closeable.takeUntilClose((d_2) observable);
+        return closeable.takeUntilClose((Observable) observable);
     }
 }

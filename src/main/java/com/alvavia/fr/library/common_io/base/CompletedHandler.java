@@ -20,6 +20,6 @@ final class CompletedHandler implements Action1 {
 
     @Override
     public void call(Object o) {
-        CloseableSubjects.closeOnComplete(target, (Void) o);
+        CloseableSubjects.closeOtherOnComplete(target, (Void) o);
     }
 }

@@ -20,6 +20,6 @@ final class ErrorHandler implements Action1 {
 
     @Override
     public void call(Object o) {
-        CloseableSubjects.closeOnError(target, (Throwable) o);
+        CloseableSubjects.closeOtherOnError(target, (Throwable) o);
     }
 }

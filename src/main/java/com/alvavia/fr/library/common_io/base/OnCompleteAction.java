@@ -4,7 +4,7 @@ package com.alvavia.fr.library.common_io.base;
  * Callback that closes the owner normally; linkClose registers it for the other side's close
  * event.
  */
-final class OnCompleteAction implements rx.functions.b_2 {
+final class OnCompleteAction implements rx.functions.Action1 {
     private final CloseableSubjects owner;
 
     private OnCompleteAction(CloseableSubjects owner) {
@@ -14,7 +14,7 @@ final class OnCompleteAction implements rx.functions.b_2 {
     /**
      * Lambda factory
      */
-    public static rx.functions.b_2 of(CloseableSubjects owner) {
+    public static rx.functions.Action1 of(CloseableSubjects owner) {
         return new OnCompleteAction(owner);
     }
 

@@ -4,7 +4,7 @@ package com.alvavia.fr.library.common_io.base;
  * Callback that closes the owner with the received Throwable; linkClose registers it for the other
  * side's error.
  */
-final class OnErrorAction implements rx.functions.b_2 {
+final class OnErrorAction implements rx.functions.Action1 {
     private final CloseableSubjects owner;
 
     private OnErrorAction(CloseableSubjects owner) {
@@ -14,7 +14,7 @@ final class OnErrorAction implements rx.functions.b_2 {
     /**
      * Lambda factory
      */
-    public static rx.functions.b_2 of(CloseableSubjects owner) {
+    public static rx.functions.Action1 of(CloseableSubjects owner) {
         return new OnErrorAction(owner);
     }
 

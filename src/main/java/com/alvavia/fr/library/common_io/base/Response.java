@@ -2,7 +2,7 @@ package com.alvavia.fr.library.common_io.base;
 
 import java.io.Serializable;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Result envelope: code 0 is success and negative codes are failures. Only success() sets data.
@@ -138,11 +138,11 @@ public class Response<Data> implements Serializable {
 	public static final int RESPONSE_CODE_OBSERVABLE_END = -102;
 	public static final int RESPONSE_CODE_APP_CRASH = -103;
 
-	static d_2 dataTransform(d_2 observable) {
-		return observable.c(ResponseToObservableFunction.of());
+	static Observable dataTransform(Observable observable) {
+		return observable.flatMap(ResponseToObservableFunction.of());
 	}
 
-	public static <T> d_2.c<Response<T>, T> toData() {
+	public static <T> Observable.Transformer<Response<T>, T> toData() {
 		return ToDataTransformer.of();
 	}
 
@@ -150,11 +150,11 @@ public class Response<Data> implements Serializable {
 	 * Success passes response.data on. Any other code becomes a ProtoException with the same code
 	 * and msg.
 	 */
-	static d_2 responseToObservable(Response response) {
+	static Observable responseToObservable(Response response) {
 		if (response.isSuccess()) {
-			return d_2.a(response.data);
+			return Observable.just(response.data);
 		} else {
-			return d_2.a(new ProtoException(response.code, response.msg));
+			return Observable.error(new ProtoException(response.code, response.msg));
 		}
 	}
 }

@@ -4,39 +4,39 @@ import android.util.Log;
 
 import rx.SingleSubscriber;
 import rx.Subscriber;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action0;
 import rx.functions.Action1;
 
 public class RxUtils {
-    public static final d_2<Void> EMPTY = d_2.a((Void) null);
+    public static final Observable<Void> EMPTY = Observable.just((Void) null);
 
     /**
      * Logs start, success and failure under the "RxUtils" log tag, each prefixed by the given tag.
      */
-    public static <T> d_2.c<T, T> logging(final String tag) {
-        return new d_2.c<T, T>() {
+    public static <T> Observable.Transformer<T, T> logging(final String tag) {
+        return new Observable.Transformer<T, T>() {
             @Override
-            public d_2<T> call(d_2<T> observable) {
+            public Observable<T> call(Observable<T> observable) {
                 return log(observable);
             }
 
-            public d_2<T> log(d_2<T> observable) {
+            public Observable<T> log(Observable<T> observable) {
                 return observable
-                        .a(new Action0() {
+                        .doOnSubscribe(new Action0() {
                             @Override
                             public void call() {
                                 Log.d("RxUtils", tag + ": start.");
                             }
                         })
-                        .b(new Action1<T>() {
+                        .doOnNext(new Action1<T>() {
                             @Override
                             public void call(T result) {
                                 // A null result logs as an empty suffix instead of "null".
                                 Log.d("RxUtils", tag + ": success." + (result != null ? result.toString() : ""));
                             }
                         })
-                        .a(new Action1() {
+                        .doOnError(new Action1() {
                             @Override
                             public void call(Object o) {
                                 logFailure((Throwable) o);

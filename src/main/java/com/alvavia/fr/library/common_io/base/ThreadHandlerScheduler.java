@@ -32,9 +32,9 @@ public class ThreadHandlerScheduler extends CloseableSubjects {
     }
 
     @Override
-    protected void onDisposed() {
+    protected void onClosed() {
         // quit() drops messages still queued, so tasks posted but not yet run are never executed.
-        super.onDisposed();
+        super.onClosed();
         thread.quit();
     }
 

@@ -86,7 +86,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
 
     void parseBlock() {
         logger.info("start parseBlock");
-        blockParser.parse();
+        blockParser.isInThread();
     }
 
     public void setCipher(BufferTransform encryptor, BufferTransform decryptor) {
@@ -144,7 +144,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
             try {
                 requestContent = adapter.encode2(method.requestType, param);
             } catch (Exception e) {
-                logger.exception(prefix + "encode failed. ", e);
+                logger.errorWithThrowable(prefix + "encode failed. ", e);
                 logger.info(prefix + "<=======");
                 RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-5, "ENCODE FAILED."));
                 // No listener exists yet, so freeing the id here is enough cleanup.
@@ -159,7 +159,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
             logger.info(prefix + "send request success");
         } catch (IOException e) {
             String msg = prefix + "send request failed";
-            logger.exception(msg, e);
+            logger.errorWithThrowable(msg, e);
             RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-101, msg));
             usedSessionIds.remove(sessionId);
             logger.info(prefix + "<=======");
@@ -179,9 +179,9 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
                 }
 
                 // A non-zero code ends the call, and the content is read as a UTF-8 message.
-                int code = session.content.o();
+                int code = session.content.readInt();
                 if (code != 0) {
-                    String msg = session.content.a(Charset.forName("utf-8"));
+                    String msg = session.content.readString(Charset.forName("utf-8"));
                     logger.warn(prefix + "response: code=" + code + ", msg=" + msg);
                     RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(code, msg));
                     usedSessionIds.remove(sessionId);
@@ -192,7 +192,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
                 Object response;
                 try {
                     Adapter2 adapter = method.encrypted ? cipherCodec : plainCodec;
-                    response = adapter.decode(method.responseType, session.content.w());
+                    response = adapter.decode(method.responseType, session.content.readByteArray());
                 } catch (Exception e) {
                     logger.warn(prefix + "decode failed: " + e.getMessage());
                     RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-3, "decode failed"));
@@ -268,23 +268,23 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         }
 
         Buffer headers = new Buffer();
-        headers.b(1);
-        headers.b(sessionId);
-        headers.b(method.sid);
+        headers.writeByte(1);
+        headers.writeByte(sessionId);
+        headers.writeByte(method.sid);
         if (method.oneWay) {
             // The key for one-way methods comes from the provider. The prefix written below is the
             // key passed to the constructor.
             byte[] accessKey = accessKeyProvider.bytes();
-            headers.b(accessKey);
+            headers.write(accessKey);
         }
         if (method.secure) {
-            headers.b(0);
+            headers.writeByte(0);
         }
-        headers.b(content);
+        headers.write(content);
 
         sink.write(accessKey);
-        sink.h((int) headers.b());
-        sink.write(headers, headers.b());
+        sink.writeInt((int) headers.size());
+        sink.write(headers, headers.size());
         sink.flush();
     }
 
@@ -295,18 +295,18 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         }
 
         Buffer headers = new Buffer();
-        headers.b(1);
-        headers.b(sessionId);
-        headers.b(method.sid);
+        headers.writeByte(1);
+        headers.writeByte(sessionId);
+        headers.writeByte(method.sid);
         if (method.oneWay) {
             byte[] accessKey = accessKeyProvider.bytes();
-            headers.b(accessKey);
+            headers.write(accessKey);
         }
-        headers.b(255);
+        headers.writeByte(255);
 
         sink.write(accessKey);
-        sink.h((int) headers.b());
-        sink.write(headers, headers.b());
+        sink.writeInt((int) headers.size());
+        sink.write(headers, headers.size());
         sink.flush();
     }
 
@@ -350,6 +350,6 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
             // Ignore
         }
         // Shutting down here makes the close the dispatcher's last task.
-        dispatcher.shutdown();
+        dispatcher.close();
     }
 }

@@ -48,7 +48,7 @@ public class GenericAdapter implements Adapter2 {
         try {
             return findAdapter(type).encode2(type, obj);
         } catch (Exception e) {
-            log.e("encode: failed: type=" + type);
+            log.error("encode: failed: type=" + type);
             throw e;
         }
     }
@@ -59,7 +59,7 @@ public class GenericAdapter implements Adapter2 {
             return findAdapter(type).decode(type, data);
         } catch (Exception e) {
             // The hex dump of data is logged along with the type for diagnosing failed decodes.
-            log.e("decode: failed: " + type + " from " + HexFormatter.toHex(data));
+            log.error("decode: failed: " + type + " from " + HexFormatter.toHex(data));
             throw e;
         }
     }

@@ -1,8 +1,11 @@
 package com.alvavia.fr.library.common_io.proto;
 
+import com.alvavia.fr.library.common_io.base.ProtoException;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -31,18 +34,23 @@ public class WireAdapter implements Adapter2 {
      */
     ProtoAdapter getAdapter(Type type) {
         if (isMessageType(type)) {
-            return ProtoAdapter.b((Class) type);
+            return ProtoAdapter.get((Class) type);
         }
         throw new NotSupportException("type " + type + " is not instance of Message");
     }
 
     @Override
     public byte[] encode2(Type type, Object obj) {
-        return getAdapter(type).b(obj);
+        return getAdapter(type).encode(obj);
     }
 
     @Override
-    public Object decode(Type type, byte[] data) {
-        return getAdapter(type).a(data);
+    public Object decode(Type type, byte[] data) throws ProtoException {
+        try {
+            return getAdapter(type).decode(data);
+        } catch (IOException e) {
+            // Malformed bytes fail as the protocol's decode failure, code -3.
+            throw new ProtoException(Response.RESPONSE_CODE_FAIL_DECODE_PARAM, "decode " + type + " failed", e);
+        }
     }
 }

@@ -18,6 +18,6 @@ final class FailureHandler implements Action1 {
 
     @Override
     public void call(Object obj) {
-        this.decoder.closeOnError((Throwable) obj);
+        this.decoder.closeWithError((Throwable) obj);
     }
 }

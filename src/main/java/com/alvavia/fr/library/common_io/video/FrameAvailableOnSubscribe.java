@@ -22,7 +22,7 @@ public class FrameAvailableOnSubscribe implements Observable.OnSubscribe<Void> {
             @Override
             public void onFrameAvailable(SurfaceTexture surfaceTexture) {
                 // Emits null for each frame, since the type is Void.
-                RxUtils.safeOnNext(subscriber, null);
+                RxUtils.emitNext(subscriber, null);
             }
         };
         // Replaces any listener already set, so only the latest subscriber on this texture

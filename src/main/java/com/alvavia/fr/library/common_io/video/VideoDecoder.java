@@ -73,7 +73,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
         // Only the first call subscribes to frames. The surface and frames of any later call are
         // ignored.
         if (!configured.compareAndSet(false, true)) {
-            return readySubject.c().g();
+            return readySubject.asObservable().first();
         }
 
         // Shared with FrameConsumer, so the first frame goes to decoder setup and all later frames
@@ -81,15 +81,15 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
         final AtomicBoolean firstFrame = new AtomicBoolean(false);
 
         frames
-                .a(Schedulers.computation())
-                .a(bindCloseable())
+                .observeOn(Schedulers.computation())
+                .compose(bindCloseable())
                 .subscribe(
                         FrameConsumer.create(this, firstFrame, surface),
                         ErrorHandler.create(this),
                         CompletionHandler.create(this)
                 );
 
-        return readySubject.c().g();
+        return readySubject.asObservable().first();
     }
 
     /**
@@ -104,7 +104,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
     }
 
     void onFrameError(Throwable throwable) {
-        closeOnError(new Exception("subscribe frame failed", throwable));
+        closeWithError(new Exception("subscribe frame failed", throwable));
     }
 
     void onStreamStop() {
@@ -142,7 +142,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
 
         // Stops the codec once the close signal terminates. A failure from stop is swallowed so
         // closing still completes.
-        onClose().a(new ResultSubscriber<Void>() {
+        onClose().subscribe(new ResultSubscriber<Void>() {
             @Override
             protected void onTerminal(Throwable throwable) {
                 if (codec != null) {
@@ -164,9 +164,9 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
 
     private void startOutputLoop() {
 
-        Observable<MediaCodec.BufferInfo> output$ = Observable.a(new MediaDecodeCodec(codec));
-        output$.b(Schedulers.io())
-                .a(bindCloseable())
+        Observable<MediaCodec.BufferInfo> output$ = Observable.create(new MediaDecodeCodec(codec));
+        output$.subscribeOn(Schedulers.io())
+                .compose(bindCloseable())
                 .subscribe(OutputHandler.create(this), FailureHandler.create(this));
     }
 
@@ -176,7 +176,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
      */
     void onOutputBuffer(MediaCodec.BufferInfo b) {
         if ((b.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
-            closeOnError(new Exception("read to the end."));
+            closeWithError(new Exception("read to the end."));
             return;
         }
 
@@ -287,7 +287,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
     }
 
     public Observable<Object> getOutputs() {
-        return outputs.c();
+        return outputs.asObservable();
     }
 
 

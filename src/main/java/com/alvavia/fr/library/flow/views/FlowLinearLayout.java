@@ -36,7 +36,7 @@ public abstract class FlowLinearLayout<P extends Presenter> extends LinearLayout
         // null outside that window.
         presenter = createPresenter();
         onPreAttach();
-        presenter.attached(this);
+        presenter.setView(this);
         presenter.create();
     }
 
@@ -46,7 +46,7 @@ public abstract class FlowLinearLayout<P extends Presenter> extends LinearLayout
         // reference is cleared.
         onPreDetach();
         presenter.destroy();
-        presenter.destroyed(this);
+        presenter.clearView(this);
         presenter = null;
     }
 }

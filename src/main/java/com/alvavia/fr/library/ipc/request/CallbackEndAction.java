@@ -23,6 +23,6 @@ final class CallbackEndAction implements Action0 {
 
     @Override // rx.functions.Action0
     public void call() {
-        SIRequestService.onCallbackEnd(this.callback, this.session);
+        SIRequestService.unlinkCallbackDeath(this.callback, this.session);
     }
 }

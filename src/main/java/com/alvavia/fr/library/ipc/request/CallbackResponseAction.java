@@ -24,6 +24,6 @@ final class CallbackResponseAction implements Action1 {
     @Override // rx.functions.Action1
     public void call(Object obj) {
         // Each item must be an SIResponse, or the cast throws.
-        SIRequestService.onCallbackResponse(this.callback, this.session, (SIResponse) obj);
+        SIRequestService.deliverResponse(this.callback, this.session, (SIResponse) obj);
     }
 }

@@ -23,6 +23,6 @@ final class CallbackStartAction implements Action0 {
 
     @Override // rx.functions.Action0
     public void call() {
-        SIRequestService.onCallbackStart(this.callback, this.session);
+        SIRequestService.linkCallbackDeath(this.callback, this.session);
     }
 }

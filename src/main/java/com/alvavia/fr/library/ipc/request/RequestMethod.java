@@ -18,4 +18,7 @@ public @interface RequestMethod {
 
     // Applies whenever the annotation leaves timeout out.
     long timeout() default 60000L;
+
+    // Logs only the first response of the method, once IpcSettings.enabled is set.
+    boolean lessLog() default false;
 }

@@ -7,7 +7,7 @@ import com.alvavia.fr.library.common_io.log.LoggerRegistry;
 import com.alvavia.fr.library.ipc.ISICallback;
 import com.alvavia.fr.library.ipc.ISICancellable;
 import com.alvavia.fr.library.ipc.ISIRequestService;
-import com.alvavia.fr.library.ipc.base.SubscriberUtils;
+import com.alvavia.fr.library.common_io.base.RxUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -42,9 +42,9 @@ public class RequestV1OnSubscribe implements Observable.OnSubscribe {
                     r.data = payload;
 
                     if (r.isSuccess()) {
-                        SubscriberUtils.emitNext(subscriber, r);
+                        RxUtils.emitNext(subscriber, r);
                     } else {
-                        SubscriberUtils.emitNext(subscriber, r);
+                        RxUtils.emitNext(subscriber, r);
                     }
                 }
 
@@ -52,16 +52,16 @@ public class RequestV1OnSubscribe implements Observable.OnSubscribe {
                 public void onEnd() throws RemoteException {
                     LOG.debug(tag + " onEnd: type=" + type);
 
-                    SubscriberUtils.emitCompleted(subscriber);
+                    RxUtils.emitCompleted(subscriber);
                 }
             });
 
-            subscriber.add(rx.subscriptions.e.a(CancelAction.create(this, cancellable)));
+            subscriber.add(rx.subscriptions.Subscriptions.create(CancelAction.create(this, cancellable)));
 
         } catch (RemoteException e) {
             LOG.warn(tag + " send request failed " + e.getMessage());
             if (!subscriber.isUnsubscribed()) {
-                SubscriberUtils.emitError(subscriber, new Exception("IPC request failed <- " + e.getMessage(), e));
+                RxUtils.emitError(subscriber, new Exception("IPC request failed <- " + e.getMessage(), e));
             }
         }
 

@@ -10,8 +10,8 @@ public class SIRequestClientImpl extends CloseableSubjects implements RequestPro
 
     private SIBytesRequestClient bytesClient;
 
-    @Override protected void onClose() {
-        super.onClose();
+    @Override protected void onClosed() {
+        super.onClosed();
         if (bytesClient != null) {
             bytesClient.close();
         }

@@ -20,6 +20,7 @@ public class SIRequestMethod {
     public long timeout;
     public MethodType methodType;
     public boolean isHandler = false;
+    public boolean lessLog = false;
 
     public Type requestType;
     public Type responseType;
@@ -42,6 +43,7 @@ public class SIRequestMethod {
 
         type = requestMethodAnnotation.type();
         timeout = requestMethodAnnotation.timeout();
+        lessLog = requestMethodAnnotation.lessLog();
 
         if (timeout < 0) {
             timeout = 60*1000;
@@ -114,7 +116,7 @@ public class SIRequestMethod {
             requestType = paramTypes[0];
         }
 
-        LOG.debugTagged("", "parse: " + toString());
+        LOG.debug("parse: " + toString());
     }
 
     @Override public String toString() {

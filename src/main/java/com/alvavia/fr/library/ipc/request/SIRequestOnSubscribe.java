@@ -7,7 +7,7 @@ import com.alvavia.fr.library.common_io.log.LoggerRegistry;
 import com.alvavia.fr.library.ipc.ISICallback;
 import com.alvavia.fr.library.ipc.ISICancellable;
 import com.alvavia.fr.library.ipc.ISIRequestService;
-import com.alvavia.fr.library.ipc.base.SubscriberUtils;
+import com.alvavia.fr.library.common_io.base.RxUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -45,16 +45,16 @@ public class SIRequestOnSubscribe implements Observable.OnSubscribe<SIResponse<b
                     // A failed response still arrives as onNext, not onError, so downstream code
                     // must check isSuccess itself.
                     if (response.isSuccess()) {
-                        SubscriberUtils.emitNext(subscriber, response);
+                        RxUtils.emitNext(subscriber, response);
                     } else {
-                        SubscriberUtils.emitNext(subscriber, response);
+                        RxUtils.emitNext(subscriber, response);
                     }
                 }
 
                 @Override
                 public void onEnd() {
                     log.debug(tag + " onEnd: type=" + type);
-                    SubscriberUtils.emitCompleted(subscriber);
+                    RxUtils.emitCompleted(subscriber);
                 }
             });
             // Only registered once the remote call has returned. After that, unsubscribing cancels
@@ -64,7 +64,7 @@ public class SIRequestOnSubscribe implements Observable.OnSubscribe<SIResponse<b
             log.warn(tag + " send request failed " + e.getMessage());
             // Nothing is emitted when the subscriber has already gone away.
             if (!subscriber.isUnsubscribed()) {
-                SubscriberUtils.emitError(subscriber, new Exception("IPC request failed <- " + e.getMessage(), e));
+                RxUtils.emitError(subscriber, new Exception("IPC request failed <- " + e.getMessage(), e));
             }
         }
     }

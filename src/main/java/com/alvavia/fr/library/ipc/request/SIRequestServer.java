@@ -6,7 +6,7 @@ import com.alvavia.fr.library.common_io.log.LoggerRegistry;
 import com.alvavia.fr.library.common_io.proto.Adapter2;
 import com.alvavia.fr.library.ipc.IpcMarker;
 import com.alvavia.fr.library.ipc.IpcSettings;
-import com.alvavia.fr.library.ipc.base.SubscriberUtils;
+import com.alvavia.fr.library.common_io.base.RxUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class SIRequestServer extends CloseableSubjects {
                         SIResponseException r = (SIResponseException) throwable;
                         return SIResponse.failureWithCode(r.code, r.msg);
                     }
-                    return SIResponse.failureWithCode(-5, throwable.getMessage());
+                    return SIResponse.failureWithCode(-5, ((Throwable) throwable).getMessage());
                 });
     }
 
@@ -168,7 +168,7 @@ public class SIRequestServer extends CloseableSubjects {
                     methodDef.method.invoke(handler, objects);
                 } catch (Exception e) {
                     log.debug(tag + " invoke: failed, single", e);
-                    SubscriberUtils.emitError(subscriber, new SIResponseException(-5, "invoke failed."));
+                    RxUtils.emitError(subscriber, new SIResponseException(-5, "invoke failed."));
                 }
             }
         }).subscribeOn(Schedulers.computation());
@@ -205,11 +205,11 @@ public class SIRequestServer extends CloseableSubjects {
             result = methodDef.method.invoke(handler, objects);
         } catch (Exception e) {
             log.info(tag + " invoke: failed, observable ", e);
-            SubscriberUtils.emitError(subscriber, new SIResponseException(-5, "invoke failed."));
+            RxUtils.emitError(subscriber, new SIResponseException(-5, "invoke failed."));
             return;
         }
         // The handler's return value is emitted as a single item and cast in the next step.
-        SubscriberUtils.emitNextAndComplete(subscriber, result);
+        RxUtils.emitNextAndComplete(subscriber, result);
     }
 
     Observable encodeResponse(SIRequestMethod methodDef, AtomicReference<Boolean> needLog, String tag, SIResponse response) {
@@ -229,15 +229,15 @@ public class SIRequestServer extends CloseableSubjects {
         SIResponse<byte[]> outResponse = SIResponse.success(data);
         // outResponse is a new object, so the flags set on the handler's response must be copied
         // over.
-        if (response.isClearBuffer()) {
+        if (response.isFlag1()) {
             log.warn(tag + " handleObservableMethod: markClearBuffer ");
-            outResponse.markClearBuffer();
+            outResponse.setFlag1();
         }
         if (methodDef != null && methodDef.lessLog) {
-            outResponse.markLessLog();
+            outResponse.setFlag2();
         }
-        if (response.isFlagged()) {
-            outResponse.markFlagged();
+        if (response.isFlag4()) {
+            outResponse.setFlag4();
         }
         return Observable.just(outResponse);
     }

@@ -47,10 +47,10 @@ public abstract class SIRequestService extends Service {
         LOG.debug("request: " + type);
 
         requestSession.subscription = loadProvider()
-                .c(ServiceRequestFunc.create(sessionTag, type, data))
-                .a(Schedulers.io())
-                .a(CallbackStartAction.create(callback, requestSession))
-                .c(CallbackEndAction.create(callback, requestSession))
+                .flatMap(ServiceRequestFunc.create(sessionTag, type, data))
+                .observeOn(Schedulers.io())
+                .doOnSubscribe(CallbackStartAction.create(callback, requestSession))
+                .doOnUnsubscribe(CallbackEndAction.create(callback, requestSession))
                 .subscribe(
                         CallbackResponseAction.create(callback, requestSession),
                         CallbackErrorAction.create(this, callback),
@@ -61,7 +61,7 @@ public abstract class SIRequestService extends Service {
     }
 
     static Observable requestFromServer(String sessionTag, int type, byte[] data, SIRequestServer server) {
-        return server.handleRequest(sessionTag, type, data);
+        return server.request(sessionTag, type, data);
     }
 
     static void linkCallbackDeath(ISICallback callback, RequestSession requestSession) {
@@ -113,7 +113,7 @@ public abstract class SIRequestService extends Service {
 
     public Observable<SIRequestServer> loadProvider() {
         return Observable.fromCallable(ServiceCallable.create(this, this.getClass()))
-                .b(Schedulers.computation());
+                .subscribeOn(Schedulers.computation());
     }
 
     SIRequestServer getProvider(Class clazz) {

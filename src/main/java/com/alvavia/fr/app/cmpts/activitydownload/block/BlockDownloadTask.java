@@ -45,15 +45,15 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                              final Handler domainEventHandler,
                              final boolean useAlternate) {
         super(context, bookRecord, listener, domainEventHandler, useAlternate);
-        infoDao = App.getAppComponent(context).getActivityDownloadTaskInfoDao();
+        infoDao = App.getAppComponent(context).getActivityDownloadDao();
 
         final String remoteUrl = GalleryUtils.getPlayUrl(bookRecord, useAlternate);
         final String dbTag = SharedPrefsHelper.getString3(context, App.getAppComponent(context).getSession().getKey());
-        List<ActivityDownloadTaskInfo> infoList = infoDao.f()
-                .a(ActivityDownloadTaskInfoDao.Properties.taskId.a(bookRecord.getTimestamp()))
-                .a(ActivityDownloadTaskInfoDao.Properties.dbTag.a(dbTag))
-                .a(ActivityDownloadTaskInfoDao.Properties.remoteFilePath.a(remoteUrl))
-                .a().b();
+        List<ActivityDownloadTaskInfo> infoList = infoDao.queryBuilder()
+                .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
+                .where(ActivityDownloadTaskInfoDao.Properties.dbTag.eq(dbTag))
+                .where(ActivityDownloadTaskInfoDao.Properties.remoteFilePath.eq(remoteUrl))
+                .build().list();
 
         // The status field holds the temp file path. Resuming needs stored rows, an existing temp
         // file, and a matching path.
@@ -63,7 +63,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         if (!canContinue) {
             // Stale rows are deleted before new blocks are planned.
             for (ActivityDownloadTaskInfo info : infoList) {
-                infoDao.e(info);
+                infoDao.delete(info);
             }
             if (FileUtils.fileExists(temp)) {
                 prepareUri(temp);
@@ -107,7 +107,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
     private void saveBlockProgress() {
         for (ActivityDownloadTaskInfo info : blocks) {
-            final long id = infoDao.d(info);
+            final long id = infoDao.insert(info);
             info.setId(id);
         }
     }
@@ -116,7 +116,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
     protected void doResume() {
         closeTempFile();
         // Saves each block's progress so a later start resumes mid-range.
-        infoDao.b(blocks);
+        infoDao.updateInTx(blocks);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
             if (tempFile.exists()) {
                 tempFile.delete();
             }
-            infoDao.a(blocks);
+            infoDao.deleteInTx(blocks);
         } else {
-            infoDao.b(blocks);
+            infoDao.updateInTx(blocks);
         }
     }
 
@@ -159,14 +159,14 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
             }
             return Boolean.TRUE;
         }).flatMap(b1 -> b1 ? Single.just(Boolean.TRUE) : Single.error(new Exception("Some parts failed")))
-                .b(() -> {
+                .doAfterTerminate(() -> {
                     try {
                         tempFile.close();
                     } catch (Exception e) {
                         Logger2.debug(e, "Error close temp file doAfterTerminate");
                     }
                 })
-                .a(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean complete) {
@@ -224,7 +224,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                     subscriber.onError(e);
                 }
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     private void prepareUri(String path) {

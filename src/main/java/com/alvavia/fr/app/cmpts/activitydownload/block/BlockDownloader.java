@@ -104,7 +104,7 @@ public class BlockDownloader extends AsyncTask {
                 // The row is saved at most about once a second, so the stored totalBytes can lag
                 // behind the value in memory.
                 if (now - lastProgressTime > 1000) {
-                    infoDao.g(block);
+                    infoDao.update(block);
                     lastProgressTime = now;
                 }
             }

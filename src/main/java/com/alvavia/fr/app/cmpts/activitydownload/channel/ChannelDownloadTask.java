@@ -23,7 +23,7 @@ import java.nio.channels.FileChannel;
 import java.util.List;
 
 import logging.log.Logger2;
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.Observable;
 import rx.Subscription;
@@ -66,10 +66,10 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         transferState = new DownloadStatus();
 
         //create or restore download task info
-        List<ChannelDownloadInfo> infoList = infoDao.f()
-                .a(ChannelDownloadInfoDao.Properties.taskId.a(bookRecord.getTimestamp()))
-                .a(ChannelDownloadInfoDao.Properties.dbTag.a(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getSession().getKey())))
-                .a().b();
+        List<ChannelDownloadInfo> infoList = infoDao.queryBuilder()
+                .where(ChannelDownloadInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getSession().getKey())))
+                .build().list();
 
         // Only the first matching row is reused. Without the temp file, a stored offset points
         // into nothing, so a fresh row starting at zero replaces every matching row.
@@ -83,11 +83,11 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             cachedInfo.setProgress(0);
             // The new row is inserted before the old ones are deleted, and its generated key
             // becomes the download id.
-            long inserted = infoDao.d(cachedInfo);
+            long inserted = infoDao.insert(cachedInfo);
             cachedInfo.setDownloadId(inserted);
             if (!infoList.isEmpty()) {
                 //remove the old records
-                infoDao.a(infoList);
+                infoDao.deleteInTx(infoList);
             }
         } else {
             Logger2.debug("Load cached task, offset: %1$d", cachedInfo.getState());
@@ -96,7 +96,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         // Runs after cachedInfo is settled, so the first request asks for the restored offset.
         updateStartPosition();
 
-        j.a(TAG).c("new instance of ActivityChannelDownloadTask : INIT_OFFSET=" + getStartOffset() + " IS_LOW_QUALITY=" + this.useAlternate);
+        Logger.getLogger(TAG).info("new instance of ActivityChannelDownloadTask : INIT_OFFSET=" + getStartOffset() + " IS_LOW_QUALITY=" + this.useAlternate);
     }
 
     private void updateStartPosition() {
@@ -121,7 +121,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         cancelSubscription();
         closeFileOutputStream();
         // Persists the offset so the next start resumes from it.
-        infoDao.g(cachedInfo);
+        infoDao.update(cachedInfo);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         cancelSubscription();
         if (!shouldDelete) {
             // The offset is saved only when the task is kept.
-            infoDao.g(cachedInfo);
+            infoDao.update(cachedInfo);
         }
     }
 
@@ -154,13 +154,13 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         }
         lastLowQuality = isLowQuality;
 
-        subscription = clientManager.getTextApiService().c(service -> service.downloadFile(downloadParam.buildParam()))
-                .c(response -> {
+        subscription = clientManager.getTextApiService().flatMap(service -> service.downloadFile(downloadParam.buildParam()))
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         ByteData byteData = response.data();
                         ByteBuffer buffer = byteData.getAll();
                         if (buffer == null || buffer.remaining() <= 0) {
-                            j.a(TAG).c("Invalid response data");
+                            Logger.getLogger(TAG).info("Invalid response data");
                             return Observable.error(new Exception("Invalid response data: " + byteData));
                         }
 
@@ -193,11 +193,11 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                                 // Starting from 0, the saves fall on chunks 6, 11, 16 and so on.
                                 if (writeCounter == 5) {
                                     writeCounter = 0;
-                                    infoDao.g(cachedInfo);
+                                    infoDao.update(cachedInfo);
                                 }
                                 writeCounter++;
                             } catch (IOException e) {
-                                j.a(TAG).c("Writting failed");
+                                Logger.getLogger(TAG).info("Writting failed");
                                 return Observable.error(new Exception("Writting failed", e));
                             } finally {
                                 // The buffer goes back to the ByteData pool on every path,
@@ -222,8 +222,8 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                     }
                     return Observable.just(transferState);
                 })
-                .b(Schedulers.io())
-                .d(() -> {
+                .subscribeOn(Schedulers.io())
+                .doAfterTerminate(() -> {
                     // Runs on every termination, so the file is flushed and closed even after an
                     // error.
                     closeFileOutputStream();
@@ -236,7 +236,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
 
                     if (downloadStatus.status == -1
                             && downloadStatus.code == -101) {
-                        j.a(TAG).c("Download file, onRetry");
+                        Logger.getLogger(TAG).info("Download file, onRetry");
                         // The retry restarts only when the channel is ready. Otherwise the status
                         // is dropped.
                         if (clientManager.isChannelReady()) {
@@ -248,7 +248,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                             updateProgress(downloadedBytes2);
                         }
                     } else {
-                        j.a(TAG).c("Download file, Single Complete!");
+                        Logger.getLogger(TAG).info("Download file, Single Complete!");
                         closeFileOutputStream();
                         if (canUpdateProgress()) {
                             updateProgress(downloadedBytes2);
@@ -257,7 +257,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         // The resume row is deleted only after the temp file has reached its
                         // target.
                         if (tempFile.moveTo(targetFile)) {
-                            infoDao.e(cachedInfo);
+                            infoDao.delete(cachedInfo);
                             complete(targetFile.getPath());
                         } else {
                             Logger2.debug("Cannot move to dest");
@@ -274,7 +274,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         final long totalDownloaded = elapsedMillis + System.currentTimeMillis() - startTimeMillis;
                         this.setProgressValue((long)((float)downloadedBytes2 / totalDownloaded));
                         fail(e);
-                        j.a(TAG).c("Download file, ERROR!!! Message:" + e.getMessage());
+                        Logger.getLogger(TAG).info("Download file, ERROR!!! Message:" + e.getMessage());
                     }
                 });
 

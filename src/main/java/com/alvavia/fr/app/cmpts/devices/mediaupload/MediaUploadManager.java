@@ -35,11 +35,13 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import rx.d_2;
-import rx.h;
-import rx.i;
-import rx.k;
+import rx.Observable;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Uploads media one task at a time through a multipart flow. It creates the media record, PUTs
@@ -63,7 +65,7 @@ public class MediaUploadManager extends AbstractLifecycle {
      */
     private List<MediaUploadTask> finishedTasks = new ArrayList<>();
 
-    private k currentSubscription;
+    private Subscription currentSubscription;
     private DeviceApi deviceApi;
 
     public MediaUploadManager(DevicePreference devicePreference, DeviceApi deviceApi) {
@@ -89,7 +91,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                                    int height,
                                    UploadListener listener,
                                    MediaUploadTask.FinishAction action) {
-        b.a.a_2.b("`: %1$s, createTimeMillis: %2$d, resolution: %3$dx%4$d", filePath, createTime, width, height);
+        Timber.d("`: %1$s, createTimeMillis: %2$d, resolution: %3$dx%4$d", filePath, createTime, width, height);
         // Existence is checked on the caller's thread, so a missing file fails before any task id
         // is taken.
         if (!FileUtils.fileExists(filePath)) {
@@ -129,7 +131,7 @@ public class MediaUploadManager extends AbstractLifecycle {
      * Should only be called in handler thread
      */
     private void startNextTaskIfPossible() {
-        b.a.a_2.b("startANewTaskIfPossible start");
+        Timber.d("startANewTaskIfPossible start");
         if (!isOnHandlerThread()) {
             throw new RuntimeException("Can only call this method in the handler thread");
         }
@@ -153,7 +155,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         // Without a session there is no user id for createMedia, so the task
                         // fails.
                         if (session == null) {
-                            return h.a(new java.lang.Exception("Invalid user info"));
+                            return Single.error(new java.lang.Exception("Invalid user info"));
                         } else {
                             return deviceApi.createMedia(session.getUserId(), currentTask.prepareUploadRequest())
                                     .b(Schedulers.io())
@@ -162,7 +164,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         }
                     })
                     .c(response -> {
-                        b.a.a_2.b("Get add media result: %1$s", response);
+                        Timber.d("Get add media result: %1$s", response);
 
                         int code = response.getCode();
                         PackDetails addMediaResp = response.getData();
@@ -212,7 +214,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                     .c(endPoints -> {
                         // One file handle serves every part and is closed in the cleanup step.
                         // Each endpoint's label is the URL and its code is the part number.
-                        List<h<TitleCount>> uploadTasks = new ArrayList<>(endPoints.size());
+                        List<Single<TitleCount>> uploadTasks = new ArrayList<>(endPoints.size());
                         RandomAccessFile raf;
                         long fileLength;
                         try {
@@ -225,28 +227,28 @@ public class MediaUploadManager extends AbstractLifecycle {
                         }
 
                         for (int i = 0; i < endPoints.size(); ++i) {
-                            CodeLabel endPoint = endPoints.get(i);
+                            CodeLabel endPoint = endPoints.get(SingleSubscriber);
                             uploadTasks.add(uploadPart(raf, fileLength, endPoint.label(), endPoint.code()));
                         }
 
                         return uploadTasks;
                     })
                     .a(uploadTasks -> {
-                        List<List<h<TitleCount>>> groups = new ArrayList<>();
+                        List<List<Single<TitleCount>>> groups = new ArrayList<>();
                         // Splits the part uploads into groups of at most four. Example: 10 parts
                         // give groups 0–4, 4–8 and 8–10.
                         for (int i = 0 ; i < uploadTasks.size() ; i += 4) {
                             int end = Math.min(i + 4, uploadTasks.size());
-                            b.a.a_2.b("Add group from %1$d to %2$d", i, end);
+                            Timber.d("Add group from %1$d to %2$d", i, end);
                             groups.add(uploadTasks.subList(i, end));
                         }
 
-                        d_2<List<TitleCount>> etagsObservable = null;
+                        Observable<List<TitleCount>> etagsObservable = null;
                         // Each group's awaitAll is chained after the previous one in list order.
                         // The etags therefore come back grouped in that order and are flattened
                         // below.
                         for (int i = 0 ; i < groups.size() ; ++i) {
-                            List<h<TitleCount>> group = groups.get(i);
+                            List<Single<TitleCount>> group = groups.get(SingleSubscriber);
                             if (i == 0) {
                                 etagsObservable = awaitAll(group);
                             } else {
@@ -278,7 +280,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         PackDetails packDetails = packDetailsRef.get();
                         // iconUrl is required even when the callback URL is used for completion.
                         if (packDetails == null || TextUtils.isEmpty(packDetails.iconUrl())) {
-                            return h.a(new java.lang.Exception("Cannot get internal id"));
+                            return Single.error(new java.lang.Exception("Cannot get internal id"));
                         } else {
                             GetMediaLinkParam getMediaLinkParam = GetMediaLinkParam.newBuilder()
                                     .etags(etags)
@@ -297,7 +299,7 @@ public class MediaUploadManager extends AbstractLifecycle {
 
                             Log.d("MediaUploadManager", "multipartCallbackUrl = " + multipartCallbackUrl);
 
-                            d_2<GenericValue<MediaNameInfo>> getMediaLinkObservable = !TextUtils.isEmpty(multipartCallbackUrl)
+                            Observable<GenericValue<MediaNameInfo>> getMediaLinkObservable = !TextUtils.isEmpty(multipartCallbackUrl)
                                     ? deviceApi.getMediaLinkByCallbackUrl(multipartCallbackUrl, getMediaLinkParam)
                                     : deviceApi.getMediaLink(packDetails.iconUrl(), getMediaLinkParam);
 
@@ -316,7 +318,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         }
                     })
                     .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a(scheduler.getLooper()))
+                    .a(AndroidSchedulers.from(scheduler.getLooper()))
                     .b(() -> {
                         // Cleanup after the chain ends. It closes the shared file, moves the task
                         // to finishedTasks and starts the next pending task.
@@ -324,9 +326,9 @@ public class MediaUploadManager extends AbstractLifecycle {
                         if (raf != null) {
                             try {
                                 raf.close();
-                                b.a.a_2.b("Close randomAccessFile after upload finished");
+                                Timber.d("Close randomAccessFile after upload finished");
                             } catch (IOException e) {
-                                b.a.a_2.c(e, "Fail to close randomAccessFile");
+                                Timber.e(e, "Fail to close randomAccessFile");
                             }
                         }
 
@@ -334,16 +336,16 @@ public class MediaUploadManager extends AbstractLifecycle {
                         currentTask = null;
 
                         startNextTaskIfPossible();
-                    }).a(new i<MediaNameInfo>() {
+                    }).a(new SingleSubscriber<MediaNameInfo>() {
                         @Override
                         public void onSuccess(MediaNameInfo response) {
-                            b.a.a_2.b("add media onSuccess: %1$s", response);
+                            Timber.d("add media onSuccess: %1$s", response);
                             currentTask.markSuccess(response.getMediaName(), false);
                         }
 
                         @Override
                         public void onError(Throwable error) {
-                            org.apache.log4j.j.a("MediaUploadManager").a("add media failed", (Throwable) error);
+                            org.apache.log4j.j.getLogger("MediaUploadManager").a("add media failed", (Throwable) error);
                             if (error instanceof MediaAlreadyUploadedException) {
                                 MediaAlreadyUploadedException e = (MediaAlreadyUploadedException)error;
                                 // The already-uploaded path takes the media id from the create
@@ -355,7 +357,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         }
                     });
         }
-        b.a.a_2.b("startANewTaskIfPossible return");
+        Timber.d("startANewTaskIfPossible return");
     }
 
     /**
@@ -366,11 +368,11 @@ public class MediaUploadManager extends AbstractLifecycle {
      * @param et the number of the part
      * @return the etag of the uploaded part
      */
-    private h<TitleCount> uploadPart(RandomAccessFile raf, long fileLength, String url, int et) {
+    private Single<TitleCount> uploadPart(RandomAccessFile raf, long fileLength, String url, int et) {
         // Parts are numbered from 1. Each covers 5242880 bytes at offset (part - 1) * 5242880, and
         // the last part takes what remains. Example: part 3 of a 12000000-byte file starts at
         // 10485760 and reads 1514240 bytes.
-        return h.a(url).a(urlStr -> {
+        return Single.just(url).a(urlStr -> {
             int size = 5242880;
             long startPos = (long) (et - 1) * size;
             if (fileLength > startPos + size) {
@@ -384,7 +386,7 @@ public class MediaUploadManager extends AbstractLifecycle {
             try {
                 raf.seek(startPos);
                 raf.read(buffer);
-                b.a.a_2.b("Read data for part %1$d, offset: %2$d, size: %3$d", et, startPos, size);
+                Timber.d("Read data for part %1$d, offset: %2$d, size: %3$d", et, startPos, size);
             } catch (IOException e) {
                 throw new RuntimeException("Cannot read part data, part: " + et, e);
             }
@@ -401,8 +403,8 @@ public class MediaUploadManager extends AbstractLifecycle {
 
             final int finalSize = size;
             return deviceApi.putFile(urlStr, body)
-                    .a(() -> b.a.a_2.b("Start to PUT part %1$d to url: %2$s", et, urlStr))
-                    .b(response -> b.a.a_2.b("upload to end point %s code: %2$d", et, response.code()))
+                    .a(() -> Timber.d("Start to PUT part %1$d to url: %2$s", et, urlStr))
+                    .b(response -> Timber.d("upload to end point %s code: %2$d", et, response.code()))
                     .d(response -> {
                         // Any status other than 200 fails this part and with it the whole task.
                         if (response.code() != 200) {
@@ -415,7 +417,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         // The etag response header is paired with the part number for the
                         // completion request.
                         String etag = response.headers().get("etag");
-                        b.a.a_2.b("Get etag for part: %1$d: %2$s", et, etag);
+                        Timber.d("Get etag for part: %1$d: %2$s", et, etag);
                         return PartUploadEtag.builder()
                                 .etag(etag)
                                 .partNumber(et)
@@ -425,8 +427,8 @@ public class MediaUploadManager extends AbstractLifecycle {
         });
     }
 
-    private d_2<List<TitleCount>> awaitAll(List<h<TitleCount>> tasks) {
-        return h.a(tasks, results -> {
+    private Observable<List<TitleCount>> awaitAll(List<Single<TitleCount>> tasks) {
+        return Single.zip(tasks, results -> {
             // Combines one group's results. An empty result, or any result that is not a
             // TitleCount, fails the upload.
             if (results == null || results.length == 0) {
@@ -443,7 +445,7 @@ public class MediaUploadManager extends AbstractLifecycle {
             }
 
             return etags;
-        }).a();
+        }).toObservable();
     }
 
     public void removeTask(int taskId) {

@@ -10,6 +10,7 @@ import com.alvavia.fr.common.util.FileHasher;
 
 import java.util.ArrayList;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * One upload job. Its status moves WAITING to UPLOADING, then to SUCCESS or FAILED. The manager
@@ -159,7 +160,7 @@ public class MediaUploadTask {
 
     void updatePartTransferredSize(int part, long size) {
         partTransferredSizes.put(part, size);
-        b.a.a_2.b("putPartTransferredSize, index: %1$d, size: %2$d", part, size);
+        Timber.d("putPartTransferredSize, index: %1$d, size: %2$d", part, size);
 
         // Sums the latest size of every part instead of adding deltas, so repeated reports for one
         // part replace each other. Example: part 1 at 5242880 and part 2 at 1000 give 5243880.

@@ -7,6 +7,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 import okio.BufferedSink;
+import timber.log.Timber;
 
 /**
  * Request body over one in-memory part. It reports the cumulative bytes written while it streams.
@@ -38,7 +39,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        b.a.a_2.b("%1$s - writeTo", Integer.toHexString(hashCode()));
+        Timber.d("%1$s - writeTo", Integer.toHexString(hashCode()));
         long totalSize = contentLength();
         ByteArrayInputStream bis = new ByteArrayInputStream(data);
         // Writes in 102400-byte slices and reports progress after each one. Example: a full

@@ -36,7 +36,7 @@ public final class FileDownloadParamsTypeAdapterFactory implements TypeAdapterFa
     public void write(JsonWriter jsonWriter, FileDownloadParams value) throws IOException {
       // A null object is handled here because writeParams calls every getter on it.
       if (value == null) {
-        jsonWriter.f();
+        jsonWriter.nullValue();
         return;
       }
       writeParams(jsonWriter, value);
@@ -52,22 +52,22 @@ public final class FileDownloadParamsTypeAdapterFactory implements TypeAdapterFa
      * makes build() fail when reading.
      */
     private void writeParams(JsonWriter jsonWriter, FileDownloadParams instance) throws IOException {
-      jsonWriter.d();
-      jsonWriter.a("dl_speed");
-      jsonWriter.a(instance.getDlSpeed());
-      jsonWriter.a("dl_success");
-      jsonWriter.a(instance.getDlSuccess());
-      jsonWriter.a("dl_time");
-      jsonWriter.a(instance.getDlTime());
-      jsonWriter.a("dl_type");
-      jsonWriter.a(instance.getDlType());
-      jsonWriter.a("file_size");
-      jsonWriter.a(instance.getFileSize());
-      jsonWriter.a("file_type");
-      jsonWriter.a(instance.getFileType());
-      jsonWriter.a("notes");
-      jsonWriter.b(instance.getNotes());
-      jsonWriter.e();
+      jsonWriter.beginObject();
+      jsonWriter.name("dl_speed");
+      jsonWriter.value(instance.getDlSpeed());
+      jsonWriter.name("dl_success");
+      jsonWriter.value(instance.getDlSuccess());
+      jsonWriter.name("dl_time");
+      jsonWriter.value(instance.getDlTime());
+      jsonWriter.name("dl_type");
+      jsonWriter.value(instance.getDlType());
+      jsonWriter.name("file_size");
+      jsonWriter.value(instance.getFileSize());
+      jsonWriter.name("file_type");
+      jsonWriter.value(instance.getFileType());
+      jsonWriter.name("notes");
+      jsonWriter.value(instance.getNotes());
+      jsonWriter.endObject();
     }
 
     /**
@@ -75,23 +75,23 @@ public final class FileDownloadParamsTypeAdapterFactory implements TypeAdapterFa
      * repeated key keeps its last value.
      */
     private FileDownloadParams readParams(JsonReader jsonReader) throws IOException {
-      if (jsonReader.f() == JsonToken.NULL) {
-        jsonReader.j();
+      if (jsonReader.peek() == JsonToken.NULL) {
+        jsonReader.nextNull();
         return null;
       }
       FileDownloadParamsImpl.Builder builder = FileDownloadParamsImpl.builder();
-      jsonReader.c();
-      while (jsonReader.e()) {
+      jsonReader.beginObject();
+      while (jsonReader.hasNext()) {
         readField(jsonReader, builder);
       }
-      jsonReader.d();
+      jsonReader.endObject();
       return builder.build();
     }
 
     // Dispatches on the first character, then the full name; unknown fields are skipped.
     private void readField(JsonReader jsonReader, Builder builder) throws IOException {
       // An empty key name makes charAt(0) throw StringIndexOutOfBoundsException.
-      String _name = jsonReader.g();
+      String _name = jsonReader.nextName();
       switch (_name.charAt(0)) {
         case 'd':
           if ("dl_speed".equals(_name)) {
@@ -107,7 +107,7 @@ public final class FileDownloadParamsTypeAdapterFactory implements TypeAdapterFa
             readDlType(jsonReader, builder);
             return;
           } else {
-            jsonReader.n();
+            jsonReader.skipValue();
             return;
           }
         case 'f':
@@ -118,7 +118,7 @@ public final class FileDownloadParamsTypeAdapterFactory implements TypeAdapterFa
             readFileType(jsonReader, builder);
             return;
           } else {
-            jsonReader.n();
+            jsonReader.skipValue();
             return;
           }
         case 'n':
@@ -126,44 +126,44 @@ public final class FileDownloadParamsTypeAdapterFactory implements TypeAdapterFa
             readNotes(jsonReader, builder);
             return;
           } else {
-            jsonReader.n();
+            jsonReader.skipValue();
             return;
           }
         default:
-          jsonReader.n();
+          jsonReader.skipValue();
           return;
       }
     }
 
     private void readDlSpeed(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setDlSpeed(jsonReader.m());
+      builder.setDlSpeed(jsonReader.nextInt());
     }
 
     private void readDlSuccess(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setDlSuccess(jsonReader.m());
+      builder.setDlSuccess(jsonReader.nextInt());
     }
 
     private void readDlTime(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setDlTime(jsonReader.m());
+      builder.setDlTime(jsonReader.nextInt());
     }
 
     private void readDlType(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setDlType(jsonReader.m());
+      builder.setDlType(jsonReader.nextInt());
     }
 
     private void readFileSize(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setFileSize(jsonReader.m());
+      builder.setFileSize(jsonReader.nextInt());
     }
 
     private void readFileType(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setFileType(jsonReader.m());
+      builder.setFileType(jsonReader.nextInt());
     }
 
     /**
      * setNotes rejects null with NullPointerException("notes"), so notes must carry a value.
      */
     private void readNotes(JsonReader jsonReader, Builder builder) throws IOException {
-      builder.setNotes(jsonReader.h());
+      builder.setNotes(jsonReader.nextString());
     }
   }
 

@@ -44,12 +44,12 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
    * whole value, with no per-endpoint handling in this class.
    */
   private static class MultipartUploadEndpointsTypeAdapter extends com.google.gson.TypeAdapter<JsonHolder> {
-    private final com.google.gson.TypeAdapter<com.google.gson.m> jsonElementAdapter;
-    public final com.google.gson.m defaultJsonElement = null;
+    private final com.google.gson.TypeAdapter<com.google.gson.JsonObject> jsonElementAdapter;
+    public final com.google.gson.JsonObject defaultJsonElement = null;
     MultipartUploadEndpointsTypeAdapter(com.google.gson.Gson gson) {
-      // The field's JSON shape is decided by whatever adapter gson holds for com.google.gson.m,
+      // The field's JSON shape is decided by whatever adapter gson holds for com.google.gson.JsonObject,
       // including any override registered for that class.
-      this.jsonElementAdapter = gson.getAdapter(com.google.gson.m.class);
+      this.jsonElementAdapter = gson.getAdapter(com.google.gson.JsonObject.class);
     }
     static boolean matches(com.google.gson.reflect.TypeToken<?> type) {
       // The declared type and the built class both map here. Fields typed either way share this
@@ -61,24 +61,24 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       // A null instance never reaches writeHolder, so writeHolder can dereference instance without
       // checks. Every adapter below follows the same rule.
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeHolder(out, value);
     }
 
     @Override
-    public JsonHolder read(com.google.gson.stream.JsonReader in) {
+    public JsonHolder read(com.google.gson.stream.JsonReader in) throws IOException {
       return readHolder(in);
     }
 
     private void writeHolder(com.google.gson.stream.JsonWriter out, JsonHolder instance) throws IOException {
-      out.d();
-      out.a("multipart_upload_endpoints");
+      out.beginObject();
+      out.name("multipart_upload_endpoints");
       // Whatever asJsonObject() returns is written unchanged under the one key. The reader hands
       // that value back to setMultipartUploadEndpoints in the same single step.
       jsonElementAdapter.write(out, instance.asJsonObject());
-      out.e();
+      out.endObject();
     }
 
     /**
@@ -86,17 +86,17 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
      * object is visited in the order it arrives, so the reader never depends on the key order the
      * writer uses. Every read method in this file has this shape.
      */
-    private JsonHolder readHolder(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private JsonHolder readHolder(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       ImmutableAddMediaMultiPartInfo.Builder builder = ImmutableAddMediaMultiPartInfo.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
@@ -106,8 +106,8 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
      * "multipart_upload_endpoint", reaches the call after the switch just like an unknown name and
      * sets nothing.
      */
-    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaMultiPartInfo.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaMultiPartInfo.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'm':
         if ("multipart_upload_endpoints".equals(fieldName)) {
@@ -118,11 +118,11 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readMultipartUploadEndpoints(com.google.gson.stream.JsonReader in, ImmutableAddMediaMultiPartInfo.Builder builder) {
+    private void readMultipartUploadEndpoints(com.google.gson.stream.JsonReader in, ImmutableAddMediaMultiPartInfo.Builder builder) throws IOException {
       builder.setMultipartUploadEndpoints(jsonElementAdapter.read(in));
     }
   }
@@ -139,42 +139,42 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return MediaNameInfo.class == type.getRawType() || GetMediaLinkResult.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, MediaNameInfo value) {
+    public void write(com.google.gson.stream.JsonWriter out, MediaNameInfo value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeMediaName(out, value);
     }
 
     @Override
-    public MediaNameInfo read(com.google.gson.stream.JsonReader in) {
+    public MediaNameInfo read(com.google.gson.stream.JsonReader in) throws IOException {
       return readMediaName(in);
     }
 
-    private void writeMediaName(com.google.gson.stream.JsonWriter out, MediaNameInfo instance) {
-      out.d();
-      out.a("link");
-      out.b(instance.getMediaName());
-      out.e();
+    private void writeMediaName(com.google.gson.stream.JsonWriter out, MediaNameInfo instance) throws IOException {
+      out.beginObject();
+      out.name("link");
+      out.value(instance.getMediaName());
+      out.endObject();
     }
 
-    private MediaNameInfo readMediaName(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private MediaNameInfo readMediaName(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      GetMediaLinkResult.Builder builder = GetMediaLinkResult.newBuilder();
-      in.c();
-      while (in.e()) {
+      GetMediaLinkResult.GetMediaLinkResultBuilder builder = GetMediaLinkResult.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, GetMediaLinkResult.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, GetMediaLinkResult.GetMediaLinkResultBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'l':
         if ("link".equals(fieldName)) {
@@ -185,13 +185,13 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readLink(com.google.gson.stream.JsonReader in, GetMediaLinkResult.Builder builder) {
+    private void readLink(com.google.gson.stream.JsonReader in, GetMediaLinkResult.GetMediaLinkResultBuilder builder) throws IOException {
       // There is no NULL guard, so link is read as required, matching its unconditional write.
-      builder.setLink(in.h());
+      builder.setLink(in.nextString());
     }
   }
 
@@ -208,73 +208,73 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return FiveStrings.class == type.getRawType() || ShopifyConfigInfo.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, FiveStrings value) {
+    public void write(com.google.gson.stream.JsonWriter out, FiveStrings value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeConfig(out, value);
     }
 
     @Override
-    public FiveStrings read(com.google.gson.stream.JsonReader in) {
+    public FiveStrings read(com.google.gson.stream.JsonReader in) throws IOException {
       return readConfig(in);
     }
 
-    private void writeConfig(com.google.gson.stream.JsonWriter out, FiveStrings instance) {
-      out.d();
-      out.a("mobile_api_key");
-      out.b(instance.primary());
-      out.a("mobile_app_id");
-      out.b(instance.secondary());
-      out.a("shopify_domain");
-      out.b(instance.tertiary());
+    private void writeConfig(com.google.gson.stream.JsonWriter out, FiveStrings instance) throws IOException {
+      out.beginObject();
+      out.name("mobile_api_key");
+      out.value(instance.primary());
+      out.name("mobile_app_id");
+      out.value(instance.secondary());
+      out.name("shopify_domain");
+      out.value(instance.tertiary());
 
-      // When the value is null, the key is written only if out.i() is true; otherwise it is left
+      // When the value is null, the key is written only if out.getSerializeNulls() is true; otherwise it is left
       // out entirely. The reader treats an absent key and a JSON null alike: the builder field
       // stays unset either way. Every optional field in this file is written this way.
       String quaternary = instance.quaternary();
       if (quaternary != null) {
-        out.a("shopify_graphql_endpoint");
-        out.b(quaternary);
+        out.name("shopify_graphql_endpoint");
+        out.value(quaternary);
       } else {
-        if (out.i()) {
-          out.a("shopify_graphql_endpoint");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("shopify_graphql_endpoint");
+          out.nullValue();
         }
       }
       String quinary = instance.quinary();
       if (quinary != null) {
-        out.a("store_front_access_token");
-        out.b(quinary);
+        out.name("store_front_access_token");
+        out.value(quinary);
       } else {
-        if (out.i()) {
-          out.a("store_front_access_token");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("store_front_access_token");
+          out.nullValue();
         }
       }
-      out.e();
+      out.endObject();
     }
 
-    private FiveStrings readConfig(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private FiveStrings readConfig(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       ShopifyConfigInfo.Builder builder = ShopifyConfigInfo.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
     /**
      * Under 's', equals() compares whole names, so the order of the three checks does not matter.
      */
-    private void readField(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'm':
         if ("mobile_api_key".equals(fieldName)) {
@@ -303,31 +303,31 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readMobileApiKey(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) {
-      builder.mobileApiKey(in.h());
+    private void readMobileApiKey(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) throws IOException {
+      builder.mobileApiKey(in.nextString());
     }
-    private void readMobileAppId(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) {
-      builder.mobileAppId(in.h());
+    private void readMobileAppId(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) throws IOException {
+      builder.mobileAppId(in.nextString());
     }
-    private void readShopifyDomain(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) {
-      builder.shopifyDomain(in.h());
+    private void readShopifyDomain(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) throws IOException {
+      builder.shopifyDomain(in.nextString());
     }
     /**
      * This NULL guard, and the one in readStoreFrontAccessToken, mirror the conditional writes.
      * The three required fields have no guard. If a field moves between required and optional,
      * change its write branch and its reader guard together.
      */
-    private void readShopifyGraphqlEndpoint(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.shopifyGraphqlEndpoint(in.h());
+    private void readShopifyGraphqlEndpoint(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.shopifyGraphqlEndpoint(in.nextString());
     }
-    private void readStoreFrontAccessToken(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.storeFrontAccessToken(in.h());
+    private void readStoreFrontAccessToken(com.google.gson.stream.JsonReader in, ShopifyConfigInfo.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.storeFrontAccessToken(in.nextString());
     }
   }
 
@@ -345,48 +345,48 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return TitleCount.class == type.getRawType() || PartUploadEtag.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, TitleCount value) {
+    public void write(com.google.gson.stream.JsonWriter out, TitleCount value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeEtag(out, value);
     }
 
     @Override
-    public TitleCount read(com.google.gson.stream.JsonReader in) {
+    public TitleCount read(com.google.gson.stream.JsonReader in) throws IOException {
       return readEtag(in);
     }
 
-    private void writeEtag(com.google.gson.stream.JsonWriter out, TitleCount instance) {
-      out.d();
-      out.a("etag");
-      out.b(instance.title());
-      out.a("part_index");
-      out.a(instance.count());
-      out.e();
+    private void writeEtag(com.google.gson.stream.JsonWriter out, TitleCount instance) throws IOException {
+      out.beginObject();
+      out.name("etag");
+      out.value(instance.title());
+      out.name("part_index");
+      out.value(instance.count());
+      out.endObject();
     }
 
     /**
      * This one-argument readEtag reads the whole object. The two-argument overload further down
      * reads only the "etag" string.
      */
-    private TitleCount readEtag(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private TitleCount readEtag(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       PartUploadEtag.Builder builder = PartUploadEtag.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, PartUploadEtag.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, PartUploadEtag.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'e':
         if ("etag".equals(fieldName)) {
@@ -405,16 +405,16 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readEtag(com.google.gson.stream.JsonReader in, PartUploadEtag.Builder builder) {
-      builder.etag(in.h());
+    private void readEtag(com.google.gson.stream.JsonReader in, PartUploadEtag.Builder builder) throws IOException {
+      builder.etag(in.nextString());
     }
 
-    private void readPartIndex(com.google.gson.stream.JsonReader in, PartUploadEtag.Builder builder) {
-      builder.partIndex(in.m());
+    private void readPartIndex(com.google.gson.stream.JsonReader in, PartUploadEtag.Builder builder) throws IOException {
+      builder.partIndex(in.nextInt());
     }
   }
 
@@ -430,46 +430,46 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return MediaLinkInfo.class == type.getRawType() || DeviceBindResponseV2.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, MediaLinkInfo value) {
+    public void write(com.google.gson.stream.JsonWriter out, MediaLinkInfo value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeUnbindToken(out, value);
     }
 
     @Override
-    public MediaLinkInfo read(com.google.gson.stream.JsonReader in) {
+    public MediaLinkInfo read(com.google.gson.stream.JsonReader in) throws IOException {
       return readUnbindToken(in);
     }
 
-    private void writeUnbindToken(com.google.gson.stream.JsonWriter out, MediaLinkInfo instance) {
-      out.d();
-      out.a("unbind_token");
-      out.b(instance.getMediaLink());
-      out.e();
+    private void writeUnbindToken(com.google.gson.stream.JsonWriter out, MediaLinkInfo instance) throws IOException {
+      out.beginObject();
+      out.name("unbind_token");
+      out.value(instance.getMediaLink());
+      out.endObject();
     }
 
     /**
      * This one-argument readUnbindToken reads the whole object. The overload that takes a builder
      * reads only the token string.
      */
-    private MediaLinkInfo readUnbindToken(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private MediaLinkInfo readUnbindToken(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      DeviceBindResponseV2.Builder builder = DeviceBindResponseV2.newBuilder();
-      in.c();
-      while (in.e()) {
+      DeviceBindResponseV2.DeviceBindResponseV2Builder builder = DeviceBindResponseV2.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, DeviceBindResponseV2.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, DeviceBindResponseV2.DeviceBindResponseV2Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'u':
         if ("unbind_token".equals(fieldName)) {
@@ -482,12 +482,12 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readUnbindToken(com.google.gson.stream.JsonReader in, DeviceBindResponseV2.Builder builder) {
-      builder.setUnbindToken(in.h());
+    private void readUnbindToken(com.google.gson.stream.JsonReader in, DeviceBindResponseV2.DeviceBindResponseV2Builder builder) throws IOException {
+      builder.setUnbindToken(in.nextString());
     }
   }
 
@@ -509,49 +509,49 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     @Override
     public void write(com.google.gson.stream.JsonWriter out, AddMediaResult value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeResult(out, value);
     }
 
     @Override
-    public AddMediaResult read(com.google.gson.stream.JsonReader in) {
+    public AddMediaResult read(com.google.gson.stream.JsonReader in) throws IOException {
       return readResult(in);
     }
 
     private void writeResult(com.google.gson.stream.JsonWriter out, AddMediaResult instance) throws IOException {
-      out.d();
+      out.beginObject();
       // getItems() must not return null, because it is iterated directly. etags is always written
       // as an array, possibly with no elements, and success is always written.
       java.util.List<TitleCount> items = instance.getItems();
-      out.a("etags");
-      out.b();
+      out.name("etags");
+      out.beginArray();
       for (TitleCount item : items) {
         titleCountAdapter.write(out, item);
       }
-      out.c();
-      out.a("success");
-      out.a(instance.isSuccess());
-      out.e();
+      out.endArray();
+      out.name("success");
+      out.value(instance.isSuccess());
+      out.endObject();
     }
 
-    private AddMediaResult readResult(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private AddMediaResult readResult(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      GetMediaLinkParam.Builder builder = GetMediaLinkParam.newBuilder();
-      in.c();
-      while (in.e()) {
+      GetMediaLinkParam.GetMediaLinkParamBuilder builder = GetMediaLinkParam.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, GetMediaLinkParam.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, GetMediaLinkParam.GetMediaLinkParamBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'e':
         if ("etags".equals(fieldName)) {
@@ -568,22 +568,22 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readEtags(com.google.gson.stream.JsonReader in, GetMediaLinkParam.Builder builder) {
+    private void readEtags(com.google.gson.stream.JsonReader in, GetMediaLinkParam.GetMediaLinkParamBuilder builder) throws IOException {
       // etags accepts three shapes. An array has its elements handed to addEtag one by one, in
       // order. A JSON null adds nothing. Any other single value is read through titleCountAdapter
       // as one etag.
-      if (in.f() == com.google.gson.stream.JsonToken.BEGIN_ARRAY) {
-        in.a();
-        while (in.e()) {
+      if (in.peek() == com.google.gson.stream.JsonToken.BEGIN_ARRAY) {
+        in.beginArray();
+        while (in.hasNext()) {
           builder.addEtag(titleCountAdapter.read(in));
         }
-        in.b();
-      } else if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+        in.endArray();
+      } else if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
       } else {
         // For example, "etags": {"etag": "a", "part_index": 1} yields one etag, the same as
         // "etags": [{"etag": "a", "part_index": 1}].
@@ -593,8 +593,8 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     /**
      * success has no NULL guard and is read as required, matching its unconditional write.
      */
-    private void readSuccess(com.google.gson.stream.JsonReader in, GetMediaLinkParam.Builder builder) {
-      builder.setSuccess(in.i());
+    private void readSuccess(com.google.gson.stream.JsonReader in, GetMediaLinkParam.GetMediaLinkParamBuilder builder) throws IOException {
+      builder.setSuccess(in.nextBoolean());
     }
   }
 
@@ -623,157 +623,157 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     @Override
     public void write(com.google.gson.stream.JsonWriter out, PackDetails value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeDetails(out, value);
     }
 
     @Override
-    public PackDetails read(com.google.gson.stream.JsonReader in) {
+    public PackDetails read(com.google.gson.stream.JsonReader in) throws IOException {
       return readDetails(in);
     }
 
     private void writeDetails(com.google.gson.stream.JsonWriter out, PackDetails instance) throws IOException {
-      // With out.i() false and every accessor returning null, no key at all is written between the
+      // With out.getSerializeNulls() false and every accessor returning null, no key at all is written between the
       // two bracketing calls.
-      out.d();
+      out.beginObject();
 
       String title = instance.title();
       if (title != null) {
-        out.a("cover_img_link");
-        out.b(title);
+        out.name("cover_img_link");
+        out.value(title);
       } else {
-        if (out.i()) {
-          out.a("cover_img_link");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("cover_img_link");
+          out.nullValue();
         }
       }
       String subtitle = instance.subtitle();
       if (subtitle != null) {
-        out.a("cover_img_upload_endpoint");
-        out.b(subtitle);
+        out.name("cover_img_upload_endpoint");
+        out.value(subtitle);
       } else {
-        if (out.i()) {
-          out.a("cover_img_upload_endpoint");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("cover_img_upload_endpoint");
+          out.nullValue();
         }
       }
       String description = instance.description();
       if (description != null) {
-        out.a("fail_callback");
-        out.b(description);
+        out.name("fail_callback");
+        out.value(description);
       } else {
-        if (out.i()) {
-          out.a("fail_callback");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("fail_callback");
+          out.nullValue();
         }
       }
       // The local names in this method do not follow their accessors; inputTag, for instance,
       // holds coverUrl(). The accessor call and the key string alone define each field.
       String inputTag = instance.coverUrl();
       if (inputTag != null) {
-        out.a("file_key");
-        out.b(inputTag);
+        out.name("file_key");
+        out.value(inputTag);
       } else {
-        if (out.i()) {
-          out.a("file_key");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("file_key");
+          out.nullValue();
         }
       }
       // form_data is a nested object. Its keys come from the PackLinks adapter, not from this
       // class.
       PackLinks version = instance.links();
       if (version != null) {
-        out.a("form_data");
+        out.name("form_data");
         packLinksAdapter.write(out, version);
       } else {
-        if (out.i()) {
-          out.a("form_data");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("form_data");
+          out.nullValue();
         }
       }
       String uniqueId = instance.iconUrl();
       if (uniqueId != null) {
-        out.a("internal_id");
-        out.b(uniqueId);
+        out.name("internal_id");
+        out.value(uniqueId);
       } else {
-        if (out.i()) {
-          out.a("internal_id");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("internal_id");
+          out.nullValue();
         }
       }
       String previewId = instance.thumbUrl();
       if (previewId != null) {
-        out.a("link");
-        out.b(previewId);
+        out.name("link");
+        out.value(previewId);
       } else {
-        if (out.i()) {
-          out.a("link");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("link");
+          out.nullValue();
         }
       }
       String forwardedFrom = instance.previewUrl();
       if (forwardedFrom != null) {
-        out.a("multipart_callback");
-        out.b(forwardedFrom);
+        out.name("multipart_callback");
+        out.value(forwardedFrom);
       } else {
-        if (out.i()) {
-          out.a("multipart_callback");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("multipart_callback");
+          out.nullValue();
         }
       }
       String groupKey = instance.slug();
       if (groupKey != null) {
-        out.a("succ_callback");
-        out.b(groupKey);
+        out.name("succ_callback");
+        out.value(groupKey);
       } else {
-        if (out.i()) {
-          out.a("succ_callback");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("succ_callback");
+          out.nullValue();
         }
       }
       String photoType = instance.path();
       if (photoType != null) {
-        out.a("upload_endpoint");
-        out.b(photoType);
+        out.name("upload_endpoint");
+        out.value(photoType);
       } else {
-        if (out.i()) {
-          out.a("upload_endpoint");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("upload_endpoint");
+          out.nullValue();
         }
       }
       // multipart_info nests a whole JsonHolder through jsonHolderAdapter. Its inner key is
       // multipart_upload_endpoints, as defined by MultipartUploadEndpointsTypeAdapter.
       JsonHolder rotateDegree = instance.folder();
       if (rotateDegree != null) {
-        out.a("multipart_info");
+        out.name("multipart_info");
         jsonHolderAdapter.write(out, rotateDegree);
       } else {
-        if (out.i()) {
-          out.a("multipart_info");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("multipart_info");
+          out.nullValue();
         }
       }
-      out.e();
+      out.endObject();
     }
 
-    private PackDetails readDetails(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private PackDetails readDetails(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       ImmutableAddMediaResponse.Builder builder = ImmutableAddMediaResponse.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'c':
         if ("cover_img_link".equals(fieldName)) {
@@ -836,60 +836,60 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readCoverImgLink(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setCoverImgLink(in.h());
+    private void readCoverImgLink(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setCoverImgLink(in.nextString());
     }
-    private void readCoverImgUploadEndpoint(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setCoverImgUploadEndpoint(in.h());
+    private void readCoverImgUploadEndpoint(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setCoverImgUploadEndpoint(in.nextString());
     }
-    private void readFailCallback(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setFailCallback(in.h());
+    private void readFailCallback(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setFailCallback(in.nextString());
     }
-    private void readFileKey(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setFileKey(in.h());
+    private void readFileKey(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setFileKey(in.nextString());
     }
     /**
      * Because of this guard, a JSON null leaves form_data unset. Without it, setFormData would
      * receive the null that the nested adapter's read returns for a NULL token.
      */
-    private void readFormData(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readFormData(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setFormData(packLinksAdapter.read(in));
     }
-    private void readInternalId(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setInternalId(in.h());
+    private void readInternalId(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setInternalId(in.nextString());
     }
-    private void readLink(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setLink(in.h());
+    private void readLink(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setLink(in.nextString());
     }
-    private void readMultipartCallback(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setMultipartCallback(in.h());
+    private void readMultipartCallback(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setMultipartCallback(in.nextString());
     }
-    private void readSuccCallback(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setSuccCallback(in.h());
+    private void readSuccCallback(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setSuccCallback(in.nextString());
     }
-    private void readUploadEndpoint(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setUploadEndpoint(in.h());
+    private void readUploadEndpoint(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setUploadEndpoint(in.nextString());
     }
     /**
      * The guard works the same as for form_data. A JSON null never reaches setMultipartInfo,
      * because the nested read would return null.
      */
-    private void readMultipartInfo(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readMultipartInfo(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponse.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setMultipartInfo(jsonHolderAdapter.read(in));
     }
   }
@@ -915,80 +915,80 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     @Override
     public void write(com.google.gson.stream.JsonWriter out, TwitterProfileImageType value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeImage(out, value);
     }
 
     @Override
-    public TwitterProfileImageType read(com.google.gson.stream.JsonReader in) {
+    public TwitterProfileImageType read(com.google.gson.stream.JsonReader in) throws IOException {
       return readImage(in);
     }
 
     private void writeImage(com.google.gson.stream.JsonWriter out, TwitterProfileImageType instance) throws IOException {
-      out.d();
+      out.beginObject();
       // coverW holds getHeight() and coverH holds getWidth(). The key strings and accessors set
       // the mapping, not the local names.
       Integer coverW = instance.getHeight();
       if (coverW != null) {
-        out.a("height");
+        out.name("height");
         heightAdapter.write(out, coverW);
       } else {
-        if (out.i()) {
-          out.a("height");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("height");
+          out.nullValue();
         }
       }
       Integer coverH = instance.getWidth();
       if (coverH != null) {
-        out.a("width");
+        out.name("width");
         widthAdapter.write(out, coverH);
       } else {
-        if (out.i()) {
-          out.a("width");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("width");
+          out.nullValue();
         }
       }
       String coverUrl = instance.getSslUrl();
       if (coverUrl != null) {
-        out.a("ssl_url");
-        out.b(coverUrl);
+        out.name("ssl_url");
+        out.value(coverUrl);
       } else {
-        if (out.i()) {
-          out.a("ssl_url");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("ssl_url");
+          out.nullValue();
         }
       }
       String creationDate = instance.getUrl();
       if (creationDate != null) {
-        out.a("url");
-        out.b(creationDate);
+        out.name("url");
+        out.value(creationDate);
       } else {
-        if (out.i()) {
-          out.a("url");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("url");
+          out.nullValue();
         }
       }
-      out.e();
+      out.endObject();
     }
 
-    private TwitterProfileImageType readImage(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private TwitterProfileImageType readImage(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      TwitterProfileImageUrl.Builder builder = TwitterProfileImageUrl.builder();
-      in.c();
-      while (in.e()) {
+      TwitterProfileImageUrl.TwitterProfileImageUrlBuilder builder = TwitterProfileImageUrl.builder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.TwitterProfileImageUrlBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'h':
         if ("height".equals(fieldName)) {
@@ -1017,7 +1017,7 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
@@ -1025,21 +1025,21 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
      * With the guard, a JSON null leaves height unset and never passes through heightAdapter.
      * readWidth does the same.
      */
-    private void readHeight(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readHeight(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.TwitterProfileImageUrlBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setHeight(heightAdapter.read(in));
     }
-    private void readWidth(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readWidth(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.TwitterProfileImageUrlBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setWidth(widthAdapter.read(in));
     }
-    private void readSslUrl(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setSslUrl(in.h());
+    private void readSslUrl(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.TwitterProfileImageUrlBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setSslUrl(in.nextString());
     }
-    private void readUrl(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setUrl(in.h());
+    private void readUrl(com.google.gson.stream.JsonReader in, TwitterProfileImageUrl.TwitterProfileImageUrlBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setUrl(in.nextString());
     }
   }
 
@@ -1054,39 +1054,39 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return UnbindParamType.class == type.getRawType() || UnbindParamV2.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, UnbindParamType value) {
+    public void write(com.google.gson.stream.JsonWriter out, UnbindParamType value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeUnbind(out, value);
     }
 
     @Override
-    public UnbindParamType read(com.google.gson.stream.JsonReader in) {
+    public UnbindParamType read(com.google.gson.stream.JsonReader in) throws IOException {
       return readUnbind(in);
     }
 
-    private void writeUnbind(com.google.gson.stream.JsonWriter out, UnbindParamType instance) {
-      out.d();
-      out.a("unbind_token");
-      out.b(instance.getUnbindToken());
-      out.a("unique_id");
-      out.b(instance.getUniqueId());
-      out.e();
+    private void writeUnbind(com.google.gson.stream.JsonWriter out, UnbindParamType instance) throws IOException {
+      out.beginObject();
+      out.name("unbind_token");
+      out.value(instance.getUnbindToken());
+      out.name("unique_id");
+      out.value(instance.getUniqueId());
+      out.endObject();
     }
 
-    private UnbindParamType readUnbind(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private UnbindParamType readUnbind(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      UnbindParamV2.Builder builder = UnbindParamV2.builder();
-      in.c();
-      while (in.e()) {
+      UnbindParamV2.UnbindParamV2Builder builder = UnbindParamV2.builder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
@@ -1094,8 +1094,8 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
      * Both keys start with 'u', and exact equality keeps them apart whatever order the checks are
      * in.
      */
-    private void readField(com.google.gson.stream.JsonReader in, UnbindParamV2.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, UnbindParamV2.UnbindParamV2Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'u':
         if ("unbind_token".equals(fieldName)) {
@@ -1110,15 +1110,15 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readUnbindToken(com.google.gson.stream.JsonReader in, UnbindParamV2.Builder builder) {
-      builder.setUnbindToken(in.h());
+    private void readUnbindToken(com.google.gson.stream.JsonReader in, UnbindParamV2.UnbindParamV2Builder builder) throws IOException {
+      builder.setUnbindToken(in.nextString());
     }
-    private void readUniqueId(com.google.gson.stream.JsonReader in, UnbindParamV2.Builder builder) {
-      builder.setUniqueId(in.h());
+    private void readUniqueId(com.google.gson.stream.JsonReader in, UnbindParamV2.UnbindParamV2Builder builder) throws IOException {
+      builder.setUniqueId(in.nextString());
     }
   }
 
@@ -1133,54 +1133,54 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return AppUpgradeInfo.class == type.getRawType() || ImmutableAppUpgradeInfo.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, AppUpgradeInfo value) {
+    public void write(com.google.gson.stream.JsonWriter out, AppUpgradeInfo value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeInfo(out, value);
     }
 
     @Override
-    public AppUpgradeInfo read(com.google.gson.stream.JsonReader in) {
+    public AppUpgradeInfo read(com.google.gson.stream.JsonReader in) throws IOException {
       return readInfo(in);
     }
 
-    private void writeInfo(com.google.gson.stream.JsonWriter out, AppUpgradeInfo instance) {
-      out.d();
-      out.a("branch");
-      out.a(instance.getBranch());
-      out.a("create_time");
-      out.b(instance.getCreateTime());
-      out.a("md5");
-      out.b(instance.getMd5());
-      out.a("pack_version");
-      out.b(instance.getPackVersion());
-      out.a("pack_version_code");
-      out.a(instance.getPackVersionCode());
-      out.a("size");
-      out.a(instance.getSize());
-      out.a("url");
-      out.b(instance.getUrl());
-      out.e();
+    private void writeInfo(com.google.gson.stream.JsonWriter out, AppUpgradeInfo instance) throws IOException {
+      out.beginObject();
+      out.name("branch");
+      out.value(instance.getBranch());
+      out.name("create_time");
+      out.value(instance.getCreateTime());
+      out.name("md5");
+      out.value(instance.getMd5());
+      out.name("pack_version");
+      out.value(instance.getPackVersion());
+      out.name("pack_version_code");
+      out.value(instance.getPackVersionCode());
+      out.name("size");
+      out.value(instance.getSize());
+      out.name("url");
+      out.value(instance.getUrl());
+      out.endObject();
     }
 
-    private AppUpgradeInfo readInfo(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private AppUpgradeInfo readInfo(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       ImmutableAppUpgradeInfo.Builder builder = ImmutableAppUpgradeInfo.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'b':
         if ("branch".equals(fieldName)) {
@@ -1227,30 +1227,30 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readBranch(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setBranch(in.m());
+    private void readBranch(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setBranch(in.nextInt());
     }
-    private void readCreateTime(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setCreateTime(in.h());
+    private void readCreateTime(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setCreateTime(in.nextString());
     }
-    private void readMd5(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setMd5(in.h());
+    private void readMd5(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setMd5(in.nextString());
     }
-    private void readPackVersion(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setPackVersion(in.h());
+    private void readPackVersion(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setPackVersion(in.nextString());
     }
-    private void readPackVersionCode(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setPackVersionCode(in.m());
+    private void readPackVersionCode(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setPackVersionCode(in.nextInt());
     }
-    private void readSize(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setSize(in.l());
+    private void readSize(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setSize(in.nextLong());
     }
-    private void readUrl(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) {
-      builder.setUrl(in.h());
+    private void readUrl(com.google.gson.stream.JsonReader in, ImmutableAppUpgradeInfo.Builder builder) throws IOException {
+      builder.setUrl(in.nextString());
     }
   }
 
@@ -1276,108 +1276,108 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     @Override
     public void write(com.google.gson.stream.JsonWriter out, TwitterBindResultType value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeToken(out, value);
     }
 
     @Override
-    public TwitterBindResultType read(com.google.gson.stream.JsonReader in) {
+    public TwitterBindResultType read(com.google.gson.stream.JsonReader in) throws IOException {
       return readToken(in);
     }
 
     private void writeToken(com.google.gson.stream.JsonWriter out, TwitterBindResultType instance) throws IOException {
-      out.d();
+      out.beginObject();
       String accessToken = instance.getAccessToken();
       if (accessToken != null) {
-        out.a("access_token");
-        out.b(accessToken);
+        out.name("access_token");
+        out.value(accessToken);
       } else {
-        if (out.i()) {
-          out.a("access_token");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("access_token");
+          out.nullValue();
         }
       }
       String tokenType = instance.getTokenType();
       if (tokenType != null) {
-        out.a("token_type");
-        out.b(tokenType);
+        out.name("token_type");
+        out.value(tokenType);
       } else {
-        if (out.i()) {
-          out.a("token_type");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("token_type");
+          out.nullValue();
         }
       }
       Long expiresIn = instance.getExpiresIn();
       if (expiresIn != null) {
-        out.a("expires_in");
+        out.name("expires_in");
         longAdapter.write(out, expiresIn);
       } else {
-        if (out.i()) {
-          out.a("expires_in");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("expires_in");
+          out.nullValue();
         }
       }
       String refreshToken = instance.getRefreshToken();
       if (refreshToken != null) {
-        out.a("refresh_token");
-        out.b(refreshToken);
+        out.name("refresh_token");
+        out.value(refreshToken);
       } else {
-        if (out.i()) {
-          out.a("refresh_token");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("refresh_token");
+          out.nullValue();
         }
       }
       TwitterUserType user = instance.getUser();
       if (user != null) {
-        out.a("user");
+        out.name("user");
         twitterUserTypeAdapter.write(out, user);
       } else {
-        if (out.i()) {
-          out.a("user");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("user");
+          out.nullValue();
         }
       }
       String errorDescription = instance.getErrorDescription();
       if (errorDescription != null) {
-        out.a("error_description");
-        out.b(errorDescription);
+        out.name("error_description");
+        out.value(errorDescription);
       } else {
-        if (out.i()) {
-          out.a("error_description");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("error_description");
+          out.nullValue();
         }
       }
       String error = instance.getError();
       if (error != null) {
-        out.a("error");
-        out.b(error);
+        out.name("error");
+        out.value(error);
       } else {
-        if (out.i()) {
-          out.a("error");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("error");
+          out.nullValue();
         }
       }
-      out.e();
+      out.endObject();
     }
 
-    private TwitterBindResultType readToken(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private TwitterBindResultType readToken(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      TwitterBindResult.Builder builder = TwitterBindResult.builder();
-      in.c();
-      while (in.e()) {
+      TwitterBindResult.TwitterBindResultBuilder builder = TwitterBindResult.builder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'a':
         if ("access_token".equals(fieldName)) {
@@ -1422,41 +1422,41 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readAccessToken(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setAccessToken(in.h());
+    private void readAccessToken(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setAccessToken(in.nextString());
     }
-    private void readTokenType(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setTokenType(in.h());
+    private void readTokenType(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setTokenType(in.nextString());
     }
-    private void readExpiresIn(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readExpiresIn(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setExpiresIn(longAdapter.read(in));
     }
-    private void readRefreshToken(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setRefreshToken(in.h());
+    private void readRefreshToken(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setRefreshToken(in.nextString());
     }
     /**
      * The guard leaves user unset on a JSON null, rather than passing the null that the nested
      * read returns into setUser.
      */
-    private void readUser(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readUser(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setUser(twitterUserTypeAdapter.read(in));
     }
-    private void readErrorDescription(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setErrorDescription(in.h());
+    private void readErrorDescription(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setErrorDescription(in.nextString());
     }
-    private void readError(com.google.gson.stream.JsonReader in, TwitterBindResult.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setError(in.h());
+    private void readError(com.google.gson.stream.JsonReader in, TwitterBindResult.TwitterBindResultBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setError(in.nextString());
     }
   }
 
@@ -1479,79 +1479,79 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     @Override
     public void write(com.google.gson.stream.JsonWriter out, PackMeta value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeParam(out, value);
     }
 
     @Override
-    public PackMeta read(com.google.gson.stream.JsonReader in) {
+    public PackMeta read(com.google.gson.stream.JsonReader in) throws IOException {
       return readParam(in);
     }
 
     private void writeParam(com.google.gson.stream.JsonWriter out, PackMeta instance) throws IOException {
-      out.d();
-      out.a("client_unique_id");
-      out.b(instance.name());
-      out.a("device_unique_id");
-      out.b(instance.kind());
+      out.beginObject();
+      out.name("client_unique_id");
+      out.value(instance.name());
+      out.name("device_unique_id");
+      out.value(instance.kind());
 
       String fileMd5 = instance.label();
       if (fileMd5 != null) {
-        out.a("file_md5");
-        out.b(fileMd5);
+        out.name("file_md5");
+        out.value(fileMd5);
       } else {
-        if (out.i()) {
-          out.a("file_md5");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("file_md5");
+          out.nullValue();
         }
       }
       Long fileSize = instance.size();
       if (fileSize != null) {
-        out.a("file_size");
+        out.name("file_size");
         fileSizeAdapter.write(out, fileSize);
       } else {
-        if (out.i()) {
-          out.a("file_size");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("file_size");
+          out.nullValue();
         }
       }
       // The remaining seven keys are always written, and their readers have no NULL guard. They
       // are required in both directions.
-      out.a("is_multipart");
-      out.a(instance.enabled());
-      out.a("media_create_at");
-      out.a(instance.createdAt());
-      out.a("media_type");
-      out.a(instance.count());
-      out.a("multipart_size");
-      out.a(instance.updatedAt());
-      out.a("pixel_height");
-      out.a(instance.rank());
-      out.a("pixel_width");
-      out.a(instance.level());
-      out.a("resolution");
-      out.b(instance.note());
-      out.e();
+      out.name("is_multipart");
+      out.value(instance.enabled());
+      out.name("media_create_at");
+      out.value(instance.createdAt());
+      out.name("media_type");
+      out.value(instance.count());
+      out.name("multipart_size");
+      out.value(instance.updatedAt());
+      out.name("pixel_height");
+      out.value(instance.rank());
+      out.name("pixel_width");
+      out.value(instance.level());
+      out.name("resolution");
+      out.value(instance.note());
+      out.endObject();
     }
 
-    private PackMeta readParam(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private PackMeta readParam(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       ImmutableAddMediaParam.Builder builder = ImmutableAddMediaParam.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'c':
         if ("client_unique_id".equals(fieldName)) {
@@ -1614,48 +1614,48 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readClientUniqueId(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setClientUniqueId(in.h());
+    private void readClientUniqueId(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setClientUniqueId(in.nextString());
     }
-    private void readDeviceUniqueId(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setDeviceUniqueId(in.h());
+    private void readDeviceUniqueId(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setDeviceUniqueId(in.nextString());
     }
-    private void readFileMd5(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setFileMd5(in.h());
+    private void readFileMd5(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setFileMd5(in.nextString());
     }
-    private void readFileSize(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readFileSize(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setFileSize(fileSizeAdapter.read(in));
     }
     /**
      * The key is_multipart feeds setMultipart. The setter name drops the "is" prefix, and the key
      * string is the only link.
      */
-    private void readIsMultipart(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setMultipart(in.i());
+    private void readIsMultipart(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setMultipart(in.nextBoolean());
     }
-    private void readMediaCreateAt(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setMediaCreateAt(in.l());
+    private void readMediaCreateAt(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setMediaCreateAt(in.nextLong());
     }
-    private void readMediaType(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setMediaType(in.m());
+    private void readMediaType(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setMediaType(in.nextInt());
     }
-    private void readMultipartSize(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setMultipartSize(in.l());
+    private void readMultipartSize(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setMultipartSize(in.nextLong());
     }
-    private void readPixelHeight(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setPixelHeight(in.m());
+    private void readPixelHeight(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setPixelHeight(in.nextInt());
     }
-    private void readPixelWidth(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setPixelWidth(in.m());
+    private void readPixelWidth(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setPixelWidth(in.nextInt());
     }
-    private void readResolution(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) {
-      builder.setResolution(in.h());
+    private void readResolution(com.google.gson.stream.JsonReader in, ImmutableAddMediaParam.Builder builder) throws IOException {
+      builder.setResolution(in.nextString());
     }
   }
 
@@ -1671,88 +1671,88 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return ClientInitParamData.class == type.getRawType() || ClientInitParam.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, ClientInitParamData value) {
+    public void write(com.google.gson.stream.JsonWriter out, ClientInitParamData value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeInfo(out, value);
     }
 
     @Override
-    public ClientInitParamData read(com.google.gson.stream.JsonReader in) {
+    public ClientInitParamData read(com.google.gson.stream.JsonReader in) throws IOException {
       return readInfo(in);
     }
 
-    private void writeInfo(com.google.gson.stream.JsonWriter out, ClientInitParamData instance) {
-      out.d();
-      out.a("channel");
-      out.b(instance.getChannel());
+    private void writeInfo(com.google.gson.stream.JsonWriter out, ClientInitParamData instance) throws IOException {
+      out.beginObject();
+      out.name("channel");
+      out.value(instance.getChannel());
 
       String imei = instance.getImei();
       if (imei != null) {
-        out.a("imei");
-        out.b(imei);
+        out.name("imei");
+        out.value(imei);
       } else {
-        if (out.i()) {
-          out.a("imei");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("imei");
+          out.nullValue();
         }
       }
       String imsi = instance.getImsi();
       if (imsi != null) {
-        out.a("imsi");
-        out.b(imsi);
+        out.name("imsi");
+        out.value(imsi);
       } else {
-        if (out.i()) {
-          out.a("imsi");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("imsi");
+          out.nullValue();
         }
       }
-      out.a("language");
-      out.b(instance.getLanguage());
+      out.name("language");
+      out.value(instance.getLanguage());
 
       // mac is optional here but required in DeviceModelV2TypeAdapter. The two adapters keep their
       // own rules for the same key name.
       String mac = instance.getMac();
       if (mac != null) {
-        out.a("mac");
-        out.b(mac);
+        out.name("mac");
+        out.value(mac);
       } else {
-        if (out.i()) {
-          out.a("mac");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("mac");
+          out.nullValue();
         }
       }
-      out.a("manu");
-      out.b(instance.getManu());
-      out.a("model");
-      out.b(instance.getModel());
-      out.a("os_ver");
-      out.b(instance.getOsVer());
-      out.a("rom_info");
-      out.b(instance.getRomInfo());
-      out.a("type");
-      out.a(instance.getType());
-      out.e();
+      out.name("manu");
+      out.value(instance.getManu());
+      out.name("model");
+      out.value(instance.getModel());
+      out.name("os_ver");
+      out.value(instance.getOsVer());
+      out.name("rom_info");
+      out.value(instance.getRomInfo());
+      out.name("type");
+      out.value(instance.getType());
+      out.endObject();
     }
 
-    private ClientInitParamData readInfo(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private ClientInitParamData readInfo(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      ClientInitParam.Builder builder = ClientInitParam.newBuilder();
-      in.c();
-      while (in.e()) {
+      ClientInitParam.ClientInitParamBuilder builder = ClientInitParam.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'c':
         if ("channel".equals(fieldName)) {
@@ -1811,47 +1811,47 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readChannel(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setChannel(in.h());
+    private void readChannel(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setChannel(in.nextString());
     }
-    private void readImei(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setImei(in.h());
+    private void readImei(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setImei(in.nextString());
     }
-    private void readImsi(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setImsi(in.h());
+    private void readImsi(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setImsi(in.nextString());
     }
-    private void readLanguage(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setLanguage(in.h());
+    private void readLanguage(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setLanguage(in.nextString());
     }
-    private void readMac(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setMac(in.h());
+    private void readMac(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setMac(in.nextString());
     }
-    private void readManu(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setManu(in.h());
+    private void readManu(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setManu(in.nextString());
     }
-    private void readModel(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setModel(in.h());
+    private void readModel(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setModel(in.nextString());
     }
-    private void readOsVer(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setOsVer(in.h());
+    private void readOsVer(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setOsVer(in.nextString());
     }
-    private void readRomInfo(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setRomInfo(in.h());
+    private void readRomInfo(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setRomInfo(in.nextString());
     }
-    private void readType(com.google.gson.stream.JsonReader in, ClientInitParam.Builder builder) {
-      builder.setType(in.m());
+    private void readType(com.google.gson.stream.JsonReader in, ClientInitParam.ClientInitParamBuilder builder) throws IOException {
+      builder.setType(in.nextInt());
     }
   }
 
   /**
-   * Writes any DeviceModelV2 and reads back an ImmutableDeviceModelV2. Ten keys are optional:
+   * Writes any DeviceModelV2 and reads back a DeviceModelV2 (BoundDeviceInfo maps here too). Ten keys are optional:
    * device_channel, fcm_reg_token, imei, imsi, revision, lan_ip, lan_ip_rec_time, wp_status,
    * connect_time, network_name. The other thirteen are always written and read without a NULL
    * guard.
@@ -1870,179 +1870,179 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       this.connectTimeAdapter = gson.getAdapter(Long.class);
     }
     static boolean matches(com.google.gson.reflect.TypeToken<?> type) {
-      return DeviceModelV2.class == type.getRawType() || ImmutableDeviceModelV2.class == type.getRawType();
+      return BoundDeviceInfo.class == type.getRawType() || DeviceModelV2.class == type.getRawType();
     }
     @Override
     public void write(com.google.gson.stream.JsonWriter out, DeviceModelV2 value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeModel(out, value);
     }
 
     @Override
-    public DeviceModelV2 read(com.google.gson.stream.JsonReader in) {
+    public DeviceModelV2 read(com.google.gson.stream.JsonReader in) throws IOException {
       return readModel(in);
     }
 
     private void writeModel(com.google.gson.stream.JsonWriter out, DeviceModelV2 instance) throws IOException {
-      out.d();
-      out.a("access_key");
-      out.b(instance.getAccessKey());
+      out.beginObject();
+      out.name("access_key");
+      out.value(instance.getAccessKey());
 
       String deviceChannel = instance.getDeviceChannel();
       if (deviceChannel != null) {
-        out.a("device_channel");
-        out.b(deviceChannel);
+        out.name("device_channel");
+        out.value(deviceChannel);
       } else {
-        if (out.i()) {
-          out.a("device_channel");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("device_channel");
+          out.nullValue();
         }
       }
       String fcmRegToken = instance.getFcmRegToken();
       if (fcmRegToken != null) {
-        out.a("fcm_reg_token");
-        out.b(fcmRegToken);
+        out.name("fcm_reg_token");
+        out.value(fcmRegToken);
       } else {
-        if (out.i()) {
-          out.a("fcm_reg_token");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("fcm_reg_token");
+          out.nullValue();
         }
       }
-      out.a("firmware_ver");
-      out.b(instance.getFirmwareVer());
-      out.a("fr_os_ver");
-      out.b(instance.getFrOsVer());
+      out.name("firmware_ver");
+      out.value(instance.getFirmwareVer());
+      out.name("fr_os_ver");
+      out.value(instance.getFrOsVer());
 
       String imei = instance.getImei();
       if (imei != null) {
-        out.a("imei");
-        out.b(imei);
+        out.name("imei");
+        out.value(imei);
       } else {
-        if (out.i()) {
-          out.a("imei");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("imei");
+          out.nullValue();
         }
       }
       String imsi = instance.getImsi();
       if (imsi != null) {
-        out.a("imsi");
-        out.b(imsi);
+        out.name("imsi");
+        out.value(imsi);
       } else {
-        if (out.i()) {
-          out.a("imsi");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("imsi");
+          out.nullValue();
         }
       }
-      out.a("language");
-      out.b(instance.getLanguage());
-      out.a("mac");
-      out.b(instance.getMac());
-      out.a("model");
-      out.b(instance.getModel());
-      out.a("name");
-      out.b(instance.getName());
-      out.a("os");
-      out.b(instance.getOs());
-      out.a("os_ver");
-      out.b(instance.getOsVer());
+      out.name("language");
+      out.value(instance.getLanguage());
+      out.name("mac");
+      out.value(instance.getMac());
+      out.name("model");
+      out.value(instance.getModel());
+      out.name("name");
+      out.value(instance.getName());
+      out.name("os");
+      out.value(instance.getOs());
+      out.name("os_ver");
+      out.value(instance.getOsVer());
 
       String revision = instance.getRevision();
       if (revision != null) {
-        out.a("revision");
-        out.b(revision);
+        out.name("revision");
+        out.value(revision);
       } else {
-        if (out.i()) {
-          out.a("revision");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("revision");
+          out.nullValue();
         }
       }
-      out.a("rom_info");
-      out.b(instance.getRomInfo());
-      out.a("type");
-      out.a(instance.getType());
-      out.a("unbind_token");
-      out.b(instance.getUnbindToken());
-      out.a("unique_id");
-      out.b(instance.getUniqueId());
+      out.name("rom_info");
+      out.value(instance.getRomInfo());
+      out.name("type");
+      out.value(instance.getType());
+      out.name("unbind_token");
+      out.value(instance.getUnbindToken());
+      out.name("unique_id");
+      out.value(instance.getUniqueId());
 
       // The last five keys come after unique_id instead of continuing the alphabetical run. The
       // reader dispatches by name, so the write order can change freely.
       String laninfo = instance.getLanIp();
       if (laninfo != null) {
-        out.a("lan_ip");
-        out.b(laninfo);
+        out.name("lan_ip");
+        out.value(laninfo);
       } else {
-        if (out.i()) {
-          out.a("lan_ip");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("lan_ip");
+          out.nullValue();
         }
       }
       Long lanIpRecTime = instance.getLanIpRecTime();
       if (lanIpRecTime != null) {
-        out.a("lan_ip_rec_time");
+        out.name("lan_ip_rec_time");
         lanIpRecTimeAdapter.write(out, lanIpRecTime);
       } else {
-        if (out.i()) {
-          out.a("lan_ip_rec_time");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("lan_ip_rec_time");
+          out.nullValue();
         }
       }
       Integer wpStatus = instance.getWpStatus();
       if (wpStatus != null) {
-        out.a("wp_status");
+        out.name("wp_status");
         wpStatusAdapter.write(out, wpStatus);
       } else {
-        if (out.i()) {
-          out.a("wp_status");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("wp_status");
+          out.nullValue();
         }
       }
       Long connectTime = instance.getConnectTime();
       if (connectTime != null) {
-        out.a("connect_time");
+        out.name("connect_time");
         connectTimeAdapter.write(out, connectTime);
       } else {
-        if (out.i()) {
-          out.a("connect_time");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("connect_time");
+          out.nullValue();
         }
       }
       String networkName = instance.getNetworkName();
       if (networkName != null) {
-        out.a("network_name");
-        out.b(networkName);
+        out.name("network_name");
+        out.value(networkName);
       } else {
-        if (out.i()) {
-          out.a("network_name");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("network_name");
+          out.nullValue();
         }
       }
-      out.e();
+      out.endObject();
     }
 
     /**
      * This one-argument readModel reads the whole device object. The overload that takes a builder
      * reads only the "model" string.
      */
-    private DeviceModelV2 readModel(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private DeviceModelV2 readModel(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      ImmutableDeviceModelV2.Builder builder = ImmutableDeviceModelV2.newBuilder();
-      in.c();
-      while (in.e()) {
+      DeviceModelV2.DeviceModelV2Builder builder = DeviceModelV2.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'a':
         if ("access_key".equals(fieldName)) {
@@ -2171,88 +2171,88 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readAccessKey(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setAccessKey(in.h());
+    private void readAccessKey(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setAccessKey(in.nextString());
     }
-    private void readDeviceChannel(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setDeviceChannel(in.h());
+    private void readDeviceChannel(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setDeviceChannel(in.nextString());
     }
-    private void readFcmRegToken(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setFcmRegToken(in.h());
+    private void readFcmRegToken(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setFcmRegToken(in.nextString());
     }
-    private void readFirmwareVer(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setFirmwareVer(in.h());
+    private void readFirmwareVer(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setFirmwareVer(in.nextString());
     }
-    private void readFrOsVer(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setFrOsVer(in.h());
+    private void readFrOsVer(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setFrOsVer(in.nextString());
     }
-    private void readImei(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setImei(in.h());
+    private void readImei(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setImei(in.nextString());
     }
-    private void readImsi(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setImsi(in.h());
+    private void readImsi(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setImsi(in.nextString());
     }
-    private void readLanguage(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setLanguage(in.h());
+    private void readLanguage(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setLanguage(in.nextString());
     }
-    private void readMac(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setMac(in.h());
+    private void readMac(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setMac(in.nextString());
     }
-    private void readModel(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setModel(in.h());
+    private void readModel(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setModel(in.nextString());
     }
-    private void readName(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setName(in.h());
+    private void readName(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setName(in.nextString());
     }
-    private void readOs(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setOs(in.h());
+    private void readOs(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setOs(in.nextString());
     }
-    private void readOsVer(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setOsVer(in.h());
+    private void readOsVer(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setOsVer(in.nextString());
     }
-    private void readRevision(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setRevision(in.h());
+    private void readRevision(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setRevision(in.nextString());
     }
-    private void readRomInfo(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setRomInfo(in.h());
+    private void readRomInfo(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setRomInfo(in.nextString());
     }
-    private void readType(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setType(in.m());
+    private void readType(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setType(in.nextInt());
     }
-    private void readUnbindToken(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setUnbindToken(in.h());
+    private void readUnbindToken(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setUnbindToken(in.nextString());
     }
-    private void readUniqueId(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      builder.setUniqueId(in.h());
+    private void readUniqueId(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      builder.setUniqueId(in.nextString());
     }
-    private void readLanIp(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setLanIp(in.h());
+    private void readLanIp(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setLanIp(in.nextString());
     }
-    private void readLanIpRecTime(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readLanIpRecTime(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setLanIpRecTime(lanIpRecTimeAdapter.read(in));
     }
-    private void readWpStatus(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readWpStatus(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setWpStatus(wpStatusAdapter.read(in));
     }
-    private void readConnectTime(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readConnectTime(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       builder.setConnectTime(connectTimeAdapter.read(in));
     }
-    private void readNetworkName(com.google.gson.stream.JsonReader in, ImmutableDeviceModelV2.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setNetworkName(in.h());
+    private void readNetworkName(com.google.gson.stream.JsonReader in, DeviceModelV2.DeviceModelV2Builder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setNetworkName(in.nextString());
     }
   }
 
@@ -2268,46 +2268,46 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return PackLinks.class == type.getRawType() || ImmutableAddMediaResponseFormData.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, PackLinks value) {
+    public void write(com.google.gson.stream.JsonWriter out, PackLinks value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeProps(out, value);
     }
 
     @Override
-    public PackLinks read(com.google.gson.stream.JsonReader in) {
+    public PackLinks read(com.google.gson.stream.JsonReader in) throws IOException {
       return readProps(in);
     }
 
-    private void writeProps(com.google.gson.stream.JsonWriter out, PackLinks instance) {
-      out.d();
-      out.a("additionalProp1");
-      out.b(instance.primaryUrl());
-      out.a("additionalProp2");
-      out.b(instance.secondaryUrl());
-      out.a("additionalProp3");
-      out.b(instance.checksum());
-      out.e();
+    private void writeProps(com.google.gson.stream.JsonWriter out, PackLinks instance) throws IOException {
+      out.beginObject();
+      out.name("additionalProp1");
+      out.value(instance.primaryUrl());
+      out.name("additionalProp2");
+      out.value(instance.secondaryUrl());
+      out.name("additionalProp3");
+      out.value(instance.checksum());
+      out.endObject();
     }
 
-    private PackLinks readProps(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private PackLinks readProps(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
       ImmutableAddMediaResponseFormData.Builder builder = ImmutableAddMediaResponseFormData.builder();
-      in.c();
-      while (in.e()) {
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'a':
         if ("additionalProp1".equals(fieldName)) {
@@ -2326,18 +2326,18 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readProp1(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) {
-      builder.setAdditionalProp1(in.h());
+    private void readProp1(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) throws IOException {
+      builder.setAdditionalProp1(in.nextString());
     }
-    private void readProp2(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) {
-      builder.setAdditionalProp2(in.h());
+    private void readProp2(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) throws IOException {
+      builder.setAdditionalProp2(in.nextString());
     }
-    private void readProp3(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) {
-      builder.setAdditionalProp3(in.h());
+    private void readProp3(com.google.gson.stream.JsonReader in, ImmutableAddMediaResponseFormData.Builder builder) throws IOException {
+      builder.setAdditionalProp3(in.nextString());
     }
   }
 
@@ -2353,44 +2353,44 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return CodeLabel.class == type.getRawType() || MediaUploadMultiPartEndpoint.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, CodeLabel value) {
+    public void write(com.google.gson.stream.JsonWriter out, CodeLabel value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writePart(out, value);
     }
 
     @Override
-    public CodeLabel read(com.google.gson.stream.JsonReader in) {
+    public CodeLabel read(com.google.gson.stream.JsonReader in) throws IOException {
       return readPart(in);
     }
 
-    private void writePart(com.google.gson.stream.JsonWriter out, CodeLabel instance) {
-      out.d();
-      out.a("partIndex");
-      out.a(instance.code());
-      out.a("url");
-      out.b(instance.label());
-      out.e();
+    private void writePart(com.google.gson.stream.JsonWriter out, CodeLabel instance) throws IOException {
+      out.beginObject();
+      out.name("partIndex");
+      out.value(instance.code());
+      out.name("url");
+      out.value(instance.label());
+      out.endObject();
     }
 
-    private CodeLabel readPart(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private CodeLabel readPart(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      MediaUploadMultiPartEndpoint.Builder builder = MediaUploadMultiPartEndpoint.newBuilder();
-      in.c();
-      while (in.e()) {
+      MediaUploadMultiPartEndpoint.MediaUploadMultiPartEndpointBuilder builder = MediaUploadMultiPartEndpoint.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, MediaUploadMultiPartEndpoint.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, MediaUploadMultiPartEndpoint.MediaUploadMultiPartEndpointBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'p':
         if ("partIndex".equals(fieldName)) {
@@ -2407,15 +2407,15 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readPartIndex(com.google.gson.stream.JsonReader in, MediaUploadMultiPartEndpoint.Builder builder) {
-      builder.setPartIndex(in.m());
+    private void readPartIndex(com.google.gson.stream.JsonReader in, MediaUploadMultiPartEndpoint.MediaUploadMultiPartEndpointBuilder builder) throws IOException {
+      builder.setPartIndex(in.nextInt());
     }
-    private void readUrl(com.google.gson.stream.JsonReader in, MediaUploadMultiPartEndpoint.Builder builder) {
-      builder.setUrl(in.h());
+    private void readUrl(com.google.gson.stream.JsonReader in, MediaUploadMultiPartEndpoint.MediaUploadMultiPartEndpointBuilder builder) throws IOException {
+      builder.setUrl(in.nextString());
     }
   }
 
@@ -2437,37 +2437,37 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
     @Override
     public void write(com.google.gson.stream.JsonWriter out, TwitterUserType value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeUser(out, value);
     }
 
     @Override
-    public TwitterUserType read(com.google.gson.stream.JsonReader in) {
+    public TwitterUserType read(com.google.gson.stream.JsonReader in) throws IOException {
       return readUser(in);
     }
 
     private void writeUser(com.google.gson.stream.JsonWriter out, TwitterUserType instance) throws IOException {
-      out.d();
+      out.beginObject();
       String id = instance.getUserId();
       if (id != null) {
-        out.a("id");
-        out.b(id);
+        out.name("id");
+        out.value(id);
       } else {
-        if (out.i()) {
-          out.a("id");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("id");
+          out.nullValue();
         }
       }
       String username = instance.getUsername();
       if (username != null) {
-        out.a("username");
-        out.b(username);
+        out.name("username");
+        out.value(username);
       } else {
-        if (out.i()) {
-          out.a("username");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("username");
+          out.nullValue();
         }
       }
 
@@ -2475,80 +2475,80 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       // not the local name.
       String userId = instance.getTwitterId();
       if (userId != null) {
-        out.a("twitter_id");
-        out.b(userId);
+        out.name("twitter_id");
+        out.value(userId);
       } else {
-        if (out.i()) {
-          out.a("twitter_id");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("twitter_id");
+          out.nullValue();
         }
       }
       String twitterUsername = instance.getTwitterUsername();
       if (twitterUsername != null) {
-        out.a("twitter_username");
-        out.b(twitterUsername);
+        out.name("twitter_username");
+        out.value(twitterUsername);
       } else {
-        if (out.i()) {
-          out.a("twitter_username");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("twitter_username");
+          out.nullValue();
         }
       }
 
       String description = instance.getDescription();
       if (description != null) {
-        out.a("description");
-        out.b(description);
+        out.name("description");
+        out.value(description);
       } else {
-        if (out.i()) {
-          out.a("description");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("description");
+          out.nullValue();
         }
       }
       String name = instance.getDisplayName();
       if (name != null) {
-        out.a("display_name");
-        out.b(name);
+        out.name("display_name");
+        out.value(name);
       } else {
-        if (out.i()) {
-          out.a("display_name");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("display_name");
+          out.nullValue();
         }
       }
-      // A null list writes the key only when out.i() is true. An empty list writes the key with no
+      // A null list writes the key only when out.getSerializeNulls() is true. An empty list writes the key with no
       // elements, and readProfileImageUrls turns that back into an explicit empty list.
       java.util.List<TwitterProfileImageType> profileImageUrls = instance.getProfileImageUrls();
       if (profileImageUrls != null) {
-        out.a("profile_image_urls");
-        out.b();
+        out.name("profile_image_urls");
+        out.beginArray();
         for (TwitterProfileImageType item : profileImageUrls) {
           twitterProfileImageAdapter.write(out, item);
         }
-        out.c();
+        out.endArray();
       } else {
-        if (out.i()) {
-          out.a("profile_image_urls");
-          out.f();
+        if (out.getSerializeNulls()) {
+          out.name("profile_image_urls");
+          out.nullValue();
         }
       }
-      out.e();
+      out.endObject();
     }
 
-    private TwitterUserType readUser(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private TwitterUserType readUser(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      TwitterUser.Builder builder = TwitterUser.builder();
-      in.c();
-      while (in.e()) {
+      TwitterUser.TwitterUserBuilder builder = TwitterUser.builder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'd':
         if ("description".equals(fieldName)) {
@@ -2591,50 +2591,50 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readId(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setUserId(in.h());
+    private void readId(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setUserId(in.nextString());
     }
-    private void readUsername(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setUsername(in.h());
+    private void readUsername(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setUsername(in.nextString());
     }
-    private void readTwitterId(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setTwitterId(in.h());
+    private void readTwitterId(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setTwitterId(in.nextString());
     }
-    private void readTwitterUsername(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setTwitterUsername(in.h());
+    private void readTwitterUsername(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setTwitterUsername(in.nextString());
     }
-    private void readDescription(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setDescription(in.h());
+    private void readDescription(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setDescription(in.nextString());
     }
-    private void readDisplayName(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
-      builder.setDisplayName(in.h());
+    private void readDisplayName(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
+      builder.setDisplayName(in.nextString());
     }
-    private void readProfileImageUrls(com.google.gson.stream.JsonReader in, TwitterUser.Builder builder) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) { in.j(); return; }
+    private void readProfileImageUrls(com.google.gson.stream.JsonReader in, TwitterUser.TwitterUserBuilder builder) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) { in.nextNull(); return; }
       // An explicit empty array must stay distinct from an absent field. For "profile_image_urls":
       // [] no element reaches addProfileImageUrl, so empty stays true and the builder still gets
       // addAllProfileImageUrls with an empty list. An absent key or a JSON null returns before
       // this point and never touches the builder.
       boolean empty = true;
-      if (in.f() == com.google.gson.stream.JsonToken.BEGIN_ARRAY) {
-        in.a();
-        while (in.e()) {
+      if (in.peek() == com.google.gson.stream.JsonToken.BEGIN_ARRAY) {
+        in.beginArray();
+        while (in.hasNext()) {
           builder.addProfileImageUrl(twitterProfileImageAdapter.read(in));
           empty = false;
         }
-        in.b();
-      } else if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+        in.endArray();
+      } else if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
       } else {
         // A single non-array value is read as one image. So "profile_image_urls": {"url": "x"}
         // gives the same one-element list as [{"url": "x"}].
@@ -2659,42 +2659,42 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       return MediaKeyInfo.class == type.getRawType() || ClientInitResult.class == type.getRawType();
     }
     @Override
-    public void write(com.google.gson.stream.JsonWriter out, MediaKeyInfo value) {
+    public void write(com.google.gson.stream.JsonWriter out, MediaKeyInfo value) throws IOException {
       if (value == null) {
-        out.f();
+        out.nullValue();
         return;
       }
       writeResult(out, value);
     }
 
     @Override
-    public MediaKeyInfo read(com.google.gson.stream.JsonReader in) {
+    public MediaKeyInfo read(com.google.gson.stream.JsonReader in) throws IOException {
       return readResult(in);
     }
 
-    private void writeResult(com.google.gson.stream.JsonWriter out, MediaKeyInfo instance) {
-      out.d();
-      out.a("client_unique_id");
-      out.b(instance.getMediaKey());
-      out.e();
+    private void writeResult(com.google.gson.stream.JsonWriter out, MediaKeyInfo instance) throws IOException {
+      out.beginObject();
+      out.name("client_unique_id");
+      out.value(instance.getMediaKey());
+      out.endObject();
     }
 
-    private MediaKeyInfo readResult(com.google.gson.stream.JsonReader in) {
-      if (in.f() == com.google.gson.stream.JsonToken.NULL) {
-        in.j();
+    private MediaKeyInfo readResult(com.google.gson.stream.JsonReader in) throws IOException {
+      if (in.peek() == com.google.gson.stream.JsonToken.NULL) {
+        in.nextNull();
         return null;
       }
-      ClientInitResult.Builder builder = ClientInitResult.newBuilder();
-      in.c();
-      while (in.e()) {
+      ClientInitResult.ClientInitResultBuilder builder = ClientInitResult.newBuilder();
+      in.beginObject();
+      while (in.hasNext()) {
         readField(in, builder);
       }
-      in.d();
+      in.endObject();
       return builder.build();
     }
 
-    private void readField(com.google.gson.stream.JsonReader in, ClientInitResult.Builder builder) {
-      String fieldName = in.g();
+    private void readField(com.google.gson.stream.JsonReader in, ClientInitResult.ClientInitResultBuilder builder) throws IOException {
+      String fieldName = in.nextName();
       switch (fieldName.charAt(0)) {
       case 'c':
         if ("client_unique_id".equals(fieldName)) {
@@ -2705,12 +2705,12 @@ public final class GsonAdaptersModelv2 implements com.google.gson.TypeAdapterFac
       default:
         break;
       }
-      in.n();
+      in.skipValue();
     }
 
 
-    private void readClientUniqueId(com.google.gson.stream.JsonReader in, ClientInitResult.Builder builder) {
-      builder.setClientUniqueId(in.h());
+    private void readClientUniqueId(com.google.gson.stream.JsonReader in, ClientInitResult.ClientInitResultBuilder builder) throws IOException {
+      builder.setClientUniqueId(in.nextString());
     }
   }
 }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Value wrapping a single required multipart_upload_endpoints object of type com.google.gson.m,
+ * Value wrapping a single required multipart_upload_endpoints object of type com.google.gson.JsonObject,
  * exposed through JsonHolder#asJsonObject.
  */
 public final class ImmutableAddMediaMultiPartInfo
         implements JsonHolder {
-    private final com.google.gson.m multipartUploadEndpoints;
+    private final com.google.gson.JsonObject multipartUploadEndpoints;
 
-    private ImmutableAddMediaMultiPartInfo(com.google.gson.m multipartUploadEndpoints) {
+    private ImmutableAddMediaMultiPartInfo(com.google.gson.JsonObject multipartUploadEndpoints) {
         this.multipartUploadEndpoints = multipartUploadEndpoints;
     }
 
@@ -19,7 +19,7 @@ public final class ImmutableAddMediaMultiPartInfo
      * @return The value of the {@code multipart_upload_endpoints} attribute
      */
     @Override
-    public com.google.gson.m asJsonObject() {
+    public com.google.gson.JsonObject asJsonObject() {
         // Returns the held reference itself; no copy is made here.
         return multipartUploadEndpoints;
     }
@@ -69,7 +69,7 @@ public final class ImmutableAddMediaMultiPartInfo
      * Creates a builder for {@link ImmutableAddMediaMultiPartInfo ImmutableAddMediaMultiPartInfo}.
      * <pre>
      * ImmutableAddMediaMultiPartInfo.builder()
-     *    .setMultipartUploadEndpoints(com.google.gson.m) // required {@link JsonHolder#asJsonObject() multipart_upload_endpoints}
+     *    .setMultipartUploadEndpoints(com.google.gson.JsonObject) // required {@link JsonHolder#asJsonObject() multipart_upload_endpoints}
      *    .build();
      * </pre>
      * @return A new ImmutableAddMediaMultiPartInfo builder
@@ -94,7 +94,7 @@ public final class ImmutableAddMediaMultiPartInfo
          */
         private long initBits = 0x1L;
 
-        private com.google.gson.m multipartUploadEndpoints;
+        private com.google.gson.JsonObject multipartUploadEndpoints;
 
         private Builder() {
         }
@@ -104,7 +104,7 @@ public final class ImmutableAddMediaMultiPartInfo
          * @param multipartUploadEndpoints The value for multipartUploadEndpoints
          * @return {@code this} builder instance
          */
-        public final Builder setMultipartUploadEndpoints(com.google.gson.m multipartUploadEndpoints) {
+        public final Builder setMultipartUploadEndpoints(com.google.gson.JsonObject multipartUploadEndpoints) {
             // A null argument throws NullPointerException naming the attribute and leaves the bit
             // set, so build still fails.
             this.multipartUploadEndpoints = requireNonNull(multipartUploadEndpoints, "multipart_upload_endpoints");

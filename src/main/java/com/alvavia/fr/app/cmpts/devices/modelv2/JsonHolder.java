@@ -7,5 +7,5 @@ import org.immutables.value.Value;
  */
 @Value.Immutable
 public interface JsonHolder {
-    com.google.gson.m asJsonObject();
+    com.google.gson.JsonObject asJsonObject();
 }

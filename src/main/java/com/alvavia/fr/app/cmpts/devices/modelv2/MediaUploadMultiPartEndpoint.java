@@ -23,8 +23,8 @@ public final class MediaUploadMultiPartEndpoint implements CodeLabel{
    * @return The value of the {@code partIndex} attribute
    */
   @Override
-  public int getCode() {
-    // getCode returns partIndex and getLabel returns url; no getter carries the fields' own names.
+  public int code() {
+    // code returns partIndex and label returns url; no getter carries the fields' own names.
     return partIndex;
   }
 
@@ -32,7 +32,7 @@ public final class MediaUploadMultiPartEndpoint implements CodeLabel{
    * @return The value of the {@code url} attribute
    */
   @Override
-  public String getLabel() {
+  public String label() {
     return url;
   }
 
@@ -83,8 +83,8 @@ public final class MediaUploadMultiPartEndpoint implements CodeLabel{
    * Creates a builder for {@link MediaUploadMultiPartEndpoint MediaUploadMultiPartEndpoint}.
    * <pre>
    * MediaUploadMultiPartEndpoint.newBuilder()
-   *    .setPartIndex(int) // required {@link CodeLabel#getCode() partIndex}
-   *    .setUrl(String) // required {@link CodeLabel#getLabel() url}
+   *    .setPartIndex(int) // required {@link CodeLabel#code() partIndex}
+   *    .setUrl(String) // required {@link CodeLabel#label() url}
    *    .build();
    * </pre>
    * @return A new MediaUploadMultiPartEndpoint builder
@@ -115,7 +115,7 @@ public final class MediaUploadMultiPartEndpoint implements CodeLabel{
     }
 
     /**
-     * Initializes the value for the {@link CodeLabel#getCode() partIndex} attribute.
+     * Initializes the value for the {@link CodeLabel#code() partIndex} attribute.
      * @param partIndex The value for partIndex
      * @return {@code this} builder for use in a chained invocation
      */
@@ -128,7 +128,7 @@ public final class MediaUploadMultiPartEndpoint implements CodeLabel{
     }
 
     /**
-     * Initializes the value for the {@link CodeLabel#getLabel() url} attribute.
+     * Initializes the value for the {@link CodeLabel#label() url} attribute.
      * @param url The value for url
      * @return {@code this} builder for use in a chained invocation
      */

@@ -6,9 +6,9 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.a_2;
-import bolts.g;
-import bolts.i;
+import timber.log.Timber;
+import bolts.Continuation;
+import bolts.TaskCompletionSource;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
@@ -20,11 +20,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
-import rx.d_2;
-import rx.h;
-import rx.k;
+import rx.Observable;
+import rx.Single;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Keeps a list of scanned devices that have no account, at most one per realAddress, and reports
@@ -46,44 +48,44 @@ public class DeviceScanManager {
 
     private BluetoothAdapter bluetoothAdapter;
 
-    private rx.subjects.a_2<ScanStatus> statusSubject;
+    private BehaviorSubject<ScanStatus> statusSubject;
 
-    private k scanSubscription = null;
+    private Subscription scanSubscription = null;
 
-    private k searchSubscription;
+    private Subscription searchSubscription;
 
     public DeviceScanManager(Context context) {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        bluetoothController = App.getAppComponent(context).bluetoothSwitcher();
+        bluetoothController = App.getAppComponent(context).getBluetooth();
 
         this.context = context;
 
-        discoveryClient = App.getAppComponent(context).bleScanner();
-        resultChangeSubject = PublishSubject.q();
+        discoveryClient = App.getAppComponent(context).getRxEvent();
+        resultChangeSubject = PublishSubject.create();
 
-        statusSubject = rx.subjects.a_2.b(ScanStatus.IDLE);
+        statusSubject = BehaviorSubject.create(ScanStatus.IDLE);
 
-        scanResultsSubject = PublishSubject.q();
+        scanResultsSubject = PublishSubject.create();
 
         scanResults = new ArrayList<>();
     }
 
-    public h<List<BluetoothDeviceScanResult>> getScanResults() {
-        return h.a(scanResults);
+    public Single<List<BluetoothDeviceScanResult>> getScanResults() {
+        return Single.just(scanResults);
     }
 
-    public d_2<ScanResultChangeEvent> observeResultChanges() {
-        return resultChangeSubject.c();
+    public Observable<ScanResultChangeEvent> observeResultChanges() {
+        return resultChangeSubject.asObservable();
     }
 
 
-    public bolts.h<Void> startSearching() {
+    public bolts.Task<Void> startSearching() {
         // While a scan runs, the call returns at once and the current results are kept.
         boolean isSearching = scanSubscription != null;
-        a_2.b("startSearching, isSearching: %s", isSearching);
+        Timber.d("startSearching, isSearching: %s", isSearching);
         if (isSearching) {
-            return bolts.h.a(null);
+            return bolts.Task.forResult(null);
         }
 
         // Results are cleared only when a new scan starts, so every device in that scan is
@@ -92,26 +94,26 @@ public class DeviceScanManager {
 
         if (bluetoothAdapter.isEnabled()) {
             startDiscovery();
-            return bolts.h.a(null);
+            return bolts.Task.forResult(null);
         }
 
-        final i<Void> taskCompletionSource = new i<>();
+        final TaskCompletionSource<Void> taskCompletionSource = new TaskCompletionSource<>();
 
         // Bluetooth is off, so discovery starts only after enabling succeeds. On the branch that
         // fails the returned task, no scan starts and the status is left unchanged.
-        bluetoothController.enable().a(task -> {
-            if (task.d()) {
-                Log.e("DeviceScanManager", "enable.bt: ", task.f());
-                taskCompletionSource.b(new Exception("Error opening bt", task.f()));
+        bluetoothController.enable().continueWith(task -> {
+            if (task.isFaulted()) {
+                Log.e("DeviceScanManager", "enable.bt: ", task.getError());
+                taskCompletionSource.setError(new Exception("Error opening bt", task.getError()));
                 return null;
             }
             startDiscovery();
-            taskCompletionSource.a(null);
+            taskCompletionSource.trySetResult(null);
             return null;
-        }, bolts.h.b);
+        }, bolts.Task.UI_THREAD_EXECUTOR);
 
 
-        return taskCompletionSource.a();
+        return taskCompletionSource.getTask();
     }
 
     private void startDiscovery() {
@@ -119,11 +121,11 @@ public class DeviceScanManager {
 
         setStatus(ScanStatus.SCANNING);
 
-        this.scanSubscription = discoveryClient.scanDevices().e().e(d_2.b()).b(Schedulers.computation()).b(() -> {
+        this.scanSubscription = discoveryClient.scanDevices().distinct().onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.computation()).doOnTerminate(() -> {
             // Clears the running-scan marker so that a later startSearching() starts a new scan.
             this.scanSubscription = null;
             setStatus(ScanStatus.IDLE);
-        }).c(200L, TimeUnit.MILLISECONDS).a(rx.a.b.a_2.a()).a(scanRecords -> {
+        }).buffer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(scanRecords -> {
 
             // The raw batch is published before scanResults is updated, so its observers see it
             // ahead of the per-device events.
@@ -201,51 +203,51 @@ public class DeviceScanManager {
 
         // Only events whose device realAddress matches address, ignoring case, are accepted. A
         // null or empty address matches nothing.
-        d_2<ScanResultChangeEvent> driver = observeResultChanges()
-                .h()
-                .b(ev -> !TextUtils.isEmpty(address) && address.equalsIgnoreCase(ev.device.realAddress()))
-                .c(1);
+        Observable<ScanResultChangeEvent> driver = observeResultChanges()
+                .onBackpressureBuffer()
+                .filter(ev -> !TextUtils.isEmpty(address) && address.equalsIgnoreCase(ev.device.realAddress()))
+                .take(1);
 
         if (timeout > 0)
-            driver = driver.h(timeout, TimeUnit.MILLISECONDS);
+            driver = driver.timeout(timeout, TimeUnit.MILLISECONDS);
 
         // Holder for the start time, which is written and read inside lambdas. Example: a start of
         // 10000 and a find at 12500 uptime ms tracks 2500 ms.
         final AtomicLong startTime = new AtomicLong();
 
-        searchSubscription = driver.a()
-                .a(() -> startTime.set(SystemClock.uptimeMillis()))
-                .a(rx.a.b.a_2.a())
-                .a(record -> {
-                    a_2.b("searchDevice -> Found: %s", record);
+        searchSubscription = driver.toSingle()
+                .doOnSubscribe(() -> startTime.set(SystemClock.uptimeMillis()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(record -> {
+                    Timber.d("searchDevice -> Found: %s", record);
                     StatisticsTracker.trackDeviceFoundTime(context, SystemClock.uptimeMillis() - startTime.get());
-                    a_2.b("searchDevice -> stop scan if Found");
+                    Timber.d("searchDevice -> stop scan if Found");
                     // Scan and search are both torn down before the callback runs, so no scan is
                     // left running when it is called.
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
                     callback.onDeviceFound(record.device);
                 }, th -> {
-                    a_2.c(th, "searchDevice -> Error finding device");
+                    Timber.e(th, "searchDevice -> Error finding device");
                     StatisticsTracker.trackDeviceSearchError(context, th.getMessage());
-                    a_2.b("searchDevice -> stop scan if Not Found");
+                    Timber.d("searchDevice -> stop scan if Not Found");
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
                     callback.onDeviceNotFound();
                 });
 
 
-        startSearching().a(new g<Void, Void>() {
+        startSearching().continueWith(new Continuation<Void, Void>() {
             @Override
-            public Void a(bolts.h<Void> task) {
-                if (task.d()) {
-                    a_2.b(task.f(), "searchDevice -> onBTAdapterOpenFailed");
+            public Void then(bolts.Task<Void> task) {
+                if (task.isFaulted()) {
+                    Timber.w(task.getError(), "searchDevice -> onBTAdapterOpenFailed");
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
                     callback.onBluetoothUnavailable();
                     return null;
                 }
-                a_2.b("searchDevice -> BT open success, start searching: %1$s", address);
+                Timber.d("searchDevice -> BT open success, start searching: %1$s", address);
                 return null;
             }
         });
@@ -253,7 +255,7 @@ public class DeviceScanManager {
     }
 
     private void stopCurrentDeviceSearchIfNeeded() {
-        a_2.b("searchDevice -> stopCurrentDeviceSearchIfNeeded");
+        Timber.d("searchDevice -> stopCurrentDeviceSearchIfNeeded");
         if (searchSubscription == null)
             return;
         searchSubscription.unsubscribe();
@@ -268,7 +270,7 @@ public class DeviceScanManager {
         void onBluetoothUnavailable();
     }
 
-    public d_2<List<BluetoothDeviceScanResult>> observeScanResults() {
-        return scanResultsSubject.c();
+    public Observable<List<BluetoothDeviceScanResult>> observeScanResults() {
+        return scanResultsSubject.asObservable();
     }
 }

@@ -19,6 +19,7 @@ import com.alvavia.fr.library.common_io.base.Result;
 import com.alvavia.fr.library.common_io.base.gl.WindowSurface;
 
 import rx.Subscription;
+import timber.log.Timber;
 
 public class MultiWindowItemView extends RelativeLayout implements TextureView.SurfaceTextureListener {
     private TextureView textureView;
@@ -101,7 +102,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
                 });
             }
         } else {
-            b.a.a_2.b(result.getException(), "Error create window surface");
+            Timber.w(result.getException(), "Error create window surface");
         }
         // This is also reached after a failed surface; startPreview then stops at the null
         // renderer check.
@@ -128,12 +129,12 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
     private void startPreview() {
         // Prevents a second subscription while one is held.
         if (previewSubscription != null) {
-            b.a.a_2.b("Already previewing");
+            Timber.d("Already previewing");
             return;
         }
 
         if (renderer == null) {
-            b.a.a_2.b("Surface not ready");
+            Timber.d("Surface not ready");
             return;
         }
 
@@ -142,7 +143,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
         if (result.hasValue()) {
             previewSubscription = result.value;
         } else {
-            b.a.a_2.b("Subscribe preview failed: " + result.getException());
+            Timber.d("Subscribe preview failed: " + result.getException());
         }
 
         updatePreviewOrientation();
@@ -152,7 +153,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
         if (previewSubscription != null && !previewSubscription.isUnsubscribed()) {
             previewSubscription.unsubscribe();
         } else {
-            b.a.a_2.b("Not previewing");
+            Timber.d("Not previewing");
         }
         // Cleared in every case so that a later startPreview can subscribe again.
         previewSubscription = null;
@@ -201,7 +202,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
 
         orientation = o;
 
-        b.a.a_2.b("handlePreviewOrientation, orientation: %1$d, render size: %2$dx%3$d", orientation, renderViewWidth, renderViewHeight);
+        Timber.d("handlePreviewOrientation, orientation: %1$d, render size: %2$dx%3$d", orientation, renderViewWidth, renderViewHeight);
 
         android.graphics.Matrix m = textureView.getMatrix();
         // The rotation pivots on the view centre, e.g. (320, 180) for a 640x360 view; integer

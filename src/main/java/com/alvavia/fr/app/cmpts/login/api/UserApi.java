@@ -12,14 +12,14 @@ import com.alvavia.fr.app.cmpts.login.model.TpLoginBody;
 import com.alvavia.fr.app.cmpts.login.model.UnbindBody;
 import com.alvavia.fr.app.cmpts.login.model.Value2;
 
-import retrofit2.b.f;
-import retrofit2.b.l;
-import retrofit2.b.o;
-import retrofit2.b.p;
-import retrofit2.b.s;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Endpoints under user/ take the user id and access token. The auth/ endpoints send only a request
@@ -27,75 +27,75 @@ import rx.d_2;
  */
 public interface UserApi {
 
-    @f(a = "user/{id}/profile")
-    d_2<GenericValue<Session>> getProfile(
-            @s(a = "id") int id,
-            @t(a = "access_token") String accessToken
+    @GET("user/{id}/profile")
+    Observable<GenericValue<Session>> getProfile(
+            @Path("id") int id,
+            @Query("access_token") String accessToken
     );
 
-    @p(a = "user/{id}/profile/nickname")
-    d_2<GenericValue<Session>> updateNickname(
-            @s(a = "id") int id,
-            @t(a = "access_token") String accessToken,
-            @retrofit2.b.a_2 NicknameBody body
+    @PUT("user/{id}/profile/nickname")
+    Observable<GenericValue<Session>> updateNickname(
+            @Path("id") int id,
+            @Query("access_token") String accessToken,
+            @retrofit2.http.Body NicknameBody body
     );
 
     /**
      * Bind and third-party signup both send a ProfileBody.
      */
-    @o(a = "user/{id}/bind")
-    d_2<GenericValue<Session>> bindAccount(
-            @s(a = "id") int id,
-            @t(a = "access_token") String accessToken,
-            @retrofit2.b.a_2 ProfileBody body
+    @POST("user/{id}/bind")
+    Observable<GenericValue<Session>> bindAccount(
+            @Path("id") int id,
+            @Query("access_token") String accessToken,
+            @retrofit2.http.Body ProfileBody body
     );
 
-    @o(a = "user/{id}/unbind")
-    d_2<GenericValue<Session>> unbindAccount(
-            @s(a = "id") int id,
-            @t(a = "access_token") String accessToken,
-            @retrofit2.b.a_2 UnbindBody body
+    @POST("user/{id}/unbind")
+    Observable<GenericValue<Session>> unbindAccount(
+            @Path("id") int id,
+            @Query("access_token") String accessToken,
+            @retrofit2.http.Body UnbindBody body
     );
 
 
-    @p(a = "user/{id}/profile/password")
-    d_2<GenericValue<Session>> updatePassword(
-            @s(a = "id") int id,
-            @t(a = "access_token") String accessToken,
-            @retrofit2.b.a_2 PasswordBody body
+    @PUT("user/{id}/profile/password")
+    Observable<GenericValue<Session>> updatePassword(
+            @Path("id") int id,
+            @Query("access_token") String accessToken,
+            @retrofit2.http.Body PasswordBody body
     );
 
     /**
-     * Unlike the other profile calls, the avatar goes as an okhttp3.v.b_2 part, not a body model.
+     * Unlike the other profile calls, the avatar goes as an okhttp3.MultipartBody.Part, not a body model.
      */
-    @l
-    @o(a = "user/{id}/profile/avatar")
-    d_2<GenericValue<Session>> uploadAvatar(
-            @s(a = "id") int id,
-            @t(a = "access_token") String accessToken,
-            @retrofit2.b.q okhttp3.v.b_2 part
+    @Multipart
+    @POST("user/{id}/profile/avatar")
+    Observable<GenericValue<Session>> uploadAvatar(
+            @Path("id") int id,
+            @Query("access_token") String accessToken,
+            @retrofit2.http.Part okhttp3.MultipartBody.Part part
     );
 
     /**
      * The two check endpoints return GenericValue<String>; every other call returns
      * GenericValue<Session>.
      */
-    @o(a = "auth/check/email")
-    d_2<GenericValue<String>> checkEmail(@retrofit2.b.a_2 EmailCheck value);
+    @POST("auth/check/email")
+    Observable<GenericValue<String>> checkEmail(@retrofit2.http.Body EmailCheck value);
 
-    @o(a = "auth/check/username")
-    d_2<GenericValue<String>> checkUsername(@retrofit2.b.a_2 Value2 value);
+    @POST("auth/check/username")
+    Observable<GenericValue<String>> checkUsername(@retrofit2.http.Body Value2 value);
 
-    @o(a = "auth/signup/email")
-    d_2<GenericValue<Session>> signupEmail(@retrofit2.b.a_2 EmailLogin body);
+    @POST("auth/signup/email")
+    Observable<GenericValue<Session>> signupEmail(@retrofit2.http.Body EmailLogin body);
 
-    @o(a = "auth/login")
-    d_2<GenericValue<Session>> login(@retrofit2.b.a_2 KeyValuePair credential);
+    @POST("auth/login")
+    Observable<GenericValue<Session>> login(@retrofit2.http.Body KeyValuePair credential);
 
-    @o(a = "auth/tp_login")
-    d_2<GenericValue<Session>> tpLogin(@retrofit2.b.a_2 TpLoginBody receipt);
+    @POST("auth/tp_login")
+    Observable<GenericValue<Session>> tpLogin(@retrofit2.http.Body TpLoginBody receipt);
 
-    @o(a = "auth/signup/tp")
-    d_2<GenericValue<Session>> signupTp(@retrofit2.b.a_2 ProfileBody profile);
+    @POST("auth/signup/tp")
+    Observable<GenericValue<Session>> signupTp(@retrofit2.http.Body ProfileBody profile);
 
 }

@@ -2,16 +2,16 @@ package com.alvavia.fr.app.cmpts.login.cache;
 
 import com.alvavia.fr.app.cmpts.login.weibo.model.WeiboUserInfo;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Sends access_token and uid under those names and returns WeiboUserInfo directly, without
  * GenericValue.
  */
 public interface WeiboApi {
-    @f(a = "/users/show.json")
-    d_2<WeiboUserInfo> getWeiboUserInfo(@t(a = "access_token") String accessToken, @t(a = "uid") String uid);
+    @GET("/users/show.json")
+    Observable<WeiboUserInfo> getWeiboUserInfo(@Query("access_token") String accessToken, @Query("uid") String uid);
 }

@@ -16,21 +16,21 @@ public final class LoginDialogs {
      * The Login choice opens LoginActivity; Cancel finishes the calling activity.
      */
     private static void showLoginRequired(final Activity activity) {
-        new android.support.v7.app.b_2.a_2(activity)
-                .b(R.string.fr_login_error_user_no_login)
-                .a("Login", (dialog, which) -> {
+        new android.support.v7.app.AlertDialog.Builder(activity)
+                .setMessage(R.string.fr_login_error_user_no_login)
+                .setPositiveButton("Login", (dialog, which) -> {
                     Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
                     // Request code 103 is how the activity recognises this login result in
                     // onActivityResult.
                     activity.startActivityForResult(intent, 103);
                     dialog.dismiss();
                 })
-                .b("Cancel", (dialog, which) -> {
+                .setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();
                     activity.finish();
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 
     /**
@@ -50,7 +50,7 @@ public final class LoginDialogs {
      * Returns the app component's LoginPrefs, where the serialized session info is stored.
      */
     public static LoginPrefs getLoginComponent(Context context) {
-        return App.getAppComponent(context).getPrefs();
+        return App.getAppComponent(context).getLogin();
     }
 
 }

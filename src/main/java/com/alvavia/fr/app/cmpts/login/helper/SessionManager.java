@@ -2,7 +2,7 @@ package com.alvavia.fr.app.cmpts.login.helper;
 
 import android.content.Context;
 
-import com.facebook.login.d;
+import com.facebook.login.LoginManager;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.login.model.Session;
@@ -13,7 +13,7 @@ import com.alvavia.fr.app.ui.login.register.email.RegisterUserHolder;
 import com.alvavia.fr.app.ui.login.register.third.ThirdPartyUserHolder;
 import com.alvavia.fr.app.ui.mustard.base.model.NameHolder;
 
-import rx.h;
+import rx.Single;
 import rx.schedulers.Schedulers;
 
 /**
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
 public final class SessionManager {
 
     private static volatile Session session;
-    private static rx.subjects.a_2<Session> sessionSubject = rx.subjects.a_2.q();
+    private static rx.subjects.BehaviorSubject<Session> sessionSubject = rx.subjects.BehaviorSubject.create();
 
     public static void loadSession(Context context) {
 
@@ -32,7 +32,7 @@ public final class SessionManager {
         // On any exception the field keeps its previous value while null is still published, so
         // isLoggedIn and getCurrentSession can disagree.
         try {
-            session = App.getAppComponent(context).getGson().a(userInfo, Session.class);
+            session = App.getAppComponent(context).getGson().fromJson(userInfo, Session.class);
             sessionSubject.onNext(session);
         } catch (Exception e) {
             sessionSubject.onNext(null);
@@ -48,8 +48,8 @@ public final class SessionManager {
     public static void saveSession(final Context context, final Session session) {
         // Each call uses a new IO worker. Two saves, or a save and the clear in logout, run in no
         // guaranteed order.
-        Schedulers.io().createWorker().a(() -> {
-            String userInfo = App.getAppComponent(context).getGson().b(session);
+        Schedulers.io().createWorker().schedule(() -> {
+            String userInfo = App.getAppComponent(context).getGson().toJson(session);
             LoginDialogs.getLoginComponent(context).saveUserInfo(userInfo);
         });
     }
@@ -95,7 +95,7 @@ public final class SessionManager {
     public static void logout(Context ctx) {
         session = null;
 
-        Schedulers.io().createWorker().a(() ->
+        Schedulers.io().createWorker().schedule(() ->
                 LoginDialogs.getLoginComponent(ctx).clearUserInfo()
         );
 
@@ -103,7 +103,7 @@ public final class SessionManager {
 
         App.getAppComponent(ctx).getEventBus().post(new NameHolder("logout"));
 
-        DevicePreference devicePreference = App.getAppComponent(ctx).getDevicePreference();
+        DevicePreference devicePreference = App.getAppComponent(ctx).getDeviceManager();
         devicePreference.clear();
         devicePreference.clearDropboxToken();
         devicePreference.applyChanges();
@@ -111,7 +111,7 @@ public final class SessionManager {
         App.getAppComponent(ctx).getUserCredentials().set(null, null);
 
         // Log out of the Facebook SDK as well.
-        d.c().d();
+        LoginManager.getInstance().logOut();
     }
 
     public static boolean isLoggedIn() {
@@ -119,12 +119,12 @@ public final class SessionManager {
     }
 
 
-    public static rx.subjects.a_2<Session> getSessionSubject() {
+    public static rx.subjects.BehaviorSubject<Session> getSessionSubject() {
         return sessionSubject;
     }
 
-    public static h<Session> getSessionObservable() {
-        return getSessionSubject().g().a();
+    public static Single<Session> getSessionObservable() {
+        return getSessionSubject().first().toSingle();
     }
 
 
@@ -132,7 +132,7 @@ public final class SessionManager {
      * Reads the subject's value, not the field; see loadSession for when the two differ.
      */
     public static Session getCurrentSession() {
-        return getSessionSubject().g().o().a();
+        return getSessionSubject().first().toBlocking().first();
     }
 
     /**

@@ -275,19 +275,19 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       // when null unless serializeNulls is on. Their readers below are also the only ones here
       // that accept JSON null.
       out.name("username");
-      out.value(value.username());
+      out.value(value.getUsername());
       out.name("email");
-      out.value(value.email());
+      out.value(value.getEmail());
       out.name("type");
-      out.value(value.type());
+      out.value(value.getType());
       out.name("open_id");
-      out.value(value.openId());
+      out.value(value.getOpenId());
       out.name("avatar");
-      out.value(value.avatar());
+      out.value(value.getAvatar());
       out.name("token");
-      out.value(value.token());
+      out.value(value.getToken());
 
-      String unionIdFieldValue = value.unionId();
+      String unionIdFieldValue = value.getUnionId();
 
       if (unionIdFieldValue != null) {
         out.name("union_id");
@@ -297,7 +297,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
         out.nullValue();
       }
 
-      String nameFieldValue = value.name();
+      String nameFieldValue = value.getName();
 
       if (nameFieldValue != null) {
         out.name("name");

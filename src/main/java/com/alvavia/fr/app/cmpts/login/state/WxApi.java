@@ -3,10 +3,10 @@ package com.alvavia.fr.app.cmpts.login.state;
 import com.alvavia.fr.app.cmpts.login.wechat.model.WxAccessTokenResult;
 import com.alvavia.fr.app.cmpts.login.wechat.model.WxUserInfoResult;
 
-import retrofit2.b.f;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * 在api 层面上封装WxApi的请求
@@ -17,21 +17,21 @@ public interface WxApi {
      * getAccessToken returns a WxAccessTokenResult, which holds the accessToken and openid that
      * getUserInfo takes.
      */
-    @f(a = "/sns/oauth2/access_token")
-    d_2<WxAccessTokenResult> getAccessToken(
-            @t(a = "appid") String appId,
-            @t(a = "secret") String appSecret,
-            @t(a = "code") String code,
-            @t(a = "grant_type") String grandType
+    @GET("/sns/oauth2/access_token")
+    Observable<WxAccessTokenResult> getAccessToken(
+            @Query("appid") String appId,
+            @Query("secret") String appSecret,
+            @Query("code") String code,
+            @Query("grant_type") String grandType
     );
 
     /**
      * Both arguments can be taken from a WxAccessTokenResult: accessToken() and openid().
      */
-    @f(a = "/sns/userinfo")
-    d_2<WxUserInfoResult> getUserInfo(
-            @t(a = "access_token") String accessToken,
-            @t(a = "openid") String openId
+    @GET("/sns/userinfo")
+    Observable<WxUserInfoResult> getUserInfo(
+            @Query("access_token") String accessToken,
+            @Query("openid") String openId
     );
 
 }

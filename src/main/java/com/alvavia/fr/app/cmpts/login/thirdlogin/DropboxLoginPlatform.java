@@ -26,8 +26,8 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
 
     public DropboxLoginPlatform(Activity activity) {
         this.activity = activity;
-        dropboxClient = App.getAppComponent(activity).getDropboxAccountApi();
-        tokenStore = App.getAppComponent(activity).getDevicePreference();
+        dropboxClient = App.getAppComponent(activity).newCapabilities();
+        tokenStore = App.getAppComponent(activity).getDeviceManager();
         loadingController = App.getAppComponent(activity).getDeviceStateManager();
     }
 
@@ -56,7 +56,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
             return;
         }
         String uid = Auth.b();
-        b.a.a_2.b("onActivityResume, uid: %1$s", uid);
+        timber.log.Timber.d("onActivityResume, uid: %1$s", uid);
 
         DropboxLoginResult dropboxLoginResult = new DropboxLoginResult();
         dropboxLoginResult.access_token = accessToken;

@@ -45,7 +45,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
 
     public FacebookLoginPlatform(Activity _activity) {
         activity = _activity;
-        liveSessionStore = App.getAppComponent(activity).getLiveStreamPrefs();
+        liveSessionStore = App.getAppComponent(activity).newLiveInfo();
         callbackManager = CallbackManager.Factory.create();
         loginManager = LoginManager.c();
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -63,7 +63,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
                         FacebookRequestError error = response.a();
                         if(error == null) {
                             try {
-                                FacebookPermissionCheckResult fbRes = App.getAppComponent(activity).getJsonConverter().fromJson(object.toString(), FacebookPermissionCheckResult.class);
+                                FacebookPermissionCheckResult fbRes = App.getAppComponent(activity).getGson().fromJson(object.toString(), FacebookPermissionCheckResult.class);
                                 List<FacebookPermission> permissionList = fbRes.permissions != null ? fbRes.permissions.data : null;
                                 hasReadPermissions = hasReadPermissions(permissionList);
                             } catch (Exception e) {
@@ -156,7 +156,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
             if (error == null) {
                 try {
                     Log.d("FacebookLoginPlatform", "Faceboook profile: " + response.c());
-                    FacebookProfile fbProfile = App.getAppComponent(activity).getJsonConverter().fromJson(object.toString(), FacebookProfile.class);
+                    FacebookProfile fbProfile = App.getAppComponent(activity).getGson().fromJson(object.toString(), FacebookProfile.class);
                     platformResult.avatarUrl = (fbProfile.picture != null && fbProfile.picture.data != null) ? fbProfile.picture.data.url : null;
                     platformResult.accountName = fbProfile.name;
                     platformResult.nickname = fbProfile.name;

@@ -150,7 +150,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b.a.a_2.b("onActivityResult, requestCode: %1$d, resultCode: %2$d", requestCode, resultCode);
+        timber.log.Timber.d("onActivityResult, requestCode: %1$d, resultCode: %2$d", requestCode, resultCode);
         if (requestCode == 8902) {
             //登录intent
             GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
@@ -214,23 +214,23 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                 if (!subscriber.isUnsubscribed()) {
                     subscriber.onSuccess(platformResult);
                 }
-            }).b(Schedulers.io())
-                    .a(30, TimeUnit.SECONDS)
-                    .a(() -> {
+            }).subscribeOn(Schedulers.io())
+                    .timeout(30, TimeUnit.SECONDS)
+                    .doOnSubscribe(() -> {
                         if (callback instanceof ProgressLoginCallback) {
                             ((ProgressLoginCallback) callback).isViewDetached();
                         }
                     })
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(() -> {
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doAfterTerminate(() -> {
                         //不管是否成功, 最后都立即登出Google
                         signOut();
                         if (callback instanceof ProgressLoginCallback) {
                             ((ProgressLoginCallback) callback).onFinish();
                         }
                     })
-                    .a(new SingleSubscriber<GoogleLoginPlatformResult>() {
+                    .subscribe(new SingleSubscriber<GoogleLoginPlatformResult>() {
                         @Override
                         public void onSuccess(GoogleLoginPlatformResult result) {
                             deliverResult(result);
@@ -273,12 +273,12 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                     .a(new j<Status>() {
                         @Override
                         public void b(Status status) {
-                            b.a.a_2.b("Sign out success: %1$s", status);
+                            timber.log.Timber.d("Sign out success: %1$s", status);
                         }
 
                         @Override
                         public void a(Status status) {
-                            b.a.a_2.b("Sign out failed: %1$s", status);
+                            timber.log.Timber.d("Sign out failed: %1$s", status);
                         }
                     });
         }

@@ -28,18 +28,18 @@ public class AppInfoInterceptor implements Interceptor {
             // Fields are read from the shared AppParams on each request, so later changes to it
             // are reflected.
             HttpUrl httpUrl = request.url().newBuilder()
-                    .a("app", appParams.app)
-                    .a("type", appParams.type)
-                    .a("imei", appParams.imei)
-                    .a("imsi", appParams.imsi)
-                    .a("mac", appParams.mac)
-                    .a("language", appParams.language)
-                    .a("manu", appParams.manufacturer)
-                    .a("model", appParams.model)
-                    .a("rom_info", appParams.romInfo)
-                    .a("os_ver", appParams.osVersion)
-                    .a("app_ver", appParams.appVersion)
-                    .a("app_build_ver", appParams.appBuildVersion)
+                    .addQueryParameter("app", appParams.app)
+                    .addQueryParameter("type", appParams.type)
+                    .addQueryParameter("imei", appParams.imei)
+                    .addQueryParameter("imsi", appParams.imsi)
+                    .addQueryParameter("mac", appParams.mac)
+                    .addQueryParameter("language", appParams.language)
+                    .addQueryParameter("manu", appParams.manufacturer)
+                    .addQueryParameter("model", appParams.model)
+                    .addQueryParameter("rom_info", appParams.romInfo)
+                    .addQueryParameter("os_ver", appParams.osVersion)
+                    .addQueryParameter("app_ver", appParams.appVersion)
+                    .addQueryParameter("app_build_ver", appParams.appBuildVersion)
                     .build();
             Request.Builder builder = request.newBuilder();
             return chain.proceed(builder

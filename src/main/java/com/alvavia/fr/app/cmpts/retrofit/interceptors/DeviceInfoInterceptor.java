@@ -63,7 +63,7 @@ public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPr
         if (deviceType != null) {
             putHeader("device_type", String.valueOf(deviceType));
 
-            b.a.a_2.b("Device type: %1$d", deviceType);
+            timber.log.Timber.d("Device type: %1$d", deviceType);
         }
 
         putHeader("device_name", paired.getDescription());

@@ -32,7 +32,7 @@ public class FacebookTokenInterceptor implements Interceptor {
                 return chain.proceed(request);
             }
             HttpUrl httpUrl = request.url().newBuilder()
-                    .b("access_token", token)
+                    .setQueryParameter("access_token", token)
                     .build();
             Request.Builder builder = request.newBuilder();
             return chain.proceed(builder

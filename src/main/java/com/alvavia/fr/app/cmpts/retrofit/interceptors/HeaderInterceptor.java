@@ -42,7 +42,7 @@ public abstract class HeaderInterceptor implements Interceptor {
                 String value = entry.getValue();
                 // Entries with an empty or null key or value are skipped rather than sent.
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                    builder.a(key, value);
+                    builder.addQueryParameter(key, value);
                 }
             }
             HttpUrl httpUrl = builder.build();

@@ -49,7 +49,7 @@ public class TokenRefreshInterceptor implements Interceptor {
                 // An access_token already present in the URL is kept, not replaced.
                 if (TextUtils.isEmpty(param)) {
                     final Request.Builder builder = request.newBuilder();
-                    final HttpUrl newHttpUrl = httpUrl.newBuilder().b("access_token", token).build();
+                    final HttpUrl newHttpUrl = httpUrl.newBuilder().setQueryParameter("access_token", token).build();
                     request = builder.url(newHttpUrl).build();
                 }
             }
@@ -62,14 +62,14 @@ public class TokenRefreshInterceptor implements Interceptor {
             bodyEnd.request(Long.MAX_VALUE);
             Buffer buffer = bodyEnd.buffer();
             MediaType contentType = body.contentType();
-            String bodyString = buffer.y().a(contentType.charset());
+            String bodyString = buffer.clone().readString(contentType.charset());
             // The body is expected to parse as a JSON object carrying a numeric code.
-            int code = new JsonParser().parse(bodyString).getAsJsonObject().b("code").getAsInt();
+            int code = new JsonParser().parse(bodyString).getAsJsonObject().get("code").getAsInt();
             if (code == -12) {
                 // Refresh the token, then retry the original request
-                HttpUrl httpUrl1 = new HttpUrl.Builder().scheme("https").host(baseUrlHost).e("auth/token/refresh").build();
-                RequestBody requestBody = RequestBody.create(MediaType.a("application/json; charset=utf-8"), SessionManager.getSession().toJson());
-                final Request.Builder builder1 = new Request.Builder().url(httpUrl1).a(requestBody);
+                HttpUrl httpUrl1 = new HttpUrl.Builder().scheme("https").host(baseUrlHost).addPathSegments("auth/token/refresh").build();
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SessionManager.getSession().toJson());
+                final Request.Builder builder1 = new Request.Builder().url(httpUrl1).post(requestBody);
                 // Only one retry is made, and its response is returned whatever its code.
                 chain.proceed(builder1.build());
                 response = chain.proceed(request);

@@ -17,7 +17,7 @@ public class UserInfoInterceptor extends HeaderInterceptor {
      */
     UserInfoInterceptor() {
         SessionManager.getSessionSubject()
-                .a((newSession) -> {
+                .subscribe((newSession) -> {
                     session = newSession;
 
                     if (session != null) {
@@ -34,7 +34,7 @@ public class UserInfoInterceptor extends HeaderInterceptor {
                         removeHeader("username");
                     }
                 }, (error) -> {
-                    b.a.a_2.c(error, "Error get user info");
+                    timber.log.Timber.e(error, "Error get user info");
                 });
     }
 

@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.Observable;
 import rx.Single;
@@ -82,24 +82,24 @@ public class ChannelDownloadTask {
         // Looks up the row by task id and the device's db tag. When none is found, a new row with
         // both offsets 0 is created, so downloadInfo is never null after construction.
         downloadInfo = App.getAppComponent()
-                .getChannelDownloadInfoDao()
+                .getChannelDownloadDao()
                 .f()
-                .a(ChannelDownloadInfoDao.Properties.taskId.a(task.getId()))
-                .a(ChannelDownloadInfoDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId())))
-                .a().c();
+                .where(ChannelDownloadInfoDao.Properties.taskId.eq(task.getId()))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId())))
+                .build().unique();
         if (downloadInfo == null) {
             downloadInfo = new ChannelDownloadInfo();
             downloadInfo.setTaskId(task.getId());
             downloadInfo.setFilePath(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId()));
             downloadInfo.setState(0);
             downloadInfo.setProgress(0);
-            App.getAppComponent().getChannelDownloadInfoDao().d(downloadInfo);
+            App.getAppComponent().getChannelDownloadDao().insert(downloadInfo);
         }
 
         // The request starts at the saved offset, so a new instance resumes a partial download.
         resetDownloadParam();
-        j.a("FRChannelDownloadTask")
-                .c("new instance of FRChannelDownloadTask : INIT_OFFSET=" + getOffset() + " IS_LOW_QUALITY=" + lowQuality);
+        Logger.getLogger("FRChannelDownloadTask")
+                .info("new instance of FRChannelDownloadTask : INIT_OFFSET=" + getOffset() + " IS_LOW_QUALITY=" + lowQuality);
     }
 
     DownloadData getTask() {
@@ -163,13 +163,13 @@ public class ChannelDownloadTask {
         this.state = DownloadType.TYPE_ORIGINAL;
         cachedFlag = currentFlag;
         subscription = clientManager.getTcpFirstApi()
-                .c(service -> service.downloadFile(downloadParam.buildParam()))
-                .c(response -> {
+                .flatMap(service -> service.downloadFile(downloadParam.buildParam()))
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         ByteData byteData = response.data();
                         ByteBuffer buffer = byteData.getAll();
                         if (buffer == null || buffer.remaining() <= 0) {
-                            j.a("FRChannelDownloadTask").c("Invalid response data");
+                            Logger.getLogger("FRChannelDownloadTask").info("Invalid response data");
                             return Observable.error(new Exception("Invalid response data: " + byteData));
                         }
 
@@ -204,12 +204,12 @@ public class ChannelDownloadTask {
                                 // which limits database writes. pause() and stop() also save it.
                                 if (saveCounter == 5) {
                                     saveCounter = 0;
-                                    App.getAppComponent().getChannelDownloadInfoDao().g(downloadInfo);
+                                    App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
                                 }
                                 ++saveCounter;
 
                             } catch (IOException e) {
-                                j.a("FRChannelDownloadTask").c("Writting failed");
+                                Logger.getLogger("FRChannelDownloadTask").info("Writting failed");
                                 return Observable.error(new Exception("Writting failed", e));
                             }
                         } else if (status.status == 2 || status.status == 1) {
@@ -225,7 +225,7 @@ public class ChannelDownloadTask {
                             status.status = 3;
                         } else if (response.code == -101 && cachedFlag) {
                             // retry only while the network is available
-                            if (!App.getAppComponent().getNetworkMonitor().isNetworkAvailable()) {
+                            if (!App.getAppComponent().getGallery().isNetworkAvailable()) {
                                 return Observable.error(response.exception());
                             }
                             // TYPE_LOW_RES keeps the error handler silent. Status -1 with code
@@ -239,13 +239,13 @@ public class ChannelDownloadTask {
                         return Observable.just(status);
                     }
                 })
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(result -> {
                     if (result.status == 3) {
                         // on Pause
                         return;
                     } else if (result.status == -1 && result.code == -101) {
-                        j.a("FRChannelDownloadTask").c("Download file, onRetry");
+                        Logger.getLogger("FRChannelDownloadTask").info("Download file, onRetry");
                         dialog.onComplete(this, task);
                         return;
                     } else if(result.status == 0){
@@ -253,19 +253,19 @@ public class ChannelDownloadTask {
 
                     } else {
                         // current download complete, try to move the temp file...
-                        j.a("FRChannelDownloadTask").c("Download file, Single Complete!");
+                        Logger.getLogger("FRChannelDownloadTask").info("Download file, Single Complete!");
                         // Any status other than 3, 0 or -1/-101 means the server finished. The
                         // temp file is then moved on an io thread.
                         File file = new File(task.getTempPath());
                         if (file.exists()) {
-                            moveAsync(file).a(AndroidSchedulers.mainThread()).b(new Action0() {
+                            moveAsync(file).observeOn(AndroidSchedulers.mainThread()).doAfterTerminate(new Action0() {
                                 @Override
                                 public void call() {
                                     // Average speed is fileSize over total active ms, e.g.
                                     // 10,000,000 bytes over 5,000 ms gives 2000.
                                     long costTime = activeTime + System.currentTimeMillis() - startTime;
                                     task.setSoFarSizeDone((long)(((float) task.getFileSize() / costTime)));
-                                    App.getAppComponent().getChannelDownloadInfoDao().e(downloadInfo);
+                                    App.getAppComponent().getChannelDownloadDao().delete(downloadInfo);
                                     dialog.onPause(ChannelDownloadTask.this, task);
                                 }
                             }).subscribe(new SingleSubscriber<Boolean>() {
@@ -295,7 +295,7 @@ public class ChannelDownloadTask {
                     long costTime = activeTime + System.currentTimeMillis() - startTime;
                     task.setSoFarSizeDone((long)(((float) task.getFileSize() / costTime)));
                     dialog.onError(this, task);
-                    j.a("FRChannelDownloadTask").c("Download file, ERROR!!! Message:" + throwable.getMessage());
+                    Logger.getLogger("FRChannelDownloadTask").info("Download file, ERROR!!! Message:" + throwable.getMessage());
                 });
 
     }
@@ -317,11 +317,11 @@ public class ChannelDownloadTask {
             File f = new File(task.getTempPath());
             if (f.exists()) {
                 if (!f.delete()) {
-                    j.a("FRChannelDownloadTask").c("Temp file already exists but cannot be removed");
+                    Logger.getLogger("FRChannelDownloadTask").info("Temp file already exists but cannot be removed");
                 }
             }
             saveOffset(0);
-            App.getAppComponent().getChannelDownloadInfoDao().g(downloadInfo);
+            App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
         }
     }
 
@@ -335,7 +335,7 @@ public class ChannelDownloadTask {
         cancelSubscription();
         resetDownloadParam();
         activeTime = activeTime + System.currentTimeMillis() - startTime;
-        App.getAppComponent().getChannelDownloadInfoDao().g(downloadInfo);
+        App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
     }
 
     /**
@@ -348,7 +348,7 @@ public class ChannelDownloadTask {
                 outputFile.close();
                 outputFile = null;
             } catch (IOException e) {
-                j.a("FRChannelDownloadTask").c("Temp file Close failed");
+                Logger.getLogger("FRChannelDownloadTask").info("Temp file Close failed");
             }
         }
     }
@@ -371,7 +371,7 @@ public class ChannelDownloadTask {
         if (offset == 0) {
             if (f.exists()) {
                 if (!f.delete()) {
-                    j.a("FRChannelDownloadTask").c("Output file already exists and cannot be removed");
+                    Logger.getLogger("FRChannelDownloadTask").info("Output file already exists and cannot be removed");
                     return false;
                 }
             } else {
@@ -387,7 +387,7 @@ public class ChannelDownloadTask {
             outputFile = new RandomAccessFile(f, "rw");
             return true;
         } catch (FileNotFoundException e) {
-            j.a("FRChannelDownloadTask").c("Cannot create RAF");
+            Logger.getLogger("FRChannelDownloadTask").info("Cannot create RAF");
         }
 
         return false;
@@ -400,26 +400,26 @@ public class ChannelDownloadTask {
      * document. In every other case, including a null URI, the temp file is renamed to destPath.
      */
     private boolean moveToTarget( File target) {
-        StorageManager manager = App.getAppComponent().getStorageManager();
-        StorageSettings settings = App.getAppComponent().getStorageSettings();
-        long remainSize = manager.getRemainSize();
-        b.a.a_2.b("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
+        StorageManager manager = App.getAppComponent().getStorage();
+        StorageSettings settings = App.getAppComponent().getApp();
+        long remainSize = manager.getAvailableSize();
+        timber.log.Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
         String fileName = FileUtils.getFileName(task.getDestPath());
         if ( Build.VERSION.SDK_INT >= 21) {
             if (!settings.isInternalStorage() && manager.isSdCardAvailable() && remainSize > target.length()) {
-                Uri uri = manager.createSdCardUri(fileName);
+                Uri uri = manager.createUri(fileName);
                 if (uri != null) {
                     // destPath and fileMoved change before the copy runs, so both already point at
                     // the SD-card target while copying.
-                    task.setDestPath(manager.getPathFromUri(uri));
+                    task.setDestPath(manager.getPath(uri));
                     fileMoved = true;
-                    EventBus.getDefault().c(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getAppSettings().isLowQualityEnabled()));
+                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getAppSettings().isLowQualityEnabled()));
                     boolean res = StorageManager.copyToUri(App.getInstance(), target, uri, true, stopped);
                     if (!res) {
                         try {
                             DocumentsContract.deleteDocument(App.getInstance().getContentResolver(), uri);
                         } catch (Exception e) {
-                            b.a.a_2.e("Cannot delete documet");
+                            timber.log.Timber.e("Cannot delete documet");
                         }
                     }
                     return res;
@@ -436,7 +436,7 @@ public class ChannelDownloadTask {
             @Override public Boolean call() {
                 return moveToTarget(file);
             }
-        }).b(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
 
@@ -447,12 +447,12 @@ public class ChannelDownloadTask {
      * missing record.
      */
     private void updateDatabase(long mId, String destPath) {
-        j.a("FRChannelDownloadTask").a((Object) String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));
+        Logger.getLogger("FRChannelDownloadTask").debug((Object) String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));
         if (TextUtils.isEmpty(destPath) || mId < 0) {
             return;
         }
 
-        BookRecord record = App.getAppComponent().getBookRecordDao().b(mId);
+        BookRecord record = App.getAppComponent().getBookRecordDao().load(mId);
         if (record == null) {
             return;
         }
@@ -466,8 +466,8 @@ public class ChannelDownloadTask {
             }
         }
 
-        App.getAppComponent().getBookRecordDao().g(record);
-        EventBus.getDefault().c(new CountAndFlag((int)record.getTimestamp()));
+        App.getAppComponent().getBookRecordDao().update(record);
+        EventBus.getDefault().post(new CountAndFlag((int)record.getTimestamp()));
 
         if (record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
             GalleryUtils.insertImage(destPath, App.getInstance());

@@ -26,9 +26,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,7 +56,7 @@ public class ChannelDownloader implements DownloadListener {
 
     @Override
     public void onStart(ChannelDownloadTask task, DownloadData data) {
-        EventBus.getDefault().c(new DownloadEvent(data.getId(), 2, isNetworkUnavailable()));
+        EventBus.getDefault().post(new DownloadEvent(data.getId(), 2, isNetworkUnavailable()));
     }
 
     @Override
@@ -80,8 +80,8 @@ public class ChannelDownloader implements DownloadListener {
      */
     private void handleTaskFinished(ChannelDownloadTask task) {
         tasks.remove(task);
-        EventBus.getDefault().c(new DownloadEvent(task.getTask().getId(), 4, isNetworkUnavailable()));
-        j.a("FRChannelDownloader").a((Object) ("handleOneTaskFinish: " + task + ", remain size: " + tasks.size()));
+        EventBus.getDefault().post(new DownloadEvent(task.getTask().getId(), 4, isNetworkUnavailable()));
+        Logger.getLogger("FRChannelDownloader").debug((Object) ("handleOneTaskFinish: " + task + ", remain size: " + tasks.size()));
 
         if (tasks.isEmpty()) {
             currentTask = null;
@@ -101,7 +101,7 @@ public class ChannelDownloader implements DownloadListener {
     private void handleError(ChannelDownloadTask task, DownloadData data) {
         if (task != null && data != null) {
             DownloadCountData.getInstance().downloadError();
-            EventBus.getDefault().c(new DownloadEvent(data.getId(), -1, isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(data.getId(), -1, isNetworkUnavailable()));
             handleTaskFinished(task);
             reportStatistics(task, 0, null);
         } else {
@@ -112,7 +112,7 @@ public class ChannelDownloader implements DownloadListener {
                 }
                 DownloadCountData.getInstance().downloadError(tasks.size());
                 tasks.clear();
-                EventBus.getDefault().c(new DownloadEvent(-1, -1, isNetworkUnavailable()));
+                EventBus.getDefault().post(new DownloadEvent(-1, -1, isNetworkUnavailable()));
 
                 listener.onQueueEmpty(true, -1);
                 bytesDone = 0;
@@ -136,7 +136,7 @@ public class ChannelDownloader implements DownloadListener {
                     task.stop(true);
                     startTask(task);
                 }
-                EventBus.getDefault().c(new DownloadEvent(taskId, 3, isNetworkUnavailable()));
+                EventBus.getDefault().post(new DownloadEvent(taskId, 3, isNetworkUnavailable()));
                 reportStatistics(task, 2, null);
                 hasTask = true;
                 break;
@@ -159,7 +159,7 @@ public class ChannelDownloader implements DownloadListener {
         tasks.clear();
         if (currentTask != null) {
             currentTask.stop(deleteTmpFile);
-            EventBus.getDefault().c(new DownloadEvent(currentTask.getTask().getId(), 3, isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(currentTask.getTask().getId(), 3, isNetworkUnavailable()));
         }
         currentTask = null;
         bytesDone = 0;
@@ -200,7 +200,7 @@ public class ChannelDownloader implements DownloadListener {
      * through handleError(null, null).
      */
     void onChannelStateChange(boolean isAvailable) {
-        j.a("FRChannelDownloader").a((Object) String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
+        Logger.getLogger("FRChannelDownloader").debug((Object) String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
         if (isAvailable) {
             if (tasks.size() > 0) {
                 startTask(null);
@@ -327,10 +327,10 @@ public class ChannelDownloader implements DownloadListener {
 
         if (taskSwapped) {
             startTask(null);
-            EventBus.getDefault().c(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
         } else {
             //add the download event.
-            EventBus.getDefault().c(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
         }
     }
 
@@ -340,7 +340,7 @@ public class ChannelDownloader implements DownloadListener {
      */
     private synchronized void startTask(ChannelDownloadTask original) {
         boolean hasMoreTasks = !tasks.isEmpty();
-        j.a("FRChannelDownloader").a((Object) ("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks));
+        Logger.getLogger("FRChannelDownloader").debug((Object) ("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks));
 
         if (!hasMoreTasks) return;
 
@@ -357,7 +357,7 @@ public class ChannelDownloader implements DownloadListener {
                     currentTask.start(this);
                 }
             } else {
-                j.a("FRChannelDownloader").d("removeAndStartTask, task is neither null nor first task");
+                Logger.getLogger("FRChannelDownloader").warn("removeAndStartTask, task is neither null nor first task");
             }
         }
     }
@@ -404,8 +404,8 @@ public class ChannelDownloader implements DownloadListener {
     private void reportStatistics(ChannelDownloadTask task, int status, Throwable throwable) {
 
         if (App.getInstance() != null) {
-            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).fileDownloadInfoApi();
-            DevicePreference pref = App.getAppComponent().devicePreference();
+            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).getDeviceState();
+            DevicePreference pref = App.getAppComponent().getDeviceManager();
             String errorMsg = throwable == null ? "" : throwable.getMessage();
             // Example: getSoFarSizeDone() of 5 with a 10,000,000-byte file gives duration 5000 and
             // speed 10,000,000 / 5 / 1000 = 2000. A zero value gives speed 0 instead of dividing
@@ -422,17 +422,17 @@ public class ChannelDownloader implements DownloadListener {
             String versionName = pref.getVersionName();
             String hardwareRevison = pref.getHardwareRevision();
             infoApi.fetchInfo(versionName, hardwareRevison, stats)
-                    .g()
-                    .a()
-                    .a()
-                    .b(Schedulers.io())
-                    .c(response -> response.getCode() == 1 ? d_2.a(response.getData()) : d_2.a(new RetrofitResponException(response.getCode(), response.getMessage())))
-                    .a(rx.a.b.a_2.a())
-                    .a(downloadTopInfo -> {
+                    .first()
+                    .toSingle()
+                    .toObservable()
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(response -> response.getCode() == 1 ? Observable.just(response.getData()) : Observable.error(new RetrofitResponException(response.getCode(), response.getMessage())))
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(downloadTopInfo -> {
                     }, throwable1 -> {
                         // keep the statistics locally when the report could not be sent
                         DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDuration(), stats.getResult(), stats.getSpeed(), stats.getNetworkType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
-                        statisticsDao.d(statistics);
+                        statisticsDao.insert(statistics);
                     });
         }
     }

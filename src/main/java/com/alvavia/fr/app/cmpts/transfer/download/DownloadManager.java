@@ -26,7 +26,7 @@ import com.alvavia.fr.greendao.LocalActivityDao;
 
 import de.greenrobot.event.EventBus;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Routes each BookRecord to one of two queues: the channel-based fileDownloader or the HTTP
@@ -47,7 +47,7 @@ public class DownloadManager implements ActivityDownloadController {
         DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState channelState) {
-                j.a("FRDownloadManager").a("onMustardChannelState: " + channelState);
+                Logger.getLogger("FRDownloadManager").debug("onMustardChannelState: " + channelState);
                 // A null state counts as channel off. The disconnect event is posted only when
                 // handleTaskError reports true and the last connection-state callback did not set
                 // channelBusy.
@@ -55,7 +55,7 @@ public class DownloadManager implements ActivityDownloadController {
                     // Disconnect
                     if (activityDownloader.handleTaskError(null, null)) {
                         if (!channelBusy) {
-                            EventBus.getDefault().c(new DownloadEvent(-1, -2, fileDownloader.isNetworkUnavailable()));
+                            EventBus.getDefault().post(new DownloadEvent(-1, -2, fileDownloader.isNetworkUnavailable()));
                         }
                     }
                 } else {
@@ -139,21 +139,21 @@ public class DownloadManager implements ActivityDownloadController {
      * empty.
      */
     private void onSingleDownloadFinish(boolean isChannelOn, final long finishedTaskId) {
-        j.a("FRDownloadManager").a("onSingleDownloaderFinish, channel: " + isChannelOn);
+        Logger.getLogger("FRDownloadManager").debug("onSingleDownloaderFinish, channel: " + isChannelOn);
         if (isChannelOn) {
             if (activityDownloader.getTaskCount() > 0) {
-                EventBus.getDefault().c(new DownloadEvent(finishedTaskId, 6, fileDownloader.isNetworkUnavailable()));
+                EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 6, fileDownloader.isNetworkUnavailable()));
                 if (App.getAppComponent().getConnectionManager().isHttpReady()) {
                     activityDownloader.startQueue();
                 } else {
-                    EventBus.getDefault().c(new DownloadEvent(finishedTaskId, 7, false));
+                    EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 7, false));
                 }
             } else {
-                EventBus.getDefault().c(new DownloadEvent(finishedTaskId, 5, true));
+                EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 5, true));
             }
         } else {
             if (fileDownloader.getTaskCount() == 0) {
-                EventBus.getDefault().c(new DownloadEvent(finishedTaskId, 5, false));
+                EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 5, false));
             }
         }
     }
@@ -262,14 +262,14 @@ public class DownloadManager implements ActivityDownloadController {
             fileDownloader.clearTasks(isGoneForeground);
             // The channel queue posts 6 when cleared. It also posts 5 when the HTTP queue is
             // empty, because the HTTP block below then does not run.
-            EventBus.getDefault().c(new DownloadEvent(-1, 6, fileDownloader.isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(-1, 6, fileDownloader.isNetworkUnavailable()));
             if (activityDownloader.getTaskCount() == 0) {
-                EventBus.getDefault().c(new DownloadEvent(-1, 5, false));
+                EventBus.getDefault().post(new DownloadEvent(-1, 5, false));
             }
         }
         if (activityDownloader.getTaskCount() > 0) {
             activityDownloader.clearTasks(isGoneForeground);
-            EventBus.getDefault().c(new DownloadEvent(-1, 5, false));
+            EventBus.getDefault().post(new DownloadEvent(-1, 5, false));
         }
     }
 

@@ -14,7 +14,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.util.logging.Logger;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  * Each download call starts an independent FileFetchTask, and the started tasks are not kept.
  */
 public class ChannelFileDownloader {
-    private rx.subscriptions.b_2 fileTasks = new rx.subscriptions.b_2();
+    private rx.subscriptions.CompositeSubscription fileTasks = new rx.subscriptions.CompositeSubscription();
 
     public void download(String srcPath, String destPath) {
         new FileFetchTask(srcPath, destPath).start();
@@ -46,10 +46,10 @@ public class ChannelFileDownloader {
 
        public void start() {
            App.getAppComponent().getConnectionManager().getTextApiService()
-               .c((service) -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder().setPath(sourcePath).setSpeedLimitBytesPerSecond(1024).buildParam()))
-               .c(new Func1<Response<ByteData>, d_2<? extends Status>>() {
+               .flatMap((service) -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder().setPath(sourcePath).setSpeedLimitBytesPerSecond(1024).buildParam()))
+               .flatMap(new Func1<Response<ByteData>, Observable<? extends Status>>() {
                    @Override
-                   public d_2<? extends Status> call(Response<ByteData> response) {
+                   public Observable<? extends Status> call(Response<ByteData> response) {
                        if (response.isSuccess()) {
                            ByteData fileData = response.data();
                            ByteBuffer buf = fileData.getAll();
@@ -65,7 +65,7 @@ public class ChannelFileDownloader {
                                        // the current position.
                                        if (outputFile == null) {
                                            if (!openOutputFile()) {
-                                               return d_2.a(new Exception("Cannot create output file"));
+                                               return Observable.error(new Exception("Cannot create output file"));
                                            }
                                            outputFile.seek(buf.getInt());
                                        }
@@ -78,7 +78,7 @@ public class ChannelFileDownloader {
                                        outputFile.write(buffer, 0, remainingSize);
                                    } catch (IOException e) {
                                        Logger.getLogger("FRChannelOtherFileDownloader").info("Writting failed");
-                                       return d_2.a(new Exception("Writting failed", e));
+                                       return Observable.error(new Exception("Writting failed", e));
                                    }
                                } else if (status.statusCode == Status.STATUS_COMPLETE || status.statusCode == Status.STATUS_SUCCESS_END) {
                                    // Closing nulls outputFile, so a further data chunk would
@@ -87,22 +87,22 @@ public class ChannelFileDownloader {
                                }
                            } else {
                                Logger.getLogger("FRChannelOtherFileDownloader").info("Invalid response data");
-                               return d_2.a(new Exception("Invalid response data: " + fileData));
+                               return Observable.error(new Exception("Invalid response data: " + fileData));
                            }
                            ByteData.reclaim(buf);
-                           return d_2.a(status);
+                           return Observable.just(status);
                        } else {
                            // -102 becomes STATUS_FILE_NOT_EXIST. Other failures emit the Status
                            // unchanged.
                            if (response.code == -102) {
                                status.statusCode = Status.STATUS_FILE_NOT_EXIST;
                            }
-                           return d_2.a(status);
+                           return Observable.just(status);
                        }
                    }
                })
-               .b(Schedulers.io())
-               .a((fileStatus) -> {
+               .subscribeOn(Schedulers.io())
+               .subscribe((fileStatus) -> {
                    Log.e("devlog", "fileStatus=" + fileStatus);
                    if (fileStatus.statusCode == Status.STATUS_FILE_NOT_EXIST) {
                        return;

@@ -54,8 +54,8 @@ public class RxFileDownloader {
 
     public Observable<DownloadStatus> download() {
         return clientManager.getBtcService(fileKey)
-                .c(service -> service.downloadFile(param.buildParam()))
-                .c(new Func1<Response<ByteData>, Observable<DownloadStatus>>() {
+                .flatMap(service -> service.downloadFile(param.buildParam()))
+                .flatMap(new Func1<Response<ByteData>, Observable<DownloadStatus>>() {
                     @Override
                     public Observable<DownloadStatus> call(Response<ByteData> response) {
                         if (response.isSuccess()) {
@@ -119,7 +119,7 @@ public class RxFileDownloader {
                         }
                     }
                 })
-                .b(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

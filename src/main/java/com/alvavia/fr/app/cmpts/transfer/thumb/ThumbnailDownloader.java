@@ -35,10 +35,10 @@ import de.greenrobot.event.EventBus;
 
 import okio.ByteString;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.Subscription;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -120,10 +120,10 @@ public class ThumbnailDownloader {
      * leaves the queue untouched.
      */
     private synchronized void downloadThumbByHttp(final String dbTag, final String thumbDir) {
-        List<BookRecord> records = App.getAppComponent().getLocalActivityDao().f()
-                .a(LocalActivityDao.Properties.dbTag.a(dbTag))
-                .b(LocalActivityDao.Properties.activityId)
-                .d();
+        List<BookRecord> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
+                .where(LocalActivityDao.Properties.dbTag.eq(dbTag))
+                .orderDesc(LocalActivityDao.Properties.activityId)
+                .list();
 
         if (records == null || records.size() == 0) {
             return;
@@ -179,7 +179,7 @@ public class ThumbnailDownloader {
                             .a(Long.valueOf(record.getTimestamp()));
                     newWebPTasks.add(task);
                 } else {
-                    j.a(TAG).b("Webp path is empty, cannot download, thumb image: " + record.getTitle());
+                    Logger.getLogger(TAG).error("Webp path is empty, cannot download, thumb image: " + record.getTitle());
                 }
             }
         }
@@ -216,10 +216,10 @@ public class ThumbnailDownloader {
      * downloadThumbByHttp. An empty record list leaves both Bluetooth queues as they are.
      */
     public synchronized void downloadThumbByBluetooth(final String dbTag) {
-        List<BookRecord> records = App.getAppComponent().getLocalActivityDao().f()
-                .a(LocalActivityDao.Properties.dbTag.a(dbTag))
-                .b(LocalActivityDao.Properties.activityId)
-                .d();
+        List<BookRecord> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
+                .where(LocalActivityDao.Properties.dbTag.eq(dbTag))
+                .orderDesc(LocalActivityDao.Properties.activityId)
+                .list();
         if (records == null || records.size() == 0) {
             return;
         }
@@ -290,26 +290,26 @@ public class ThumbnailDownloader {
      * dbTag for the current device all end as ProtoException, which the error handler only logs.
      */
     public Subscription downloadSingleThumbByBluetooth(final int id, final String path, final Runnable onFinished) {
-        return App.getAppComponent().getMultiTextClientManager().getActivityService()
+        return App.getAppComponent().getMultiTextClient().getActivityService()
                 .c(service -> service.getActivityThumb(new LLActivityThumbParam(id, 480, 360, DEFAULT_LIMIT)).a())
                 .a(Schedulers.io())
                 .c(resp -> {
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth resp.isSuccess()=" + resp.isSuccess());
 
                     if (!resp.isSuccess()) {
-                        return d_2.a(new ProtoException(resp.code, resp.msg));
+                        return Observable.error(new ProtoException(resp.code, resp.msg));
                     }
 
                     List<ByteString> jpgList = ((LLActivityThumbResponse) resp.data).jpeg_datas;
                     if (jpgList == null || jpgList.size() <= 0) {
-                        return d_2.a(new ProtoException(resp.code, "Something wrong happened."));
+                        return Observable.error(new ProtoException(resp.code, "Something wrong happened."));
                     }
 
                     final String dbTag = SharedPrefsHelper.getString3(
                             App.getInstance(), App.getAppComponent().getCurrentDevice().getId());
 
                     if (TextUtils.isEmpty(dbTag)) {
-                        return d_2.a(new ProtoException(resp.code, "dbTag is null"));
+                        return Observable.error(new ProtoException(resp.code, "dbTag is null"));
                     }
 
                     LocalActivityDao localActivityDao = App.getAppComponent().getLocalActivityDao();
@@ -318,11 +318,11 @@ public class ThumbnailDownloader {
                     ByteString byteStr = jpgList.get(0);
                     FileUtils.writeBytesToFile(byteStr, fileName);
 
-                    BookRecord record = (BookRecord) localActivityDao.f()
-                            .a(LocalActivityDao.Properties.dbTag.a(dbTag))
-                            .a(LocalActivityDao.Properties.activityId.a(id))
-                            .a()
-                            .c();
+                    BookRecord record = (BookRecord) localActivityDao.queryBuilder()
+                            .where(LocalActivityDao.Properties.dbTag.eq(dbTag))
+                            .where(LocalActivityDao.Properties.activityId.eq(id))
+                            .build()
+                            .unique();
 
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth id=" + id +
                             " path=" + fileName + " dbTag=" + dbTag
@@ -332,10 +332,10 @@ public class ThumbnailDownloader {
                     // is still reported.
                     if (record != null) {
                         record.setIsbn(fileName);
-                        localActivityDao.g(record);
+                        localActivityDao.update(record);
                     }
 
-                    return d_2.a(new ThumbResult(id, fileName));
+                    return Observable.just(new ThumbResult(id, fileName));
                 })
                 .b(Schedulers.io())
                 .b(() -> {
@@ -346,15 +346,15 @@ public class ThumbnailDownloader {
                         onFinished.run();
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(result -> {
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth Success.");
                     // The third ShareParams value tells the source apart: 0 for an HTTP JPEG, 1
                     // for this Bluetooth JPEG, 2 for a WebP.
-                    EventBus.a().c(new ShareParams((int) result.getId(), result.getPath(), 1));
-                    EventBus.a().c(new CountAndFlag((int) result.getId(), false));
+                    EventBus.getDefault().post(new ShareParams((int) result.getId(), result.getPath(), 1));
+                    EventBus.getDefault().post(new CountAndFlag((int) result.getId(), false));
                 }, error -> {
-                    b.a.a_2.e(TAG, "downloadSingleThumbByBlueTooth error:", error);
+                    timber.log.Timber.e(TAG, "downloadSingleThumbByBlueTooth error:", error);
                 });
     }
 
@@ -438,19 +438,19 @@ public class ThumbnailDownloader {
         @Override
         protected void c(BaseDownloadTask task) {
             final LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-            BookRecord record = (BookRecord) dao.b(Long.valueOf((Long) task.x()));
+            BookRecord record = (BookRecord) dao.load(Long.valueOf((Long) task.x()));
             if (record != null) {
                 // A WebP, or a JPEG for a record that already has a path, only raises an event. A
                 // new JPEG is saved to the record and removed from the list, and CountAndFlag
                 // reports whether the list is now empty.
                 if (task.l().contains(".webp") || !TextUtils.isEmpty(record.getPublisher())) {
-                    EventBus.a().c(new ShareParams(
+                    EventBus.getDefault().post(new ShareParams(
                             (int) record.getTimestamp(), task.l(), 2));
                 } else {
                     record.setPublisher(task.l());
-                    dao.g(record);
-                    EventBus.a().c(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
-                    EventBus.a().c(new ShareParams(
+                    dao.update(record);
+                    EventBus.getDefault().post(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
+                    EventBus.getDefault().post(new ShareParams(
                             (int) record.getTimestamp(), task.l(), 0));
                 }
             }
@@ -527,13 +527,13 @@ public class ThumbnailDownloader {
         }
 
         public void start() {
-            subscription = App.getAppComponent().getMultiTextClientManager().getFileService()
+            subscription = App.getAppComponent().getMultiTextClient().getFileService()
                     .c(service -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder()
                             .setSpeedLimitBytesPerSecond(20480).setPath(remotePath).buildParam()))
                     .a(Schedulers.io())
-                    .c(new Func1<Response<ByteData>, d_2<Integer>>() {
+                    .c(new Func1<Response<ByteData>, Observable<Integer>>() {
                         @Override
-                        public d_2<Integer> call(Response<ByteData> resp) {
+                        public Observable<Integer> call(Response<ByteData> resp) {
                             if (resp.isSuccess()) {
                                 ByteData data = resp.data();
                                 ByteBuffer bb = data.getAll();
@@ -559,14 +559,14 @@ public class ThumbnailDownloader {
                                                     }
                                                 } else {
                                                     if (!file.delete()) {
-                                                        return d_2.a(new Exception("Output file already exists and cannot be removed"));
+                                                        return Observable.error(new Exception("Output file already exists and cannot be removed"));
                                                     }
                                                 }
 
                                                 try {
                                                     raf = new RandomAccessFile(file, "rw");
                                                 } catch (FileNotFoundException e) {
-                                                    return d_2.a(new Exception("Cannot create RandomAccessFile"));
+                                                    return Observable.error(new Exception("Cannot create RandomAccessFile"));
                                                 }
                                                 raf.seek(offset);
                                             }
@@ -582,23 +582,23 @@ public class ThumbnailDownloader {
                                             bb.get(buffer, 0, remaining);
                                             raf.write(buffer, 0, remaining);
                                         } catch (IOException e) {
-                                            return d_2.a(new Exception("Writting failed", e));
+                                            return Observable.error(new Exception("Writting failed", e));
                                         }
 
                                         // Returns the chunk's buffer to ByteData once its bytes
                                         // are written. After a write error it is not returned.
                                         ByteData.reclaim(bb);
                                     }
-                                    return d_2.a(Integer.valueOf(status));
+                                    return Observable.just(Integer.valueOf(status));
                                 } else {
-                                    return d_2.a(new Exception("Invalid response data: " + data));
+                                    return Observable.error(new Exception("Invalid response data: " + data));
                                 }
                             } else if (resp.code == -102) {
-                                return d_2.a(Integer.valueOf(3));
+                                return Observable.just(Integer.valueOf(3));
                             } else if (resp.code == 10) {
-                                return d_2.a(Integer.valueOf(10));
+                                return Observable.just(Integer.valueOf(10));
                             } else {
-                                return d_2.a(resp.exception());
+                                return Observable.error(resp.exception());
                             }
                         }
                     })
@@ -607,8 +607,8 @@ public class ThumbnailDownloader {
 
                         // If HTTP is back or Bluetooth is gone, all Bluetooth work is cancelled
                         // instead of moving to the next WebP.
-                        if (!App.getAppComponent().getMultiTextClientManager().isTcpOn()
-                                && App.getAppComponent().getMultiTextClientManager().isBluetoothOn()) {
+                        if (!App.getAppComponent().getMultiTextClient().isTcpOn()
+                                && App.getAppComponent().getMultiTextClient().isBluetoothOn()) {
                             removeWebPByBtTaskAndStart(this);
                         } else {
                             cancelBtDownload();
@@ -627,7 +627,7 @@ public class ThumbnailDownloader {
                             File outputFile = new File(tempPath);
                             if (!FileUtils.fileExists(targetPath)) {
                                 if (outputFile.renameTo(new File(targetPath))) {
-                                    EventBus.a().c(new ShareParams((int) id, targetPath, 2));
+                                    EventBus.getDefault().post(new ShareParams((int) id, targetPath, 2));
                                 }
                             } else {
                                 outputFile.delete();
@@ -636,7 +636,7 @@ public class ThumbnailDownloader {
                     }, error -> {
                         // Any error discards the partial temp file.
                         deleteTempFile();
-                        b.a.a_2.e(TAG, "DownloadWebPByBlueToothTask error:", error);
+                        timber.log.Timber.e(TAG, "DownloadWebPByBlueToothTask error:", error);
                     });
         }
 
@@ -693,7 +693,7 @@ public class ThumbnailDownloader {
          */
         public void start() {
             subscription = downloadSingleThumbByBluetooth((int) id, path, () -> {
-                        final FRMultiTextClientManager query = App.getAppComponent().getMultiTextClientManager();
+                        final FRMultiTextClientManager query = App.getAppComponent().getMultiTextClient();
                         if (query.isBluetoothOn() && !query.isTcpOn()) {
                             removeThumbByBtTaskAndStart(BluetoothThumbTask.this);
                         } else {

@@ -26,10 +26,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import rx.d_2;
-import rx.k;
+import rx.Observable;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
+import de.greenrobot.event.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 /**
  * Process-wide singleton. getSubscriptions must run before any list is loaded or shown, because it
  * creates the per-type lists and visibleActivities.
@@ -48,7 +51,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     private int currentType = 0;
     private int currentFilter = 0;
     private LocalActivityDao dao;
-    private volatile k subscription;
+    private volatile Subscription subscription;
     private ActivityDownloadController downloadManager;
 
     private ActivityGalleryPresenter(LocalActivityDao dao) {
@@ -76,7 +79,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         videoDiaries = new ArrayList<>();
         photos = new ArrayList<>();
         liveStreams = new ArrayList<>();
-        downloadManager = App.getAppComponent().activityDownloadController();
+        downloadManager = App.getAppComponent().getActivityDownload();
     }
 
     public void subscribeFavourite() {
@@ -90,13 +93,13 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                                     // A failed response becomes a ProtoException carrying its code
                                     // and message, so it reaches the error handler instead of the
                                     // update step.
-                                    return d_2.a(new ProtoException(response.code, response.msg));
+                                    return Observable.error(new ProtoException(response.code, response.msg));
                                 } else {
-                                    return d_2.a(response.data);
+                                    return Observable.just(response.data);
                                 }
                             })
                             .b(response -> {
-                                b.a.a_2.b("Gallery>> onLLActivityFavoriteResponse");
+                                Timber.d("Gallery>> onLLActivityFavoriteResponse");
                                 // The database copy is updated only when a record with that
                                 // activityId exists; the event is posted either way.
                                 BookRecord activity = dao.b((long)response.activityId);
@@ -105,11 +108,11 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                                     dao.g(activity);
                                 }
                             })
-                            .b(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .d(300L, TimeUnit.MILLISECONDS)
-                            .a(rx.a.b.a_2.a())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .b(() -> subscription = null)
-                            .a(response -> de.greenrobot.event.c.a().c(new IndexAndFlag(response.activityId, response.isFavorite)),
+                            .subscribe(response -> EventBus.getDefault().post(new IndexAndFlag(response.activityId, response.isFavorite)),
                                     e -> Log.e(TAG, "subscribeFavourite exception=" + e.getMessage()));
                 }
             }
@@ -494,9 +497,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                 .deviceClient()
                 .service()
                 .c(service -> service.favoriteActivities(new LLActivityFavoriteListRequest(lists, forceFav)).send())
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(response -> TraceLog.logInfo(TAG, "local_favoriteActivity result %s", response.toString()),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> TraceLog.logInfo(TAG, "local_favoriteActivity result %s", response.toString()),
                         e -> {TraceLog.logInfo(TAG, "local_favoriteActivity error:%s", e);}));
     }
 
@@ -517,15 +520,15 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             lists.add((int) visibleActivities.get(integer).getTimestamp());
         }
 
-        de.greenrobot.event.c.a().c(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
+        EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
 
         addSubscription(App
                 .getAppComponent(getContext())
                 .deviceClient()
                 .service()
                 .c(service -> service.deleteActivities(new LLActivityDeleteRequest(lists)).send())
-                .a(rx.a.b.a_2.a())
-                .a(response -> {}, e -> {TraceLog.logInfo("deleteActivities", "getActivityList error:%s", e);}));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {}, e -> {TraceLog.logInfo("deleteActivities", "getActivityList error:%s", e);}));
 
     }
 

@@ -17,6 +17,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
+import timber.log.Timber;
 // Intercepts drawFrame on the backend so each drawn frame can also be handed to the callback.
 public class FrameDrawHandler implements InvocationHandler {
     /**
@@ -114,7 +115,7 @@ public class FrameDrawHandler implements InvocationHandler {
                     result = drawAndCacheFrame(ref, index, 3);
                     break;
                 default:
-                    b.a.a_2.b("getReferenceAndDrawFrame false");
+                    Timber.d("getReferenceAndDrawFrame false");
                     return false;
             }
         } finally {
@@ -149,7 +150,7 @@ public class FrameDrawHandler implements InvocationHandler {
         }
         if (callback != null) {
             if (!BitmapUtils.isBitmapUsable(ref.a())) {
-                b.a.a_2.b("drawFrameAndCache bitmap has recycled");
+                Timber.d("drawFrameAndCache bitmap has recycled");
                 return false;
             }
             // A mutable copy is handed out because the source bitmap is released in

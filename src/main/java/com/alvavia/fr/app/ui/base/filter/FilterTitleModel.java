@@ -5,7 +5,7 @@ import android.databinding.ObservableField;
 
 import com.fendevan.app.R;
 
-public class FilterTitleModel extends android.databinding.a_2 {
+public class FilterTitleModel extends android.databinding.BaseObservable {
 
     private Context context;
 

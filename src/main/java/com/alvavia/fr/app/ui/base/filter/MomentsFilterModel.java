@@ -5,7 +5,7 @@ import android.databinding.ObservableInt;
 
 import com.alvavia.fr.app.App;
 
-public class MomentsFilterModel extends android.databinding.a_2 {
+public class MomentsFilterModel extends android.databinding.BaseObservable {
     /**
      * Mode 3 is stored when expanded and 2 when collapsed (see toggleExpanded), so the section
      * starts expanded only when the stored mode is 3. Field initializers run before this body, so

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import timber.log.Timber;
 public class DraggableFramelayoutFloatingWindow extends FrameLayout implements FloatingWindow {
     public DraggableFramelayoutFloatingWindow(Context context) {
         super(context);
@@ -73,7 +74,7 @@ public class DraggableFramelayoutFloatingWindow extends FrameLayout implements F
                     Rect rect = new Rect();
                     getWindowVisibleDisplayFrame(rect);
                     statusBarHeight = rect.top;
-                    b.a.a_2.b("onLayoutChange mStatusBarHeight: %1$d", statusBarHeight);
+                    Timber.d("onLayoutChange mStatusBarHeight: %1$d", statusBarHeight);
                 }
             }
         });
@@ -112,7 +113,7 @@ public class DraggableFramelayoutFloatingWindow extends FrameLayout implements F
     }
 
     protected void onSingleTap() {
-        b.a.a_2.b("onSingleTap");
+        Timber.d("onSingleTap");
     }
 
     private void updatePosition() {

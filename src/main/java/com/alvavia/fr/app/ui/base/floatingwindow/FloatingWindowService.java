@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
 public class FloatingWindowService extends Service {
     private WindowManager windowManager;
     private List<FloatingWindow> windows;
@@ -40,7 +41,7 @@ public class FloatingWindowService extends Service {
             windowManager.addView(window.getView(), window.getLayoutParamsForWindowManager());
             windows.add(window);
         } catch (Exception e) {
-            b.a.a_2.c(e, "Cannot add to window service");
+            Timber.e(e, "Cannot add to window service");
         }
     }
 
@@ -52,7 +53,7 @@ public class FloatingWindowService extends Service {
             windowManager.removeView(window.getView());
             windows.remove(window);
         } catch (Exception e) {
-            b.a.a_2.c(e, "Fail to remove window");
+            Timber.e(e, "Fail to remove window");
         }
     }
 

@@ -30,7 +30,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         int originalWidth = parent.getWidth() / spanCount;
         int realSpacing = originalWidth - itemWidth;
 
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).g();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
 
         // The first row gets no top gap.
         if (position < spanCount) {

@@ -43,7 +43,7 @@ import com.alvavia.fr.common.ToastHelper;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.Observable;
 import rx.Single;
@@ -141,9 +141,9 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
 
     private void calculateCacheSize() {
         Single.fromCallable((Callable<Long>) FileUtils::getMediaCacheSize)
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Long>() {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Long>() {
                     @Override
                     public void onSuccess(Long value) {
                         updateCacheSize(value);
@@ -206,14 +206,14 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
             Single.fromCallable(() -> {
                 FileUtils.deleteMediaCache(false);
                 return null;
-            }).b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .d(ignored -> null)
-                    .b(() -> {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorReturn(ignored -> null)
+                    .doAfterTerminate(() -> {
                         MustardCenterProcessService.stopService(this);
                         ActivityStack.getInstance().exit((Context) this);
                     })
-                    .a(new Action1<Object>() {
+                    .subscribe(new Action1<Object>() {
                         @Override
                         public void call(Object ignored) {
                         }
@@ -224,7 +224,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                         }
 
                         private void logError(Throwable e) {
-                            j.a("AboutActivity").a("Error clear cache", e);
+                            Logger.getLogger("AboutActivity").error("Error clear cache", e);
                         }
                     });
         });
@@ -243,8 +243,8 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
             return;
         }
         if (autoCheck) {
-            DeviceApi deviceApi = App.getAppComponent(this).getDeviceApi();
-            String clientId = App.getAppComponent(this).getClientInfo().getClientUniqueId();
+            DeviceApi deviceApi = App.getAppComponent(this).getDeviceInfo();
+            String clientId = App.getAppComponent(this).getDeviceManager().getClientUniqueId();
             String branch = mChannelHelper.getChannelName();
             logCheckNewVersion("autoCheckNewVersion" +
                     " client_unique_id=" + clientId +
@@ -252,17 +252,17 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                     ", branch=" + branch);
 
             deviceApi.checkUpgrade(clientId, verName, vercode, 2, branch)
-                    .a()
-                    .a()
-                    .b(Schedulers.io())
-                    .c(response -> {
+                    .toSingle()
+                    .toObservable()
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(response -> {
                         if (response.getCode() == 1) {
                             return Observable.just(response.getData());
                         }
                         return Observable.error(new RetrofitResponException(response.getCode(), response.getMessage()));
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(appUpgradeInfo -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(appUpgradeInfo -> {
                         if (appUpgradeInfo != null) {
                             logCheckNewVersion("autoCheckNewVersion" +
                                     " data: md5=" + appUpgradeInfo.getMd5() +
@@ -282,7 +282,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
     }
 
     private void logCheckNewVersion(String message) {
-        j.a("AboutActivity").c(message);
+        Logger.getLogger("AboutActivity").info(message);
     }
 
     private UpgradeDialog dialog;

@@ -61,6 +61,8 @@ import com.alvavia.fr.greendao.WiFiDao;
 
 import dagger.internal.Preconditions;
 
+import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
 /**
  * Component for the about screen. It declares no bindings of its own: every getter and every
  * injected member is fetched from the app component given to the builder, on each call. Scoping
@@ -111,9 +113,9 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public ToastHelper getCommonHelper() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        appComponent.getCommonHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -122,7 +124,7 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public EventBus getEventBus() {
     return Preconditions.checkNotNull(
         appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
@@ -140,21 +142,21 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public ActivityPreference getUiConfig() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        appComponent.getUiConfig(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiHelper() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        appComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiNavigator() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        appComponent.getUiNavigator(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -181,16 +183,16 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadInfoDao(),
+        appComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getServiceManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        appComponent.getServiceManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -207,8 +209,8 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public BleScanner getRxBus() {
-    return Preconditions.checkNotNull(appComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -218,231 +220,231 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public WifiManagerWrapper getWifiHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        appComponent.getWifiHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfoHelper() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfoHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceStateStore() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStateStore(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceSyncer() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceSyncer(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
-    return Preconditions.checkNotNull(appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(appComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.google.gson.e getGson() {
+  public Gson getGson() {
     return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager getResourceManager() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
-        appComponent.getResourceManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getBaseConfig() {
-    return Preconditions.checkNotNull(appComponent.getBaseConfig(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getLibHelper() {
-    return Preconditions.checkNotNull(appComponent.getLibHelper(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getLibPrefs() {
-    return Preconditions.checkNotNull(appComponent.getLibPrefs(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTask() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferTask(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferRecord() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferRecord(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveConfig() {
-    return Preconditions.checkNotNull(appComponent.getLiveConfig(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLivePlayer() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getLivePlayer(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getPreferenceHelper() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getPreferenceHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getAnalyticsHelper() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        appComponent.getAnalyticsHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getAppUtils() {
-    return Preconditions.checkNotNull(appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkHelper() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getSession() {
-    return Preconditions.checkNotNull(appComponent.getSession(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManager() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetoothManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginManager() {
-    return Preconditions.checkNotNull(appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getServiceBinder() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.getServiceBinder(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getToastHelper() {
-    return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApListManager(),
+        appComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getFileUtils() {
-    return Preconditions.checkNotNull(appComponent.getFileUtils(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceSettings() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceSettings(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginStateHolder() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginStateHolder(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginCache() {
-    return Preconditions.checkNotNull(appComponent.getLoginCache(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatisticsDao(),
+        appComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannelHelper(),
+        appComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUploadManager(),
+        appComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveController() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        appComponent.getLiveController(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppCmptsHelper() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        appComponent.getAppCmptsHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadTaskInfoDao(),
+        appComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadManager() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadManager(),
+        appComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceInfoDao(),
+        appComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.about;
 
-import a.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -23,7 +23,7 @@ final class StoragePermissionHelper {
 
     static void requestDownload(AboutActivity activity, AppUpgradeInfo info){
         //判断是否已经获取写内存权限
-        if (c.a((Context) activity, storagePermissions)){
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)){
             activity.downloadAndInstall(info);
         } else {
             //如果还没有获取权限，先去获取权限
@@ -35,11 +35,11 @@ final class StoragePermissionHelper {
     static void onPermissionResult(AboutActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0:
-                if (c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
                         pendingCallback.c();
                     }
-                } else if (!c.a(activity, storagePermissions)) {
+                } else if (!PermissionUtils.a(activity, storagePermissions)) {
                     activity.onStorageNeverAsk();
                 }
                 pendingCallback = null;

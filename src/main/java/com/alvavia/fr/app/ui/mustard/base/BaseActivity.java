@@ -31,6 +31,7 @@ import net.hockeyapp.android.UpdateManager;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
+import org.apache.log4j.Logger;
 /**
  * Base for the app's screens. It wires up the toolbar, keeps lifecycle flags, shows a
  * download-result popup, and holds a subscription set that lives from onCreate to onDestroy.
@@ -162,8 +163,8 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
       paired = devicePreference.getPairedDevice();
     }
 
-    org.apache.log4j.j.a("BaseActivity")
-        .a((Object) String.format("%s --- updateManagerPaired:%s",
+    Logger.getLogger("BaseActivity")
+        .debug((Object) String.format("%s --- updateManagerPaired:%s",
             getClass().getSimpleName(),
             App.getAppComponent(this).getGson().b(paired)));
 

@@ -41,7 +41,7 @@ public abstract class BasePresenter<V extends BaseView> {
 
     protected void unsubscribeAll() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
     }
 

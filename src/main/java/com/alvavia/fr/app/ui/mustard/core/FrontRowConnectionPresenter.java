@@ -11,11 +11,11 @@ import com.alvavia.fr.library.common_io.base.ProtoException;
 import com.alvavia.fr.models.LLNativeConnection;
 import com.alvavia.fr.models.LLNativeDisconnection;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Keeps at most one connection request active and, when it ends, reports the reason to the client
@@ -24,15 +24,15 @@ import rx.k;
 class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
     private FRMultiTextClientManager clientManager;
     private Context context;
-    private k subscription;
+    private Subscription subscription;
 
     FrontRowConnectionPresenter(Context context){
         this.context = context;
-        clientManager = App.getAppComponent(context).getClientManager();
+        clientManager = App.getAppComponent(context).getMultiTextClient();
     }
 
     // Sends the native connection request and emits the disconnection once the connection ends.
-    private d_2<LLNativeDisconnection> connectFrontRow(){
+    private Observable<LLNativeDisconnection> connectFrontRow(){
         return clientManager.observeClient()
                 .c(client -> client.send(new LLNativeConnection(Build.MANUFACTURER + " " + Build.MODEL))
                         .toObservable())
@@ -42,12 +42,12 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
                     // ProtoException with the response code and message, passed on in place of the
                     // data.
                     if(llNativeDisconnectionResponse.isSuccess()){
-                        return d_2.a(llNativeDisconnectionResponse.data);
+                        return Observable.just(llNativeDisconnectionResponse.data);
                     }
 
                     ProtoException exception = new ProtoException(llNativeDisconnectionResponse.code, llNativeDisconnectionResponse.msg);
 
-                    return d_2.a(exception);
+                    return Observable.error(exception);
                 });
     }
 
@@ -77,11 +77,11 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
         // is active. Otherwise the call does nothing, so repeated calls never stack requests.
         if(!isDisconnected && isWifiOn && !isSubscribed) {
             unsubscribe();
-            j.a("CenterProcessPresenter").c("call keepFrontRowConnected");
+            Logger.getLogger("CenterProcessPresenter").info("call keepFrontRowConnected");
             subscription = connectFrontRow()
-                    .a(a_2.a())
-                    .a(disconnection -> {
-                        j.a("CenterProcessPresenter").c("keepFrontRowConnected reason=" + disconnection.reason);
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(disconnection -> {
+                        Logger.getLogger("CenterProcessPresenter").info("keepFrontRowConnected reason=" + disconnection.reason);
                         // Clear the finished subscription first so a later keepFrontRowConnected()
                         // is not blocked by it.
                         unsubscribe();
@@ -94,7 +94,7 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
                             }
                         });
                     },error -> {
-                        j.a("CenterProcessPresenter").c("keepFrontRowConnected error="+error.getMessage());
+                        Logger.getLogger("CenterProcessPresenter").info("keepFrontRowConnected error="+error.getMessage());
                         unsubscribe();
                         runIfAttached(()->{
                             // Only an end-of-stream error while still marked connected counts as a

@@ -65,8 +65,11 @@ import rx.Single;
 import rx.SingleSubscriber;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
+import org.apache.log4j.Logger;
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 /**
  * Runs the BT, TCP and RTC channel managers and turns their results into posted channel states. It
  * also handles the move into and out of the background and the matching connect or disconnect.
@@ -81,7 +84,7 @@ public class MustardCenterProcessService extends Service
     private FRMultiTextClientManager textClientManager; // FR业务逻辑管理
     private RTCChannelManager rtcChannelManager; // RTC连接管理
     private DeviceStateManager mustardDeviceManager; // Mustard设备管理
-    private b_2 stateSubscription; // 状态订阅
+    private CompositeSubscription stateSubscription; // 状态订阅
     private FrontRowConnectionPresenter channelController; // FR连接专用接口
 
     private WifiObserver wifiInfoManager;
@@ -120,7 +123,7 @@ public class MustardCenterProcessService extends Service
 
     @Override
     public void onCreate() {
-        org.apache.log4j.j.a("MustardCPS").c("onCreate");
+        Logger.getLogger("MustardCPS").info("onCreate");
         super.onCreate();
         isRunning = true;
         // While in the background, canAutoConnect is false, so nothing reconnects until
@@ -132,10 +135,10 @@ public class MustardCenterProcessService extends Service
         App.getAppComponent(this)
                 .getEventBus()
                 .register(this);
-        deviceManager = App.getAppComponent(this).getDevicePreference();
-        configComponent = App.getAppComponent(this).getDebugSettings();
+        deviceManager = App.getAppComponent(this).getDeviceManager();
+        configComponent = App.getAppComponent(this).getAppConfig();
 
-        bluetoothChannelManager = App.getAppComponent(this).getBluetoothChannelManager();
+        bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
         bluetoothChannelManager.setConnectListener(new BTConnectListener(true) {
 
             @Override
@@ -169,7 +172,7 @@ public class MustardCenterProcessService extends Service
             }
         });
 
-        tcpChannelManager = App.getAppComponent(this).getTcpChannelManager();
+        tcpChannelManager = App.getAppComponent(this).getUiState();
         tcpChannelManager.setConnectListener(new TcpConnectListener(true) {
 
             @Override
@@ -212,7 +215,7 @@ public class MustardCenterProcessService extends Service
 
         });
 
-        rtcChannelManager = App.getAppComponent().getRtcChannelManager();
+        rtcChannelManager = App.getAppComponent().getLoginState();
         rtcChannelManager.setConnectListener(new RTCConnectListener(true) {
 
             @Override
@@ -270,7 +273,7 @@ public class MustardCenterProcessService extends Service
                     App.getApp(MustardCenterProcessService.this).showUpdatePage();
                 }
                 osUpdateState = state != null ? state.type : null;
-                org.apache.log4j.j.a("MustardCPS").a((Object) ("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState));
+                Logger.getLogger("MustardCPS").debug((Object) ("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState));
                 // A null state leaves the disconnect reason untouched. Any non-INSTALLING state
                 // clears the reason only if that reason is OSUpgrading.
                 if (osUpdateState != null) {
@@ -285,16 +288,16 @@ public class MustardCenterProcessService extends Service
 
         // The listeners registered above read textClientManager and rtcChannelManager through the
         // fields when they fire, not when they are created.
-        textClientManager = App.getAppComponent(this).getTextClientManager();
-        wifiNetworkChecker = App.getAppComponent(this).getWifiManagerWrapper();
-        wifiInfoManager = App.getAppComponent().getWifiObserver();
+        textClientManager = App.getAppComponent(this).getMultiTextClient();
+        wifiNetworkChecker = App.getAppComponent(this).getWifi();
+        wifiInfoManager = App.getAppComponent().getStoreState();
         wifiInfoManager.register();
         wifiInfoManager.addListener(new WifiObserver.WifiObserverAdapter() {
             @Override
             public void onClientWifiInfo(boolean wifiConnected, WifiInfo wifiInfo) {
                 super.onClientWifiInfo(wifiConnected, wifiInfo);
                 boolean networkAvailable = wifiNetworkChecker.isNetworkAvailable();
-                org.apache.log4j.j.a("MustardCPS").c("onClientWifiInfo network=" + networkAvailable);
+                Logger.getLogger("MustardCPS").info("onClientWifiInfo network=" + networkAvailable);
                 if (networkAvailable) {
                     if (canAutoConnect()) {
                         tcpChannelManager.reconnect(false);
@@ -374,7 +377,7 @@ public class MustardCenterProcessService extends Service
         boolean isSSIDEquals = TextUtils.equals(phoneWifiSSID, deviceWifiSSID);
         boolean tcpChannelOn = tcpChannelManager.isTcpOn();
 
-        org.apache.log4j.j.a("MustardCPS").a((Object) String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
+        Logger.getLogger("MustardCPS").debug((Object) String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
                 isDeviceApMode, phoneWifiSSID, deviceWifiSSID, isSSIDEquals, isPhoneWifiOn, tcpChannelOn));
 
         // TextUtils.equals treats two null SSIDs as equal. If the phone has Wi-Fi on, ON requires
@@ -401,7 +404,7 @@ public class MustardCenterProcessService extends Service
                 WifiApRequest disableWifiApRequest = new WifiApRequest.Builder().setEnable(false).build();
                 textClientManager.getBluetoothFirstApi().getApi()
                         .a(service -> service.setWiFiAp(disableWifiApRequest))
-                        .b(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
                         .a(new SingleSubscriber<Response<Void>>() {
                             @Override
                             public void onSuccess(Response<Void> response) {
@@ -420,7 +423,7 @@ public class MustardCenterProcessService extends Service
 
     @Override
     public void onDestroy() {
-        org.apache.log4j.j.a("MustardCPS").c("onDestroy");
+        Logger.getLogger("MustardCPS").info("onDestroy");
         super.onDestroy();
         isRunning = false;
         channelController.release();
@@ -461,7 +464,7 @@ public class MustardCenterProcessService extends Service
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        org.apache.log4j.j.a("MustardCPS").c("onStartCommand stardId=" + startId);
+        Logger.getLogger("MustardCPS").info("onStartCommand stardId=" + startId);
         // START_STICKY lets the system recreate the service after it is killed, until stopService
         // is called.
         return START_STICKY; // run until explicitly stopped.
@@ -479,7 +482,7 @@ public class MustardCenterProcessService extends Service
      * allowed, it retries with type 2.
      */
     public void onEnterForeground() {
-        org.apache.log4j.j.a("MustardCPS").c("onEnterForeground");
+        Logger.getLogger("MustardCPS").info("onEnterForeground");
         mustardDeviceManager.setEnterBackground(false);
         inBackground = false;
         if (backgroundCountDown != null) {
@@ -499,18 +502,18 @@ public class MustardCenterProcessService extends Service
         if (inBackground) {
             if (e.position == 6) {
                 if (App.getAppComponent().getDownloadManager().getActiveCount() == 0 || !tcpChannelManager.isTcpOn()) {
-                    b.a.a_2.b("onEnterBackground start count down - channel downloaded");
+                    Timber.d("onEnterBackground start count down - channel downloaded");
                     onEnterBackground();
                 }
             } else if (e.position == 5 || e.position == 7) {
-                b.a.a_2.b("onEnterBackground start count down - all downloaded");
+                Timber.d("onEnterBackground start count down - all downloaded");
                 onEnterBackground();
             }
         }
     }
 
     public void onEnterBackground() {
-        org.apache.log4j.j.a("MustardCPS").c("onEnterBackground");
+        Logger.getLogger("MustardCPS").info("onEnterBackground");
         inBackground = true;
         // Cancel any earlier countdown so that only one runs at a time.
         if (backgroundCountDown != null) {
@@ -519,7 +522,7 @@ public class MustardCenterProcessService extends Service
         // While a download task exists (id other than -1), no countdown runs and the connections
         // stay open. A later DownloadEvent calls this method again.
         if (App.getAppComponent().getDownloadManager().getDownloadingTaskId() != -1L) {
-            b.a.a_2.b("onEnterBackground stop count down - in downloading");
+            Timber.d("onEnterBackground stop count down - in downloading");
             return;
         }
         // delaySeconds * 1000 is computed as an int, so the delay must stay below 2,147,484
@@ -555,7 +558,7 @@ public class MustardCenterProcessService extends Service
     }
 
     private void closeConnections(String from) {
-        org.apache.log4j.j.a("MustardCPS").c("closeBTAndCloseAllConnection from" + from);
+        Logger.getLogger("MustardCPS").info("closeBTAndCloseAllConnection from" + from);
         DeviceStateManager.postFrUpdateState(null);
         App.getAppComponent().getDownloadManager().setActive(false);
         boolean changeConnectingDevice = TextUtils.equals("changeConnectingDevice", from);
@@ -578,7 +581,7 @@ public class MustardCenterProcessService extends Service
                     .getApi()
                     .a(service -> service.setSystemTime(600000L))
                     .d(throwable -> {
-                        b.a.a_2.b(throwable, "disableBtClassicListenInBackgroundDelay failed");
+                        Timber.w(throwable, "disableBtClassicListenInBackgroundDelay failed");
                         return null;
                     })
                     .a(3L, TimeUnit.SECONDS)
@@ -586,18 +589,18 @@ public class MustardCenterProcessService extends Service
                         @Override
                         public Single<Response<Void>> call(Response<Void> response) {
                             if (response == null || !response.isSuccess()) {
-                                b.a.a_2.b("disableBtClassicListenInBackgroundDelay failed: %1$s", response);
+                                Timber.d("disableBtClassicListenInBackgroundDelay failed: %1$s", response);
                                 return textClientManager.getAvailableService()
                                         .getApi()
                                         .a(FRTextApiService::unbindDevice)
                                         .a(3L, TimeUnit.SECONDS);
                             }
-                            b.a.a_2.b("disableBtClassicListenInBackgroundDelay success");
-                            return Single.a(response);
+                            Timber.d("disableBtClassicListenInBackgroundDelay success");
+                            return Single.just(response);
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(() -> {
                         TraceLog.logInfo("MustardCPS", "Disable BT terminated, closeAllConnection");
                         resetConnections();
@@ -606,7 +609,7 @@ public class MustardCenterProcessService extends Service
                         @Override
                         public void onSuccess(Response<Void> response) {
                             if (response.isSuccess()) {
-                                b.a.a_2.b("disableBtClassicListenInBackground success");
+                                Timber.d("disableBtClassicListenInBackground success");
                             } else {
                                 logError(response.exception());
                             }
@@ -618,7 +621,7 @@ public class MustardCenterProcessService extends Service
                         }
 
                         private void logError(Throwable e) {
-                            b.a.a_2.c(e, "Error disableBtClassicListenInBackground");
+                            Timber.e(e, "Error disableBtClassicListenInBackground");
                         }
                     });
         }
@@ -656,7 +659,7 @@ public class MustardCenterProcessService extends Service
 
     @Override
     public void onBluetoothStateChanged(int state) {
-        org.apache.log4j.j.a("MustardCPS").c("onClientBlueState state_on=" + (state == BluetoothAdapter.STATE_ON));
+        Logger.getLogger("MustardCPS").info("onClientBlueState state_on=" + (state == BluetoothAdapter.STATE_ON));
         if (state == BluetoothAdapter.STATE_ON) {
             // BT reconnect is skipped in TCP-first mode. Any state other than STATE_ON marks the
             // BT channel off.
@@ -673,7 +676,7 @@ public class MustardCenterProcessService extends Service
      * Does nothing unless a device is bound. Subscriptions are reset in both branches.
      */
     public void doRetry(String method, int type) {
-        org.apache.log4j.j.a("MustardCPS").c("Call doRetry from=" + method + " type=" +type);
+        Logger.getLogger("MustardCPS").info("Call doRetry from=" + method + " type=" +type);
         if (deviceManager.isBound()) {
             mustardDeviceManager.resetSubscriptions();
             // Type 1 drops BT and TCP and reconnects RTC. This is skipped in TCP-first mode.
@@ -750,7 +753,7 @@ public class MustardCenterProcessService extends Service
         // When TCP is up but BT is not, a BT reconnect is requested. This is skipped in TCP-first
         // mode.
         if (isTcpOn && !isBtOn && canAutoConnect() && !textClientManager.isBtcReconnecting()&& !textClientManager.isTcpFirst()) {
-            org.apache.log4j.j.a("MustardCPS").c("Call BT Connection when tcp is Connected but Bt is not Connected.");
+            Logger.getLogger("MustardCPS").info("Call BT Connection when tcp is Connected but Bt is not Connected.");
             bluetoothChannelManager.reconnect(false);
         }
         // Scanning stops once BT is on, or at once in TCP-first mode.
@@ -766,11 +769,11 @@ public class MustardCenterProcessService extends Service
 
     private void checkOsUpdate() {
         App.getAppComponent()
-                .getTextClientManager()
+                .getMultiTextClient()
                 .getFrontRowService()
                 .getApi()
                 .a(api -> api.checkUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))
-                .a(rx.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
@@ -814,7 +817,7 @@ public class MustardCenterProcessService extends Service
 
     public void onEvent(ClearMarker marker) {
         boolean wifiConnected = wifiNetworkChecker.isNetworkAvailable();
-        b.a.a_2.b("GuestMode>>> onEvent RequestTcpConnectEvent: %1$s", textClientManager.isTcpOn());
+        Timber.d("GuestMode>>> onEvent RequestTcpConnectEvent: %1$s", textClientManager.isTcpOn());
         // The TCP reconnect is requested only with a network, auto-connect allowed and TCP not
         // already on.
         if (wifiConnected && canAutoConnect()) {
@@ -863,7 +866,7 @@ public class MustardCenterProcessService extends Service
      * home, a session is logged in and a device is bound.
      */
     private void handleDeviceDisconnected() {
-        org.apache.log4j.j.a("MustardCPS").a((Object) ("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst()));
+        Logger.getLogger("MustardCPS").debug((Object) ("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst()));
         if (!textClientManager.isTcpFirst()) {
             if (App.getInstance().shouldReturnHome()) {
                 if (SessionManager.isLoggedIn()) {

@@ -22,7 +22,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.models.FrontRowStatus;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Shows a floating debug overlay with connection, stream and device text. A DeviceStateManager
@@ -33,7 +33,7 @@ public class DebugInfoService extends Service {
 
     private WindowManager windowManager;
     private DebugInfoView debugView;
-    private b_2 subscription;
+    private CompositeSubscription subscription;
     private int screenWidth;
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -99,6 +99,6 @@ public class ConnectDeviceApActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_2.b("FTMDisconnect>> onDestroy");
+        Timber.d("FTMDisconnect>> onDestroy");
     }
 }

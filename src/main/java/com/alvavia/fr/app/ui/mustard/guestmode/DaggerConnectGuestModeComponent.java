@@ -100,287 +100,287 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public ToastHelper provideAppToast() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(appRootComponent.provideAppToast(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context provideContext() {
+  public Context getContext() {
     return Preconditions.checkNotNull(appRootComponent.provideContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public de.greenrobot.event.EventBus provideEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(appRootComponent.provideEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings provideCmptsComponent() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(appRootComponent.provideCmptsComponent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference provideDevicePreference() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(appRootComponent.provideDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference provideActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(appRootComponent.provideActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference provideActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(appRootComponent.provideActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference provideHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(appRootComponent.provideHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PairedDao providePairedDao() {
+  public PairedDao getPairedDao() {
     return Preconditions.checkNotNull(appRootComponent.providePairedDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WiFiDao provideWiFiDao() {
+  public WiFiDao getWiFiDao() {
     return Preconditions.checkNotNull(appRootComponent.provideWiFiDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferDao provideTransferDao() {
+  public TransferDao getTransferDao() {
     return Preconditions.checkNotNull(appRootComponent.provideTransferDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LocalActivityDao provideLocalActivityDao() {
+  public LocalActivityDao getLocalActivityDao() {
     return Preconditions.checkNotNull(appRootComponent.provideLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelDownloadInfoDao provideChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(appRootComponent.provideChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager provideTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(appRootComponent.provideTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferManager provideTransferManager() {
+  public TransferManager getTransferManager() {
     return Preconditions.checkNotNull(appRootComponent.provideTransferManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ConnectivityManager provideConnectivityManager() {
+  public ConnectivityManager getConnectivityManager() {
     return Preconditions.checkNotNull(appRootComponent.provideConnectivityManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BleScanner provideRxEvents() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(appRootComponent.provideRxEvents(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceScanManager provideDeviceScanManager() {
+  public DeviceScanManager getDeviceScanManager() {
     return Preconditions.checkNotNull(appRootComponent.provideDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiManagerWrapper provideWifiManagerHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(appRootComponent.provideWifiManagerHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi provideDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(appRootComponent.provideDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi provideFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(appRootComponent.provideFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi provideEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(appRootComponent.provideEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface provideFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(appRootComponent.provideFeedBackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Gson provideGson() {
+  public Gson getGson() {
     return Preconditions.checkNotNull(appRootComponent.provideGson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager provideDeviceStateManager() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(appRootComponent.provideDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager provideRTCChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(appRootComponent.provideRTCChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager provideTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(appRootComponent.provideTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager provideBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(appRootComponent.provideBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader provideChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(appRootComponent.provideChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader provideThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(appRootComponent.provideThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi provideFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(appRootComponent.provideFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs provideLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(appRootComponent.provideLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo provideDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(appRootComponent.provideDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi provideDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(appRootComponent.provideDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache provideFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(appRootComponent.provideFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor provideNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(appRootComponent.provideNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs provideCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(appRootComponent.provideCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher provideBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(appRootComponent.provideBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs provideLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(appRootComponent.provideLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager providePreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(appRootComponent.providePreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager provideStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(appRootComponent.provideStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager provideShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(appRootComponent.provideShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver provideWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(appRootComponent.provideWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager provideDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(appRootComponent.provideDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker providePermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(appRootComponent.providePermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport provideDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(appRootComponent.provideDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi provideWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(appRootComponent.provideWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi provideWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(appRootComponent.provideWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao provideDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(appRootComponent.provideDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao provideRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(appRootComponent.provideRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper provideReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(appRootComponent.provideReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager provideMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(appRootComponent.provideMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher provideYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(appRootComponent.provideYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings provideStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(appRootComponent.provideStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao provideActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(appRootComponent.provideActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController provideActivityDownloadManager() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(appRootComponent.provideActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao provideBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(appRootComponent.provideBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -3,7 +3,7 @@ package com.alvavia.fr.app.ui.mustard.home;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.DebugSettings;
@@ -56,12 +56,12 @@ public class AutoConnectFtmHelper {
      * onKeyFunctionChange.
      */
     void onBluetoothConnected() {
-        a_2.b("handleBTConnected");
+        Timber.d("handleBTConnected");
         if (keyFunction != null) {
             waitingForKeyFunction = false;
             tryAutoConnect();
         } else {
-            a_2.d("KeyFunction is null, wait for KeyFunction");
+            Timber.w("KeyFunction is null, wait for KeyFunction");
             waitingForKeyFunction = true;
         }
     }
@@ -115,7 +115,7 @@ public class AutoConnectFtmHelper {
      * still triggers the attempt.
      */
     void onKeyFunctionChange(LLKeyFunction keyFunction) {
-        a_2.b("onMustardKeyFuncChange: %1$s, mWaitingForKeyFunction: %2$s", keyFunction, waitingForKeyFunction);
+        Timber.d("onMustardKeyFuncChange: %1$s, mWaitingForKeyFunction: %2$s", keyFunction, waitingForKeyFunction);
         this.keyFunction = keyFunction;
         if (this.keyFunction != null && waitingForKeyFunction) {
             waitingForKeyFunction = false;
@@ -148,7 +148,7 @@ public class AutoConnectFtmHelper {
     }
 
     private void connectFastTransfer() {
-        a_2.b("connectDeviceFastTransfer");
+        Timber.d("connectDeviceFastTransfer");
         // If the device access point is already up, join it with its reported credentials.
         // Otherwise enable it first.
         if (deviceStateManager.getDeviceState().isDeviceInApMode()) {
@@ -163,13 +163,13 @@ public class AutoConnectFtmHelper {
     private void connectDeviceAp(String ssid, String pwd) {
         boolean isPermissionGranted = App.getAppComponent(getContext()).getPermissionUtils()
                 .isPermissionGranted("android.permission.CHANGE_WIFI_STATE");
-        a_2.b("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, pwd, isPermissionGranted);
+        Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, pwd, isPermissionGranted);
 
         // Joining automatically needs both the debug setting and CHANGE_WIFI_STATE. Otherwise the
         // user joins by hand through the dialog.
         if (debugPreference.isAutoConnectApEnabled() && isPermissionGranted) {
             view.connectAp(ssid, pwd, connected -> {
-                a_2.b("connectAp result: %1$s", connected);
+                Timber.d("connectAp result: %1$s", connected);
                 // The result can arrive after detachView, so the view is checked first.
                 if (!connected && !isViewDetached()) {
                     view.showMannuallyConnectDeviceApDialog(ssid, pwd);

@@ -32,15 +32,15 @@ public class HomeModel extends BaseMarker {
      * check ended, not its outcome. A null callback is allowed.
      */
     public Subscription keepActiveCameraClient(ConnectionCallback callback) {
-        return clientManager.getBluetoothFirstBridge().c(CameraServiceApi::isFeatureEnabled)
-                .c(booleanResponse -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(CameraServiceApi::isFeatureEnabled)
+                .flatMap(booleanResponse -> {
                     if(!booleanResponse.isSuccess()){
                         // An unsuccessful response becomes a ProtoException with its code and
                         // message instead of passing its data on.
-                        return Observable.a(new ProtoException(booleanResponse.code,booleanResponse.msg));
+                        return Observable.error(new ProtoException(booleanResponse.code,booleanResponse.msg));
                     }
-                    return Observable.a(booleanResponse.data);
-                }).a(aBoolean -> {
+                    return Observable.just(booleanResponse.data);
+                }).subscribe(aBoolean -> {
                     TraceLog.logInfo("HomeModel", "keepActiveCameraClient data:%s", aBoolean);
                     if (callback != null) {
                         callback.setFinished(true);
@@ -61,15 +61,15 @@ public class HomeModel extends BaseMarker {
         // "X1" give "Acme X1".
         final LLConnectedSuccess ll = new LLConnectedSuccess(Build.MANUFACTURER + " " + Build.MODEL);
         return clientManager.getBluetoothFirstBridge()
-                .c(api -> {
+                .flatMap(api -> {
                     return api.reportConnectedSuccess(ll).a();
-                }).c(data -> {
+                }).flatMap(data -> {
                     if (!data.isSuccess()) {
-                        return Observable.a(new ProtoException(data.code, data.msg));
+                        return Observable.error(new ProtoException(data.code, data.msg));
                     }
 
-                    return Observable.a(data.data);
-                }).a(aVoid -> {
+                    return Observable.just(data.data);
+                }).subscribe(aVoid -> {
                     TraceLog.logInfo("HomeModel", "clientConnected data:%s", aVoid);
                     if (callback != null) {
                         callback.setConnected(true);
@@ -84,10 +84,10 @@ public class HomeModel extends BaseMarker {
 
     public void refresh() {
         // Both results are dropped, so the caller gets no signal that the mirror stopped.
-        clientManager.getBluetoothFirstApi().g()
-                .a().a(FRTextApiService::stopMirror).b(Schedulers.io())
-                .d(throwable -> null)
-                .a(new SingleSubscriber<Response<Void>>() {
+        clientManager.getBluetoothFirstApi().first()
+                .toSingle().flatMap(FRTextApiService::stopMirror).subscribeOn(Schedulers.io())
+                .onErrorReturn(throwable -> null)
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
                     }

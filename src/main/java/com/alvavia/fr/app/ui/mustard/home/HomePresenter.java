@@ -69,6 +69,8 @@ import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
+import org.apache.log4j.Logger;
+import rx.android.schedulers.AndroidSchedulers;
 public class HomePresenter extends BasePresenter<HomeView> {
 
     private static final String TAG = "HomePresenter";
@@ -560,17 +562,17 @@ public class HomePresenter extends BasePresenter<HomeView> {
         int startId = (int) local.get(0).getTimestamp() + 1;
         int endId = (int) local.get(local.size() - 1).getTimestamp() - 1;
         TraceLog.logInfo(TAG, "syncActivity sync.activityId:%s %s", endId, startId);
-        addSubscription(clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.syncActivity(new LLActivitySyncRequest(endId, startId,
+        addSubscription(clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.syncActivity(new LLActivitySyncRequest(endId, startId,
                 clientManager.isTcpFirst())).toObservable())
-                .h(15, TimeUnit.SECONDS)
-                .c(listResponse -> {
+                .timeout(15, TimeUnit.SECONDS)
+                .flatMap(listResponse -> {
                     if (!listResponse.isSuccess()) {
                         return Observable.error(new ProtoException(listResponse.code, listResponse.msg));
                     }
                     return Observable.just(listResponse.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     TraceLog.logInfo(TAG, "syncActivity result.activityId.size():%s", result.activityId.size());
                     // An empty id list from the device deletes nothing here, unlike
                     // removeDeletedActivities, where an empty remote list removes every local
@@ -597,7 +599,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
             }
         }
         // The DELETE event is posted even when nothing was deleted, with an empty list.
-        EventBus.a().c(new com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, deletedActivities));
+        EventBus.getDefault().post(new com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, deletedActivities));
         return deletedActivityIds;
     }
 
@@ -672,12 +674,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
             return;
         }
         addSubscription(clientManager.getBluetoothFirstBridge()
-                .a()
-                .a(CameraServiceApi::lockCamera)
-                .a(() -> requestingStream = true)
-                .b(() -> requestingStream = false)
-                .b(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .toSingle()
+                .flatMap(CameraServiceApi::lockCamera)
+                .doOnSubscribe(() -> requestingStream = true)
+                .doAfterTerminate(() -> requestingStream = false)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
                         if (!response.isSuccess()) {
@@ -784,11 +786,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     private void loadActivityList() {
         TraceLog.logInfo(TAG, "activityId:%s", activityId);
-        addSubscription(clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.getActivityList(new LLActivityListRequest(activityId, 100000,
+        addSubscription(clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.getActivityList(new LLActivityListRequest(activityId, 100000,
                 clientManager.isTcpFirst())).toObservable())
-                .a(Schedulers.io())
-                .h(15, TimeUnit.SECONDS)
-                .c(listResponse -> {
+                .observeOn(Schedulers.io())
+                .timeout(15, TimeUnit.SECONDS)
+                .flatMap(listResponse -> {
                     // On failure the per-user stored tag is restored as the db tag and keyword
                     // before the error goes to the error handler, which clears the list.
                     if (!listResponse.isSuccess()) {
@@ -806,14 +808,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
                         GalleryUtils.checkCaches(getContext(), activities);
                         removeDeletedActivities(activities);
-                        org.apache.log4j.j.a(TAG).a((Object) String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
+                        Logger.getLogger(TAG).debug((Object) String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
                         // With an empty or null tag the list is still shown, but nothing is
                         // written to the cache and no sync tag is saved.
                         if (!TextUtils.isEmpty(dbTag)) {
                             activityStore.updateActivities(activities, dbTag,
                                     GalleryUtils.getUrlPrefix());
                             saveActivityTag(false);
-                            EventBus.a().c(new com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag(-1));
+                            EventBus.getDefault().post(new com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag(-1));
                         }
                         ActivityResultData data = new ActivityResultData();
                         data.dbTag = dbTag;
@@ -821,8 +823,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         return Observable.just(data);
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(data -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(data -> {
                     if (isViewDetached()) {
                         return;
                     }
@@ -845,7 +847,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         return;
                     }
                     view.onActivityList(true, null);
-                    org.apache.log4j.j.a(TAG).a(("getActivityList error"), throwable);
+                    Logger.getLogger(TAG).error(("getActivityList error"), throwable);
                 }));
     }
 }

@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.home;
 
-import a.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
 /**
  * Starts storage and location permission requests for MainActivity and dispatches their results
  * back to it.
@@ -33,7 +34,7 @@ final class MainActivityPermissions {
   static void requestStoragePermission(MainActivity activity) {
     // When this check passes, storage work continues without a system prompt. Otherwise the prompt
     // is shown with REQUEST_STORAGE_PERMISSION.
-    if (c.a((Context) activity, storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
       activity.checkStoragePermission();
     } else {
       ActivityCompat.requestPermissions(activity, storagePermissions,
@@ -46,9 +47,9 @@ final class MainActivityPermissions {
    * again, or open the system prompt.
    */
   static void requestLocationPermission(MainActivity activity) {
-    if (c.a((Context) activity, locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions((Context) activity, locationPermissions)) {
       activity.syncGlobalInfoToDevice();
-    } else if (c.a((Activity) activity, locationPermissions)) {
+    } else if (PermissionUtils.a((Activity) activity, locationPermissions)) {
       activity.showLocationRationale(
           new LocationPermissionCallback(activity));
     } else {
@@ -62,12 +63,12 @@ final class MainActivityPermissions {
     // Codes other than 2 and 3 are ignored.
     switch (requestCode) {
       case REQUEST_STORAGE_PERMISSION:
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           // Permission granted
           activity.checkStoragePermission();
         } else {
           // Permission denied
-          if (!c.a((Activity) activity, storagePermissions)) {
+          if (!PermissionUtils.a((Activity) activity, storagePermissions)) {
             // No rationale can be shown
             activity.onStoragePermissionNeverAsk();
           } else {
@@ -76,12 +77,12 @@ final class MainActivityPermissions {
         }
         break;
       case REQUEST_LOCATION_PERMISSION:
-        if (c.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
           // Permission granted
           activity.syncGlobalInfoToDevice();
         } else {
           // Permission denied
-          if (!c.a((Activity) activity, locationPermissions)) {
+          if (!PermissionUtils.a((Activity) activity, locationPermissions)) {
             // No rationale can be shown
             activity.onLocationPermissionNeverAsk();
           } else {
@@ -96,7 +97,7 @@ final class MainActivityPermissions {
    * Holds the activity weakly so a pending rationale does not keep it alive. Both callbacks do
    * nothing once it has been collected.
    */
-  private static final class LocationPermissionCallback implements a.a.b_2 {
+  private static final class LocationPermissionCallback implements PermissionRequest {
     private final WeakReference<MainActivity> activityRef;
 
     private LocationPermissionCallback(MainActivity referent) {

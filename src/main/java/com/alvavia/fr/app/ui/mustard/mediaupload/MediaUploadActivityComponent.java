@@ -104,7 +104,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ToastHelper getAppToast() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
         app.getAppToast(), "Cannot return null from a non-@Nullable component method");
   }
@@ -122,7 +122,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DebugSettings getAppDeviceComponent() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
         app.getAppDeviceComponent(), "Cannot return null from a non-@Nullable component method");
   }
@@ -134,19 +134,19 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
         app.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
         app.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
         app.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
@@ -176,13 +176,13 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
         app.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
         app.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
@@ -200,7 +200,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public BleScanner getRxEventBus() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
         app.getRxEventBus(), "Cannot return null from a non-@Nullable component method");
   }
@@ -212,31 +212,31 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
         app.getWifiManagerHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfoProvider() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
         app.getDeviceInfoProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceStateProvider() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
         app.getDeviceStateProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceCallbacks() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
         app.getDeviceCallbacks(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
         app.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
   }
@@ -248,163 +248,163 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DeviceStateManager getDeviceStore() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
         app.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getDeviceStatusHolder() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
         app.getDeviceStatusHolder(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getConnectionState() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
         app.getConnectionState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBaseModel() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
         app.getBaseModel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskProvider() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
         app.getTransferTaskProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferStateProvider() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
         app.getTransferStateProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveComponent() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
         app.getLiveComponent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStatusHolder() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
         app.getLiveStatusHolder(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getUtilHelper() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
         app.getUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getCManager() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
         app.getCManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getUtilProvider() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
         app.getUtilProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGManager() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
         app.getGManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAManager() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
         app.getAManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManagerHelper() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
         app.getBluetoothManagerHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginManager() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
         app.getLoginManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
         app.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
         app.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getCmptsStateHolder() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
         app.getCmptsStateHolder(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getErrorHandler() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
         app.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
         app.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtilStore() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
         app.getUtilStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceScanner() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
         app.getDeviceScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginStateProvider() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
         app.getLoginStateProvider(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginCallbacks() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
         app.getLoginCallbacks(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
         app.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
         app.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
         app.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
@@ -414,37 +414,37 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
    * hand out whatever instance the parent returns.
    */
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
         app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveManager() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
         app.getLiveManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getComponentRegistry() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
         app.getComponentRegistry(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
         app.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadManager() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
         app.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
         app.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }

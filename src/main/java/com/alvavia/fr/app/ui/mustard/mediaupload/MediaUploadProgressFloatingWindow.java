@@ -65,8 +65,8 @@ public class MediaUploadProgressFloatingWindow extends DraggableFramelayoutFloat
      * Every constructor fetches the services, so the view works however it is inflated.
      */
     private void initServices() {
-        uploadManager = App.getAppComponent(getContext()).getMediaUploadManager();
-        toast = App.getAppComponent(getContext()).getAppToast();
+        uploadManager = App.getAppComponent(getContext()).getMediaUpload();
+        toast = App.getAppComponent(getContext()).getCommon();
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
     }
 

@@ -69,8 +69,9 @@ import engineer.echo.pulltorefresh.library.PullToRefreshBase;
 import java.util.List;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.k;
+import rx.Subscription;
 
+import timber.log.Timber;
 /**
  * Bottom popup that flips between pages: Wi-Fi list, password input, connecting (guest mode),
  * establishing, and fast-transfer mode. It is both the adapter's action listener and the
@@ -149,7 +150,7 @@ public class AplistWindow
      * treated as the initial state and later ones as changes.
      */
     private boolean fastTransferShown = false;
-    private k subscription;
+    private Subscription subscription;
     private View anchorView;
     private NetworkPresenter networkPresenter;
     private boolean wifiOn;
@@ -304,7 +305,7 @@ public class AplistWindow
             @Override
             public void onFastTransferState(FastTransferState fastTransferState) {
                 super.onFastTransferState(fastTransferState);
-                b.a.a.b("onMustardFastTransferMode: %1$s", fastTransferState);
+                Timber.d("onMustardFastTransferMode: %1$s", fastTransferState);
                 // On the first callback this only shows the fast-transfer page. On later
                 // callbacks, entering fast transfer from another page also closes the window 1.5 s
                 // later.
@@ -325,7 +326,7 @@ public class AplistWindow
 
     @Override
     public void onWifiToggled(boolean request, boolean on) {
-        b.a.a.b("onTurnWifiResult, responsed: %1$s, on: %2$s", request, on);
+        Timber.d("onTurnWifiResult, responsed: %1$s, on: %2$s", request, on);
         // Refreshes only for a requested toggle that ended with Wi-Fi on.
         if (on && request) {
             onRefresh(listView);
@@ -419,7 +420,7 @@ public class AplistWindow
                 switchTo(llListView);
                 // Remembers the network together with its BSSID only after a successful
                 // connection.
-                App.getAppComponent(context).getDevicePreference().setLastConnectedWifi(new LastConnectedWifi(item, bssid));
+                App.getAppComponent(context).getDeviceManager().setLastConnectedWifi(new LastConnectedWifi(item, bssid));
                 break;
             case TIME_OUT:
                 tvTips.setText(R.string.fr_mustard_tips_password_error_timeout);
@@ -459,8 +460,8 @@ public class AplistWindow
                 selectItem(hotspotItem);
                 // A failed save sends the user to the tethering settings instead.
                 hotspotManager.saveApConfig(hotspotConfig)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(aVoid -> connectItem(hotspotItem, configPassword, true, false),
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(aVoid -> connectItem(hotspotItem, configPassword, true, false),
                                 throwable -> {
                                     BaseFunc.openTetherSettings((Activity) context, 0);
                                     toastHelper.showToastRes(R.string.fr_mustard_tips_hotspot_exception);
@@ -590,10 +591,10 @@ public class AplistWindow
         // manual screen, but only while this window is still showing.
         if (guestMode) {
             boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getPermissionManager().checkPermission("android.permission.CHANGE_WIFI_STATE");
-            b.a.a.b("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, password, isChangeWifiPermissionGranted);
+            Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, password, isChangeWifiPermissionGranted);
             setConnectingStatus("Connecting to " + ssid);
             hotspotManager.connectAp(ssid, password, (connected1 -> {
-                b.a.a.b("connectAp result: %1$s", connected1);
+                Timber.d("connectAp result: %1$s", connected1);
                 if (!connected1 && isShowing()) {
                     showManualConnectDialog(ssid, password);
                 }
@@ -618,7 +619,7 @@ public class AplistWindow
     }
 
     public void showManualConnectDialog(String ssid, String password) {
-        b.a.a.b("FTMDisconnect>> showMannuallyConnectDeviceApDialog");
+        Timber.d("FTMDisconnect>> showMannuallyConnectDeviceApDialog");
         // The result comes back through onActivityResult with REQUEST_CODE; the context must be an
         // Activity.
         ConnectDeviceApActivity.start(((Activity) getContext()), ssid, password, REQUEST_CODE);
@@ -633,7 +634,7 @@ public class AplistWindow
      * Turns the hotspot off and always returns to the list page.
      */
     private void disconnectFastTransfer() {
-        b.a.a.b("FTMDisconnect>> disableDeviceApAndGoback");
+        Timber.d("FTMDisconnect>> disableDeviceApAndGoback");
         networkPresenter.disableHotspot();
         switchTo(llListView);
     }
@@ -801,16 +802,16 @@ public class AplistWindow
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        b.a.a.b("onRefresh, device wifi on: %1$s", networkPresenter.isWifiOn());
+        Timber.d("onRefresh, device wifi on: %1$s", networkPresenter.isWifiOn());
         // The hotspot row's config is only read before Oreo; on Oreo and later the hotspot row
         // gets no config.
         if (SdkVersion.isBeforeOreo()) {
             hotspotManager.getApConfigObservable()
-                    .a(AndroidSchedulers.mainThread())
-                    .a(configuration -> aplistAdapter.setHotspotConfig(configuration),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(configuration -> aplistAdapter.setHotspotConfig(configuration),
                             throwable -> TraceLog.logDebug("Plucky", "getOrCreateHotspot:%s", throwable.getMessage()));
         } else {
-            b.a.a.d("Hotspot auto configuration is not supported on Oreo or later");
+            Timber.w("Hotspot auto configuration is not supported on Oreo or later");
         }
         if (wifiOn) {
             loadWifiList();
@@ -912,7 +913,7 @@ public class AplistWindow
     private static final int REQUEST_CODE = 9294;
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b.a.a.b("FTMDisconnect>> onActivityResult, requestCode: %1$d, resultCode: %2$d", requestCode, resultCode);
+        Timber.d("FTMDisconnect>> onActivityResult, requestCode: %1$d, resultCode: %2$d", requestCode, resultCode);
         if (requestCode == REQUEST_CODE) {
             // Cancelling the manual connect screen abandons fast transfer. Results arrive only if
             // the host activity forwards them here.

@@ -51,9 +51,9 @@ public class NetworkModel extends BaseMarker {
      */
     Observable<WiFiScanResult> scanWifi() {
         return textClientManager.getBluetoothFirstApi()
-                .c(u -> u.scanWiFi().a())
-                .h(18, TimeUnit.SECONDS)
-                .c(response -> {
+                .flatMap(u -> u.scanWiFi().a())
+                .timeout(18, TimeUnit.SECONDS)
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
                     } else {
@@ -73,9 +73,9 @@ public class NetworkModel extends BaseMarker {
                 .setAutoConnect(auto)
                 .build();
         return textClientManager.getBluetoothFirstApi()
-                .c(api -> api.connectWiFi(connectWiFiRequest).a())
-                .h(18, TimeUnit.SECONDS)
-                .c(response -> {
+                .flatMap(api -> api.connectWiFi(connectWiFiRequest).a())
+                .timeout(18, TimeUnit.SECONDS)
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
                     } else {
@@ -83,14 +83,14 @@ public class NetworkModel extends BaseMarker {
                                 new ProtoException(response.code, response.msg));
                     }
                 })
-                .g();
+                .first();
     }
 
     Observable<Void> forgetWifi(String bssid) {
         return textClientManager.getBluetoothFirstApi()
-                .c(api -> api.setDeviceName(bssid).a())
-                .h(18, TimeUnit.SECONDS)
-                .c(response -> {
+                .flatMap(api -> api.setDeviceName(bssid).a())
+                .timeout(18, TimeUnit.SECONDS)
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
                     } else {
@@ -98,14 +98,14 @@ public class NetworkModel extends BaseMarker {
                                 new ProtoException(response.code, response.msg));
                     }
                 })
-                .g();
+                .first();
     }
 
     Observable<Void> setWifiEnabled(boolean enabled) {
         return textClientManager.getBluetoothFirstApi()
-                .c(api -> api.setMirrorMode(enabled).a())
-                .h(18, TimeUnit.SECONDS)
-                .c(response -> {
+                .flatMap(api -> api.setMirrorMode(enabled).a())
+                .timeout(18, TimeUnit.SECONDS)
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
                     } else {
@@ -113,14 +113,14 @@ public class NetworkModel extends BaseMarker {
                                 new ProtoException(response.code, response.msg));
                     }
                 })
-                .g();
+                .first();
     }
 
     Observable<Void> toggleWifi(boolean enabled, String ssid, String password, boolean lock) {
         return textClientManager.getBluetoothFirstApi()
-                .c(api -> api.toggleWiFi(new ToggleWifiRequest(enabled, ssid, password, false, lock)).a())
-                .h(18, TimeUnit.SECONDS)
-                .c(response -> {
+                .flatMap(api -> api.toggleWiFi(new ToggleWifiRequest(enabled, ssid, password, false, lock)).a())
+                .timeout(18, TimeUnit.SECONDS)
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
                     } else {
@@ -128,7 +128,7 @@ public class NetworkModel extends BaseMarker {
                                 new ProtoException(response.code, response.msg));
                     }
                 })
-                .g();
+                .first();
     }
 
     /**
@@ -168,17 +168,17 @@ public class NetworkModel extends BaseMarker {
                 .build();
 
         return textClientManager.getBluetoothFirstApi()
-                .a()
-                .a(u -> u.setWiFiAp(wifiApRequest))
-                .a(response -> {
+                .toSingle()
+                .flatMap(u -> u.setWiFiAp(wifiApRequest))
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Single.just(response.data);
                     } else {
                         return Single.error(new ProtoException(response.code, response.msg));
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -191,9 +191,9 @@ public class NetworkModel extends BaseMarker {
                 .build();
 
         return textClientManager.getBluetoothFirstApi()
-                .a()
-                .a(u -> u.setWiFiAp(wifiApRequest))
-                .a(new Func1<Response<Void>, Single<Void>>() {
+                .toSingle()
+                .flatMap(u -> u.setWiFiAp(wifiApRequest))
+                .flatMap(new Func1<Response<Void>, Single<Void>>() {
                     @Override
                     public Single<Void> call(Response<Void> response) {
                         // Applies the same success and error mapping as enableDeviceAp, written
@@ -205,7 +205,7 @@ public class NetworkModel extends BaseMarker {
                         }
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -22,10 +22,10 @@ import com.alvavia.fr.models.WiFiListItem;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-import rx.a.b.a_2;
-import rx.d_2;
-import rx.i;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.SingleSubscriber;
+import rx.Subscription;
 
 /**
  * Drives NetworkView from NetworkModel requests and maps each outcome, success or failure, to a
@@ -55,7 +55,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     void subscribeStatus() {
         // The scan list is copied before it goes to the view. On error the view gets null instead
         // of a list, so showWifiList must accept null.
-        addSubscription(model.scanWifi().a(a_2.a()).a(result -> {
+        addSubscription(model.scanWifi().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             if (view != null) {
                 ArrayList<WiFiListItem> items = new ArrayList<>(result.list);
                 view.showWifiList(items);
@@ -69,7 +69,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void connectWifi(WiFiListItem wiFiListItem, String password, boolean makeDefault) {
-        addSubscription(model.connectWifi(wiFiListItem, password, makeDefault).a(a_2.a()).a(result -> {
+        addSubscription(model.connectWifi(wiFiListItem, password, makeDefault).observeOn(AndroidSchedulers.mainThread()).subscribe(result -> {
             if (view != null) {
                 view.onWifiConnectResult(makeDefault, wiFiListItem, password, NetworkModel.WiFiConnectResult.SUCCESS);
             }
@@ -102,7 +102,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void toggleWifi(boolean enable) {
-        d_2 request = null;
+        Observable request = null;
 
         // Only an enable request on devices with supportsBuild652 sends the phone's network
         // details. A disable request, or an older device, uses the plain on/off request.
@@ -129,7 +129,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
 
         // Any emitted value counts as success. In both outcomes the view gets back the state that
         // was requested.
-        addSubscription(request.a(a_2.a()).a(aBoolean -> {
+        addSubscription(request.observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             TraceLog.logInfo(TAG, "toggleWifi success:%s", true);
             if (view != null) {
                 view.onWifiToggled(true, enable);
@@ -143,7 +143,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void forgetWifi(String id) {
-        addSubscription(model.forgetWifi(id).a(a_2.a()).a(aBoolean -> {
+        addSubscription(model.forgetWifi(id).observeOn(AndroidSchedulers.mainThread()).subscribe(aBoolean -> {
             if (view != null) {
                 view.onWifiForgotten(id, true);
             }
@@ -156,7 +156,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void observeDeviceStatus() {
-        addSubscription((k) DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription((Subscription) DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus frontRowStatus) {
                 view.onStatusUpdated(frontRowStatus);
@@ -192,7 +192,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
                 getView2().showHotspotCreated(deviceName, ssid, psk);
                 getView2().showHotspotReady();
             });
-        }).a(new i<Void>() {
+        }).a(new SingleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "enableDeviceAp success: " + aVoid);
@@ -224,7 +224,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void disableDeviceAp() {
-        model.disableDeviceAp().a(new i<Void>() {
+        model.disableDeviceAp().subscribe(new SingleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "disableDeviceAp success: " + aVoid);

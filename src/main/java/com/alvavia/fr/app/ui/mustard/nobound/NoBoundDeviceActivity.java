@@ -34,6 +34,7 @@ import javax.inject.Inject;
 import dagger.Provides;
 import de.greenrobot.event.EventBus;
 
+import timber.log.Timber;
 /**
  * Dialog-style screen shown while no device is bound. It shows one child fragment at a time in
  * flChildContainer and plays the discovering video behind it. The presenter decides which step to
@@ -105,12 +106,12 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
                 float videoRatio = 16.0f / 9.0f;
                 boolean isEqualRatio = widthHeightRatio - videoRatio > 0.001f;
                 if (isEqualRatio) {
-                    b.a.a_2.b("Not match video ratio, resize");
+                    Timber.d("Not match video ratio, resize");
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vvDiscovering.getLayoutParams();
                     layoutParams.height = (int) (layoutParams.width * videoRatio);
                     vvDiscovering.setLayoutParams(layoutParams);
                 } else {
-                    b.a.a_2.b("Match video ratio, not need to resize");
+                    Timber.d("Match video ratio, not need to resize");
                 }
             }
         });
@@ -141,7 +142,7 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
      */
     public void onEventMainThread(BluetoothStateChangeEvent event) {
         if (isPaused()) {
-            b.a.a_2.b("onEventMainThread, BluetoothStateChangeEvent, Paused, do nothing");
+            Timber.d("onEventMainThread, BluetoothStateChangeEvent, Paused, do nothing");
             return;
         }
         LogUtil.log(TAG, "BluetoothStateChangeEvent: " + event.state);

@@ -28,7 +28,7 @@ class PairingPresenter extends BasePresenter<PairingView> {
     public void setView(PairingView view) {
         super.setView(view);
         showSecurityFragment(hasSetupSecurity);
-        addSubscription(EventBus.getInstance().toObservable().b(BackMarker.class).a(backMarker -> runIfAttached(() -> {
+        addSubscription(EventBus.getInstance().toObservable().ofType(BackMarker.class).subscribe(backMarker -> runIfAttached(() -> {
             getView().setActivityResult(Activity.RESULT_OK);
             getView().exit();
         }), error -> Log.e("PairingPresenter", "bindDevice: " + error.getMessage())));

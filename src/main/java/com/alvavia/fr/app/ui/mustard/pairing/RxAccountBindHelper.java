@@ -57,9 +57,9 @@ public class RxAccountBindHelper {
     public static RxAccountBindHelper create(Context context) {
         final RxAccountBindHelper helper = new RxAccountBindHelper();
         helper.context = context;
-        helper.clientManager = App.getAppComponent(context).multiTextClientManager();
-        helper.deviceRepository = App.getAppComponent(context).deviceApi();
-        helper.deviceStore = App.getAppComponent(context).devicePreference();
+        helper.clientManager = App.getAppComponent(context).getMultiTextClient();
+        helper.deviceRepository = App.getAppComponent(context).getDeviceInfo();
+        helper.deviceStore = App.getAppComponent(context).getDeviceManager();
         return helper;
     }
 
@@ -88,16 +88,16 @@ public class RxAccountBindHelper {
                 .build();
 
         return clientManager.getService(scanResult.realAddress())
-                .c(service -> service.setupSecurity(request).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
-                .a(RxUtils.logging("setup"));
+                .flatMap(service -> service.setupSecurity(request).asObservable())
+                .compose(RxBluetoothResponse.responseTransformer())
+                .compose(RxUtils.logging("setup"));
     }
 
     private Observable<Void> setupSecurityIfNeeded() {
         if (hasSecuritySetup) {
             return setupSecurity();
         }
-        return Observable.a((Void) null);
+        return Observable.just((Void) null);
     }
 
     public Observable<Boolean> bindAccount() {
@@ -107,8 +107,8 @@ public class RxAccountBindHelper {
 
         final AtomicReference<Subscription> syncSubc = new AtomicReference<>();
         return setupSecurityIfNeeded()
-                .c(v -> requestBoundAccount(devicePassword)
-                        .c(resp -> {
+                .flatMap(v -> requestBoundAccount(devicePassword)
+                        .flatMap(resp -> {
 
                             DeviceModelV2 device = DeviceModelV2.newBuilder()
                                     .accessKey(resp.access_key)
@@ -133,8 +133,8 @@ public class RxAccountBindHelper {
                             pairedDevice.set(device);
                             return deviceRepository.bindDevice(session.userId(), session.token(), device);
                         })
-                        .c(resp -> submitBinding(resp.getCode() == 1))
-                        .b(bindSuccess -> {
+                        .flatMap(resp -> submitBinding(resp.getCode() == 1))
+                        .filter(bindSuccess -> {
                             if (bindSuccess) {
                                 BoundDeviceInfo pairedDevice = this.pairedDevice.get();
                                 if (pairedDevice == null) {
@@ -150,14 +150,14 @@ public class RxAccountBindHelper {
                                 TraceLog.logInfo("Plucky", "mPaired %s", pairedDevice.icon());
                             }
                         })
-                        .c(() -> {
+                        .doOnUnsubscribe(() -> {
                             Subscription sub = syncSubc.get();
                             if (sub != null) {
                                 sub.unsubscribe();
                             }
                         })
-                        .c()
-                        .b(Schedulers.io()));
+                        .asObservable()
+                        .subscribeOn(Schedulers.io()));
     }
 
     private Observable<Boolean> submitBinding(boolean cloudBindResult) {
@@ -178,12 +178,12 @@ public class RxAccountBindHelper {
         }
         clientManager.updateConnectedDevice(scanResult, item);
         return clientManager.getBridgeService(scanResult.realAddress())
-                .c(services -> services.sendBindAccountResult(new LLBindAccountResult(cloudBindResult)).asObservable())
-                .c(r -> {
+                .flatMap(services -> services.sendBindAccountResult(new LLBindAccountResult(cloudBindResult)).asObservable())
+                .flatMap(r -> {
                     if (r.isSuccess()) {
-                        return Observable.a(cloudBindResult);
+                        return Observable.just(cloudBindResult);
                     }
-                    return Observable.a(r.exception());
+                    return Observable.just(r.exception());
                 });
     }
 
@@ -198,7 +198,7 @@ public class RxAccountBindHelper {
             cipherEncoder.setCipher(cipher.createEncryptor());
             cipherDecoder.setCipher(cipher.createDecryptor());
         } catch (Exception e) {
-            return Observable.a(new Exception("createCipher failed", e));
+            return Observable.error(new Exception("createCipher failed", e));
         }
 
         clientManager.addOrUpdateWithTypes(scanResult, cipherEncoder, cipherDecoder);
@@ -221,17 +221,17 @@ public class RxAccountBindHelper {
         LLBoundAccountRequest request = builder.build();
 
         return clientManager.getService(scanResult.realAddress())
-                .c(services -> services.bindLLAccount(request).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
-                .e(error -> {
+                .flatMap(services -> services.bindLLAccount(request).asObservable())
+                .compose(RxBluetoothResponse.responseTransformer())
+                .onErrorResumeNext(error -> {
                     if (error instanceof RxBluetoothResponse.ResponseException) {
                         RxBluetoothResponse.ResponseException exception = (RxBluetoothResponse.ResponseException) error;
                         if (exception.resp.code == -4) {
-                            return Observable.a(new RxFrMirrorConfigurator.WrongPatternException());
+                            return Observable.error(new RxFrMirrorConfigurator.WrongPatternException());
                         }
                     }
-                    return Observable.a(error);
+                    return Observable.just(error);
                 })
-                .a(RxUtils.logging("boundAccount"));
+                .compose(RxUtils.logging("boundAccount"));
     }
 }

@@ -45,6 +45,8 @@ import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import org.apache.log4j.Logger;
+import timber.log.Timber;
 /**
  * Drives the screen shown while no device is bound. It restores the search view, checks the server
  * for an existing binding on start, and runs the bind flow for a chosen scan result. Guest-mode
@@ -142,8 +144,8 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         return Single.error(new Exception(("Not login")));
                     }
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .b(() -> {
                     // Reads the stored binding in deviceManager rather than the emitted value.
                     // When bound, the user goes to the main screen and this one closes.
@@ -199,7 +201,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
      */
     void bindDevice(final BluetoothDeviceScanResult result) {
         Log.d(LOG_TAG, "bindDevice: " + result.getAddress());
-        org.apache.log4j.j.a("BleScanOnSubscribe").c(" begin bindDevice: name=" + result.getName() + " addr=" + result.getAddress());
+        Logger.getLogger("BleScanOnSubscribe").info(" begin bindDevice: name=" + result.getName() + " addr=" + result.getAddress());
         if (result.isGuestMode()) {
             // Each new guest attempt restarts the retry budget used by checkGuestMode.
             bindRetryCount = 0;
@@ -290,10 +292,10 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
 
     private void fetchFrontRowInfo(final BluetoothDeviceScanResult result) {
         textClientManager.getCurrentService()
-                .c(service -> service.getFrontRowInfo().a())
-                .a(RxBluetoothResponse.<FrontRowInformation>responseTransformer())
-                .a()
-                .a(AndroidSchedulers.mainThread())
+                .flatMap(service -> service.getFrontRowInfo().a())
+                .compose(RxBluetoothResponse.<FrontRowInformation>responseTransformer())
+                .toSingle()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<FrontRowInformation>() {
                     @Override
                     public void onSuccess(FrontRowInformation info) {
@@ -311,7 +313,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                         i.putExtra("has_setup_security", is_setup_security);
                         startActivityForResult2(i, REQUEST_CODE_FOR_PAIR);
-                        org.apache.log4j.j.a("BleScanOnSubscribe").c("bindDevice response: " +
+                        Logger.getLogger("BleScanOnSubscribe").info("bindDevice response: " +
                                 "info.is_setup_security=" + is_setup_security +
                                 " info.fr_os_version_code=" + fr_os_version_code +
                                 " info.firmware_version=" + info.firmware_version);
@@ -348,7 +350,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         if (isViewDetached()) {
             return;
         }
-        org.apache.log4j.j.a("BleScanOnSubscribe").c("bindDevice error:" + e.getMessage());
+        Logger.getLogger("BleScanOnSubscribe").info("bindDevice error:" + e.getMessage());
         Log.w(LOG_TAG, "handleBindFail.onError: ", e);
         StatisticsTracker.trackBindFailure(getContext(), e.getClass().getSimpleName());
 
@@ -367,11 +369,11 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     private void checkGuestMode(final BluetoothDeviceScanResult result) {
         bindRetryCount++;
         textClientManager.getCurrentBleService()
-                .g()
-                .a()
-                .a(FRTextApiService::getGuestModeStatus)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .first()
+                .toSingle()
+                .flatMap(FRTextApiService::getGuestModeStatus)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<GuestModeStatus>>() {
                     @Override
                     public void onSuccess(Response<GuestModeStatus> response) {
@@ -407,7 +409,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                     }
 
                     private void handleGetStatusFailed(Throwable e) {
-                        b.a.a_2.c(e, "handleGetStatusFailed");
+                        Timber.e(e, "handleGetStatusFailed");
                         if (isViewDetached()) {
                             return;
                         }

@@ -98,10 +98,10 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public ToastHelper getAppToast() {
+  public ToastHelper getCommon() {
     // The same toast helper is also requested separately during injection. Each call goes back to
     // the root component.
-    return Preconditions.checkNotNull(mAppComponent.getAppToast(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -115,27 +115,27 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DebugSettings getSessionManager() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(mAppComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePreference() {
-    return Preconditions.checkNotNull(mAppComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(mAppComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getNavigator() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(mAppComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiDialogHelper() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(mAppComponent.getUiDialogHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiHelper() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(mAppComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -160,13 +160,13 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-    return Preconditions.checkNotNull(mAppComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(mAppComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
-    return Preconditions.checkNotNull(mAppComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(mAppComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -180,7 +180,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public BleScanner getRxObservables() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(mAppComponent.getRxObservables(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -190,27 +190,27 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public WifiManagerWrapper getWifiManager() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(mAppComponent.getWifiManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceRepository() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(mAppComponent.getDeviceRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceStore() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(mAppComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceCache() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(mAppComponent.getDeviceCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(mAppComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -220,117 +220,117 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DeviceStateManager getUserPrefs() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(mAppComponent.getUserPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getSettingsPrefs() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(mAppComponent.getSettingsPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getLoginPrefs() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(mAppComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getAppConfig() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(mAppComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskFactory() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(mAppComponent.getTransferTaskFactory(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferStatusHelper() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(mAppComponent.getTransferStatusHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveManager() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(mAppComponent.getLiveManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveService() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(mAppComponent.getLiveService(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getUtils() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(mAppComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getAnalytics() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(mAppComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFileUtils() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(mAppComponent.getFileUtils(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
-    return Preconditions.checkNotNull(mAppComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(mAppComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getImageLoader() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(mAppComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManager() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(mAppComponent.getBluetoothManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginManager() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(mAppComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
-    return Preconditions.checkNotNull(mAppComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(mAppComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
-    return Preconditions.checkNotNull(mAppComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(mAppComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getJobScheduler() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(mAppComponent.getJobScheduler(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getDialogHelper() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(mAppComponent.getDialogHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(mAppComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getSystemInfo() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(mAppComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceSelector() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(mAppComponent.getDeviceSelector(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginTokenStore() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(mAppComponent.getLoginTokenStore(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -340,48 +340,48 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
-    return Preconditions.checkNotNull(mAppComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(mAppComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(mAppComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(mAppComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploader() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(mAppComponent.getMediaUploader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveRoomManager() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(mAppComponent.getLiveRoomManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getFeatureManager() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(mAppComponent.getFeatureManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-    return Preconditions.checkNotNull(mAppComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(mAppComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadManager() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(mAppComponent.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-    return Preconditions.checkNotNull(mAppComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(mAppComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -392,7 +392,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   private WxShareActivity injectWxShareActivity(WxShareActivity instance) {
     // A null toast helper from the root component makes inject throw before the activity's field
     // is written.
-    WxShareActivityHelper.setAppToast(instance, Preconditions.checkNotNull(mAppComponent.getAppToast(), "Cannot return null from a non-@Nullable component method"));
+    WxShareActivityHelper.setAppToast(instance, Preconditions.checkNotNull(mAppComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -22,6 +22,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
+import timber.log.Timber;
 /**
  * Builds Weibo share messages and hands them to WeiboShareActivity. Share results come back
  * through onNewIntent.
@@ -59,7 +60,7 @@ public class WeiboShareHelper {
      * shareCallback.
      */
     public void onNewIntent(Intent intent) {
-        b.a.a_2.b("onActivityNewIntent: %1$s", intent);
+        Timber.d("onActivityNewIntent: %1$s", intent);
         shareHandler.doResultIntent(intent, shareCallback);
     }
 
@@ -77,7 +78,7 @@ public class WeiboShareHelper {
                 throw new FileNotFoundException();
             }
             boolean supportMultiImage = WbSdk.supportMultiImage(activity);
-            b.a.a_2.b("Share image, supportMultiImage: %1$s", supportMultiImage);
+            Timber.d("Share image, supportMultiImage: %1$s", supportMultiImage);
             if (supportMultiImage) {
                 message.multiImageObject = new MultiImageObject();
                 ArrayList<Uri> images = new ArrayList<>();
@@ -95,7 +96,7 @@ public class WeiboShareHelper {
             sendMessage(message);
 
         } catch (Exception e) {
-            b.a.a_2.c(e, "Error share image");
+            Timber.e(e, "Error share image");
             // shareCallback may be null, so every call on it is guarded.
             if (shareCallback != null) {
                 shareCallback.onWbShareFail();
@@ -108,7 +109,7 @@ public class WeiboShareHelper {
      * zero. Otherwise those fields stay unset.
      */
     void shareVideo(String videoPath, String shareText, String coverPath, long duration) {
-        b.a.a_2.b("shareVideo, coverPath: %1$s", coverPath);
+        Timber.d("shareVideo, coverPath: %1$s", coverPath);
         WeiboMultiMessage message = new WeiboMultiMessage();
         message.videoSourceObject = new VideoSourceObject();
         message.videoSourceObject.videoPath = FileUtils.getFileUri(activity, videoPath);

@@ -15,6 +15,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.Closeable;
 
+import timber.log.Timber;
 /**
  * Sends text, link, image and video messages through IWXAPI. close does nothing.
  */
@@ -44,7 +45,7 @@ public class WxShareHelper implements Closeable {
     }
 
     void shareLink(String url, String title, byte[] thumbData, int scene) {
-        b.a.a_2.b("shareLink, link: %1$s, title: %2$s, scene: %3$d", url, title, scene);
+        Timber.d("shareLink, link: %1$s, title: %2$s, scene: %3$d", url, title, scene);
         WXWebpageObject webpage = new WXWebpageObject(url);
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
@@ -128,7 +129,7 @@ public class WxShareHelper implements Closeable {
      * Errors go to the default EventBus, not through WxShareCallback.
      */
     private void postError(Exception e) {
-        EventBus.getDefault().c(new WxShareError(2, e));
+        EventBus.getDefault().post(new WxShareError(2, e));
     }
 
     @Override

@@ -49,6 +49,9 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
+import permissions.dispatcher.PermissionRequest;
+import rx.Single;
+import timber.log.Timber;
 /**
  * Launcher screen. It exits early on a duplicate launch or when there is no Bluetooth, routes by
  * app mode, and drives the permission and login steps before continuing.
@@ -118,7 +121,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
             MustardCenterProcessService.startService(this);
         }
 
-        appComponent.getDevicePreference().setUseClip(true);
+        appComponent.getDeviceManager().setUseClip(true);
         appComponent.getConfigManager().setEnabled(true);
 
         // Re-arms the activity dialog at most once per calendar day. The first launch on a new
@@ -138,10 +141,10 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         }
 
         // Clears the media cache on the io scheduler. Both the result and any error are ignored.
-        addSubscription(rx.h.a(() -> {
+        addSubscription(Single.a(() -> {
             FileUtils.deleteMediaCache(true);
             return null;
-        }).b(Schedulers.io()).a(AndroidSchedulers.mainThread()).d(t -> null).a(new Action1<Object>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(t -> null).subscribe(new Action1<Object>() {
             @Override
             public void call(Object o) {
 
@@ -237,7 +240,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
      * Refreshes identifiers once READ_PHONE_STATE is granted, then continues startup.
      */
     void requestPermissionsThenHandleJumping() {
-        b.a.a_2.b("READ_PHONE_STATE requestPermissionsThenHandleJumping");
+        Timber.d("READ_PHONE_STATE requestPermissionsThenHandleJumping");
         mStatisticDeviceInfo.refreshIdentifiers(getApplicationContext());
         // not block jumping
         mStartPresenter.getSubscriptions();
@@ -246,8 +249,8 @@ public class StartActivity extends BaseDialogActivity implements StartView {
     /**
      * Confirm calls rationale.a. Cancel calls rationale.b and still continues startup.
      */
-    void showRationaleForPhoneState(a.a.b_2 rationale) {
-        b.a.a_2.b("READ_PHONE_STATE showRationaleForPhoneState");
+    void showRationaleForPhoneState(PermissionRequest rationale) {
+        Timber.d("READ_PHONE_STATE showRationaleForPhoneState");
         showSimpleConfirmDialogWithCancelAction(
                 R.string.permission_phone_info_title,
                 getString(R.string.permission_phone_info_msg),
@@ -259,13 +262,13 @@ public class StartActivity extends BaseDialogActivity implements StartView {
     }
 
     void onPhoneStateDenied() {
-        b.a.a_2.b("READ_PHONE_STATE onPhoneStateDenied");
+        Timber.d("READ_PHONE_STATE onPhoneStateDenied");
         // not block jumping
         mStartPresenter.getSubscriptions();
     }
 
     void onPhoneStateNeverAsk() {
-        b.a.a_2.b("READ_PHONE_STATE onPhoneStateNeverAsk");
+        Timber.d("READ_PHONE_STATE onPhoneStateNeverAsk");
         // not block jumping
         mStartPresenter.getSubscriptions();
     }
@@ -290,8 +293,8 @@ public class StartActivity extends BaseDialogActivity implements StartView {
             if (resultCode == RESULT_OK) {
                 addSubscription(SessionManager.getSessionSubject()
                         .g()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(session -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(session -> {
                             Log.d(TAG, "Get user info: " + session);
                             if (session != null) {
                                 if (mDevicePreference.isBound()) {

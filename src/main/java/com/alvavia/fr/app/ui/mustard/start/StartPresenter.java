@@ -29,6 +29,7 @@ import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
 /**
  * Drives the start screen. It begins in SPLASH, then shows the searching or login child fragment,
  * or leaves for the main or device-searching activity. The status field records which of these is
@@ -61,9 +62,9 @@ public class StartPresenter extends BasePresenter<StartView> {
         setStatus(Status.SPLASH);
 
         // A ClosedEvent on the bus switches the screen to the login fragment, on the main thread.
-        addSubscription(EventBus.getInstance().toObservable().b(ClosedEvent.class)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> showLoginFragment(), e -> {
+        addSubscription(EventBus.getInstance().toObservable().ofType(ClosedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(e -> showLoginFragment(), e -> {
                     Log.e("StartPresenter", "listen DeviceSearchCompleteEvent error", e);
                 }));
 
@@ -79,7 +80,7 @@ public class StartPresenter extends BasePresenter<StartView> {
 
             @Override
             public void onFailed(Throwable e) {
-                b.a.a_2.c(e, "Error init client");
+                Timber.e(e, "Error init client");
             }
         }));
 
@@ -137,13 +138,13 @@ public class StartPresenter extends BasePresenter<StartView> {
             }
 
             public void handleBoundDevice(final BoundDeviceInfo boundDevice) {
-                b.a.a_2.b("fetchBoundDevice: %s", boundDevice);
+                Timber.d("fetchBoundDevice: %s", boundDevice);
                 runIfAttached(() -> exitToNextScreen(devicePreference.isBound()));
             }
 
             @Override
             public void onError(final Throwable error) {
-                b.a.a_2.a(error, "fetchBoundDevice error");
+                Timber.d(error, "fetchBoundDevice error");
                 // An expired login clears the session and falls back to the searching fragment
                 // instead of leaving the start screen.
                 if (error instanceof LoginInvalidException) {
@@ -159,10 +160,10 @@ public class StartPresenter extends BasePresenter<StartView> {
         };
 
         addSubscription(boundDeviceInfoSingle
-                .a(3L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(subscriber));
+                .timeout(3L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
     }
 
     private void showLoginFragment() {

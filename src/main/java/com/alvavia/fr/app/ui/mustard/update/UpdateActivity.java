@@ -84,7 +84,7 @@ public class UpdateActivity
                 .observeApi()
                 .c(s -> s.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, true)).toObservable())
                 .g()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> Logger2.debug("onCreate response type=LLFRUpdateOperator.Type.CHECK data=" + response),
                         throwable -> Logger2.error(throwable, "onCreate error type=LLFRUpdateOperator.Type.CHECK")));
@@ -408,7 +408,7 @@ public class UpdateActivity
                 .observeApi()
                 .c(s -> s.operateFrUpdate(new LLFRUpdateOperator(mUpdateActionType, false)).toObservable())
                 .g()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> Logger2.debug("updateAction response type=" + mUpdateActionType + " data=" + response),
                         throwable -> Logger2.error(throwable, "updateAction error type=" + mUpdateActionType)));

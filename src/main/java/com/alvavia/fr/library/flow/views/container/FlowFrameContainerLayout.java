@@ -146,7 +146,7 @@ public class FlowFrameContainerLayout extends FrameLayout implements FlowContain
                     if (resumed) {
                         fromPresentable.getPresenter().hide();
                     }
-                    fromScreen.getTransition(direction, screen).animate(newView, currentView, new TraversalCallback() {
+                    fromScreen.getTransition(direction, screen).apply(newView, currentView, new TraversalCallback() {
                         @Override
                         public void onTraversalCompleted() {
                             // state is swapped only after the animation, so getState() keeps

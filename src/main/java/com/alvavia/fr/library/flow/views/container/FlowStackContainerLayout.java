@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.alvavia.fr.library.flow.views.FlowViewState;
 
 import flow.Dispatcher;
-import flow.f;
+import android.app.Activity;
 import flow.State;
 import flow.Traversal;
 import flow.TraversalCallback;
@@ -20,9 +20,9 @@ public class FlowStackContainerLayout extends FrameLayout implements FlowContain
     private FlowStackKeyChanger keyChanger;
     private boolean resumed = false;
     private boolean destroyed = false;
-    private f flow;
+    private Activity flow;
 
-    public FlowStackContainerLayout(Context context, f flow) {
+    public FlowStackContainerLayout(Context context, Activity flow) {
         super(context);
         this.flow = flow;
         initKeyChanger();
@@ -93,7 +93,7 @@ public class FlowStackContainerLayout extends FrameLayout implements FlowContain
             c.onTraversalCompleted();
             return;
         }
-        Map<Object, Context> incomingContexts = Collections.singletonMap(toKey, traversal.createContext(toKey, flow.a()));
+        Map<Object, Context> incomingContexts = Collections.singletonMap(toKey, traversal.createContext(toKey, flow));
         // The whole destination history goes along so the key changer can sync its stack with it.
         keyChanger.changeKey(traversal.destination, from, outgoing, traversal.direction, incomingContexts, c);
     }

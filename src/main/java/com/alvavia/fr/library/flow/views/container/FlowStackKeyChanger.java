@@ -151,7 +151,7 @@ public class FlowStackKeyChanger {
                 Log.d("FlowStackKeyChanger", "start animation.");
                 // fromKey is non-null here because currentState is set and createTraversal
                 // required the two to match.
-                traversal.fromKey.getTransition(traversal.direction, traversal.toKey).animate(traversal.toView, traversal.fromView, new TraversalCallback() {
+                traversal.fromKey.getTransition(traversal.direction, traversal.toKey).apply(traversal.toView, traversal.fromView, new TraversalCallback() {
 
                     @Override
                     public void onTraversalCompleted() {

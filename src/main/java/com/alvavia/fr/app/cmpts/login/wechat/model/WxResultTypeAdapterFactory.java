@@ -1,31 +1,31 @@
 package com.alvavia.fr.app.cmpts.login.wechat.model;
 
-import com.google.gson.e;
-import com.google.gson.r;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
 /**
  * Supplies adapters for WxAccessTokenResult and WxUserInfoResult and for their Immutable classes.
- * For every other type, a(...) returns null.
+ * For every other type, create(...) returns null.
  */
-public final class WxResultTypeAdapterFactory implements s {
+public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
 
     @Override
-    public <T> r<T> a(e gson, com.google.gson.b.a_2<T> type) {
+    public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> type) {
         // The two accepts checks match different raw types, so their order does not change which
         // adapter is picked.
         if (WxAccessTokenResultTypeAdapter.accepts(type)) {
             // The unchecked cast holds because accepts matched the raw type of T to
             // WxAccessTokenResult or ImmutableWxAccessTokenResult.
-            return (r<T>) new WxAccessTokenResultTypeAdapter(gson);
+            return (TypeAdapter<T>) new WxAccessTokenResultTypeAdapter(gson);
         }
         if (WxUserInfoResultTypeAdapter.accepts(type)) {
-            return (r<T>) new WxUserInfoResultTypeAdapter(gson);
+            return (TypeAdapter<T>) new WxUserInfoResultTypeAdapter(gson);
         }
         // Subclasses and other implementations of the two interfaces also end up here, because
         // accepts compares raw types with == rather than by assignability.
@@ -42,133 +42,133 @@ public final class WxResultTypeAdapterFactory implements s {
      * must stay the same as the ones compared in readField, or a written value no longer reads
      * back.
      */
-    private static class WxAccessTokenResultTypeAdapter extends r<WxAccessTokenResult> {
+    private static class WxAccessTokenResultTypeAdapter extends TypeAdapter<WxAccessTokenResult> {
         public final Long unusedLong = null;
         public final Integer unusedInteger = null;
-        private final r<Long> expiresInAdapter;
-        private final r<Integer> errcodeAdapter;
+        private final TypeAdapter<Long> expiresInAdapter;
+        private final TypeAdapter<Integer> errcodeAdapter;
 
         /**
          * The Long and Integer adapters are looked up once here and reused for every value written
          * or read.
          */
-        WxAccessTokenResultTypeAdapter(e gson) {
-            this.expiresInAdapter = gson.a(Long.class);
-            this.errcodeAdapter = gson.a(Integer.class);
+        WxAccessTokenResultTypeAdapter(Gson gson) {
+            this.expiresInAdapter = gson.getAdapter(Long.class);
+            this.errcodeAdapter = gson.getAdapter(Integer.class);
         }
 
-        static boolean accepts(com.google.gson.b.a_2<?> type) {
+        static boolean accepts(com.google.gson.reflect.TypeToken<?> type) {
             return WxAccessTokenResult.class == type.getRawType()
                     || ImmutableWxAccessTokenResult.class == type.getRawType();
         }
 
         @Override
-        public void a(b_2 writer, WxAccessTokenResult instance)
+        public void write(JsonWriter writer, WxAccessTokenResult instance)
                 throws IOException {
-            // A null instance goes to writer.f() instead of writeFields, which would call
+            // A null instance goes to writer.nullValue() instead of writeFields, which would call
             // accessors on it.
             if (instance == null) {
-                writer.f();
+                writer.nullValue();
             } else {
                 writeFields(writer, instance);
             }
         }
 
         @Override
-        public WxAccessTokenResult b(a_2 reader) {
+        public WxAccessTokenResult read(JsonReader reader) {
             // The result is always an ImmutableWxAccessTokenResult or null, even when the
             // requested type was the interface.
             return readFields(reader);
         }
 
-        private void writeFields(b_2 writer, WxAccessTokenResult instance)
+        private void writeFields(JsonWriter writer, WxAccessTokenResult instance)
                 throws IOException {
             // Keys go out in a fixed order: access_token, expires_in, refresh_token, openid,
             // scope, unionid, errcode, errmsg.
-            writer.d();
+            writer.beginObject();
             String refAccessToken = instance.accessToken();
-            // A null attribute is written as its key followed by writer.f() only when writer.i()
+            // A null attribute is written as its key followed by writer.nullValue() only when writer.getSerializeNulls()
             // is true; otherwise the key is left out. Every field below follows the same rule.
             if (refAccessToken != null) {
-                writer.a("access_token");
-                writer.b(refAccessToken);
-            } else if (writer.i()) {
-                writer.a("access_token");
-                writer.f();
+                writer.name("access_token");
+                writer.value(refAccessToken);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("access_token");
+                writer.nullValue();
             }
 
             Long reflongValue = instance.expiresIn();
-            // expires_in is a Long, so it goes through expiresInAdapter rather than writer.b.
+            // expires_in is a Long, so it goes through expiresInAdapter rather than writer.value.
             if (reflongValue != null) {
-                writer.a("expires_in");
-                expiresInAdapter.a(writer, reflongValue);
-            } else if (writer.i()) {
-                writer.a("expires_in");
-                writer.f();
+                writer.name("expires_in");
+                expiresInAdapter.write(writer, reflongValue);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("expires_in");
+                writer.nullValue();
             }
 
             String refAccessToken0 = instance.refreshToken();
             if (refAccessToken0 != null) {
-                writer.a("refresh_token");
-                writer.b(refAccessToken0);
-            } else if (writer.i()) {
-                writer.a("refresh_token");
-                writer.f();
+                writer.name("refresh_token");
+                writer.value(refAccessToken0);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("refresh_token");
+                writer.nullValue();
             }
 
             String refAccessToken1 = instance.openid();
             if (refAccessToken1 != null) {
-                writer.a("openid");
-                writer.b(refAccessToken1);
-            } else if (writer.i()) {
-                writer.a("openid");
-                writer.f();
+                writer.name("openid");
+                writer.value(refAccessToken1);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("openid");
+                writer.nullValue();
             }
 
             String refAccessToken2 = instance.scope();
             if (refAccessToken2 != null) {
-                writer.a("scope");
-                writer.b(refAccessToken2);
-            } else if (writer.i()) {
-                writer.a("scope");
-                writer.f();
+                writer.name("scope");
+                writer.value(refAccessToken2);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("scope");
+                writer.nullValue();
             }
 
             String refAccessToken3 = instance.unionid();
             if (refAccessToken3 != null) {
-                writer.a("unionid");
-                writer.b(refAccessToken3);
-            } else if (writer.i()) {
-                writer.a("unionid");
-                writer.f();
+                writer.name("unionid");
+                writer.value(refAccessToken3);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("unionid");
+                writer.nullValue();
             }
 
             Integer refintegerValue = instance.errcode();
             if (refintegerValue != null) {
-                writer.a("errcode");
-                errcodeAdapter.a(writer, refintegerValue);
-            } else if (writer.i()) {
-                writer.a("errcode");
-                writer.f();
+                writer.name("errcode");
+                errcodeAdapter.write(writer, refintegerValue);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("errcode");
+                writer.nullValue();
             }
 
             String refAccessToken4 = instance.errmsg();
             if (refAccessToken4 != null) {
-                writer.a("errmsg");
-                writer.b(refAccessToken4);
-            } else if (writer.i()) {
-                writer.a("errmsg");
-                writer.f();
+                writer.name("errmsg");
+                writer.value(refAccessToken4);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("errmsg");
+                writer.nullValue();
             }
-            writer.e();
+            writer.endObject();
         }
 
-        private WxAccessTokenResult readFields(a_2 reader)
+        private WxAccessTokenResult readFields(JsonReader reader)
         {
             // A top-level NULL token gives a null result, not an instance with every attribute
             // null.
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return null;
             }
             // Keys missing from the object leave their builder field null, and build() checks
@@ -176,20 +176,20 @@ public final class WxResultTypeAdapterFactory implements s {
             // null.
             ImmutableWxAccessTokenResult.Builder builder = ImmutableWxAccessTokenResult.builder();
 
-            reader.c();
+            reader.beginObject();
             // Keys are read in document order. If a key repeats, the later non-null value replaces
             // the earlier one in the builder.
-            while (reader.e()) {
+            while (reader.hasNext()) {
                 readField(reader, builder);
             }
 
-            reader.d();
+            reader.endObject();
             return builder.build();
         }
 
-        private void readField(a_2 reader, ImmutableWxAccessTokenResult.Builder builder)
+        private void readField(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder)
         {
-            String fieldName = reader.g();
+            String fieldName = reader.nextName();
             // dispatch on the first letter before comparing the full name
             char firstChar = fieldName.charAt(0);
 
@@ -253,76 +253,76 @@ public final class WxResultTypeAdapterFactory implements s {
             }
             // Reached only for names that no branch handled, including names whose first letter
             // matched but whose full name did not. Every handled branch returns before this line.
-            reader.n();
+            reader.skipValue();
         }
 
-        private void readAccessTokenField(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readAccessTokenField(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
             // A JSON null leaves the builder field untouched instead of setting it to null. For
             // example, {"access_token":"x","access_token":null} keeps "x". All the read methods
             // below follow the same rule.
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.accessToken(reader.h());
+                builder.accessToken(reader.nextString());
             }
         }
 
-        private void readExpiresIn(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readExpiresIn(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
                 // Unlike the string fields, this value comes from expiresInAdapter rather than
-                // reader.h().
-                builder.expiresIn(expiresInAdapter.b(reader));
+                // reader.nextString().
+                builder.expiresIn(expiresInAdapter.read(reader));
             }
         }
 
-        private void readRefreshToken(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readRefreshToken(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.refreshToken(reader.h());
+                builder.refreshToken(reader.nextString());
             }
         }
 
-        private void readOpenid(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readOpenid(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.openid(reader.h());
+                builder.openid(reader.nextString());
             }
         }
 
-        private void readScope(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readScope(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.scope(reader.h());
+                builder.scope(reader.nextString());
             }
         }
 
-        private void readUnionid(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readUnionid(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.unionid(reader.h());
+                builder.unionid(reader.nextString());
             }
         }
 
-        private void readErrcode(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readErrcode(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
                 // errcode is an Integer and is read through errcodeAdapter.
-                builder.errcode(errcodeAdapter.b(reader));
+                builder.errcode(errcodeAdapter.read(reader));
             }
         }
 
-        private void readErrmsg(a_2 reader, ImmutableWxAccessTokenResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readErrmsg(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.errmsg(reader.h());
+                builder.errmsg(reader.nextString());
             }
         }
     }
@@ -331,164 +331,164 @@ public final class WxResultTypeAdapterFactory implements s {
      * Follows the same contract as WxAccessTokenResultTypeAdapter, for the ten WxUserInfoResult
      * keys. Keys written in writeFields must match the ones compared in readField.
      */
-    private static class WxUserInfoResultTypeAdapter extends r<WxUserInfoResult> {
+    private static class WxUserInfoResultTypeAdapter extends TypeAdapter<WxUserInfoResult> {
         public final Integer unusedIntegerA = null;
         public final Integer unusedIntegerB = null;
-        private final r<Integer> sexAdapter;
-        private final r<Integer> errcodeAdapter;
+        private final TypeAdapter<Integer> sexAdapter;
+        private final TypeAdapter<Integer> errcodeAdapter;
 
-        WxUserInfoResultTypeAdapter(e gson) {
-            this.sexAdapter = gson.a(Integer.class);
-            this.errcodeAdapter = gson.a(Integer.class);
+        WxUserInfoResultTypeAdapter(Gson gson) {
+            this.sexAdapter = gson.getAdapter(Integer.class);
+            this.errcodeAdapter = gson.getAdapter(Integer.class);
         }
 
-        static boolean accepts(com.google.gson.b.a_2<?> type) {
+        static boolean accepts(com.google.gson.reflect.TypeToken<?> type) {
             return WxUserInfoResult.class == type.getRawType()
                     || ImmutableWxUserInfoResult.class == type.getRawType();
         }
 
         @Override
-        public void a(b_2 writer, WxUserInfoResult instance)
+        public void write(JsonWriter writer, WxUserInfoResult instance)
                 throws IOException {
-            // A null instance goes to writer.f() instead of writeFields, which would call
+            // A null instance goes to writer.nullValue() instead of writeFields, which would call
             // accessors on it.
             if (instance == null) {
-                writer.f();
+                writer.nullValue();
             } else {
                 writeFields(writer, instance);
             }
         }
 
         @Override
-        public WxUserInfoResult b(a_2 reader) {
+        public WxUserInfoResult read(JsonReader reader) {
             // The result is always an ImmutableWxUserInfoResult or null.
             return readFields(reader);
         }
 
-        private void writeFields(b_2 writer, WxUserInfoResult instance)
+        private void writeFields(JsonWriter writer, WxUserInfoResult instance)
                 throws IOException {
             // Keys go out in a fixed order: openid, nickname, sex, province, city, country,
             // headimgurl, unionid, errcode, errmsg.
-            writer.d();
+            writer.beginObject();
 
             String refString = instance.openid();
-            // A null attribute is written as a key plus writer.f() only when writer.i() is true;
+            // A null attribute is written as a key plus writer.nullValue() only when writer.getSerializeNulls() is true;
             // otherwise the key is omitted. The same applies to every field below.
             if (refString != null) {
-                writer.a("openid");
-                writer.b(refString);
-            } else if (writer.i()) {
-                writer.a("openid");
-                writer.f();
+                writer.name("openid");
+                writer.value(refString);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("openid");
+                writer.nullValue();
             }
 
             String refString0 = instance.nickname();
             if (refString0 != null) {
-                writer.a("nickname");
-                writer.b(refString0);
-            } else if (writer.i()) {
-                writer.a("nickname");
-                writer.f();
+                writer.name("nickname");
+                writer.value(refString0);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("nickname");
+                writer.nullValue();
             }
 
             Integer refInteger0 = instance.sex();
             if (refInteger0 != null) {
-                writer.a("sex");
-                // sex is an Integer, so it goes through sexAdapter rather than writer.b.
-                sexAdapter.a(writer, refInteger0);
-            } else if (writer.i()) {
-                writer.a("sex");
-                writer.f();
+                writer.name("sex");
+                // sex is an Integer, so it goes through sexAdapter rather than writer.value.
+                sexAdapter.write(writer, refInteger0);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("sex");
+                writer.nullValue();
             }
 
             String refString1 = instance.province();
             if (refString1 != null) {
-                writer.a("province");
-                writer.b(refString1);
-            } else if (writer.i()) {
-                writer.a("province");
-                writer.f();
+                writer.name("province");
+                writer.value(refString1);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("province");
+                writer.nullValue();
             }
 
             String refString2 = instance.city();
             if (refString2 != null) {
-                writer.a("city");
-                writer.b(refString2);
-            } else if (writer.i()) {
-                writer.a("city");
-                writer.f();
+                writer.name("city");
+                writer.value(refString2);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("city");
+                writer.nullValue();
             }
 
             String refString3 = instance.country();
             if (refString3 != null) {
-                writer.a("country");
-                writer.b(refString3);
-            } else if (writer.i()) {
-                writer.a("country");
-                writer.f();
+                writer.name("country");
+                writer.value(refString3);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("country");
+                writer.nullValue();
             }
 
             String refString4 = instance.headimgurl();
             if (refString4 != null) {
-                writer.a("headimgurl");
-                writer.b(refString4);
-            } else if (writer.i()) {
-                writer.a("headimgurl");
-                writer.f();
+                writer.name("headimgurl");
+                writer.value(refString4);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("headimgurl");
+                writer.nullValue();
             }
 
             String refString5 = instance.unionid();
             if (refString5 != null) {
-                writer.a("unionid");
-                writer.b(refString5);
-            } else if (writer.i()) {
-                writer.a("unionid");
-                writer.f();
+                writer.name("unionid");
+                writer.value(refString5);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("unionid");
+                writer.nullValue();
             }
 
             Integer refInteger1 = instance.errcode();
             if (refInteger1 != null) {
-                writer.a("errcode");
-                errcodeAdapter.a(writer, refInteger1);
-            } else if (writer.i()) {
-                writer.a("errcode");
-                writer.f();
+                writer.name("errcode");
+                errcodeAdapter.write(writer, refInteger1);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("errcode");
+                writer.nullValue();
             }
 
             String refString6 = instance.errmsg();
             if (refString6 != null) {
-                writer.a("errmsg");
-                writer.b(refString6);
-            } else if (writer.i()) {
-                writer.a("errmsg");
-                writer.f();
+                writer.name("errmsg");
+                writer.value(refString6);
+            } else if (writer.getSerializeNulls()) {
+                writer.name("errmsg");
+                writer.nullValue();
             }
-            writer.e();
+            writer.endObject();
         }
 
-        private WxUserInfoResult readFields(a_2 reader) {
+        private WxUserInfoResult readFields(JsonReader reader) {
             // A top-level NULL token gives a null result rather than an instance.
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
                 return null;
             }
             // build() checks nothing, so keys missing from the object leave attributes null. An
             // empty object {} gives all ten attributes null.
             ImmutableWxUserInfoResult.Builder builder =
                     ImmutableWxUserInfoResult.builder();
-            reader.c();
+            reader.beginObject();
             // If a key repeats, the later non-null value wins, because each builder setter simply
             // overwrites its field.
-            while (reader.e()) {
+            while (reader.hasNext()) {
                 readField(reader, builder);
             }
 
-            reader.d();
+            reader.endObject();
             return builder.build();
         }
 
-        private void readField(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            String fieldName = reader.g();
+        private void readField(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            String fieldName = reader.nextName();
             // The letters 'c' and 'e' each cover two names. Both full comparisons are needed
             // before the switch breaks out.
             switch (fieldName.charAt(0)) {
@@ -549,88 +549,88 @@ public final class WxResultTypeAdapterFactory implements s {
             }
             // Reached only for names that no case handled. Every handled case returns before this
             // line.
-            reader.n();
+            reader.skipValue();
         }
 
-        private void readOpenid(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readOpenid(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.openid(reader.h());
+                builder.openid(reader.nextString());
             }
         }
 
-        private void readNickname(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readNickname(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.nickname(reader.h());
+                builder.nickname(reader.nextString());
             }
         }
 
-        private void readSex(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readSex(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
             // A JSON null leaves the builder field unchanged, so an earlier value for a repeated
             // key survives. All the read methods below follow the same rule.
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.sex(sexAdapter.b(reader));
+                builder.sex(sexAdapter.read(reader));
             }
         }
 
-        private void readProvince(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readProvince(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.province(reader.h());
+                builder.province(reader.nextString());
             }
         }
 
-        private void readCity(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readCity(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.city(reader.h());
+                builder.city(reader.nextString());
             }
         }
 
-        private void readCountry(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readCountry(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.country(reader.h());
+                builder.country(reader.nextString());
             }
         }
 
-        private void readHeadimgurl(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readHeadimgurl(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.headimgurl(reader.h());
+                builder.headimgurl(reader.nextString());
             }
         }
 
-        private void readUnionid(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readUnionid(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.unionid(reader.h());
+                builder.unionid(reader.nextString());
             }
         }
 
-        private void readErrcode(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readErrcode(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.errcode(errcodeAdapter.b(reader));
+                builder.errcode(errcodeAdapter.read(reader));
             }
         }
 
-        private void readErrmsg(a_2 reader, ImmutableWxUserInfoResult.Builder builder) {
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+        private void readErrmsg(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                builder.errmsg(reader.h());
+                builder.errmsg(reader.nextString());
             }
         }
     }

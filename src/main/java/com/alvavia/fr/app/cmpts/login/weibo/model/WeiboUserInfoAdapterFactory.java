@@ -1,26 +1,26 @@
 package com.alvavia.fr.app.cmpts.login.weibo.model;
 
-import com.google.gson.e;
-import com.google.gson.r;
-import com.google.gson.s;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
-import com.google.gson.stream.b_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Gson type adapter factory for Weibo user info.
  */
-public final class WeiboUserInfoAdapterFactory implements s {
+public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
 
     /**
      * Only WeiboUserInfo and WeiboUserInfoResult tokens get an adapter; every other type gets null
      * from this factory.
      */
     @Override
-    public <T> r<T> a(e gson, com.google.gson.b.a_2<T> typeToken) {
+    public <T> TypeAdapter<T> create(Gson gson, com.google.gson.reflect.TypeToken<T> typeToken) {
 
         @SuppressWarnings("unchecked")
-        r<T> adapter = (r<T>) (WeiboUserInfoTypeAdapter.isSupportedType(typeToken) ? new WeiboUserInfoTypeAdapter(gson) : null);
+        TypeAdapter<T> adapter = (TypeAdapter<T>) (WeiboUserInfoTypeAdapter.isSupportedType(typeToken) ? new WeiboUserInfoTypeAdapter(gson) : null);
 
         return adapter;
     }
@@ -35,9 +35,9 @@ public final class WeiboUserInfoAdapterFactory implements s {
      * Reads and writes the four attributes under snake_case keys. It writes the same keys that
      * readField accepts, so values round-trip.
      */
-    private static class WeiboUserInfoTypeAdapter extends r<Object> {
+    private static class WeiboUserInfoTypeAdapter extends TypeAdapter<Object> {
 
-        static boolean isSupportedType(com.google.gson.b.a_2<?> typeToken) {
+        static boolean isSupportedType(com.google.gson.reflect.TypeToken<?> typeToken) {
             return WeiboUserInfo.class == typeToken.getRawType()
                     || WeiboUserInfoResult.class == typeToken.getRawType();
         }
@@ -45,99 +45,99 @@ public final class WeiboUserInfoAdapterFactory implements s {
         /**
          * The gson argument is not used.
          */
-        WeiboUserInfoTypeAdapter(e gson) {
+        WeiboUserInfoTypeAdapter(Gson gson) {
         }
 
         @Override
-        public void a(b_2 out, Object value) {
+        public void write(JsonWriter out, Object value) {
             writeUserInfo(out, (WeiboUserInfo) value);
         }
 
         @Override
-        public Object b(a_2 in) {
+        public Object read(JsonReader in) {
             return readUserInfo(in);
         }
 
-        public void writeUserInfo(b_2 out, WeiboUserInfo value) {
+        public void writeUserInfo(JsonWriter out, WeiboUserInfo value) {
             if (value == null) {
-                out.f();
+                out.nullValue();
             } else {
                 writeFields(out, value);
             }
         }
 
-        public WeiboUserInfo readUserInfo(a_2 in) {
+        public WeiboUserInfo readUserInfo(JsonReader in) {
             return readFields(in);
         }
 
         /**
          * Keys are written in a fixed order. A null attribute is skipped or written with its key,
-         * depending on out.i().
+         * depending on out.getSerializeNulls().
          */
-        private void writeFields(b_2 out, WeiboUserInfo value) {
-            out.d();
+        private void writeFields(JsonWriter out, WeiboUserInfo value) {
+            out.beginObject();
             String profileImageUrl = value.profileImageUrl();
             if (profileImageUrl != null) {
-                out.a("profile_image_url");
-                out.b(profileImageUrl);
-            } else if (out.i()) {
-                out.a("profile_image_url");
-                out.f();
+                out.name("profile_image_url");
+                out.value(profileImageUrl);
+            } else if (out.getSerializeNulls()) {
+                out.name("profile_image_url");
+                out.nullValue();
             }
 
             String name = value.name();
             if (name != null) {
-                out.a("name");
-                out.b(name);
-            } else if (out.i()) {
-                out.a("name");
-                out.f();
+                out.name("name");
+                out.value(name);
+            } else if (out.getSerializeNulls()) {
+                out.name("name");
+                out.nullValue();
             }
 
             String profileUrl = value.profileUrl();
             if (profileUrl != null) {
-                out.a("profile_url");
-                out.b(profileUrl);
-            } else if (out.i()) {
-                out.a("profile_url");
-                out.f();
+                out.name("profile_url");
+                out.value(profileUrl);
+            } else if (out.getSerializeNulls()) {
+                out.name("profile_url");
+                out.nullValue();
             }
 
             String domain = value.domain();
             if (domain != null) {
-                out.a("domain");
-                out.b(domain);
-            } else if (out.i()) {
-                out.a("domain");
-                out.f();
+                out.name("domain");
+                out.value(domain);
+            } else if (out.getSerializeNulls()) {
+                out.name("domain");
+                out.nullValue();
             }
-            out.e();
+            out.endObject();
         }
 
         /**
          * Always builds a WeiboUserInfoResult, even when WeiboUserInfo was requested. Missing keys
          * leave attributes null, so an empty object gives all four null.
          */
-        private WeiboUserInfo readFields(a_2 in) {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+        private WeiboUserInfo readFields(JsonReader in) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
 
             final WeiboUserInfoResult.Builder builder = WeiboUserInfoResult.builder();
 
-            in.c();
-            while (in.e()) {
+            in.beginObject();
+            while (in.hasNext()) {
                 readField(in, builder);
             }
-            in.d();
+            in.endObject();
 
             return builder.build();
         }
 
 
-        private void readField(a_2 in, WeiboUserInfoResult.Builder builder) {
-            String fieldName = in.g();
+        private void readField(JsonReader in, WeiboUserInfoResult.Builder builder) {
+            String fieldName = in.nextName();
 
             // Switching on the first character narrows the exact comparison. The 'p' case must
             // check both profile keys.
@@ -169,44 +169,44 @@ public final class WeiboUserInfoAdapterFactory implements s {
                 }
             }
             // Keys matching none of the four end up here and are not stored.
-            in.n();
+            in.skipValue();
         }
 
         /**
          * A null value leaves the builder attribute unset, so it stays null.
          */
-        private void readProfileImageUrl(a_2 in, WeiboUserInfoResult.Builder builder) {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+        private void readProfileImageUrl(JsonReader in, WeiboUserInfoResult.Builder builder) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
             } else {
-                String value = in.h();
+                String value = in.nextString();
                 builder.profileImageUrl(value);
             }
         }
 
-        private void readName(a_2 in, WeiboUserInfoResult.Builder builder) {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+        private void readName(JsonReader in, WeiboUserInfoResult.Builder builder) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
             } else {
-                String value = in.h();
+                String value = in.nextString();
                 builder.name(value);
             }
         }
 
-        private void readProfileUrl(a_2 in, WeiboUserInfoResult.Builder builder) {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+        private void readProfileUrl(JsonReader in, WeiboUserInfoResult.Builder builder) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
             } else {
-                String value = in.h();
+                String value = in.nextString();
                 builder.profileUrl(value);
             }
         }
 
-        private void readDomain(a_2 in, WeiboUserInfoResult.Builder builder) {
-            if (in.f() == JsonToken.NULL) {
-                in.j();
+        private void readDomain(JsonReader in, WeiboUserInfoResult.Builder builder) {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
             } else {
-                String value = in.h();
+                String value = in.nextString();
                 builder.domain(value);
             }
         }

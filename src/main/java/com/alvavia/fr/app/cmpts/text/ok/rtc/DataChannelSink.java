@@ -37,7 +37,7 @@ public class DataChannelSink extends AsyncSink {
             byteCount = maxSendSize;
         }
 
-        ByteBuffer buf = ByteBuffer.wrap(source.h(byteCount));
+        ByteBuffer buf = ByteBuffer.wrap(source.readByteArray(byteCount));
         DataChannel.Buffer buffer = new DataChannel.Buffer(buf, true);
         onWriteComplete(channel.send(buffer));
         if (listener != null){

@@ -2,7 +2,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * States are posted to DeviceStateManager only when notify is set.
@@ -25,7 +25,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onStartConnecting() {
-        j.a("BTConnection_Device").c("onBleStartFinding");
+        Logger.getLogger("BTConnection_Device").info("onBleStartFinding");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(1);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -37,7 +37,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onConnectStart() {
-        j.a("BTConnection_Device").c("onBTStartConnect");
+        Logger.getLogger("BTConnection_Device").info("onBTStartConnect");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(5);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -46,7 +46,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onConnected() {
-        j.a("BTConnection_Device").c("onBTConnected");
+        Logger.getLogger("BTConnection_Device").info("onBTConnected");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(6);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -56,7 +56,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onConnectFailed(int failType, String msg) {
-        j.a("BTConnection_Device").c("onBTConnectFailed " + msg);
+        Logger.getLogger("BTConnection_Device").info("onBTConnectFailed " + msg);
         if (notify) {
             if (failType == 7) {
                 MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(12);
@@ -71,7 +71,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onDeviceClosed() {
-        j.a("BTConnection_Device").c("onDeviceShutDown");
+        Logger.getLogger("BTConnection_Device").info("onDeviceShutDown");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(8);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -81,7 +81,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onManualDisconnect() {
-        j.a("BTConnection_Device").c("onDeviceManualDisconnect");
+        Logger.getLogger("BTConnection_Device").info("onDeviceManualDisconnect");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(9);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -91,7 +91,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onPowerSave() {
-        j.a("BTConnection_Device").c("onDevicePowerSave");
+        Logger.getLogger("BTConnection_Device").info("onDevicePowerSave");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(10);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -101,7 +101,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onRetry(int retryTime) {
-        j.a("BTConnection_Device").c("onRetryBTConnect " + retryTime);
+        Logger.getLogger("BTConnection_Device").info("onRetryBTConnect " + retryTime);
         if (notify) {
             // The retry count travels with state 11.
             MustardBTConnectionState wifiState = new MustardBTConnectionState(11, retryTime);
@@ -111,7 +111,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onDeviceNotFound() {
-        j.a("BTConnection_Device").c("onNotFound ");
+        Logger.getLogger("BTConnection_Device").info("onNotFound ");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(3);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -121,7 +121,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onBtServerFailed() {
-        j.a("BTConnection_Device").c("onOpenBTServerFailed ");
+        Logger.getLogger("BTConnection_Device").info("onOpenBTServerFailed ");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(4);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -131,7 +131,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onBluetoothOff() {
-        j.a("BTConnection_Device").c("onClientBluetoothOff ");
+        Logger.getLogger("BTConnection_Device").info("onClientBluetoothOff ");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(2);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -141,7 +141,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onOsUpgrading() {
-        j.a("BTConnection_Device").c("onDeviceOsUpgrading ");
+        Logger.getLogger("BTConnection_Device").info("onDeviceOsUpgrading ");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(13);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -151,7 +151,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void on4kRecording() {
-        j.a("BTConnection_Device").c("onDevice4KRecording ");
+        Logger.getLogger("BTConnection_Device").info("onDevice4KRecording ");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(14);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -161,7 +161,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onNewClientConnected() {
-        j.a("BTConnection_Device").c("onDeviceNewClientConnected ");
+        Logger.getLogger("BTConnection_Device").info("onDeviceNewClientConnected ");
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(15);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
@@ -171,7 +171,7 @@ public class BTConnectListener extends DownloadCallback implements BTConnectionM
 
     @Override
     public void onUnsupportedFeature(String featureName) {
-        j.a("BTConnection_Device").c("onDeviceUsingUnsupportedFeature: " + featureName);
+        Logger.getLogger("BTConnection_Device").info("onDeviceUsingUnsupportedFeature: " + featureName);
         if (notify) {
             MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(16);
             DeviceStateManager.postBtConnectionState(bluetoothstate);

@@ -31,6 +31,7 @@ import rx.functions.Func1;
 import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 
+import timber.log.Timber;
 /**
  * Runs one Bluetooth connect attempt through the text-client manager and reports the outcome
  * through ConnectionListener. connectionState holds the retry index and whether the channel is
@@ -129,7 +130,7 @@ public class BluetoothChannelManager {
         }
 
         // Read before connecting so the auth-failure branch can post the device id.
-        String deviceId = App.getAppComponent(context).getDevicePreference().getDeviceId();
+        String deviceId = App.getAppComponent(context).getDeviceManager().getDeviceId();
 
         // Each call replaces connectSubscription, including the recursive retry calls below.
         this.connectSubscription = startBluetoothConnect(this.context, this.clientManager, this.deviceStore, (code, msg) -> {
@@ -166,7 +167,7 @@ public class BluetoothChannelManager {
                     // Auth failure cancels first. That resets the counter to 0 of 1 and disables
                     // the channel before LabelHolder is posted and the listener is told.
                     this.cancelConnect();
-                    EventBus.getDefault().c(new LabelHolder(deviceId));
+                    EventBus.getDefault().post(new LabelHolder(deviceId));
                     if (this.listener != null) {
                         this.listener.onConnectFailed(code, msg);
                     }
@@ -308,7 +309,7 @@ public class BluetoothChannelManager {
             public void onBluetoothDisabled() {
                 // Records the statistic without notifying the listener, and runs even when no
                 // listener is set.
-                b.a.a_2.e("Device unbound during connecting");
+                Timber.e("Device unbound during connecting");
                 ConnectStatistics.reportConnectFailure(context, "device unbound", false);
             }
         });
@@ -350,7 +351,7 @@ public class BluetoothChannelManager {
                         Log.w("BluetoothChannelManager", "Get information error", error);
                         return null;
                     })
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .c(response -> {
 
                         if (response != null) {
@@ -362,7 +363,7 @@ public class BluetoothChannelManager {
                         // feature.
                         boolean ok = response != null && response.isSuccess() && response.data != null;
                         if (ok) {
-                            DevicePreference preference = App.getAppComponent(context).getDevicePreference();
+                            DevicePreference preference = App.getAppComponent(context).getDeviceManager();
 
                             FrontRowInformation fr = (FrontRowInformation) response.data;
 
@@ -380,7 +381,7 @@ public class BluetoothChannelManager {
                             // A missing check branch is stored as -1.
                             int branch = fr.fr_os_check_branch == null ? -1 : fr.fr_os_check_branch;
 
-                            b.a.a_2.b("new branch: %1$d", branch);
+                            Timber.d("new branch: %1$d", branch);
 
                             preference.setCheckBranch(branch);
                             preference.setFirmwareVersion(fr.firmware_version);
@@ -389,7 +390,7 @@ public class BluetoothChannelManager {
 
                             if (oldDevVersionCode != preference.getDevVersionCode() || oldMcuVersionCode != preference.getMcuVersionCode() || oldDeviceType != preference.getDeviceType()) {
                                 Log.d("BluetoothChannelManager", "FROSVersionCode changed during bt connecting");
-                                App.getAppComponent(context).getEventBus().c(new StopMarker());
+                                App.getAppComponent(context).getEventBus().post(new StopMarker());
                             }
                         }
 
@@ -407,9 +408,9 @@ public class BluetoothChannelManager {
                             }
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(l -> callback.onConnectResult(0, "bt connect success"), throwable -> {
-                        b.a.a_2.e("connectByBTC failed: %s", throwable);
+                        Timber.e("connectByBTC failed: %s", throwable);
                         // Order matters: exception types, then auth, then isLoggedIn(), then the
                         // manager's disconnect reason, then closed-proto. So a manual disconnect
                         // reports 5 even when the throwable is a closed-proto error.
@@ -455,12 +456,12 @@ public class BluetoothChannelManager {
 
     private static Observable<Long> queryDeviceStatus(FRMultiTextClientManager manager) {
         ConnectableObservable sharedStream = manager.observeConnectedApiService().c(connection -> connection.getStatusApi().queryStatus()).k();
-        Observable statusStream = sharedStream.g().h(10L, TimeUnit.SECONDS).d(sharedStream.b(1));
+        Observable statusStream = sharedStream.first().timeout(10L, TimeUnit.SECONDS).d(sharedStream.b(1));
         // Start the shared source only after the result stream has been assembled
-        sharedStream.q();
+        sharedStream.connect();
         // A non-success response becomes a ProtoException with its code and message. A success
         // emits the response data.
-        return statusStream.c((Func1<Response, Observable>) response -> response.isSuccess() ? Observable.just(response.data) : Observable.error(new ProtoException(response.code, response.msg)));
+        return statusStream.flatMap((Func1<Response, Observable>) response -> response.isSuccess() ? Observable.just(response.data) : Observable.error(new ProtoException(response.code, response.msg)));
     }
 
     private interface ConnectCallback {

@@ -48,7 +48,7 @@ public class BluetoothStateObserver {
 
           // Goes to the event bus on every change, even when no listener is set, and before the
           // listener runs.
-          EventBus.getDefault().c(new DimensionEvent(preState, curState));
+          EventBus.getDefault().post(new DimensionEvent(preState, curState));
 
           if (listener != null) {
             listener.onBluetoothStateChanged(curState);

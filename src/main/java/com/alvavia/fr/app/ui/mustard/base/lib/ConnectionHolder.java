@@ -2,7 +2,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 
 import android.text.TextUtils;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * mode must match "tcp", "btc" or "rtc" exactly; any other value makes all three checks false.
@@ -10,9 +10,9 @@ import rx.k;
 public class ConnectionHolder {
 
     private String mode;
-    private k subscription;
+    private Subscription subscription;
 
-    public ConnectionHolder(k subscription,String mode){
+    public ConnectionHolder(Subscription subscription,String mode){
         this.subscription = subscription;
         this.mode = mode;
     }

@@ -28,8 +28,8 @@ public class CountdownTimer {
     public void startCountdown(final long countdownMillis) {
         stopCountdown();
 
-        subscription = Observable.a(1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
+        subscription = Observable.interval(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(second -> {
                     // Integer division drops the remainder: with 3500 ms, second = 0, 1, 2 gives
                     // 4, 5, 6. Values rise, so they report elapsed seconds past the starting

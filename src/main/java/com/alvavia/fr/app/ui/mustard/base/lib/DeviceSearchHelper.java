@@ -3,7 +3,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 import android.content.Context;
 import android.os.SystemClock;
 
-import bolts.h;
+import bolts.Task;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
@@ -19,13 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
-import rx.d_2;
-import rx.functions.f;
-import rx.i;
-import rx.k;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.SingleSubscriber;
+import rx.Subscription;
 
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 /**
  * Helpers for finding the device over Bluetooth and for opening its Bluetooth server through BLE.
  */
@@ -53,7 +55,7 @@ public class DeviceSearchHelper {
                 if (task.d()) {
                     // This branch is the adapter-open failure path; nothing further is attempted.
                     callback.onBluetoothOpenFailed();
-                    b.a.a_2.b("searchAndOpenBT -> open BT adapter failed");
+                    Timber.d("searchAndOpenBT -> open BT adapter failed");
                     return null;
                 } else {
                     if (!App.getAppComponent(context).getPairingState().isActive()) {
@@ -74,25 +76,25 @@ public class DeviceSearchHelper {
      */
     private static void pingThenSearch(final Context context, final long timeout, final
     BluetoothOpenCallback callback) {
-        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClientManager();
+        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClient();
         final HeartBeatPingMessage heartBeat = new HeartBeatPingMessage(System.currentTimeMillis());
-        manager.getCurrentService().a().a(
+        manager.getCurrentService().toSingle().flatMap(
                 service -> service.sendHeartBeat(heartBeat)
-        ).a(2, TimeUnit.SECONDS).d(throwable -> Response.fail(-2, "Timeout")).a(rx.a.b.a_2.a())
-                .a(response -> {
+        ).timeout(2, TimeUnit.SECONDS).onErrorReturn(throwable -> Response.fail(-2, "Timeout")).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> {
                         if (!App.getAppComponent(context).getPairingState().isActive()) {
                             callback.onBluetoothDisabled();
                             return;
                         }
                         if(response != null && response.isSuccess()) {
-                            b.a.a_2.b("ping before finding success");
+                            Timber.d("ping before finding success");
                             StatisticsTracker.trackPingBeforeSearch(context, true, null);
                             callback.onFound(null);
                         }else {
                             // The exception may be null here, and it is passed to the tracker and
                             // the log as null.
                             Exception exception = response == null ? null : response.exception();
-                            b.a.a_2.b("ping before finding failed: %1$s", exception);
+                            Timber.d("ping before finding failed: %1$s", exception);
                             StatisticsTracker.trackPingBeforeSearch(context, false, exception);
                             searchForDevice(context, timeout, new DeviceScanManager
                                     .ScanCallback2() {
@@ -104,7 +106,7 @@ public class DeviceSearchHelper {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
-                                    b.a.a_2.b("pingAndFindingAndOpenBT onBTAdapterOpenFailed");
+                                    Timber.d("pingAndFindingAndOpenBT onBTAdapterOpenFailed");
                                     callback.onBluetoothOpenFailed();
 
                                 }
@@ -115,7 +117,7 @@ public class DeviceSearchHelper {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
-                                    b.a.a_2.b("pingAndFindingAndOpenBT onFound, BTRunning: %1$s",
+                                    Timber.d("pingAndFindingAndOpenBT onFound, BTRunning: %1$s",
                                             scanResult.isBTServerRunning());
                                     // A device whose Bluetooth server already runs is reported
                                     // directly. Otherwise its Bluetooth is opened through BLE,
@@ -125,7 +127,7 @@ public class DeviceSearchHelper {
                                     } else {
 
                                         final FRMultiTextClientManager manager = App
-                                                .getAppComponent(context).getMultiTextClientManager();
+                                                .getAppComponent(context).getMultiTextClient();
                                         // The connected device is updated before openBTWithRetry,
                                         // which works on the manager's current BLE service.
                                         manager.updateConnectedDevice(scanResult, App
@@ -178,7 +180,7 @@ public class DeviceSearchHelper {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
-                                    b.a.a_2.b("pingAndFindingAndOpenBT onNotFoundOrTimeout");
+                                    Timber.d("pingAndFindingAndOpenBT onNotFoundOrTimeout");
                                     callback.onNotFound();
 
                                 }
@@ -186,7 +188,7 @@ public class DeviceSearchHelper {
                         }
                 }, throwable -> {
                         // Errors that reach here are only logged; the callback receives no result.
-                        j.a("DeviceSearchHelper").a("pingAndFindingAndOpenBT error", throwable);
+                        Logger.getLogger("DeviceSearchHelper").error("pingAndFindingAndOpenBT error", throwable);
                 });
 
     }
@@ -209,7 +211,7 @@ public class DeviceSearchHelper {
             public void onSuccess(long duration) {
 
                 attempts++;
-                b.a.a_2.b("onSuccess, tried: %1$d times", attempts);
+                Timber.d("onSuccess, tried: %1$d times", attempts);
                 totalDuration += duration;
                 callback.onSuccess(totalDuration);
 
@@ -221,7 +223,7 @@ public class DeviceSearchHelper {
             public void onFailure(long duration, Throwable error) {
 
                 attempts++;
-                b.a.a_2.c(error, "onFailed, tried: %1$d times", attempts);
+                Timber.e(error, "onFailed, tried: %1$d times", attempts);
                 totalDuration += duration;
 
                 if (attempts < maxRetries) {
@@ -245,16 +247,16 @@ public class DeviceSearchHelper {
     private static k openBTViaBLE(final Context context, final FRMultiTextClientManager manager, final
     OpenAttemptCallback callback, final boolean bleClose) {
 
-        b.a.a_2.b("openBTViaBLE, closeBLE: %1$s", bleClose);
+        Timber.d("openBTViaBLE, closeBLE: %1$s", bleClose);
 
         final long start = SystemClock.uptimeMillis();
 
-        return manager.getCurrentBleService().a().a(FRTextApiService::resetFactory).a(5, TimeUnit.SECONDS).a(rx.a.b.a_2.a())
-                .a(new i<Response<Void>>() {
+        return manager.getCurrentBleService().toSingle().flatMap(FRTextApiService::resetFactory).timeout(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
 
                     @Override
                     public void onSuccess(Response<Void> response) {
-                        b.a.a_2.b("openBTViaBLE, response: %1$s", response);
+                        Timber.d("openBTViaBLE, response: %1$s", response);
 
                         if (bleClose) {
                             manager.closeBle();
@@ -276,7 +278,7 @@ public class DeviceSearchHelper {
 
                     @Override
                     public void onError(Throwable error) {
-                        b.a.a_2.b(error, "openBTViaBLE onError");
+                        Timber.w(error, "openBTViaBLE onError");
                         if (bleClose) {
                             manager.closeBle();
                         }
@@ -314,28 +316,28 @@ public class DeviceSearchHelper {
 
         // Current scan results are merged with later ADD and UPDATE events. The count passed is 1
         // or 2 to match the interrupt flag.
-        d_2.a(manager.getScanResults().a().c(new f<List<BluetoothDeviceScanResult>, d_2<
+        Observable.a(manager.getScanResults().a().c(new Func1<List<BluetoothDeviceScanResult>, Observable<
                 BluetoothDeviceScanResult>>() {
             @Override
-            public d_2<BluetoothDeviceScanResult> call(List<BluetoothDeviceScanResult>
+            public Observable<BluetoothDeviceScanResult> call(List<BluetoothDeviceScanResult>
                                                                      bluetoothDeviceScanResults) {
-                return d_2.a(bluetoothDeviceScanResults);
+                return Observable.a(bluetoothDeviceScanResults);
             }
         }), manager.observeResultChanges().b(event -> event != null && (event.action == ScanResultChangeEvent.Action.ADD
                         || event.action ==
                         ScanResultChangeEvent.Action.UPDATE)
         ).d(event -> event.device
-        )).h().e(3, TimeUnit.SECONDS).c(interruptWhenOneDeviceFound ? 1 : 2).h(timeout - 3,
-              TimeUnit.SECONDS).a(rx.a.b.a_2.a())
-                .a(() -> {
-                        b.a.a_2.b("searchAlLDevices-> Subscribe searching");
+        )).h().e(3, TimeUnit.SECONDS).take(interruptWhenOneDeviceFound ? 1 : 2).timeout(timeout - 3,
+              TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> {
+                        Timber.d("searchAlLDevices-> Subscribe searching");
                 })
-                .b(result -> {
-                        b.a.a_2.b("searchAlLDevices-> onNext: %1$s", result.realAddress());
+                .filter(result -> {
+                        Timber.d("searchAlLDevices-> onNext: %1$s", result.realAddress());
                 })
-                .c(() -> {
-                        b.a.a_2.b("searchAlLDevices-> unSubscribe");
-                }).a(scanResult -> {
+                .doOnUnsubscribe(() -> {
+                        Timber.d("searchAlLDevices-> unSubscribe");
+                }).subscribe(scanResult -> {
                 if(interruptWhenOneDeviceFound) {
                     listener.onSingleDeviceFound(scanResult);
                 }else {
@@ -347,7 +349,7 @@ public class DeviceSearchHelper {
                     }
                 }
         }, throwable -> {
-                b.a.a_2.c(throwable, "searchAlLDevices-> Searching error");
+                Timber.e(throwable, "searchAlLDevices-> Searching error");
 
                 // In single-device mode the list is never filled, so an error there always reports
                 // onNoDeviceFound. In multi-device mode it reports the first result collected, if

@@ -39,6 +39,10 @@ import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 import rx.subscriptions.CompositeSubscription;
 
+import org.apache.log4j.Logger;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subjects.BehaviorSubject;
+import timber.log.Timber;
 /**
  * Central hub for device state. Incoming device responses are stored in a MustardDeviceState and
  * re-published to screens through static subjects. Because the subjects are static, a value posted
@@ -51,25 +55,25 @@ public class DeviceStateManager {
      * Shared by all instances and by the static post methods, so each stream stays alive for the
      * whole process rather than per manager.
      */
-    private static rx.subjects.a_2<FrontRowStatus> frontRowStatusSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<LLKeyFunction> keyFunctionSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<LCCameraClientState> cameraClientStateSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<LCMedia> mediaSubject = rx.subjects.a_2.q();
-    private static PublishSubject<ActivityChangeStateBean> activityChangeSubject = PublishSubject.q();
-    private static PublishSubject<LLLowStorage> lowStorageSubject = PublishSubject.q();
-    private static rx.subjects.a_2<LLSettingInfo> settingInfoSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<boolean[]> boolArraySubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<Long> videoElapsedSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<Long> storyElapsedSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<CameraPreviewParams> cameraPreviewSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<ChannelState> channelStateSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<MustardBTConnectionState> btConnectionSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<MustardTCPConnectionState> tcpConnectionSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<MustardRTCConnectionState> rtcConnectionSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<ChannelPlayerInfo> channelPlayerSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<LLFRUpdateState> frUpdateStateSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<LLBindStatus> liveBindStatusSubject = rx.subjects.a_2.q();
-    private static rx.subjects.a_2<FastTransferState> fastTransferSubject = rx.subjects.a_2.q();
+    private static BehaviorSubject<FrontRowStatus> frontRowStatusSubject = BehaviorSubject.create();
+    private static BehaviorSubject<LLKeyFunction> keyFunctionSubject = BehaviorSubject.create();
+    private static BehaviorSubject<LCCameraClientState> cameraClientStateSubject = BehaviorSubject.create();
+    private static BehaviorSubject<LCMedia> mediaSubject = BehaviorSubject.create();
+    private static PublishSubject<ActivityChangeStateBean> activityChangeSubject = PublishSubject.create();
+    private static PublishSubject<LLLowStorage> lowStorageSubject = PublishSubject.create();
+    private static BehaviorSubject<LLSettingInfo> settingInfoSubject = BehaviorSubject.create();
+    private static BehaviorSubject<boolean[]> boolArraySubject = BehaviorSubject.create();
+    private static BehaviorSubject<Long> videoElapsedSubject = BehaviorSubject.create();
+    private static BehaviorSubject<Long> storyElapsedSubject = BehaviorSubject.create();
+    private static BehaviorSubject<CameraPreviewParams> cameraPreviewSubject = BehaviorSubject.create();
+    private static BehaviorSubject<ChannelState> channelStateSubject = BehaviorSubject.create();
+    private static BehaviorSubject<MustardBTConnectionState> btConnectionSubject = BehaviorSubject.create();
+    private static BehaviorSubject<MustardTCPConnectionState> tcpConnectionSubject = BehaviorSubject.create();
+    private static BehaviorSubject<MustardRTCConnectionState> rtcConnectionSubject = BehaviorSubject.create();
+    private static BehaviorSubject<ChannelPlayerInfo> channelPlayerSubject = BehaviorSubject.create();
+    private static BehaviorSubject<LLFRUpdateState> frUpdateStateSubject = BehaviorSubject.create();
+    private static BehaviorSubject<LLBindStatus> liveBindStatusSubject = BehaviorSubject.create();
+    private static BehaviorSubject<FastTransferState> fastTransferSubject = BehaviorSubject.create();
     private MustardDeviceState deviceState;
     private CountdownTimer videoCounter, storyCounter;
     private ConnectionHolder keepApConnectSubscription;
@@ -172,7 +176,7 @@ public class DeviceStateManager {
     // Delivers the subject's values on the Android main thread.
     private static <T> Observable.Transformer<T, T> mainThread() {
         return observable -> observable.i()
-                .a(rx.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .i();
     }
 
@@ -344,19 +348,19 @@ public class DeviceStateManager {
                     // ProtoException carrying its code and message, so the error handler sees it;
                     // otherwise only response.data goes on.
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
                 .f(t -> {
                     TraceLog.logDebug(TAG, "keepApConnectOnSubcribe error", t);
                     return null;
                 })
                 .i()
-                .a(v -> Log.d(TAG, "subscribeKeepApConnect success"), e -> Log.e(TAG, "subscribeKeepApConnect, error", e));
+                .subscribe(v -> Log.d(TAG, "subscribeKeepApConnect success"), e -> Log.e(TAG, "subscribeKeepApConnect, error", e));
         keepApConnectSubscription = new ConnectionHolder(subscription, tagged.getProtocol());
     }
 
@@ -373,14 +377,14 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(service -> service.getFrontRowStatus().c())
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         frontRowStatus -> {
                             // Applying the status to the paired-device record comes first, so the
                             // stored IP and ports are updated even if a later check returns early.
@@ -434,16 +438,16 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(CameraServiceApi::getKeyFunction)
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         keyFunc -> {
-                            b.a.a_2.b("subscribeKeyFunctionChanges success: %1$s", keyFunc);
+                            Timber.d("subscribeKeyFunctionChanges success: %1$s", keyFunc);
                             deviceState.keyFunc = keyFunc;
                             postKeyFunction(deviceState.keyFunc);
                             // Counting runs after the new key function is stored and posted, so
@@ -476,14 +480,14 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(CameraServiceApi::getCameraState)
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(cameraClientState -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(cameraClientState -> {
                             deviceState.cameraClientState = cameraClientState;
                             postCameraClientState(deviceState.cameraClientState);
                         },
@@ -509,14 +513,14 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(CameraServiceApi::getCameraMedia)
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(media -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(media -> {
                             Log.d(TAG, "subscribeMediaChange, got: " + String.valueOf(media));
                             deviceState.media = media;
                             postMedia(deviceState.media);
@@ -543,14 +547,14 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(service -> service.getActivityChange().c())
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(activityChangeState -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(activityChangeState -> {
                             // Only type and item are carried into the bean; the rest of the
                             // response is dropped.
                             ActivityChangeStateBean bean = new ActivityChangeStateBean(activityChangeState.type, activityChangeState.item);
@@ -579,14 +583,14 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(service -> service.getSettingInfo().c())
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(settingInfo -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(settingInfo -> {
                     deviceState.settingInfo = settingInfo;
                     postSettingInfo(deviceState.settingInfo);
 
@@ -611,14 +615,14 @@ public class DeviceStateManager {
         Subscription subscription = tagged.getObservable().c(service -> service.getLowStorage().c())
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(lowStorage -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(lowStorage -> {
                     // Low-storage data is never stored in deviceState, only published. Late
                     // listeners get no stored copy, and an error publishes null.
                     TraceLog.logInfo(TAG, "subscribeLowStorage data:%s", lowStorage);
@@ -641,25 +645,25 @@ public class DeviceStateManager {
         Subscription subscription = observableTagged.getObservable().c(CameraServiceApi::getBindStatus)
                 .c(response -> {
                     if (!response.isSuccess()) {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
-                    return Observable.a(response.data);
+                    return Observable.just(response.data);
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(bindStatus -> {
-                            b.a.a_2.b("subscribeLiveBindStatus: %1$s", bindStatus);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(bindStatus -> {
+                            Timber.d("subscribeLiveBindStatus: %1$s", bindStatus);
                             deviceState.liveBindStatus = bindStatus;
                             postLiveBindStatus(deviceState.liveBindStatus);
                             // A null bind status is still stored and published; it is only logged
                             // in addition.
                             if (bindStatus == null) {
-                                org.apache.log4j.j.a(TAG).d("Get null live bind status");
+                                Logger.getLogger(TAG).warn("Get null live bind status");
                             }
                         },
                         e -> {
-                            org.apache.log4j.j.a(TAG).a("subscribeLiveBindStatus error", e);
+                            Logger.getLogger(TAG).error("subscribeLiveBindStatus error", e);
                             deviceState.liveBindStatus = null;
                             postLiveBindStatus(deviceState.liveBindStatus);
                             if (BaseFunc.handleAuthFailure(e, deviceName)) {
@@ -673,22 +677,22 @@ public class DeviceStateManager {
     private void subscribeOsUpdateState() {
         // Unlike the other streams, no device name is captured here. An error neither checks for
         // auth failure nor disposes the holder; it only clears and publishes null.
-        b.a.a_2.b("subscribeOSUpdateState bt="+clientManager.isBtConnected()+" tcp="+clientManager.isTcpConnected()+" rct="+clientManager.isRtcConnected());
+        Timber.d("subscribeOSUpdateState bt="+clientManager.isBtConnected()+" tcp="+clientManager.isTcpConnected()+" rct="+clientManager.isRtcConnected());
         TaggedObservable<CameraServiceApi> observableTagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         Subscription subscription = observableTagged.getObservable().c(CameraServiceApi::getFrUpdateState)
                 .c(response -> {
-                    b.a.a_2.b("subscribeOSUpdateState response="+String.valueOf(response)+" isSuccess()="+response.isSuccess());
+                    Timber.d("subscribeOSUpdateState response="+String.valueOf(response)+" isSuccess()="+response.isSuccess());
                     if (response.isSuccess()) {
-                        return Observable.a(response.data);
+                        return Observable.just(response.data);
                     } else {
-                        return Observable.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(handleDeviceClosed())
-                .a(rx.a.b.a_2.a())
-                .a(dataResponse -> {
-                            b.a.a_2.b("subscribeOSUpdateState response success d = %1$s", dataResponse);
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(handleDeviceClosed())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dataResponse -> {
+                            Timber.d("subscribeOSUpdateState response success d = %1$s", dataResponse);
                             // The client manager receives the update logs and create time before
                             // the state is stored and published.
                             clientManager.setUpdateInfo(dataResponse.update_logs, dataResponse.create_time);
@@ -696,7 +700,7 @@ public class DeviceStateManager {
                             postFrUpdateState(deviceState.frUpdateState);
                         },
                         e -> {
-                            b.a.a_2.c(e,"subscribeOSUpdateState response error");
+                            Timber.e(e,"subscribeOSUpdateState response error");
                             deviceState.frUpdateState = null;
                             postFrUpdateState(deviceState.frUpdateState);
                         });
@@ -803,7 +807,7 @@ public class DeviceStateManager {
      */
     private void applyFrontRowStatus(Context context, FrontRowStatus frontRowStatus) {
         if (frontRowStatus != null) {
-            DevicePreference component = App.getAppComponent(context).getDevicePreference();
+            DevicePreference component = App.getAppComponent(context).getDeviceManager();
             // The paired record is changed only when wifi_ip is non-empty and http_port is
             // present. A partial status leaves the stored IP and port as they were.
             if (!TextUtils.isEmpty(frontRowStatus.wifi_ip) && frontRowStatus.http_port != null) {
@@ -830,7 +834,7 @@ public class DeviceStateManager {
     // Logs errors caused by the device closing the connection.
     private <T> Observable.Transformer<T, T> handleDeviceClosed() {
         return observable -> observable
-                .a((Action1<Throwable>) t -> {
+                .doOnError((Action1<Throwable>) t -> {
                     // The message must equal "closed" exactly and is case-sensitive. A
                     // ProtoException with a null message or any other error does not match.
                     if (t instanceof ProtoException) {
@@ -872,7 +876,7 @@ public class DeviceStateManager {
         LLLiveStream live = keyFunc.ongoing_live_stream;
         if (video != null && video.recorded_time != null) {
             milliSec = video.recorded_time;
-            org.apache.log4j.j.a("Counting").c("handleNormalCounting for videoRecording recorded_time=" + milliSec);
+            Logger.getLogger("Counting").info("handleNormalCounting for videoRecording recorded_time=" + milliSec);
         } else if (live != null) {
             if(live.lived_time != null){
                 milliSec = live.lived_time;
@@ -882,7 +886,7 @@ public class DeviceStateManager {
                 // ago yields 90000.
                 milliSec = System.currentTimeMillis() - live.start_time;
             }
-            org.apache.log4j.j.a("Counting").c("handleNormalCounting for live live.start_time" + live.start_time + " recorded_time=" + milliSec);
+            Logger.getLogger("Counting").info("handleNormalCounting for live live.start_time" + live.start_time + " recorded_time=" + milliSec);
         }
         // The video counter is always stopped first. It restarts only for a positive value, so a
         // missing, zero or negative time leaves it stopped.
@@ -904,7 +908,7 @@ public class DeviceStateManager {
         Long milliSec = null;
         if (diary.elapsed_time != null) {
             milliSec = diary.elapsed_time;
-            org.apache.log4j.j.a("Counting").c("handleNormalCounting for StoryCounting diary.elapsed_time" + milliSec);
+            Logger.getLogger("Counting").info("handleNormalCounting for StoryCounting diary.elapsed_time" + milliSec);
         }
 
         // An IDLE diary stops the counter, but a positive elapsed_time below still restarts it.
@@ -994,89 +998,89 @@ public class DeviceStateManager {
         if (mustardListener != null) {
             CompositeSubscription screenSubscription = new CompositeSubscription();
 
-            Observable<FrontRowStatus> frontRowObservable = frontRowStatusSubject.a(mainThread());
-            screenSubscription.a(frontRowObservable.a(mustardListener::onFrontRowStatus,
+            Observable<FrontRowStatus> frontRowObservable = frontRowStatusSubject.compose(mainThread());
+            screenSubscription.add(frontRowObservable.subscribe(mustardListener::onFrontRowStatus,
                     mustardListener::onError));
 
-            Observable<LCCameraClientState> cameraClientState = cameraClientStateSubject.a(mainThread());
-            screenSubscription.a(cameraClientState.a(mustardListener::onCameraClientState,
+            Observable<LCCameraClientState> cameraClientState = cameraClientStateSubject.compose(mainThread());
+            screenSubscription.add(cameraClientState.subscribe(mustardListener::onCameraClientState,
                     mustardListener::onError)
             );
 
-            Observable<LLKeyFunction> liveVideoObservable = keyFunctionSubject.a(mainThread());
-            screenSubscription.a(liveVideoObservable.a(mustardListener::onKeyFunction,
+            Observable<LLKeyFunction> liveVideoObservable = keyFunctionSubject.compose(mainThread());
+            screenSubscription.add(liveVideoObservable.subscribe(mustardListener::onKeyFunction,
                     mustardListener::onError)
             );
 
-            Observable<LCMedia> lcMediaObservable = mediaSubject.a(mainThread());
-            screenSubscription.a(lcMediaObservable.a(mustardListener::onMedia,
+            Observable<LCMedia> lcMediaObservable = mediaSubject.compose(mainThread());
+            screenSubscription.add(lcMediaObservable.subscribe(mustardListener::onMedia,
                     mustardListener::onError)
             );
 
-            Observable<ActivityChangeStateBean> activityChangeObservable = activityChangeSubject.a(mainThread());
-            screenSubscription.a(activityChangeObservable.a(mustardListener::onActivityChange,
+            Observable<ActivityChangeStateBean> activityChangeObservable = activityChangeSubject.compose(mainThread());
+            screenSubscription.add(activityChangeObservable.subscribe(mustardListener::onActivityChange,
                     mustardListener::onError));
 
-            Observable<LLLowStorage> lowStorageObservable = lowStorageSubject.a(mainThread());
-            screenSubscription.a(lowStorageObservable.a(mustardListener::onLowStorage,
+            Observable<LLLowStorage> lowStorageObservable = lowStorageSubject.compose(mainThread());
+            screenSubscription.add(lowStorageObservable.subscribe(mustardListener::onLowStorage,
                     mustardListener::onError));
 
-            Observable<LLSettingInfo> settingInfoObservable = settingInfoSubject.a(mainThread());
-            screenSubscription.a(settingInfoObservable.a(mustardListener::onSettingInfo,
+            Observable<LLSettingInfo> settingInfoObservable = settingInfoSubject.compose(mainThread());
+            screenSubscription.add(settingInfoObservable.subscribe(mustardListener::onSettingInfo,
                     mustardListener::onError));
 
-            Observable<Long> videoElapsedObservable = videoElapsedSubject.a(mainThread());
-            screenSubscription.a(videoElapsedObservable.a(mustardListener::onVideoElapsed,
+            Observable<Long> videoElapsedObservable = videoElapsedSubject.compose(mainThread());
+            screenSubscription.add(videoElapsedObservable.subscribe(mustardListener::onVideoElapsed,
                     mustardListener::onError));
 
-            Observable<Long> videoStoryElapsedObservable = storyElapsedSubject.a(mainThread());
-            screenSubscription.a(videoStoryElapsedObservable.a(mustardListener::onStoryElapsed,
+            Observable<Long> videoStoryElapsedObservable = storyElapsedSubject.compose(mainThread());
+            screenSubscription.add(videoStoryElapsedObservable.subscribe(mustardListener::onStoryElapsed,
                     mustardListener::onError)
             );
 
-            Observable<CameraPreviewParams> cameraPreviewObservable = cameraPreviewSubject.a(mainThread());
-            screenSubscription.a(cameraPreviewObservable.a(mustardListener::onCameraPreview,
+            Observable<CameraPreviewParams> cameraPreviewObservable = cameraPreviewSubject.compose(mainThread());
+            screenSubscription.add(cameraPreviewObservable.subscribe(mustardListener::onCameraPreview,
                     mustardListener::onError)
             );
 
-            Observable<ChannelState> channelStateObservable = channelStateSubject.a(mainThread());
-            screenSubscription.a(channelStateObservable.a(mustardListener::onChannelState,
+            Observable<ChannelState> channelStateObservable = channelStateSubject.compose(mainThread());
+            screenSubscription.add(channelStateObservable.subscribe(mustardListener::onChannelState,
                     mustardListener::onError));
 
-            Observable<MustardBTConnectionState> btConnectionObservable = btConnectionSubject.a(mainThread());
-            screenSubscription.a(btConnectionObservable.a(mustardListener::onBtConnectionState,
+            Observable<MustardBTConnectionState> btConnectionObservable = btConnectionSubject.compose(mainThread());
+            screenSubscription.add(btConnectionObservable.subscribe(mustardListener::onBtConnectionState,
                     mustardListener::onError)
             );
 
-            Observable<MustardTCPConnectionState> tcpConnectionObservable = tcpConnectionSubject.a(mainThread());
-            screenSubscription.a(tcpConnectionObservable.a(mustardListener::onTcpConnectionState,
+            Observable<MustardTCPConnectionState> tcpConnectionObservable = tcpConnectionSubject.compose(mainThread());
+            screenSubscription.add(tcpConnectionObservable.subscribe(mustardListener::onTcpConnectionState,
                     mustardListener::onError)
             );
 
-            Observable<MustardRTCConnectionState> rtcConnectionObservable = rtcConnectionSubject.a(mainThread());
-            screenSubscription.a(rtcConnectionObservable.a(mustardListener::onRtcConnectionState,
+            Observable<MustardRTCConnectionState> rtcConnectionObservable = rtcConnectionSubject.compose(mainThread());
+            screenSubscription.add(rtcConnectionObservable.subscribe(mustardListener::onRtcConnectionState,
                     mustardListener::onError)
             );
 
-            Observable<LLBindStatus> liveBindObservable = liveBindStatusSubject.a(mainThread());
-            screenSubscription.a(liveBindObservable.a(mustardListener::onLiveBindStatus,
+            Observable<LLBindStatus> liveBindObservable = liveBindStatusSubject.compose(mainThread());
+            screenSubscription.add(liveBindObservable.subscribe(mustardListener::onLiveBindStatus,
                     mustardListener::onError));
 
-            Observable<boolean[]> subscriptionFlagsObservable = boolArraySubject.a(mainThread());
-            screenSubscription.a(subscriptionFlagsObservable.a(mustardListener::onSubscriptionFlags,
+            Observable<boolean[]> subscriptionFlagsObservable = boolArraySubject.compose(mainThread());
+            screenSubscription.add(subscriptionFlagsObservable.subscribe(mustardListener::onSubscriptionFlags,
                     mustardListener::onError));
 
-            Observable<ChannelPlayerInfo> channelPlayerObservable = channelPlayerSubject.a(mainThread());
-            screenSubscription.a(channelPlayerObservable.a(mustardListener::onChannelPlayer,
+            Observable<ChannelPlayerInfo> channelPlayerObservable = channelPlayerSubject.compose(mainThread());
+            screenSubscription.add(channelPlayerObservable.subscribe(mustardListener::onChannelPlayer,
                     mustardListener::onError));
 
-            Observable<LLFRUpdateState> frUpdateStateObservable = frUpdateStateSubject.a(mainThread());
-            screenSubscription.a(frUpdateStateObservable.a(mustardListener::onFrUpdateState,
+            Observable<LLFRUpdateState> frUpdateStateObservable = frUpdateStateSubject.compose(mainThread());
+            screenSubscription.add(frUpdateStateObservable.subscribe(mustardListener::onFrUpdateState,
                     mustardListener::onError));
 
             Observable<FastTransferState> fastTransferObservable = fastTransferSubject.f()
-                    .a(mainThread());
-            screenSubscription.a(fastTransferObservable.a(mustardListener::onFastTransferState,
+                    .compose(mainThread());
+            screenSubscription.add(fastTransferObservable.subscribe(mustardListener::onFastTransferState,
                     mustardListener::onError));
 
             return screenSubscription;
@@ -1090,7 +1094,7 @@ public class DeviceStateManager {
      */
     public static void unsubscribeListener(CompositeSubscription screenSubscription) {
         if (screenSubscription != null) {
-            screenSubscription.a();
+            screenSubscription.clear();
         }
     }
 
@@ -1148,7 +1152,7 @@ public class DeviceStateManager {
     public static class EmptyMustardListener implements MustardListener {
         @Override
         public void onError(Throwable e) {
-            org.apache.log4j.j.a(TAG).a("onMustardSubjectError", e);
+            Logger.getLogger(TAG).error("onMustardSubjectError", e);
         }
 
         @Override

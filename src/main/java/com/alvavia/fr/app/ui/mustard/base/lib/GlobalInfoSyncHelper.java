@@ -23,12 +23,14 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import rx.functions.f;
-import rx.h;
-import rx.i;
-import rx.k;
+import rx.functions.Func1;
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
+import rx.subscriptions.Subscriptions;
+import timber.log.Timber;
 /**
  * Sends the phone's timezone, current time and, optionally, a location fix to the device
  * identified by its MAC address.
@@ -41,7 +43,7 @@ public class GlobalInfoSyncHelper {
      * location.
      */
     public static k syncGlobalInfo(final Context context, final String deviceMac, boolean checkTargetAvailability) {
-        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClientManager();
+        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClient();
 
         // A null or empty MAC stops here, before any location request or service lookup is
         // started.
@@ -51,21 +53,21 @@ public class GlobalInfoSyncHelper {
             return null;
         }
 
-        h<Location> res;
+        Single<Location> res;
         if(checkTargetAvailability) {
             // The application context is passed on because the location sources keep it inside
             // their lambdas.
             res = getLocation(context.getApplicationContext());
-        }else {res = h.a((Location) null);
+        }else {res = Single.just((Location) null);
         }
 
-        return res.a(new f<Location, h<Response<Void>>>() {
+        return res.a(new Func1<Location, Single<Response<Void>>>() {
             @Override
-            public h<Response<Void>> call(final Location lastKnown) {
-                return manager.getBridgeService(deviceMac).a().a(
-                        new f<FRTextApiService, h<Response<Void>>>() {
+            public Single<Response<Void>> call(final Location lastKnown) {
+                return manager.getBridgeService(deviceMac).toSingle().flatMap(
+                        new Func1<FRTextApiService, Single<Response<Void>>>() {
                             @Override
-                            public h<Response<Void>> call(FRTextApiService service) {
+                            public Single<Response<Void>> call(FRTextApiService service) {
                                 LLGlobalInfo.Builder builder = new LLGlobalInfo.Builder();
                                 // Time and timezone are read when the bridge service has been
                                 // obtained, not when syncGlobalInfo was called, so the time sent
@@ -89,7 +91,7 @@ public class GlobalInfoSyncHelper {
                         }
                 );
             }
-        }).b(Schedulers.io()).a(new i<Response<Void>>() {
+        }).subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> response) {
                 Log.d("GlobalInfoSyncHelper", "sync complete: " + response);
@@ -107,13 +109,13 @@ public class GlobalInfoSyncHelper {
      * Each provider request carries a 10-second value, so moving a source changes which fix is
      * preferred and how long the chain can take.
      */
-    public static h<Location> getLocation(final Context context) {
+    public static Single<Location> getLocation(final Context context) {
 
-        h<Location> gpsSubscription = getProviderLocation(context, LocationManager
+        Single<Location> gpsSubscription = getProviderLocation(context, LocationManager
                 .GPS_PROVIDER).a(10, TimeUnit.SECONDS);
-        h<Location> networkSubscription = getProviderLocation
+        Single<Location> networkSubscription = getProviderLocation
                 (context, LocationManager.NETWORK_PROVIDER).a(10, TimeUnit.SECONDS);
-        h<Location> passiveSubscription = getProviderLocation
+        Single<Location> passiveSubscription = getProviderLocation
                 (context, LocationManager.PASSIVE_PROVIDER).a(10, TimeUnit.SECONDS);
         return gpsSubscription.b(networkSubscription).b(passiveSubscription).b
                 (getLastKnownGpsLocation(context));
@@ -124,8 +126,8 @@ public class GlobalInfoSyncHelper {
      * permission is granted. Otherwise it emits the last known GPS fix, which Android returns as
      * null when none is cached.
      */
-    private static h<Location> getLastKnownGpsLocation(final Context context) {
-        h<Location> gpsSubscription = h.a(subscriber -> {
+    private static Single<Location> getLastKnownGpsLocation(final Context context) {
+        Single<Location> gpsSubscription = Single.a(subscriber -> {
                 LocationManager lm = (LocationManager) context.getSystemService(Context
                         .LOCATION_SERVICE);
                 // Only enabled providers are listed, so a disabled provider counts the same as a
@@ -133,14 +135,14 @@ public class GlobalInfoSyncHelper {
                 List<String> providers = lm.getProviders(true);
 
                 if (providers == null || providers.isEmpty()) {
-                    b.a.a_2.e("No enabled location provider");
+                    Timber.e("No enabled location provider");
                     com.alvavia.fr.library.common_io.base.RxUtils.emitFailure(subscriber, new Exception("No enabled location provider"));
                     return;
                 }
 
                 String provider = LocationManager.GPS_PROVIDER;
                 if (!providers.contains(provider)) {
-                    b.a.a_2.e("Provider: %1$s not enabled", provider);
+                    Timber.e("Provider: %1$s not enabled", provider);
                     com.alvavia.fr.library.common_io.base.RxUtils.emitFailure(subscriber, new Exception("Provider not enabled"));
                     return;
                 }
@@ -156,7 +158,7 @@ public class GlobalInfoSyncHelper {
                 }
                 @SuppressWarnings({"MissingPermission"}) Location location = lm
                         .getLastKnownLocation(provider);
-                b.a.a_2.b("Use last known location: %1$s", location);
+                Timber.d("Use last known location: %1$s", location);
                 subscriber.onSuccess(location);
 
         });
@@ -167,20 +169,20 @@ public class GlobalInfoSyncHelper {
      * Requests one update from the given provider and emits the first fix it delivers. The
      * provider must be enabled and one location permission must be granted.
      */
-    private static h<Location> getProviderLocation(final Context context, final String provider) {
-        return h.a(subscriber -> {
+    private static Single<Location> getProviderLocation(final Context context, final String provider) {
+        return Single.a(subscriber -> {
                 LocationManager lm = (LocationManager) context.getSystemService(Context
                         .LOCATION_SERVICE);
                 List<String> providers = lm.getProviders(true);
 
                 if (providers == null || providers.isEmpty()) {
-                    b.a.a_2.e("No enabled location provider");
+                    Timber.e("No enabled location provider");
                     com.alvavia.fr.library.common_io.base.RxUtils.emitFailure(subscriber, new Exception("No enabled location provider"));
                     return;
                 }
 
                 if (!providers.contains(provider)) {
-                    b.a.a_2.e("Provider: %1$s not enabled", provider);
+                    Timber.e("Provider: %1$s not enabled", provider);
                     com.alvavia.fr.library.common_io.base.RxUtils.emitFailure(subscriber, new Exception("Provider not enabled"));
                     return;
                 }
@@ -198,7 +200,7 @@ public class GlobalInfoSyncHelper {
                 final LocationListener listener = new LocationListener() {
                     @Override
                     public void onLocationChanged(Location location) {
-                        b.a.a_2.b("onLocationChanged: %1$s", location);
+                        Timber.d("onLocationChanged: %1$s", location);
                         // Emits only while the subscriber is still subscribed, so a fix that
                         // arrives late is dropped.
                         com.alvavia.fr.app.cmpts.util.RxUtils.emitSuccessIfSubscribed(subscriber, location);
@@ -207,30 +209,30 @@ public class GlobalInfoSyncHelper {
 
                     @Override
                     public void onStatusChanged(String provider, int status, Bundle extras) {
-                        b.a.a_2.b("onStatusChanged: %1$s", provider);
+                        Timber.d("onStatusChanged: %1$s", provider);
                     }
 
                     @Override
                     public void onProviderEnabled(String provider) {
-                        b.a.a_2.b("onProviderEnabled: %1$s", provider);
+                        Timber.d("onProviderEnabled: %1$s", provider);
                     }
 
                     @Override
                     public void onProviderDisabled(String provider) {
-                        b.a.a_2.b("onProviderDisabled: %1$s", provider);
+                        Timber.d("onProviderDisabled: %1$s", provider);
                         // Disabling the provider while waiting ends the request with a failure
                         // instead of leaving it pending.
                         com.alvavia.fr.library.common_io.base.RxUtils.emitFailure(subscriber, new Exception("Provider closed"));
                     }
                 };
-                b.a.a_2.b("requestSingleUpdate: %1$s, listener: %2$s", provider, listener);
+                Timber.d("requestSingleUpdate: %1$s, listener: %2$s", provider, listener);
                 //noinspection MissingPermission
                 lm.requestSingleUpdate(provider, listener, Looper.getMainLooper());
                 // The action added to the subscriber removes the listener, so the pending single
                 // update does not outlive the subscriber.
-                subscriber.add(rx.subscriptions.e.a
+                subscriber.add(Subscriptions.a
                         (() -> {
-                                b.a.a_2.b("Remove listener: %1$s", listener);
+                                Timber.d("Remove listener: %1$s", listener);
                                 //noinspection MissingPermission
                                 lm.removeUpdates(listener);
                         }));

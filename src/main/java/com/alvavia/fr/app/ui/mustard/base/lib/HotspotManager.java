@@ -10,8 +10,10 @@ import com.alvavia.fr.common.util.RandomDigits;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.common.wifi.rx.RxWiFiManager;
 
-import rx.d_2;
+import rx.Observable;
 
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 public class HotspotManager {
 
     private Context context;
@@ -20,7 +22,7 @@ public class HotspotManager {
 
     public HotspotManager(Context context) {
         this.context = context;
-        this.wifiManager = App.getAppComponent(context).getWifiManagerWrapper();
+        this.wifiManager = App.getAppComponent(context).getWifi();
         this.rxWifiManager = new RxWiFiManager(context, this.wifiManager);
     }
 
@@ -32,7 +34,7 @@ public class HotspotManager {
      * A configuration that throws on reading is reported and treated as missing. In that case a
      * new hotspot is created with a generated SSID and an 8-digit random password.
      */
-    public d_2<WifiConfiguration> getApConfigObservable() {
+    public Observable<WifiConfiguration> getApConfigObservable() {
         WifiConfiguration config = null;
         try {
             config = wifiManager.getApConfiguration();
@@ -41,13 +43,13 @@ public class HotspotManager {
         }
 
         if (config != null) {
-            return d_2.a(config);
+            return Observable.just(config);
         } else {
             return rxWifiManager.createHotspot(WifiManagerWrapper.generateApSsid(), RandomDigits.randomDigits(8));
         }
     }
 
-    public d_2<Void> saveApConfig(WifiConfiguration config) {
+    public Observable<Void> saveApConfig(WifiConfiguration config) {
         return rxWifiManager.enableHotspot(config);
     }
 
@@ -61,9 +63,9 @@ public class HotspotManager {
     public void connectAp(String ssid, String password, final ConnectCallback listener) {
         // The listener may be null. It receives true on success and false on error.
         rxWifiManager.connectWifi(ssid, password)
-                .a(rx.a.b.a_2.a())
-                .c(1)
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .take(1)
+                .subscribe(result -> {
                     TraceLog.logInfo("HotspotManager", "connectAp success");
                     if (listener != null) {
                         listener.onConnectResult(true);
@@ -89,7 +91,7 @@ public class HotspotManager {
         try {
             configuration = wifiManager.getApConfiguration();
         } catch (Exception e) {
-            b.a.a_2.a(e, "Error getWifiApConfiguration");
+            Timber.d(e, "Error getWifiApConfiguration");
         }
 
         return configuration;

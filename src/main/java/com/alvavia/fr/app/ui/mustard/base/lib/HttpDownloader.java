@@ -41,13 +41,16 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
-import rx.d_2;
-import rx.h;
-import rx.i;
+import rx.Observable;
+import rx.Single;
+import rx.SingleSubscriber;
 import rx.schedulers.Schedulers;
 
+import de.greenrobot.event.EventBus;
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 /**
  * Keeps downloads in taskQueue, largest activity id first, with the head as currentTask. A task
  * added while RTC and TCP are off, or while GalleryUtils has no URL prefix, waits in backUpQueue
@@ -89,11 +92,11 @@ public class HttpDownloader {
      * queue and sends no report.
      */
     private String moveDownloadedFile(  String tempFilePath, File targetFile, a_2 task) {
-        StorageManager storageManager = App.getAppComponent().getStorageManager();
-        StorageSettings storageSettings = App.getAppComponent().getStorageSettings();
+        StorageManager storageManager = App.getAppComponent().getStorage();
+        StorageSettings storageSettings = App.getAppComponent().getApp();
         long remainSize = storageManager.getRemainSize();
 
-        b.a.a_2.b("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
+        Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
 
         String fileName = FileUtils.getFileName(tempFilePath);
 
@@ -108,7 +111,7 @@ public class HttpDownloader {
                 Long activityId = (Long) task.d(2);
 
                 task.a(8,Boolean.TRUE) ;
-                de.greenrobot.event.c.a().c(new DownloadEvent(activityId,8,false));
+                EventBus.getDefault().post(new DownloadEvent(activityId,8,false));
 
                 AtomicBoolean cancelled = null;
                 try {
@@ -116,7 +119,7 @@ public class HttpDownloader {
                     // in progress. If reading it throws, null is passed instead.
                     cancelled = (AtomicBoolean) task.d(9);
                 } catch (Exception e) {
-                    b.a.a_2.e("Error get cancelled tag");
+                    Timber.e("Error get cancelled tag");
                 }
 
                 boolean copied = StorageManager.copyFile(App.getInstance(),
@@ -129,7 +132,7 @@ public class HttpDownloader {
                     try {
                         DocumentsContract.deleteDocument(App.getInstance().getContentResolver(), uri);
                     } catch (Exception e) {
-                        b.a.a_2.e("Cannot delete documet");
+                        Timber.e("Cannot delete documet");
                     }
 
                     // A failed copy does not fall back to renaming.
@@ -151,8 +154,8 @@ public class HttpDownloader {
     /**
      * The move runs on the io scheduler, not on the calling thread.
      */
-    private h<String> moveFileAsync(String tempFilePath, File targetFile, a_2 task) {
-        return h.a(() -> moveDownloadedFile(tempFilePath, targetFile, task)).b(Schedulers.io());
+    private Single<String> moveFileAsync(String tempFilePath, File targetFile, a_2 task) {
+        return Single.a(() -> moveDownloadedFile(tempFilePath, targetFile, task)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -176,13 +179,13 @@ public class HttpDownloader {
             pauseCurrentTask();
             DownloadCountData.getInstance().downloadError(taskQueue.size());
             taskQueue.clear();
-            de.greenrobot.event.c.a().c(new DownloadEvent(-1L, -1, false));
+            EventBus.getDefault().post(new DownloadEvent(-1L, -1, false));
             transferController.onQueueEmpty(false,-1L);
         } else {
             // Here only the failing task is counted, reported with status 0 and removed. The next
             // task is not started by this method.
             DownloadCountData.getInstance().downloadError();
-            de.greenrobot.event.c.a().c(new DownloadEvent((Long) task.d(2),-1,false));
+            EventBus.getDefault().post(new DownloadEvent((Long) task.d(2),-1,false));
             reportTaskStatus((c_2) task, 0, e);
             handleTaskFinished(task);
             e.printStackTrace();
@@ -202,7 +205,7 @@ public class HttpDownloader {
         if(taskQueue.size()>0) {
             taskQueue.get(0).b();
         }
-        de.greenrobot.event.c.a().c(new DownloadEvent((Long)taskQueue.get(0).d(2),7,false));
+        EventBus.getDefault().post(new DownloadEvent((Long)taskQueue.get(0).d(2),7,false));
     }
 
     /**
@@ -284,13 +287,13 @@ public class HttpDownloader {
      * same tasks again.
      */
     public void startBackUpTasks(){
-        b.a.a_2.b("addBackUpDownloadTasksAndStart");
+        Timber.d("addBackUpDownloadTasksAndStart");
         taskQueue.addAll(backUpQueue);
         startQueue();
     }
 
     public void clearBackUpTasks(){
-        b.a.a_2.b("clearBackUpDownloadTasks");
+        Timber.d("clearBackUpDownloadTasks");
         backUpQueue.clear();
     }
 
@@ -313,7 +316,7 @@ public class HttpDownloader {
                 mQueue.add(task2);
             }
         }
-        j.a("FRHttpDownloader").a((Object)("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size()));
+        Logger.getLogger("FRHttpDownloader").debug((Object)("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size()));
         if(mQueue.size()>0) {
             taskQueue.clear();
             taskQueue = mQueue;
@@ -323,7 +326,7 @@ public class HttpDownloader {
     // Start the taskQueue anyway, requiring at least one task in the queue.
     public void startQueue() {
         boolean isEmpty = taskQueue.isEmpty();
-        j.a("FRHttpDownloader").a((Object)("start, is empty: " + isEmpty));
+        Logger.getLogger("FRHttpDownloader").debug((Object)("start, is empty: " + isEmpty));
         if (isEmpty) {
             return;
         }
@@ -331,8 +334,8 @@ public class HttpDownloader {
         Long activityId = (Long) taskQueue.get(0).d(2);
         // Without RTC or TCP, only the two events are posted and no task starts.
         if(!clientManager.isRtcOrTcpOn()){
-            de.greenrobot.event.c.a().c(new DownloadEvent(activityId,1,false));
-            de.greenrobot.event.c.a().c(new DownloadEvent(activityId,7,false));
+            EventBus.getDefault().post(new DownloadEvent(activityId,1,false));
+            EventBus.getDefault().post(new DownloadEvent(activityId,7,false));
             return;
         }
         // After sorting, the head holds the largest activity id, and that is the task
@@ -373,7 +376,7 @@ public class HttpDownloader {
         }
 
         removeAndStartTask(null);
-        de.greenrobot.event.c.a().c(new DownloadEvent(activityId,1,false));
+        EventBus.getDefault().post(new DownloadEvent(activityId,1,false));
     }
 
     /**
@@ -382,7 +385,7 @@ public class HttpDownloader {
      * records always use category.
      */
     private void updateDatabase(long timestamp, String filePath) {
-        b.a.a_2.b("updateDataBase, path: %1$s", filePath);
+        Timber.d("updateDataBase, path: %1$s", filePath);
         if (!TextUtils.isEmpty(filePath) && timestamp >= 0L) {
             BookRecord ba = localActivityDao.b(timestamp);
             if(ba == null){
@@ -396,7 +399,7 @@ public class HttpDownloader {
                 ba.setCategory(filePath);
             }
             localActivityDao.g(ba);
-            de.greenrobot.event.c.a().c(new CountAndFlag((int)ba.getTimestamp()));
+            EventBus.getDefault().post(new CountAndFlag((int)ba.getTimestamp()));
             // Only PHOTO records are inserted as images; every other status is inserted as a
             // video.
             if(ba.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
@@ -424,7 +427,7 @@ public class HttpDownloader {
     // With null, starts the first task of the queue; otherwise removes the given first task and starts the next one
     private synchronized void removeAndStartTask(a_2 task) {
         boolean isEmpty = taskQueue.isEmpty();
-        j.a("FRHttpDownloader").a((Object) String.format("removeAndStartTask, task activity id: %1$s, is " +
+        Logger.getLogger("FRHttpDownloader").debug((Object) String.format("removeAndStartTask, task activity id: %1$s, is " +
                 "empty: %2$s", task == null ? null : task.d(2), isEmpty));
 
         if (isEmpty) {
@@ -450,7 +453,7 @@ public class HttpDownloader {
                 currentTask.a(taskOverListener).f();
             }
         } else {
-            j.a("FRHttpDownloader").d("removeAndStartTask, task is neither null nor first task");
+            Logger.getLogger("FRHttpDownloader").warn("removeAndStartTask, task is neither null nor first task");
         }
     }
 
@@ -461,12 +464,12 @@ public class HttpDownloader {
     private void handleTaskFinished(a_2 task) {
         long activityId = (Long) task.d(2);
 
-        j.a("FRHttpDownloader").a((Object) ("handleTaskFinished: activity id: " + activityId));
+        Logger.getLogger("FRHttpDownloader").debug((Object) ("handleTaskFinished: activity id: " + activityId));
 
         taskQueue.remove(task);
 
         Long activityIdObj = (Long) task.d(2);
-        de.greenrobot.event.c.a().c(new DownloadEvent(activityIdObj,4,false));
+        EventBus.getDefault().post(new DownloadEvent(activityIdObj,4,false));
 
         if (taskQueue.size() == 0) {
             currentTask = null;
@@ -559,20 +562,20 @@ public class HttpDownloader {
                 if (task != currentTask) {
                     DownloadCountData.getInstance().downloadStop();
                     taskQueue.remove(task);
-                    de.greenrobot.event.c.a().c(new DownloadEvent(activityId,3,false));
+                    EventBus.getDefault().post(new DownloadEvent(activityId,3,false));
                     handleTaskFinished(task);
                 } else {
                     if(task.d()){
                         task.g();
                     }else{
                         taskQueue.remove(task);
-                        de.greenrobot.event.c.a().c(new DownloadEvent(activityId,3,false));
+                        EventBus.getDefault().post(new DownloadEvent(activityId,3,false));
                         handleTaskFinished(task);
                     }
                     try {
                         ((AtomicBoolean) task.d(9)).set(true);
                     } catch (Exception e) {
-                        b.a.a_2.e("Fail to set cancel tag");
+                        Timber.e("Fail to set cancel tag");
                     }
                 }
 
@@ -625,8 +628,8 @@ public class HttpDownloader {
     //type: success, cancel, fail
     private void reportTaskStatus(c_2 task, int type, Throwable throwable) {
 
-        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getFileDownloadInfoApi();
-        DevicePreference mDevicePreference = App.getAppComponent(context).getDevicePreference();
+        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getDeviceState();
+        DevicePreference mDevicePreference = App.getAppComponent(context).getDeviceManager();
 
         String errorMessage = throwable == null ? "" : throwable.getMessage();
 
@@ -650,19 +653,19 @@ public class HttpDownloader {
                         .g()
                         .a()
                         .a()
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .c(responseResult -> {
                     // Only code 1 counts as success. Any other code becomes a
                     // RetrofitResponException and takes the error path, which stores the record
                     // locally.
                     if (responseResult.getCode() == 1) {
-                        return d_2.a(responseResult.getData());
+                        return Observable.just(responseResult.getData());
                     } else {
-                        return d_2.a(new RetrofitResponException(responseResult.getCode(), responseResult.getMessage()));
+                        return Observable.error(new RetrofitResponException(responseResult.getCode(), responseResult.getMessage()));
                     }
                 })
-                .a(rx.a.b.a_2.a())
-                .a(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                 }, e -> {
                     // Record the upload failed statistics info into Greendao
                     DownloadStatistics downloadStatistics = new DownloadStatistics(null, version, hwRevision,
@@ -688,7 +691,7 @@ public class HttpDownloader {
         protected void b(a_2 task, long soFarBytes, long totalBytes) {
             // Recorded so that getProgress and getProgressPercent show the bytes received so far.
             task.a(6,soFarBytes);
-            de.greenrobot.event.c.a().c(new DownloadEvent((Long) task.d(2),
+            EventBus.getDefault().post(new DownloadEvent((Long) task.d(2),
                     2,false));
         }
 
@@ -699,7 +702,7 @@ public class HttpDownloader {
             // cancelTask or clearTasks. Otherwise the task stays queued for a later start.
             if (!hasTask((Long)task.d(2))) {
                 DownloadCountData.getInstance().downloadStop();
-                de.greenrobot.event.c.a().c(new DownloadEvent((Long)task.d(2),3,false));
+                EventBus.getDefault().post(new DownloadEvent((Long)task.d(2),3,false));
                 handleTaskFinished(task);
             }
         }
@@ -718,9 +721,9 @@ public class HttpDownloader {
             boolean isTempFileExist = targetFile.exists();
             if (isTempFileExist) {
                 moveFileAsync(targetFilePath, targetFile, task)
-                        .a(rx.a.b.a_2.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .b(() -> q.a().a(task.h(), task.o()))
-                        .a(new i<String>() {
+                        .a(new SingleSubscriber<String>() {
                             @Override
                             public void onSuccess(String value) {
                                 onMoved(value);
@@ -752,7 +755,7 @@ public class HttpDownloader {
 
         @Override
         protected void a(a_2 task, Throwable e) {
-            j.a("FRHttpDownloader").a((Object) ("HttpDownloader download status error" + "=" + e.getMessage()));
+            Logger.getLogger("FRHttpDownloader").debug((Object) ("HttpDownloader download status error" + "=" + e.getMessage()));
 
             // With RTC or TCP, only this task fails. With Bluetooth, it stays queued and
             // currentTask is cleared. With neither, the whole queue fails.
@@ -762,7 +765,7 @@ public class HttpDownloader {
                 currentTask = null;
                 task.b();
 
-                de.greenrobot.event.c.a().c(new DownloadEvent((Long) task.d(2), 7, false));
+                EventBus.getDefault().post(new DownloadEvent((Long) task.d(2), 7, false));
             }else{
                 handleTaskError(null, null);
             }
@@ -792,25 +795,25 @@ public class HttpDownloader {
             task.b(this);
 
             if (downloaderRef == null) {
-                j.a("FRHttpDownloader").b("Task over but mQueueWeakReference is null!!!");
+                Logger.getLogger("FRHttpDownloader").error("Task over but mQueueWeakReference is null!!!");
                 return ;
             }
 
-            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClientManager();
+            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClient();
             // Reads the app-wide client manager rather than the downloader's own, and does nothing
             // while RTC and TCP are off.
             if (manager.isRtcOrTcpOn()) {
                 HttpDownloader downloader = downloaderRef.get();
 
                 if (downloader == null) {
-                    j.a("FRHttpDownloader").b("Task over but FRHttpDownloader is null!!!");
+                    Logger.getLogger("FRHttpDownloader").error("Task over but FRHttpDownloader is null!!!");
 
                     return;
                 }
 
                 downloader.removeAndStartTask(task);
             } else {
-                j.a("FRHttpDownloader").a((Object) "Task over but both TCP and RTC is off");
+                Logger.getLogger("FRHttpDownloader").debug((Object) "Task over but both TCP and RTC is off");
             }
         }
     }

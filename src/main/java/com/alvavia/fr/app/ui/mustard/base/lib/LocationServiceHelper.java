@@ -81,7 +81,7 @@ public class LocationServiceHelper {
                             activity.startActivityForResult(
                                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 100);
                         } catch (Exception e) {
-                            App.getAppComponent(activity).getToastHelper().showToast(R.string.sdcard_open_setting_failed);
+                            App.getAppComponent(activity).getCommon().showToast(R.string.sdcard_open_setting_failed);
                         }
                     },
                     activity.getString(android.R.string.no),

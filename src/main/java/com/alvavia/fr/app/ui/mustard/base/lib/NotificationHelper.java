@@ -81,7 +81,7 @@ public class NotificationHelper {
             NotificationHelper.this.notification = NotificationHelper.this.builder.build();
             NotificationHelper.this.notificationManager.notify(notifyImageId, NotificationHelper.this.notification);
             return true;
-        }, Task.b);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     public void cancelAll() {

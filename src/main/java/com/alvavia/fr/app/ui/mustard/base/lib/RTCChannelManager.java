@@ -2,7 +2,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 
 import android.util.Log;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.statistics.ConnectStatistics;
@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 import de.greenrobot.event.EventBus;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
@@ -81,13 +81,13 @@ public class RTCChannelManager {
         // Stored so that disconnect can cancel it. startConnect does not cancel an earlier
         // subscription itself, which is why reconnect calls disconnect first.
         subscription = clientManager.getRtcApi()
-                .c(stub -> stub.getFrontRowInformation().toObservable())
-                .f(e -> {
+                .flatMap(stub -> stub.getFrontRowInformation().toObservable())
+                .onErrorReturn(e -> {
                     Log.e(TAG, "startConnect onErrorReturn error:", e);
                     return null;
                 })
-                .b(Schedulers.io())
-                .c(informationResponse -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(informationResponse -> {
                     Log.d(TAG, "startConnect call informationResponse=" + informationResponse);
                     // A null response, a failed response or one without data all count as no
                     // information. The preferences are then left untouched and the flow goes
@@ -110,7 +110,7 @@ public class RTCChannelManager {
                         deviceInfo.setFrosVersionCode(information.fr_os_version_code);
                         // A missing check branch is stored as -1.
                         int branch = information.fr_os_check_branch == null ? -1 : information.fr_os_check_branch;
-                        a_2.b("new branch: %1$d", branch);
+                        Timber.d("new branch: %1$d", branch);
                         deviceInfo.setDeviceBranch(branch);
                         deviceInfo.setDeviceVersionName(information.firmware_version);
                         deviceInfo.setCurrentDeviceType(information.device_type);
@@ -127,27 +127,27 @@ public class RTCChannelManager {
                     // The 4K flag is checked before current_feature, so a device reporting both is
                     // treated as 4K recording. Neither branch calls connectRtc.
                     if (isSupportInformation && BaseFunc.isTrue(informationResponse.data.is_4k_recording)) {
-                        return d_2.a(new Device4KRecordingException());
+                        return Observable.error(new Device4KRecordingException());
                     } else if (isSupportInformation && informationResponse.data.current_feature != null) {
-                        return d_2.a(new DeviceUnsupportedFeatureException(informationResponse.data.current_feature));
+                        return Observable.error(new DeviceUnsupportedFeatureException(informationResponse.data.current_feature));
                     } else {
-                        return clientManager.getRtcApi().c(stub -> {
+                        return clientManager.getRtcApi().flatMap(stub -> {
                             return stub.connectRtc(5500L).asObservable();
-                        }).c(connectResp -> {
+                        }).flatMap(connectResp -> {
                             // A failed connect reply becomes a ProtoException with the reply's
                             // code and msg. The error handler's reason checks and fallback
                             // branches then handle it.
                             if (connectResp.isSuccess()) {
-                                return d_2.a(connectResp.data);
+                                return Observable.just(connectResp.data);
                             } else {
-                                return d_2.a(new ProtoException(connectResp.code, connectResp.msg));
+                                return Observable.error(new ProtoException(connectResp.code, connectResp.msg));
                             }
-                        }).h(10 * 1000, TimeUnit.MILLISECONDS);
+                        }).timeout(10 * 1000, TimeUnit.MILLISECONDS);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .h(30, TimeUnit.SECONDS)
-                .a(new Action1<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .timeout(30, TimeUnit.SECONDS)
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Log.d(TAG, "startConnect subscribe action");

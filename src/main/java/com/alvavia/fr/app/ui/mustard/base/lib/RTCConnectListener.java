@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * The state is always written to the connection state holder, whatever notify says. Only the bus
@@ -25,7 +25,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
 
     private void handleEnd(int type, String msg) {
         Log.d(TAG, "handleEnd type=" + type + " msg=" + msg);
-        j.a(TAG).a((Object) ("handleEnd, type: " + type + ", msg: " + msg));
+        Logger.getLogger(TAG).debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
         this.state = type;
         App.getAppComponent().getConnectionStateHolder().setRtcState(state);
         if (notify) {
@@ -40,7 +40,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
     @Override
     public void onConnecting() {
         Log.i(TAG, "onStartRTCConnecting");
-        j.a(TAG).a((Object) "onStartRTCConnecting");
+        Logger.getLogger(TAG).debug((Object) "onStartRTCConnecting");
         this.state = 1;
         App.getAppComponent().getConnectionStateHolder().setRtcState(state);
         if (notify) {

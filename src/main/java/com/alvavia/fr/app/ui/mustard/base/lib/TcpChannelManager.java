@@ -23,6 +23,8 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
+import org.apache.log4j.Logger;
+import timber.log.Timber;
 /**
  * Drives one connection attempt at a time and reports the outcome through a single listener. The
  * tcpSwitch flag is only changed by turnTcpOn and turnTcpOff; connectTcp never sets it.
@@ -52,13 +54,13 @@ public class TcpChannelManager {
     }
 
     public void turnTcpOff() {
-        b.a.a_2.b("tcpOff");
+        Timber.d("tcpOff");
 
         tcpSwitch.setChecked(false);
     }
 
     public void turnTcpOn() {
-        b.a.a_2.b("tcpOn");
+        Timber.d("tcpOn");
         tcpSwitch.setChecked(true);
     }
 
@@ -102,15 +104,15 @@ public class TcpChannelManager {
         // The new subscription replaces the field without releasing an older one; reconnect clears
         // it first through disconnectTcp.
         subscription = clientManager.getCurrentTcpService()
-                .c(tcpService -> tcpService.getInfoService().getInformation())
-                .f(err -> {
+                .flatMap(tcpService -> tcpService.getInfoService().getInformation())
+                .onErrorReturn(err -> {
                     // A failed information request is logged and yields null. Null counts as not
                     // successful below, so the connect step still runs.
                     Log.w("TcpChannelManager", "Get information error", err);
                     return null;
                 })
-                .b(Schedulers.io())
-                .c(informationResponse -> {
+                .subscribeOn(Schedulers.io())
+                .flatMap(informationResponse -> {
                     // Success needs a non-null response, a success flag and non-null data. A null
                     // at any level skips the device update and both feature checks.
                     boolean isSuccess = informationResponse != null && informationResponse.isSuccess() && informationResponse.data != null;
@@ -132,7 +134,7 @@ public class TcpChannelManager {
                         deviceManager.setFrosVersionCode(informationResponse.data.fr_os_version_code);
                         // A missing branch is stored as -1.
                         int branch = informationResponse.data.fr_os_check_branch != null ? informationResponse.data.fr_os_check_branch : -1;
-                        b.a.a_2.b("new branch: %1$d", branch);
+                        Timber.d("new branch: %1$d", branch);
                         deviceManager.setDeviceBranch(branch);
                         deviceManager.setDeviceVersionName(informationResponse.data.firmware_version);
                         deviceManager.setCurrentDeviceType(informationResponse.data.device_type);
@@ -142,7 +144,7 @@ public class TcpChannelManager {
                         // the event bus; equal values send nothing.
                         if (oldFROSVersionCode != deviceManager.getFrosVersionCode() || oldDeviceBranch != deviceManager.getDeviceBranch() || oldDeviceType != deviceManager.getCurrentDeviceType()) {
                             Log.d("TcpChannelManager", "FROSVersionCode changed during tcp connecting");
-                            eventBus.c(new StopMarker());
+                            eventBus.post(new StopMarker());
                         }
                     }
 
@@ -156,8 +158,8 @@ public class TcpChannelManager {
                     }
 
                     return clientManager
-                            .getCurrentTcpService().c(udpService -> udpService.getConnectService(5500L).connect())
-                            .c(idResponse -> {
+                            .getCurrentTcpService().flatMap(udpService -> udpService.getConnectService(5500L).connect())
+                            .flatMap(idResponse -> {
                                 // A non-success reply becomes a ProtoException carrying the
                                 // reply's code and msg, which lands in the error branch below.
                                 if (!idResponse.isSuccess()) {
@@ -166,9 +168,9 @@ public class TcpChannelManager {
                                     return Observable.just(idResponse.data);
                                 }
                             })
-                            .h(10000, TimeUnit.MILLISECONDS);
+                            .timeout(10000, TimeUnit.MILLISECONDS);
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(data -> {
                     // A result on an already-connected client only logs. onConnected and the
                     // keep-AP step run just for a new connection, and statistics only for a new,
@@ -186,11 +188,11 @@ public class TcpChannelManager {
                             // Keep-AP resubscription runs when TCP-first is set or fast transfer
                             // is active.
                             if (clientManager.isTcpFirst() || isGuest) {
-                                b.a.a_2.b("GuestMode>>> Keep ap connected ASAP");
+                                Timber.d("GuestMode>>> Keep ap connected ASAP");
                                 appState.resubscribeKeepApConnect();
                             }
                         } else {
-                            org.apache.log4j.j.a("TcpChannelManager").d("Tcp connected success, but already connected");
+                            Logger.getLogger("TcpChannelManager").warn("Tcp connected success, but already connected");
                         }
                     }
                 }, err -> {

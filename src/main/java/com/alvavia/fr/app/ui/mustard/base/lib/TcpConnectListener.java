@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Uses the same codes as RTCConnectListener for shared outcomes, plus 2 for an automatic start and
@@ -26,7 +26,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     }
 
     private void handleStart(int type) {
-        j.a("TcpConnection_Device").a((Object) ("handleStart, type: " + type));
+        Logger.getLogger("TcpConnection_Device").debug((Object) ("handleStart, type: " + type));
         this.state = type;
         if (notify) {
             MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
@@ -36,7 +36,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     }
 
     private void handleEnd(int type, String msg) {
-        j.a("TcpConnection_Device").a((Object) ("handleEnd, type: " + type + ", msg: " + msg));
+        Logger.getLogger("TcpConnection_Device").debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
         this.state = type;
         if (notify) {
             MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
@@ -56,7 +56,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
 
     @Override
     public void onTcpOff() {
-        j.a("TcpConnection_Device").c("onStartTcpConnecting(manual) ");
+        Logger.getLogger("TcpConnection_Device").info("onStartTcpConnecting(manual) ");
         step = 1;
         handleStart(1);
     }

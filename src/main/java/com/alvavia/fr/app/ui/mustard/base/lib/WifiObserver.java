@@ -14,6 +14,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
 /**
  * One receiver serves three broadcast actions and fans them out to listeners. The registered flag
  * makes repeated register or unregister calls harmless.
@@ -34,7 +35,7 @@ public class WifiObserver {
     }
 
     public void register() {
-        b.a.a_2.b("register, registered: %1$s", registered);
+        Timber.d("register, registered: %1$s", registered);
         if (!registered) {
             IntentFilter filter = new IntentFilter();
             filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -50,7 +51,7 @@ public class WifiObserver {
      * register.
      */
     public void unregister() {
-        b.a.a_2.b("unreigster, registered: %1$s", registered);
+        Timber.d("unreigster, registered: %1$s", registered);
         if (registered) {
             context.unregisterReceiver(receiver);
             registered = false;

@@ -47,7 +47,7 @@ public class ZipCompressor {
 
                 return destinationFile;
             }
-        }).b(Schedulers.computation());
+        }).subscribeOn(Schedulers.computation());
     }
 
     private void addToZip(File fileToZip, ZipOutputStream zipOutputStream, String base) {

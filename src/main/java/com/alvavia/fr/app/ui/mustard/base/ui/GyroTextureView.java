@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 import android.view.View;
 
+import timber.log.Timber;
 /**
  * TextureView that pans its content by the gyroscope's rotation rate, within limits derived from
  * content and view size.
@@ -110,7 +111,7 @@ public class GyroTextureView extends TextureView implements SensorEventListener 
     private void registerGyro() {
         Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE);
         if (sensor == null) {
-            b.a.a_2.e("Gyro sensor not supported!!!");
+            Timber.e("Gyro sensor not supported!!!");
             return;
         }
         sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_NORMAL);
@@ -195,7 +196,7 @@ public class GyroTextureView extends TextureView implements SensorEventListener 
     }
 
     public void setContentSize(int width, int height) {
-        b.a.a_2.b("setContentSize: %1$dx%2$d", new Object[]{width, height});
+        Timber.d("setContentSize: %1$dx%2$d", new Object[]{width, height});
         contentWidth = width;
         contentHeight = height;
         // With no view size yet, only the content size is stored and the limits are left

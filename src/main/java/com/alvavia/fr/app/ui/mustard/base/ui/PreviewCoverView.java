@@ -17,7 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
 
@@ -176,7 +176,7 @@ public class PreviewCoverView extends FrameLayout implements ValueAnimator.Anima
     }
 
     public void setCoverSize(final int coverWidth, final int coverHeight, boolean animation) {
-        a_2.b("setCoverSize: %1$dx%2$d", coverWidth, coverHeight);
+        Timber.d("setCoverSize: %1$dx%2$d", coverWidth, coverHeight);
         // Animates only when an earlier non-zero size exists and animation was asked for; the
         // first size is applied at once.
         if (this.coverWidth != 0 && this.coverHeight != 0 && animation) {

@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
+import timber.log.Timber;
 /**
  * Ordered dock of mode items. The clock and progress state is held in static fields, so every
  * instance of this adapter shares it.
@@ -65,7 +66,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
         // The order of additions sets the dock order. Story is always at index 2, which
         // getItemViewType and updateStatus rely on; the optional items follow in the order shown.
         items.clear();
-        DeviceFeatureSupport deviceFeatureSupport = App.getAppComponent(context).getDeviceFeatureSupport();
+        DeviceFeatureSupport deviceFeatureSupport = App.getAppComponent(context).getDeviceStatus();
         boolean offlineMode = App.getAppComponent(context).getConnectionState().isOfflineMode();
         items.add(new DockItem(0, offlineMode ? R.drawable.dock_facebook_disabled : R.drawable.dock_facebook, context.getString(R.string.fr_mustard_facebook_live)));
         items.add(new DockItem(1, R.drawable.dock_camera, context.getString(R.string.camera_mode_camera)));
@@ -295,7 +296,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
             }
             if (currentStatus != null) {
 
-                b.a.a.b("UpdateClockRunnable run, status: %1$s", currentStatus);
+                Timber.d("UpdateClockRunnable run, status: %1$s", currentStatus);
 
                 MustardDeviceState state = App.getAppComponent(holder.itemView.getContext()).getDeviceStateManager().getDeviceState();
                 if (currentStatus == LCVideoDiary.Status.RECORDING) {

@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
-import com.alvavia.fr.app.ui.mustard.base.lib.MustardListeners;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.models.FrontRowStatus;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Popup below the anchor that warns of low battery. It shows at most once until release() clears
@@ -27,7 +27,7 @@ public class LowBatteryWindow {
     private Context context;
     private PopupWindow popupWindow;
     private View anchorView;
-    private b_2 batterySubscription;
+    private CompositeSubscription batterySubscription;
     private boolean hasShown;
     @Bind(R.id.tvLeft)
     TextView tvLeft;
@@ -47,7 +47,7 @@ public class LowBatteryWindow {
     }
 
     private void subscribeBattery() {
-        batterySubscription = MustardListeners.subscribeListener(new MustardListeners.EmptyMustardListener() {
+        batterySubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 super.onFrontRowStatus(status);
@@ -96,7 +96,7 @@ public class LowBatteryWindow {
     public void release() {
         dismiss();
         hasShown = false;
-        MustardListeners.disposeSubscription(batterySubscription);
+        DeviceStateManager.unsubscribeListener(batterySubscription);
     }
 
 }

@@ -14,7 +14,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
 import com.alvavia.fr.app.ui.mustard.base.model.BitmapHolder;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -68,7 +68,7 @@ public class BackgroundBlurer {
         // 30 to 470 and y 0 to 92. The rest keeps the fill colour.
         canvas.drawBitmap(srcBitmap, rect, new RectF((bitmap.getWidth() - srcBitmap.getWidth()) / 2, 0, (bitmap.getWidth() - srcBitmap.getWidth()) / 2 + srcBitmap.getWidth(), blurHeight), null);
         srcBitmap.recycle();
-        c.a().c(new BitmapHolder(BitmapUtils.blurBitmap(App.getInstance(), bitmap, 25, true)));
+        EventBus.getDefault().post(new BitmapHolder(BitmapUtils.blurBitmap(App.getInstance(), bitmap, 25, true)));
     }
 
     // Copies a centred square of the preview, shifted by the offsets and clamped to its bounds, clipped to a circle.

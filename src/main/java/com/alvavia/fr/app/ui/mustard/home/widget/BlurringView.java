@@ -13,8 +13,9 @@ import android.view.View;
 
 import com.alvavia.fr.app.ui.mustard.base.model.BitmapHolder;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
+import timber.log.Timber;
 /**
  * Draws the latest blurred bitmap received over the event bus, filling an oval
  * that spans the view's bounds.
@@ -65,9 +66,9 @@ public class BlurringView extends View {
 
     @Override
     protected void onAttachedToWindow() {
-        b.a.a_2.b("onAttachedToWindow: %1$s", hashCode());
+        Timber.d("onAttachedToWindow: %1$s", hashCode());
         super.onAttachedToWindow();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -84,9 +85,9 @@ public class BlurringView extends View {
 
     @Override
     protected void onDetachedFromWindow() {
-        b.a.a_2.b("onDetachedFromWindow: %1$s", hashCode());
+        Timber.d("onDetachedFromWindow: %1$s", hashCode());
         // Paired with the call in onAttachedToWindow. It runs before the superclass detach.
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fendevan.app.R;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import echo.engineer.ee_pinnedheaderlistview.a_2;
+import echo.engineer.ee_pinnedheaderlistview.SectionedBaseAdapter;
 
 /**
  * Backs the Wi-Fi picker: header rows, the device AP row and the network list. refreshList
  * rebuilds the list after every state change, and then the view is notified.
  */
-public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPreferenceChangeListener,
+public class AplistAdapter extends SectionedBaseAdapter implements SharedPreferences.OnSharedPreferenceChangeListener,
         AplistItemViewHolder.ItemClickListener, NetworkHeaderViewHolder.HeaderActionListener {
     private AplistActionListener actionListener;
     private List<WiFiListItem> wifiItems = new ArrayList<>();
@@ -53,9 +53,9 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
     public AplistAdapter(Context context) {
         this.context = context;
         connectEnabled = true;
-        hotspotState = App.getAppComponent(context).getDeviceFeatureSupport();
+        hotspotState = App.getAppComponent(context).getDeviceStatus();
 
-        deviceManager = App.getAppComponent(context).getDevicePreference();
+        deviceManager = App.getAppComponent(context).getDeviceManager();
         deviceManager.getPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -132,7 +132,7 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
         if (SdkVersion.isBeforeOreo()) {
             // Put the hotspot entry (or a placeholder for it) right after the current network
             int hotspotIndex = findPlaceholderIndex();
-            TraceLog.logInfo("Plucky", "checkList swap hotspot items:%s hotspotIndex:%s", new e().b(wifiItems), hotspotIndex);
+            TraceLog.logInfo("Plucky", "checkList swap hotspot items:%s hotspotIndex:%s", new Gson().b(wifiItems), hotspotIndex);
             if (hotspotIndex >= 0 && hotspotIndex < itemCount) {
                 if (hasEverSwaped) {
                     Collections.swap(wifiItems, 1, hotspotIndex);
@@ -183,7 +183,7 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
             wifiItems.remove(removeIndex);
         }
 
-        TraceLog.logInfo("Plucky", "checkList items:%s", new e().b(wifiItems));
+        TraceLog.logInfo("Plucky", "checkList items:%s", new Gson().b(wifiItems));
     }
 
     private WiFiListItem getDeviceWifiItem() {
@@ -250,12 +250,12 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
     }
 
     /**
-     * Kept in step with a(int), the child view and getHeaderText. With supportsBuild616, group 0
+     * Kept in step with getCountForSection(int), the child view and getHeaderText. With supportsBuild616, group 0
      * has only a header, group 1 holds the device AP row and group 2 the networks. Otherwise group
      * 0 has only a header and group 1 holds the networks.
      */
     @Override
-    public int c() {
+    public int getSectionCount() {
         return hotspotState.supportsBuild616() ? 3 : 2;
     }
 
@@ -264,7 +264,7 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
      * NormalHeaderViewHolder. e() returns 2 to match these two values.
      */
     @Override
-    public int b(int groupPosition) {
+    public int getSectionHeaderViewType(int groupPosition) {
         if (groupPosition == 0) {
             return 1;
         }
@@ -272,17 +272,17 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
     }
 
     @Override
-    public Object a(int groupPosition, int childPosition) {
+    public Object getItem(int groupPosition, int childPosition) {
         return null;
     }
 
     @Override
-    public long b(int groupPosition, int childPosition) {
+    public long getItemId(int groupPosition, int childPosition) {
         return 0;
     }
 
     @Override
-    public int a(int groupPosition) {
+    public int getCountForSection(int groupPosition) {
         if (hotspotState.supportsBuild616()) {
             if (groupPosition == 0) {
                 return 0;
@@ -335,12 +335,12 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
     }
 
     @Override
-    public int e() {
+    public int getSectionHeaderViewTypeCount() {
         return 2;
     }
 
     @Override
-    public View a(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
+    public View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         // True for the networks group and false for the device AP row.
         boolean showSelectedStyle = hotspotState.supportsBuild616() ?
                 groupPosition == 2 : groupPosition != 0;
@@ -358,7 +358,7 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
                 itemType = 17;
             }
         } else {
-            DevicePreference pref = App.getAppComponent(context).getDevicePreference();
+            DevicePreference pref = App.getAppComponent(context).getDeviceManager();
             String pairingToken = pref.getPairedToken();
             String ssid;
             // Device AP name is the pairing token. Without one it is "FrontRow" plus the last four
@@ -396,8 +396,8 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
         }
 
         AplistItemViewHolder viewHolder = (AplistItemViewHolder) itemView.getTag();
-        // Uses the same row count as a(int), so only the final row of each group is marked last.
-        boolean isLast = childPosition == a(groupPosition) - 1;
+        // Uses the same row count as getCountForSection(int), so only the final row of each group is marked last.
+        boolean isLast = childPosition == getCountForSection(groupPosition) - 1;
         boolean showDeviceStatus = BaseDeviceBean.getWifiHealthDescResId(deviceStatus) ==
                 R.string.fr_mustard_wifi_health_unreachable;
         viewHolder.bind(itemType, wiFiItem, isLast, selectedItem != null,
@@ -408,11 +408,11 @@ public class AplistAdapter extends a_2 implements SharedPreferences.OnSharedPref
     }
 
     @Override
-    public View a(int groupPosition, View convertView, ViewGroup parent) {
+    public View getSectionHeaderView(int groupPosition, View convertView, ViewGroup parent) {
         View itemView;
-        int groupType = b(groupPosition);
+        int groupType = getSectionHeaderViewType(groupPosition);
         // A recycled header view is cast by type, which relies on the recycled view matching
-        // b(groupPosition).
+        // getSectionHeaderViewType(groupPosition).
         if (convertView == null) {
             if (groupType == 0) {
                 itemView = NormalHeaderViewHolder.create(context, getHeaderText(groupPosition, context), parent);

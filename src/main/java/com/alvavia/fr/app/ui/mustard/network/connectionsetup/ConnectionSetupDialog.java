@@ -41,10 +41,10 @@ public class ConnectionSetupDialog implements ConnectionSetupView {
         String cancel = context.getString(android.R.string.cancel);
         String connectionSetup = context.getString(R.string.connection_setup_camel);
         dialog = new ConfirmDialog(context);
-        textClientManager = App.getAppComponent(context).textClientManager();
-        statusProvider = App.getAppComponent(context).deviceStateManager();
-        wifiManager = App.getAppComponent(context).wifiManagerWrapper();
-        deviceManager = App.getAppComponent(context).deviceApListManager();
+        textClientManager = App.getAppComponent(context).getMultiTextClient();
+        statusProvider = App.getAppComponent(context).getDeviceStateManager();
+        wifiManager = App.getAppComponent(context).getWifi();
+        deviceManager = App.getAppComponent(context).getDeviceApList();
         dialog.setOkButton(connectionSetup, this::onConfirm);
         dialog.setCancelButton(cancel, this::dismissDialog);
         // Every dismissal that is not a confirm reports NoAction: cancel, a null status, or a

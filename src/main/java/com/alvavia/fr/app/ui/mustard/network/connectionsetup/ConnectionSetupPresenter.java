@@ -9,7 +9,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.models.FrontRowStatus;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Forwards device status, channel state and phone Wi-Fi changes to the view. Each call checks view
@@ -19,7 +19,7 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
     private WifiObserver.WifiObserverAdapter wifiInfoListener;
 
     public void getSubscriptions() {
-        addSubscription((k) DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription((Subscription) DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 if (view != null) {
@@ -53,12 +53,12 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
         };
         // Only the listener held in the field is removed in detachView, so call getSubscriptions
         // once per attach.
-        App.getAppComponent().wifiObserver().addListener(wifiInfoListener);
+        App.getAppComponent().getStoreState().addListener(wifiInfoListener);
     }
 
     @Override
     public void detachView() {
-        App.getAppComponent().wifiObserver().removeListener(wifiInfoListener);
+        App.getAppComponent().getStoreState().removeListener(wifiInfoListener);
         super.detachView();
     }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
-import com.alvavia.fr.app.ui.base.SimpleOnPatternListener;
+import com.alvavia.fr.app.ui.base.EmptyPatternListener;
 import com.alvavia.fr.app.ui.flow.base.FailTipLayoutView;
 import com.alvavia.fr.app.ui.flow.security.PatternEncoder;
 import com.alvavia.fr.app.ui.flow.security.SecurityPatternView;
@@ -98,7 +98,7 @@ public class SecurityCheckFragment extends BaseFragment implements SecurityCheck
         mPresenter.attachView(this);
 
         llPattern.setSubTitleRes(R.string.fr_security_check_sub_title);
-        llPattern.setOnPatternListener(new SimpleOnPatternListener() {
+        llPattern.setOnPatternListener(new EmptyPatternListener() {
             @Override
             public void onPatternDetected(List<PatternView.Cell> pattern) {
                 // Patterns under 4 cells are rejected here and never sent for verification. The

@@ -18,7 +18,7 @@ import com.alvavia.fr.common.util.HashUtils;
 
 import java.io.IOException;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -38,7 +38,7 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
     public void attachView(SecurityCheckView view) {
         super.attachView(view);
         // The toast helper is fetched on attach because it needs the view's context.
-        toaster = App.getAppComponent(getContext()).toastHelper();
+        toaster = App.getAppComponent(getContext()).getCommon();
     }
 
     /**
@@ -59,7 +59,7 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
                                 bound -> {
                                     // A null result counts as failure.
                                     boolean success = bound != null && bound.booleanValue();
-                                    j.a("BleScanOnSubscribe").c("bindDevice SecurityCheck success=" + success);
+                                    Logger.getLogger("BleScanOnSubscribe").info("bindDevice SecurityCheck success=" + success);
                                     if (success) {
                                         Log.d("SecurityCheckPresenter", "Bind device success");
                                         // On success no view call is made. Posting BackMarker on
@@ -77,8 +77,8 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
                                     }
                                 },
                                 err -> {
-                                    j.a("SecurityCheckPresenter")
-                                            .a("bindDevice SecurityCheck error", err);
+                                    Logger.getLogger("SecurityCheckPresenter")
+                                            .error("bindDevice SecurityCheck error", err);
                                     // A wrong pattern gets its own message and the screen stays
                                     // for a retry. Other errors show a generic message, plus a
                                     // network toast for IOException.

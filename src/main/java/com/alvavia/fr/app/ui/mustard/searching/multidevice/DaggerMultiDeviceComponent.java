@@ -61,6 +61,8 @@ import com.alvavia.fr.greendao.RtmpServerDao;
 import com.alvavia.fr.greendao.TransferDao;
 import com.alvavia.fr.greendao.WiFiDao;
 
+import com.google.gson.Gson;
+import de.greenrobot.event.EventBus;
 /**
  * Adds no bindings of its own. Every provision method forwards to the parent searching component,
  * with no caching or scope here.
@@ -86,7 +88,7 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
    */
   private MultiDevicePresenter providePresenter() {
     return injectPresenter(MultiDevicePresenterFactory
-                           .newInstance(Preconditions.checkNotNull(searchingComponent.deviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.toastHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.devicePreference(), "Cannot return null from a non-@Nullable component method")));
+                           .newInstance(Preconditions.checkNotNull(searchingComponent.deviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method")));
   }
 
   /**
@@ -106,291 +108,291 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ToastHelper toastHelper() {
-    return Preconditions.checkNotNull(searchingComponent.toastHelper(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getCommon() {
+    return Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context context() {
-    return Preconditions.checkNotNull(searchingComponent.context(), "Cannot return null from a non-@Nullable component method");
+  public Context getContext() {
+    return Preconditions.checkNotNull(searchingComponent.getContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public de.greenrobot.event.c eventBus() {
-    return Preconditions.checkNotNull(searchingComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+  public EventBus getEventBus() {
+    return Preconditions.checkNotNull(searchingComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings debugSettings() {
-    return Preconditions.checkNotNull(searchingComponent.debugSettings(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(searchingComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference devicePreference() {
-    return Preconditions.checkNotNull(searchingComponent.devicePreference(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference activityPreference() {
-    return Preconditions.checkNotNull(searchingComponent.activityPreference(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getUiA() {
+    return Preconditions.checkNotNull(searchingComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference activityDialogPreference() {
-    return Preconditions.checkNotNull(searchingComponent.activityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getUiC() {
+    return Preconditions.checkNotNull(searchingComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference homeDockPreference() {
-    return Preconditions.checkNotNull(searchingComponent.homeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getUiB() {
+    return Preconditions.checkNotNull(searchingComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PairedDao pairedDao() {
-    return Preconditions.checkNotNull(searchingComponent.pairedDao(), "Cannot return null from a non-@Nullable component method");
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(searchingComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WiFiDao wifiDao() {
-    return Preconditions.checkNotNull(searchingComponent.wifiDao(), "Cannot return null from a non-@Nullable component method");
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(searchingComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferDao transferDao() {
-    return Preconditions.checkNotNull(searchingComponent.transferDao(), "Cannot return null from a non-@Nullable component method");
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(searchingComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LocalActivityDao localActivityDao() {
-    return Preconditions.checkNotNull(searchingComponent.localActivityDao(), "Cannot return null from a non-@Nullable component method");
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(searchingComponent.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelDownloadInfoDao channelDownloadInfoDao() {
-    return Preconditions.checkNotNull(searchingComponent.channelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(searchingComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager multiTextClientManager() {
-    return Preconditions.checkNotNull(searchingComponent.multiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(searchingComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferManager transferManager() {
-    return Preconditions.checkNotNull(searchingComponent.transferManager(), "Cannot return null from a non-@Nullable component method");
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(searchingComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ConnectivityManager connectivityManager() {
-    return Preconditions.checkNotNull(searchingComponent.connectivityManager(), "Cannot return null from a non-@Nullable component method");
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(searchingComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BleScanner bleScanner() {
-    return Preconditions.checkNotNull(searchingComponent.bleScanner(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(searchingComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Same source as the scan manager passed to the presenter, but fetched again on each call.
    */
   @Override
-  public DeviceScanManager deviceScanManager() {
-    return Preconditions.checkNotNull(searchingComponent.deviceScanManager(), "Cannot return null from a non-@Nullable component method");
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiManagerWrapper wifiManagerWrapper() {
-    return Preconditions.checkNotNull(searchingComponent.wifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifi() {
+    return Preconditions.checkNotNull(searchingComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi deviceApi() {
-    return Preconditions.checkNotNull(searchingComponent.deviceApi(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceInfo() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi fileDownloadInfoApi() {
-    return Preconditions.checkNotNull(searchingComponent.fileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getDeviceState() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi editPackApi() {
-    return Preconditions.checkNotNull(searchingComponent.editPackApi(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getDeviceControl() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface feedBackApi() {
-    return Preconditions.checkNotNull(searchingComponent.feedBackApi(), "Cannot return null from a non-@Nullable component method");
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(searchingComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.google.gson.e gson() {
-    return Preconditions.checkNotNull(searchingComponent.gson(), "Cannot return null from a non-@Nullable component method");
+  public Gson getGson() {
+    return Preconditions.checkNotNull(searchingComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager deviceStateManager() {
-    return Preconditions.checkNotNull(searchingComponent.deviceStateManager(), "Cannot return null from a non-@Nullable component method");
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager rtcChannelManager() {
-    return Preconditions.checkNotNull(searchingComponent.rtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(searchingComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager tcpChannelManager() {
-    return Preconditions.checkNotNull(searchingComponent.tcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(searchingComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager bluetoothChannelManager() {
-    return Preconditions.checkNotNull(searchingComponent.bluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(searchingComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader channelFileDownloader() {
-    return Preconditions.checkNotNull(searchingComponent.channelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getTransferInfo() {
+    return Preconditions.checkNotNull(searchingComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader thumbnailDownloader() {
-    return Preconditions.checkNotNull(searchingComponent.thumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getTransferState() {
+    return Preconditions.checkNotNull(searchingComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi facebookApi() {
-    return Preconditions.checkNotNull(searchingComponent.facebookApi(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(searchingComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs liveStreamPrefs() {
-    return Preconditions.checkNotNull(searchingComponent.liveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveInfo() {
+    return Preconditions.checkNotNull(searchingComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo deviceInfo() {
-    return Preconditions.checkNotNull(searchingComponent.deviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(searchingComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi dropboxAccountApi() {
-    return Preconditions.checkNotNull(searchingComponent.dropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newCapabilities() {
+    return Preconditions.checkNotNull(searchingComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache fontCache() {
-    return Preconditions.checkNotNull(searchingComponent.fontCache(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(searchingComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor networkMonitor() {
-    return Preconditions.checkNotNull(searchingComponent.networkMonitor(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(searchingComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs cameraPrefs() {
-    return Preconditions.checkNotNull(searchingComponent.cameraPrefs(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(searchingComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher bluetoothSwitcher() {
-    return Preconditions.checkNotNull(searchingComponent.bluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetooth() {
+    return Preconditions.checkNotNull(searchingComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs loginPrefs() {
-    return Preconditions.checkNotNull(searchingComponent.loginPrefs(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(searchingComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager previewManager() {
-    return Preconditions.checkNotNull(searchingComponent.previewManager(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(searchingComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager storageManager() {
-    return Preconditions.checkNotNull(searchingComponent.storageManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(searchingComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager shopifyManager() {
-    return Preconditions.checkNotNull(searchingComponent.shopifyManager(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getStore() {
+    return Preconditions.checkNotNull(searchingComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver wifiObserver() {
-    return Preconditions.checkNotNull(searchingComponent.wifiObserver(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(searchingComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager deviceApListManager() {
-    return Preconditions.checkNotNull(searchingComponent.deviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApList() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker permissionChecker() {
-    return Preconditions.checkNotNull(searchingComponent.permissionChecker(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(searchingComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport deviceFeatureSupport() {
-    return Preconditions.checkNotNull(searchingComponent.deviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceStatus() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi wxApi() {
-    return Preconditions.checkNotNull(searchingComponent.wxApi(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getLoginRepo() {
+    return Preconditions.checkNotNull(searchingComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi weiboApi() {
-    return Preconditions.checkNotNull(searchingComponent.weiboApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(searchingComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao downloadStatisticsDao() {
-    return Preconditions.checkNotNull(searchingComponent.downloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(searchingComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao rtmpServerDao() {
-    return Preconditions.checkNotNull(searchingComponent.rtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServer() {
+    return Preconditions.checkNotNull(searchingComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper releaseChannelHelper() {
-    return Preconditions.checkNotNull(searchingComponent.releaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannel() {
+    return Preconditions.checkNotNull(searchingComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager mediaUploadManager() {
-    return Preconditions.checkNotNull(searchingComponent.mediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUpload() {
+    return Preconditions.checkNotNull(searchingComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher youtubeCommentFetcher() {
-    return Preconditions.checkNotNull(searchingComponent.youtubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getLive() {
+    return Preconditions.checkNotNull(searchingComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings storageSettings() {
-    return Preconditions.checkNotNull(searchingComponent.storageSettings(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(searchingComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao activityDownloadTaskInfoDao() {
-    return Preconditions.checkNotNull(searchingComponent.activityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController activityDownloadController() {
-    return Preconditions.checkNotNull(searchingComponent.activityDownloadController(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownload() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao boundDeviceInfoDao() {
-    return Preconditions.checkNotNull(searchingComponent.boundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(searchingComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

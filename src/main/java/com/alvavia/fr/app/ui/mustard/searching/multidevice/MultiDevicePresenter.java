@@ -14,6 +14,8 @@ import com.alvavia.fr.app.ui.mustard.base.adapter.DeviceListAdapter;
 import com.alvavia.fr.app.ui.mustard.searching.NoBoundDeviceView;
 import com.alvavia.fr.common.ToastHelper;
 
+import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 /**
  * Drives the multi-device picker list. The selection is tracked by MAC address so that it survives
  * list refreshes.
@@ -57,20 +59,20 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
         // Fill the list once now. Later refreshes come from the change subscription below.
         updateDevices();
 
-        addSubscription(deviceScanManager.observeResultChanges().j().a(scanResultChangeEvent -> {
+        addSubscription(deviceScanManager.observeResultChanges().j().subscribe(scanResultChangeEvent -> {
             updateDevices();
         }, e -> Log.e("MultiDevicePresenter", "Error get scanning devices")));
     }
 
     private void updateDevices() {
         addSubscription(deviceScanManager.getScanResults()
-                .a(rx.a.b.a_2.a())
-                .a(devices -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(devices -> {
                     // Capture the index and MAC before setDevices, because afterwards the old
                     // index may point at a different device.
                     int oldCheckedIndex = getView().getListCheckedIndex();
                     String macAddress = adapter.getMacAt(oldCheckedIndex);
-                    b.a.a_2.b("updateDevices, oldCheckedIndex: %1$d, macAddress: %2$s", oldCheckedIndex, macAddress);
+                    Timber.d("updateDevices, oldCheckedIndex: %1$d, macAddress: %2$s", oldCheckedIndex, macAddress);
 
                     adapter.setDevices(devices);
                     adapter.notifyDataSetChanged();
@@ -116,20 +118,20 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        b.a.a_2.b("onActivityResult");
+        Timber.d("onActivityResult");
         super.onActivityResult(requestCode, resultCode, data);
         activityResultReceived = true;
     }
 
     @Override
     public void detachView() {
-        b.a.a_2.b("onDetach");
+        Timber.d("onDetach");
         super.detachView();
     }
 
     @Override
     protected void onStart() {
-        b.a.a_2.b("handleScreenJumping");
+        Timber.d("handleScreenJumping");
         super.onStart();
         // Restart scanning unless we are coming back from an activity result
         if (!activityResultReceived) {

@@ -105,9 +105,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ToastHelper getAppToast() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        searchingComponent.getAppToast(),
+        searchingComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -126,9 +126,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public DebugSettings getDeviceCore() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceCore(),
+        searchingComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -140,23 +140,23 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ActivityPreference getConnectionHelper() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        searchingComponent.getConnectionHelper(),
+        searchingComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        searchingComponent.getActivityDialogPreference(),
+        searchingComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        searchingComponent.getHomeDockPreference(),
+        searchingComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -189,16 +189,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getChannelDownloadInfoDao(),
+        searchingComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        searchingComponent.getMultiTextClientManager(),
+        searchingComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -217,9 +217,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public BleScanner getRxObservables() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        searchingComponent.getRxObservables(),
+        searchingComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -235,30 +235,30 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public WifiManagerWrapper getWifiHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getWifiHelper(),
+        searchingComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfoProvider() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceInfoProvider(),
+        searchingComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceActionHelper() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceActionHelper(),
+        searchingComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceStateHelper() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceStateHelper(),
+        searchingComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -284,226 +284,226 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public RTCChannelManager getRtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        searchingComponent.getRtcChannelManager(),
+        searchingComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        searchingComponent.getTcpChannelManager(),
+        searchingComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        searchingComponent.getBluetoothChannelManager(),
+        searchingComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        searchingComponent.getChannelFileDownloader(),
+        searchingComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        searchingComponent.getThumbnailDownloader(),
+        searchingComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        searchingComponent.getFacebookApi(),
+        searchingComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        searchingComponent.getLiveStreamPrefs(),
+        searchingComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceInfo(),
+        searchingComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDropboxAccountApi(),
+        searchingComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        searchingComponent.getFontCache(),
+        searchingComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        searchingComponent.getNetworkMonitor(),
+        searchingComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        searchingComponent.getCameraPrefs(),
+        searchingComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothHelper() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        searchingComponent.getBluetoothHelper(),
+        searchingComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        searchingComponent.getLoginPrefs(),
+        searchingComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        searchingComponent.getPreviewManager(),
+        searchingComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageHelper() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        searchingComponent.getStorageHelper(),
+        searchingComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        searchingComponent.getShopifyManager(),
+        searchingComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        searchingComponent.getWifiObserver(),
+        searchingComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceApListManager(),
+        searchingComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        searchingComponent.getPermissionChecker(),
+        searchingComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceFeatureSupport(),
+        searchingComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        searchingComponent.getWxApi(),
+        searchingComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getWeiboApi(),
+        searchingComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDownloadStatisticsDao(),
+        searchingComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        searchingComponent.getRtmpServerDao(),
+        searchingComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        searchingComponent.getReleaseChannelHelper(),
+        searchingComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadHelper() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        searchingComponent.getMediaUploadHelper(),
+        searchingComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        searchingComponent.getYoutubeCommentFetcher(),
+        searchingComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        searchingComponent.getStorageSettings(),
+        searchingComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getActivityDownloadTaskInfoDao(),
+        searchingComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadHelper() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        searchingComponent.getActivityDownloadHelper(),
+        searchingComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getBoundDeviceInfoDao(),
+        searchingComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -531,7 +531,7 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
         searchingComponent.getDeviceScanManager(),
         "Cannot return null from a non-@Nullable component method"));
     OneDeviceFragmentInjector.injectAppToast(horizontalCarouselFragment, Preconditions.checkNotNull(
-        searchingComponent.getAppToast(),
+        searchingComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method"));
     // Returns the same instance that was passed in. No new fragment is created.
     return horizontalCarouselFragment;

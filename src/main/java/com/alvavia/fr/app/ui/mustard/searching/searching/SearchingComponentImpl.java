@@ -98,9 +98,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public ToastHelper getToastHelper() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        activityComponent.getToastHelper(),
+        activityComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -119,37 +119,37 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public DebugSettings getDebugSettings() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        activityComponent.getDebugSettings(),
+        activityComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePreference() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getDevicePreference(),
+        activityComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityPreference(),
+        activityComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDialogPreference(),
+        activityComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        activityComponent.getHomeDockPreference(),
+        activityComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -182,16 +182,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelDownloadInfoDao(),
+        activityComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFrMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        activityComponent.getFrMultiTextClientManager(),
+        activityComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -210,9 +210,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public BleScanner getBleScanner() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        activityComponent.getBleScanner(),
+        activityComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -228,37 +228,37 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerWrapper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifiManagerWrapper(),
+        activityComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApi(),
+        activityComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        activityComponent.getFileDownloadInfoApi(),
+        activityComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        activityComponent.getEditPackApi(),
+        activityComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getFeedBackApi(),
+        activityComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -277,226 +277,226 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public RTCChannelManager getRtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtcChannelManager(),
+        activityComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        activityComponent.getTcpChannelManager(),
+        activityComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetoothChannelManager(),
+        activityComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelFileDownloader(),
+        activityComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        activityComponent.getThumbnailDownloader(),
+        activityComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        activityComponent.getFacebookApi(),
+        activityComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getLiveStreamPrefs(),
+        activityComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceInfo(),
+        activityComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        activityComponent.getDropboxAccountApi(),
+        activityComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getFontCache(),
+        activityComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        activityComponent.getNetworkMonitor(),
+        activityComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        activityComponent.getCameraPrefs(),
+        activityComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetoothSwitcher(),
+        activityComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginPrefs(),
+        activityComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        activityComponent.getPreviewManager(),
+        activityComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorageManager(),
+        activityComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        activityComponent.getShopifyManager(),
+        activityComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifiObserver(),
+        activityComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApListManager(),
+        activityComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        activityComponent.getPermissionChecker(),
+        activityComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceFeatureSupport(),
+        activityComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        activityComponent.getWxApi(),
+        activityComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getWeiboApi(),
+        activityComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadStatisticsDao(),
+        activityComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtmpServerDao(),
+        activityComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        activityComponent.getReleaseChannelHelper(),
+        activityComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        activityComponent.getMediaUploadManager(),
+        activityComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        activityComponent.getYoutubeCommentFetcher(),
+        activityComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorageSettings(),
+        activityComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadTaskInfoDao(),
+        activityComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadController(),
+        activityComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getBoundDeviceInfoDao(),
+        activityComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -525,7 +525,7 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
     // Same source as getToastHelper, so the fragment and any getToastHelper caller get whatever
     // the activity component hands out.
     SearchingFragmentInjector.injectAppToast(instance, Preconditions.checkNotNull(
-        activityComponent.getToastHelper(),
+        activityComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method"));
     // inject ignores this return value. It exists only so the call can be chained.
     return instance;

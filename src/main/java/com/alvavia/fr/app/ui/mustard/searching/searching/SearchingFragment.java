@@ -29,6 +29,7 @@ import java.util.List;
 
 import rx.Subscription;
 
+import timber.log.Timber;
 /**
  * Fragment that checks location services, then location permission, then runs a 10-second device
  * search and hands each outcome to the injected NoBoundDeviceView. It implements LocationCallback
@@ -158,7 +159,7 @@ public class SearchingFragment extends BaseFragment implements LocationServiceHe
      * permission again, and a grant starts the search.
      */
     void onLocationPermissionDenied() {
-        b.a.a_2.b("onLocationPermissionDenied");
+        Timber.d("onLocationPermissionDenied");
         mDeviceSearchingView.showConfirmDialog(R.string.permission_location_title,
                 getString(R.string.permission_location_msg_search),
                 () -> LocationPermissionHelper.requestLocationAndSearch(this));
@@ -169,7 +170,7 @@ public class SearchingFragment extends BaseFragment implements LocationServiceHe
      * instead. It returns early when detached, because the dialog action needs the activity.
      */
     void onLocationPermissionNeverAsk() {
-        b.a.a_2.b("onLocationPermissionNeverAsk");
+        Timber.d("onLocationPermissionNeverAsk");
         if (getActivity() == null) {
             return;
         }

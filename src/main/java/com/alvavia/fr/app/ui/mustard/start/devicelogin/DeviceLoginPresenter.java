@@ -30,7 +30,7 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
 
     @Override public void setView(final DeviceLoginView view) {
         super.setView(view);
-        toaster = App.getAppComponent(view.getContext()).toastHelper();
+        toaster = App.getAppComponent(view.getContext()).getCommon();
 
         scanManager = App.getAppComponent(getView2().getContext()).deviceScanManager();
         // The first refresh runs before subscribing, so the view is filled before any change event
@@ -40,8 +40,8 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
         addSubscription(
                 scanManager.getScanResultChanges()
                         .j()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(event -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(event -> {
                             getSubscriptions();
                         }, e -> {
                             Log.e("DeviceLoginPresenter", "Get scanning device error", e);

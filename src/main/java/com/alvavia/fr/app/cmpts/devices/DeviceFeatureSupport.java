@@ -1,0 +1,67 @@
+package com.alvavia.fr.app.cmpts.devices;
+
+/**
+ * Tells which features the bound device supports, from the device type and the FROS build
+ * (version code) that DevicePreference holds. Every answer is read fresh from the preferences.
+ */
+public class DeviceFeatureSupport {
+    // Device type 3 is the Sidekick (its "_sk" resources); type 1 is the FR.
+    static final int TYPE_SIDEKICK = 3;
+
+    private final DevicePreference devicePreference;
+
+    public DeviceFeatureSupport(DevicePreference devicePreference) {
+        this.devicePreference = devicePreference;
+    }
+
+    public boolean isSidekick() {
+        return devicePreference.getCurrentDeviceType() == TYPE_SIDEKICK;
+    }
+
+    public boolean isNotSidekick() {
+        return !isSidekick();
+    }
+
+    public boolean isAlwaysSupported() {
+        return true;
+    }
+
+    public boolean supportsBuild616() {
+        return supportsBuild(616);
+    }
+
+    public boolean supportsBuild652() {
+        return supportsBuild(652);
+    }
+
+    public boolean supportsBuild690() {
+        return supportsBuild(690);
+    }
+
+    public boolean supportsBuild744() {
+        return supportsBuild(744);
+    }
+
+    public boolean supportsBuild790() {
+        return supportsBuild(790);
+    }
+
+    public boolean supportsBuild832() {
+        return supportsBuild(832);
+    }
+
+    public boolean supportsBuild918() {
+        return supportsBuild(918);
+    }
+
+    /**
+     * A Sidekick needs build 167, any other device build 1031.
+     */
+    public boolean supportsBuild167OrFr1031B() {
+        return isSidekick() ? supportsBuild(167) : supportsBuild(1031);
+    }
+
+    private boolean supportsBuild(int build) {
+        return devicePreference.getFrosVersionCode() >= build;
+    }
+}

@@ -1,0 +1,7 @@
+package com.alvavia.fr.app.cmpts.events;
+
+/**
+ * Posted on the EventBus when the activity cache folder has been added; carries nothing.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,4 @@
+package com.alvavia.fr.app.cmpts.events;
+
+public class PingEvent {
+}

@@ -1,0 +1,7 @@
+package com.alvavia.fr.app.cmpts.events;
+
+/**
+ * Posted when the stored wallpaper has been reset.
+ */
+public class ResetEvent {
+}

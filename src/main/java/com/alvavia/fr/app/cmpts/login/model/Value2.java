@@ -1,0 +1,9 @@
+package com.alvavia.fr.app.cmpts.login.model;
+
+/**
+ * A request body that carries one string value.
+ */
+public interface Value2 {
+
+    String value();
+}

@@ -1,0 +1,5 @@
+package com.alvavia.fr.app.cmpts.rx;
+
+public interface ScanCacheComponent {
+    ScanCache getScanCache();
+}

@@ -1,0 +1,18 @@
+package com.alvavia.fr.app.ui.dialog;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Preferences of the home screen's mode dock, provided through the app component.
+ */
+public class HomeDockPreference {
+
+    private static final String PREFS_NAME = "home_dock_preference";
+
+    private final SharedPreferences mPrefs;
+
+    public HomeDockPreference(Context context) {
+        mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    }
+}

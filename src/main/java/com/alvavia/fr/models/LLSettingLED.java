@@ -1,0 +1,136 @@
+package com.alvavia.fr.models;
+
+import com.squareup.wire.FieldEncoding;
+import com.squareup.wire.Message;
+import com.squareup.wire.ProtoAdapter;
+import com.squareup.wire.ProtoReader;
+import com.squareup.wire.ProtoWriter;
+import com.squareup.wire.WireField;
+import com.squareup.wire.internal.Internal;
+
+import java.io.IOException;
+
+import okio.ByteString;
+
+/**
+ * Turns the LED light on or off.
+ */
+public final class LLSettingLED extends Message<LLSettingLED, LLSettingLED.Builder> {
+    public static final ProtoAdapter<LLSettingLED> ADAPTER = new LLSettingLEDAdapter();
+
+    public static final Boolean DEFAULT_ISON = false;
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
+    public final Boolean isOn;
+    private static final long serialVersionUID = 0;
+
+    public LLSettingLED(Boolean isOn) {
+        this(isOn, ByteString.EMPTY);
+    }
+
+    public LLSettingLED(Boolean isOn, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.isOn = isOn;
+    }
+
+    @Override
+    public LLSettingLED.Builder newBuilder() {
+        LLSettingLED.Builder builder = new LLSettingLED.Builder();
+        builder.isOn = this.isOn;
+        builder.addUnknownFields(this.unknownFields());
+        return builder;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (other == this) {
+            return true;
+        } else if (!(other instanceof LLSettingLED)) {
+            return false;
+        }
+        LLSettingLED o = (LLSettingLED) other;
+        return Internal.equals(this.unknownFields(), o.unknownFields())
+                && Internal.equals(this.isOn, o.isOn);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.hashCode;
+        if (result == 0) {
+            result = this.unknownFields().hashCode();
+            result = result * 37 + (this.isOn != null ? this.isOn.hashCode() : 0);
+            this.hashCode = result;
+        }
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        if (this.isOn != null) {
+            builder.append(", isOn=").append(this.isOn);
+        }
+        return builder.replace(0, 2, "LLSettingLED{").append('}').toString();
+    }
+
+    private static final class LLSettingLEDAdapter extends ProtoAdapter<LLSettingLED> {
+        LLSettingLEDAdapter() {
+            super(FieldEncoding.LENGTH_DELIMITED, LLSettingLED.class);
+        }
+
+        @Override
+        public int encodedSize(LLSettingLED value) {
+            return (value.isOn != null ? ProtoAdapter.BOOL.encodedSizeWithTag(1, value.isOn) : 0)
+                    + value.unknownFields().size();
+        }
+
+        @Override
+        public void encode(ProtoWriter writer, LLSettingLED value) throws IOException {
+            if (value.isOn != null) {
+                ProtoAdapter.BOOL.encodeWithTag(writer, 1, value.isOn);
+            }
+            writer.writeBytes(value.unknownFields());
+        }
+
+        @Override
+        public LLSettingLED decode(ProtoReader reader) throws IOException {
+            LLSettingLED.Builder builder = new LLSettingLED.Builder();
+            long token = reader.beginMessage();
+            for (int tag; (tag = reader.nextTag()) != -1; ) {
+                switch (tag) {
+                    case 1: builder.isOn = ProtoAdapter.BOOL.decode(reader); break;
+                    default: {
+                        FieldEncoding fieldEncoding = reader.peekFieldEncoding();
+                        Object value = fieldEncoding.rawProtoAdapter().decode(reader);
+                        builder.addUnknownField(tag, fieldEncoding, value);
+                    }
+                }
+            }
+            reader.endMessage(token);
+            return builder.build();
+        }
+
+        @Override
+        public LLSettingLED redact(LLSettingLED value) {
+            LLSettingLED.Builder builder = value.newBuilder();
+            builder.clearUnknownFields();
+            return builder.build();
+        }
+    }
+
+    public static final class Builder extends Message.Builder<LLSettingLED, Builder> {
+        public Boolean isOn;
+
+        public Builder() {
+        }
+
+        public Builder isOn(Boolean isOn) {
+            this.isOn = isOn;
+            return this;
+        }
+
+        @Override
+        public LLSettingLED build() {
+            return new LLSettingLED(this.isOn, this.buildUnknownFields());
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package com.alvavia.fr.library.common_io.ok;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.library.common_io.text.TextMethod;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.Charset;
+import java.util.concurrent.TimeUnit;
+
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
+import rx.observers.TestSubscriber;
+
+/**
+ * The client side of the text protocol against a peer played by the test over piped streams.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class OkTextClientTest {
+    private static final byte[] KEY = {0x46, 0x52, 0x31};
+    private static final TextMethod ECHO = new TextMethod("echo", (byte) 7, false, false, false, String.class, Integer.class, false);
+
+    private OkTextClient client;
+    private BufferedSource fromClient;
+    private BufferedSink toClient;
+
+    @Before
+    public void setUp() throws Exception {
+        PipedInputStream clientIn = new PipedInputStream(1 << 16);
+        PipedOutputStream peerOut = new PipedOutputStream(clientIn);
+        PipedInputStream peerIn = new PipedInputStream(1 << 16);
+        PipedOutputStream clientOut = new PipedOutputStream(peerIn);
+        client = new OkTextClient(OkType.OK_TCP, new StreamSocket(clientIn, clientOut), KEY);
+        fromClient = Okio.buffer(Okio.source(peerIn));
+        toClient = Okio.buffer(Okio.sink(peerOut));
+    }
+
+    @After
+    public void tearDown() {
+        client.close();
+    }
+
+    /** Reads one request frame and returns its session id, checking head, length and method. */
+    private byte readRequest(String expectedParam) throws Exception {
+        assertArrayEquals(KEY, fromClient.readByteArray(3));
+        int length = fromClient.readInt();
+        assertEquals(1, fromClient.readByte());
+        byte sessionId = fromClient.readByte();
+        assertEquals(ECHO.sid, fromClient.readByte());
+        assertEquals(expectedParam, fromClient.readString(length - 3, Charset.forName("utf-8")));
+        return sessionId;
+    }
+
+    private void respond(byte sessionId, int code, byte[] content) throws Exception {
+        Buffer body = new Buffer().writeByte(2).writeByte(sessionId).writeInt(code).write(content);
+        toClient.write(KEY).writeInt((int) body.size()).writeAll(body);
+        toClient.flush();
+    }
+
+    @Test
+    public void responsesGoToTheSubscriberOfTheirSessionId() throws Exception {
+        TestSubscriber<Response<Integer>> first = new TestSubscriber<>();
+        TestSubscriber<Response<Integer>> second = new TestSubscriber<>();
+        client.<Integer>invoke(ECHO, "a").subscribe(first);
+        byte firstId = readRequest("a");
+        client.<Integer>invoke(ECHO, "bc").subscribe(second);
+        byte secondId = readRequest("bc");
+        assertTrue(firstId != secondId);
+
+        // Answer the second request first; 42 little-endian, as PrimitiveAdapter codes ints.
+        respond(secondId, 0, new byte[]{42, 0, 0, 0});
+        second.awaitValueCount(1, 5, TimeUnit.SECONDS);
+        assertTrue(second.getOnNextEvents().get(0).isSuccess());
+        assertEquals(Integer.valueOf(42), second.getOnNextEvents().get(0).data);
+        // A success leaves the stream open for more sessions with the same id.
+        second.assertNotCompleted();
+        first.assertNoValues();
+
+        respond(firstId, -9, "busy".getBytes("utf-8"));
+        first.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        Response<Integer> failed = first.getOnNextEvents().get(0);
+        assertFalse(failed.isSuccess());
+        assertEquals(-9, failed.code);
+        assertEquals("busy", failed.msg);
+    }
+
+    @Test
+    public void closingFailsPendingRequestsWithMinus101() throws Exception {
+        TestSubscriber<Response<Integer>> pending = new TestSubscriber<>();
+        client.<Integer>invoke(ECHO, "x").subscribe(pending);
+        readRequest("x");
+        client.close();
+        pending.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        assertEquals(-101, pending.getOnNextEvents().get(0).code);
+    }
+
+    @Test
+    public void sessionIdsWrapAndRunOutAt256InUse() throws Exception {
+        byte first = client.nextSessionId();
+        for (int i = 1; i < 256; i++) {
+            client.nextSessionId();
+        }
+        try {
+            client.nextSessionId();
+            throw new AssertionError("a 257th id was given out");
+        } catch (OkSessionIdRunOutException expected) {
+        }
+        // Freeing one id makes exactly that id available again.
+        client.usedSessionIds.remove(first);
+        assertEquals(first, client.nextSessionId());
+    }
+}

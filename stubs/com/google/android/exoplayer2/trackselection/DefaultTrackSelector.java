@@ -1,0 +1,13 @@
+// Stand-in for ExoPlayer 2 (the 2.6/2.7 API the app was written for; the served 2.14+ lacks
+// ExoPlayerFactory and the old ExtractorMediaSource): com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+// (the platform player picks the tracks itself).
+package com.google.android.exoplayer2.trackselection;
+
+public class DefaultTrackSelector extends TrackSelector {
+
+    public DefaultTrackSelector() {
+    }
+
+    public DefaultTrackSelector(TrackSelection.Factory adaptiveTrackSelectionFactory) {
+    }
+}

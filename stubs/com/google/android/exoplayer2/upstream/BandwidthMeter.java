@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer 2 (the 2.6/2.7 API the app was written for; the served 2.14+ lacks
+// ExoPlayerFactory and the old ExtractorMediaSource): com.google.android.exoplayer2.upstream.BandwidthMeter.
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+
+    long NO_ESTIMATE = -1;
+
+    /** Bits per second, or NO_ESTIMATE. */
+    long getBitrateEstimate();
+}

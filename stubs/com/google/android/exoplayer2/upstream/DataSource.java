@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (the 2.6/2.7 API the app was written for; the served 2.14+ lacks
+// ExoPlayerFactory and the old ExtractorMediaSource): com.google.android.exoplayer2.upstream.DataSource.
+package com.google.android.exoplayer2.upstream;
+
+public interface DataSource {
+
+    interface Factory {
+        DataSource createDataSource();
+    }
+}

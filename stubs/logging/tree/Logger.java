@@ -1,0 +1,15 @@
+// Stand-in for the app's small static logger facade logging.tree.Logger (outside code, not served by any
+// registry): each call hands on to Timber at the level its name says.
+package logging.tree;
+
+import timber.log.Timber;
+
+public final class Logger {
+
+    private Logger() {
+    }
+
+    public static void debug(String message, Object... args) {
+        Timber.d(message, args);
+    }
+}
