@@ -36,10 +36,12 @@ public class AppResourcesTest {
         assertEquals("10 minutes ago", FriendlyTimeFormatter.formatFriendly(context, now - 10 * 60_000L, false));
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
-        yesterday.set(Calendar.HOUR_OF_DAY, 12);
-        // The "@" of the time template reads "at" in English.
-        String atNoon = FriendlyTimeFormatter.formatFriendly(context, yesterday.getTimeInMillis(), false);
-        assertTrue(atNoon, atNoon.startsWith("Yesterday at 12"));
+        yesterday.set(Calendar.HOUR_OF_DAY, 0);
+        yesterday.set(Calendar.MINUTE, 0);
+        yesterday.set(Calendar.SECOND, 30);
+        // More than a day ago but after yesterday's midnight; the "@" of the template reads "at".
+        String early = FriendlyTimeFormatter.formatFriendly(context, yesterday.getTimeInMillis(), false);
+        assertTrue(early, early.matches("Yesterday at \\d{1,2}:00.*"));
         assertTrue(FriendlyTimeFormatter.formatFully(context, now).matches("\\d{4}-\\d\\d-\\d\\d \\d{1,2}:\\d\\d:\\d\\d.*"));
 
         assertEquals("1 hours\u00a030 minutes", DurationFormatter.formatDuration(context, 90 * 60_000L));

@@ -43,7 +43,7 @@ public class LayoutsInflateTest {
                 "activity_multi_video_edit", "activity_multiple_video_clip", "activity_new_editor",
                 "activity_new_gallery", "fr_activity_detail", "activity_new_gallery_detail_fragment",
                 "activity_setting_video", "activity_video_edit", "activity_video_edit_save",
-                "layout_function_music_item", "activity_wallpaper_crop", "device_list_item",
+                "layout_function_music_item", "activity_timeline", "activity_wallpaper_crop", "device_list_item",
                 "fr_activity_detail_item", "fr_channel_player_view", "fr_check_security",
                 "fr_connecting", "fr_devices", "fr_devices_paired_item", "fr_exo_player_view",
                 "fr_fail_tip", "fr_flow_mirror", "fr_media_player_view", "fr_mirror_download",
@@ -112,5 +112,8 @@ public class LayoutsInflateTest {
         SimpleDraweeView.shutDown();
         assertTrue("layouts that fail:\n" + String.join("\n", failed), failed.isEmpty());
         assertTrue("inflated " + inflated, inflated > 100);
+        for (String name : WAITING.keySet()) {
+            R.layout.class.getField(name);
+        }
     }
 }

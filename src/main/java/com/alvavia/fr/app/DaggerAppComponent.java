@@ -89,7 +89,6 @@ import com.alvavia.fr.app.cmpts.transfer.TransferManager;
 import com.alvavia.fr.app.cmpts.transfer.TransferManagerFactory;
 import com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader;
 import com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader;
-import com.alvavia.fr.app.cmpts.util.ClientDeviceInfo;
 import com.alvavia.fr.app.cmpts.util.ClientDeviceInfoFactory;
 import com.alvavia.fr.app.cmpts.util.FontCache;
 import com.alvavia.fr.app.cmpts.util.PermissionChecker;
@@ -263,7 +262,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   private AppInfoInterceptorFactory retrofitServiceFactory;
 
-  private Provider<ClientDeviceInfo> downloadHelperProvider;
+  private Provider<com.alvavia.fr.app.cmpts.util.DeviceInfo> downloadHelperProvider;
 
   private Provider<ReleaseChannelHelper> releaseChannelHelperProvider;
 
@@ -633,17 +632,17 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return activityPreferenceProvider.get();
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return activityDialogPreferenceProvider.get();
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return homeDockPreferenceProvider.get();
   }
 
@@ -728,7 +727,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public DeviceStateManager getSession() {
+  public DeviceStateManager getDeviceStateManager() {
     return sessionProvider.get();
   }
 
@@ -775,7 +774,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ClientDeviceInfo getDownloadHelper() {
+  public com.alvavia.fr.app.cmpts.util.DeviceInfo getDownloadHelper() {
     return downloadHelperProvider.get();
   }
 
@@ -836,7 +835,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return deviceScanProvider.get();
   }
 

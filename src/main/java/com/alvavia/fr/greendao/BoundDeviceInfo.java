@@ -1,63 +1,63 @@
 package com.alvavia.fr.greendao;
 
 /**
- * A camera bound to the signed-in account, cached in BOUND_DEVICE_INFO (the columns of DeviceModelV2, plus the owner in BELONG_USER_ID).
+ * A camera bound to the account, cached in BOUND_DEVICE_INFO (created by UpgradeOpenHelper) and filled by RxDeviceHelper.copyToBoundDeviceInfo. The accessor names are not the column names: BoundDeviceInfoDao pairs them (getQueryType is BELONG_USER_ID, the user whose list was fetched; getDeviceType TYPE; getBtMac MAC; getIpAddress LAN_IP; getCreatedAt LAN_IP_REC_TIME; getBoundToken UNBIND_TOKEN; getStatus WP_STATUS; getUpdatedAt CONNECT_TIME; and so on).
  */
 public class BoundDeviceInfo {
 
     private Long id;
-    private Integer belongUserId;
+    private Integer queryType;
     private String accessKey;
-    private Integer type;
+    private Integer deviceType;
     private String name;
     private String uniqueId;
-    private String imei;
-    private String imsi;
-    private String mac;
-    private String language;
+    private String serialNumber;
+    private String wifiMac;
+    private String btMac;
+    private String localName;
     private String model;
-    private String romInfo;
-    private String os;
-    private String osVer;
-    private String frOsVer;
-    private String frOsVerCode;
-    private String firmwareVer;
-    private String deviceChannel;
+    private String deviceName;
+    private String hardwareVersion;
+    private String lastNetworkName;
+    private String ownerId;
+    private String logoUrl;
+    private String firmwareVersion;
+    private String iconUrl;
     private String networkName;
-    private String lanIp;
-    private Long lanIpRecTime;
-    private String unbindToken;
-    private Integer wpStatus;
-    private Long connectTime;
+    private String ipAddress;
+    private Long createdAt;
+    private String boundToken;
+    private Integer status;
+    private Long updatedAt;
 
     public BoundDeviceInfo() {
     }
 
-    public BoundDeviceInfo(Long id, Integer belongUserId, String accessKey, Integer type, String name, String uniqueId, String imei, String imsi, String mac, String language, String model, String romInfo, String os, String osVer, String frOsVer, String frOsVerCode, String firmwareVer, String deviceChannel, String networkName, String lanIp, Long lanIpRecTime, String unbindToken, Integer wpStatus, Long connectTime) {
+    public BoundDeviceInfo(Long id, Integer queryType, String accessKey, Integer deviceType, String name, String uniqueId, String serialNumber, String wifiMac, String btMac, String localName, String model, String deviceName, String hardwareVersion, String lastNetworkName, String ownerId, String logoUrl, String firmwareVersion, String iconUrl, String networkName, String ipAddress, Long createdAt, String boundToken, Integer status, Long updatedAt) {
         this.id = id;
-        this.belongUserId = belongUserId;
+        this.queryType = queryType;
         this.accessKey = accessKey;
-        this.type = type;
+        this.deviceType = deviceType;
         this.name = name;
         this.uniqueId = uniqueId;
-        this.imei = imei;
-        this.imsi = imsi;
-        this.mac = mac;
-        this.language = language;
+        this.serialNumber = serialNumber;
+        this.wifiMac = wifiMac;
+        this.btMac = btMac;
+        this.localName = localName;
         this.model = model;
-        this.romInfo = romInfo;
-        this.os = os;
-        this.osVer = osVer;
-        this.frOsVer = frOsVer;
-        this.frOsVerCode = frOsVerCode;
-        this.firmwareVer = firmwareVer;
-        this.deviceChannel = deviceChannel;
+        this.deviceName = deviceName;
+        this.hardwareVersion = hardwareVersion;
+        this.lastNetworkName = lastNetworkName;
+        this.ownerId = ownerId;
+        this.logoUrl = logoUrl;
+        this.firmwareVersion = firmwareVersion;
+        this.iconUrl = iconUrl;
         this.networkName = networkName;
-        this.lanIp = lanIp;
-        this.lanIpRecTime = lanIpRecTime;
-        this.unbindToken = unbindToken;
-        this.wpStatus = wpStatus;
-        this.connectTime = connectTime;
+        this.ipAddress = ipAddress;
+        this.createdAt = createdAt;
+        this.boundToken = boundToken;
+        this.status = status;
+        this.updatedAt = updatedAt;
     }
 
     /** Column _id. */
@@ -70,12 +70,12 @@ public class BoundDeviceInfo {
     }
 
     /** Column BELONG_USER_ID. */
-    public Integer getBelongUserId() {
-        return belongUserId;
+    public Integer getQueryType() {
+        return queryType;
     }
 
-    public void setBelongUserId(Integer belongUserId) {
-        this.belongUserId = belongUserId;
+    public void setQueryType(Integer queryType) {
+        this.queryType = queryType;
     }
 
     /** Column ACCESS_KEY. */
@@ -88,12 +88,12 @@ public class BoundDeviceInfo {
     }
 
     /** Column TYPE. */
-    public Integer getType() {
-        return type;
+    public Integer getDeviceType() {
+        return deviceType;
     }
 
-    public void setType(Integer type) {
-        this.type = type;
+    public void setDeviceType(Integer deviceType) {
+        this.deviceType = deviceType;
     }
 
     /** Column NAME. */
@@ -115,39 +115,39 @@ public class BoundDeviceInfo {
     }
 
     /** Column IMEI. */
-    public String getImei() {
-        return imei;
+    public String getSerialNumber() {
+        return serialNumber;
     }
 
-    public void setImei(String imei) {
-        this.imei = imei;
+    public void setSerialNumber(String serialNumber) {
+        this.serialNumber = serialNumber;
     }
 
     /** Column IMSI. */
-    public String getImsi() {
-        return imsi;
+    public String getWifiMac() {
+        return wifiMac;
     }
 
-    public void setImsi(String imsi) {
-        this.imsi = imsi;
+    public void setWifiMac(String wifiMac) {
+        this.wifiMac = wifiMac;
     }
 
     /** Column MAC. */
-    public String getMac() {
-        return mac;
+    public String getBtMac() {
+        return btMac;
     }
 
-    public void setMac(String mac) {
-        this.mac = mac;
+    public void setBtMac(String btMac) {
+        this.btMac = btMac;
     }
 
     /** Column LANGUAGE. */
-    public String getLanguage() {
-        return language;
+    public String getLocalName() {
+        return localName;
     }
 
-    public void setLanguage(String language) {
-        this.language = language;
+    public void setLocalName(String localName) {
+        this.localName = localName;
     }
 
     /** Column MODEL. */
@@ -160,66 +160,66 @@ public class BoundDeviceInfo {
     }
 
     /** Column ROM_INFO. */
-    public String getRomInfo() {
-        return romInfo;
+    public String getDeviceName() {
+        return deviceName;
     }
 
-    public void setRomInfo(String romInfo) {
-        this.romInfo = romInfo;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
     /** Column OS. */
-    public String getOs() {
-        return os;
+    public String getHardwareVersion() {
+        return hardwareVersion;
     }
 
-    public void setOs(String os) {
-        this.os = os;
+    public void setHardwareVersion(String hardwareVersion) {
+        this.hardwareVersion = hardwareVersion;
     }
 
     /** Column OS_VER. */
-    public String getOsVer() {
-        return osVer;
+    public String getLastNetworkName() {
+        return lastNetworkName;
     }
 
-    public void setOsVer(String osVer) {
-        this.osVer = osVer;
+    public void setLastNetworkName(String lastNetworkName) {
+        this.lastNetworkName = lastNetworkName;
     }
 
     /** Column FR_OS_VER. */
-    public String getFrOsVer() {
-        return frOsVer;
+    public String getOwnerId() {
+        return ownerId;
     }
 
-    public void setFrOsVer(String frOsVer) {
-        this.frOsVer = frOsVer;
+    public void setOwnerId(String ownerId) {
+        this.ownerId = ownerId;
     }
 
     /** Column FR_OS_VER_CODE. */
-    public String getFrOsVerCode() {
-        return frOsVerCode;
+    public String getLogoUrl() {
+        return logoUrl;
     }
 
-    public void setFrOsVerCode(String frOsVerCode) {
-        this.frOsVerCode = frOsVerCode;
+    public void setLogoUrl(String logoUrl) {
+        this.logoUrl = logoUrl;
     }
 
     /** Column FIRMWARE_VER. */
-    public String getFirmwareVer() {
-        return firmwareVer;
+    public String getFirmwareVersion() {
+        return firmwareVersion;
     }
 
-    public void setFirmwareVer(String firmwareVer) {
-        this.firmwareVer = firmwareVer;
+    public void setFirmwareVersion(String firmwareVersion) {
+        this.firmwareVersion = firmwareVersion;
     }
 
     /** Column DEVICE_CHANNEL. */
-    public String getDeviceChannel() {
-        return deviceChannel;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setDeviceChannel(String deviceChannel) {
-        this.deviceChannel = deviceChannel;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
     /** Column NETWORK_NAME. */
@@ -232,47 +232,47 @@ public class BoundDeviceInfo {
     }
 
     /** Column LAN_IP. */
-    public String getLanIp() {
-        return lanIp;
+    public String getIpAddress() {
+        return ipAddress;
     }
 
-    public void setLanIp(String lanIp) {
-        this.lanIp = lanIp;
+    public void setIpAddress(String ipAddress) {
+        this.ipAddress = ipAddress;
     }
 
     /** Column LAN_IP_REC_TIME. */
-    public Long getLanIpRecTime() {
-        return lanIpRecTime;
+    public Long getCreatedAt() {
+        return createdAt;
     }
 
-    public void setLanIpRecTime(Long lanIpRecTime) {
-        this.lanIpRecTime = lanIpRecTime;
+    public void setCreatedAt(Long createdAt) {
+        this.createdAt = createdAt;
     }
 
     /** Column UNBIND_TOKEN. */
-    public String getUnbindToken() {
-        return unbindToken;
+    public String getBoundToken() {
+        return boundToken;
     }
 
-    public void setUnbindToken(String unbindToken) {
-        this.unbindToken = unbindToken;
+    public void setBoundToken(String boundToken) {
+        this.boundToken = boundToken;
     }
 
     /** Column WP_STATUS. */
-    public Integer getWpStatus() {
-        return wpStatus;
+    public Integer getStatus() {
+        return status;
     }
 
-    public void setWpStatus(Integer wpStatus) {
-        this.wpStatus = wpStatus;
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
     /** Column CONNECT_TIME. */
-    public Long getConnectTime() {
-        return connectTime;
+    public Long getUpdatedAt() {
+        return updatedAt;
     }
 
-    public void setConnectTime(Long connectTime) {
-        this.connectTime = connectTime;
+    public void setUpdatedAt(Long updatedAt) {
+        this.updatedAt = updatedAt;
     }
 }

@@ -123,13 +123,6 @@ public final class BoundRequest extends Message<BoundRequest, BoundRequest.Build
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public BoundRequest redact(BoundRequest value) {
-            BoundRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<BoundRequest, Builder> {

@@ -108,13 +108,6 @@ public final class BoundResponse extends Message<BoundResponse, BoundResponse.Bu
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public BoundResponse redact(BoundResponse value) {
-            BoundResponse.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<BoundResponse, Builder> {

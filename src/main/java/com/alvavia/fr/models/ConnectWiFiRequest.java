@@ -137,13 +137,6 @@ public final class ConnectWiFiRequest extends Message<ConnectWiFiRequest, Connec
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public ConnectWiFiRequest redact(ConnectWiFiRequest value) {
-            ConnectWiFiRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<ConnectWiFiRequest, Builder> {

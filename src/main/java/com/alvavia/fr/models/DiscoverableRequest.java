@@ -123,13 +123,6 @@ public final class DiscoverableRequest extends Message<DiscoverableRequest, Disc
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public DiscoverableRequest redact(DiscoverableRequest value) {
-            DiscoverableRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<DiscoverableRequest, Builder> {

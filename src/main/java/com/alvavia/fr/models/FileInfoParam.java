@@ -108,13 +108,6 @@ public final class FileInfoParam extends Message<FileInfoParam, FileInfoParam.Bu
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public FileInfoParam redact(FileInfoParam value) {
-            FileInfoParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<FileInfoParam, Builder> {

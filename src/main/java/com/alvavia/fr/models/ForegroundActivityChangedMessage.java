@@ -123,13 +123,6 @@ public final class ForegroundActivityChangedMessage extends Message<ForegroundAc
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public ForegroundActivityChangedMessage redact(ForegroundActivityChangedMessage value) {
-            ForegroundActivityChangedMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<ForegroundActivityChangedMessage, Builder> {

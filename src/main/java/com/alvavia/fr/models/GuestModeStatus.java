@@ -153,13 +153,6 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public GuestModeStatus redact(GuestModeStatus value) {
-            GuestModeStatus.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<GuestModeStatus, Builder> {

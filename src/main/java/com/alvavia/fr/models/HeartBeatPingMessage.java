@@ -108,13 +108,6 @@ public final class HeartBeatPingMessage extends Message<HeartBeatPingMessage, He
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public HeartBeatPingMessage redact(HeartBeatPingMessage value) {
-            HeartBeatPingMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<HeartBeatPingMessage, Builder> {

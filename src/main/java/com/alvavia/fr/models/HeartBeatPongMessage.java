@@ -108,13 +108,6 @@ public final class HeartBeatPongMessage extends Message<HeartBeatPongMessage, He
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public HeartBeatPongMessage redact(HeartBeatPongMessage value) {
-            HeartBeatPongMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<HeartBeatPongMessage, Builder> {

@@ -148,13 +148,6 @@ public final class LCCameraClientRequest extends Message<LCCameraClientRequest, 
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LCCameraClientRequest redact(LCCameraClientRequest value) {
-            LCCameraClientRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LCCameraClientRequest, Builder> {

@@ -158,13 +158,6 @@ public final class LCCameraClientState extends Message<LCCameraClientState, LCCa
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LCCameraClientState redact(LCCameraClientState value) {
-            LCCameraClientState.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LCCameraClientState, Builder> {

@@ -108,13 +108,6 @@ public final class LCMedia extends Message<LCMedia, LCMedia.Builder> {
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LCMedia redact(LCMedia value) {
-            LCMedia.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LCMedia, Builder> {

@@ -123,13 +123,6 @@ public final class LCPicture extends Message<LCPicture, LCPicture.Builder> {
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LCPicture redact(LCPicture value) {
-            LCPicture.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LCPicture, Builder> {

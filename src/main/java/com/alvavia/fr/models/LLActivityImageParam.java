@@ -108,13 +108,6 @@ public final class LLActivityImageParam extends Message<LLActivityImageParam, LL
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLActivityImageParam redact(LLActivityImageParam value) {
-            LLActivityImageParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLActivityImageParam, Builder> {

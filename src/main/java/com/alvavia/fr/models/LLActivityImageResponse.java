@@ -108,13 +108,6 @@ public final class LLActivityImageResponse extends Message<LLActivityImageRespon
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLActivityImageResponse redact(LLActivityImageResponse value) {
-            LLActivityImageResponse.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLActivityImageResponse, Builder> {

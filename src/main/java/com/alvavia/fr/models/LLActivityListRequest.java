@@ -138,13 +138,6 @@ public final class LLActivityListRequest extends Message<LLActivityListRequest, 
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLActivityListRequest redact(LLActivityListRequest value) {
-            LLActivityListRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLActivityListRequest, Builder> {

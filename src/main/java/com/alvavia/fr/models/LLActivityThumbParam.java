@@ -153,13 +153,6 @@ public final class LLActivityThumbParam extends Message<LLActivityThumbParam, LL
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLActivityThumbParam redact(LLActivityThumbParam value) {
-            LLActivityThumbParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLActivityThumbParam, Builder> {

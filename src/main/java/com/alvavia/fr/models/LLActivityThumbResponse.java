@@ -106,13 +106,6 @@ public final class LLActivityThumbResponse extends Message<LLActivityThumbRespon
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLActivityThumbResponse redact(LLActivityThumbResponse value) {
-            LLActivityThumbResponse.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLActivityThumbResponse, Builder> {

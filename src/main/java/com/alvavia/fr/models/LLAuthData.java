@@ -198,13 +198,6 @@ public final class LLAuthData extends Message<LLAuthData, LLAuthData.Builder> {
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLAuthData redact(LLAuthData value) {
-            LLAuthData.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLAuthData, Builder> {

@@ -108,13 +108,6 @@ public final class LLBindAccountResult extends Message<LLBindAccountResult, LLBi
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLBindAccountResult redact(LLBindAccountResult value) {
-            LLBindAccountResult.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLBindAccountResult, Builder> {

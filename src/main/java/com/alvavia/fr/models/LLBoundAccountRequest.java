@@ -168,13 +168,6 @@ public final class LLBoundAccountRequest extends Message<LLBoundAccountRequest, 
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLBoundAccountRequest redact(LLBoundAccountRequest value) {
-            LLBoundAccountRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLBoundAccountRequest, Builder> {

@@ -309,13 +309,6 @@ public final class LLBoundAccountResponse extends Message<LLBoundAccountResponse
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLBoundAccountResponse redact(LLBoundAccountResponse value) {
-            LLBoundAccountResponse.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLBoundAccountResponse, Builder> {

@@ -108,13 +108,6 @@ public final class LLCameraZoom extends Message<LLCameraZoom, LLCameraZoom.Build
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLCameraZoom redact(LLCameraZoom value) {
-            LLCameraZoom.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLCameraZoom, Builder> {

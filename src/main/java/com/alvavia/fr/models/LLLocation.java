@@ -123,13 +123,6 @@ public final class LLLocation extends Message<LLLocation, LLLocation.Builder> {
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLLocation redact(LLLocation value) {
-            LLLocation.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLLocation, Builder> {

@@ -108,13 +108,6 @@ public final class LLLowStorage extends Message<LLLowStorage, LLLowStorage.Build
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLLowStorage redact(LLLowStorage value) {
-            LLLowStorage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLLowStorage, Builder> {

@@ -108,13 +108,6 @@ public final class LLNativeConnection extends Message<LLNativeConnection, LLNati
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLNativeConnection redact(LLNativeConnection value) {
-            LLNativeConnection.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLNativeConnection, Builder> {

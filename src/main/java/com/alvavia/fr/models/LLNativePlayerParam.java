@@ -123,13 +123,6 @@ public final class LLNativePlayerParam extends Message<LLNativePlayerParam, LLNa
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLNativePlayerParam redact(LLNativePlayerParam value) {
-            LLNativePlayerParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLNativePlayerParam, Builder> {

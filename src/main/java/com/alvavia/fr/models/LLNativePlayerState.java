@@ -129,13 +129,6 @@ public final class LLNativePlayerState extends Message<LLNativePlayerState, LLNa
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLNativePlayerState redact(LLNativePlayerState value) {
-            LLNativePlayerState.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLNativePlayerState, Builder> {

@@ -108,13 +108,6 @@ public final class LLSettingLED extends Message<LLSettingLED, LLSettingLED.Build
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingLED redact(LLSettingLED value) {
-            LLSettingLED.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingLED, Builder> {

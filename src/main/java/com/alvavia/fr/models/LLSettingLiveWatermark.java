@@ -108,13 +108,6 @@ public final class LLSettingLiveWatermark extends Message<LLSettingLiveWatermark
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingLiveWatermark redact(LLSettingLiveWatermark value) {
-            LLSettingLiveWatermark.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingLiveWatermark, Builder> {

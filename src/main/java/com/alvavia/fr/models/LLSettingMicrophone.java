@@ -108,13 +108,6 @@ public final class LLSettingMicrophone extends Message<LLSettingMicrophone, LLSe
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingMicrophone redact(LLSettingMicrophone value) {
-            LLSettingMicrophone.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingMicrophone, Builder> {

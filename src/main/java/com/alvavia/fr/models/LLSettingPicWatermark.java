@@ -108,13 +108,6 @@ public final class LLSettingPicWatermark extends Message<LLSettingPicWatermark, 
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingPicWatermark redact(LLSettingPicWatermark value) {
-            LLSettingPicWatermark.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingPicWatermark, Builder> {

@@ -123,13 +123,6 @@ public final class LLSettingScreenBright extends Message<LLSettingScreenBright, 
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingScreenBright redact(LLSettingScreenBright value) {
-            LLSettingScreenBright.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingScreenBright, Builder> {

@@ -108,13 +108,6 @@ public final class LLSettingSound extends Message<LLSettingSound, LLSettingSound
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingSound redact(LLSettingSound value) {
-            LLSettingSound.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingSound, Builder> {

@@ -108,13 +108,6 @@ public final class LLSettingStoryInterval extends Message<LLSettingStoryInterval
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingStoryInterval redact(LLSettingStoryInterval value) {
-            LLSettingStoryInterval.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingStoryInterval, Builder> {

@@ -153,13 +153,6 @@ public final class LLSettingStoryParams extends Message<LLSettingStoryParams, LL
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingStoryParams redact(LLSettingStoryParams value) {
-            LLSettingStoryParams.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingStoryParams, Builder> {

@@ -108,13 +108,6 @@ public final class LLSettingStoryResolution extends Message<LLSettingStoryResolu
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingStoryResolution redact(LLSettingStoryResolution value) {
-            LLSettingStoryResolution.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingStoryResolution, Builder> {

@@ -108,13 +108,6 @@ public final class LLSettingStoryWaterMark extends Message<LLSettingStoryWaterMa
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingStoryWaterMark redact(LLSettingStoryWaterMark value) {
-            LLSettingStoryWaterMark.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingStoryWaterMark, Builder> {

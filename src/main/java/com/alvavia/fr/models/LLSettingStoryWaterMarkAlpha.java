@@ -108,13 +108,6 @@ public final class LLSettingStoryWaterMarkAlpha extends Message<LLSettingStoryWa
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingStoryWaterMarkAlpha redact(LLSettingStoryWaterMarkAlpha value) {
-            LLSettingStoryWaterMarkAlpha.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingStoryWaterMarkAlpha, Builder> {

@@ -123,13 +123,6 @@ public final class LLSettingSystemAlert extends Message<LLSettingSystemAlert, LL
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingSystemAlert redact(LLSettingSystemAlert value) {
-            LLSettingSystemAlert.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingSystemAlert, Builder> {

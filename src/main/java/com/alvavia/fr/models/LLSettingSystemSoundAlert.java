@@ -108,13 +108,6 @@ public final class LLSettingSystemSoundAlert extends Message<LLSettingSystemSoun
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingSystemSoundAlert redact(LLSettingSystemSoundAlert value) {
-            LLSettingSystemSoundAlert.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingSystemSoundAlert, Builder> {

@@ -108,13 +108,6 @@ public final class LLSettingSystemVibrateAlert extends Message<LLSettingSystemVi
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingSystemVibrateAlert redact(LLSettingSystemVibrateAlert value) {
-            LLSettingSystemVibrateAlert.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingSystemVibrateAlert, Builder> {

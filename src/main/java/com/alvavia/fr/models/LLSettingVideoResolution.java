@@ -108,13 +108,6 @@ public final class LLSettingVideoResolution extends Message<LLSettingVideoResolu
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingVideoResolution redact(LLSettingVideoResolution value) {
-            LLSettingVideoResolution.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingVideoResolution, Builder> {

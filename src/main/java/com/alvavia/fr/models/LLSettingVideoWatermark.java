@@ -108,13 +108,6 @@ public final class LLSettingVideoWatermark extends Message<LLSettingVideoWaterma
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingVideoWatermark redact(LLSettingVideoWatermark value) {
-            LLSettingVideoWatermark.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingVideoWatermark, Builder> {

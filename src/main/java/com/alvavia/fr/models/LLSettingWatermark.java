@@ -138,13 +138,6 @@ public final class LLSettingWatermark extends Message<LLSettingWatermark, LLSett
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingWatermark redact(LLSettingWatermark value) {
-            LLSettingWatermark.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingWatermark, Builder> {

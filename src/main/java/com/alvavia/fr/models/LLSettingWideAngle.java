@@ -108,13 +108,6 @@ public final class LLSettingWideAngle extends Message<LLSettingWideAngle, LLSett
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSettingWideAngle redact(LLSettingWideAngle value) {
-            LLSettingWideAngle.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSettingWideAngle, Builder> {

@@ -121,13 +121,6 @@ public final class LLSetupAndStreamParam extends Message<LLSetupAndStreamParam, 
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLSetupAndStreamParam redact(LLSetupAndStreamParam value) {
-            LLSetupAndStreamParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLSetupAndStreamParam, Builder> {

@@ -108,13 +108,6 @@ public final class LLVideoDiaryFrameResponse extends Message<LLVideoDiaryFrameRe
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLVideoDiaryFrameResponse redact(LLVideoDiaryFrameResponse value) {
-            LLVideoDiaryFrameResponse.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLVideoDiaryFrameResponse, Builder> {

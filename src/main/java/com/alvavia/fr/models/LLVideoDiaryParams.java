@@ -138,13 +138,6 @@ public final class LLVideoDiaryParams extends Message<LLVideoDiaryParams, LLVide
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLVideoDiaryParams redact(LLVideoDiaryParams value) {
-            LLVideoDiaryParams.LLVideoDiaryParamsBuilder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class LLVideoDiaryParamsBuilder extends Message.Builder<LLVideoDiaryParams, LLVideoDiaryParamsBuilder> {

@@ -108,13 +108,6 @@ public final class LLWallpaperParam extends Message<LLWallpaperParam, LLWallpape
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLWallpaperParam redact(LLWallpaperParam value) {
-            LLWallpaperParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLWallpaperParam, Builder> {

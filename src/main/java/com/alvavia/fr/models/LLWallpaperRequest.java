@@ -138,13 +138,6 @@ public final class LLWallpaperRequest extends Message<LLWallpaperRequest, LLWall
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LLWallpaperRequest redact(LLWallpaperRequest value) {
-            LLWallpaperRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LLWallpaperRequest, Builder> {

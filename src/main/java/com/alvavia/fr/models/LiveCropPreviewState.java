@@ -138,13 +138,6 @@ public final class LiveCropPreviewState extends Message<LiveCropPreviewState, Li
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LiveCropPreviewState redact(LiveCropPreviewState value) {
-            LiveCropPreviewState.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LiveCropPreviewState, Builder> {

@@ -153,13 +153,6 @@ public final class LiveCropRequest extends Message<LiveCropRequest, LiveCropRequ
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LiveCropRequest redact(LiveCropRequest value) {
-            LiveCropRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LiveCropRequest, Builder> {

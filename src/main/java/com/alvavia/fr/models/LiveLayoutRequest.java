@@ -113,13 +113,6 @@ public final class LiveLayoutRequest extends Message<LiveLayoutRequest, LiveLayo
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LiveLayoutRequest redact(LiveLayoutRequest value) {
-            LiveLayoutRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LiveLayoutRequest, Builder> {

@@ -138,13 +138,6 @@ public final class LiveStreamExtras extends Message<LiveStreamExtras, LiveStream
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public LiveStreamExtras redact(LiveStreamExtras value) {
-            LiveStreamExtras.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<LiveStreamExtras, Builder> {

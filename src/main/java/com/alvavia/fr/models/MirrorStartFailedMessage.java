@@ -114,13 +114,6 @@ public final class MirrorStartFailedMessage extends Message<MirrorStartFailedMes
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public MirrorStartFailedMessage redact(MirrorStartFailedMessage value) {
-            MirrorStartFailedMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<MirrorStartFailedMessage, Builder> {

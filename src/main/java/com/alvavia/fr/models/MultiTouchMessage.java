@@ -205,13 +205,6 @@ public final class MultiTouchMessage extends Message<MultiTouchMessage, MultiTou
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public MultiTouchMessage redact(MultiTouchMessage value) {
-            MultiTouchMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<MultiTouchMessage, Builder> {

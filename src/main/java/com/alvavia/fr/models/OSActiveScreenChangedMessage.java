@@ -122,13 +122,6 @@ public final class OSActiveScreenChangedMessage extends Message<OSActiveScreenCh
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public OSActiveScreenChangedMessage redact(OSActiveScreenChangedMessage value) {
-            OSActiveScreenChangedMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<OSActiveScreenChangedMessage, Builder> {

@@ -123,13 +123,6 @@ public final class PingRequest extends Message<PingRequest, PingRequest.Builder>
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public PingRequest redact(PingRequest value) {
-            PingRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<PingRequest, Builder> {

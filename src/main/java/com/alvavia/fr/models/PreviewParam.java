@@ -168,13 +168,6 @@ public final class PreviewParam extends Message<PreviewParam, PreviewParam.Build
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public PreviewParam redact(PreviewParam value) {
-            PreviewParam.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<PreviewParam, Builder> {

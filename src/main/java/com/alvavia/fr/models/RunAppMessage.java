@@ -108,13 +108,6 @@ public final class RunAppMessage extends Message<RunAppMessage, RunAppMessage.Bu
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public RunAppMessage redact(RunAppMessage value) {
-            RunAppMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<RunAppMessage, Builder> {

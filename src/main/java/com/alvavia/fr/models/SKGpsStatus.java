@@ -108,13 +108,6 @@ public final class SKGpsStatus extends Message<SKGpsStatus, SKGpsStatus.Builder>
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public SKGpsStatus redact(SKGpsStatus value) {
-            SKGpsStatus.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<SKGpsStatus, Builder> {

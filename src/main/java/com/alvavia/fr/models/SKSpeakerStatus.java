@@ -108,13 +108,6 @@ public final class SKSpeakerStatus extends Message<SKSpeakerStatus, SKSpeakerSta
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public SKSpeakerStatus redact(SKSpeakerStatus value) {
-            SKSpeakerStatus.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<SKSpeakerStatus, Builder> {

@@ -153,13 +153,6 @@ public final class SetupSecurityRequest extends Message<SetupSecurityRequest, Se
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public SetupSecurityRequest redact(SetupSecurityRequest value) {
-            SetupSecurityRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<SetupSecurityRequest, Builder> {

@@ -92,13 +92,6 @@ public final class ShowLauncherMessage extends Message<ShowLauncherMessage, Show
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public ShowLauncherMessage redact(ShowLauncherMessage value) {
-            ShowLauncherMessage.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<ShowLauncherMessage, Builder> {

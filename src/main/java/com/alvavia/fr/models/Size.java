@@ -123,13 +123,6 @@ public final class Size extends Message<Size, Size.Builder> {
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public Size redact(Size value) {
-            Size.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<Size, Builder> {

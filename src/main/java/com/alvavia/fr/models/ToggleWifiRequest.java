@@ -168,13 +168,6 @@ public final class ToggleWifiRequest extends Message<ToggleWifiRequest, ToggleWi
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public ToggleWifiRequest redact(ToggleWifiRequest value) {
-            ToggleWifiRequest.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<ToggleWifiRequest, Builder> {

@@ -122,13 +122,6 @@ public final class WiFiItemInfo extends Message<WiFiItemInfo, WiFiItemInfo.Build
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public WiFiItemInfo redact(WiFiItemInfo value) {
-            WiFiItemInfo.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<WiFiItemInfo, Builder> {

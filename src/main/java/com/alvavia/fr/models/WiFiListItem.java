@@ -208,13 +208,6 @@ public final class WiFiListItem extends Message<WiFiListItem, WiFiListItem.WiFiL
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public WiFiListItem redact(WiFiListItem value) {
-            WiFiListItem.WiFiListItemBuilder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class WiFiListItemBuilder extends Message.Builder<WiFiListItem, WiFiListItemBuilder> {

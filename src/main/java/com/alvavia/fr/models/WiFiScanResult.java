@@ -106,13 +106,6 @@ public final class WiFiScanResult extends Message<WiFiScanResult, WiFiScanResult
             reader.endMessage(token);
             return builder.build();
         }
-
-        @Override
-        public WiFiScanResult redact(WiFiScanResult value) {
-            WiFiScanResult.Builder builder = value.newBuilder();
-            builder.clearUnknownFields();
-            return builder.build();
-        }
     }
 
     public static final class Builder extends Message.Builder<WiFiScanResult, Builder> {

@@ -614,7 +614,7 @@ public class ActivityDownloadManager
                     deviceStats.getSuccessCount(), deviceStats.getFailCount(),
                     deviceStats.getTotalTime(), deviceStats.getMaxSpeed(),
                     deviceStats.getAvgSpeed(), errorMessage, false);
-                statisticsDao.insert(m);
+                statisticsDao.insertOrReplace(m);
             });
     }
 

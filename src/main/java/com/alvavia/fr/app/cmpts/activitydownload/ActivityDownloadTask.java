@@ -152,7 +152,7 @@ public abstract class ActivityDownloadTask {
             } else {
                 downloadInfo.setCategory(filePath);
             }
-            localActivityDao.insert(downloadInfo);
+            localActivityDao.insertOrReplace(downloadInfo);
             listener.onSuccess(this);
         });
     }

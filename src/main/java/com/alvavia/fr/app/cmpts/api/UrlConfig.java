@@ -25,15 +25,15 @@ public final class UrlConfig {
     }
 
     public static String getAccountApiUrl(Context context) {
-        return getUrl(context, "account_api_url");
+        return getUrl(context, "account_api");
     }
 
     public static String getDeviceApiUrl(Context context) {
-        return getUrl(context, "device_api_url");
+        return getUrl(context, "device_api");
     }
 
     public static String getStatisticsApiUrl(Context context) {
-        return getUrl(context, "statistics_api_url");
+        return getUrl(context, "statistics_api");
     }
 
     public static String getMirrorLatencyUrl(Context context) {

@@ -33,6 +33,7 @@ public class DevicePreference extends PreferenceStore {
     private static final String KEY_PAIRED_TOKEN = "paired_token";
     private static final String KEY_SMART_POWER_SAVE = "support_smart_power_save";
     private static final String KEY_WIFI_SSID = "wifi_ssid";
+    private static final String KEY_LAST_BLE_ADDRESS = "last_ble_address";
     private static final String KEY_WALLPAPER_MD5 = "wallpaper_md5";
     private static final String KEY_DROPBOX_TOKEN = "dropbox_token";
     private static final String KEY_TRY_TCP_AUTO_CONNECTING = "try_tcp_auto_connecting";
@@ -211,6 +212,17 @@ public class DevicePreference extends PreferenceStore {
 
     public void setWifiSsid(String ssid) {
         getEditor().putString(KEY_WIFI_SSID, ssid);
+    }
+
+    /**
+     * The address of the last device reached over BLE; null until one is stored.
+     */
+    public String getLastBleAddress() {
+        return prefs.getString(KEY_LAST_BLE_ADDRESS, null);
+    }
+
+    public void setLastBleAddress(String address) {
+        getEditor().putString(KEY_LAST_BLE_ADDRESS, address).apply();
     }
 
     public String getWallpaperMd5() {

@@ -35,7 +35,7 @@ public class DownloadEventReposter {
         }
 
         final FileDownloadInfoApi api = App.getAppComponent(context).getFileDownloadInfoApi();
-        Observable.a(list).filter((DownloadStatistics item) -> {
+        Observable.from(list).doOnNext((DownloadStatistics item) -> {
             final FileDownloadParams params = FileDownloadParams.builder()
                     .setDlType(item.getDlType())
                     .setDlSpeed(item.getDlSpeed())
@@ -46,14 +46,14 @@ public class DownloadEventReposter {
                     .setDlSuccess(item.getDlSuccess())
                     .build();
             GenericValue<String> result = api.fetchInfo(item.getAccessKey(), item.getUniqueId(), params)
-                    .f((Throwable error) -> {
+                    .onErrorReturn((Throwable error) -> {
                         Timber.d(error, "Repost single item failed");
                         return null;
                     })
-                    .g()
-                    .a()
-                    .b()
-                    .a();
+                    .first()
+                    .toSingle()
+                    .toBlocking()
+                    .value();
             Timber.d("Repost single item result: %1$s", result);
             // The DAO call runs only when the server answers with code 1. A null result or any
             // other code leaves the record as it is, to be tried again on a later repost.

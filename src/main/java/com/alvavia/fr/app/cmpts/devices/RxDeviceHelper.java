@@ -56,20 +56,20 @@ public class RxDeviceHelper {
                     int code = result.getCode();
                     BoundDevice info = null;
                     if (code == 1) {
-                        List<BoundDevice> infos = result.getData();
+                        List<BoundDevice> infos = result.getValue();
                         if (infos != null && !infos.isEmpty()) {
                             Timber.d("fetchBoundDevice, count: %1$d", infos.size());
 
                             // Deduplicates before storing, so each uniqueId is written only once.
                             removeDuplicates(infos);
 
-                            dao.e();
+                            dao.deleteAll();
                             for (BoundDevice rtBoundDeviceInfo : infos) {
                                 BoundDeviceInfo boundDeviceInfo = new BoundDeviceInfo();
                                 // Every stored row is tagged with the type that was queried.
                                 boundDeviceInfo.setQueryType(type);
                                 copyToBoundDeviceInfo(rtBoundDeviceInfo, boundDeviceInfo);
-                                dao.c(boundDeviceInfo);
+                                dao.insertOrReplace(boundDeviceInfo);
                             }
 
                             EventBus.getDefault().post(new PingEvent());
@@ -92,7 +92,7 @@ public class RxDeviceHelper {
                             // The server reports no bound device, so all device preferences are
                             // dropped. info stays null.
                             devicePrefs.clear();
-                            devicePrefs.commit();
+                            devicePrefs.applyChanges();
                         }
                     } else if (code == -10 || code == -11 || code == -12) {// login invalid
                         LoginStatistics.onLoginInvalid(context, code);
@@ -137,7 +137,7 @@ public class RxDeviceHelper {
         devicePrefs.setDeviceUniqueId(info.getUniqueId());
         devicePrefs.setDeviceBoundToken(info.getBoundToken());
 
-        ItemRecord record = devicePrefs.getPaired();
+        ItemRecord record = devicePrefs.getPairedDevice();
         Timber.d("getPaired: %s", record);
         // No paired record yet, so one is built from scratch.
         if (record == null) {
@@ -158,7 +158,7 @@ public class RxDeviceHelper {
             record.setIconCode(RequestCodes.DEFAULT_REQUEST_CODE);
             record.setAltIconCode(RequestCodes.ALT_REQUEST_CODE);
         }
-        devicePrefs.setPaired(record);
+        devicePrefs.setPairedDevice(record);
         String logoUrl = info.getLogoUrl();
         // An empty logo URL keeps the previously stored logo.
         if (!TextUtils.isEmpty(logoUrl)) {
@@ -166,7 +166,7 @@ public class RxDeviceHelper {
         }
         // The observer is told about the change before the preferences are committed.
         App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
-        devicePrefs.commit();
+        devicePrefs.applyChanges();
     }
 
     /**
@@ -183,7 +183,7 @@ public class RxDeviceHelper {
         devicePrefs.setDeviceUniqueId(info.getUniqueId());
         devicePrefs.setDeviceBoundToken(info.getBoundToken());
 
-        ItemRecord record = devicePrefs.getPaired();
+        ItemRecord record = devicePrefs.getPairedDevice();
         Timber.d("getPaired: %s", record);
         if (record == null) {
             record = new ItemRecord();
@@ -198,13 +198,13 @@ public class RxDeviceHelper {
             record.setIconCode(RequestCodes.DEFAULT_REQUEST_CODE);
             record.setAltIconCode(RequestCodes.ALT_REQUEST_CODE);
         }
-        devicePrefs.setPaired(record);
+        devicePrefs.setPairedDevice(record);
         String logoUrl = info.getLogoUrl();
         if (!TextUtils.isEmpty(logoUrl)) {
             devicePrefs.setLogoUrl(logoUrl);
         }
         App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
-        devicePrefs.commit();
+        devicePrefs.applyChanges();
         EventBus.getDefault().post(new StopMarker());
     }
 
@@ -263,8 +263,8 @@ public class RxDeviceHelper {
                 .build();
 
         return deviceApi.initClient(devicePrefs.getAccessToken(), param)
-                .a().b(Schedulers.io())
-                .a(new SingleSubscriber() {
+                .toSingle().subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         // Assumes the response is a GenericValue<MediaKeyInfo>. Any other type
@@ -275,7 +275,7 @@ public class RxDeviceHelper {
                     public void handleInitResult(GenericValue<MediaKeyInfo> result) {
                         Timber.d("initClient success: %s", result);
                         if (result.getCode() == 1) {
-                            MediaKeyInfo info = result.getData();
+                            MediaKeyInfo info = result.getValue();
                             if (info != null) {
                                 Timber.d("init Client return unique id: %1$s", info.getUniqueId());
                                 // The client id is saved before the callback runs, so the callback
@@ -286,7 +286,7 @@ public class RxDeviceHelper {
                                 callback.onFailed(new Exception("Result is null"));
                             }
                         } else {
-                            callback.onFailed(new Exception(result.getMessage()));
+                            callback.onFailed(new Exception(result.getName()));
                         }
                     }
 
@@ -315,7 +315,7 @@ public class RxDeviceHelper {
         DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
         deviceApi.getShopifyConfig(accessKey).toSingle()
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
@@ -323,7 +323,7 @@ public class RxDeviceHelper {
                     }
 
                     public void handleShopifyInfo(GenericValue<FiveStrings> result) {
-                        FiveStrings info = result.getData();
+                        FiveStrings info = result.getValue();
                         // A non-1 code or missing data leaves the stored settings untouched.
                         if (result.getCode() != 1 || info == null) {
                             return;

@@ -45,8 +45,8 @@ public final class ShopifyManager {
      * the shop's currency; formatPrice uses whichever is current.
      */
     private static NumberFormat currencyFormat =
-            com.shopify.buy.a.b_2.a(Locale.getDefault(), "USD");
-    private com.shopify.buy.dataprovider.e buyClient;
+            com.shopify.buy.utils.CurrencyFormatter.getFormatter(Locale.getDefault(), "USD");
+    private com.shopify.buy.dataprovider.BuyClient buyClient;
     private Cart cart;
     private Context context;
     private String clientName;
@@ -66,10 +66,10 @@ public final class ShopifyManager {
         // The predicate passes only null sessions, and each one empties the cart. The empty
         // handler drops errors.
         SessionManager.getSessionSubject()
-                .b(session -> {
+                .filter(session -> {
                     return session == null;
                 })
-                .a(session -> {
+                .subscribe(session -> {
                     clearCart();
                 }, error -> {
                 });
@@ -99,18 +99,18 @@ public final class ShopifyManager {
         }
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor()
-                .a(AppConfig.HTTP_LOG_LEVEL);
+                .setLevel(AppConfig.HTTP_LOG_LEVEL);
 
-        this.buyClient = new com.shopify.buy.dataprovider.f()
-                .a(shopDomain)
-                .b(API_KEY)
-                .c(APP_ID)
-                .d(clientName)
-                .a(new Interceptor[]{loggingInterceptor})
-                .a(15)
-                .b(5)
-                .a(3, TimeUnit.MILLISECONDS.toMillis(200), 1.5f)
-                .a();
+        this.buyClient = new com.shopify.buy.dataprovider.BuyClientBuilder()
+                .shopDomain(shopDomain)
+                .apiKey(API_KEY)
+                .appId(APP_ID)
+                .applicationName(clientName)
+                .interceptors(new Interceptor[]{loggingInterceptor})
+                .httpConnectionTimeout(15)
+                .httpReadWriteTimeout(5)
+                .networkRequestRetryPolicy(3, TimeUnit.MILLISECONDS.toMillis(200), 1.5f)
+                .build();
 
         this.cart = new Cart();
 
@@ -122,12 +122,12 @@ public final class ShopifyManager {
      * currencyFormat keep their previous values.
      */
     private void loadShop(){
-        buyClient.a()
-                .b(Schedulers.from(BackgroundExecutor.INSTANCE))
-                .a(shop -> {
+        buyClient.getShop()
+                .subscribeOn(Schedulers.from(BackgroundExecutor.INSTANCE))
+                .subscribe(shop -> {
                     this.shop = shop;
                     // use Shopify SDK to set CurrencyFormat
-                    currencyFormat = com.shopify.buy.a.b_2.a(Locale.getDefault(),
+                    currencyFormat = com.shopify.buy.utils.CurrencyFormatter.getFormatter(Locale.getDefault(),
                             shop.getCurrency());
                 }, error -> {
                     timber.log.Timber.e("get shop error : %s", ((BuyClientError) error).getRetrofitErrorBody());
@@ -139,13 +139,13 @@ public final class ShopifyManager {
      * transformer.
      */
     public Observable<List<Product>> fetchProductsPage(int page) {
-        return buyClient.a(page)
-                .a(SchedulerTransformers.getSingleThreadTransformer());
+        return buyClient.getProducts(page)
+                .compose(SchedulerTransformers.getSingleThreadTransformer());
     }
 
     public void fetchProduct(String productId,
-                                      com.shopify.buy.dataprovider.j<Product> callback) {
-        buyClient.a(productId, callback);
+                                      com.shopify.buy.dataprovider.Callback<Product> callback) {
+        buyClient.getProduct(productId, callback);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class ShopifyManager {
                             context.getResources().getString(R.string.fr_store_web_return_to_label));
                     checkout.setWebReturnToUrl(
                             context.getResources().getString(R.string.fr_store_web_return_to_url));
-                    return buyClient.a(checkout);
+                    return buyClient.createCheckout(checkout);
                 })
                 .compose(SchedulerTransformers.getSingleThreadTransformer());
     }
@@ -193,8 +193,8 @@ public final class ShopifyManager {
      * @param page  The page of collections to fetch.
      */
     public Observable<List<Collection>> fetchCollections(int page) {
-        return buyClient.b(page)
-                .a(SchedulerTransformers.getSingleThreadTransformer());
+        return buyClient.getCollections(page)
+                .compose(SchedulerTransformers.getSingleThreadTransformer());
     }
 
     /**
@@ -203,8 +203,8 @@ public final class ShopifyManager {
      * @param collectionId The id of the collection to use when filtering the query
      */
     public Observable<List<Product>> fetchProductsByCollection(long collectionId, int page) {
-        return buyClient.a(page, collectionId, null, null)
-                .a(SchedulerTransformers.getSingleThreadTransformer());
+        return buyClient.getProducts(page, collectionId, null, null)
+                .compose(SchedulerTransformers.getSingleThreadTransformer());
     }
 
     /**

@@ -20,7 +20,7 @@ import com.alvavia.fr.models.ForegroundActivityChangedMessage;
 import com.alvavia.fr.models.MirrorBridgeClientRequestMessage;
 import com.alvavia.fr.models.MirrorRequestMessage;
 import com.alvavia.fr.models.OSActiveScreenChangedMessage;
-import com.yqritc.scalablevideoview.c;
+import com.yqritc.scalablevideoview.Size;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -37,7 +37,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
     FRMultiTextClientManager textClientManager;
     FRClientMessageApiServiceHandler messageHandler;
 
-    // listening on status change by call subject.c().f()
+    // listening on status change by call subject.asObservable().distinctUntilChanged()
     private BehaviorSubject<OffscreenMirrorDisplay.Status> statusSubject = BehaviorSubject.create(OffscreenMirrorDisplay.Status.IDLE);
     /**
      * Makes sure only the first connect call does any work. It is never reset, so a client
@@ -45,7 +45,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      */
     private AtomicBoolean connecting = new AtomicBoolean(false);
     private PublishSubject<Void> connectSubject = PublishSubject.create();
-    private BehaviorSubject<c> sizeSubject = BehaviorSubject.create();
+    private BehaviorSubject<Size> sizeSubject = BehaviorSubject.create();
 
     GenericAdapter messageDecoder = new GenericAdapter();
 
@@ -83,11 +83,11 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      * @return Status change observable
      */
     public Observable<OffscreenMirrorDisplay.Status> getStatusObservable() {
-        return statusSubject.c().f();
+        return statusSubject.asObservable().distinctUntilChanged();
     }
 
     private OffscreenMirrorDisplay.Status getCurrentStatus() {
-        return statusSubject.r();
+        return statusSubject.getValue();
     }
 
     /**
@@ -124,7 +124,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         // If the bridge pack ends, the whole client closes with that error. The pack is released
         // when this client closes. A failed mirror request also closes the client.
         Observable<ByteData> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
-                .c(pack -> {
+                .flatMap(pack -> {
                     pack.setEndCallback(new ErrorCallback() {
                         @Override
                         public void onError(Throwable throwable) {
@@ -132,7 +132,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
                             closeWithError(throwable);
                         }
                     });
-                    this.onClose().a(new ResultSubscriber<Void>() {
+                    this.onClose().subscribe(new ResultSubscriber<Void>() {
                         @Override
                         protected void onTerminal(Throwable error) {
                             pack.release();
@@ -140,8 +140,8 @@ public class OffscreenMirrorClient extends CloseableSubjects {
                     });
                     return ((FRTextApiService) pack.getService()).requestMirrorFrame(message);
                 })
-                .a(Response.toData())
-                .a((rx.functions.b_2<Throwable>) error -> {
+                .compose(Response.toData())
+                .doOnError((rx.functions.Action1<Throwable>) error -> {
                     Log.d("OffscreenMirrorDisplay2", "connect: requestMirror failed " + error.getMessage());
                     closeWithError(error);
                 });
@@ -153,10 +153,10 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         // Status turns to MIRRORING on presentation events. The subscription ends when this client
         // closes.
         surfaceController.getEvents()
-                .b(VideoDecoder.PresentationTimeEvent.class)
-                .g()
-                .a(bindCloseable())
-                .a(
+                .ofType(VideoDecoder.PresentationTimeEvent.class)
+                .first()
+                .compose(bindCloseable())
+                .subscribe(
                         presentationTimeEvent -> changeStatus(OffscreenMirrorDisplay.Status.MIRRORING),
                         throwable -> {
                         });
@@ -171,7 +171,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
 
     /**
      * Requests the screen size over the plain TCP service, not the bridge. The result is published
-     * as a c of width and height. Any error closes the whole client.
+     * as a Size of width and height. Any error closes the whole client.
      */
     private void subscribeSize(String name) {
         Observable.just((Object) null)
@@ -181,11 +181,11 @@ public class OffscreenMirrorClient extends CloseableSubjects {
                             .getScreenSize();
                 })
                 .compose(Response.toData())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindCloseable())
-                .a(5L)
+                .retry(5L)
                 .subscribe(
-                        size -> sizeSubject.onNext(new c(size.width, size.height)),
+                        size -> sizeSubject.onNext(new Size(size.width, size.height)),
                         throwable -> {
                             closeWithError(throwable);
                         }
@@ -244,8 +244,8 @@ public class OffscreenMirrorClient extends CloseableSubjects {
     }
 
 
-    public Observable<c> getSizeObservable() {
-        return sizeSubject.c().g();
+    public Observable<Size> getSizeObservable() {
+        return sizeSubject.asObservable().first();
     }
 
     private void onSessionStarted(String deviceId) {

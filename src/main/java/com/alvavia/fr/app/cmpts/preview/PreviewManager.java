@@ -206,9 +206,9 @@ public class PreviewManager {
         final AtomicBoolean firstFrameReceived = new AtomicBoolean(false);
         final AtomicBoolean hasError = new AtomicBoolean(false);
         Observable previewObservable = tcpTaggedObservable.getObservable()
-                .c(mustardApi -> mustardApi.requestPreview(previewParam)) //设置解码参数
-                .a(AndroidSchedulers.mainThread())
-                .d(response -> {
+                .flatMap(mustardApi -> mustardApi.requestPreview(previewParam)) //设置解码参数
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(response -> {
                     if (response.isSuccess()) {
                         VideoFrame videoFrame = response.data;
                         // update net stats
@@ -237,7 +237,7 @@ public class PreviewManager {
                         throw new RuntimeException(response.exception());
                     }
                 })
-                .a((Action1<Throwable>) throwable -> {
+                .doOnError((Action1<Throwable>) throwable -> {
                     Timber.w("Got error when preview: %1$s", throwable.getMessage());
                     // stopPreview also removes any pending startRunnable, so at most one retry is
                     // queued at a time.
@@ -249,7 +249,7 @@ public class PreviewManager {
                         }
                     }
                 })
-                .a(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         renderer.start((Surface) dispatchSurface.getInput().getSurface(), previewObservable);
         // The renderer is stored only after start is called. isPreviewing() becomes true from here
         // on.

@@ -34,9 +34,9 @@ public class BridgeServiceClient implements BridgeInvoker {
     @Override
     public <T> Single<Response<T>> callSingle(final BridgeAPI api, final Object request) {
         return encodeRequest(api, request)
-                .c(buffer -> new FRTextApiService.MirrorBridgeRequest(api.module, api.command, buffer, api.option))
-                .a(apiService::sendBridgeRequest)
-                .a(response -> {
+                .map(buffer -> new FRTextApiService.MirrorBridgeRequest(api.module, api.command, buffer, api.option))
+                .flatMap(apiService::sendBridgeRequest)
+                .flatMap(response -> {
                     // A decoding failure is emitted as a stream error instead of being thrown out
                     // of the operator.
                     try {
@@ -50,10 +50,10 @@ public class BridgeServiceClient implements BridgeInvoker {
     @Override
     public <T> Observable<Response<T>> callObservable(BridgeAPI api, Object request) {
         return encodeRequest(api, request)
-                .c(buffer -> new FRTextApiService.MirrorBridgeRequest(api.module, api.command, buffer, api.option))
-                .a()
-                .c(apiService::sendBridgeRequestStream)
-                .c(response -> {
+                .map(buffer -> new FRTextApiService.MirrorBridgeRequest(api.module, api.command, buffer, api.option))
+                .toObservable()
+                .flatMap(apiService::sendBridgeRequestStream)
+                .flatMap(response -> {
                     try {
                         return Observable.just(decodeResponse(api, response));
                     } catch (Exception e) {

@@ -106,7 +106,7 @@ public class FRMultiTextClientManager {
         createRtcManager();
         ItemRecord record;
         if (isTcpFirst()) {
-            record = deviceManager.getBoundDevice();
+            record = deviceManager.getPairedDevice();
         } else {
             record = deviceManager.getPairedDevice();
         }
@@ -582,7 +582,7 @@ public class FRMultiTextClientManager {
     }
 
     public void setDisconnectReason(String reason) {
-        org.apache.log4j.j.getLogger("MultiTextClientManager").a((Object) ("DisconnectReason>> setDisConnectReason: " + reason));
+        org.apache.log4j.Logger.getLogger("MultiTextClientManager").debug((Object) ("DisconnectReason>> setDisConnectReason: " + reason));
         this.disconnectReason = reason;
     }
 

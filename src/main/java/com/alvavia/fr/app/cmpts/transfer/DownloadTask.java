@@ -173,13 +173,13 @@ public class DownloadTask extends Closer {
         com.koushikdutta.async.http.AsyncHttpClient client = getHttpClient();
         final String requestUrl = url;
         Log.d("DownloadProcess", "start: url " + requestUrl + "-> temp " + tempFile.getAbsolutePath());
-        final com.koushikdutta.async.http.c request = new com.koushikdutta.async.http.c(
+        final com.koushikdutta.async.http.AsyncHttpGet request = new com.koushikdutta.async.http.AsyncHttpGet(
                 requestUrl
         );
 
         // resume from the bytes already received
         final String range = "bytes=" + transfer.getModifiedAt() + "-";
-        request.a("Range", range);
+        request.setHeader("Range", range);
         Log.d("DownloadProcess", "start: Range " + range);
 
         // The future is stored so onClosed can abort a pending connect.
@@ -241,7 +241,7 @@ public class DownloadTask extends Closer {
                         // Data arriving after close is dropped and the callback detached, so
                         // nothing writes to the closed stream.
                         if (DownloadTask.this.isClosed()) {
-                            bb.m();
+                            bb.recycle();
                             response.setDataCallback(null);
                             return;
                         }
@@ -249,7 +249,7 @@ public class DownloadTask extends Closer {
                         // The count is raised before the buffered write. A saved count can
                         // therefore exceed the temp file length, and start() treats that mismatch
                         // as a restart.
-                        transfer.setModifiedAt(transfer.getModifiedAt() + bb.d());
+                        transfer.setModifiedAt(transfer.getModifiedAt() + bb.remaining());
                         super.onDataAvailable(emitter, bb);
                         notifyListener();
                     }
@@ -474,7 +474,7 @@ public class DownloadTask extends Closer {
         super.onClosed();
 
         if (connection != null) {
-            connection.b();
+            connection.cancel();
             connection = null;
         }
 
@@ -490,7 +490,7 @@ public class DownloadTask extends Closer {
         if (response != null) {
             response.setDataCallback(null);
             response.setEndCallback(null);
-            response.d();
+            response.close();
         }
     }
 

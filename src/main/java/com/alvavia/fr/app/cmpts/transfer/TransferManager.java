@@ -49,7 +49,7 @@ public class TransferManager {
         this.downloadProvider = downloadProvider;
         this.pairedDao = pairedDao;
         this.eventBus = eventBus;
-        eventBus.a(this);
+        eventBus.register(this);
         // Records left running or finishing by an earlier process are rewritten before any task
         // can start.
         recoverStoppedTasks();
@@ -64,10 +64,10 @@ public class TransferManager {
      * success.
      */
     private void recoverStoppedTasks() {
-        List<FileRecord> items = transferDao.queryBuilder().a(
+        List<FileRecord> items = transferDao.queryBuilder().whereOr(
                 TransferDao.Properties.status.eq(2),
                 TransferDao.Properties.status.eq(7),
-                new WhereCondition[0]).d();
+                new WhereCondition[0]).list();
         if (items != null && !items.isEmpty()) {
             for (FileRecord item : items) {
                 if (item.getPageNumber() == 2) {
@@ -82,7 +82,7 @@ public class TransferManager {
                 }
             }
             Log.d("TransferManager", "checkUnPredictedStopTask: ");
-            transferDao.b(items);
+            transferDao.updateInTx(items);
         }
     }
 
@@ -96,13 +96,13 @@ public class TransferManager {
             return;
         }
 
-        List<FileRecord> entryList = transferDao.queryBuilder().a(
+        List<FileRecord> entryList = transferDao.queryBuilder().where(
                 TransferDao.Properties.device.eq(activeDevice.getCameraId())
-        ).a(
+        ).whereOr(
                 TransferDao.Properties.status.eq(3),
                 TransferDao.Properties.status.eq(5),
                 new WhereCondition[0]
-        ).d();
+        ).list();
         if (entryList.isEmpty()) {
             return;
         }
@@ -112,7 +112,7 @@ public class TransferManager {
             entry.setVersion(2);
         }
         Log.d("TransferManager", "resumeAllPausedOrErrorTask: " + entryList.size());
-        transferDao.b(entryList);
+        transferDao.updateInTx(entryList);
         scheduleNext();
     }
 
@@ -127,10 +127,10 @@ public class TransferManager {
         }
 
         List<FileRecord> allTasks = transferDao.queryBuilder()
-                .a(
+                .where(
                         TransferDao.Properties.device.eq(activeDevice.getCameraId()),
                         new WhereCondition[]{TransferDao.Properties.cmd.eq(2)})
-                .d();
+                .list();
 
         pauseInTx(allTasks);
 
@@ -154,7 +154,7 @@ public class TransferManager {
         List<FileRecord> items = transferDao.queryBuilder()
                 .where(TransferDao.Properties.device.eq(activeDevice.getCameraId()),
                         new WhereCondition[]{TransferDao.Properties.cmd.eq(2)})
-                .d();
+                .list();
         for (FileRecord item : items) {
             if (item.getPageNumber() == 1) {
                 item.setPageNumber(5);
@@ -163,7 +163,7 @@ public class TransferManager {
 
             item.setVersion(1);
         }
-        transferDao.b(items);
+        transferDao.updateInTx(items);
 
         FileRecord task = runningTask != null ? runningTask.fileInfo : null;
         TransferTask process = runningDownload;
@@ -204,7 +204,7 @@ public class TransferManager {
             }
         }
 
-        transferDao.b(allTasks);
+        transferDao.updateInTx(allTasks);
 
         if (stopRunning) {
             stopCurrent();
@@ -232,14 +232,14 @@ public class TransferManager {
     public List<FileRecord> getRemovedTasks() {
         return transferDao.queryBuilder()
                 .where(TransferDao.Properties.device.eq(activeDevice.getCameraId()))
-                .a(TransferDao.Properties.status.b(6))
-                .a(
-                        TransferDao.Properties.cmd.b(1),
-                        TransferDao.Properties.status.b(4),
+                .where(TransferDao.Properties.status.notEq(6))
+                .whereOr(
+                        TransferDao.Properties.cmd.notEq(1),
+                        TransferDao.Properties.status.notEq(4),
                         new WhereCondition[0]
                 )
-                .a(TransferDao.Properties.key)
-                .d();
+                .orderAsc(TransferDao.Properties.key)
+                .list();
     }
 
     /**
@@ -248,8 +248,8 @@ public class TransferManager {
     public List<FileRecord> getPendingTasks() {
         return transferDao.queryBuilder()
                 .where(TransferDao.Properties.device.eq(activeDevice.getCameraId()))
-                .a(TransferDao.Properties.cmd.b(4))
-                .a(
+                .where(TransferDao.Properties.cmd.notEq(4))
+                .where(
                         TransferDao.Properties.cmd.eq(1),
                         new WhereCondition[]{TransferDao.Properties.status.eq(4)}
                 )
@@ -287,7 +287,7 @@ public class TransferManager {
         }
 
         FileRecord file = createTransfer(srcFile, builder);
-        transferDao.c(file);
+        transferDao.insert(file);
         return file;
     }
 
@@ -367,10 +367,10 @@ public class TransferManager {
                 return;
             }
 
-            List<FileRecord> pendingTasks = transferDao.queryBuilder().a(
+            List<FileRecord> pendingTasks = transferDao.queryBuilder().where(
                     TransferDao.Properties.cmd.eq(2),
                     new WhereCondition[]{TransferDao.Properties.device.eq(activeDevice.getCameraId())}
-            ).a(TransferDao.Properties.key).d();
+            ).orderAsc(TransferDao.Properties.key).list();
 
             if (pendingTasks == null || pendingTasks.isEmpty()) {
                 Log.w("TransferManager", "runNext: without pending task");
@@ -380,8 +380,8 @@ public class TransferManager {
 
             for (FileRecord file : pendingTasks) {
                 // end file request, if device not found.
-                ItemRecord device = (ItemRecord) pairedDao.f().a(PairedDao.Properties.realAddress.eq(file.getMimeType()))
-                        .e();
+                ItemRecord device = (ItemRecord) pairedDao.queryBuilder().where(PairedDao.Properties.realAddress.eq(file.getMimeType()))
+                        .unique();
                 if (device == null) {
                     file.setPageNumber(5);
                     file.setTotalPages(7);

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
@@ -287,7 +287,7 @@ public class FileUtils {
         if (lastCleanupDate.equals(today)) {
             return;
         }
-        q.a().c();
+        FileDownloader.getImpl().pauseAll();
         App.getAppComponent().getCacheManager().clearAll();
 
         // The date is saved before the folders are deleted, so an interrupted deletion is not
@@ -395,7 +395,7 @@ public class FileUtils {
      * skipped. The first failed delete returns false before the calls below run.
      */
     public static boolean deleteMediaCache(boolean ignoreCurrentDevice) {
-        org.apache.log4j.Logger.getLogger("FileUtils").a((Object) ("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice));
+        org.apache.log4j.Logger.getLogger("FileUtils").debug((Object) ("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice));
         List<File> cacheDirs = listMediaCacheDirs();
         if (cacheDirs == null || cacheDirs.isEmpty()) {
             return true;
@@ -411,7 +411,7 @@ public class FileUtils {
         }
         // Those caches are cleared only when every device's files were removed.
         if (!ignoreCurrentDevice) {
-            q.a().c();
+            FileDownloader.getImpl().pauseAll();
             App.getAppComponent().getCacheManager().clearAll();
         }
         return true;

@@ -47,7 +47,7 @@ public class DispatchSurface extends CloseableSubjects {
             }
         });
         // Only init failures matter here; they go to onInitError and the result is discarded.
-        actionObservable.b(AndroidSchedulers.from(this.handlerThread.getLooper())).o().a(new Action1<Object>() {
+        actionObservable.subscribeOn(AndroidSchedulers.from(this.handlerThread.getLooper())).toBlocking().subscribe(new Action1<Object>() {
             @Override
             public void call(Object value) {
                 // the init result is not used
@@ -74,7 +74,7 @@ public class DispatchSurface extends CloseableSubjects {
         // getSurface returns null until initGl has run.
         this.surface = new Surface(this.surfaceTexture);
         // Each frame callback feeds frameSubject, and listener errors reach notifyError.
-        Observable.create(new FrameAvailableOnSubscribe(this.surfaceTexture)).a(bindCloseable()).subscribe(new Action1<Void>() {
+        Observable.create(new FrameAvailableOnSubscribe(this.surfaceTexture)).compose(bindCloseable()).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 DispatchSurface.this.onFrame(aVoid);
@@ -93,15 +93,15 @@ public class DispatchSurface extends CloseableSubjects {
     }
 
     void onFrameError(Throwable throwable) {
-        notifyError(new Exception("OnFrameAvailableListenerOnSubscribe", throwable));
+        reportError(new Exception("OnFrameAvailableListenerOnSubscribe", throwable));
     }
 
     void onInitError(Throwable throwable) {
-        notifyError(new Exception("init", throwable));
+        reportError(new Exception("init", throwable));
     }
 
     private Observable<Void> frames() {
-        return this.frameSubject.c();
+        return this.frameSubject.asObservable();
     }
 
     public Surface getSurface() {
@@ -113,7 +113,7 @@ public class DispatchSurface extends CloseableSubjects {
      */
     public Subscription dispatchToOutput(final GlRenderSurface out) {
         Log.d("DispatchSurface", "dispatchToOutput: ");
-        return frames().a(bindCloseable()).a(AndroidSchedulers.from(this.handlerThread.getLooper())).subscribe(new Action1<Void>() {
+        return frames().compose(bindCloseable()).observeOn(AndroidSchedulers.from(this.handlerThread.getLooper())).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 DispatchSurface.this.drawFrame(out, aVoid);
@@ -148,7 +148,7 @@ public class DispatchSurface extends CloseableSubjects {
     }
 
     void onDispatchError(Throwable throwable) {
-        notifyError(new Exception("dispatchToOutput failed", throwable));
+        reportError(new Exception("dispatchToOutput failed", throwable));
     }
 
     /**
@@ -159,8 +159,8 @@ public class DispatchSurface extends CloseableSubjects {
     }
 
     @Override
-    protected void onClose() {
-        super.onClose();
+    protected void onClosed() {
+        super.onClosed();
         // Release runs on handlerThread after any messages already queued there.
         this.handlerThread.getHandler().post(new Runnable() {
             @Override

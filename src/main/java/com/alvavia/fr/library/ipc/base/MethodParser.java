@@ -43,10 +43,10 @@ public class MethodParser {
     }
 
     /**
-     * The generic return type, whose type argument getSingleTypeArgument takes.
+     * The type argument of the return type, e.g. SIResponse<Foo> of Observable<SIResponse<Foo>>.
      */
     public Type getReturnTypeArgument() {
-        return method.getGenericReturnType();
+        return getSingleTypeArgument(method.getGenericReturnType());
     }
 
     /**

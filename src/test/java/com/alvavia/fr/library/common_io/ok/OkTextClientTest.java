@@ -100,13 +100,15 @@ public class OkTextClientTest {
     }
 
     @Test
-    public void closingFailsPendingRequestsWithMinus101() throws Exception {
-        TestSubscriber<Response<Integer>> pending = new TestSubscriber<>();
-        client.<Integer>invoke(ECHO, "x").subscribe(pending);
-        readRequest("x");
+    public void closingEndsOpenStreamsWithMinus101() throws Exception {
+        TestSubscriber<Response<Integer>> open = new TestSubscriber<>();
+        client.<Integer>invoke(ECHO, "x").subscribe(open);
+        respond(readRequest("x"), 0, new byte[]{1, 0, 0, 0});
+        open.awaitValueCount(1, 5, TimeUnit.SECONDS);
         client.close();
-        pending.awaitTerminalEvent(5, TimeUnit.SECONDS);
-        assertEquals(-101, pending.getOnNextEvents().get(0).code);
+        open.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        open.assertCompleted();
+        assertEquals(-101, open.getOnNextEvents().get(1).code);
     }
 
     @Test

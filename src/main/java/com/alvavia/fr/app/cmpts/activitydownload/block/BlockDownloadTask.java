@@ -48,7 +48,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         infoDao = App.getAppComponent(context).getActivityDownloadDao();
 
         final String remoteUrl = GalleryUtils.getPlayUrl(bookRecord, useAlternate);
-        final String dbTag = SharedPrefsHelper.getString3(context, App.getAppComponent(context).getSession().getKey());
+        final String dbTag = SharedPrefsHelper.getString3(context, App.getAppComponent(context).getDeviceStateManager().getKey());
         List<ActivityDownloadTaskInfo> infoList = infoDao.queryBuilder()
                 .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
                 .where(ActivityDownloadTaskInfoDao.Properties.dbTag.eq(dbTag))
@@ -107,7 +107,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
     private void saveBlockProgress() {
         for (ActivityDownloadTaskInfo info : blocks) {
-            final long id = infoDao.insert(info);
+            final long id = infoDao.insertOrReplace(info);
             info.setId(id);
         }
     }

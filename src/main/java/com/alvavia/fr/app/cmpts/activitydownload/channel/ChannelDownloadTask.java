@@ -68,7 +68,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         //create or restore download task info
         List<ChannelDownloadInfo> infoList = infoDao.queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
-                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getSession().getKey())))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getDeviceStateManager().getKey())))
                 .build().list();
 
         // Only the first matching row is reused. Without the temp file, a stored offset points
@@ -78,12 +78,12 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             Logger2.debug("Cannot find cached info or temp file not exists, create a new one");
             cachedInfo = new ChannelDownloadInfo();
             cachedInfo.setTaskId(bookRecord.getTimestamp());
-            cachedInfo.setFilePath(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getSession().getKey()));
+            cachedInfo.setFilePath(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getDeviceStateManager().getKey()));
             cachedInfo.setState(0);
             cachedInfo.setProgress(0);
             // The new row is inserted before the old ones are deleted, and its generated key
             // becomes the download id.
-            long inserted = infoDao.insert(cachedInfo);
+            long inserted = infoDao.insertOrReplace(cachedInfo);
             cachedInfo.setDownloadId(inserted);
             if (!infoList.isEmpty()) {
                 //remove the old records

@@ -198,8 +198,8 @@ public class MediaUploadManager extends AbstractLifecycle {
                                             String partNumber = entry.getKey();
                                             String endPoint = entry.getValue().toString().replace("\"", "");
                                             endPoints.add(MediaUploadMultiPartEndpoint.newBuilder()
-                                                    .partNumber(Integer.parseInt(partNumber))
-                                                    .url(endPoint)
+                                                    .setPartIndex(Integer.parseInt(partNumber))
+                                                    .setUrl(endPoint)
                                                     .build());
                                         }
 
@@ -227,7 +227,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         }
 
                         for (int i = 0; i < endPoints.size(); ++i) {
-                            CodeLabel endPoint = endPoints.get(SingleSubscriber);
+                            CodeLabel endPoint = endPoints.get(i);
                             uploadTasks.add(uploadPart(raf, fileLength, endPoint.label(), endPoint.code()));
                         }
 
@@ -248,11 +248,11 @@ public class MediaUploadManager extends AbstractLifecycle {
                         // The etags therefore come back grouped in that order and are flattened
                         // below.
                         for (int i = 0 ; i < groups.size() ; ++i) {
-                            List<Single<TitleCount>> group = groups.get(SingleSubscriber);
+                            List<Single<TitleCount>> group = groups.get(i);
                             if (i == 0) {
                                 etagsObservable = awaitAll(group);
                             } else {
-                                etagsObservable = etagsObservable.c(awaitAll(group));
+                                etagsObservable = etagsObservable.concatWith(awaitAll(group));
                             }
                         }
 
@@ -263,9 +263,9 @@ public class MediaUploadManager extends AbstractLifecycle {
                         }
 
                         return etagsObservable
-                                .p()
-                                .a()
-                                .c(groupedList -> {
+                                .toList()
+                                .toSingle()
+                                .map(groupedList -> {
                                     List<TitleCount> etags = new ArrayList<>();
                                     for (List<TitleCount> group : groupedList) {
                                         if (group != null) {
@@ -276,15 +276,15 @@ public class MediaUploadManager extends AbstractLifecycle {
                                     return etags;
                                 });
                     })
-                    .a(etags -> {
+                    .flatMap(etags -> {
                         PackDetails packDetails = packDetailsRef.get();
                         // iconUrl is required even when the callback URL is used for completion.
                         if (packDetails == null || TextUtils.isEmpty(packDetails.iconUrl())) {
                             return Single.error(new java.lang.Exception("Cannot get internal id"));
                         } else {
                             GetMediaLinkParam getMediaLinkParam = GetMediaLinkParam.newBuilder()
-                                    .etags(etags)
-                                    .complete(true)
+                                    .addAllEtags(etags)
+                                    .setSuccess(true)
                                     .build();
 
                             // A non-empty previewUrl, with quotes stripped, becomes the completion
@@ -300,26 +300,26 @@ public class MediaUploadManager extends AbstractLifecycle {
                             Log.d("MediaUploadManager", "multipartCallbackUrl = " + multipartCallbackUrl);
 
                             Observable<GenericValue<MediaNameInfo>> getMediaLinkObservable = !TextUtils.isEmpty(multipartCallbackUrl)
-                                    ? deviceApi.getMediaLinkByCallbackUrl(multipartCallbackUrl, getMediaLinkParam)
-                                    : deviceApi.getMediaLink(packDetails.iconUrl(), getMediaLinkParam);
+                                    ? deviceApi.postUploadCallback(multipartCallbackUrl, getMediaLinkParam)
+                                    : deviceApi.reportUploadCallback(packDetails.iconUrl(), getMediaLinkParam);
 
-                            return getMediaLinkObservable.a()
-                                    .b(Schedulers.io())
-                                    .c(resp -> {
+                            return getMediaLinkObservable.toSingle()
+                                    .subscribeOn(Schedulers.io())
+                                    .map(resp -> {
                                         // Only code 1 completes the upload. The returned
                                         // MediaNameInfo supplies the media name passed to
                                         // markSuccess.
                                         if (resp.getCode() != 1) {
-                                            throw new RuntimeException(new RetrofitResponException(resp.getCode(), resp.getMessage()));
+                                            throw new RuntimeException(new RetrofitResponException(resp.getCode(), resp.getName()));
                                         } else {
-                                            return resp.getData();
+                                            return resp.getValue();
                                         }
                                     });
                         }
                     })
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.from(scheduler.getLooper()))
-                    .b(() -> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.from(scheduler.getLooper()))
+                    .doAfterTerminate(() -> {
                         // Cleanup after the chain ends. It closes the shared file, moves the task
                         // to finishedTasks and starts the next pending task.
                         RandomAccessFile raf = fileRef.get();
@@ -345,7 +345,7 @@ public class MediaUploadManager extends AbstractLifecycle {
 
                         @Override
                         public void onError(Throwable error) {
-                            org.apache.log4j.j.getLogger("MediaUploadManager").a("add media failed", (Throwable) error);
+                            org.apache.log4j.Logger.getLogger("MediaUploadManager").error("add media failed", (Throwable) error);
                             if (error instanceof MediaAlreadyUploadedException) {
                                 MediaAlreadyUploadedException e = (MediaAlreadyUploadedException)error;
                                 // The already-uploaded path takes the media id from the create
@@ -372,7 +372,7 @@ public class MediaUploadManager extends AbstractLifecycle {
         // Parts are numbered from 1. Each covers 5242880 bytes at offset (part - 1) * 5242880, and
         // the last part takes what remains. Example: part 3 of a 12000000-byte file starts at
         // 10485760 and reads 1514240 bytes.
-        return Single.just(url).a(urlStr -> {
+        return Single.just(url).flatMap(urlStr -> {
             int size = 5242880;
             long startPos = (long) (et - 1) * size;
             if (fileLength > startPos + size) {
@@ -403,9 +403,9 @@ public class MediaUploadManager extends AbstractLifecycle {
 
             final int finalSize = size;
             return deviceApi.putFile(urlStr, body)
-                    .a(() -> Timber.d("Start to PUT part %1$d to url: %2$s", et, urlStr))
-                    .b(response -> Timber.d("upload to end point %s code: %2$d", et, response.code()))
-                    .d(response -> {
+                    .doOnSubscribe(() -> Timber.d("Start to PUT part %1$d to url: %2$s", et, urlStr))
+                    .doOnNext(response -> Timber.d("upload to end point %s code: %2$d", et, response.code()))
+                    .map(response -> {
                         // Any status other than 200 fails this part and with it the whole task.
                         if (response.code() != 200) {
                             throw new RuntimeException("Fail to upload part " + et + ", code=" + response.code());
@@ -420,10 +420,10 @@ public class MediaUploadManager extends AbstractLifecycle {
                         Timber.d("Get etag for part: %1$d: %2$s", et, etag);
                         return PartUploadEtag.builder()
                                 .etag(etag)
-                                .partNumber(et)
+                                .partIndex(et)
                                 .build();
-                    }).a()
-                    .b(Schedulers.io());
+                    }).toSingle()
+                    .subscribeOn(Schedulers.io());
         });
     }
 

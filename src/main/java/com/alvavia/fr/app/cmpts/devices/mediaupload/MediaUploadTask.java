@@ -45,15 +45,15 @@ public class MediaUploadTask {
         // 1500000000. partSize is 5242880 bytes (5 * 1024 * 1024). The manager slices parts with
         // the same value, so change both together.
         this.uploadRequest = ImmutableAddMediaParam.builder()
-                .clientUniqueId(clientUniqueId)
-                .deviceUniqueId(deviceUniqueId)
-                .multipart(true)
-                .createTime(createTime / 1000)
-                .mediaType(mediaType)
-                .partSize(5242880L)
-                .height(height)
-                .width(width)
-                .resolution(width + "x" + height)
+                .setClientUniqueId(clientUniqueId)
+                .setDeviceUniqueId(deviceUniqueId)
+                .setMultipart(true)
+                .setMediaCreateAt(createTime / 1000)
+                .setMediaType(mediaType)
+                .setMultipartSize(5242880L)
+                .setPixelHeight(height)
+                .setPixelWidth(width)
+                .setResolution(width + "x" + height)
                 .build();
 
         if (listener != null) {

@@ -49,32 +49,32 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
             return;
         }
         loginInProgress = false;
-        String accessToken = Auth.a();
+        String accessToken = Auth.getOAuth2Token();
         if (TextUtils.isEmpty(accessToken)) {
             //登录被取消
             callback.onCancel2();
             return;
         }
-        String uid = Auth.b();
+        String uid = Auth.getUid();
         timber.log.Timber.d("onActivityResume, uid: %1$s", uid);
 
         DropboxLoginResult dropboxLoginResult = new DropboxLoginResult();
         dropboxLoginResult.access_token = accessToken;
 
-        dropboxClient.getCurrentAccount(accessToken).a()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> {
+        dropboxClient.getCurrentAccount(accessToken).toSingle()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> {
                     if (callback != null && callback instanceof ProgressLoginCallback) {
                         ((ProgressLoginCallback) callback).isViewDetached();
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(account -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> {
                     Log.d("DropboxLoginPlatform", "getAccountInfo: " + account);
                     if (account != null && !TextUtils.isEmpty(account.getEmail())) {
                         dropboxLoginResult.openId = uid;
-                        dropboxLoginResult.accountName = account.getName();
+                        dropboxLoginResult.accountName = account.getDisplayName();
                         dropboxLoginResult.email = account.getEmail();
 
                         if (callback != null) {

@@ -47,7 +47,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
         activity = _activity;
         liveSessionStore = App.getAppComponent(activity).newLiveInfo();
         callbackManager = CallbackManager.Factory.create();
-        loginManager = LoginManager.c();
+        loginManager = LoginManager.getInstance();
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
@@ -58,9 +58,9 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
                     // 判断读权限
                     lastLoginResult = loginResult;
 
-                    GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), (object, response) -> {
+                    GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
                         boolean hasReadPermissions = false;
-                        FacebookRequestError error = response.a();
+                        FacebookRequestError error = response.getError();
                         if(error == null) {
                             try {
                                 FacebookPermissionCheckResult fbRes = App.getAppComponent(activity).getGson().fromJson(object.toString(), FacebookPermissionCheckResult.class);
@@ -77,14 +77,14 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
                             finishLogin(loginResult);
                         } else {
                             permissionCheckPending = true;
-                            loginManager.a(activity, READ_PERMISSIONS);
+                            loginManager.logInWithReadPermissions(activity, READ_PERMISSIONS);
                         }
                     });
 
                     Bundle params = new Bundle();
                     params.putString("fields", "permissions");
                     request.setParameters(params);
-                    request.j();
+                    request.executeAsync();
                 }
             }
 
@@ -107,8 +107,8 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
                 if (callback != null)
                     callback.onError(new ThirdLoginException(activity.getString(R.string.facebook_login_failed), error));
                 if (error instanceof FacebookAuthorizationException) {
-                    if (AccessToken.a() != null) {
-                        LoginManager.c().d();
+                    if (AccessToken.getCurrentAccessToken() != null) {
+                        LoginManager.getInstance().logOut();
                     }
                 }
             }
@@ -146,16 +146,16 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
     private void finishLogin(LoginResult loginResult) {
         LoginPlatformResult platformResult = new LoginPlatformResult();
         platformResult.platform = 1;
-        platformResult.access_token = loginResult.a().e();
+        platformResult.access_token = loginResult.getAccessToken().getToken();
 
         liveSessionStore.setFacebookToken(platformResult.access_token);
         liveSessionStore.save();
 
-        GraphRequest request = GraphRequest.newMeRequest(loginResult.a(), (object, response) -> {
-            FacebookRequestError error = response.a();
+        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
+            FacebookRequestError error = response.getError();
             if (error == null) {
                 try {
-                    Log.d("FacebookLoginPlatform", "Faceboook profile: " + response.c());
+                    Log.d("FacebookLoginPlatform", "Faceboook profile: " + response.getRawResponse());
                     FacebookProfile fbProfile = App.getAppComponent(activity).getGson().fromJson(object.toString(), FacebookProfile.class);
                     platformResult.avatarUrl = (fbProfile.picture != null && fbProfile.picture.data != null) ? fbProfile.picture.data.url : null;
                     platformResult.accountName = fbProfile.name;
@@ -172,7 +172,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
         Bundle params = new Bundle();
         params.putString("fields", "name,picture.width(150).height(150),gender,email");
         request.setParameters(params);
-        request.j();
+        request.executeAsync();
     }
 
     @Override
@@ -186,7 +186,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
         if (isClosed()) {
             throw new RuntimeException("closed");
         }
-        LoginManager.c().d();
+        LoginManager.getInstance().logOut();
 
         loginInProgress = true;
         this.callback = callback;
@@ -194,7 +194,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
         permissionCheckPending = false;
         lastLoginResult = null;
 
-        loginManager.b(activity, PUBLISH_PERMISSIONS);
+        loginManager.logInWithPublishPermissions(activity, PUBLISH_PERMISSIONS);
     }
 
     @Override

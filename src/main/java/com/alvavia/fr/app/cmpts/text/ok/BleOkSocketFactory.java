@@ -61,11 +61,11 @@ public class BleOkSocketFactory implements SocketFactory {
         // A scan result wins, and its address is saved as the last BLE address. Without one, the
         // saved address is used, and options.getId() is used when nothing is saved.
         if (scanResult != null) {
-            device = scanResult.getDevice();
-            App.getAppComponent(context).getPreferences().setLastBleAddress(device.getAddress());
+            device = scanResult.device();
+            App.getAppComponent(context).getDeviceManager().setLastBleAddress(device.getAddress());
             Log.d("BleOkSocketFactory", "use BluetoothDeviceScanResult device address=" + device.getAddress() + " name=" + device.getName() + " type=" + device.getType() + " boundState=" + device.getBondState());
         } else {
-            String address = App.getAppComponent(context).getPreferences().getLastBleAddress();
+            String address = App.getAppComponent(context).getDeviceManager().getLastBleAddress();
             device = getRemoteDevice2(TextUtils.isEmpty(address) ? options.getId() : address);
             Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetoothHelper().describeDevice(device));
         }

@@ -61,7 +61,7 @@ public class BtcOkSocketFactory implements SocketFactory {
         ItemRecord pairedDevice = options.getPaired();
         String remoteAddress = null;
         if (btcDevice != null) {
-            remoteAddress = btcDevice.getCommonAddress();
+            remoteAddress = btcDevice.realAddress();
         } else if (pairedDevice != null) {
             //fr  paired name->实际地址
             remoteAddress = pairedDevice.getName();

@@ -83,7 +83,7 @@ public class ChannelDownloadTask {
         // both offsets 0 is created, so downloadInfo is never null after construction.
         downloadInfo = App.getAppComponent()
                 .getChannelDownloadDao()
-                .f()
+                .queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(task.getId()))
                 .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId())))
                 .build().unique();
@@ -93,7 +93,7 @@ public class ChannelDownloadTask {
             downloadInfo.setFilePath(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId()));
             downloadInfo.setState(0);
             downloadInfo.setProgress(0);
-            App.getAppComponent().getChannelDownloadDao().insert(downloadInfo);
+            App.getAppComponent().getChannelDownloadDao().insertOrReplace(downloadInfo);
         }
 
         // The request starts at the saved offset, so a new instance resumes a partial download.

@@ -432,7 +432,7 @@ public class ChannelDownloader implements DownloadListener {
                     }, throwable1 -> {
                         // keep the statistics locally when the report could not be sent
                         DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDuration(), stats.getResult(), stats.getSpeed(), stats.getNetworkType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
-                        statisticsDao.insert(statistics);
+                        statisticsDao.insertOrReplace(statistics);
                     });
         }
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fendevan.app.R;
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.c_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.DownloadTask;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
@@ -123,12 +123,12 @@ public class DownloadManager implements ActivityDownloadController {
     private QueueEmptyListener singleFinishCallback = (isChannelOn, taskId) -> onSingleDownloadFinish(isChannelOn, taskId);
 
     @Override
-    public void pause() {
+    public void onStop() {
         activityDownloader.startBackUpTasks();
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         activityDownloader.clearBackUpTasks();
     }
 
@@ -159,7 +159,7 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public int addDownloadTask(int type, BookRecord record) {
+    public int enqueue(int type, BookRecord record) {
         // 100 * 1024 * 1024 = 104,857,600 bytes, which fits in an int.
         final int videoSizeThreshold = 100 * 1024 * 1024;
 
@@ -190,7 +190,7 @@ public class DownloadManager implements ActivityDownloadController {
         }
 
         // This must run before anything is queued, because getTaskCount spans both queues.
-        if (getTaskCount() == 0) {
+        if (getCount() == 0) {
             // If there is no tasks previously in queue, we must renew the count.
             DownloadCountData.getInstance().resetCount();
         }
@@ -249,7 +249,7 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public void removeTask(long taskId) {
+    public void cancelById(long taskId) {
         // The HTTP queue is cancelled only when the id was not found in the channel queue.
         if(!fileDownloader.removeTask(taskId)) {
             activityDownloader.cancelTask(taskId);
@@ -257,7 +257,7 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public void pauseAll(boolean isGoneForeground) {
+    public void cancelAll(boolean isGoneForeground) {
         if (fileDownloader.getTaskCount() > 0) {
             fileDownloader.clearTasks(isGoneForeground);
             // The channel queue posts 6 when cleared. It also posts 5 when the HTTP queue is
@@ -274,12 +274,12 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public boolean containsTask(long taskId) {
+    public boolean contains(long taskId) {
         return fileDownloader.hasTask(taskId) || activityDownloader.hasTask(taskId);
     }
 
     @Override
-    public int getTaskProgress(long taskId) {
+    public int getProgressOf(long taskId) {
         ChannelDownloadTask c = fileDownloader.findTask(taskId);
         if (c != null) {
             DownloadData data = c.getTask();
@@ -291,14 +291,14 @@ public class DownloadManager implements ActivityDownloadController {
             }
             return 0;
         } else {
-            c_2 libTask = (c_2) activityDownloader.findTask(taskId);
+            DownloadTask libTask = (DownloadTask) activityDownloader.findTask(taskId);
             if (libTask != null) {
-                long total = (Long) libTask.d(1);
+                long total = (Long) libTask.getTag(1);
                 // A total of zero or less returns 0 rather than dividing.
                 if (total <= 0) {
                     return 0;
                 }
-                long current = (Long) libTask.d(6);
+                long current = (Long) libTask.getTag(6);
                 // Uses float math, so 1 of 3 gives 33.3 and truncates to 33.
                 return (int) ((current * 100.0F) / total);
             }
@@ -308,26 +308,26 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public long getRunningTaskId() {
+    public long getCurrentId() {
         if (fileDownloader.getCurrentTask() != null) {
             return fileDownloader.getCurrentTask().getTask().getId();
         } else if (activityDownloader.getCurrentTask() != null) {
-            return (long) activityDownloader.getCurrentTask().d(2);
+            return (long) activityDownloader.getCurrentTask().getTag(2);
         } else {
             return -1;
         }
     }
 
     @Override
-    public boolean isDownloading() {
+    public boolean isBusy() {
         ChannelDownloadTask channelDownloadTask = fileDownloader.getCurrentTask();
         if (channelDownloadTask != null) {
             // A channel task, if present, decides the answer even when an HTTP task is current.
             return channelDownloadTask.isMoved();
         } else {
-            a_2 libFileDownloaderTask = activityDownloader.getCurrentTask();
+            BaseDownloadTask libFileDownloaderTask = activityDownloader.getCurrentTask();
             if (libFileDownloaderTask != null) {
-                Object isDownloading = libFileDownloaderTask.d(8);
+                Object isDownloading = libFileDownloaderTask.getTag(8);
                 // A null flag counts as not downloading.
                 if (isDownloading != null && (Boolean) isDownloading) {
                     return true;
@@ -338,14 +338,14 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public long[] getProgressBytes() {
+    public long[] getCurrentBytes() {
         if (fileDownloader.getCurrentTask() != null) {
             DownloadData data = fileDownloader.getCurrentTask().getTask();
             return new long[]{data.getSoFarSize(), data.getFileSize()};
         } else if (activityDownloader.getCurrentTask() != null) {
-            c_2 libTask = (c_2) activityDownloader.getCurrentTask();
-            return new long[]{(Long) libTask.d(6),
-                    (Long) libTask.d(1)};
+            DownloadTask libTask = (DownloadTask) activityDownloader.getCurrentTask();
+            return new long[]{(Long) libTask.getTag(6),
+                    (Long) libTask.getTag(1)};
         } else {
             // Returns {-1, -1} when neither queue has a current task.
             return new long[]{-1, -1};
@@ -353,7 +353,7 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public int getCurrentPercent() {
+    public int getCurrentProgress() {
         if (fileDownloader.getCurrentTask() != null) {
             DownloadData data = fileDownloader.getCurrentTask().getTask();
             return (int) (data.getSoFarSize() * 100 / data.getFileSize());
@@ -403,14 +403,14 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public int getTaskState(long taskId) {
+    public int getTypeOf(long taskId) {
         ChannelDownloadTask c = fileDownloader.findTask(taskId);
         if (c != null) {
             return c.getTask().getDownloadType();
         } else {
-            a_2 libTask = activityDownloader.findTask(taskId);
+            BaseDownloadTask libTask = activityDownloader.findTask(taskId);
             if (libTask != null) {
-                return (int) libTask.d(5);
+                return (int) libTask.getTag(5);
             }
         }
 
@@ -418,18 +418,18 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public int getTaskCount() {
+    public int getCount() {
         return fileDownloader.getTaskCount() + activityDownloader.getTaskCount();
     }
 
     @Override
-    public long getTaskSize(long taskId) {
+    public long getTotalOf(long taskId) {
         // Unlike the other lookups, the HTTP queue is searched first, so an id present in both
         // queues resolves to the HTTP size.
         if (activityDownloader.getTaskCount() > 0) {
-            a_2 libTask = activityDownloader.findTask(taskId);
+            BaseDownloadTask libTask = activityDownloader.findTask(taskId);
             if (libTask != null) {
-                return (long) libTask.d(1);
+                return (long) libTask.getTag(1);
             }
         }
 

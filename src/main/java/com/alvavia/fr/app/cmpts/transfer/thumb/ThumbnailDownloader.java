@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
@@ -150,10 +150,10 @@ public class ThumbnailDownloader {
             for (BaseDownloadTask task : httpTasks) {
                 // Skip work httpTasks already holds, so calling this again while a queue is
                 // running adds no duplicates.
-                if (record.getTimestamp() == (Long) task.x()) {
+                if (record.getTimestamp() == (Long) task.getTag()) {
                     needDownloadNormalThumb = false;
                 }
-                if (task.l().equals(webPPath)) {
+                if (task.getPath().equals(webPPath)) {
                     needDownloadWebPThumb = false;
                 }
             }
@@ -163,8 +163,8 @@ public class ThumbnailDownloader {
                 final String remotePath = thumbDir + record.getTitle();
                 final String localPath = FileUtils.getThumbPath(record.getTitle(), ".jpg");
                 if (!TextUtils.isEmpty(remotePath) && !TextUtils.isEmpty(localPath)) {
-                    BaseDownloadTask task = FileDownloader.a().a(remotePath)
-                            .a(localPath).a(Long.valueOf(record.getTimestamp()));
+                    BaseDownloadTask task = FileDownloader.getImpl().create(remotePath)
+                            .setPath(localPath).setTag(Long.valueOf(record.getTimestamp()));
                     newTcpTasks.add(task);
                 }
             }
@@ -174,9 +174,9 @@ public class ThumbnailDownloader {
                     // The remote WebP name comes from getSummary, while the local file is named
                     // from getTitle.
                     final String wepbRemotePath = thumbDir + record.getSummary() + ".webp";
-                    BaseDownloadTask task = FileDownloader.a()
-                            .a(wepbRemotePath).a(webPPath)
-                            .a(Long.valueOf(record.getTimestamp()));
+                    BaseDownloadTask task = FileDownloader.getImpl()
+                            .create(wepbRemotePath).setPath(webPPath)
+                            .setTag(Long.valueOf(record.getTimestamp()));
                     newWebPTasks.add(task);
                 } else {
                     Logger.getLogger(TAG).error("Webp path is empty, cannot download, thumb image: " + record.getTitle());
@@ -192,10 +192,10 @@ public class ThumbnailDownloader {
                 " mCurrentHttpTasks.Size=" + httpTasks.size());
 
         listener.setTasks(httpTasks);
-        downloadQueue.a(httpTasks);
-        downloadQueue.b();
-        downloadQueue.a(0);
-        downloadQueue.a();
+        downloadQueue.downloadTogether(httpTasks);
+        downloadQueue.ignoreEachTaskInternalProgress();
+        downloadQueue.setAutoRetryTimes(0);
+        downloadQueue.start();
     }
 
     public void downloadThumbWhenOnlyBtOn(final String dbTag) {
@@ -291,9 +291,9 @@ public class ThumbnailDownloader {
      */
     public Subscription downloadSingleThumbByBluetooth(final int id, final String path, final Runnable onFinished) {
         return App.getAppComponent().getMultiTextClient().getActivityService()
-                .c(service -> service.getActivityThumb(new LLActivityThumbParam(id, 480, 360, DEFAULT_LIMIT)).a())
-                .a(Schedulers.io())
-                .c(resp -> {
+                .flatMap(service -> service.getActivityThumb(new LLActivityThumbParam(id, 480, 360, DEFAULT_LIMIT)).toObservable())
+                .observeOn(Schedulers.io())
+                .flatMap(resp -> {
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth resp.isSuccess()=" + resp.isSuccess());
 
                     if (!resp.isSuccess()) {
@@ -337,8 +337,8 @@ public class ThumbnailDownloader {
 
                     return Observable.just(new ThumbResult(id, fileName));
                 })
-                .b(Schedulers.io())
-                .b(() -> {
+                .subscribeOn(Schedulers.io())
+                .doOnTerminate(() -> {
                     // onFinished runs from this terminate hook. BluetoothThumbTask relies on it to
                     // advance or cancel the Bluetooth queue.
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth doOnTerminate");
@@ -346,8 +346,8 @@ public class ThumbnailDownloader {
                         onFinished.run();
                     }
                 })
-                .a(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(result -> {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(result -> {
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth Success.");
                     // The third ShareParams value tells the source apart: 0 for an HTTP JPEG, 1
                     // for this Bluetooth JPEG, 2 for a WebP.
@@ -423,7 +423,7 @@ public class ThumbnailDownloader {
      * Tracks HTTP results against the shared httpTasks list and saves finished JPEG paths to the
      * database.
      */
-    private class ThumbDownloadListener extends i_2 {
+    private class ThumbDownloadListener extends FileDownloadSampleListener {
 
         private volatile List<BaseDownloadTask> tasks;
 
@@ -436,39 +436,39 @@ public class ThumbnailDownloader {
         }
 
         @Override
-        protected void c(BaseDownloadTask task) {
+        protected void completed(BaseDownloadTask task) {
             final LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-            BookRecord record = (BookRecord) dao.load(Long.valueOf((Long) task.x()));
+            BookRecord record = (BookRecord) dao.load(Long.valueOf((Long) task.getTag()));
             if (record != null) {
                 // A WebP, or a JPEG for a record that already has a path, only raises an event. A
                 // new JPEG is saved to the record and removed from the list, and CountAndFlag
                 // reports whether the list is now empty.
-                if (task.l().contains(".webp") || !TextUtils.isEmpty(record.getPublisher())) {
+                if (task.getPath().contains(".webp") || !TextUtils.isEmpty(record.getPublisher())) {
                     EventBus.getDefault().post(new ShareParams(
-                            (int) record.getTimestamp(), task.l(), 2));
+                            (int) record.getTimestamp(), task.getPath(), 2));
                 } else {
-                    record.setPublisher(task.l());
+                    record.setPublisher(task.getPath());
                     dao.update(record);
                     EventBus.getDefault().post(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
                     EventBus.getDefault().post(new ShareParams(
-                            (int) record.getTimestamp(), task.l(), 0));
+                            (int) record.getTimestamp(), task.getPath(), 0));
                 }
             }
 
-            TraceLog.logInfo(TAG, "ThumbDownloadListener BaseDownloadTask completed:%s", task.l());
+            TraceLog.logInfo(TAG, "ThumbDownloadListener BaseDownloadTask completed:%s", task.getPath());
         }
 
         @Override
-        protected void a(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         }
 
         @Override
-        protected void c(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-            TraceLog.logInfo(TAG, "ThumbDownloadListener BaseDownloadTask paused:%s", task.l());
+        protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            TraceLog.logInfo(TAG, "ThumbDownloadListener BaseDownloadTask paused:%s", task.getPath());
             // Paused and failed tasks leave the list, so a later downloadThumbByHttp pass can
             // queue them again.
             if (tasks != null) {
@@ -477,17 +477,17 @@ public class ThumbnailDownloader {
         }
 
         @Override
-        protected void a(BaseDownloadTask task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             TraceLog.logDebug(TAG, "ThumbDownloadListener BaseDownloadTask path=" +
-                    task.l() + " message=" + e.getMessage());
+                    task.getPath() + " message=" + e.getMessage());
             if (tasks != null) {
                 tasks.remove(task);
             }
         }
 
         @Override
-        protected void d(BaseDownloadTask task) {
-            TraceLog.logInfo(TAG, "ThumbDownloadListener BaseDownloadTask warn:%s", task.l());
+        protected void warn(BaseDownloadTask task) {
+            TraceLog.logInfo(TAG, "ThumbDownloadListener BaseDownloadTask warn:%s", task.getPath());
         }
 
         /**
@@ -528,10 +528,10 @@ public class ThumbnailDownloader {
 
         public void start() {
             subscription = App.getAppComponent().getMultiTextClient().getFileService()
-                    .c(service -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder()
+                    .flatMap(service -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder()
                             .setSpeedLimitBytesPerSecond(20480).setPath(remotePath).buildParam()))
-                    .a(Schedulers.io())
-                    .c(new Func1<Response<ByteData>, Observable<Integer>>() {
+                    .observeOn(Schedulers.io())
+                    .flatMap(new Func1<Response<ByteData>, Observable<Integer>>() {
                         @Override
                         public Observable<Integer> call(Response<ByteData> resp) {
                             if (resp.isSuccess()) {
@@ -602,7 +602,7 @@ public class ThumbnailDownloader {
                             }
                         }
                     })
-                    .b(() -> {
+                    .doOnTerminate(() -> {
                         TraceLog.logInfo(TAG, "DownloadWebPByBlueToothTask doOnTerminate");
 
                         // If HTTP is back or Bluetooth is gone, all Bluetooth work is cancelled
@@ -614,8 +614,8 @@ public class ThumbnailDownloader {
                             cancelBtDownload();
                         }
                     })
-                    .b(Schedulers.io())
-                    .a((status) -> {
+                    .subscribeOn(Schedulers.io())
+                    .subscribe((status) -> {
                         TraceLog.logInfo(TAG, "DownloadWebPByBlueToothTask stream status: " + String.valueOf(status));
 
                         // If the target already exists, the temp copy is dropped and no event is

@@ -159,7 +159,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     public void loadActivities(final int type, final int filter) {
-        List<BookRecord> list = dao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext()))).b(LocalActivityDao.Properties.activityId).d();
+        List<BookRecord> list = dao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext2()))).b(LocalActivityDao.Properties.activityId).d();
         // A new list is built so the query result itself is never modified by later removals.
         allActivities = new ArrayList<>();
         allActivities.addAll(list);
@@ -326,7 +326,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
         // loadedCount keeps growing across calls and is not reset by changing type or filter.
         loadedCount = subTo;
-        getView().onActivityList(false, visibleActivities);
+        getView2().onActivityList(false, visibleActivities);
     }
 
     /**
@@ -493,7 +493,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
     private void requestFavorite(List<Integer> lists, final boolean forceFav) {
         addSubscription(App
-                .getAppComponent(getContext())
+                .getAppComponent(getContext2())
                 .deviceClient()
                 .service()
                 .c(service -> service.favoriteActivities(new LLActivityFavoriteListRequest(lists, forceFav)).send())
@@ -523,7 +523,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
 
         addSubscription(App
-                .getAppComponent(getContext())
+                .getAppComponent(getContext2())
                 .deviceClient()
                 .service()
                 .c(service -> service.deleteActivities(new LLActivityDeleteRequest(lists)).send())
@@ -560,9 +560,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             }
         }
         if (noSpace) {
-            getView().onNoEnoughSpace();
+            getView2().onNoEnoughSpace();
         } else if (needTcp) {
-            getView().onNeedTcpOn();
+            getView2().onNeedTcpOn();
         }
     }
 
@@ -574,7 +574,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     public BookRecord findActivity(String category) {
         for (BookRecord activity : allActivities) {
             if (GalleryUtils.cacheContains(category, activity)) {
-                GalleryUtils.updateCachePaths(getContext(), activity);
+                GalleryUtils.updateCachePaths(getContext2(), activity);
                 if (visibleActivities.contains(activity)) {
                     return activity;
                 }
@@ -588,13 +588,13 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             String category = activity.getCategory();
             // A null path or a null category matches nothing.
             if (category != null && path != null && category.startsWith(path)) {
-                GalleryUtils.updateCachePaths(getContext(), activity);
+                GalleryUtils.updateCachePaths(getContext2(), activity);
             }
         }
     }
 
     public void clearAll() {
-        GalleryUtils.checkCaches(getContext(), allActivities);
+        GalleryUtils.checkCaches(getContext2(), allActivities);
     }
 
 

@@ -41,7 +41,7 @@ public class UpgradeDialog extends BaseDialog {
     }
 
     @Override
-    public void initView(){
+    public void initViews(){
         ButterKnife.bind(this);
         progressBar.setMax(100);
         setCanceledOnTouchOutside(false);

@@ -275,7 +275,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     private OpenCameraCallback mOpenClientListener = new OpenCameraCallback() {
         @Override
         public void onOpened(boolean isSuccess) {
-            b.a.a_2.b("onCameraOpenResult: %s", isSuccess);
+            timber.log.Timber.d("onCameraOpenResult: %s", isSuccess);
             mOpeningClient = false;
             if (!isSuccess && mCameraClientStatePending != null) {
                 // The result may arrive off the main thread, and applying a state touches views.
@@ -299,7 +299,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
      * from it. Drag offsets are reset here because the layout may change under an ongoing drag.
      */
     private Runnable mHandleCameraClientChangedRunnable = () -> {
-        b.a.a_2.b("mHandleCameraClientChangedRunnable run, info: %1$s", mCameraClientState);
+        timber.log.Timber.d("mHandleCameraClientChangedRunnable run, info: %1$s", mCameraClientState);
         if (isDestroyed()) {
             // Activity finished, do nothing
             return;
@@ -354,7 +354,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
         @Override
         public void onFinished(boolean isStart) {
-            b.a.a_2.b("CameraRecordingListener>> onRequest, isStart: %1$s", isStart);
+            timber.log.Timber.d("CameraRecordingListener>> onRequest, isStart: %1$s", isStart);
             vShutterButton.setProcessingVideo(true);
             updateMainShutterEnabled();
             updateThumbnailVisible();
@@ -363,7 +363,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
         @Override
         public void onResult(boolean isStart, boolean success) {
-            b.a.a_2.b("CameraRecordingListener>> onResult, isStart: %1$s, result: %2$s", isStart, success);
+            timber.log.Timber.d("CameraRecordingListener>> onResult, isStart: %1$s, result: %2$s", isStart, success);
             vShutterButton.setProcessingVideo(false);
             updateMainShutterEnabled();
             if (!isStart || !success) {
@@ -530,7 +530,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // The screen starts in the requested module before any device state arrives.
         mCurrentModule = mExpectModule;
         updateFullscreenIcon();
-        b.a.a_2.b("onCreate, getModule: %1$d, live platform: %2$d, savedInstance: %3$s, savedLiveTitle: %4$s",
+        timber.log.Timber.d("onCreate, getModule: %1$d, live platform: %2$d, savedInstance: %3$s, savedLiveTitle: %4$s",
                 mCurrentModule, mSpecifiedLivePlatform, savedInstanceState,
                 savedInstanceState != null ? savedInstanceState.getString("live_title") : null);
 
@@ -570,7 +570,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 @Override
                 public void onTransitionEnd(Transition transition) {
                     super.onTransitionEnd(transition);
-                    b.a.a_2.b("onTransitionEnd");
+                    timber.log.Timber.d("onTransitionEnd");
                     // The same transition listener also fires while finishing through the
                     // transition. The back flag keeps that from hiding the mask again and
                     // re-running resume work.
@@ -594,7 +594,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                     super.onTransitionStart(transition);
                 }
             });
-            b.a.a_2.b("onCreate, useTransition: %1$s", mUsingTransitionWhenEnter);
+            timber.log.Timber.d("onCreate, useTransition: %1$s", mUsingTransitionWhenEnter);
         }
     }
 
@@ -625,7 +625,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void changeMaskAndRenderVisibility(boolean renderVisible) {
-        b.a.a_2.b("changeMaskAndRenderVisibility: %1$s", renderVisible);
+        timber.log.Timber.d("changeMaskAndRenderVisibility: %1$s", renderVisible);
         View circleRectLayout = findViewById(R.id.cr_render_mask_container);
         View rlRenderContainer = findViewById(R.id.rl_render_container);
         if (circleRectLayout == null || rlRenderContainer == null) {
@@ -648,7 +648,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        b.a.a_2.b("onSaveInstanceState");
+        timber.log.Timber.d("onSaveInstanceState");
         super.onSaveInstanceState(outState);
         // The module shown now, not the one requested at launch, becomes the expected module after
         // recreation.
@@ -716,7 +716,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     private void finishWithoutTransition() {
         Log.d(TAG, "finishWithoutTransition");
-        de.greenrobot.event.c.a().c(new IdHolder(1));
+        de.greenrobot.event.EventBus.getDefault().post(new IdHolder(1));
         finish();
     }
 
@@ -979,7 +979,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void onResumeTasks() {
-        b.a.a_2.b("onResumeTasks");
+        timber.log.Timber.d("onResumeTasks");
 
         cameraPresenter.subscribeToDevice();
         openRecentClientIfExists();
@@ -1015,14 +1015,14 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void openRecentClientIfExists() {
-        b.a.a_2.b("openRecentClientIfExists, mCurrentModule: %1$d", mCurrentModule);
+        timber.log.Timber.d("openRecentClientIfExists, mCurrentModule: %1$d", mCurrentModule);
 
         openCameraForModule(mCurrentModule);
     }
 
     private void subscribePreview() {
         boolean subscription = isPreviewing();
-        b.a.a_2.b("subscribePreview, mSurface: %s, isVisible: %s, tcpOn: %s, btOn: %s, isPrevewing: %s",
+        timber.log.Timber.d("subscribePreview, mSurface: %s, isVisible: %s, tcpOn: %s, btOn: %s, isPrevewing: %s",
                 mSurface, isVisible(), mDeviceStateManager.isTcpOn(), mDeviceStateManager.isBtOn(), subscription);
         if (subscription) {
             return; // Ignore subscription
@@ -1052,17 +1052,17 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-        b.a.a_2.b("onSurfaceTextureAvailable");
+        timber.log.Timber.d("onSurfaceTextureAvailable");
         long createTime = SystemClock.uptimeMillis();
         Result<GlRenderSurface> bestSurface = mFRPreviewManager.createRenderSurface(new Surface(surfaceTexture));
-        b.a.a_2.b("createWindowSurface, time cost: %1$d", SystemClock.uptimeMillis() - createTime);
+        timber.log.Timber.d("createWindowSurface, time cost: %1$d", SystemClock.uptimeMillis() - createTime);
 
         // If surface creation fails, mSurface stays null and subscribePreview does nothing until a
         // new texture arrives.
         if (bestSurface.hasValue()) {
             mSurface = new DispatchTarget(bestSurface.getOrThrow());
         } else {
-            b.a.a_2.b(bestSurface.getException(), "Error create window surface");
+            timber.log.Timber.d(bestSurface.getException(), "Error create window surface");
         }
 
         // Subscribe preview
@@ -1075,7 +1075,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        b.a.a_2.b("onSurfaceTextureDestroyed");
+        timber.log.Timber.d("onSurfaceTextureDestroyed");
         // Unsubscribe it
         unsubscribePreview();
         // Frames are unsubscribed before the renderer is released, so nothing is sent to a
@@ -1093,7 +1093,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // Only one open request is in flight at a time. Later calls are dropped until
         // mOpenClientListener clears the flag.
         if (mOpeningClient) {
-            b.a.a_2.d("Opening cilent, ignore this call");
+            timber.log.Timber.w("Opening cilent, ignore this call");
             return;
         }
 
@@ -1153,7 +1153,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 // it. Retry or connect posts a retry event, and any other text, the turn-on label,
                 // enables Bluetooth. Changing those strings changes this branch.
                 if (TextUtils.equals(btnStateAction.getText(), v.getResources().getString(R.string.common_retry)) || TextUtils.equals(btnStateAction.getText(), v.getResources().getString(R.string.fr_mustard_suggest_action_connect))) {
-                    de.greenrobot.event.c.a().c(new CameraEvent("CameraActivity on Retry", 2));
+                    de.greenrobot.event.EventBus.getDefault().post(new CameraEvent("CameraActivity on Retry", 2));
                 } else {
                     App.getAppComponent(this).bluetoothManager().turnOnBluetooth();
                     showProgressDialog(R.string.camera_turning_bt_on);
@@ -1169,7 +1169,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 mAplistWindow.show();
                 break;
             case R.id.ivThumbnail: {
-                List<BookRecord> list = App.getAppComponent(this).localActivityDao().f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext()))).b(LocalActivityDao.Properties.activityId).d();
+                List<BookRecord> list = App.getAppComponent(this).getLocalActivityDao().queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.activityId).list();
                 if (list == null || list.size() == 0) {
                     return;
                 }
@@ -1195,7 +1195,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 break;
             }
             case R.id.tvStorageRemain: {
-                b.a.a_2.b("Click tvStorageRemain, storage full: %1$s", mIsStorageFull);
+                timber.log.Timber.d("Click tvStorageRemain, storage full: %1$s", mIsStorageFull);
                 if (mIsStorageFull) {
                     BaseFunc.startActivity(CameraActivity.this, SettingStorageActivity.class);
                 } else {
@@ -1317,7 +1317,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                             true, true);
                     break;
                 }
-                b.a.a_2.b("Try recording, recording: %1$s, is4k: %2$s, isBack: %3$s, camera client state: %4$s",
+                timber.log.Timber.d("Try recording, recording: %1$s, is4k: %2$s, isBack: %3$s, camera client state: %4$s",
                         recording, is4kSelected, isBackCamera, mCameraClientState);
                 // Only starting a 4K back-camera recording asks for confirmation. Stopping never
                 // does. The recording value is captured now and used when the user confirms.
@@ -1496,7 +1496,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     public void calculatePreviewSize(Float previewAspectRatio, boolean orientationChanged, int preview_orientation) {
         float defaultAspectRatio = getDefaultPreviewAspectRatio();
         previewAspectRatio = (previewAspectRatio != null ? previewAspectRatio : defaultAspectRatio);
-        b.a.a_2.b("calculatePreviewSize: %1$f", previewAspectRatio);
+        timber.log.Timber.d("calculatePreviewSize: %1$f", previewAspectRatio);
 
         // Before the first layout, the render size is 0 and nothing can be computed. The global
         // layout listener in initView calls this again once the size is known.
@@ -1511,7 +1511,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // first call after a restart always runs.
         if (Math.abs(mPreviewAspectRatio - previewAspectRatio) < 1e-05F && !orientationChanged &&
                 mPreviewOrientation == preview_orientation && isRecordingVideo == mWasVideoRecording && isUsingBack == mUsingBack) {
-            b.a.a_2.b("nothing changed");
+            timber.log.Timber.d("nothing changed");
             return; // Not changed anything
         }
         mPreviewOrientation = preview_orientation;
@@ -1543,7 +1543,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // The black cover is raised only when the preview size really changes. It hides the jump
         // while the transform is swapped, and onSizeChangeFinished lowers it again.
         boolean shouldShowPreviewCover = pcvPreviewCover.isSizeChanged(mPreviewWidth, mPreviewHeight);
-        b.a.a_2.b("previewCover, shouldShowPreviewCover: %1$s", shouldShowPreviewCover);
+        timber.log.Timber.d("previewCover, shouldShowPreviewCover: %1$s", shouldShowPreviewCover);
         if (shouldShowPreviewCover) {
             createAndShowPreviewCover();
         }
@@ -1628,7 +1628,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void showLiveView() {
-        b.a.a_2.b("showLiveView: platform: %1$d", mSpecifiedLivePlatform);
+        timber.log.Timber.d("showLiveView: platform: %1$d", mSpecifiedLivePlatform);
         if (mLiveView == null) {
             // The live view is created once and reused. It gets the saved bundle so it can restore
             // itself, plus the preview size if one is already known.
@@ -1683,7 +1683,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void updateCameraControls() {
-        b.a.a_2.b("updateCameraControls, isRecordingOrLiveStreaming: %1$s",
+        timber.log.Timber.d("updateCameraControls, isRecordingOrLiveStreaming: %1$s",
                 isVideoRecording() || isLiveStreaming() || isStoryOngoing());
 
         // The selected state means "ongoing": a story recording, a video or timelapse recording,
@@ -1732,7 +1732,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         boolean show = isVideoModule()
                 && !recording
                 && !processing;
-        b.a.a_2.b("updateSubshutterVisible, module: %1$d, recording: %2$s, processing: %3$s, show: %4$s",
+        timber.log.Timber.d("updateSubshutterVisible, module: %1$d, recording: %2$s, processing: %3$s, show: %4$s",
                 mCurrentModule, recording, processing, show);
         if (mAnimateWhenUpdateSubShutterVisibility) {
             if (show) {
@@ -1825,7 +1825,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public void handleKeyFunction(LLKeyFunction func) {
-        b.a.a_2.b("handleKeyFunction: %1$s", func);
+        timber.log.Timber.d("handleKeyFunction: %1$s", func);
         mKeyFunction = func;
         updateTimer();
         updateCameraControls();
@@ -1854,7 +1854,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 isTimerOngoing = false;
                 break;
         }
-        b.a.a_2.b("updateTimer, module: %1$d, keyFunc: %2$s, should show timer: %3$s", mCurrentModule, mKeyFunction, isTimerOngoing);
+        timber.log.Timber.d("updateTimer, module: %1$d, keyFunc: %2$s, should show timer: %3$s", mCurrentModule, mKeyFunction, isTimerOngoing);
         tvCounting.setVisibility(isTimerOngoing ? View.VISIBLE : View.INVISIBLE);
         pflRecording.setVisibility(isTimerOngoing ? View.VISIBLE : View.INVISIBLE);
         // Resetting the text to zero is the signal handleStoryCounting uses to reload the elapsed
@@ -1891,7 +1891,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // than applied. It is applied or dropped once the open callback reports. A state matching
         // the request in flight goes through at once.
         boolean isOpeningDifferentClient = mOpeningClient && !isSameRequest(currentRequest, pendingRequest);
-        b.a.a_2.b("onMustardCameraClientStateChange: %s, openingDifferentClient: %s", cameraClientState,
+        timber.log.Timber.d("onMustardCameraClientStateChange: %s, openingDifferentClient: %s", cameraClientState,
                 isOpeningDifferentClient);
         // Only the most recent deferred state is kept. Each new one replaces the last, so at most
         // one is applied after a failed open.
@@ -1919,7 +1919,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void handleCameraClientChanged(LCCameraClientState cameraClientState) {
-        b.a.a_2.b("handleCameraClientChanged: %s", cameraClientState);
+        timber.log.Timber.d("handleCameraClientChanged: %s", cameraClientState);
         if (cameraClientState == null) {
             Log.w(TAG, "handleCameraClientChanged cameraClientState is null!!!");
             return;
@@ -1947,7 +1947,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
             // Once the expected module has been seen, a report of any other module closes the
             // camera screen. The debug preference checked above turns this off.
             if (mExpectModuleOpened && module != mCurrentModule) {
-                b.a.a_2.b("handleCameraClientChanged, module changed, return home, currentModule: %1$d, newModule: %2$d",
+                timber.log.Timber.d("handleCameraClientChanged, module changed, return home, currentModule: %1$d, newModule: %2$d",
                         mCurrentModule, module);
                 finishSelf();
                 return;
@@ -1986,7 +1986,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     }
 
     private void updateViewForModuleChange(int module) {
-        b.a.a_2.b("updateViewForModuleChange: %d", module);
+        timber.log.Timber.d("updateViewForModuleChange: %d", module);
         flCameraControls.setVisibility(module == MODULE_LIVE ? View.INVISIBLE : View.VISIBLE);
 
         if (module == MODULE_LIVE) {
@@ -2029,7 +2029,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public void onChannelOn(boolean isTcpOn, boolean isBluetoothOn, boolean isRtcOn) {
-        b.a.a_2.b("onChannelOn");
+        timber.log.Timber.d("onChannelOn");
         // Reconnect work runs only on the change from no channel to some channel, not for every
         // extra channel that comes up. The initial value comes from onCreate.
         if (!mChannelOn) {
@@ -2173,7 +2173,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public void setStoryGeneratingProgress(int progress) {
-        b.a.a_2.b("setStoryGeneratingProgress: %1$d", progress);
+        timber.log.Timber.d("setStoryGeneratingProgress: %1$d", progress);
         cpbStoryGenerating.setProgress(progress);
         tvGeneratingProgress.setText(getString(R.string.story_generating_progress_template, progress));
         // At 100 or more, the finish animation starts 500 ms later, and only if the activity still
@@ -2657,7 +2657,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public void onSizeChangeFinished() {
-        b.a.a_2.b("previewCover, onSizeChangeFinished");
+        timber.log.Timber.d("previewCover, onSizeChangeFinished");
         // The cover is lowered 500 ms after the resize, and not at all while paused.
         mMainHandler.postDelayed(mHidePreviewCoverRunnable, 500L);
     }

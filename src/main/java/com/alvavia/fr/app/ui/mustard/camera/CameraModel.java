@@ -29,7 +29,7 @@ import com.alvavia.fr.models.LLVideoDiaryParams;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;
@@ -48,7 +48,7 @@ public class CameraModel extends BaseMarker {
 
     public CameraModel(FRMultiTextClientManager clientManager, Context context) {
         this.clientManager = clientManager;
-        this.previewManager = App.getAppComponent(context).getPreviewManager();
+        this.previewManager = App.getAppComponent(context).getPreview();
     }
 
     public Single<Response<Void>> startLive(String title, int platform,
@@ -98,20 +98,20 @@ public class CameraModel extends BaseMarker {
 
         LLStartLiveRequest request = requestBuilder.build();
 
-        return clientManager.getBluetoothFirstBridge().a().a(cameraServiceApi -> cameraServiceApi.startLive(request));
+        return clientManager.getBluetoothFirstBridge().toSingle().a(cameraServiceApi -> cameraServiceApi.startLive(request));
     }
 
     public Subscription stopLive(LiveStateCallback callback) {
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.stopLive().a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopLive().a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action0() {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         if (callback != null) {
@@ -119,7 +119,7 @@ public class CameraModel extends BaseMarker {
                         }
                     }
                 })
-                .a((LLLiveStatusEvent) -> {
+                .subscribe((LLLiveStatusEvent) -> {
                     TraceLog.logInfo("CameraModel", "stopLive  success");
                     if (callback != null) {
                         callback.onResult(false, true);
@@ -133,16 +133,16 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription stopStory() {
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.startRecording().a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.startRecording().a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .a(AndroidSchedulers.mainThread())
-                .a((LLLiveStatusEvent) -> {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((LLLiveStatusEvent) -> {
                     TraceLog.logInfo("CameraModel", "stopStory  success");
                 }, throwable -> {
                     TraceLog.logInfo("CameraModel", "stopStory  error");
@@ -157,16 +157,16 @@ public class CameraModel extends BaseMarker {
                         .setMaxFrames(Integer.MAX_VALUE)
                         .build();
 
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.setVideoDiaryParams(vdParams).a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.setVideoDiaryParams(vdParams).a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .a(AndroidSchedulers.mainThread())
-                .a((aVoid) -> {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((aVoid) -> {
                     TraceLog.logInfo("CameraModel", "startStory  success");
                 }, throwable -> {
                     TraceLog.logInfo("CameraModel", "startStory  error");
@@ -182,29 +182,29 @@ public class CameraModel extends BaseMarker {
                 .setEnabled(cancelOther)
                 .setType(type).build();
 
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> {
             if (bigTarget) {
                 return cameraServiceApi.sendCameraCommand(request).a();
             } else {
                 return cameraServiceApi.sendCameraControl(request).a();
             }
         })
-                .c(response -> {
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .b(Schedulers.io())
-                .a(() -> {
+                .first()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     if (callback != null) {
                         callback.onFinished(bigTarget);
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(aVoid -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aVoid -> {
                     if (callback != null) {
                         callback.onResult(bigTarget, true);
                     }
@@ -221,28 +221,28 @@ public class CameraModel extends BaseMarker {
                 .setEnabled(cancelOther)
                 .setType(Type.PICTURE).build();
 
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.getCameraPicture(request).a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.getCameraPicture(request).a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .b(Schedulers.io())
-                .a(() -> {
+                .first()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     if (callback != null) {
                         callback.onCapturing();
                     }
                 })
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .a(picture -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(picture -> {
                     if (callback != null) {
                         callback.onPictureTaken(picture);
                     }
                 }, throwable -> {
-                    a_2.e("MODE_PHOTO status:%s", throwable);
+                    Timber.e("MODE_PHOTO status:%s", throwable);
                     if (callback != null) {
                         callback.onPictureTaken(null);
                     }
@@ -254,20 +254,20 @@ public class CameraModel extends BaseMarker {
         LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.LCCameraClientRequestBuilder()
                 .setEnabled(cancelOther)
                 .setType(type).build();
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .a(aVoid -> {
+                .first()
+                .subscribe(aVoid -> {
                     if (callback != null) {
                         callback.onOpened(true);
                     }
                 }, t -> {
-                    a_2.c(t, "Error open camera");
+                    Timber.e(t, "Error open camera");
                     if (callback != null) {
                         callback.onOpened(false);
                     }
@@ -302,16 +302,16 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription pauseStory() {
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.stopRecording().a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopRecording().a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .a(AndroidSchedulers.mainThread())
-                .a((LLLiveStatusEvent) -> {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((LLLiveStatusEvent) -> {
                     TraceLog.logInfo("CameraModel", "pauseStory  success");
                 }, throwable -> {
                     TraceLog.logInfo("CameraModel", "pauseStory  error");
@@ -319,16 +319,16 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription resumeStory() {
-        return clientManager.getBluetoothFirstBridge().c(cameraServiceApi -> cameraServiceApi.takeSnapshot().a())
-                .c(response -> {
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.takeSnapshot().a())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
                     return Observable.just(response.data);
                 })
-                .g()
-                .a(AndroidSchedulers.mainThread())
-                .a((LLLiveStatusEvent) -> {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((LLLiveStatusEvent) -> {
                     TraceLog.logInfo("CameraModel", "resumeStory  success");
                 }, throwable -> {
                     TraceLog.logInfo("CameraModel", "resumeStory  error");
@@ -338,9 +338,9 @@ public class CameraModel extends BaseMarker {
     void changeZoom(float zoom) {
         LLCameraZoom cameraZoom = new LLCameraZoom(zoom);
         clientManager.getBluetoothFirstBridge()
-                .a().a(cameraServiceApi -> cameraServiceApi.setCameraZoom(cameraZoom))
-                .b(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .toSingle().flatMap(cameraServiceApi -> cameraServiceApi.setCameraZoom(cameraZoom))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         TraceLog.logInfo("CameraModel", "changeActiveCameraClientZoom  success code"+value.code);
@@ -354,14 +354,14 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription openHomePreview() {
-        return clientManager.getBluetoothFirstBridge().g()
-                .a()
-                .a(CameraServiceApi::startFrUpdate)
-                .a(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+        return clientManager.getBluetoothFirstBridge().first()
+                .toSingle()
+                .flatMap(CameraServiceApi::startFrUpdate)
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
-                        a_2.b("openCameraForHomePreview success");
+                        Timber.d("openCameraForHomePreview success");
                     }
 
                     @Override

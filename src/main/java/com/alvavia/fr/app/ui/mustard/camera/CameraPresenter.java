@@ -29,11 +29,11 @@ import com.alvavia.fr.models.LLSettingMicrophone;
 import com.alvavia.fr.models.LLSettingStoryResolution;
 import com.alvavia.fr.models.LLSettingVideoResolution;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,7 +71,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
     public void setView(CameraView view) {
         super.setView(view);
         cameraModel = new CameraModel(this.textClientManager, getContext2());
-        cameraPrefs = App.getAppComponent(getContext2()).getCameraPrefs();
+        cameraPrefs = App.getAppComponent(getContext2()).getCamera();
         deviceStateManager = App.getAppComponent(getContext2()).getDeviceStateManager();
     }
 
@@ -199,7 +199,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
                     return;
                 }
                 CameraPresenter.this.settingInfo = settingInfo;
-                a_2.b("onMustardSettingInfo: %1$s", CameraPresenter.this.settingInfo);
+                Timber.d("onMustardSettingInfo: %1$s", CameraPresenter.this.settingInfo);
                 // Without an explicit flag from the device, fall back to a 150 MB free-space threshold
                 boolean recExh;
                 if (settingInfo.isEnoughSpaceRecord != null) {
@@ -296,25 +296,25 @@ class CameraPresenter extends BasePresenter<CameraView> {
         // Repeated calls are no-ops while a keep-alive is still subscribed. A new request is made
         // only after the previous one has ended or been unsubscribed.
         if (keepAliveSubscription != null && !keepAliveSubscription.isUnsubscribed()) {
-            a_2.b("Already kept");
+            Timber.d("Already kept");
             return;
         }
         keepAliveSubscription = textClientManager.getBluetoothFirstBridge()
-                .c(CameraServiceApi::isFeatureEnabled)
-                .c(response -> {
+                .flatMap(CameraServiceApi::isFeatureEnabled)
+                .flatMap(response -> {
                     // A non-success response becomes a ProtoException carrying its code and
                     // message, so it ends in the error branch instead of being logged as data.
                     if (response.isSuccess()) {
-                        return d_2.a(response.data);
+                        return Observable.just(response.data);
                     } else {
-                        return d_2.a(new ProtoException(response.code, response.msg));
+                        return Observable.error(new ProtoException(response.code, response.msg));
                     }
                 })
-                .a(data -> {
+                .subscribe(data -> {
 
-                    a_2.b("keepActiveCameraClient data:%s", data);
+                    Timber.d("keepActiveCameraClient data:%s", data);
                 }, error -> {
-                    a_2.c(error, "keepActiveCameraClient error");
+                    Timber.e(error, "keepActiveCameraClient error");
                 });
         // The keep-alive is added to the presenter's subscriptions, which release() clears through
         // unsubscribeAll().
@@ -342,20 +342,20 @@ class CameraPresenter extends BasePresenter<CameraView> {
             return;
         }
         boolean isMicOn = !settingInfo.isMicrophoneMute;
-        a_2.b("toggleMic: %1$s", isMicOn);
+        Timber.d("toggleMic: %1$s", isMicOn);
         LLSettingMicrophone microphone = new LLSettingMicrophone(isMicOn);
         // One hook disables the mic button and the other re-enables it, each only while the view
         // is attached.
-        addSubscription(textClientManager.getBluetoothFirstBridge().a().a(o -> o.setMicrophone(microphone))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> runIfAttached(() -> {
+        addSubscription(textClientManager.getBluetoothFirstBridge().toSingle().flatMap(o -> o.setMicrophone(microphone))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> runIfAttached(() -> {
                     getView().setMicButtonEnabled(false);
                 }))
-                .b(() -> runIfAttached(() -> {
+                .doAfterTerminate(() -> runIfAttached(() -> {
                     getView().setMicButtonEnabled(true);
                 }))
-                .a(new SingleSubscriber<Response<Void>>() {
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
                         // A failed response and a thrown error both end in handleMicError. The mic
@@ -376,23 +376,23 @@ class CameraPresenter extends BasePresenter<CameraView> {
     }
 
     private void handleMicError(Throwable e) {
-        a_2.c(e, "handleSetMicError");
+        Timber.e(e, "handleSetMicError");
     }
 
     void setVideoResolution(String resolution) {
         LLSettingVideoResolution llResolution = new LLSettingVideoResolution(resolution);
-        addSubscription(textClientManager.getBluetoothFirstBridge().g().a().a(o -> o.setVideoResolution(llResolution))
-                .b(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+        addSubscription(textClientManager.getBluetoothFirstBridge().first().toSingle().flatMap(o -> o.setVideoResolution(llResolution))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
-                        a_2.b("setVideoResolution, success: %1$s", response);
+                        Timber.d("setVideoResolution, success: %1$s", response);
                         runIfAttached(() -> CameraPresenter.this.view.handleVideoResolutionChanged());
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        a_2.c(throwable, "setVideoResolution error");
+                        Timber.e(throwable, "setVideoResolution error");
                     }
                 }));
     }
@@ -405,18 +405,18 @@ class CameraPresenter extends BasePresenter<CameraView> {
     void setStoryResolution(String resolution) {
         LLSettingStoryResolution storyResolution = new LLSettingStoryResolution(resolution);
         // The outcome is only logged; the view is not refreshed on success or failure.
-        addSubscription(textClientManager.getBluetoothFirstBridge().a()
-                .a(o -> o.setStoryResolution(storyResolution))
-                .b(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+        addSubscription(textClientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(o -> o.setStoryResolution(storyResolution))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
-                        a_2.b("local_setStoryResolution success: %1$s", response);
+                        Timber.d("local_setStoryResolution success: %1$s", response);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        a_2.c(throwable, "local_setStoryResolution failed");
+                        Timber.e(throwable, "local_setStoryResolution failed");
                     }
                 }));
     }
@@ -424,18 +424,18 @@ class CameraPresenter extends BasePresenter<CameraView> {
     void setTimeLapseResolution(String resolution) {
         final LLSettingVideoResolution videoResolution = new LLSettingVideoResolution(resolution);
         // Time-lapse resolution is sent through applyVideoResolution, not setVideoResolution.
-        addSubscription(textClientManager.getBluetoothFirstBridge().a()
-                .a(o -> o.applyVideoResolution(videoResolution))
-                .b(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+        addSubscription(textClientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(o -> o.applyVideoResolution(videoResolution))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
-                        a_2.b("local_setTimeLapseResolution success: %1$s", response);
+                        Timber.d("local_setTimeLapseResolution success: %1$s", response);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        a_2.c(throwable, "local_setTimeLapseResolution failed");
+                        Timber.e(throwable, "local_setTimeLapseResolution failed");
                     }
                 }));
     }
@@ -451,15 +451,15 @@ class CameraPresenter extends BasePresenter<CameraView> {
     public void setTimeLapseSpeed(int index) {
         // The speed is sent as an index. The view is updated only through currentTimeLapseSpeed in
         // the next settings info.
-        addSubscription(textClientManager.getBluetoothFirstBridge().a().a(o -> o.setIndex(index)).b(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+        addSubscription(textClientManager.getBluetoothFirstBridge().toSingle().flatMap(o -> o.setIndex(index)).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> response) {
-                a_2.b("local_setTimeLapseSpeed success: %1$s", response);
+                Timber.d("local_setTimeLapseSpeed success: %1$s", response);
             }
 
             @Override
             public void onError(Throwable throwable) {
-                a_2.c(throwable,"local_setTimeLapseSpeed failed");
+                Timber.e(throwable,"local_setTimeLapseSpeed failed");
             }
         }));
     }

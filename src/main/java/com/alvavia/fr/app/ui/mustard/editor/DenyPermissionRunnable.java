@@ -1,23 +1,23 @@
 package com.alvavia.fr.app.ui.mustard.editor;
 
-import a.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
- * Posts the callback's b(); it can only be built through create().
+ * Posts the callback's cancel(); it can only be built through create().
  */
 final class DenyPermissionRunnable implements Runnable {
-    private final b_2 callback;
+    private final PermissionRequest callback;
 
-    private DenyPermissionRunnable(b_2 callback) {
+    private DenyPermissionRunnable(PermissionRequest callback) {
         this.callback = callback;
     }
 
-    static Runnable create(b_2 callback) {
+    static Runnable create(PermissionRequest callback) {
         return new DenyPermissionRunnable(callback);
     }
 
     @Override
     public void run() {
-        callback.b();
+        callback.cancel();
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import okhttp3.Cache;
 import okhttp3.Call;
@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 public class EditDownloader {
     private CopyOnWriteArrayList<EditPackItem> packItemQueue = new CopyOnWriteArrayList<>();
@@ -65,14 +65,14 @@ public class EditDownloader {
     private FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
         protected void pending(BaseDownloadTask task, int sofarBytes, int totalBytes) {
-            a_2.b("pending id=" + task.getTag(1));
+            Timber.d("pending id=" + task.getTag(1));
         }
 
         @Override
         protected void progress(BaseDownloadTask task, int sofarBytes, int totalBytes) {
             // 进度
             boolean isFolder = (boolean) task.getTag(2);
-            a_2.a("progress id=" + task.getTag(1) +
+            Timber.v("progress id=" + task.getTag(1) +
                     " soFarBytes=" + sofarBytes +
                     " totalBytes=" + totalBytes +
                     " isFolder=" + isFolder);
@@ -117,7 +117,7 @@ public class EditDownloader {
 
                 String zipSavePath = isFolder ? model.getSavePath() : item.getZipSavePath();
 
-                a_2.b("completed id=" + task.getTag(1) + " savePath=" + zipSavePath +
+                Timber.d("completed id=" + task.getTag(1) + " savePath=" + zipSavePath +
                         " path=" + task.l() +
                         " isFolder=" + isFolder);
 
@@ -130,7 +130,7 @@ public class EditDownloader {
 
                             ZipUtil.unzip(model.getSavePath(), dirPath);
 
-                            a_2.b("unzip done unZipPath=" + dirPath);
+                            Timber.d("unzip done unZipPath=" + dirPath);
 
                             List<EditFolderModel> stickers = repository.getFolderModels();
 
@@ -151,8 +151,8 @@ public class EditDownloader {
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            a_2.c(e, "unzip and init data failed");
-                            j.a("EditDownloader").a("unzip and init data failed", e);
+                            Timber.e(e, "unzip and init data failed");
+                            Logger.getLogger("EditDownloader").error("unzip and init data failed", e);
 
                             folderQueue.remove(model);
 
@@ -176,7 +176,7 @@ public class EditDownloader {
 
                             packItemQueue.remove(item);
 
-                            a_2.b("item unzip done");
+                            Timber.d("item unzip done");
 
                             if (listener != null) {
                                 listener.onPackItemDone(item);
@@ -184,8 +184,8 @@ public class EditDownloader {
                         } catch (Exception e) {
                             e.printStackTrace();
 
-                            a_2.c(e, "item unzip error");
-                            j.a("EditDownloader").a("item unzip error", e);
+                            Timber.e(e, "item unzip error");
+                            Logger.getLogger("EditDownloader").error("item unzip error", e);
 
                             packItemQueue.remove(item);
 
@@ -207,13 +207,13 @@ public class EditDownloader {
         @Override
         protected void paused(BaseDownloadTask task, int sofarBytes, int totalBytes) {
             // 暂停
-            a_2.b("paused id=" + task.getTag(1));
+            Timber.d("paused id=" + task.getTag(1));
         }
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             // 异常
-            a_2.e("error id=" + task.getTag(1) + " message=" + e.getMessage());
+            Timber.e("error id=" + task.getTag(1) + " message=" + e.getMessage());
 
             boolean isFolder = (boolean) task.getTag(2);
 
@@ -240,7 +240,7 @@ public class EditDownloader {
 
         @Override
         protected void warn(BaseDownloadTask task) {
-            a_2.d("warn id=" + task.getTag(1));
+            Timber.w("warn id=" + task.getTag(1));
         }
     };
 
@@ -255,13 +255,13 @@ public class EditDownloader {
             boolean moved = srcFile.renameTo(destFile);
 
             if (moved) {
-                a_2.b("moveFile done");
+                Timber.d("moveFile done");
 
                 return true;
             }
         }
 
-        a_2.e("moveFile failed");
+        Timber.e("moveFile failed");
 
         return false;
     }
@@ -283,7 +283,7 @@ public class EditDownloader {
             }
         }
 
-        a_2.b("downloadFolder isInDownload=" + downloading + " downloadUrl=" + model.getDownloadUrl());
+        Timber.d("downloadFolder isInDownload=" + downloading + " downloadUrl=" + model.getDownloadUrl());
 
         if (!downloading) {
             requestFolderDownload(model);
@@ -310,7 +310,7 @@ public class EditDownloader {
                 .url(itemModel.getDownloadUrl())
                 .build();
 
-        a_2.b("getRealDownloadPath downloadUrl=" + itemModel.getDownloadUrl());
+        Timber.d("getRealDownloadPath downloadUrl=" + itemModel.getDownloadUrl());
 
         getHttpClient().newCall(request)
                 .enqueue(new Callback() {
@@ -319,12 +319,12 @@ public class EditDownloader {
                         if (response.code() == 302 || response.code() == 301) {
                             String realUrl = response.header("location");
 
-                            a_2.b("getRealDownloadPath onResponse realUrl=" + realUrl);
+                            Timber.d("getRealDownloadPath onResponse realUrl=" + realUrl);
 
                             if (!TextUtils.isEmpty(realUrl)) {
                                 String path = FileUtils.getEditCachePath(itemModel.getPackItemMd5());
 
-                                a_2.b("downloadMaterial path=" + path);
+                                Timber.d("downloadMaterial path=" + path);
 
                                 FileDownloader.getImpl()
                                         .create(realUrl)
@@ -348,7 +348,7 @@ public class EditDownloader {
 
                     @Override
                     public void onFailure(Call call, IOException exception) {
-                        a_2.c(exception, "getRealDownloadPath onFailure");
+                        Timber.e(exception, "getRealDownloadPath onFailure");
 
                         packItemQueue.remove(itemModel);
 
@@ -364,7 +364,7 @@ public class EditDownloader {
                 .url(model.getDownloadUrl())
                 .build();
 
-        a_2.b("getRealDownloadPath folder downloadUrl=" + model.getDownloadUrl() + " md5=" + model.getMd5() + " title=" + model.getPackTitle());
+        Timber.d("getRealDownloadPath folder downloadUrl=" + model.getDownloadUrl() + " md5=" + model.getMd5() + " title=" + model.getPackTitle());
 
         getHttpClient().newCall(request)
                 .enqueue(new Callback() {
@@ -373,12 +373,12 @@ public class EditDownloader {
                         if (response.code() == 302 || response.code() == 301) {
                             String realUrl = response.header("location");
 
-                            a_2.b("getRealDownloadPath folder onResponse realUrl=" + realUrl);
+                            Timber.d("getRealDownloadPath folder onResponse realUrl=" + realUrl);
 
                             if (!TextUtils.isEmpty(realUrl)) {
                                 String path = FileUtils.getEditCachePath(model.getMd5());
 
-                                a_2.b("downloadMaterial folder path=" + path);
+                                Timber.d("downloadMaterial folder path=" + path);
 
                                 FileDownloader.getImpl()
                                         .create(realUrl)
@@ -402,7 +402,7 @@ public class EditDownloader {
 
                     @Override
                     public void onFailure(Call call, IOException exception) {
-                        a_2.c(exception, "getRealDownloadPath onFailure");
+                        Timber.e(exception, "getRealDownloadPath onFailure");
 
                         folderQueue.remove(model);
 

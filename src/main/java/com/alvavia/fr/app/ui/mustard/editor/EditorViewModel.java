@@ -19,7 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.schedulers.Schedulers;
 
@@ -96,8 +96,8 @@ public class EditorViewModel {
      * error that is only logged.
      */
     private void fetchRemotePacks(String packageName, int type) {
-        App.getAppComponent().getPackApi().fetchPacks(packageName, type)
-                .b(Schedulers.io())
+        App.getAppComponent().getDeviceControl().fetchPacks(packageName, type)
+                .subscribeOn(Schedulers.io())
                 .c(resp -> {
                     Log.d("EditorViewModel", "fetchRemotePacks resp.code=" + resp.getCode() + " type=" + type
                             + " data=" + resp.getValue());
@@ -117,18 +117,18 @@ public class EditorViewModel {
                                     return rx.d_2.a(stickerPackFolders);
                                 }
                             } else {
-                                return rx.d_2.a(new RetrofitResponException(resp.getCode(), "no data changed"));
+                                return rx.d_2.error(new RetrofitResponException(resp.getCode(), "no data changed"));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            b.a.a_2.c(e, "saveNewestData error");
-                            return rx.d_2.a(new RetrofitResponException(resp.getCode(), resp.getName()));
+                            timber.log.Timber.e(e, "saveNewestData error");
+                            return rx.d_2.error(new RetrofitResponException(resp.getCode(), resp.getName()));
                         }
                     } else {
-                        return rx.d_2.a(new RetrofitResponException(resp.getCode(), resp.getName()));
+                        return rx.d_2.error(new RetrofitResponException(resp.getCode(), resp.getName()));
                     }
                 })
-                .a(rx.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .a(
                         result -> {
                             Log.d("EditorViewModel", "fetchRemotePacks finish result=" + result);
@@ -146,27 +146,27 @@ public class EditorViewModel {
      * path that is not a directory, or any exception, gives an empty list.
      */
     public ArrayList<String> getStickerFrames(String folderPath) {
-        b.a.a_2.b("getStickerFrames folderPath=" + folderPath);
+        timber.log.Timber.d("getStickerFrames folderPath=" + folderPath);
         ArrayList<String> frames = new ArrayList<>();
         try {
             File folder = new File(folderPath);
-            b.a.a_2.a("getStickerFrames isDirectory=" + folder.isDirectory());
+            timber.log.Timber.v("getStickerFrames isDirectory=" + folder.isDirectory());
             if (folder.isDirectory()) {
                 File[] files = folder.listFiles();
                 for (int i = 0; i < files.length; i++) {
                     File file = files[i];
                     String frameName = file.getName();
-                    b.a.a_2.a("getStickerFrames frame name=" + frameName);
+                    timber.log.Timber.v("getStickerFrames frame name=" + frameName);
                     if (frameName.endsWith(".png") && !frameName.contains("preview")) {
                         boolean isImg = FileUtils.isValidImageFile(file.getAbsolutePath());
-                        b.a.a_2.b("getStickerFrames isThumbAvailable" + isImg);
+                        timber.log.Timber.d("getStickerFrames isThumbAvailable" + isImg);
                         frames.add(file.getAbsolutePath());
                     }
                 }
             }
         } catch (Exception e) {
-            b.a.a_2.c(e, "getStickerFrames error folderPath=" + folderPath + " message:");
-            j.a("EditorViewModel").a("getStickerFrames error folderPath=" + folderPath + " message:", e);
+            timber.log.Timber.e(e, "getStickerFrames error folderPath=" + folderPath + " message:");
+            Logger.getLogger("EditorViewModel").error("getStickerFrames error folderPath=" + folderPath + " message:", e);
         }
         return frames;
     }

@@ -45,11 +45,11 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
-import a.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -195,7 +195,7 @@ public class LocationActivity extends BaseDialogActivity {
             addSubscription(GlobalInfoSyncHelper.getLocation(this).a((Func1<Location, Single<Location>>) location -> {
                 Log.d(TAG, "location=" + location);
                 return Single.just(location);
-            }).b(rx.a.b.a_2.a()).subscribe(new SingleSubscriber<Location>() {
+            }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Location>() {
                 @Override
                 public void onSuccess(Location location) {
                     Log.d(TAG, "getLocation onSuccess: " + location + " mLongitude=" + mLongitude + " mLatitude=" + mLatitude + " isDestroy=" + isDestroyed());
@@ -217,7 +217,7 @@ public class LocationActivity extends BaseDialogActivity {
                             loadOnlineLocation(lastKnownLocation);
                         } else {
                             Log.e(TAG, "getLocation onError:", error);
-                            j.a(TAG).b("getLocation onError :" + error.getMessage());
+                            Logger.getLogger(TAG).error("getLocation onError :" + error.getMessage());
                             onLoadFailed();
                         }
                     }
@@ -229,7 +229,7 @@ public class LocationActivity extends BaseDialogActivity {
             if (!isDestroyed()) {
                 e.printStackTrace();
                 Log.e(TAG, "Cannot get location", e);
-                j.a(TAG).b("getLocation catch Exception :" + e.getMessage());
+                Logger.getLogger(TAG).error("getLocation catch Exception :" + e.getMessage());
                 onLoadFailed();
             }
         }
@@ -241,7 +241,7 @@ public class LocationActivity extends BaseDialogActivity {
         // without asking LocationManager.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Log.e(TAG, "getLastKnownLocation have no permissions");
-            j.a(TAG).b("getLastKnownLocation have no permissions.");
+            Logger.getLogger(TAG).error("getLastKnownLocation have no permissions.");
             return null;
         }
 
@@ -286,7 +286,7 @@ public class LocationActivity extends BaseDialogActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                a_2.c(e, "loadLocationNames onFailure");
+                Timber.e(e, "loadLocationNames onFailure");
                 // Resetting to -1 makes onLoadFailed close the screen.
                 mLatitude = -1;
                 mLongitude = -1;
@@ -299,7 +299,7 @@ public class LocationActivity extends BaseDialogActivity {
                 if (!isDestroyed()) {
                     try {
                         String body = response.h().g();
-                        FourSquareData data = App.getAppComponent(LocationActivity.this).gson().a(body, FourSquareData.class);
+                        FourSquareData data = App.getAppComponent(LocationActivity.this).getGson().a(body, FourSquareData.class);
                         mShowLocationItems = data.response.venues;
                         // Only the first successful response is kept as the baseline. Later
                         // searches replace only the shown list.
@@ -307,7 +307,7 @@ public class LocationActivity extends BaseDialogActivity {
                             mOriLocationItems = new ArrayList<>();
                             mOriLocationItems.addAll(mShowLocationItems);
                         }
-                        a_2.c("loadLocationNames onResponse data=" + data + " size=" + mShowLocationItems.size());
+                        Timber.i("loadLocationNames onResponse data=" + data + " size=" + mShowLocationItems.size());
                         // OkHttp delivers callbacks off the main thread, so view changes are
                         // posted with runOnUiThread.
                         runOnUiThread(()->{
@@ -335,17 +335,17 @@ public class LocationActivity extends BaseDialogActivity {
 
     void onLocationPermissionDenied() {
         Log.e(TAG, "onLocationPermissionDenied");
-        j.a(TAG).b("onLocationPermissionDenied");
+        Logger.getLogger(TAG).error("onLocationPermissionDenied");
         onLoadFailed();
     }
 
     void onLocationPermissionNeverAsk() {
         Log.e(TAG, "onLocationPermissionNeverAsk");
-        j.a(TAG).b("onLocationPermissionNeverAsk");
+        Logger.getLogger(TAG).error("onLocationPermissionNeverAsk");
         onLoadFailed();
     }
 
-    void showLocationRationale(b_2 request) {
+    void showLocationRationale(PermissionRequest request) {
         Log.e(TAG, "showLocationRationale");
         String rationale = getString(R.string.permission_location_msg);
         showAlertDialog(R.string.permission_location_title,

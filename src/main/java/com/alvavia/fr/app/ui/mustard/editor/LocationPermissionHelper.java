@@ -1,7 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.editor;
 
-import a.a.b_2;
-import a.a.c;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,10 +24,10 @@ final class LocationPermissionHelper {
      * rationale is shown or the request is made directly. Results arrive with request code 1.
      */
     static void requestLocationPermission(LocationActivity activity) {
-        if (c.a((Context) activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, LOCATION_PERMISSIONS)) {
             activity.getLocation();
         } else {
-            if (c.a(activity, LOCATION_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS)) {
                 activity.showLocationRationale(new PermissionRequestCallback(activity));
             } else {
                 ActivityCompat.requestPermissions(activity,
@@ -36,7 +36,7 @@ final class LocationPermissionHelper {
         }
     }
 
-    private static final class PermissionRequestCallback implements b_2 {
+    private static final class PermissionRequestCallback implements PermissionRequest {
         /**
          * A weak reference keeps a pending rationale from holding the activity. If the activity is
          * gone, both actions do nothing.
@@ -48,7 +48,7 @@ final class LocationPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             LocationActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;
@@ -59,7 +59,7 @@ final class LocationPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             LocationActivity activity = this.activityRef.get();
             if (activity == null) {
                 return;

@@ -492,7 +492,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     }
 
     private void goToLocationActivity() {
-        if (App.getAppComponent().getNetworkMonitor().isConnected()) {
+        if (App.getAppComponent().getGallery().isConnected()) {
             startActivityForResult(new Intent(this, LocationActivity.class), 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         } else {
@@ -516,7 +516,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 + " mDiscardFrames=" + mMultiVideoInfo
                 + " mLocalStickerType=" + mLocalStickerType
                 + " mLocalStickerBitmap=" + (mLocalSticker != null ? mLocalSticker.getBitmap() : null));
-        EventBus.getDefault().c(new SaveMarker());
+        EventBus.getDefault().post(new SaveMarker());
         ViewGroup.LayoutParams previewLayoutParams = this.mViewBinding.playerView.getLayoutParams();
         int editorHeight = previewLayoutParams.height;
         boolean isLocalStickerVisible = mLocalSticker != null;
@@ -578,7 +578,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         VideoTrailer videoTrailer = null;
         if (mMultiVideoInfo.isLoop()) {
             videoTrailer = new VideoTrailer();
-            videoTrailer.setFramePaths(DrawableUtils.writeDrawablesToSdcard(this, TrailerFrames.RES_IDS));
+            videoTrailer.setFramePaths(DrawableUtils.writeDrawablesToSdcard(this, EditorDrawables.ENDING_LOGO_FRAMES));
             // For portrait output the trailer image is scaled by scale × (imageHeight /
             // imageWidth) × (outputWidth / outputHeight).
             if (videoSize[1].y > videoSize[1].x) {

@@ -1,23 +1,23 @@
 package com.alvavia.fr.app.ui.mustard.editor;
 
-import a.a.b_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
- * Posts the callback's a(); it can only be built through create().
+ * Posts the callback's proceed(); it can only be built through create().
  */
 final class RequestPermissionRunnable implements Runnable {
-    private final b_2 callback;
+    private final PermissionRequest callback;
 
-    private RequestPermissionRunnable(b_2 callback) {
+    private RequestPermissionRunnable(PermissionRequest callback) {
         this.callback = callback;
     }
 
-    static Runnable create(b_2 callback) {
+    static Runnable create(PermissionRequest callback) {
         return new RequestPermissionRunnable(callback);
     }
 
     @Override
     public void run() {
-        callback.a();
+        callback.proceed();
     }
 }

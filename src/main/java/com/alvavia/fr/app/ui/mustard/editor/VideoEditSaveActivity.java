@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Last step of the video editor: encodes the edited video to a new file, shows progress, then
@@ -149,7 +149,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			mViewBinding.savingProgress.setIsAnim(false);
 			mViewBinding.savingProgress.setProgress(100.0f);
 			Log.i(TAG, "onCreate file is exists");
-			j.a(TAG).c("onCreate file is exists");
+			Logger.getLogger(TAG).info("onCreate file is exists");
 		}
 		else {
 			mSaveViewModel.start();
@@ -327,7 +327,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			mViewBinding.previewImage.setImageURI(Uri.fromFile(new File(previewUrl)));
 		}
 		else {
-			j.a(TAG).b("Preview url is empty!!!");
+			Logger.getLogger(TAG).error("Preview url is empty!!!");
 		}
 
 		if (mEditorModel.getFrameType() == 3) {
@@ -464,7 +464,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 	private void goToMainActivity() {
 		// EventBus
 		IdHolder pair = new IdHolder(1);
-		de.greenrobot.event.c.a().c(pair);
+		EventBus.getDefault().post(pair);
 
 		// clear the activities above MainActivity
 		Intent intent = new Intent(this, MainActivity.class);

@@ -1256,7 +1256,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     return;
                 }
                 Logger2.debug("onVideoEnd error=" + exception.getMessage());
-                org.apache.log4j.j.a(TAG).a("onVideoEnd error", exception);
+                org.apache.log4j.Logger.getLogger(TAG).error("onVideoEnd error", exception);
                 removeUpdateMessage();
                 mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_small);
                 mViewBinding.videoSeekBar.setProgress(0);

@@ -21,7 +21,7 @@ import com.fendevan.app.videoeditor.GenerateVideoUtils;
 
 import java.lang.ref.WeakReference;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Bound service that runs one video generation per request over a Messenger protocol. Request 0
@@ -79,7 +79,7 @@ public class VideoGenerateService extends Service {
                     }
 
                     // The cancel is acknowledged with reply 3 whether or not a job is running.
-                    a_2.b("Receive cancel");
+                    Timber.d("Receive cancel");
                     service.cancelGeneration();
 
                     Message reply = Message.obtain();

@@ -42,8 +42,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import b.a.a_2;
-import org.apache.log4j.j;
+import timber.log.Timber;
+import org.apache.log4j.Logger;
 
 /**
  * Saves the edited video in one of two ways, chosen by a preference. It either runs in-process on
@@ -104,7 +104,7 @@ class VideoSaveController {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-                a_2.b("RemoteGenerate>>> onServiceConnected");
+                Timber.d("RemoteGenerate>>> onServiceConnected");
 
                 // Both this callback and the reply handler run on the main looper, so in remote
                 // mode every field here is touched only from the main thread.
@@ -126,7 +126,7 @@ class VideoSaveController {
                             case 0: {
                                 int progress = msg.arg1;
                                 int total = msg.arg2;
-                                a_2.b("RemoteGenerate>>> Receive REPLY_MSG_GENERATE_PROGRESS, arg1: %1$d, arg2: %2$d", msg.arg1, msg.arg2);
+                                Timber.d("RemoteGenerate>>> Receive REPLY_MSG_GENERATE_PROGRESS, arg1: %1$d, arg2: %2$d", msg.arg1, msg.arg2);
                                 if (remoteGenerating) {
                                     // total must be positive. The cap leaves 100 to handleSuccess
                                     // alone. For example, 50 of 200 gives 25.0.
@@ -140,7 +140,7 @@ class VideoSaveController {
                                 break;
                             }
                             case 1: {
-                                a_2.b("RemoteGenerate>>> Receive REPLY_MSG_GENERATE_SUCCESS");
+                                Timber.d("RemoteGenerate>>> Receive REPLY_MSG_GENERATE_SUCCESS");
                                 if (remoteGenerating) {
                                     GenerateVideoInfo info = null;
                                     if (data != null) {
@@ -161,7 +161,7 @@ class VideoSaveController {
                                 break;
                             }
                             case 2: {
-                                a_2.b("RemoteGenerate>>> Receive REPLY_MSG_GENERATE_FAILED, arg1: %1$d", msg.arg1);
+                                Timber.d("RemoteGenerate>>> Receive REPLY_MSG_GENERATE_FAILED, arg1: %1$d", msg.arg1);
                                 if (remoteGenerating) {
                                     handleError(msg.arg1);
                                 }
@@ -178,7 +178,7 @@ class VideoSaveController {
                 request.replyTo = replyMessenger;
                 try {
                     remoteMessenger.send(request);
-                    a_2.b("RemoteGenerate>>> start");
+                    Timber.d("RemoteGenerate>>> start");
                     // The flag is set only after the send succeeds. startTime uses uptime because
                     // the elapsed encode time is measured with uptime in handleSuccess.
                     remoteGenerating = true;
@@ -229,14 +229,14 @@ class VideoSaveController {
             startTime = SystemClock.uptimeMillis();
             saveFuture = executor.submit(() -> {
                 try {
-                    a_2.b("save start");
+                    Timber.d("save start");
                     // In local mode the config is built on the executor thread, so asset copying
                     // and frame writes stay off the caller's thread.
                     GenerateVideoUtils.generateVideo(buildGenerateConfig(), new GenerateVideoListener() {
 
                         @Override
                         public void onProgress(int progress, int total, long remainingTime) {
-                            a_2.b("save onProgress progress=" + progress + " total=" + total);
+                            Timber.d("save onProgress progress=" + progress + " total=" + total);
                             // Float division happens before scaling. For example, 30 of 120 gives
                             // 25.0, also capped at 99.
                             float progressPercentage = Math.min(99.0f, (float) progress / total * 100.0f);
@@ -254,11 +254,11 @@ class VideoSaveController {
                         }
                     });
 
-                    a_2.b("save end");
+                    Timber.d("save end");
                 } catch (Exception e) {
                     // Exceptions thrown by generation are only logged. They never reach
                     // handleError, so the callback gets neither an error nor 100.
-                    a_2.e("save exception=" + e.getMessage());
+                    Timber.e("save exception=" + e.getMessage());
                 } finally {
                     // Returning from finally makes the Callable always return null and drops any
                     // exception raised in the catch block.
@@ -287,7 +287,7 @@ class VideoSaveController {
     private void handleError(int error) {
         // state is set first so that progress reports arriving after the error are suppressed.
         state = -1;
-        j.a(TAG).b("save error code=" + error);
+        Logger.getLogger(TAG).error("save error code=" + error);
         StatsVideoEdit.reportSaveResult(context, false, false, error);
         if (callback != null) {
             callback.onError4();
@@ -295,7 +295,7 @@ class VideoSaveController {
     }
 
     private void handleSuccess(GenerateVideoInfo info) {
-        a_2.b("save onSuccess");
+        Timber.d("save onSuccess");
         // Success stats are reported before the state check, so a success after an error is still
         // counted.
         StatsVideoEdit.reportSaveResult(context, false, true, -1);
@@ -318,7 +318,7 @@ class VideoSaveController {
     }
 
     private void onCancelled() {
-        a_2.b("save onCancelled");
+        Timber.d("save onCancelled");
         StatsVideoEdit.reportSaveResult(context, true, false, -1);
     }
 
@@ -428,7 +428,7 @@ class VideoSaveController {
                     }));
         }
 
-        a_2.b("setCropRatio, width: %1$f, height: %2$f", cropWidth, cropHeight);
+        Timber.d("setCropRatio, width: %1$f, height: %2$f", cropWidth, cropHeight);
 
         return new GenerateVideoConfig.Builder()
                 .setInputVideoPath(model.getVideoPath())
@@ -470,13 +470,13 @@ class VideoSaveController {
             // any copy starts.
             maskFile.createNewFile();
         } catch (IOException e) {
-            a_2.a(e, "saveMaskToPath create new file error");
+            Timber.d(e, "saveMaskToPath create new file error");
             e.printStackTrace();
             return null;
         }
         FileOutputStream fileOutputStream = null;
         InputStream fileInputStream = null;
-        a_2.b("saveMaskToPath path=" + maskPath);
+        Timber.d("saveMaskToPath path=" + maskPath);
         try {
             fileInputStream = App.getInstance().getAssets().open("masks/" + assetPath);
             fileOutputStream = new FileOutputStream(maskFile);
@@ -487,10 +487,10 @@ class VideoSaveController {
                 fileOutputStream.write(buffer, 0, byteCount);// 将读取的输入流写入到输出流
             }
             fileOutputStream.flush();// 刷新缓冲区
-            a_2.b("saveMaskToPath success");
+            Timber.d("saveMaskToPath success");
         } catch (IOException e) {
             e.printStackTrace();
-            a_2.c(e, "saveMaskToPath error");
+            Timber.e(e, "saveMaskToPath error");
             return null;
         } finally {
             if (fileInputStream != null) {
@@ -512,7 +512,7 @@ class VideoSaveController {
     }
 
     public void destroy() {
-        a_2.b("onDestroy, remote generating: %1$s", remoteGenerating);
+        Timber.d("onDestroy, remote generating: %1$s", remoteGenerating);
         // In remote mode, a cancel is sent only once connected, when both messengers exist. The
         // cancel stat is reported only in that case.
         if (remoteGenerating) {
@@ -521,7 +521,7 @@ class VideoSaveController {
                 cancelRequest.what = 1;
                 cancelRequest.replyTo = replyMessenger;
                 try {
-                    a_2.b("RemoteGenerate>>> Send cancel command");
+                    Timber.d("RemoteGenerate>>> Send cancel command");
                     remoteMessenger.send(cancelRequest);
                 } catch (RemoteException e) {
                     Log.e(TAG, "RemoteGenerate>>> Fail to send cancel command", e);
@@ -543,7 +543,7 @@ class VideoSaveController {
             executor.shutdownNow();
         }
 
-        a_2.b("RemoteGenerate>>> unbind service when destroyed");
+        Timber.d("RemoteGenerate>>> unbind service when destroyed");
         // Runs in both modes. When nothing is bound, it does nothing.
         unbindRemoteService();
     }

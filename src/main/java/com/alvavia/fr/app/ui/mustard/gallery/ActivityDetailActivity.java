@@ -27,9 +27,9 @@ import android.widget.ImageView;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.fendevan.app.R;
-import com.fendevan.app.binding.DetailBinding;
+import com.fendevan.app.binding.DetailBaseBinding;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.AppPrefs;
+import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.events.BaseEvent;
@@ -97,7 +97,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         implements View.OnClickListener, View.OnLongClickListener,
         PullBackLayout.PullListener, ShareOrSaveImageWindow.ShareOrSaveListener {
 
-    @Inject AppPrefs mAppPreferences;
+    @Inject StorageSettings mAppPreferences;
     @Inject ActivityDownloadController mActivityDownloadManager;
     @Inject DeviceStateManager deviceStateManager;
     @Inject ToastHelper mAppToast;
@@ -149,7 +149,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     private ClipboardManager mClipboardManager;
     private ActivityDetailViewModel mDetailViewModel;
 
-    private DetailBinding mDetailBinding;
+    private DetailBaseBinding mDetailBinding;
     private ConnectionSetupDialog mConnectionSetupDialog;
     private DeletePopWindow mDeletePopWindow;
     private VpnDialog mVpnDialog;
@@ -203,7 +203,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // Only on first creation, since a restored activity plays no enter transition. Once
         // postponed, the enter transition waits until startPostponedEnterTransition() is called.
         if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BookRecord record = (BookRecord) App.getAppComponent().activityDao().load(mStartingActivityId);
+            BookRecord record = (BookRecord) App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
             if (GalleryUtils.hasLocalPreview(record)) {
                 postponeEnterTransition();
             }
@@ -302,7 +302,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     private void initData() {
-        // Results arrive through ActivityDetailViewCallback.showActivities.
+        // Results arrive through ActivityDetailView.showActivities.
         mDetailViewModel.loadData(mExtraType, mExtraOption, true);
     }
 
@@ -555,8 +555,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
         });
     }
 
-    private ActivityDetailViewModel.ActivityDetailViewCallback getDetailViewCallback() {
-        return new ActivityDetailViewModel.ActivityDetailViewCallback() {
+    private ActivityDetailViewModel.ActivityDetailView getDetailViewCallback() {
+        return new ActivityDetailViewModel.ActivityDetailView() {
 
             @Override
             public void showActivities(List<BookRecord> activities) {
@@ -566,7 +566,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 // With nothing to show, the screen closes.
                 if (activities == null || activities.size() == 0) {
                     Log.e(TAG, "onDataLoaded no data");
-                    org.apache.log4j.j.a(TAG).b("onDataLoaded no data");
+                    org.apache.log4j.Logger.getLogger(TAG).error("onDataLoaded no data");
                     finish();
                 } else {
                     if (mDataToShow == null) mDataToShow = new ArrayList<>();
@@ -1249,7 +1249,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 name = record.getTitle();
             }
         }
-        App.getAppComponent().bluetoothDownloader().download(position, name, null);
+        App.getAppComponent().getTransferInfo().download(position, name, null);
     }
 
     private void hideSystemUI() {
@@ -1596,12 +1596,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
             // record are cleared so it runs once.
             if (mContinueShare && mContinueShareActivity != null) {
                 mContinueShare = false;
-                BookRecord continueShare = App.getAppComponent().activityDao().load(mContinueShareActivity.getTimestamp());
+                BookRecord continueShare = App.getAppComponent().getLocalActivityDao().load(mContinueShareActivity.getTimestamp());
                 mDetailViewModel.shareActivity(this, continueShare, true, mDetailBinding.e());
                 mContinueShareActivity = null;
             } else if (mGotoStoryEditor && mContinueStoryEditor != null) {
                 mGotoStoryEditor = false;
-                BookRecord storyEditor = App.getAppComponent().activityDao().load(mContinueStoryEditor.getTimestamp());
+                BookRecord storyEditor = App.getAppComponent().getLocalActivityDao().load(mContinueStoryEditor.getTimestamp());
                 mDetailViewModel.onEditClick(storyEditor);
                 mContinueStoryEditor = null;
             }

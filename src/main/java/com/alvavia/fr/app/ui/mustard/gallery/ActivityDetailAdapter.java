@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.LLActivityListItem;
@@ -40,7 +40,7 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
         String category = "";
         String username = null;
         String imageUrl = null;
-        a_2.b("getItem, position: %1$d", position);
+        Timber.d("getItem, position: %1$d", position);
         BookRecord record = mDataToShow.get(position);
         if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
             imageUrl = record.getCover();
@@ -107,7 +107,7 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        a_2.b("notifyDataSetChanged");
+        Timber.d("notifyDataSetChanged");
         super.notifyDataSetChanged();
     }
 

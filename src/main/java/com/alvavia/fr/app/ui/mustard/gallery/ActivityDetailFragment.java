@@ -77,11 +77,11 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.util.List;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 public class ActivityDetailFragment extends Fragment
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ActivityDetailActivity.InfoChangeListener, VideoStateListener, TimeLineLayout.TimeLineListener {
@@ -121,10 +121,10 @@ public class ActivityDetailFragment extends Fragment
     private float mVideoAspectRatio = 16f / 9f;
     private VideoTimeViewModel mSingleDetailViewModel;
     private ToastHelper mAppToast;
-    private b_2 mDownloadChannelStateSubscription;
-    private b_2 mNeedTcpOnSubscription;
+    private CompositeSubscription mDownloadChannelStateSubscription;
+    private CompositeSubscription mNeedTcpOnSubscription;
     private FRMultiTextClientManager mTextClientManager;
-    private b_2 mPlayerChannelStateSubscription;
+    private CompositeSubscription mPlayerChannelStateSubscription;
     private DeviceStateManager mDeviceStateManager;
     private ActivityDownloadController mActivityDownloadManager;
     private int mVideoControlsMaxTopMargin;
@@ -187,7 +187,7 @@ public class ActivityDetailFragment extends Fragment
         @Override
         public void run() {
             if (mIsVisible && mViewCreated) {
-                initStoryEditorOption((BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId)));
+                initStoryEditorOption((BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)));
                 mItemBinding.startCenter.setEnabled(true);
             }
         }
@@ -223,13 +223,13 @@ public class ActivityDetailFragment extends Fragment
         // The host must be ActivityDetailActivity; any other host fails this cast.
         mActivity = (ActivityDetailActivity) context;
         mActivity.setDetailCommunicator(this);
-        mAppToast = App.getAppComponent(context).toastHelper();
-        mDeviceApListManager = App.getAppComponent(context).deviceApListManager();
-        mDebugPreference = App.getAppComponent(context).debugSettings();
-        mTextClientManager = App.getAppComponent(context).textClientManager();
-        mDeviceStateManager = App.getAppComponent(context).deviceStateManager();
-        mActivityDownloadManager = App.getAppComponent(context).activityDownloadController();
-        mDeviceFeatureController = App.getAppComponent(context).deviceFeatureSupport();
+        mAppToast = App.getAppComponent(context).getCommon();
+        mDeviceApListManager = App.getAppComponent(context).getDeviceApList();
+        mDebugPreference = App.getAppComponent(context).getAppConfig();
+        mTextClientManager = App.getAppComponent(context).getMultiTextClient();
+        mDeviceStateManager = App.getAppComponent(context).getDeviceStateManager();
+        mActivityDownloadManager = App.getAppComponent(context).getActivityDownload();
+        mDeviceFeatureController = App.getAppComponent(context).getDeviceStatus();
     }
 
     @Override
@@ -269,7 +269,7 @@ public class ActivityDetailFragment extends Fragment
             }
         }
         // An id with no stored record becomes 0, and every later lookup uses 0.
-        if (App.getAppComponent().activityDao().load(Long.valueOf(mActivityId)) == null) {
+        if (App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)) == null) {
             mActivityId = 0;
         }
     }
@@ -436,7 +436,7 @@ public class ActivityDetailFragment extends Fragment
                     mIsVisible = true;
                     // When a download finished off screen, the local-file player is swapped in
                     // before the player is initialised.
-                    changePlayerViewAfterDownload(false, (BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId)));
+                    changePlayerViewAfterDownload(false, (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)));
                     initDataWhenVisibleAndCreated();
                 }
             } else {
@@ -555,7 +555,7 @@ public class ActivityDetailFragment extends Fragment
             // The player container is shown only from onVideoPreparing; until then the still cover
             // is in front.
             mItemBinding.playerContainer.setVisibility(View.GONE);
-            BookRecord activity = (BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId));
+            BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             initStoryEditor(activity);
             isLandscapeVideo = isLandscapeVideo(activity);
             mItemBinding.videoViewImage.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
@@ -587,7 +587,7 @@ public class ActivityDetailFragment extends Fragment
             if (currentVideoAvailable) {
                 mFRBasePlayerView = (FREditorPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.playerContainer, false).findViewById(R.id.mediaPlayerView);
             } else {
-                if ((tcpOn || App.getAppComponent().textClientManager().isRtcOn()) && !TextUtils.isEmpty(GalleryUtils.getUrlPrefix())) {
+                if ((tcpOn || App.getAppComponent().getMultiTextClient().isRtcOn()) && !TextUtils.isEmpty(GalleryUtils.getUrlPrefix())) {
                     mFRBasePlayerView = (FRExoPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_exo_player_view, mItemBinding.playerContainer, false).findViewById(R.id.exoPlayView);
                 } else {
                     mFRBasePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.playerContainer, false).findViewById(R.id.channelPlayerView);
@@ -693,7 +693,7 @@ public class ActivityDetailFragment extends Fragment
                         // Checked again on the UI thread because the fragment can be detached
                         // between the check above and this runnable running.
                         if (!isAdded()) {
-                            j.a("ActivityDetailFragment").d("onDataLoaded when not added");
+                            Logger.getLogger("ActivityDetailFragment").warn("onDataLoaded when not added");
                             return;
                         }
                         // When playback is not already requested, the editor player is prepared
@@ -1256,7 +1256,7 @@ public class ActivityDetailFragment extends Fragment
         goneSwitchWifiView();
         goneNeedTcpOnView();
 
-        BookRecord activity = (BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId));
+        BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // Photo pages only reload the full-size preview.
         if (activity != null && GalleryUtils.isPhoto(activity)) {
             previewUrl = GalleryUtils.getPreviewPath(activity, false, true);
@@ -1277,7 +1277,7 @@ public class ActivityDetailFragment extends Fragment
 
     private void changePlayerViewAfterDownload(boolean downloadFinished, BookRecord activity) {
         if (activity == null) {
-            j.a(TAG).b("changePlayerViewAfterDownload get null activity: " + mActivityId);
+            Logger.getLogger(TAG).error("changePlayerViewAfterDownload get null activity: " + mActivityId);
             return;
         }
         if (!GalleryUtils.hasVideo(activity)) {
@@ -1368,7 +1368,7 @@ public class ActivityDetailFragment extends Fragment
         // onVideoPlaying makes the swap once the new one plays. Otherwise the swap happens at
         // once.
         if (mIsVisible) {
-            BookRecord activity = (BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId));
+            BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             float ratio = activity.getHeight() == 0 ? 1.f : (float) activity.getWidth() / activity.getHeight();
             mFRHidePlayerView.init(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
@@ -1411,7 +1411,7 @@ public class ActivityDetailFragment extends Fragment
     public void onStartTrackingTouch(SeekBar seekBar) {
         Logger2.log("Seekbar-> onStartTrackingTouch");
         // Seeking is ignored when there is neither a local file nor a connection.
-        if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().textClientManager().isConnected()) {
+        if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
             return;
         }
         mDragging = true;
@@ -1428,7 +1428,7 @@ public class ActivityDetailFragment extends Fragment
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek; programmatic setProgress calls from the progress loop are skipped.
         // While dragging, a prepared player seeks live.
-        if (!fromUser || (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().textClientManager().isConnected())) {
+        if (!fromUser || (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected())) {
             return;
         }
         if (mSingleDetailViewModel != null) {
@@ -1462,7 +1462,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Logger2.log("Seekbar-> onStopTrackingTouch");
-        if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().textClientManager().isConnected()) {
+        if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
             setVideoProgressMain(0);
             return;
         } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getDownloadingCount() > 0) {
@@ -1815,7 +1815,7 @@ public class ActivityDetailFragment extends Fragment
         if (GalleryUtils.isLandscape(getActivity())) {
             return;
         }
-        BookRecord activity = (BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId));
+        BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         if (activity == null) {
             return;
         }
@@ -1978,7 +1978,7 @@ public class ActivityDetailFragment extends Fragment
             case R.id.start_center:
                 // Playback needs a local file or a connection. Streaming is refused while any
                 // other download is in progress.
-                if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().textClientManager().isConnected()) {
+                if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
                     return;
                 } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getDownloadingCount() > 0) {
                     AccountPrefs.saveToken(getContext(), getString(R.string.can_not_play_during_downloading));
@@ -2093,10 +2093,10 @@ public class ActivityDetailFragment extends Fragment
         if (activity == null) {
             return;
         }
-        BookRecord activityRecord = (BookRecord) App.getAppComponent().activityDao().load(Long.valueOf(mActivityId));
+        BookRecord activityRecord = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // A missing record closes the whole host screen.
         if (activityRecord == null) {
-            j.a(TAG).b("initDataWhenVisibleAndCreated, activity is null for id: " + mActivityId);
+            Logger.getLogger(TAG).error("initDataWhenVisibleAndCreated, activity is null for id: " + mActivityId);
             activity.finish();
             return;
         }
@@ -2152,7 +2152,7 @@ public class ActivityDetailFragment extends Fragment
         // The failure toast is shown only when playback was in progress (centre button hidden) and
         // the device is still connected.
         if (mItemBinding.startCenter != null && mItemBinding.startCenter.getVisibility() != View.VISIBLE) {
-            if (App.getAppComponent().textClientManager().isConnected()) {
+            if (App.getAppComponent().getMultiTextClient().isConnected()) {
                 mAppToast.showToast(getString(R.string.video_play_failed));
             }
         }
@@ -2181,7 +2181,7 @@ public class ActivityDetailFragment extends Fragment
             }
         }
         StatisticsReporter.report(mActivity, "Play failed", e == null ? "Unknown exception" : e.getMessage());
-        j.a("PLAY_VIDEO").c((isTcpPlaying ? "Tcp " : "BT") + "Play Failed, exception=" + (e == null ? "Unknown exception" : e.getMessage()) + " videoUrl=" + mDownloadedVideoPath);
+        Logger.getLogger("PLAY_VIDEO").info((isTcpPlaying ? "Tcp " : "BT") + "Play Failed, exception=" + (e == null ? "Unknown exception" : e.getMessage()) + " videoUrl=" + mDownloadedVideoPath);
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the full activity list plus per-type buckets, and feeds the filtered list to the view. It
@@ -51,7 +51,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
     private int filterType = 0;
     private int filterOption = 0;
 
-    private b_2 stateListener;
+    private CompositeSubscription stateListener;
 
     private ActivityDetailView view;
     private ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -118,7 +118,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                         }
                     }
 
-                    org.apache.log4j.j.a("ActivityDetailViewModel").a((Object) "ActivityDownload>> onMustardActivityChanged");
+                    org.apache.log4j.Logger.getLogger("ActivityDetailViewModel").debug((Object) "ActivityDownload>> onMustardActivityChanged");
                     // Passing false rebuilds the buckets from the allItems already held, without
                     // reading the local store again.
                     loadData(filterType, filterOption, false);
@@ -161,17 +161,17 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
      */
     void loadData(int type, int options, boolean updateCache) {
         String dbTag = SharedPrefsHelper.getDbTag(App.getInstance());
-        org.apache.log4j.j.a("ActivityDetailViewModel")
-         .a((Object) String.format("ActivityDownload>> loadData, type: %1$d, options: %2$d, pid: %3$d, dbTag: %4$s, fromDB: %5$s", type, options, android.os.Process.myPid(), dbTag, updateCache));
+        org.apache.log4j.Logger.getLogger("ActivityDetailViewModel")
+         .debug((Object) String.format("ActivityDownload>> loadData, type: %1$d, options: %2$d, pid: %3$d, dbTag: %4$s, fromDB: %5$s", type, options, android.os.Process.myPid(), dbTag, updateCache));
         this.filterType = type;
         this.filterOption = options;
 
         // The local store is read only when updateCache is true; otherwise the last loaded
         // allItems is reused.
         if (updateCache) {
-            List<BookRecord> allActivities = App.getAppComponent().localActivityDao().f()
-                                                .a(LocalActivityDao.Properties.DbTag.a(dbTag))
-                                                .b(LocalActivityDao.Properties.Timestamp).d();
+            List<BookRecord> allActivities = App.getAppComponent().getLocalActivityDao().queryBuilder()
+                                                .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
+                                                .orderDesc(LocalActivityDao.Properties.Timestamp).list();
             allItems.clear();
             allItems.addAll(allActivities);
         }
@@ -195,8 +195,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             }
         }
 
-        org.apache.log4j.j.a("ActivityDetailViewModel")
-         .a((Object) String.format("ActivityDownload>> Counts: V: %1$d, S: %2$d, P: %3$d, L: %4$d", videoRecordItems.size(), videoDiaryItems.size(), photoItems.size(), liveStreamItems.size()));
+        org.apache.log4j.Logger.getLogger("ActivityDetailViewModel")
+         .debug((Object) String.format("ActivityDownload>> Counts: V: %1$d, S: %2$d, P: %3$d, L: %4$d", videoRecordItems.size(), videoDiaryItems.size(), photoItems.size(), liveStreamItems.size()));
         // Type 0 shows everything, and 1, 2, 3 and 6 pick a bucket. Any other type leaves
         // visibleItems as it was after the previous call.
         switch (type) {
@@ -232,8 +232,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             visibleItems = filteredItems;
         }
 
-        org.apache.log4j.j.a("ActivityDetailViewModel")
-         .a((Object) String.format("ActivityDownload>> showing size: %1$d", visibleItems.size()));
+        org.apache.log4j.Logger.getLogger("ActivityDetailViewModel")
+         .debug((Object) String.format("ActivityDownload>> showing size: %1$d", visibleItems.size()));
 
         view.showActivities(visibleItems);
     }
@@ -267,14 +267,14 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         // The change is posted and the local row handled before the device request. A failed
         // request is only logged, and the local change stays.
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, items));
-        App.getAppComponent().localActivityDao().f(activity.getTimestamp());
+        App.getAppComponent().getLocalActivityDao().f(activity.getTimestamp());
 
         final List<Integer> itemIds = new ArrayList<>();
         // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
         itemIds.add((int) activity.getTimestamp());
 
-        new b_2().a(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityDeleteRequest(itemIds)).toObservable())
-                                      .a(rx.a.b.a_2.a()).a(response -> {
+        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityDeleteRequest(itemIds)).toObservable())
+                                      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(response -> {
                 },
                 error -> {
                     TraceLog.logInfo("ActivityDetailViewModel", "requestDeleteActivity error:%s", error);
@@ -290,7 +290,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
      */
     void toggleFavorite(BookRecord activity) {
         activity.setFavorite(!activity.isFavorite());
-        App.getAppComponent().localActivityDao().g(activity);
+        App.getAppComponent().getLocalActivityDao().g(activity);
         // This object receives its own event too. Its flag already matches by then, so
         // onEventMainThread skips a second save.
         EventBus.getDefault().post(new IndexAndFlag((int) activity.getTimestamp(), activity.isFavorite()));
@@ -299,7 +299,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         final List<Integer> itemIds = new ArrayList<>();
         itemIds.add((int) activity.getTimestamp());
 
-        new b_2().a(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).a(rx.a.b.a_2.a())
+        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                       .a(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
                                        error -> {
                                            TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity error:%s", error);
@@ -417,7 +417,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             if (record.getTimestamp() == event.getIndex()) {
                 if (record.isFavorite() != event.isSelected()) {
                     record.setFavorite(event.isSelected());
-                    App.getAppComponent().localActivityDao().g(record);
+                    App.getAppComponent().getLocalActivityDao().g(record);
                     view.onActivityUpdated(record);
                 }
                 return;

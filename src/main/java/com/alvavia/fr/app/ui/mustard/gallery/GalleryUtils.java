@@ -434,7 +434,7 @@ public class GalleryUtils {
             return;
         }
 
-        StorageManager storageManager = App.getAppComponent(context).sdCardHelper();
+        StorageManager storageManager = App.getAppComponent(context).getStorage();
         int typeOption = isPhoto(item) ? 1 : 3;
         String cachePath = FileUtils.getMediaPath(item.getUrl(), typeOption, false);
         String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getUrl(), typeOption) : null;

@@ -9,7 +9,7 @@ import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.models.LLActivityListItem;
 
-import de.greenrobot.dao.b.j;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,18 +35,18 @@ public class ActivityCacheModel extends BaseMarker {
         for (int i = 0; i < books.size(); i++) {
             book = books.get(i);
             book.setLanguage(dbTag);
-            dao.d(book);
+            dao.insertOrReplace(book);
         }
     }
 
     public List<BookRecord> queryActivities(int offset, int limit, LLActivityListItem.LLActivityType type) {
         int end = offset + limit;
         // A null keyword is matched as the empty string.
-        List<BookRecord> list = dao.f()
-                .a(LocalActivityDao.Properties.dbTag.a(keyword == null ? "" : keyword),
-                        new j[]{LocalActivityDao.Properties.activityType.a(Integer.valueOf(type.getValue()))})
-                .b(LocalActivityDao.Properties.activityId)
-                .d();
+        List<BookRecord> list = dao.queryBuilder()
+                .where(LocalActivityDao.Properties.dbTag.eq(keyword == null ? "" : keyword),
+                        new WhereCondition[]{LocalActivityDao.Properties.activityType.eq(Integer.valueOf(type.getValue()))})
+                .orderDesc(LocalActivityDao.Properties.activityId)
+                .list();
         // Paging happens in memory after all matching rows are loaded. offset > end catches a
         // negative limit or int overflow. Example: 25 rows, offset 20, limit 10 gives subList(20,
         // 25), which is five records. Offset 25 gives an empty list.
@@ -62,9 +62,9 @@ public class ActivityCacheModel extends BaseMarker {
     List<BookRecord> queryActivitiesByUser(Context ctx, int offset, int limit) {
         int end = offset + limit;
         // Same paging as queryActivities, but filtered only by the db tag stored in preferences.
-        List<BookRecord> list = dao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(ctx)))
-                .b(LocalActivityDao.Properties.activityId)
-                .d();
+        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(ctx)))
+                .orderDesc(LocalActivityDao.Properties.activityId)
+                .list();
         if (offset < 0 || offset > end || offset >= list.size()) {
             list = new ArrayList<>();
         } else {
@@ -82,7 +82,7 @@ public class ActivityCacheModel extends BaseMarker {
     void deleteActivities(List<Long> bookIds) {
         for (Long bookId : bookIds) {
             TraceLog.logInfo("ActivityCacheModel", "syncActivity deleteBeanList:%s", bookId);
-            dao.f(bookId);
+            dao.deleteByKey(bookId);
         }
     }
 }

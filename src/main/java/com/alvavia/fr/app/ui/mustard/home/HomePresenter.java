@@ -302,7 +302,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // as "other", so the first such status always triggers one refresh, and repeated
                 // GENERATING to GENERATED moves never do.
                 if ((status == LCVideoDiary.Status.GENERATING || status == LCVideoDiary.Status.GENERATED || status == LCVideoDiary.Status.IDLE) && lastStoryStatus != LCVideoDiary.Status.IDLE && lastStoryStatus != LCVideoDiary.Status.GENERATING && lastStoryStatus != LCVideoDiary.Status.GENERATED) {
-                    App.getAppComponent(getContext()).getStoryManager().refresh();
+                    App.getAppComponent(getContext2()).getStoryManager().refresh();
                 }
 
                 lastStoryStatus = status;
@@ -408,7 +408,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 if (isViewDetached()) {
                     return;
                 }
-                if (App.getAppComponent(getContext()).getLiveAccountSettings().isYiZhiboHidden()) {
+                if (App.getAppComponent(getContext2()).getLiveAccountSettings().isYiZhiboHidden()) {
                     return;
                 }
                 if (status == null) {
@@ -455,14 +455,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // frames arrive on several threads; every frame, including that first one, still
                 // reaches onPreviewFrame.
                 if (previewStarted.compareAndSet(true, false)) {
-                    getView().onPreviewStarted();
+                    getView2().onPreviewStarted();
                 }
-                getView().onPreviewFrame();
+                getView2().onPreviewFrame();
             }
 
             @Override
             public void onError() {
-                getView().handleStartPreviewCameraError();
+                getView2().handleStartPreviewCameraError();
             }
         });
     }
@@ -504,7 +504,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // written only when the URL prefix differs from the last one saved.
         if (forceRefresh || currentWifiConnected != lastWifiConnected) {
             lastSyncTag = token;
-            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
+            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext2(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
         } else {
             if (!token.equals(lastSyncTag)) {
                 // The second comparison inside the lock stops two callers that both saw a changed
@@ -513,7 +513,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     // double check
                     if (!token.equals(lastSyncTag)) {
                         lastSyncTag = token;
-                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
+                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext2(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
                     }
                 }
             }
@@ -522,7 +522,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void clearSyncTag() {
-        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString3(getContext(), App.getAppComponent().getAccountManager().getUsername()));
+        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString3(getContext2(), App.getAppComponent().getAccountManager().getUsername()));
     }
 
     void saveActivity(BookRecord activity) {
@@ -532,7 +532,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     private void removeDeletedActivities(List<BookRecord> activities) {
         /* Download complete, remove the deleted ones from synced.  */
-        List<BookRecord> locals = localActivityDao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext()))).b(LocalActivityDao.Properties.activityId).d();
+        List<BookRecord> locals = localActivityDao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext2()))).b(LocalActivityDao.Properties.activityId).d();
         List<Long> toDeletes = new ArrayList<>();
         for (BookRecord local : locals) {
             boolean toDelete = true;
@@ -550,7 +550,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void syncActivities() {
-        final List<BookRecord> local = activityStore.queryActivitiesByUser(getContext(), 0, 10000);
+        final List<BookRecord> local = activityStore.queryActivitiesByUser(getContext2(), 0, 10000);
         // Nothing to reconcile when no records are cached for the user; at most 10000 are read.
         if (local.size() == 0) {
             return;
@@ -760,7 +760,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void prepareRestart() {
         // Marks the next all-channels-off event as expected so its UI is skipped.
         suppressAllChannelOffUi = true;
-        WallpaperStorage.deleteWallpaper(getContext());
+        WallpaperStorage.deleteWallpaper(getContext2());
     }
 
     private ServiceConnection debugServiceConnection = new ServiceConnection() {
@@ -806,7 +806,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         activityStore.setKeyword(dbTag);
 
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
-                        GalleryUtils.checkCaches(getContext(), activities);
+                        GalleryUtils.checkCaches(getContext2(), activities);
                         removeDeletedActivities(activities);
                         Logger.getLogger(TAG).debug((Object) String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
                         // With an empty or null tag the list is still shown, but nothing is

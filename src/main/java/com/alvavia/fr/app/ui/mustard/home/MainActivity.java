@@ -97,7 +97,7 @@ import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.model.UserProfile;
 import com.alvavia.fr.app.cmpts.util.DeviceConnectionMonitor;
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
-import com.alvavia.fr.app.ui.mustard.base.lib.GlobalInfoSyncer;
+import com.alvavia.fr.app.ui.mustard.base.lib.GlobalInfoSyncHelper;
 import com.alvavia.fr.app.ui.mustard.base.model.CameraEvent;
 import com.alvavia.fr.app.ui.mustard.base.model.FlagHolder;
 import com.alvavia.fr.app.ui.mustard.base.model.PauseMarker;
@@ -962,7 +962,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void doSyncGlobalInfoToDevice(boolean needLocationButton) {
-        Subscription subscription = GlobalInfoSyncer.sync(this, mDevicePrefs.getBoundDeviceBtMac(), needLocationButton);
+        Subscription subscription = GlobalInfoSyncHelper.syncGlobalInfo(this, mDevicePrefs.getBoundDeviceBtMac(), needLocationButton);
         // Only a non-null subscription is kept through addSubscription.
         if (subscription != null) {
             addSubscription(subscription);

@@ -239,7 +239,7 @@ public class AplistWindow
         // Must exist before initListView, which subscribes the presenter to status updates.
         networkPresenter = new NetworkPresenter(component.getTextClientManager(), component.getWifiStateManager(),
                 component.getDevicePreference(), component.getDeviceStore(), hotspotManager);
-        networkPresenter.attachView(this);
+        networkPresenter.setView(this);
 
         initListView();
     }

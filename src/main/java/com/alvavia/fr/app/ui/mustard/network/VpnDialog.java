@@ -47,7 +47,7 @@ public class VpnDialog extends BaseDialog {
     }
 
     @Override
-    public void bindViews() {
+    public void initViews() {
         ButterKnife.bind(this);
     }
 

@@ -74,7 +74,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     BoundDeviceInfoDao boundDeviceInfoDao;
 
     /**
-     * Set only through setViewState; bindView reads it to pick what to show.
+     * Set only through setViewState; setView reads it to pick what to show.
      */
     private int viewState = VIEW_STATE_SEARCHING;
     private BluetoothAdapter bluetoothAdapter;
@@ -95,24 +95,24 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     }
 
     @Override
-    public void bindView(NoBoundDeviceView view) {
-        super.bindView(view);
+    public void setView(NoBoundDeviceView view) {
+        super.setView(view);
         // Re-renders from the saved state each time a view attaches.
         switch (viewState) {
             case VIEW_STATE_SEARCHING:
-                getView().showSearching();
+                getView2().showSearching();
                 break;
             case VIEW_STATE_ONE_DEVICE_FOUND: {
                 // In the found state the current scan results decide the layout: null or empty
                 // shows the guide, exactly one shows that device, and two or more show the list.
                 List<BluetoothDeviceScanResult> devices = deviceScanManager.getScanResults().observeResultChanges().a();
                 if (devices == null || devices.isEmpty()) {
-                    getView().showGuide();
+                    getView2().showGuide();
                 } else if (devices.size() == 1) {
                     BluetoothDeviceScanResult result = devices.get(0);
-                    getView().showOneDevice(result);
+                    getView2().showOneDevice(result);
                 } else {
-                    getView().showMultiDevices();
+                    getView2().showMultiDevices();
                 }
                 break;
             }
@@ -123,12 +123,12 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     protected void onStart() {
         super.onStart();
         // A screen opened for a result does no server check at all.
-        if (getView().isStartedForResult()) {
+        if (getView2().isStartedForResult()) {
             return;
         }
         // With server requests forbidden, the stored device data is wiped and saved instead of
         // fetched.
-        if (getView().forbidServerRequest()) {
+        if (getView2().forbidServerRequest()) {
             deviceManager.clear();
             deviceManager.save();
             return;
@@ -139,7 +139,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                     // A missing session becomes a plain error; it is not a LoginInvalidException,
                     // so onError only logs it.
                     if (session != null) {
-                        return RxDeviceHelper.fetchBoundDevice(getContext(), session.userId(), session.token());
+                        return RxDeviceHelper.fetchBoundDevice(getContext2(), session.userId(), session.token());
                     } else {
                         return Single.error(new Exception(("Not login")));
                     }
@@ -150,8 +150,8 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                     // Reads the stored binding in deviceManager rather than the emitted value.
                     // When bound, the user goes to the main screen and this one closes.
                     if (deviceManager.isBound()) {
-                        MainActivity.gotoMainActivity(getContext(), true);
-                        getView().exit();
+                        MainActivity.gotoMainActivity(getContext2(), true);
+                        getView2().exit();
                     }
                 })
                 .subscribe(new SingleSubscriber<BoundDeviceInfo>() {
@@ -171,9 +171,9 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         // errors leave the screen as it is.
                         if (error instanceof LoginInvalidException) {
                             toastManager.showToastRes(R.string.fr_login_error_user_expired);
-                            SessionManager.logout(getContext());
-                            BaseFunc.startActivityClearTop(getContext(), StartActivity.class);
-                            getView().exit();
+                            SessionManager.logout(getContext2());
+                            BaseFunc.startActivityClearTop(getContext2(), StartActivity.class);
+                            getView2().exit();
                         }
                     }
                 })
@@ -181,7 +181,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     }
 
     /**
-     * Expects VIEW_STATE_SEARCHING or VIEW_STATE_ONE_DEVICE_FOUND; bindView shows nothing new for
+     * Expects VIEW_STATE_SEARCHING or VIEW_STATE_ONE_DEVICE_FOUND; setView shows nothing new for
      * other values.
      */
     void setViewState(int viewState) {
@@ -210,7 +210,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             runIfAttached(new Runnable() {
                 @Override
                 public void run() {
-                    getView().showConnectingProgressDialog();
+                    getView2().showConnectingProgressDialog();
                 }
             });
             return;
@@ -227,14 +227,14 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         } else {
             // Phone Bluetooth is switched on first. When task.d() holds, the screen closes with a
             // hint to turn Bluetooth on; otherwise binding continues.
-            new BluetoothSwitcher(getContext(), bluetoothAdapter)
+            new BluetoothSwitcher(getContext2(), bluetoothAdapter)
                     .enable()
                     .a(new Continuation<Void, Void>() {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
                             if (task.d()) {
                                 toastManager.showToastRes(R.string.pair_should_open_bt);
-                                getView().exit();
+                                getView2().exit();
                             } else {
                                 bindDeviceWhenBluetoothOn(result);
                             }
@@ -261,7 +261,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         if (result.isBluetoothOn()) {
             fetchFrontRowInfo(result);
         } else {
-            addSubscription(DeviceSearchHelper.openBTWithRetry(getContext(), textClientManager, 2, new DeviceSearchHelper.OpenAttemptCallback() {
+            addSubscription(DeviceSearchHelper.openBTWithRetry(getContext2(), textClientManager, 2, new DeviceSearchHelper.OpenAttemptCallback() {
                 @Override
                 public void onSuccess(long openInterval) {
                     // After a successful open, the info fetch waits 2000 and is dropped if the
@@ -281,7 +281,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         public void run() {
                             // A failed open asks for a device reboot, then runs the shared failure
                             // handling, which hides the progress dialog.
-                            getView().showRebootFrontRowDialog();
+                            getView2().showRebootFrontRowDialog();
                             handleBindFailure(e);
                         }
                     });
@@ -309,7 +309,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         // Stored before PairingActivity starts, because onActivityResult needs it
                         // to complete the binding.
                         frontRowInfo = info;
-                        Intent i = new Intent(getContext(), PairingActivity.class);
+                        Intent i = new Intent(getContext2(), PairingActivity.class);
                         i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                         i.putExtra("has_setup_security", is_setup_security);
                         startActivityForResult2(i, REQUEST_CODE_FOR_PAIR);
@@ -334,9 +334,9 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         if (isViewDetached()) {
                             return;
                         }
-                        toastManager.showToast(getContext().getString(
+                        toastManager.showToast(getContext2().getString(
                                 R.string.fr_base_failed_to_connect_to_fr,
-                                DeviceResources.getCurrentModelName(getContext())));
+                                DeviceResources.getCurrentModelName(getContext2())));
                         handleBindFailure(e);
                     }
                 });
@@ -352,7 +352,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         }
         Logger.getLogger("BleScanOnSubscribe").info("bindDevice error:" + e.getMessage());
         Log.w(LOG_TAG, "handleBindFail.onError: ", e);
-        StatisticsTracker.trackBindFailure(getContext(), e.getClass().getSimpleName());
+        StatisticsTracker.trackBindFailure(getContext2(), e.getClass().getSimpleName());
 
         runIfAttached(new Runnable() {
             @Override
@@ -391,7 +391,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                             // A null enable flag goes through unboxOrDefault instead of being
                             // unboxed directly.
                             if (NullableDefaults.unboxOrDefault(response.data.enable)) {
-                                Intent i = new Intent(getContext(), ConnectGuestModeActivity.class);
+                                Intent i = new Intent(getContext2(), ConnectGuestModeActivity.class);
                                 i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                                 i.putExtra("guest_mode_status", response.data);
                                 startActivityForResult2(i, REQUEST_CODE_FOR_PAIR);
@@ -421,11 +421,11 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                             checkGuestMode(result);
                         } else {
                             toastManager.showToastRes(R.string.guest_mode_cannot_get_info);
-                            StatisticsTracker.trackGuestModeEvent(getContext(), "Cannot_get_info_ble");
+                            StatisticsTracker.trackGuestModeEvent(getContext2(), "Cannot_get_info_ble");
                             runIfAttached(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getView().hideConnectingProgressDialog();
+                                    getView2().hideConnectingProgressDialog();
                                 }
                             });
                         }
@@ -443,9 +443,9 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             if (resultCode == Activity.RESULT_OK && frontRowInfo != null) {
                 deviceManager.setSupportSmartPowerSave(BaseFunc.isTrue(frontRowInfo.is_support_smartpowersave));
                 deviceManager.save();
-                getView().handleBindSuccess(frontRowInfo);
+                getView2().handleBindSuccess(frontRowInfo);
             } else if (resultCode == 1000) {
-                getView().showRebootFrontRowDialog();
+                getView2().showRebootFrontRowDialog();
             }
         }
     }

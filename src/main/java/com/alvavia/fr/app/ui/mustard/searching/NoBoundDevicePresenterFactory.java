@@ -29,7 +29,7 @@ public final class NoBoundDevicePresenterFactory implements Factory<NoBoundDevic
     }
 
     /**
-     * Returns a presenter with no dependencies injected; its fields must be set before bindView or
+     * Returns a presenter with no dependencies injected; its fields must be set before setView or
      * onStart run.
      */
     public static NoBoundDevicePresenter create() {

@@ -312,7 +312,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     @Override
     public void setHasBoundDevice(boolean hasBoundDevice) {
-        b.a.a_2.b("setHasBoundDevice: %1$s", hasBoundDevice);
+        timber.log.Timber.d("setHasBoundDevice: %1$s", hasBoundDevice);
         this.mHasBoundDevice = hasBoundDevice;
         updateItemVisibility();
     }
@@ -538,7 +538,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
      * Chooses the connected or not-connected layout for the device-name row from mDeviceConnected.
      */
     private void updateDeviceName() {
-        b.a.a_2.b("updateDeviceName, connected: %1$s", mDeviceConnected);
+        timber.log.Timber.d("updateDeviceName, connected: %1$s", mDeviceConnected);
         if (mDeviceConnected) {
             onConnected();
         } else {

@@ -182,7 +182,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
      * the device that was unbound, even if preferences change meanwhile.
      */
     private void unbindCurrentDevice() {
-        org.apache.log4j.j.a("SettingPresenter").c("unbindCurrentDevice");
+        org.apache.log4j.Logger.getLogger("SettingPresenter").info("unbindCurrentDevice");
         String deviceUniqueId = deviceManager.getDeviceUniqueId();
         addSubscription(SessionManager.getSessionSubject()
                 .g()
@@ -201,18 +201,18 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                     // code 1. It is fire-and-forget: its result is only logged and
                                     // never changes what the user sees.
                                     addSubscription(apiClient.getBluetoothFirstApi()
-                                            .c(api -> api.unbindUser(String.valueOf(session.getUserId())).a())
-                                            .a(response -> org.apache.log4j.j.a("SettingPresenter")
-                                                            .c("Unbind from device, success: " + response.isSuccess()
+                                            .flatMap(api -> api.unbindUser(String.valueOf(session.getUserId())).a())
+                                            .subscribe(response -> org.apache.log4j.Logger.getLogger("SettingPresenter")
+                                                            .info("Unbind from device, success: " + response.isSuccess()
                                                                     + ", exception: " + response.exception()),
                                                     throwable -> {
-                                                        org.apache.log4j.j.a("SettingPresenter")
-                                                                .c("Unbind from device error=" + throwable.getMessage());
+                                                        org.apache.log4j.Logger.getLogger("SettingPresenter")
+                                                                .info("Unbind from device error=" + throwable.getMessage());
                                                     }));
                                 }
                             });
                 })
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(() -> {
                     runIfAttached(() -> {
@@ -228,7 +228,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                         StatisticsTracker.trackUnbindSuccess(getContext());
                         boolean noDevices = true;
                         // Remove current device from database
-                        List<BoundDeviceInfo> boundDevices = boundDeviceInfoDao.f().d();
+                        List<BoundDeviceInfo> boundDevices = boundDeviceInfoDao.queryBuilder().list();
                         if (boundDevices != null && !boundDevices.isEmpty()) {
                             List<BoundDeviceInfo> deviceToRemove = new ArrayList<>();
                             for (BoundDeviceInfo device : boundDevices) {
@@ -244,7 +244,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             // while iterating over it in the loop above would throw
                             // ConcurrentModificationException.
                             for (BoundDeviceInfo item : deviceToRemove) {
-                                boundDeviceInfoDao.e(item);
+                                boundDeviceInfoDao.delete(item);
                                 boundDevices.remove(item);
                             }
 
@@ -257,7 +257,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             }
                         }
 
-                        b.a.a.b("unbind success, noDevices? %1$s", noDevices);
+                        timber.log.Timber.d("unbind success, noDevices? %1$s", noDevices);
                         updateBoundState(!noDevices);
 
                         // Deleting the media cache touches storage, so it runs off the main
@@ -282,12 +282,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             getView().exit();
                         }
                     } else {
-                        org.apache.log4j.j.a("SettingPresenter").c("Cannot_unbind_from_server: " + res.getCode() + " msg=" + res.getMessage());
+                        org.apache.log4j.Logger.getLogger("SettingPresenter").info("Cannot_unbind_from_server: " + res.getCode() + " msg=" + res.getMessage());
                         StatisticsTracker.trackUnbindFailure(getContext(), "Cannot_unbind_from_server: " + res.getCode());
                         toast.showToastRes(R.string.setting_cannot_unbind_device);
                     }
                 }, error -> {
-                    org.apache.log4j.j.a("SettingPresenter").c("Error unbind device msg=" + error.getMessage());
+                    org.apache.log4j.Logger.getLogger("SettingPresenter").info("Error unbind device msg=" + error.getMessage());
                     showApiError(new ApiError(error));
                     getView().hideUnbindingProgress();
                     StatisticsTracker.trackUnbindFailure(getContext(), error.getClass().getSimpleName());
@@ -330,7 +330,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void subscribeChannelStatus() {
-        b.a.a.b("subscribeChannelStatus");
+        timber.log.Timber.d("subscribeChannelStatus");
         Subscription subscription = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState s) {
@@ -351,7 +351,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
             @Override
             public void onFrUpdateState(LLFRUpdateState state) {
-                b.a.a.b("onMustardOSUpdateState state=" + state);
+                timber.log.Timber.d("onMustardOSUpdateState state=" + state);
                 // A null update state is treated the same as NO_UPDATE.
                 if (state == null ||
                         state.type == LLFRUpdateState.Type.NO_UPDATE) {
@@ -420,9 +420,9 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 .maxSize(256 * 1200)
                 .build();
 
-        addSubscription(apiClient.getTcpFirstBridge().a()
-                .a(bridge -> bridge.getWallpaper(request))
-                .a(new SingleSubscriber<Response<LLWallpaperParam>>() {
+        addSubscription(apiClient.getTcpFirstBridge().toSingle()
+                .flatMap(bridge -> bridge.getWallpaper(request))
+                .subscribe(new SingleSubscriber<Response<LLWallpaperParam>>() {
                     @Override
                     public void onSuccess(Response<LLWallpaperParam> response) {
                         if (response.isSuccess()) {
@@ -439,7 +439,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
                     @Override
                     public void onError(Throwable error) {
-                        b.a.a.a(error, "Error get wallpaper");
+                        timber.log.Timber.d(error, "Error get wallpaper");
                     }
                 }));
     }
@@ -448,8 +448,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // Only one bind-status query runs at a time. A repeat call while one is active is ignored.
         if (accountSubscription == null || accountSubscription.isUnsubscribed()) {
             accountSubscription = apiClient.getBluetoothFirstBridge()
-                    .c(MustardBridge::getBindStatus)
-                    .a(response -> {
+                    .flatMap(MustardBridge::getBindStatus)
+                    .subscribe(response -> {
                         if (response.isSuccess()) {
                             runIfAttached(() -> {
                                 LLBindStatus status = response.data();
@@ -545,7 +545,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             !TextUtils.equals(serverMd5, localMd5);
                     boolean isEmptyMd5 = TextUtils.isEmpty(localMd5);
                     boolean isWallpaperNoneExists = WallpaperStorage.getSavedWallpaper(getContext()) == null;
-                    b.a.a.b("Check wallpaper, saved md5: %s, new md5: %s, exists: %s", localMd5, info.wallpaperMd5, !isWallpaperNoneExists);
+                    timber.log.Timber.d("Check wallpaper, saved md5: %s, new md5: %s, exists: %s", localMd5, info.wallpaperMd5, !isWallpaperNoneExists);
                     // The wallpaper is re-fetched if there is no saved md5, if the cached file is
                     // gone, or if the device reports a different md5. It is not re-fetched just
                     // because the view has no image.
@@ -667,7 +667,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleSdCardSelected(Intent data) {
         final Uri treeUri = data.getData();
-        b.a.a.b("handleSDCardSelected, uri: %1$s", treeUri);
+        timber.log.Timber.d("handleSDCardSelected, uri: %1$s", treeUri);
         // Storage type is set to 1 before the write check and set back to 0 if the card is not
         // writable. The URI and path stay saved either way.
         if (StorageManager.isSdCardUri(treeUri)) {
@@ -737,7 +737,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 @Override
                 public void onError2(Throwable error) {
                     runIfAttached(() -> {
-                        b.a.a.c(error, "Error binding live account");
+                        timber.log.Timber.e(error, "Error binding live account");
                         Log.e("SettingPresenter", "Error binding live account", error);
                         getView().hideLiveLoginProgress();
                         if (error instanceof ThirdLoginException) {
@@ -820,21 +820,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
     void onFindDeviceClick() {
         addSubscription(apiClient.getBluetoothFirstBridge()
-                .a()
-                .a(MustardBridge::findMyDevice)
-                .b(Schedulers.io())
-                .a(() -> {
+                .toSingle()
+                .flatMap(MustardBridge::findMyDevice)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(() -> {
                     runIfAttached(() -> {
                         getView().setFindDeviceItemEnabled(false);
                     });
                 })
-                .b(() -> {
+                .doAfterTerminate(() -> {
                     runIfAttached(() -> {
                         getView().setFindDeviceItemEnabled(true);
                     });
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> r) {
                         Log.d("SettingPresenter", "local_findMyDevice success: " + r);
@@ -850,11 +850,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
     void setLiveStreamWatermark(final boolean enable) {
         LLSettingLiveWatermark watermark = new LLSettingLiveWatermark(enable);
         addSubscription(apiClient.getBluetoothFirstBridge()
-                .a()
-                .a(bridge -> bridge.setLiveStreamWatermark(watermark))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .toSingle()
+                .flatMap(bridge -> bridge.setLiveStreamWatermark(watermark))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> r) {
                         Log.d("SettingPresenter", "local_setLiveStreamWatermark success: " + r);

@@ -49,7 +49,7 @@ public class DataChannelPipe extends AsyncSource {
             byte[] bytes = new byte[capacity];
             byteBuffer.get(bytes, 0, capacity);
             Buffer cc = new Buffer();
-            cc.b(bytes);
+            cc.write(bytes);
             receive(cc);
             if(holder != null && holder.listener != null){
                 holder.listener.onClose();

@@ -127,7 +127,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
         Log.v("RTCSocketFactory", "getRoomInfo deviceUrl=" + deviceUrl + " uniqueId=" + uniqueId);
         if (TextUtils.isEmpty(deviceUrl) || TextUtils.isEmpty(uniqueId)) {
             Log.e("RTCSocketFactory", "getRoomInfo error : has no necessary info");
-            Logger.getLogger("RTCSocketFactory").b("getRoomInfo error : has no necessary info");
+            Logger.getLogger("RTCSocketFactory").error("getRoomInfo error : has no necessary info");
             return null;
         }
 
@@ -181,12 +181,12 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
                     })
                     .a("disconnect", args -> {
                         Log.e("RTCSocketFactory", "Socket.EVENT_DISCONNECT");
-                        Logger.getLogger("RTCSocketFactory").b("Socket.EVENT_DISCONNECT");
+                        Logger.getLogger("RTCSocketFactory").error("Socket.EVENT_DISCONNECT");
                         closeRtc();
                     })
                     .a("connect_error", args -> {
                         Log.e("RTCSocketFactory", "Socket.EVENT_CONNECT_ERROR");
-                        Logger.getLogger("RTCSocketFactory").b("Socket.EVENT_CONNECT_ERROR");
+                        Logger.getLogger("RTCSocketFactory").error("Socket.EVENT_CONNECT_ERROR");
                         closeRtc();
                     });
         } catch (URISyntaxException e1) {
@@ -217,7 +217,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
 
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.getLogger("RTCSocketFactory").a("closeRTC error:", e);
+            Logger.getLogger("RTCSocketFactory").error("closeRTC error:", e);
         }
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.ui.mustard.base.lib.MustardUtils;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.models.FrontRowInformation;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LCCameraClientRequest;
@@ -176,7 +176,7 @@ public class MustardDeviceState extends BaseDeviceBean {
             ip = gatewayAddress;
         }
 
-        return TextUtils.isEmpty(ip) ? null : MustardUtils.buildHttpPrefix(ip, port, token);
+        return TextUtils.isEmpty(ip) ? null : BaseFunc.buildFileUrl(ip, port, token);
     }
 
     public WiFiListItem getWifiListItem() {
@@ -216,8 +216,8 @@ public class MustardDeviceState extends BaseDeviceBean {
         } else {
             return !(TextUtils.equals(frontRowStatus.wifi_ssid, newFrontRowStatus.wifi_ssid)
                     && TextUtils.equals(frontRowStatus.wifi_ip, newFrontRowStatus.wifi_ip)
-                    && MustardUtils.isEqual(frontRowStatus.http_port, newFrontRowStatus.http_port)
-                    && MustardUtils.isEqual(frontRowStatus.text_tcp_port, newFrontRowStatus.text_tcp_port));
+                    && java.util.Objects.equals(frontRowStatus.http_port, newFrontRowStatus.http_port)
+                    && java.util.Objects.equals(frontRowStatus.text_tcp_port, newFrontRowStatus.text_tcp_port));
         }
     }
 
@@ -294,7 +294,7 @@ public class MustardDeviceState extends BaseDeviceBean {
     }
 
     public boolean isDeviceInApMode() {
-        return frontRowStatus != null && MustardUtils.isTrue(frontRowStatus.is_ap_mode);
+        return frontRowStatus != null && BaseFunc.isTrue(frontRowStatus.is_ap_mode);
     }
 
     public String getDeviceApPassword() {
@@ -322,7 +322,7 @@ public class MustardDeviceState extends BaseDeviceBean {
 
 
     public boolean isDeviceGuestMode() {
-        return frontRowStatus != null && MustardUtils.isTrue(frontRowStatus.is_guest_mode);
+        return frontRowStatus != null && BaseFunc.isTrue(frontRowStatus.is_guest_mode);
     }
 
 

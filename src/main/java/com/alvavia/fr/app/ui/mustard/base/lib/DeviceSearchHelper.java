@@ -200,7 +200,7 @@ public class DeviceSearchHelper {
      * so it stays open between attempts. Only the first attempt's handle is returned; retries
      * start from the callback.
      */
-    public static k openBTWithRetry(final Context context, final FRMultiTextClientManager manager,
+    public static Subscription openBTWithRetry(final Context context, final FRMultiTextClientManager manager,
                                      final int maxRetries, final OpenAttemptCallback callback) {
         return openBTViaBLE(context, manager, new OpenAttemptCallback() {
 
@@ -244,7 +244,7 @@ public class DeviceSearchHelper {
      * since this call. That time includes waiting for the service. When bleClose is true, BLE is
      * closed before the callback runs.
      */
-    private static k openBTViaBLE(final Context context, final FRMultiTextClientManager manager, final
+    private static Subscription openBTViaBLE(final Context context, final FRMultiTextClientManager manager, final
     OpenAttemptCallback callback, final boolean bleClose) {
 
         Timber.d("openBTViaBLE, closeBLE: %1$s", bleClose);

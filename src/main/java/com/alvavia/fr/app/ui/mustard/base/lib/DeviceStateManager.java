@@ -713,7 +713,7 @@ public class DeviceStateManager {
      */
     private void disposeSubscription(ConnectionHolder conn) {
         if (conn != null) {
-            conn.unsubscribe();
+            conn.release();
         }
     }
 
@@ -727,76 +727,76 @@ public class DeviceStateManager {
         // A holder is dropped only when the transport it was created on is now down. Only the
         // first matching branch applies. The live-bind and update-state holders are not checked
         // here.
-        if (keepApConnectSubscription != null && !keepApConnectSubscription.isUnsubscribed()) {
+        if (keepApConnectSubscription != null && !keepApConnectSubscription.isReleased()) {
             if (!tcpOn && keepApConnectSubscription.isTcp()) {
-                keepApConnectSubscription.unsubscribe();
-            } else if (!btOn && keepApConnectSubscription.isBt()) {
-                keepApConnectSubscription.unsubscribe();
+                keepApConnectSubscription.release();
+            } else if (!btOn && keepApConnectSubscription.isBtc()) {
+                keepApConnectSubscription.release();
             } else if (!rtcOn && keepApConnectSubscription.isRtc()) {
-                keepApConnectSubscription.unsubscribe();
+                keepApConnectSubscription.release();
             }
         }
-        if (frontRowSubscription != null && !frontRowSubscription.isUnsubscribed()) {
+        if (frontRowSubscription != null && !frontRowSubscription.isReleased()) {
             if (!tcpOn && frontRowSubscription.isTcp()) {
-                frontRowSubscription.unsubscribe();
-            } else if (!btOn && frontRowSubscription.isBt()) {
-                frontRowSubscription.unsubscribe();
+                frontRowSubscription.release();
+            } else if (!btOn && frontRowSubscription.isBtc()) {
+                frontRowSubscription.release();
             } else if (!rtcOn && frontRowSubscription.isRtc()) {
-                frontRowSubscription.unsubscribe();
+                frontRowSubscription.release();
             }
         }
-        if (mediaSubscription != null && !mediaSubscription.isUnsubscribed()) {
+        if (mediaSubscription != null && !mediaSubscription.isReleased()) {
             if (!tcpOn && mediaSubscription.isTcp()) {
-                mediaSubscription.unsubscribe();
-            } else if (!btOn && mediaSubscription.isBt()) {
-                mediaSubscription.unsubscribe();
+                mediaSubscription.release();
+            } else if (!btOn && mediaSubscription.isBtc()) {
+                mediaSubscription.release();
             } else if (!rtcOn && mediaSubscription.isRtc()) {
-                mediaSubscription.unsubscribe();
+                mediaSubscription.release();
             }
         }
-        if (keyFunctionSubscription != null && !keyFunctionSubscription.isUnsubscribed()) {
+        if (keyFunctionSubscription != null && !keyFunctionSubscription.isReleased()) {
             if (!tcpOn && keyFunctionSubscription.isTcp()) {
-                keyFunctionSubscription.unsubscribe();
-            } else if (!btOn && keyFunctionSubscription.isBt()) {
-                keyFunctionSubscription.unsubscribe();
+                keyFunctionSubscription.release();
+            } else if (!btOn && keyFunctionSubscription.isBtc()) {
+                keyFunctionSubscription.release();
             } else if (!rtcOn && keyFunctionSubscription.isRtc()) {
-                keyFunctionSubscription.unsubscribe();
+                keyFunctionSubscription.release();
             }
         }
-        if (cameraClientSubscription != null && !cameraClientSubscription.isUnsubscribed()) {
+        if (cameraClientSubscription != null && !cameraClientSubscription.isReleased()) {
             if (!tcpOn && cameraClientSubscription.isTcp()) {
-                cameraClientSubscription.unsubscribe();
-            } else if (!btOn && cameraClientSubscription.isBt()) {
-                cameraClientSubscription.unsubscribe();
+                cameraClientSubscription.release();
+            } else if (!btOn && cameraClientSubscription.isBtc()) {
+                cameraClientSubscription.release();
             } else if (!rtcOn && cameraClientSubscription.isRtc()) {
-                cameraClientSubscription.unsubscribe();
+                cameraClientSubscription.release();
             }
         }
-        if (activityChangeSubscription != null && !activityChangeSubscription.isUnsubscribed()) {
+        if (activityChangeSubscription != null && !activityChangeSubscription.isReleased()) {
             if (!tcpOn && activityChangeSubscription.isTcp()) {
-                activityChangeSubscription.unsubscribe();
-            } else if (!btOn && activityChangeSubscription.isBt()) {
-                activityChangeSubscription.unsubscribe();
+                activityChangeSubscription.release();
+            } else if (!btOn && activityChangeSubscription.isBtc()) {
+                activityChangeSubscription.release();
             } else if (!rtcOn && activityChangeSubscription.isRtc()) {
-                activityChangeSubscription.unsubscribe();
+                activityChangeSubscription.release();
             }
         }
-        if (lowStorageSubscription != null && !lowStorageSubscription.isUnsubscribed()) {
+        if (lowStorageSubscription != null && !lowStorageSubscription.isReleased()) {
             if (!tcpOn && lowStorageSubscription.isTcp()) {
-                lowStorageSubscription.unsubscribe();
-            } else if (!btOn && lowStorageSubscription.isBt()) {
-                lowStorageSubscription.unsubscribe();
+                lowStorageSubscription.release();
+            } else if (!btOn && lowStorageSubscription.isBtc()) {
+                lowStorageSubscription.release();
             } else if (!rtcOn && lowStorageSubscription.isRtc()) {
-                lowStorageSubscription.unsubscribe();
+                lowStorageSubscription.release();
             }
         }
-        if (settingInfoSubscription != null && !settingInfoSubscription.isUnsubscribed()) {
+        if (settingInfoSubscription != null && !settingInfoSubscription.isReleased()) {
             if (!tcpOn && settingInfoSubscription.isTcp()) {
-                settingInfoSubscription.unsubscribe();
-            } else if (!btOn && settingInfoSubscription.isBt()) {
-                settingInfoSubscription.unsubscribe();
+                settingInfoSubscription.release();
+            } else if (!btOn && settingInfoSubscription.isBtc()) {
+                settingInfoSubscription.release();
             } else if (!rtcOn && settingInfoSubscription.isRtc()) {
-                settingInfoSubscription.unsubscribe();
+                settingInfoSubscription.release();
             }
         }
     }
@@ -927,39 +927,39 @@ public class DeviceStateManager {
      * to decide what to restart.
      */
     private boolean isFrontRowIdle() {
-        return frontRowSubscription == null || frontRowSubscription.isUnsubscribed();
+        return frontRowSubscription == null || frontRowSubscription.isReleased();
     }
 
     private boolean isMediaIdle() {
-        return mediaSubscription == null || mediaSubscription.isUnsubscribed();
+        return mediaSubscription == null || mediaSubscription.isReleased();
     }
 
     private boolean isKeyFunctionIdle() {
-        return keyFunctionSubscription == null || keyFunctionSubscription.isUnsubscribed();
+        return keyFunctionSubscription == null || keyFunctionSubscription.isReleased();
     }
 
     private boolean isCameraIdle() {
-        return cameraClientSubscription == null || cameraClientSubscription.isUnsubscribed();
+        return cameraClientSubscription == null || cameraClientSubscription.isReleased();
     }
 
     private boolean isActivityIdle() {
-        return activityChangeSubscription == null || activityChangeSubscription.isUnsubscribed();
+        return activityChangeSubscription == null || activityChangeSubscription.isReleased();
     }
 
     private boolean isLowStorageIdle() {
-        return lowStorageSubscription == null || lowStorageSubscription.isUnsubscribed();
+        return lowStorageSubscription == null || lowStorageSubscription.isReleased();
     }
 
     private boolean isSettingIdle() {
-        return settingInfoSubscription == null || settingInfoSubscription.isUnsubscribed();
+        return settingInfoSubscription == null || settingInfoSubscription.isReleased();
     }
 
     private boolean isLiveBindIdle() {
-        return liveBindSubscription == null || liveBindSubscription.isUnsubscribed();
+        return liveBindSubscription == null || liveBindSubscription.isReleased();
     }
 
     private boolean isOsUpdateIdle() {
-        return osUpdateSubscription == null || osUpdateSubscription.isUnsubscribed();
+        return osUpdateSubscription == null || osUpdateSubscription.isReleased();
     }
 
     /**

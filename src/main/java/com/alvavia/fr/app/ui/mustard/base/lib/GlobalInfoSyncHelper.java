@@ -42,7 +42,7 @@ public class GlobalInfoSyncHelper {
      * checkTargetAvailability is false, no location lookup is made and the info is sent without a
      * location.
      */
-    public static k syncGlobalInfo(final Context context, final String deviceMac, boolean checkTargetAvailability) {
+    public static Subscription syncGlobalInfo(final Context context, final String deviceMac, boolean checkTargetAvailability) {
         final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClient();
 
         // A null or empty MAC stops here, before any location request or service lookup is

@@ -81,13 +81,13 @@ public class ConfirmDialog extends BaseDialog2 implements View.OnClickListener {
     }
 
     @Override
-    public int getLayoutWidth() {
+    public int getWindowWidth() {
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
         return -2;
     }
 
     @Override
-    public int getLayoutHeight() {
+    public int getWindowHeight() {
         return -2;
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -81,7 +81,7 @@ public class FacebookReactionView extends View {
         // The callable blocks on Glide's get(), which must not run on the main thread. An empty
         // URL or a failed load yields a null overlay, and the item then shows only the reaction
         // icon.
-        d_2.a((Callable<Drawable>) () -> {
+        Observable.fromCallable((Callable<Drawable>) () -> {
             if (TextUtils.isEmpty(imageUrl)) {
                 return null;
             }
@@ -90,7 +90,7 @@ public class FacebookReactionView extends View {
                 bitmap = Glide.with(getContext())
                         .load(imageUrl)
                         .asBitmap()
-                        .transform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.a_2(getContext())})
+                        .transform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool()))
                         .into(100, 100)
                         .get();
                 // The view may have been detached while the image was loading.
@@ -102,13 +102,13 @@ public class FacebookReactionView extends View {
                 return null;
             }
         })
-                .b(Schedulers.io())
-                .f(e -> {
+                .subscribeOn(Schedulers.io())
+                .onErrorReturn(e -> {
                     return null;
                 })
-                .i()
-                .a(AndroidSchedulers.mainThread())
-                .a(overlay -> {
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(overlay -> {
                     // Checked again on the main thread, because detach can also happen between
                     // load and delivery. An unknown reaction type adds nothing.
                     if (!isAttachedToWindow()) {
@@ -121,7 +121,7 @@ public class FacebookReactionView extends View {
                         postInvalidate();
                     }
                 }, e -> {
-                    b.a.a_2.c(e, "addItem failed");
+                    timber.log.Timber.e(e, "addItem failed");
                 });
 
     }

@@ -26,7 +26,7 @@ import com.alvavia.fr.common.ToastHelper;
 
 import util.log.Logger2;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class FriendAndListSelectActivity extends BaseActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend_select);
-        mAppToast = App.getAppComponent(this).appToast();
+        mAppToast = App.getAppComponent(this).getCommon();
         mItems = new ArrayList<>();
         // This must run before lvFriends is used on the next lines, because the field is null
         // until bound.
@@ -101,8 +101,8 @@ public class FriendAndListSelectActivity extends BaseActivity implements Adapter
         }
         // A caller that passes no mode gets MODE_ALLOW.
         mMode = intent.getIntExtra(KEY_MODE, MODE_ALLOW);
-        // This is paired with c.a().b(this) in onDestroy.
-        c.a().a(this);
+        // This is paired with EventBus.getDefault().unregister(this) in onDestroy.
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({R.id.tvBtnCancel, R.id.tvBtnDone})
@@ -143,7 +143,7 @@ public class FriendAndListSelectActivity extends BaseActivity implements Adapter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -209,7 +209,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     @Override
     public void attachView(LiveViewContract view) {
-        b.a.a_2.b("onAttach");
+        timber.log.Timber.d("onAttach");
         super.attachView(view);
         App.AppRootComponent appComponent = App.getAppComponent(getContext2());
         clientManager = appComponent.getClientManager();
@@ -242,7 +242,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             RtmpServer rtmp = findSelectedRtmpServer();
             if (rtmp != null) {
                 rtmp.setRtmpKey(k);
-                rtmpServerDao.d(rtmp);
+                rtmpServerDao.insert(rtmp);
             }
         }
 
@@ -255,11 +255,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     @Override
     public void onStart() {
-        b.a.a_2.b("handleScreenJumping");
+        timber.log.Timber.d("handleScreenJumping");
 
         initialized = false;
         this.platform = pendingPlatform;
-        b.a.a_2.b("mCurrentSelectedPlatform: %d", platform);
+        timber.log.Timber.d("mCurrentSelectedPlatform: %d", platform);
 
         // Each saved key is removed after it is read, so a later onStart() does not apply the same
         // state again. addAll appends to the id lists, so ids already held are kept.
@@ -282,7 +282,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             this.categoryId = null;
         }
 
-        b.a.a_2.b("onVisible, category: %1$s, categoryId: %2$s", category, categoryId);
+        timber.log.Timber.d("onVisible, category: %1$s, categoryId: %2$s", category, categoryId);
 
         notifyPlatformChanged();
 
@@ -296,7 +296,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             public void onKeyFunction(LLKeyFunction keyFunction) {
                 super.onKeyFunction(keyFunction);
                 liveStream = BaseDeviceBean.getLiveStream(keyFunction);
-                b.a.a_2.b("onMustardKeyFuncChange, mOngoingLiveStream: %1$s", liveStream);
+                timber.log.Timber.d("onMustardKeyFuncChange, mOngoingLiveStream: %1$s", liveStream);
                 if (liveStream != null) {
                     // The local uptime is captured together with lived_time so that
                     // getLiveElapsedTime() can extrapolate between device reports.
@@ -428,11 +428,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             }
             // A row that already matches user, URL and key is reused without any write. Only the
             // branch below records the pair as last synced.
-            List<RtmpServer> list = rtmpServerDao.f().a(
-                    RtmpServerDao.Properties.belongUserId.a(userId),
-                    RtmpServerDao.Properties.rtmpUrl.a(rtmpUrl),
-                    RtmpServerDao.Properties.rtmpKey.a(rtmpKey)
-            ).a().b();
+            List<RtmpServer> list = rtmpServerDao.queryBuilder().where(
+                    RtmpServerDao.Properties.belongUserId.eq(userId),
+                    RtmpServerDao.Properties.rtmpUrl.eq(rtmpUrl),
+                    RtmpServerDao.Properties.rtmpKey.eq(rtmpKey)
+            ).build().list();
             RtmpServer item;
             if (list != null && !list.isEmpty()) {
                 item = list.get(0);
@@ -445,11 +445,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     // This second lookup matches user, URL and title but not key, so a server the
                     // user saved under the same title gets its key updated instead of being
                     // duplicated. Any exception from the lookup is logged and treated as no match.
-                    item = rtmpServerDao.f().a(
-                            RtmpServerDao.Properties.belongUserId.a(userId),
-                            RtmpServerDao.Properties.rtmpUrl.a(rtmpUrl),
-                            RtmpServerDao.Properties.rtmpTitle.a(title))
-                            .a().c();
+                    item = rtmpServerDao.queryBuilder().where(
+                            RtmpServerDao.Properties.belongUserId.eq(userId),
+                            RtmpServerDao.Properties.rtmpUrl.eq(rtmpUrl),
+                            RtmpServerDao.Properties.rtmpTitle.eq(title))
+                            .build().unique();
                     if (item != null) {
                         item.setRtmpKey(rtmpKey);
                     }
@@ -462,7 +462,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     // session.
                     item = new RtmpServer(null, title, rtmpUrl, rtmpKey, System.currentTimeMillis(), userId);
                 }
-                rtmpServerDao.d(item);
+                rtmpServerDao.insert(item);
                 rtmpSettings.saveLastSyncedRtmp(rtmpUrl, rtmpKey);
             }
             Log.d(TAG, "Sync from device, rtmp url: " + item.getRtmpUrl());
@@ -545,7 +545,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     private void updatePrivacyFromAccount() {
         LLLiveAccount account = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, platform);
         if (account != null && account.privacy != null) {
-            b.a.a_2.b("Privacy of %s : %s", platform, account.privacy);
+            timber.log.Timber.d("Privacy of %s : %s", platform, account.privacy);
             // A custom allow or deny choice made in the app is kept. The account's privacy
             // replaces only the simple modes.
             if (privacy != LLLivePrivacy.CUSTOM_DENY && privacy != LLLivePrivacy.CUSTOM_ALLOW) {
@@ -587,7 +587,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             this.facebookEvents = (ArrayList<FacebookEvent>) savedArgs.getSerializable("facebook_events");
             this.facebookPages = (ArrayList<FacebookPage>) savedArgs.getSerializable("facebook_pages");
         } else {
-            facebookService.getInfos().a().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new SingleSubscriber() {
+            facebookService.getInfos().toSingle().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
                 @Override
                 public void onSuccess(Object value) {
                     handleInfosResult((FacebookInfosResult) value);
@@ -604,13 +604,13 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                             }
                         });
                     } else {
-                        b.a.a_2.e("FacebookGroupsAndPagesResult is null");
+                        timber.log.Timber.e("FacebookGroupsAndPagesResult is null");
                     }
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    b.a.a_2.c(error, "Error get FacebookGroupsAndPagesResult");
+                    timber.log.Timber.e(error, "Error get FacebookGroupsAndPagesResult");
                 }
             });
         }
@@ -623,7 +623,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             friendsAndLists.addAll(savedArgs.getParcelableArrayList("friends_and_list"));
             savedArgs.remove("friends_and_list");
         }
-        addSubscription(facebookService.getFriendsAndLists().a().b(Schedulers.io()).a(rx.a.b.a_2.a()).a(new SingleSubscriber() {
+        addSubscription(facebookService.getFriendsAndLists().toSingle().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
             @Override
             public void onSuccess(Object value) {
                 handleFriendAndListResult((FacebookFriendAndListResult) value);
@@ -657,12 +657,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     }
                 }
                 // Notify friends and lists changed.
-                de.greenrobot.event.c.a().c(new FriendListHolder(friendsAndLists));
+                de.greenrobot.event.EventBus.getDefault().post(new FriendListHolder(friendsAndLists));
             }
 
             @Override
             public void onError(Throwable error) {
-                b.a.a_2.c(error, "error getFriendAndFriendList");
+                timber.log.Timber.e(error, "error getFriendAndFriendList");
             }
         }));
     }
@@ -817,7 +817,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     private void updatePrivacyView() {
-        b.a.a_2.b("updatePrivacy, privacy: %1$s, allowed: %2$s, denied: %3$s", privacy, allowedIds, deniedIds);
+        timber.log.Timber.d("updatePrivacy, privacy: %1$s, allowed: %2$s, denied: %3$s", privacy, allowedIds, deniedIds);
         int privacyIcon = 0;
         int privacyTextId = 0;
         switch (privacy) {
@@ -1042,15 +1042,15 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }
             });
             youtubeCommentSubscription = youtubeService.loadLiveComments(token, liveId)
-                    .a(rx.a.b.a_2.a())
-                    .b((list) -> list != null && !list.isEmpty())
-                    .d(() -> {
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .filter((list) -> list != null && !list.isEmpty())
+                    .doAfterTerminate(() -> {
                         // Clearing the field lets the next transition to ongoing subscribe again.
-                        b.a.a_2.b("YoutubeComment>> Clear youtube comment subscription when error");
+                        timber.log.Timber.d("YoutubeComment>> Clear youtube comment subscription when error");
                         RxUtils.unsubscribeQuietly(youtubeCommentSubscription);
                         youtubeCommentSubscription = null;
                     })
-                    .a((list) -> {
+                    .subscribe((list) -> {
                         // Batches are appended without checking for duplicates, unlike the
                         // Facebook path, which checks ids in addComments().
                         comments.addAll(list);
@@ -1117,18 +1117,18 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         // 8-second value. Each call reassigns facebookCommentSubscription to the newest chain, and
         // subscribeFacebookComment checks that field to avoid starting a second loop.
         facebookCommentSubscription = facebookService.getLiveInfo(id, "chronological", commentCursor)
-                .f((e) -> {
+                .onErrorReturn((e) -> {
                     Log.e(TAG, "Error get comment", e);
                     return null;
                 })
                 .h()
                 .e(force ? 0L : 8L, TimeUnit.SECONDS)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .d(() -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
                     fetchFacebookComments(id, false);
                 })
-                .a(result -> {
+                .subscribe(result -> {
                     Log.d(TAG, "getFacebookComments success: " + result);
                     if (result != null) {
                         runIfAttached(() -> {
@@ -1168,7 +1168,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                             reaction.picture != null && reaction.picture.data != null ? reaction.picture.data.url : null);
                 });
             } else {
-                b.a.a_2.d("This reaction was recently showed: %1$s", reaction);
+                timber.log.Timber.w("This reaction was recently showed: %1$s", reaction);
             }
         }
     }
@@ -1202,7 +1202,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     private void loadCommentUser(FacebookComment item) {
 
-        addSubscription(Observable.a(item).c(new Func1() {
+        addSubscription(Observable.just(item).flatMap(new Func1() {
             @Override
             public Object call(Object t) {
                 return buildLiveComment((FacebookComment) t);
@@ -1210,8 +1210,8 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
             public Observable<LiveComment> buildLiveComment(FacebookComment item) {
                 return facebookService.getUserSquarePicture(item.from.id)
-                        .f(e -> null)
-                        .d(url -> {
+                        .onErrorReturn(e -> null)
+                        .map(url -> {
                             return LiveCommentBuilder.builder()
                                     .setId(item.id)
                                     .setAvatarUrl(url)
@@ -1222,8 +1222,8 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         });
             }
         })
-                .b(Schedulers.io())
-                .a((model) -> {
+                .subscribeOn(Schedulers.io())
+                .subscribe((model) -> {
                     // Comments are added and sorted through runIfAttached, so results that arrive
                     // after detach are dropped.
                     runIfAttached(() -> {
@@ -1274,7 +1274,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         int liveIcon = LiveResourceMapper.getPlatformShutterIcon(platform);
         updateAvatarAndName();
         getView2().setPlatform(platform);
-        b.a.a_2.b("setLastUsedPlatform: %d", platform);
+        timber.log.Timber.d("setLastUsedPlatform: %d", platform);
         lastPlatformStore.setLastUsedPlatform(platform);
         lastPlatformStore.commit();
         preloadForCurrentPlatform();
@@ -1336,11 +1336,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     private void preloadForCurrentPlatform() {
-        b.a.a_2.b("preloadForCurrentPlatform: %s", platform);
+        timber.log.Timber.d("preloadForCurrentPlatform: %s", platform);
         // The custom platform never preloads. Other platforms send the current platform, category,
         // page token, selected server URL and typed key.
         if (isCustomPlatform()) {
-            b.a.a_2.d("Disable preload for custom live");
+            timber.log.Timber.w("Disable preload for custom live");
             return;
         }
         String rtmpUrl = selectedRtmpServer == null ? null : selectedRtmpServer.getUrl();
@@ -1352,10 +1352,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 .setRtmpUrl(rtmpUrl)
                 .setRtmpKey(getView2().getRtmpKey())
                 .build();
-        addSubscription(clientManager.getBluetoothFirstBridge().a().a((api) -> {
+        addSubscription(clientManager.getBluetoothFirstBridge().toSingle().flatMap((api) -> {
             return api.preloadLive(request);
-        }).b(Schedulers.io())
-                .a(new SingleSubscriber() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         handleResponse((Response) value);
@@ -1518,13 +1518,13 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * its URL and the current user.
      */
     private RtmpServer findSelectedRtmpServer() {
-        List<RtmpServer> tmp = rtmpServerDao.f().a(
-                RtmpServerDao.Properties.rtmpTitle.a(selectedRtmpServer.getTitle()),
-                RtmpServerDao.Properties.rtmpUrl.a(selectedRtmpServer.getUrl()),
-                RtmpServerDao.Properties.belongUserId.a(userId)
-        ).a().b();
+        List<RtmpServer> tmp = rtmpServerDao.queryBuilder().where(
+                RtmpServerDao.Properties.rtmpTitle.eq(selectedRtmpServer.getTitle()),
+                RtmpServerDao.Properties.rtmpUrl.eq(selectedRtmpServer.getUrl()),
+                RtmpServerDao.Properties.belongUserId.eq(userId)
+        ).build().list();
         RtmpServer rtmpServer = tmp == null || tmp.isEmpty() ? null : tmp.get(0);
-        b.a.a_2.b("queryRtmpServer: %1$s", rtmpServer);
+        timber.log.Timber.d("queryRtmpServer: %1$s", rtmpServer);
         return rtmpServer;
     }
 
@@ -1607,14 +1607,14 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 ids = allowedIds;
             }
             addSubscription(cameraModel.startLive(title, platform, usingBack, privacy, category, categoryId,
-                    pageToken, ids, rtmpUrl, rtmpKey).a(new SingleSubscriber() {
+                    pageToken, ids, rtmpUrl, rtmpKey).subscribe(new SingleSubscriber() {
                 @Override
                 public void onSuccess(Object value) {
                     handleResponse((Response) value);
                 }
 
                 public void handleResponse(Response<Void> response) {
-                    b.a.a_2.b("start live success: %1$s", response);
+                    timber.log.Timber.d("start live success: %1$s", response);
                     if (!response.isSuccess()) {
                         showStartError(response.exception());
                     }
@@ -1685,17 +1685,17 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         }
 
         addSubscription(clientManager.getBluetoothFirstBridge()
-                .a()
-                .a(CameraServiceApi::switchCameraFace)
-                .a(() -> {
+                .toSingle()
+                .flatMap(CameraServiceApi::switchCameraFace)
+                .doOnSubscribe(() -> {
                     // These two actions set and clear the flag that the guard above checks.
                     this.switchingCamera = true;
                 })
-                .b(() -> {
+                .doAfterTerminate(() -> {
                     switchingCamera = false;
                 })
-                .b(Schedulers.io())
-                .a(new SingleSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         handleResponse((Response) value);
@@ -1821,7 +1821,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         String title = getLiveTitle2();
         LLLiveStream.LiveStreamType type = liveStream != null && liveStream.type != null ? liveStream.type : liveStreamType;
         if (type == null || TextUtils.isEmpty(shareUrl)) {
-            b.a.a_2.b("onClickShare, not type or url");
+            timber.log.Timber.d("onClickShare, not type or url");
             return;
         }
 
@@ -1917,17 +1917,17 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
 
     private void launchYiZhiBoQrPage() {
-        addSubscription(clientManager.getBluetoothFirstBridge().g().a()
-                .a(CameraServiceApi::launchYiZhiBoQrPage)
-                .b(Schedulers.io())
-                .a(new SingleSubscriber() {
+        addSubscription(clientManager.getBluetoothFirstBridge().first().toSingle()
+                .flatMap(CameraServiceApi::launchYiZhiBoQrPage)
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         handleResponse((Response) value);
                     }
 
                     public void handleResponse(Response<Void> response) {
-                        b.a.a_2.b("Success local_launchYiZhiBoQrPage");
+                        timber.log.Timber.d("Success local_launchYiZhiBoQrPage");
                     }
 
                     @Override
@@ -2046,24 +2046,24 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         }
         LiveLayoutRequest request = new LiveLayoutRequest(layoutType);
 
-        addSubscription(clientManager.getBluetoothFirstBridge().a().a((api) -> {
+        addSubscription(clientManager.getBluetoothFirstBridge().toSingle().flatMap((api) -> {
             return api.setLiveLayout(request);
         })
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         layoutUpdating = true;
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         layoutUpdating = false;
                     }
                 })
-                .a(new SingleSubscriber() {
+                .subscribe(new SingleSubscriber() {
                     @Override
                     public void onSuccess(Object value) {
                         handleResponse((Response) value);
@@ -2100,21 +2100,21 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         updatePrivacyView();
         if (changedByUser) {
             LLLivePrivacyParam param = new LLLivePrivacyParam(privacy);
-            addSubscription(clientManager.getBluetoothFirstBridge().a().a((api) -> {
+            addSubscription(clientManager.getBluetoothFirstBridge().toSingle().flatMap((api) -> {
                 return api.setPrivacy(param);
-            }).b(Schedulers.io()).a(new SingleSubscriber() {
+            }).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber() {
                 @Override
                 public void onSuccess(Object value) {
                     handleResponse((Response) value);
                 }
 
                 public void handleResponse(Response<Void> response) {
-                    b.a.a_2.b("Set privacy success: %s", response);
+                    timber.log.Timber.d("Set privacy success: %s", response);
                 }
 
                 @Override
                 public void onError(Throwable error) {
-                    b.a.a_2.c(error, "Error set privacy");
+                    timber.log.Timber.e(error, "Error set privacy");
                 }
             }));
         }

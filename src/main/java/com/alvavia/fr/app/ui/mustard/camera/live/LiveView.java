@@ -26,7 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -404,7 +404,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
             return;
         }
 
-        a_2.b("onAttachedToWindow, platform: %1$d", platform);
+        Timber.d("onAttachedToWindow, platform: %1$d", platform);
 
         // A new presenter is built on every attach from fields that inflateInstance set, so
         // inflateInstance must run before the view is attached.
@@ -418,7 +418,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         // handlers that use them rely on the view having been attached.
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        deviceConfig = App.getAppComponent(getContext()).getDeviceFeatureSupport();
+        deviceConfig = App.getAppComponent(getContext()).getDeviceStatus();
 
         lvComments.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -454,13 +454,13 @@ public class LiveView extends FrameLayout implements LiveViewContract {
             tvBtnLiveAccountLogin.setBackgroundResource(R.drawable.mustard_live_shutter_bg_disabled);
         }
 
-        a_2.b("onAttachedToWindow, savedInstance: %1$s", savedInstanceState);
+        Timber.d("onAttachedToWindow, savedInstance: %1$s", savedInstanceState);
 
         // The title is restored after the presenter starts. The "live_title" key must match
         // saveInstanceState.
         if (savedInstanceState != null) {
             String liveTitle = savedInstanceState.getString("live_title");
-            a_2.b("live_title: %1$s", liveTitle);
+            Timber.d("live_title: %1$s", liveTitle);
             etTitle.setText(liveTitle);
         }
     }
@@ -513,7 +513,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         instance.activity = activity;
         instance.liveViewHost = liveViewHost;
         instance.platform = platform;
-        a_2.b("inflateInstance, savedInstanceState: %1$s", savedInstanceState);
+        Timber.d("inflateInstance, savedInstanceState: %1$s", savedInstanceState);
         instance.savedInstanceState = savedInstanceState;
         return instance;
     }
@@ -876,7 +876,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         // Raw text is saved under the key that onAttachedToWindow reads back. The presenter adds
         // its own state only while attached.
         String title = etTitle.getText().toString();
-        a_2.b("saveInstanceState, title: %1$s", title);
+        Timber.d("saveInstanceState, title: %1$s", title);
         outState.putString("live_title", title);
         if (presenter != null) {
             presenter.saveState(outState);
@@ -988,7 +988,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
     }
 
     public void handlePreviewSizeChanged(final int width, final int height) {
-        a_2.b("handlePreviewSizeChanged: %1$dx%2$d", width, height);
+        Timber.d("handlePreviewSizeChanged: %1$dx%2$d", width, height);
         // Height is 0 before the first layout. In that case the work is deferred to a global
         // layout listener, which reruns this method once the height is known and then removes
         // itself.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.alvavia.fr.app.ui.mustard.camera.live.rtmp.RtmpServerItem;
 import com.alvavia.fr.models.LLLiveStream;
@@ -37,7 +37,7 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     @Override
     public void showPreparingView() {
-        a_2.b("LivePresenter showPrepairingView---------");
+        Timber.d("LivePresenter showPrepairingView---------");
         if (viewState == 2) {//已经是直播准备中视图了
             return;
         }
@@ -49,7 +49,7 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     @Override
     public void showOngoingView() {
-        a_2.b("LivePresenter showOngoingView---------");
+        Timber.d("LivePresenter showOngoingView---------");
         if (viewState == 3) {//已经是直播进行中视图了
             return;
         }

@@ -21,7 +21,7 @@ import com.alvavia.fr.models.LLKeyFunction;
 import com.alvavia.fr.models.LLSettingInfo;
 import com.alvavia.fr.models.LLVideoDiaryFrameParam;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
 
@@ -41,10 +41,10 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     @Override
     public void setView(CameraView view) {
         super.setView(view);
-        this.textClient = App.getAppComponent(getContext2()).getTextClientManager();
+        this.textClient = App.getAppComponent(getContext2()).getMultiTextClient();
         this.cameraModel = getView2().getCameraModel();
         this.deviceManager = App.getAppComponent(getContext2()).getDeviceStateManager();
-        this.deviceService = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
+        this.deviceService = App.getAppComponent(getContext2()).getDeviceStatus();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
             public void onKeyFunction(LLKeyFunction keyFunction) {
                 super.onKeyFunction(keyFunction);
                 final LCVideoDiary.Status newStatus = BaseDeviceBean.getOngoingStoryStatus(keyFunction);
-                a_2.b("onStoryStatusChange: %1$s", newStatus);
+                Timber.d("onStoryStatusChange: %1$s", newStatus);
                 if (newStatus != null && newStatus != storyStatus) {
                     switch (newStatus) {
                         case IDLE:
@@ -94,7 +94,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     }
 
     private void onStoryPaused() {
-        a_2.b("onStoryPaused");
+        Timber.d("onStoryPaused");
         runIfAttached(() -> {
             getView2().setResumeShutterVisible(true);
             getView2().setShutterIcon(R.drawable.ic_shutter_story_stop);
@@ -102,7 +102,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     }
 
     private void onRecordingStopped() {
-        a_2.b("onStoryRecordingStop");
+        Timber.d("onStoryRecordingStop");
         runIfAttached(() -> {
             getView2().setStoryFrameVisible(false);
             getView2().setShutterIcon(R.drawable.ic_shutter_story_normal);
@@ -113,11 +113,11 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
             frameSubscription = null;
         }
 
-        App.getAppComponent(getContext2()).getPreviewManager().resetPreview();
+        App.getAppComponent(getContext2()).getPreview().resetPreview();
     }
 
     private void onRecordingStarted() {
-        a_2.b("onStoryRecordingStart");
+        Timber.d("onStoryRecordingStart");
         runIfAttached(() -> {
             getView2().setStoryFrameVisible(true);
             int resId = deviceService.isAlwaysSupported() ? R.drawable.ic_shutter_story_pause
@@ -132,10 +132,10 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
                 .setHeight(360)
                 .build();
         frameSubscription = textClient.getTcpFirstBridge()
-                .c(service -> service.getVideoDiaryFrame(diaryFrameParam))
-                .b(Schedulers.io())
-                .a(Schedulers.computation())
-                .a(response -> {
+                .flatMap(service -> service.getVideoDiaryFrame(diaryFrameParam))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         final byte[] rawData = response.data.jpeg_data.toByteArray();
                         Bitmap bitmap = BitmapFactory.decodeByteArray(rawData, 0, rawData.length);
@@ -152,7 +152,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
                                 getView2().setStoryFrame(finalBitmap);
                             });
                         } else {
-                            a_2.e("Cannot decode story frame");
+                            Timber.e("Cannot decode story frame");
                         }
                     } else {
                         handleFrameError(response.exception());
@@ -163,7 +163,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     }
 
     private void handleFrameError(Throwable e) {
-        a_2.c(e, "handleGetVideoDiaryFramesError");
+        Timber.e(e, "handleGetVideoDiaryFramesError");
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import logging.core.Logger2;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Wraps one MediaPlayer that loops a music file. targetState records a start requested while the
@@ -68,7 +68,7 @@ public class AudioPlayer {
         } catch (Exception e) {
             resetPlayer();
             Logger2.error(e, "setMusicPath error");
-            j.a("AudioHelper").a("setMusicPath error message:", e);
+            Logger.getLogger("AudioHelper").error("setMusicPath error message:", e);
         }
     }
 
@@ -105,7 +105,7 @@ public class AudioPlayer {
         } catch (Exception e) {
             resetPlayer();
             Log.e(TAG, "start error ", e);
-            j.a("AudioHelper").a("start error message:", e);
+            Logger.getLogger("AudioHelper").error("start error message:", e);
         }
     }
 
@@ -140,7 +140,7 @@ public class AudioPlayer {
                 player.reset();
             } catch (Exception e) {
                 Logger2.error(e, "setup error");
-                j.a("AudioHelper").a("setup error message:", e);
+                Logger.getLogger("AudioHelper").error("setup error message:", e);
             }
             prepared = false;
             state = STATE_IDLE;
@@ -196,7 +196,7 @@ public class AudioPlayer {
         } catch (Exception e) {
             resetPlayer();
             Logger2.error(e, "start error");
-            j.a("AudioHelper").a("start error message:", e);
+            Logger.getLogger("AudioHelper").error("start error message:", e);
         }
     }
 }

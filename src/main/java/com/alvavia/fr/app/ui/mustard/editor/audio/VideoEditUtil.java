@@ -19,7 +19,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import logging.core.Logger2;
 
@@ -147,7 +147,7 @@ public class VideoEditUtil {
             } else {
                 jsonPath = FileUtils.getStickerJsonPath();
             }
-            String data = App.getAppComponent().gson().b(folders);
+            String data = App.getAppComponent().getGson().b(folders);
             Logger2.debug("saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
             Log.d("VideoEditUtil", "saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
             File file = new File(jsonPath);
@@ -164,7 +164,7 @@ public class VideoEditUtil {
      */
     public static void saveStickerData(List<EditFolderModel> localData) throws IOException {
         String jsonPath = FileUtils.getStickerJsonPath();
-        String data = App.getAppComponent().gson().b(localData);
+        String data = App.getAppComponent().getGson().b(localData);
         File file = new File(jsonPath);
         FileUtils.deleteRecursively(file);
         com.alvavia.fr.app.cmpts.util.FileUtils.a(file, data, Charset.forName("UTF-8"));
@@ -190,7 +190,7 @@ public class VideoEditUtil {
             String dataFromFile = com.alvavia.fr.app.cmpts.util.FileUtils.readFileToString(file, Charset.forName("UTF-8"));
             Type itemType = new TypeToken<List<EditFolderModel>>() {
             }.getType();
-            List<EditFolderModel> data = App.getAppComponent().gson().a(dataFromFile, itemType);
+            List<EditFolderModel> data = App.getAppComponent().getGson().a(dataFromFile, itemType);
             if (type == 2) {
                 data = getFullStickerItems(data);
                 data = setStickerPath(data);//set fill path
@@ -241,7 +241,7 @@ public class VideoEditUtil {
                     saveStickerData(listItems);
                 } catch (IOException e) {
                     e.printStackTrace();
-                    j.a("VideoEditUtil").a("setStickerPath saveStickerData error", e);
+                    Logger.getLogger("VideoEditUtil").error("setStickerPath saveStickerData error", e);
                 }
             }
         }

@@ -12,7 +12,7 @@ import com.alvavia.fr.models.LLActivityListItem;
 
 import java.io.File;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 public class VideoInfoUtil {
     /**
@@ -22,12 +22,12 @@ public class VideoInfoUtil {
     public static float getVideoFrameRate(BookRecord localActivity) {
         if (localActivity == null) {
             Log.e("VideoInfoUtil", "getVideoFrameRate localActivity is null");
-            j.a("VideoInfoUtil").b("getVideoFrameRate localActivity is null");
+            Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate localActivity is null");
             return 6.0f;
         }
         if (TextUtils.isEmpty(localActivity.getCategory()) && TextUtils.isEmpty(localActivity.getTags())) {
             Log.e("VideoInfoUtil", "getVideoFrameRate localActivity path is all empty");
-            j.a("VideoInfoUtil").b("getVideoFrameRate localActivity path is all empty");
+            Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate localActivity path is all empty");
             return 6.0f;
         }
         float frameRate;
@@ -41,13 +41,13 @@ public class VideoInfoUtil {
                 Log.d("VideoInfoUtil", "getVideoFrameRate getFrameRateF" + videoInfo.getFrameRateF());
             } else {
                 Log.e("VideoInfoUtil", "getVideoFrameRate VideoInfo return null getDefault");
-                j.a("VideoInfoUtil").b("getVideoFrameRate VideoInfo return null getDefault");
+                Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate VideoInfo return null getDefault");
                 frameRate = getDefaultFrameRate(localActivity);
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("VideoInfoUtil", "getVideoFrameRate exception", e);
-            j.a("VideoInfoUtil").a("getVideoFrameRate exception", e);
+            Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate exception", e);
             frameRate = getDefaultFrameRate(localActivity);
         }
         Log.d("VideoInfoUtil", "getVideoFrameRate: final frameRate:" + frameRate);
@@ -93,26 +93,26 @@ public class VideoInfoUtil {
             int index = findVideoTrack(extractor);
             if (index < 0) {
                 Log.e("VideoInfoUtil", "getVideoRotation trackIndex < 0");
-                j.a("VideoInfoUtil").b("getVideoRotation trackIndex < 0");
+                Logger.getLogger("VideoInfoUtil").error("getVideoRotation trackIndex < 0");
                 return 0;
             }
             extractor.selectTrack(index);
             MediaFormat mediaFormat = extractor.getTrackFormat(index);
             if (mediaFormat == null) {
                 Log.e("VideoInfoUtil", "getVideoFrameRate mediaFormat is null");
-                j.a("VideoInfoUtil").b("getVideoFrameRate mediaFormat is null");
+                Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate mediaFormat is null");
                 return 0;
             }
             if (mediaFormat.containsKey("rotation-degrees")) {
                 rotation = mediaFormat.getInteger("rotation-degrees");
             } else {
                 Log.e("VideoInfoUtil", "getVideoFrameRate no contains Key KEY_ROTATION");
-                j.a("VideoInfoUtil").b("getVideoFrameRate no contains Key KEY_ROTATION");
+                Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate no contains Key KEY_ROTATION");
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("VideoInfoUtil", "getVideoFrameRate exception", e);
-            j.a("VideoInfoUtil").a("getVideoFrameRate exception", e);
+            Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate exception", e);
         } finally {
             extractor.release();
         }

@@ -32,7 +32,7 @@ import com.alvavia.fr.app.ui.mustard.editor.widget.CircleRectProgressBar;
 import com.alvavia.fr.app.ui.mustard.editor.widget.GridSpacingItemDecoration;
 import com.alvavia.fr.app.ui.mustard.editor.widget.PageIndicatorView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
         pager = new PagedScroller();
         pager.attach(musicList);
         pager.setListener(index -> {
-            a_2.b("setOnPageChangeListener index=" + index);
+            Timber.d("setOnPageChangeListener index=" + index);
             if (pageIndicator.getVisibility() == View.VISIBLE) {
                 pageIndicator.setSelectedPage(index);
             }
@@ -269,7 +269,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     holder.itemView.setAlpha(0.6f);
                 }
 
-                a_2.b("onBindViewHolder materialPath=" + item.getMaterialPath());
+                Timber.d("onBindViewHolder materialPath=" + item.getMaterialPath());
                 // Runs after the selection branch and overrides its icon and progress visibility.
                 // A file on disk hides both, and a queued download shows progress.
                 if (FileUtils.fileExists(item.getMaterialPath())) {
@@ -289,7 +289,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
 
                 ((MusicHolder) holder).title.setText(packItems.get(position).getPackItemTitle());
             } catch (Exception e) {
-                a_2.c(e, "onBindViewHolder Exception music");
+                Timber.e(e, "onBindViewHolder Exception music");
             }
         }
 
@@ -345,7 +345,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                         // 需要校验是否有网可以下, 无网时提示并取消选中
                         if (App.getAppComponent().getNetworkManager().isNetworkAvailable()) {
                             // 下载
-                            a_2.b("MusicItemHolder onClick toDownload");
+                            Timber.d("MusicItemHolder onClick toDownload");
                             // showPosition is the index in packItems, which the download callbacks
                             // use to find and redraw this item.
                             item.setShowPosition(playingIndex);
@@ -381,7 +381,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
         return new EditDownloader.DownloadListenerAdapter() {
             @Override
             public void onPackItemQueued(EditPackItem item) {
-                a_2.b("DownloadEventListener onProgress contains=" + packItems.contains(item) +
+                Timber.d("DownloadEventListener onProgress contains=" + packItems.contains(item) +
                         " progress=" + item.getDownloadProgress());
                 // Progress is copied only while the item is in the current folder's list. After a
                 // folder change, the update is dropped.
@@ -393,7 +393,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
 
             @Override
             public void onPackItemFailed(EditPackItem item) {
-                a_2.b("DownloadEventListener onError contains=" + packItems.contains(item));
+                Timber.d("DownloadEventListener onError contains=" + packItems.contains(item));
                 if (rootView != null) {
                     rootView.post(() -> {
                         if (packItems.contains(item)) {
@@ -416,7 +416,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
 
             @Override
             public void onPackItemDone(EditPackItem item) {
-                a_2.b("DownloadEventListener onComplete contains=" + packItems.contains(item) +
+                Timber.d("DownloadEventListener onComplete contains=" + packItems.contains(item) +
                         " mCurrentMusicItemIndex=" + playingIndex + " showPosition=" + item.getShowPosition());
                 if (rootView != null) {
                     rootView.post(() -> {

@@ -2,7 +2,7 @@ package com.alvavia.fr.app.ui.mustard.editor.function;
 
 import android.support.v7.widget.RecyclerView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * Snaps a horizontal RecyclerView to whole pages, each one view-width wide. attach must run before
@@ -46,7 +46,7 @@ public class PagedScroller {
         scrollX = 0;
         slideDistance = 0;
 
-        a_2.b("setTotalPage mTotalPage=" + this.totalPage);
+        Timber.d("setTotalPage mTotalPage=" + this.totalPage);
     }
 
     public interface PageListener {
@@ -74,7 +74,7 @@ public class PagedScroller {
                         currentPage += 1;
                     }
                 }
-                a_2.a("onScrollStateChanged mSlideDistance=" + slideDistance +
+                Timber.v("onScrollStateChanged mSlideDistance=" + slideDistance +
                         " mCurrentPage=" + currentPage + " mCurrentScrollX=" + scrollX);
 
                 //保持居中
@@ -101,7 +101,7 @@ public class PagedScroller {
             if (scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 slideDistance += dx;
             }
-            a_2.c("onScrolled mLastScrollState=" + scrollState +
+            Timber.i("onScrolled mLastScrollState=" + scrollState +
                     " mCurrentScrollX=" + scrollX + " mSlideDistance=" + slideDistance);
 
             super.onScrolled(view, dx, dy);
@@ -122,7 +122,7 @@ public class PagedScroller {
             } else {
                 currentPage = Math.min(totalPage - 1, ++currentPage);
             }
-            a_2.a("onFling mCurrentPage=" + currentPage + " mCurrentScrollX=" + scrollX);
+            Timber.v("onFling mCurrentPage=" + currentPage + " mCurrentScrollX=" + scrollX);
 
             recyclerView.smoothScrollBy((int)(currentPage * recyclerView.getWidth() - scrollX), 0);
             // reset

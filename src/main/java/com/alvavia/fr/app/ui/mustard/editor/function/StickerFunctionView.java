@@ -38,7 +38,7 @@ import com.alvavia.fr.app.ui.mustard.editor.widget.CircleRectProgressBar;
 import com.alvavia.fr.app.ui.mustard.editor.widget.GridSpacingItemDecoration;
 import com.alvavia.fr.app.ui.mustard.editor.widget.PageIndicatorView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -134,7 +134,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
 
         pageSnapper.attach(stickerRecycler);
         pageSnapper.setListener(page -> {
-            a_2.b("setOnPageChangeListener index=" + page);
+            Timber.d("setOnPageChangeListener index=" + page);
             // The indicator is updated only while it is shown, that is, when there are two or more
             // pages.
             if (pageIndicator.getVisibility() == View.VISIBLE) {
@@ -236,7 +236,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
             Log.d("StickerFunctionViewUtil", "onFolderChanged gone content");
             pageIndicator.setVisibility(View.GONE);
             stickerRecycler.setVisibility(View.GONE);
-            if (App.getAppComponent().getNetworkMonitor().isNetworkAvailable()) {
+            if (App.getAppComponent().getGallery().isNetworkAvailable()) {
                 downloadProgress.setVisibility(View.VISIBLE);
                 downloadProgress.setProgress(folder.getDownloadProgress());
                 downloadHelper.queueFolder(folder);
@@ -308,7 +308,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
         return new EditDownloader.DownloadListenerAdapter() {
             @Override
             public void onFolderQueued(EditFolderModel folderModel) {
-                a_2.b("DownloadEventListener onProgress progress=" + folderModel.getDownloadProgress());
+                Timber.d("DownloadEventListener onProgress progress=" + folderModel.getDownloadProgress());
                 // Progress is also written back into the model, so returning to this folder
                 // restores the bar from getDownloadProgress in onFolderChanged.
                 if (downloadProgress != null && folderModel.getShowPosition() == folderIndex) {
@@ -322,7 +322,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
 
             @Override
             public void onFolderFailed(EditFolderModel folderModel) {
-                a_2.b("DownloadEventListener onError");
+                Timber.d("DownloadEventListener onError");
                 if (rootView != null) {
                     rootView.post(() -> {
                         // Progress resets to 0 so a later attempt starts the bar from empty. The
@@ -338,7 +338,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
 
             @Override
             public void onFolderDone(EditFolderModel folderModel) {
-                a_2.b("DownloadEventListener onComplete");
+                Timber.d("DownloadEventListener onComplete");
                 if (rootView != null) {
                     rootView.post(() -> {
                         // Only a download of the folder still on screen, with its bar showing,
@@ -538,7 +538,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
                 }
 
                 String coverPath = items.get(itemIndex).getCoverPath();
-                a_2.a("onBindViewHolder coverPath=" + coverPath);
+                Timber.v("onBindViewHolder coverPath=" + coverPath);
                 if (!TextUtils.isEmpty(coverPath)) {
                     // For sticker item in folder, just use imageURI is enough
                     Uri uri = new Uri.Builder().scheme("file").path(items.get(itemIndex).getCoverPath()).build();
@@ -601,7 +601,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
                     ((StickerFunctionView.StickerHolder) holder).selectedMark.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                a_2.c(e, "onBindViewHolder Exception sticker");
+                Timber.e(e, "onBindViewHolder Exception sticker");
             }
         }
 

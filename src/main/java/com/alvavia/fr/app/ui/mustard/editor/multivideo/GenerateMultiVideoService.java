@@ -16,7 +16,7 @@ import com.fendevan.app.R;
 import com.fendevan.app.videoeditor.GenerateVideoInfo;
 import com.alvavia.fr.app.ui.mustard.editor.gles.generator.VideoGenerator;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 /**
  * A bound service driven through a Messenger. Request 101 starts a generation and 102 cancels it.
@@ -146,7 +146,7 @@ public class GenerateMultiVideoService extends Service {
             throw new IllegalArgumentException("Should provide a replyTo messenger");
           }
           // Cancel is acknowledged with 204 even when nothing was running.
-          a_2.b("Receive cancel");
+          Timber.d("Receive cancel");
           cancelGeneration();
           Message cancelMsg = Message.obtain();
           cancelMsg.what = 204;

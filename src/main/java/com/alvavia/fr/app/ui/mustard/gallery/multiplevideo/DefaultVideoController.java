@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fendevan.app.AppResources;
 import com.fendevan.app.R;
-import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.BitmapLoader;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.util.TimeFormat;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class DefaultVideoController extends LinearLayout implements View.OnClick
         playButton.setImageResource(playIconRes);
         // Unlike release(), this also resets the seek bar and current-time label to zero.
         seekBar.setProgress(0);
-        currentTimeView.setText(BitmapLoader.TimeFormat.formatDuration(0L));
+        currentTimeView.setText(TimeFormat.formatDuration(0L));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class DefaultVideoController extends LinearLayout implements View.OnClick
             seekBar.setProgress((int) millis);
         }
         if (currentTimeView != null) {
-            currentTimeView.setText(BitmapLoader.TimeFormat.formatDuration(millis));
+            currentTimeView.setText(TimeFormat.formatDuration(millis));
         }
     }
 
@@ -128,7 +128,7 @@ public class DefaultVideoController extends LinearLayout implements View.OnClick
         }
 
         if (totalTimeView != null) {
-            totalTimeView.setText(BitmapLoader.TimeFormat.formatDuration(millis));
+            totalTimeView.setText(TimeFormat.formatDuration(millis));
         }
     }
 
@@ -165,7 +165,7 @@ public class DefaultVideoController extends LinearLayout implements View.OnClick
         // Only user drags are forwarded, so setProgress calls from setCurrentTime do not echo back
         // to listeners.
         if (fromUser) {
-            currentTimeView.setText(BitmapLoader.TimeFormat.formatDuration(progress));
+            currentTimeView.setText(TimeFormat.formatDuration(progress));
             for (PlaybackListener l : listeners) {
                 l.onPositionChanged(progress);
             }

@@ -71,7 +71,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
         // index 60. The cache is keyed by frame index, so nearby pts share one bitmap.
         int frameIndex = Math.round(getPtsFromKey(key) / (1e6f / videoInfo.getFrameRate()));
         key = (key & 0xffff000000000000L) | frameIndex;
-        b.a.a_2.b("getPreview, index: %1$d, frame: %2$d, key: 0x%3$s",
+        timber.log.Timber.d("getPreview, index: %1$d, frame: %2$d, key: 0x%3$s",
                 videoId, frameIndex, Long.toHexString(key));
         return sourceProvider.getBitmap(key);
     }
@@ -89,7 +89,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
 
     @Override
     public void setTimestamps(List<Long> timeList) {
-        b.a.a_2.b("requestLoad, list: %1$s", timeList);
+        timber.log.Timber.d("requestLoad, list: %1$s", timeList);
         List<Long> validKeys = new ArrayList<>();
         for (long timestamp : timeList) {
             short videoId = getVideoIdFromKey(timestamp);
@@ -114,23 +114,23 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
         // queued.
         if (released) return;
         pendingKeys.add(timestamp);
-        b.a.a_2.b("decodeSingleFrameByPts: %1$d", ptsInVideo);
+        timber.log.Timber.d("decodeSingleFrameByPts: %1$d", ptsInVideo);
         decodeThread.runOnLooper(() -> {
             try {
                 decodeFrame(videoId, videoInfo, ptsInVideo, timestamp);
             } catch (Exception e) {
-                b.a.a_2.c(e, "Error decode frame: %1$d", ptsInVideo);
+                timber.log.Timber.e(e, "Error decode frame: %1$d", ptsInVideo);
             }
         });
     }
 
     private void decodeFrame(short videoId, VideoInfo videoInfo, long ptsInVideo, long timestamp) throws IOException {
         checkDecodeThread();
-        b.a.a_2.b("Get video info for ptsInVideo: %1$d, %2$s", ptsInVideo, videoInfo);
+        timber.log.Timber.d("Get video info for ptsInVideo: %1$d, %2$s", ptsInVideo, videoInfo);
         if (videoInfo == null) return;
         MediaExtractor extractor = openExtractor(videoInfo.getPath());
         if (extractor == null) {
-            b.a.a_2.e("Cannot get extractor: %1$s", videoInfo.getPath());
+            timber.log.Timber.e("Cannot get extractor: %1$s", videoInfo.getPath());
             return;
         }
         MediaCodec codec = getCodec(extractor.getTrackFormat(selectVideoTrack(extractor)), videoInfo.getPath());
@@ -154,7 +154,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         ptsUs = extractor.getSampleTime();
 
-        b.a.a_2.b("doDecodeFrameByPts after seek time: %1$d, expectedPtsInVideo: %2$d", ptsUs, expectedPtsInVideo);
+        timber.log.Timber.d("doDecodeFrameByPts after seek time: %1$d, expectedPtsInVideo: %2$d", ptsUs, expectedPtsInVideo);
         // If the seek landed after the wanted time, the first frame after the seek is also
         // accepted. Otherwise -1 matches nothing.
         lastPts = ptsUs <= expectedPtsInVideo ? -1 : ptsUs;
@@ -179,7 +179,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                         inputDone = true;
                     } else {
                         long presentationTimeUs = extractor.getSampleTime();
-                        b.a.a_2.b("doDecodeFrameByPts presentationTimeUs :%d", presentationTimeUs);
+                        timber.log.Timber.d("doDecodeFrameByPts presentationTimeUs :%d", presentationTimeUs);
                         codec.queueInputBuffer(inputIndex, 0, chunkSize, presentationTimeUs,
                                 0);
 
@@ -207,7 +207,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                     if (Math.abs(info.presentationTimeUs - expectedPtsInVideo) < 10000 || Math.abs(info.presentationTimeUs - lastPts) < 10000) {
                         decodeSucceed = true;
 
-                        b.a.a_2.b("doDecodeFrameByPts expectedPtsInVideo :%1$d, lastPts: %2$d, result: %3$d", expectedPtsInVideo, lastPts, info.presentationTimeUs);
+                        timber.log.Timber.d("doDecodeFrameByPts expectedPtsInVideo :%1$d, lastPts: %2$d, result: %3$d", expectedPtsInVideo, lastPts, info.presentationTimeUs);
                         Image image = codec.getOutputImage(decoderStatus);
                         // Checked again because the key may have been cancelled while this thread
                         // was decoding.
@@ -216,7 +216,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                         }
                         if (image != null) {
                             Bitmap bitmap = ImageUtils.toScaledBitmap(image, outWidth, frameHeight, rotation, true);
-                            b.a.a_2.b("doDecodeFrameByPts, get bitmap of pts: %1$d, videoId: %2$d", expectedPtsInVideo, videoId);
+                            timber.log.Timber.d("doDecodeFrameByPts, get bitmap of pts: %1$d, videoId: %2$d", expectedPtsInVideo, videoId);
                             // The bitmap is cached only when a listener is set. The listener gets
                             // the key with the requested pts, not the frame index.
                             if (callback != null) {
@@ -259,7 +259,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
 
     @Override
     public void setSize(int width, int height) {
-        b.a.a_2.b("setFrameSize: %1$dx%2$d", width, height);
+        timber.log.Timber.d("setFrameSize: %1$dx%2$d", width, height);
         // Only the height is stored. Each frame's width is derived from its own video's aspect
         // ratio.
         this.frameHeight = height;
@@ -311,7 +311,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                 if (mediaExtractor != null) {
                     int videoTrackIndex = selectVideoTrack(mediaExtractor);
                     if (videoTrackIndex < 0) {
-                        b.a.a_2.e("No video track found in " + path);
+                        timber.log.Timber.e("No video track found in " + path);
                         continue;
                     }
                     TrackInfo trackInfo = new TrackInfo();
@@ -354,7 +354,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
             try {
                 extractor.setDataSource(path);
             } catch (IOException e) {
-                b.a.a_2.c(e, "Cannot set data source: %1$s", path);
+                timber.log.Timber.e(e, "Cannot set data source: %1$s", path);
             }
             currentPath = path;
         }

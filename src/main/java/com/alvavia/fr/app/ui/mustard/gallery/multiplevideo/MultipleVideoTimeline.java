@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.gallery.multiplevideo;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.undo.Command;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.undo.UndoManager;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class MultipleVideoTimeline {
       for (int i = 0; i < videoInfoList.size(); i++) {
         VideoInfo videoInfo = videoInfoList.get(i);
         long videoDuration = videoInfo.getDuration() * 1000;
-        a_2.b("addSlicesForVideos, id: %1$d", videoInfo.getRotation());
+        Timber.d("addSlicesForVideos, id: %1$d", videoInfo.getRotation());
         // At first both lists hold this same instance, so setters called through one list show up
         // in the other.
         MultipleVideoSlice MultipleVideoSlice = new MultipleVideoSlice(videoInfo, 0, videoDuration, true);
@@ -97,7 +97,7 @@ public class MultipleVideoTimeline {
       }
     });
 
-    a_2.b("split: %1$d", time);
+    Timber.d("split: %1$d", time);
     toString();
   }
 
@@ -122,7 +122,7 @@ public class MultipleVideoTimeline {
         // Stores the index so undo can reinsert the slice at the same place; the stack must be
         // popped in the order the commands are undone.
         removedSlices.push(new RemovedSlice(removed, position));
-        a_2.b("remove: %1$d", position);
+        Timber.d("remove: %1$d", position);
       }
 
       @Override
@@ -268,13 +268,13 @@ public class MultipleVideoTimeline {
   @Override
   public String toString() {
     for (int i = 0; i < slices.size(); i++) {
-      a_2.b("mDuration position : %1$d duration: %2$d", i, slices.get(i).getDuration());
+      Timber.d("mDuration position : %1$d duration: %2$d", i, slices.get(i).getDuration());
     }
     for (int i = 0; i < splitPoints.size(); i++) {
-      a_2.b("mSpits position : %1$d split: %2$d", i, splitPoints.get(i));
+      Timber.d("mSpits position : %1$d split: %2$d", i, splitPoints.get(i));
     }
     for (int i = 0; i < slices.size(); i++) {
-      a_2.b("mTimeRanges position : %1$d timerange: %2$s", i, slices.get(i).toString());
+      Timber.d("mTimeRanges position : %1$d timerange: %2$s", i, slices.get(i).toString());
     }
     return super.toString();
   }

@@ -15,7 +15,7 @@ import android.util.Log;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.media.image.ImageUtils;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.preview.PreviewProvider;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -72,7 +72,7 @@ public class VideoFrameDecoder implements PreviewProvider {
 
     @Override
     public void setSize(int frameWidth, int frameHeight) {
-        a_2.b("setFrameSize: %1$dx%2$d", frameWidth, frameHeight);
+        Timber.d("setFrameSize: %1$dx%2$d", frameWidth, frameHeight);
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
     }
@@ -92,7 +92,7 @@ public class VideoFrameDecoder implements PreviewProvider {
      * @param frameRate frames per second used to map frame numbers to timestamps
      */
     public VideoFrameDecoder(String path, float frameRate) {
-        a_2.b("life>> Construct");
+        Timber.d("life>> Construct");
         this.path = path;
         this.frameRate = frameRate;
         try {
@@ -104,7 +104,7 @@ public class VideoFrameDecoder implements PreviewProvider {
             prepareAndCreateDecoder();
         }
         catch (Exception e) {
-            a_2.e("prepareAndCreateDecoder error" + e.toString());
+            Timber.e("prepareAndCreateDecoder error" + e.toString());
         }
     }
 
@@ -127,7 +127,7 @@ public class VideoFrameDecoder implements PreviewProvider {
     }
 
     public void releaseDecoderTemporarily() {
-        a_2.b("life>> releaseDecoderTemporarily");
+        Timber.d("life>> releaseDecoderTemporarily");
         if(decoder != null && decodeHandler != null) {
             cancelPending();
             decodeHandler.removeCallbacksAndMessages(null);
@@ -135,7 +135,7 @@ public class VideoFrameDecoder implements PreviewProvider {
             // progress. Queued decodes are removed first so none runs against a released codec.
             decodeHandler.post(()-> {
                 decoder.stop();
-                a_2.b("life>> actual release");
+                Timber.d("life>> actual release");
                 decoder.release();
                 decoder = null;
             });
@@ -143,7 +143,7 @@ public class VideoFrameDecoder implements PreviewProvider {
     }
 
     public void createDecoderIfNeeded() {
-        a_2.b("life>> createDecoderIfNeeded");
+        Timber.d("life>> createDecoderIfNeeded");
         // Creation is posted behind anything already queued on the decode thread.
         if(decoder == null && decodeHandler != null) {
             decodeHandler.post(()-> {
@@ -218,7 +218,7 @@ public class VideoFrameDecoder implements PreviewProvider {
 
     @Override
     public void reset() {
-        a_2.b("life>> release");
+        Timber.d("life>> release");
         // Once set, requestFrame and requestFrameByPts post nothing new, and the listener stops
         // receiving frames.
         released = true;
@@ -238,7 +238,7 @@ public class VideoFrameDecoder implements PreviewProvider {
                     catch (IllegalStateException e) {
                         Log.e("VideoExtractor","codec stop error, already in release state");
                     }
-                    a_2.b("life>> actual release");
+                    Timber.d("life>> actual release");
                     decoder.release();
                     decoder = null;
                 }
@@ -281,7 +281,7 @@ public class VideoFrameDecoder implements PreviewProvider {
         // Skips frames already queued so repeated requests do not post duplicate decodes.
         if(!pendingFrames.contains(frameNo) && !released) {
             pendingFrames.add(frameNo);
-            a_2.b("解码第%1$d帧", frameNo);
+            Timber.d("解码第%1$d帧", frameNo);
             decodeHandler.post(()->{
                 try {
                     decodeFrameByIndex(frameNo);
@@ -299,7 +299,7 @@ public class VideoFrameDecoder implements PreviewProvider {
         int key = Math.round(pts / (1000*1000 / frameRate));
         if(!pendingFrames.contains(key) && !released) {
             pendingFrames.add(key);
-            a_2.b("decode pts: %1$d", pts);
+            Timber.d("decode pts: %1$d", pts);
             decodeHandler.post(()->{
                 try {
                     decodeFrameByPts(pts);
@@ -322,7 +322,7 @@ public class VideoFrameDecoder implements PreviewProvider {
             return;
         }
 
-        a_2.b("decodeFrameByPts pts:%1$d, frame: %2$d, frameRate:%3$f", pts, key, frameRate);
+        Timber.d("decodeFrameByPts pts:%1$d, frame: %2$d, frameRate:%3$f", pts, key, frameRate);
 
         // Flushing drops input and output still queued from the previous request, so no stale
         // frame can satisfy this one after the seek.
@@ -339,7 +339,7 @@ public class VideoFrameDecoder implements PreviewProvider {
         // The seek lands on a sync sample, which can be later than pts. In that case the first
         // output near seekTime is also accepted as a match.
         long seekTime = extractor.getSampleTime();
-        a_2.b("after seek time: %1$d, pts: %2$d", seekTime, pts);
+        Timber.d("after seek time: %1$d, pts: %2$d", seekTime, pts);
         // 当前帧大于seek的PTS ,这种情况帧PTS 会一次下降到一个小于seek pts的比较小的数
         if(seekTime > pts) {
             lastPts = seekTime;
@@ -365,7 +365,7 @@ public class VideoFrameDecoder implements PreviewProvider {
                     }
                     else {
                         long presentationTimeUs = extractor.getSampleTime();
-                        a_2.b("decodeFrameByPts presentationTimeUs :%d", presentationTimeUs);
+                        Timber.d("decodeFrameByPts presentationTimeUs :%d", presentationTimeUs);
                         decoder.queueInputBuffer(inputBufIndex, 0, chunkSize,
                                 presentationTimeUs, 0 /*flags*/);
 
@@ -399,9 +399,9 @@ public class VideoFrameDecoder implements PreviewProvider {
                         if ((Math.abs(info.presentationTimeUs - pts) < 1000 * 10)
                                 || Math.abs(info.presentationTimeUs - lastPts) < 1000 * 10) {
 
-                            a_2.b("decodeFrameByPts pts :%d", pts);
-                            a_2.b("decodeFrameByPts lastPts :%d", lastPts);
-                            a_2.b("decodeFrameByPts result :%d", info.presentationTimeUs);
+                            Timber.d("decodeFrameByPts pts :%d", pts);
+                            Timber.d("decodeFrameByPts lastPts :%d", lastPts);
+                            Timber.d("decodeFrameByPts result :%d", info.presentationTimeUs);
                             Image image = decoder.getOutputImage(outputBufIndex);
                             if(!pendingFrames.contains(key)){
                                 return;
@@ -610,7 +610,7 @@ public class VideoFrameDecoder implements PreviewProvider {
     public Bitmap getBitmap(long pts) {
 
         int key = Math.round(pts / (1000*1000 / frameRate));
-        a_2.b("PreviewProvider getPreview presentationTime %1$d:, key: %2$d", pts, key);
+        Timber.d("PreviewProvider getPreview presentationTime %1$d:, key: %2$d", pts, key);
 
         // Returns null on a cache miss. frameCache must be set through setOptions first.
         return frameCache.getBitmap(key);
@@ -628,7 +628,7 @@ public class VideoFrameDecoder implements PreviewProvider {
             long pts = timestamps.get(i);
             int key = Math.round(pts / (1000*1000 / frameRate));
 
-            a_2.b("PreviewProvider requestLoad "
+            Timber.d("PreviewProvider requestLoad "
                     + "presentationTime %1$d:, key: %2$d", pts, key);
             // Only uncached keys are requested and kept pending.
             if(frameCache.getBitmap(key) == null) {

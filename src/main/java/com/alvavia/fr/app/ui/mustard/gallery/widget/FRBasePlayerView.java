@@ -20,7 +20,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.VideoStateListener;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import rx.h;
+import rx.Single;
 import rx.schedulers.Schedulers;
 
 /**
@@ -182,7 +182,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
             mChildHeight = child.getHeight();
         }
 
-        b.a.a_2.b("scale>> mCurrentScale = %1$f, childSize: %2$dx%3$d", mCurrentScale, mChildWidth, mChildHeight);
+        timber.log.Timber.d("scale>> mCurrentScale = %1$f, childSize: %2$dx%3$d", mCurrentScale, mChildWidth, mChildHeight);
 
         // The child is not laid out yet; the global layout listener retries once it has a real
         // size.
@@ -214,7 +214,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
                 return;
             }
             // reset child's size to their initial size
-            b.a.a_2.b("scale>> setup scale when size changed %1$dx%2$d", w, h);
+            timber.log.Timber.d("scale>> setup scale when size changed %1$dx%2$d", w, h);
             child.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             child.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
             child.requestLayout();
@@ -237,22 +237,22 @@ public abstract class FRBasePlayerView extends GyroScrollView {
         }
     }
 
-    public h<Snapshot> captureFrame(final String filePath) {
+    public Single<Snapshot> captureFrame(final String filePath) {
         if (TextUtils.isEmpty(filePath)) {
-            return h.a(new IllegalArgumentException("Path should not be empty"));
+            return Single.error(new IllegalArgumentException("Path should not be empty"));
         }
         // The target file is recreated before any frame is read.
         if (!FileUtils.recreateFile(filePath)) {
-            return h.a(new Exception("Cannot create temp file"));
+            return Single.error(new Exception("Cannot create temp file"));
         }
 
         if (textureView == null) {
-            return h.a(new IllegalStateException("Not prepared"));
+            return Single.error(new IllegalStateException("Not prepared"));
         }
 
         // The frame is read and written only when the result is subscribed, on the computation
         // scheduler; failures come out as errors.
-        return h.a(() -> {
+        return Single.fromCallable(() -> {
             Bitmap bitmap = textureView.getBitmap();
             if (!BitmapUtils.isBitmapUsable(bitmap)) {
                 throw new Exception("Cannot get bitmap from textureview");
@@ -263,7 +263,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
             }
             return new Snapshot(filePath, bitmap.getWidth(), bitmap.getHeight());
         })
-                .b(Schedulers.computation());
+                .subscribeOn(Schedulers.computation());
     }
 
     /**

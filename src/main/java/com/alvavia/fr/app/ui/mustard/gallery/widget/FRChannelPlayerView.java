@@ -101,8 +101,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     public FRChannelPlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        clientManager = App.getAppComponent(context).getClientManager();
-        channelConfig = App.getAppComponent(context).getDebugSettings();
+        clientManager = App.getAppComponent(context).getMultiTextClient();
+        channelConfig = App.getAppComponent(context).getAppConfig();
         // Replaces the default short side of 240.
         shortSideSize = channelConfig.getChannelPlayerResolution();
         Logger2.info("mSTREAMShortSideSize = %1$d", shortSideSize);
@@ -197,7 +197,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         playerInfo.setProtocol(clientManager.isTcpConnection() ? "tcp" : "btc");
         streamSubscription = clientManager.getStreamService()
                 .c(api -> api.setupAndStream(param))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .d(response -> {
                     if (!response.isSuccess()) {
                         // A failed response is thrown so the error handler reports it through
@@ -323,7 +323,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             loadingFlag.set(true);
             subscriptions.add(clientManager
                     .getPlayerService().a().a(CameraServiceApi::logout)
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .a(new SingleSubscriber<Response<Void>>() {
                         @Override
@@ -426,7 +426,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         initPosition = position;
         subscriptions.add(clientManager.getPlayerService()
                 .a().a(api -> api.seek((int) position))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
@@ -491,7 +491,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         Logger2.info("startPlay");
         subscriptions.add(clientManager.getPlayerService().a()
                 .a(CameraServiceApi::startNativePlayer)
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -523,7 +523,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     private void resumePlayAuto() {
         subscriptions.add(clientManager.getPlayerService().a()
                 .a(CameraServiceApi::getLowStorage)
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -554,7 +554,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             // does not cancel it.
             clientManager.getPlayerService().a()
                     .a(CameraServiceApi::stopLive)
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .a(new SingleSubscriber<Response<Void>>() {
                         @Override
@@ -579,7 +579,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     private void listenPlayState() {
         playStateSubscription = clientManager.getPlayerService().c(CameraServiceApi::getNativePlayerState)
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .d(() -> {
                     if (clientManager.isChannelOn()) {

@@ -26,7 +26,7 @@ import com.alvavia.fr.greendao.BookRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Plays one video through the frontrow MediaPlayer onto a TextureView. It keeps its own current
@@ -114,14 +114,14 @@ public class FREditorPlayerView extends FRBasePlayerView {
         textureView.setSurfaceTextureListener(new NoOpSurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                b.a.a_2.b("changeRatio onSurfaceTextureAvailable mTargetState=" + targetState);
+                timber.log.Timber.d("changeRatio onSurfaceTextureAvailable mTargetState=" + targetState);
                 surface = new Surface(surfaceTexture);
                 handleSurfaceAvailable();
             }
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                b.a.a_2.b("changeRatio onSurfaceTextureDestroyed");
+                timber.log.Timber.d("changeRatio onSurfaceTextureDestroyed");
                 FREditorPlayerView.this.surface = null;
                 // Returning true lets TextureView release the SurfaceTexture. Dropping the Surface
                 // makes isPlaying false until a new texture arrives.
@@ -148,7 +148,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     }
 
     private void createMediaPlayer() {
-        b.a.a_2.b("initVideoArgs mSource=" + dataSource + " mSurface=" + surface);
+        timber.log.Timber.d("initVideoArgs mSource=" + dataSource + " mSurface=" + surface);
         mediaPlayer = new MediaPlayer(frameRate);
 
         mediaPlayer.setOnPreparedListener(preparedListener);
@@ -167,7 +167,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     @Override
     protected void prepare() {
-        b.a.a_2.b("initSpecifiedPlayer");
+        timber.log.Timber.d("initSpecifiedPlayer");
         playbackState = 0;
         targetState = 0;
         sourceFlagA = -2;
@@ -178,7 +178,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         Log.d(TAG, "initSpecifiedPlayer mFrameRate=" + frameRate + ", surface = " + surface);
 
         createMediaPlayer();
-        b.a.a_2.b("setSurface>> initSpecifiedPlayer, surface: %1$s", surface);
+        timber.log.Timber.d("setSurface>> initSpecifiedPlayer, surface: %1$s", surface);
         // The surface may not exist yet. handleSurfaceAvailable attaches it once the texture is
         // created.
         if (surface != null) {
@@ -207,7 +207,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     @Override
     public void seekTo(long msec) {
-        b.a.a_2.a("seekTo mSeekMode=" + seekMode + " msec=" + msec + " isPrepared=" + isPlaying());
+        timber.log.Timber.v("seekTo mSeekMode=" + seekMode + " msec=" + msec + " isPrepared=" + isPlaying());
 
         if (this.isPlaying()) {
             mediaPlayer.setSeekMode(seekMode);
@@ -227,11 +227,11 @@ public class FREditorPlayerView extends FRBasePlayerView {
             long position = msec * 1000;
             int rangIdx = findRangeIndex(position);
             long offset = getRangeOffset(position);
-            b.a.a_2.a("getRealSeekToPostion position=" + rangIdx + " offset=" + offset +
+            timber.log.Timber.v("getRealSeekToPostion position=" + rangIdx + " offset=" + offset +
                     " begin=" + sourceRanges.get(rangIdx).begin());
             return (int) ((sourceRanges.get(rangIdx).begin() + offset) / 1000);
         } else {
-            b.a.a_2.b("getRealSeekToPostion msec=" + msec);
+            timber.log.Timber.d("getRealSeekToPostion msec=" + msec);
             return (int) msec;
         }
     }
@@ -318,7 +318,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
         textureView.requestLayout();
 
-        b.a.a_2.b("EditorPlayerSize>> updateTextureView, visible: %1$dx%2$d, ttv: %3$dx%4$d, video: %5$dx%6$d",
+        timber.log.Timber.d("EditorPlayerSize>> updateTextureView, visible: %1$dx%2$d, ttv: %3$dx%4$d, video: %5$dx%6$d",
                 visibleWidth, visibleHeight, ttvWidth, ttvHeight, videoWidth, videoHeight);
 
         float sx = (float) visibleWidth / (float) ttvWidth;
@@ -337,7 +337,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      * that frame. Otherwise a pending start request is honoured.
      */
     private void handleSurfaceAvailable() {
-        b.a.a_2.b("setSurface>> handleSurfaceAvailable, mPlayer: %1$s", mediaPlayer);
+        timber.log.Timber.d("setSurface>> handleSurfaceAvailable, mPlayer: %1$s", mediaPlayer);
         if (mediaPlayer == null) {
             return;
         }
@@ -358,7 +358,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     @Override
     public boolean isCompleted() {
-        b.a.a_2.b("start isPrepared=" + isPlaying() + " mSurface=" + surface + " mCurrentState=" + playbackState +
+        timber.log.Timber.d("start isPrepared=" + isPlaying() + " mSurface=" + surface + " mCurrentState=" + playbackState +
                 " mTargetState=" + targetState);
 
 
@@ -390,7 +390,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 // The data source is built once and reused by later preparations.
                 if (dataSource == null) {
                     dataSource = new UriDataSource(getContext(), Uri.parse(videoUrl));
-                    b.a.a_2.b("start not prepared remote videoUrl=" + videoUrl);
+                    timber.log.Timber.d("start not prepared remote videoUrl=" + videoUrl);
                 }
                 try {
                     playbackState = 1;
@@ -400,7 +400,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 } catch (Exception e) {
                     playbackState = -1;
                     targetState = -1;
-                    b.a.a_2.b("start something wrong exeception=" + e.getMessage());
+                    timber.log.Timber.d("start something wrong exeception=" + e.getMessage());
                     errorListener.onError(mediaPlayer, 1, 0);
                 }
             }
@@ -415,7 +415,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     @Override
     public boolean setPlaying(boolean isByUser) {
-        b.a.a_2.b("pause isManual=" + isByUser + " isPrepared()=" + isPlaying()
+        timber.log.Timber.d("pause isManual=" + isByUser + " isPrepared()=" + isPlaying()
                 + " mIsInPlayingMode=" + prepared);
         isManualPause = isByUser;
         if (isPlaying()) {
@@ -443,7 +443,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     @Override
     public boolean setLooping(boolean isByUser) {
-        b.a.a_2.b("resume isForceStart=" + isByUser + " mCurrentState=" + playbackState
+        timber.log.Timber.d("resume isForceStart=" + isByUser + " mCurrentState=" + playbackState
                 + " mIsInPlayingMode=" + prepared);
         if (playbackState == 4 && !isManualPause && !isByUser) {
             return false;
@@ -474,7 +474,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     @Override
     public void stop() {
-        b.a.a_2.b("release");
+        timber.log.Timber.d("release");
         if (playbackState == 3) {
             setPlaying(true);
         }
@@ -494,7 +494,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     @Override
     public void setPlaybackSpeed(float playbackSpeed) {
-        b.a.a_2.b("setPlaybackSpeed speed=" + playbackSpeed + " isPrepared=" + isPlaying());
+        timber.log.Timber.d("setPlaybackSpeed speed=" + playbackSpeed + " isPrepared=" + isPlaying());
         // Zero is accepted. The value is stored either way, so onPrepared applies it to a new
         // player.
         if (playbackSpeed < 0) {
@@ -603,7 +603,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     private MediaPlayer.OnVideoSizeChangedListener videoSizeListener = new MediaPlayer.OnVideoSizeChangedListener() {
         @Override
         public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-            b.a.a_2.b("EditorPlayerSize>> mSizeChangedListener onVideoSizeChanged width=" + width + " height=" + height);
+            timber.log.Timber.d("EditorPlayerSize>> mSizeChangedListener onVideoSizeChanged width=" + width + " height=" + height);
             FREditorPlayerView.this.videoWidth = width;
             FREditorPlayerView.this.videoHeight = height;
 
@@ -623,7 +623,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     private MediaPlayer.OnSeekListener seekListener = new MediaPlayer.OnSeekListener() {
         @Override
         public void onSeek(MediaPlayer mp) {
-            b.a.a_2.b("mSeekListener onSeek");
+            timber.log.Timber.d("mSeekListener onSeek");
             if (onSeekListener != null) {
                 onSeekListener.onSeek(mp);
             }
@@ -633,7 +633,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     private MediaPlayer.OnSeekCompleteListener seekCompleteListener = new MediaPlayer.OnSeekCompleteListener() {
         @Override
         public void onSeekComplete(MediaPlayer mp) {
-            b.a.a_2.b("mSeekCompleteListener onSeekComplete");
+            timber.log.Timber.d("mSeekCompleteListener onSeekComplete");
             if (onSeekCompleteListener != null) {
                 onSeekCompleteListener.onSeekComplete(mp);
             }
@@ -645,7 +645,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      * report onVideoPreparing.
      */
     private MediaPlayer.OnCompletionListener completionListener = mp -> {
-        b.a.a_2.b("mCompletionListener onCompletion");
+        timber.log.Timber.d("mCompletionListener onCompletion");
         prepared = false;
         playbackState = 5;
         targetState = 5;
@@ -656,7 +656,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     };
 
     private MediaPlayer.OnErrorListener errorListener = (mp, what, extra) -> {
-        b.a.a_2.b("mErrorListener onError what=" + what + " extra=" + extra);
+        timber.log.Timber.d("mErrorListener onError what=" + what + " extra=" + extra);
         prepared = false;
         playbackState = -1;
         targetState = -1;
@@ -667,7 +667,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     };
 
     private MediaPlayer.OnInfoListener infoListener = (mp, what, extra) -> {
-        b.a.a_2.b("mInfoListener onInfo what=" + what + " extra=" + extra);
+        timber.log.Timber.d("mInfoListener onInfo what=" + what + " extra=" + extra);
         switch (what) {
             case 3: { // video rendering started
                 if (listener != null) {
@@ -697,10 +697,10 @@ public class FREditorPlayerView extends FRBasePlayerView {
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
         @Override
         public void onPrepared(MediaPlayer mp) {
-            b.a.a_2.b("mPreparedListener onPrepared mSeekWhenPrepared=" + videoData.getSeekPosition()
+            timber.log.Timber.d("mPreparedListener onPrepared mSeekWhenPrepared=" + videoData.getSeekPosition()
                     + " mTargetState=" + targetState);
             if (mediaPlayer == null) {
-                j.a(TAG).b("Receive prepared after release!!!");
+                Logger.getLogger(TAG).error("Receive prepared after release!!!");
                 return;
             }
             playbackState = 2;

@@ -364,7 +364,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     private final class VideoSizeListener implements v.b_2 {
         @Override
         public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-            b.a.a_2.b("onVideoSizeChanged, width: %1$d, height: %2$d, ratio: %3$f", width, height, pixelWidthHeightRatio);
+            timber.log.Timber.d("onVideoSizeChanged, width: %1$d, height: %2$d, ratio: %3$f", width, height, pixelWidthHeightRatio);
             if (aspectRatioFrame != null) {
                 // Accounts for non-square pixels. Example: 1440x1080 with a pixel ratio of 1.333
                 // gives about 1.777, the same as 1920x1080. A height of 0 falls back to 1.

@@ -95,7 +95,7 @@ public class SecurityCheckFragment extends BaseFragment implements SecurityCheck
 
         // Each bind creates and attaches a new presenter, which unBindView detaches.
         mPresenter = new SecurityCheckPresenter(mDevice);
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
 
         llPattern.setSubTitleRes(R.string.fr_security_check_sub_title);
         llPattern.setOnPatternListener(new EmptyPatternListener() {

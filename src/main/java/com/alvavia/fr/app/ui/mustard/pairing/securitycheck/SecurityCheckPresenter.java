@@ -35,10 +35,10 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
     }
 
     @Override
-    public void attachView(SecurityCheckView view) {
-        super.attachView(view);
+    public void setView(SecurityCheckView view) {
+        super.setView(view);
         // The toast helper is fetched on attach because it needs the view's context.
-        toaster = App.getAppComponent(getContext()).getCommon();
+        toaster = App.getAppComponent(getContext2()).getCommon();
     }
 
     /**
@@ -46,12 +46,12 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
      * pattern itself.
      */
     void verifyPattern(String pattern) {
-        getView().showCheckingPattern();
+        getView2().showCheckingPattern();
         String patternHash = HashUtils.sha1Hex(pattern);
         Session currentSession = SessionManager.getCurrentSession();
 
         // Results are observed on the main thread because both handlers touch the view.
-        addSubscription(RxAccountBindHelper.create(getContext())
+        addSubscription(RxAccountBindHelper.create(getContext2())
                         .configure(currentSession, device, patternHash)
                         .bindAccount()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -65,14 +65,14 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
                                         // On success no view call is made. Posting BackMarker on
                                         // the event bus is the only navigation signal.
                                         EventBus.getInstance().post(new BackMarker());
-                                        StatisticsTracker.trackBindSuccess(getContext());
+                                        StatisticsTracker.trackBindSuccess(getContext2());
                                     } else {
                                         Log.d("SecurityCheckPresenter", "Bind device failed");
-                                        toaster.showToast(getView().getContext().getString(R.string.fr_setup_check_passcode_failed));
-                                        StatisticsTracker.trackBindFailure(getContext(), "Unknown");
+                                        toaster.showToast(getView2().getContext().getString(R.string.fr_setup_check_passcode_failed));
+                                        StatisticsTracker.trackBindFailure(getContext2(), "Unknown");
                                         // Exits only if the view is still attached when this runs.
                                         runIfAttached(() -> {
-                                            getView().exit();
+                                            getView2().exit();
                                         });
                                     }
                                 },
@@ -83,16 +83,16 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
                                     // for a retry. Other errors show a generic message, plus a
                                     // network toast for IOException.
                                     if (err instanceof RxFrMirrorConfigurator.WrongPatternException) {
-                                        getView().showCheckingPatternFailed(getView().getContext().getString(R.string.fr_security_check_wrong_pattern));
+                                        getView2().showCheckingPatternFailed(getView2().getContext().getString(R.string.fr_security_check_wrong_pattern));
                                     } else {
-                                        getView().showCheckingPatternFailed(getView().getContext().getString(R.string.fr_setup_check_passcode_failed));
+                                        getView2().showCheckingPatternFailed(getView2().getContext().getString(R.string.fr_setup_check_passcode_failed));
                                         if (err instanceof IOException) {
                                             toaster.showToastRes(R.string.common_network_unavailable);
                                         }
                                     }
                                     // Failure is tracked by the error's simple class name, e.g.
                                     // "IOException". A false bind result is tracked as "Unknown".
-                                    StatisticsTracker.trackBindFailure(getContext(), err.getClass().getSimpleName());
+                                    StatisticsTracker.trackBindFailure(getContext2(), err.getClass().getSimpleName());
                                 }));
     }
 }

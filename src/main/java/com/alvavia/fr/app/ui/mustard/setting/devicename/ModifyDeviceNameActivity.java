@@ -154,7 +154,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
         // outcome.
         mTextClientManager.getBluetoothFirstApi().getApiService()
                           .a(api -> api.inputText(name))
-                          .b(Schedulers.io())
+                          .subscribeOn(Schedulers.io())
                           .a(AndroidSchedulers.mainThread())
                           .a(() -> showProgressDialog(R.string.setting_set_name))
                           .b(this::hideProgressDialog)
@@ -198,7 +198,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
      * Common failure path. It always ends with the generic "set device name failed" toast.
      */
     private void handleUnknownError(Throwable e) {
-        b.a.a_2.c(e, "Error set device name");
+        timber.log.Timber.e(e, "Error set device name");
         mAppToast.showToast(getString(R.string.setting_set_device_name_fail));
     }
 

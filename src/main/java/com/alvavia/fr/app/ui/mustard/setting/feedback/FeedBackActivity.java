@@ -42,7 +42,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.d_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -90,8 +90,8 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         ButterKnife.bind(this);
 
         mFeedBackApi = new FeedBackApi(this);
-        mAppToast = App.getAppComponent(this).toastHelper();
-        mDevicePrefs = App.getAppComponent(this).devicePreference();
+        mAppToast = App.getAppComponent(this).getCommon();
+        mDevicePrefs = App.getAppComponent(this).getDeviceManager();
 
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -112,7 +112,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         // a submit picks it up.
         addSubscription(LogcatRecorder.record(FileUtils.logDir + "logcat.log", 3000L)
                 .a(4, TimeUnit.SECONDS)
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(() -> setSubmitButtonEnabled(true))
                 .a(new SingleSubscriber<Void>() {
@@ -237,7 +237,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         addSubscription(App.getAppComponent(FeedBackActivity.this)
                 .serviceManager().feedbackService().observe()
                 .a(service -> service.submitFeedback(feedback))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> voidResponse) {
@@ -246,7 +246,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
 
                     @Override
                     public void onError(Throwable error) {
-                        org.apache.log4j.j.a("FeedBackActivity").a("Fail to submitFeedback", error);
+                        org.apache.log4j.Logger.getLogger("FeedBackActivity").error("Fail to submitFeedback", error);
                     }
                 }));
 
@@ -281,11 +281,11 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         // itself. The millisecond suffix keeps repeated submits from clashing.
         File zipFile = new File(FileUtils.logDir + "fr_logs_" + System.currentTimeMillis() + ".zip");
         addSubscription(zipCompressor.zipFiles(files, zipFile.getAbsolutePath())
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .c(success -> mFeedBackApi.getFeedbackNeededData(requestInfo))
-                .c(result -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .flatMap(success -> mFeedBackApi.getFeedbackNeededData(requestInfo))
+                .flatMap(result -> {
                     // Chain: the server reply gives an upload slot, the URL-encoded endpoint is
                     // decoded, and the zip is posted with the server's form fields. Then the
                     // success callback URL is fetched, and its BaseResult decides the outcome. A
@@ -304,24 +304,24 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                                         if (response != null && response.isSuccessful()) {
                                             return mFeedBackApi.uploadLogFileSuccess(result.data.succ_callback);
                                         } else {
-                                            return d_2.a(new Exception(response != null ? response.message() : "response is null"));
+                                            return Observable.error(new Exception(response != null ? response.message() : "response is null"));
                                         }
                                     });
                         } catch (UnsupportedEncodingException e) {
-                            return d_2.a(e);
+                            return Observable.error(e);
                         }
                     }
-                    return d_2.a(new NullPointerException("error: " + (result != null ? result.msg : "result is null")));
+                    return Observable.error(new NullPointerException("error: " + (result != null ? result.msg : "result is null")));
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
                     // The guard keeps the dialog from being touched once the activity has been
                     // torn down.
                     if (!isDestroyed()) {
                         hideProgressDialog();
                     }
                 })
-                .a(s -> {
+                .subscribe(s -> {
                     // Only code 1 counts. On success the archive is removed and the screen closes;
                     // any other code leaves the screen open.
                     if (s != null && s.code == 1) {

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 import com.alvavia.fr.library.common_io.base.Response;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Thin wrapper over the Retrofit interface; it only assembles the multipart body for the upload.
@@ -25,14 +25,14 @@ public class FeedBackApi {
     private FeedBackApiIntface mService;
 
     FeedBackApi(Context context) {
-        mService = App.getAppComponent(context).feedBackApiIntface();
+        mService = App.getAppComponent(context).getFeedbackApi();
     }
 
-    d_2<FileUploadResponseResult> getFeedbackNeededData(FileUploadRequestInfo requestInfo) {
+    Observable<FileUploadResponseResult> getFeedbackNeededData(FileUploadRequestInfo requestInfo) {
         return mService.getFeedbackNeededData(requestInfo);
     }
 
-    d_2<BaseResult> uploadLogFileSuccess(String url) {
+    Observable<BaseResult> uploadLogFileSuccess(String url) {
         return mService.uploadLogFileSuccess(url);
     }
 
@@ -40,7 +40,7 @@ public class FeedBackApi {
      * Every formData value must be a String; any other type throws ClassCastException at the cast
      * below.
      */
-    d_2<Response<ResponseBody>> uploadLogFileNew(String endpoint, File file,
+    Observable<Response<ResponseBody>> uploadLogFileNew(String endpoint, File file,
             LinkedTreeMap formData) {
         String fileName = file.getName().concat(".zip");
         RequestBody fileToUpload = RequestBody.create(MediaType.parse("multipart/form-data"), file);

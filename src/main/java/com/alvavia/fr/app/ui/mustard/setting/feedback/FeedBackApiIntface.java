@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.PartMap;
 import retrofit2.http.Url;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface FeedBackApiIntface {
 
@@ -21,7 +21,7 @@ public interface FeedBackApiIntface {
      * Asks the server for an upload slot for this device and client.
      */
     @POST("/feedback/v2/client/new")
-    d_2<FileUploadResponseResult> getFeedbackNeededData(
+    Observable<FileUploadResponseResult> getFeedbackNeededData(
             @Body FileUploadRequestInfo requestInfo
     );
 
@@ -29,7 +29,7 @@ public interface FeedBackApiIntface {
      * The full URL comes from succ_callback in the slot reply.
      */
     @GET
-    d_2<BaseResult> uploadLogFileSuccess(
+    Observable<BaseResult> uploadLogFileSuccess(
             @Url String url
     );
 
@@ -38,7 +38,7 @@ public interface FeedBackApiIntface {
      */
     @Multipart
     @POST
-    d_2<Response<ResponseBody>> uploadLogFileNew(
+    Observable<Response<ResponseBody>> uploadLogFileNew(
             @Url String endpoint,
             @PartMap Map<String, RequestBody> map
     );

@@ -94,7 +94,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 
 			@Override
 			public void onSuccess(final LoginPlatform.LoginPlatformResult result) {
-				b.a.a_2.b("onSuccess");
+				timber.log.Timber.d("onSuccess");
 				FSGoogleDriveSyncInfo.FSGoogleDriveSyncInfoBuilder infoBuilder = new FSGoogleDriveSyncInfo.FSGoogleDriveSyncInfoBuilder()
 						.setAction(FSGoogleDriveSyncInfo.Action.BIND)
 						.setAvatar(result.avatarUrl)
@@ -111,7 +111,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 
 				textClientManager.getBluetoothFirstBridge().authBridge().getApi()
 						.a(api -> api.setGoogleDriveSyncInfo(syncInfo))
-						.b(Schedulers.io())
+						.subscribeOn(Schedulers.io())
 						.a(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_connecting)))
 						.a(AndroidSchedulers.mainThread())
 						.b(() -> getView().hideProgressDialog())
@@ -122,7 +122,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 							}
 
 							public void handleResponse(Response<Void> response) {
-								b.a.a_2.b("connectGoogleDrive, fs_setGoogleDriveSyncInfo success");
+								timber.log.Timber.d("connectGoogleDrive, fs_setGoogleDriveSyncInfo success");
 								// On success the local auth info is rebuilt from the sent sync
 								// info rather than reloaded from the device. A failure response
 								// leaves it unchanged.
@@ -141,20 +141,20 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 
 							@Override
 							public void onError(Throwable e) {
-								b.a.a_2.c(e, "connectGoogleDrive, fs_setGoogleDriveSyncInfo fail");
+								timber.log.Timber.e(e, "connectGoogleDrive, fs_setGoogleDriveSyncInfo fail");
 							}
 						});
 			}
 
 			@Override
 			public void onCancel() {
-				b.a.a_2.b("onCancel");
+				timber.log.Timber.d("onCancel");
 				runIfAttached(() -> getView().hideProgressDialog());
 			}
 
 			@Override
 			public void onError(ThirdLoginException e) {
-				b.a.a_2.c(e, "Cannot login into GoogleDrive");
+				timber.log.Timber.e(e, "Cannot login into GoogleDrive");
 				runIfAttached(() -> getView().hideProgressDialog());
 				toaster.showToastRes(R.string.google_drive_login_fail);
 			}
@@ -167,7 +167,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				.buildInfo();
 		textClientManager.getBluetoothFirstBridge().authBridge().getApi()
 				.a(api -> api.setGoogleDriveSyncInfo(syncInfo))
-				.b(Schedulers.io())
+				.subscribeOn(Schedulers.io())
 				.a(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_disconnecting)))
 				.a(AndroidSchedulers.mainThread())
 				.b(() -> getView().hideProgressDialog())
@@ -178,7 +178,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 					}
 
 					public void handleResponse(Response<Void> response) {
-						b.a.a_2.b("disconnectGoogleDrive, fs_setGoogleDriveSyncInfo success");
+						timber.log.Timber.d("disconnectGoogleDrive, fs_setGoogleDriveSyncInfo success");
 						// Local auth is cleared on any response, whatever its success flag; only a
 						// thrown error keeps it.
 						clearAuthInfo();
@@ -186,7 +186,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 
 					@Override
 					public void onError(Throwable e) {
-						b.a.a_2.c(e, "disconnectGoogleDrive, fs_setGoogleDriveSyncInfo fail");
+						timber.log.Timber.e(e, "disconnectGoogleDrive, fs_setGoogleDriveSyncInfo fail");
 					}
 				});
 	}
@@ -198,7 +198,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				onlyFavorite ? FSGoogleDriveEnable.Scope.UPLOAD_FAVORITE : FSGoogleDriveEnable.Scope.UPLOAD_ALL);
 		addSubscription(textClientManager.getBluetoothFirstBridge().getApi()
 				.a(api -> api.setGoogleDriveEnable(googleDriveEnable))
-				.b(Schedulers.io())
+				.subscribeOn(Schedulers.io())
 				.a(AndroidSchedulers.mainThread())
 				.a(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(false)))
 				.b(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(true)))
@@ -209,12 +209,12 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 					}
 
 					public void handleResponse(Response<Void> response) {
-						b.a.a_2.b("setOnlyFavorite success: %1$s", response);
+						timber.log.Timber.d("setOnlyFavorite success: %1$s", response);
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						b.a.a_2.c(e, "setOnlyFavorite fail");
+						timber.log.Timber.e(e, "setOnlyFavorite fail");
 					}
 				}));
 	}
@@ -235,7 +235,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		// cancel this request alone.
 		subscription = textClientManager.getBluetoothFirstBridge()
 				.request(CameraServiceApi::getGoogleDriveState)
-				.b(Schedulers.io())
+				.subscribeOn(Schedulers.io())
 				.a(AndroidSchedulers.mainThread())
 				.a(response -> {
 					Log.d("GoogleDrivePresenter", String.format("fs_getGoogleDriveStateInfo, code: %1$s", response.code));
@@ -255,7 +255,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 							updateStatusUI();
 						}
 					}
-				}, e -> b.a.a_2.c(e, "fs_getGoogleDriveStateInfo fail"));
+				}, e -> timber.log.Timber.e(e, "fs_getGoogleDriveStateInfo fail"));
 	}
 
 	void clearAuthInfo(){
@@ -329,7 +329,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	void loadAuthInfo(){
 		addSubscription(textClientManager.getBluetoothFirstBridge().authBridge().getApi()
 				.a(CameraServiceApi::getGoogleDriveAuthInfo)
-				.b(Schedulers.io())
+				.subscribeOn(Schedulers.io())
 				.a(AndroidSchedulers.mainThread())
 				.a(new SingleSubscriber() {
 					@Override
@@ -364,7 +364,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	}
 
 	private void handleAuthInfoChanged(){
-		b.a.a_2.b("handleAuthInfoChanged: %1$s", authInfo != null);
+		timber.log.Timber.d("handleAuthInfoChanged: %1$s", authInfo != null);
 		runIfAttached(() -> {
 			getView().setGoogleDriveDetailVisible(authInfo != null);
 			if (authInfo != null){
@@ -414,7 +414,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		final FSGoogleDriveEnable googleDriveEnable = new FSGoogleDriveEnable(enabled, null);
 		addSubscription(textClientManager.getBluetoothFirstBridge().getApi()
 				.a(api -> api.setGoogleDriveEnable(googleDriveEnable))
-				.b(Schedulers.io())
+				.subscribeOn(Schedulers.io())
 				.a(AndroidSchedulers.mainThread())
 				.a(new SingleSubscriber(){
 					@Override
@@ -423,12 +423,12 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 					}
 
 					public void handleResponse(Response<Void> response) {
-						b.a.a_2.b("setGoogleDriveEnabled success: %1$s", response);
+						timber.log.Timber.d("setGoogleDriveEnabled success: %1$s", response);
 					}
 
 					@Override
 					public void onError(Throwable e) {
-						b.a.a_2.c(e, "setGoogleDriveEnabled fail");
+						timber.log.Timber.e(e, "setGoogleDriveEnabled fail");
 					}
 				}));
 	}

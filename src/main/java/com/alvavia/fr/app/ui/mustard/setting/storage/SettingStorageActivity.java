@@ -131,7 +131,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
         setContentView(R.layout.mustard_setting_storage);
         ButterKnife.bind(this);
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.c.a().register(this);
 
         DaggerSettingStorageComponent.newBuilder()
                 .appComponent(App.getAppComponent(this))
@@ -185,20 +185,20 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
      */
     private void updateStorageSummaryInfo() {
 
-        mClientManager.getBluetoothFirstBridge().a()
-                .a(CameraServiceApi::getActivitySummary)
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a())
-                .d(throwable -> {
+        mClientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(CameraServiceApi::getActivitySummary)
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .onErrorReturn(throwable -> {
                     // A failed call becomes a null response, which the success check below skips.
                     return null;
                 })
-                .a(response -> {
+                .subscribe(response -> {
                     if (response != null && response.isSuccess()) {
 
                         // The response can arrive after finish(), and then no views are touched.
                         if (isFinishing()) {
-                            b.a.a_2.e("updateStorageSummaryInfo, finishing, cancel updating");
+                            timber.log.Timber.e("updateStorageSummaryInfo, finishing, cancel updating");
                             return;
                         }
 
@@ -275,7 +275,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
      * Any IntegerListHolder event triggers a fresh summary fetch unless the activity is finishing.
      */
     public void onEventMainThread(IntegerListHolder integerListHolder) {
-        b.a.a_2.b("onEventMainThread: %1$s", integerListHolder);
+        timber.log.Timber.d("onEventMainThread: %1$s", integerListHolder);
         if (isFinishing()) {
             return;
         }
@@ -325,7 +325,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
     private void setStorageInfo(long usedSpace, long totalSpace, long remainVideoMins) {
         // Example: used 3 GB of 16 GB gives progress 300/16 = 18, because integer division
         // truncates 18.75.
-        b.a.a_2.b("setStorageInfo, used: %1$d, total: %2$d, remainVideo: %3$d", usedSpace, totalSpace, remainVideoMins);
+        timber.log.Timber.d("setStorageInfo, used: %1$d, total: %2$d, remainVideo: %3$d", usedSpace, totalSpace, remainVideoMins);
         String use = FileUtils.formatFileSize(usedSpace);
         String all = FileUtils.formatFileSize(totalSpace);
         int progress = (int) (usedSpace * 100 / totalSpace);

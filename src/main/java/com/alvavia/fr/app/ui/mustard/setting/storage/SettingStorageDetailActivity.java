@@ -168,7 +168,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
 
         addSubscription(getServiceManager().getActivityService().getApi()
                 .a(api -> api.getChildTypeList(request))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .b(() -> ptrActivityList.j())
                 .a(new SingleSubscriber<Response<LLActivityChildTypeListResponse>>() {
@@ -430,7 +430,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                             btnDelete.setTextColor(Color.parseColor("#33FF3420"));
 
                             // 发送订阅消息
-                            EventBus.getDefault().c(new IntegerListHolder(mToDelete));
+                            EventBus.getDefault().post(new IntegerListHolder(mToDelete));
 
                             // 需要更改数据库
                             ArrayList<BookRecord> mListRecord = new ArrayList<BookRecord>();
@@ -439,11 +439,11 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                             for (Integer integer : mToDelete) {
                                 BookRecord item = new BookRecord();
                                 item.setTimestamp(integer);
-                                dao.e(item);
+                                dao.delete(item);
                                 mListRecord.add(item);
                             }
 
-                            EventBus.getDefault().c(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, mListRecord));
+                            EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, mListRecord));
 
                             //本地删除
                             Iterator<LLActivityListItem> i = mActivityList.iterator();

@@ -118,7 +118,7 @@ public class StoryOptionsActivity extends SettingSubActivity implements SeekBar.
    */
   private void updateItemPosition(FrameLayout frameLayout, int position, int itemWidth, int barWidth) {
     float percentage = position * 1f / 100;
-    b.a.a_2.b(
+    timber.log.Timber.d(
         "updateItemPosition, position: %1$d, itemWidth: %2$d, barWidth: %3$d, percentage: %4$f",
         position, itemWidth, barWidth, percentage);
     int left = Math.round(mSbFrenquencyPaddingStart + barWidth * percentage);

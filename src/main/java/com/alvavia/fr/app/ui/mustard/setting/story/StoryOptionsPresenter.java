@@ -17,7 +17,7 @@ import com.alvavia.fr.models.LLSettingStoryWaterMarkAlpha;
 
 import java.util.concurrent.TimeUnit;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -43,7 +43,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         // setFrequency or setAlpha, which all use them. Calling it again replaces the subjects, so
         // pipelines set up in an earlier onStart stop receiving values.
         super.setView(view);
-        textClientManager = App.getAppComponent(getContext2()).getTextClientManager();
+        textClientManager = App.getAppComponent(getContext2()).getMultiTextClient();
         frequencySubject = PublishSubject.create();
         alphaSubject = PublishSubject.create();
         deviceManager = App.getAppComponent(getContext2()).getDeviceManager();
@@ -69,56 +69,56 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         // Frequency values pass through c() and d(1 second) and are then sent as a story interval
         // over the Bluetooth-first bridge on the io scheduler. A failed send is only logged;
         // nothing is retried and the view is not reverted.
-        addSubscription(frequencySubject.c()
+        addSubscription(frequencySubject.asObservable()
                 .d(1, TimeUnit.SECONDS)
                 .subscribe(integer -> {
-                    a_2.b("Try set frequency: %1$s", integer);
+                    Timber.d("Try set frequency: %1$s", integer);
                     LLSettingStoryInterval interval = new LLSettingStoryInterval(integer);
                     textClientManager.getBluetoothFirstBridge().getApi()
                             .a(api -> api.setStoryInterval(interval))
-                            .b(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new SingleSubscriber<Response<Void>>() {
                                 @Override
                                 public void onSuccess(Response<Void> value) {
-                                    a_2.b("local_setStoryInterval success: %1$s", value);
+                                    Timber.d("local_setStoryInterval success: %1$s", value);
                                 }
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    a_2.c(error, "local_setStoryInterval failed");
+                                    Timber.e(error, "local_setStoryInterval failed");
                                 }
                             });
                 }, e -> {
-                    a_2.c(e, "Error get set frequency requests");
+                    Timber.e(e, "Error get set frequency requests");
                 }));
         // Same pipeline for the watermark alpha. The float from setAlpha is sent as given, without
         // the percentage scaling used for display.
-        addSubscription(alphaSubject.c()
+        addSubscription(alphaSubject.asObservable()
                 .d(1, TimeUnit.SECONDS)
                 .subscribe(f -> {
                     LLSettingStoryWaterMarkAlpha value = new LLSettingStoryWaterMarkAlpha(f);
                     textClientManager.getBluetoothFirstBridge().getApi()
                             .a(api -> api.setStoryWaterMarkAlpha(value))
-                            .b(Schedulers.io())
+                            .subscribeOn(Schedulers.io())
                             .subscribe(new SingleSubscriber<Response<Void>>() {
                                 @Override
                                 public void onSuccess(Response<Void> value) {
-                                    a_2.b("local_setStoryWaterMarkAlpha success: %1$s", value);
+                                    Timber.d("local_setStoryWaterMarkAlpha success: %1$s", value);
                                 }
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    a_2.c(error, "local_setStoryWaterMarkAlpha error");
+                                    Timber.e(error, "local_setStoryWaterMarkAlpha error");
                                 }
                             });
                 }, e -> {
-                    a_2.c(e, "Error get set alpha requests");
+                    Timber.e(e, "Error get set alpha requests");
                 }));
 
     }
 
     private void applyStoryParams() {
-        a_2.b("handleStoryParamsChanged: %1$s", storyParams);
+        Timber.d("handleStoryParamsChanged: %1$s", storyParams);
         if (storyParams != null) {
             runIfAttached(() -> {
                 // A missing interval is shown as 5, which hoursToInterval maps to progress 26 in
@@ -176,16 +176,16 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         LLSettingStoryResolution value = new LLSettingStoryResolution(resolution);
         textClientManager.getBluetoothFirstBridge().getApi()
                 .a(api -> api.setStoryResolution(value))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
-                        a_2.b("local_setStoryResolution success: %1$s", value);
+                        Timber.d("local_setStoryResolution success: %1$s", value);
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        a_2.c(error, "local_setStoryResolution failed");
+                        Timber.e(error, "local_setStoryResolution failed");
                     }
                 });
     }
@@ -197,17 +197,17 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         textClientManager.getBluetoothFirstBridge().getAlternateBridge()
                 .getApi()
                 .a(api -> api.setStoryWatermark(value))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
-                        a_2.b("local_setStoryWatermark success: %1$s", value);
+                        Timber.d("local_setStoryWatermark success: %1$s", value);
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        a_2.c(error, "local_setStoryWatermark failed");
+                        Timber.e(error, "local_setStoryWatermark failed");
                     }
                 });
     }

@@ -52,7 +52,7 @@ public class SystemSettingActivity extends SettingSubActivity implements SeekBar
         mPresenter.attachView(this);
         sbBrightness.setOnSeekBarChangeListener(this);
         sbSound.setOnSeekBarChangeListener(this);
-        DeviceFeatureSupport features = App.getAppComponent(this).getDeviceFeatures();
+        DeviceFeatureSupport features = App.getAppComponent(this).getDeviceStatus();
         // The sound row shows unless the device is a Sidekick D, and the speaker row shows only on
         // a Sidekick. Both can be visible at once.
         rlSoundItem.setVisibility(features.isNotSidekickD() ? View.VISIBLE : View.GONE);

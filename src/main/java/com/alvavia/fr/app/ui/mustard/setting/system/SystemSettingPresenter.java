@@ -49,9 +49,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
     @Override
     public void attachView(SystemSettingView view) {
         super.attachView(view);
-        boundDevice = App.getAppComponent(getContext()).getDevicePreference();
-        clientManager = App.getAppComponent(getContext()).getClientManager();
-        deviceFeatures = App.getAppComponent(getContext()).getDeviceFeatures();
+        boundDevice = App.getAppComponent(getContext()).getDeviceManager();
+        clientManager = App.getAppComponent(getContext()).getMultiTextClient();
+        deviceFeatures = App.getAppComponent(getContext()).getDeviceStatus();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check
         // gates setAlertStatus in applyDeviceStatus.
         getView().setAlertItemsVisible(deviceFeatures.supportsBuild690());
@@ -136,7 +136,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             // outcome is only logged and the view is not rolled back.
             clientManager.getBluetoothFirstBridge()
                     .getApi().a(api -> api.setScreenBright(setting))
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
@@ -176,7 +176,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             LLSettingSound setting = new LLSettingSound(soundLevel);
             clientManager.getBluetoothFirstBridge()
                     .getApi().a(api -> api.setSound(setting))
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
@@ -213,7 +213,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         // On failure nothing re-enables the toggle. It stays disabled until the next setting info
         // arrives.
         clientManager.getBluetoothFirstBridge()
-                .getApi().a(api -> api.setMicrophone(settings)).b(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+                .getApi().a(api -> api.setMicrophone(settings)).subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
                 handleResponse(value);
@@ -246,7 +246,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         LLSettingLED settings = new LLSettingLED(led);
         clientManager.getBluetoothFirstBridge().getApi()
                 .a(api -> api.setLed(settings))
-                .b(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+                .subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
                 handleResponse(value);
@@ -283,7 +283,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         // still pending.
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .getApi().a(api -> api.setSystemSoundAlert(request))
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
                 .a(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
@@ -317,7 +317,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         LLSettingSystemVibrateAlert setting = new LLSettingSystemVibrateAlert(vibrate);
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .getApi().a(api -> api.setSystemVibrateAlert(setting))
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleSubscriber<Response<Void>>() {
+                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         handleResponse(value);
@@ -354,7 +354,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         SKSpeakerStatus setting = new SKSpeakerStatus(speaker);
         clientManager.getBluetoothFirstBridge().getApi()
                 .a(api -> api.setSpeaker(setting))
-                .b(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+                .subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         handleResponse(value);
@@ -387,7 +387,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         SKGpsStatus setting = new SKGpsStatus(gps);
         clientManager.getBluetoothFirstBridge().getApi()
                 .a(api -> api.setGps(setting))
-                .b(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+                .subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
                 handleResponse(value);

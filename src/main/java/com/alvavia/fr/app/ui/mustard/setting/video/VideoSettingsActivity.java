@@ -78,7 +78,7 @@ public class VideoSettingsActivity extends BaseDialogActivity
 
     @Override
     public void onChoosenItemChanged(int newChoosenIndex, boolean isFromUser) {
-        b.a.a_2.b("onChoosenItemChanged, index: %d, fromUser: %s", newChoosenIndex, isFromUser);
+        timber.log.Timber.d("onChoosenItemChanged, index: %d, fromUser: %s", newChoosenIndex, isFromUser);
         // Only user-made changes reach the presenter. This keeps a selection applied by the
         // presenter from being sent back to it as a new request.
         if (isFromUser) {

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -58,7 +58,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             // Catches an empty list and any stale index, including -1, left from before the
             // supported list changed.
             if (resolutionIndex < 0 || resolutionIndex >= supportedResolutions.size()) {
-                j.a(TAG).d("Try to set resolution when supported is empty!");
+                Logger.getLogger(TAG).warn("Try to set resolution when supported is empty!");
                 return;
             }
             final LLSettingVideoResolution resolution = new LLSettingVideoResolution(
@@ -67,7 +67,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             // the view has detached. Failures are only logged, and the control is not reverted.
             clientManager.getBluetoothFirstBridge()
                     .getSettingApi().a(api -> api.setVideoResolution(resolution))
-                    .b(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .a(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(false)))
                     .b(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(true)))
                     .b(AndroidSchedulers.mainThread())
@@ -77,7 +77,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
                         @Override
                         public void onSuccess(final Response<Void> response) {
                             if (response.isSuccess()) {
-                                a_2.b("Set video resolution success");
+                                Timber.d("Set video resolution success");
                             } else {
                                 onFailure(response.exception());
                             }
@@ -89,7 +89,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
                         }
 
                         private void onFailure(Throwable error) {
-                            a_2.c(error, "Error setting video resolution");
+                            Timber.e(error, "Error setting video resolution");
                         }
 
                     });
@@ -123,7 +123,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             public void onSettingInfo(LLSettingInfo info) {
                 super.onSettingInfo(info);
                 settingInfo = info;
-                a_2.b("onMustardSettingInfo: %1$s", settingInfo);
+                Timber.d("onMustardSettingInfo: %1$s", settingInfo);
                 // A null push still clears the cache, so the setters refuse until a non-null push
                 // arrives.
                 if (settingInfo == null) {
@@ -136,7 +136,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
                 if (!TextUtils.isEmpty(info.currentVideoResolution) && supportedVideoResolution != null && !supportedVideoResolution.isEmpty()) {
                     Log.d("VideoSettingsPresenter", "currentVideoResolution: "+settingInfo.currentVideoResolution);
                     if (!BaseFunc.listsEqual(supportedVideoResolution, supportedResolutions)) {
-                        a_2.b("Supported resolutions changes");
+                        Timber.d("Supported resolutions changes");
                         supportedResolutions.clear();
                         supportedResolutions.addAll(supportedVideoResolution);
                         // The stored list is the device order reversed. Indexes passed to the view
@@ -156,7 +156,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
 
                 // 水印设置
                 if (info.watermark != null) {
-                    a_2.b("Water mark setting: %1$s", info.watermark);
+                    Timber.d("Water mark setting: %1$s", info.watermark);
                     getView().setPictureWatermarkOn(BaseFunc.isTrue(info.watermark.picture));
                     getView().setVideoWatermarkOn(BaseFunc.isTrue(info.watermark.video));
                 }
@@ -180,7 +180,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
                             }
                         }
                     }
-                    a_2.b("remainRecordingTimeMins: %1$d", remainRecordingTimeMins);
+                    Timber.d("remainRecordingTimeMins: %1$d", remainRecordingTimeMins);
                     // The label is upper-cased and then renamed. For example, "2k" becomes "2.7K"
                     // and "4k" becomes "4K 4:3(Beta)".
                     String resolutionType = settingInfo.currentVideoResolution == null ? "" : settingInfo.currentVideoResolution;
@@ -226,13 +226,13 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             Log.e("VideoSettingsPresenter", "Setting info not synced");
             return;
         }
-        a_2.b("setPictureWatermarkOn: %1$s", on);
+        Timber.d("setPictureWatermarkOn: %1$s", on);
         final LLSettingPicWatermark watermark = new LLSettingPicWatermark(on);
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .getWatermarkBridge()
                 .getWatermarkApi()
                 .a(api -> api.setPicWatermark(watermark))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new SingleSubscriber<Response<Void>>() {
 
@@ -268,7 +268,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
         final LLSettingWideAngle wideAngle = new LLSettingWideAngle(on);
         addSubscription(clientManager.getBluetoothFirstBridge()
         .getSettingApi().a(api -> api.setWideAngle(wideAngle))
-        .b(Schedulers.io())
+        .subscribeOn(Schedulers.io())
         .a(AndroidSchedulers.mainThread())
         .a(new SingleSubscriber<Response<Void>>() {
 
@@ -301,12 +301,12 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             Log.e("VideoSettingsPresenter", "Setting info not synced");
             return;
         }
-        a_2.b("setVideoWatermarkOn: %1$s", on);
+        Timber.d("setVideoWatermarkOn: %1$s", on);
         final LLSettingVideoWatermark watermark = new LLSettingVideoWatermark(on);
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .getWatermarkBridge()
                 .getWatermarkApi().a(api -> api.setVideoWatermark(watermark))
-                .b(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .a(new SingleSubscriber<Response<Void>>() {
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -74,7 +74,7 @@ public class WallpaperActivity extends SettingSubActivity {
         initView();
         loadWallpaper();
         // The registration made here is undone in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initView() {
@@ -142,7 +142,7 @@ public class WallpaperActivity extends SettingSubActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
         ButterKnife.unbind(this);
     }
 
@@ -216,7 +216,7 @@ public class WallpaperActivity extends SettingSubActivity {
                     // try to crop
                     cropAndSet(data.getData());
                 } else {
-                    a_2.e("get from gallery error");
+                    Timber.e("get from gallery error");
                 }
             }
         }

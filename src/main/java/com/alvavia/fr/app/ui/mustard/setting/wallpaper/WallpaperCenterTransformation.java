@@ -36,7 +36,7 @@ public class WallpaperCenterTransformation implements Transformation<Bitmap> {
         int targetHeight = (int) (source.getHeight() * 572 * 1f / 628); // wallpaper
         Logger2.log("Target size: %1$dx%2$d, source size: %3$dx%4$d",
                     targetWidth, targetHeight, source.getWidth(), source.getHeight());
-        Bitmap result = mBitmapPool.a(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         // The pool can return null, in which case a new bitmap of the target size is allocated.
         if (result == null) {
             result = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);

@@ -43,7 +43,7 @@ public class WallpaperCircleTransformation implements Transformation<Bitmap> {
             把id为640x572的墙纸的绘制区域从696x628变成640x640
             得出新的高是 640/640 * 572
          */
-        Bitmap result = mBitmapPool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = mBitmapPool.get(size, size, Bitmap.Config.ARGB_8888);
         // The pool can return null when it has no matching bitmap, so a new ARGB_8888 bitmap is
         // allocated instead.
         if (result == null) {

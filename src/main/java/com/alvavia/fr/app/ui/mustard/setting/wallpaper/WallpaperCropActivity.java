@@ -30,7 +30,7 @@ import java.io.InputStream;
 
 import okio.ByteString;
 
-import rx.i;
+import rx.SingleSubscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -79,7 +79,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
         // would give 0.
         float targetAspectRatio = (float) (mWallpaperConstants.cropWidth) / (float) mWallpaperConstants.cropHeight;
 
-        b.a.a_2.b("targetAspectRatio: %s", targetAspectRatio);
+        timber.log.Timber.d("targetAspectRatio: %s", targetAspectRatio);
 
         gcivCrop.setTargetAspectRatio(targetAspectRatio);
         gcivCrop.setMaxResultImageSizeX(mWallpaperConstants.cropWidth);
@@ -110,7 +110,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
         vOverlay.setOverlayViewChangeListener(new com.yalantis.ucrop.a.d() {
             @Override
             public void a(RectF cropRect) {
-                b.a.a_2.b("setCropRect: %s", cropRect);
+                timber.log.Timber.d("setCropRect: %s", cropRect);
 
                 gcivCrop.setCropRect(cropRect);
                 gcivCrop.setPadding(
@@ -175,7 +175,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
 
     @Override
     public void onBitmapCropped(Uri resultUri, int offsetX, int offsetY) {
-        b.a.a_2.b("onBitmapCropped, uri: %s, width: %s, height: %s", resultUri, offsetX, offsetY);
+        timber.log.Timber.d("onBitmapCropped, uri: %s, width: %s, height: %s", resultUri, offsetX, offsetY);
 
         // Stays null if the stream cannot be opened or read, which leads to the error toast below.
         byte[] data = null;
@@ -211,13 +211,13 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
             mTextClientManager.getTcpFirstBridge()
                     .getApi()
                     .a(api -> api.setWallpaper(param))
-                    .b(Schedulers.io())
-                    .a(rx.a.b.a_2.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .b(this::hideProgressDialog)
-                    .a(new i<Response<Void>>() {
+                    .a(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> response) {
-                            b.a.a_2.b("Set wallpaper success: %s", response);
+                            timber.log.Timber.d("Set wallpaper success: %s", response);
                             // Saved only after the device confirms, so the local copy matches what
                             // the device shows.
                             WallpaperStorage.saveWallpaper(getApplicationContext(), wallpaperBytes);
@@ -229,13 +229,13 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
                             // The screen stays open on failure so the user can try again. onError
                             // does not hide the dialog itself; hideProgressDialog is handed to the
                             // chain above.
-                            b.a.a_2.c(error, "Error set wallpaper");
+                            timber.log.Timber.e(error, "Error set wallpaper");
                             mAppToast.showToastRes(R.string.setting_wallpaper_set_error);
                         }
                     });
         } else {
             hideProgressDialog();
-            b.a.a_2.b("Cannot get image data");
+            timber.log.Timber.d("Cannot get image data");
             mAppToast.showToastRes(R.string.setting_wallpaper_get_image_error);
         }
     }
@@ -247,7 +247,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
 
     @Override
     public void onCropFailure(Throwable t) {
-        b.a.a_2.c(t, "onCropFailure");
+        timber.log.Timber.e(t, "onCropFailure");
         mAppToast.showToastRes(R.string.setting_wallpaper_crop_error);
         // Hidden here because the crop never reached the upload.
         hideProgressDialog();

@@ -63,7 +63,7 @@ public class WallpaperCropOverlayView extends View {
   }
 
   private void init() {
-    deviceType = App.getAppComponent(getContext()).devicePreference().getCurrentDeviceType();
+    deviceType = App.getAppComponent(getContext()).getDeviceManager().getCurrentDeviceType();
     wallpaperSpec = WallpaperSizeSpec.create(deviceType);
     aspectRatio = (float) wallpaperSpec.cropWidth * 1f / (float) wallpaperSpec.cropHeight;
     // This holds source width over source height. cropWidthRatio scales cropRect width up to the
@@ -207,7 +207,7 @@ public class WallpaperCropOverlayView extends View {
       // Degrees from straight down to each chord end. Example: asin(160/2/100) = asin(0.8) rounds
       // to 53, so the arc runs from 143° clockwise for 254°, leaving the bottom open.
       int halfAngle = (int) Math.round(Math.asin(arcWidth / 2f / halfCircleWidth) * 180f / Math.PI);
-      b.a.a_2.b("halfAngle: %d", halfAngle);
+      timber.log.Timber.d("halfAngle: %d", halfAngle);
       arcPath.addArc(circleRect, 90 + halfAngle, 360 - halfAngle * 2);
       // The straight line back to the start closes the flat bottom edge along the chord.
       arcPath.lineTo(cropBounds.centerX() - arcWidth / 2f, cropBounds.bottom);

@@ -8,8 +8,8 @@ import com.alvavia.fr.app.ui.mustard.base.LifecyclePresenter;
 class SearchingPresenter extends LifecyclePresenter<SearchingView> {
 
     @Override
-    public void attachView(SearchingView view) {
-        super.attachView(view);
+    public void setView(SearchingView view) {
+        super.setView(view);
         // Attaching starts a search right away.
         startSearching();
     }
@@ -23,7 +23,7 @@ class SearchingPresenter extends LifecyclePresenter<SearchingView> {
         Log.d("DevicesPresenter", "startSearching");
         // Does nothing while no view is attached.
         runIfAttached(() -> {
-            getView().startSearch();
+            getView2().startSearch();
         });
 
     }

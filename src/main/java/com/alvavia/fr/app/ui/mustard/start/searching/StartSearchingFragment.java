@@ -69,10 +69,10 @@ public class StartSearchingFragment extends BaseFragment implements LocationServ
     @Override
     public void bindAndInitView(View parentView) {
         ButterKnife.bind(this, parentView);
-        // Views are bound before the presenter attaches, because attachView starts a search at
+        // Views are bound before the presenter attaches, because setView starts a search at
         // once.
         mPresenter = new SearchingPresenter();
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
         tvMoreHelp.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
 

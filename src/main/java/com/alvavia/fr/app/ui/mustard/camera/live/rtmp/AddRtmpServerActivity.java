@@ -95,7 +95,7 @@ public class AddRtmpServerActivity extends BaseDialogActivity {
                 String title = etTitle.getText().toString().trim();
                 if (checkInput(rtmpUrl, title)) {
                     RtmpServer rtmpServer = new RtmpServer(null, title, rtmpUrl, "", System.currentTimeMillis(), mUserId);
-                    mRtmpServerDao.d(rtmpServer);
+                    mRtmpServerDao.insert(rtmpServer);
                     // The result is set before finish so the caller's onActivityResult sees
                     // RESULT_OK and reloads.
                     setResult(RESULT_OK);
@@ -136,12 +136,12 @@ public class AddRtmpServerActivity extends BaseDialogActivity {
             return false;
         }
 
-        RtmpServer rtmpServer = mRtmpServerDao.f()
-                .a(
-                        RtmpServerDao.Properties.rtmpTitle.a(title),
-                        RtmpServerDao.Properties.rtmpUrl.a(rtmpUrl),
-                        RtmpServerDao.Properties.belongUserId.a(mUserId)
-                ).a().c();
+        RtmpServer rtmpServer = mRtmpServerDao.queryBuilder()
+                .where(
+                        RtmpServerDao.Properties.rtmpTitle.eq(title),
+                        RtmpServerDao.Properties.rtmpUrl.eq(rtmpUrl),
+                        RtmpServerDao.Properties.belongUserId.eq(mUserId)
+                ).build().unique();
 
         // A duplicate needs title, URL and user id all equal. The same URL under a different title
         // is accepted.

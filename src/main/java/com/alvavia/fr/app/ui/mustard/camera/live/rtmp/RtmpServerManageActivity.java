@@ -101,7 +101,7 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
      * so an empty list cannot stay editable.
      */
     private void loadData() {
-        List<RtmpServer> rtmpServers = mRtmpServerDao.f().a(RtmpServerDao.Properties.belongUserId.a(mUserId)).a().b();
+        List<RtmpServer> rtmpServers = mRtmpServerDao.queryBuilder().where(RtmpServerDao.Properties.belongUserId.eq(mUserId)).build().list();
 
         boolean hasRtmpServers = rtmpServers != null && !rtmpServers.isEmpty();
         if (hasRtmpServers) {
@@ -192,18 +192,18 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
      * stay.
      */
     private void deleteItem(RtmpServerItem rtmpServerItem) {
-        List<RtmpServer> toDelete = mRtmpServerDao.f()
-                .a(
-                        RtmpServerDao.Properties.rtmpTitle.a(rtmpServerItem.getTitle()),
-                        RtmpServerDao.Properties.rtmpUrl.a(rtmpServerItem.getUrl()),
-                        RtmpServerDao.Properties.belongUserId.a(mUserId)
-                ).a().b();
+        List<RtmpServer> toDelete = mRtmpServerDao.queryBuilder()
+                .where(
+                        RtmpServerDao.Properties.rtmpTitle.eq(rtmpServerItem.getTitle()),
+                        RtmpServerDao.Properties.rtmpUrl.eq(rtmpServerItem.getUrl()),
+                        RtmpServerDao.Properties.belongUserId.eq(mUserId)
+                ).build().list();
 
-        b.a.a_2.b("deleteItem, toDelete: %1$s", toDelete);
+        timber.log.Timber.d("deleteItem, toDelete: %1$s", toDelete);
 
         if (toDelete != null && !toDelete.isEmpty()) {
             // 更新持久化
-            mRtmpServerDao.e(toDelete.get(0));
+            mRtmpServerDao.delete(toDelete.get(0));
             // 更新adapter
             loadData();
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.fendevan.app.R;
 import com.fendevan.app.binding.VideoShareBinding;
@@ -112,7 +112,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
                 layoutParams.topMargin = verticalMargin;
             }
 
-            a_2.b("initView, size: %1$dx%2$d, topMargin: %3$d, container size: %4$dx%5$d",
+            Timber.d("initView, size: %1$dx%2$d, topMargin: %3$d, container size: %4$dx%5$d",
                     layoutParams.width, layoutParams.height, layoutParams.topMargin, rootWidth, rootHeight);
 
             // Setting the params again is what triggers a new layout pass.
@@ -124,7 +124,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
         if (!TextUtils.isEmpty(sourcePath)) {
             mViewBinding.previewImage.setImageURI(Uri.fromFile(new File(sourcePath)));
         } else {
-            org.apache.log4j.j.a(TAG).b("Preview url is empty!!!");
+            org.apache.log4j.Logger.getLogger(TAG).error("Preview url is empty!!!");
         }
 
         // The round cover is only shown for orientation 3, the same case that picks draw mode 2
@@ -298,7 +298,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
     }
 
     private void goToMainActivity() {
-        de.greenrobot.event.c.a().c(new IdHolder(1));
+        de.greenrobot.event.EventBus.getDefault().post(new IdHolder(1));
 
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP finishes this activity and anything above an existing MainActivity in the

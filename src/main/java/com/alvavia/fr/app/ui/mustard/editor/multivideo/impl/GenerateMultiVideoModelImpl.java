@@ -13,7 +13,7 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.util.Log;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import com.fendevan.app.videoeditor.GenerateVideoListener;
 import com.google.gson.Gson;
@@ -41,7 +41,7 @@ public class GenerateMultiVideoModelImpl implements MultiVideoGenerator {
 
     @Override
     public void generate(MultiVideoEditorModel multiVideoEditorModel, GenerateVideoListener listener) {
-        Log.e("GenerateMultiVideoModel", "GenerateMultiVideo>>> multiVideoEditorModel="+new Gson().b(multiVideoEditorModel));
+        Log.e("GenerateMultiVideoModel", "GenerateMultiVideo>>> multiVideoEditorModel="+new Gson().toJson(multiVideoEditorModel));
         // Stays false until the start message is sent, so replies before that are ignored.
         remoteGenerating = false;
         serviceConnection = new ServiceConnection() {
@@ -164,7 +164,7 @@ public class GenerateMultiVideoModelImpl implements MultiVideoGenerator {
 
     @Override
     public void cancel() {
-        a_2.b("onDestroy, remote generating: %1$s", remoteGenerating);
+        Timber.d("onDestroy, remote generating: %1$s", remoteGenerating);
         // Sends 102 only while generating and connected, but always unbinds afterwards.
         if (remoteGenerating) {
             if (serviceMessenger != null && replyMessenger != null) {
@@ -173,7 +173,7 @@ public class GenerateMultiVideoModelImpl implements MultiVideoGenerator {
                 msg.what = 102;
                 msg.replyTo = replyMessenger;
                 try {
-                    a_2.b("GenerateMultiVideo>>> Send cancel command");
+                    Timber.d("GenerateMultiVideo>>> Send cancel command");
                     serviceMessenger.send(msg);
                 } catch (RemoteException e) {
                     Log.e("GenerateMultiVideoModel", "GenerateMultiVideo>>> Fail to send cancel command", e);
@@ -182,7 +182,7 @@ public class GenerateMultiVideoModelImpl implements MultiVideoGenerator {
             // Cleared so any late reply no longer reaches the listener.
             remoteGenerating = false;
         }
-        a_2.b("GenerateMultiVideo>>> unbind service when destroyed");
+        Timber.d("GenerateMultiVideo>>> unbind service when destroyed");
         unbindService();
     }
 }

@@ -10,14 +10,14 @@ import android.view.ViewGroup;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultipleVideoSlice;
-import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.PtsPacker;
+import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoFrameDecoder;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.LruBitmapCache;
-import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.adapter.TimelineEndViewHolder;
-import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.frame.FrameProvider;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.adapter.EndViewHolder;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.preview.PreviewProvider;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimeRange;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimelineItemView;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimelineView;
-import com.alvavia.fr.common.util.DisplayUtil;
+import com.alvavia.fr.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
     private final String tag = getClass().getSimpleName();
 
     private List<MultipleVideoSlice> slices;
-    private int itemSpacing = DisplayUtil.dpToPx(App.getInstance(), 2);
+    private int itemSpacing = DisplayUtils.dpToPx(App.getInstance(), 2);
     private float scale; // 每秒多少px
 
     // step time for video thumb images
@@ -56,7 +56,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
      */
     private final LruBitmapCache bitmapCache = new LruBitmapCache(12 * 1024 * 1024);
     private boolean showEndItem = false;
-    private FrameProvider frameProvider;
+    private PreviewProvider frameProvider;
 
     public TimelineAdapter(List<MultipleVideoSlice> slices, boolean showEndItem) {
         this.slices = slices;
@@ -76,17 +76,17 @@ public class TimelineAdapter extends RecyclerView.Adapter
             viewHolder.timelineItemView.setPreviewSize(frameWidth);
             return viewHolder;
         } else {
-            return new TimelineEndViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.timeline_end, parent, false));
+            return new EndViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.timeline_end, parent, false));
         }
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof TimelineEndViewHolder) {
+        if (holder instanceof EndViewHolder) {
             if (selectedPosition == position) {
-                ((TimelineEndViewHolder) holder).setItemSelected(true);
+                ((EndViewHolder) holder).setItemSelected(true);
             } else {
-                ((TimelineEndViewHolder) holder).setItemSelected(false);
+                ((EndViewHolder) holder).setItemSelected(false);
             }
         } else if (holder instanceof TimelineItemViewHolder) {
             long duration = slices.get(position).getDuration();
@@ -98,9 +98,9 @@ public class TimelineAdapter extends RecyclerView.Adapter
             // The width and selected state are always bound. Frames are bound only once a visible
             // range, a padded range and a provider all exist.
             if (visibleTimeRange == null || getTimeRangeWithExtra(visibleTimeRange) == null || frameProvider == null) return;
-            b.a.a_2.b("mVisibleTimeRange :%s ", visibleTimeRange.toString());
+            timber.log.Timber.d("mVisibleTimeRange :%s ", visibleTimeRange.toString());
             TimeRange visibleExtra = getTimeRangeWithExtra(visibleTimeRange);
-            b.a.a_2.b("visibleExtra :%s ", visibleExtra.toString());
+            timber.log.Timber.d("visibleExtra :%s ", visibleExtra.toString());
 
             long ptsStart = getTimeAtPosition(position);
             // End is inclusive, hence the -1.
@@ -121,11 +121,11 @@ public class TimelineAdapter extends RecyclerView.Adapter
                 // The first time is at or before intersection.begin(), so the list is never empty
                 // here.
                 List<Long> times = buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getFileId());
-                b.a.a_2.b("onBindViewHolder position: %1$d, startTime: %2$d, lastTime: %3$d,  mStepTime: %4$d", position, times.get(0), times.get(times.size() - 1), stepTime);
+                timber.log.Timber.d("onBindViewHolder position: %1$d, startTime: %2$d, lastTime: %3$d,  mStepTime: %4$d", position, times.get(0), times.get(times.size() - 1), stepTime);
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 for (int i = 0; i < times.size(); i++) {
                     Long ptsPack = times.get(i);
-                    Bitmap bm = frameProvider.getFrame(ptsPack);
+                    Bitmap bm = frameProvider.getBitmap(ptsPack);
                     bitmaps.add(bm);
                 }
                 ((TimelineItemViewHolder) holder).timelineItemView.setFrames(bitmaps, index);
@@ -258,7 +258,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
                 long offsetEnd = offsetStart + intersection.duration();
                 intersection = TimeRange.create(offsetStart, offsetEnd);
                 times = buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getFileId());
-                b.a.a_2.b("reloadTimeRange position: %1$d, startTime: %2$d, lastTime: %3$d, mStepTime: %4$d", i, times.get(0), times.get(times.size() - 1), stepTime);
+                timber.log.Timber.d("reloadTimeRange position: %1$d, startTime: %2$d, lastTime: %3$d, mStepTime: %4$d", i, times.get(0), times.get(times.size() - 1), stepTime);
                 // Only slices overlapping the padded range are rebound. The before and after
                 // ranges are only requested.
                 notifyItemChanged(i, "REFRESH");
@@ -285,26 +285,26 @@ public class TimelineAdapter extends RecyclerView.Adapter
         }
 
         // All keys go to the provider in one batch.
-        frameProvider.loadFrames(pack);
+        frameProvider.setTimestamps(pack);
     }
 
-    public void setFrameProvider(FrameProvider frameProvider, boolean refresh) {
+    public void setFrameProvider(PreviewProvider frameProvider, boolean refresh) {
         this.frameProvider = frameProvider;
         // Passes the current frame size and the shared cache. A later setFrameSize does not reach
         // the provider.
-        this.frameProvider.setFrameSize(frameWidth, frameHeight);
-        this.frameProvider.setBitmapCache(bitmapCache);
+        this.frameProvider.setSize(frameWidth, frameHeight);
+        this.frameProvider.setOptions(bitmapCache);
         if (refresh) refreshVisibleFrames();
     }
 
     public void setFrameSize(int width, int height) {
-        b.a.a_2.b("setFrameSize: %1$dx%2$d", width, height);
+        timber.log.Timber.d("setFrameSize: %1$dx%2$d", width, height);
         this.frameWidth = width;
         this.frameHeight = height;
     }
 
     public void handleVideoSlicesChanged() {
-        b.a.a_2.b("handleVideoSlicesChanged, count: %1$d", slices.size());
+        timber.log.Timber.d("handleVideoSlicesChanged, count: %1$d", slices.size());
         notifyDataSetChanged();
         refreshVisibleFrames();
     }
@@ -347,11 +347,11 @@ public class TimelineAdapter extends RecyclerView.Adapter
 
     @Override
     public int getRefreshPosition(long ptsPack) {
-        b.a.a_2.b("onPreviewReady ptsPack: %1$d mStepTime: %2$d", ptsPack, stepTime);
+        timber.log.Timber.d("onPreviewReady ptsPack: %1$d mStepTime: %2$d", ptsPack, stepTime);
         Log.e(tag, "getRefreshPosition VisibleTimeRange begin=" + visibleTimeRange.begin() + "; end=" + visibleTimeRange.end());
         TimeRange extra = getTimeRangeWithExtra(visibleTimeRange);
-        short fileId = PtsPacker.getFileId(ptsPack);
-        long pts = PtsPacker.getPts(ptsPack);
+        short fileId = MultiVideoFrameDecoder.getVideoIdFromKey(ptsPack);
+        long pts = MultiVideoFrameDecoder.getPtsFromKey(ptsPack);
         int refreshPosition = -1;
         for (int i = 0; i < slices.size(); i++) {
             MultipleVideoSlice slice = slices.get(i);
@@ -374,7 +374,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
     public long getEndExtraDuration() {
         // The end item's 70 dp width expressed as duration at the current scale. Example: 140 px
         // at 140 px/s gives 1,000,000 µs.
-        return (long) (DisplayUtil.dpToPx(App.getInstance(), 70) / scale * 1_000_000);
+        return (long) (DisplayUtils.dpToPx(App.getInstance(), 70) / scale * 1_000_000);
     }
 
     public class TimelineItemViewHolder extends RecyclerView.ViewHolder {

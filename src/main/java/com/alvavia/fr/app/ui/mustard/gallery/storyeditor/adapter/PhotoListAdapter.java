@@ -219,7 +219,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         int size = bitmapSource.getFrontCache().size();
-        b.a.a_2.b("mBitmaps.size(): %1$d", size);
+        timber.log.Timber.d("mBitmaps.size(): %1$d", size);
         return size;
     }
 

@@ -92,8 +92,8 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
             TimeRange vRange = expandRange(visibleRange);
             if (vRange == null) return;
             if (frameSource == null) return;
-            b.a.a_2.b("mVisibleTimeRange :%s ", visibleRange.toString());
-            b.a.a_2.b("visibleExtra :%s ", vRange.toString());
+            timber.log.Timber.d("mVisibleTimeRange :%s ", visibleRange.toString());
+            timber.log.Timber.d("visibleExtra :%s ", vRange.toString());
             long start = getTimeAtIndex(position);
             // The end is inclusive, hence the -1, so adjacent items never share a time.
             TimeRange range = TimeRange.create(start, start + duration - 1);
@@ -110,7 +110,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
                 // called.
                 int visibleAt = (int) Math.max((vRange.begin() - (vRange.begin() - range.begin()) % stepTime - range.begin()) / stepTime, 0);
                 List<Long> frameSourceTimes = computeFrameTimes(intersectRange, sourceRange.begin());
-                b.a.a_2.b("onBindViewHolder position: %1$d, startTime: %2$d, lastTime: %3$d,  mStepTime: %4$d", position, frameSourceTimes.get(0), frameSourceTimes.get(frameSourceTimes.size() - 1), stepTime);
+                timber.log.Timber.d("onBindViewHolder position: %1$d, startTime: %2$d, lastTime: %3$d,  mStepTime: %4$d", position, frameSourceTimes.get(0), frameSourceTimes.get(frameSourceTimes.size() - 1), stepTime);
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 for (int i = 0; i < frameSourceTimes.size(); i++) {
                     bitmaps.add(frameSource.getBitmap(frameSourceTimes.get(i)));
@@ -281,7 +281,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
                 long intersectStart = intersect.begin() - localRange.begin() + sourceRange.begin();
                 TimeRange intersectRange = TimeRange.create(intersectStart, intersectStart + intersect.duration());
                 List<Long> frameSourceTimes = computeFrameTimes(intersectRange, sourceRange.begin());
-                b.a.a_2.b("reloadTimeRange position: %1$d, startTime: %2$d, lastTime: %3$d, mStepTime: %4$d", i, frameSourceTimes.get(0), frameSourceTimes.get(frameSourceTimes.size() - 1), stepTime);
+                timber.log.Timber.d("reloadTimeRange position: %1$d, startTime: %2$d, lastTime: %3$d, mStepTime: %4$d", i, frameSourceTimes.get(0), frameSourceTimes.get(frameSourceTimes.size() - 1), stepTime);
                 notifyItemChanged(i, "REFRESH");
                 result.addAll(frameSourceTimes);
             }
@@ -312,7 +312,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
     }
 
     public void setFrameSize(int width, int height) {
-        b.a.a_2.b("setFrameSize: %1$dx%2$d", width, height);
+        timber.log.Timber.d("setFrameSize: %1$dx%2$d", width, height);
         this.frameWidth = width;
         this.frameHeight = height;
     }
@@ -384,7 +384,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
         // The first timeRange containing the pts wins. If none contains it, the pts is used
         // unchanged.
         long presentationTime = toAbsoluteTime(presentationTimeUs);
-        b.a.a_2.b("onPreviewReady time: %1$d mStepTime: %2$d", presentationTime, stepTime);
+        timber.log.Timber.d("onPreviewReady time: %1$d mStepTime: %2$d", presentationTime, stepTime);
         // Needs a non-null visible range that starts within the total duration.
         TimeRange range = expandRange(visibleRange);
         // Accepts one extra step before the expanded start.

@@ -2,7 +2,7 @@ package com.alvavia.fr.app.ui.mustard.gallery.storyeditor.preview;
 
 import android.graphics.Bitmap;
 
-import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.VideoSeekController;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.LruBitmapCache;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * timestamp it belongs to.
  */
 public interface PreviewProvider {
-    void setOptions(VideoSeekController videoSeekController);
+    void setOptions(LruBitmapCache frameCache);
 
     void setSize(int width, int height);
 

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * A generic {@link RecyclerView.ItemDecoration} that offsets only the first or last item by the given amount.
  */
-@RestrictTo
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int mLeftSpacing;
@@ -35,13 +35,13 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         final int itemPosition = parent.getChildAdapterPosition(view);
         // Only the first and last positions get offsets. Middle items keep whatever the superclass
         // set.
-        if (itemPosition > 0 && itemPosition < state.f() - 1) {
+        if (itemPosition > 0 && itemPosition < state.getItemCount() - 1) {
             return;
         }
 
         // The layout manager must be a LinearLayoutManager, or this cast throws. Spacing applies
         // only in horizontal orientation.
-        int orientation = ((LinearLayoutManager) parent.getLayoutManager()).g();
+        int orientation = ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         if (orientation != LinearLayoutManager.HORIZONTAL) {
             return;
         }
@@ -49,7 +49,7 @@ public class EdgeSpacingDecoration extends RecyclerView.ItemDecoration {
         if (itemPosition == 0) {
             outRect.left = mLeftSpacing;
         }
-        if (itemPosition == state.f() - 1) {
+        if (itemPosition == state.getItemCount() - 1) {
             outRect.right = mRightSpacing;
         }
     }

@@ -49,7 +49,7 @@ public class ShareOrSaveImageWindow implements PopupWindow.OnDismissListener {
         isLandscape = this.context.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
 
-        toaster = App.getAppComponent(this.context).getToastHelper();
+        toaster = App.getAppComponent(this.context).getCommon();
 
         View contentView = LayoutInflater.from(this.context)
                 .inflate(R.layout.fr_share_or_save_image_window, null);
@@ -161,7 +161,7 @@ public class ShareOrSaveImageWindow implements PopupWindow.OnDismissListener {
                             params.width += containerPadding * 2;
                             params.height += containerPadding * 2;
 
-                            b.a.a_2.b("Set image size: %1$dx%2$d, max: %3$dx%4$d, padding: %5$d, imageSize: %6$dx%7$d",
+                            timber.log.Timber.d("Set image size: %1$dx%2$d, max: %3$dx%4$d, padding: %5$d, imageSize: %6$dx%7$d",
                                     params.width, params.height, maxImageWidth, maxImageHeight, containerPadding,
                                     bitmap.getWidth(), bitmap.getHeight());
 

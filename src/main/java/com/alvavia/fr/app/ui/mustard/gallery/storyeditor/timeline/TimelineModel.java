@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.undo.Command;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.undo.UndoManager;
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class TimelineModel {
             }
         });
 
-        a_2.b("split: %1$d", pos);
+        Timber.d("split: %1$d", pos);
         // Called only to log the three lists; the returned string is ignored.
         this.toString();
     }
@@ -105,7 +105,7 @@ public class TimelineModel {
                     }
                 }
                 mSplitPoints.remove(position + 1);
-                a_2.b("remove: %1$d", position);
+                Timber.d("remove: %1$d", position);
             }
 
             @Override
@@ -114,7 +114,7 @@ public class TimelineModel {
                 // ranges are re-sorted and both lists are rebuilt from the range durations.
                 TimeRange t = mRemovedRanges.remove(mRemovedRanges.size()-1);
                 mTimeRanges.add(t);
-                Collections.sort(mTimeRanges, new TimeRange.TimeRangeComparator());
+                Collections.sort(mTimeRanges, new TimeRange.BeginComparator());
                 int p = mTimeRanges.indexOf(t);
                 mDurations.clear();
                 for (int i = 0; i < mTimeRanges.size(); i++) {
@@ -224,14 +224,14 @@ public class TimelineModel {
     @Override
     public String toString() {
         for (int i = 0; i < mDurations.size(); i++) {
-            a_2.b("mDuration position : %1$d duration: %2$d", i ,mDurations.get(i));
+            Timber.d("mDuration position : %1$d duration: %2$d", i ,mDurations.get(i));
         }
         for (int i = 0; i < mSplitPoints.size(); i++) {
-            a_2.b("mSpits position : %1$d split: %2$d", i ,mSplitPoints.get(i));
+            Timber.d("mSpits position : %1$d split: %2$d", i ,mSplitPoints.get(i));
         }
 
         for (int i = 0; i < mTimeRanges.size(); i++) {
-            a_2.b("mTimeRanges position : %1$d timerange: %2$s", i, mTimeRanges.get(i).toString() );
+            Timber.d("mTimeRanges position : %1$d timerange: %2$s", i, mTimeRanges.get(i).toString() );
         }
 
         return super.toString();

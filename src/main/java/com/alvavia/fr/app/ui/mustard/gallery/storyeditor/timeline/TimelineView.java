@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.alvavia.fr.app.ui.mustard.base.lib.ViewUtils;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.preview.PreviewProvider;
 
@@ -48,13 +48,13 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
     }
 
     private long computeTime() {
-        int pos = ((LinearLayoutManager) getLayoutManager()).m();
+        int pos = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition();
 
         if (pos == -1) {
             return NO_TIME;
         }
 
-        View view = getLayoutManager().c(pos);
+        View view = getLayoutManager().findViewByPosition(pos);
         // Time at the offset line: start time of the item plus the distance from its left edge.
         float vOffset = mOffset / mVideoInfoProvider.getPxPerSecond();
         float startVSecond = ViewUtils.getLeftExcludingMargin(view) / mVideoInfoProvider.getPxPerSecond();
@@ -85,13 +85,13 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
     }
 
     private void setTimeWithReload(long time) {
-        a_2.b("setTimeWithReload time: %1$d", time);
+        Timber.d("setTimeWithReload time: %1$d", time);
         int position = mVideoInfoProvider.timeToIndex(time);
 
         // Negative pixel distance from the item's start time to the requested time.
         int offset = -((int) ((time - mVideoInfoProvider.getTimeAtIndex(position)) * mVideoInfoProvider.getPxPerSecond()));
 
-        a_2.b("setTimeWithReload offset: %1$d", offset);
+        Timber.d("setTimeWithReload offset: %1$d", offset);
 
         // At position 0, mOffset cancels out below, so the first item scrolls by the raw distance.
         // Every other position is shifted by mOffset.
@@ -100,9 +100,9 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
         }
 
         int i = offset;
-        a_2.b("setTimeWithReload i: %1$d", i);
-        a_2.b("setTimeWithReload this.mOffset: %1$d", this.mOffset);
-        a_2.b("setTimeWithReload scrollToPositionWithOffset %1$d", (i + this.mOffset));
+        Timber.d("setTimeWithReload i: %1$d", i);
+        Timber.d("setTimeWithReload this.mOffset: %1$d", this.mOffset);
+        Timber.d("setTimeWithReload scrollToPositionWithOffset %1$d", (i + this.mOffset));
         ((TimelineLayoutManager) getLayoutManager()).scrollToPositionWithOffset(position, i + this.mOffset);
     }
 
@@ -232,14 +232,14 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
         long durationBeforeEnd = mVideoInfoProvider.getDuration() - endClipDuration;
 
         long dTime = endTime - durationBeforeEnd;
-        a_2.b("setEndTime dTime: %d", dTime);
+        Timber.d("setEndTime dTime: %d", dTime);
         // A dTime of 500000 spans the whole last clip. Example: durationBeforeEnd 10000000, last
         // clip 2000000, endTime 10250000 gives md 1000000 and time 11000000.
         long md = (long) (dTime / 500000f * endClipDuration);
 
         long time = durationBeforeEnd + md;
 
-        a_2.b("setEndTime: %d", time);
+        Timber.d("setEndTime: %d", time);
         shiftTimeTo(time);
     }
 
@@ -253,11 +253,11 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
         //indexForCover is the adapter position which needs refresh, -1 if no ui refresh is needed;
         post(() -> {
             int indexForCover = mVideoInfoProvider.getIndexForPts(pts);
-            a_2.b("onPreviewReady, pts: 0x%1$s, refresh position: %2$d", Long.toHexString(pts), indexForCover);
+            Timber.d("onPreviewReady, pts: 0x%1$s, refresh position: %2$d", Long.toHexString(pts), indexForCover);
 
             if (indexForCover != -1 && mVideoInfoProvider instanceof RecyclerView.Adapter) {
                 ((RecyclerView.Adapter) mVideoInfoProvider).notifyItemChanged(indexForCover, "REFRESH");
-                a_2.b("onPreviewReady: 通知更新位置:%1$d", indexForCover);
+                Timber.d("onPreviewReady: 通知更新位置:%1$d", indexForCover);
             }
         });
     }
@@ -278,5 +278,28 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
         int getIndexForPts(long pts);
 
         long getLastItemDuration();
+    }
+    /**
+     * The timeline of the multiple-video clip screen, in microseconds: the slices laid end to end,
+     * optionally followed by an end item whose fixed width covers getEndExtraDuration.
+     */
+    public interface TimelineDataSource {
+        long getTotalDuration();
+
+        /**
+         * The index of the item containing timeUs, or -1 when no item does.
+         */
+        int getPositionAt(long timeUs);
+
+        long getTimeAtPosition(int index);
+
+        float getPixelsPerMicrosecond();
+
+        /**
+         * The item to rebind once the frame for ptsPack is ready, or -1 for none.
+         */
+        int getRefreshPosition(long ptsPack);
+
+        long getEndExtraDuration();
     }
 }

@@ -18,7 +18,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import b.a.a_2;
+import timber.log.Timber;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.util.LocaleUtils;
 import com.alvavia.fr.app.cmpts.util.Throttle;
@@ -181,7 +181,7 @@ public class VerticalRulerView extends View {
             mScaleFactor = maxScale;
         }
 
-        a_2.b("setTimeData, scaleFactor: %1$f, min: %2$d, max: %3$d", mScaleFactor, minScale, maxScale);
+        Timber.d("setTimeData, scaleFactor: %1$f, min: %2$d, max: %3$d", mScaleFactor, minScale, maxScale);
 
         this.mBasePxPerSecond = basePxInSecond;
         mRulerListener = listener;
@@ -497,7 +497,7 @@ public class VerticalRulerView extends View {
      * when the span is empty.
      */
     public void setScaleUpFactor(float scaleUpFactor) {
-        a_2.b("Timeline>> Scale setScaleUpFactor %1$f", scaleUpFactor);
+        Timber.d("Timeline>> Scale setScaleUpFactor %1$f", scaleUpFactor);
         mScaleFactor = mMinScale + scaleUpFactor * (mMaxScale - mMinScale);
         setPxInSecond(mBasePxPerSecond * (mScaleFactor / 100));
     }

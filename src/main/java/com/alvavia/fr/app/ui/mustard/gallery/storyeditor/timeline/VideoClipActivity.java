@@ -133,7 +133,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
     private long mCurrentTime = 0;
 
     /**
-     * Source ranges removed so far, sorted with TimeRangeComparator. They go to the player and to
+     * Source ranges removed so far, sorted with BeginComparator. They go to the player and to
      * VideoEditorActivity; the cast there relies on this being an ArrayList.
      */
     private List<TimeRange> mDiscardFrames = new ArrayList<>();
@@ -248,7 +248,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
             mActivityId = savedData.getLong(ACTIVITY_ID, -1);
             if (mActivityId >= 0) {
                 // init data list
-                mLocalActivity = App.getAppComponent().createDeviceScanManager().load(mActivityId);
+                mLocalActivity = App.getAppComponent().getDeviceScanManager().load(mActivityId);
                 // The record keeps the file path in category, the start time in ownerId and the
                 // duration in ms in sortOrder.
                 mVideoPath = mLocalActivity.getCategory();
@@ -851,7 +851,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         }
         mDiscardFrames.add(timeRange);
         // Kept sorted so the player gets the ranges in order.
-        Collections.sort(mDiscardFrames, new TimeRange.TimeRangeComparator());
+        Collections.sort(mDiscardFrames, new TimeRange.BeginComparator());
         for (int i = 0; i < mDiscardFrames.size(); i++) {
             Log.i(TAG, "changeDiscardFrames frame=" + mDiscardFrames.get(i));
         }
@@ -1169,7 +1169,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         // Rebuilt from the model rather than edited, so the list matches the model after any undo.
         mDiscardFrames.clear();
         mDiscardFrames.addAll(mTimeModel.getRemovedTimeRanges());
-        Collections.sort(mDiscardFrames, new TimeRange.TimeRangeComparator());
+        Collections.sort(mDiscardFrames, new TimeRange.BeginComparator());
         for (int i = 0; i < mDiscardFrames.size(); i++) {
             Log.i(TAG, "changeDiscardFrames frame=" + mDiscardFrames.get(i));
         }

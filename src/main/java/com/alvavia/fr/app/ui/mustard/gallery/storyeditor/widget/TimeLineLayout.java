@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Vertical strip of video frame thumbnails. The distance scrolled maps linearly to playback time.
@@ -208,7 +208,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                     Logger2.debug("fenzi====" + fenzi);
                     Logger2.debug("mRatio====" + scaleRatio);
                 } else {
-                    j.a("TimeLineLayout").d("onScaleBegin, view is null");
+                    Logger.getLogger("TimeLineLayout").warn("onScaleBegin, view is null");
                 }
 
                 // While set, progress callbacks are suppressed and the RecyclerView does not get

@@ -227,7 +227,7 @@ public class ImageUtils {
             }
             matrix.postRotate(rotation);
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            b.a.a_2.b("Rotated bitmap size: %1$dx%2$d", bitmap.getWidth(), bitmap.getHeight());
+            timber.log.Timber.d("Rotated bitmap size: %1$dx%2$d", bitmap.getWidth(), bitmap.getHeight());
         }
         return bitmap!=null? BitmapUtils.createScaledThumbnail(bitmap, width, height) : bitmap;
     }
