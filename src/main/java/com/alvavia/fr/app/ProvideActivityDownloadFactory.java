@@ -3,7 +3,7 @@ package com.alvavia.fr.app;
 import android.content.Context;
 
 import com.alvavia.fr.app.App.AppModule;
-import com.alvavia.fr.app.cmpts.AppSettings;
+import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
@@ -35,7 +35,7 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	
 	private final Provider<StorageManager> storageProvider;
 	
-	private final Provider<AppSettings> appSettingsProvider;
+	private final Provider<StorageSettings> appSettingsProvider;
 	
 	private final Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider;
 	
@@ -57,7 +57,7 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
 			Provider<StorageManager> storageProvider,
-			Provider<AppSettings> appSettingsProvider,
+			Provider<StorageSettings> appSettingsProvider,
 			Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider,
 			Provider<Context> contextProvider,
 			Provider<DeviceStateManager> deviceStateManagerProvider,
@@ -97,7 +97,7 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
 			Provider<StorageManager> storageProvider,
-			Provider<AppSettings> appSettingsProvider,
+			Provider<StorageSettings> appSettingsProvider,
 			Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider,
 			Provider<Context> contextProvider,
 			Provider<DeviceStateManager> deviceStateManagerProvider,

@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableInt;
@@ -106,27 +108,40 @@ public class ActivityColumnBinding extends ViewDataBinding {
 		this.countOne.setTag(null);
 		this.countZero = (TextView) bindings[6];
 		this.countZero.setTag(null);
-		a(root);
-		invalidateFlags();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	/**
 	 * Both words are replaced rather than OR-ed, since 0x1000 already covers every other bit.
 	 */
-	public void invalidateFlags() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// bit 0x1000 forces every binding to be evaluated again
 			dirtyFlags = 0x1000L;
 			dirtyFlagsTwo = 0L;
 		}
-		f();
+		requestRebind();
 	}
 
 	/**
 	 * True while any change is still waiting to be applied.
 	 */
 	@Override
-	public boolean d() {
+	public boolean setVariable(int variableId, Object variable) {
+		switch (variableId) {
+			case BR.clickHandler:
+				setClickHandler((View.OnClickListener) variable);
+				return true;
+			case BR.viewModel:
+				setViewModel((MomentsFilterModel) variable);
+				return true;
+		}
+		return false;
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			return dirtyFlags != 0 || dirtyFlagsTwo != 0;
 		}
@@ -142,11 +157,11 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			dirtyFlags |= 0x800L;
 		}
 		notifyPropertyChanged(2);
-		super.f();
+		super.requestRebind();
 	}
 
 	public void setViewModel(MomentsFilterModel viewModel) {
-		// Slot 8 lets whole-model notifications set bit 0x100. Every mask in c() includes 0x100,
+		// Slot 8 lets whole-model notifications set bit 0x100. Every mask in executeBindings() includes 0x100,
 		// so each field is read again and slots 0 to 10 are registered again.
 		updateRegistration(8, viewModel);
 		this.viewModel = viewModel;
@@ -154,7 +169,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			dirtyFlags |= 0x100L;
 		}
 		notifyPropertyChanged(7);
-		super.f();
+		super.requestRebind();
 	}
 
 	/**
@@ -163,7 +178,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 	 * Returns true only when a bit was set.
 	 */
 	@Override
-	protected boolean a(int localFieldId, Object object, int fieldId) {
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0:
 				return onChangeViewModelStateOneCount((ObservableInt) object, fieldId);
@@ -310,7 +325,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 	 * in the else branches never reach a view.
 	 */
 	@Override
-	protected void c() {
+	protected void executeBindings() {
 		long dirtyFlags = 0;
 		long dirtyFlagsTwo = 0;
 		synchronized (this) {
@@ -448,7 +463,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 					iconView = this.columnIcon;
 					iconResId = R.drawable.ic_activity_column_two;
 				}
-				columnIconDrawable = a(iconView, iconResId);
+				columnIconDrawable = getDrawableFromResource(iconView, iconResId);
 			} else {
 				columnIconDrawable = null;
 			}
@@ -507,7 +522,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 					dirtyFlags = typeOne ? dirtyFlags | 0x10000L | 0x1000000L | 0x100000000000000L
 							: dirtyFlags | 0x8000L | 0x800000L | 0x80000000000000L;
 				}
-				modeSixBackground = typeSix ? a(this.layoutModeSix, R.drawable.shape_corner_blue) : null;
+				modeSixBackground = typeSix ? getDrawableFromResource(this.layoutModeSix, R.drawable.shape_corner_blue) : null;
 				labelSixColor = typeSix ? -1 : -16777216;
 				// countZero shows typeOneCount, so it starts grey and turns white below only for
 				// filter 1. The other count texts likewise turn white with the filter whose count
@@ -517,23 +532,23 @@ public class ActivityColumnBinding extends ViewDataBinding {
 				countTwoColor = typeTwo ? -1 : -16777216;
 				countThreeColor = typeTwo ? -1 : -6579301;
 				if (typeTwo) {
-					optionTwoBackground = a(this.layoutOptionTwo, R.drawable.shape_corner_blue);
+					optionTwoBackground = getDrawableFromResource(this.layoutOptionTwo, R.drawable.shape_corner_blue);
 				} else {
 					optionTwoBackground = null;
 				}
 				labelZeroColor = typeZero ? -1 : -16777216;
 				captionZeroColor = typeZero ? -1 : -6579301;
 				if (typeZero) {
-					optionZeroBackground = a(this.layoutOptionZero, R.drawable.shape_corner_blue);
+					optionZeroBackground = getDrawableFromResource(this.layoutOptionZero, R.drawable.shape_corner_blue);
 				} else {
 					optionZeroBackground = null;
 				}
 				labelThreeColor = typeThree ? -1 : -16777216;
 				captionThreeColor = typeThree ? -1 : -6579301;
-				modeThreeBackground = typeThree ? a(this.layoutModeThree, R.drawable.shape_corner_blue) : null;
+				modeThreeBackground = typeThree ? getDrawableFromResource(this.layoutModeThree, R.drawable.shape_corner_blue) : null;
 				countOneColor = typeOne ? -1 : -16777216;
 				if (typeOne) {
-					modeOneBackground = a(this.layoutModeOne, R.drawable.shape_corner_blue);
+					modeOneBackground = getDrawableFromResource(this.layoutModeOne, R.drawable.shape_corner_blue);
 				} else {
 					modeOneBackground = null;
 				}
@@ -633,14 +648,14 @@ public class ActivityColumnBinding extends ViewDataBinding {
 					}
 				}
 				if (stateOne) {
-					stateOneBackground = a(this.layoutStateOne, R.drawable.shape_corner_blue);
+					stateOneBackground = getDrawableFromResource(this.layoutStateOne, R.drawable.shape_corner_blue);
 				} else {
 					stateOneBackground = null;
 				}
 				captionOneColor = stateOne ? -1 : -16777216;
 				checkThreeVisibility = stateOne ? View.VISIBLE : View.INVISIBLE;
 				if (stateTwo) {
-					stateTwoBackground = a(this.layoutStateTwo, R.drawable.shape_corner_blue);
+					stateTwoBackground = getDrawableFromResource(this.layoutStateTwo, R.drawable.shape_corner_blue);
 				} else {
 					stateTwoBackground = null;
 				}
@@ -772,10 +787,10 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			TextViewBindingAdapter.setText(this.captionZero, typeZeroCountText);
 		}
 		// alpha is only applied from API 11 on
-		if ((dirtyFlags & 0x1120L) != 0L && a() >= 11) {
+		if ((dirtyFlags & 0x1120L) != 0L && getBuildSdkInt() >= 11) {
 			this.labelOne.setAlpha(labelOneAlpha);
 		}
-		if ((dirtyFlags & 0x1101L) != 0L && a() >= 11) {
+		if ((dirtyFlags & 0x1101L) != 0L && getBuildSdkInt() >= 11) {
 			this.captionOne.setAlpha(captionOneAlpha);
 		}
 		if ((dirtyFlags & 0x1104L) != 0L) {

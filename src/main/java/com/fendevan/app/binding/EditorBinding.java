@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ObservableInt;
@@ -147,6 +149,19 @@ public class EditorBinding extends ViewDataBinding {
             this.dirtyFlags = 32;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((EditorViewModel) variable);
+                return true;
+            case BR.frameRatioModel:
+                setFrameRatioModel((FrameViewModel) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

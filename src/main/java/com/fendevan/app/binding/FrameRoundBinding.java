@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableInt;
 import android.databinding.ViewDataBinding;
@@ -54,6 +56,16 @@ public class FrameRoundBinding extends ViewDataBinding {
     this.frameRoundRight.setTag(null);
     setRootTag(view);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    switch (variableId) {
+      case BR.viewModel:
+        setViewModel((FrameFunctionPanel.FrameViewModel) variable);
+        return true;
+    }
+    return false;
   }
 
   @Override

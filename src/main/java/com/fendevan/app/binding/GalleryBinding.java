@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.databinding.ObservableField;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -127,6 +129,16 @@ public class GalleryBinding extends android.databinding.ViewDataBinding {
         }
         vActivityTypeSelectWindow.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((FilterTitleModel) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.fendevan.app.R;
  * Binding for the side menu layout. It holds view references only and binds no variables, so
  * nothing in it ever writes to the views.
  */
-public class MenuBinding extends android.databinding.o {
+public class MenuBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the bindings array. Slot 0 is the root and has no entry here. The
      * constructor reads slots 0 to 9, so the array size of 10 passed below must stay one above the
@@ -45,9 +45,9 @@ public class MenuBinding extends android.databinding.o {
     public final TextView emailText;
     public final TextView nickNameText;
 
-    public MenuBinding(android.databinding.f bindingComponent, View root) {
+    public MenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.dividerBottom = (View)bindings[8];
         this.dividerTop = (View)bindings[4];
         this.avatarView = (ImageView)bindings[1];
@@ -59,22 +59,27 @@ public class MenuBinding extends android.databinding.o {
         this.clearCacheText = (TextView)bindings[6];
         this.emailText = (TextView)bindings[3];
         this.nickNameText = (TextView)bindings[2];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
     /**
-     * Starts with every bit set. markAllDirty in the constructor then replaces it with 0x1, so d()
-     * reports pending work until c() first runs.
+     * Starts with every bit set. invalidateAll in the constructor then replaces it with 0x1, so hasPendingBindings()
+     * reports pending work until executeBindings() first runs.
      */
     private long dirtyFlags = -1L;
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -84,7 +89,7 @@ public class MenuBinding extends android.databinding.o {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Clears the pending flags under the lock. There is nothing else to apply, because no
         // variable or observed field exists.
         synchronized(this) {
@@ -93,7 +98,7 @@ public class MenuBinding extends android.databinding.o {
         }
     }
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so a change callback never marks anything dirty.
         return false;
     }

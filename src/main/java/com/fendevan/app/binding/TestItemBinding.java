@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -8,9 +10,9 @@ import android.widget.TextView;
 
 import com.fendevan.app.R;
 
-public class TestItemBinding extends android.databinding.o {
+public class TestItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -25,31 +27,41 @@ public class TestItemBinding extends android.databinding.o {
     // variables
     private String label;
 
-    public TestItemBinding(android.databinding.f bindingComponent, View root) {
+    public TestItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.testButton = (Button) bindings[2];
         this.labelText = (TextView) bindings[1];
         this.labelText.setTag(null);
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private long dirtyFlags = -1L;
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the full-rebind bit and 0x1 is set when the label changes. c() checks the
+            // 0x2 is the full-rebind bit and 0x1 is set when the label changes. executeBindings() checks the
             // mask 0x3 for both.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.label:
+                setLabel((String) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,16 +73,16 @@ public class TestItemBinding extends android.databinding.o {
     public void setLabel(String Label) {
         this.label = Label;
         synchronized (this) {
-            // The field is assigned before the dirty bit is set under the lock, so the next c()
+            // The field is assigned before the dirty bit is set under the lock, so the next executeBindings()
             // pass reads the new label.
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -80,12 +92,12 @@ public class TestItemBinding extends android.databinding.o {
         // The label text is rewritten on either a label change or a full rebind. The value is
         // passed through unchanged, even when it is null.
         if ((dirtyFlags & 0x3L) != 0) {
-            android.databinding.a.b_2.a(this.labelText, label);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, label);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

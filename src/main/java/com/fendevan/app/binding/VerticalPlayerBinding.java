@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
@@ -136,6 +138,16 @@ public class VerticalPlayerBinding extends PlayerViewBinding {
         geturelayout.invalidateAll();
         videoRateItem.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.viewModel:
+                setViewModel((VideoTimeViewModel) variable);
+                return true;
+        }
+        return false;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fendevan.app.binding;
 
+import com.fendevan.app.BR;
+
 import android.databinding.ObservableInt;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -18,9 +20,9 @@ import com.alvavia.fr.app.ui.mustard.editor.widget.VideoTrailerView;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.DefaultVideoController;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultipleVideoView;
 
-public class VideoEditorBinding extends android.databinding.o {
+public class VideoEditorBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * Slots 0 to 2 (root, frameIcon, ratioText) have no id entry here. The highest slot is 22, so
      * the array size of 23 passed in the constructor must stay one above it.
@@ -77,9 +79,9 @@ public class VideoEditorBinding extends android.databinding.o {
     private EditorViewModel editor;
     private FrameViewModel frameRatio;
 
-    public VideoEditorBinding(android.databinding.f bindingComponent, View root) {
+    public VideoEditorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 23, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds);
         this.multipleVideoView = (MultipleVideoView) bindings[13];
         this.videoTrailerView = (VideoTrailerView) bindings[14];
         this.coverRoundLayout = (FrameLayout) bindings[17];
@@ -106,8 +108,8 @@ public class VideoEditorBinding extends android.databinding.o {
         this.musicDivider = (View) bindings[7];
         this.stickerDivider = (View) bindings[10];
         this.videoController = (DefaultVideoController) bindings[18];
-        a(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -116,17 +118,30 @@ public class VideoEditorBinding extends android.databinding.o {
      */
     private long dirtyFlags = -1L;
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 8L is the full-rebind bit. It lies inside the 0xb mask, so the first c() pass
+            // 8L is the full-rebind bit. It lies inside the 0xb mask, so the first executeBindings() pass
             // applies every bound view.
             dirtyFlags = 8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case BR.editor:
+                setEditor((EditorViewModel) variable);
+                return true;
+            case BR.frameRatio:
+                setFrameRatio((FrameViewModel) variable);
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -141,18 +156,18 @@ public class VideoEditorBinding extends android.databinding.o {
 
     public void setFrameRatio(FrameViewModel FrameRatio) {
         // Slot 1 here matches case 1 in the dispatch below. The field is assigned before the dirty
-        // bit is set, so the next c() reads the new model.
-        a(1, FrameRatio);
+        // bit is set, so the next executeBindings() reads the new model.
+        updateRegistration(1, FrameRatio);
         this.frameRatio = FrameRatio;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(4);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared together under the lock. A change arriving during this
         // pass sets fresh bits for the next pass instead of being lost.
@@ -171,7 +186,7 @@ public class VideoEditorBinding extends android.databinding.o {
 
         if ((dirtyFlags & 0xbL) != 0) {
             ratioTextRatioIndex = frameRatio != null ? frameRatio.ratioIndex : null;
-            a(0, ratioTextRatioIndex);
+            updateRegistration(0, ratioTextRatioIndex);
 
             // A null frameRatio or a null ratioIndex falls back to index 0. That gives the default
             // dimensions, the slim rectangle and the 1:1 label.
@@ -214,7 +229,7 @@ public class VideoEditorBinding extends android.databinding.o {
                 ratioTextRatioIndexInt1 ? R.dimen.fr_mustard_normal_dimen_7 : R.dimen.fr_mustard_normal_dimen_3);
             // Only index 3 gets the circle. Every other index, including 1, gets the slim
             // rectangle.
-            frameIconShape = ratioTextRatioIndexInt2 ? a(frameIcon, R.drawable.circle_shape) : a(frameIcon, R.drawable.rectangle_shape_slim);
+            frameIconShape = ratioTextRatioIndexInt2 ? getDrawableFromResource(frameIcon, R.drawable.circle_shape) : getDrawableFromResource(frameIcon, R.drawable.rectangle_shape_slim);
         }
 
         // ratio label, used when the frame is not round
@@ -234,14 +249,14 @@ public class VideoEditorBinding extends android.databinding.o {
             : null;
         if (boundFlags != 0) {
             BitmapLoader.applyImageDimension(frameIcon , frameIconFramefloat);
-            android.databinding.a.a_2.a(frameIcon , frameIconShape);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(frameIcon , frameIconShape);
             BitmapLoader.applyTextDimension(ratioText , ratioTextDimension);
-            android.databinding.a.b_2.a(ratioText , ratioTextRatioIndexStringInt);
+            android.databinding.adapters.TextViewBindingAdapter.setText(ratioText , ratioTextRatioIndexStringInt);
         }
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the ratioIndex observable and 1 is the frameRatio model. Any other id
         // is ignored and returns false.
         switch (localFieldId) {

@@ -124,7 +124,7 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> unbindAccount(String account) {
+   public final Single<Response<Void>> setDeviceName(String account) {
       return this.client.<Void>invoke(FrontRowMethods.unboundAccount, account).first().toSingle();
    }
 
@@ -172,7 +172,7 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> wakeup() {
+   public final Single<Response<Void>> stopMirror() {
       return this.client.<Void>invoke(FrontRowMethods.wakeup, null).first().toSingle();
    }
 
@@ -234,12 +234,12 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> keepBtClassicListenInBackground() {
+   public final Single<Response<Void>> lockScreen() {
       return this.client.<Void>invoke(FrontRowMethods.keepBtClassicListenInBackground, null).first().toSingle();
    }
 
    @Override
-   public final Observable<Response<Void>> seekFile(long value) {
+   public final Observable<Response<Void>> sendLong(long value) {
       // The long matches heartBeat's Long.TYPE request. heartBeat sets the third flag, so the
       // result is an Observable of Void responses.
       return this.client.invoke(FrontRowMethods.heartBeat, value);

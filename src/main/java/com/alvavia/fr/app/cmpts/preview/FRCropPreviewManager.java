@@ -18,6 +18,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.bean.VideoDecoderBean;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
+import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.library.common_io.base.AsyncResult;
 import com.alvavia.fr.library.common_io.base.ProtoException;
@@ -149,7 +150,7 @@ public class FRCropPreviewManager {
             stopPreview();
         }
 
-        TaggedObservable<FRApi> service = clientManager.getTcpFirstBridgeWithProtocol();
+        TaggedObservable<CameraServiceApi> service = clientManager.getTcpFirstBridgeWithProtocol();
         if (TextUtils.equals(service.getTag(), "ble")) {
             return Result.ofException(new Exception("BLE preview not supported"));
         }

@@ -17,7 +17,7 @@ import com.alvavia.fr.library.flow.FlowActivity;
 import com.alvavia.fr.library.flow.views.container.FlowContainer;
 import com.alvavia.fr.library.flow.views.container.FlowFrameContainerLayout;
 
-import net.hockeyapp.android.l;
+import net.hockeyapp.android.UpdateManager;
 
 public class FlowMainActivity extends FlowActivity {
 
@@ -31,7 +31,14 @@ public class FlowMainActivity extends FlowActivity {
         }
     }
 
-    public static interface FlowMainComponent extends FlowMainActivity.ActivityProvider {
+    /**
+     * What the flow screens see of the activity's component: the object that
+     * getSystemService("root_component") hands them.
+     */
+    public static interface FlowComponent extends ActivityProvider {
+    }
+
+    public static interface FlowMainComponent extends FlowMainActivity.FlowComponent {
 
         void inject(FlowMainActivity activity);
     }
@@ -41,7 +48,7 @@ public class FlowMainActivity extends FlowActivity {
         return new WelcomeScreen();
     }
 
-    de.greenrobot.event.c eventBus;
+    de.greenrobot.event.EventBus eventBus;
 
     @Override
     public Object getSystemService(String name) {
@@ -62,18 +69,18 @@ public class FlowMainActivity extends FlowActivity {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         initComponent();
-        thirdLoginHelper = new LoginPlatformManager(this, eventBus, new com.google.gson.e());
+        thirdLoginHelper = new LoginPlatformManager(this, eventBus, new com.google.gson.Gson());
         initHockeyApp();
     }
 
     private void initHockeyApp() {
-        l.a(this);
+        UpdateManager.register(this);
 
     }
 
     private void stopHockeyApp() {
 
-        l.a();
+        UpdateManager.unregister();
     }
 
     @Override
@@ -95,7 +102,7 @@ public class FlowMainActivity extends FlowActivity {
         super.onDestroy();
         thirdLoginHelper.release();
         ActivityStack.getInstance().removeActivity(this);
-        App.getAppComponent(this).getConnectionManager().closeAll();
+        App.getAppComponent(this).getMultiTextClient().closeAll();
         App.getAppComponent(this).getScanCache().clear();
 
         /**结束hockey*/
@@ -118,9 +125,9 @@ public class FlowMainActivity extends FlowActivity {
     private void initComponent() {
         component = FlowMainComponentImpl.newBuilder()
 
-                .appComponent(App.getAppComponent(this))
+                .setAppComponent(App.getAppComponent(this))
 
-                .activityModule(new ActivityModule())
+                .setActivityModule(new ActivityModule())
                 .build();
         component.inject(this);
     }

@@ -110,411 +110,411 @@ public final class FlowMainComponentImpl implements FlowMainActivity.FlowMainCom
   }
 
   @Override
-  public ScanCache scanCache() {
+  public ScanCache getScanCache() {
     // Nothing is cached here: each call asks the app component again and checks the result. A null
     // then fails at this call with the message below, not later where the value is used. Every
     // forwarding accessor in this class follows the same rule.
     return Preconditions.checkNotNull(
-        appComponent.scanCache(),
+        appComponent.getScanCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ToastHelper toastHelper() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        appComponent.toastHelper(),
+        appComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context context() {
+  public Context getContext() {
     return Preconditions.checkNotNull(
-        appComponent.context(),
+        appComponent.getContext(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EventBus eventBus() {
+  public EventBus getEventBus() {
     return Preconditions.checkNotNull(
-        appComponent.eventBus(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings debugSettings() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        appComponent.debugSettings(),
+        appComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference devicePreference() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        appComponent.devicePreference(),
+        appComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference activityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        appComponent.activityPreference(),
+        appComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference activityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        appComponent.activityDialogPreference(),
+        appComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference homeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        appComponent.homeDockPreference(),
+        appComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PairedDao pairedDao() {
+  public PairedDao getPairedDao() {
     return Preconditions.checkNotNull(
-        appComponent.pairedDao(),
+        appComponent.getPairedDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WiFiDao wiFiDao() {
+  public WiFiDao getWiFiDao() {
     return Preconditions.checkNotNull(
-        appComponent.wiFiDao(),
+        appComponent.getWiFiDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferDao transferDao() {
+  public TransferDao getTransferDao() {
     return Preconditions.checkNotNull(
-        appComponent.transferDao(),
+        appComponent.getTransferDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LocalActivityDao localActivityDao() {
+  public LocalActivityDao getLocalActivityDao() {
     return Preconditions.checkNotNull(
-        appComponent.localActivityDao(),
+        appComponent.getLocalActivityDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelDownloadInfoDao channelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.channelDownloadInfoDao(),
+        appComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager multiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        appComponent.multiTextClientManager(),
+        appComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferManager transferManager() {
+  public TransferManager getTransferManager() {
     return Preconditions.checkNotNull(
-        appComponent.transferManager(),
+        appComponent.getTransferManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ConnectivityManager connectivityManager() {
+  public ConnectivityManager getConnectivityManager() {
     return Preconditions.checkNotNull(
-        appComponent.connectivityManager(),
+        appComponent.getConnectivityManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BleScanner bleScanner() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        appComponent.bleScanner(),
+        appComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceScanManager deviceScanManager() {
+  public DeviceScanManager getDeviceScanManager() {
     return Preconditions.checkNotNull(
-        appComponent.deviceScanManager(),
+        appComponent.getDeviceScanManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiManagerWrapper wifiManagerWrapper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        appComponent.wifiManagerWrapper(),
+        appComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi deviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.deviceApi(),
+        appComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi fileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        appComponent.fileDownloadInfoApi(),
+        appComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi editPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        appComponent.editPackApi(),
+        appComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface feedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        appComponent.feedBackApi(),
+        appComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Gson gson() {
+  public Gson getGson() {
     return Preconditions.checkNotNull(
-        appComponent.gson(),
+        appComponent.getGson(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager deviceStateManager() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
-        appComponent.deviceStateManager(),
+        appComponent.getDeviceStateManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager rtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        appComponent.rtcChannelManager(),
+        appComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager tcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        appComponent.tcpChannelManager(),
+        appComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager bluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        appComponent.bluetoothChannelManager(),
+        appComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader channelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.channelFileDownloader(),
+        appComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader thumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.thumbnailDownloader(),
+        appComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi facebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        appComponent.facebookApi(),
+        appComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs liveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        appComponent.liveStreamPrefs(),
+        appComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo deviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        appComponent.deviceInfo(),
+        appComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi dropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        appComponent.dropboxAccountApi(),
+        appComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache fontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        appComponent.fontCache(),
+        appComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor networkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        appComponent.networkMonitor(),
+        appComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs cameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        appComponent.cameraPrefs(),
+        appComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher bluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        appComponent.bluetoothSwitcher(),
+        appComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs loginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        appComponent.loginPrefs(),
+        appComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager previewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        appComponent.previewManager(),
+        appComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager storageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        appComponent.storageManager(),
+        appComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager shopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.shopifyManager(),
+        appComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver wifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        appComponent.wifiObserver(),
+        appComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager deviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.deviceApListManager(),
+        appComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker permissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        appComponent.permissionChecker(),
+        appComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport deviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        appComponent.deviceFeatureSupport(),
+        appComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi wxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        appComponent.wxApi(),
+        appComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi weiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        appComponent.weiboApi(),
+        appComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao downloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        appComponent.downloadStatisticsDao(),
+        appComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao rtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        appComponent.rtmpServerDao(),
+        appComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper releaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        appComponent.releaseChannelHelper(),
+        appComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager mediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        appComponent.mediaUploadManager(),
+        appComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher youtubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        appComponent.youtubeCommentFetcher(),
+        appComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings storageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        appComponent.storageSettings(),
+        appComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao activityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.activityDownloadTaskInfoDao(),
+        appComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController activityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        appComponent.activityDownloadController(),
+        appComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao boundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        appComponent.boundDeviceInfoDao(),
+        appComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -545,7 +545,7 @@ public final class FlowMainComponentImpl implements FlowMainActivity.FlowMainCom
     FlowMainActivityMembersInjector.injectEventBus(
         instance, 
         Preconditions.checkNotNull(
-            appComponent.eventBus(),
+            appComponent.getEventBus(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

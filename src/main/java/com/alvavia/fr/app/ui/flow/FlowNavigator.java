@@ -12,7 +12,6 @@ import com.alvavia.fr.app.ui.flow.security.check.CheckSecurityScreen;
 import com.alvavia.fr.app.ui.flow.security.setup.SetupSecurityScreen;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.greendao.PairedDao;
-import com.alvavia.fr.library.flow.FlowHelper;
 
 import flow.Direction;
 import flow.Flow;
@@ -37,7 +36,7 @@ public class FlowNavigator {
   }
 
   public void showMirrorScreen(BluetoothDeviceScanResult result) {
-    ItemRecord itemRecord = pairedDao.f().a(PairedDao.Properties.realAddress.a(result.realAddress())).e();
+    ItemRecord itemRecord = pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(result.realAddress())).unique();
     replaceScreen(new MirrorBlueprint(new CameraUrlBuilder(itemRecord), result));
   }
 
@@ -49,7 +48,7 @@ public class FlowNavigator {
   }
 
   public void setScreen(Object object, Direction direction) {
-    FlowHelper.goTo(Flow.a(activity), direction, new DevicesScreen(), object);
+    com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(activity), direction, new DevicesScreen(), object);
   }
 
   public void showChooseNetworkScreen(BluetoothDeviceScanResult result, ChooseNetworkScreen.Mode mode, Direction direction) {

@@ -187,7 +187,7 @@ public class RxFrMirrorConfigurator {
 
             httpApiService = new Retrofit.Builder()
                     .baseUrl(new CameraUrlBuilder(record).getBaseUrl())
-                    .a(retrofit2.a.a.a_2.a())
+                    .a(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(client)
                     .build()
                     .create(FRHttpApiService.class);
@@ -315,7 +315,7 @@ public class RxFrMirrorConfigurator {
                                 if (t instanceof TimeoutException) {
                                     return true;
                                 }
-                                throw rx.exceptions.a_2.a(t);
+                                throw rx.exceptions.Exceptions.propagate(t);
                             }
                         }).c(new Func1<Throwable, Observable<?>>() {
                             @Override
@@ -380,7 +380,7 @@ public class RxFrMirrorConfigurator {
                 .e(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable e) {
-                        Exception t = (Exception) rx.exceptions.a_2.c(e);
+                        Exception t = (Exception) rx.exceptions.Exceptions.getFinalCause(e);
                         if (t instanceof RetriableException) {
                             t = (Exception) t.getCause();
                         }

@@ -95,14 +95,14 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
    * call, instead of passing null to the caller. No getter ever returns null.
    */
   @Override
-  public ScanCache getRxSchedulers() {
-    return Preconditions.checkNotNull(appComponent.getRxSchedulers(),
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(appComponent.getScanCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ToastHelper getCommonComponent() {
-    return Preconditions.checkNotNull(appComponent.getCommonComponent(),
+  public ToastHelper getCommon() {
+    return Preconditions.checkNotNull(appComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -116,13 +116,13 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
    * class.
    */
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(appComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings getSomeComponent() {
-    return Preconditions.checkNotNull(appComponent.getSomeComponent(),
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(appComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -133,20 +133,20 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
   }
 
   @Override
-  public ActivityPreference getUiComponentA() {
-    return Preconditions.checkNotNull(appComponent.getUiComponentA(),
+  public ActivityPreference getUiA() {
+    return Preconditions.checkNotNull(appComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiComponentC() {
-    return Preconditions.checkNotNull(appComponent.getUiComponentC(),
+  public ActivityDialogPreference getUiC() {
+    return Preconditions.checkNotNull(appComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiNavigator() {
-    return Preconditions.checkNotNull(appComponent.getUiNavigator(),
+  public HomeDockPreference getUiB() {
+    return Preconditions.checkNotNull(appComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -174,14 +174,14 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(),
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
-    return Preconditions.checkNotNull(appComponent.getTextClientManager(),
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(appComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -198,8 +198,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
   }
 
   @Override
-  public BleScanner getRxBus() {
-    return Preconditions.checkNotNull(appComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -209,32 +209,32 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
   }
 
   @Override
-  public WifiManagerWrapper getWifiHelper() {
-    return Preconditions.checkNotNull(appComponent.getWifiHelper(),
+  public WifiManagerWrapper getWifi() {
+    return Preconditions.checkNotNull(appComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfoA() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfoA(),
+  public DeviceApi getDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceInfoB() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfoB(),
+  public FileDownloadInfoApi getDeviceState() {
+    return Preconditions.checkNotNull(appComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceInfoC() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfoC(),
+  public EditPackApi getDeviceControl() {
+    return Preconditions.checkNotNull(appComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
-    return Preconditions.checkNotNull(appComponent.getFeedBackApi(),
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(appComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -242,205 +242,205 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
    * The same null rule applies here. The value is passed through unchanged.
    */
   @Override
-  public com.google.gson.e getGson() {
+  public com.google.gson.Gson getGson() {
     return Preconditions.checkNotNull(appComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager getBaseLibHelper() {
-    return Preconditions.checkNotNull(appComponent.getBaseLibHelper(),
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceStateManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getBaseLibConfig() {
-    return Preconditions.checkNotNull(appComponent.getBaseLibConfig(),
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(appComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getBaseLibStore() {
-    return Preconditions.checkNotNull(appComponent.getBaseLibStore(),
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(appComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBaseLibBus() {
-    return Preconditions.checkNotNull(appComponent.getBaseLibBus(),
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(appComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskA() {
-    return Preconditions.checkNotNull(appComponent.getTransferTaskA(),
+  public ChannelFileDownloader getTransferInfo() {
+    return Preconditions.checkNotNull(appComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferTaskB() {
-    return Preconditions.checkNotNull(appComponent.getTransferTaskB(),
+  public ThumbnailDownloader getTransferState() {
+    return Preconditions.checkNotNull(appComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveComponent() {
-    return Preconditions.checkNotNull(appComponent.getLiveComponent(),
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(appComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamManager() {
-    return Preconditions.checkNotNull(appComponent.getLiveStreamManager(),
+  public LiveStreamPrefs newLiveInfo() {
+    return Preconditions.checkNotNull(appComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getUtilHelper() {
-    return Preconditions.checkNotNull(appComponent.getUtilHelper(),
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(appComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getCacheComponent() {
-    return Preconditions.checkNotNull(appComponent.getCacheComponent(),
+  public DropboxAccountApi newCapabilities() {
+    return Preconditions.checkNotNull(appComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getUtilCache() {
-    return Preconditions.checkNotNull(appComponent.getUtilCache(),
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(appComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGComponent() {
-    return Preconditions.checkNotNull(appComponent.getGComponent(),
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(appComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAComponent() {
-    return Preconditions.checkNotNull(appComponent.getAComponent(),
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(appComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothComponent() {
-    return Preconditions.checkNotNull(appComponent.getBluetoothComponent(),
+  public BluetoothSwitcher getBluetooth() {
+    return Preconditions.checkNotNull(appComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginComponent() {
-    return Preconditions.checkNotNull(appComponent.getLoginComponent(),
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(appComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewHelper() {
-    return Preconditions.checkNotNull(appComponent.getPreviewHelper(),
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(appComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
-    return Preconditions.checkNotNull(appComponent.getStorageManager(),
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(appComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getJobManager() {
-    return Preconditions.checkNotNull(appComponent.getJobManager(),
+  public ShopifyManager getStore() {
+    return Preconditions.checkNotNull(appComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getBaseLibLogger() {
-    return Preconditions.checkNotNull(appComponent.getBaseLibLogger(),
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(appComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
-    return Preconditions.checkNotNull(appComponent.getDeviceApListManager(),
+  public DeviceApListManager getDeviceApList() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtilTracker() {
-    return Preconditions.checkNotNull(appComponent.getUtilTracker(),
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(appComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStateHelper() {
-    return Preconditions.checkNotNull(appComponent.getDeviceStateHelper(),
+  public DeviceFeatureSupport getDeviceStatus() {
+    return Preconditions.checkNotNull(appComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginStateA() {
-    return Preconditions.checkNotNull(appComponent.getLoginStateA(),
+  public WxApi getLoginRepo() {
+    return Preconditions.checkNotNull(appComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginStateB() {
-    return Preconditions.checkNotNull(appComponent.getLoginStateB(),
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(appComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
-    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(),
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
-    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(),
+  public RtmpServerDao getRtmpServer() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
-    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(),
+  public ReleaseChannelHelper getReleaseChannel() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
-    return Preconditions.checkNotNull(appComponent.getMediaUploadManager(),
+  public MediaUploadManager getMediaUpload() {
+    return Preconditions.checkNotNull(appComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveStreamHelper() {
-    return Preconditions.checkNotNull(appComponent.getLiveStreamHelper(),
+  public YoutubeCommentFetcher getLive() {
+    return Preconditions.checkNotNull(appComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppHelper() {
-    return Preconditions.checkNotNull(appComponent.getAppHelper(),
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(appComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(),
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadComponent() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadComponent(),
+  public ActivityDownloadController getActivityDownload() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(),
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -462,11 +462,11 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
     // The storage manager is set first. If appComponent returns null here, the
     // NullPointerException leaves the toast field below unset, so the activity ends up
     // half-injected.
-    SDCardTestActivityInjector.injectSDCardHelper(instance, Preconditions.checkNotNull(appComponent.getStorageManager(),
+    SDCardTestActivityInjector.injectSDCardHelper(instance, Preconditions.checkNotNull(appComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method"));
     // The toast helper is injected second. A null here throws after the storage manager field has
     // already been written.
-    SDCardTestActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommonComponent(),
+    SDCardTestActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method"));
     // Returned so the call can be chained. inject() ignores it.
     return instance;

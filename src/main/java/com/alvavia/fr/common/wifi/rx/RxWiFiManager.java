@@ -42,9 +42,9 @@ public class RxWiFiManager {
 
     public Observable<Void> enableHotspot(WifiConfiguration configuration) {
         return Observable.create(new EnableHotspotAction(context, wifiLayer, configuration))
-                .b(rx.a.b.a_2.a())
-                .h(10, TimeUnit.SECONDS)
-                .a(RxUtils.logging("enableHotspot"));
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .timeout(10, TimeUnit.SECONDS)
+                .compose(RxUtils.logging("enableHotspot"));
     }
 
     /**
@@ -77,7 +77,7 @@ public class RxWiFiManager {
                     subscriber.onCompleted();
                 }
             }
-        }).a(RxUtils.logging("createHotspot"));
+        }).compose(RxUtils.logging("createHotspot"));
     }
 
     /**
@@ -120,7 +120,7 @@ public class RxWiFiManager {
                     subscriber.onCompleted();
                 }
             }
-        }).b(rx.a.b.a_2.a()).a(RxUtils.logging("getWifiLayer"));
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).compose(RxUtils.logging("getWifiLayer"));
     }
 
     /**
@@ -130,9 +130,9 @@ public class RxWiFiManager {
         // Emits the matching access point. If none appears within 30 seconds, it fails with
         // TimeoutException("searchAp").
         return Observable.create(new SearchApAction(context, aospWifi, ssid))
-                .b(rx.a.b.a_2.a())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(30, TimeUnit.SECONDS, Observable.error(new TimeoutException("searchAp")))
-                .a(RxUtils.logging("searchAp"));
+                .compose(RxUtils.logging("searchAp"));
     }
 
     /**
@@ -144,10 +144,10 @@ public class RxWiFiManager {
         // Fails with TimeoutException("connectAp") if no CONNECTED state arrives within 60
         // seconds. Each success logs the current IP address.
         return Observable.create(new ConnectApAction(wifiDriver, accessPoint, password))
-                .b(rx.a.b.a_2.a())
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .timeout(60, TimeUnit.SECONDS, Observable.error(new TimeoutException("connectAp")))
-                .a(RxUtils.logging("connectAp"))
-                .b(new Action1<Void>() {
+                .compose(RxUtils.logging("connectAp"))
+                .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         logAddress(aVoid);
@@ -171,7 +171,7 @@ public class RxWiFiManager {
             // step is kept here for connectAp.
             final AtomicReference<AospWifi> aospRef = new AtomicReference<>();
             networkSetupAction = getWifiLayer()
-                    .c(new Func1() {
+                    .flatMap(new Func1() {
                         public Observable<AccessPointState> storeAndSearch(AospWifi wifiDriver) {
                             aospRef.set(wifiDriver);
                             return searchAp(wifiDriver, ssid);
@@ -182,7 +182,7 @@ public class RxWiFiManager {
                             return storeAndSearch((AospWifi) aospWifi);
                         }
                     })
-                    .c(new Func1() {
+                    .flatMap(new Func1() {
                         public Observable<Void> connectWithState(AccessPointState accessPointState) {
                             return connectAp(aospRef.get(), accessPointState, password);
                         }
@@ -194,19 +194,19 @@ public class RxWiFiManager {
                     });
         }
 
-        return networkSetupAction.c(new Func1() {
+        return networkSetupAction.flatMap(new Func1() {
             public Observable<Void> ensureIpAddress(Void aVoid) {
-                // With no IP yet, it waits 3 seconds and checks once more. If the IP is still
+                // With no IP yet (0), it waits 3 seconds and checks once more. If the IP is still
                 // empty, it fails with IpAddressDistributionException; otherwise the result is
                 // RxUtils.EMPTY.
-                if (TextUtils.isEmpty(wifiLayer.getIpAddress())) {
+                if (wifiLayer.getIpAddress() == 0) {
                     Log.w("RxWiFiManager", "connectAp: IP is not distributed, wait for 3" +
                             "seconds");
 
-                    return Observable.b(3, TimeUnit.SECONDS)
-                            .c(new Func1() {
+                    return Observable.timer(3, TimeUnit.SECONDS)
+                            .flatMap(new Func1() {
                                 public Observable<Void> checkIpAfterDelay(Long aLong) {
-                                    if (!TextUtils.isEmpty(wifiLayer.getIpAddress()))
+                                    if (wifiLayer.getIpAddress() != 0)
                                         return RxUtils.EMPTY;
 
                                     Log.w("RxWiFiManager", "connectAp: IP is not distributed");

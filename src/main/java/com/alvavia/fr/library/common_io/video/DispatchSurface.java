@@ -190,6 +190,6 @@ public class DispatchSurface extends CloseableSubjects {
             this.eglSurface.release();
             this.eglSurface = null;
         }
-        this.handlerThread.quit();
+        this.handlerThread.close();
     }
 }

@@ -126,7 +126,7 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
     // own presenter.
     this.presenterProvider =
         DoubleCheck.provider(
-            DevicesPresenter_Factory.create(
+            DevicesPresenterFactory.create(
                 devicesPresenterProvider,
                 wifiHelperProvider,
                 pairedDaoProvider,
@@ -165,37 +165,37 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public DebugSettings getCmptsComponent() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        activityComponent.getCmptsComponent(),
+        activityComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceComponent() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceComponent(),
+        activityComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiActivityComponent() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiActivityComponent(),
+        activityComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiColorComponent() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiColorComponent(),
+        activityComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiLoginComponent() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiLoginComponent(),
+        activityComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -226,23 +226,23 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelDownloadInfoDao(),
+        activityComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFRMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        activityComponent.getFRMultiTextClientManager(),
+        activityComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferManager getTransferComponent() {
+  public TransferManager getTransferManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferComponent(),
+        activityComponent.getTransferManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -254,9 +254,9 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public BleScanner getRxComponent() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        activityComponent.getRxComponent(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -267,36 +267,36 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public WifiManagerWrapper getWifiHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifiHelper(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApi(),
+        activityComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        activityComponent.getFileDownloadInfoApi(),
+        activityComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        activityComponent.getEditPackApi(),
+        activityComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -312,15 +312,15 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public RTCChannelManager getRtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        activityComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -331,196 +331,196 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelFileDownloader(),
+        activityComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        activityComponent.getThumbnailDownloader(),
+        activityComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveComponent() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        activityComponent.getLiveComponent(),
+        activityComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveManager() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getUtilComponent() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getUtilComponent(),
+        activityComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        activityComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        activityComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        activityComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothComponent() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetoothComponent(),
+        activityComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginComponent() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginComponent(),
+        activityComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        activityComponent.getPreviewManager(),
+        activityComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageComponent() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorageComponent(),
+        activityComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        activityComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApListManager(),
+        activityComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        activityComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceFeatureSupport(),
+        activityComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        activityComponent.getWxApi(),
+        activityComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getWeiboApi(),
+        activityComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadStatisticsDao(),
+        activityComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtmpServerDao(),
+        activityComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        activityComponent.getReleaseChannelHelper(),
+        activityComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getDevicesMediaUploadComponent() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        activityComponent.getDevicesMediaUploadComponent(),
+        activityComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        activityComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppComponent() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        activityComponent.getAppComponent(),
+        activityComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadTaskInfoDao(),
+        activityComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadComponent() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadComponent(),
+        activityComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getBoundDeviceInfoDao(),
+        activityComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -631,7 +631,7 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
     @Override
     public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(
-          activityComponent.getWifiHelper(),
+          activityComponent.getWifi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -656,7 +656,7 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   /**
-   * Same pattern for the BleScanner returned by getRxComponent(): a fresh lookup on each get(),
+   * Same pattern for the BleScanner returned by getRxEvent(): a fresh lookup on each get(),
    * with null rejected.
    */
   private static class RxEventBusProvider implements Provider<BleScanner> {
@@ -669,7 +669,7 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
     @Override
     public BleScanner get() {
       return Preconditions.checkNotNull(
-          activityComponent.getRxComponent(),
+          activityComponent.getRxEvent(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -688,7 +688,7 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
     @Override
     public FRMultiTextClientManager get() {
       return Preconditions.checkNotNull(
-          activityComponent.getFRMultiTextClientManager(),
+          activityComponent.getMultiTextClient(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

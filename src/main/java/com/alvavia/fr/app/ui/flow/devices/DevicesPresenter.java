@@ -363,7 +363,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-                        Exception exception = (Exception) rx.exceptions.a_2.c(throwable);
+                        Exception exception = (Exception) rx.exceptions.Exceptions.getFinalCause(throwable);
                         // On an authorization failure the paired record is deleted. The flow is
                         // replaced by a new DevicesScreen followed by a security screen in
                         // FAIL_WHEN_RENAME mode: the check screen if the device has security,

@@ -14,10 +14,10 @@ import flow.Direction;
 public class DevicesScreen extends ComponentFactory {
 
     @Override
-    public DevicesComponent createScreenComponent(Object parentComponent) {
-        return DaggerDevicesScreen_DevicesComponent.builder()
-                .initialize((FlowMainActivity.FlowMainComponent) parentComponent)
-                .devicesModule(new DevicesModule())
+    public DevicesComponent createComponent(Object parentComponent) {
+        return DaggerDevicesComponent.newBuilder()
+                .setActivityComponent((FlowMainActivity.FlowMainComponent) parentComponent)
+                .setModule(new DevicesModule())
                 .build();
     }
 
@@ -29,9 +29,8 @@ public class DevicesScreen extends ComponentFactory {
     }
 
     @Override
-    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition defaultTransition) {
-        // The same transition field is returned whatever the direction or default transition.
-        return transition;
+    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition defaultTransition) {
+        return super.getTransition(direction, defaultTransition);
     }
 
     public class DevicesModule {

@@ -83,7 +83,7 @@ public class MirrorBlueprint extends ComponentFactory {
             // getBaseUrl() is read once, when the service is built.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(session.getBaseUrl())
-                    .a(retrofit2.a.a.a_2.a())
+                    .a(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(okHttp)
                     .build();
             return retrofit.create(FRHttpApiService.class);

@@ -190,17 +190,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     // Bindings that read builder.module rely on build() having rejected a null module.
     this.sessionProvider =
-        dagger.internal.a_2.a(MirrorSessionFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(MirrorSessionFactory.create(builder.module));
 
     this.cmptsProvider = new CmptsProvider(builder.activityComponent);
     this.activityProvider = new ActivityProvider(builder.activityComponent);
     this.scanManagerProvider =
-        dagger.internal.a_2.a(DeviceScannerFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(DeviceScannerFactory.create(builder.module));
 
     this.wifiManagerProvider = new WifiManagerProvider(builder.activityComponent);
     this.pairedDaoProvider = new PairedDaoProvider(builder.activityComponent);
     this.mirrorProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MirrorStatusFactory.create(
                 builder.module,
                 eventBusProvider));
@@ -225,7 +225,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     // This is the largest binding here, with thirteen dependencies that must all be assigned above
     // it. The same provider feeds both MirrorPresenter and MirrorView's display presenter.
     this.displayPresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DisplayPresenterFactory.create(
                 eventBusProvider,
                 sessionProvider,
@@ -245,7 +245,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     // presenterProvider and downloadPresenterProvider, which all take it.
     this.transferManagerProvider = new TransferManagerProvider(builder.activityComponent);
     this.downloadProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SharePresenterFactory.create(
                 eventBusProvider,
                 sessionProvider,
@@ -256,13 +256,13 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
             contextProvider, transferManagerProvider, eventBusProvider);
 
     this.singleDownloadProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SingleDownloadController_Factory.create(
                 downloadCoordinator,
                 transferManagerProvider));
 
     this.singleDownloadTaskProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             SingleDownloadPresenter_Factory.create(
                 sessionProvider,
                 activityProvider));
@@ -270,7 +270,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     // Takes the share, single-download controller and single-download presenter providers, so
     // those three assignments must stay above this one.
     this.downloadManagerProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DownloadHandlerFactory.create(
                 eventBusProvider,
                 transferManagerProvider,
@@ -282,13 +282,13 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     // Shared by presenterProvider and menuPresenterProvider, so it has to be assigned before both.
     this.apiServiceProvider =
-        dagger.internal.a_2.a(HttpApiServiceFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(HttpApiServiceFactory.create(builder.module));
         
     // Built after the display, download handler and API providers because its factory takes all
     // three. MirrorPresenter is exposed through getMirrorPresenter() and is not injected into
     // MirrorView.
     this.presenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MirrorPresenterFactory.create(
                 displayPresenterProvider,
                 eventBusProvider,
@@ -300,7 +300,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     // ToastHelper source, used only by the menu presenter binding that follows.
     this.commonProvider = new CommonProvider(builder.activityComponent);
     this.menuPresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             MirrorMenuPresenterFactory.create(
                 commonProvider,
                 eventBusProvider,
@@ -310,7 +310,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     // Used only by the DownloadPresenter2 binding, so it is created just before that binding.
     this.transferDaoProvider = new TransferDaoProvider(builder.activityComponent);
     this.downloadPresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             DownloadPresenterFactory.create(
                 eventBusProvider,
                 transferManagerProvider,
@@ -511,7 +511,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public com.google.gson.e getGson() {
+  public com.google.gson.Gson getGson() {
     return Preconditions.checkNotNull(
         activityComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }

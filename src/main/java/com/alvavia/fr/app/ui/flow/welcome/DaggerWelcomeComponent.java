@@ -83,7 +83,7 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   private void initialize(final WelcomeComponentBuilder builder) {
 
     this.parentComponent = builder.parentComponent;
-    this.presenterProvider = dagger.internal.a_2.a(WelcomePresenterFactory.create());
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(WelcomePresenterFactory.create());
   }
 
   @Override
@@ -94,9 +94,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public ToastHelper getToastHelper() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        parentComponent.getToastHelper(),
+        parentComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -115,37 +115,37 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public DebugSettings getDebugSettings() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        parentComponent.getDebugSettings(),
+        parentComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePreference() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        parentComponent.getDevicePreference(),
+        parentComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityPreference(),
+        parentComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityDialogPreference(),
+        parentComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        parentComponent.getHomeDockPreference(),
+        parentComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -178,16 +178,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        parentComponent.getChannelDownloadInfoDao(),
+        parentComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFRMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        parentComponent.getFRMultiTextClientManager(),
+        parentComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -206,9 +206,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public BleScanner getBleScanner() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        parentComponent.getBleScanner(),
+        parentComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -220,37 +220,37 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerWrapper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        parentComponent.getWifiManagerWrapper(),
+        parentComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceApi(),
+        parentComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        parentComponent.getFileDownloadInfoApi(),
+        parentComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        parentComponent.getEditPackApi(),
+        parentComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getFeedBackApi(),
+        parentComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -269,226 +269,226 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public RTCChannelManager getRtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        parentComponent.getRtcChannelManager(),
+        parentComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        parentComponent.getTcpChannelManager(),
+        parentComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        parentComponent.getBluetoothChannelManager(),
+        parentComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        parentComponent.getChannelFileDownloader(),
+        parentComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        parentComponent.getThumbnailDownloader(),
+        parentComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        parentComponent.getFacebookApi(),
+        parentComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        parentComponent.getLiveStreamPrefs(),
+        parentComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceInfo(),
+        parentComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        parentComponent.getDropboxAccountApi(),
+        parentComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        parentComponent.getFontCache(),
+        parentComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        parentComponent.getNetworkMonitor(),
+        parentComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        parentComponent.getCameraPrefs(),
+        parentComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        parentComponent.getBluetoothSwitcher(),
+        parentComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        parentComponent.getLoginPrefs(),
+        parentComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        parentComponent.getPreviewManager(),
+        parentComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        parentComponent.getStorageManager(),
+        parentComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        parentComponent.getShopifyManager(),
+        parentComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        parentComponent.getWifiObserver(),
+        parentComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceApListManager(),
+        parentComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        parentComponent.getPermissionChecker(),
+        parentComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceFeatureSupport(),
+        parentComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        parentComponent.getWxApi(),
+        parentComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getWeiboApi(),
+        parentComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        parentComponent.getDownloadStatisticsDao(),
+        parentComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        parentComponent.getRtmpServerDao(),
+        parentComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        parentComponent.getReleaseChannelHelper(),
+        parentComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        parentComponent.getMediaUploadManager(),
+        parentComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        parentComponent.getYoutubeCommentFetcher(),
+        parentComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        parentComponent.getStorageSettings(),
+        parentComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityDownloadTaskInfoDao(),
+        parentComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityDownloadController(),
+        parentComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        parentComponent.getBoundDeviceInfoDao(),
+        parentComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -500,7 +500,7 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public WelcomePresenter getSubcomponent() {
+  public WelcomePresenter welcomePresenter() {
     return presenterProvider.get();
   }
 

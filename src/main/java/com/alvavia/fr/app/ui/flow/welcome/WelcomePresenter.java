@@ -21,17 +21,17 @@ public class WelcomePresenter extends LifecyclePresenter<WelcomeView> {
 
         getView().setVersion("1.2.3");
 
-        Observable.b(1L, TimeUnit.SECONDS)
-                .a(bindUntilDestroy())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::navigateToDevices,
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .compose(bindUntilDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::navigateToDevices,
                         throwable -> Log.e(tag, "error :" + throwable.getMessage()));
 
     }
 
 
     private void navigateToDevices(Long tick) {
-        Flow.get(getView()).a(new DevicesScreen(), Direction.REPLACE);
+        Flow.get(getView()).replaceHistory(new DevicesScreen(), Direction.REPLACE);
     }
 
 }

@@ -30,8 +30,8 @@ public class WelcomeScreen extends ComponentFactory {
     }
 
     @Override
-    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition screenTransition) {
-        return defaultTransition;
+    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition screenTransition) {
+        return super.getTransition(direction, screenTransition);
     }
 
     /**
@@ -39,9 +39,9 @@ public class WelcomeScreen extends ComponentFactory {
      * ClassCastException.
      */
     public WelcomeComponent buildComponent(Object parent) {
-        return DaggerWelcomeScreen_WelcomeComponent.builder()
-                .parentComponent((FlowMainActivity.FlowComponent) parent)
-                .initialize(new WelcomeModule())
+        return DaggerWelcomeComponent.builder()
+                .setParentComponent((FlowMainActivity.FlowComponent) parent)
+                .setModule(new WelcomeModule())
                 .build();
     }
 
@@ -49,7 +49,7 @@ public class WelcomeScreen extends ComponentFactory {
 
     }
 
-    public interface WelcomeParentComponent extends FlowMainActivity.FlowParentComponent {
+    public interface WelcomeParentComponent extends FlowMainActivity.ActivityProvider {
         WelcomePresenter welcomePresenter();
     }
 

@@ -37,6 +37,6 @@ public class WelcomeView extends FlowRelativeLayout {
     protected WelcomePresenter createComponent() {
         return ((WelcomeScreen) Flow.getKey(this))
                 .buildComponent((FlowMainActivity.ActivityProvider) getContext().getSystemService("root_component"))
-                .getSubcomponent();
+                .welcomePresenter();
     }
 }

@@ -435,7 +435,7 @@ public final class DaggerDeviceSearchingComponent implements DeviceSearchingActi
     // The presenter's "device manager" slot receives the DevicePreference binding. This is the
     // same getter that getDevicePreference() uses.
     NoBoundDevicePresenterInjector.injectDeviceManager(instance, Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
-    NoBoundDevicePresenterInjector.injectToastHelper(instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+    NoBoundDevicePresenterInjector.injectToastManager(instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     NoBoundDevicePresenterInjector.injectNetworkMonitor(instance, Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
     NoBoundDevicePresenterInjector.injectTextClientManager(instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
     NoBoundDevicePresenterInjector.injectBoundDeviceInfoDao(instance, Preconditions.checkNotNull(appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method"));

@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.Transformation;
 import com.fendevan.app.R;
@@ -55,7 +55,7 @@ import com.alvavia.fr.app.ui.store.home.HomeActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.models.FrontRowStatus;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.io.File;
 
@@ -333,12 +333,12 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     @Override
     public void setAvatar(String avatarUrl) {
-        g_2.a(this)
-                .a(avatarUrl)
-                .a(new Transformation[]{new a_2(getContext())})
-                .a(R.drawable.mustard_avatar_default)
-                .b(R.drawable.mustard_avatar_default)
-                .a(ivAvatar);
+        Glide.with(this)
+                .load(avatarUrl)
+                .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .placeholder(R.drawable.mustard_avatar_default)
+                .error(R.drawable.mustard_avatar_default)
+                .into(ivAvatar);
     }
 
     @Override
@@ -496,15 +496,15 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         // Device type 3 gets only the a_2 transformation. Other types get
         // WallpaperCenterTransformation ahead of a_2 in the array.
         if (mDevicePrefs.getCurrentDeviceType() == 3) {
-            g_2.b(getContext())
-                    .a(doweloadBytes)
-                    .a(new Transformation[]{new a_2(getContext())})
-                    .a(ivWallpaper);
+            Glide.with(getContext())
+                    .load(doweloadBytes)
+                    .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                    .into(ivWallpaper);
         } else {
-            g_2.b(getContext())
-                    .a(doweloadBytes)
-                    .a(new Transformation[]{new WallpaperCenterTransformation(getContext()), new a_2(getContext())})
-                    .a(ivWallpaper);
+            Glide.with(getContext())
+                    .load(doweloadBytes)
+                    .bitmapTransform(new Transformation[]{new WallpaperCenterTransformation(getContext()), new CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                    .into(ivWallpaper);
         }
     }
 
@@ -526,12 +526,12 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     @Override
     public void setWallpaperFile(File file) {
         // Disk caching is off, so every call decodes the file as it is on disk at that moment.
-        g_2.b(getContext())
-                .a(file)
-                .a(true)
-                .a(DiskCacheStrategy.NONE)
-                .a(new Transformation[] {new WallpaperCenterTransformation(getContext()), new a_2(getContext())})
-                .a(ivWallpaper);
+        Glide.with(getContext())
+                .load(file)
+                .skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .bitmapTransform(new Transformation[] {new WallpaperCenterTransformation(getContext()), new CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .into(ivWallpaper);
     }
 
     /**

@@ -69,7 +69,7 @@ import com.alvavia.fr.greendao.WiFiDao;
 public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComponent {
   private FlowMainActivity.FlowMainComponent parentComponent;
 
-  private javax.a.a_2<DemoKey> presenterProvider;
+  private javax.inject.Provider<DemoKey> presenterProvider;
 
   private DaggerDemoLayout_DemoComponent(Builder builder) {
     initialize(builder);
@@ -85,7 +85,7 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   private void initialize(final Builder builder) {
     this.parentComponent = builder.parentComponent;
     // DemoKey is the only object this component creates itself, via DemoKey_Factory.
-    this.presenterProvider = dagger.internal.a_2.a(DemoKey_Factory.create());
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(DemoKey_Factory.create());
   }
 
   /**
@@ -99,9 +99,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ToastHelper getToastHelper() {
+  public ToastHelper getCommon() {
     return checkNotNull(
-        parentComponent.getToastHelper(),
+        parentComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -113,44 +113,44 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return checkNotNull(
         parentComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings getDebugSettings() {
+  public DebugSettings getAppConfig() {
     return checkNotNull(
-        parentComponent.getDebugSettings(),
+        parentComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePreference() {
+  public DevicePreference getDeviceManager() {
     return checkNotNull(
-        parentComponent.getDevicePreference(),
+        parentComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return checkNotNull(
-        parentComponent.getActivityPreference(),
+        parentComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return checkNotNull(
-        parentComponent.getActivityDialogPreference(),
+        parentComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return checkNotNull(
-        parentComponent.getHomeDockPreference(),
+        parentComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -183,16 +183,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return checkNotNull(
-        parentComponent.getChannelDownloadInfoDao(),
+        parentComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFRMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return checkNotNull(
-        parentComponent.getFRMultiTextClientManager(),
+        parentComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -211,9 +211,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public BleScanner getBleScanner() {
+  public BleScanner getRxEvent() {
     return checkNotNull(
-        parentComponent.getBleScanner(),
+        parentComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -225,42 +225,42 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerWrapper() {
+  public WifiManagerWrapper getWifi() {
     return checkNotNull(
-        parentComponent.getWifiManagerWrapper(),
+        parentComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return checkNotNull(
-        parentComponent.getDeviceApi(),
+        parentComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return checkNotNull(
-        parentComponent.getFileDownloadInfoApi(),
+        parentComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return checkNotNull(
-        parentComponent.getEditPackApi(),
+        parentComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return checkNotNull(
-        parentComponent.getFeedBackApi(),
+        parentComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.google.gson.e getGson() {
+  public com.google.gson.Gson getGson() {
     return checkNotNull(
         parentComponent.getGson(),
         "Cannot return null from a non-@Nullable component method");
@@ -274,226 +274,226 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public RTCChannelManager getRTCChannelManager() {
+  public RTCChannelManager getLoginState() {
     return checkNotNull(
-        parentComponent.getRTCChannelManager(),
+        parentComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return checkNotNull(
-        parentComponent.getTcpChannelManager(),
+        parentComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return checkNotNull(
-        parentComponent.getBluetoothChannelManager(),
+        parentComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return checkNotNull(
-        parentComponent.getChannelFileDownloader(),
+        parentComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return checkNotNull(
-        parentComponent.getThumbnailDownloader(),
+        parentComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return checkNotNull(
-        parentComponent.getFacebookApi(),
+        parentComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return checkNotNull(
-        parentComponent.getLiveStreamPrefs(),
+        parentComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return checkNotNull(
-        parentComponent.getDeviceInfo(),
+        parentComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return checkNotNull(
-        parentComponent.getDropboxAccountApi(),
+        parentComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return checkNotNull(
-        parentComponent.getFontCache(),
+        parentComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return checkNotNull(
-        parentComponent.getNetworkMonitor(),
+        parentComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return checkNotNull(
-        parentComponent.getCameraPrefs(),
+        parentComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return checkNotNull(
-        parentComponent.getBluetoothSwitcher(),
+        parentComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return checkNotNull(
-        parentComponent.getLoginPrefs(),
+        parentComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return checkNotNull(
-        parentComponent.getPreviewManager(),
+        parentComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return checkNotNull(
-        parentComponent.getStorageManager(),
+        parentComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return checkNotNull(
-        parentComponent.getShopifyManager(),
+        parentComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return checkNotNull(
-        parentComponent.getWifiObserver(),
+        parentComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return checkNotNull(
-        parentComponent.getDeviceApListManager(),
+        parentComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return checkNotNull(
-        parentComponent.getPermissionChecker(),
+        parentComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return checkNotNull(
-        parentComponent.getDeviceFeatureSupport(),
+        parentComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return checkNotNull(
-        parentComponent.getWxApi(),
+        parentComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return checkNotNull(
-        parentComponent.getWeiboApi(),
+        parentComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return checkNotNull(
-        parentComponent.getDownloadStatisticsDao(),
+        parentComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return checkNotNull(
-        parentComponent.getRtmpServerDao(),
+        parentComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return checkNotNull(
-        parentComponent.getReleaseChannelHelper(),
+        parentComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return checkNotNull(
-        parentComponent.getMediaUploadManager(),
+        parentComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return checkNotNull(
-        parentComponent.getYoutubeCommentFetcher(),
+        parentComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return checkNotNull(
-        parentComponent.getStorageSettings(),
+        parentComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return checkNotNull(
-        parentComponent.getActivityDownloadTaskInfoDao(),
+        parentComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return checkNotNull(
-        parentComponent.getActivityDownloadController(),
+        parentComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return checkNotNull(
-        parentComponent.getBoundDeviceInfoDao(),
+        parentComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -513,7 +513,7 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
    */
   @Override
   public DemoKey getDemoKey() {
-    return presenterProvider.b();
+    return presenterProvider.get();
   }
 
   public static final class Builder {

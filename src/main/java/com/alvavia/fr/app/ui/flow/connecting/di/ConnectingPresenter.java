@@ -17,13 +17,12 @@ import com.alvavia.fr.app.ui.flow.network.choose.ChooseNetworkScreen;
 import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.greendao.PairedDao;
-import com.alvavia.fr.greendao.PairedRecord;
-import com.alvavia.fr.library.flow.FlowNavigation;
+import com.alvavia.fr.greendao.ItemRecord;
 
 import flow.Direction;
 import flow.Flow;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -56,11 +55,11 @@ public class ConnectingPresenter extends BaseConnectingPresenter {
         this.pairedDao = pairedDao;
         // Looks up the paired record whose RealAddress equals the scanned device's real address.
         // pairedEntity wraps it, and later steps take the camera from it.
-        PairedRecord pairedRecord = pairedDao
-                .f()
-                .a(PairedDao.Properties.RealAddress
-                        .a(scannedDevice.realAddress()))
-                .e();
+        ItemRecord pairedRecord = pairedDao
+                .queryBuilder()
+                .where(PairedDao.Properties.RealAddress
+                        .eq(scannedDevice.realAddress()))
+                .unique();
         pairedEntity = new CameraUrlBuilder(pairedRecord);
     }
 
@@ -71,25 +70,25 @@ public class ConnectingPresenter extends BaseConnectingPresenter {
         // Every failure is mapped first and then handled in one place. Results stop at DESTROY, so
         // navigation never runs after the view is torn down.
         configurator.httpPing(1)
-                .e(new Func1<Throwable, d_2<? extends Void>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
-                    public d_2<? extends Void> call(Throwable throwable) {
+                    public Observable<? extends Void> call(Throwable throwable) {
                         // Authorization and mismatch errors pass through; a missing IP asks for
                         // network setup; anything else falls back to verifying the mirror.
                         if (throwable instanceof RxBluetoothResponse.AuthorizationException
                                 || throwable instanceof RxBluetoothResponse.BtMismatchException) {
-                            return d_2.a(throwable);
+                            return Observable.error(throwable);
                         }
                         if (throwable instanceof RxBluetoothResponse.NoIpException) {
-                            return d_2.a(new RxBluetoothResponse.NeedConfigNetworkException());
+                            return Observable.error(new RxBluetoothResponse.NeedConfigNetworkException());
                         }
                         return configurator.verifyMirror();
                     }
                 })
-                .b(Schedulers.io())
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(rx.a.b.a_2.a())
-                .a(new Action1<Void>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         navigateToMain();
@@ -102,7 +101,7 @@ public class ConnectingPresenter extends BaseConnectingPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         if (throwable instanceof RxBluetoothResponse.AuthorizationException) {
-                            pairedDao.e(pairedEntity.getCamera());
+                            pairedDao.delete(pairedEntity.getCamera());
                             navigator.showSecurityScreen(device, com.alvavia.fr.app.ui.flow.security.SecurityScreenMode.FAIL);
                         } else if (throwable instanceof RxBluetoothResponse.NeedConfigNetworkException) {
                             if (throwable instanceof RxBluetoothResponse.BtMismatchException) {
@@ -122,13 +121,13 @@ public class ConnectingPresenter extends BaseConnectingPresenter {
      * mirror screen. Any other platform gets only the devices screen and opens MainActivity.
      */
     private void navigateToMain() {
-        final String type = App.getAppComponent(getView().getContext()).getComponent().getPlatformName();
+        final String type = App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode();
         if (TextUtils.equals(type, "MIRROR")) {
-            FlowNavigation.goTo(Flow.a(getView()), Direction.REPLACE,
+            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                     new DevicesScreen(),
                     new MirrorBlueprint(new CameraUrlBuilder(pairedEntity.getCamera()), device));
         } else {
-            FlowNavigation.goTo(Flow.a(getView()), Direction.REPLACE, new DevicesScreen());
+            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
             MainActivity.gotoMainActivity(getView().getContext(), false);
         }
     }

@@ -41,13 +41,13 @@ public class ConnectingScreen extends BaseConnectingScreen {
         // parentComponent must be a FlowMainActivity.FlowComponent, or the cast throws
         // ClassCastException.
         return DaggerConnectingComponent.builder()
-                .flowComponent((FlowMainActivity.FlowComponent) parentComponent)
-                .screenModule(new ScreenModule())
+                .parentComponent((FlowMainActivity.FlowComponent) parentComponent)
+                .connectingModule(new ScreenModule())
                 .build();
     }
 
     @Override
-    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition screenTransition) {
+    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition screenTransition) {
         // Only BACKWARD slides the other way. REPLACE and every other direction use SLIDE.
         if (direction == Direction.BACKWARD) {
             return SLIDE_BACKWARD;

@@ -64,17 +64,17 @@ import com.alvavia.fr.greendao.RtmpServerDao;
 import com.alvavia.fr.greendao.TransferDao;
 import com.alvavia.fr.greendao.WiFiDao;
 
-import dagger.internal.c;
+import dagger.internal.Preconditions;
 
 /**
  * Connecting-screen component that sits under a FlowComponent. Every getter except
  * providePresenter forwards to that parent; only the scan result, the mirror configurator, the
- * navigator and the presenters are wired here, from ConnectingModule and the parent.
+ * navigator and the presenters are wired here, from ConnectingScreen.ScreenModule and the parent.
  */
-public final class DaggerConnectingComponent implements ConnectingComponent {
+public final class DaggerConnectingComponent implements ConnectingScreen.ConnectingScreenPresenterComponent {
   private FlowComponent parentComponent;
   private PairedDaoProvider pairedDaoProvider;
-  private javax.a.a_2<BluetoothDeviceScanResult> scannedDeviceProvider;
+  private javax.inject.Provider<BluetoothDeviceScanResult> scannedDeviceProvider;
   private CommonComponentProvider commonComponentProvider;
   private TextClientManagerProvider textClientManagerProvider;
   private ContextProvider contextProvider;
@@ -83,8 +83,8 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
   private RxFrMirrorConfiguratorFactory rxFrMirrorConfiguratorFactory;
   private ActivityProvider activityProvider;
   private FlowNavigatorFactory flowNavigatorFactory;
-  private javax.a.a_2<ConnectingPresenter> presenterProvider;
-  private javax.a.a_2<BaseConnectingPresenter> basePresenterProvider;
+  private javax.inject.Provider<ConnectingPresenter> presenterProvider;
+  private javax.inject.Provider<BaseConnectingPresenter> basePresenterProvider;
 
   /**
    * Private, so instances come only from Builder.build(), which has already rejected a missing
@@ -115,7 +115,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     // One instance, built from connectingModule rather than the parent. It is passed to both the
     // mirror configurator and the presenter, so both draw the scan result from the same source.
     this.scannedDeviceProvider =
-        dagger.internal.a_2.a(ScanDeviceFactory.create(builder.connectingModule));
+        dagger.internal.DoubleCheck.provider(ScanDeviceFactory.create(builder.connectingModule));
     this.commonComponentProvider = new CommonComponentProvider(builder.parentComponent);
     this.textClientManagerProvider = new TextClientManagerProvider(builder.parentComponent);
     this.contextProvider = new ContextProvider(builder.parentComponent);
@@ -123,7 +123,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     this.wifiDaoProvider = new WifiDaoProvider(builder.parentComponent);
     // All six arguments must already be assigned. The factory receives provider objects, not
     // values, so creating it does not call into the parent; the parent is only asked when a
-    // provider's b() runs.
+    // provider's getWiFiDao() runs.
     this.rxFrMirrorConfiguratorFactory =
         RxFrMirrorConfiguratorFactory.create(
             textClientManagerProvider,
@@ -139,7 +139,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     // Must come after every provider and factory it takes, and before basePresenterProvider, which
     // is built from it.
     this.presenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ConnectingPresenterFactory.create(
                 pairedDaoProvider,
                 scannedDeviceProvider,
@@ -149,7 +149,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     // Last step. It needs both builder.connectingModule and presenterProvider assigned, so moving
     // it earlier would hand it null.
     this.basePresenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ConnectingPresenterProvider.create(builder.connectingModule, presenterProvider));
   }
 
@@ -157,312 +157,312 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
   public ScanCache getScanCache() {
     // This and the getters below call the parent method of the same name on every call and store
     // nothing here. The declared type follows ConnectingComponent, not the method name; for
-    // example, rxEventBus() returns the parent's BleScanner.
-    return c.a(this.parentComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
+    // example, getRxEvent() returns the parent's BleScanner.
+    return Preconditions.checkNotNull(this.parentComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ToastHelper commonComponent() {
-    return c.a(this.parentComponent.commonComponent(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getCommon() {
+    return Preconditions.checkNotNull(this.parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context context() {
-    return c.a(this.parentComponent.context(), "Cannot return null from a non-@Nullable component method");
+  public Context getContext() {
+    return Preconditions.checkNotNull(this.parentComponent.getContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public de.greenrobot.event.c eventBus() {
-    return c.a(this.parentComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+  public de.greenrobot.event.EventBus eventBus() {
+    return Preconditions.checkNotNull(this.parentComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings appSettings() {
-    return c.a(this.parentComponent.appSettings(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(this.parentComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference deviceRepository() {
-    return c.a(this.parentComponent.deviceRepository(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference appUiState() {
-    return c.a(this.parentComponent.appUiState(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getUiA() {
+    return Preconditions.checkNotNull(this.parentComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference appUiConfig() {
-    return c.a(this.parentComponent.appUiConfig(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getUiC() {
+    return Preconditions.checkNotNull(this.parentComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference appUiPrefs() {
-    return c.a(this.parentComponent.appUiPrefs(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getUiB() {
+    return Preconditions.checkNotNull(this.parentComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PairedDao pairedDao() {
-    return c.a(this.parentComponent.pairedDao(), "Cannot return null from a non-@Nullable component method");
+  public PairedDao getPairedDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WiFiDao wifiDao() {
-    return c.a(this.parentComponent.wifiDao(), "Cannot return null from a non-@Nullable component method");
+  public WiFiDao getWiFiDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferDao transferDao() {
-    return c.a(this.parentComponent.transferDao(), "Cannot return null from a non-@Nullable component method");
+  public TransferDao getTransferDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LocalActivityDao localActivityDao() {
-    return c.a(this.parentComponent.localActivityDao(), "Cannot return null from a non-@Nullable component method");
+  public LocalActivityDao getLocalActivityDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelDownloadInfoDao channelDownloadInfoDao() {
-    return c.a(this.parentComponent.channelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager textClientManager() {
-    return c.a(this.parentComponent.textClientManager(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferManager transferManager() {
-    return c.a(this.parentComponent.transferManager(), "Cannot return null from a non-@Nullable component method");
+  public TransferManager getTransferManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ConnectivityManager connectivityManager() {
-    return c.a(this.parentComponent.connectivityManager(), "Cannot return null from a non-@Nullable component method");
+  public ConnectivityManager getConnectivityManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BleScanner rxEventBus() {
-    return c.a(this.parentComponent.rxEventBus(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(this.parentComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceScanManager deviceScanner() {
-    return c.a(this.parentComponent.deviceScanner(), "Cannot return null from a non-@Nullable component method");
+  public DeviceScanManager getDeviceScanManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiManagerWrapper wifiManager() {
-    return c.a(this.parentComponent.wifiManager(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifi() {
+    return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi deviceKindA() {
-    return c.a(this.parentComponent.deviceKindA(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceInfo() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi deviceKindB() {
-    return c.a(this.parentComponent.deviceKindB(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getDeviceState() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi deviceKindC() {
-    return c.a(this.parentComponent.deviceKindC(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getDeviceControl() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface feedbackApi() {
-    return c.a(this.parentComponent.feedbackApi(), "Cannot return null from a non-@Nullable component method");
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(this.parentComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public com.google.gson.e gson() {
-    return c.a(this.parentComponent.gson(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.parentComponent.gson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager deviceStore() {
-    return c.a(this.parentComponent.deviceStore(), "Cannot return null from a non-@Nullable component method");
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager pairingStore() {
-    return c.a(this.parentComponent.pairingStore(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(this.parentComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager sessionStore() {
-    return c.a(this.parentComponent.sessionStore(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(this.parentComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager uiEventHelper() {
-    return c.a(this.parentComponent.uiEventHelper(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(this.parentComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader transferSessionStore() {
-    return c.a(this.parentComponent.transferSessionStore(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getTransferInfo() {
+    return Preconditions.checkNotNull(this.parentComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader transferController() {
-    return c.a(this.parentComponent.transferController(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getTransferState() {
+    return Preconditions.checkNotNull(this.parentComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi liveController() {
-    return c.a(this.parentComponent.liveController(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(this.parentComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs liveStreamManager() {
-    return c.a(this.parentComponent.liveStreamManager(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveInfo() {
+    return Preconditions.checkNotNull(this.parentComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo timeFormatter() {
-    return c.a(this.parentComponent.timeFormatter(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(this.parentComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi cacheStore() {
-    return c.a(this.parentComponent.cacheStore(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newCapabilities() {
+    return Preconditions.checkNotNull(this.parentComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache networkUtils() {
-    return c.a(this.parentComponent.networkUtils(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(this.parentComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor gestureTracker() {
-    return c.a(this.parentComponent.gestureTracker(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(this.parentComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs analyticsTracker() {
-    return c.a(this.parentComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(this.parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher bluetoothManager() {
-    return c.a(this.parentComponent.bluetoothManager(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetooth() {
+    return Preconditions.checkNotNull(this.parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs loginManager() {
-    return c.a(this.parentComponent.loginManager(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(this.parentComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager previewManager() {
-    return c.a(this.parentComponent.previewManager(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(this.parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager storageManager() {
-    return c.a(this.parentComponent.storageManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(this.parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager jobScheduler() {
-    return c.a(this.parentComponent.jobScheduler(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getStore() {
+    return Preconditions.checkNotNull(this.parentComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver statusStore() {
-    return c.a(this.parentComponent.statusStore(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(this.parentComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager deviceApList() {
-    return c.a(this.parentComponent.deviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApList() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker clockUtil() {
-    return c.a(this.parentComponent.clockUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(this.parentComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport deviceSource() {
-    return c.a(this.parentComponent.deviceSource(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceStatus() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi loginSessionStore() {
-    return c.a(this.parentComponent.loginSessionStore(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getLoginRepo() {
+    return Preconditions.checkNotNull(this.parentComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi loginCredentials() {
-    return c.a(this.parentComponent.loginCredentials(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(this.parentComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao downloadStatisticsDao() {
-    return c.a(this.parentComponent.downloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(this.parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao rtmpServerDao() {
-    return c.a(this.parentComponent.rtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServer() {
+    return Preconditions.checkNotNull(this.parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper releaseChannelHelper() {
-    return c.a(this.parentComponent.releaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannel() {
+    return Preconditions.checkNotNull(this.parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager mediaUploadManager() {
-    return c.a(this.parentComponent.mediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUpload() {
+    return Preconditions.checkNotNull(this.parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher liveStateHolder() {
-    return c.a(this.parentComponent.liveStateHolder(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getLive() {
+    return Preconditions.checkNotNull(this.parentComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings appServices() {
-    return c.a(this.parentComponent.appServices(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(this.parentComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao activityDownloadTaskInfoDao() {
-    return c.a(this.parentComponent.activityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController activityDownloadManager() {
-    return c.a(this.parentComponent.activityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownload() {
+    return Preconditions.checkNotNull(this.parentComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao boundDeviceInfoDao() {
-    return c.a(this.parentComponent.boundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public Activity getActivity() {
-    return c.a(this.parentComponent.getActivity(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(this.parentComponent.getActivity(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BaseConnectingPresenter providePresenter() {
     // The only getter not forwarded to the parent. The presenter comes from this component's own
     // wiring in initialize, through the module and presenterProvider.
-    return basePresenterProvider.b();
+    return basePresenterProvider.getWiFiDao();
   }
 
   /**
    * This and the other nested providers keep only the parent reference and ask the parent again on
-   * every b() call, so they hold no value of their own.
+   * every getWiFiDao() call, so they hold no value of their own.
    */
-  private static class ActivityProvider implements javax.a.a_2<Activity> {
+  private static class ActivityProvider implements javax.inject.Provider<Activity> {
     private final FlowComponent parentComponent;
 
     ActivityProvider(FlowComponent parentComponent) {
@@ -470,16 +470,16 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public Activity b() {
-      return c.a(this.parentComponent.getActivity(), "Cannot return null from a non-@Nullable component method");
+    public Activity getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getActivity(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Shares the parent's wifiDao() with the wifiDao() getter above. The mirror configurator gets it
+   * Shares the parent's getWiFiDao() with the getWiFiDao() getter above. The mirror configurator gets it
    * through this provider.
    */
-  private static class WifiDaoProvider implements javax.a.a_2<WiFiDao> {
+  private static class WifiDaoProvider implements javax.inject.Provider<WiFiDao> {
     private final FlowComponent parentComponent;
 
     WifiDaoProvider(FlowComponent parentComponent) {
@@ -487,16 +487,16 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public WiFiDao b() {
-      return c.a(this.parentComponent.wifiDao(), "Cannot return null from a non-@Nullable component method");
+    public WiFiDao getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Backs the mirror configurator's wifi manager argument with the parent's wifiManager(), the
-   * same value the wifiManager() getter returns.
+   * Backs the mirror configurator's wifi manager argument with the parent's getWifi(), the
+   * same value the getWifi() getter returns.
    */
-  private static class WifiManagerProvider implements javax.a.a_2<WifiManagerWrapper> {
+  private static class WifiManagerProvider implements javax.inject.Provider<WifiManagerWrapper> {
     private final FlowComponent parentComponent;
 
     WifiManagerProvider(FlowComponent parentComponent) {
@@ -504,15 +504,15 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public WifiManagerWrapper b() {
-      return c.a(this.parentComponent.wifiManager(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Supplies the parent's context() to the mirror configurator.
+   * Supplies the parent's getContext() to the mirror configurator.
    */
-  private static class ContextProvider implements javax.a.a_2<Context> {
+  private static class ContextProvider implements javax.inject.Provider<Context> {
     private final FlowComponent parentComponent;
 
     ContextProvider(FlowComponent parentComponent) {
@@ -520,15 +520,15 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public Context b() {
-      return c.a(this.parentComponent.context(), "Cannot return null from a non-@Nullable component method");
+    public Context getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getContext(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Supplies the parent's textClientManager() to the mirror configurator.
+   * Supplies the parent's getMultiTextClient() to the mirror configurator.
    */
-  private static class TextClientManagerProvider implements javax.a.a_2<FRMultiTextClientManager> {
+  private static class TextClientManagerProvider implements javax.inject.Provider<FRMultiTextClientManager> {
     private final FlowComponent parentComponent;
 
     TextClientManagerProvider(FlowComponent parentComponent) {
@@ -536,16 +536,16 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public FRMultiTextClientManager b() {
-      return c.a(this.parentComponent.textClientManager(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Named for commonComponent(); it supplies the ToastHelper that method returns, and only the
+   * Named for getCommon(); it supplies the ToastHelper that method returns, and only the
    * presenter factory takes it.
    */
-  private static class CommonComponentProvider implements javax.a.a_2<ToastHelper> {
+  private static class CommonComponentProvider implements javax.inject.Provider<ToastHelper> {
     private final FlowComponent parentComponent;
 
     CommonComponentProvider(FlowComponent parentComponent) {
@@ -553,8 +553,8 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public ToastHelper b() {
-      return c.a(this.parentComponent.commonComponent(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -562,7 +562,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
    * A single instance of this is shared by the mirror configurator, navigator and presenter
    * factories.
    */
-  private static class PairedDaoProvider implements javax.a.a_2<PairedDao> {
+  private static class PairedDaoProvider implements javax.inject.Provider<PairedDao> {
     private final FlowComponent parentComponent;
 
     PairedDaoProvider(FlowComponent parentComponent) {
@@ -570,8 +570,8 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
     }
 
     @Override
-    public PairedDao b() {
-      return c.a(this.parentComponent.pairedDao(), "Cannot return null from a non-@Nullable component method");
+    public PairedDao getWiFiDao() {
+      return Preconditions.checkNotNull(this.parentComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -580,7 +580,7 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
    * second call to either replaces the earlier value.
    */
   public static final class Builder {
-    private ConnectingModule connectingModule;
+    private ConnectingScreen.ScreenModule connectingModule;
     private FlowComponent parentComponent;
 
     private Builder() {}
@@ -590,10 +590,10 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
      * so calling build() again makes another component whose providers are created anew over the
      * same module and parent.
      */
-    public ConnectingComponent build() {
-      // The module is checked first, so when both are missing the message names ConnectingModule.
+    public ConnectingScreen.ConnectingScreenPresenterComponent build() {
+      // The module is checked first, so when both are missing the message names ConnectingScreen.ScreenModule.
       if (connectingModule == null) {
-        throw new IllegalStateException(ConnectingModule.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(ConnectingScreen.ScreenModule.class.getCanonicalName() + " must be set");
       }
       if (parentComponent == null) {
         throw new IllegalStateException(FlowComponent.class.getCanonicalName() + " must be set");
@@ -601,13 +601,13 @@ public final class DaggerConnectingComponent implements ConnectingComponent {
       return new DaggerConnectingComponent(this);
     }
 
-    public Builder connectingModule(ConnectingModule connectingModule) {
-      this.connectingModule = c.a(connectingModule);
+    public Builder connectingModule(ConnectingScreen.ScreenModule connectingModule) {
+      this.connectingModule = Preconditions.checkNotNull(connectingModule);
       return this;
     }
 
     public Builder parentComponent(FlowComponent parentComponent) {
-      this.parentComponent = c.a(parentComponent);
+      this.parentComponent = Preconditions.checkNotNull(parentComponent);
       return this;
     }
   }

@@ -134,10 +134,10 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public ToastHelper getToastHelper() {
+    public ToastHelper getCommon() {
         // The presenter does not use this getter. It receives its ToastHelper through
         // ToastHelperProvider, which reads the same parent getter.
-        return Preconditions.checkNotNull(this.parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -146,33 +146,33 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public de.greenrobot.event.c getEventBus() {
+    public de.greenrobot.event.EventBus getEventBus() {
         return Preconditions.checkNotNull(this.parentComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DebugSettings getDebugSettings() {
-        return Preconditions.checkNotNull(this.parentComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getAppConfig() {
+        return Preconditions.checkNotNull(this.parentComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDevicePreference() {
-        return Preconditions.checkNotNull(this.parentComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDeviceManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getActivityPreference() {
-        return Preconditions.checkNotNull(this.parentComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getUiA() {
+        return Preconditions.checkNotNull(this.parentComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getActivityDialogPreference() {
-        return Preconditions.checkNotNull(this.parentComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getUiC() {
+        return Preconditions.checkNotNull(this.parentComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getHomeDockPreference() {
-        return Preconditions.checkNotNull(this.parentComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getUiB() {
+        return Preconditions.checkNotNull(this.parentComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -196,15 +196,15 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getTextClientManager() {
+    public FRMultiTextClientManager getMultiTextClient() {
         // The presenter does not use this getter. It receives its text client through
         // TextClientManagerProvider, which reads the same parent getter.
-        return Preconditions.checkNotNull(this.parentComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -218,8 +218,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public BleScanner getBleScanner() {
-        return Preconditions.checkNotNull(this.parentComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getRxEvent() {
+        return Preconditions.checkNotNull(this.parentComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -228,32 +228,32 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public WifiManagerWrapper getWifiManagerWrapper() {
-        return Preconditions.checkNotNull(this.parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifi() {
+        return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceInfo() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getFileDownloadInfoApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getDeviceState() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getEditPackApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getDeviceControl() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FeedBackApiIntface getFeedBackApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+    public FeedBackApiIntface getFeedbackApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public com.google.gson.e getGson() {
+    public com.google.gson.Gson getGson() {
         return Preconditions.checkNotNull(this.parentComponent.getGson(), "Cannot return null from a non-@Nullable component method");
     }
 
@@ -263,163 +263,163 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public RTCChannelManager getRtcChannelManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getLoginState() {
+        return Preconditions.checkNotNull(this.parentComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getTcpChannelManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getUiState() {
+        return Preconditions.checkNotNull(this.parentComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getBluetoothChannelManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getMustardBase() {
+        return Preconditions.checkNotNull(this.parentComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getChannelFileDownloader() {
-        return Preconditions.checkNotNull(this.parentComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getTransferInfo() {
+        return Preconditions.checkNotNull(this.parentComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getThumbnailDownloader() {
-        return Preconditions.checkNotNull(this.parentComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getTransferState() {
+        return Preconditions.checkNotNull(this.parentComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi getFacebookApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newLiveSession() {
+        return Preconditions.checkNotNull(this.parentComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs getLiveStreamPrefs() {
-        return Preconditions.checkNotNull(this.parentComponent.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveInfo() {
+        return Preconditions.checkNotNull(this.parentComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getDownloadHelper() {
+        return Preconditions.checkNotNull(this.parentComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi getDropboxAccountApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newCapabilities() {
+        return Preconditions.checkNotNull(this.parentComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache getFontCache() {
-        return Preconditions.checkNotNull(this.parentComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newUtilHelper() {
+        return Preconditions.checkNotNull(this.parentComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor() {
-        return Preconditions.checkNotNull(this.parentComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getGallery() {
+        return Preconditions.checkNotNull(this.parentComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCameraPrefs() {
-        return Preconditions.checkNotNull(this.parentComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCamera() {
+        return Preconditions.checkNotNull(this.parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetoothSwitcher() {
-        return Preconditions.checkNotNull(this.parentComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetooth() {
+        return Preconditions.checkNotNull(this.parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLoginPrefs() {
-        return Preconditions.checkNotNull(this.parentComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLogin() {
+        return Preconditions.checkNotNull(this.parentComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreviewManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreview() {
+        return Preconditions.checkNotNull(this.parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorageManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorage() {
+        return Preconditions.checkNotNull(this.parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getShopifyManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getStore() {
+        return Preconditions.checkNotNull(this.parentComponent.getStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getWifiObserver() {
-        return Preconditions.checkNotNull(this.parentComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getStoreState() {
+        return Preconditions.checkNotNull(this.parentComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApListManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApList() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getPermissionChecker() {
-        return Preconditions.checkNotNull(this.parentComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getUtil() {
+        return Preconditions.checkNotNull(this.parentComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceFeatureSupport() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceStatus() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi getWxApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getLoginRepo() {
+        return Preconditions.checkNotNull(this.parentComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getWeiboApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getLoginApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatisticsDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatistics() {
+        return Preconditions.checkNotNull(this.parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServerDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServer() {
+        return Preconditions.checkNotNull(this.parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannelHelper() {
-        return Preconditions.checkNotNull(this.parentComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannel() {
+        return Preconditions.checkNotNull(this.parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUploadManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUpload() {
+        return Preconditions.checkNotNull(this.parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
-        return Preconditions.checkNotNull(this.parentComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getLive() {
+        return Preconditions.checkNotNull(this.parentComponent.getLive(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getStorageSettings() {
-        return Preconditions.checkNotNull(this.parentComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getApp() {
+        return Preconditions.checkNotNull(this.parentComponent.getApp(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownloadController() {
-        return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownload() {
+        return Preconditions.checkNotNull(this.parentComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -450,7 +450,7 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
 
         @Override
         public FRMultiTextClientManager get() {
-            return Preconditions.checkNotNull(flowMainComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(flowMainComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -467,7 +467,7 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
 
         @Override
         public ToastHelper get() {
-            return Preconditions.checkNotNull(flowMainComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(flowMainComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -114,18 +114,18 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
     this.wifiServiceProvider = new WifiServiceProvider(builder.activityComponent);
     // Mode, scan result and presenter are created once per component.
     this.modeProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ModeProvider.create(
                 builder.screenModule));
     this.scanManagerProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ScannerProvider.create(
                 builder.screenModule));
     // Must come after every provider it is given is assigned, because the factory receives those
     // references now. Moving this line above the mode or scan assignment would hand the factory a
     // null provider.
     this.presenterProvider =
-        dagger.internal.a_2.a(
+        dagger.internal.DoubleCheck.provider(
             ChooseNetworkPresenterFactory.create(
                 activityProvider, connectivityProvider, wifiServiceProvider, modeProvider, scanManagerProvider));
   }
@@ -143,9 +143,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ToastHelper getCommonConfig() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        component.getCommonConfig(),
+        component.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -157,16 +157,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(
         component.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings getSessionManager() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        component.getSessionManager(),
+        component.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -178,23 +178,23 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ActivityPreference getUiNavigator() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        component.getUiNavigator(),
+        component.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiFactory() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        component.getUiFactory(),
+        component.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiHelper() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        component.getUiHelper(),
+        component.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -206,9 +206,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public WiFiDao getWifiDao() {
+  public WiFiDao getWiFiDao() {
     return Preconditions.checkNotNull(
-        component.getWifiDao(),
+        component.getWiFiDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -227,16 +227,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        component.getChannelDownloadInfoDao(),
+        component.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        component.getMultiTextClientManager(),
+        component.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -259,9 +259,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public BleScanner getRxEvents() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        component.getRxEvents(),
+        component.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -277,275 +277,275 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
    * one come from the same source.
    */
   @Override
-  public WifiManagerWrapper getWifiManagerHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        component.getWifiManagerHelper(),
+        component.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceBase() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        component.getDeviceBase(),
+        component.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceInfoHolder() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        component.getDeviceInfoHolder(),
+        component.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceOptions() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        component.getDeviceOptions(),
+        component.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        component.getFeedBackApi(),
+        component.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.google.gson.e getGson() {
+  public com.google.gson.Gson getGson() {
     return Preconditions.checkNotNull(
         component.getGson(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceStateManager getMustardHelper() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
-        component.getMustardHelper(),
+        component.getDeviceStateManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getMustardCache() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        component.getMustardCache(),
+        component.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getMustardFa() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        component.getMustardFa(),
+        component.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardUtil() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        component.getMustardUtil(),
+        component.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskHelper() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        component.getTransferTaskHelper(),
+        component.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferWorker() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        component.getTransferWorker(),
+        component.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveManager() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        component.getLiveManager(),
+        component.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveHelper() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        component.getLiveHelper(),
+        component.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getPreferences() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        component.getPreferences(),
+        component.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getStorageHelper() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        component.getStorageHelper(),
+        component.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getUtilHelper() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        component.getUtilHelper(),
+        component.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGestureHelper() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        component.getGestureHelper(),
+        component.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAnalytics() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        component.getAnalytics(),
+        component.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManager() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        component.getBluetoothManager(),
+        component.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginManager() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        component.getLoginManager(),
+        component.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        component.getPreviewManager(),
+        component.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        component.getStorageManager(),
+        component.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getRxUtils() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        component.getRxUtils(),
+        component.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getMustardFkHelper() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        component.getMustardFkHelper(),
+        component.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        component.getDeviceApListManager(),
+        component.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtilClock() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        component.getUtilClock(),
+        component.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatusManager() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        component.getDeviceStatusManager(),
+        component.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginStateHelper() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        component.getLoginStateHelper(),
+        component.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginCache() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        component.getLoginCache(),
+        component.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        component.getDownloadStatisticsDao(),
+        component.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        component.getRtmpServerDao(),
+        component.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        component.getReleaseChannelHelper(),
+        component.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadHelper() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        component.getMediaUploadHelper(),
+        component.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveSession() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        component.getLiveSession(),
+        component.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppHelper() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        component.getAppHelper(),
+        component.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        component.getActivityDownloadTaskInfoDao(),
+        component.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadHelper() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        component.getActivityDownloadHelper(),
+        component.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        component.getBoundDeviceInfoDao(),
+        component.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -608,7 +608,7 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   /**
-   * Adapts the parent's getWifiManagerHelper() to Provider<WifiManagerWrapper>. It feeds the
+   * Adapts the parent's getWifi() to Provider<WifiManagerWrapper>. It feeds the
    * presenter factory's WifiManagerWrapper argument.
    */
   private static class WifiServiceProvider implements Provider<WifiManagerWrapper> {
@@ -621,7 +621,7 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
     @Override
     public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(
-          component.getWifiManagerHelper(),
+          component.getWifi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -167,9 +167,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public ToastHelper getToastHelper()
+    public ToastHelper getCommon()
     {
-        return checkNotNull(parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -185,33 +185,33 @@ public final class HotspotComponent
     }
 
     @Override
-    public DebugSettings getDebugSettings()
+    public DebugSettings getAppConfig()
     {
-        return checkNotNull(parentComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDevicePreference()
+    public DevicePreference getDeviceManager()
     {
-        return checkNotNull(parentComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getActivityPreference()
+    public ActivityPreference getUiA()
     {
-        return checkNotNull(parentComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getActivityDialogPreference()
+    public ActivityDialogPreference getUiC()
     {
-        return checkNotNull(parentComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getHomeDockPreference()
+    public HomeDockPreference getUiB()
     {
-        return checkNotNull(parentComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -224,9 +224,9 @@ public final class HotspotComponent
      * Reads the same parent binding that WiFiDaoProvider reads.
      */
     @Override
-    public WiFiDao getWifiDao()
+    public WiFiDao getWiFiDao()
     {
-        return checkNotNull(parentComponent.getWifiDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -242,15 +242,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadInfoDao()
+    public ChannelDownloadInfoDao getChannelDownloadDao()
     {
-        return checkNotNull(parentComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getTextClientManager()
+    public FRMultiTextClientManager getMultiTextClient()
     {
-        return checkNotNull(parentComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -266,9 +266,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public BleScanner getBleScanner()
+    public BleScanner getRxEvent()
     {
-        return checkNotNull(parentComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -282,33 +282,33 @@ public final class HotspotComponent
      * callers get whatever the parent gives for WifiManagerWrapper.
      */
     @Override
-    public WifiManagerWrapper getWifiManagerWrapper()
+    public WifiManagerWrapper getWifi()
     {
-        return checkNotNull(parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceApi()
+    public DeviceApi getDeviceInfo()
     {
-        return checkNotNull(parentComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getFileDownloadInfoApi()
+    public FileDownloadInfoApi getDeviceState()
     {
-        return checkNotNull(parentComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getEditPackApi()
+    public EditPackApi getDeviceControl()
     {
-        return checkNotNull(parentComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FeedBackApiIntface getFeedBackApi()
+    public FeedBackApiIntface getFeedbackApi()
     {
-        return checkNotNull(parentComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -324,195 +324,195 @@ public final class HotspotComponent
     }
 
     @Override
-    public RTCChannelManager getRtcChannelManager()
+    public RTCChannelManager getLoginState()
     {
-        return checkNotNull(parentComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getTcpChannelManager()
+    public TcpChannelManager getUiState()
     {
-        return checkNotNull(parentComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getBluetoothChannelManager()
+    public BluetoothChannelManager getMustardBase()
     {
-        return checkNotNull(parentComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getChannelFileDownloader()
+    public ChannelFileDownloader getTransferInfo()
     {
-        return checkNotNull(parentComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getThumbnailDownloader()
+    public ThumbnailDownloader getTransferState()
     {
-        return checkNotNull(parentComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi getFacebookApi()
+    public FacebookApi newLiveSession()
     {
-        return checkNotNull(parentComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs getLiveStreamPrefs()
+    public LiveStreamPrefs newLiveInfo()
     {
-        return checkNotNull(parentComponent.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDeviceInfo()
+    public DeviceInfo getDownloadHelper()
     {
-        return checkNotNull(parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi getDropboxAccountApi()
+    public DropboxAccountApi newCapabilities()
     {
-        return checkNotNull(parentComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache getFontCache()
+    public FontCache newUtilHelper()
     {
-        return checkNotNull(parentComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor()
+    public NetworkMonitor getGallery()
     {
-        return checkNotNull(parentComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCameraPrefs()
+    public CameraPrefs getCamera()
     {
-        return checkNotNull(parentComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetoothSwitcher()
+    public BluetoothSwitcher getBluetooth()
     {
-        return checkNotNull(parentComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLoginPrefs()
+    public LoginPrefs getLogin()
     {
-        return checkNotNull(parentComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreviewManager()
+    public PreviewManager getPreview()
     {
-        return checkNotNull(parentComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorageManager()
+    public StorageManager getStorage()
     {
-        return checkNotNull(parentComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getShopifyManager()
+    public ShopifyManager getStore()
     {
-        return checkNotNull(parentComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getWifiObserver()
+    public WifiObserver getStoreState()
     {
-        return checkNotNull(parentComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApListManager()
+    public DeviceApListManager getDeviceApList()
     {
-        return checkNotNull(parentComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getPermissionChecker()
+    public PermissionChecker getUtil()
     {
-        return checkNotNull(parentComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceFeatureSupport()
+    public DeviceFeatureSupport getDeviceStatus()
     {
-        return checkNotNull(parentComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi getWxApi()
+    public WxApi getLoginRepo()
     {
-        return checkNotNull(parentComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getWeiboApi()
+    public WeiboApi getLoginApi()
     {
-        return checkNotNull(parentComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatisticsDao()
+    public DownloadStatisticsDao getDownloadStatistics()
     {
-        return checkNotNull(parentComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServerDao()
+    public RtmpServerDao getRtmpServer()
     {
-        return checkNotNull(parentComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannelHelper()
+    public ReleaseChannelHelper getReleaseChannel()
     {
-        return checkNotNull(parentComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUploadManager()
+    public MediaUploadManager getMediaUpload()
     {
-        return checkNotNull(parentComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getYoutubeCommentFetcher()
+    public YoutubeCommentFetcher getLive()
     {
-        return checkNotNull(parentComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLive(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getStorageSettings()
+    public StorageSettings getApp()
     {
-        return checkNotNull(parentComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getApp(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao()
+    public ActivityDownloadTaskInfoDao getActivityDownloadDao()
     {
-        return checkNotNull(parentComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownloadController()
+    public ActivityDownloadController getActivityDownload()
     {
-        return checkNotNull(parentComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceInfoDao()
+    public BoundDeviceInfoDao getBoundDeviceDao()
     {
-        return checkNotNull(parentComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -614,7 +614,7 @@ public final class HotspotComponent
          */
         public WifiManagerWrapper getWifiService()
         {
-            return checkNotNull(parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -639,7 +639,7 @@ public final class HotspotComponent
 
         public ToastHelper getCommonComponent()
         {
-            return checkNotNull(parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -689,7 +689,7 @@ public final class HotspotComponent
 
         public FRMultiTextClientManager getClientManager()
         {
-            return checkNotNull(parentComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -758,12 +758,12 @@ public final class HotspotComponent
         @Override
         public WiFiDao get()
         {
-            return getWifiDao();
+            return getWiFiDao();
         }
 
-        public WiFiDao getWifiDao()
+        public WiFiDao getWiFiDao()
         {
-            return checkNotNull(parentComponent.getWifiDao(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -171,8 +171,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ToastHelper getToastHelper() {
-        return Preconditions.checkNotNull(wifiComp.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getCommon() {
+        return Preconditions.checkNotNull(wifiComp.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -186,28 +186,28 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public DebugSettings getDebugSettings() {
-        return Preconditions.checkNotNull(wifiComp.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getAppConfig() {
+        return Preconditions.checkNotNull(wifiComp.getAppConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDevicePreference() {
-        return Preconditions.checkNotNull(wifiComp.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDeviceManager() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getActivityPreference() {
-        return Preconditions.checkNotNull(wifiComp.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getUiA() {
+        return Preconditions.checkNotNull(wifiComp.getUiA(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getActivityDialogPreference() {
-        return Preconditions.checkNotNull(wifiComp.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getUiC() {
+        return Preconditions.checkNotNull(wifiComp.getUiC(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getHomeDockPreference() {
-        return Preconditions.checkNotNull(wifiComp.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getUiB() {
+        return Preconditions.checkNotNull(wifiComp.getUiB(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -231,13 +231,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-        return Preconditions.checkNotNull(wifiComp.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadDao() {
+        return Preconditions.checkNotNull(wifiComp.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getFRMultiTextClientManager() {
-        return Preconditions.checkNotNull(wifiComp.getFRMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getMultiTextClient() {
+        return Preconditions.checkNotNull(wifiComp.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -251,8 +251,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public BleScanner getBleScanner() {
-        return Preconditions.checkNotNull(wifiComp.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getRxEvent() {
+        return Preconditions.checkNotNull(wifiComp.getRxEvent(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -261,28 +261,28 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public WifiManagerWrapper getWifiManagerWrapper() {
-        return Preconditions.checkNotNull(wifiComp.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifi() {
+        return Preconditions.checkNotNull(wifiComp.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceApi() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceInfo() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getFileDownloadInfoApi() {
-        return Preconditions.checkNotNull(wifiComp.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getDeviceState() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getEditPackApi() {
-        return Preconditions.checkNotNull(wifiComp.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getDeviceControl() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FeedBackApiIntface getFeedBackApi() {
-        return Preconditions.checkNotNull(wifiComp.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+    public FeedBackApiIntface getFeedbackApi() {
+        return Preconditions.checkNotNull(wifiComp.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -296,163 +296,163 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public RTCChannelManager getRtcChannelManager() {
-        return Preconditions.checkNotNull(wifiComp.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getLoginState() {
+        return Preconditions.checkNotNull(wifiComp.getLoginState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getTcpChannelManager() {
-        return Preconditions.checkNotNull(wifiComp.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getUiState() {
+        return Preconditions.checkNotNull(wifiComp.getUiState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getBluetoothChannelManager() {
-        return Preconditions.checkNotNull(wifiComp.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getMustardBase() {
+        return Preconditions.checkNotNull(wifiComp.getMustardBase(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getChannelFileDownloader() {
-        return Preconditions.checkNotNull(wifiComp.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getTransferInfo() {
+        return Preconditions.checkNotNull(wifiComp.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getThumbnailDownloader() {
-        return Preconditions.checkNotNull(wifiComp.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getTransferState() {
+        return Preconditions.checkNotNull(wifiComp.getTransferState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi getFacebookApi() {
-        return Preconditions.checkNotNull(wifiComp.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newLiveSession() {
+        return Preconditions.checkNotNull(wifiComp.newLiveSession(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs getLiveStreamPrefs() {
-        return Preconditions.checkNotNull(wifiComp.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveInfo() {
+        return Preconditions.checkNotNull(wifiComp.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getDownloadHelper() {
+        return Preconditions.checkNotNull(wifiComp.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi getDropboxAccountApi() {
-        return Preconditions.checkNotNull(wifiComp.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newCapabilities() {
+        return Preconditions.checkNotNull(wifiComp.newCapabilities(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache getFontCache() {
-        return Preconditions.checkNotNull(wifiComp.getFontCache(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newUtilHelper() {
+        return Preconditions.checkNotNull(wifiComp.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor() {
-        return Preconditions.checkNotNull(wifiComp.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getGallery() {
+        return Preconditions.checkNotNull(wifiComp.getGallery(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCameraPrefs() {
-        return Preconditions.checkNotNull(wifiComp.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCamera() {
+        return Preconditions.checkNotNull(wifiComp.getCamera(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetoothSwitcher() {
-        return Preconditions.checkNotNull(wifiComp.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetooth() {
+        return Preconditions.checkNotNull(wifiComp.getBluetooth(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLoginPrefs() {
-        return Preconditions.checkNotNull(wifiComp.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLogin() {
+        return Preconditions.checkNotNull(wifiComp.getLogin(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreviewManager() {
-        return Preconditions.checkNotNull(wifiComp.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreview() {
+        return Preconditions.checkNotNull(wifiComp.getPreview(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorageManager() {
-        return Preconditions.checkNotNull(wifiComp.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorage() {
+        return Preconditions.checkNotNull(wifiComp.getStorage(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getShopifyManager() {
-        return Preconditions.checkNotNull(wifiComp.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getStore() {
+        return Preconditions.checkNotNull(wifiComp.getStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getWifiObserver() {
-        return Preconditions.checkNotNull(wifiComp.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getStoreState() {
+        return Preconditions.checkNotNull(wifiComp.getStoreState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApListManager() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApList() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getPermissionChecker() {
-        return Preconditions.checkNotNull(wifiComp.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getUtil() {
+        return Preconditions.checkNotNull(wifiComp.getUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceFeatureSupport() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceStatus() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi getWxApi() {
-        return Preconditions.checkNotNull(wifiComp.getWxApi(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getLoginRepo() {
+        return Preconditions.checkNotNull(wifiComp.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getWeiboApi() {
-        return Preconditions.checkNotNull(wifiComp.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getLoginApi() {
+        return Preconditions.checkNotNull(wifiComp.getLoginApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatisticsDao() {
-        return Preconditions.checkNotNull(wifiComp.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatistics() {
+        return Preconditions.checkNotNull(wifiComp.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServerDao() {
-        return Preconditions.checkNotNull(wifiComp.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServer() {
+        return Preconditions.checkNotNull(wifiComp.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannelHelper() {
-        return Preconditions.checkNotNull(wifiComp.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannel() {
+        return Preconditions.checkNotNull(wifiComp.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUploadManager() {
-        return Preconditions.checkNotNull(wifiComp.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUpload() {
+        return Preconditions.checkNotNull(wifiComp.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
-        return Preconditions.checkNotNull(wifiComp.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getLive() {
+        return Preconditions.checkNotNull(wifiComp.getLive(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getStorageSettings() {
-        return Preconditions.checkNotNull(wifiComp.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getApp() {
+        return Preconditions.checkNotNull(wifiComp.getApp(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-        return Preconditions.checkNotNull(wifiComp.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+        return Preconditions.checkNotNull(wifiComp.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownloadController() {
-        return Preconditions.checkNotNull(wifiComp.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownload() {
+        return Preconditions.checkNotNull(wifiComp.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-        return Preconditions.checkNotNull(wifiComp.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceDao() {
+        return Preconditions.checkNotNull(wifiComp.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -523,7 +523,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
 
         @Override
         public FRMultiTextClientManager get() {
-            return Preconditions.checkNotNull(wifiComp.getFRMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(wifiComp.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -540,7 +540,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
 
         @Override
         public WifiManagerWrapper get() {
-            return Preconditions.checkNotNull(wifiComp.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(wifiComp.getWifi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

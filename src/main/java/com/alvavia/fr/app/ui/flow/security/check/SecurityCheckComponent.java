@@ -189,9 +189,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ToastHelper getCommonComponent() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCommonComponent(),
+        flowMainActivityFlowComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -210,37 +210,37 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DebugSettings getCoreComponent() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCoreComponent(),
+        flowMainActivityFlowComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicesComponent() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDevicesComponent(),
+        flowMainActivityFlowComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiSettings() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiSettings(),
+        flowMainActivityFlowComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiTheme() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiTheme(),
+        flowMainActivityFlowComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiConfig() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiConfig(),
+        flowMainActivityFlowComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -273,23 +273,23 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getChannelDownloadInfoDao(),
+        flowMainActivityFlowComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTextClientManager(),
+        flowMainActivityFlowComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TransferManager getTransferComponent() {
+  public TransferManager getTransferManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferComponent(),
+        flowMainActivityFlowComponent.getTransferManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -301,9 +301,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public BleScanner getRxComponent() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getRxComponent(),
+        flowMainActivityFlowComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -315,37 +315,37 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public WifiManagerWrapper getWifiManager() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getWifiManager(),
+        flowMainActivityFlowComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDevicesModelA() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDevicesModelA(),
+        flowMainActivityFlowComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDevicesModelB() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDevicesModelB(),
+        flowMainActivityFlowComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDevicesModelC() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDevicesModelC(),
+        flowMainActivityFlowComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getFeedBackApi(),
+        flowMainActivityFlowComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -357,135 +357,135 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DeviceStateManager getMustardNavigator() {
+  public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardNavigator(),
+        flowMainActivityFlowComponent.getDeviceStateManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getMustardEvents() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardEvents(),
+        flowMainActivityFlowComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getMustardStorage() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardStorage(),
+        flowMainActivityFlowComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardCore() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardCore(),
+        flowMainActivityFlowComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskComponent() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferTaskComponent(),
+        flowMainActivityFlowComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferChannelComponent() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferChannelComponent(),
+        flowMainActivityFlowComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveComponent() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLiveComponent(),
+        flowMainActivityFlowComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStatusManager() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLiveStatusManager(),
+        flowMainActivityFlowComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getUtilsA() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUtilsA(),
+        flowMainActivityFlowComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getCacheComponent() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCacheComponent(),
+        flowMainActivityFlowComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getUtilsB() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUtilsB(),
+        flowMainActivityFlowComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGComponent() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getGComponent(),
+        flowMainActivityFlowComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAComponent() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getAComponent(),
+        flowMainActivityFlowComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManager() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getBluetoothManager(),
+        flowMainActivityFlowComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginComponent() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginComponent(),
+        flowMainActivityFlowComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getPreviewManager(),
+        flowMainActivityFlowComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStorageManager(),
+        flowMainActivityFlowComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getTaskScheduler() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTaskScheduler(),
+        flowMainActivityFlowComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getMustardCache() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardCache(),
+        flowMainActivityFlowComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -497,93 +497,93 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public PermissionChecker getUtilsC() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUtilsC(),
+        flowMainActivityFlowComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceSpec() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceSpec(),
+        flowMainActivityFlowComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginDataComponent() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginDataComponent(),
+        flowMainActivityFlowComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginCredentialComponent() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginCredentialComponent(),
+        flowMainActivityFlowComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDownloadStatisticsDao(),
+        flowMainActivityFlowComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getRtmpServerDao(),
+        flowMainActivityFlowComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getReleaseChannelHelper(),
+        flowMainActivityFlowComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMediaUploadManager(),
+        flowMainActivityFlowComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveStatusSource() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLiveStatusSource(),
+        flowMainActivityFlowComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getAppSettings(),
+        flowMainActivityFlowComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getActivityDownloadTaskInfoDao(),
+        flowMainActivityFlowComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadComponent() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getActivityDownloadComponent(),
+        flowMainActivityFlowComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getBoundDeviceInfoDao(),
+        flowMainActivityFlowComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -693,7 +693,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public ToastHelper get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getCommonComponent(),
+          flowMainActivityFlowComponent.getCommon(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -731,7 +731,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getWifiManager(),
+          flowMainActivityFlowComponent.getWifi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -788,7 +788,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public FRMultiTextClientManager get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getTextClientManager(),
+          flowMainActivityFlowComponent.getMultiTextClient(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

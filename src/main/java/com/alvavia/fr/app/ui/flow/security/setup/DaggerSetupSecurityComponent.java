@@ -178,401 +178,401 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ToastHelper commonComponent() {
+    public ToastHelper getCommon() {
         return Preconditions.checkNotNull(
-                flowComponent.commonComponent(),
+                flowComponent.getCommon(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Context context() {
+    public Context getContext() {
         return Preconditions.checkNotNull(
-                flowComponent.context(),
+                flowComponent.getContext(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EventBus eventBus() {
+    public EventBus getEventBus() {
         return Preconditions.checkNotNull(
-                flowComponent.eventBus(),
+                flowComponent.getEventBus(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DebugSettings debugSettings() {
+    public DebugSettings getAppConfig() {
         return Preconditions.checkNotNull(
-                flowComponent.debugSettings(),
+                flowComponent.getAppConfig(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference devicePreference() {
+    public DevicePreference getDeviceManager() {
         return Preconditions.checkNotNull(
-                flowComponent.devicePreference(),
+                flowComponent.getDeviceManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference activityPreference() {
+    public ActivityPreference getUiA() {
         return Preconditions.checkNotNull(
-                flowComponent.activityPreference(),
+                flowComponent.getUiA(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference activityDialogPreference() {
+    public ActivityDialogPreference getUiC() {
         return Preconditions.checkNotNull(
-                flowComponent.activityDialogPreference(),
+                flowComponent.getUiC(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference homeDockPreference() {
+    public HomeDockPreference getUiB() {
         return Preconditions.checkNotNull(
-                flowComponent.homeDockPreference(),
+                flowComponent.getUiB(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PairedDao pairedDao() {
+    public PairedDao getPairedDao() {
         return Preconditions.checkNotNull(
-                flowComponent.pairedDao(),
+                flowComponent.getPairedDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WiFiDao wiFiDao() {
+    public WiFiDao getWiFiDao() {
         return Preconditions.checkNotNull(
-                flowComponent.wiFiDao(),
+                flowComponent.getWiFiDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TransferDao transferDao() {
+    public TransferDao getTransferDao() {
         return Preconditions.checkNotNull(
-                flowComponent.transferDao(),
+                flowComponent.getTransferDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LocalActivityDao localActivityDao() {
+    public LocalActivityDao getLocalActivityDao() {
         return Preconditions.checkNotNull(
-                flowComponent.localActivityDao(),
+                flowComponent.getLocalActivityDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelDownloadInfoDao channelDownloadInfoDao() {
+    public ChannelDownloadInfoDao getChannelDownloadDao() {
         return Preconditions.checkNotNull(
-                flowComponent.channelDownloadInfoDao(),
+                flowComponent.getChannelDownloadDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager textClientManager() {
+    public FRMultiTextClientManager getMultiTextClient() {
         return Preconditions.checkNotNull(
-                flowComponent.textClientManager(),
+                flowComponent.getMultiTextClient(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TransferManager transferManager() {
+    public TransferManager getTransferManager() {
         return Preconditions.checkNotNull(
-                flowComponent.transferManager(),
+                flowComponent.getTransferManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ConnectivityManager connectivityManager() {
+    public ConnectivityManager getConnectivityManager() {
         return Preconditions.checkNotNull(
-                flowComponent.connectivityManager(),
+                flowComponent.getConnectivityManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BleScanner bleScanner() {
+    public BleScanner getRxEvent() {
         return Preconditions.checkNotNull(
-                flowComponent.bleScanner(),
+                flowComponent.getRxEvent(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceScanManager deviceScanManager() {
+    public DeviceScanManager getDeviceScanManager() {
         return Preconditions.checkNotNull(
-                flowComponent.deviceScanManager(),
+                flowComponent.getDeviceScanManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiManagerWrapper wifiManagerWrapper() {
+    public WifiManagerWrapper getWifi() {
         return Preconditions.checkNotNull(
-                flowComponent.wifiManagerWrapper(),
+                flowComponent.getWifi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi deviceApi() {
+    public DeviceApi getDeviceInfo() {
         return Preconditions.checkNotNull(
-                flowComponent.deviceApi(),
+                flowComponent.getDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi fileDownloadInfoApi() {
+    public FileDownloadInfoApi getDeviceState() {
         return Preconditions.checkNotNull(
-                flowComponent.fileDownloadInfoApi(),
+                flowComponent.getDeviceState(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi editPackApi() {
+    public EditPackApi getDeviceControl() {
         return Preconditions.checkNotNull(
-                flowComponent.editPackApi(),
+                flowComponent.getDeviceControl(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FeedBackApiIntface feedBackApi() {
+    public FeedBackApiIntface getFeedbackApi() {
         return Preconditions.checkNotNull(
-                flowComponent.feedBackApi(),
+                flowComponent.getFeedbackApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public Gson gson() {
+    public Gson getGson() {
         return Preconditions.checkNotNull(
-                flowComponent.gson(),
+                flowComponent.getGson(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceStateManager deviceStateManager() {
+    public DeviceStateManager getDeviceStateManager() {
         return Preconditions.checkNotNull(
-                flowComponent.deviceStateManager(),
+                flowComponent.getDeviceStateManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RTCChannelManager rtcChannelManager() {
+    public RTCChannelManager getLoginState() {
         return Preconditions.checkNotNull(
-                flowComponent.rtcChannelManager(),
+                flowComponent.getLoginState(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager tcpChannelManager() {
+    public TcpChannelManager getUiState() {
         return Preconditions.checkNotNull(
-                flowComponent.tcpChannelManager(),
+                flowComponent.getUiState(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager bluetoothChannelManager() {
+    public BluetoothChannelManager getMustardBase() {
         return Preconditions.checkNotNull(
-                flowComponent.bluetoothChannelManager(),
+                flowComponent.getMustardBase(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader channelFileDownloader() {
+    public ChannelFileDownloader getTransferInfo() {
         return Preconditions.checkNotNull(
-                flowComponent.channelFileDownloader(),
+                flowComponent.getTransferInfo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader thumbnailDownloader() {
+    public ThumbnailDownloader getTransferState() {
         return Preconditions.checkNotNull(
-                flowComponent.thumbnailDownloader(),
+                flowComponent.getTransferState(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi facebookApi() {
+    public FacebookApi newLiveSession() {
         return Preconditions.checkNotNull(
-                flowComponent.facebookApi(),
+                flowComponent.newLiveSession(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs liveStreamPrefs() {
+    public LiveStreamPrefs newLiveInfo() {
         return Preconditions.checkNotNull(
-                flowComponent.liveStreamPrefs(),
+                flowComponent.newLiveInfo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo deviceInfo() {
+    public DeviceInfo getDownloadHelper() {
         return Preconditions.checkNotNull(
-                flowComponent.deviceInfo(),
+                flowComponent.getDownloadHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi dropboxAccountApi() {
+    public DropboxAccountApi newCapabilities() {
         return Preconditions.checkNotNull(
-                flowComponent.dropboxAccountApi(),
+                flowComponent.newCapabilities(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache fontCache() {
+    public FontCache newUtilHelper() {
         return Preconditions.checkNotNull(
-                flowComponent.fontCache(),
+                flowComponent.newUtilHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor networkMonitor() {
+    public NetworkMonitor getGallery() {
         return Preconditions.checkNotNull(
-                flowComponent.networkMonitor(),
+                flowComponent.getGallery(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs cameraPrefs() {
+    public CameraPrefs getCamera() {
         return Preconditions.checkNotNull(
-                flowComponent.cameraPrefs(),
+                flowComponent.getCamera(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher bluetoothSwitcher() {
+    public BluetoothSwitcher getBluetooth() {
         return Preconditions.checkNotNull(
-                flowComponent.bluetoothSwitcher(),
+                flowComponent.getBluetooth(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs loginPrefs() {
+    public LoginPrefs getLogin() {
         return Preconditions.checkNotNull(
-                flowComponent.loginPrefs(),
+                flowComponent.getLogin(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager previewManager() {
+    public PreviewManager getPreview() {
         return Preconditions.checkNotNull(
-                flowComponent.previewManager(),
+                flowComponent.getPreview(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager storageManager() {
+    public StorageManager getStorage() {
         return Preconditions.checkNotNull(
-                flowComponent.storageManager(),
+                flowComponent.getStorage(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager shopifyManager() {
+    public ShopifyManager getStore() {
         return Preconditions.checkNotNull(
-                flowComponent.shopifyManager(),
+                flowComponent.getStore(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver wifiObserver() {
+    public WifiObserver getStoreState() {
         return Preconditions.checkNotNull(
-                flowComponent.wifiObserver(),
+                flowComponent.getStoreState(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager deviceApListManager() {
+    public DeviceApListManager getDeviceApList() {
         return Preconditions.checkNotNull(
-                flowComponent.deviceApListManager(),
+                flowComponent.getDeviceApList(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker permissionChecker() {
+    public PermissionChecker getUtil() {
         return Preconditions.checkNotNull(
-                flowComponent.permissionChecker(),
+                flowComponent.getUtil(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport deviceFeatureSupport() {
+    public DeviceFeatureSupport getDeviceStatus() {
         return Preconditions.checkNotNull(
-                flowComponent.deviceFeatureSupport(),
+                flowComponent.getDeviceStatus(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi wxApi() {
+    public WxApi getLoginRepo() {
         return Preconditions.checkNotNull(
-                flowComponent.wxApi(),
+                flowComponent.getLoginRepo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi weiboApi() {
+    public WeiboApi getLoginApi() {
         return Preconditions.checkNotNull(
-                flowComponent.weiboApi(),
+                flowComponent.getLoginApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao downloadStatisticsDao() {
+    public DownloadStatisticsDao getDownloadStatistics() {
         return Preconditions.checkNotNull(
-                flowComponent.downloadStatisticsDao(),
+                flowComponent.getDownloadStatistics(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao rtmpServerDao() {
+    public RtmpServerDao getRtmpServer() {
         return Preconditions.checkNotNull(
-                flowComponent.rtmpServerDao(),
+                flowComponent.getRtmpServer(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper releaseChannelHelper() {
+    public ReleaseChannelHelper getReleaseChannel() {
         return Preconditions.checkNotNull(
-                flowComponent.releaseChannelHelper(),
+                flowComponent.getReleaseChannel(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager mediaUploadManager() {
+    public MediaUploadManager getMediaUpload() {
         return Preconditions.checkNotNull(
-                flowComponent.mediaUploadManager(),
+                flowComponent.getMediaUpload(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher youtubeCommentFetcher() {
+    public YoutubeCommentFetcher getLive() {
         return Preconditions.checkNotNull(
-                flowComponent.youtubeCommentFetcher(),
+                flowComponent.getLive(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings storageSettings() {
+    public StorageSettings getApp() {
         return Preconditions.checkNotNull(
-                flowComponent.storageSettings(),
+                flowComponent.getApp(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao activityDownloadTaskInfoDao() {
+    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
         return Preconditions.checkNotNull(
-                flowComponent.activityDownloadTaskInfoDao(),
+                flowComponent.getActivityDownloadDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController activityDownloadController() {
+    public ActivityDownloadController getActivityDownload() {
         return Preconditions.checkNotNull(
-                flowComponent.activityDownloadController(),
+                flowComponent.getActivityDownload(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao boundDeviceInfoDao() {
+    public BoundDeviceInfoDao getBoundDeviceDao() {
         return Preconditions.checkNotNull(
-                flowComponent.boundDeviceInfoDao(),
+                flowComponent.getBoundDeviceDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -646,7 +646,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public Context get() {
             return Preconditions.checkNotNull(
-                    flowComponent.context(),
+                    flowComponent.getContext(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -661,7 +661,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public FRMultiTextClientManager get() {
             return Preconditions.checkNotNull(
-                    flowComponent.textClientManager(),
+                    flowComponent.getMultiTextClient(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -676,7 +676,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public PairedDao get() {
             return Preconditions.checkNotNull(
-                    flowComponent.pairedDao(),
+                    flowComponent.getPairedDao(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -691,7 +691,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public WifiManagerWrapper get() {
             return Preconditions.checkNotNull(
-                    flowComponent.wifiManagerWrapper(),
+                    flowComponent.getWifi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -706,7 +706,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public WiFiDao get() {
             return Preconditions.checkNotNull(
-                    flowComponent.wiFiDao(),
+                    flowComponent.getWiFiDao(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -721,7 +721,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public ToastHelper get() {
             return Preconditions.checkNotNull(
-                    flowComponent.commonComponent(),
+                    flowComponent.getCommon(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -71,7 +71,7 @@ public class SetupSecurityScreen extends ComponentFactory {
         }
     }
 
-    public interface SetupSecurityComponentParent extends FlowMainActivity.ActivityGraph {
+    public interface SetupSecurityComponentParent extends FlowMainActivity.ActivityProvider {
 
         SetupSecurityPresenter getPresenter();
 

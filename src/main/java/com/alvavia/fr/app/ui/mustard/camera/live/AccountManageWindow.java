@@ -33,7 +33,7 @@ import com.alvavia.fr.models.LLLiveAccount;
 import com.alvavia.fr.models.LLLiveCategory;
 
 import util.log.Logger2;
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -548,9 +548,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 if (g.bound) {
                     Glide.with(context)
                             .load(avatar)
-                            .a(new Transformation[]{new a_2(context)})
-                            .a(R.drawable.mustard_avatar_default)
-                            .b(R.drawable.mustard_avatar_default)
+                            .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                            .placeholder(R.drawable.mustard_avatar_default)
+                            .error(R.drawable.mustard_avatar_default)
                             .into(groupViewHolder.avatarView);
                 } else {
                     groupViewHolder.avatarView.setImageResource(platformIconRes(g.platform));
@@ -585,9 +585,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 childViewHolder.checkBox.setChecked(c.selected);
                 Glide.with(context)
                         .load(c.avatar)
-                        .a(new Transformation[]{new a_2(context)})
-                        .a(R.drawable.mustard_avatar_default)
-                        .b(R.drawable.mustard_avatar_default)
+                        .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
+                        .placeholder(R.drawable.mustard_avatar_default)
+                        .error(R.drawable.mustard_avatar_default)
                         .into(childViewHolder.avatarView);
             }
 

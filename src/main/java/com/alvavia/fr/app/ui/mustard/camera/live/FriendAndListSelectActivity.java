@@ -16,7 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.BaseActivity;
@@ -227,12 +227,12 @@ public class FriendAndListSelectActivity extends BaseActivity implements Adapter
                 }
                 // type 1: a single friend with an avatar image
                 if (item.type == 1) {
-                    g_2.a(FriendAndListSelectActivity.this).a(item.avatarUrl)
-                            .a(new com.bumptech.glide.load.f[]{
-                                    new jp.wasabeef.glide.transformations.a_2(FriendAndListSelectActivity.this)})
-                            .a(R.drawable.mustard_avatar_default)
-                            .b(R.drawable.mustard_avatar_default)
-                            .a(holder.avatar);
+                    Glide.with(FriendAndListSelectActivity.this).load(item.avatarUrl)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{
+                                    new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(FriendAndListSelectActivity.this).getBitmapPool())})
+                            .placeholder(R.drawable.mustard_avatar_default)
+                            .error(R.drawable.mustard_avatar_default)
+                            .into(holder.avatar);
                 } else {
                     // Any type other than 1 gets this fixed icon instead of a loaded avatar.
                     holder.avatar.setImageResource(R.drawable.ic_live_privacy_friends_dark);

@@ -639,10 +639,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 if (friends != null && !friends.isEmpty()) {
                     for (FacebookFriend friend : friends) {
                         FriendAndListItem fl = new FriendAndListItem();
-                        fl.a = 1;
-                        fl.b = friend.id;
-                        fl.d = friend.name;
-                        fl.c = friend.picture != null && friend.picture.data != null ? friend.picture.data.url : null;
+                        fl.type = 1;
+                        fl.id = friend.id;
+                        fl.name = friend.name;
+                        fl.avatarUrl = friend.picture != null && friend.picture.data != null ? friend.picture.data.url : null;
                         friendsAndLists.add(fl);
                     }
                 }
@@ -650,9 +650,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 if (friendLists != null && !friendLists.isEmpty()) {
                     for (FacebookFriendList list : friendLists) {
                         FriendAndListItem fl = new FriendAndListItem();
-                        fl.a = 2;
-                        fl.b = list.id;
-                        fl.d = list.name;
+                        fl.type = 2;
+                        fl.id = list.id;
+                        fl.name = list.name;
                         friendsAndLists.add(fl);
                     }
                 }
@@ -851,8 +851,8 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             List<String> names = new ArrayList<String>();
             if (ids != null && !ids.isEmpty()) {
                 for (FriendAndListItem fl : friendsAndLists) {
-                    if (ids.contains(fl.b)) {
-                        names.add(fl.d);
+                    if (ids.contains(fl.id)) {
+                        names.add(fl.name);
                     }
                 }
             }

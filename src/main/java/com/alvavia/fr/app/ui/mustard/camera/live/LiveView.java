@@ -32,7 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.Techniques;
 import com.fendevan.app.R;
 import com.q42.android.scrollingimageview.ScrollingImageView;
@@ -585,12 +585,12 @@ public class LiveView extends FrameLayout implements LiveViewContract {
 
     @Override
     public void setAvatar(String url) {
-        g_2.b(getContext())
-                .a(url)
-                .a(new com.bumptech.glide.load.f[]{new jp.wasabeef.glide.transformations.a_2(getContext())})
-                .a(R.drawable.mustard_avatar_default)
-                .b(R.drawable.mustard_avatar_default)
-                .a(ivAvatar);
+        Glide.with(getContext())
+                .load(url)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(getContext()).getBitmapPool())})
+                .placeholder(R.drawable.mustard_avatar_default)
+                .error(R.drawable.mustard_avatar_default)
+                .into(ivAvatar);
     }
 
     @Override

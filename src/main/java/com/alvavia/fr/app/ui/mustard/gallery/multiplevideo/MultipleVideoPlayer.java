@@ -12,13 +12,13 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.p;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.upstream.e;
-import com.google.android.exoplayer2.upstream.k;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -32,8 +32,8 @@ import java.util.List;
 public class MultipleVideoPlayer implements SlicePlayer {
     private final String tag = getClass().getSimpleName();
     private final int progressInterval = 50;
-    private v player;
-    private e.a_2 dataSourceFactory;
+    private SimpleExoPlayer player;
+    private DataSource.Factory dataSourceFactory;
     private int videoIndex = 0;
     private Handler handler;
     private long endOffset;
@@ -49,11 +49,11 @@ public class MultipleVideoPlayer implements SlicePlayer {
     private long totalDuration;
 
     public MultipleVideoPlayer(Context context, Handler handler) {
-        player = com.google.android.exoplayer2.h.a(context, new com.google.android.exoplayer2.b.c());
-        player.c(1);
-        com.google.android.exoplayer2.upstream.i bandwidthMeter = new com.google.android.exoplayer2.upstream.i();
-        dataSourceFactory = new k(context,
-                com.google.android.exoplayer2.util.v.a(context, context.getPackageName()), bandwidthMeter);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(context, new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
+        player.setVideoScalingMode(1);
+        com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+        dataSourceFactory = new DefaultDataSourceFactory(context,
+                com.google.android.exoplayer2.util.Util.getUserAgent(context, context.getPackageName()), bandwidthMeter);
         this.handler = handler;
         // Listeners are never checked for duplicates, so a listener added twice is called twice.
         listeners = new LinkedList<>();
@@ -61,13 +61,13 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     private void registerPlayerListener() {
-        player.a(new q.b_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             @Override
-            public void a(boolean trackingEnabled, int playbackState) {
+            public void onPlayerStateChanged(boolean trackingEnabled, int playbackState) {
                 // 4: playback ended
                 if (playbackState == 4 && endOffset <= 0) {
                     state = 105;
@@ -77,16 +77,16 @@ public class MultipleVideoPlayer implements SlicePlayer {
             }
 
             @Override
-            public void a(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.e(tag, "EventListener onRepeatModeChanged repeatMode=" + repeatMode);
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.e(tag, "EventListener onPlayerError error=", error);
                 error.printStackTrace();
                 for (VideoPlayer.PlayerListener listener : listeners) {
@@ -98,26 +98,26 @@ public class MultipleVideoPlayer implements SlicePlayer {
             }
 
             @Override
-            public void b(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.e(tag, "EventListener onPositionDiscontinuity reason=" + reason);
             }
 
             @Override
-            public void a(p playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.e(tag, "EventListener onPlaybackParametersChanged");
 
             }
 
             @Override
-            public void g_() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(u trackGroups, com.google.android.exoplayer2.b.g trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void a(w timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, Object manifest) {
 
             }
         });
@@ -134,31 +134,31 @@ public class MultipleVideoPlayer implements SlicePlayer {
         // A SurfaceTexture is wrapped in a new Surface. Any other type, including null, is
         // ignored.
         if (surface instanceof TextureView) {
-            player.a((TextureView) surface);
+            player.setVideoTextureView((TextureView) surface);
         } else if (surface instanceof Surface) {
-            player.a((Surface) surface);
+            player.setVideoSurface((Surface) surface);
         } else if (surface instanceof SurfaceHolder) {
-            player.a((SurfaceHolder) surface);
+            player.setVideoSurfaceHolder((SurfaceHolder) surface);
         } else if (surface instanceof SurfaceView) {
-            player.a((SurfaceView) surface);
+            player.setVideoSurfaceView((SurfaceView) surface);
         } else if (surface instanceof SurfaceTexture) {
-            player.a(new Surface((SurfaceTexture) surface));
+            player.setVideoSurface(new Surface((SurfaceTexture) surface));
         }
     }
 
     @Override
     public void setSource(Object surface) {
-        // Anything not matched here, null included, falls through to player.h().
+        // Anything not matched here, null included, falls through to player.clearVideoSurface().
         if (surface instanceof TextureView) {
-            player.b((TextureView) surface);
+            player.clearVideoTextureView((TextureView) surface);
         } else if (surface instanceof Surface) {
-            player.b((Surface) surface);
+            player.clearVideoSurface((Surface) surface);
         } else if (surface instanceof SurfaceHolder) {
-            player.b((SurfaceHolder) surface);
+            player.clearVideoSurfaceHolder((SurfaceHolder) surface);
         } else if (surface instanceof SurfaceView) {
-            player.b((SurfaceView) surface);
+            player.clearVideoSurfaceView((SurfaceView) surface);
         } else {
-            player.h();
+            player.clearVideoSurface();
         }
     }
 
@@ -198,14 +198,14 @@ public class MultipleVideoPlayer implements SlicePlayer {
         // same offset becomes 2000.
         long position = (long) ((seekTime - total) * speed);
         Log.e(tag, "seekTo position=" + seekTime + " VideoIndex=" + videoIndex + ";seekPosition=" + position + ";speed=" + speed + ";total=" + total);
-        player.a(videoIndex, position);
+        player.seekTo(videoIndex, position);
     }
 
     @Override
     public void setSpeed(float speed) {
         // The speed field is not changed here, so the position maths keep the value last given to
         // setVolume.
-        player.a(speed);
+        player.setVolume(speed);
 
     }
 
@@ -219,7 +219,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     public void release() {
         // Marks the player as playing (103) and starts the progress loop. Without a handler no
         // position updates are sent.
-        player.a(true);
+        player.setPlayWhenReady(true);
         state = 103;
         if (handler != null) {
             handler.post(progressRunnable);
@@ -227,13 +227,13 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     /**
-     * Adds up the lengths of the slices before videoIndex, adds player.m(), then divides by speed.
-     * Example: slices of 4000000 and 6000000, index 1, m() 1500, speed 1 gives 5500. Each slice
+     * Adds up the lengths of the slices before videoIndex, adds player.getCurrentPosition(), then divides by speed.
+     * Example: slices of 4000000 and 6000000, index 1, getCurrentPosition() 1500, speed 1 gives 5500. Each slice
      * length is divided by 1000 separately, so remainders below 1000 are lost.
      */
     @Override
     public long getDuration() {
-        videoIndex = player.i();
+        videoIndex = player.getCurrentWindowIndex();
         long sum = 0;
         int index = 0;
         for (MultipleVideoSlice slice : slices) {
@@ -243,8 +243,8 @@ public class MultipleVideoPlayer implements SlicePlayer {
             sum += (slice.getEndTime() - slice.getStartTime()) / 1000;
             index++;
         }
-        long duration = sum + player.m();
-        Log.e(tag, "getPosition speed=" + speed + ";VideoIndex=" + videoIndex + ";CurrentPosition=" + player.m() + ";position=" + duration);
+        long duration = sum + player.getCurrentPosition();
+        Log.e(tag, "getPosition speed=" + speed + ";VideoIndex=" + videoIndex + ";CurrentPosition=" + player.getCurrentPosition() + ";position=" + duration);
         return (long) (duration / speed);
     }
 
@@ -258,8 +258,8 @@ public class MultipleVideoPlayer implements SlicePlayer {
         // The argument becomes the speed used by every position calculation. A value of 0 makes
         // the float divisions infinite, which the long casts clamp.
         this.speed = volume;
-        p playbackParameters = new p(speed, 1.0f);
-        player.a(playbackParameters);
+        PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1.0f);
+        player.setPlaybackParameters(playbackParameters);
         for (VideoPlayer.PlayerListener listener : listeners) {
             listener.onReady();
         }
@@ -273,8 +273,8 @@ public class MultipleVideoPlayer implements SlicePlayer {
         playPosition = 0;
         state = 105;
         videoIndex = 0;
-        player.a(0, 0);
-        player.a(false);
+        player.seekTo(0, 0);
+        player.setPlayWhenReady(false);
         if (handler != null) {
             handler.removeCallbacks(progressRunnable);
         }
@@ -287,7 +287,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
 
     @Override
     public void pause() {
-        player.a(false);
+        player.setPlayWhenReady(false);
         if (handler != null) {
             handler.removeCallbacks(progressRunnable);
         }
@@ -296,7 +296,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     @Override
     public void stop() {
         state = 104;
-        player.a(false);
+        player.setPlayWhenReady(false);
         if (handler != null) {
             handler.removeCallbacks(progressRunnable);
         }
@@ -306,7 +306,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     public void next() {
         // After this player is null, so no other method may be called.
         state = 106;
-        player.g();
+        player.release();
         listeners.clear();
         player = null;
     }
@@ -320,29 +320,29 @@ public class MultipleVideoPlayer implements SlicePlayer {
      * Requires a non-empty slices list, since slices.get(0) supplies the video size.
      */
     private void prepareSources() {
-        List<com.google.android.exoplayer2.source.k> mediaSources = new ArrayList<>();
-        SparseArray<com.google.android.exoplayer2.source.k> mediaSourceCache = new SparseArray<>();
+        List<com.google.android.exoplayer2.source.MediaSource> mediaSources = new ArrayList<>();
+        SparseArray<com.google.android.exoplayer2.source.MediaSource> mediaSourceCache = new SparseArray<>();
         for (int i = 0; i < slices.size(); i++) {
             MultipleVideoSlice slice = slices.get(i);
             // Enabled slices get a fresh source each. Disabled slices that share a getRotation()
             // value share one cached source, and each is clipped to its own start and end.
             if (slice.isEnabled()) {
-                com.google.android.exoplayer2.source.k mediaSource = new com.google.android.exoplayer2.source.h.c(dataSourceFactory).a(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
+                com.google.android.exoplayer2.source.MediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
                 mediaSources.add(mediaSource);
             } else {
-                com.google.android.exoplayer2.source.k mediaSource = mediaSourceCache.get(slice.getVideo().getRotation());
+                com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSourceCache.get(slice.getVideo().getRotation());
                 if (mediaSource == null) {
-                    mediaSource = new com.google.android.exoplayer2.source.h.c(dataSourceFactory).a(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
+                    mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
                     mediaSourceCache.put(slice.getVideo().getRotation(), mediaSource);
                 }
-                com.google.android.exoplayer2.source.c clippingMediaSource = new com.google.android.exoplayer2.source.c(mediaSource, slice.getStartTime(), slice.getEndTime());
+                com.google.android.exoplayer2.source.ClippingMediaSource clippingMediaSource = new com.google.android.exoplayer2.source.ClippingMediaSource(mediaSource, slice.getStartTime(), slice.getEndTime());
                 mediaSources.add(clippingMediaSource);
             }
 
         }
         // One entry per slice, in list order, so entry i corresponds to slices.get(i). seekTo and
         // getDuration rely on this when they count slices.
-        player.a(new com.google.android.exoplayer2.source.e(mediaSources.toArray(new com.google.android.exoplayer2.source.k[mediaSources.size()])));
+        player.prepare(new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources.toArray(new com.google.android.exoplayer2.source.MediaSource[mediaSources.size()])));
 
         totalDuration = 0;
         for (MultipleVideoSlice slice : slices) {
@@ -351,7 +351,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
         // totalDuration / 1000 is the sequence end in playPosition units. A saved position at or
         // past it restarts at 0.
         if (playPosition >= totalDuration / 1000) {
-            player.a(0, 0);
+            player.seekTo(0, 0);
         }
         VideoInfo videoInfo = slices.get(0).getVideo();
         videoWidth = videoInfo.getWidth();
@@ -369,12 +369,12 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void notifyDataChange() {
-        Log.e(tag, "notifyDataChange videoSlice=" + new com.google.gson.e().b(slices));
+    public void previous() {
+        Log.e(tag, "notifyDataChange videoSlice=" + new com.google.gson.Gson().toJson(slices));
 
         // 3: player is ready
-        if (player.a() == 3) {
-            player.f();
+        if (player.getPlaybackState() == 3) {
+            player.stop();
         }
         // The sources are rebuilt, then seekTo restores the saved position. Any exception is only
         // logged.

@@ -103,7 +103,7 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
 
     // Always non-null here because build() checked it before calling the constructor.
     this.activity = builder.activity;
-    this.keyProvider = dagger.internal.a_2.a(SecondKeyFactory.create());
+    this.keyProvider = dagger.internal.DoubleCheck.provider(SecondKeyFactory.create());
   }
 
   /**
@@ -129,8 +129,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ToastHelper getToastHelper() {
-    return Preconditions.checkNotNull(activity.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getCommon() {
+    return Preconditions.checkNotNull(activity.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -143,33 +143,33 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
    * check match the accessors above.
    */
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(activity.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings getDebugSettings() {
-    return Preconditions.checkNotNull(activity.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(activity.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePreference() {
-    return Preconditions.checkNotNull(activity.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(activity.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
-    return Preconditions.checkNotNull(activity.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getUiA() {
+    return Preconditions.checkNotNull(activity.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
-    return Preconditions.checkNotNull(activity.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getUiC() {
+    return Preconditions.checkNotNull(activity.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
-    return Preconditions.checkNotNull(activity.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getUiB() {
+    return Preconditions.checkNotNull(activity.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -193,13 +193,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-    return Preconditions.checkNotNull(activity.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(activity.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFRMultiTextClientManager() {
-    return Preconditions.checkNotNull(activity.getFRMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(activity.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -213,8 +213,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public BleScanner getBleScanner() {
-    return Preconditions.checkNotNull(activity.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(activity.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -223,28 +223,28 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerWrapper() {
-    return Preconditions.checkNotNull(activity.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifi() {
+    return Preconditions.checkNotNull(activity.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
-    return Preconditions.checkNotNull(activity.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceInfo() {
+    return Preconditions.checkNotNull(activity.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
-    return Preconditions.checkNotNull(activity.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getDeviceState() {
+    return Preconditions.checkNotNull(activity.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
-    return Preconditions.checkNotNull(activity.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getDeviceControl() {
+    return Preconditions.checkNotNull(activity.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
-    return Preconditions.checkNotNull(activity.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(activity.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -252,7 +252,7 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
    * component.
    */
   @Override
-  public com.google.gson.e getGson() {
+  public com.google.gson.Gson getGson() {
     return Preconditions.checkNotNull(activity.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -262,163 +262,163 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public RTCChannelManager getRTCChannelManager() {
-    return Preconditions.checkNotNull(activity.getRTCChannelManager(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(activity.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
-    return Preconditions.checkNotNull(activity.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(activity.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
-    return Preconditions.checkNotNull(activity.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(activity.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
-    return Preconditions.checkNotNull(activity.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getTransferInfo() {
+    return Preconditions.checkNotNull(activity.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
-    return Preconditions.checkNotNull(activity.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getTransferState() {
+    return Preconditions.checkNotNull(activity.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
-    return Preconditions.checkNotNull(activity.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(activity.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
-    return Preconditions.checkNotNull(activity.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveInfo() {
+    return Preconditions.checkNotNull(activity.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
-    return Preconditions.checkNotNull(activity.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(activity.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
-    return Preconditions.checkNotNull(activity.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newCapabilities() {
+    return Preconditions.checkNotNull(activity.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
-    return Preconditions.checkNotNull(activity.getFontCache(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(activity.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
-    return Preconditions.checkNotNull(activity.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(activity.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
-    return Preconditions.checkNotNull(activity.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(activity.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothSwitcher() {
-    return Preconditions.checkNotNull(activity.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetooth() {
+    return Preconditions.checkNotNull(activity.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
-    return Preconditions.checkNotNull(activity.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(activity.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
-    return Preconditions.checkNotNull(activity.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(activity.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
-    return Preconditions.checkNotNull(activity.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(activity.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
-    return Preconditions.checkNotNull(activity.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getStore() {
+    return Preconditions.checkNotNull(activity.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
-    return Preconditions.checkNotNull(activity.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(activity.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
-    return Preconditions.checkNotNull(activity.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApList() {
+    return Preconditions.checkNotNull(activity.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
-    return Preconditions.checkNotNull(activity.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(activity.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
-    return Preconditions.checkNotNull(activity.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceStatus() {
+    return Preconditions.checkNotNull(activity.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
-    return Preconditions.checkNotNull(activity.getWxApi(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getLoginRepo() {
+    return Preconditions.checkNotNull(activity.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
-    return Preconditions.checkNotNull(activity.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(activity.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
-    return Preconditions.checkNotNull(activity.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(activity.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
-    return Preconditions.checkNotNull(activity.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServer() {
+    return Preconditions.checkNotNull(activity.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
-    return Preconditions.checkNotNull(activity.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannel() {
+    return Preconditions.checkNotNull(activity.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
-    return Preconditions.checkNotNull(activity.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUpload() {
+    return Preconditions.checkNotNull(activity.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
-    return Preconditions.checkNotNull(activity.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getLive() {
+    return Preconditions.checkNotNull(activity.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
-    return Preconditions.checkNotNull(activity.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(activity.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-    return Preconditions.checkNotNull(activity.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(activity.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadController() {
-    return Preconditions.checkNotNull(activity.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownload() {
+    return Preconditions.checkNotNull(activity.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-    return Preconditions.checkNotNull(activity.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(activity.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

@@ -89,15 +89,15 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
             swipeLayout.closeMenu();
             switch (v.getId()) {
                 case R.id.tv_share:
-                    adapter.onShareClicked(e());
+                    adapter.onShareClicked(getAdapterPosition());
                     break;
                 case R.id.tv_save:
-                    adapter.onSaveClicked(e());
+                    adapter.onSaveClicked(getAdapterPosition());
                     break;
                 case R.id.tv_delete:
                     // Delete toggles the mark. A marked row shows Undo in its menu, and tapping
                     // Undo unmarks it.
-                    adapter.toggleSelection(e());
+                    adapter.toggleSelection(getAdapterPosition());
                     break;
             }
 

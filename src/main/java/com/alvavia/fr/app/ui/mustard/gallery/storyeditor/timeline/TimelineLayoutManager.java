@@ -19,16 +19,16 @@ public class TimelineLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public boolean c() {
+    public boolean supportsPredictiveItemAnimations() {
         // Always false.
         return false;
     }
 
     @Override
-    public boolean e() {
+    public boolean canScrollHorizontally() {
         // Answers false whenever setScrollEnabled(false) is in effect; otherwise defers to the
         // superclass.
-        return scrollEnabled && super.e();
+        return scrollEnabled && super.canScrollHorizontally();
     }
 
     private void notifyLayoutUpdated() {
@@ -38,19 +38,19 @@ public class TimelineLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void c(RecyclerView.m recycler, RecyclerView.r state) {
-        super.c(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
-        // The listener is told only when state.a() is false.
-        if (!state.a()) {
+        // The listener is told only when state.isPreLayout() is false.
+        if (!state.isPreLayout()) {
             notifyLayoutUpdated();
         }
     }
 
     @Override
-    public int a(int dx, RecyclerView.m recycler,
-                 RecyclerView.r state) {
-        int result = super.a(dx, recycler, state);
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler,
+                 RecyclerView.State state) {
+        int result = super.scrollHorizontallyBy(dx, recycler, state);
 
         // The listener is notified after every call, whatever amount the superclass returned.
         notifyLayoutUpdated();

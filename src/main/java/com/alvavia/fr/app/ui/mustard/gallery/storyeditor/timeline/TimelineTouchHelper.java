@@ -54,7 +54,7 @@ public class TimelineTouchHelper {
             // reported a start.
             if (!mDragging) return;
             mDragging = false;
-            mTimelineCallback.onItemDragStop(viewHolder.e());
+            mTimelineCallback.onItemDragStop(viewHolder.getAdapterPosition());
         }
 
         @Override
@@ -65,18 +65,18 @@ public class TimelineTouchHelper {
         }
 
         @Override
-        public boolean b() {
+        public boolean isItemViewSwipeEnabled() {
             return mSwipeEnabled;
         }
 
         @Override
-        public boolean a() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         @Override
-        public float a(RecyclerView.ViewHolder viewHolder) {
-            int pos = viewHolder.e();
+        public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
+            int pos = viewHolder.getAdapterPosition();
             if (mTimelineCallback.canSwipe(pos)) {
                 return 0.5f;
             } else {
@@ -85,7 +85,7 @@ public class TimelineTouchHelper {
         }
 
         @Override
-        public float a(float defaultValue) {
+        public float getSwipeEscapeVelocity(float defaultValue) {
             return Float.MAX_VALUE; //Impossible to swipe
         }
 
@@ -94,7 +94,7 @@ public class TimelineTouchHelper {
             // Items drag horizontally and swipe vertically.
             int dragFlags = ItemTouchHelper.RIGHT | ItemTouchHelper.LEFT;
             int swipeFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            return b(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
 
         @Override
@@ -105,7 +105,7 @@ public class TimelineTouchHelper {
                     // mDragging is set before the callback so that clearView later reports the
                     // matching stop.
                     mDragging = true;
-                    mTimelineCallback.onItemDragStart(viewHolder.e());
+                    mTimelineCallback.onItemDragStart(viewHolder.getAdapterPosition());
                     break;
                 case ItemTouchHelper.ACTION_STATE_SWIPE:
                     mSwipeEnabled = true;
@@ -115,7 +115,7 @@ public class TimelineTouchHelper {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction){
-            mTimelineCallback.onItemSwiped(viewHolder.e());
+            mTimelineCallback.onItemSwiped(viewHolder.getAdapterPosition());
         }
 
         @Override
