@@ -184,10 +184,10 @@ public class App extends Application {
   public synchronized Tracker getGaTracker() {
     if (gaTracker == null) {
       GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
-      analytics.a(1800);
+      analytics.setLocalDispatchPeriod(1800);
       gaTracker = analytics.newTracker("UA-00000000-0");
-      gaTracker.a(true);
-      gaTracker.b(false);
+      gaTracker.enableExceptionReporting(true);
+      gaTracker.enableAutoActivityTracking(false);
     }
 
     return gaTracker;
@@ -263,7 +263,7 @@ public class App extends Application {
 
     getGaTracker();
 
-    com.facebook.g.a(getApplicationContext());
+    com.facebook.FacebookSdk.sdkInitialize(getApplicationContext());
 
     // Lollipop and later only. When storage is mounted but not writable and the user has never
     // chosen a location, this falls back to location 0. A location that is already set is never
@@ -274,7 +274,7 @@ public class App extends Application {
       if ((storageManager.isStorageMounted()) &&
           (!storageManager.isStorageWritable()) &&
           (!snapStorage.isStorageLocationSet())) {
-        snapStorage.setStorageLocation(0);
+        snapStorage.setUsingStorage(0);
       }
     }
 
@@ -284,17 +284,17 @@ public class App extends Application {
     // init Stetho
     Stetho.initialize(Stetho.newInitializerBuilder(this)
         .enableDumpapp((DumperPluginsProvider) () -> new Stetho.DefaultDumperPluginsBuilder(App.this)
-            .a(new LogDumpCommand())
-            .a(new StatusDumpCommand())
-            .a())
-        .a(Stetho.b(this))
-        .a());
+            .provide(new LogDumpCommand())
+            .provide(new StatusDumpCommand())
+            .finish())
+        .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
+        .build());
 
     LogSettings.verbose = true;
 
-    net.hockeyapp.android.b_2.a(this);
+    net.hockeyapp.android.CrashManager.register(this);
     // init file downloader
-    com.liulishuo.filedownloader.q.a(getApplicationContext());
+    com.liulishuo.filedownloader.FileDownloader.setup(getApplicationContext());
 
     FileUtils.ensureLogDir();
 
@@ -303,9 +303,9 @@ public class App extends Application {
     registerActivityCallbacks();
 
     Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
-        .a(true)
-        .b(true)
-        .a());
+        .setDownsampleEnabled(true)
+        .setResizeAndRotateEnabledForNetwork(true)
+        .build());
 
     // The same app id is used both to create the API object and to register it.
     wxApi = WXAPIFactory.createWXAPI(this, WXLoginPlatform.getWxAppId(this));
@@ -346,7 +346,7 @@ public class App extends Application {
     config.setMaxFileSize(1024 * 1024);
     config.configure();
 
-    Logger.getLogger(TAG).c("\n\nApp.onCreated\n\n");
+    Logger.getLogger(TAG).info("\n\nApp.onCreated\n\n");
   }
 
   private Thread.UncaughtExceptionHandler defaultExceptionHandler;
@@ -360,7 +360,7 @@ public class App extends Application {
     Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
       @Override
       public void uncaughtException(Thread thread, Throwable ex) {
-        Logger.getLogger(TAG).a("App crashed, uncaughtException: ", ex);
+        Logger.getLogger(TAG).error("App crashed, uncaughtException: ", ex);
 
         PrintWriter writer = null;
         try {
@@ -380,7 +380,7 @@ public class App extends Application {
           ex.printStackTrace(writer);
           writer.append("-------\n\n");
         } catch (IOException e) {
-          Logger.getLogger(TAG).a("Cannot write error log", e);
+          Logger.getLogger(TAG).error("Cannot write error log", e);
         } finally {
           // writer stays null if the FileWriter constructor throws. It is closed in every other
           // case, including after an IOException.
@@ -392,8 +392,8 @@ public class App extends Application {
         // Read logcat and eventually call original default handler
         LogcatRecorder
             .recordLogcat(FileUtils.logDir + "logcat_when_crash.txt", 500L)
-            .b(() -> defaultExceptionHandler.uncaughtException(thread, ex))
-            .a(new SingleSubscriber<Void>() {
+            .doAfterTerminate(() -> defaultExceptionHandler.uncaughtException(thread, ex))
+            .subscribe(new SingleSubscriber<Void>() {
               @Override
               public void onSuccess(Void value) {
                 Log.d(TAG, "Success reading logcat when crash");
@@ -401,7 +401,7 @@ public class App extends Application {
 
               @Override
               public void onError(Throwable error) {
-                Logger.getLogger(TAG).a("Cannot read logcat when crash!!!", error);
+                Logger.getLogger(TAG).error("Cannot read logcat when crash!!!", error);
               }
             });
       }
@@ -456,7 +456,7 @@ public class App extends Application {
         Log.d(TAG, "onActivityResumed, topActivity = " + topActivity);
         // FlagHolder(false) here pairs with FlagHolder(true) sent from onTrimMemory, when the UI
         // is hidden.
-        getAppComponent(App.this).getEventBus().c(new FlagHolder(false));
+        getAppComponent(App.this).getEventBus().post(new FlagHolder(false));
       }
 
       @Override
@@ -476,7 +476,7 @@ public class App extends Application {
     TraceLog.logInfo(TAG, "onTrimMemory level=" + level + " TRIM_MEMORY_UI_HIDDEN=" + TRIM_MEMORY_UI_HIDDEN);
     // Only TRIM_MEMORY_UI_HIDDEN sends the flag. Other trim levels are just logged.
     if (level == TRIM_MEMORY_UI_HIDDEN) {
-      getAppComponent(this).getEventBus().c(new FlagHolder(true));
+      getAppComponent(this).getEventBus().post(new FlagHolder(true));
     }
   }
 
@@ -558,7 +558,7 @@ public class App extends Application {
 
       GsonBuilder builder = new GsonBuilder();
 
-      return builder.a(
+      return builder.registerTypeAdapterFactory(
           new StringDecodingAdapterFactory()
               .addFactory(new com.alvavia.fr.app.cmpts.login.model.GsonAdapterFactory())
               .addFactory(new com.alvavia.fr.app.cmpts.devices.model.FileDownloadParamsTypeAdapterFactory())
@@ -586,20 +586,20 @@ public class App extends Application {
                              com.alvavia.fr.app.cmpts.retrofit.interceptors.UserInfoInterceptor userInfoInterceptor) {
 
       HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-      interceptor.a(HttpLogSettings.level);
+      interceptor.setLevel(HttpLogSettings.level);
       // 100 * 1024 * 1024 = 104,857,600 bytes, kept under the "web" directory inside the app cache
       // dir.
       final int MAX_CACHE_SIZE = 100 * 1024 * 1024; //100 MB Cache Size
       Cache cache = new Cache(new File(context.getCacheDir(), "web"), MAX_CACHE_SIZE);
 
       return new OkHttpClient.Builder()
-          .a(interceptor)
-          .a(tokenRefreshInterceptor)
-          .a(appInfoInterceptor)
-          .a(facebookTokenInterceptor)
-          .a(clientInfoInterceptor)
-          .a(deviceInfoInterceptor)
-          .a(userInfoInterceptor)
+          .addInterceptor(interceptor)
+          .addInterceptor(tokenRefreshInterceptor)
+          .addInterceptor(appInfoInterceptor)
+          .addInterceptor(facebookTokenInterceptor)
+          .addInterceptor(clientInfoInterceptor)
+          .addInterceptor(deviceInfoInterceptor)
+          .addInterceptor(userInfoInterceptor)
           .cache(cache)
           .build();
     }
@@ -614,7 +614,7 @@ public class App extends Application {
           .baseUrl(UrlConfig.getAccountApiUrl(getApplicationContext()))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 
@@ -627,7 +627,7 @@ public class App extends Application {
           .baseUrl(UrlConfig.getDeviceApiUrl(getApplicationContext()))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 
@@ -640,7 +640,7 @@ public class App extends Application {
           .baseUrl("https://api.weixin.qq.com/")
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 
@@ -653,7 +653,7 @@ public class App extends Application {
           .baseUrl("https://api.weibo.com/2/")
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 
@@ -666,7 +666,7 @@ public class App extends Application {
           .baseUrl(UrlConfig.getStatisticsApiUrl(getApplicationContext()))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 
@@ -680,7 +680,7 @@ public class App extends Application {
           .baseUrl(UrlConfig.getDeviceApiUrl(getApplicationContext()))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 
@@ -693,7 +693,7 @@ public class App extends Application {
           .baseUrl(UrlConfig.getDeviceApiUrl(getApplicationContext()))
           .client(okHttpClient)
           .addConverterFactory(GsonConverterFactory.create(gson))
-          .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+          .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
           .validateEagerly(false)
           .build();
 

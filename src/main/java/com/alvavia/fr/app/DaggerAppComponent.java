@@ -130,8 +130,6 @@ import com.alvavia.fr.app.ui.login.register.email.RegisterUserHolderFactory;
 import com.alvavia.fr.app.ui.login.register.third.ThirdRegisterActivity;
 import com.alvavia.fr.app.ui.login.register.third.ThirdRegisterInjector;
 import com.alvavia.fr.app.ui.login.register.third.ThirdRegisterPresenterFactory;
-import com.alvavia.fr.app.ui.login.register.third.ThirdUserHolder;
-import com.alvavia.fr.app.ui.login.register.third.ThirdUserHolderFactory;
 import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.ContextClientFactory;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
@@ -935,7 +933,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     @SuppressWarnings("unchecked")
     private void initialize() {
       // These are memoized per subcomponent, so every UserHolder, RegisterUserHolder,
-      // ThirdUserHolder and ImageFragmentAdapter built here sees the same Activity and
+      // third-party UserHolder and ImageFragmentAdapter built here sees the same Activity and
       // FragmentManager.
       this.activityProvider = DoubleCheck.provider(ActivityFactory.create(activityModule));
       this.fragmentManagerProvider =
@@ -1053,8 +1051,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       return ThirdRegisterPresenterFactory.newInstance(loginComponentProvider.get());
     }
 
-    private ThirdUserHolder thirdUserHolder() {
-      return ThirdUserHolderFactory.newInstance(activityProvider.get());
+    private com.alvavia.fr.app.ui.login.register.third.UserHolder thirdUserHolder() {
+      return com.alvavia.fr.app.ui.login.register.third.UserHolderFactory.newInstance(activityProvider.get());
     }
 
     private Object profilePresenter() {

@@ -23,6 +23,13 @@ public class StorageSettings extends PreferenceStore {
         getEditor().putInt("using_storage", value).apply();
     }
 
+    /**
+     * True once a location has been stored, even location 0.
+     */
+    public boolean isStorageLocationSet() {
+        return getPrefs().contains("using_storage");
+    }
+
     public boolean isInternalStorage() {
         // 0 means internal storage, which is also the answer when nothing has been stored yet.
         return getUsingStorage() == 0;

@@ -24,17 +24,17 @@ public class DownloadEventReposter {
      */
     public static void repostUnpostedDownloadEvents(Context context) {
         Log.d("FRStatisticsHelper", "repostUnpostedDownloadEvents");
-        DownloadStatisticsDao dao = App.getAppComponent(context).getDownloadStatisticsDao();
-        List<DownloadStatistics> list = dao.f()
-                .a(DownloadStatisticsDao.Properties.posted.a(0))
-                .a()
-                .b();
+        DownloadStatisticsDao dao = App.getAppComponent(context).getDownloadStatistics();
+        List<DownloadStatistics> list = dao.queryBuilder()
+                .where(DownloadStatisticsDao.Properties.posted.eq(0))
+                .build()
+                .list();
         // With no matching records, returns without touching the API.
         if (list == null || list.isEmpty()) {
             return;
         }
 
-        final FileDownloadInfoApi api = App.getAppComponent(context).getFileDownloadInfoApi();
+        final FileDownloadInfoApi api = App.getAppComponent(context).getDeviceState();
         Observable.from(list).doOnNext((DownloadStatistics item) -> {
             final FileDownloadParams params = FileDownloadParams.builder()
                     .setDlType(item.getDlType())
@@ -58,7 +58,7 @@ public class DownloadEventReposter {
             // The DAO call runs only when the server answers with code 1. A null result or any
             // other code leaves the record as it is, to be tried again on a later repost.
             if (result != null && result.getCode() == 1) {
-                dao.e(item);
+                dao.delete(item);
             }
         }).subscribeOn(Schedulers.io())
                 .subscribe((DownloadStatistics res) -> {

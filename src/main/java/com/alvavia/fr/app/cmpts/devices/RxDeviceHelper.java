@@ -47,9 +47,9 @@ public class RxDeviceHelper {
      */
     public static Single<BoundDevice> fetchBoundDevice(
             Context context, int type, String accessKey) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
         DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
-        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceInfoDao();
+        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceDao();
         return deviceApi.listDevices(type, accessKey).toSingle()
                 .flatMap(result -> {
                     Timber.d("fetchBoundDevice: %s", result);
@@ -69,7 +69,7 @@ public class RxDeviceHelper {
                                 // Every stored row is tagged with the type that was queried.
                                 boundDeviceInfo.setQueryType(type);
                                 copyToBoundDeviceInfo(rtBoundDeviceInfo, boundDeviceInfo);
-                                dao.insertOrReplace(boundDeviceInfo);
+                                dao.insert(boundDeviceInfo);
                             }
 
                             EventBus.getDefault().post(new PingEvent());
@@ -246,9 +246,9 @@ public class RxDeviceHelper {
      * without data, for any other code (with the server message), or for a request error.
      */
     public static Subscription initClient(Context context, InitCallback callback) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
         final DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
-        DeviceInfo deviceInfo = App.getAppComponent(context).getDeviceInfo();
+        DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
 
         ClientInitParam param = ClientInitParam.builder().setChannel("default")
                 .setDeviceId(deviceInfo.getDeviceId())
@@ -310,8 +310,8 @@ public class RxDeviceHelper {
      * only for code 1 with a non-empty proxy URL, domain and key.
      */
     public static void checkShopifyInfo(Context context, String accessKey) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
-        ShopifyManager shopifyManager = App.getAppComponent(context).getShopifyManager();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
+        ShopifyManager shopifyManager = App.getAppComponent(context).getStore();
         DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
         deviceApi.getShopifyConfig(accessKey).toSingle()
                 .subscribeOn(Schedulers.io())

@@ -39,6 +39,18 @@ public class StorageManager {
     }
 
     /**
+     * The phone's shared storage is mounted, writable or read-only.
+     */
+    public boolean isStorageMounted() {
+        String state = Environment.getExternalStorageState();
+        return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
+    }
+
+    public boolean isStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
      * A tree Uri of the external storage provider that points at a card's root, not at the
      * phone's own storage.
      */

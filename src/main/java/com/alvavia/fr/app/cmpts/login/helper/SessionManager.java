@@ -10,7 +10,6 @@ import com.alvavia.fr.app.cmpts.login.model.UserInfo;
 import com.alvavia.fr.app.cmpts.login.model.UserProfile;
 import com.alvavia.fr.app.ui.login.login.UserHolder;
 import com.alvavia.fr.app.ui.login.register.email.RegisterUserHolder;
-import com.alvavia.fr.app.ui.login.register.third.ThirdPartyUserHolder;
 import com.alvavia.fr.app.ui.mustard.base.model.NameHolder;
 
 import rx.Single;
@@ -65,7 +64,7 @@ public final class SessionManager {
         sessionSubject.onNext(session);
     }
 
-    public static void onThirdPartyRegisterResult(ThirdPartyUserHolder userHolder) {
+    public static void onThirdPartyRegisterResult(com.alvavia.fr.app.ui.login.register.third.UserHolder userHolder) {
         session = userHolder.take();
         sessionSubject.onNext(session);
     }

@@ -65,14 +65,14 @@ public final class RegisterValidator {
                         } else {
                             // 验证是否已存在
                             UsernameCheck usernameCheck = UsernameCheck.builder()
-                                    .username(username)
+                                    .setUsername(username)
                                     .build();
                             // The server is queried only after every local rule passes. A reply
                             // code of 1 means the name is free and emits 0; any other code emits
                             // 2.
                             loginService.checkUsername(usernameCheck)
-                                    .a(SchedulerTransformers.getSingleThreadTransformer())
-                                    .a(resp -> subscriber.onNext(resp.code() == 1 ? 0 : 2), e -> {
+                                    .compose(SchedulerTransformers.getSingleThreadTransformer())
+                                    .subscribe(resp -> subscriber.onNext(resp.code() == 1 ? 0 : 2), e -> {
                                     });
                         }
                     }
@@ -103,8 +103,8 @@ public final class RegisterValidator {
                         .email(email)
                         .build();
                 loginService.checkEmail(emailCheck)
-                        .a(RxUtils.applyIoSchedulers())
-                        .a(resp -> subscriber.onNext(resp.code() == 1 ? 0 : 2), e -> {
+                        .compose(RxUtils.applyIoSchedulers())
+                        .subscribe(resp -> subscriber.onNext(resp.code() == 1 ? 0 : 2), e -> {
                         });
             } else {
                 // Format failures emit 1, leaving 2 for the server rejecting a well-formed

@@ -123,7 +123,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
      */
     private String fetchSignalingUrl() {
         String deviceUrl = UrlConfig.getDeviceApiUrl(App.getInstance());
-        String uniqueId = App.getAppComponent().getDeviceInfo().getUniqueId();
+        String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
         Log.v("RTCSocketFactory", "getRoomInfo deviceUrl=" + deviceUrl + " uniqueId=" + uniqueId);
         if (TextUtils.isEmpty(deviceUrl) || TextUtils.isEmpty(uniqueId)) {
             Log.e("RTCSocketFactory", "getRoomInfo error : has no necessary info");
@@ -167,7 +167,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
             socket
                     .a("connect", args -> {
                         state = ConnectionState.CONNECTED;
-                        String roomInfo = "{\"roomID\":\"" + App.getAppComponent().getDeviceInfo().getUniqueId()
+                        String roomInfo = "{\"roomID\":\"" + App.getAppComponent().getDeviceManager().getDeviceUniqueId()
                                 + "_ios\", \"type\":\"CREATE_OR_JOIN\"}";
                         Log.d("RTCSocketFactory", "Socket.EVENT_CONNECT roomInfo=" + roomInfo);
                         socket.a(new Object[]{roomInfo});
@@ -230,7 +230,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
      */
     private LinkedList<PeerConnection.IceServer> fetchIceServers() {
         String deviceUrl = UrlConfig.getDeviceApiUrl(App.getInstance());
-        String uniqueId = App.getAppComponent().getDeviceInfo().getUniqueId();
+        String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
         String resultUrl = deviceUrl + "device/" + uniqueId + "/config/webrtc";
         Log.v("RTCSocketFactory", "getIceServers deviceUrl=" + deviceUrl + " uniqueId=" + uniqueId
                 + " resultUrl=" + resultUrl);
@@ -420,7 +420,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
     private JSONObject buildCommonJson() {
         JSONObject json = new JSONObject();
         try {
-            String roomID = App.getAppComponent().getDeviceInfo().getUniqueId() + "_ios";
+            String roomID = App.getAppComponent().getDeviceManager().getDeviceUniqueId() + "_ios";
             Log.v("RTCSocketFactory", "getCommonTopJsonObject roomId=" + roomID);
             json.put("roomID", roomID);
             json.put("sid", socket.e());

@@ -59,7 +59,7 @@ public class ConnectingView extends FlowRelativeLayout {
         // The activity-level component is fetched through getSystemService under the key
         // "root_component".
         FlowMainActivity.FlowComponent mainComponent = (FlowMainActivity.FlowComponent) getContext().getSystemService("root_component");
-        ConnectingScreen.ConnectingComponent component = ((ConnectingScreen) Flow.b(this)).buildComponent(mainComponent);
+        ConnectingScreen.ConnectingComponent component = ((ConnectingScreen) Flow.getKey(this)).buildComponent(mainComponent);
         return component.providePresenter();
     }
 }

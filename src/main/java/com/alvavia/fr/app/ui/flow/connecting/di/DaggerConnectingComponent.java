@@ -123,7 +123,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     this.wifiDaoProvider = new WifiDaoProvider(builder.parentComponent);
     // All six arguments must already be assigned. The factory receives provider objects, not
     // values, so creating it does not call into the parent; the parent is only asked when a
-    // provider's getWiFiDao() runs.
+    // provider's get() runs.
     this.rxFrMirrorConfiguratorFactory =
         RxFrMirrorConfiguratorFactory.create(
             textClientManagerProvider,
@@ -172,8 +172,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public de.greenrobot.event.EventBus eventBus() {
-    return Preconditions.checkNotNull(this.parentComponent.eventBus(), "Cannot return null from a non-@Nullable component method");
+  public de.greenrobot.event.EventBus getEventBus() {
+    return Preconditions.checkNotNull(this.parentComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -277,8 +277,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public com.google.gson.e gson() {
-    return Preconditions.checkNotNull(this.parentComponent.gson(), "Cannot return null from a non-@Nullable component method");
+  public com.google.gson.Gson getGson() {
+    return Preconditions.checkNotNull(this.parentComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -455,12 +455,12 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   public BaseConnectingPresenter providePresenter() {
     // The only getter not forwarded to the parent. The presenter comes from this component's own
     // wiring in initialize, through the module and presenterProvider.
-    return basePresenterProvider.getWiFiDao();
+    return basePresenterProvider.get();
   }
 
   /**
    * This and the other nested providers keep only the parent reference and ask the parent again on
-   * every getWiFiDao() call, so they hold no value of their own.
+   * every get() call, so they hold no value of their own.
    */
   private static class ActivityProvider implements javax.inject.Provider<Activity> {
     private final FlowComponent parentComponent;
@@ -470,7 +470,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public Activity getWiFiDao() {
+    public Activity get() {
       return Preconditions.checkNotNull(this.parentComponent.getActivity(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -487,7 +487,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public WiFiDao getWiFiDao() {
+    public WiFiDao get() {
       return Preconditions.checkNotNull(this.parentComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -504,7 +504,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public WifiManagerWrapper getWiFiDao() {
+    public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -520,7 +520,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public Context getWiFiDao() {
+    public Context get() {
       return Preconditions.checkNotNull(this.parentComponent.getContext(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -536,7 +536,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public FRMultiTextClientManager getWiFiDao() {
+    public FRMultiTextClientManager get() {
       return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -553,7 +553,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public ToastHelper getWiFiDao() {
+    public ToastHelper get() {
       return Preconditions.checkNotNull(this.parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -570,7 +570,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
     }
 
     @Override
-    public PairedDao getWiFiDao() {
+    public PairedDao get() {
       return Preconditions.checkNotNull(this.parentComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
     }
   }

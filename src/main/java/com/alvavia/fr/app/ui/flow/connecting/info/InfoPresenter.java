@@ -36,27 +36,27 @@ public class InfoPresenter extends ConnectingPresenter {
         // The request targets realAddress() of the scan result, the same address shown in
         // onVisible. bindUntilDestroy is applied so this chain is tied to the presenter's destroy.
         textClient.getBtcService(scanManager.realAddress())
-                .c(s -> s.b().a())
-                .a(RxBluetoothResponse.responseTransformer())
-                .a(bindUntilDestroy())
-                .a(AndroidSchedulers.mainThread())
-                .a(information -> {
+                .flatMap(s -> s.getFrontRowInfo().toObservable())
+                .compose(RxBluetoothResponse.responseTransformer())
+                .compose(bindUntilDestroy())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(information -> {
                     // Devices without security set up go to setup, the others to the security check.
                     if (!information.is_setup_security) {
                         // REPLACE swaps this screen out instead of stacking the next screen on top
                         // of it.
-                        Flow.a((View) getView())
-                                .a(new SetupSecurityScreen(scanManager), Direction.REPLACE);
+                        Flow.get((View) getView())
+                                .replaceHistory(new SetupSecurityScreen(scanManager), Direction.REPLACE);
                     } else {
-                        Flow.a((View) getView())
-                                .a(new CheckSecurityScreen(scanManager), Direction.REPLACE);
+                        Flow.get((View) getView())
+                                .replaceHistory(new CheckSecurityScreen(scanManager), Direction.REPLACE);
                     }
                 }, err -> {
                     // Every failure shows the same connect-failed toast, whatever its cause.
                     Log.w("GetInformation", "getInformation.onError: ", err);
                     common.showToastRes(R.string.fr_base_failed_to_connect_to_fr);
-                    Flow f = Flow.a((View) getView());
-                    if (f.c()) f.b();
+                    Flow f = Flow.get((View) getView());
+                    f.goBack();
                 });
     }
 

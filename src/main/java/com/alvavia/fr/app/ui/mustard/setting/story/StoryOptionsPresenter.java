@@ -66,16 +66,16 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
             }
         }));
 
-        // Frequency values pass through c() and d(1 second) and are then sent as a story interval
+        // Frequency values pass through asObservable() and debounce(1 second) and are then sent as a story interval
         // over the Bluetooth-first bridge on the io scheduler. A failed send is only logged;
         // nothing is retried and the view is not reverted.
         addSubscription(frequencySubject.asObservable()
-                .d(1, TimeUnit.SECONDS)
+                .debounce(1, TimeUnit.SECONDS)
                 .subscribe(integer -> {
                     Timber.d("Try set frequency: %1$s", integer);
                     LLSettingStoryInterval interval = new LLSettingStoryInterval(integer);
-                    textClientManager.getBluetoothFirstBridge().getApi()
-                            .a(api -> api.setStoryInterval(interval))
+                    textClientManager.getBluetoothFirstBridge().toSingle()
+                            .flatMap(api -> api.setStoryInterval(interval))
                             .subscribeOn(Schedulers.io())
                             .subscribe(new SingleSubscriber<Response<Void>>() {
                                 @Override
@@ -94,11 +94,11 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         // Same pipeline for the watermark alpha. The float from setAlpha is sent as given, without
         // the percentage scaling used for display.
         addSubscription(alphaSubject.asObservable()
-                .d(1, TimeUnit.SECONDS)
+                .debounce(1, TimeUnit.SECONDS)
                 .subscribe(f -> {
                     LLSettingStoryWaterMarkAlpha value = new LLSettingStoryWaterMarkAlpha(f);
-                    textClientManager.getBluetoothFirstBridge().getApi()
-                            .a(api -> api.setStoryWaterMarkAlpha(value))
+                    textClientManager.getBluetoothFirstBridge().toSingle()
+                            .flatMap(api -> api.setStoryWaterMarkAlpha(value))
                             .subscribeOn(Schedulers.io())
                             .subscribe(new SingleSubscriber<Response<Void>>() {
                                 @Override
@@ -174,8 +174,8 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
      */
     void setResolution(String resolution) {
         LLSettingStoryResolution value = new LLSettingStoryResolution(resolution);
-        textClientManager.getBluetoothFirstBridge().getApi()
-                .a(api -> api.setStoryResolution(value))
+        textClientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(api -> api.setStoryResolution(value))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -192,13 +192,13 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
 
     void setWatermark(boolean isWaterOn) {
         LLSettingStoryWaterMark value = new LLSettingStoryWaterMark(isWaterOn);
-        // Unlike the other writes, this one goes through getAlternateBridge() and delivers its
+        // Unlike the other writes, this one goes through first() and delivers its
         // result on the Android main thread.
-        textClientManager.getBluetoothFirstBridge().getAlternateBridge()
-                .getApi()
-                .a(api -> api.setStoryWatermark(value))
+        textClientManager.getBluetoothFirstBridge().first()
+                .toSingle()
+                .flatMap(api -> api.setStoryWatermark(value))
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {

@@ -135,9 +135,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             // This request is not added to the subscriptions, so onStop does not cancel it. Its
             // outcome is only logged and the view is not rolled back.
             clientManager.getBluetoothFirstBridge()
-                    .getApi().a(api -> api.setScreenBright(setting))
+                    .toSingle().flatMap(api -> api.setScreenBright(setting))
                     .subscribeOn(Schedulers.io())
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
                             handleResponse(value);
@@ -175,9 +175,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             lastSoundTime = now;
             LLSettingSound setting = new LLSettingSound(soundLevel);
             clientManager.getBluetoothFirstBridge()
-                    .getApi().a(api -> api.setSound(setting))
+                    .toSingle().flatMap(api -> api.setSound(setting))
                     .subscribeOn(Schedulers.io())
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
                             handleResponse(value);
@@ -213,7 +213,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         // On failure nothing re-enables the toggle. It stays disabled until the next setting info
         // arrives.
         clientManager.getBluetoothFirstBridge()
-                .getApi().a(api -> api.setMicrophone(settings)).subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+                .toSingle().flatMap(api -> api.setMicrophone(settings)).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
                 handleResponse(value);
@@ -244,9 +244,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             return;
         }
         LLSettingLED settings = new LLSettingLED(led);
-        clientManager.getBluetoothFirstBridge().getApi()
-                .a(api -> api.setLed(settings))
-                .subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+        clientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(api -> api.setLed(settings))
+                .subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
                 handleResponse(value);
@@ -282,9 +282,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         // Added to the subscriptions, so unsubscribeAll in onStop cancels an alert request that is
         // still pending.
         addSubscription(clientManager.getBluetoothFirstBridge()
-                .getApi().a(api -> api.setSystemSoundAlert(request))
-                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .toSingle().flatMap(api -> api.setSystemSoundAlert(request))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         handleResponse(value);
@@ -316,8 +316,8 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         }
         LLSettingSystemVibrateAlert setting = new LLSettingSystemVibrateAlert(vibrate);
         addSubscription(clientManager.getBluetoothFirstBridge()
-                .getApi().a(api -> api.setSystemVibrateAlert(setting))
-                .subscribeOn(Schedulers.io()).a(AndroidSchedulers.mainThread()).a(new SingleSubscriber<Response<Void>>() {
+                .toSingle().flatMap(api -> api.setSystemVibrateAlert(setting))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         handleResponse(value);
@@ -352,9 +352,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             return;
         }
         SKSpeakerStatus setting = new SKSpeakerStatus(speaker);
-        clientManager.getBluetoothFirstBridge().getApi()
-                .a(api -> api.setSpeaker(setting))
-                .subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+        clientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(api -> api.setSpeaker(setting))
+                .subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         handleResponse(value);
@@ -385,9 +385,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             return;
         }
         SKGpsStatus setting = new SKGpsStatus(gps);
-        clientManager.getBluetoothFirstBridge().getApi()
-                .a(api -> api.setGps(setting))
-                .subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+        clientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(api -> api.setGps(setting))
+                .subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
                 handleResponse(value);

@@ -66,13 +66,13 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             // Both view callbacks go through runIfAttached because the request may finish after
             // the view has detached. Failures are only logged, and the control is not reverted.
             clientManager.getBluetoothFirstBridge()
-                    .getSettingApi().a(api -> api.setVideoResolution(resolution))
+                    .toSingle().flatMap(api -> api.setVideoResolution(resolution))
                     .subscribeOn(Schedulers.io())
-                    .a(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(false)))
-                    .b(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(true)))
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .doOnSubscribe(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(false)))
+                    .doAfterTerminate(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(true)))
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
 
                         @Override
                         public void onSuccess(final Response<Void> response) {
@@ -229,12 +229,12 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
         Timber.d("setPictureWatermarkOn: %1$s", on);
         final LLSettingPicWatermark watermark = new LLSettingPicWatermark(on);
         addSubscription(clientManager.getBluetoothFirstBridge()
-                .getWatermarkBridge()
-                .getWatermarkApi()
-                .a(api -> api.setPicWatermark(watermark))
+                .first()
+                .toSingle()
+                .flatMap(api -> api.setPicWatermark(watermark))
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
 
                     @Override
                     public void onSuccess(final Response<Void> response) {
@@ -267,10 +267,10 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
         }
         final LLSettingWideAngle wideAngle = new LLSettingWideAngle(on);
         addSubscription(clientManager.getBluetoothFirstBridge()
-        .getSettingApi().a(api -> api.setWideAngle(wideAngle))
+        .toSingle().flatMap(api -> api.setWideAngle(wideAngle))
         .subscribeOn(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .a(new SingleSubscriber<Response<Void>>() {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SingleSubscriber<Response<Void>>() {
 
             @Override
             public void onSuccess(final Response<Void> response) {
@@ -304,11 +304,11 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
         Timber.d("setVideoWatermarkOn: %1$s", on);
         final LLSettingVideoWatermark watermark = new LLSettingVideoWatermark(on);
         addSubscription(clientManager.getBluetoothFirstBridge()
-                .getWatermarkBridge()
-                .getWatermarkApi().a(api -> api.setVideoWatermark(watermark))
+                .first()
+                .toSingle().flatMap(api -> api.setVideoWatermark(watermark))
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
 
                     @Override
                     public void onSuccess(final Response<Void> response) {
