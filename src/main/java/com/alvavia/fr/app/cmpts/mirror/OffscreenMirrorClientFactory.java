@@ -5,24 +5,21 @@ import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 
 import dagger.internal.Factory;
 
+import javax.inject.Provider;
+
 /**
  * Each get() returns a new client. The text manager and message handler are injected only after
  * the constructor, so they are null until then.
  */
 public final class OffscreenMirrorClientFactory implements Factory<OffscreenMirrorClient> {
-    private final javax.a.a_2<DebugSettings> clientProvider;
-    private final javax.a.a_2<FRMultiTextClientManager> textManagerProvider;
-    private final javax.a.a_2<FRClientMessageApiServiceHandler> messageHandlerProvider;
-
-    @Override
-    public Object b() {
-        return get();
-    }
+    private final Provider<DebugSettings> clientProvider;
+    private final Provider<FRMultiTextClientManager> textManagerProvider;
+    private final Provider<FRClientMessageApiServiceHandler> messageHandlerProvider;
 
     public OffscreenMirrorClientFactory(
-            javax.a.a_2<DebugSettings> clientProvider,
-            javax.a.a_2<FRMultiTextClientManager> textManagerProvider,
-            javax.a.a_2<FRClientMessageApiServiceHandler> messageHandlerProvider
+            Provider<DebugSettings> clientProvider,
+            Provider<FRMultiTextClientManager> textManagerProvider,
+            Provider<FRClientMessageApiServiceHandler> messageHandlerProvider
     ) {
         this.clientProvider = clientProvider;
         this.textManagerProvider = textManagerProvider;
@@ -32,17 +29,18 @@ public final class OffscreenMirrorClientFactory implements Factory<OffscreenMirr
     /**
      * Injection has to finish before connect runs, because connect uses both injected fields.
      */
+    @Override
     public OffscreenMirrorClient get() {
-        OffscreenMirrorClient client = new OffscreenMirrorClient(clientProvider.b());
-        OffscreenMirrorClientInjector.injectTextManager(client, textManagerProvider.b());
-        OffscreenMirrorClientInjector.injectMessageHandler(client, messageHandlerProvider.b());
+        OffscreenMirrorClient client = new OffscreenMirrorClient(clientProvider.get());
+        OffscreenMirrorClientInjector.injectTextManager(client, textManagerProvider.get());
+        OffscreenMirrorClientInjector.injectMessageHandler(client, messageHandlerProvider.get());
         return client;
     }
 
     public static OffscreenMirrorClientFactory create(
-            javax.a.a_2<DebugSettings> clientProvider,
-            javax.a.a_2<FRMultiTextClientManager> textManagerProvider,
-            javax.a.a_2<FRClientMessageApiServiceHandler> messageHandlerProvider
+            Provider<DebugSettings> clientProvider,
+            Provider<FRMultiTextClientManager> textManagerProvider,
+            Provider<FRClientMessageApiServiceHandler> messageHandlerProvider
     ) {
         return new OffscreenMirrorClientFactory(clientProvider, textManagerProvider, messageHandlerProvider);
     }

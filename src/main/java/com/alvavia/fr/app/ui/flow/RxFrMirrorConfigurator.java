@@ -89,7 +89,7 @@ public class RxFrMirrorConfigurator {
                 .build();
         return clientManager.getService(deviceScanner.getRealAddress())
                 .c(client -> client.setupSecurity(request).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
+                .compose(RxBluetoothResponse.responseTransformer())
                 .a(RxUtils.logging("setup"));
     }
 
@@ -113,7 +113,7 @@ public class RxFrMirrorConfigurator {
 
         return clientManager.getService(deviceScanner.getRealAddress())
                 .c(client -> client.bindDevice(request).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
+                .compose(RxBluetoothResponse.responseTransformer())
                 .b(new Action1<BoundResponse>() {
                     @Override
                     public void call(BoundResponse response) {
@@ -144,7 +144,7 @@ public class RxFrMirrorConfigurator {
     private Observable<MirrorDaemonInfo> updateDaemonNetwork() {
         return clientManager.getService(deviceScanner.getRealAddress())
                 .c(client -> client.getMirrorInfo().asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
+                .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
                 .c(new Func1<MirrorDaemonInfo, Observable<MirrorDaemonInfo>>() {
                     @Override
@@ -261,7 +261,7 @@ public class RxFrMirrorConfigurator {
     private Observable<Void> reversePing(int count) {
         return clientManager.getService(deviceScanner.getRealAddress())
                 .c(c -> c.pingDaemon(new PingRequest(count, wifiManager.getIpAddress())).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
+                .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
                 .a(RxUtils.logging("reversePing"));
     }
@@ -406,7 +406,7 @@ public class RxFrMirrorConfigurator {
     public Observable<WiFiItemInfo> getWifiInfo(final String filename) {
         return clientManager.getService(deviceScanner.getRealAddress())
                 .c(client -> client.getWiFiItem(filename).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
+                .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord());
     }
 
@@ -428,7 +428,7 @@ public class RxFrMirrorConfigurator {
                 .build();
         return clientManager.getService(deviceScanner.getRealAddress())
                 .c(client -> client.connectWiFi(request).asObservable())
-                .a(RxBluetoothResponse.responseTransformer())
+                .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
                 .b(v -> saveWiFiPassword(password, item))
                 .e(e -> {

@@ -25,13 +25,13 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         // At most one load runs at a time.
         if (stateChecker.isLoading()) return;
         int visibleItemCount = recyclerView.getChildCount();
-        int totalItemCount = layoutManager.K();
-        if ((totalItemCount - visibleItemCount) <= (0 + layoutManager.m())) {
+        int totalItemCount = layoutManager.getItemCount();
+        if ((totalItemCount - visibleItemCount) <= (0 + layoutManager.findFirstVisibleItemPosition())) {
             onLoadMore();
         }
     }
 
     private boolean isScrollingBackward(int dx, int dy) {
-        return layoutManager.g() == LinearLayoutManager.VERTICAL ? dy < 0 : dx < 0;
+        return layoutManager.getOrientation() == LinearLayoutManager.VERTICAL ? dy < 0 : dx < 0;
     }
 }

@@ -64,7 +64,12 @@ public class ByteBufferQueue {
             return;
         }
         synchronized (pool) {
-            if (pool.size() < POOL_SIZE && !pool.contains(buffer)) {
+            for (ByteBuffer pooled : pool) {
+                if (pooled == buffer) {
+                    return;
+                }
+            }
+            if (pool.size() < POOL_SIZE) {
                 pool.add(buffer);
             }
         }
@@ -169,6 +174,9 @@ public class ByteBufferQueue {
      * Moves all unread bytes to the end of target.
      */
     public ByteBufferQueue get(ByteBufferQueue target) {
+        if (target == this) {
+            return this;
+        }
         while (!buffers.isEmpty()) {
             target.add(buffers.pollFirst());
         }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alvavia.fr.common.services.FrontRowApiClient;
+import com.alvavia.fr.common.services.FrontRowMethods;
 import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.library.common_io.text.TextMethod;
 
 import org.junit.After;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.Config;
 import java.io.PipedInputStream;
 import java.io.PipedOutputStream;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import okio.Buffer;
@@ -55,15 +59,19 @@ public class OkTextClientTest {
         client.close();
     }
 
-    /** Reads one request frame and returns its session id, checking head, length and method. */
-    private byte readRequest(String expectedParam) throws Exception {
+    /** Reads one frame: checks its head and returns what its length covers. */
+    private byte[] readFrame() throws Exception {
         assertArrayEquals(KEY, fromClient.readByteArray(3));
-        int length = fromClient.readInt();
-        assertEquals(1, fromClient.readByte());
-        byte sessionId = fromClient.readByte();
-        assertEquals(ECHO.sid, fromClient.readByte());
-        assertEquals(expectedParam, fromClient.readString(length - 3, Charset.forName("utf-8")));
-        return sessionId;
+        return fromClient.readByteArray(fromClient.readInt());
+    }
+
+    /** Reads one ECHO request and returns its session id. */
+    private byte readRequest(String expectedParam) throws Exception {
+        byte[] frame = readFrame();
+        assertEquals(1, frame[0]);
+        assertEquals(ECHO.sid, frame[2]);
+        assertEquals(expectedParam, new String(frame, 3, frame.length - 3, Charset.forName("utf-8")));
+        return frame[1];
     }
 
     private void respond(byte sessionId, int code, byte[] content) throws Exception {
@@ -109,6 +117,31 @@ public class OkTextClientTest {
         open.awaitTerminalEvent(5, TimeUnit.SECONDS);
         open.assertCompleted();
         assertEquals(-101, open.getOnNextEvents().get(1).code);
+    }
+
+    @Test
+    public void apiCallsWithTheFirstFlagCarryTheAccessKeyAndStreamsEndWithMarker255() throws Exception {
+        FrontRowApiClient api = new FrontRowApiClient(client);
+        byte[] defaultKey = {0, 1, 2, 3, 4, 5, 6, 7};
+
+        TestSubscriber<Response<Void>> call = new TestSubscriber<>();
+        api.stopMirror().subscribe(call);
+        byte[] frame = readFrame();
+        assertEquals(FrontRowMethods.wakeup.sid, frame[2]);
+        assertArrayEquals(defaultKey, Arrays.copyOfRange(frame, 3, frame.length));
+        respond(frame[1], 0, new byte[0]);
+        call.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        assertTrue(call.getOnNextEvents().get(0).isSuccess());
+
+        TestSubscriber<Response<FrontRowStatus>> stream = new TestSubscriber<>();
+        api.observeFrontRowStatus().subscribe(stream);
+        frame = readFrame();
+        assertEquals(FrontRowMethods.subscribeFrontRowStatus.sid, frame[2]);
+        assertEquals(0, frame[frame.length - 1]);
+        stream.unsubscribe();
+        byte[] end = readFrame();
+        assertEquals(frame[1], end[1]);
+        assertEquals((byte) 255, end[end.length - 1]);
     }
 
     @Test

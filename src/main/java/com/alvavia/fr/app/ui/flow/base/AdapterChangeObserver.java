@@ -5,15 +5,15 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Observer that reports when the item count of the given adapter changes
  */
-public class AdapterChangeObserver extends RecyclerView.c {
-    private RecyclerView.a_2 adapter;
+public class AdapterChangeObserver extends RecyclerView.AdapterDataObserver {
+    private RecyclerView.Adapter adapter;
     /**
      * Starting at -1 means the first callback reports any count other than -1, for example 0 for
      * an empty adapter.
      */
     private int lastItemCount = -1;
 
-    public AdapterChangeObserver(RecyclerView.a_2 adapter) {
+    public AdapterChangeObserver(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
@@ -21,48 +21,48 @@ public class AdapterChangeObserver extends RecyclerView.c {
      * Every callback override calls super, then notifyIfChanged.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         notifyIfChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        super.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
         notifyIfChanged();
     }
 
     @Override
-    public void a(int positionStart, int itemCount, Object payload) {
-        super.a(positionStart, itemCount, payload);
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        super.onItemRangeChanged(positionStart, itemCount, payload);
         notifyIfChanged();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        super.b(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         notifyIfChanged();
     }
 
     @Override
-    public void c(int fromPosition, int itemCount) {
-        super.c(fromPosition, itemCount);
+    public void onItemRangeRemoved(int fromPosition, int itemCount) {
+        super.onItemRangeRemoved(fromPosition, itemCount);
         notifyIfChanged();
     }
 
     @Override
-    public void a(int fromPosition, int toPosition, int itemCount) {
-        super.a(fromPosition, toPosition, itemCount);
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+        super.onItemRangeMoved(fromPosition, toPosition, itemCount);
         notifyIfChanged();
     }
 
     /**
-     * Reports only when adapter.a() differs from the last value seen. A callback that leaves it
+     * Reports only when adapter.getItemCount() differs from the last value seen. A callback that leaves it
      * unchanged, such as a move, reports nothing.
      */
     private void notifyIfChanged() {
-        if (lastItemCount == adapter.a()) return;
-        lastItemCount = adapter.a();
+        if (lastItemCount == adapter.getItemCount()) return;
+        lastItemCount = adapter.getItemCount();
         onItemCountChanged(lastItemCount);
     }
 

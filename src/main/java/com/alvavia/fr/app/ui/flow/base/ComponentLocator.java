@@ -17,7 +17,7 @@ public class ComponentLocator {
         Context context = from.getContext();
         // Throws ClassCastException if the value from Flow.b is not a ComponentFactory. The
         // context must answer the "root_component" service name.
-        return (T) ((ComponentFactory) Flow.b(from))
+        return (T) ((ComponentFactory) Flow.getKey(from))
             .createComponent(context.getSystemService("root_component"));
     }
 

@@ -1,10 +1,10 @@
 package com.alvavia.fr.app.ui.flow.base;
 
-import com.airbnb.epoxy.f;
+import com.airbnb.epoxy.EpoxyModel;
 
 import java.util.List;
 
-public class EpoxyModelAdapter extends com.airbnb.epoxy.d {
+public class EpoxyModelAdapter extends com.airbnb.epoxy.EpoxyAdapter {
 
     /**
      * Find the position of the given model.
@@ -12,32 +12,32 @@ public class EpoxyModelAdapter extends com.airbnb.epoxy.d {
      * @return The position, or -1 if it isn't currently added.
      */
     @Override
-    public int f(f<?> model) {
-        return super.f(model);
+    public int getModelPosition(EpoxyModel<?> model) {
+        return super.getModelPosition(model);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void notifyModelsChanged() {
+        super.notifyModelsChanged();
     }
 
     @Override
-    public void a(f<?> model) {
-        super.a(model);
+    public void notifyModelChanged(EpoxyModel<?> model) {
+        super.notifyModelChanged(model);
     }
 
 
     /**
-     * Uses the first model whose a() equals id.
+     * Uses the first model whose id() equals id.
      */
     public void bindModelById(long id,Object payload){
-        f model = findModelById(id);
-        a(model,payload);
+        EpoxyModel model = findModelById(id);
+        notifyModelChanged(model,payload);
     }
 
     @Override
-    public void d(f<?> model) {
-        super.d(model);
+    public void removeAllAfterModel(EpoxyModel<?> model) {
+        super.removeAllAfterModel(model);
     }
 
 
@@ -45,11 +45,11 @@ public class EpoxyModelAdapter extends com.airbnb.epoxy.d {
      * Both ends are excluded. Example: start at index 2 and end at 5 give the models at 3 and 4.
      * An end placed before the start makes subList throw IllegalArgumentException.
      */
-    public List<f<?>> getModelsBetween(f<?> start, f<?> end) {
-        int startIndex = f(start);
-        int endIndex = f(end);
+    public List<EpoxyModel<?>> getModelsBetween(EpoxyModel<?> start, EpoxyModel<?> end) {
+        int startIndex = getModelPosition(start);
+        int endIndex = getModelPosition(end);
         if (startIndex != -1 && endIndex != -1) {
-            return a.subList(startIndex + 1, endIndex);
+            return models.subList(startIndex + 1, endIndex);
         } else {
             throw new IllegalStateException("Model is not added: " + start + " or " + end);
         }
@@ -59,9 +59,9 @@ public class EpoxyModelAdapter extends com.airbnb.epoxy.d {
      * Linear scan; returns the first match, or null when no model has this id.
      */
     @SuppressWarnings("unchecked")
-    public f findModelById(long id) {
-        for (f<?> model : a) {
-            if (model.a() == id) {
+    public EpoxyModel findModelById(long id) {
+        for (EpoxyModel<?> model : models) {
+            if (model.id() == id) {
                 return model;
             }
         }
@@ -70,8 +70,8 @@ public class EpoxyModelAdapter extends com.airbnb.epoxy.d {
     }
 
     @Override
-    public void a(f<?> model, Object payload) {
-        int position = f(model);
-        a(position,payload);
+    public void notifyModelChanged(EpoxyModel<?> model, Object payload) {
+        int position = getModelPosition(model);
+        notifyItemChanged(position,payload);
     }
 }

@@ -30,7 +30,7 @@ public abstract class FlowDrawerLayout<Presenter extends com.alvavia.fr.library.
     public void handleOnAdded() {
         mPresenter = createPresenter();
         onAdded();
-        mPresenter.takeView(this);
+        mPresenter.setView(this);
         mPresenter.create();
     }
 
@@ -47,7 +47,7 @@ public abstract class FlowDrawerLayout<Presenter extends com.alvavia.fr.library.
     public void handleOnRemoved() {
         onRemoved();
         mPresenter.destroy();
-        mPresenter.dropView(this);
+        mPresenter.clearView(this);
         mPresenter = null;
     }
 

@@ -28,7 +28,7 @@ public abstract class FlowInterceptLinearLayout<Presenter extends com.alvavia.fr
     public void handleOnAdded() {
         presenter = createPresenter();
         onAdded();
-        presenter.takeView(this);
+        presenter.setView(this);
         presenter.create();
     }
 
@@ -45,7 +45,7 @@ public abstract class FlowInterceptLinearLayout<Presenter extends com.alvavia.fr
     public void handleOnRemoved() {
         onRemoved();
         presenter.destroy();
-        presenter.dropView(this);
+        presenter.clearView(this);
         presenter = null;
     }
 

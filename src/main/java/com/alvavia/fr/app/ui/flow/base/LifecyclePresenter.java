@@ -43,12 +43,12 @@ public class LifecyclePresenter<V extends View> extends Screen<V> {
             }
         };
 
-    private final rx.subjects.a_2<FlowActivityPresenterEvent> lifecycleSubject = rx.subjects.a_2.q();
+    private final rx.subjects.BehaviorSubject<FlowActivityPresenterEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
 
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void onCreated() {
+        super.onCreated();
         // Each event is emitted after the super callback has returned.
         lifecycleSubject.onNext(FlowActivityPresenterEvent.CREATE);
     }
@@ -66,8 +66,8 @@ public class LifecyclePresenter<V extends View> extends Screen<V> {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyed() {
+        super.onDestroyed();
         lifecycleSubject.onNext(FlowActivityPresenterEvent.DESTROY);
     }
 

@@ -1,15 +1,15 @@
 package com.alvavia.fr.app.ui.flow.devices;
 
-import com.airbnb.epoxy.f;
+import com.airbnb.epoxy.EpoxyModel;
 
 /**
  * Carries which device-list action happened and the epoxy model it happened on.
  */
 public class DeviceItemEvent {
     public Type type;
-    public f model;
+    public EpoxyModel model;
 
-    public DeviceItemEvent(Type type, f model) {
+    public DeviceItemEvent(Type type, EpoxyModel model) {
         this.type = type;
         this.model = model;
     }

@@ -31,8 +31,8 @@ public class DevicesEmptyHandler {
     private ViewStubHolder failedView;
 
     private ViewGroup parentLayout;
-    private RecyclerView.a_2 adapter;
-    private RecyclerView.c adapterObserver;
+    private RecyclerView.Adapter adapter;
+    private RecyclerView.AdapterDataObserver adapterObserver;
     private int lastItemCount = 0;
 
     private SwipeRefreshLayout refreshLayout;
@@ -66,34 +66,34 @@ public class DevicesEmptyHandler {
     private void onItemCountChanged() {
         if (adapter == null)
             return;
-        if (lastItemCount == adapter.a())
+        if (lastItemCount == adapter.getItemCount())
             return;
-        lastItemCount = adapter.a();
-        if (adapter.a() > 2) {
+        lastItemCount = adapter.getItemCount();
+        if (adapter.getItemCount() > 2) {
             updateStatus(Status.NotEmpty);
         }
     }
 
     /**
-     * The previous adapter gets its observer back through b before the new adapter and observer
+     * The previous adapter gets its observer back through unregisterAdapterDataObserver before the new adapter and observer
      * take over.
      */
-    public void setAdapter(RecyclerView.a_2 adapter) {
+    public void setAdapter(RecyclerView.Adapter adapter) {
         if (this.adapter != null && adapterObserver != null) {
-            this.adapter.b(adapterObserver);
+            this.adapter.unregisterAdapterDataObserver(adapterObserver);
             this.adapter = null;
         }
         this.adapter = adapter;
         adapterObserver = new AdapterChangeObserver(this.adapter) {
             @Override
-            public void onDataChanged(int positionStart) {
-                super.onDataChanged(positionStart);
-                onItemCountChanged();
+            public void onItemCountChanged(int positionStart) {
+                super.onItemCountChanged(positionStart);
+                DevicesEmptyHandler.this.onItemCountChanged();
             }
         };
         // The status is decided at once from the current count, so a fresh list starts searching.
-        adapter.a(adapterObserver);
-        if (this.adapter.a() > 2) {
+        adapter.registerAdapterDataObserver(adapterObserver);
+        if (this.adapter.getItemCount() > 2) {
             updateStatus(Status.NotEmpty);
         } else {
             startSearch();
@@ -102,12 +102,12 @@ public class DevicesEmptyHandler {
 
     private Handler handler = new Handler(Looper.getMainLooper());
     /**
-     * Fires 5000 ms after startSearch. It reports Failed only if a() is still exactly 2.
+     * Fires 5000 ms after startSearch. It reports Failed only if getItemCount() is still exactly 2.
      */
     private Runnable timeoutRunnable = new Runnable() {
         @Override
         public void run() {
-            if (adapter.a() == 2) {
+            if (adapter.getItemCount() == 2) {
                 updateStatus(Status.Failed);
             }
         }
@@ -204,7 +204,7 @@ public class DevicesEmptyHandler {
      * Any pending timeout is removed first, so only one 5000 ms timer is ever queued.
      */
     public void startSearch() {
-        if (adapter.a() > 2) {
+        if (adapter.getItemCount() > 2) {
             updateStatus(Status.NotEmpty);
         } else {
             updateStatus(Status.Searching);
@@ -217,7 +217,7 @@ public class DevicesEmptyHandler {
      * Searches again only when a() is exactly 2; any other count shows the list.
      */
     public void refresh() {
-        if (adapter.a() == 2) {
+        if (adapter.getItemCount() == 2) {
             startSearch();
         } else {
             updateStatus(Status.NotEmpty);
@@ -225,7 +225,7 @@ public class DevicesEmptyHandler {
     }
 
     public void searchIfEmpty() {
-        if (adapter.a() == 2) {
+        if (adapter.getItemCount() == 2) {
             startSearch();
         }
     }

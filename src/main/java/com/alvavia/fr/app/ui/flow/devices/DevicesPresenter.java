@@ -33,7 +33,6 @@ import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.greendao.PairedDao;
 import com.alvavia.fr.library.flow.ComponentFactory;
-import com.alvavia.fr.library.flow.FlowUtils;
 
 import bolts.Continuation;
 import bolts.Task;
@@ -243,7 +242,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         return event.model;
                     }
                 })
-                .a(bindUntilDestroy())
+                .compose(bindUntilDestroy())
                 .a(AndroidSchedulers.a());
     }
 
@@ -261,11 +260,11 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         String extra = item.data.getExtra();
         int networkProblem = wifiManager.getNetworkProblem(extra);
         if (networkProblem == 1) {
-            Flow.a(getView()).a(new ConnectingHotspotScreen(item.scanResult));
+            Flow.get(getView()).a(new ConnectingHotspotScreen(item.scanResult));
         } else if (networkProblem == 2) {
             navigator.showChooseNetworkScreen(item.scanResult, ChooseNetworkScreen.Mode.NORMAL, Direction.FORWARD);
         } else {
-            Flow.a(getView()).a(new ConnectingScreen(item.scanResult));
+            Flow.get(getView()).a(new ConnectingScreen(item.scanResult));
         }
     }
 
@@ -275,7 +274,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
     public void showInformation(BluetoothDeviceScanResult scanResult) {
         Log.d("Test", "GetInformationScreen");
         textClientManager.addOrUpdateAvailable(scanResult);
-        Flow.a(getView()).a(new InfoScreen(scanResult));
+        Flow.get(getView()).a(new InfoScreen(scanResult));
     }
 
     /**
@@ -336,7 +335,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         return textClientManager
                                 .getService(item.scanResult.realAddress())
                                 .c(service -> service.inputText(item.deviceName).asObservable())
-                                .a(RxBluetoothResponse.responseTransformer());
+                                .compose(RxBluetoothResponse.responseTransformer());
                     }
                 })
                 .a(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
@@ -378,7 +377,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                                 nextComponent = new SetupSecurityScreen(item.scanResult, SecurityScreenMode.FAIL_WHEN_RENAME);
                             }
 
-                            FlowUtils.goTo(Flow.a((View) getView()), Direction.REPLACE, new DevicesScreen(), nextComponent);
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get((View) getView()), Direction.REPLACE, new DevicesScreen(), nextComponent);
                         } else if (!(throwable instanceof CancellationException)) {
                             getView().getToast().showError(activity.getString(R.string.fr_devices_change_name_failed) + throwable.getMessage());
                         }

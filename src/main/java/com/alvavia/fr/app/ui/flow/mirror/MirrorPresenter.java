@@ -109,7 +109,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
     }
 
     public void navigateBack() {
-        Flow.a(getView()).b();
+        Flow.get(getView()).b();
     }
 
     /**

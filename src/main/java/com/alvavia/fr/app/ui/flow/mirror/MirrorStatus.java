@@ -29,6 +29,6 @@ public class MirrorStatus {
         this.status = status;
 
         // The event has no payload, so handlers must call getStatus().
-        eventBus.c(new MirrorStatusChangedEvent());
+        eventBus.post(new MirrorStatusChangedEvent());
     }
 }

@@ -17,7 +17,7 @@ public class PatternEncoder {
         for (int i = 0; i < patternSize; i++) {
             PatternView.Cell cell = pattern.get(i);
             // ASCII code of '1' is 49.
-            res[i] = (byte) ('1' + ( 3 * cell.a() + cell.b()));
+            res[i] = (byte) ('1' + ( 3 * cell.getRow() + cell.getColumn()));
         }
         Log.d("Utils", "patternToString: " + patternSize + " cells");
         return new String(res);

@@ -48,7 +48,7 @@ public class SecurityPatternView extends RelativeLayout {
     }
 
     public void clearPattern() {
-        patternView.a();
+        patternView.clearPattern();
     }
 
     public void showErrorRes(int messageRes, Runnable onEnd) {
@@ -88,7 +88,7 @@ public class SecurityPatternView extends RelativeLayout {
     public void reset() {
         messageView.setText(subTitleRes);
         patternView.setDisplayMode(PatternView.DisplayMode.Correct);
-        patternView.a();
+        patternView.clearPattern();
         patternView.setInputEnabled(true);
 
         progressBar.setVisibility(INVISIBLE);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import rx.Subscription;
-import rx.subscriptions.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Holds the attached view and the subscriptions started for it. The view is null while detached.
@@ -12,25 +12,25 @@ import rx.subscriptions.b_2;
 public abstract class BasePresenter<V extends BaseView> {
     protected V view;
 
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Created lazily, so detachView skips the call when nothing was ever added.
      */
-    private b_2 getSubscriptions() {
+    private CompositeSubscription getSubscriptions() {
         if (subscriptions == null) {
-            subscriptions = new b_2();
+            subscriptions = new CompositeSubscription();
         }
 
         return subscriptions;
     }
 
     protected void addSubscription(Subscription subscription) {
-        getSubscriptions().a(subscription);
+        getSubscriptions().add(subscription);
     }
 
     protected void clearSubscriptions() {
-        getSubscriptions().a();
+        getSubscriptions().clear();
     }
 
     public void attachView(V view) {
@@ -39,7 +39,7 @@ public abstract class BasePresenter<V extends BaseView> {
 
     public void detachView() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
         this.view = null;
     }

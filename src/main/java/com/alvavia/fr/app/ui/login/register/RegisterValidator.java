@@ -72,7 +72,7 @@ public final class RegisterValidator {
                             // 2.
                             loginService.checkUsername(usernameCheck)
                                     .compose(SchedulerTransformers.getSingleThreadTransformer())
-                                    .subscribe(resp -> subscriber.onNext(resp.code() == 1 ? 0 : 2), e -> {
+                                    .subscribe(resp -> subscriber.onNext(resp.getCode() == 1 ? 0 : 2), e -> {
                                     });
                         }
                     }
@@ -104,7 +104,7 @@ public final class RegisterValidator {
                         .build();
                 loginService.checkEmail(emailCheck)
                         .compose(RxUtils.applyIoSchedulers())
-                        .subscribe(resp -> subscriber.onNext(resp.code() == 1 ? 0 : 2), e -> {
+                        .subscribe(resp -> subscriber.onNext(resp.getCode() == 1 ? 0 : 2), e -> {
                         });
             } else {
                 // Format failures emit 1, leaving 2 for the server rejecting a well-formed

@@ -98,11 +98,11 @@ public class CameraModel extends BaseMarker {
 
         LLStartLiveRequest request = requestBuilder.build();
 
-        return clientManager.getBluetoothFirstBridge().toSingle().a(cameraServiceApi -> cameraServiceApi.startLive(request));
+        return clientManager.getBluetoothFirstBridge().toSingle().flatMap(cameraServiceApi -> cameraServiceApi.startLive(request));
     }
 
     public Subscription stopLive(LiveStateCallback callback) {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopLive().a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopLive().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -133,7 +133,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription stopStory() {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.startRecording().a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.startRecording().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -157,7 +157,7 @@ public class CameraModel extends BaseMarker {
                         .setMaxFrames(Integer.MAX_VALUE)
                         .build();
 
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.setVideoDiaryParams(vdParams).a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.setVideoDiaryParams(vdParams).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -184,9 +184,9 @@ public class CameraModel extends BaseMarker {
 
         return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> {
             if (bigTarget) {
-                return cameraServiceApi.sendCameraCommand(request).a();
+                return cameraServiceApi.sendCameraCommand(request).toObservable();
             } else {
-                return cameraServiceApi.sendCameraControl(request).a();
+                return cameraServiceApi.sendCameraControl(request).toObservable();
             }
         })
                 .flatMap(response -> {
@@ -221,7 +221,7 @@ public class CameraModel extends BaseMarker {
                 .setEnabled(cancelOther)
                 .setType(Type.PICTURE).build();
 
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.getCameraPicture(request).a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.getCameraPicture(request).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -254,7 +254,7 @@ public class CameraModel extends BaseMarker {
         LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.LCCameraClientRequestBuilder()
                 .setEnabled(cancelOther)
                 .setType(type).build();
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -275,16 +275,16 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription wakeup() {
-        return clientManager.getWakeupBridge().c(service -> service.getCameraVideo().a())
-                .c(response -> {
+        return clientManager.getWakeupBridge().flatMap(service -> service.getCameraVideo().toObservable())
+                .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
                     }
                     return Observable.error(new ProtoException(response.code, response.msg));
                 })
-                .g()
-                .a(AndroidSchedulers.mainThread())
-                .a((aVoid2) -> {
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((aVoid2) -> {
                     TraceLog.logInfo("CameraModel", " wakeup  success");
                 }, throwable -> {
                     TraceLog.logInfo("CameraModel", " wakeup  error:%s", throwable);
@@ -302,7 +302,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription pauseStory() {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopRecording().a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopRecording().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -319,7 +319,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription resumeStory() {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.takeSnapshot().a())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.takeSnapshot().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));

@@ -135,7 +135,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
     }
 
     public void subscribeToDevice() {
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
 
             @Override
             public void onVideoElapsed(Long elapsed) {

@@ -298,7 +298,7 @@ public class ActivityDetailFragment extends Fragment
             initDataWhenVisibleAndCreated();
         }
         // Swap the player view when the connection channel changes
-        mPlayerChannelStateSubscription = DeviceStateManager.observe(new DeviceStateManager.EmptyMustardListener() {
+        mPlayerChannelStateSubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState state) {
                 // Channel states that are off are ignored; the swap happens only when some channel
@@ -1117,7 +1117,7 @@ public class ActivityDetailFragment extends Fragment
             updateWifiTipVisible();
 
             if (null == mDownloadChannelStateSubscription) {
-                mDownloadChannelStateSubscription = DeviceStateManager.observe(new DeviceStateManager.EmptyMustardListener() {
+                mDownloadChannelStateSubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
                     @Override
                     public void onChannelState(ChannelState state) {
                         updateWifiTipVisible();
@@ -1150,7 +1150,7 @@ public class ActivityDetailFragment extends Fragment
                 mItemBinding.fastTransferEstablishing.setVisibility(View.GONE);
             }
             if (null == mNeedTcpOnSubscription) {
-                mNeedTcpOnSubscription = DeviceStateManager.observe(new DeviceStateManager.EmptyMustardListener() {
+                mNeedTcpOnSubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
                     @Override
                     public void onChannelState(ChannelState state) {
                         if (null != state) {

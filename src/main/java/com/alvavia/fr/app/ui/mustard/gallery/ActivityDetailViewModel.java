@@ -101,7 +101,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         liveStreamItems = new ArrayList<>();
 
         //register for device state changes
-        stateListener = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        stateListener = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onActivityChange(final ActivityChangeStateBean bean) {
                 // A null bean is ignored, and only DELETE changes are acted on here.
@@ -267,14 +267,14 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         // The change is posted and the local row handled before the device request. A failed
         // request is only logged, and the local change stays.
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, items));
-        App.getAppComponent().getLocalActivityDao().f(activity.getTimestamp());
+        App.getAppComponent().getLocalActivityDao().deleteByKey(activity.getTimestamp());
 
         final List<Integer> itemIds = new ArrayList<>();
         // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
         itemIds.add((int) activity.getTimestamp());
 
-        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityDeleteRequest(itemIds)).toObservable())
-                                      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).a(response -> {
+        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().flatMap(client -> client.request(new LLActivityDeleteRequest(itemIds)).toObservable())
+                                      .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                 },
                 error -> {
                     TraceLog.logInfo("ActivityDetailViewModel", "requestDeleteActivity error:%s", error);
@@ -290,7 +290,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
      */
     void toggleFavorite(BookRecord activity) {
         activity.setFavorite(!activity.isFavorite());
-        App.getAppComponent().getLocalActivityDao().g(activity);
+        App.getAppComponent().getLocalActivityDao().update(activity);
         // This object receives its own event too. Its flag already matches by then, so
         // onEventMainThread skips a second save.
         EventBus.getDefault().post(new IndexAndFlag((int) activity.getTimestamp(), activity.isFavorite()));
@@ -299,8 +299,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         final List<Integer> itemIds = new ArrayList<>();
         itemIds.add((int) activity.getTimestamp());
 
-        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().c(client -> client.request(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                                      .a(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
+        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().flatMap(client -> client.request(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                      .subscribe(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
                                        error -> {
                                            TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity error:%s", error);
                                        }));
@@ -417,7 +417,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             if (record.getTimestamp() == event.getIndex()) {
                 if (record.isFavorite() != event.isSelected()) {
                     record.setFavorite(event.isSelected());
-                    App.getAppComponent().getLocalActivityDao().g(record);
+                    App.getAppComponent().getLocalActivityDao().update(record);
                     view.onActivityUpdated(record);
                 }
                 return;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fendevan.app.R;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.StorageSettings;
@@ -74,7 +74,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     FRMultiTextClientManager apiClient;
     ToastHelper toast;
     DevicePreference deviceManager;
-    e gson;
+    Gson gson;
     BoundDeviceInfoDao boundDeviceInfoDao;
     DebugSettings appSettings;
     NetworkMonitor networkMonitor;
@@ -185,23 +185,23 @@ class SettingPresenter extends BasePresenter<SettingView> {
         org.apache.log4j.Logger.getLogger("SettingPresenter").info("unbindCurrentDevice");
         String deviceUniqueId = deviceManager.getDeviceUniqueId();
         addSubscription(SessionManager.getSessionSubject()
-                .g()
-                .a()
-                .b(session -> {
+                .first()
+                .toSingle()
+                .flatMapObservable(session -> {
                     UnbindParamV2 param = UnbindParamV2.builder()
                             .deviceUniqueId(deviceUniqueId)
                             .token(deviceManager.getDeviceBoundToken())
                             .build();
                     return deviceBinder.unbindDevice(session.getUserId(), session.getTimestamp(), param)
                             // Do the unbind from device side asynchronously
-                            .b(res -> {
+                            .doOnNext(res -> {
                                 int code = res.getCode();
                                 if (code == 1) {
                                     // The device-side unbind runs only after the server reports
                                     // code 1. It is fire-and-forget: its result is only logged and
                                     // never changes what the user sees.
                                     addSubscription(apiClient.getBluetoothFirstApi()
-                                            .flatMap(api -> api.unbindUser(String.valueOf(session.getUserId())).a())
+                                            .flatMap(api -> api.unbindUser(String.valueOf(session.getUserId())).toObservable())
                                             .subscribe(response -> org.apache.log4j.Logger.getLogger("SettingPresenter")
                                                             .info("Unbind from device, success: " + response.isSuccess()
                                                                     + ", exception: " + response.exception()),
@@ -213,13 +213,13 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             });
                 })
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> {
                     runIfAttached(() -> {
                         getView().showUnbindingProgress();
                     });
                 })
-                .a(res -> {
+                .subscribe(res -> {
                     getView().hideUnbindingProgress();
                     int code = res.getCode();
                     // Code 1 is the only success value, here and in the device-side unbind above.
@@ -331,7 +331,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
     private void subscribeChannelStatus() {
         timber.log.Timber.d("subscribeChannelStatus");
-        Subscription subscription = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        Subscription subscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState s) {
                 // A null channel state is treated as every channel being off, which makes the
@@ -504,7 +504,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             getView().resetSettingData(14);
         });
 
-        addSubscription(DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 Log.d("SettingPresenter", "Get frontRowStatus: " + status);
@@ -585,7 +585,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     public void loadUserProfile() {
-        addSubscription(SessionManager.getSessionObservable().a(new SingleSubscriber<Session>() {
+        addSubscription(SessionManager.getSessionObservable().subscribe(new SingleSubscriber<Session>() {
             @Override
             public void onSuccess(Session session) {
                 // A null session means no one is logged in, so the app returns to the start screen

@@ -1,11 +1,11 @@
 package com.alvavia.fr.app.ui.store.cart;
 
-import com.b.a.a_2;
+import com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension;
 
 /**
  * Holders the cart swipe callback can offset horizontally.
  */
-interface SwipeViewHolder extends a_2 {
+interface SwipeViewHolder extends ItemTouchHelperExtension.Extension {
 
     /**
      * Receives the already clamped horizontal offset on every draw.

@@ -2,12 +2,12 @@ package com.alvavia.fr.app.ui.store.home;
 
 import com.shopify.buy.model.Collection;
 
-import me.drakeet.multitype.a_2;
+import me.drakeet.multitype.Item;
 
 /**
  * List item for the "home_ad" collection, shown as the banner pager.
  */
-final class BannerItem implements a_2 {
+final class BannerItem implements Item {
 
     final Collection mCollection;
 

@@ -2,13 +2,13 @@ package com.alvavia.fr.app.ui.store.home;
 
 import com.shopify.buy.model.Collection;
 
-import me.drakeet.multitype.a_2;
+import me.drakeet.multitype.Item;
 
 /**
  * Copies a Collection's fields so the collection can sit in the multitype list as its own item
  * type while keeping the Collection getters.
  */
-final class CollectionItem extends Collection implements a_2 {
+final class CollectionItem extends Collection implements Item {
     CollectionItem(Collection collection) {
         this.title = collection.getTitle();
         this.htmlDescription = collection.getHtmlDescription();

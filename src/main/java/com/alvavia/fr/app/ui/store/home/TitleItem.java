@@ -1,11 +1,11 @@
 package com.alvavia.fr.app.ui.store.home;
 
-import me.drakeet.multitype.a_2;
+import me.drakeet.multitype.Item;
 
 /**
  * Title row for a collection. The title is read from the collection each time, not copied.
  */
-final class TitleItem implements a_2 {
+final class TitleItem implements Item {
     final CollectionItem mCollection;
 
     String getTitle() {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.alvavia.fr.library.common_io.base.Scheduler;
 import com.alvavia.fr.library.common_io.ok.AsyncSink;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 import okio.Buffer;
@@ -30,7 +31,7 @@ public class DataChannelSink extends AsyncSink {
      * outcome is passed to onWriteComplete.
      */
     @Override
-    protected long writeOnce(Buffer source, long byteCount) {
+    protected long writeOnce(Buffer source, long byteCount) throws IOException {
 
         if (byteCount > maxSendSize) {
             Log.w("WPOkAsyncSink", "will send:" + byteCount + ", exceed MAX_SEND_SIZE and try to split");

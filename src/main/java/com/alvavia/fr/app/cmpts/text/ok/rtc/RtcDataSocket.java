@@ -8,8 +8,8 @@ import com.alvavia.fr.library.common_io.base.Scheduler;
 import com.alvavia.fr.library.common_io.ok.OkConnection;
 import com.alvavia.fr.library.common_io.ok.OkTextServer;
 
-import okio.p;
-import okio.q;
+import okio.Sink;
+import okio.Source;
 
 import org.webrtc.DataChannel;
 
@@ -22,8 +22,8 @@ public class RtcDataSocket extends AbstractLifecycle implements DataChannelPipe.
     Scheduler socketName;
     private DataChannel dataChannel;
 
-    private p sink;
-    private q source;
+    private Sink sink;
+    private Source source;
     private OkTextServer textServer;
     private Context context;
 
@@ -34,19 +34,19 @@ public class RtcDataSocket extends AbstractLifecycle implements DataChannelPipe.
 
         // The creation time in the thread name tells sockets apart in logs.
         socketName = new GuardedThread("WPOkDataSocket@" + System.currentTimeMillis());
-        attach(socketName);
+        linkChild(socketName);
         sink = new DataChannelSink(socketName, holder);
         source = new DataChannelPipe(holder, this);
 
     }
 
     @Override
-    public p sink() {
+    public Sink sink() {
         return sink;
     }
 
     @Override
-    public q source() {
+    public Source source() {
         return source;
     }
 

@@ -27,7 +27,7 @@ public class DemoView extends FlowLinearLayout {
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Flow.a(DemoView.this).a(new SecondLayout());
+                Flow.get(DemoView.this).set(new SecondLayout());
             }
         });
     }
@@ -37,7 +37,7 @@ public class DemoView extends FlowLinearLayout {
      * FlowMainComponent. Otherwise ClassCastException. Each call builds a new DemoComponent.
      */
     protected DemoKey buildPresenter() {
-        DemoLayout demoLayout = ((DemoLayout) Flow.b(DemoView.this));
+        DemoLayout demoLayout = ((DemoLayout) Flow.getKey(DemoView.this));
         FlowMainActivity.FlowMainComponent parentComponent = (FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component");
         DemoLayout.DemoComponent viewComponent = demoLayout.createDemoComponent(parentComponent);
         return viewComponent.getDemoKey();

@@ -52,7 +52,7 @@ public class ConnectingView extends FlowRelativeLayout {
     }
 
     /**
-     * Protected so subclasses can supply their own presenter. The object returned by Flow.b(this)
+     * Protected so subclasses can supply their own presenter. The object returned by Flow.getKey(this)
      * must be a ConnectingScreen, or the cast fails.
      */
     protected ConnectingPresenter obtainPresenter() {

@@ -9,30 +9,30 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.airbnb.epoxy.e;
-import com.airbnb.epoxy.g;
+import com.airbnb.epoxy.EpoxyHolder;
+import com.airbnb.epoxy.EpoxyModelWithHolder;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.ui.base.EventBus;
 import com.alvavia.fr.app.ui.flow.devices.DeviceItemEvent;
 
-public class AvailableDeviceModel extends g<AvailableDeviceModel.AvailableDeviceHolder> {
+public class AvailableDeviceModel extends EpoxyModelWithHolder<AvailableDeviceModel.AvailableDeviceHolder> {
     public BluetoothDeviceScanResult device;
 
     public AvailableDeviceModel(BluetoothDeviceScanResult scanResult) {
         // The value passed is the hash of realAddress, so two scan results with the same address
         // pass the same value.
-        a(scanResult.realAddress().hashCode());
+        id(scanResult.realAddress().hashCode());
         this.device = scanResult;
     }
 
     @Override
-    protected AvailableDeviceHolder h() {
+    protected AvailableDeviceHolder createNewHolder() {
         return new AvailableDeviceHolder();
     }
 
     @Override
-    public void a(AvailableDeviceHolder holder) {
+    public void bind(AvailableDeviceHolder holder) {
         // The listener is set again on every bind, so the posted event always carries the model
         // currently bound to this holder.
         holder.rlContent.setOnClickListener(new View.OnClickListener() {
@@ -63,11 +63,11 @@ public class AvailableDeviceModel extends g<AvailableDeviceModel.AvailableDevice
     }
 
     @Override
-    protected int b() {
+    protected int getDefaultLayout() {
         return R.layout.fr_devices_available_item;
     }
 
-    static class AvailableDeviceHolder extends e {
+    static class AvailableDeviceHolder extends EpoxyHolder {
 
         @Bind(R.id.tvName) TextView tvName;
         @Bind(R.id.rlContent) RelativeLayout rlContent;
@@ -76,7 +76,7 @@ public class AvailableDeviceModel extends g<AvailableDeviceModel.AvailableDevice
         @Bind(R.id.ivSecurity) View ivSecurity;
 
         @Override
-        protected void a(View v) {
+        protected void bindView(View v) {
             ButterKnife.bind(this, v);
         }
     }

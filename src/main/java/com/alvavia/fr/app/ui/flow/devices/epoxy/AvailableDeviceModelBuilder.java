@@ -10,18 +10,18 @@ public class AvailableDeviceModelBuilder extends AvailableDeviceModel {
   /**
    * These overrides return this typed as the builder, so calls can be chained.
    */
-  @Override public AvailableDeviceModelBuilder a(long id) {
-    super.a(id);
+  @Override public AvailableDeviceModelBuilder id(long id) {
+    super.id(id);
     return this;
   }
 
-  @Override public AvailableDeviceModelBuilder d() {
-    super.d();
+  @Override public AvailableDeviceModelBuilder reset() {
+    super.reset();
     return this;
   }
 
-  @Override public AvailableDeviceModelBuilder e() {
-    super.e();
+  @Override public AvailableDeviceModelBuilder show() {
+    super.show();
     return this;
   }
 

@@ -132,7 +132,7 @@ public class DevicesEpoxyController extends EpoxyModelAdapter {
     }
 
     private AvailableDeviceModel addAvailableDevice(BluetoothDeviceScanResult result) {
-        AvailableDeviceModelImpl model = new AvailableDeviceModelImpl(result);
+        AvailableDeviceModelBuilder model = new AvailableDeviceModelBuilder(result);
         insertModelAfter(model, availableTitle);
         List<EpoxyModel<?>> available = getAllModelsAfter(availableTitle);
         Collections.sort(available, signalComparator);

@@ -48,7 +48,6 @@ import com.alvavia.fr.library.common_io.base.EmptySubscriber;
 import com.alvavia.fr.library.common_io.base.ErrorCallback;
 import com.alvavia.fr.library.common_io.base.gl.GlRenderSurface;
 import com.alvavia.fr.library.common_io.video.DispatchSurface;
-import com.alvavia.fr.library.flow.FlowUtils;
 import com.alvavia.fr.models.MultiTouchMessage;
 import com.yqritc.scalablevideoview.Size;
 
@@ -163,7 +162,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             DialogHelper.showImmersive(new MaterialDialog.Builder(activity).a(R.string.fr_mirror_disconnected)
                     .b(android.R.string.ok)
                     .a((dialog, action) -> flowHelper.showChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED, Direction.BACKWARD))
-                    .a(di -> Flow.a(getView()).b()).b());
+                    .a(di -> Flow.get(getView()).b()).b());
             return;
         }
 
@@ -212,7 +211,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         latencyReporter.start(activity);
 
         // Status errors are ignored; failures arrive through the close callback instead.
-        offscreenDisplay.getStatusObservable().a(AndroidSchedulers.mainThread()).a(bindUntilDestroy())
+        offscreenDisplay.getStatusObservable().observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
                 .a(status -> {
                     switch(status) {
                         case CONNECTING:
@@ -275,7 +274,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         // Passes the configured frame size and the size reported by the stream. Errors are
         // ignored.
-        offscreenDisplay.getSizeObservable().a(bindUntilDestroy()).a(AndroidSchedulers.mainThread()).a(size -> getView().setVideoSizes(
+        offscreenDisplay.getSizeObservable().compose(bindUntilDestroy()).observeOn(AndroidSchedulers.mainThread()).a(size -> getView().setVideoSizes(
                 new Size(mirrorConfig.getFrameWidth(), mirrorConfig.getFrameHeight()),
                 new Size(size.getWidth(), size.getHeight())
         ), e -> {
@@ -313,7 +312,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                 // Calls pairedDao.e for this camera and then replaces the history, so back from
                 // the security check leads to the device list.
                 pairedDao.e(sessionManager.getCamera());
-                FlowUtils.setHistory(Flow.a(getView()), Direction.BACKWARD,
+                FlowUtils.setHistory(Flow.get(getView()), Direction.BACKWARD,
                         new DevicesScreen(),
                         new CheckSecurityScreen(deviceScanner, SecurityScreenMode.FAIL));
             } else if (NewConnectionException.class.isInstance(e)) {
@@ -333,10 +332,10 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // The dialog can outlive the view; without this check
-                                        // Flow.a(getView()) would run against a detached view.
+                                        // Flow.get(getView()) would run against a detached view.
                                         if (isViewDetached())
                                             return;
-                                        Flow.a(getView()).b();
+                                        Flow.get(getView()).b();
                                     }
                                 })
                                 .a(new DialogInterface.OnCancelListener() {
@@ -344,7 +343,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                                     public void onCancel(DialogInterface dialog) {
                                         if (isViewDetached())
                                             return;
-                                        Flow.a(getView()).b();
+                                        Flow.get(getView()).b();
                                     }
                                 })
                                 .b());
@@ -388,7 +387,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (isViewDetached())
                             return;
-                        Flow.a(getView()).b();
+                        Flow.get(getView()).b();
                     }
                 })
                 .a(new DialogInterface.OnCancelListener() {
@@ -396,7 +395,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                     public void onCancel(DialogInterface dialog) {
                         if (isViewDetached())
                             return;
-                        Flow.a(getView()).b();
+                        Flow.get(getView()).b();
                     }
                 })
                 .b());

@@ -109,7 +109,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
     }
 
     public void onHotspotClicked() {
-        Flow.a(getView()).a(new ConnectingHotspotScreen(scanPresenter));
+        Flow.get(getView()).a(new ConnectingHotspotScreen(scanPresenter));
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
         if (info == null || wifiInfo == null || !wifiInfo.isConnected()) {
             openWifiSettings();
         } else {
-            Flow.a(getView()).a(new ConnectingWiFiScreen(scanPresenter));
+            Flow.get(getView()).a(new ConnectingWiFiScreen(scanPresenter));
         }
     }
 

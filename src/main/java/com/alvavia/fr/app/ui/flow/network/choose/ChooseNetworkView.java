@@ -69,7 +69,7 @@ public class ChooseNetworkView extends FlowRelativeLayout<ChooseNetworkPresenter
      */
     @Override protected ChooseNetworkPresenter createPresenter() {
         // The activity exposes its root component as a system service
-        return ((ChooseNetworkScreen) Flow.b(this)).buildComponent(((FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component"))).getPresenter();
+        return ((ChooseNetworkScreen) Flow.getKey(this)).buildComponent(((FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component"))).getPresenter();
     }
 
     public void showConnectedSsid(String ssid) {

@@ -24,7 +24,6 @@ import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.RandomDigits;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.common.wifi.rx.RxWiFiManager;
-import com.alvavia.fr.library.flow.FlowUtils;
 import com.alvavia.fr.models.WiFiItemInfo;
 import com.alvavia.fr.models.WiFiListItem;
 
@@ -85,7 +84,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                         return getHotspotConfiguration();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(new Func1<WifiConfiguration, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(WifiConfiguration wifiConfiguration) {
@@ -93,7 +92,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                         return enableHotspot(wifiConfiguration);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
@@ -140,7 +139,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                             return connectWithPassword(wifiConfigRef.get(), pwd);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                         @Override
                         public Observable<? extends Void> call(Throwable throwable) {
@@ -158,7 +157,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
             getView().showPasswordInput(wifiConfigRef.get().SSID,
                     activity.getString(R.string.fr_network_hotspot_password_input_tip));
             return Observable.just((Object) null)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .c(new Func1<Object, Observable<String>>() {
                         @Override
                         public Observable<String> call(Object o) {
@@ -171,7 +170,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                             return connectWithPassword(wifiConfigRef.get(), pwd);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     // Ask for the password again and retry, unless authorization failed
                     .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                         @Override
@@ -216,7 +215,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
             return Observable.just((Void) null);
         } else {
             return wifiManager.enableHotspot(wifiConfiguration)
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                         @Override
                         public Observable<? extends Void> call(Throwable throwable) {
@@ -260,7 +259,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
         // and opens MainActivity.
         return mirrorConfigurator.verifyMirror()
                 .a(ConnectingHotspotPresenter.this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable throwable) {
@@ -275,7 +274,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                         if (TextUtils.equals(app_name, "MIRROR")) {
                             flowNavigator.showMirrorScreen(device);
                         } else {
-                            FlowUtils.goTo(Flow.a(getView()), Direction.REPLACE, new DevicesScreen());
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
                             MainActivity.gotoMainActivity(getView().getContext(), false);
                         }
                     }
@@ -290,7 +289,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
         if (wifiInfo.item.capabilities == WiFiListItem.Capabilities.WIFICIPHER_NOPASS) {
             password = "";
         }
-        return mirrorConfigurator.connectWiFi(wifiInfo.item, password).b(Schedulers.io());
+        return mirrorConfigurator.connectWiFi(wifiInfo.item, password).subscribeOn(Schedulers.io());
     }
 
     public Observable<String> requestPassword() {

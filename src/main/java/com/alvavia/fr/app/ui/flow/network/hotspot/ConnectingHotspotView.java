@@ -81,7 +81,7 @@ public class ConnectingHotspotView extends FlowRelativeLayout {
     protected ConnectingHotspotPresenter createPresenter() {
         // The presenter comes from this screen's own component, built on the activity component
         // looked up under "root_component".
-        return ((ConnectingHotspotScreen) Flow.b(this))
+        return ((ConnectingHotspotScreen) Flow.getKey(this))
                 .buildComponent(
                         (FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component"))
                 .providePresenter();

@@ -23,7 +23,6 @@ import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.greendao.PairedDao;
 import com.alvavia.fr.greendao.WiFi;
 import com.alvavia.fr.greendao.WiFiDao;
-import com.alvavia.fr.library.flow.FlowUtils;
 import com.alvavia.fr.models.WiFiItemInfo;
 
 import flow.Direction;
@@ -117,8 +116,8 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         return updateNetworkAndGotoMirror();
                     }
                 })
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
                 .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
@@ -159,8 +158,8 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
      */
     private Observable<WiFiItemInfo> fetchWiFiInfo(String targetSsid) {
         return mirrorConfigurator.getWifiInfo(targetSsid)
-                .a(AndroidSchedulers.mainThread())
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
                 .e(new Func1<Throwable, Observable<? extends WiFiItemInfo>>() {
                     @Override
                     public Observable<? extends WiFiItemInfo> call(Throwable throwable) {
@@ -197,8 +196,8 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
      */
     private Observable<Void> connectDeviceToWiFi(final boolean showErrorOnFailure, String password) {
         return mirrorConfigurator.connectWiFi(targetWiFi.item, password)
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable throwable) {
@@ -252,8 +251,8 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
     private Observable<Void> updateNetworkAndGotoMirror() {
         Log.d(TAG, "updateNetworkAndGotoMirror: ");
         return mirrorConfigurator.verifyMirror()
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
                 .e(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable throwable) {
@@ -277,11 +276,11 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         // Calls getView(), so this must run while the view is attached.
                         final String screenName = App.getAppComponent(getView().getContext()).preferences().getEntryScreen();
                         if (TextUtils.equals(screenName, "MIRROR")) {
-                            FlowUtils.goTo(Flow.get(getView()), Direction.REPLACE,
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                                     new DevicesScreen(),
                                     new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), device));
                         } else {
-                            FlowUtils.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
                             MainActivity.gotoMainActivity(getView().getContext(), false);
                         }
                     }
@@ -304,7 +303,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         return updateNetworkAndGotoMirror();
                     }
                 })
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
                 .a(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

@@ -19,7 +19,6 @@ import com.alvavia.fr.app.ui.flow.security.SecurityScreenMode;
 import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.HashUtils;
-import com.alvavia.fr.library.flow.FlowHelper;
 
 import flow.Direction;
 import flow.Flow;
@@ -51,21 +50,21 @@ public class CheckSecurityPresenter extends LifecyclePresenter<CheckSecurityView
 
         String passcode = HashUtils.sha1Hex(pattern);
         mirrorConfigurator.bindMirror(passcode)
-                .b(Schedulers.io())
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<Void>() {
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         Log.d("CheckSecurityPresenter", "boundAndCheckNetwork: success.");
                         if (mode == SecurityScreenMode.FAIL_WHEN_RENAME) {
-                            FlowHelper.goTo(Flow.a(getView()), Direction.BACKWARD, new DevicesScreen());
-                        } else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getAppSettings().getConnectMode(), "MIRROR")) {
-                            FlowHelper.goTo(Flow.a(getView()), Direction.REPLACE,
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD, new DevicesScreen());
+                        } else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode(), "MIRROR")) {
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                                     new DevicesScreen(),
                                     new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), scanDevice));
                         } else {
-                            FlowHelper.goTo(Flow.a(getView()), Direction.REPLACE, new DevicesScreen());
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
                             MainActivity.gotoMainActivity(getView().getContext(), false);
                         }
                     }

@@ -64,7 +64,7 @@ public class CheckSecurityView extends FlowRelativeLayout {
     }
 
     protected CheckSecurityPresenter buildPresenter() {
-        return ((CheckSecurityScreen) Flow.b(this))
+        return ((CheckSecurityScreen) Flow.getKey(this))
                 .createComponent(((FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component")))
                 .getPresenter();
     }

@@ -20,7 +20,6 @@ import com.alvavia.fr.app.ui.flow.security.SecurityScreenMode;
 import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.HashUtils;
-import com.alvavia.fr.library.flow.FlowUtils;
 
 import flow.Direction;
 import flow.Flow;
@@ -47,24 +46,24 @@ public class SetupSecurityPresenter extends LifecyclePresenter<SetupSecurityView
         getView().showSetupHint();
         String key = HashUtils.sha1Hex(passcode);
         mirrorConfigurator.configureMirror(key)
-                .b(Schedulers.io())
-                .a(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.mainThread())
-                .a(rxSerialResult -> {
-                    if (hasNoView())   // view不存在
+                .subscribeOn(Schedulers.io())
+                .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rxSerialResult -> {
+                    if (isDetached())   // view不存在
                         return;
 
                     if (screenMode == SecurityScreenMode.FAIL_WHEN_RENAME)
-                        FlowUtils.goTo(Flow.get(getView()), Direction.BACKWARD, new DevicesScreen());
-                    else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getDebugSettings().getDeviceType(), "MIRROR"))
-                        FlowUtils.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen(), new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), scanManager));
+                        com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD, new DevicesScreen());
+                    else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode(), "MIRROR"))
+                        com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen(), new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), scanManager));
                     else {
-                        FlowUtils.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
+                        com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
                         MainActivity.gotoMainActivity(getView().getContext(), false);
                     }
                 }, throwable -> {
                     Log.w("SetupSecurityPresenter", "setupAndCheckNetwork: ", throwable);
-                    if (hasNoView())   // view不存在
+                    if (isDetached())   // view不存在
                         return;
                     if (throwable instanceof RxBluetoothResponse.NeedConfigNetworkException) {
                         if (throwable instanceof RxBluetoothResponse.BtMismatchException) {

@@ -291,7 +291,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         switchingCamera = false;
         liveStatus = null;
         liveErrorCode = 0;
-        addSubscription(DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onKeyFunction(LLKeyFunction keyFunction) {
                 super.onKeyFunction(keyFunction);

@@ -52,7 +52,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
         // reset display
         runIfAttached(() -> getView2().setStoryFrameVisible(false));
 
-        addSubscription(DeviceStateManager.registerListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onKeyFunction(LLKeyFunction keyFunction) {
                 super.onKeyFunction(keyFunction);

@@ -242,7 +242,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 post(this::isCompleted);
             }
         }
-        subscriptions.add(DeviceStateManager.addListener(new DeviceStateManager.EmptyMustardListener() {
+        subscriptions.add(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState state) {
                 // Only one state subscription at a time. A new one starts only if none is live.

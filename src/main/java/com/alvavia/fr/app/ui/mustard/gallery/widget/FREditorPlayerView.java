@@ -174,7 +174,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         sourceFlagB = -2;
         playbackSpeed = 1.0f;
         frameRate = VideoInfoUtil.getVideoFrameRate(
-                (BookRecord) App.getAppComponent().getBookRecordDao().b(videoData.getRecordId()));
+                (BookRecord) App.getAppComponent().getLocalActivityDao().load(videoData.getRecordId()));
         Log.d(TAG, "initSpecifiedPlayer mFrameRate=" + frameRate + ", surface = " + surface);
 
         createMediaPlayer();

@@ -215,7 +215,7 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public com.google.gson.e getGson() {
+  public com.google.gson.Gson getGson() {
     return Preconditions.checkNotNull(appRootComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -152,13 +152,13 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
         }
         // The trimmed name goes to the device through inputText. The subscriber below decides the
         // outcome.
-        mTextClientManager.getBluetoothFirstApi().getApiService()
-                          .a(api -> api.inputText(name))
+        mTextClientManager.getBluetoothFirstApi().toSingle()
+                          .flatMap(api -> api.inputText(name))
                           .subscribeOn(Schedulers.io())
-                          .a(AndroidSchedulers.mainThread())
-                          .a(() -> showProgressDialog(R.string.setting_set_name))
-                          .b(this::hideProgressDialog)
-                          .a(new SingleSubscriber<Response<Void>>() {
+                          .observeOn(AndroidSchedulers.mainThread())
+                          .doOnSubscribe(() -> showProgressDialog(R.string.setting_set_name))
+                          .doAfterTerminate(this::hideProgressDialog)
+                          .subscribe(new SingleSubscriber<Response<Void>>() {
                               @Override
                               public void onSuccess(Response<Void> response) {
                                   // Only success updates the stored record, notifies listeners and

@@ -109,13 +109,13 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 
 				final FSGoogleDriveSyncInfo syncInfo = infoBuilder.buildInfo();
 
-				textClientManager.getBluetoothFirstBridge().authBridge().getApi()
-						.a(api -> api.setGoogleDriveSyncInfo(syncInfo))
+				textClientManager.getBluetoothFirstBridge().first().toSingle()
+						.flatMap(api -> api.setGoogleDriveSyncInfo(syncInfo))
 						.subscribeOn(Schedulers.io())
-						.a(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_connecting)))
-						.a(AndroidSchedulers.mainThread())
-						.b(() -> getView().hideProgressDialog())
-						.a(new SingleSubscriber() {
+						.doOnSubscribe(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_connecting)))
+						.observeOn(AndroidSchedulers.mainThread())
+						.doAfterTerminate(() -> getView().hideProgressDialog())
+						.subscribe(new SingleSubscriber() {
 							@Override
 							public void onSuccess(Object o) {
 								handleResponse((Response) o);
@@ -165,13 +165,13 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		final FSGoogleDriveSyncInfo syncInfo = new FSGoogleDriveSyncInfo.FSGoogleDriveSyncInfoBuilder()
 				.setAction(FSGoogleDriveSyncInfo.Action.UNBIND)
 				.buildInfo();
-		textClientManager.getBluetoothFirstBridge().authBridge().getApi()
-				.a(api -> api.setGoogleDriveSyncInfo(syncInfo))
+		textClientManager.getBluetoothFirstBridge().first().toSingle()
+				.flatMap(api -> api.setGoogleDriveSyncInfo(syncInfo))
 				.subscribeOn(Schedulers.io())
-				.a(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_disconnecting)))
-				.a(AndroidSchedulers.mainThread())
-				.b(() -> getView().hideProgressDialog())
-				.a(new SingleSubscriber() {
+				.doOnSubscribe(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_disconnecting)))
+				.observeOn(AndroidSchedulers.mainThread())
+				.doAfterTerminate(() -> getView().hideProgressDialog())
+				.subscribe(new SingleSubscriber() {
 					@Override
 					public void onSuccess(Object o) {
 						handleResponse((Response) o);
@@ -196,13 +196,13 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		final FSGoogleDriveEnable googleDriveEnable = new FSGoogleDriveEnable(
 				true,
 				onlyFavorite ? FSGoogleDriveEnable.Scope.UPLOAD_FAVORITE : FSGoogleDriveEnable.Scope.UPLOAD_ALL);
-		addSubscription(textClientManager.getBluetoothFirstBridge().getApi()
-				.a(api -> api.setGoogleDriveEnable(googleDriveEnable))
+		addSubscription(textClientManager.getBluetoothFirstBridge().toSingle()
+				.flatMap(api -> api.setGoogleDriveEnable(googleDriveEnable))
 				.subscribeOn(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.a(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(false)))
-				.b(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(true)))
-				.a(new SingleSubscriber(){
+				.observeOn(AndroidSchedulers.mainThread())
+				.doOnSubscribe(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(false)))
+				.doAfterTerminate(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(true)))
+				.subscribe(new SingleSubscriber(){
 					@Override
 					public void onSuccess(Object o) {
 						handleResponse((Response) o);
@@ -236,8 +236,8 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		subscription = textClientManager.getBluetoothFirstBridge()
 				.request(CameraServiceApi::getGoogleDriveState)
 				.subscribeOn(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.a(response -> {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(response -> {
 					Log.d("GoogleDrivePresenter", String.format("fs_getGoogleDriveStateInfo, code: %1$s", response.code));
 					if (response.isSuccess() && response.data != null) {
 						stateInfo = response.data;
@@ -327,11 +327,11 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	}
 
 	void loadAuthInfo(){
-		addSubscription(textClientManager.getBluetoothFirstBridge().authBridge().getApi()
-				.a(CameraServiceApi::getGoogleDriveAuthInfo)
+		addSubscription(textClientManager.getBluetoothFirstBridge().first().toSingle()
+				.flatMap(CameraServiceApi::getGoogleDriveAuthInfo)
 				.subscribeOn(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.a(new SingleSubscriber() {
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new SingleSubscriber() {
 					@Override
 					public void onSuccess(Object o) {
 						handleResponse((Response) o);
@@ -412,11 +412,11 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	public void setGoogleDriveEnabled(boolean enabled) {
 		// The scope is left null here; only setOnlyFavorite picks one.
 		final FSGoogleDriveEnable googleDriveEnable = new FSGoogleDriveEnable(enabled, null);
-		addSubscription(textClientManager.getBluetoothFirstBridge().getApi()
-				.a(api -> api.setGoogleDriveEnable(googleDriveEnable))
+		addSubscription(textClientManager.getBluetoothFirstBridge().toSingle()
+				.flatMap(api -> api.setGoogleDriveEnable(googleDriveEnable))
 				.subscribeOn(Schedulers.io())
-				.a(AndroidSchedulers.mainThread())
-				.a(new SingleSubscriber(){
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new SingleSubscriber(){
 					@Override
 					public void onSuccess(Object o) {
 						handleResponse((Response) o);

@@ -149,7 +149,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
             mDropboxPresenter.setView(this);
         }
 
-        deviceSubs = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        deviceSubs = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onSettingInfo(final LLSettingInfo info) {
                 super.onSettingInfo(info);

@@ -105,13 +105,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ToastHelper getCommonComponent() {
-    return Preconditions.checkNotNull(appComponent.getCommonComponent(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getCommon() {
+    return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context getContext6() {
-    return Preconditions.checkNotNull(appComponent.getContext6(), "Cannot return null from a non-@Nullable component method");
+  public Context getContext() {
+    return Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -120,8 +120,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public DebugSettings getCoreComponent() {
-    return Preconditions.checkNotNull(appComponent.getCoreComponent(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -130,18 +130,18 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ActivityPreference getUiComponent() {
-    return Preconditions.checkNotNull(appComponent.getUiComponent(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getUiA() {
+    return Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiHelper() {
-    return Preconditions.checkNotNull(appComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getUiC() {
+    return Preconditions.checkNotNull(appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiNavigator() {
-    return Preconditions.checkNotNull(appComponent.getUiNavigator(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getUiB() {
+    return Preconditions.checkNotNull(appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -165,13 +165,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
-    return Preconditions.checkNotNull(appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -185,8 +185,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public BleScanner getNetworkState() {
-    return Preconditions.checkNotNull(appComponent.getNetworkState(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -195,28 +195,28 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public WifiManagerWrapper getWifiHelper() {
-    return Preconditions.checkNotNull(appComponent.getWifiHelper(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifi() {
+    return Preconditions.checkNotNull(appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceSettings() {
-    return Preconditions.checkNotNull(appComponent.getDeviceSettings(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public FileDownloadInfoApi getDeviceStatus() {
-    return Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
-  }
-
-  @Override
-  public EditPackApi getDeviceInfo() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
-    return Preconditions.checkNotNull(appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getDeviceState() {
+    return Preconditions.checkNotNull(appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public EditPackApi getDeviceControl() {
+    return Preconditions.checkNotNull(appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(appComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -225,98 +225,98 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public DeviceStateManager getBaseActivityHelper() {
-    return Preconditions.checkNotNull(appComponent.getBaseActivityHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getBaseFragmentHelper() {
-    return Preconditions.checkNotNull(appComponent.getBaseFragmentHelper(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getDialogHelper() {
-    return Preconditions.checkNotNull(appComponent.getDialogHelper(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBaseViewHelper() {
-    return Preconditions.checkNotNull(appComponent.getBaseViewHelper(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskHelper() {
-    return Preconditions.checkNotNull(appComponent.getTransferTaskHelper(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getTransferInfo() {
+    return Preconditions.checkNotNull(appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferStateHelper() {
-    return Preconditions.checkNotNull(appComponent.getTransferStateHelper(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getTransferState() {
+    return Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveHelper() {
-    return Preconditions.checkNotNull(appComponent.getLiveHelper(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveManager() {
-    return Preconditions.checkNotNull(appComponent.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveInfo() {
+    return Preconditions.checkNotNull(appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getAppSettingsHelper() {
-    return Preconditions.checkNotNull(appComponent.getAppSettingsHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getCameraHelper() {
-    return Preconditions.checkNotNull(appComponent.getCameraHelper(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newCapabilities() {
+    return Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getUtilHelper() {
-    return Preconditions.checkNotNull(appComponent.getUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGalleryHelper() {
-    return Preconditions.checkNotNull(appComponent.getGalleryHelper(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAccountHelper() {
-    return Preconditions.checkNotNull(appComponent.getAccountHelper(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothHelper() {
-    return Preconditions.checkNotNull(appComponent.getBluetoothHelper(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetooth() {
+    return Preconditions.checkNotNull(appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginHelper() {
-    return Preconditions.checkNotNull(appComponent.getLoginHelper(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
-    return Preconditions.checkNotNull(appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageHelper() {
-    return Preconditions.checkNotNull(appComponent.getStorageHelper(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getCameraSession() {
-    return Preconditions.checkNotNull(appComponent.getCameraSession(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getStore() {
+    return Preconditions.checkNotNull(appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getTextHelper() {
-    return Preconditions.checkNotNull(appComponent.getTextHelper(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -325,68 +325,68 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public PermissionChecker getStringHelper() {
-    return Preconditions.checkNotNull(appComponent.getStringHelper(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureController() {
-    return Preconditions.checkNotNull(appComponent.getDeviceFeatureController(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceStatus() {
+    return Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginSessionHelper() {
-    return Preconditions.checkNotNull(appComponent.getLoginSessionHelper(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getLoginRepo() {
+    return Preconditions.checkNotNull(appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginCodeHelper() {
-    return Preconditions.checkNotNull(appComponent.getLoginCodeHelper(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
-    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
-    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServer() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
-    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannel() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
-    return Preconditions.checkNotNull(appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUpload() {
+    return Preconditions.checkNotNull(appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveStateManager() {
-    return Preconditions.checkNotNull(appComponent.getLiveStateManager(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getLive() {
+    return Preconditions.checkNotNull(appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppManager() {
-    return Preconditions.checkNotNull(appComponent.getAppManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadManager() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownload() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

@@ -53,7 +53,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
     protected void onStart() {
         super.onStart();
 
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onSettingInfo(LLSettingInfo settingInfo) {
                 super.onSettingInfo(settingInfo);

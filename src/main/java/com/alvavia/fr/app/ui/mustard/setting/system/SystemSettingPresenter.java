@@ -63,7 +63,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         showBoundDeviceInfo();
         // The subscription lives from onStart until unsubscribeAll in onStop. The cached
         // settingInfo outlives it and is not cleared on stop.
-        addSubscription(DeviceStateManager.subscribeSettingInfo(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onSettingInfo(LLSettingInfo settingInfo) {
                 super.onSettingInfo(settingInfo);

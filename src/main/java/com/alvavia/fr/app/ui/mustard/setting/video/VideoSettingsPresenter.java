@@ -117,7 +117,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
         super.onStart();
         // Every setting push lands here. The cached settingInfo is what the three setters below
         // check before they send anything.
-        addSubscription(DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
 
             @Override
             public void onSettingInfo(LLSettingInfo info) {

@@ -209,12 +209,12 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
             ByteString dataString = ByteString.of(data);
             LLWallpaperParam param = new LLWallpaperParam(dataString);
             mTextClientManager.getTcpFirstBridge()
-                    .getApi()
-                    .a(api -> api.setWallpaper(param))
+                    .toSingle()
+                    .flatMap(api -> api.setWallpaper(param))
                     .subscribeOn(Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .b(this::hideProgressDialog)
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .doAfterTerminate(this::hideProgressDialog)
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> response) {
                             timber.log.Timber.d("Set wallpaper success: %s", response);

@@ -68,7 +68,7 @@ import de.greenrobot.event.EventBus;
  * the app component. Whether a getter returns a shared or a fresh instance is decided there, not
  * here.
  */
-public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity.Component {
+public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity.AddRtmpServerComponent {
   /**
    * Assigned once in initialize. It is never null afterwards, because Builder.build refuses to
    * construct without it.
@@ -101,15 +101,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
    * happens on each call, not once at build time.
    */
   @Override
-  public ScanCache getRxBus() {
+  public ScanCache getScanCache() {
     return Preconditions.checkNotNull(
-        appComponent.getRxBus(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ToastHelper getAppToast() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        appComponent.getAppToast(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -125,9 +125,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public DebugSettings getCmptsCache() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        appComponent.getCmptsCache(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -137,21 +137,21 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -179,15 +179,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFRMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        appComponent.getFRMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -203,9 +203,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public BleScanner getBleScanner() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -215,33 +215,33 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerWrapper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -257,147 +257,147 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public RTCChannelManager getRtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        appComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -405,51 +405,51 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
    * component again, so both see the same object only if the app component hands out one instance.
    */
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

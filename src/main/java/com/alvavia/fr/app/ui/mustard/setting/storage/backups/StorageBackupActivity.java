@@ -119,7 +119,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
         // Only non-null statuses are used. The charge prompt is recomputed here only when the
         // charging flag flips. mDeviceCharging starts false, so a first status that reports not
         // charging does not refresh the prompt here; the detail setters do that.
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 super.onFrontRowStatus(status);
