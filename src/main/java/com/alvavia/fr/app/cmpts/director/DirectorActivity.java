@@ -203,7 +203,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
 
                         @Override
                         public void onError(Throwable e) {
-                            org.apache.log4j.j.getLogger("DirectorActivity").a("Fail to set live layout to Landscape", e);
+                            org.apache.log4j.Logger.getLogger("DirectorActivity").error("Fail to set live layout to Landscape", e);
                         }
 
                         public void handleLiveLayoutResult(Response<Void> result) {

@@ -175,8 +175,8 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
                                 private void handleBindResponse(Response<Void> response) {
                                     if (!response.isSuccess()) {
-                                        org.apache.log4j.j.getLogger("LivePlatformLoginHelper")
-                                                .a("Cannot bind to device", response.exception());
+                                        org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
+                                                .error("Cannot bind to device", response.exception());
                                         bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", response.exception()));
                                     } else {
                                         Log.d("LivePlatformLoginHelper", "Bind live account success");
@@ -186,8 +186,8 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
                                 @Override
                                 public void onError(Throwable error) {
-                                    org.apache.log4j.j.getLogger("LivePlatformLoginHelper")
-                                            .a("Cannot bind to device", error);
+                                    org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
+                                            .error("Cannot bind to device", error);
                                     bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", error));
                                 }
                             });
@@ -202,8 +202,8 @@ public class LiveLoginHelper extends AbstractLifecycle{
                 // Platform login errors go to onError2 unwrapped, unlike bind failures.
                 @Override
                 public void onError(ThirdLoginException e) {
-                    org.apache.log4j.j.getLogger("LivePlatformLoginHelper")
-                            .a("Cannot bind to device", e);
+                    org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
+                            .error("Cannot bind to device", e);
                     bindCallback.onError2(e);
                 }
             };

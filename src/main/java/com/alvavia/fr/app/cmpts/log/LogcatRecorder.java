@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 
 import rx.Observable;
+import rx.Single;
 
 /**
  * Dumps the app's recent logcat lines into a file, for feedback reports.
@@ -31,5 +32,12 @@ public final class LogcatRecorder {
             }
             return file;
         });
+    }
+
+    /**
+     * As {@link #record}, as a Single that completes once the file is written.
+     */
+    public static Single<Void> recordLogcat(String path, long maxLines) {
+        return record(path, maxLines).map(file -> (Void) null).toSingle();
     }
 }

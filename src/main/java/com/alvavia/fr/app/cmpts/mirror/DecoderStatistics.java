@@ -148,30 +148,30 @@ public class DecoderStatistics extends CloseableSubjects {
     public void bindEvents(VideoDecoder surfaceController) {
 
         surfaceController.getEvents()
-                .a(bindCloseable())
-                .b(VideoDecoder.FrameInfo.class)
-                .a(frameInfo -> {
+                .compose(bindCloseable())
+                .ofType(VideoDecoder.FrameInfo.class)
+                .subscribe(frameInfo -> {
                     onFrameReceived(frameInfo.encodeTimeMs, frameInfo.presentationTimeUs, frameInfo.size);
                 }, throwable -> {
                 });
 
         surfaceController.getEvents()
-                .a(bindCloseable())
-                .b(VideoDecoder.FrameQueuedEvent.class)
-                .a(frameQueuedEvent -> recordStall(), throwable -> {
+                .compose(bindCloseable())
+                .ofType(VideoDecoder.FrameQueuedEvent.class)
+                .subscribe(frameQueuedEvent -> recordStall(), throwable -> {
                 });
 
         surfaceController.getEvents()
-                .a(bindCloseable())
-                .b(VideoDecoder.PresentationTimeEvent.class)
-                .a(presentationTimeEvent -> recordDrop(), throwable -> {
+                .compose(bindCloseable())
+                .ofType(VideoDecoder.PresentationTimeEvent.class)
+                .subscribe(presentationTimeEvent -> recordDrop(), throwable -> {
                 });
 
         surfaceController.getEvents()
-                .a(bindCloseable())
-                .b(VideoDecoder.PresentationTimeEvent.class)
-                .g()
-                .a(presentationTimeEvent -> setMirroring(true), throwable -> {
+                .compose(bindCloseable())
+                .ofType(VideoDecoder.PresentationTimeEvent.class)
+                .first()
+                .subscribe(presentationTimeEvent -> setMirroring(true), throwable -> {
                 });
 
 

@@ -197,14 +197,14 @@ public class FRCropPreviewManager {
 
         // Success or failure of opening the camera client is only logged. The preview subscription
         // below is built regardless of its outcome.
-        service.getObservable().c(bridge -> bridge.localOpenCameraClient(request).toObservable())
-                .c(response -> {
+        service.getObservable().flatMap(bridge -> bridge.localOpenCameraClient(request).toObservable())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     } else {
                         return Observable.just(response.data);
                     }
-                }).g().a(
+                }).first().subscribe(
                 clientRsp -> {
                     Log.d("FRCropPreviewManager", "FRCropPreviewManager local_openCameraClient: success");
                 },
@@ -212,8 +212,8 @@ public class FRCropPreviewManager {
                     Log.d("FRCropPreviewManager", "FRCropPreviewManager local_openCameraClient: ", throwable);
                 });
 
-        Observable<VideoFrame> previewObservable = service.getObservable().c(bridge -> bridge.localSubscribeLiveCropPreview(previewParam))
-                .a(AndroidSchedulers.mainThread()).d(response -> {
+        Observable<VideoFrame> previewObservable = service.getObservable().flatMap(bridge -> bridge.localSubscribeLiveCropPreview(previewParam))
+                .observeOn(AndroidSchedulers.mainThread()).map(response -> {
                     if (!response.isSuccess()) {
                         Timber.d("cameraPreView err: %s, code: %d", response.msg, response.code);
                         // Codes -101 and -103 skip error statistics, client onError and hasError,
@@ -238,7 +238,7 @@ public class FRCropPreviewManager {
                     }
                     return frame;
                 })
-                .a((Action1<Throwable>) throwable -> {
+                .doOnError((Action1<Throwable>) throwable -> {
                     Timber.e("FRCropPreviewManager Got error when local_subscribeLiveCropPreview: %1$s", throwable.getMessage());
                     // stopPreview removes pending startRunnable callbacks, so the retry must be
                     // posted after it or it would be cancelled at once.
@@ -269,15 +269,15 @@ public class FRCropPreviewManager {
                 .success(success)
                 .build();
 
-        return clientManager.getTcpFirstBridgeWithProtocol().getObservable().c(
+        return clientManager.getTcpFirstBridgeWithProtocol().getObservable().flatMap(
                 bridge -> bridge.localSetLiveCropInfo(request).toObservable())
-                .c(response -> {
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     } else {
                         return Observable.just(response.data);
                     }
-                }).g().a(
+                }).first().subscribe(
                 releaseThumResponse -> {
                     Timber.d("FRCropPreviewManager local_setLiveCropInfo success");
                 },

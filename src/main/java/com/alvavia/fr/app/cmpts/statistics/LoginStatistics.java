@@ -35,6 +35,10 @@ public final class LoginStatistics {
         StatisticsReporter.event(context, "LOGIN_ERROR", message);
     }
 
+    public static void report(Context context, String storage) {
+        StatisticsReporter.event(context, "APP_START_STORAGE", storage);
+    }
+
     public static void reportInstallChannel(Context context, String channel) {
         StatisticsReporter.event(context, "INSTALL_CHANNEL", channel);
     }

@@ -159,6 +159,14 @@ public class StorageManager {
     }
 
     /**
+     * Where media is stored, for the start-up statistics: "sdcard" when the card is in use and
+     * available, else "internal".
+     */
+    public String getStatisticsData() {
+        return !settings.isInternalStorage() && isSdCardAvailable() ? "sdcard" : "internal";
+    }
+
+    /**
      * The document of fileName in the app's folder on the card, or null when there is none.
      */
     public Uri findUri(String fileName) {

@@ -268,7 +268,7 @@ public class RxFrMirrorConfigurator {
 
     private Observable<Void> pingCheck(final int retryCount) {
         return httpPing(1)
-                .e(new Func1<Throwable, Observable<? extends Void>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable e) {
                         if (e instanceof AuthorizationException
@@ -277,12 +277,12 @@ public class RxFrMirrorConfigurator {
                             return Observable.error(e);
                         }
                         // Ask the device to ping back over bluetooth, then try the http ping again
-                        return reversePing(1).c(new Func1<Void, Observable<Void>>() {
+                        return reversePing(1).flatMap(new Func1<Void, Observable<Void>>() {
                             @Override
                             public Observable<Void> call(Void _void) {
                                 return httpPing(1);
                             }
-                        }).e(new Func1<Throwable, Observable<? extends Void>>() {
+                        }).onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                             @Override
                             public Observable<? extends Void> call(Throwable e) {
                                 if (e instanceof AuthorizationException
@@ -306,7 +306,7 @@ public class RxFrMirrorConfigurator {
                     public Observable<?> call(Observable<? extends Throwable> errors) {
                         final AtomicInteger counter = new AtomicInteger(retryCount);
                         // Only retriable errors and timeouts are retried, one second apart
-                        return errors.b(new Func1<Throwable, Boolean>() {
+                        return errors.filter(new Func1<Throwable, Boolean>() {
                             @Override
                             public Boolean call(Throwable t) {
                                 if (t instanceof RetriableException) {
@@ -317,7 +317,7 @@ public class RxFrMirrorConfigurator {
                                 }
                                 throw rx.exceptions.Exceptions.propagate(t);
                             }
-                        }).c(new Func1<Throwable, Observable<?>>() {
+                        }).flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 if (counter.addAndGet(-1) > 0) {
@@ -335,19 +335,19 @@ public class RxFrMirrorConfigurator {
 
     public Observable<Void> configureMirror(final String password) {
         return setupSecurity(password)
-                .c(new Func1<Void, Observable<BoundResponse>>() {
+                .flatMap(new Func1<Void, Observable<BoundResponse>>() {
                     @Override
                     public Observable<BoundResponse> call(Void aVoid) {
                         return bindDevice(password);
                     }
                 })
-                .c(new Func1<BoundResponse, Observable<MirrorDaemonInfo>>() {
+                .flatMap(new Func1<BoundResponse, Observable<MirrorDaemonInfo>>() {
                     @Override
                     public Observable<MirrorDaemonInfo> call(BoundResponse resp) {
                         return updateDaemonNetwork();
                     }
                 })
-                .c(new Func1<MirrorDaemonInfo, Observable<Void>>() {
+                .flatMap(new Func1<MirrorDaemonInfo, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(MirrorDaemonInfo info) {
                         return checkNetwork();
@@ -357,7 +357,7 @@ public class RxFrMirrorConfigurator {
 
     public Observable<Void> bindMirror(final String password) {
         return bindDevice(password)
-                .c(new Func1<BoundResponse, Observable<Void>>() {
+                .flatMap(new Func1<BoundResponse, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(BoundResponse boundResponse) {
                         return verifyMirror();
@@ -367,7 +367,7 @@ public class RxFrMirrorConfigurator {
 
     public Observable<Void> verifyMirror() {
         return updateDaemonNetwork()
-                .c(new Func1<MirrorDaemonInfo, Observable<Void>>() {
+                .flatMap(new Func1<MirrorDaemonInfo, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(MirrorDaemonInfo info) {
                         return checkNetwork();
@@ -377,7 +377,7 @@ public class RxFrMirrorConfigurator {
 
     private Observable<Void> checkNetwork() {
         return pingCheck(5)
-                .e(new Func1<Throwable, Observable<? extends Void>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable e) {
                         Exception t = (Exception) rx.exceptions.Exceptions.getFinalCause(e);

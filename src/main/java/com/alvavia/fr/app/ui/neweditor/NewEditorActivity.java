@@ -44,7 +44,7 @@ import com.alvavia.fr.app.ui.neweditor.subtitle.SubtitleTrackView;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.DisplayUtils;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -139,7 +139,7 @@ public class NewEditorActivity extends BaseDialogActivity
         }
         for (String path : paths) {
             if (!FileUtils.fileExists(path)) {
-                a_2.e("Cannot load video: %1$s", path);
+                Timber.e("Cannot load video: %1$s", path);
                 continue;
             }
             VideoInfo info = VideoInfoExtractor.extractVideoInfo(path);
@@ -150,7 +150,7 @@ public class NewEditorActivity extends BaseDialogActivity
         // finish() only schedules the activity to close. The rest of onCreate still runs with the
         // current list.
         if (mVideoInfos.isEmpty()) {
-            a_2.e("No valid video specified");
+            Timber.e("No valid video specified");
             finish();
         }
 
@@ -210,9 +210,9 @@ public class NewEditorActivity extends BaseDialogActivity
                     setTrailerTime(position);
                     if (position > mMultipleVideoView.getDurationMs()) {
                         long dTime = position - mMultipleVideoView.getDurationMs();
-                        a_2.b("onScroll dTime: %d", dTime);
+                        Timber.e("onScroll dTime: %d", dTime);
                         long realCost = mTimelineAdapter.getLastItemDuration();
-                        a_2.b("onScroll realCost: %d", realCost);
+                        Timber.e("onScroll realCost: %d", realCost);
                         position = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0f * dTime);
                     }
                 }
@@ -270,7 +270,7 @@ public class NewEditorActivity extends BaseDialogActivity
         // Upper limit for the gesture scale, in hundredths; getScaledPxInSecond divides getScale
         // by 100. Example: width 160, factor 6, 30 px/s give 3200.
         int max = (int) (width * Math.min(mVideoInfos.get(0).getAspectRatio(), 6.0f) / mInitPxInSecond * 100);
-        a_2.b("setMaxScaleFactor: %1$d", max);
+        Timber.e("setMaxScaleFactor: %1$d", max);
         TimelineCallback noOpTimelineCallback = getTouchHelperObserver();
         mTimelineGestureDetector =
                 new TimelineTouchHelper(mTimelineView, noOpTimelineCallback, max);
@@ -285,7 +285,7 @@ public class NewEditorActivity extends BaseDialogActivity
                 if ((int)recyclerView.getTag() == mTouchingRecyclerViewTag) {
                     int mOldScrollState = mScrollState;
                     mScrollState = newState;
-                    a_2.b("mScrollState: %d", mScrollState);
+                    Timber.e("mScrollState: %d", mScrollState);
                     if(mScrollState == RecyclerView.SCROLL_STATE_IDLE) {
                         onScrollStopped();
                     }
@@ -297,7 +297,7 @@ public class NewEditorActivity extends BaseDialogActivity
                 super.onScrolled(recyclerView, dx, dy);
                 if ((int)recyclerView.getTag() == mTouchingRecyclerViewTag) {
                     onScroll();
-                    a_2.b("onScrolled dx: %d", dx);
+                    Timber.e("onScrolled dx: %d", dx);
                     // While scaling, each track is repositioned by time in onScale, so copying
                     // pixel offsets would fight it.
                     if (!mTimelineGestureDetector.isScaling()) {
@@ -421,7 +421,7 @@ public class NewEditorActivity extends BaseDialogActivity
                 // Every track and the ruler get the same scale and are moved back to the kept
                 // time. Otherwise they would drift apart while zooming.
                 final float pxInSecond = getScaledPxInSecond();
-                a_2.b("onScale: %1$f, pxInSecond: %2$f", scaleFactor, pxInSecond);
+                Timber.e("onScale: %1$f, pxInSecond: %2$f", scaleFactor, pxInSecond);
                 mSubtitleTrackView.setPixelsPerSecond(pxInSecond);
                 mMusicTrackView.setPixelsPerSecond(pxInSecond);
                 mSubtitleTrackView.scrollToTime(mKeepTimeUs);
@@ -517,13 +517,13 @@ public class NewEditorActivity extends BaseDialogActivity
             long timeMs = getTimelineCurrentTimeMs();
             if (timeMs > mMultipleVideoView.getDurationMs()) {
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
-                a_2.b("onScroll dTime: %d", dTime);
+                Timber.e("onScroll dTime: %d", dTime);
                 long realCost = mTimelineAdapter.getLastItemDuration();
-                a_2.b("onScroll realCost: %d", realCost);
+                Timber.e("onScroll realCost: %d", realCost);
                 // Inverse of the mapping in onPositionChanged. Example: realCost 1000000 and dTime
                 // 500 give duration + 250.
                 timeMs = (int) (mMultipleVideoView.getDurationMs() + 500000.0f / realCost * dTime);
-                a_2.b("onScroll progress: %d", timeMs);
+                Timber.e("onScroll progress: %d", timeMs);
             }
             setTrailerTime(timeMs);
             mMultipleVideoView.setPosition(timeMs, false);
@@ -544,11 +544,11 @@ public class NewEditorActivity extends BaseDialogActivity
             long timeMs = getTimelineCurrentTimeMs();
             if (timeMs > mMultipleVideoView.getDurationMs()) {
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
-                a_2.b("onScroll dTime: %d", dTime);
+                Timber.e("onScroll dTime: %d", dTime);
                 long realCost = mTimelineAdapter.getLastItemDuration();
-                a_2.b("onScroll realCost: %d", realCost);
+                Timber.e("onScroll realCost: %d", realCost);
                 timeMs = (int) (mMultipleVideoView.getDurationMs() + 500000.0f / realCost * dTime);
-                a_2.b("onScroll progress: %d", timeMs);
+                Timber.e("onScroll progress: %d", timeMs);
             }
             setTrailerTime(timeMs);
             mMultipleVideoView.setPosition(timeMs, false);
@@ -597,9 +597,9 @@ public class NewEditorActivity extends BaseDialogActivity
                     setTrailerTime(position);
                     if (position > mMultipleVideoView.getDurationMs()) {
                         long dTime = position - mMultipleVideoView.getDurationMs();
-                        a_2.b("onScroll dTime: %d", dTime);
+                        Timber.e("onScroll dTime: %d", dTime);
                         long realCost = mTimelineAdapter.getLastItemDuration();
-                        a_2.b("onScroll realCost: %d", realCost);
+                        Timber.e("onScroll realCost: %d", realCost);
                         position = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0f * dTime);
                     }
                 }
@@ -705,14 +705,14 @@ public class NewEditorActivity extends BaseDialogActivity
         if (mTimelineAdapter.timeToIndex(cutPosition) == -1) {
             return;
         }
-        a_2.b("onCut: mTimelineView.getTime:%d", cutPosition);
+        Timber.e("onCut: mTimelineView.getTime:%d", cutPosition);
         // The cut snaps to a grid of 1000000 divided by the slice's value. Example: 30 gives a
         // step of 33333. A snapped time outside every slice aborts the split.
         long realCut = mTimeModel.snapToGrid(cutPosition, (long)(1000000.0f / getFrameRateByTime(cutPosition)));
         if (mTimeModel.findSliceIndex(realCut) == -1) {
             return;
         }
-        a_2.b("onCut: realCut:%d", realCut);
+        Timber.e("onCut: realCut:%d", realCut);
         // Paused and repositioned to the cut before the model changes, so playback does not run
         // across the new boundary.
         if (mMultipleVideoView.getState() == 103) {
@@ -735,7 +735,7 @@ public class NewEditorActivity extends BaseDialogActivity
 
     @Override
     public void onTimeChanged(long time, TimeRange visibleRange) {
-        a_2.b("onTimeChanged: %1$d", time);
+        Timber.e("onTimeChanged: %1$d", time);
         mCurrentTime = time;
         // The split control is dimmed when the time is outside every slice or does not snap to a
         // grid point. This mirrors the checks in onSplit.

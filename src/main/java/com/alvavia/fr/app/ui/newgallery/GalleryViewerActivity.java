@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.newgallery;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -247,7 +249,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         boolean landscape = isLandscape();
         super.onConfigurationChanged(newConfig);
         boolean orientationChanged = newConfig.orientation != mOrientation;
-        b.a.a_2.b("onConfigurationChanged, isLand: %1$s, orientation changed: %2$s, isPaused: %3$s",
+        Timber.d("onConfigurationChanged, isLand: %1$s, orientation changed: %2$s, isPaused: %3$s",
                 landscape, orientationChanged, isPaused());
 
         if (orientationChanged) {
@@ -310,7 +312,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
 
     @Override
     public void supportFinishAfterTransition() {
-        b.a.a_2.b("GalleryTransition>> supportFinishAfterTransition");
+        Timber.d("GalleryTransition>> supportFinishAfterTransition");
         // Set before the super call, so isReturning() already reports true while the return
         // transition runs.
         mReturning = true;

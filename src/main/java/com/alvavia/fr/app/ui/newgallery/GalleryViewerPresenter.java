@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.newgallery;
 
+import timber.log.Timber;
+
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
@@ -48,7 +50,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.Single;
 import rx.SingleSubscriber;
@@ -93,7 +95,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         // the user paged away.
         this.startPosition = currentPosition;
 
-        b.a.a_2.b("initArgs, curPos: %1$d, option: %2$d, type: %3$d, thumbReady: %4$s",
+        Timber.d("initArgs, curPos: %1$d, option: %2$d, type: %3$d, thumbReady: %4$s",
                 currentPosition, filterOption, galleryType, thumbnailReady);
     }
 
@@ -103,7 +105,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
         // Registered here and unregistered in detachView; both must stay paired or events reach a
         // detached presenter.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         setupSharedElementCallback();
 
@@ -169,7 +171,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
     }
 
     public void onEventMainThread(IndexAndFlag indexAndFlag) {
@@ -203,7 +205,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                             sharedElements.clear();
                             sharedElements.put(mSharedElement.getTransitionName(), mSharedElement);
                         }
-                        b.a.a_2.b("GalleryTransition>> onMapSharedElements, names: %1$s", names);
+                        Timber.d("GalleryTransition>> onMapSharedElements, names: %1$s", names);
                     }
                 }
             });
@@ -220,7 +222,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
             @Override
             public void onPageSelected(int position) {
-                b.a.a_2.b("onPageSelected, position: %1$d, showing total: %2$d", position, activities.size());
+                Timber.d("onPageSelected, position: %1$d, showing total: %2$d", position, activities.size());
 
                 // Ignores positions outside the list, which can happen while the adapter catches
                 // up after a removal.
@@ -243,7 +245,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         }
 
         BookRecord activity = activities.get(currentPosition);
-        b.a.a_2.b("updateViewsByShowingActivity, position: %1$s, cache: %2$s", currentPosition, activity.getCategory());
+        Timber.d("updateViewsByShowingActivity, position: %1$s, cache: %2$s", currentPosition, activity.getCategory());
 
         // A title containing '@' is split below into title and subtitle.
         String title = FriendlyTimeFormatter.formatFriendly(getContext(), activity.getOwnerId() + activity.getSortOrder(), true);
@@ -330,11 +332,11 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         // Reads only rows for the current db tag, ordered by activityId. The query runs on the io
         // scheduler and the result arrives on the main thread, where the list and adapter are
         // touched.
-        Single.a(() -> activityDao.queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(currentDbTag))
+        Single.fromCallable(() -> activityDao.queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(currentDbTag))
                 .orderAsc(LocalActivityDao.Properties.activityId)
                 .list())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<List<BookRecord>>() {
 
                     @Override
@@ -359,7 +361,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                         // An empty result after filtering leaves nothing to page through, so the
                         // viewer closes instead of showing an empty pager.
                         if (activities.isEmpty()) {
-                            j.a("GalleryViewerPresenter").b("Not showing activity matches, finish");
+                            Logger.getLogger("GalleryViewerPresenter").error("Not showing activity matches, finish");
                             getView().exit();
                             return;
                         }
@@ -516,7 +518,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                     }
 
                     public void handleResponse(Response<Void> response) {
-                        b.a.a_2.b("toggleFavorite for %1$s success", activity.getTimestamp());
+                        Timber.d("toggleFavorite for %1$s success", activity.getTimestamp());
                     }
 
                     @Override
@@ -551,11 +553,11 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                     }
 
                     public void handleDeleteResponse(Response<Void> response) {
-                        b.a.a_2.b("deleteCurrentActivity for %1$s success", id);
+                        Timber.d("deleteCurrentActivity for %1$s success", id);
 
                         // The change event is posted even if this view is detached. The local row
                         // and list entry are removed only while attached.
-                        EventBus.a().c(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, Collections.singletonList(
+                        EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, Collections.singletonList(
                                 activity)));
 
                         runIfAttached(() -> {
@@ -563,7 +565,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                             activities.remove(activity);
                             refreshAfterRemoval();
 
-                            b.a.a_2.b("After delete, adapter count: %1$d", adapter.getCount());
+                            Timber.d("After delete, adapter count: %1$d", adapter.getCount());
                         });
                     }
 

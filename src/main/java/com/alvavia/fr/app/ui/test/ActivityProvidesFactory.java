@@ -9,9 +9,9 @@ import dagger.internal.Preconditions;
  * Provides the Activity that the TestOauthActivity module hands out.
  */
 public final class ActivityProvidesFactory implements Factory<Activity> {
-  private final TestOauthActivity.ActivityModule module;
+  private final TestOauthActivity.OauthActivityModule module;
 
-  public ActivityProvidesFactory(TestOauthActivity.ActivityModule pModule) {
+  public ActivityProvidesFactory(TestOauthActivity.OauthActivityModule pModule) {
     this.module = pModule;
   }
 
@@ -20,7 +20,7 @@ public final class ActivityProvidesFactory implements Factory<Activity> {
         module.provideActivity(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ActivityProvidesFactory create(TestOauthActivity.ActivityModule pModule) {
+  public static ActivityProvidesFactory create(TestOauthActivity.OauthActivityModule pModule) {
     return new ActivityProvidesFactory(pModule);
   }
 }

@@ -104,7 +104,7 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
     // DoubleCheck memoizes the provider. The module's provider method runs at most once, on the
     // first get(), and every later get() returns that same Activity. Creating this wrapper does
     // not call the module, so with no reader the module method is never invoked.
-    this.activityProvider = dagger.internal.DoubleCheck.provider(OauthActivityModuleProvideActivityFactory.create(
+    this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityProvidesFactory.create(
         builder.module));
   }
 

@@ -756,7 +756,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
      * their own trigger, and cannot trigger independently of each other.
      */
     private Observable<Void> triggerCompletion() {
-        return triggerSubject.c().g();
+        return triggerSubject.asObservable().first();
     }
 
 }

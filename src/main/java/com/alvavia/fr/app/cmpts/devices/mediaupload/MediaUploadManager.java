@@ -151,23 +151,23 @@ public class MediaUploadManager extends AbstractLifecycle {
             // Each step's result feeds the next. An exception thrown in any step skips the
             // remaining steps and ends in onError.
             currentSubscription = SessionManager.getSessionObservable()
-                    .a(session -> {
+                    .flatMap(session -> {
                         // Without a session there is no user id for createMedia, so the task
                         // fails.
                         if (session == null) {
                             return Single.error(new java.lang.Exception("Invalid user info"));
                         } else {
-                            return deviceApi.createMedia(session.getUserId(), currentTask.prepareUploadRequest())
-                                    .b(Schedulers.io())
-                                    .g()
-                                    .a();
+                            return deviceApi.createMedia(session.userId(), currentTask.prepareUploadRequest())
+                                    .subscribeOn(Schedulers.io())
+                                    .first()
+                                    .toSingle();
                         }
                     })
-                    .c(response -> {
+                    .map(response -> {
                         Timber.d("Get add media result: %1$s", response);
 
                         int code = response.getCode();
-                        PackDetails addMediaResp = response.getData();
+                        PackDetails addMediaResp = response.getValue();
                         // Code 1 with data continues the chain. Code 600000 with data ends it
                         // early through MediaAlreadyUploadedException, which onError turns into a
                         // success. Any other code, or missing data, fails the task.
@@ -176,10 +176,10 @@ public class MediaUploadManager extends AbstractLifecycle {
                         } else if (code == 600000 && addMediaResp != null) {
                             throw new MediaAlreadyUploadedException(addMediaResp);
                         } else {
-                            throw new RuntimeException(new RetrofitResponException(code, response.getMessage()));
+                            throw new RuntimeException(new RetrofitResponException(code, response.getName()));
                         }
                     })
-                    .c(addMediaResp -> {
+                    .map(addMediaResp -> {
                         if (addMediaResp != null) {
                             // Kept for the final step, which needs iconUrl and previewUrl.
                             packDetailsRef.set(addMediaResp);
@@ -211,7 +211,7 @@ public class MediaUploadManager extends AbstractLifecycle {
 
                         throw new RuntimeException("Cannot get upload endpoints");
                     })
-                    .c(endPoints -> {
+                    .map(endPoints -> {
                         // One file handle serves every part and is closed in the cleanup step.
                         // Each endpoint's label is the URL and its code is the part number.
                         List<Single<TitleCount>> uploadTasks = new ArrayList<>(endPoints.size());
@@ -233,7 +233,7 @@ public class MediaUploadManager extends AbstractLifecycle {
 
                         return uploadTasks;
                     })
-                    .a(uploadTasks -> {
+                    .flatMap(uploadTasks -> {
                         List<List<Single<TitleCount>>> groups = new ArrayList<>();
                         // Splits the part uploads into groups of at most four. Example: 10 parts
                         // give groups 0–4, 4–8 and 8–10.
@@ -336,7 +336,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                         currentTask = null;
 
                         startNextTaskIfPossible();
-                    }).a(new SingleSubscriber<MediaNameInfo>() {
+                    }).subscribe(new SingleSubscriber<MediaNameInfo>() {
                         @Override
                         public void onSuccess(MediaNameInfo response) {
                             Timber.d("add media onSuccess: %1$s", response);

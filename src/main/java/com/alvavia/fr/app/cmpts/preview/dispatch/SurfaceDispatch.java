@@ -118,7 +118,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
                     eglSurface.makeCurrent();
 
                     frameRect = new FullFrameRect(new Texture2dProgram(Texture2dProgram.ProgramType.TEXTURE_EXT));
-                    textureId = frameRect.a();
+                    textureId = frameRect.createTextureObject();
 
                     // The SurfaceTexture consumes into textureId, and its producer side is exposed
                     // as surface.
@@ -322,7 +322,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
             System.arraycopy(texMatrix, 0, mergedTexMatrix, 0, texMatrix.length);
             Matrix.setIdentityM(dispatchMatrix, 0);
             target.transform(dispatchMatrix, mergedTexMatrix);
-            frameRect.a(dispatchMatrix, textureId, mergedTexMatrix);
+            frameRect.drawFrame(dispatchMatrix, textureId, mergedTexMatrix);
             // Presents the drawn frame on that target's surface.
             target.getRenderer().swapBuffers();
         }
@@ -364,7 +364,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
                 // context.
                 if (ownsEglCore) {
                     if (handler != null) {
-                        handler.quit();
+                        handler.close();
                         handler = null;
                     }
                     if (eglCore != null) {

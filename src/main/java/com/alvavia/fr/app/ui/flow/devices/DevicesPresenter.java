@@ -100,7 +100,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         this.pairedDao = pairedDao;
 
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        this.bluetoothManager = App.getAppComponent(activity).bluetoothSwitcher();
+        this.bluetoothManager = App.getAppComponent(activity).getBluetooth();
     }
 
     @Override
@@ -136,9 +136,9 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      */
     private void bindEvents() {
         pairedEventStream(DeviceItemEvent.Type.PAIRED_CLICK)
-                .a(PairedDeviceModelBase.class)
-                .b(pairedItemFilter)
-                .a(new Action1<PairedDeviceModelBase>() {
+                .cast(PairedDeviceModelBase.class)
+                .filter(pairedItemFilter)
+                .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
                         connectAndShowMirror(item);
@@ -146,9 +146,9 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
         pairedEventStream(DeviceItemEvent.Type.PAIRED_LONG_CLICK)
-                .a(PairedDeviceModelBase.class)
-                .b(pairedItemFilter)
-                .a(new Action1<PairedDeviceModelBase>() {
+                .cast(PairedDeviceModelBase.class)
+                .filter(pairedItemFilter)
+                .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
                         // a long click on a paired device does nothing
@@ -158,8 +158,8 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         // Delete is not passed through pairedItemFilter. Deleting works whatever the protocol
         // version or VPN state, and it shows no tip.
         pairedEventStream(DeviceItemEvent.Type.PAIRED_DELETE_CLICK)
-                .a(PairedDeviceModelBase.class)
-                .a(new Action1<PairedDeviceModelBase>() {
+                .cast(PairedDeviceModelBase.class)
+                .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
                         getView().onDeviceUpdated(item);
@@ -167,9 +167,9 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
         pairedEventStream(DeviceItemEvent.Type.PAIRED_WIFI_CLICK)
-                .a(PairedDeviceModelBase.class)
-                .b(pairedItemFilter)
-                .a(new Action1<PairedDeviceModelBase>() {
+                .cast(PairedDeviceModelBase.class)
+                .filter(pairedItemFilter)
+                .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
                         connectAndChooseNetwork(item.data, item.scanResult);
@@ -177,9 +177,9 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
         pairedEventStream(DeviceItemEvent.Type.PAIRED_RENAME_SUBMIT_CLICK)
-                .a(PairedDeviceModelBase.class)
-                .b(pairedItemFilter)
-                .a(new Action1<PairedDeviceModelBase>() {
+                .cast(PairedDeviceModelBase.class)
+                .filter(pairedItemFilter)
+                .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
                         renameDevice(item);
@@ -188,17 +188,17 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
 
         // The model is not narrowed to a type here, because only the name-limit error is shown.
         pairedEventStream(DeviceItemEvent.Type.PAIRED_INPUT_NAME_EXCEED_15)
-                .a(new Action1<com.airbnb.epoxy.f>() {
+                .subscribe(new Action1<com.airbnb.epoxy.EpoxyModel>() {
                     @Override
-                    public void call(com.airbnb.epoxy.f epoxyModel) {
+                    public void call(com.airbnb.epoxy.EpoxyModel epoxyModel) {
                         getView().showNameLimitError();
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
         // Offline taps also skip pairedItemFilter. The tip shows the stored description.
         pairedEventStream(DeviceItemEvent.Type.PAIRED_OFFLINE)
-                .a(PairedDeviceModelBase.class)
-                .a(new Action1<PairedDeviceModelBase>() {
+                .cast(PairedDeviceModelBase.class)
+                .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
                         getView().showOfflineTip(item.data.getDescription());
@@ -208,14 +208,14 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         // Available devices are checked against model.device, which is a
         // BluetoothDeviceScanResult, and not against a paired record.
         pairedEventStream(DeviceItemEvent.Type.AVAILABLE_CLICK)
-                .a(AvailableDeviceModel.class)
-                .b(new Func1<AvailableDeviceModel, Boolean>() {
+                .cast(AvailableDeviceModel.class)
+                .filter(new Func1<AvailableDeviceModel, Boolean>() {
                     @Override
                     public Boolean call(AvailableDeviceModel model) {
                         return isProtocolCompatible(model.device);
                     }
                 })
-                .a(new Action1<AvailableDeviceModel>() {
+                .subscribe(new Action1<AvailableDeviceModel>() {
                     @Override
                     public void call(AvailableDeviceModel model) {
                         showInformation(model.device);
@@ -227,23 +227,23 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      * Also used for AVAILABLE_CLICK despite its name. It passes only events whose type equals the
      * argument and emits the event's model. Its lifetime is tied to bindUntilDestroy.
      */
-    public Observable<com.airbnb.epoxy.f> pairedEventStream(DeviceItemEvent.Type type) {
-        return EventBus.getInstance().toObservable().b(DeviceItemEvent.class)
-                .g(1l, TimeUnit.SECONDS)
-                .b(new Func1<DeviceItemEvent, Boolean>() {
+    public Observable<com.airbnb.epoxy.EpoxyModel> pairedEventStream(DeviceItemEvent.Type type) {
+        return EventBus.getInstance().toObservable().ofType(DeviceItemEvent.class)
+                .throttleFirst(1l, TimeUnit.SECONDS)
+                .filter(new Func1<DeviceItemEvent, Boolean>() {
                     @Override
                     public Boolean call(DeviceItemEvent event) {
                         return event.type == type;
                     }
                 })
-                .d(new Func1<DeviceItemEvent, com.airbnb.epoxy.f>() {
+                .map(new Func1<DeviceItemEvent, com.airbnb.epoxy.EpoxyModel>() {
                     @Override
-                    public com.airbnb.epoxy.f call(DeviceItemEvent event) {
+                    public com.airbnb.epoxy.EpoxyModel call(DeviceItemEvent event) {
                         return event.model;
                     }
                 })
                 .compose(bindUntilDestroy())
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -260,11 +260,11 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         String extra = item.data.getExtra();
         int networkProblem = wifiManager.getNetworkProblem(extra);
         if (networkProblem == 1) {
-            Flow.get(getView()).a(new ConnectingHotspotScreen(item.scanResult));
+            Flow.get(getView()).set(new ConnectingHotspotScreen(item.scanResult));
         } else if (networkProblem == 2) {
             navigator.showChooseNetworkScreen(item.scanResult, ChooseNetworkScreen.Mode.NORMAL, Direction.FORWARD);
         } else {
-            Flow.get(getView()).a(new ConnectingScreen(item.scanResult));
+            Flow.get(getView()).set(new ConnectingScreen(item.scanResult));
         }
     }
 
@@ -274,7 +274,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
     public void showInformation(BluetoothDeviceScanResult scanResult) {
         Log.d("Test", "GetInformationScreen");
         textClientManager.addOrUpdateAvailable(scanResult);
-        Flow.get(getView()).a(new InfoScreen(scanResult));
+        Flow.get(getView()).set(new InfoScreen(scanResult));
     }
 
     /**
@@ -311,22 +311,22 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
 
         Observable
                 .just((Void) null)
-                .c(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void ignored) {
-                        // If the name is unchanged, Observable.b() is returned instead of a value.
+                        // If the name is unchanged, Observable.empty() is returned instead of a value.
                         // If the pairedDao name query matches more than 0 records, the user is
                         // asked first.
                         if (item.data.getDescription().equals(item.deviceName)) {
-                            return Observable.b();
-                        } else if (pairedDao.f().a(PairedDao.Properties.name.a(item.deviceName)).f() > 0) {
+                            return Observable.empty();
+                        } else if (pairedDao.queryBuilder().where(PairedDao.Properties.Name.eq(item.deviceName)).count() > 0) {
                             return showSameNameDialog();
                         } else {
                             return Observable.just((Void) null);
                         }
                     }
                 })
-                .c(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void ignored) {
                         // The device is registered before its service is looked up by realAddress.
@@ -334,13 +334,13 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         textClientManager.updateConnectedDevice(item.scanResult, item.data);
                         return textClientManager
                                 .getService(item.scanResult.realAddress())
-                                .c(service -> service.inputText(item.deviceName).asObservable())
+                                .flatMap(service -> service.inputText(item.deviceName).toObservable())
                                 .compose(RxBluetoothResponse.responseTransformer());
                     }
                 })
-                .a(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(AndroidSchedulers.a())
-                .c(new Action0() {
+                .compose(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         getView().setTouchEventHandleEnable(true);
@@ -349,13 +349,13 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         }
                     }
                 })
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void ignored) {
                         // Only this success handler changes the stored description and persists it
                         // through pairedDao.
                         item.data.setDescription(item.deviceName);
-                        pairedDao.g(item.data);
+                        pairedDao.update(item.data);
                         getView().getToast().showSuccess(R.string.fr_devices_change_name_success);
                         getView().showRenaming(item);
                     }
@@ -369,7 +369,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         // otherwise the setup screen.
                         if (exception instanceof RxBluetoothResponse.AuthorizationException) {
 
-                            pairedDao.e(item.data);
+                            pairedDao.delete(item.data);
                             ComponentFactory nextComponent;
                             if (item.scanResult.hasSecurity()) {
                                 nextComponent = new CheckSecurityScreen(item.scanResult, SecurityScreenMode.FAIL_WHEN_RENAME);
@@ -395,7 +395,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      */
     private Observable<Void> showSameNameDialog() {
         return Observable
-                .a(new Observable.OnSubscribe<Void>() {
+                .create(new Observable.OnSubscribe<Void>() {
                     @Override
                     public void call(final Subscriber<? super Void> subscriber) {
                         CustomDialog dialog = new CustomDialog(activity, null);
@@ -428,7 +428,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         dialog.getDialog().show();
                     }
                 })
-                .b(AndroidSchedulers.a());
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -454,27 +454,27 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         }
 
         final MaterialDialog progressDialog = new MaterialDialog.Builder(activity)
-                .a("Turning on bluetooth...")
+                .title("Turning on bluetooth...")
                 .progress(true, 0)
-                .c();
+                .show();
 
         bluetoothManager
                 .enable()
-                .a(new Continuation<Void, Object>() {
+                .continueWith(new Continuation<Void, Object>() {
                     @Override
                     public Object then(Task<Void> task) {
                         progressDialog.dismiss();
-                        // When task.d() is true an error is shown and task.f() is logged, and
+                        // When task.isFaulted() is true an error is shown and task.getError() is logged, and
                         // discovery does not start.
-                        if (task.d()) {
+                        if (task.isFaulted()) {
                             getView().getToast().showError(R.string.fr_devices_enable_bt_failed);
-                            Log.e("Devices", "enable.bt: ", task.f());
+                            Log.e("Devices", "enable.bt: ", task.getError());
                         } else {
                             startDiscovery();
                         }
                         return null;
                     }
-                }, Task.b);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -501,26 +501,26 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         Log.d("Devices", "startDiscovery: ");
         startDiscoverySubscription = rxManager
                 .scanDevices()
-                .e()
-                .a(this.<List<BluetoothDeviceScanResult>>bindUntilEvent(FlowActivityPresenterEvent.INVISIBLE))
-                .f(Observable.b(20L, TimeUnit.SECONDS))
-                .e(Observable.b())
-                .b(new Action0() {
+                .distinct()
+                .compose(this.<BluetoothDeviceScanResult>bindUntilEvent(FlowActivityPresenterEvent.INVISIBLE))
+                .takeUntil(Observable.timer(20L, TimeUnit.SECONDS))
+                .onErrorResumeNext(Observable.empty())
+                .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
                         // Clearing the field lets a later call start a new scan.
                         startDiscoverySubscription = null;
                     }
                 })
-                .c(200L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
-                .a(results -> {
+                .buffer(200L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(results -> {
                     for (BluetoothDeviceScanResult scanResult : results) {
                         // Devices that have an account but are not already listed are skipped.
                         if (scanResult.hasAccount() && !getView().containsDevice(scanResult)) {
                             Log.d("Devices", "discovery: skip bound available, address=" + scanResult.realAddress());
                         } else {
-                            com.airbnb.epoxy.f epoxyModel = getView().findModel(scanResult);
+                            com.airbnb.epoxy.EpoxyModel epoxyModel = getView().findModel(scanResult);
                             if (epoxyModel instanceof PairedDeviceModelBase) {
                                 Log.d("Devices", "startDiscovery: "
                                                 + scanResult.device().getAddress() + " of "

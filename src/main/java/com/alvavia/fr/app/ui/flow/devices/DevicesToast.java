@@ -22,34 +22,34 @@ public class DevicesToast {
         // Both configurations are built once and reused. They differ only in their first string
         // color argument.
         errorNotification = new Configuration.Builder()
-                .a(300L)
-                .b(2000L)
-                .b("#f15242")
-                .a("#ccffffff")
-                .b(45)
-                .a(10)
-                .d(1)
-                .c(17)
-                .a();
+                .setAnimDuration(300L)
+                .setDispalyDuration(2000L)
+                .setBackgroundColor("#f15242")
+                .setTextColor("#ccffffff")
+                .setViewHeight(45)
+                .setTextPadding(10)
+                .setTextLines(1)
+                .setTextGravity(17)
+                .build();
 
         successNotification = new Configuration.Builder()
-                .a(300L)
-                .b(2000L)
-                .b("#009893")
-                .a("#ccffffff")
-                .b(45)
-                .a(10)
-                .d(1)
-                .c(17)
-                .a();
+                .setAnimDuration(300L)
+                .setDispalyDuration(2000L)
+                .setBackgroundColor("#009893")
+                .setTextColor("#ccffffff")
+                .setViewHeight(45)
+                .setTextPadding(10)
+                .setTextLines(1)
+                .setTextGravity(17)
+                .build();
     }
 
     public void showError(String text) {
-        NiftyNotificationView.build(activity, text, Effects.standard, containerId, errorNotification).l();
+        NiftyNotificationView.build(activity, text, Effects.standard, containerId, errorNotification).show();
     }
 
     public void showSuccess(String text) {
-        NiftyNotificationView.build(activity, text, Effects.standard, containerId, successNotification).l();
+        NiftyNotificationView.build(activity, text, Effects.standard, containerId, successNotification).show();
     }
 
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ah;
+import android.support.v7.widget.PopupMenu;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -172,7 +172,7 @@ public class DevicesView extends FlowInterceptLinearLayout {
      */
     public void onDeviceUpdated(PairedDeviceModelBase pairedDevice) {
         deviceAdapter.removePairedDevice(pairedDevice);
-        pairedDao.e(pairedDevice.data);
+        pairedDao.delete(pairedDevice.data);
         emptyHandler.searchIfEmpty();
     }
 
@@ -181,11 +181,11 @@ public class DevicesView extends FlowInterceptLinearLayout {
     }
 
     public void showRenameError(PairedDeviceModelBase source, Exception error) {
-        deviceAdapter.a(source, new PairedDeviceModelBase.ErrorPayload(error));
+        deviceAdapter.notifyModelChanged(source, new PairedDeviceModelBase.ErrorPayload(error));
     }
 
     public void showRenaming(PairedDeviceModelBase source) {
-        deviceAdapter.a(source, new PairedDeviceModelBase.NamePayload(source.deviceName));
+        deviceAdapter.notifyModelChanged(source, new PairedDeviceModelBase.NamePayload(source.deviceName));
     }
 
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -195,7 +195,7 @@ public class DevicesView extends FlowInterceptLinearLayout {
     }
 
 
-    public com.airbnb.epoxy.f findModel(BluetoothDeviceScanResult newResult) {
+    public com.airbnb.epoxy.EpoxyModel findModel(BluetoothDeviceScanResult newResult) {
         return deviceAdapter.addScanResult(newResult);
     }
 
@@ -211,9 +211,9 @@ public class DevicesView extends FlowInterceptLinearLayout {
         return deviceAdapter.getPairedDevices();
     }
 
-    private ah.b_2 menuListener = new ah.b_2() {
+    private PopupMenu.OnMenuItemClickListener menuListener = new PopupMenu.OnMenuItemClickListener() {
         @Override
-        public boolean a(MenuItem item) {
+        public boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.menu_store:
                     getContext().startActivity(new Intent(getContext(), HomeActivity.class));

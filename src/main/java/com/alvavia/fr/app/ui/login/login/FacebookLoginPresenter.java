@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.login.login;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,7 +77,7 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
                 runIfViewAttached(() -> view.facebookLoginFail(new LoginError(1, "")));
             } else {
                 try {
-                    b.a.a_2.b(response.c());
+                    Timber.d(response.c());
                     // "name" is required. If it is absent, getString throws and the catch reports
                     // code 2.
                     final String userName = object.getString("name");

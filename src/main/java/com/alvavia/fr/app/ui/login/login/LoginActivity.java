@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.login.login;
 
+import timber.log.Timber;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.login.d;
+import com.facebook.login.LoginManager;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.api.ApiError;
@@ -41,7 +43,7 @@ import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
 import com.alvavia.fr.app.ui.mustard.util.TouchAreaUtils;
 import com.alvavia.fr.common.ToastHelper;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Dialog-style sign-in screen for username and password and for third-party accounts. It ends with
@@ -161,7 +163,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
             mUsername.requestFocus();
         }
         if (!valid) {
-            b.a.a_2.e("username validate fail");
+            Timber.e("username validate fail");
         }
         return valid;
     }
@@ -177,7 +179,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
             mPassword.requestFocus();
         }
         if (!valid) {
-            b.a.a_2.e("password validate fail");
+            Timber.e("password validate fail");
         }
         return valid;
     }
@@ -214,7 +216,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void loginSuccess(Session session) {
-        b.a.a_2.c("Login success");
+        Timber.i("Login success");
         // Stored before finishing, so the caller sees the session when it gets RESULT_OK.
         mUserHolder.storeLoginData(session);
         UserProfile profile = session.profile();
@@ -228,7 +230,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void loginFail(ApiError error) {
-        b.a.a_2.e(error.getMessage());
+        Timber.e(error.getMessage());
         // An error type of -1 is checked before any result code, so it only ever shows the network
         // message.
         int resultCode = error.getResultCode();
@@ -271,7 +273,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
                 setResult(resultCode);
                 finish();
             } else {
-                d.c().d();
+                LoginManager.getInstance().logOut();
             }
 
 
@@ -327,7 +329,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void facebookLoginSuccess(ProfileBody profile) {
-        b.a.a_2.c("facebook login success : %s", profile.toString());
+        Timber.i("facebook login success : %s", profile.toString());
         // The statistics record Success once the provider sign-in succeeds, before tdLogin has an
         // answer.
         mPresenter.tdLogin(profile);
@@ -336,8 +338,8 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void facebookLoginFail(LoginError loginException) {
-        b.a.a_2.e("facebook login fail : %s", loginException.toString());
-        j.a(TAG).a("facebook login fail ", loginException);
+        Timber.e("facebook login fail : %s", loginException.toString());
+        Logger.getLogger(TAG).error("facebook login fail ", loginException);
         mAppToast.showToastRes(R.string.account_error_facebook_login_fail);
         // The label is "Failed_" plus the message. A null message gives "Failed_null".
         LoginStatistics.facebookLogin(this, "Failed_" + loginException.getMessage());
@@ -351,7 +353,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void googleLoginFail(ThirdLoginException e) {
-        j.a(TAG).b("google login fail: " + e);
+        Logger.getLogger(TAG).error("google login fail: " + e);
         // The exception's own readable text is preferred, with the generic resource as fallback.
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
@@ -523,7 +525,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void wxLoginError(ThirdLoginException e) {
-        j.a(TAG).b("wx login fail: " + e);
+        Logger.getLogger(TAG).error("wx login fail: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {
@@ -534,7 +536,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void wxLoginSuccess(ProfileBody profileBody) {
-        b.a.a_2.b("wxLoginSuccess: %1$s", profileBody);
+        Timber.d("wxLoginSuccess: %1$s", profileBody);
         mPresenter.tdLogin(profileBody);
         LoginStatistics.wxLogin(this, "Success");
     }
@@ -547,7 +549,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void weiboLoginError(ThirdLoginException e) {
-        j.a(TAG).b("weibo login fail: " + e);
+        Logger.getLogger(TAG).error("weibo login fail: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {

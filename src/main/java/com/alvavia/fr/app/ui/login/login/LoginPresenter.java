@@ -1,5 +1,9 @@
 package com.alvavia.fr.app.ui.login.login;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
+
 import android.util.Log;
 
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
@@ -17,7 +21,7 @@ import com.alvavia.fr.app.cmpts.login.api.UserApi;
 import com.alvavia.fr.app.cmpts.util.RxUtils;
 import com.alvavia.fr.app.ui.login.presenter.BasePresenter;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Runs phone and third-party logins against UserApi and reports the Session to LoginView. A result
@@ -54,7 +58,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                                       // handler never receives code 1 with null data.
                                       if (session == null) {
                                           return
-                                                  d_2.a(new Exception("Server error, login success but data is null"));
+                                                  d_2.error(new Exception("Server error, login success but data is null"));
                                       }
                                       // Fetch the profile and merge it into the login result
                                       return accountService.getProfile(session.userId(), session.token())
@@ -76,7 +80,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                                                                return result;
                                                            });
                                   }
-                                  return d_2.a(result);
+                                  return d_2.just(result);
                               }).b(result -> {
                             if (result.getCode() == 1) {
                                 // The bound device is only looked up and logged; the result is not
@@ -86,7 +90,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                         }).a(RxUtils.applyIoSchedulers())
                         .a(() -> runIfViewAttached(() -> view.showLoginProgress()))
                         .a(result -> {
-                            b.a.a_2.c("request ok");
+                            Timber.i("request ok");
                             if (result.getCode() == 1) {
                                 notifyLoginSuccess(result.getValue());
                             } else {
@@ -131,7 +135,7 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                               })
                               .a(RxUtils.applyIoSchedulers())
                               .a(() -> view.showLoadView())
-                              .b(rx.a.b.a_2.a())
+                              .b(AndroidSchedulers.mainThread())
                               .a(result -> {
                                   view.hideLoadView();
                                   if (result.getCode() == 1) {
@@ -160,6 +164,6 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
     @Override
     public void detachView() {
         super.detachView();
-        b.a.a_2.b("detach was call");
+        Timber.d("detach was call");
     }
 }

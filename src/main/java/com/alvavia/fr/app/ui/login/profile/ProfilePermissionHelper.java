@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.login.profile;
 
-import a.a.c;
+import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
 import android.content.Context;
@@ -24,7 +24,7 @@ final class ProfilePermissionHelper {
      * camera opens only from onRequestPermissionsResult.
      */
     static void checkCameraPermission(UserProfileActivity activity) {
-        if (c.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.fromCamera();
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
@@ -38,9 +38,9 @@ final class ProfilePermissionHelper {
     static void onRequestPermissionsResult(UserProfileActivity activity, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-                if (c.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.fromCamera();
-                } else if (!c.a(activity, CAMERA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.permissionNeverAsk();
                 } else {
                     activity.showDeniedPermission();

@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.login.profile;
 
+import timber.log.Timber;
+
 import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -58,7 +60,7 @@ import java.util.Locale;
 
 import javax.inject.Inject;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 import rx.Observable;
 import rx.SingleSubscriber;
@@ -272,10 +274,10 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      */
     private void unbind(int code) {
         addSubscription(Observable.just(SessionManager.getSession())
-                .b(session -> LoginDialogs.ensureLoggedIn(session, this))
-                .c(session -> mPresenter.updateProfileInt(code, session))
-                .a(this::showLoadView)
-                .b(AndroidSchedulers.mainThread())
+                .filter(session -> LoginDialogs.ensureLoggedIn(session, this))
+                .flatMap(session -> mPresenter.updateProfileInt(code, session))
+                .doOnSubscribe(this::showLoadView)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     hideLoadView();
                     // Result code 1 is success; any other code goes to dispatchError, like a
@@ -283,10 +285,10 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                     if (result.getCode() == 1) {
                         UserProfile profile = result.getData().getProfile();
                         if (SessionManager.updateProfile(this, profile)) {
-                            b.a.a_2.c("update profile success");
+                            Timber.i("update profile success");
                             updateProfile(profile);
                         } else {
-                            b.a.a_2.e("update profile fail");
+                            Timber.e("update profile fail");
                             init();
                         }
                         // Only the Facebook unlink (code 2) makes this extra LoginManager call.
@@ -353,10 +355,10 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                         hideLoadView();
                         UserProfile profile = result.getData().getProfile();
                         if (SessionManager.updateProfile(this, profile)) {
-                            b.a.a_2.c("update profile success");
+                            Timber.i("update profile success");
                             updateProfile(profile);
                         } else {
-                            b.a.a_2.e("update profile fail");
+                            Timber.e("update profile fail");
                             init();
                         }
                     } else {
@@ -570,7 +572,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                         // Send uri to com.yalantis.ucrop
                         crop(uri);
                     } else {
-                        b.a.a_2.e("get from gallery error");
+                        Timber.e("get from gallery error");
                     }
                     break;
                 }
@@ -609,8 +611,8 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      * avatar is loaded with the same transformation but without placeholders.
      */
     private void uploadAvatar(File file) {
-        addSubscription(Observable.just(SessionManager.getSession()).b(s -> LoginDialogs.ensureLoggedIn(s, this))
-                .c(s -> mPresenter.uploadAvatar(file, s))
+        addSubscription(Observable.just(SessionManager.getSession()).filter(s -> LoginDialogs.ensureLoggedIn(s, this))
+                .flatMap(s -> mPresenter.uploadAvatar(file, s))
                 .subscribe(result -> {
                     if (result.getCode() == 1) {
                         String url = result.getData().getProfile().getAvatarUrl();
@@ -620,11 +622,11 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                                 .a(new jp.wasabeef.glide.transformations.a_2(this))
                                 .into(mAvatar);
                     } else {
-                        b.a.a_2.e(result.getMessage());
+                        Timber.e(result.getMessage());
                         mAppToast.showToastRes(R.string.account_error_upload_avatar);
                     }
                 }, e -> {
-                    b.a.a_2.a(e);
+                    Timber.e(e);
                     mAppToast.showToastRes(R.string.account_error_upload_avatar);
                 }));
     }
@@ -638,7 +640,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     }
 
     void showDeniedPermission() {
-        b.a.a_2.e("showDeniedPermission");
+        Timber.e("showDeniedPermission");
 
     }
 
@@ -647,7 +649,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      * BaseFunc.openAppSettings.
      */
     void permissionNeverAsk() {
-        b.a.a_2.e("permissionNeverAsk");
+        Timber.e("permissionNeverAsk");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.a(R.string.account_prompt_require_permission);
         builder.b(R.string.account_prompt_camera_permission);
@@ -686,14 +688,14 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void googleLoginSuccess(ProfileBody profileBody) {
-        b.a.a_2.b("googleLoginSuccess: %s", profileBody);
+        Timber.d("googleLoginSuccess: %s", profileBody);
         bind(profileBody);
         LoginStatistics.trackGoogleLogin(this,"Success");
     }
 
     @Override
     public void googleLoginFail(ThirdLoginException e) {
-        j.a(TAG).b("google login fail: " + e);
+        Logger.getLogger(TAG).error("google login fail: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {
@@ -766,7 +768,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void wxLoginError(ThirdLoginException e) {
-        j.a(TAG).b("wxLoginError: " + e);
+        Logger.getLogger(TAG).error("wxLoginError: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {
@@ -778,7 +780,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void wxLoginSuccess(ProfileBody profileBody) {
-        b.a.a_2.b("wxLoginSuccess: %s", profileBody);
+        Timber.d("wxLoginSuccess: %s", profileBody);
         bind(profileBody);
         LoginStatistics.trackWxLogin(this,"Success");
 
@@ -820,7 +822,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void weiboLoginError(ThirdLoginException e) {
-        j.a(TAG).b("weiboLoginError: " + e);
+        Logger.getLogger(TAG).error("weiboLoginError: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {
@@ -831,7 +833,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void weiboLoginSuccess(ProfileBody profileBody) {
-        b.a.a_2.b("weiboLoginSuccess: %s", profileBody);
+        Timber.d("weiboLoginSuccess: %s", profileBody);
         bind(profileBody);
         LoginStatistics.trackWeiboLogin(this,"Success");
 

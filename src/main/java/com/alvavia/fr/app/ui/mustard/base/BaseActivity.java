@@ -92,7 +92,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
 
       if (mToolbar != null) {
         setSupportActionBar(mToolbar);
-        getSupportActionBar().a(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
       }
       if (mBack != null) {
         mBack.setOnClickListener(view1 -> {
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
   }
 
   public FRMultiTextClientManager getServiceManager() {
-    return App.getAppComponent(this).getServiceManager();
+    return App.getAppComponent(this).getMultiTextClient();
   }
 
   /**
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
     Logger.getLogger("BaseActivity")
         .debug((Object) String.format("%s --- updateManagerPaired:%s",
             getClass().getSimpleName(),
-            App.getAppComponent(this).getGson().b(paired)));
+            App.getAppComponent(this).getGson().toJson(paired)));
 
     if (paired == null || TextUtils.isEmpty(paired.getName())) {
       BaseFunc.handleAuthException(this, "", -1);

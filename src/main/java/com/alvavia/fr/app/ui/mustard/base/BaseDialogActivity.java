@@ -128,7 +128,7 @@ public abstract class BaseDialogActivity extends BaseActivity {
         }
 
         // Button ids of 0 are passed as null labels.
-        mMustardAlertDialog.setContent(
+        mMustardAlertDialog.setup(
                 title,
                 message,
                 ok != 0 ? BaseDialogActivity.this.getString(ok) : null,

@@ -1169,7 +1169,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 mAplistWindow.show();
                 break;
             case R.id.ivThumbnail: {
-                List<BookRecord> list = App.getAppComponent(this).getLocalActivityDao().queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.activityId).list();
+                List<BookRecord> list = App.getAppComponent(this).getLocalActivityDao().queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
                 if (list == null || list.size() == 0) {
                     return;
                 }

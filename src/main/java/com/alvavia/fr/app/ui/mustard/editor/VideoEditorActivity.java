@@ -61,7 +61,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimeRange;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FRBasePlayerView;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.VideoData;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.alvavia.fr.greendao.LocalActivity;
+import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import de.greenrobot.event.EventBus;
@@ -82,7 +82,7 @@ public class VideoEditorActivity extends SimpleActivity {
     private MusicFunctionPanel mMusicFunction;
     private StickerFunctionView mStickerFunction;
     private EditorViewModel mEditorViewModel;
-    private LocalActivity mLocalActivity;
+    private BookRecord mLocalActivity;
     private List<TimeRange> mDiscardTimes;
     private List<TimeRange> mRetainTimes;
     private VideoData mVideoData;
@@ -154,7 +154,7 @@ public class VideoEditorActivity extends SimpleActivity {
         Bundle extras = getIntent().getExtras();
         mHasVideoEnding = extras.getBoolean("KEY_HAS_ENDING", true);
         long activityId = extras.getLong("KEY_ACTIVITY_ID", -1);
-        mLocalActivity = (LocalActivity) App.getAppComponent().getLocalActivityDao().load(activityId);
+        mLocalActivity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(activityId);
         // An id that does not load closes the screen before any view is initialized.
         if (mLocalActivity == null) {
             finish();
@@ -251,7 +251,7 @@ public class VideoEditorActivity extends SimpleActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("KEY_ACTIVITY_ID", mLocalActivity.getId());
+        outState.putLong("KEY_ACTIVITY_ID", mLocalActivity.getTimestamp());
         outState.putBoolean("KEY_HAS_ENDING", mHasVideoEnding);
     }
 
@@ -314,7 +314,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
         // A video is treated as portrait only when its height exceeds its width. Null sizes use
         // the defaults.
-        final boolean isPortrait = mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getHeight()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getWidth()));
+        final boolean isPortrait = mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getRating()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getProgress()));
         mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isPortrait);
         mStickerFunction.setFolders((List<EditFolderModel>) null);
 
@@ -341,24 +341,24 @@ public class VideoEditorActivity extends SimpleActivity {
             }
             // The discarded range lengths are divided by 1000 before being subtracted. For
             // example, 2,000,000 discarded from a duration of 10000 gives 8000.
-            return (int) (mLocalActivity.getDuration() - time / 1000f);
+            return (int) (mLocalActivity.getSortOrder() - time / 1000f);
         } else {
-            return mLocalActivity.getDuration();
+            return mLocalActivity.getSortOrder();
         }
     }
 
     public float getVideoWidthHeightRatio() {
         // Example: 1920 × 1080 gives about 1.78. Values above 1 are treated as landscape.
-        return mLocalActivity.getWidth() / (float) mLocalActivity.getHeight();
+        return mLocalActivity.getProgress() / (float) mLocalActivity.getRating();
     }
 
     private void initPlayer(float aspectRatio) {
         Logger2.debug("initPlayer aspectRatio=" + aspectRatio);
         mVideoData = new VideoData.Builder()
-                .videoUrl(mLocalActivity.getVideoPath())
-                .activityId(mLocalActivity.getId())
+                .videoUrl(mLocalActivity.getCategory())
+                .activityId(mLocalActivity.getTimestamp())
                 .seekPosition(0L)
-                .duration(mLocalActivity.getDuration())
+                .duration(mLocalActivity.getSortOrder())
                 .playWhenInit(true)
                 .videoRatio(aspectRatio)
                 .build();
@@ -490,7 +490,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void goToSaveActivity() {
         // Saving requires free storage of at least twice the source video size.
-        if (FileUtils.getSdAvailableSize() < 2 * FileUtils.getFileSize(mLocalActivity.getVideoPath())) {
+        if (FileUtils.getSdAvailableSize() < 2 * FileUtils.getFileSize(mLocalActivity.getCategory())) {
             ToastHelper.show(this, R.string.no_enough_space);
             return;
         }
@@ -538,19 +538,19 @@ public class VideoEditorActivity extends SimpleActivity {
         Intent intent = new Intent(this, VideoEditSaveActivity.class);
         String previewUrl = mLocalActivity.getPreviewPath();
         if (!FileUtils.fileExists(previewUrl)) {
-            previewUrl = mLocalActivity.getPreviewUrl();
+            previewUrl = mLocalActivity.getCover();
         }
         // When the kept video starts after a discarded range at 0, the preview frame is taken 10 ×
         // 1000 past that range's end instead of from the stored preview.
         if (mDiscardTimes != null && mDiscardTimes.size() > 0 && mDiscardTimes.get(0).begin() == 0) {
             String path = FileUtils.getPreviewCachePath();
-            if (FrameExtractor.saveFrameAsJpeg(mDiscardTimes.get(0).end() + 10 * 1000, mLocalActivity.getVideoPath(), path)) {
+            if (FrameExtractor.saveFrameAsJpeg(mDiscardTimes.get(0).end() + 10 * 1000, mLocalActivity.getCategory(), path)) {
                 previewUrl = path;
             }
         }
         VideoEditorModel model = new VideoEditorModel.VideoEditorModelBuilder()
-                .withActivityId(mLocalActivity.getId())
-                .withVideoPath(mLocalActivity.getVideoPath())
+                .withActivityId(mLocalActivity.getTimestamp())
+                .withVideoPath(mLocalActivity.getCategory())
                 .withFrameType(mCurrentFrameType)
                 .withSpeed(mCurrentSpeed)
                 .withPreviewUrl(previewUrl)
@@ -563,7 +563,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 .withDefaultType(mLocalStickerType)
                 .withHasEnding(mHasVideoEnding)
                 .withVideoSize(mViewBinding.editorPlayerView.getVideoWidth(), mViewBinding.editorPlayerView.getVideoHeight())
-                .withStory(mLocalActivity.getType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue())
+                .withStory(mLocalActivity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue())
                 .build();
         intent.putExtra("KEY_EDIT_MODEL", model);
         String defaultStickerPath = FileUtils.getDefaultStickerPath();
@@ -651,7 +651,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mDragged = false;
                 // The position is clamped to [0, activity duration − 100]. For example, with
                 // duration 10000, a drop at 10500 becomes 9900.
-                long seekPosition = Math.max(0L, Math.min(seekBar.getProgress(), mLocalActivity.getDuration() - 100L));
+                long seekPosition = Math.max(0L, Math.min(seekBar.getProgress(), mLocalActivity.getSortOrder() - 100L));
                 mEditorViewModel.setTotalTime((long) (seekPosition / mCurrentSpeed));
                 // Positions above mRealDuration lie in the fake ending segment. They play only the
                 // ending animation and never seek the player.
@@ -984,7 +984,7 @@ public class VideoEditorActivity extends SimpleActivity {
             float ratio = 1;
             // A portrait video in the original frame scales the sticker's size and margins by its
             // width ratio.
-            if (mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getHeight()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getWidth())) && mCurrentFrameType == 1) {
+            if (mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getRating()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getProgress())) && mCurrentFrameType == 1) {
                 ratio = mLocalSticker.getWidthRatio();
             }
 

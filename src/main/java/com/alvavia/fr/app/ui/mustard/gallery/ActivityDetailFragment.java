@@ -669,7 +669,7 @@ public class ActivityDetailFragment extends Fragment
 
     private boolean isLandscapeVideo(BookRecord activity) {
         // Square videos count as landscape; a null record does not.
-        return activity != null && activity.getHeight() <= activity.getWidth();
+        return activity != null && activity.getRating() <= activity.getProgress();
     }
 
     private void initHorizontalTimeLine(final BookRecord activity) {
@@ -706,7 +706,7 @@ public class ActivityDetailFragment extends Fragment
                         // standardWidth is 90. On a 1920 px tall screen with a 12000 ms clip,
                         // standardSpan is 1920 / 12 = 160 px per second. addMaxFactor is then 90 *
                         // 6 / 160 * 100, which truncates to 337.
-                        float ratio = (float) activity.getWidth() / activity.getHeight();
+                        float ratio = (float) activity.getProgress() / activity.getRating();
                         int standardWidth = (int) (DisplayUtils.getDimension(getContext(), R.dimen.timeline_vertical_width) / ratio);
                         int standardSpan = (int) (DisplayUtils.getScreenHeight(getContext()) / (mDuration / 1000.0f));
                         int addMaxFactor = (int) (standardWidth * 6 / (float) standardSpan * 100);
@@ -769,7 +769,7 @@ public class ActivityDetailFragment extends Fragment
     private void showSpeedPlayIfNeed(final BookRecord activity) {
         // Speed control is offered in the story editor and for videos with an existing local file.
         // Portrait uses the horizontal bar, landscape the vertical bar.
-        if (mIsStoryEditor || (activity != null && GalleryUtils.hasVideo(activity) && FileUtils.fileExists(activity.getLocalPath()))) {
+        if (mIsStoryEditor || (activity != null && GalleryUtils.hasVideo(activity) && FileUtils.fileExists(activity.getCategory()))) {
             mItemBinding.ivSpeedPlay.setVisibility(View.VISIBLE);
             mItemBinding.ivSpeedPlay.setOnClickListener(this);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -798,7 +798,7 @@ public class ActivityDetailFragment extends Fragment
                             ((FREditorPlayerView) mFRBasePlayerView).setVolume(1.f, 1.f);
                         }
                         // The shown time is the duration adjusted for the chosen speed.
-                        mSingleDetailViewModel.setCurrentTime(activity.getDuration(), mCurrentSpeed);
+                        mSingleDetailViewModel.setCurrentTime(activity.getSortOrder(), mCurrentSpeed);
                     }
                 });
             } else {
@@ -825,7 +825,7 @@ public class ActivityDetailFragment extends Fragment
                         } else if (speed == 1.f && mFRBasePlayerView instanceof FREditorPlayerView) {
                             ((FREditorPlayerView) mFRBasePlayerView).setVolume(1.f, 1.f);
                         }
-                        mSingleDetailViewModel.setCurrentTime(activity.getDuration(), mCurrentSpeed);
+                        mSingleDetailViewModel.setCurrentTime(activity.getSortOrder(), mCurrentSpeed);
                     }
                 });
             }
@@ -842,7 +842,7 @@ public class ActivityDetailFragment extends Fragment
         }
         if (SdkVersion.isLollipopOrLater()) {
             if (GalleryUtils.isStory(activity) && activity != null) {
-                String videoPath = activity.getLocalPath();
+                String videoPath = activity.getCategory();
                 if (TextUtils.isEmpty(videoPath) || !FileUtils.fileExists(videoPath)) {
                     mIsStoryEditor = false;
                 } else {
@@ -863,7 +863,7 @@ public class ActivityDetailFragment extends Fragment
         if (mItemBinding.videoFrame == null || mVideoAspectRatio < 1f)
             return;
 
-        String videoPath = activity.getLocalPath();
+        String videoPath = activity.getCategory();
         String textPath = FileUtils.getTimePath(activity.getFileName(), ".vde");
         FileUtils.getTimePath(activity.getFileName(), ".vde");
         long mRemoteActivityId = activity.getRemoteId();
@@ -1283,7 +1283,7 @@ public class ActivityDetailFragment extends Fragment
         if (!GalleryUtils.hasVideo(activity)) {
             return;
         }
-        String path = activity.getLocalPath();
+        String path = activity.getCategory();
         Logger2.log("changePlayerViewAfterDownload path=" + path + " videoUrl=" + mDownloadedVideoPath + " mFRBasePlayerView=" + mFRBasePlayerView);
         if (mFRBasePlayerView == null) {
             return;
@@ -1311,7 +1311,7 @@ public class ActivityDetailFragment extends Fragment
         changePlayerView((FRBasePlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.playerContainer, false).findViewById(R.id.mediaPlayerView));
         if (mIsVisible) {
             // A height of 0 falls back to a ratio of 1 so the division cannot blow up.
-            float ratio = activity.getHeight() == 0 ? 1.f : (float) activity.getWidth() / activity.getHeight();
+            float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
             mFRBasePlayerView.init(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
@@ -1369,7 +1369,7 @@ public class ActivityDetailFragment extends Fragment
         // once.
         if (mIsVisible) {
             BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
-            float ratio = activity.getHeight() == 0 ? 1.f : (float) activity.getWidth() / activity.getHeight();
+            float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
             mFRHidePlayerView.init(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
@@ -1821,9 +1821,9 @@ public class ActivityDetailFragment extends Fragment
         }
         // Portrait videos pin the controls to the bottom. Landscape videos place them just under
         // the picture.
-        mVideoAspectRatio = 1.f * activity.getWidth() / activity.getHeight();
+        mVideoAspectRatio = 1.f * activity.getProgress() / activity.getRating();
         Logger2.log("Video aspect ratio: %1$f", mVideoAspectRatio);
-        if (activity.getHeight() > activity.getWidth()) {
+        if (activity.getRating() > activity.getProgress()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.videoControls.getLayoutParams();
             params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45));
             params.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -2102,7 +2102,7 @@ public class ActivityDetailFragment extends Fragment
         }
         // Only video pages create and initialise a player.
         if (!TextUtils.isEmpty(mDownloadedVideoPath)) {
-            float ratio = activityRecord.getHeight() == 0 ? 1.f : (float) activityRecord.getWidth() / activityRecord.getHeight();
+            float ratio = activityRecord.getRating() == 0 ? 1.f : (float) activityRecord.getProgress() / activityRecord.getRating();
             mFRBasePlayerView.init(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
@@ -2113,7 +2113,7 @@ public class ActivityDetailFragment extends Fragment
             // Landscape stories with a local file get the horizontal timeline.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (GalleryUtils.isStory(activityRecord)) {
-                    if (FileUtils.fileExists(activityRecord.getLocalPath())) {
+                    if (FileUtils.fileExists(activityRecord.getCategory())) {
                         initHorizontalTimeLine(activityRecord);
                     }
                 }
@@ -2126,7 +2126,7 @@ public class ActivityDetailFragment extends Fragment
             }
         }
         if (mDebugPreference.isShowGalleryDebugInfo() && (GalleryUtils.isVideo(activityRecord) || GalleryUtils.isPhoto(activityRecord) || GalleryUtils.isStory(activityRecord))) {
-            mItemBinding.debugInfo.debugText.setText(activityRecord.getWidth() + "x" + activityRecord.getHeight());
+            mItemBinding.debugInfo.debugText.setText(activityRecord.getProgress() + "x" + activityRecord.getRating());
             mItemBinding.debugInfo.debugText.setVisibility(View.VISIBLE);
         }
 

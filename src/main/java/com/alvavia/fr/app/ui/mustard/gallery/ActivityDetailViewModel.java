@@ -171,7 +171,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         if (updateCache) {
             List<BookRecord> allActivities = App.getAppComponent().getLocalActivityDao().queryBuilder()
                                                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
-                                                .orderDesc(LocalActivityDao.Properties.Timestamp).list();
+                                                .orderDesc(LocalActivityDao.Properties.ActivityId).list();
             allItems.clear();
             allItems.addAll(allActivities);
         }

@@ -139,15 +139,15 @@ public class GalleryUtils {
         liveCount = 0;
         for (BookRecord data : dataList) {
             if (isPhoto(data)) {
-                if (!TextUtils.isEmpty(data.getCachePath())) {
-                    paths.add(data.getCachePath());
+                if (!TextUtils.isEmpty(data.getCategory())) {
+                    paths.add(data.getCategory());
                     photoCount++;
                 }
             } else {
-                if (!TextUtils.isEmpty(data.getCachePath())) {
-                    paths.add(data.getCachePath());
+                if (!TextUtils.isEmpty(data.getCategory())) {
+                    paths.add(data.getCategory());
                     videoCount++;
-                } else if (data.getType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                } else if (data.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                     if (!TextUtils.isEmpty(data.getUrl())) {
                         Integer platform = data.getPlatform();
                         textBuilder.append(context.getString(R.string
@@ -247,35 +247,35 @@ public class GalleryUtils {
     }
 
     public static boolean isPhoto(BookRecord data) {
-        return data.getType() == LLActivityListItem.LLActivityType.PHOTO.getValue();
+        return data.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue();
     }
 
     public static boolean isLiveStream(BookRecord data) {
-        return data.getType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue();
+        return data.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue();
     }
 
     public static boolean isVideoDiary(BookRecord data) {
-        return data.getType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
+        return data.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
     }
 
     public static boolean isVideoRecord(BookRecord data) {
-        return data.getType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue();
+        return data.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue();
     }
 
     public static boolean isVideoRecordOrDiary(BookRecord data) {
-        int type = data.getType();
+        int type = data.getStatus();
 
         return type == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue() || type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
     }
 
     public static boolean isVideoOrPhoto(BookRecord data) {
-        int type = data.getType();
+        int type = data.getStatus();
 
         return type == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue() || type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue() || type == LLActivityListItem.LLActivityType.PHOTO.getValue();
     }
 
     public static boolean isPhotoOrVideoDiary(BookRecord data) {
-        int type = data.getType();
+        int type = data.getStatus();
         return type == LLActivityListItem.LLActivityType.PHOTO.getValue() || type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
 
     }
@@ -287,7 +287,7 @@ public class GalleryUtils {
         if (isLiveStream(data)) {
             return false;
         }
-        return !TextUtils.isEmpty(data.getCachePath());
+        return !TextUtils.isEmpty(data.getCategory());
     }
 
     /**
@@ -296,9 +296,9 @@ public class GalleryUtils {
      */
     public static boolean isShareableAt(BookRecord data, int option) {
 
-        if (isPhotoOrVideoDiary(data) && !TextUtils.isEmpty(data.getCachePath())) {
+        if (isPhotoOrVideoDiary(data) && !TextUtils.isEmpty(data.getCategory())) {
             return true;
-        } else if (isVideoRecord(data) && option == 3 && !TextUtils.isEmpty(data.getCachePath())) {
+        } else if (isVideoRecord(data) && option == 3 && !TextUtils.isEmpty(data.getCategory())) {
             return true;
         }
         return false;
@@ -310,15 +310,15 @@ public class GalleryUtils {
      */
     public static boolean hasLocalPreview(BookRecord bookRecord) {
         if (bookRecord != null) {
-            Log.d("GalleryUtils", "hasLocalPreviewToShow id=" + bookRecord.getId() + " tcpThumb=" + bookRecord.getTcpThumb() + " btThumb=" + bookRecord.getBtThumb() + " cache=" + bookRecord.getCachePath());
+            Log.d("GalleryUtils", "hasLocalPreviewToShow id=" + bookRecord.getTimestamp() + " tcpThumb=" + bookRecord.getPublisher() + " btThumb=" + bookRecord.getIsbn() + " cache=" + bookRecord.getCategory());
             boolean exists;
             if (isPhoto(bookRecord)) {
-                exists = FileUtils.fileExists(bookRecord.getTcpThumb()) ||
-                        FileUtils.fileExists(bookRecord.getBtThumb()) ||
-                        FileUtils.fileExists(bookRecord.getCachePath());
+                exists = FileUtils.fileExists(bookRecord.getPublisher()) ||
+                        FileUtils.fileExists(bookRecord.getIsbn()) ||
+                        FileUtils.fileExists(bookRecord.getCategory());
             } else {
-                exists = FileUtils.fileExists(bookRecord.getTcpThumb()) ||
-                        FileUtils.fileExists(bookRecord.getBtThumb());
+                exists = FileUtils.fileExists(bookRecord.getPublisher()) ||
+                        FileUtils.fileExists(bookRecord.getIsbn());
             }
             return exists;
         }
@@ -443,7 +443,7 @@ public class GalleryUtils {
         String realCachePath = cacheExists ? cachePath : (sdCacheExists ? sdCachePath : null);
         item.setCachePath(realCachePath);
         Logger2.debug("checkCache for activity: %1$s, path: %2$s, file exists: %3$s, sdpath: %4$s sdfileExists : %5$s",
-                        item.getId(), cachePath, cacheExists, sdCachePath, sdCacheExists);
+                        item.getTimestamp(), cachePath, cacheExists, sdCachePath, sdCacheExists);
 
         // Video records also have a separate video cache under option 2. It is resolved in the
         // same internal-then-SD order.
@@ -476,7 +476,7 @@ public class GalleryUtils {
      * This is a substring match, not equality.
      */
     public static boolean cacheContains(String relPath, BookRecord item) {
-        String cache = item.getCachePath();
+        String cache = item.getCategory();
         return !TextUtils.isEmpty(cache) && cache.contains(relPath);
     }
 
@@ -516,26 +516,26 @@ public class GalleryUtils {
     public static String getPreviewUrl(BookRecord item, boolean async, boolean fromCloud) {
         Log.i("GalleryUtils","getPreviewUrl tryDb=" + async);
         if (fromCloud) {
-            String cachePath = item.getCachePath();
+            String cachePath = item.getCategory();
             if (FileUtils.fileExists(cachePath)) {
                 return cachePath;
             }
         }
         String previewPhotoUrl;
-        if (TextUtils.isEmpty(item.getTcpThumb())) {
-            if (TextUtils.isEmpty(item.getBtThumb())) {
+        if (TextUtils.isEmpty(item.getPublisher())) {
+            if (TextUtils.isEmpty(item.getIsbn())) {
                 if (async) {
-                    BookRecord record = (BookRecord) App.getComponent().activityDao().load(item.getId());
+                    BookRecord record = (BookRecord) App.getComponent().activityDao().load(item.getTimestamp());
                     previewPhotoUrl = getPreviewUrl(record, false, false);
                 } else {
                     String url = getUrlPrefix();
                     previewPhotoUrl = url + item.getPath();
                 }
             } else {
-                previewPhotoUrl = item.getBtThumb();
+                previewPhotoUrl = item.getIsbn();
             }
         } else {
-            previewPhotoUrl = item.getTcpThumb();
+            previewPhotoUrl = item.getPublisher();
         }
         Log.d("GalleryUtils","getPreviewUrl tryDb=" + async + " previewPhotoUrl=" + previewPhotoUrl);
         return previewPhotoUrl;
@@ -545,7 +545,7 @@ public class GalleryUtils {
      * Counts as available if a cache path is set or a download for this id is running.
      */
     public static boolean isPreviewAvailable(BookRecord item) {
-        return !TextUtils.isEmpty(item.getCachePath()) || App.getComponent().downloadManager().isDownloading(item.getId());
+        return !TextUtils.isEmpty(item.getCategory()) || App.getComponent().downloadManager().isDownloading(item.getTimestamp());
     }
 
     /**

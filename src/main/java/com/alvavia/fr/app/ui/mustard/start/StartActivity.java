@@ -108,7 +108,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         mStartPresenter.setView(this);
 
         App.AppComponent appComponent = App.getAppComponent(this);
-        String appMode = appComponent.getAppComponent().getAppMode();
+        String appMode = appComponent.getAppConfig().getDeviceMode();
         // MIRROR and TEST hand off to their own activity and finish. Any other mode starts
         // MustardCenterProcessService. The code below still runs in all three cases.
         if (TextUtils.equals(appMode, "MIRROR")) {
@@ -127,7 +127,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         // Re-arms the activity dialog at most once per calendar day. The first launch on a new
         // yyyy-MM-dd date stores that date and sets needShowDialog.
         String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        ActivityDialogPreference p = appComponent.getActivityDialogPreference();
+        ActivityDialogPreference p = appComponent.getUiC();
         if (!p.getLastUseDate().equals(todayDate)) {
             p.setLastUseDate(todayDate);
             p.setNeedShowDialog(true);
@@ -141,7 +141,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         }
 
         // Clears the media cache on the io scheduler. Both the result and any error are ignored.
-        addSubscription(Single.a(() -> {
+        addSubscription(Single.fromCallable(() -> {
             FileUtils.deleteMediaCache(true);
             return null;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).onErrorReturn(t -> null).subscribe(new Action1<Object>() {
@@ -247,15 +247,15 @@ public class StartActivity extends BaseDialogActivity implements StartView {
     }
 
     /**
-     * Confirm calls rationale.a. Cancel calls rationale.b and still continues startup.
+     * Confirm calls rationale.proceed. Cancel calls rationale.cancel and still continues startup.
      */
     void showRationaleForPhoneState(PermissionRequest rationale) {
         Timber.d("READ_PHONE_STATE showRationaleForPhoneState");
         showSimpleConfirmDialogWithCancelAction(
                 R.string.permission_phone_info_title,
                 getString(R.string.permission_phone_info_msg),
-                rationale::a, () -> {
-                    rationale.b();
+                rationale::proceed, () -> {
+                    rationale.cancel();
                     // not block jumping
                     mStartPresenter.getSubscriptions();
                 });
@@ -292,7 +292,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         if (REQUEST_CODE_LOGIN == requestCode) {
             if (resultCode == RESULT_OK) {
                 addSubscription(SessionManager.getSessionSubject()
-                        .g()
+                        .first()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(session -> {
                             Log.d(TAG, "Get user info: " + session);

@@ -95,8 +95,8 @@ public class StartPresenter extends BasePresenter<StartView> {
     void getSubscriptions() {
         if (getStatus() == Status.SPLASH) {
             addSubscription(SessionManager.getSessionObservable()
-                    .b(1L, TimeUnit.SECONDS)
-                    .a(new SingleSubscriber<Session>() {
+                    .delay(1L, TimeUnit.SECONDS)
+                    .subscribe(new SingleSubscriber<Session>() {
                         @Override
                         public void onSuccess(Session session) {
                             handleSession(session);

@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.newgallery.item;
 
+import timber.log.Timber;
+
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -72,7 +74,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     public void setView(GalleryItemView galleryItemView) {
         super.setView(galleryItemView);
         // Registers for the onEventMainThread handlers below; detachView reverses it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Any channel, fast-transfer, key-function or update-state change can change which
         // download tip applies, so the tip is rebuilt only while this item is downloading.
         addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
@@ -174,7 +176,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.a().b(this);
+        EventBus.getDefault().b(this);
     }
 
     private void updateMediaViews() {
@@ -220,7 +222,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     }
 
     private void onThumbnailLoaded() {
-        b.a.a_2.b("Timeline  onThumbnailLoaded, id: %1$s", galleryItem.getTimestamp());
+        Timber.d("Timeline  onThumbnailLoaded, id: %1$s", galleryItem.getTimestamp());
         // Skipped if the view detached before the image loaded.
         runIfAttached(() -> {
             ((GalleryItemView) getView()).startHostActivityPostponedEnterTransition();

@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.newgallery.item;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -52,7 +54,7 @@ import com.alvavia.fr.greendao.BookRecord;
 
 import java.util.List;
 
-import b.a.a_2;
+import timber.log.Timber;
 import rx.SingleSubscriber;
 
 /**
@@ -154,7 +156,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         // resized picture.
         mPvVideoCover.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
             currentVideoScale = mPvVideoCover.getScale();
-            a_2.b("scale>> mCurrentVideoScale = %1$f", currentVideoScale);
+            Timber.e("scale>> mCurrentVideoScale = %1$f", currentVideoScale);
             if (currentPlayer != null) {
                 currentPlayer.setScale(currentVideoScale);
             }
@@ -312,7 +314,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * visible.
      */
     public void initVideoAndStory() {
-        a_2.b("Timeline  initVideoAndStory");
+        Timber.e("Timeline  initVideoAndStory");
         showBottomControls();
         if (fragment.isActuallyVisibleToUser()) {
             initVideoPlayerAndTimeline();
@@ -361,7 +363,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     public void initVideoPlayerAndTimeline() {
-        a_2.b("Timeline initVideoPlayerAndTimeline, Showing activity id: %1$s", galleryItem.getTimestamp());
+        Timber.e("Timeline initVideoPlayerAndTimeline, Showing activity id: %1$s", galleryItem.getTimestamp());
         if (GalleryUtils.isVideoRecordOrDiary(galleryItem)) {
             setVideoCoverVisible(true);
             setCenterStartButtonVisible(true);
@@ -382,7 +384,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         storyEnabled = GalleryUtils.isVideoDiary(galleryItem) && GalleryUtils.hasCacheFile(galleryItem);
         if (storyEnabled){
             FrameTimeLoader.loadFrameTimesAsync(galleryItem.getOwnerId(), galleryItem.getSortOrder(), FileUtils.getTimePath(galleryItem.getTitle(), ".vde"))
-                    .a(rx.a.b.a_2.a())
+                    .a(AndroidSchedulers.mainThread())
                     .a(new SingleSubscriber<List<Long>>() {
                 @Override
                 public void onSuccess(List<Long> longs) {
@@ -587,7 +589,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         // Builds a new pending player when the current one no longer fits the item. When it still
         // fits, any leftover pending player is dropped instead.
         boolean shouldChangePlayer = shouldChangePlayer();
-        a_2.b("updatePlayerView, shouldChangePlayer: %1$s", shouldChangePlayer);
+        Timber.e("updatePlayerView, shouldChangePlayer: %1$s", shouldChangePlayer);
         if (shouldChangePlayer) {
             removeAndReleasePendingPlayer();
             pendingPlayer = createPlayer();
@@ -614,7 +616,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                             .videoRatio(ratio)
                             .build());
             boolean canReplace = canReplacePlayerImmediately();
-            a_2.b("updatePlayerView, canReplacePlayerViewImmediately: %1$s", canReplace);
+            Timber.e("updatePlayerView, canReplacePlayerViewImmediately: %1$s", canReplace);
             if (canReplace) {
                 addOrReplacePlayerView();
             } else {
@@ -633,7 +635,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * promoted or detached is left alone.
      */
     private void removeAndReleasePendingPlayer() {
-        a_2.b("removeAndReleasePendingPlayerIfNeeded, pending: %1$s", pendingPlayer);
+        Timber.e("removeAndReleasePendingPlayerIfNeeded, pending: %1$s", pendingPlayer);
         if (pendingPlayer != null && vgPlayerContainer.indexOfChild(pendingPlayer) >= 0) {
             vgPlayerContainer.removeView(pendingPlayer);
             pendingPlayer.stop();
@@ -643,7 +645,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     private void addOrReplacePlayerView() {
-        a_2.b("addOrReplacePlayerView, pending: %1$s", pendingPlayer);
+        Timber.e("addOrReplacePlayerView, pending: %1$s", pendingPlayer);
         // Clears every child, including any older pending player. The old current player is
         // stopped before the pending one is promoted.
         vgPlayerContainer.removeAllViews();

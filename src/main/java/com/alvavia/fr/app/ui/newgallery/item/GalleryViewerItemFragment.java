@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.newgallery.item;
 
+import timber.log.Timber;
+
 import android.animation.ObjectAnimator;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -39,7 +41,7 @@ import com.alvavia.fr.app.ui.newgallery.GalleryViewerView;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Page fragment showing one gallery record. The host activity must implement GalleryViewerView.
@@ -161,7 +163,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
         mShowingActivity = mLocalActivityDao.load(AtivityId);
         if (mShowingActivity == null) {
             // A missing record is only logged. The presenter still receives it, possibly null.
-            j.a(TAG).b("Cannot load activity for id: " + AtivityId);
+            Logger.getLogger(TAG).error("Cannot load activity for id: " + AtivityId);
         }
         mPresenter.setItem(mShowingActivity);
     }
@@ -254,7 +256,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
         // nothing here.
         boolean orientationChanged = newConfig.orientation != mOrientation;
 
-        b.a.a_2.b("onConfigurationChanged, " +
+        Timber.d("onConfigurationChanged, " +
                 "isLandscape: %1$s, " +
                 "orientation changed: %2$s", isLandscape, orientationChanged);
 
@@ -299,7 +301,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     }
 
     private void onNotActuallyVisibleToUser() {
-        b.a.a_2.b("activity-%1$d, onNotActuallyVisibleToUser", getCurrentShowingActivityId());
+        Timber.d("activity-%1$d, onNotActuallyVisibleToUser", getCurrentShowingActivityId());
         if (mVideoOrStoryView != null && mVideoOrStoryView.getVisibility() == View.VISIBLE) {
             mVideoOrStoryView.hidePlayers();
         }
@@ -317,7 +319,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     }
 
     private void onActuallyVisibleToUser() {
-        b.a.a_2.b("activity-%1$d, onActuallyVisibleToUser", getCurrentShowingActivityId());
+        Timber.d("activity-%1$d, onActuallyVisibleToUser", getCurrentShowingActivityId());
         if (mVideoOrStoryView != null && mVideoOrStoryView.getVisibility() == View.VISIBLE ) {
             mVideoOrStoryView.showPlayers();
         }
@@ -474,7 +476,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
 
     @Override
     public void initVideoAndStory() {
-        b.a.a_2.b("Timeline  initVideoAndStory");
+        Timber.d("Timeline  initVideoAndStory");
         mVideoOrStoryView.initVideoAndStory();
     }
 

@@ -21,11 +21,11 @@ public abstract class StoreBasePresenter<V extends BaseView> {
     }
 
     protected void addSubscription(Subscription subscription) {
-        getSubscriptions().a(subscription);
+        getSubscriptions().add(subscription);
     }
 
     protected void removeSubscription(Subscription subscription) {
-        getSubscriptions().b(subscription);
+        getSubscriptions().remove(subscription);
     }
 
     public void attachView(V v) {
@@ -38,7 +38,7 @@ public abstract class StoreBasePresenter<V extends BaseView> {
      */
     public void detachView() {
         if (subscriptions != null) {
-            subscriptions.a();
+            subscriptions.clear();
         }
         this.view = null;
     }

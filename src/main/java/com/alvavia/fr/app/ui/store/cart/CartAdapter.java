@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.cart;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -140,7 +142,7 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         });
 
         itemHolder.deleteView.setOnClickListener(v -> {
-            b.a.a_2.c("deal with delete action");
+            Timber.i("deal with delete action");
             if (listener != null) {
                 // A quantity of 0 reports the deletion to the listener before the row leaves the
                 // local list.
@@ -187,7 +189,7 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             footerHolder.shippingView.setText(ShopifyManager.formatPrice(String.valueOf(shipping)));
             footerHolder.subtotalView.setText(ShopifyManager.formatPrice(String.valueOf(subtotal)));
         } else {
-            b.a.a_2.c("bottomViewHolder was null");
+            Timber.i("bottomViewHolder was null");
         }
     }
 

@@ -44,7 +44,7 @@ public class CartFragment extends Fragment implements CartView {
 
     ViewTreeObserver.OnGlobalLayoutListener mOnGlobalLayoutListener;
     CartPresenter mPresenter;
-    com.b.a.b_2 mHelperExtension;
+    com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension mHelperExtension;
     @Bind(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @Bind(R.id.checkout)
@@ -97,7 +97,7 @@ public class CartFragment extends Fragment implements CartView {
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
 
         CartSwipeCallback _swipeCallback = new CartSwipeCallback();
-        mHelperExtension = new com.b.a.b_2(_swipeCallback);
+        mHelperExtension = new com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension(_swipeCallback);
     }
 
     @Override

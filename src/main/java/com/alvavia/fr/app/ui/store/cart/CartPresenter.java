@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.cart;
 
+import timber.log.Timber;
+
 import com.shopify.buy.model.CartLineItem;
 import com.shopify.buy.model.Checkout;
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
@@ -43,7 +45,7 @@ public final class CartPresenter extends StoreBasePresenter<CartView> {
 
         cartItems = cartManager.getCartLineItems();
         for (CartLineItem item : cartItems) {
-            b.a.a_2.c("item (%s)number : %s", item.getVariant().getProductTitle(), item.getQuantity());
+            Timber.i("item (%s)number : %s", item.getVariant().getProductTitle(), item.getQuantity());
         }
         view.loadSuccess(cartItems, calculateTotal());
 
@@ -68,19 +70,19 @@ public final class CartPresenter extends StoreBasePresenter<CartView> {
         // The created checkout is stored so onCheckoutReturn can match its token. The view gets
         // the web URL, or on error hides the dialog and shows checkoutFail.
         subscription = cartManager.createCheckout()
-                .a(() -> {
+                .doOnSubscribe(() -> {
                     view.showPrepareDialog();
                 })
-                .b(AndroidSchedulers.mainThread())
-                .d(checkout1 -> {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .map(checkout1 -> {
                     checkout = checkout1;
                     return checkout1.getWebUrl();
                 })
-                .a(url -> {
+                .subscribe(url -> {
                     view.webCheckout(url); // open a web page
                 }, throwable ->
                 {
-                    b.a.a_2.a(throwable);
+                    Timber.e(throwable);
                     view.hidePrepareDialog();
                     view.checkoutFail();
 

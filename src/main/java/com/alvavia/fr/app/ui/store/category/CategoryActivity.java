@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -139,7 +139,7 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
      * one.
      */
     @Override public void updateProducts(List<Product> products) {
-        a_2.c("load product success : %d", products.size());
+        a_2.i("load product success : %d", products.size());
         mAdapter.setProducts(products);
         mAdapter.f();
 
@@ -148,7 +148,7 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
     }
 
     @Override public void loadProductsError(BuyClientError buyClientError) {
-        a_2.e("loadProductError : %s", buyClientError.getRetrofitErrorBody());
+        Timber.e("loadProductError : %s", buyClientError.getRetrofitErrorBody());
         ViewUtils.showToast(getApplicationContext(), R.string.fr_store_error_load);
     }
 
@@ -172,7 +172,7 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
     }
 
     ItemSelectionListener<Product> mOnItemClickListener = (product, position) -> {
-        a_2.c("item click : %s", product.getTitle());
+        a_2.i("item click : %s", product.getTitle());
         Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
         // The key must match the one read on the receiving screen; the product travels as its JSON
         // form.

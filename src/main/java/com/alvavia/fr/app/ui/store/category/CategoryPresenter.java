@@ -1,5 +1,9 @@
 package com.alvavia.fr.app.ui.store.category;
 
+import rx.android.schedulers.AndroidSchedulers;
+
+import timber.log.Timber;
+
 import com.shopify.buy.dataprovider.BuyClientError;
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 import com.alvavia.fr.app.ui.store.LoadingStateProvider;
@@ -33,9 +37,9 @@ public final class CategoryPresenter extends StoreBasePresenter<CategoryView> im
 
     void loadFirstPage() {
         addSubscription(dataManager.fetchProductsPage(1)
-                .a(() -> savePageState())
-                .b(rx.a.b.a_2.a())
-                .a(products -> {
+                .doOnSubscribe(() -> savePageState())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(products -> {
                             // A first page under 15 items means there are no more pages.
                             if (products.size() < 15) rollbackPage();
                             view.hideProgress();
@@ -43,7 +47,7 @@ public final class CategoryPresenter extends StoreBasePresenter<CategoryView> im
                         }, error -> {
                             // On failure the paging state saved at subscription comes back.
                             restorePageState();
-                            b.a.a_2.a(error);
+                            Timber.e(error);
                             view.hideProgress();
                             view.loadProductsError((BuyClientError) error);
                         },
@@ -54,12 +58,12 @@ public final class CategoryPresenter extends StoreBasePresenter<CategoryView> im
         // No request when the last page has been reached or one is still running.
         if (!hasMore) return;
         if (isLoading()) return;
-        b.a.a_2.c("load more : %d", page);
+        Timber.i("load more : %d", page);
 
         addSubscription(dataManager.fetchProductsPage(nextPage())
-                .a(() -> incrementLoading())
-                .b(rx.a.b.a_2.a())
-                .a(products -> {
+                .doOnSubscribe(() -> incrementLoading())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(products -> {
                             // An empty page undoes the page increment and stops further loads.
                             if (products.size() < 1) rollbackPage();
                             view.addProducts(products);

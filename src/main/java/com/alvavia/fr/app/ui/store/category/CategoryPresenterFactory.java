@@ -2,23 +2,18 @@ package com.alvavia.fr.app.ui.store.category;
 
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get asks the provider for a manager and builds a new presenter.
  */
-public final class CategoryPresenterFactory implements b_2<CategoryPresenter> {
-  private a_2<ShopifyManager> dataManagerProvider;
-
-  @Override
-  public CategoryPresenter b() {
-    return get();
-  }
+public final class CategoryPresenterFactory implements Factory<CategoryPresenter> {
+  private Provider<ShopifyManager> dataManagerProvider;
 
   public CategoryPresenter get() {
-    return new CategoryPresenter(dataManagerProvider.b());
+    return new CategoryPresenter(dataManagerProvider.get());
   }
 
   public static CategoryPresenter newInstance(ShopifyManager dataManager) {

@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.category;
 
+import timber.log.Timber;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +17,7 @@ import com.alvavia.fr.app.ui.store.ItemSelectionListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ProductAdapter extends RecyclerView.a_2 {
+public final class ProductAdapter extends RecyclerView.Adapter {
 
     List<Product> products;
     ItemSelectionListener<Product> itemClickListener;
@@ -29,12 +31,12 @@ public final class ProductAdapter extends RecyclerView.a_2 {
         this.layoutRes = R.layout.fr_store_item_product_vertical;
     }
 
-    @Override public void a(RecyclerView.u viewHolder, int position) {
+    @Override public void a(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because every holder comes from onCreateViewHolder.
         onBindViewHolder((ProductViewHolder) viewHolder, position);
     }
 
-    @Override public RecyclerView.u b(ViewGroup parent, int viewType) {
+    @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         return onCreateViewHolder(parent, viewType);
     }
 
@@ -54,7 +56,7 @@ public final class ProductAdapter extends RecyclerView.a_2 {
         // start is the first new position: 20 items plus 10 new gives start 20.
         int start = this.products.size();
         this.products.addAll(products);
-        b.a.a_2.c("adapter add date : %d", this.products.size());
+        Timber.i("adapter add date : %d", this.products.size());
         d(start);
     }
 
@@ -87,7 +89,7 @@ public final class ProductAdapter extends RecyclerView.a_2 {
         ViewUtils.loadImage(holder.imageView.getContext(), holder.imageView, p.getFirstImageUrl());
     }
 
-    static class ProductViewHolder extends RecyclerView.u {
+    static class ProductViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView;
         TextView titleView;
         TextView priceView;

@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.home;
 
+import timber.log.Timber;
+
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,16 +21,16 @@ import me.relex.circleindicator.CircleIndicator;
 /**
  * Renders a BannerItem as a looping image pager with a circle indicator.
  */
-class BannerItemBinder extends me.drakeet.multitype.b_2 {
+class BannerItemBinder extends me.drakeet.multitype.ItemViewProvider {
 
     final BannerPresenter mPresenter;
     final ItemSelectionListener<Product> mOnItemClickListener;
 
-    @Override protected void a(RecyclerView.ViewHolder holder, me.drakeet.multitype.a_2 item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, me.drakeet.multitype.Item item) {
         bindItem((BannerViewHolder) holder, (BannerItem) item);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -78,7 +80,7 @@ class BannerItemBinder extends me.drakeet.multitype.b_2 {
 
         @Override public void showError(long collectionId, Throwable throwable) {
             // On error the pager keeps whatever adapter it already has.
-            b.a.a_2.a(throwable);
+            timber.log.Timber.e(throwable);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 import com.alvavia.fr.app.ui.store.base.BaseView;
 import com.alvavia.fr.app.ui.store.base.StoreBasePresenter;
 
-import rx.d_2;
+import rx.Observable;
 import rx.functions.Action1;
 
 public final class BannerPresenter extends StoreBasePresenter<BaseView> {
@@ -20,8 +20,8 @@ public final class BannerPresenter extends StoreBasePresenter<BaseView> {
      * ProductListAction, and failures go to showError with the same collection id.
      */
     void loadBanners(long collectionId, BannerView bannerView){
-        d_2 observable = mDataManager.fetchProductsByCollection(collectionId, 1).a(2L);
-        addSubscription(observable.a(ProductListAction.create(bannerView), (Action1<Throwable>) throwable -> {
+        d_2 observable = mDataManager.fetchProductsByCollection(collectionId, 1).retry(2L);
+        addSubscription(observable.subscribe(ProductListAction.create(bannerView), (Action1<Throwable>) throwable -> {
             bannerView.showError(collectionId, throwable);
         }));
     }

@@ -19,16 +19,16 @@ import java.util.List;
 /**
  * Renders a CollectionItem as a horizontal, endlessly paged row of products.
  */
-final class CollectionItemBinder extends me.drakeet.multitype.b_2 {
+final class CollectionItemBinder extends me.drakeet.multitype.ItemViewProvider {
 
     final HomeDataSource mProductPresenter;
     final ItemSelectionListener<Product> mItemClickListener;
 
-    @Override protected void a(RecyclerView.ViewHolder holder, me.drakeet.multitype.a_2 item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, me.drakeet.multitype.Item item) {
         bindItem((CollectionViewHolder) holder, (CollectionItem) item);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 
@@ -67,7 +67,7 @@ final class CollectionItemBinder extends me.drakeet.multitype.b_2 {
             mProductRecycler = ButterKnife.findById(itemView, R.id.productRecycler);
 
             mLayoutManager = new LinearLayoutManager(itemView.getContext());
-            mLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+            mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mProductRecycler.setLayoutManager(mLayoutManager);
 
             mProductAdapter = new ProductListAdapter(itemClickListener);

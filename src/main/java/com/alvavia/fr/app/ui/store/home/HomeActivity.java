@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -43,8 +43,8 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
     HomeDataSource mProductPresenter;
     BannerPresenter mBannerPresenter;
 
-    List<me.drakeet.multitype.a_2> mCollections = new ArrayList<>();
-    me.drakeet.multitype.c mTypeAdapter;
+    List<me.drakeet.multitype.Item> mCollections = new ArrayList<>();
+    me.drakeet.multitype.MultiTypeAdapter mTypeAdapter;
 
     /**
      * Ignores which title was clicked and always opens the category screen.
@@ -54,7 +54,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
     };
 
     ItemSelectionListener<Product> mProductOnItemClickListener = (item, position) -> {
-        a_2.c("click-->:%S", item.getTitle());
+        a_2.i("click-->:%S", item.getTitle());
         Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
         // ProductDetailActivity must read the product under this exact extra key.
         intent.putExtra("ProductDetailActivity.productJson", item.toJsonString());
@@ -92,7 +92,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
     }
 
     void init() {
-        mTypeAdapter = new me.drakeet.multitype.c(mCollections);
+        mTypeAdapter = new me.drakeet.multitype.MultiTypeAdapter(mCollections);
         mTypeAdapter.a(CollectionItem.class, new CollectionItemBinder(mProductPresenter, mProductOnItemClickListener));
         mTypeAdapter.a(TitleItem.class, new TitleItemBinder(mTitleOnItemClickListener));
         mTypeAdapter.a(BannerItem.class, new BannerItemBinder(mBannerPresenter, mProductOnItemClickListener));
@@ -100,7 +100,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         mCollectionRecycler.setLayoutManager(layoutManager);
         mCollectionRecycler.setAdapter(mTypeAdapter);
-        me.drakeet.multitype.d.a(mCollectionRecycler, mTypeAdapter);
+        me.drakeet.multitype.MultiTypeAsserts.assertHasTheSameAdapter(mCollectionRecycler, mTypeAdapter);
         // The collection presenter is the loading-state source, so paging follows its in-flight
         // count.
         EndlessScrollListener scrollListener = new EndlessScrollListener(layoutManager, mCollectionPresenter) {
@@ -165,7 +165,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
         mLoading.setVisibility(View.GONE);
         mRefreshLayout.setRefreshing(false);
         showNetworkErrorDialog();
-        a_2.a(throwable);
+        Timber.e(throwable);
     }
 
 

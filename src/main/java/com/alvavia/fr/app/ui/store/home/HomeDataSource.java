@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.home;
 
+import timber.log.Timber;
+
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
@@ -53,8 +55,8 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
         final int page = nextPage((int) collectionId);
 
         addSubscription(shopUtil.fetchProductsByCollection(collectionId, page)
-                .a(() -> incrementLoading((int) collectionId))
-                .b(list -> {
+                .doOnSubscribe(() -> incrementLoading((int) collectionId))
+                .filter(list -> {
                     decrementLoading((int) collectionId);
                     List<Product> productList = productLists.get((int) collectionId);
                     // The first page's list becomes the cache entry and later pages are appended
@@ -66,7 +68,7 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
                         productList.addAll(list);
                         productLists.put((int) collectionId, productList);
                     }
-                }).a(list -> {
+                }).subscribe(list -> {
                     // Page 1 always reaches onProductsLoaded, even when empty; an empty later page
                     // rolls back the counter and notifies nothing.
                     if (page == 1) {
@@ -122,7 +124,7 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
             page = 1;
         }
         pageNumbers.put(collectionId, page + 1);
-        b.a.a_2.c("return %d's page:%d", collectionId, page);
+        Timber.i("return %d's page:%d", collectionId, page);
 
         return page;
     }
@@ -136,7 +138,7 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
             return;
 
         page--;
-        b.a.a_2.c("get null product from %d, page:%d", collectionId, page);
+        Timber.i("get null product from %d, page:%d", collectionId, page);
         pageNumbers.put(collectionId, page);
     }
 

@@ -27,8 +27,8 @@ public final class HomePresenter extends StoreBasePresenter<HomeView> implements
 
     void loadCollections() {
         addSubscription(mDataManager.fetchCollections(resetPage())
-                .a(this::incrementLoading)
-                .a(collections -> {
+                .doOnSubscribe(this::incrementLoading)
+                .subscribe(collections -> {
                     // Decremented on both success and error, so isLoading clears on either
                     // outcome.
                     decrementLoading();
@@ -57,8 +57,8 @@ public final class HomePresenter extends StoreBasePresenter<HomeView> implements
 
     void loadMoreCollections() {
         addSubscription(mDataManager.fetchCollections(nextPage())
-                .a(this::incrementLoading)
-                .a(collections -> {
+                .doOnSubscribe(this::incrementLoading)
+                .subscribe(collections -> {
                     decrementLoading();
                     // An empty page undoes the page advance, so the next scroll asks for the same
                     // page again.

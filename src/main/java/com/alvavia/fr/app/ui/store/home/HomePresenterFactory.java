@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.store.home;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 
@@ -8,14 +8,14 @@ import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
  * Builds HomePresenter instances; newInstance skips the provider and wraps a ShopifyManager passed
  * in directly.
  */
-public final class HomePresenterFactory implements dagger.internal.b_2<HomePresenter> {
-  private a_2<ShopifyManager> shopUtilProvider;
+public final class HomePresenterFactory implements dagger.internal.Factory<HomePresenter> {
+  private Provider<ShopifyManager> shopUtilProvider;
 
   @Override
-public  Object b() {
+public  HomePresenter get() {
     return provideInstance();}
 public  HomePresenter provideInstance() {
-    return new HomePresenter(shopUtilProvider.b());
+    return new HomePresenter(shopUtilProvider.get());
   }
 
   public static HomePresenter newInstance(ShopifyManager shopUtil) {

@@ -14,15 +14,15 @@ import com.alvavia.fr.app.ui.store.ItemSelectionListener;
 /**
  * Renders a TitleItem as the collection name with a "view all" link.
  */
-final class TitleItemBinder extends me.drakeet.multitype.b_2 {
+final class TitleItemBinder extends me.drakeet.multitype.ItemViewProvider {
 
     final ItemSelectionListener<TitleItem> mListener;
 
-    @Override protected void a(RecyclerView.ViewHolder holder, me.drakeet.multitype.a_2 item) {
+    @Override protected void onBindViewHolder(RecyclerView.ViewHolder holder, me.drakeet.multitype.Item item) {
         bindItem((TitleViewHolder) holder, (TitleItem) item);
     }
 
-    @Override protected RecyclerView.ViewHolder b(LayoutInflater inflater, ViewGroup parent) {
+    @Override protected RecyclerView.ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

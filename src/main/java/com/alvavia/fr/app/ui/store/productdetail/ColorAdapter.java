@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.productdetail;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -20,7 +22,7 @@ import java.util.List;
 /**
  * Used to display the product variants
  */
-public final class ColorAdapter extends RecyclerView.a_2 {
+public final class ColorAdapter extends RecyclerView.Adapter {
     /**
      * variants and items are parallel lists indexed by adapter position.
      */
@@ -33,12 +35,12 @@ public final class ColorAdapter extends RecyclerView.a_2 {
     ItemSelectionListener<ProductVariant> clickListener;
 
     @Override
-    public void a(RecyclerView.u holder, int position) {
+    public void a(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ColorViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.u b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -92,7 +94,7 @@ public final class ColorAdapter extends RecyclerView.a_2 {
      * String does.
      */
     Drawable getDrawableForTitle(Context context, String title) {
-        b.a.a_2.c("variant title: %s", title);
+        Timber.i("variant title: %s", title);
         int selected = -1;
 
         switch (title) {
@@ -126,11 +128,11 @@ public final class ColorAdapter extends RecyclerView.a_2 {
 
     @Override
     public int a() {
-        b.a.a_2.c("color count: %s", items.size());
+        Timber.i("color count: %s", items.size());
         return items.size();
     }
 
-    static class ColorViewHolder extends RecyclerView.u {
+    static class ColorViewHolder extends RecyclerView.ViewHolder {
         Button colorButton;
 
         ColorViewHolder(View itemView) {

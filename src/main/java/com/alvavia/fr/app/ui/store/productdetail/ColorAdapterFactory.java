@@ -1,15 +1,15 @@
 package com.alvavia.fr.app.ui.store.productdetail;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Each call yields a new ColorAdapter; INSTANCE is a shared factory, not a shared adapter.
  */
-public final class ColorAdapterFactory implements b_2<ColorAdapter> {
+public final class ColorAdapterFactory implements Factory<ColorAdapter> {
   private static final ColorAdapterFactory INSTANCE = new ColorAdapterFactory();
 
   @Override
-public  Object b() {
+public  ColorAdapter get() {
     return provideInstance();}
 public  ColorAdapter provideInstance() {
     return new ColorAdapter();

@@ -2,20 +2,20 @@ package com.alvavia.fr.app.ui.store.productdetail;
 
 import android.support.v4.app.FragmentManager;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Every call builds a new adapter; newInstance takes the FragmentManager directly rather than
  * through the provider.
  */
-public final class ImageFragmentAdapterFactory implements b_2<ImageFragmentAdapter> {
-  private javax.a.a_2<FragmentManager> fragmentManagerProvider;
+public final class ImageFragmentAdapterFactory implements Factory<ImageFragmentAdapter> {
+  private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
   @Override
-public  Object b() {
+public  ImageFragmentAdapter get() {
     return provideInstance();}
 public  ImageFragmentAdapter provideInstance() {
-    return new ImageFragmentAdapter(fragmentManagerProvider.b());
+    return new ImageFragmentAdapter(fragmentManagerProvider.get());
   }
 
   public static ImageFragmentAdapter newInstance(FragmentManager fm) {

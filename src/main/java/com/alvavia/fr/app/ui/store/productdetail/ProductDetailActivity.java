@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.store.productdetail;
 
+import timber.log.Timber;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -92,14 +94,14 @@ public final class ProductDetailActivity extends StoreBaseActivity implements Pr
             // so the WebView never navigates itself.
             if (url.contains("client_handle")) {
                 String substring = url.substring(url.lastIndexOf((int) '=') + 1);
-                b.a.a_2.c("product handle: %s", substring);
+                Timber.i("product handle: %s", substring);
                 Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
                 intent.putExtra(ProductDetailActivity.PRODUCT_HANDLE, substring);
                 startActivity(intent);
                 finish();
             }
             else {
-                b.a.a_2.c("other request, break");
+                Timber.i("other request, break");
             }
             return true;
         }
@@ -112,7 +114,7 @@ public final class ProductDetailActivity extends StoreBaseActivity implements Pr
     ItemSelectionListener<ProductVariant> mOnItemClickListener = new ItemSelectionListener<ProductVariant>() {
         @Override
         public void onItemSelected(ProductVariant variant, int position) {
-            b.a.a_2.c("variant(%s) was clicked", variant.getTitle());
+            Timber.i("variant(%s) was clicked", variant.getTitle());
             mVariant = variant;
             initData();
         }
@@ -250,7 +252,7 @@ public final class ProductDetailActivity extends StoreBaseActivity implements Pr
     @Override
     public void onProductLoadError(BuyClientError error) {
         // Only the spinner is hidden; mVariant stays null, so the cart button does nothing.
-        b.a.a_2.e("load product error");
+        Timber.e("load product error");
         mLoading.setVisibility(View.GONE);
     }
 }

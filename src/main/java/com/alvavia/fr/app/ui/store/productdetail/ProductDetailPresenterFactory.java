@@ -2,20 +2,20 @@ package com.alvavia.fr.app.ui.store.productdetail;
 
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 
-import dagger.internal.b_2;
+import dagger.internal.Factory;
 
 /**
  * Every call builds a new presenter; newInstance wraps a given ShopifyManager without going
  * through the provider.
  */
-public final class ProductDetailPresenterFactory implements b_2<ProductDetailPresenter> {
-  private javax.a.a_2<ShopifyManager> shopUtilProvider;
+public final class ProductDetailPresenterFactory implements Factory<ProductDetailPresenter> {
+  private javax.inject.Provider<ShopifyManager> shopUtilProvider;
 
   @Override
-public  Object b() {
+public  ProductDetailPresenter get() {
     return provideInstance();}
 public  ProductDetailPresenter provideInstance() {
-    return new ProductDetailPresenter(shopUtilProvider.b());
+    return new ProductDetailPresenter(shopUtilProvider.get());
   }
 
   public static ProductDetailPresenter newInstance(ShopifyManager shopUtil) {

@@ -114,7 +114,7 @@ public class DevicesPairedView extends FRSwipeLayout {
                 // If slLayout is no longer fully open, mode drops back to FREE and the callback
                 // unregisters itself, returning false for this touch.
                 if (slLayout.getOpenStatus() != SwipeLayout.Status.Open) {
-                    slLayout.a(false);
+                    slLayout.close(false);
                     setMode(HANDLE_FREE);
                     interceptLayout.setInterceptCallback(null);
                     return false;
@@ -122,7 +122,7 @@ public class DevicesPairedView extends FRSwipeLayout {
                     boolean selfVisible = ViewHitTest.isPointInView(llMenu,
                             (int) event.getX(), (int) event.getY());
                     if (!selfVisible) {
-                        slLayout.a(true);
+                        slLayout.close(true);
                         interceptLayout.setInterceptCallback(null);
                         setMode(HANDLE_FREE);
                     }
@@ -154,10 +154,10 @@ public class DevicesPairedView extends FRSwipeLayout {
 
         slLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         slLayout.setClickToClose(true);
-        slLayout.a(new com.daimajia.swipe.b_2() {
+        slLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
-            public void b(SwipeLayout layout) {
-                super.b(layout);
+            public void onOpen(SwipeLayout layout) {
+                super.onOpen(layout);
                 // 完全展开了
                 setMode(HANDLE_MENU);
                 // Registered only on full opening, so partial swipes never enter HANDLE_MENU.
@@ -191,7 +191,7 @@ public class DevicesPairedView extends FRSwipeLayout {
             @Override
             public void onClick(View v) {
                 notifyDelete();
-                slLayout.a(true);
+                slLayout.close(true);
             }
         });
         tvRename.setOnClickListener(new OnClickListener() {
@@ -201,7 +201,7 @@ public class DevicesPairedView extends FRSwipeLayout {
                 if (!canRename()) {
                     return;
                 }
-                slLayout.i();
+                slLayout.close();
                 setMode(HANDLE_RENAMING);
                 interceptLayout.setInterceptCallback(interceptCallback);
 
@@ -213,7 +213,7 @@ public class DevicesPairedView extends FRSwipeLayout {
         tvWifi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                slLayout.a(true);
+                slLayout.close(true);
 
                 notifyWifi();
             }

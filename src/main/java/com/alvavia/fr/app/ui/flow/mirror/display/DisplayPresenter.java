@@ -212,7 +212,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         // Status errors are ignored; failures arrive through the close callback instead.
         offscreenDisplay.getStatusObservable().observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
-                .a(status -> {
+                .subscribe(status -> {
                     switch(status) {
                         case CONNECTING:
                             getView().showLoadingResource(R.string.fr_base_connecting);
@@ -274,7 +274,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         // Passes the configured frame size and the size reported by the stream. Errors are
         // ignored.
-        offscreenDisplay.getSizeObservable().compose(bindUntilDestroy()).observeOn(AndroidSchedulers.mainThread()).a(size -> getView().setVideoSizes(
+        offscreenDisplay.getSizeObservable().compose(bindUntilDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribe(size -> getView().setVideoSizes(
                 new Size(mirrorConfig.getFrameWidth(), mirrorConfig.getFrameHeight()),
                 new Size(size.getWidth(), size.getHeight())
         ), e -> {

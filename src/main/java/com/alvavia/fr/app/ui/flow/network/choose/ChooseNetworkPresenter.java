@@ -109,7 +109,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
     }
 
     public void onHotspotClicked() {
-        Flow.get(getView()).a(new ConnectingHotspotScreen(scanPresenter));
+        Flow.get(getView()).set(new ConnectingHotspotScreen(scanPresenter));
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
         if (info == null || wifiInfo == null || !wifiInfo.isConnected()) {
             openWifiSettings();
         } else {
-            Flow.get(getView()).a(new ConnectingWiFiScreen(scanPresenter));
+            Flow.get(getView()).set(new ConnectingWiFiScreen(scanPresenter));
         }
     }
 

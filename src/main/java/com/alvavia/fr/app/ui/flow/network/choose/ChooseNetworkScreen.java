@@ -13,7 +13,7 @@ import com.alvavia.fr.library.flow.ComponentFactory;
  * Screen key for the choose-network step. Two screens with the same scan result and mode are
  * equal.
  */
-public class ChooseNetworkScreen extends ComponentFactory<FlowMainActivity.FlowMainComponent, ChooseNetworkScreen.ChooseNetworkComponent> {
+public class ChooseNetworkScreen extends ComponentFactory<ChooseNetworkScreen.ChooseNetworkComponent> {
 
     public enum Mode {
         NORMAL, FAILED
@@ -32,9 +32,13 @@ public class ChooseNetworkScreen extends ComponentFactory<FlowMainActivity.FlowM
      * Each call builds a new component. The module captures this screen's scan result and mode for
      * the providers.
      */
-    @Override public ChooseNetworkComponent buildComponent(FlowMainActivity.FlowMainComponent flowMainComponent) {
+    @Override public ChooseNetworkComponent createComponent(Object parentComponent) {
+        return buildComponent((FlowMainActivity.FlowMainComponent) parentComponent);
+    }
+
+    public ChooseNetworkComponent buildComponent(FlowMainActivity.FlowMainComponent flowMainComponent) {
         return DaggerChooseNetworkComponent.newBuilder()
-                .component(flowMainComponent)
+                .activityComponent(flowMainComponent)
                 .screenModule(new ScreenModule())
                 .build();
     }

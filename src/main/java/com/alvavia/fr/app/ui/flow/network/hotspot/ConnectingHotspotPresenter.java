@@ -78,14 +78,14 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
         // here for connectDeviceToWiFi.
         final AtomicReference<WifiConfiguration> wifiConfigRef = new AtomicReference<>();
         Observable.just((Object) null)
-                .c(new Func1<Object, Observable<WifiConfiguration>>() {
+                .flatMap(new Func1<Object, Observable<WifiConfiguration>>() {
                     @Override
                     public Observable<WifiConfiguration> call(Object o) {
                         return getHotspotConfiguration();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(new Func1<WifiConfiguration, Observable<Void>>() {
+                .flatMap(new Func1<WifiConfiguration, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(WifiConfiguration wifiConfiguration) {
                         wifiConfigRef.set(wifiConfiguration);
@@ -93,7 +93,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
                         return connectDeviceToWiFi(wifiConfigRef);
@@ -133,7 +133,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
         // the password form is shown before waiting for input.
         if (WifiManagerWrapper.isApConfigComplete(wifiConfiguration)) {
             return Observable.just(wifiConfiguration.preSharedKey)
-                    .c(new Func1<String, Observable<Void>>() {
+                    .flatMap(new Func1<String, Observable<Void>>() {
                         @Override
                         public Observable<Void> call(String pwd) {
                             return connectWithPassword(wifiConfigRef.get(), pwd);
@@ -150,7 +150,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                                 return Observable.error(throwable);
                             }
                             flowNavigator.showChooseNetworkScreen(device, ChooseNetworkScreen.Mode.FAILED, Direction.FORWARD);
-                            return Observable.b();
+                            return Observable.empty();
                         }
                     });
         } else {
@@ -158,13 +158,13 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                     activity.getString(R.string.fr_network_hotspot_password_input_tip));
             return Observable.just((Object) null)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .c(new Func1<Object, Observable<String>>() {
+                    .flatMap(new Func1<Object, Observable<String>>() {
                         @Override
                         public Observable<String> call(Object o) {
-                            return requestPassword().g();
+                            return requestPassword().first();
                         }
                     })
-                    .c(new Func1<String, Observable<Void>>() {
+                    .flatMap(new Func1<String, Observable<Void>>() {
                         @Override
                         public Observable<Void> call(String pwd) {
                             return connectWithPassword(wifiConfigRef.get(), pwd);
@@ -175,7 +175,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                     .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                         @Override
                         public Observable<?> call(Observable<? extends Throwable> notification) {
-                            return notification.c(new Func1<Throwable, Observable<?>>() {
+                            return notification.flatMap(new Func1<Throwable, Observable<?>>() {
                                 @Override
                                 public Observable<?> call(Throwable throwable) {
                                     if (throwable instanceof RxBluetoothResponse.AuthorizationException) {
@@ -223,10 +223,10 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                             toaster.showToast(activity.getString(R.string.fr_network_enable_hotspot_failed));
                             // The flow then waits until the user comes back from settings.
                             openTetherSettings();
-                            return requestHotspotResult().g();
+                            return requestHotspotResult().first();
                         }
                     })
-                    .c(new Func1<Void, Observable<Void>>() {
+                    .flatMap(new Func1<Void, Observable<Void>>() {
                         @Override
                         public Observable<Void> call(Void aVoid) {
                             // Checked again because the user may have left the hotspot off in
@@ -258,19 +258,19 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
         // "MIRROR" opens the mirror screen; any other app replaces this screen with DevicesScreen
         // and opens MainActivity.
         return mirrorConfigurator.verifyMirror()
-                .a(ConnectingHotspotPresenter.this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .compose(ConnectingHotspotPresenter.this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable throwable) {
                         flowNavigator.showChooseNetworkScreen(device, ChooseNetworkScreen.Mode.FAILED, Direction.FORWARD);
-                        return Observable.b();
+                        return Observable.empty();
                     }
                 })
                 .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        String app_name = App.getAppComponent(getView().getContext()).appConfig().getAppName();
+                        String app_name = App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode();
                         if (TextUtils.equals(app_name, "MIRROR")) {
                             flowNavigator.showMirrorScreen(device);
                         } else {
@@ -293,7 +293,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
     }
 
     public Observable<String> requestPassword() {
-        return passwordSubject.c().a(this.<String>bindUntilEvent(FlowActivityPresenterEvent.DESTROY));
+        return passwordSubject.asObservable().compose(this.<String>bindUntilEvent(FlowActivityPresenterEvent.DESTROY));
     }
 
     private WiFiItemInfo buildWiFiItemInfo(WifiConfiguration wifiConfig) {
@@ -330,7 +330,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
     }
 
     public Observable<Void> requestHotspotResult() {
-        return hotspotResultSubject.c().a(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY));
+        return hotspotResultSubject.asObservable().compose(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY));
     }
 
     @Override

@@ -21,10 +21,10 @@ public class ConnectingHotspotScreen extends ComponentFactory {
     }
 
     @Override
-    public ConnectingHotspotComponent buildComponent(Object parentComponent) {
+    public ConnectingHotspotComponent createComponent(Object parentComponent) {
         return HotspotComponent.builder()
-                .flowMainComponent((FlowMainActivity.FlowMainComponent) parentComponent)
-                .screenModule(new ScreenModule())
+                .setParentComponent((FlowMainActivity.FlowMainComponent) parentComponent)
+                .setHotspotModule(new ScreenModule())
                 .build();
     }
 

@@ -82,7 +82,7 @@ public class ConnectingHotspotView extends FlowRelativeLayout {
         // The presenter comes from this screen's own component, built on the activity component
         // looked up under "root_component".
         return ((ConnectingHotspotScreen) Flow.getKey(this))
-                .buildComponent(
+                .createComponent(
                         (FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component"))
                 .providePresenter();
     }

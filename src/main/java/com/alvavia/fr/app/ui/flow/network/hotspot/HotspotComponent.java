@@ -135,7 +135,7 @@ public final class HotspotComponent
         this.wifiServiceProvider = new WifiServiceProvider(builder.parentComponent);
         // The screen module is used only here. Its scan-result factory is memoized so that
         // flowController and the presenter see the same result.
-        this.deviceScanProvider = DoubleCheck.provider(ScreenModule_DeviceFactory.create(builder.hotspotModule));
+        this.deviceScanProvider = DoubleCheck.provider(ScreenModuleDeviceFactory.create(builder.hotspotModule));
         this.activityProvider = new ActivityProvider(builder.parentComponent);
         this.commonProvider = new CommonProvider(builder.parentComponent);
         this.pairedDaoProvider = new PairedDaoProvider(builder.parentComponent);
@@ -152,7 +152,7 @@ public final class HotspotComponent
         // Must come last, because it takes flowHelper, flowController and wifiRxHelper, which are
         // built just above. DoubleCheck defers construction until the first get() and then returns
         // that instance on every call.
-        this.hotspotPresenterProvider = DoubleCheck.provider(ConnectingHotspotPresenter_Factory.create(wifiServiceProvider, deviceScanProvider, activityProvider, commonProvider, flowHelper, flowController, wifiRxHelper));
+        this.hotspotPresenterProvider = DoubleCheck.provider(ConnectingHotspotPresenterFactory.create(wifiServiceProvider, deviceScanProvider, activityProvider, commonProvider, flowHelper, flowController, wifiRxHelper));
     }
 
     /**

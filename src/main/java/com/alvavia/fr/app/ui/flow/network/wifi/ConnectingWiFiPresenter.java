@@ -70,7 +70,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
         final String ssid = wifiHelper.getWifiInfo().getSSID();
         getView().setCurrentWiFi(WifiManagerWrapper.stripQuotes(ssid));
         fetchWiFiInfo(ssid)
-                .c(new Func1<WiFiItemInfo, Observable<Void>>() {
+                .flatMap(new Func1<WiFiItemInfo, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(WiFiItemInfo wiFiItemInfo) {
                         return resolveConnection(wiFiItemInfo);
@@ -88,9 +88,9 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         }
 
                         // saved to greendao
-                        WiFi savedWiFi = wiFiDao.f()
-                                .a(WiFiDao.Properties.ssid.a(ssid))
-                                .e();
+                        WiFi savedWiFi = wiFiDao.queryBuilder()
+                                .where(WiFiDao.Properties.ssid.eq(ssid))
+                                .unique();
                         if (savedWiFi != null) {
                             // Automatic attempts pass false, so a failure shows the form with no
                             // error text.
@@ -103,10 +103,10 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         // No usable password: the form appears with no error. The user's entry
                         // continues through connectWithPassword.
                         getView().showConnecting(targetWiFi, "");
-                        return Observable.b();
+                        return Observable.empty();
                     }
                 })
-                .c(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
                         return updateAfterConnect(aVoid);
@@ -118,7 +118,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                 })
                 .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onSuccess(aVoid);
@@ -144,10 +144,10 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
      * realAddress, then leaves for the security screen in FAIL mode.
      */
     private void forgetPairedDevice() {
-        pairedDao.f()
-                .a(PairedDao.Properties.realAddress.a(device.realAddress()))
-                .b()
-                .b();
+        pairedDao.queryBuilder()
+                .where(PairedDao.Properties.RealAddress.eq(device.realAddress()))
+                .build()
+                .list();
 
         navigator.showSecurityScreen(device, SecurityScreenMode.FAIL);
     }
@@ -160,7 +160,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
         return mirrorConfigurator.getWifiInfo(targetSsid)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .e(new Func1<Throwable, Observable<? extends WiFiItemInfo>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends WiFiItemInfo>>() {
                     @Override
                     public Observable<? extends WiFiItemInfo> call(Throwable throwable) {
                         return handleFetchError(throwable);
@@ -169,15 +169,15 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                     Observable<? extends WiFiItemInfo> handleFetchError(Throwable throwable) {
                         if (throwable instanceof RxBluetoothResponse.AuthorizationException) {
                             forgetPairedDevice();
-                            return Observable.b();
+                            return Observable.empty();
                         }
 
                         Log.d(TAG, "getWiFiItemInfoBySSID.onFailed: ", throwable);
                         navigator.showChooseNetworkScreenBackward(device, ChooseNetworkScreen.Mode.FAILED);
-                        return Observable.b();
+                        return Observable.empty();
                     }
                 })
-                .b(new Action1<WiFiItemInfo>() {
+                .doOnNext(new Action1<WiFiItemInfo>() {
                     @Override
                     public void call(WiFiItemInfo wiFiItemInfo) {
                         logFetched(wiFiItemInfo);
@@ -198,7 +198,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
         return mirrorConfigurator.connectWiFi(targetWiFi.item, password)
                 .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(new Func1<Throwable, Observable<? extends Void>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable throwable) {
                         return onConnectError(throwable);
@@ -208,7 +208,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         Log.d(TAG, "connectDeviceToWiFi: ", throwable);
                         if (!showErrorOnFailure) {
                             getView().showConnecting(targetWiFi, "");
-                            return Observable.b();
+                            return Observable.empty();
                         }
 
                         String reason;
@@ -219,10 +219,10 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         }
                         getView().showConnecting(targetWiFi, reason);
 
-                        return Observable.b();
+                        return Observable.empty();
                     }
                 })
-                .b(new Action1<Void>() {
+                .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onConnected(aVoid);
@@ -253,7 +253,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
         return mirrorConfigurator.verifyMirror()
                 .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
-                .e(new Func1<Throwable, Observable<? extends Void>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Throwable throwable) {
                         return onUpdateError(throwable);
@@ -262,10 +262,10 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                     Observable<? extends Void> onUpdateError(Throwable throwable) {
                         Log.w(TAG, "updateNetworkAndGotoMirror: ", throwable);
                         navigator.showChooseNetworkScreenBackward(device, ChooseNetworkScreen.Mode.FAILED);
-                        return Observable.b();
+                        return Observable.empty();
                     }
                 })
-                .b(new Action1<Void>() {
+                .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onUpdated(aVoid);
@@ -274,7 +274,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                     void onUpdated(Void aVoid) {
                         Log.d(TAG, "updateNetworkAndGotoMirror: success");
                         // Calls getView(), so this must run while the view is attached.
-                        final String screenName = App.getAppComponent(getView().getContext()).preferences().getEntryScreen();
+                        final String screenName = App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode();
                         if (TextUtils.equals(screenName, "MIRROR")) {
                             com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                                     new DevicesScreen(),
@@ -293,7 +293,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
      */
     private void connectAndGotoMirror(boolean showErrorOnFailure, String password) {
         connectDeviceToWiFi(showErrorOnFailure, password)
-                .c(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
                         return updateAfterConnect(aVoid);
@@ -304,7 +304,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                     }
                 })
                 .compose(bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .a(new Action1<Void>() {
+                .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         onSuccess(aVoid);

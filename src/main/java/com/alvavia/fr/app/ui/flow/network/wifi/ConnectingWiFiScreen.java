@@ -27,8 +27,8 @@ public class ConnectingWiFiScreen extends ComponentFactory {
 
     public ConnectingWiFiScreenComponentBuilder buildComponent(Object env) {
         return WifiFlowComponent.builder()
-                .flowMainComponent((FlowMainActivity.FlowMainComponent) env)
-                .connectingDeviceProvider(new ConnectingDeviceProvider())
+                .setWifiComp((FlowMainActivity.FlowMainComponent) env)
+                .setComponent(new ConnectingDeviceProvider())
                 .build();
     }
 

@@ -46,7 +46,7 @@ import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
 import com.alvavia.fr.app.ui.flow.FlowMainActivity;
 import com.alvavia.fr.app.ui.flow.FlowNavigatorFactory;
 import com.alvavia.fr.app.ui.flow.RxFrMirrorConfiguratorFactory;
-import com.alvavia.fr.app.ui.flow.network.wifi.ConnectingWiFiScreen.ConnectingWiFiScreenCompInner;
+import com.alvavia.fr.app.ui.flow.network.wifi.ConnectingWiFiScreen.ConnectingDeviceProvider;
 import com.alvavia.fr.app.ui.flow.network.wifi.ConnectingWiFiScreen.ConnectingWiFiScreenComponentBuilder;
 import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
@@ -131,7 +131,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
         // Memoized per component, so the presenter and the mirror configurator get the same
         // BluetoothDeviceScanResult instance. The inner module from the builder is used only here
         // and is not kept after initialization.
-        deviceScanManagerProvider = DoubleCheck.provider(ConnectingWiFiScreen_ProvideScanResultFactory.create(builder.component));
+        deviceScanManagerProvider = DoubleCheck.provider(DeviceScanPresenterProvider.create(builder.component));
         wiFiDaoProvider = new WiFiDaoProvider(builder.wifiComp);
         contextProvider = new ContextProvider(builder.wifiComp);
         pairedDaoProvider = new PairedDaoProvider(builder.wifiComp);
@@ -144,7 +144,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
         // The navigator reads the activity and the paired DAO through providers. It sees whatever
         // the flow component returns when it asks, not a copy taken at build time.
         flowNavigatorFactory = FlowNavigatorFactory.create(activityProvider, pairedDaoProvider);
-        // Wrapped in DoubleCheck, so every getWifiFeature call on this component returns the same
+        // Wrapped in DoubleCheck, so every connectingWiFiPresenter call on this component returns the same
         // presenter, created on the first call. A new component instance builds a new presenter.
         // Drop the wrapper and each call would build a fresh presenter with its own state.
         presenterProvider = DoubleCheck.provider(ConnectingWiFiPresenterFactory.create(wifiServiceProvider, deviceScanManagerProvider, wiFiDaoProvider, contextProvider, pairedDaoProvider, rxFrMirrorConfiguratorProvider, flowNavigatorFactory));
@@ -156,7 +156,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
      * up, as a NullPointerException from one of the delegate providers.
      */
     @Override
-    public ConnectingWiFiPresenter getWifiFeature() {
+    public ConnectingWiFiPresenter connectingWiFiPresenter() {
         return presenterProvider.get();
     }
 
@@ -464,7 +464,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
      * Collects the two inputs. It is not thread-safe and is meant to be filled and built once.
      */
     public static final class Builder {
-        private ConnectingWiFiScreenCompInner component;
+        private ConnectingDeviceProvider component;
 
         private FlowMainActivity.FlowComponent wifiComp;
 
@@ -481,7 +481,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
             if (component == null) {
                 // The message uses the canonical class name so the failure points at the exact
                 // setter that was skipped.
-                throw new IllegalStateException("" + ConnectingWiFiScreenCompInner.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException("" + ConnectingDeviceProvider.class.getCanonicalName() + " must be set");
             }
             if (wifiComp == null) {
                 throw new IllegalStateException("" + FlowMainActivity.FlowComponent.class.getCanonicalName() + " must be set");
@@ -495,7 +495,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
          * Rejects null at once with NullPointerException rather than deferring to build(). Calling
          * it again replaces the earlier value; the last one set wins.
          */
-        public Builder setComponent(ConnectingWiFiScreenCompInner componentBuilder) {
+        public Builder setComponent(ConnectingDeviceProvider componentBuilder) {
             this.component = Preconditions.checkNotNull(componentBuilder);
             return this;
         }

@@ -26,9 +26,9 @@ public class CheckSecurityScreen extends ComponentFactory<CheckSecurityScreen.Ch
 
     @Override
     public CheckSecurityComponent createComponent(Object parentComponent) {
-        return DaggerCheckSecurityComponent.builder()
-                .initialize(((FlowMainActivity.FlowMainComponent) parentComponent))
-                .screenArgs(new ScreenArgs())
+        return SecurityCheckComponent.builder()
+                .flowMainActivityFlowComponent(((FlowMainActivity.FlowMainComponent) parentComponent))
+                .checkSecurityModule(new ScreenArgs())
                 .build();
     }
 

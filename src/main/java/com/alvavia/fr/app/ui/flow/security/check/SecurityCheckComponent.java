@@ -11,7 +11,7 @@ import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
 import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
 import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
-import com.alvavia.fr.app.cmpts.devices.DeviceManager;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
 import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
@@ -490,9 +490,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DeviceManager getDeviceManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceManager(),
+        flowMainActivityFlowComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 

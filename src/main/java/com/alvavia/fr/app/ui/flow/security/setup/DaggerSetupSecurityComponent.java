@@ -44,8 +44,8 @@ import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
 import com.alvavia.fr.app.ui.dialog.ActivityPreference;
 import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
 import com.alvavia.fr.app.ui.flow.FlowMainActivity;
-import com.alvavia.fr.app.ui.flow.FlowNavigatorFactory_Factory;
-import com.alvavia.fr.app.ui.flow.RxFrMirrorConfiguratorFactory_Factory;
+import com.alvavia.fr.app.ui.flow.FlowNavigatorFactory;
+import com.alvavia.fr.app.ui.flow.RxFrMirrorConfiguratorFactory;
 import com.alvavia.fr.app.ui.flow.security.SecurityScreenMode;
 import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
@@ -93,13 +93,13 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
 
     private WiFiDaoProvider wiFiDaoProvider;
 
-    private RxFrMirrorConfiguratorFactory_Factory rxFrMirrorConfiguratorFactoryProvider;
+    private RxFrMirrorConfiguratorFactory rxFrMirrorConfiguratorFactoryProvider;
 
     private CommonComponentProvider commonComponentProvider;
 
     private ActivityProvider activityProvider;
 
-    private FlowNavigatorFactory_Factory flowNavigatorFactoryProvider;
+    private FlowNavigatorFactory flowNavigatorFactoryProvider;
 
     private Provider<SetupSecurityPresenter> setupSecurityPresenterProvider;
 
@@ -142,7 +142,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         // Unlike the providers above, this one is not wrapped in DoubleCheck, so no caching is
         // added at this level.
         this.rxFrMirrorConfiguratorFactoryProvider =
-                RxFrMirrorConfiguratorFactory_Factory.create(
+                RxFrMirrorConfiguratorFactory.create(
                         textClientManagerProvider, scanManagerProvider, contextProvider, pairedDaoProvider,
                         wifiManagerWrapperProvider, wiFiDaoProvider);
         this.commonComponentProvider =
@@ -152,7 +152,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         // Takes the same pairedDaoProvider as the mirror configurator factory, so both read the
         // parent's PairedDao through one provider.
         this.flowNavigatorFactoryProvider =
-            FlowNavigatorFactory_Factory.create(activityProvider, pairedDaoProvider);
+            FlowNavigatorFactory.create(activityProvider, pairedDaoProvider);
         // Wrapped in DoubleCheck, so getPresenter returns one presenter for the lifetime of this
         // component. A new component builds a new presenter.
         this.setupSecurityPresenterProvider =

@@ -28,7 +28,7 @@ import me.zhanghai.android.patternlock.PatternView;
  * Two-step pattern setup screen. The user draws a pattern on inputView, then repeats it on
  * verifyView, and only a matching repeat is passed to the presenter.
  */
-public class SetupSecurityView extends FlowRelativeLayout<SetupSecurityScreen, SetupSecurityPresenter> {
+public class SetupSecurityView extends FlowRelativeLayout<SetupSecurityPresenter> {
 
     private SecurityPatternView inputView;
     private SecurityPatternView verifyView;

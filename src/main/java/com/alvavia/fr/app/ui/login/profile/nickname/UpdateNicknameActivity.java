@@ -120,10 +120,10 @@ public final class UpdateNicknameActivity extends BaseDialogActivity {
         // this request.
         addSubscription(
                 Observable.just(SessionManager.getSession())
-                        .b(session -> LoginDialogs.ensureLoggedIn(session, this))
-                        .c(session -> mPresenter.updateNickname(nickname, session))
-                        .a(this::showProgressDialog)
-                        .b(AndroidSchedulers.mainThread())
+                        .filter(session -> LoginDialogs.ensureLoggedIn(session, this))
+                        .flatMap(session -> mPresenter.updateNickname(nickname, session))
+                        .doOnSubscribe(this::showProgressDialog)
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .subscribe(genericValue -> {
                             hideProgressDialog();
                             // code 1 means the update succeeded

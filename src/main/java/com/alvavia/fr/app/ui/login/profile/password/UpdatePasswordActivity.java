@@ -249,13 +249,13 @@ public final class UpdatePasswordActivity extends BaseDialogActivity {
         // views.
         addSubscription(RegisterValidator
             .isPasswordLengthValid(newPwd)
-            .b(Schedulers.immediate())
-            .d(v -> SessionManager.getSession())
-            .b(session -> LoginDialogs.ensureLoggedIn(session, this))
-            .c(session -> mPresenter.changePassword(oldPwd, newPwd, session))
-            .a((Action0) this::showProgressDialog)
-            .b(AndroidSchedulers.mainThread())
-            .a(result -> {
+            .subscribeOn(Schedulers.immediate())
+            .map(v -> SessionManager.getSession())
+            .filter(session -> LoginDialogs.ensureLoggedIn(session, this))
+            .flatMap(session -> mPresenter.changePassword(oldPwd, newPwd, session))
+            .doOnSubscribe((Action0) this::showProgressDialog)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
                 hideProgressDialog();
                 // Only code 1 counts as success; any other code goes to dispatchError, like a
                 // thrown error.

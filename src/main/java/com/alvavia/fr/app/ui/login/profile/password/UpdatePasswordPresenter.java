@@ -6,7 +6,7 @@ import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.api.UserApi;
 import com.alvavia.fr.app.cmpts.util.RxUtils;
 
-import rx.d_2;
+import rx.Observable;
 
 public final class UpdatePasswordPresenter {
     private UserApi api;
@@ -19,7 +19,7 @@ public final class UpdatePasswordPresenter {
      * The session must be non-null; its user id and token go with the request. oldPwd is sent as
      * given and may be empty. The call runs on the schedulers supplied by RxUtils.
      */
-    d_2<GenericValue<Session>> changePassword(String oldPwd, String newPwd, Session session) {
+    Observable<GenericValue<Session>> changePassword(String oldPwd, String newPwd, Session session) {
         UpdatePassword postData = UpdatePassword.builder()
             .oldPassword(oldPwd)
             .newPassword(newPwd)

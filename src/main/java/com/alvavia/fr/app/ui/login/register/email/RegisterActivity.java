@@ -21,7 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.facebook.login.d;
+import com.facebook.login.LoginManager;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.gesture.ViewUtils;
@@ -55,7 +55,7 @@ import com.alvavia.fr.common.ToastHelper;
 
 import logging.core.Logger2;
 
-import org.apache.log4j.j;
+import org.apache.log4j.Logger;
 
 /**
  * Registration screen that signs up by username, email and password, or hands off to Facebook,
@@ -210,7 +210,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                 addSubscription(
                         mRegisterPresenter
                                 .checkUsername(username)
-                                .a(result -> {
+                                .subscribe(result -> {
                                     toggleError(1, result);
                                 }, Throwable -> {
                                     Log.e("TAG", "error :" + Throwable.getMessage());
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                 addSubscription(
                         mRegisterPresenter
                                 .checkEmail(email)
-                                .a(result -> {
+                                .subscribe(result -> {
                                     toggleError(2, result);
                                 }, Throwable -> {
                                     Log.e("TAG", "error :" + Throwable.getMessage());
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
             if (!hasFocus) {
                 addSubscription(
                         RegisterValidator.checkPassword(mUsername.getText().toString(), mPassword.getText().toString())
-                                .a(result -> {
+                                .subscribe(result -> {
                                     toggleError(3, result);
                                 }, Throwable -> {
                                     Log.e("TAG", "error :" + Throwable.getMessage());
@@ -286,21 +286,21 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
         addSubscription(
                 mRegisterPresenter
                         .checkUsername(username)
-                        .b(integer -> {
+                        .filter(integer -> {
                             toggleError(1, integer);
                             return integer == 0;
                         })
-                        .c(integer -> mRegisterPresenter.checkEmail(email))
-                        .b(integer -> {
+                        .flatMap(integer -> mRegisterPresenter.checkEmail(email))
+                        .filter(integer -> {
                             toggleError(2, integer);
                             return integer == 0;
                         })
-                        .c(integer -> RegisterValidator.checkPassword(username, pwd))
-                        .b(integer -> {
+                        .flatMap(integer -> RegisterValidator.checkPassword(username, pwd))
+                        .filter(integer -> {
                             toggleError(3, integer);
                             return integer == 0;
                         })
-                        .a(integer -> {
+                        .subscribe(integer -> {
                             ViewUtils.hideKeyboard(this, mPassword);
                             mPresenter.register(username, email, pwd);
                         }, Throwable -> {
@@ -563,7 +563,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
 
     @Override
     public void googleLoginFail(ThirdLoginException e) {
-        j.a(TAG).b("google login fail: " + e);
+        Logger.getLogger(TAG).error("google login fail: " + e);
         // The exception's own message is preferred, and a fixed string is used only when that
         // message is empty.
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
@@ -593,7 +593,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                 setResult(resultCode);
                 finish();
             } else {
-                d.c().d();
+                LoginManager.getInstance().logOut();
             }
         } else {
             // Every other request is forwarded to the Facebook, Google and Weibo presenters. The
@@ -611,7 +611,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
 
     @Override
     public void wxLoginError(ThirdLoginException e) {
-        j.a(TAG).b("wx login fail: " + e);
+        Logger.getLogger(TAG).error("wx login fail: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {
@@ -633,7 +633,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
 
     @Override
     public void weiboLoginError(ThirdLoginException e) {
-        j.a(TAG).b("weibo login fail: " + e);
+        Logger.getLogger(TAG).error("weibo login fail: " + e);
         if (!TextUtils.isEmpty(e.getHumanReadableMessage())) {
             mAppToast.showToast(e.getHumanReadableMessage());
         } else {

@@ -1,5 +1,7 @@
 package com.alvavia.fr.app.ui.login.register.third;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -142,7 +144,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         mUsername.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 String user = mUsername.getText().toString().trim();
-                addSubscription(mRegisterPresenter.checkUsername(user).a(
+                addSubscription(mRegisterPresenter.checkUsername(user).subscribe(
                         integer -> toggleError(TYPE_USERNAME, integer),
                         e -> Log.e(TAG, "error :" + e.getMessage())
                 ));
@@ -152,7 +154,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
             if (!hasFocus) {
                 String email = mEmail.getText().toString().trim();
                 // This passes true, while login() passes false for the same field.
-                addSubscription(mRegisterPresenter.checkEmailAllowEmpty(email, true).a(
+                addSubscription(mRegisterPresenter.checkEmailAllowEmpty(email, true).subscribe(
                         integer -> toggleError(TYPE_EMAIL, integer),
                         e -> Log.e(TAG, "error :" + e.getMessage())
                 ));
@@ -230,20 +232,20 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         final String username = mUsername.getText().toString().trim();
         final String email = mEmail.getText().toString().trim();
         addSubscription(mRegisterPresenter.checkUsername(username)
-                .b(integer -> {
+                .filter(integer -> {
                     toggleError(TYPE_USERNAME, integer);
                     return integer == 0;
                 })
-                .c(integer -> mRegisterPresenter.checkEmailAllowEmpty(email, false))
-                .b(integer -> {
+                .flatMap(integer -> mRegisterPresenter.checkEmailAllowEmpty(email, false))
+                .filter(integer -> {
                     toggleError(TYPE_EMAIL, integer);
                     // Once the email passes, the shared hint popup is closed.
                     if (integer == 0 && mErrorPopup != null) mErrorPopup.dismiss();
                     return integer == 0;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showLoadView)
-                .a(integer -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadView)
+                .subscribe(integer -> {
                     ViewUtils.hideKeyboard(ThirdRegisterActivity.this, mAvatar);
                     // Starts from mThirdInfo, so token, openId, avatar and channel keep the
                     // provider's values. Only username and email take the trimmed text from the
@@ -333,7 +335,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
      * 0 means the field passed. Any other value is an error code passed to AccountErrorMessages.
      */
     private void toggleError(int type, int error) {
-        b.a.a_2.b("toggleError: %1$d, %2$d", type, error);
+        Timber.d("toggleError: %1$d, %2$d", type, error);
         if (error == 0) {
             hideError(type);
         } else {

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -31,6 +32,42 @@ public class LoadingDialog extends BlurDialogFragment {
     ImageView loadingImage;
     private Animation rotateAnimation;
 
+    private FragmentActivity host;
+    private boolean canceledOnTouchOutside;
+    private CharSequence message;
+
+    public LoadingDialog() {
+    }
+
+    /**
+     * A dialog that {@link #show()} puts on host's fragment manager.
+     */
+    public LoadingDialog(FragmentActivity host) {
+        this.host = host;
+    }
+
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside = cancel;
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(cancel);
+        }
+    }
+
+    /**
+     * Kept for the host; the spinner layout has no text view.
+     */
+    public void setMessage(CharSequence message) {
+        this.message = message;
+    }
+
+    public boolean isShowing() {
+        return isAdded();
+    }
+
+    public void show() {
+        show(host.getSupportFragmentManager(), "LoadingDialog");
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
@@ -39,7 +76,7 @@ public class LoadingDialog extends BlurDialogFragment {
         if (dialog == null) {
             dialog = new Dialog(getActivity(), R.style.loading_dialog);
             dialog.setContentView(R.layout.fr_loading_main);
-            dialog.setCanceledOnTouchOutside(false);
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             dialog.getWindow().setGravity(Gravity.CENTER);
             background = new GradientDrawable();
             background.setCornerRadius(cornerRadius);

@@ -429,9 +429,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             // A row that already matches user, URL and key is reused without any write. Only the
             // branch below records the pair as last synced.
             List<RtmpServer> list = rtmpServerDao.queryBuilder().where(
-                    RtmpServerDao.Properties.belongUserId.eq(userId),
-                    RtmpServerDao.Properties.rtmpUrl.eq(rtmpUrl),
-                    RtmpServerDao.Properties.rtmpKey.eq(rtmpKey)
+                    RtmpServerDao.Properties.BelongUserId.eq(userId),
+                    RtmpServerDao.Properties.RtmpUrl.eq(rtmpUrl),
+                    RtmpServerDao.Properties.RtmpKey.eq(rtmpKey)
             ).build().list();
             RtmpServer item;
             if (list != null && !list.isEmpty()) {
@@ -446,9 +446,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     // user saved under the same title gets its key updated instead of being
                     // duplicated. Any exception from the lookup is logged and treated as no match.
                     item = rtmpServerDao.queryBuilder().where(
-                            RtmpServerDao.Properties.belongUserId.eq(userId),
-                            RtmpServerDao.Properties.rtmpUrl.eq(rtmpUrl),
-                            RtmpServerDao.Properties.rtmpTitle.eq(title))
+                            RtmpServerDao.Properties.BelongUserId.eq(userId),
+                            RtmpServerDao.Properties.RtmpUrl.eq(rtmpUrl),
+                            RtmpServerDao.Properties.RtmpTitle.eq(title))
                             .build().unique();
                     if (item != null) {
                         item.setRtmpKey(rtmpKey);
@@ -1121,8 +1121,8 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     Log.e(TAG, "Error get comment", e);
                     return null;
                 })
-                .h()
-                .e(force ? 0L : 8L, TimeUnit.SECONDS)
+                .last()
+                .delaySubscription(force ? 0L : 8L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> {
@@ -1519,9 +1519,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      */
     private RtmpServer findSelectedRtmpServer() {
         List<RtmpServer> tmp = rtmpServerDao.queryBuilder().where(
-                RtmpServerDao.Properties.rtmpTitle.eq(selectedRtmpServer.getTitle()),
-                RtmpServerDao.Properties.rtmpUrl.eq(selectedRtmpServer.getUrl()),
-                RtmpServerDao.Properties.belongUserId.eq(userId)
+                RtmpServerDao.Properties.RtmpTitle.eq(selectedRtmpServer.getTitle()),
+                RtmpServerDao.Properties.RtmpUrl.eq(selectedRtmpServer.getUrl()),
+                RtmpServerDao.Properties.BelongUserId.eq(userId)
         ).build().list();
         RtmpServer rtmpServer = tmp == null || tmp.isEmpty() ? null : tmp.get(0);
         timber.log.Timber.d("queryRtmpServer: %1$s", rtmpServer);
@@ -2011,9 +2011,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 holder.messageView.setText(ss);
                 String avatarUrl = comment.getAvatarUrl();
                 if (!TextUtils.isEmpty(avatarUrl)) {
-                    Glide.b(ctx).a(avatarUrl)
-                            .a(new jp.wasabeef.glide.transformations.a_2(ctx))
-                            .a(holder.avatarView);
+                    Glide.with(ctx).load(avatarUrl)
+                            .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(ctx).getBitmapPool()))
+                            .into(holder.avatarView);
 
                 }
             }

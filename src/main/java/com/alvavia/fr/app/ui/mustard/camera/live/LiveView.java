@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.transition.ae;
+import android.support.transition.TransitionManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -693,7 +693,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
 
     @Override
     public void setControlPosition(boolean isRightSide) {
-        ae.a(vgLiveControls);
+        TransitionManager.beginDelayedTransition(vgLiveControls);
 
         // Right side: the shutter is centred vertically on the right edge and rotated 270 degrees
         // (90 + 180). Otherwise it sits bottom-right, unrotated. Each params object is edited in
@@ -744,13 +744,13 @@ public class LiveView extends FrameLayout implements LiveViewContract {
     @Override
     public void showPreloading() {
         vfLivePreload.setDisplayedChild(vfLivePreload.indexOfChild(vgLivePreloading));
-        sivPreloadingBackground.a();
+        sivPreloadingBackground.start();
     }
 
     @Override
     public void showPreloadFailed() {
         vfLivePreload.setDisplayedChild(vfLivePreload.indexOfChild(vgLivePreloadFailed));
-        sivPreloadingBackground.b();
+        sivPreloadingBackground.stop();
     }
 
     @Override
@@ -768,9 +768,9 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         // INVISIBLE keeps the banner's space, so the layout does not shift when it toggles.
         flNetWeakRetrying.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
-            sivWeakOrRetryBackground.a();
+            sivWeakOrRetryBackground.start();
         } else {
-            sivWeakOrRetryBackground.b();
+            sivWeakOrRetryBackground.stop();
         }
     }
 

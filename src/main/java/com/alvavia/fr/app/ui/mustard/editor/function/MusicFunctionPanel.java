@@ -316,7 +316,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
 
         @Override
         public void onClick(View v) {
-            int index = e();
+            int index = getAdapterPosition();
             // A tap is ignored when index is NO_POSITION or when it comes within 300 ms of the
             // last one.
             if (index == RecyclerView.NO_POSITION ||
@@ -387,7 +387,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                 // folder change, the update is dropped.
                 if (packItems.contains(item)) {
                     packItems.get(item.getShowPosition()).setDownloadProgress(item.getDownloadProgress());
-                    rootView.post(() -> musicAdapter.c(item.getShowPosition()));
+                    rootView.post(() -> musicAdapter.notifyItemChanged(item.getShowPosition()));
                 }
             }
 
@@ -398,7 +398,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     rootView.post(() -> {
                         if (packItems.contains(item)) {
                             rootView.post(() -> {
-                                musicAdapter.c(item.getShowPosition());
+                                musicAdapter.notifyItemChanged(item.getShowPosition());
                             });
                         }
 
@@ -422,7 +422,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     rootView.post(() -> {
                         if (packItems.contains(item)) {
                             rootView.post(() -> {
-                                musicAdapter.c(item.getShowPosition());
+                                musicAdapter.notifyItemChanged(item.getShowPosition());
                             });
                         }
                         // Reports the file only if the finished item is still the chosen one,
@@ -495,10 +495,10 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
 
         @Override
         public void onClick(View v) {
-            // A tap where e() equals the current folder or -1 changes nothing. The chosen music is
+            // A tap where getAdapterPosition() equals the current folder or -1 changes nothing. The chosen music is
             // kept across folder changes.
-            if (selectedFolder != e() && e() != -1) {
-                selectedFolder = e();
+            if (selectedFolder != getAdapterPosition() && getAdapterPosition() != -1) {
+                selectedFolder = getAdapterPosition();
                 packItems = folders.get(selectedFolder).getEditPackItems();
                 updatePaging();
 

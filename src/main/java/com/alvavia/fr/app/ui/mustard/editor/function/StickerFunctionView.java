@@ -466,12 +466,12 @@ public class StickerFunctionView extends BaseFunctionPanel {
 
         @Override
         public void onClick(View v) {
-            // Ignores a cell whose e() is -1 and repeated taps within 300 ms.
-            if (e() == -1 || Throttle.isRepeatedCallWithin(300)) {
+            // Ignores a cell whose getAdapterPosition() is -1 and repeated taps within 300 ms.
+            if (getAdapterPosition() == -1 || Throttle.isRepeatedCallWithin(300)) {
                 return;
             }
 
-            int itemIndex = toItemIndex(e());
+            int itemIndex = toItemIndex(getAdapterPosition());
             // Padding cells past the last item do nothing.
             if (itemIndex >= items.size()) {
                 return;
@@ -624,13 +624,13 @@ public class StickerFunctionView extends BaseFunctionPanel {
 
         @Override
         public void onClick(View v) {
-            // Tapping the current folder, or a cell whose e() is -1, does nothing. folderIndex
+            // Tapping the current folder, or a cell whose getAdapterPosition() is -1, does nothing. folderIndex
             // must be set before the rebind so the highlight moves, and before setupTitle so the
             // title comes from the new folder.
-            if (folderIndex == e() || e() == -1) {
+            if (folderIndex == getAdapterPosition() || getAdapterPosition() == -1) {
                 return;
             }
-            folderIndex = e();
+            folderIndex = getAdapterPosition();
             folderAdapter.notifyDataSetChanged();
             onFolderChanged();
             setupTitle();

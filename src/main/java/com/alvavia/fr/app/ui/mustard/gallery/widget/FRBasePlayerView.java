@@ -102,7 +102,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
 
     public void setTargetSeekTo(long target) {
         if (videoData != null) {
-            videoData.setTargetSeekTo(target);
+            videoData.setSeekPosition(target);
         }
     }
 

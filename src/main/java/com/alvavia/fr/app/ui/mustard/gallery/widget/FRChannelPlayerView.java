@@ -141,7 +141,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     @Override
     protected void prepare() {
         final BookRecord record = App.getAppComponent(getContext()).getBookRecordDao().load(videoData.getActivityId());
-        initPosition = videoData.getPosition();
+        initPosition = videoData.getSeekPosition();
         prepared = videoData.isPrepared();
         // initPosition and prepared are already set from videoData when this throws.
         if (record == null) {
@@ -149,7 +149,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             throw new IllegalArgumentException("Invalid activityId: " + videoData.getActivityId());
         }
 
-        Integer activityType = record.getActivityType();
+        Integer activityType = record.getStatus();
         Logger2.info("activityType: %1s", activityType);
         if (activityType != LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
                 && activityType != LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
@@ -157,8 +157,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             throw new IllegalArgumentException("Not video or story");
         }
 
-        Integer originalWidth = record.getWidth();
-        Integer originalHeight = record.getHeight();
+        Integer originalWidth = record.getProgress();
+        Integer originalHeight = record.getRating();
         if (originalWidth == null || originalHeight == null) {
             Logger2.info("Invalid video dimension");
             throw new IllegalArgumentException("Invalid video dimension");
@@ -174,7 +174,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         }
         // Recomputed from the truncated sizes, e.g. 426/240 = 1.775.
         float ratio = (float) videoWidth / videoHeight;
-        videoData.setAspectRatio(ratio);
+        videoData.setVideoRatio(ratio);
         // Null when prepare runs before inflation. onFinishInflate applies the ratio later.
         if (aspectRatioFrame != null) {
             aspectRatioFrame.setAspectRatio(ratio);
@@ -389,7 +389,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         Logger2.info("releasePlayer: %1$s", this);
         initPosition = 0L;
         if (videoData != null) {
-            videoData.setPosition(0);
+            videoData.setSeekPosition(0);
         }
         // Must run before playState is cleared below, because stopVideoPlay decides from playState
         // whether to send the stop request.
@@ -413,7 +413,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     @Override
     public void seekTo(long position) {
         Logger2.info("seekTo: %1$d", position);
-        videoData.setPosition(position);
+        videoData.setSeekPosition(position);
         // The position is stored first, so a seek requested before playback is applied when
         // PLAYING is handled.
         if (!isPlaying()) {
@@ -452,13 +452,13 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         // A stored videoData position above 0 (a pending seek target) wins over the last device
         // position. Without videoData the result is 0.
         return videoData != null ?
-                (videoData.getPosition() > 0 ? videoData.getPosition() : initPosition) : 0;
+                (videoData.getSeekPosition() > 0 ? videoData.getSeekPosition() : initPosition) : 0;
     }
 
     private void resetPlayer() {
         Logger2.info("resetPlayer");
         initPosition = 0;
-        videoData.setPosition(0);
+        videoData.setSeekPosition(0);
         prepared = false;
         seekTo(0);
     }
@@ -624,10 +624,10 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     }
                     // A position stored while not playing is applied once playback starts. It is
                     // then cleared so it is applied only once.
-                    if (videoData.getPosition() > 0) {
-                        Logger2.info("Seek to init position: %1$d", videoData.getPosition());
-                        seekTo(videoData.getPosition());
-                        videoData.setPosition(0);
+                    if (videoData.getSeekPosition() > 0) {
+                        Logger2.info("Seek to init position: %1$d", videoData.getSeekPosition());
+                        seekTo(videoData.getSeekPosition());
+                        videoData.setSeekPosition(0);
                     }
                     break;
                 case PAUSED:

@@ -106,7 +106,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         });
 
         if (videoWidth > 0 || videoHeight > 0) {
-            aspectRatioFrame.setAspectRatio(videoData.getAspectRatio());
+            aspectRatioFrame.setAspectRatio(videoData.getVideoRatio());
         }
 
         textureView = (TextureView) findViewById(R.id.tvRender);
@@ -174,7 +174,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         sourceFlagB = -2;
         playbackSpeed = 1.0f;
         frameRate = VideoInfoUtil.getVideoFrameRate(
-                (BookRecord) App.getAppComponent().getLocalActivityDao().load(videoData.getRecordId()));
+                (BookRecord) App.getAppComponent().getLocalActivityDao().load(videoData.getActivityId()));
         Log.d(TAG, "initSpecifiedPlayer mFrameRate=" + frameRate + ", surface = " + surface);
 
         createMediaPlayer();
@@ -613,7 +613,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 updateTextureView();
             } else {
                 // use data ratio first
-                float ratio = videoData != null && videoData.getRatio() != 0 ? videoData.getRatio() : ((float) width / height);
+                float ratio = videoData != null && videoData.getVideoRatio() != 0 ? videoData.getVideoRatio() : ((float) width / height);
                 aspectRatioFrame.setAspectRatio(ratio);
             }
         }

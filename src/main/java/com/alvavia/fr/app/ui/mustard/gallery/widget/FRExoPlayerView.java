@@ -11,20 +11,20 @@ import android.view.ViewGroup;
 
 import com.fendevan.app.R;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.b.c;
-import com.google.android.exoplayer2.b.g;
-import com.google.android.exoplayer2.extractor.c_2;
-import com.google.android.exoplayer2.extractor.h;
-import com.google.android.exoplayer2.p;
-import com.google.android.exoplayer2.q;
-import com.google.android.exoplayer2.source.k;
-import com.google.android.exoplayer2.source.u;
-import com.google.android.exoplayer2.text.j;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
-import com.google.android.exoplayer2.upstream.e;
-import com.google.android.exoplayer2.upstream.i;
-import com.google.android.exoplayer2.v;
-import com.google.android.exoplayer2.w;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 
 /**
@@ -35,12 +35,12 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
     // -1 none, 2 playing, 3 paused in background, 4 paused, 5 completed
     protected int playbackState = -1;
-    private k mediaSource;
+    private MediaSource mediaSource;
     private AspectRatioFrameLayout aspectRatioFrame;
-    private e.a_2 dataSourceFactory;
-    private h extractorsFactory;
-    private v player;
-    private q.b_2 playerListener;
+    private DataSource.Factory dataSourceFactory;
+    private ExtractorsFactory extractorsFactory;
+    private SimpleExoPlayer player;
+    private Player.EventListener playerListener;
     /**
      * Becomes true when ExoPlayer reports ready (state 3). isPlaying returns it.
      */
@@ -90,79 +90,79 @@ public class FRExoPlayerView extends FRBasePlayerView {
      */
     @Override
     protected void prepare() {
-        c trackSelector = new c(new com.google.android.exoplayer2.b.a_2.a_3(new i()));
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(new DefaultBandwidthMeter()));
 
-        player = com.google.android.exoplayer2.h.a(getContext(), trackSelector);
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(getContext(), trackSelector);
 
         videoListener = new VideoSizeListener();// 监听分辨率的改变
 
         applyScale();
 
-        player.a(playerListener); // 监听播放状态的改变
+        player.addListener(playerListener); // 监听播放状态的改变
 
-        player.c(2);
-        dataSourceFactory = new com.google.android.exoplayer2.upstream.k(getContext(),
-                com.google.android.exoplayer2.util.v.a(getContext(), "com.alvavia.fr.app"));//data source：用于创建不同数据源的DataSource对象的工厂类
-        extractorsFactory = new c_2();
+        player.setVideoScalingMode(2);
+        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(getContext(),
+                com.google.android.exoplayer2.util.Util.getUserAgent(getContext(), "com.alvavia.fr.app"));//data source：用于创建不同数据源的DataSource对象的工厂类
+        extractorsFactory = new DefaultExtractorsFactory();
 
         if (FileUtils.fileExists(videoData.getVideoUrl())) {
             Log.e("FRExoPlayerView", "initSpecifiedPlayer local uri=" + Uri.parse(videoData.getVideoUrl()));
-            mediaSource = new com.google.android.exoplayer2.source.h(Uri.parse(videoData.getVideoUrl()),
+            mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(videoData.getVideoUrl()),
                     dataSourceFactory, extractorsFactory, null, null);
         } else {
             Log.e("FRExoPlayerView", "initSpecifiedPlayer uri=" + Uri.parse(videoData.getVideoUrl()));
-            mediaSource = new com.google.android.exoplayer2.source.h(Uri.parse(videoData.getVideoUrl()),
+            mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(videoData.getVideoUrl()),
                     dataSourceFactory, extractorsFactory, null, null);
         }
 
-        player.c((j) null);//设置字幕
-        player.c((v.b_2) null);
-        player.a((Surface) null);
+        player.setTextOutput((TextOutput) null);//设置字幕
+        player.setVideoListener((SimpleExoPlayer.VideoListener) null);
+        player.setVideoSurface((Surface) null);
 
-        player.a(textureView);
+        player.setVideoTextureView(textureView);
 
-        player.c(videoListener);
-        if (videoData.isLooping()) {
-            player.a(2);
+        player.setVideoListener(videoListener);
+        if (videoData.isRepeat()) {
+            player.setRepeatMode(2);
         }
-        if (videoData.getAspectRatio() > 0 && aspectRatioFrame != null) {
-            aspectRatioFrame.setAspectRatio(videoData.getAspectRatio());
+        if (videoData.getVideoRatio() > 0 && aspectRatioFrame != null) {
+            aspectRatioFrame.setAspectRatio(videoData.getVideoRatio());
         }
         if (isPrepared2()) {
-            player.a(mediaSource);
-            player.a(true); //准备好就开始播放
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true); //准备好就开始播放
             listener.onVideoPreparing(this);
             initStartLogTime();
         }
         // The saved position is applied only when positive.
         if (videoData.getSeekPosition() > 0) {
-            player.a(videoData.getSeekPosition());
+            player.seekTo(videoData.getSeekPosition());
         }
 
     }
 
     private void applyScale() {
-        playerListener = new q.b_2() {
+        playerListener = new Player.EventListener() {
             @Override
-            public void g_() {
+            public void onSeekProcessed() {
             }
 
             @Override
-            public void a(w timeline, Object manifest) {
+            public void onTimelineChanged(Timeline timeline, Object manifest) {
             }
 
             @Override
-            public void a(u trackGroups, g trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
 
             @Override
-            public void a(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
             }
 
             // ExoPlayer states: 2 buffering, 3 ready, 4 ended. With no listener attached, every
             // change is ignored, including setting prepared2.
             @Override
-            public void a(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("FRExoPlayerView", "onPlayerStateChanged playWhenReady=" + playWhenReady + " playbackState=" + playbackState);
                 if (listener == null) {
                     return;
@@ -187,25 +187,25 @@ public class FRExoPlayerView extends FRBasePlayerView {
             }
 
             @Override
-            public void b(int repeatMode) {
+            public void onPositionDiscontinuity(int repeatMode) {
             }
 
             @Override
-            public void b(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
 
             @Override
-            public void a(ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 listener.onVideoError(error);
                 resetPlayer();
             }
 
             @Override
-            public void a(p playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             }
 
             @Override
-            public void a(int reason) {
+            public void onRepeatModeChanged(int reason) {
             }
         };
     }
@@ -217,8 +217,8 @@ public class FRExoPlayerView extends FRBasePlayerView {
         videoData.setSeekPosition(0);
         playbackState = -1;
         prepared = false;
-        player.a(0);
-        player.a(false);
+        player.setRepeatMode(0);
+        player.setPlayWhenReady(false);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
     @Override
     public long getCurrentPosition() {
-        return player == null ? 0 : player.m();
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     /**
@@ -249,21 +249,21 @@ public class FRExoPlayerView extends FRBasePlayerView {
             if (FileUtils.fileExists(url)) {
                 videoData.setVideoUrl(url);
                 Log.e("FRExoPlayerView", "initSpecifiedPlayer local uri=" + Uri.parse(url));
-                mediaSource = new com.google.android.exoplayer2.source.h(Uri.parse(url),
+                mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(url),
                         dataSourceFactory, extractorsFactory, null, null);
 
             } else {
                 Log.e("FRExoPlayerView", "start uri=" + Uri.parse(videoData.getVideoUrl()));
-                mediaSource = new com.google.android.exoplayer2.source.h(Uri.parse(videoData.getVideoUrl()),
+                mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(Uri.parse(videoData.getVideoUrl()),
                         dataSourceFactory, extractorsFactory, null, null);
             }
-            player.a(mediaSource);
+            player.prepare(mediaSource);
         }
         if (!prepared2) {
             listener.onVideoPreparing(this);
         }
 
-        player.a(true);
+        player.setPlayWhenReady(true);
         if (!prepared) {
             prepared = true;
             seekTo(videoData.getSeekPosition());
@@ -276,7 +276,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     public void seekTo(long msec) {
         videoData.setSeekPosition(msec);
         if (player != null) {
-            player.a(msec);
+            player.seekTo(msec);
         }
     }
 
@@ -294,8 +294,8 @@ public class FRExoPlayerView extends FRBasePlayerView {
             } else {
                 playbackState = 3;
             }
-            videoData.setSeekPosition(player.m());
-            player.a(false);
+            videoData.setSeekPosition(player.getCurrentPosition());
+            player.setPlayWhenReady(false);
             return true;
         }
         if (playbackState == 3 && isManual && prepared) {
@@ -314,7 +314,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     public boolean setLooping(boolean isForceStart) {
         if (playbackState == 3) {
             prepared = true;
-            player.a(true);
+            player.setPlayWhenReady(true);
             return true;
         }
         if (!isForceStart || !isPlaying()) {
@@ -324,7 +324,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             listener.onVideoPreparing(this);
         }
         prepared = true;
-        player.a(true);
+        player.setPlayWhenReady(true);
         return true;
     }
 
@@ -337,9 +337,9 @@ public class FRExoPlayerView extends FRBasePlayerView {
         Log.v("FRExoPlayerView", "release");
         if (player != null) {
             Log.d("FRExoPlayerView", "release enter");
-            player.b(playerListener);
-            player.f();
-            player.g();
+            player.removeListener(playerListener);
+            player.stop();
+            player.release();
             player = null;
             prepared2 = false;
             prepared = false;
@@ -361,9 +361,9 @@ public class FRExoPlayerView extends FRBasePlayerView {
     }
 
 
-    private final class VideoSizeListener implements v.b_2 {
+    private final class VideoSizeListener implements SimpleExoPlayer.VideoListener {
         @Override
-        public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+        public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
             timber.log.Timber.d("onVideoSizeChanged, width: %1$d, height: %2$d, ratio: %3$f", width, height, pixelWidthHeightRatio);
             if (aspectRatioFrame != null) {
                 // Accounts for non-square pixels. Example: 1440x1080 with a pixel ratio of 1.333
@@ -375,7 +375,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         }
 
         @Override
-        public void a() {
+        public void onRenderedFirstFrame() {
 
         }
     }

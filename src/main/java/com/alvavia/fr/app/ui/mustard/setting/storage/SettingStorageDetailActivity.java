@@ -167,11 +167,11 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                 .build();
 
         addSubscription(getServiceManager().getActivityService().getApi()
-                .a(api -> api.getChildTypeList(request))
+                .flatMap(api -> api.getChildTypeList(request))
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> ptrActivityList.j())
-                .a(new SingleSubscriber<Response<LLActivityChildTypeListResponse>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> ptrActivityList.onRefreshComplete())
+                .subscribe(new SingleSubscriber<Response<LLActivityChildTypeListResponse>>() {
                     @Override
                     public void onSuccess(Response<LLActivityChildTypeListResponse> value) {
                         handleResponse(value);
@@ -333,7 +333,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         int itemPosition = getPosition(activityId);
         // the header occupies adapter position 0
         if (itemPosition != -1)
-            mStorageDetailListAdapter.c(itemPosition + 1);
+            mStorageDetailListAdapter.notifyItemChanged(itemPosition + 1);
     }
 
     @Override
@@ -417,10 +417,10 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         addSubscription(
                 getServiceManager().getActivityService().callApi(api ->
                         api.deleteActivities(new LLActivityDeleteRequest(mToDelete)).execute())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(this::showProgressDialog)
-                        .d(this::hideProgressDialog)
-                        .a(response -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(this::showProgressDialog)
+                        .doAfterTerminate(this::hideProgressDialog)
+                        .subscribe(response -> {
                             // Runs only after the server call succeeds. Resets the selection and
                             // the button to the empty state.
                             mToDeleteList.clear();
@@ -560,7 +560,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                 }
                 Glide.with(context)
                         .load(imagePath)
-                        .a(0.5f)
+                        .thumbnail(0.5f)
                         .into(holder.ivItemThumbnail);
 
                 // The time shown is when the activity ended (start plus duration), not when it

@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * Crop screen: the image sits under the overlay, and on save the cropped JPEG is sent to the
  * device. It is stored locally and the screen closes only after the device accepts it.
  */
-public class WallpaperCropActivity extends SettingSubActivity implements com.yalantis.ucrop.a.a_2 {
+public class WallpaperCropActivity extends SettingSubActivity implements com.yalantis.ucrop.callback.BitmapCropCallback {
 
     @Bind(R.id.gcivCrop)
     GestureCropImageView gcivCrop;
@@ -84,32 +84,32 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
         gcivCrop.setTargetAspectRatio(targetAspectRatio);
         gcivCrop.setMaxResultImageSizeX(mWallpaperConstants.cropWidth);
         gcivCrop.setMaxResultImageSizeY(mWallpaperConstants.cropHeight);
-        gcivCrop.setTransformImageListener(new TransformImageView.a_2() {
+        gcivCrop.setTransformImageListener(new TransformImageView.TransformImageListener() {
             @Override
-            public void a() {
+            public void onLoadComplete() {
                 // The blocking view stays over the screen until this callback runs; the other
                 // callbacks are left empty.
                 vBlockingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(float currentAngle) {
+            public void onRotate(float currentAngle) {
             }
 
             @Override
-            public void a(Exception e) {
+            public void onLoadFailure(Exception e) {
             }
 
             @Override
-            public void b(float currentScale) {
+            public void onScale(float currentScale) {
             }
         });
 
         // Each time the overlay lays out its crop rect, the image view takes it and is padded left
         // and right to the rect's edges. Vertical padding stays 0.
-        vOverlay.setOverlayViewChangeListener(new com.yalantis.ucrop.a.d() {
+        vOverlay.setOverlayViewChangeListener(new com.yalantis.ucrop.callback.OverlayViewChangeListener() {
             @Override
-            public void a(RectF cropRect) {
+            public void onCropRectUpdated(RectF cropRect) {
                 timber.log.Timber.d("setCropRect: %s", cropRect);
 
                 gcivCrop.setCropRect(cropRect);

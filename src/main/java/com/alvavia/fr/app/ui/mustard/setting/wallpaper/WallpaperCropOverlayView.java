@@ -14,7 +14,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.util.SdkVersion;
 import com.alvavia.fr.app.ui.mustard.base.ui.squareprogressbar.DpConverter;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.yalantis.ucrop.a.d;
+import com.yalantis.ucrop.callback.OverlayViewChangeListener;
 
 /**
  * Dims the whole view except a cutout shaped by cropBounds, then draws the cover drawable. Every
@@ -39,7 +39,7 @@ public class WallpaperCropOverlayView extends View {
   private Path overlayPath;
   private Path arcPath;
   private Paint paint;
-  private d listener;
+  private OverlayViewChangeListener listener;
 
   private int deviceType;
   private Drawable coverDrawable;
@@ -143,7 +143,7 @@ public class WallpaperCropOverlayView extends View {
 
     // The listener gets only cropRect, before the cutout is built.
     if (listener != null) {
-      this.listener.a(cropRect);
+      this.listener.onCropRectUpdated(cropRect);
     }
 
     arcPath.reset();
@@ -190,7 +190,7 @@ public class WallpaperCropOverlayView extends View {
     overlayPath.close();
 
     if (listener != null) {
-      this.listener.a(cropRect);
+      this.listener.onCropRectUpdated(cropRect);
     }
 
     // Chord where the circle meets cropBounds.bottom: 2*sqrt(r² - d²) with d = height - r.
@@ -218,7 +218,7 @@ public class WallpaperCropOverlayView extends View {
     overlayPath.setFillType(Path.FillType.EVEN_ODD);
   }
 
-  public void setOverlayViewChangeListener(d listener) {
+  public void setOverlayViewChangeListener(OverlayViewChangeListener listener) {
     this.listener = listener;
   }
 

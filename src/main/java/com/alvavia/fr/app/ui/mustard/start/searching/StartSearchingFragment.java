@@ -93,7 +93,7 @@ public class StartSearchingFragment extends BaseFragment implements LocationServ
     @Override
     public void onResume() {
         super.onResume();
-        mPresenter.getSubscriptions();
+        mPresenter.start();
     }
 
     @Override

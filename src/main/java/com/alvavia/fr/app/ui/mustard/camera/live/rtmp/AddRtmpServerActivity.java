@@ -138,9 +138,9 @@ public class AddRtmpServerActivity extends BaseDialogActivity {
 
         RtmpServer rtmpServer = mRtmpServerDao.queryBuilder()
                 .where(
-                        RtmpServerDao.Properties.rtmpTitle.eq(title),
-                        RtmpServerDao.Properties.rtmpUrl.eq(rtmpUrl),
-                        RtmpServerDao.Properties.belongUserId.eq(mUserId)
+                        RtmpServerDao.Properties.RtmpTitle.eq(title),
+                        RtmpServerDao.Properties.RtmpUrl.eq(rtmpUrl),
+                        RtmpServerDao.Properties.BelongUserId.eq(mUserId)
                 ).build().unique();
 
         // A duplicate needs title, URL and user id all equal. The same URL under a different title

@@ -101,7 +101,7 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
      * so an empty list cannot stay editable.
      */
     private void loadData() {
-        List<RtmpServer> rtmpServers = mRtmpServerDao.queryBuilder().where(RtmpServerDao.Properties.belongUserId.eq(mUserId)).build().list();
+        List<RtmpServer> rtmpServers = mRtmpServerDao.queryBuilder().where(RtmpServerDao.Properties.BelongUserId.eq(mUserId)).build().list();
 
         boolean hasRtmpServers = rtmpServers != null && !rtmpServers.isEmpty();
         if (hasRtmpServers) {
@@ -194,9 +194,9 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
     private void deleteItem(RtmpServerItem rtmpServerItem) {
         List<RtmpServer> toDelete = mRtmpServerDao.queryBuilder()
                 .where(
-                        RtmpServerDao.Properties.rtmpTitle.eq(rtmpServerItem.getTitle()),
-                        RtmpServerDao.Properties.rtmpUrl.eq(rtmpServerItem.getUrl()),
-                        RtmpServerDao.Properties.belongUserId.eq(mUserId)
+                        RtmpServerDao.Properties.RtmpTitle.eq(rtmpServerItem.getTitle()),
+                        RtmpServerDao.Properties.RtmpUrl.eq(rtmpServerItem.getUrl()),
+                        RtmpServerDao.Properties.BelongUserId.eq(mUserId)
                 ).build().list();
 
         timber.log.Timber.d("deleteItem, toDelete: %1$s", toDelete);

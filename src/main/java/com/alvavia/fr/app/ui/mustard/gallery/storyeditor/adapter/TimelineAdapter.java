@@ -183,12 +183,12 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
     public void startDrag(int position) {
         // While dragIndex is set, refreshFrames skips reloading.
         this.dragIndex = position;
-        a(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void endDrag(int position) {
         this.dragIndex = -1;
-        a(0, getItemCount());
+        notifyItemRangeChanged(0, getItemCount());
     }
 
     public void moveItem(int fromPosition, int toPosition) {

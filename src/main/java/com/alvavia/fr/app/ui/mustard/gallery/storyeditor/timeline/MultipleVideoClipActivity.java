@@ -138,7 +138,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         mLocalActivity = App.getAppComponent().getLocalActivityDao().load(activityId);
         mVideoInfo = VideoInfoExtractor.extractVideoInfo(mLocalActivity.getPath());
         // The video is enabled only when the record type equals VIDEO_RECORD's value.
-        mVideoInfo.setEnabled(mLocalActivity.getType().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        mVideoInfo.setEnabled(mLocalActivity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
         short videoId = generateVideoId();
         // The generated id is stored through setRotation, and getVideoInfoById matches it through
         // getRotation.
@@ -161,7 +161,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     }
 
     private void initView() {
-        String timeFriendly = FriendlyTimeFormatter.formatFriendly(this, (long) mLocalActivity.getStartTime() + mLocalActivity.getTimeOffset(), true);
+        String timeFriendly = FriendlyTimeFormatter.formatFriendly(this, (long) mLocalActivity.getOwnerId() + mLocalActivity.getTimeOffset(), true);
         if (!TextUtils.isEmpty(timeFriendly)) {
             // Keeps only the text before the first "@" as the title.
             if (timeFriendly.contains("@")) {

@@ -28,8 +28,8 @@ public class DaoVideoSource implements VideoSource {
         // VIDEO_DIARY or VIDEO_RECORD.
         List<BookRecord> localActivities = dao.queryBuilder()
                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
-                .where(LocalActivityDao.Properties.Category.isNotNull())
-                .whereOr(LocalActivityDao.Properties.Status.eq(LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()), LocalActivityDao.Properties.Status.eq(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()))
+                .where(LocalActivityDao.Properties.CachePath.isNotNull())
+                .whereOr(LocalActivityDao.Properties.ActivityType.eq(LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()), LocalActivityDao.Properties.ActivityType.eq(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()))
                 .list();
 
         List<BookRecord> availableLocalActivities = new ArrayList<>();
