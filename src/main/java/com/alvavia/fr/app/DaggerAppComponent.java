@@ -67,6 +67,7 @@ import com.alvavia.fr.app.cmpts.preview.FRCropPreviewManager;
 import com.alvavia.fr.app.cmpts.preview.FRCropPreviewManagerFactory;
 import com.alvavia.fr.app.cmpts.preview.PreviewFactory;
 import com.alvavia.fr.app.cmpts.preview.PreviewManager;
+import com.alvavia.fr.app.cmpts.retrofit.AppParams;
 import com.alvavia.fr.app.cmpts.retrofit.DeviceInfo;
 import com.alvavia.fr.app.cmpts.retrofit.DeviceInfoFactory;
 import com.alvavia.fr.app.cmpts.retrofit.interceptors.AppInfoInterceptorFactory;
@@ -438,7 +439,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     // it.
     this.retrofitClientProvider =
         DoubleCheck.provider(DeviceInfoFactory.create(contextProvider, utilProvider));
-    this.retrofitServiceFactory = AppInfoInterceptorFactory.create(retrofitClientProvider);
+    this.retrofitServiceFactory = AppInfoInterceptorFactory.create(() -> AppParams.from(retrofitClientProvider.get()));
     this.downloadHelperProvider =
         DoubleCheck.provider(ClientDeviceInfoFactory.create(contextProvider, utilProvider));
     this.releaseChannelHelperProvider =
@@ -1105,7 +1106,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
      */
     private StartPresenter startPresenter() {
       return injectStartPresenter(
-          StartPresenterFactory.create(
+          StartPresenterFactory.newInstance(
               deviceManagerProvider.get(), commonProvider.get(), storageProvider.get()));
     }
 
@@ -1225,7 +1226,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       MainActivityInjector.injectAppPreferences(instance, appProvider.get());
       MainActivityInjector.injectSDCardHelper(instance, storageProvider.get());
       MainActivityInjector.injectBoundDeviceInfoDao(instance, boundDeviceProvider.get());
-      MainActivityInjector.injectNetworkMonitor(instance, galleryProvider.get());
+      MainActivityInjector.injectNetworkManager(instance, galleryProvider.get());
       MainActivityInjector.injectPermissionUtils(instance, utilProvider.get());
       return instance;
     }

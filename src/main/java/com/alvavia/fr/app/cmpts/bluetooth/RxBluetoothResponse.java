@@ -55,7 +55,7 @@ public class RxBluetoothResponse {
      * isAuthorizationFailed() is true, otherwise ResponseException. Both carry the response.
      */
     public static <T> Observable.Transformer<Response<T>, T> responseTransformer() {
-        return observable -> observable.c(response -> {
+        return observable -> observable.flatMap(response -> {
             if (response.isSuccess()) {
                 return Observable.just(response.data);
             } else {

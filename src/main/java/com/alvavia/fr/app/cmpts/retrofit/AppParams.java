@@ -16,4 +16,23 @@ public class AppParams {
     public String osVersion;
     public String appVersion;
     public String appBuildVersion;
+
+    /**
+     * The params of the phone and app that info describes, as read at this call.
+     */
+    public static AppParams from(DeviceInfo info) {
+        AppParams params = new AppParams();
+        params.type = info.clientType;
+        params.imei = info.imei;
+        params.imsi = info.imsi;
+        params.mac = info.macAddress;
+        params.language = info.language;
+        params.manufacturer = info.brand;
+        params.model = info.model;
+        params.romInfo = info.buildIncremental;
+        params.osVersion = info.osVersion;
+        params.appVersion = info.appVersion;
+        params.appBuildVersion = info.clientCode;
+        return params;
+    }
 }

@@ -263,37 +263,37 @@ public class FRMultiTextClientManager {
     }
 
     public Observable<FRTextApiService> getBtcService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByBluetoothClassic mBluetoothManager isClosed:%s", btcManager.isClosed());
-        return btcManager.getApiService(id);
+        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByBluetoothClassic mBluetoothManager isClosed:%s", btcManager.isDisposed());
+        return btcManager.getTextService(id);
     }
 
     private Observable<CameraServiceApi> getBtcBridgeService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByBluetoothClassic mBluetoothManager isClosed:%s", btcManager.isClosed());
+        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByBluetoothClassic mBluetoothManager isClosed:%s", btcManager.isDisposed());
         return btcManager.getBridgeService(id);
     }
 
     public Observable<FRTextApiService> getBleService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getServiceByBle mBleManager isClosed:%s", bleManager.isClosed());
-        return bleManager.getApiService(id);
+        TraceLog.logInfo("FRMultiTextClientManager", "getServiceByBle mBleManager isClosed:%s", bleManager.isDisposed());
+        return bleManager.getTextService(id);
     }
 
     public Observable<FRTextApiService> getTcpService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getServiceByTcp mTcpManager isClosed:%s", tcpManager.isClosed());
-        return tcpManager.getApiService(id);
+        TraceLog.logInfo("FRMultiTextClientManager", "getServiceByTcp mTcpManager isClosed:%s", tcpManager.isDisposed());
+        return tcpManager.getTextService(id);
     }
 
     public Observable<CameraServiceApi> getTcpBridgeService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByTcp mTcpManager isClosed:%s", tcpManager.isClosed());
+        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByTcp mTcpManager isClosed:%s", tcpManager.isDisposed());
         return tcpManager.getBridgeService(id);
     }
 
     private Observable<FRTextApiService> getRtcService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getServiceByTcp mTcpManager isClosed:%s", tcpManager.isClosed());
-        return rtcManager.getApiService(id);
+        TraceLog.logInfo("FRMultiTextClientManager", "getServiceByTcp mTcpManager isClosed:%s", tcpManager.isDisposed());
+        return rtcManager.getTextService(id);
     }
 
     private Observable<CameraServiceApi> getRtcBridgeService(final String id) {
-        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByRTC mRTCManager isClosed:%s", rtcManager.isClosed());
+        TraceLog.logInfo("FRMultiTextClientManager", "getBridgeServiceByRTC mRTCManager isClosed:%s", rtcManager.isDisposed());
         return rtcManager.getBridgeService(id);
     }
 

@@ -87,10 +87,10 @@ public class RxFrMirrorConfigurator {
                 .password(password)
                 .extra("")
                 .build();
-        return clientManager.getService(deviceScanner.getRealAddress())
-                .c(client -> client.setupSecurity(request).asObservable())
+        return clientManager.getService(deviceScanner.realAddress())
+                .flatMap(client -> client.setupSecurity(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
-                .a(RxUtils.logging("setup"));
+                .compose(RxUtils.logging("setup"));
     }
 
     private Observable<BoundResponse> bindDevice(final String key) {
@@ -111,23 +111,23 @@ public class RxFrMirrorConfigurator {
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
         );
 
-        return clientManager.getService(deviceScanner.getRealAddress())
-                .c(client -> client.bindDevice(request).asObservable())
+        return clientManager.getService(deviceScanner.realAddress())
+                .flatMap(client -> client.bindDevice(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
-                .b(new Action1<BoundResponse>() {
+                .doOnNext(new Action1<BoundResponse>() {
                     @Override
                     public void call(BoundResponse response) {
                         ItemRecord record = new ItemRecord();
                         record.setColor(key);
                         record.setIcon(response.access_key);
-                        record.setDescription(deviceScanner.getName());
-                        record.setName(deviceScanner.getRealAddress());
-                        Log.d("RxFr-MConfigurator", "bound: insert paired " + pairedDao.d(record));
+                        record.setDescription(deviceScanner.name());
+                        record.setName(deviceScanner.realAddress());
+                        Log.d("RxFr-MConfigurator", "bound: insert paired " + pairedDao.insertOrReplace(record));
 
                         clientManager.updateConnectedDevice(deviceScanner, record);
                     }
                 })
-                .e(new Func1<Throwable, Observable<? extends BoundResponse>>() {
+                .onErrorResumeNext(new Func1<Throwable, Observable<? extends BoundResponse>>() {
                     @Override
                     public Observable<? extends BoundResponse> call(Throwable e) {
                         if (e instanceof ResponseException) {
@@ -138,15 +138,15 @@ public class RxFrMirrorConfigurator {
                         return Observable.error(e);
                     }
                 })
-                .a(RxUtils.logging("bound"));
+                .compose(RxUtils.logging("bound"));
     }
 
     private Observable<MirrorDaemonInfo> updateDaemonNetwork() {
-        return clientManager.getService(deviceScanner.getRealAddress())
-                .c(client -> client.getMirrorInfo().asObservable())
+        return clientManager.getService(deviceScanner.realAddress())
+                .flatMap(client -> client.getMirrorInfo().toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
-                .c(new Func1<MirrorDaemonInfo, Observable<MirrorDaemonInfo>>() {
+                .flatMap(new Func1<MirrorDaemonInfo, Observable<MirrorDaemonInfo>>() {
                     @Override
                     public Observable<MirrorDaemonInfo> call(MirrorDaemonInfo info) {
                         if ("0.0.0.0".equals(info.ip)) {
@@ -155,7 +155,7 @@ public class RxFrMirrorConfigurator {
                         return Observable.just(info);
                     }
                 })
-                .b(new Action1<MirrorDaemonInfo>() {
+                .doOnNext(new Action1<MirrorDaemonInfo>() {
                     @Override
                     public void call(MirrorDaemonInfo info) {
                         ItemRecord record = getPairedRecord();
@@ -163,14 +163,14 @@ public class RxFrMirrorConfigurator {
                         record.setPosition(info.port);
                         record.setWidth(info.tcp_port);
                         record.setHeight(info.text_tcp_port == null ? 0 : info.text_tcp_port);
-                        pairedDao.g(record);
+                        pairedDao.update(record);
                     }
                 })
-                .a(RxUtils.logging("updateNetwork"));
+                .compose(RxUtils.logging("updateNetwork"));
     }
 
     public ItemRecord getPairedRecord() {
-        return pairedDao.f().a(PairedDao.Properties.realAddress.a(deviceScanner.getRealAddress())).e();
+        return pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(deviceScanner.realAddress())).unique();
     }
 
     public FRHttpApiService getHttpApiService() {
@@ -178,16 +178,16 @@ public class RxFrMirrorConfigurator {
             final ItemRecord record = getPairedRecord();
             // Every request carries the paired access key as a header
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(new Interceptor() {
+                    .addInterceptor(new Interceptor() {
                         @Override
-                        public com.alvavia.fr.library.common_io.base.Response intercept(Interceptor.Chain chain) throws IOException {
-                            return chain.proceed(chain.a().e().b("access_key", record.getIcon()).a());
+                        public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                            return chain.proceed(chain.request().newBuilder().header("access_key", record.getIcon()).build());
                         }
                     }).build();
 
             httpApiService = new Retrofit.Builder()
                     .baseUrl(new CameraUrlBuilder(record).getBaseUrl())
-                    .a(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(client)
                     .build()
                     .create(FRHttpApiService.class);
@@ -204,27 +204,27 @@ public class RxFrMirrorConfigurator {
                     subscriber.onError(new NoIpException());
                     return;
                 }
-                final Call<Response<PingResult>> pingCall = getHttpApiService().ping(deviceScanner.getRealAddress());
-                subscriber.add(rx.subscriptions.e.a(new Action0() {
+                final Call<Response<PingResult>> pingCall = getHttpApiService().ping(deviceScanner.realAddress());
+                subscriber.add(rx.subscriptions.Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
-                        if (!pingCall.c()) {
-                            pingCall.b();
+                        if (!pingCall.isCanceled()) {
+                            pingCall.cancel();
                         }
                     }
                 }));
                 pingCall.enqueue(new Callback<Response<PingResult>>() {
                     @Override
-                    public void onResponse(Call<Response<PingResult>> call, com.alvavia.fr.library.common_io.base.Response<Response<PingResult>> response) {
-                        if (response.a() == 401) {
+                    public void onResponse(Call<Response<PingResult>> call, retrofit2.Response<Response<PingResult>> response) {
+                        if (response.code() == 401) {
                             if (!subscriber.isUnsubscribed())
                                 subscriber.onError(new AuthorizationException());
-                        } else if (response.a() != 200) {
+                        } else if (response.code() != 200) {
                             if (!subscriber.isUnsubscribed()) {
-                                subscriber.onError(new Exception("Wrong http-response code " + response.a()));
+                                subscriber.onError(new Exception("Wrong http-response code " + response.code()));
                             }
                         } else {
-                            Response<PingResult> resp = response.e();
+                            Response<PingResult> resp = response.body();
 
                             Log.d("RxFr-MConfigurator", "httpPing.onResponse: " + resp + ", " + resp.data);
                             if (resp.isSuccess()) {
@@ -255,15 +255,15 @@ public class RxFrMirrorConfigurator {
                     }
                 });
             }
-        }).h(connectionTimout, TimeUnit.SECONDS).a(RxUtils.logging("httpPing"));
+        }).timeout(connectionTimout, TimeUnit.SECONDS).compose(RxUtils.logging("httpPing"));
     }
 
     private Observable<Void> reversePing(int count) {
-        return clientManager.getService(deviceScanner.getRealAddress())
-                .c(c -> c.pingDaemon(new PingRequest(count, wifiManager.getIpAddress())).asObservable())
+        return clientManager.getService(deviceScanner.realAddress())
+                .flatMap(c -> c.pingDaemon(new PingRequest(count, wifiManager.getIpAddress())).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
-                .a(RxUtils.logging("reversePing"));
+                .compose(RxUtils.logging("reversePing"));
     }
 
     private Observable<Void> pingCheck(final int retryCount) {
@@ -295,13 +295,13 @@ public class RxFrMirrorConfigurator {
                         });
                     }
                 })
-                .a(new Action1<Throwable>() {
+                .doOnError(new Action1<Throwable>() {
                     @Override
                     public void call(Throwable e) {
                         Log.w("RxFr-MConfigurator", "pingCheck: " + e.getClass().getSimpleName());
                     }
                 })
-                .h(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> errors) {
                         final AtomicInteger counter = new AtomicInteger(retryCount);
@@ -322,7 +322,7 @@ public class RxFrMirrorConfigurator {
                             public Observable<?> call(Throwable throwable) {
                                 if (counter.addAndGet(-1) > 0) {
                                     Log.d("RxFr-MConfigurator", "retry: " + counter.get());
-                                    return Observable.b(1L, TimeUnit.SECONDS);
+                                    return Observable.timer(1L, TimeUnit.SECONDS);
                                 } else {
                                     return Observable.error(throwable);
                                 }
@@ -330,7 +330,7 @@ public class RxFrMirrorConfigurator {
                         });
                     }
                 })
-                .a(RxUtils.logging("pingCheck"));
+                .compose(RxUtils.logging("pingCheck"));
     }
 
     public Observable<Void> configureMirror(final String password) {
@@ -391,32 +391,32 @@ public class RxFrMirrorConfigurator {
                         return Observable.error(new NeedConfigNetworkException());
                     }
                 })
-                .b(new Action1<Void>() {
+                .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
                         ItemRecord record = getPairedRecord();
                         record.setExtra(wifiManager.describeNetwork());
                         Log.d("RxFr-MConfigurator", "updateLastNetwork: " + record.getDescription() + ", last_network " + record.getExtra());
-                        pairedDao.g(record);
+                        pairedDao.update(record);
                     }
                 })
-                .a(RxUtils.logging("checkNetwork"));
+                .compose(RxUtils.logging("checkNetwork"));
     }
 
     public Observable<WiFiItemInfo> getWifiInfo(final String filename) {
-        return clientManager.getService(deviceScanner.getRealAddress())
-                .c(client -> client.getWiFiItem(filename).asObservable())
+        return clientManager.getService(deviceScanner.realAddress())
+                .flatMap(client -> client.getWiFiItem(filename).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord());
     }
 
     // Drops the stored pairing when the device rejects our access key
     private <T> Observable.Transformer<T, T> invalidatePairedRecord() {
-        return observable -> observable.a((Action1<Throwable>) e -> {
+        return observable -> observable.doOnError((Action1<Throwable>) e -> {
             if (e instanceof AuthorizationException) {
-                pairedDao.f()
-                        .a(PairedDao.Properties.realAddress.a(deviceScanner.getRealAddress()))
-                        .b().b();
+                pairedDao.queryBuilder()
+                        .where(PairedDao.Properties.RealAddress.eq(deviceScanner.realAddress()))
+                        .buildDelete().executeDeleteWithoutDetachingEntities();
             }
         });
     }
@@ -426,12 +426,12 @@ public class RxFrMirrorConfigurator {
                 .item(item)
                 .password(password)
                 .build();
-        return clientManager.getService(deviceScanner.getRealAddress())
-                .c(client -> client.connectWiFi(request).asObservable())
+        return clientManager.getService(deviceScanner.realAddress())
+                .flatMap(client -> client.connectWiFi(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
-                .b(v -> saveWiFiPassword(password, item))
-                .e(e -> {
+                .doOnNext(v -> saveWiFiPassword(password, item))
+                .onErrorResumeNext(e -> {
                     if (e instanceof ResponseException) {
                         if (((ResponseException) e).resp.code == 2) {
                             removeWiFiPasswordOnFailure(password, item);
@@ -446,12 +446,12 @@ public class RxFrMirrorConfigurator {
         if (TextUtils.isEmpty(password)) return;
         if (item.capabilities == WiFiListItem.Capabilities.WIFICIPHER_NOPASS) return;
         String ssid = WifiManagerWrapper.stripQuotes(item.ssid);
-        WiFi wifi = wifiDao.f()
-                .a(WiFiDao.Properties.ssid.a(ssid))
-                .e();
+        WiFi wifi = wifiDao.queryBuilder()
+                .where(WiFiDao.Properties.ssid.eq(ssid))
+                .unique();
         if (wifi != null && wifi.getPassword().equals(password)) {
             Log.d("RxFr-MConfigurator", "removeWiFiPasswordRecordWhenWrongPassword: ");
-            wifiDao.e(wifi);
+            wifiDao.delete(wifi);
         }
     }
 
@@ -459,16 +459,16 @@ public class RxFrMirrorConfigurator {
         if (TextUtils.isEmpty(password)) return;
         if (item.capabilities == WiFiListItem.Capabilities.WIFICIPHER_NOPASS) return;
         String ssid = WifiManagerWrapper.stripQuotes(item.ssid);
-        WiFi wifi = wifiDao.f()
-                .a(WiFiDao.Properties.ssid.a(ssid))
-                .e();
+        WiFi wifi = wifiDao.queryBuilder()
+                .where(WiFiDao.Properties.ssid.eq(ssid))
+                .unique();
         if (wifi == null) {
             wifi = new WiFi(null, ssid, password);
-            wifiDao.c(wifi);
+            wifiDao.insertWithoutSettingPk(wifi);
         } else {
             if (!wifi.getPassword().equals(password)) {
                 wifi.setPassword(password);
-                wifiDao.g(wifi);
+                wifiDao.update(wifi);
             }
         }
         Log.d("RxFr-MConfigurator", "tryToSaveOrUpdateWiFiPassword: " + wifi.getId());

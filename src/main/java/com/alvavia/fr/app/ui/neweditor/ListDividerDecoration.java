@@ -39,17 +39,17 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
 
         int pos = parent.getChildAdapterPosition(view);
 
-        // Only positions at or below 0, or at or above state.f() - 1, can get extra space; the
+        // Only positions at or below 0, or at or above state.getItemCount() - 1, can get extra space; the
         // others keep the offsets set by super.
-        if (pos <= 0 || pos >= state.f() - 1) {
+        if (pos <= 0 || pos >= state.getItemCount() - 1) {
             // The cast assumes a LinearLayoutManager; any other layout manager throws
             // ClassCastException here.
             LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            if (layoutManager.g() == LinearLayoutManager.HORIZONTAL) {
+            if (layoutManager.getOrientation() == LinearLayoutManager.HORIZONTAL) {
                 if (pos == 0) {
                     outRect.left = leftMargin;
                 }
-                if (pos == state.f() - 1) {
+                if (pos == state.getItemCount() - 1) {
                     outRect.right = rightMargin;
                 }
             }
@@ -57,8 +57,8 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.a(c, parent, state);
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDraw(c, parent, state);
 
         // Without a drawable nothing is drawn, but margins from getItemOffsets still apply.
         if (divider == null) {
@@ -66,11 +66,11 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
         }
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-        if (layoutManager.g() == LinearLayoutManager.VERTICAL) {
+        if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {
             return;
         }
 
-        int firstPos = layoutManager.m();
+        int firstPos = layoutManager.findFirstVisibleItemPosition();
         // A negative position means there is nothing to draw beside.
         if (firstPos < 0) {
             return;

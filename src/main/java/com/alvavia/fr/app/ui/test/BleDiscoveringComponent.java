@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.AppManager;
+import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
@@ -372,8 +372,8 @@ public final class BleDiscoveringComponent implements BLEDiscoveringActivity.Act
   }
 
   @Override
-  public AppManager getAppManager() {
-    return Preconditions.checkNotNull(appComponent.getAppManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -439,7 +439,7 @@ public final class BleDiscoveringComponent implements BLEDiscoveringActivity.Act
      * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
      */
     @Deprecated
-    public Builder setModule(BLEDiscoveringActivity.Module module) {
+    public Builder setModule(BLEDiscoveringActivity.ActivityModule module) {
       // The module is checked and then dropped, so passing null still throws NullPointerException
       // even though the call otherwise has no effect.
       Preconditions.checkNotNull(module);

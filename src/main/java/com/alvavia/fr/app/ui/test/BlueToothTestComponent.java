@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.AppManager;
+import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
@@ -69,7 +69,7 @@ import de.greenrobot.event.EventBus;
  * created or cached here, so each call returns whatever the root returns at that moment, and
  * instances built over the same root share every dependency.
  */
-public final class BlueToothTestComponent implements BlueToothTestActivity.ActivityComponent {
+public final class BlueToothTestComponent implements BlueToothTestActivity.BlueToothTestComponent {
   private App.AppRootComponent appComponent;
 
   /**
@@ -377,8 +377,8 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.Activ
   }
 
   @Override
-  public AppManager getAppManager() {
-    return Preconditions.checkNotNull(appComponent.getAppManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -437,7 +437,7 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.Activ
      * called. A null root cannot get here because setAppComponent rejects it, so this check only
      * catches the missing call.
      */
-    public BlueToothTestActivity.ActivityComponent build() {
+    public BlueToothTestActivity.BlueToothTestComponent build() {
       if (appComponent == null) {
         throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
       }
@@ -448,7 +448,7 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.Activ
      * @deprecated This module is declared, but an instance is not used in the component. This method is a no-op.
      */
     @Deprecated
-    public Builder setModule(BlueToothTestActivity.Module module) {
+    public Builder setModule(BlueToothTestActivity.BlueToothTestModule module) {
       // The module is checked and then dropped, so passing null still throws NullPointerException
       // even though the call otherwise has no effect.
       Preconditions.checkNotNull(module);

@@ -48,11 +48,11 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
      */
     DebugSettingsPreferences(PreferenceActivity activity) {
         super(activity);
-        appSettings = App.getAppComponent(activity).debugSettings();
-        devicePreferences = App.getAppComponent(activity).devicePreference();
-        releaseChannelHelper = App.getAppComponent(activity).releaseChannelHelper();
-        sdCardManager = App.getAppComponent(activity).storageSettings();
-        appToast = App.getAppComponent(activity).toastHelper();
+        appSettings = App.getAppComponent(activity).getAppConfig();
+        devicePreferences = App.getAppComponent(activity).getDeviceManager();
+        releaseChannelHelper = App.getAppComponent(activity).getReleaseChannel();
+        sdCardManager = App.getAppComponent(activity).getApp();
+        appToast = App.getAppComponent(activity).getCommon();
     }
 
     /**
@@ -164,7 +164,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
         addListPreference(generateKey(),
                 "App language",
                 appSettings.getAppLanguage(),
-                LocaleUtils.LANGUAGES,
+                LocaleUtils.displayNames,
                 (preference, o) -> {
                     String language = (String) o;
                     appSettings.setAppLanguage(language);

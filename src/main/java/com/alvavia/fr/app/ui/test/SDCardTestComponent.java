@@ -66,7 +66,7 @@ import dagger.internal.Preconditions;
  * forwards to it. Nothing is cached here, so each call returns whatever appComponent hands back at
  * that moment. Whether two calls yield the same instance depends on appComponent alone.
  */
-public final class SDCardTestComponent implements SDCardTestActivity.Component {
+public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestComponent {
   private App.AppRootComponent appComponent;
 
   /**
@@ -490,7 +490,7 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
      * this concrete class. Each call builds a new component, and all of them share the same
      * appComponent.
      */
-    public SDCardTestActivity.Component build() {
+    public SDCardTestActivity.SDCardTestComponent build() {
       // The setter below already rejects null. So this branch is reached only when
       // appComponent(...) was never called before build().
       if (appComponent == null) {
@@ -500,7 +500,7 @@ public final class SDCardTestComponent implements SDCardTestActivity.Component {
     }
 
     @Deprecated
-    public Builder activityModule(SDCardTestActivity.ActivityModule activityModule) {
+    public Builder activityModule(SDCardTestActivity.SDCardTestModule activityModule) {
       Preconditions.checkNotNull(activityModule);
       return this;
     }

@@ -66,9 +66,9 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
     public TestTextServiceScreen(PreferenceActivity activity) {
         super(activity, BasePreferenceScreen.createScreen("TextService-Test", "", activity));
         App.AppRootComponent appRootComponent = App.getAppComponent(activity);
-        clientManager = appRootComponent.frMultiTextClientManager();
-        pairedDao = appRootComponent.pairedDao();
-        appComponent = appRootComponent.debugSettings();
+        clientManager = appRootComponent.getMultiTextClient();
+        pairedDao = appRootComponent.getPairedDao();
+        appComponent = appRootComponent.getAppConfig();
 
         // loadAll() order decides which device is used: always index 0. An empty list leaves
         // deviceId and pairedDevice null, and all entries then become no-ops.
@@ -91,8 +91,8 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // value therefore tells the caller nothing about whether a request went out.
             if (deviceId == null) return false;
             clientManager.getTcpBridgeService(deviceId)
-                    .c(CameraServiceApi::getSnapshot)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getSnapshot)
+                    .flatMap(response -> {
                         // A non-success response is turned into a ProtoException carrying its code
                         // and msg. The error handler then logs it, and only response.data of a
                         // successful reply reaches the next handler. The same unwrapping is
@@ -102,7 +102,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         }
                         return Observable.just(response.data);
                     })
-                    .f(10, TimeUnit.SECONDS)
+                    .take(10, TimeUnit.SECONDS)
                     .a(frame -> Log.d("TestTextServiceScreen", "testObservable: onNext" + HexFormatter.toHex(frame)),
                             throwable -> Log.d("TestTextServiceScreen", "testObservable: onError", throwable));
             return false;
@@ -125,8 +125,8 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .build();
 
             clientManager.getService(deviceId)
-                    .c(service -> service.requestMirror(mirrorRequest))
-                    .a(Response.toData())
+                    .flatMap(service -> service.requestMirror(mirrorRequest))
+                    .compose(Response.toData())
                     .c(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
                     .f(10, TimeUnit.SECONDS)
                     .a(frame -> Log.d("TestTextServiceScreen", "requestMirror: frame-" + frame.data().remaining()),
@@ -150,14 +150,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // Kept as a raw Observable so it can be passed to VideoDecoder.dispatch. Failed
             // responses are already turned into errors before the decoder sees the stream.
             Observable obs = clientManager.getTcpService(deviceId)
-                    .c(service -> service.requestMirror(mirrorRequest))
-                    .c(response -> {
+                    .flatMap(service -> service.requestMirror(mirrorRequest))
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .c(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
+                    .doOnUnsubscribe(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
                     .f(10, TimeUnit.SECONDS);
 
             // Decoder and surface are sized from the same debug width and height that went into
@@ -185,14 +185,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // Note the entry label names a different call than the one made. The 20-second
             // argument is twice the snapshot entry's 10.
             clientManager.getTcpBridgeService(deviceId)
-                    .c(CameraServiceApi::getPhotoBytes)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getPhotoBytes)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(20, TimeUnit.SECONDS)
+                    .take(20, TimeUnit.SECONDS)
                     .a(bytes -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: " + HexFormatter.toHex(bytes)),
                             throwable -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: ", throwable));
             return false;
@@ -203,14 +203,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testCameraPreview", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getTcpBridgeService(deviceId)
-                    .c(CameraServiceApi::getThumbnail)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getThumbnail)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(20, TimeUnit.SECONDS)
+                    .take(20, TimeUnit.SECONDS)
                     .a(data -> {
                     }, throwable -> Log.d("TestTextServiceScreen", "testCameraPreview: ", throwable), () -> Log.d("TestTextServiceScreen", "end: "));
             return false;
@@ -218,14 +218,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testCameraPreview", "Bluetooth", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::getThumbnail)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getThumbnail)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(20, TimeUnit.SECONDS)
+                    .take(20, TimeUnit.SECONDS)
                     .a(data -> {
                     }, throwable -> Log.d("TestTextServiceScreen", "testCameraPreview: ", throwable), () -> Log.d("TestTextServiceScreen", "end: "));
             return false;
@@ -233,14 +233,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testTimeLinePreview", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::getRawFrame)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getRawFrame)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(10, TimeUnit.SECONDS)
+                    .take(10, TimeUnit.SECONDS)
                     .a(data -> Log.d("TestTextServiceScreen", "testTimeLinePreview: " + data.length),
                             throwable -> Log.d("TestTextServiceScreen", "testTimeLinePreview: ", throwable),
                             () -> Log.d("TestTextServiceScreen", "end: "));
@@ -251,14 +251,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testSpeedOfBLE", "", preference -> {
             if (deviceId == null) return false;
             clientManager.getBleService(deviceId)
-                    .c(service -> service.readFileBytes(10000))
-                    .c(response -> {
+                    .flatMap(service -> service.readFileBytes(10000))
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(30, TimeUnit.SECONDS)
+                    .take(30, TimeUnit.SECONDS)
                     .a(obj -> {
                     }, throwable -> {
                     });
@@ -269,14 +269,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testSpeedOfClassic", "", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.readFileBytes(300000))
-                    .c(response -> {
+                    .flatMap(service -> service.readFileBytes(300000))
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(30, TimeUnit.SECONDS)
+                    .take(30, TimeUnit.SECONDS)
                     .a(obj -> {
                     }, throwable -> {
                     });
@@ -287,8 +287,8 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testGetWiFI-UAP5G", "", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.getWiFiItem("UAP5G").toObservable())
-                    .a(obj -> Log.d("TestTextServiceScreen", "testGetWiFI: " + obj),
+                    .flatMap(service -> service.getWiFiItem("UAP5G").toObservable())
+                    .subscribe(obj -> Log.d("TestTextServiceScreen", "testGetWiFI: " + obj),
                             throwable -> Log.d("TestTextServiceScreen", "testGetWiFI: ", throwable));
             return false;
         });
@@ -302,14 +302,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
@@ -321,14 +321,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.PICTURE)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
@@ -340,14 +340,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
@@ -359,14 +359,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.PICTURE)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.sendClientRequest(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
@@ -380,14 +380,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.requestCameraAction(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.requestCameraAction(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(ignore -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: ", throwable));
             return false;
@@ -399,14 +399,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.PICTURE)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.getCameraPicture(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.getCameraPicture(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(picture -> Log.d("TestTextServiceScreen", "local_takePicture: " + picture),
                             throwable -> Log.d("TestTextServiceScreen", "local_takePicture: ", throwable));
             return false;
@@ -418,14 +418,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.sendCameraCommand(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.sendCameraCommand(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(v -> Log.d("TestTextServiceScreen", "local_startRecording: " + v),
                             throwable -> Log.d("TestTextServiceScreen", "local_startRecording: ", throwable));
             return false;
@@ -437,14 +437,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.sendCameraControl(clientRequest).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.sendCameraControl(clientRequest).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(v -> Log.d("TestTextServiceScreen", "local_stopRecording: " + v),
                             throwable -> Log.d("TestTextServiceScreen", "local_stopRecording: ", throwable));
             return false;
@@ -454,14 +454,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_subscribeMediaChanges", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::getCameraMedia)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getCameraMedia)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(60, TimeUnit.SECONDS)
+                    .take(60, TimeUnit.SECONDS)
                     .a(o -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: ", throwable));
             return false;
@@ -469,14 +469,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_subscribeCameraClientStateChanges", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::getCameraState)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getCameraState)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(60, TimeUnit.SECONDS)
+                    .take(60, TimeUnit.SECONDS)
                     .a(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: ", throwable));
             return false;
@@ -493,14 +493,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setFrameRate(30)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.getPreviewFrame(param))
-                    .c(response -> {
+                    .flatMap(service -> service.getPreviewFrame(param))
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(60, TimeUnit.SECONDS)
+                    .take(60, TimeUnit.SECONDS)
                     .a(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: ", throwable));
             return false;
@@ -508,14 +508,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_releaseActiveCameraClient", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(service -> service.getCameraVideo().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.getCameraVideo().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(video -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: ", throwable));
             return false;
@@ -525,14 +525,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_subscribeKeyFunctionChanges", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::getKeyFunction)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::getKeyFunction)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(triggerCompletion())
+                    .takeUntil(triggerCompletion())
                     .a(o -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: ", throwable));
             return false;
@@ -540,14 +540,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("getScanResult", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.scanWiFi().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.scanWiFi().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "getScanResult: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "getScanResult: ", throwable));
             return false;
@@ -559,14 +559,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // repeat a suffix.
             DiscoverableRequest request = new DiscoverableRequest(30000, "Account's FR " + System.currentTimeMillis() % 100);
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.setDiscoverable(request).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.setDiscoverable(request).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: ", throwable));
             return false;
@@ -574,14 +574,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("stopBluetoothDiscoverable", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.stopLiveStream().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.stopLiveStream().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: ", throwable));
             return false;
@@ -591,14 +591,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_keepActiveCameraClient", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::isFeatureEnabled)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::isFeatureEnabled)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(triggerCompletion())
+                    .takeUntil(triggerCompletion())
                     .a(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: ", throwable));
             return false;
@@ -608,14 +608,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_keepActiveCameraClient", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .c(CameraServiceApi::isFeatureEnabled)
-                    .c(response -> {
+                    .flatMap(CameraServiceApi::isFeatureEnabled)
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .f(triggerCompletion())
+                    .takeUntil(triggerCompletion())
                     .a(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: ", throwable));
             return false;
@@ -623,14 +623,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("startEAServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.goHome().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.goHome().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "startEAServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "startEAServer: ", throwable));
             return false;
@@ -638,14 +638,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("stopEAServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.reboot().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.reboot().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "stopEAServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "stopEAServer: ", throwable));
             return false;
@@ -653,14 +653,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("startClassicBTServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.powerOff().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.powerOff().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "startClassicBTServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "startClassicBTServer: ", throwable));
             return false;
@@ -668,14 +668,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("stopClassicBTServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.startMirror().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.startMirror().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "stopClassicBTServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "stopClassicBTServer: ", throwable));
             return false;
@@ -683,14 +683,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("toggleWifi ON", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.setMirrorMode(true).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.setMirrorMode(true).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "toggleWifi: ", throwable));
             return false;
@@ -698,14 +698,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("toggleWifi OFF", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.setMirrorMode(false).toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.setMirrorMode(false).toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "toggleWifi: ", throwable));
             return false;
@@ -713,14 +713,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("forgetNetwork UAP5G", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.setDeviceName("UAP5G").toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.setDeviceName("UAP5G").toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "forgetNetwork: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "forgetNetwork: ", throwable));
             return false;
@@ -728,14 +728,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("getFrontRowStatus", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .c(service -> service.getFrontRowStatus().toObservable())
-                    .c(response -> {
+                    .flatMap(service -> service.getFrontRowStatus().toObservable())
+                    .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
                         }
                         return Observable.just(response.data);
                     })
-                    .g()
+                    .first()
                     .a(result -> Log.d("TestTextServiceScreen", "getFrontRowStatus: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "getFrontRowStatus: ", throwable));
             return false;

@@ -250,7 +250,7 @@ public class TextClientManager extends AbstractLifecycle
                         createServicePackLocked(id);
 
                     if (!result.hasValue()) {
-                        RxUtils.emitFailure(subscriber, result.getException());
+                        RxUtils.emitError(subscriber, result.getException());
                         return;
                     } else {
                         // Any successful creation resets the failure count, for every transport

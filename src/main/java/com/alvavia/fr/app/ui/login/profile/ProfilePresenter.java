@@ -33,21 +33,21 @@ public class ProfilePresenter {
         MultipartBody.Part avatarPart = MultipartBody.Part.createFormData("upload", "android.jpeg",
                 RequestBody.create(MediaType.parse("image/jpeg"), avatarFile));
 
-        return service.uploadAvatar(session.userId(), session.token(), avatarPart).a(RxUtils.applyIoSchedulers());
+        return service.uploadAvatar(session.userId(), session.token(), avatarPart).compose(RxUtils.applyIoSchedulers());
     }
 
     Observable<GenericValue<Session>> updateProfile(final ProfileBody body, final Session session) {
         return service.bindAccount(session.userId(), session.token(), body)
-                .a(RxUtils.applyIoSchedulers());
+                .compose(RxUtils.applyIoSchedulers());
     }
 
     /**
      * Sends an unbind request for the third-party account of the given type.
      */
     Observable<GenericValue<Session>> updateProfileInt(final int type, final Session session) {
-        final UnbindThirdParty unbindThirdParty = UnbindThirdParty.builder().type(type).build();
+        final UnbindThirdParty unbindThirdParty = UnbindThirdParty.builder().setType(type).build();
         return service.unbindAccount(session.userId(), session.token(), unbindThirdParty)
-                .a(RxUtils.applyIoSchedulers());
+                .compose(RxUtils.applyIoSchedulers());
     }
 
     Observable<GenericValue<Session>> refreshProfile(final Session session) {

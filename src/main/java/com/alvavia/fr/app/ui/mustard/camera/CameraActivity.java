@@ -831,10 +831,10 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
         // Video controls
         cameraPresenter = new CameraPresenter(getServiceManager());
-        cameraPresenter.attachView(this);
+        cameraPresenter.setView(this);
 
         mStoryPresenter = new StoryPresenter();
-        mStoryPresenter.attachView(this);
+        mStoryPresenter.setView(this);
 
         vFailed.setBackgroundResource(R.drawable.fr_mustard_bg_grey);
 

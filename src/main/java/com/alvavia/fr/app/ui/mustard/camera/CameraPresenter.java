@@ -119,7 +119,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
      */
     public void setTimerValue(int timerValue) {
         this.timerValue = timerValue;
-        runIfAttached(() -> getView().updateTimerText());
+        runIfAttached(() -> getView2().updateTimerText());
     }
 
     public int getTimerValue() {
@@ -224,11 +224,11 @@ class CameraPresenter extends BasePresenter<CameraView> {
 
                 // Both space flags are set before the view is notified, so isRecordEnabled and
                 // isPictureEnabled already return the new values.
-                getView().handleRecordOrPictureEnabled();
-                getView().updateStorageTip();
-                getView().setMicOn(!settingInfo.isMicrophoneMute);
+                getView2().handleRecordOrPictureEnabled();
+                getView2().updateStorageTip();
+                getView2().setMicOn(!settingInfo.isMicrophoneMute);
                 if (settingInfo.currentTimeLapseSpeed != null) {
-                    getView().setTimelapseSpeed(settingInfo.currentTimeLapseSpeed);
+                    getView2().setTimelapseSpeed(settingInfo.currentTimeLapseSpeed);
                 }
             }
 
@@ -239,11 +239,11 @@ class CameraPresenter extends BasePresenter<CameraView> {
                     // state changes nothing. The TCP handler below uses the same rule.
                     if (btConnectionState.getType() != 1) {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView().hideDeviceConnectingDialogIfNeeded();
+                            getView2().hideDeviceConnectingDialogIfNeeded();
                         });
                     } else {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView().showDeviceConnectingDialogIfNeeded();
+                            getView2().showDeviceConnectingDialogIfNeeded();
                         });
                     }
                 }
@@ -254,11 +254,11 @@ class CameraPresenter extends BasePresenter<CameraView> {
                 if (tcpConnectionState != null) {
                     if (tcpConnectionState.getType() != 1) {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView().hideDeviceConnectingDialogIfNeeded();
+                            getView2().hideDeviceConnectingDialogIfNeeded();
                         });
                     } else {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView().showDeviceConnectingDialogIfNeeded();
+                            getView2().showDeviceConnectingDialogIfNeeded();
                         });
                     }
                 }
@@ -277,7 +277,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
         final boolean enabled = cameraPrefs.isPreviewTipShown() && !textClientManager.isRtcConnectingAny()
                 && btOn && !tcpOn && deviceStateManager.getDeviceState().isLiveStreamIdle()
                 && !deviceStateManager.getDeviceState().isLiveStreamPreloading();
-        runIfAttached(() -> getView().setPreviewTipVisible(enabled));
+        runIfAttached(() -> getView2().setPreviewTipVisible(enabled));
     }
 
     public void release() {
@@ -350,10 +350,10 @@ class CameraPresenter extends BasePresenter<CameraView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> runIfAttached(() -> {
-                    getView().setMicButtonEnabled(false);
+                    getView2().setMicButtonEnabled(false);
                 }))
                 .doAfterTerminate(() -> runIfAttached(() -> {
-                    getView().setMicButtonEnabled(true);
+                    getView2().setMicButtonEnabled(true);
                 }))
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -445,7 +445,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
      */
     void hidePreviewTip() {
         cameraPrefs.setPreviewTipShown(false);
-        runIfAttached(() -> getView().setPreviewTipVisible(false));
+        runIfAttached(() -> getView2().setPreviewTipVisible(false));
     }
 
     public void setTimeLapseSpeed(int index) {

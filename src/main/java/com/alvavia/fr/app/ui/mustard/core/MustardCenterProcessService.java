@@ -130,7 +130,7 @@ public class MustardCenterProcessService extends Service
         // onEnterForeground.
         inBackground = true; // default to background
         channelController = new FrontRowConnectionPresenter(this);
-        channelController.init(this);
+        channelController.setView(this);
 
         App.getAppComponent(this)
                 .getEventBus()
@@ -139,11 +139,11 @@ public class MustardCenterProcessService extends Service
         configComponent = App.getAppComponent(this).getAppConfig();
 
         bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
-        bluetoothChannelManager.setConnectListener(new BTConnectListener(true) {
+        bluetoothChannelManager.setListener(new BTConnectListener(true) {
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onDone() {
+                super.onDone();
                 // A BT or TCP connect attempt first drops the RTC channel through
                 // disconnectIfNeeded.
                 rtcChannelManager.disconnectIfNeeded();
@@ -153,8 +153,8 @@ public class MustardCenterProcessService extends Service
             }
 
             @Override
-            public void onEnd(boolean success, String msg) {
-                super.onEnd(success, msg);
+            public void onResult(boolean success, String msg) {
+                super.onResult(success, msg);
                 textClientManager.setBtcReconnecting(false);
                 TraceLog.logInfo("MustardCPS_BT_Connect", "bt connecting response success=" + success + " msg=" + msg);
                 if (success) {
@@ -173,19 +173,19 @@ public class MustardCenterProcessService extends Service
         });
 
         tcpChannelManager = App.getAppComponent(this).getUiState();
-        tcpChannelManager.setConnectListener(new TcpConnectListener(true) {
+        tcpChannelManager.setListener(new TcpConnectListener(true) {
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onDone() {
+                super.onDone();
                 rtcChannelManager.disconnectIfNeeded();
 
                 textClientManager.setBtcReconnecting(getState());
             }
 
             @Override
-            public void onEnd(boolean success, String msg) {
-                super.onEnd(success, msg);
+            public void onResult(boolean success, String msg) {
+                super.onResult(success, msg);
 
                 textClientManager.setBtcReconnecting(getState());
                 // Read before turnTcpOn/turnTcpOff so that channel state is posted only when TCP
@@ -216,16 +216,16 @@ public class MustardCenterProcessService extends Service
         });
 
         rtcChannelManager = App.getAppComponent().getLoginState();
-        rtcChannelManager.setConnectListener(new RTCConnectListener(true) {
+        rtcChannelManager.setListener(new RTCConnectListener(true) {
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onDone() {
+                super.onDone();
             }
 
             @Override
-            public void onEnd(boolean success, String msg) {
-                super.onEnd(success, msg);
+            public void onResult(boolean success, String msg) {
+                super.onResult(success, msg);
                 if (success) {
                     rtcChannelManager.enableRtc();
                     onMustardChannelState(bluetoothChannelManager.isChannelEnabled(),
@@ -241,7 +241,7 @@ public class MustardCenterProcessService extends Service
         });
 
         mustardDeviceManager = App.getAppComponent(this).getDeviceStateManager();
-        stateSubscription = DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        stateSubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
 
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
@@ -402,10 +402,10 @@ public class MustardCenterProcessService extends Service
                 // Call disable ap when exit fast transfer mode
                 Log.d("MustardCPS", "FTM>>>>>> Exit fast transfer mode while device is still in ap mode");
                 WifiApRequest disableWifiApRequest = new WifiApRequest.Builder().setEnable(false).build();
-                textClientManager.getBluetoothFirstApi().getApi()
-                        .a(service -> service.setWiFiAp(disableWifiApRequest))
+                textClientManager.getBluetoothFirstApi().toSingle()
+                        .flatMap(service -> service.setWiFiAp(disableWifiApRequest))
                         .subscribeOn(Schedulers.io())
-                        .a(new SingleSubscriber<Response<Void>>() {
+                        .subscribe(new SingleSubscriber<Response<Void>>() {
                             @Override
                             public void onSuccess(Response<Void> response) {
                                 Log.d("MustardCPS", "FTM>>>>>> Disable ap mode success: " + response);
@@ -434,7 +434,7 @@ public class MustardCenterProcessService extends Service
         wifiInfoManager.unregister();
         blueStateMonitor.unregister();
 
-        DeviceStateManager.disposeSubscription(stateSubscription);
+        DeviceStateManager.unsubscribeListener(stateSubscription);
 
         if (screenOffReceiver != null) {
             unregisterReceiver(screenOffReceiver);
@@ -501,7 +501,7 @@ public class MustardCenterProcessService extends Service
     public void onEventMainThread(DownloadEvent e) {
         if (inBackground) {
             if (e.position == 6) {
-                if (App.getAppComponent().getDownloadManager().getActiveCount() == 0 || !tcpChannelManager.isTcpOn()) {
+                if (App.getAppComponent().getActivityDownload().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
                     Timber.d("onEnterBackground start count down - channel downloaded");
                     onEnterBackground();
                 }
@@ -521,7 +521,7 @@ public class MustardCenterProcessService extends Service
         }
         // While a download task exists (id other than -1), no countdown runs and the connections
         // stay open. A later DownloadEvent calls this method again.
-        if (App.getAppComponent().getDownloadManager().getDownloadingTaskId() != -1L) {
+        if (App.getAppComponent().getActivityDownload().getCurrentId() != -1L) {
             Timber.d("onEnterBackground stop count down - in downloading");
             return;
         }
@@ -560,7 +560,7 @@ public class MustardCenterProcessService extends Service
     private void closeConnections(String from) {
         Logger.getLogger("MustardCPS").info("closeBTAndCloseAllConnection from" + from);
         DeviceStateManager.postFrUpdateState(null);
-        App.getAppComponent().getDownloadManager().setActive(false);
+        App.getAppComponent().getActivityDownload().onStop();
         boolean changeConnectingDevice = TextUtils.equals("changeConnectingDevice", from);
         if (changeConnectingDevice) {
             textClientManager.clearDisconnectReason();
@@ -578,22 +578,22 @@ public class MustardCenterProcessService extends Service
             // unsuccessful response. In both cases it falls back to unbindDevice. Each call has a
             // 3 second timeout.
             textClientManager.getAvailableService()
-                    .getApi()
-                    .a(service -> service.setSystemTime(600000L))
-                    .d(throwable -> {
+                    .toSingle()
+                    .flatMap(service -> service.setSystemTime(600000L))
+                    .onErrorReturn(throwable -> {
                         Timber.w(throwable, "disableBtClassicListenInBackgroundDelay failed");
                         return null;
                     })
-                    .a(3L, TimeUnit.SECONDS)
-                    .a(new Func1<Response<Void>, Single<Response<Void>>>() {
+                    .timeout(3L, TimeUnit.SECONDS)
+                    .flatMap(new Func1<Response<Void>, Single<Response<Void>>>() {
                         @Override
                         public Single<Response<Void>> call(Response<Void> response) {
                             if (response == null || !response.isSuccess()) {
                                 Timber.d("disableBtClassicListenInBackgroundDelay failed: %1$s", response);
                                 return textClientManager.getAvailableService()
-                                        .getApi()
-                                        .a(FRTextApiService::unbindDevice)
-                                        .a(3L, TimeUnit.SECONDS);
+                                        .toSingle()
+                                        .flatMap(FRTextApiService::unbindDevice)
+                                        .timeout(3L, TimeUnit.SECONDS);
                             }
                             Timber.d("disableBtClassicListenInBackgroundDelay success");
                             return Single.just(response);
@@ -601,11 +601,11 @@ public class MustardCenterProcessService extends Service
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(() -> {
+                    .doAfterTerminate(() -> {
                         TraceLog.logInfo("MustardCPS", "Disable BT terminated, closeAllConnection");
                         resetConnections();
                     })
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> response) {
                             if (response.isSuccess()) {
@@ -736,7 +736,7 @@ public class MustardCenterProcessService extends Service
             }
             DeviceStateManager.postCameraPreview((CameraPreviewParams) null);
             mustardDeviceManager.resetSubscriptions();
-            channelController.getSubscriptions();
+            channelController.keepFrontRowConnected();
             if (channelOn && textClientManager.isTcpFirst()) {
                 App.getAppComponent(MustardCenterProcessService.this)
                         .getEventBus()
@@ -771,10 +771,10 @@ public class MustardCenterProcessService extends Service
         App.getAppComponent()
                 .getMultiTextClient()
                 .getFrontRowService()
-                .getApi()
-                .a(api -> api.checkUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))
+                .toSingle()
+                .flatMap(api -> api.checkUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
                         Log.d("MustardCPS", "checkOsUpdate, onSuccess: " + response);

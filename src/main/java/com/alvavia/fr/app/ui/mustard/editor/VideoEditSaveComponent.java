@@ -140,12 +140,12 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-        return Preconditions.checkNotNull(this.appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public FRMultiTextClientManager getTextClientManager() {
-        return Preconditions.checkNotNull(this.appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -175,12 +175,12 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public DeviceApi getDeviceApi() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public FileDownloadInfoApi getFileDownloadInfoApi() {
-        return Preconditions.checkNotNull(this.appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -205,17 +205,17 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public RTCChannelManager getRtcChannelManager() {
-        return Preconditions.checkNotNull(this.appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public TcpChannelManager getTcpChannelManager() {
-        return Preconditions.checkNotNull(this.appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public BluetoothChannelManager getBluetoothChannelManager() {
-        return Preconditions.checkNotNull(this.appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -245,22 +245,22 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public DropboxAccountApi getDropboxAccountApi() {
-        return Preconditions.checkNotNull(this.appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public FontCache getFontCache() {
-        return Preconditions.checkNotNull(this.appComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public NetworkMonitor getNetworkMonitor() {
-        return Preconditions.checkNotNull(this.appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public CameraPrefs getCameraPrefs() {
-        return Preconditions.checkNotNull(this.appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -275,7 +275,7 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public PreviewManager getPreviewManager() {
-        return Preconditions.checkNotNull(this.appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -285,12 +285,12 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public ShopifyManager getShopifyManager() {
-        return Preconditions.checkNotNull(this.appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
     public WifiObserver getWifiObserver() {
-        return Preconditions.checkNotNull(this.appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public DownloadStatisticsDao getDownloadStatisticsDao() {
-        return Preconditions.checkNotNull(this.appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -355,7 +355,7 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -365,7 +365,7 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
 
     @Override
     public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-        return Preconditions.checkNotNull(this.appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     public static Builder builder() {

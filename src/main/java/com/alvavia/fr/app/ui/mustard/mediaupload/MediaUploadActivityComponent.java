@@ -106,7 +106,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        app.getAppToast(), "Cannot return null from a non-@Nullable component method");
+        app.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -178,13 +178,13 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        app.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+        app.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        app.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+        app.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -340,13 +340,13 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        app.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        app.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        app.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+        app.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -394,7 +394,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        app.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+        app.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -416,7 +416,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+        app.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -434,7 +434,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        app.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -446,7 +446,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        app.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+        app.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -467,10 +467,10 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   private MediaUploadActivity injectActivityMembers(MediaUploadActivity instance) {
     MediaUploadInjector.injectMediaUploadManager(instance,
     Preconditions.checkNotNull(
-        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method"));
+        app.getMediaUpload(), "Cannot return null from a non-@Nullable component method"));
     MediaUploadInjector.injectAppToast(instance,
     Preconditions.checkNotNull(
-        app.getAppToast(), "Cannot return null from a non-@Nullable component method"));
+        app.getCommon(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

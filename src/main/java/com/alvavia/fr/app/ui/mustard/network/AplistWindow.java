@@ -183,9 +183,9 @@ public class AplistWindow
         this.hotspotManager = new HotspotManager(context);
 
         App.AppRootComponent component = App.getAppComponent(context);
-        toastHelper = component.getToastHelper();
-        textClientManager = component.getTextClientManager();
-        devicePreference = component.getDevicePreference();
+        toastHelper = component.getCommon();
+        textClientManager = component.getMultiTextClient();
+        devicePreference = component.getDeviceManager();
         guestMode = component.getConnectionState().isGuestMode();
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -237,8 +237,8 @@ public class AplistWindow
         });
 
         // Must exist before initListView, which subscribes the presenter to status updates.
-        networkPresenter = new NetworkPresenter(component.getTextClientManager(), component.getWifiStateManager(),
-                component.getDevicePreference(), component.getDeviceStore(), hotspotManager);
+        networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getWifiStateManager(),
+                component.getDeviceManager(), component.getDeviceStore(), hotspotManager);
         networkPresenter.setView(this);
 
         initListView();

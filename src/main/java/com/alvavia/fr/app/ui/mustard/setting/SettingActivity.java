@@ -207,7 +207,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         // The window must exist before any click reaches onSettingItemClicked, which calls show()
         // on it without a null check.
         aplistWindow = new AplistWindow(vTopLine, () -> startActivityForWriteSettings());
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
         initView();
         updateDeviceName();
     }

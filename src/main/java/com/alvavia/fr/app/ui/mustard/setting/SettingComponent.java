@@ -119,15 +119,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
    * activity, despite the method name.
    */
   @Override
-  public ToastHelper getComponent() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        appComponent.getComponent(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context getContext4() {
+  public Context getContext() {
     return Preconditions.checkNotNull(
-        appComponent.getContext4(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -137,33 +137,33 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public DebugSettings getDebugPreference() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        appComponent.getDebugPreference(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePrefs() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiPreferences() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        appComponent.getUiPreferences(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiHelper() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        appComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiManager() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        appComponent.getUiManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -191,15 +191,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -215,9 +215,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public BleScanner getRxEventBus() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEventBus(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -227,36 +227,36 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public WifiManagerWrapper getWifiHelper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        appComponent.getWifiHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the DeviceApi that injectPresenter passes to PresenterInjector.injectDeviceApi.
    */
   @Override
-  public DeviceApi getDeviceBindingStore() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceBindingStore(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceBindingHelper() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceBindingHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceBindingCache() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceBindingCache(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -272,204 +272,204 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public RTCChannelManager getViewHelper() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        appComponent.getViewHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getActivityHelper() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBaseHelper() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        appComponent.getBaseHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferHelper() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferCache() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferCache(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveHelper() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        appComponent.getLiveHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamManager() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getLiveStreamManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getConfigStore() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getConfigStore(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getCacheHelper() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        appComponent.getCacheHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getAppUtils() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getAppUtils(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the NetworkMonitor used by both the presenter and the activity.
    */
   @Override
-  public NetworkMonitor getNetworkManager() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        appComponent.getNetworkManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAccountHelper() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        appComponent.getAccountHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManager() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetoothManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginManager() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the StorageManager passed to both injectSDCardHelper setters.
    */
   @Override
-  public StorageManager getSDCardHelper() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        appComponent.getSDCardHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getConnectionHelper() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.getConnectionHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getResourceHelper() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        appComponent.getResourceHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtilHelper() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        appComponent.getUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureController() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceFeatureController(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginStateHelper() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginStateHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginCache() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginCache(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveStreamHelper() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        appComponent.getLiveStreamHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the StorageSettings passed to both injectAppPreferences setters.
    */
   @Override
-  public StorageSettings getAppPreferences() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadManager() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -490,34 +490,34 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   private SettingPresenter injectPresenter(SettingPresenter instance) {
     PresenterInjector.injectDeviceApi(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceBindingStore(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
-            appComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectTextClientManager(instance,
         Preconditions.checkNotNull(
-            appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getComponent(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
-            appComponent.getDebugPreference(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
-            appComponent.getNetworkManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
-            appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getSDCardHelper(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectGson(instance,
         Preconditions.checkNotNull(
             appComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectBoundDeviceInfoDao(instance,
         Preconditions.checkNotNull(
-            appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -528,31 +528,31 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   private SettingActivity injectSettingActivity(SettingActivity instance) {
     SettingActivityInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
-            appComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
     // The presenter comes from createPresenter, not from appComponent. Each injected activity gets
     // its own instance.
     SettingActivityInjector.injectPresenter(instance, createPresenter());
     SettingActivityInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
-            appComponent.getNetworkManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getComponent(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDeviceStateManager(instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDeviceFeatureController(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceFeatureController(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
-            appComponent.getDebugPreference(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getSDCardHelper(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
-            appComponent.getAppPreferences(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -102,9 +102,9 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     @Override
-    public void attachView(SettingView mvpView) {
-        super.attachView(mvpView);
-        liveManager = new LiveLoginHelper(getView().getHostActivity());
+    public void setView(SettingView mvpView) {
+        super.setView(mvpView);
+        liveManager = new LiveLoginHelper(getView2().getHostActivity());
 
         runIfAttached(() -> {
             // The FTM flag is stored per device, keyed by the current unique id.
@@ -118,10 +118,10 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void startDeviceSearching() {
-        Intent intent = new Intent(getContext(), DeviceSearchingActivity.class);
+        Intent intent = new Intent(getContext2(), DeviceSearchingActivity.class);
         // The search screen opened from here hides its own settings entry.
         intent.putExtra("show_setting_entry", false);
-        getContext().startActivity(intent);
+        getContext2().startActivity(intent);
     }
 
     /**
@@ -138,11 +138,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
             }
             String message;
             if (TextUtils.isEmpty(description)) {
-                message = getContext().getString(R.string.setting_disconnect_message);
+                message = getContext2().getString(R.string.setting_disconnect_message);
             } else {
-                message = getContext().getString(R.string.setting_disconnect_message_template, description);
+                message = getContext2().getString(R.string.setting_disconnect_message_template, description);
             }
-            getView().showConfirmDialog(R.string.setting_disconnect_title, message, () -> disconnectFromDevice());
+            getView2().showConfirmDialog(R.string.setting_disconnect_title, message, () -> disconnectFromDevice());
         } else {
             if (!networkMonitor.isNetworkConnected()) {
                 toast.showToastRes(R.string.common_network_unavailable);
@@ -155,11 +155,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
             }
             String message;
             if (TextUtils.isEmpty(description)) {
-                message = getContext().getString(R.string.setting_unbind_message);
+                message = getContext2().getString(R.string.setting_unbind_message);
             } else {
-                message = getContext().getString(R.string.setting_unbind_message_template, description);
+                message = getContext2().getString(R.string.setting_unbind_message_template, description);
             }
-            getView().showConfirmDialog(R.string.setting_unbind_title, message, () -> unbindCurrentDevice());
+            getView2().showConfirmDialog(R.string.setting_unbind_title, message, () -> unbindCurrentDevice());
         }
     }
 
@@ -168,7 +168,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     /**
-     * liveManager is created in attachView, so detachView assumes attachView ran first.
+     * liveManager is created in setView, so detachView assumes setView ran first.
      */
     @Override
     public void detachView() {
@@ -216,16 +216,16 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     runIfAttached(() -> {
-                        getView().showUnbindingProgress();
+                        getView2().showUnbindingProgress();
                     });
                 })
                 .subscribe(res -> {
-                    getView().hideUnbindingProgress();
+                    getView2().hideUnbindingProgress();
                     int code = res.getCode();
                     // Code 1 is the only success value, here and in the device-side unbind above.
                     // Any other code shows a failure toast and leaves local state untouched.
                     if (code == 1) {
-                        StatisticsTracker.trackUnbindSuccess(getContext());
+                        StatisticsTracker.trackUnbindSuccess(getContext2());
                         boolean noDevices = true;
                         // Remove current device from database
                         List<BoundDeviceInfo> boundDevices = boundDeviceInfoDao.queryBuilder().list();
@@ -253,7 +253,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                 // The first remaining row becomes the current device. Which one
                                 // that is depends only on the order the DAO query returns.
                                 BoundDeviceInfo nextDevice = boundDevices.get(0);
-                                RxDeviceHelper.saveBoundDevice(getContext(), deviceManager, nextDevice);
+                                RxDeviceHelper.saveBoundDevice(getContext2(), deviceManager, nextDevice);
                             }
                         }
 
@@ -276,21 +276,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
                         if (noDevices) {
                             deviceManager.clear();
                             deviceManager.reset();
-                            BaseFunc.startActivityClearTop(getContext(), DeviceSearchingActivity.class);
+                            BaseFunc.startActivityClearTop(getContext2(), DeviceSearchingActivity.class);
                             App.getAppComponent().getEventBus().post(new NameHolder("UnbindDeviceSuccess"));
                         } else {
-                            getView().exit();
+                            getView2().exit();
                         }
                     } else {
                         org.apache.log4j.Logger.getLogger("SettingPresenter").info("Cannot_unbind_from_server: " + res.getCode() + " msg=" + res.getMessage());
-                        StatisticsTracker.trackUnbindFailure(getContext(), "Cannot_unbind_from_server: " + res.getCode());
+                        StatisticsTracker.trackUnbindFailure(getContext2(), "Cannot_unbind_from_server: " + res.getCode());
                         toast.showToastRes(R.string.setting_cannot_unbind_device);
                     }
                 }, error -> {
                     org.apache.log4j.Logger.getLogger("SettingPresenter").info("Error unbind device msg=" + error.getMessage());
                     showApiError(new ApiError(error));
-                    getView().hideUnbindingProgress();
-                    StatisticsTracker.trackUnbindFailure(getContext(), error.getClass().getSimpleName());
+                    getView2().hideUnbindingProgress();
+                    StatisticsTracker.trackUnbindFailure(getContext2(), error.getClass().getSimpleName());
                 }));
     }
 
@@ -312,7 +312,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void updateBoundState(boolean hasBoundDevice) {
-        getView().setHasBoundDevice(hasBoundDevice);
+        getView2().setHasBoundDevice(hasBoundDevice);
         if (hasBoundDevice) {
             // Resetting to null makes the next channel event count as a change. Settings then
             // reload for the newly current device even if it is in the same connected state as the
@@ -322,7 +322,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         } else {
             // With no bound device, the shown settings are reset and all device subscriptions are
             // dropped.
-            getView().resetSettingData(2);
+            getView2().resetSettingData(2);
             unsubscribeAll2();
 
             deviceConnected = null;
@@ -367,7 +367,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 // the view as it is.
                 if (state != null && state.getType() == 1) {
                     runIfAttached(() -> {
-                        getView().onConnecting();
+                        getView2().onConnecting();
                     });
                 }
             }
@@ -392,17 +392,17 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 unsubscribeAll2();
                 loadSettingData();
 
-                File wallpaperFile = WallpaperStorage.getSavedWallpaper(getContext());
+                File wallpaperFile = WallpaperStorage.getSavedWallpaper(getContext2());
                 if (wallpaperFile != null) {
                     runIfAttached(() -> {
-                        getView().setWallpaperFile(wallpaperFile);
+                        getView2().setWallpaperFile(wallpaperFile);
                     });
                 }
             } else {
                 unsubscribeAll2();
             }
             runIfAttached(() -> {
-                getView().setDeviceConnected(connected);
+                getView2().setDeviceConnected(connected);
             });
         }
     }
@@ -413,7 +413,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void fetchWallpaper() {
-        int size = getContext().getResources().getDimensionPixelSize(R.dimen.mustard_setting_wallpaper_size);
+        int size = getContext2().getResources().getDimensionPixelSize(R.dimen.mustard_setting_wallpaper_size);
         LLWallpaperRequest request = new LLWallpaperRequest.Builder()
                 .width(size)
                 .height(size)
@@ -429,11 +429,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             LLWallpaperParam result = response.data();
                             final byte[] data = result.jpeg_data.toByteArray();
                             runIfAttached(() -> {
-                                getView().setWallpaperData(data);
+                                getView2().setWallpaperData(data);
                             });
                             // The wallpaper is cached only after a successful response. On later
                             // loads the cached file is shown at once, before any new fetch.
-                            WallpaperStorage.saveWallpaper(getContext(), data);
+                            WallpaperStorage.saveWallpaper(getContext2(), data);
                         }
                     }
 
@@ -459,19 +459,19 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                 for (LLLiveAccount account : status.accounts) {
                                     switch (account.platform) {
                                         case 1:
-                                            getView().setFacebookAccount(getAccountLabel(account));
+                                            getView2().setFacebookAccount(getAccountLabel(account));
                                             facebookLoggedIn = account.is_login;
                                             break;
                                         case 2:
-                                            getView().setYoutubeAccount(getAccountLabel(account));
+                                            getView2().setYoutubeAccount(getAccountLabel(account));
                                             youtubeLoggedIn = account.is_login;
                                             break;
                                         case 3:
-                                            getView().setTwitterAccount(getAccountLabel(account));
+                                            getView2().setTwitterAccount(getAccountLabel(account));
                                             twitterLoggedIn = account.is_login;
                                             break;
                                         case 4:
-                                            getView().setYiZhiboAccount(getAccountLabel(account));
+                                            getView2().setYiZhiboAccount(getAccountLabel(account));
                                             yiZhiboLoggedIn = account.is_login;
                                             break;
                                         default:
@@ -488,7 +488,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
     private String getAccountLabel(LLLiveAccount account) {
         // A logged-in account shows its name. Otherwise the label prompts the user to connect.
-        return account.is_login ? account.name : getContext().getString(R.string.mustard_setting_account_connect);
+        return account.is_login ? account.name : getContext2().getString(R.string.mustard_setting_account_connect);
     }
 
     private void unsubscribeAll2() {
@@ -501,7 +501,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     private void loadFrontRowStatus() {
         // Reset data currently displayed
         runIfAttached(() -> {
-            getView().resetSettingData(14);
+            getView2().resetSettingData(14);
         });
 
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
@@ -510,7 +510,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 Log.d("SettingPresenter", "Get frontRowStatus: " + status);
                 if (status != null) {
                     runIfAttached(() -> {
-                        getView().setFrontRowStatus(status);
+                        getView2().setFrontRowStatus(status);
                     });
                 }
             }
@@ -527,7 +527,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     showStorageInfo(info.freeSpace, info.totalSpace, info.leftVideoRecordingMins);
                     if (info.watermark != null) {
                         runIfAttached(() -> {
-                            getView().setLivestreamWatermarkOn(NullableDefaults.unboxOrDefault(info.watermark.live_stream));
+                            getView2().setLivestreamWatermarkOn(NullableDefaults.unboxOrDefault(info.watermark.live_stream));
                         });
                     }
 
@@ -544,7 +544,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     boolean md5Changed = !TextUtils.isEmpty(serverMd5) &&
                             !TextUtils.equals(serverMd5, localMd5);
                     boolean isEmptyMd5 = TextUtils.isEmpty(localMd5);
-                    boolean isWallpaperNoneExists = WallpaperStorage.getSavedWallpaper(getContext()) == null;
+                    boolean isWallpaperNoneExists = WallpaperStorage.getSavedWallpaper(getContext2()) == null;
                     timber.log.Timber.d("Check wallpaper, saved md5: %s, new md5: %s, exists: %s", localMd5, info.wallpaperMd5, !isWallpaperNoneExists);
                     // The wallpaper is re-fetched if there is no saved md5, if the cached file is
                     // gone, or if the device reports a different md5. It is not re-fetched just
@@ -562,7 +562,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             Log.w("SettingPresenter", "MediaCount info is invalid");
         } else {
             runIfAttached(() -> {
-                getView().setMediaCount(live, video, photo);
+                getView2().setMediaCount(live, video, photo);
             });
         }
     }
@@ -574,14 +574,14 @@ class SettingPresenter extends BasePresenter<SettingView> {
             runIfAttached(() -> {
                 // Used space is total minus free. For example, total 64000 and free 16000 show
                 // 48000 used. A missing minutes value is passed as -1.
-                getView().setStorageInfo(totalSpace - freeSpace, totalSpace,
+                getView2().setStorageInfo(totalSpace - freeSpace, totalSpace,
                         leftMinutes == null ? -1L : leftMinutes);
             });
         }
     }
 
     void openUserProfile() {
-        BaseFunc.startActivity(getContext(), UserProfileActivity.class);
+        BaseFunc.startActivity(getContext2(), UserProfileActivity.class);
     }
 
     public void loadUserProfile() {
@@ -593,12 +593,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 if (session != null) {
                     UserProfile profile = session.profile();
                     if (profile != null) {
-                        getView().setAvatar(profile.getAvatarUrl());
-                        getView().setAvatarPlatform(getAccountIcon(profile.getAccountType()));
+                        getView2().setAvatar(profile.getAvatarUrl());
+                        getView2().setAvatarPlatform(getAccountIcon(profile.getAccountType()));
                     }
                 } else {
-                    BaseFunc.startActivityClearTop(getContext(), StartActivity.class);
-                    getView().exit();
+                    BaseFunc.startActivityClearTop(getContext2(), StartActivity.class);
+                    getView2().exit();
                 }
             }
 
@@ -632,7 +632,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     void openTestActivity() {
-        BaseFunc.startActivity(getContext(), TestActivity.class);
+        BaseFunc.startActivity(getContext2(), TestActivity.class);
     }
 
     @Override
@@ -649,13 +649,13 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // picker started in switchToSdCardStorage.
         if (requestCode == 1000) {
             if (resultCode == -1) {
-                MainActivity.gotoMainActivity(getContext(), true);
-                getView().exit();
+                MainActivity.gotoMainActivity(getContext2(), true);
+                getView2().exit();
             }
         } else if (requestCode == 1001) {
             if (resultCode != -1) {
-                getView().setActivityResult(1001);
-                getView().exit();
+                getView2().setActivityResult(1001);
+                getView2().exit();
             }
         } else if (requestCode == 1002) {
             if (resultCode == -1) {
@@ -680,7 +680,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             // tree URI stay usable after the app restarts.
             int takeFlags = (data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-            getContext().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+            getContext2().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
             boolean valid = storageUtil.isSdCardWritable();
             if (!valid) {
                 storageConfig.setStorageType(0);
@@ -716,21 +716,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 @Override
                 public void onBindComplete() {
                     runIfAttached(() -> {
-                        getView().showLiveLoginProgress();
+                        getView2().showLiveLoginProgress();
                     });
                 }
 
                 @Override
                 public void onSuccess2() {
                     runIfAttached(() -> {
-                        getView().hideLiveLoginProgress();
+                        getView2().hideLiveLoginProgress();
                     });
                 }
 
                 @Override
                 public void onCancelled() {
                     runIfAttached(() -> {
-                        getView().hideLiveLoginProgress();
+                        getView2().hideLiveLoginProgress();
                     });
                 }
 
@@ -739,12 +739,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     runIfAttached(() -> {
                         timber.log.Timber.e(error, "Error binding live account");
                         Log.e("SettingPresenter", "Error binding live account", error);
-                        getView().hideLiveLoginProgress();
+                        getView2().hideLiveLoginProgress();
                         if (error instanceof ThirdLoginException) {
                             if (error instanceof TwitterLoginPlatform.TwitterLoginException) {
                                 TwitterLoginPlatform.TwitterLoginException tle = (TwitterLoginPlatform.TwitterLoginException) error;
                                 if (tle.isLoginLimitError()) {
-                                    getView().showAlert(R.string.periscope_login_limit_title, tle.getHumanReadableMessage());
+                                    getView2().showAlert(R.string.periscope_login_limit_title, tle.getHumanReadableMessage());
                                 } else {
                                     toast.showToast(tle.getHumanReadableMessage());
                                 }
@@ -786,8 +786,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
             unbindLiveAccount(4);
         } else {
             // 其他账号没有绑定功能
-            String message = getContext().getString(R.string.setting_live_account_please_bind_on_device,
-                    DeviceResources.getCurrentModelName(getContext()));
+            String message = getContext2().getString(R.string.setting_live_account_please_bind_on_device,
+                    DeviceResources.getCurrentModelName(getContext2()));
             toast.showToast(message);
         }
     }
@@ -797,21 +797,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
      * A failure gives no message here.
      */
     private void unbindLiveAccount(final int platform) {
-        String platformName = getContext().getString(LiveResourceMapper.getPlatformName(platform));
-        getView().showConfirmDialog(R.string.live_unbind_title, getContext().getString(R.string.live_unbind_confirm_template, platformName),
+        String platformName = getContext2().getString(LiveResourceMapper.getPlatformName(platform));
+        getView2().showConfirmDialog(R.string.live_unbind_title, getContext2().getString(R.string.live_unbind_confirm_template, platformName),
                 () -> {
                     addSubscription(liveManager.unbindAccount(platform, new LiveLoginHelper.UnbindCallback() {
                         @Override
                         public void onComplete() {
                             runIfAttached(() -> {
-                                getView().showUnbindingProgress();
+                                getView2().showUnbindingProgress();
                             });
                         }
 
                         @Override
                         public void onResult(boolean success, Throwable error) {
                             runIfAttached(() -> {
-                                getView().hideUnbindingProgress();
+                                getView2().hideUnbindingProgress();
                             });
                         }
                     }));
@@ -825,12 +825,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                     runIfAttached(() -> {
-                        getView().setFindDeviceItemEnabled(false);
+                        getView2().setFindDeviceItemEnabled(false);
                     });
                 })
                 .doAfterTerminate(() -> {
                     runIfAttached(() -> {
-                        getView().setFindDeviceItemEnabled(true);
+                        getView2().setFindDeviceItemEnabled(true);
                     });
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -874,9 +874,9 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // they confirm. A card swapped while the dialog is open is not noticed.
         boolean sameSDCardPath = TextUtils.equals(storageConfig.getSavedSdCardPath(), newSDCardPath);
 
-        getView().showConfirmDialog(currentInternal ? R.string.setting_switch_to_sd_card : R.string.setting_switch_to_internal,
-                currentInternal ? getContext().getString(R.string.setting_storage_switch_sd_message_granted) :
-                        getContext().getString(R.string.setting_storage_switch_internal_msg),
+        getView2().showConfirmDialog(currentInternal ? R.string.setting_switch_to_sd_card : R.string.setting_switch_to_internal,
+                currentInternal ? getContext2().getString(R.string.setting_storage_switch_sd_message_granted) :
+                        getContext2().getString(R.string.setting_storage_switch_internal_msg),
                 () -> {
                     if (currentInternal) {
                         switchToSdCardStorage(sameSDCardPath);
@@ -900,8 +900,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 view.updateUsingStorage();
             });
         } else {
-            getView().showConfirmDialogWithCancelButton(R.string.sdcard_select_sdcard_path,
-                    getContext().getString(R.string.sdcard_select_sdcard_path_message),
+            getView2().showConfirmDialogWithCancelButton(R.string.sdcard_select_sdcard_path,
+                    getContext2().getString(R.string.sdcard_select_sdcard_path_message),
                     () -> {
                         // ACTION_OPEN_DOCUMENT_TREE exists only from Lollipop on. On older
                         // versions confirming this dialog does nothing, and storage type is left

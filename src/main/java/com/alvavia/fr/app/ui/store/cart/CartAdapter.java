@@ -151,7 +151,7 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // Adapter positions are shifted by one for the header row
             int _position = items.indexOf(item) + 1;
             items.remove(item);
-            e(_position);
+            notifyItemRemoved(_position);
 
         });
 

@@ -141,10 +141,10 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
     @Override public void updateProducts(List<Product> products) {
         a_2.i("load product success : %d", products.size());
         mAdapter.setProducts(products);
-        mAdapter.f();
+        mAdapter.notifyDataSetChanged();
 
         mAdapter2.setProducts(products);
-        mAdapter2.f();
+        mAdapter2.notifyDataSetChanged();
     }
 
     @Override public void loadProductsError(BuyClientError buyClientError) {

@@ -31,13 +31,9 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         this.layoutRes = R.layout.fr_store_item_product_vertical;
     }
 
-    @Override public void a(RecyclerView.ViewHolder viewHolder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because every holder comes from onCreateViewHolder.
         onBindViewHolder((ProductViewHolder) viewHolder, position);
-    }
-
-    @Override public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
-        return onCreateViewHolder(parent, viewType);
     }
 
     /**
@@ -57,14 +53,14 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         int start = this.products.size();
         this.products.addAll(products);
         Timber.i("adapter add date : %d", this.products.size());
-        d(start);
+        notifyItemInserted(start);
     }
 
     void setItemClickListener(ItemSelectionListener<Product> listener) {
         this.itemClickListener = listener;
     }
 
-    @Override public int a() {
+    @Override public int getItemCount() {
         return this.products.size();
     }
 

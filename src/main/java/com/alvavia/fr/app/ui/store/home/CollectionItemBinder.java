@@ -116,7 +116,7 @@ final class CollectionItemBinder extends me.drakeet.multitype.ItemViewProvider {
                     @Override public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Saves a cursor for the bound collection on every scroll. setProducts
                         // reads it back through getCursor.
-                        mProductPresenter.setCursor(mCollectionId, mLayoutManager.m());
+                        mProductPresenter.setCursor(mCollectionId, mLayoutManager.findFirstVisibleItemPosition());
                     }
                 });
             }

@@ -124,7 +124,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
         // Taken before appending, so it marks where the new rows start.
         int oldSize = mCollections.size();
         addItems(collections);
-        mTypeAdapter.d(oldSize);
+        mTypeAdapter.notifyItemInserted(oldSize);
     }
 
     /**

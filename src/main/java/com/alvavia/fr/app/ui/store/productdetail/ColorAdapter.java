@@ -35,12 +35,12 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     ItemSelectionListener<ProductVariant> clickListener;
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((ColorViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
@@ -78,13 +78,13 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         // clicked item stays selected.
         holder.colorButton.setOnClickListener((view) -> {
             if (clickListener != null) {
-                clickListener.onItemSelected(variant, holder.e());
+                clickListener.onItemSelected(variant, holder.getAdapterPosition());
             }
 
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).selected = i == holder.e();
+                items.get(i).selected = i == holder.getAdapterPosition();
             }
-            f();
+            notifyDataSetChanged();
         });
         holder.colorButton.setSelected(item.selected);
     }
@@ -127,7 +127,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         Timber.i("color count: %s", items.size());
         return items.size();
     }

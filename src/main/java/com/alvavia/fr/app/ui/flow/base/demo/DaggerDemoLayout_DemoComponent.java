@@ -85,7 +85,7 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   private void initialize(final Builder builder) {
     this.parentComponent = builder.parentComponent;
     // DemoKey is the only object this component creates itself, via DemoKey_Factory.
-    this.presenterProvider = dagger.internal.DoubleCheck.provider(DemoKey_Factory.create());
+    this.presenterProvider = dagger.internal.DoubleCheck.provider(DemoKeyFactory.create());
   }
 
   /**

@@ -19,10 +19,10 @@ public class DemoLayout extends ComponentFactory {
   @Override
   public DemoComponent createComponent(Object parentComponent) {
     // parentComponent must be a FlowMainActivity.FlowComponent; any other type fails the cast, and
-    // null makes setActivity throw.
-    return DaggerDemoComponent.builder()
-        .setActivity((FlowMainActivity.FlowComponent) parentComponent)
-        .setModule(new DemoModule())
+    // null makes parentComponent throw.
+    return DaggerDemoLayout_DemoComponent.builder()
+        .parentComponent((FlowMainActivity.FlowMainComponent) parentComponent)
+        .module(new DemoModule())
         .build();
   }
 

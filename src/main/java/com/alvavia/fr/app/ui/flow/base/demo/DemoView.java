@@ -39,7 +39,7 @@ public class DemoView extends FlowLinearLayout {
     protected DemoKey buildPresenter() {
         DemoLayout demoLayout = ((DemoLayout) Flow.getKey(DemoView.this));
         FlowMainActivity.FlowMainComponent parentComponent = (FlowMainActivity.FlowMainComponent) getContext().getSystemService("root_component");
-        DemoLayout.DemoComponent viewComponent = demoLayout.createDemoComponent(parentComponent);
+        DemoLayout.DemoComponent viewComponent = demoLayout.createComponent(parentComponent);
         return viewComponent.getDemoKey();
     }
 }

@@ -514,7 +514,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         textClientManager
                 .getTcpService(sessionManager.getCameraId())
-                .c(service -> service.sendMultiTouch(touchMessage).a())
+                .flatMap(service -> service.sendMultiTouch(touchMessage).toObservable())
                 .a(new EmptySubscriber());
 
     }

@@ -185,7 +185,7 @@ public class MirrorMenuPresenter extends Presenter<MirrorMenuView> {
         // must never run from the constructor.
         textClientManager
                 .getTcpService(cameraUrlBuilder.getCameraId())
-                .c(service -> service.pressKey(keyCode).toObservable())
+                .flatMap(service -> service.pressKey(keyCode).toObservable())
                 .a(new NoOpSubscriber());
         // The event is posted right away, not after the key press is delivered.
         eventBus.post(new MirrorStartEvent());
@@ -195,7 +195,7 @@ public class MirrorMenuPresenter extends Presenter<MirrorMenuView> {
         Log.d("MirrorMenuPresenter", "runApp: " + packageName);
         textClientManager
                 .getTcpService(cameraUrlBuilder.getCameraId())
-                .c(service -> service.runApp(new RunAppMessage(packageName)).toObservable())
+                .flatMap(service -> service.runApp(new RunAppMessage(packageName)).toObservable())
                 .a(new NoOpSubscriber());
         eventBus.post(new MirrorStartEvent());
     }

@@ -99,14 +99,14 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                         return connectDeviceToWiFi(wifiConfigRef);
                     }
                 })
-                .c(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
                         return updateNetworkAndGotoMirror();
                     }
                 })
-                .a(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
-                .b(AndroidSchedulers.mainThread())
+                .compose(this.<Void>bindUntilEvent(FlowActivityPresenterEvent.DESTROY))
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {

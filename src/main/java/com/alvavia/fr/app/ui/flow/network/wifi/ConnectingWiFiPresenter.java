@@ -146,8 +146,8 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
     private void forgetPairedDevice() {
         pairedDao.queryBuilder()
                 .where(PairedDao.Properties.RealAddress.eq(device.realAddress()))
-                .build()
-                .list();
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
 
         navigator.showSecurityScreen(device, SecurityScreenMode.FAIL);
     }

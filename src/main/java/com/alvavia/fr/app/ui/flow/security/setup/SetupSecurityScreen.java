@@ -33,7 +33,7 @@ public class SetupSecurityScreen extends ComponentFactory {
 
     public SetupSecurityComponent buildComponent(Object parent) {
         SetupSecurityComponent component =
-                DaggerSetupSecurityComponent.builder().setParentComponent((FlowMainActivity.ActivityProvider) parent).setModule(new SetupSecurityArgs()).build();
+                DaggerSetupSecurityComponent.builder().flowComponent((FlowMainActivity.FlowComponent) parent).setupSecurityArgs(new SetupSecurityArgs()).build();
         return component;
     }
 
@@ -58,7 +58,7 @@ public class SetupSecurityScreen extends ComponentFactory {
 
     @Override
     public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition st) {
-        return defaultTransition;
+        return super.getTransition(direction, st);
     }
 
     public class SetupSecurityArgs {

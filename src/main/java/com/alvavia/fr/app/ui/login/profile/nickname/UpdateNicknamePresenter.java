@@ -24,6 +24,6 @@ public final class UpdateNicknamePresenter {
         ImmutableNickname obj = ImmutableNickname.builder().nickname(nickname).build();
 
         return service.updateNickname(session.userId(), session.token(), obj)
-                .a(RxUtils.applyIoSchedulers());
+                .compose(RxUtils.applyIoSchedulers());
     }
 }

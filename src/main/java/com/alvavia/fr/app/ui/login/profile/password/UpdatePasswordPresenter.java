@@ -21,11 +21,11 @@ public final class UpdatePasswordPresenter {
      */
     Observable<GenericValue<Session>> changePassword(String oldPwd, String newPwd, Session session) {
         UpdatePassword postData = UpdatePassword.builder()
-            .oldPassword(oldPwd)
-            .newPassword(newPwd)
+            .setOldPassword(oldPwd)
+            .setNewPassword(newPwd)
             .build();
 
         return api.updatePassword(session.userId(), session.token(), postData)
-            .a(RxUtils.<GenericValue<Session>>applyIoSchedulers());
+            .compose(RxUtils.<GenericValue<Session>>applyIoSchedulers());
     }
 }

@@ -30,12 +30,12 @@ public class EmailPresenter extends BasePresenter<RegisterEmailView> {
                 .username(username)
                 .build();
         addSubscription(accountService.signupEmail(emailLogin)
-                .a(RxUtils.applyIoSchedulers())
-                .a(resp -> {
+                .compose(RxUtils.applyIoSchedulers())
+                .subscribe(resp -> {
                     // Code 1 is the only success value. Any other code is wrapped, together with
                     // the whole response, in an ApiError.
-                    if (resp.code() == 1) {
-                        handleRegisterSuccess(resp.session());
+                    if (resp.getCode() == 1) {
+                        handleRegisterSuccess(resp.getValue());
                     } else {
                         view.registerFail(new ApiError(resp));
                     }
@@ -51,23 +51,23 @@ public class EmailPresenter extends BasePresenter<RegisterEmailView> {
      */
     void tdLogin(ProfileBody profileBody) {
         ThirdLogin thirdLogin = ThirdLogin.builder()
-                .accessToken(profileBody.accessToken())
-                .platform(profileBody.platform())
-                .openId(profileBody.openId())
-                .nickname(profileBody.nickname())
+                .setToken(profileBody.getToken())
+                .setType(profileBody.getType())
+                .setOpenId(profileBody.getOpenId())
+                .setUnionId(profileBody.getUnionId())
                 .build();
         // Unlike register, existing subscriptions are not cleared before this one is added.
         addSubscription(accountService.tpLogin(thirdLogin)
-                .a(RxUtils.applyIoSchedulers())
-                .a(() -> view.showLoadView())
-                .b(AndroidSchedulers.mainThread())
-                .a(resp -> {
+                .compose(RxUtils.applyIoSchedulers())
+                .doOnSubscribe(() -> view.showLoadView())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(resp -> {
                     view.hideLoadView();
 
                     // A non-1 code hands the same profileBody back through tdLoginFail rather than
                     // registerFail, so the view can carry on with that third-party data.
-                    if (resp.code() == 1) {
-                        handleRegisterSuccess(resp.session());
+                    if (resp.getCode() == 1) {
+                        handleRegisterSuccess(resp.getValue());
                     } else {
                         view.tdLoginFail(profileBody);
                     }

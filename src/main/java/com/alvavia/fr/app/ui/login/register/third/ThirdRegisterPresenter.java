@@ -21,13 +21,13 @@ public final class ThirdRegisterPresenter extends BasePresenter<RegisterEmailVie
     void register(ProfileBody thirdInfo) {
         clearSubscriptions();
         addSubscription(accountService.signupTp(thirdInfo)
-                .a(RxUtils.applyIoSchedulers())
-                .d(() -> runIfViewAttached(() -> view.hideLoadView()))
-                .a(result -> {
+                .compose(RxUtils.applyIoSchedulers())
+                .doAfterTerminate(() -> runIfViewAttached(() -> view.hideLoadView()))
+                .subscribe(result -> {
                             // Only result code 1 counts as success. Any other code, or an
                             // exception, reaches registerFail as an ApiError.
-                            if (result.code() == 1) {
-                                view.registerSuccess(result.data());
+                            if (result.getCode() == 1) {
+                                view.registerSuccess(result.getValue());
                             } else {
                                 view.registerFail(new ApiError(result));
                             }

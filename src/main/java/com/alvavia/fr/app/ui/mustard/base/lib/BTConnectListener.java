@@ -7,7 +7,7 @@ import org.apache.log4j.Logger;
 /**
  * States are posted to DeviceStateManager only when notify is set.
  */
-public class BTConnectListener extends DownloadCallback implements BTConnectionManager.ConnectionListener {
+public class BTConnectListener extends DownloadCallback implements BluetoothChannelManager.ConnectionListener {
     /**
      * Posted state codes run from 1 to 16, one per callback, except onConnectFailed, which posts
      * 12 for failType 7 and 7 otherwise. They do not match the RTC and TCP codes: here 5 means

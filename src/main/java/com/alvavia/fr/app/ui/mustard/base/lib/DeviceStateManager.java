@@ -19,6 +19,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.model.ClearMarker;
 import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.library.common_io.base.ProtoException;
 import com.alvavia.fr.models.FrontRowStatus;
@@ -175,9 +176,9 @@ public class DeviceStateManager {
 
     // Delivers the subject's values on the Android main thread.
     private static <T> Observable.Transformer<T, T> mainThread() {
-        return observable -> observable.i()
+        return observable -> observable.onBackpressureBuffer()
                 .observeOn(AndroidSchedulers.mainThread())
-                .i();
+                .onBackpressureBuffer();
     }
 
     private static void postLiveBindStatus(LLBindStatus bindStatus) {
@@ -201,7 +202,7 @@ public class DeviceStateManager {
     }
 
     public boolean isRtcOn() {
-        return clientManager.isRtcConnected();
+        return clientManager.isRtcOn();
     }
 
     public boolean isLocalLinkOn() {
@@ -209,7 +210,7 @@ public class DeviceStateManager {
     }
 
     public boolean isTcpOn() {
-        return clientManager.isTcpConnected();
+        return clientManager.isTcpOn();
     }
 
     public boolean isFastTransferMode() {
@@ -231,7 +232,7 @@ public class DeviceStateManager {
     }
 
     public boolean isBtOn() {
-        return clientManager.isBtConnected();
+        return clientManager.isBluetoothOn();
     }
 
     /**
@@ -337,13 +338,13 @@ public class DeviceStateManager {
      */
     private void subscribeKeepApConnect() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeKeepApConnect begin:(tcp_on=%s,btc_on=%s,rtc_on=%s)",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected());
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn());
         // Unlike the other streams, this one asks for the TCP-first API. The protocol it actually
         // got is kept in the holder, so releaseIdleSubscriptions can drop it when that transport
         // goes down.
-        TaggedObservable<CameraServiceApi> tagged = clientManager.getTcpFirstApiWithProtocol();
-        Subscription subscription = tagged.getObservable().c(service -> service.getBindStatus().c())
-                .c(response -> {
+        TaggedObservable<CameraServiceApi> tagged = clientManager.getTcpFirstBridgeWithProtocol();
+        Subscription subscription = tagged.getObservable().flatMap(service -> service.getBindStatus().asObservable())
+                .flatMap(response -> {
                     // Every stream below follows the same rule. An unsuccessful response becomes a
                     // ProtoException carrying its code and message, so the error handler sees it;
                     // otherwise only response.data goes on.
@@ -355,27 +356,27 @@ public class DeviceStateManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(handleDeviceClosed())
                 .observeOn(AndroidSchedulers.mainThread())
-                .f(t -> {
+                .onErrorReturn(t -> {
                     TraceLog.logDebug(TAG, "keepApConnectOnSubcribe error", t);
                     return null;
                 })
-                .i()
+                .onBackpressureBuffer()
                 .subscribe(v -> Log.d(TAG, "subscribeKeepApConnect success"), e -> Log.e(TAG, "subscribeKeepApConnect, error", e));
         keepApConnectSubscription = new ConnectionHolder(subscription, tagged.getProtocol());
     }
 
     private void subscribeFrontRowStatus(Context context) {
         TraceLog.logInfo(TAG, "reSubscribe subscribeFrontRowStatus begin:(tcp_on=%s,btc_on=%s,rtc_on=%s) frontRowStatus=%s",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected(),
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.frontRowStatus != null);
         // Front-row status uses the Bluetooth-first API. The other device streams use the
         // Bluetooth-first bridge.
-        TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstApiWithProtocol();
+        TaggedObservable<FRTextApiService> tagged = clientManager.getBluetoothFirstApiWithProtocol();
         // Read once when subscribing, so an auth failure is checked against the device name
         // current at subscribe time, not at error time.
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(service -> service.getFrontRowStatus().c())
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(service -> service.getFrontRowStatus().toObservable())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -431,12 +432,12 @@ public class DeviceStateManager {
 
     private void subscribeKeyFunction() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeKeyFunctionChanges begin:(tcp_on=%s,btc_on=%s,rtc_on=%s) keyFunc=%s",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected(),
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.keyFunc != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(CameraServiceApi::getKeyFunction)
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(CameraServiceApi::getKeyFunction)
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -473,12 +474,12 @@ public class DeviceStateManager {
 
     private void subscribeCameraClientState() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeCameraClientStateChanges begin:(tcp_on=%s,btc_on=%s,rtc_on=%s) cameraClientState=%s",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected(),
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.cameraClientState != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(CameraServiceApi::getCameraState)
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(CameraServiceApi::getCameraState)
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -506,12 +507,12 @@ public class DeviceStateManager {
 
     private void subscribeMedia() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeMediaChange begin:(tcp_on=%s,btc_on=%s,rtc_on=%s) media=%s",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected(),
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.media != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(CameraServiceApi::getCameraMedia)
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(CameraServiceApi::getCameraMedia)
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -540,12 +541,12 @@ public class DeviceStateManager {
 
     private void subscribeActivityChange() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeActivityChange begin:(tcp_on=%s,btc_on=%s,rtc_on=%s) activityChangeState=%s",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected(),
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.activityChangeState != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(service -> service.getActivityChange().c())
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(service -> service.getActivityChange().asObservable())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -576,12 +577,12 @@ public class DeviceStateManager {
 
     private void subscribeSettingInfo() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeSettingInfo begin:(tcp_on=%s,btc_on=%s,rtc_on=%s) settingInfo=%s",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected(),
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.settingInfo != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(service -> service.getSettingInfo().c())
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(service -> service.getSettingInfo().asObservable())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -609,11 +610,11 @@ public class DeviceStateManager {
 
     private void subscribeLowStorage() {
         TraceLog.logInfo(TAG, "reSubscribe subscribeLowStorage begin:(tcp_on=%s,btc_on=%s,rtc_on=%s)",
-                clientManager.isTcpConnected(), clientManager.isBtConnected(), clientManager.isRtcConnected());
+                clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn());
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().c(service -> service.getLowStorage().c())
-                .c(response -> {
+        Subscription subscription = tagged.getObservable().flatMap(service -> service.getLowStorage().asObservable())
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -639,11 +640,11 @@ public class DeviceStateManager {
     }
 
     private void subscribeLiveBindStatus() {
-        Log.d(TAG, "subscribeLiveBindStatus bt="+clientManager.isBtConnected()+" tcp="+clientManager.isTcpConnected()+" rtc="+clientManager.isRtcConnected());
+        Log.d(TAG, "subscribeLiveBindStatus bt="+clientManager.isBluetoothOn()+" tcp="+clientManager.isTcpOn()+" rtc="+clientManager.isRtcOn());
         TaggedObservable<CameraServiceApi> observableTagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = observableTagged.getObservable().c(CameraServiceApi::getBindStatus)
-                .c(response -> {
+        Subscription subscription = observableTagged.getObservable().flatMap(CameraServiceApi::getBindStatus)
+                .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
                     }
@@ -677,10 +678,10 @@ public class DeviceStateManager {
     private void subscribeOsUpdateState() {
         // Unlike the other streams, no device name is captured here. An error neither checks for
         // auth failure nor disposes the holder; it only clears and publishes null.
-        Timber.d("subscribeOSUpdateState bt="+clientManager.isBtConnected()+" tcp="+clientManager.isTcpConnected()+" rct="+clientManager.isRtcConnected());
+        Timber.d("subscribeOSUpdateState bt="+clientManager.isBluetoothOn()+" tcp="+clientManager.isTcpOn()+" rct="+clientManager.isRtcOn());
         TaggedObservable<CameraServiceApi> observableTagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        Subscription subscription = observableTagged.getObservable().c(CameraServiceApi::getFrUpdateState)
-                .c(response -> {
+        Subscription subscription = observableTagged.getObservable().flatMap(CameraServiceApi::getFrUpdateState)
+                .flatMap(response -> {
                     Timber.d("subscribeOSUpdateState response="+String.valueOf(response)+" isSuccess()="+response.isSuccess());
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
@@ -812,15 +813,15 @@ public class DeviceStateManager {
             // present. A partial status leaves the stored IP and port as they were.
             if (!TextUtils.isEmpty(frontRowStatus.wifi_ip) && frontRowStatus.http_port != null) {
                 ItemRecord paired = component.getPairedDevice();
-                paired.setIp(frontRowStatus.wifi_ip);
-                paired.setPort(frontRowStatus.http_port);
+                paired.setThumbnail(frontRowStatus.wifi_ip);
+                paired.setPosition(frontRowStatus.http_port);
                 // A missing text TCP port is stored as 0.
-                paired.setTcpTextPort(frontRowStatus.text_tcp_port == null ? 0 : frontRowStatus.text_tcp_port);
+                paired.setHeight(frontRowStatus.text_tcp_port == null ? 0 : frontRowStatus.text_tcp_port);
                 component.setPairedDevice(paired);
                 clientManager.updateConnectedDevice(null, paired);
                 TraceLog.logInfo(TAG, "when FrontRow Changed mPaired(ip=%s port=%s tcp_text_port=%s accessKey=%s realAddr=%s)",
-                        paired.getIp(), paired.getPort(), paired.getTcpTextPort(),
-                        paired.getAccessKey() == null ? null : "***", paired.getRealAddr());
+                        paired.getThumbnail(), paired.getPosition(), paired.getHeight(),
+                        paired.getIcon() == null ? null : "***", paired.getName());
             }
             // Written even when wifi_ssid is null, so a status without an SSID overwrites the
             // stored one.
@@ -1078,7 +1079,7 @@ public class DeviceStateManager {
             screenSubscription.add(frUpdateStateObservable.subscribe(mustardListener::onFrUpdateState,
                     mustardListener::onError));
 
-            Observable<FastTransferState> fastTransferObservable = fastTransferSubject.f()
+            Observable<FastTransferState> fastTransferObservable = fastTransferSubject.distinctUntilChanged()
                     .compose(mainThread());
             screenSubscription.add(fastTransferObservable.subscribe(mustardListener::onFastTransferState,
                     mustardListener::onError));

@@ -81,7 +81,7 @@ public class RTCChannelManager {
         // Stored so that disconnect can cancel it. startConnect does not cancel an earlier
         // subscription itself, which is why reconnect calls disconnect first.
         subscription = clientManager.getRtcApi()
-                .flatMap(stub -> stub.getFrontRowInformation().toObservable())
+                .flatMap(stub -> stub.getFrontRowInfo().toObservable())
                 .onErrorReturn(e -> {
                     Log.e(TAG, "startConnect onErrorReturn error:", e);
                     return null;

@@ -104,7 +104,7 @@ public class TcpChannelManager {
         // The new subscription replaces the field without releasing an older one; reconnect clears
         // it first through disconnectTcp.
         subscription = clientManager.getCurrentTcpService()
-                .flatMap(tcpService -> tcpService.getInfoService().getInformation())
+                .flatMap(tcpService -> tcpService.getFrontRowInfo().toObservable())
                 .onErrorReturn(err -> {
                     // A failed information request is logged and yields null. Null counts as not
                     // successful below, so the connect step still runs.

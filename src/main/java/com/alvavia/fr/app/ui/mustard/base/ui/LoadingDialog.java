@@ -65,7 +65,7 @@ public class LoadingDialog extends BlurDialogFragment {
     }
 
     public void show() {
-        show(host.getSupportFragmentManager(), "LoadingDialog");
+        show(host.getFragmentManager(), "LoadingDialog");
     }
 
     @Override
@@ -112,27 +112,27 @@ public class LoadingDialog extends BlurDialogFragment {
     }
 
     @Override
-    protected boolean a() {
+    protected boolean isActionBarBlurred() {
         return blurEnabled;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isDimmingEnable() {
         return dimWindow;
     }
 
     @Override
-    protected float c() {
+    protected float getDownScaleFactor() {
         return dimAmount;
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isDebugEnable() {
         return false;
     }
 
     @Override
-    protected int d() {
+    protected int getBlurRadius() {
         return blurRadius;
     }
 }

@@ -116,7 +116,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
     private void updateListHeight() {
         int size = accountGroups.size();
         for (AccountGroup group : accountGroups) {
-            size += (group.categories != null ? group.categories.size() : 0);
+            size += (group.categoryItems != null ? group.categoryItems.size() : 0);
         }
         elvAccounts.getLayoutParams().height = Math.min(size, 3) * context.getResources().getDimensionPixelSize(R.dimen.live_account_window_item_height);
     }
@@ -183,9 +183,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
             changed = refreshSelection();
         } else {
             for (AccountGroup ag : accountGroups) {
-                if (ag.bound) {
+                if (ag.shareEnabled) {
                     changed = true;
-                    ag.bound = false;
+                    ag.shareEnabled = false;
                 }
             }
         }
@@ -202,7 +202,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
 
     private boolean hasBoundAccount() {
         for (AccountGroup ag : accountGroups) {
-            if (ag.bound) {
+            if (ag.shareEnabled) {
                 return true;
             }
         }
@@ -234,15 +234,15 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         AccountGroup ag = findOrCreateGroup(platform);
         LLLiveAccount currentBinding = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, platform);
         boolean isBound = currentBinding != null;
-        if (ag.bound != isBound) {
+        if (ag.shareEnabled != isBound) {
             changed = true;
-            ag.bound = isBound;
-            if (ag.bound) {
+            ag.shareEnabled = isBound;
+            if (ag.shareEnabled) {
                 // bind
-                ag.avatar = currentBinding.avatar;
-                ag.name = currentBinding.name;
+                ag.avatarUrl = currentBinding.avatar;
+                ag.liveTitle = currentBinding.name;
                 ag.category = controller.getCategory();
-                ag.categoryId = controller.getCategoryId();
+                ag.rtmpKey = controller.getCategoryId();
             }
         }
         // Facebook
@@ -260,14 +260,14 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
      * categoryId, so a child with a null id is never selected.
      */
     private void updateCategorySelection(AccountGroup group) {
-        if (group.categories != null && !group.categories.isEmpty()) {
-            for (AccountCategory c : group.categories) {
+        if (group.categoryItems != null && !group.categoryItems.isEmpty()) {
+            for (AccountCategory c : group.categoryItems) {
                 boolean isCategorySelected = c.category == group.category;
                 if (group.category == LLLiveCategory.PROFILE) {
                     c.selected = isCategorySelected;
                     continue;
                 }
-                c.selected = isCategorySelected && c.id != null && c.id.equals(group.categoryId);
+                c.selected = isCategorySelected && c.description != null && c.description.equals(group.rtmpKey);
             }
         }
     }
@@ -280,17 +280,17 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
     private void rebuildFacebookCategories() {
         // Facebook
         AccountGroup group = findOrCreateGroup(1);
-        if (group.categories == null) {
-            group.categories = new ArrayList<>();
+        if (group.categoryItems == null) {
+            group.categoryItems = new ArrayList<>();
         }
-        group.categories.clear();
+        group.categoryItems.clear();
 
         final AccountCategory profile = new AccountCategory();
         profile.category = LLLiveCategory.PROFILE;
-        profile.avatar = group.avatar;
-        profile.name = group.name;
-        profile.platform = group.platform;
-        group.categories.add(profile);
+        profile.iconUrl = group.avatarUrl;
+        profile.name = group.liveTitle;
+        profile.order = group.platform;
+        group.categoryItems.add(profile);
 
         List<FacebookPage> pages = controller.getFacebookPages();
         if (pages != null && !pages.isEmpty()) {
@@ -298,9 +298,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 AccountCategory c = new AccountCategory();
                 c.category = LLLiveCategory.PAGE;
                 c.name = p.name;
-                c.id = p.id;
-                c.avatar = p.picture != null && p.picture.data != null ? p.picture.data.url : null;
-                group.categories.add(c);
+                c.description = p.id;
+                c.iconUrl = p.picture != null && p.picture.data != null ? p.picture.data.url : null;
+                group.categoryItems.add(c);
             }
         }
 
@@ -309,10 +309,10 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
             for (FacebookGroup fg : groups) {
                 AccountCategory c = new AccountCategory();
                 c.category = LLLiveCategory.GROUP;
-                c.avatar = fg.picture != null && fg.picture.data != null ? fg.picture.data.url : null;
+                c.iconUrl = fg.picture != null && fg.picture.data != null ? fg.picture.data.url : null;
                 c.name = fg.name;
-                c.id = fg.id;
-                group.categories.add(c);
+                c.description = fg.id;
+                group.categoryItems.add(c);
             }
         }
 
@@ -322,19 +322,19 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 AccountCategory c = new AccountCategory();
                 c.category = LLLiveCategory.EVENT;
                 c.name = fe.name;
-                c.id = fe.id;
-                c.avatar = fe.picture != null && fe.picture.data != null ? fe.picture.data.url : null;
-                group.categories.add(c);
+                c.description = fe.id;
+                c.iconUrl = fe.picture != null && fe.picture.data != null ? fe.picture.data.url : null;
+                group.categoryItems.add(c);
             }
         }
 
         // only the profile entry: no categories to choose from
-        if (group.categories != null && group.categories.size() == 1) {
+        if (group.categoryItems != null && group.categoryItems.size() == 1) {
             // An empty list also makes getGroupView drop the category label from the account name.
-            group.categories.clear();
+            group.categoryItems.clear();
         }
         updateCategorySelection(group);
-        Logger2.log("Facebook category count: %d", group.categories.size());
+        Logger2.log("Facebook category count: %d", group.categoryItems.size());
     }
 
     void dismissIfShowing() {
@@ -346,7 +346,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         AccountGroup group = accountGroups.get(groupPosition);
-        if (group.bound) {
+        if (group.shareEnabled) {
             if (selectedPlatform != group.platform) {
                 setSelectedPlatform(group.platform);
                 adapter.notifyDataSetChanged();
@@ -380,7 +380,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
      */
     private void updateExpandedGroup() {
         for (AccountGroup g : accountGroups) {
-            g.selected = g.platform == selectedPlatform;
+            g.controlsVisible = g.platform == selectedPlatform;
         }
         adapter.notifyDataSetChanged();
     }
@@ -388,14 +388,14 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
         AccountGroup g = accountGroups.get(groupPosition);
-        AccountCategory c = (g != null && g.categories != null) ? g.categories.get(childPosition) : null;
+        AccountCategory c = (g != null && g.categoryItems != null) ? g.categoryItems.get(childPosition) : null;
         boolean catChanged = false;
         if (c != null && !c.selected) {
             g.category = c.category;
-            g.categoryId = c.id;
+            g.rtmpKey = c.description;
             updateCategorySelection(g);
             catChanged = true;
-            controller.setPlatform2(selectedPlatform, c.category, c.id);
+            controller.setPlatform2(selectedPlatform, c.category, c.description);
             adapter.notifyDataSetChanged();
         }
 
@@ -457,7 +457,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         @Override
         public int getChildrenCount(int groupPosition) {
             AccountGroup g = accountGroups.get(groupPosition);
-            return g.categories != null ? g.categories.size() : 0;
+            return g.categoryItems != null ? g.categoryItems.size() : 0;
         }
 
         @Override
@@ -468,7 +468,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         @Override
         public Object getChild(int groupPosition, int childPosition) {
             AccountGroup g = accountGroups.get(groupPosition);
-            return (g.categories != null) ? g.categories.get(childPosition) : null;
+            return (g.categoryItems != null) ? g.categoryItems.get(childPosition) : null;
         }
 
         /**
@@ -512,29 +512,29 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 String name, avatar ;
                 // For a page, group or event target, show that child's name and avatar. If no
                 // child has the stored id, or the target is the profile, show the account's own.
-                if (g.category != null && g.category != LLLiveCategory.PROFILE && g.categories != null && !g.categories.isEmpty()) {
+                if (g.category != null && g.category != LLLiveCategory.PROFILE && g.categoryItems != null && !g.categoryItems.isEmpty()) {
                     AccountCategory curCat = null;
-                    for (AccountCategory c : g.categories) {
-                        if (BaseFunc.stringEqualsNonNull(c.id, g.categoryId)) {
+                    for (AccountCategory c : g.categoryItems) {
+                        if (BaseFunc.stringEqualsNonNull(c.description, g.rtmpKey)) {
                             curCat = c;
                             break;
                         }
                     }
                     if (curCat != null) {
                         name = curCat.name;
-                        avatar = curCat.avatar;
+                        avatar = curCat.iconUrl;
                     } else {
-                        name = g.name;
-                        avatar = g.avatar;
+                        name = g.liveTitle;
+                        avatar = g.avatarUrl;
                     }
                 } else {
-                    name = g.name;
-                    avatar = g.avatar;
+                    name = g.liveTitle;
+                    avatar = g.avatarUrl;
                 }
                 groupViewHolder.titleView.setText(LiveResourceMapper.getPlatformName(g.platform));
                 // The category label is appended only when the group has children, which only the
                 // Facebook group can have.
-                boolean bindFacebook = g.categories != null && !g.categories.isEmpty();
+                boolean bindFacebook = g.categoryItems != null && !g.categoryItems.isEmpty();
                 if (bindFacebook) {
                     groupViewHolder.accountNameView.setText(name + " " + categoryLabel);
                 } else {
@@ -543,9 +543,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 groupViewHolder.platformIconView.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(g.platform));
                 // Unbound groups hide the account name and show the platform icon in place of an
                 // avatar.
-                groupViewHolder.accountNameView.setVisibility(g.bound ? View.VISIBLE : View.GONE);
-                groupViewHolder.checkBox.setChecked(g.selected);
-                if (g.bound) {
+                groupViewHolder.accountNameView.setVisibility(g.shareEnabled ? View.VISIBLE : View.GONE);
+                groupViewHolder.checkBox.setChecked(g.controlsVisible);
+                if (g.shareEnabled) {
                     Glide.with(context)
                             .load(avatar)
                             .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
@@ -577,14 +577,14 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
             }
 
             AccountGroup g = accountGroups.get(groupPosition);
-            AccountCategory c = g != null ? g.categories.get(childPosition) : null;
+            AccountCategory c = g != null ? g.categoryItems.get(childPosition) : null;
             if (c != null) {
                 childViewHolder.categoryView.setText(categoryLabelRes(c.category));
                 childViewHolder.titleView.setText(c.name);
                 childViewHolder.platformIconView.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(g.platform));
                 childViewHolder.checkBox.setChecked(c.selected);
                 Glide.with(context)
-                        .load(c.avatar)
+                        .load(c.iconUrl)
                         .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})
                         .placeholder(R.drawable.mustard_avatar_default)
                         .error(R.drawable.mustard_avatar_default)

@@ -108,7 +108,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         // and the click handlers use it without a null check, so they must only run while
         // attached.
         presenter = new LivePresenter(activity, host, null);
-        presenter.attachView(this);
+        presenter.setView(this);
         presenter.setViewCallback(this);
         presenter.init();
         // isLiveMode comes from create and decides whether the view starts in the live or idle

@@ -208,19 +208,19 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     @Override
-    public void attachView(LiveViewContract view) {
+    public void setView(LiveViewContract view) {
         timber.log.Timber.d("onAttach");
-        super.attachView(view);
+        super.setView(view);
         App.AppRootComponent appComponent = App.getAppComponent(getContext2());
-        clientManager = appComponent.getClientManager();
-        toaster = appComponent.getToaster();
-        lastPlatformStore = appComponent.getCameraPrefs();
-        keyFunctionManager = appComponent.getKeyFunctionManager();
-        facebookService = appComponent.getFacebookService();
-        youtubeService = appComponent.getYoutubeService();
-        rtmpSettings = appComponent.getRtmpSettings();
-        rtmpServerDao = appComponent.getRtmpServerDao();
-        confMgr = appComponent.getDebugSettings();
+        clientManager = appComponent.getMultiTextClient();
+        toaster = appComponent.getCommon();
+        lastPlatformStore = appComponent.getCamera();
+        keyFunctionManager = appComponent.getDeviceStateManager();
+        facebookService = appComponent.newLiveSession();
+        youtubeService = appComponent.getLive();
+        rtmpSettings = appComponent.newLiveInfo();
+        rtmpServerDao = appComponent.getRtmpServer();
+        confMgr = appComponent.getAppConfig();
 
         thirdPartyLogin = new LiveLoginHelper(activity);
         // Without a session, userId stays -1, and the RTMP server queries use that value.

@@ -132,7 +132,7 @@ public final class DaggerLivePagesComponent implements LivePagesActivity.LivePag
   @Override
   public ToastHelper getToastHelper() {
     // The same source the activity's mAppToast is injected from in injectActivity.
-    return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -432,7 +432,7 @@ public final class DaggerLivePagesComponent implements LivePagesActivity.LivePag
    */
   private LivePagesActivity injectActivity(LivePagesActivity instance) {
     LivePagesInjector.injectPresenter(instance, createPresenter());
-    LivePagesInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
+    LivePagesInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -34,12 +34,12 @@ public class LivePagesActivity extends BaseActivity implements RecyclerItemClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_live_pages);
-        // Must run before attachView below, since it sets mPresenter and mAppToast.
+        // Must run before setView below, since it sets mPresenter and mAppToast.
         // ButterKnife.bind must come before any use of prvLiveList.
         DaggerLivePagesComponent.builder().setAppComponent(App.getAppComponent(this)).setModule(new LivePagesModule()).build().inject(this);
         ButterKnife.bind(this);
 
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
         // Only a pull from the end of the list fires onRefresh.
         prvLiveList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         prvLiveList.setOnRefreshListener(LivePagesActivity.this);

@@ -40,8 +40,8 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
     }
 
     @Override
-    public void attachView(LivePagesView view) {
-        super.attachView(view);
+    public void setView(LivePagesView view) {
+        super.setView(view);
         getView2().setListAdapter(adapter);
     }
 

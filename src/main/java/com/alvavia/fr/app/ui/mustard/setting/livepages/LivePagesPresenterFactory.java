@@ -16,7 +16,7 @@ public final class LivePagesPresenterFactory implements Factory<LivePagesPresent
   }
 
   public LivePagesPresenter provideInstance() {
-    // The adapter is set after construction. onStart and attachView use it, so instances from
+    // The adapter is set after construction. onStart and setView use it, so instances from
     // newInstance need it injected before use.
     LivePagesPresenter instance = new LivePagesPresenter(daoProvider.get());
     LivePagesPresenterMembersInjector.injectAdapter(instance, adapterProvider.get());

@@ -420,16 +420,16 @@ public final class DaggerSettingStorageComponent
     private DropboxPresenter injectStorageFields(DropboxPresenter instance) {
         SettingStorageFieldInjector
                 .injectClientManager(
-                        instance, Preconditions.checkNotNull(appComponent.getClientManager(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectDeviceSettings(
-                        instance, Preconditions.checkNotNull(appComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectToaster(
-                        instance, Preconditions.checkNotNull(appComponent.getAppCommon(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectAccountService(
-                        instance, Preconditions.checkNotNull(appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -441,16 +441,16 @@ public final class DaggerSettingStorageComponent
     private SettingStorageActivity injectSettingStorageActivity(SettingStorageActivity instance) {
         SettingStorageActivityInjector
                 .injectDebugPreference(
-                        instance, Preconditions.checkNotNull(appComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceStateManager(
-                        instance, Preconditions.checkNotNull(appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectClientManager(
-                        instance, Preconditions.checkNotNull(appComponent.getClientManager(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectAppToast(
-                        instance, Preconditions.checkNotNull(appComponent.getAppCommon(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceStateManager(
                         instance, Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
@@ -461,10 +461,10 @@ public final class DaggerSettingStorageComponent
                         instance, createSettingStorageFactory());
         SettingStorageActivityInjector
                 .injectDebugPreference(
-                        instance, Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceFeatureController(
-                        instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -400,7 +400,7 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   private StoryOptionsActivity injectStoryOptionsActivity(StoryOptionsActivity instance) {
     // Fetches a fresh value from the app component on every injection. A null throws
     // NullPointerException before the assignment, so this path never leaves the field null.
-    StoryOptionsInjector.injectDeviceFeatureController(instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureController(), "Cannot return null from a non-@Nullable component method"));
+    StoryOptionsInjector.injectDeviceFeatureController(instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -47,9 +47,9 @@ public class SystemSettingActivity extends SettingSubActivity implements SeekBar
         setContentView(R.layout.mustard_setting_system);
         ButterKnife.bind(this);
         mPresenter = new SystemSettingPresenter();
-        // attachView already calls setAlertItemsVisible on this view, so ButterKnife.bind must run
+        // setView already calls setAlertItemsVisible on this view, so ButterKnife.bind must run
         // first or that call hits unbound fields.
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
         sbBrightness.setOnSeekBarChangeListener(this);
         sbSound.setOnSeekBarChangeListener(this);
         DeviceFeatureSupport features = App.getAppComponent(this).getDeviceStatus();

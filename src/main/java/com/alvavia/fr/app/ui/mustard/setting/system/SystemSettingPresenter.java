@@ -47,14 +47,14 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
     private LLSettingInfo settingInfo;
 
     @Override
-    public void attachView(SystemSettingView view) {
-        super.attachView(view);
-        boundDevice = App.getAppComponent(getContext()).getDeviceManager();
-        clientManager = App.getAppComponent(getContext()).getMultiTextClient();
-        deviceFeatures = App.getAppComponent(getContext()).getDeviceStatus();
+    public void setView(SystemSettingView view) {
+        super.setView(view);
+        boundDevice = App.getAppComponent(getContext2()).getDeviceManager();
+        clientManager = App.getAppComponent(getContext2()).getMultiTextClient();
+        deviceFeatures = App.getAppComponent(getContext2()).getDeviceStatus();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check
         // gates setAlertStatus in applyDeviceStatus.
-        getView().setAlertItemsVisible(deviceFeatures.supportsBuild690());
+        getView2().setAlertItemsVisible(deviceFeatures.supportsBuild690());
     }
 
     @Override
@@ -80,23 +80,23 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         }
         runIfAttached(() -> {
             // A null screen_brightness shows as level 0.
-            getView().setDeviceBrightnessLevel(settingInfo.screen_brightness != null ? settingInfo.screen_brightness : 0);
+            getView2().setDeviceBrightnessLevel(settingInfo.screen_brightness != null ? settingInfo.screen_brightness : 0);
             // The device reports a mute flag, so the view's "on" is its inverse.
-            getView().setDeviceMicOn(!settingInfo.isMicrophoneMute);
-            getView().setDeviceLedOn(BaseFunc.isTrue(settingInfo.isLEDLight));
+            getView2().setDeviceMicOn(!settingInfo.isMicrophoneMute);
+            getView2().setDeviceLedOn(BaseFunc.isTrue(settingInfo.isLEDLight));
             if (deviceFeatures.supportsBuild690()) {
-                getView().setAlertStatus(BaseFunc.isTrue(settingInfo.systemAlert.sounds), BaseFunc.isTrue(settingInfo.systemAlert.vibrate));
+                getView2().setAlertStatus(BaseFunc.isTrue(settingInfo.systemAlert.sounds), BaseFunc.isTrue(settingInfo.systemAlert.vibrate));
             }
             if (deviceFeatures.isNotSidekickD()) {
-                getView().setDeviceSoundLevel(settingInfo.sound_level);
+                getView2().setDeviceSoundLevel(settingInfo.sound_level);
             }
             if (deviceFeatures.isSidekick()) {
-                getView().setSpeakerOn(NullableDefaults.unboxOrDefault(settingInfo.isSKSpeakerOn));
+                getView2().setSpeakerOn(NullableDefaults.unboxOrDefault(settingInfo.isSKSpeakerOn));
             }
             if (deviceFeatures.isSidekickB()) {
                 // The boxed value passes through unchanged. The view hides the GPS row when it is
                 // null.
-                getView().setGpsOn(settingInfo.isGpsEnable);
+                getView2().setGpsOn(settingInfo.isGpsEnable);
             }
         });
     }
@@ -109,9 +109,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
 
     private void showBoundDeviceInfo() {
         runIfAttached(() -> {
-            getView().setBoundDeviceMacAddress(boundDevice.getBoundDeviceBtMac());
-            getView().setBoundDeviceVersionName(boundDevice.getDeviceOsVer());
-            getView().setBoundDeviceFirmwareVersion(boundDevice.getDeviceVersionName());
+            getView2().setBoundDeviceMacAddress(boundDevice.getBoundDeviceBtMac());
+            getView2().setBoundDeviceVersionName(boundDevice.getDeviceOsVer());
+            getView2().setBoundDeviceFirmwareVersion(boundDevice.getDeviceVersionName());
         });
     }
 

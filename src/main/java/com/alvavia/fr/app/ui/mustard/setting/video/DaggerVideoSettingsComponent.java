@@ -406,10 +406,10 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
    * presenter.
    */
   private VideoSettingsPresenter injectPresenter(VideoSettingsPresenter instance) {
-    VideoSettingsPresenterMembersInjector.injectClientManager(instance, Preconditions.checkNotNull(appComponent.getFRMultiTextClientManager(),"Cannot return null from a non-@Nullable component method"));
-    VideoSettingsPresenterMembersInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getToastHelper(),"Cannot return null from a non-@Nullable component method"));
-    VideoSettingsPresenterMembersInjector.injectDeviceCapabilities(instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(),"Cannot return null from a non-@Nullable component method"));
-    VideoSettingsPresenterMembersInjector.injectSettingsHelper(instance, Preconditions.checkNotNull(appComponent.getDebugSettings(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectClientManager(instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectDeviceCapabilities(instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectSettingsHelper(instance, Preconditions.checkNotNull(appComponent.getAppConfig(),"Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -54,7 +54,7 @@ public class VideoSettingsActivity extends BaseDialogActivity
         ButterKnife.bind(this);
 
         // mPresenter stays null until injectActivity returns, so this must come after binding and
-        // before attachView. The module instance is only null-checked by the builder.
+        // before setView. The module instance is only null-checked by the builder.
         DaggerVideoSettingsComponent.builder()
                 .appComponent(App.getAppComponent(this))
                 .videoSettingsModule(new VideoSettingsModule())
@@ -65,7 +65,7 @@ public class VideoSettingsActivity extends BaseDialogActivity
 
         // Attach comes last so any view call it triggers finds the bound views and the registered
         // listener in place.
-        mPresenter.attachView(this);
+        mPresenter.setView(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public final class VideoSettingsPresenterFactory implements Factory<VideoSetting
   }
 
   /**
-   * All four fields must be set before attachView, which reads deviceCapabilities and
+   * All four fields must be set before setView, which reads deviceCapabilities and
    * settingsHelper.
    */
   public VideoSettingsPresenter createPresenter() {

@@ -52,198 +52,198 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.common.ToastHelper appToast() {
+  public com.alvavia.fr.common.ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        appComponent.appToast(),
+        appComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Context context() {
+  public Context getContext() {
     return Preconditions.checkNotNull(
-        appComponent.context(),
+        appComponent.getContext(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public de.greenrobot.event.EventBus eventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(
-        appComponent.eventBus(),
+        appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.DebugSettings cmptManager() {
+  public com.alvavia.fr.app.cmpts.DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        appComponent.cmptManager(),
+        appComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DevicePreference devicePreference() {
+  public com.alvavia.fr.app.cmpts.devices.DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        appComponent.devicePreference(),
+        appComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.ActivityPreference deviceListHelper() {
+  public com.alvavia.fr.app.ui.dialog.ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        appComponent.deviceListHelper(),
+        appComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.ActivityDialogPreference uiHelper() {
+  public com.alvavia.fr.app.ui.dialog.ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        appComponent.uiHelper(),
+        appComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.HomeDockPreference uiAdapter() {
+  public com.alvavia.fr.app.ui.dialog.HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        appComponent.uiAdapter(),
+        appComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.PairedDao pairedDao() {
+  public com.alvavia.fr.greendao.PairedDao getPairedDao() {
     return Preconditions.checkNotNull(
-        appComponent.pairedDao(),
+        appComponent.getPairedDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.WiFiDao wifiDao() {
+  public com.alvavia.fr.greendao.WiFiDao getWiFiDao() {
     return Preconditions.checkNotNull(
-        appComponent.wifiDao(),
+        appComponent.getWiFiDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.TransferDao transferDao() {
+  public com.alvavia.fr.greendao.TransferDao getTransferDao() {
     return Preconditions.checkNotNull(
-        appComponent.transferDao(),
+        appComponent.getTransferDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.LocalActivityDao localActivityDao() {
+  public com.alvavia.fr.greendao.LocalActivityDao getLocalActivityDao() {
     return Preconditions.checkNotNull(
-        appComponent.localActivityDao(),
+        appComponent.getLocalActivityDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.ChannelDownloadInfoDao channelDownloadInfoDao() {
+  public com.alvavia.fr.greendao.ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.channelDownloadInfoDao(),
+        appComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager textClientManager() {
+  public com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        appComponent.textClientManager(),
+        appComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.TransferManager transferManager() {
+  public com.alvavia.fr.app.cmpts.transfer.TransferManager getTransferManager() {
     return Preconditions.checkNotNull(
-        appComponent.transferManager(),
+        appComponent.getTransferManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public android.net.ConnectivityManager connectivityManager() {
+  public android.net.ConnectivityManager getConnectivityManager() {
     return Preconditions.checkNotNull(
-        appComponent.connectivityManager(),
+        appComponent.getConnectivityManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.rx.BleScanner rxBus() {
+  public com.alvavia.fr.app.cmpts.rx.BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        appComponent.rxBus(),
+        appComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager deviceScanManager() {
+  public com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager getDeviceScanManager() {
     return Preconditions.checkNotNull(
-        appComponent.deviceScanManager(),
+        appComponent.getDeviceScanManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.common.wifi.WifiManagerWrapper wifiInfoHelper() {
+  public com.alvavia.fr.common.wifi.WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        appComponent.wifiInfoHelper(),
+        appComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi deviceApi() {
+  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.deviceApi(),
+        appComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi fileDownloadInfoApi() {
+  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        appComponent.fileDownloadInfoApi(),
+        appComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi editPackApi() {
+  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        appComponent.editPackApi(),
+        appComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface feedBackApi() {
+  public com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        appComponent.feedBackApi(),
+        appComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.google.gson.Gson gson() {
+  public com.google.gson.Gson getGson() {
     return Preconditions.checkNotNull(
-        appComponent.gson(),
+        appComponent.getGson(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager deviceStateManager() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
-        appComponent.deviceStateManager(),
+        appComponent.getDeviceStateManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager rtcChannelManager() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        appComponent.rtcChannelManager(),
+        appComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager tcpChannelManager() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        appComponent.tcpChannelManager(),
+        appComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager bluetoothChannelManager() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        appComponent.bluetoothChannelManager(),
+        appComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -252,9 +252,9 @@ public final class WallpaperActivityComponentImpl
    * the two return the same instance is decided by the app component, not here.
    */
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.TransferManager transferBuilder() {
+  public com.alvavia.fr.app.cmpts.transfer.TransferManager getTransferManager() {
     return Preconditions.checkNotNull(
-        appComponent.transferBuilder(),
+        appComponent.getTransferManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -266,93 +266,93 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.FacebookApi liveHelper() {
+  public com.alvavia.fr.app.cmpts.live.FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        appComponent.liveHelper(),
+        appComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs liveSession() {
+  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        appComponent.liveSession(),
+        appComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.DeviceInfo utilHelper() {
+  public com.alvavia.fr.app.cmpts.util.DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        appComponent.utilHelper(),
+        appComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi dropboxAccountApi() {
+  public com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        appComponent.dropboxAccountApi(),
+        appComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.FontCache fontCache() {
+  public com.alvavia.fr.app.cmpts.util.FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        appComponent.fontCache(),
+        appComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.network.NetworkMonitor networkMonitor() {
+  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        appComponent.networkMonitor(),
+        appComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.camera.CameraPrefs cameraPrefs() {
+  public com.alvavia.fr.app.cmpts.camera.CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        appComponent.cameraPrefs(),
+        appComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher bluetoothHelper() {
+  public com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        appComponent.bluetoothHelper(),
+        appComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.LoginPrefs loginHelper() {
+  public com.alvavia.fr.app.cmpts.login.LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        appComponent.loginHelper(),
+        appComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.preview.PreviewManager previewHelper() {
+  public com.alvavia.fr.app.cmpts.preview.PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        appComponent.previewHelper(),
+        appComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.storage.StorageManager storageHelper() {
+  public com.alvavia.fr.app.cmpts.storage.StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        appComponent.storageHelper(),
+        appComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager shopifyManager() {
+  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.shopifyManager(),
+        appComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver wifiObserver() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        appComponent.wifiObserver(),
+        appComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -364,93 +364,93 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.PermissionChecker permissionChecker() {
+  public com.alvavia.fr.app.cmpts.util.PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        appComponent.permissionChecker(),
+        appComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport deviceFeatureSupport() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        appComponent.deviceFeatureSupport(),
+        appComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.state.WxApi wxApi() {
+  public com.alvavia.fr.app.cmpts.login.state.WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        appComponent.wxApi(),
+        appComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.cache.WeiboApi weiboApi() {
+  public com.alvavia.fr.app.cmpts.login.cache.WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        appComponent.weiboApi(),
+        appComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.DownloadStatisticsDao downloadStatisticsDao() {
+  public com.alvavia.fr.greendao.DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        appComponent.downloadStatisticsDao(),
+        appComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.RtmpServerDao rtmpServerDao() {
+  public com.alvavia.fr.greendao.RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        appComponent.rtmpServerDao(),
+        appComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper releaseChannelHelper() {
+  public com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        appComponent.releaseChannelHelper(),
+        appComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager mediaUploadHelper() {
+  public com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        appComponent.mediaUploadHelper(),
+        appComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher youtubeCommentFetcher() {
+  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        appComponent.youtubeCommentFetcher(),
+        appComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.StorageSettings storageSettings() {
+  public com.alvavia.fr.app.cmpts.StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        appComponent.storageSettings(),
+        appComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao activityDownloadTaskInfoDao() {
+  public com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.activityDownloadTaskInfoDao(),
+        appComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController activityDownloadHelper() {
+  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        appComponent.activityDownloadHelper(),
+        appComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.BoundDeviceInfoDao boundDeviceInfoDao() {
+  public com.alvavia.fr.greendao.BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        appComponent.boundDeviceInfoDao(),
+        appComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -473,14 +473,14 @@ public final class WallpaperActivityComponentImpl
     WallpaperActivityInjector.setAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.appToast(),
+            appComponent.getCommon(),
             "Cannot return null from a non-@Nullable component method"));
     // Looked up again on every injection rather than taken from a stored copy. The parent decides
     // whether repeated injections share one instance.
     WallpaperActivityInjector.setDevicePreference(
         instance,
         Preconditions.checkNotNull(
-            appComponent.devicePreference(),
+            appComponent.getDeviceManager(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

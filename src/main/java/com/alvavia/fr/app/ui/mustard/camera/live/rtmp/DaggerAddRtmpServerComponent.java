@@ -470,11 +470,11 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
     AddRtmpServerActivityInjector.injectRtmpServerDao(
         addRtmpServerActivity, 
         Preconditions.checkNotNull(
-            appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method"));
     AddRtmpServerActivityInjector.injectAppToast(
         addRtmpServerActivity, 
         Preconditions.checkNotNull(
-            appComponent.getAppToast(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     // inject() discards this return value. It is returned only so the method can be chained.
     return addRtmpServerActivity;
   }

@@ -521,24 +521,24 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector.injectClientManager(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getFRMultiTextClientManager(),
+            appComponent.getMultiTextClient(),
             "Cannot return null from a non-@Nullable component method"));
     SettingStorageFieldInjector.injectDevicePrefs(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDevicePreference(),
+            appComponent.getDeviceManager(),
             "Cannot return null from a non-@Nullable component method"));
     SettingStorageFieldInjector.injectAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getToastHelper(),
+            appComponent.getCommon(),
             "Cannot return null from a non-@Nullable component method"));
     // Only the Dropbox presenter gets the account API. The Google Drive presenter gets just the
     // first three dependencies.
     SettingStorageFieldInjector.injectDropboxAccountApi(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDropboxAccountApi(),
+            appComponent.newCapabilities(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
@@ -551,17 +551,17 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector2.injectClientManager(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getFRMultiTextClientManager(),
+            appComponent.getMultiTextClient(),
             "Cannot return null from a non-@Nullable component method"));
     SettingStorageFieldInjector2.injectDevicePrefs(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDevicePreference(),
+            appComponent.getDeviceManager(),
             "Cannot return null from a non-@Nullable component method"));
     SettingStorageFieldInjector2.injectAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getToastHelper(),
+            appComponent.getCommon(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -107,15 +107,15 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
         setContentView(R.layout.activity_storage_backup);
         // Must follow setContentView so the bound views exist.
         ButterKnife.bind(this);
-        // Injection must happen before attachView, because both presenters are injected fields.
+        // Injection must happen before setView, because both presenters are injected fields.
         DaggerStorageBackupComponent
                 .builder()
                 .appComponent(App.getAppComponent(this))
                 .storageBackupModule(new StorageBackupModule())
                 .build()
                 .inject(this);
-        mDropboxPresenter.attachView(this);
-        mGoogleDrivePresenter.attachView(this);
+        mDropboxPresenter.setView(this);
+        mGoogleDrivePresenter.setView(this);
         // Only non-null statuses are used. The charge prompt is recomputed here only when the
         // charging flag flips. mDeviceCharging starts false, so a first status that reports not
         // charging does not refresh the prompt here; the detail setters do that.
