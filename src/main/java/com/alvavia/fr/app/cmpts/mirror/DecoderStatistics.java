@@ -147,7 +147,7 @@ public class DecoderStatistics extends CloseableSubjects {
      */
     public void bindEvents(VideoDecoder surfaceController) {
 
-        surfaceController.getEvents()
+        surfaceController.getOutputs()
                 .compose(bindCloseable())
                 .ofType(VideoDecoder.FrameInfo.class)
                 .subscribe(frameInfo -> {
@@ -155,19 +155,19 @@ public class DecoderStatistics extends CloseableSubjects {
                 }, throwable -> {
                 });
 
-        surfaceController.getEvents()
+        surfaceController.getOutputs()
                 .compose(bindCloseable())
                 .ofType(VideoDecoder.FrameQueuedEvent.class)
                 .subscribe(frameQueuedEvent -> recordStall(), throwable -> {
                 });
 
-        surfaceController.getEvents()
+        surfaceController.getOutputs()
                 .compose(bindCloseable())
                 .ofType(VideoDecoder.PresentationTimeEvent.class)
                 .subscribe(presentationTimeEvent -> recordDrop(), throwable -> {
                 });
 
-        surfaceController.getEvents()
+        surfaceController.getOutputs()
                 .compose(bindCloseable())
                 .ofType(VideoDecoder.PresentationTimeEvent.class)
                 .first()

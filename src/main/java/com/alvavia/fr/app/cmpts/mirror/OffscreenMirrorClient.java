@@ -9,6 +9,7 @@ import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.library.common_io.base.ByteData;
+import com.alvavia.fr.library.common_io.video.VideoFrame;
 import com.alvavia.fr.library.common_io.base.CloseableSubjects;
 import com.alvavia.fr.library.common_io.base.ErrorCallback;
 import com.alvavia.fr.library.common_io.base.Response;
@@ -108,14 +109,14 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         changeStatus(OffscreenMirrorDisplay.Status.CONNECTING);
 
         MirrorRequestMessage message = new MirrorRequestMessage.Builder()
-                .setIcon(item.getIcon())
+                .setAccessKey(item.getIcon())
                 .setBitrate(appComponent.getBitrate())
                 .setFrameWidth(appComponent.getFrameWidth())
                 .setFrameHeight(appComponent.getFrameHeight())
                 .setFrameRate(appComponent.getFrameRate())
                 .setIFrameInterval(appComponent.getIFrameInterval())
                 .setClientType(MirrorRequestMessage.ClientType.ANDROID)
-                .setAccessKey(Build.VERSION.RELEASE)
+                .setClientSystemVersion(Build.VERSION.RELEASE)
                 .setClientVersion("1.0")
                 .setClientName(Build.MODEL)
                 .build();
@@ -123,9 +124,9 @@ public class OffscreenMirrorClient extends CloseableSubjects {
 
         // If the bridge pack ends, the whole client closes with that error. The pack is released
         // when this client closes. A failed mirror request also closes the client.
-        Observable<ByteData> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
+        Observable<VideoFrame> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
                 .flatMap(pack -> {
-                    pack.setEndCallback(new ErrorCallback() {
+                    pack.addCallback(new ErrorCallback() {
                         @Override
                         public void onError(Throwable throwable) {
                             Log.d("OffscreenMirrorDisplay2", "TcpServicePack.onCompleted: ", throwable);
@@ -135,10 +136,10 @@ public class OffscreenMirrorClient extends CloseableSubjects {
                     this.onClose().subscribe(new ResultSubscriber<Void>() {
                         @Override
                         protected void onTerminal(Throwable error) {
-                            pack.release();
+                            pack.close();
                         }
                     });
-                    return ((FRTextApiService) pack.getService()).requestMirrorFrame(message);
+                    return ((FRTextApiService) pack.getTextService()).requestMirrorFrame(message);
                 })
                 .compose(Response.toData())
                 .doOnError((rx.functions.Action1<Throwable>) error -> {
@@ -152,7 +153,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         statsHolder.bindEvents(surfaceController);
         // Status turns to MIRRORING on presentation events. The subscription ends when this client
         // closes.
-        surfaceController.getEvents()
+        surfaceController.getOutputs()
                 .ofType(VideoDecoder.PresentationTimeEvent.class)
                 .first()
                 .compose(bindCloseable())
@@ -177,8 +178,8 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         Observable.just((Object) null)
                 .flatMap(dummy -> textClientManager.getTcpService(name))
                 .flatMap(pack -> {
-                    return pack.getScreenApi()
-                            .getScreenSize();
+                    return pack
+                            .getScreenSize().toObservable();
                 })
                 .compose(Response.toData())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -96,7 +96,7 @@ public class FRCropPreviewManager {
         dispatchExecutor.runBlocking(() ->
                 glContext = new GlContext(null, 0));
 
-        DeviceStateManager.addListener(new DeviceStateManager.EmptyMustardListener() {
+        DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState state) {
                 if (clientManager.isAnyOn()) {
@@ -151,11 +151,11 @@ public class FRCropPreviewManager {
         }
 
         TaggedObservable<CameraServiceApi> service = clientManager.getTcpFirstBridgeWithProtocol();
-        if (TextUtils.equals(service.getTag(), "ble")) {
+        if (TextUtils.equals(service.getProtocol(), "ble")) {
             return Result.ofException(new Exception("BLE preview not supported"));
         }
 
-        VideoDecoderBean bean = VideoDecoderBean.getCropVideoBean(service.getTag());
+        VideoDecoderBean bean = VideoDecoderBean.getCropVideoBean(service.getProtocol());
 
         if (!ensureDispatchSurface(bean.frame_width, bean.frame_height)) {
             Timber.w("Unable to create dispatch surface, cannot start preview");
@@ -197,7 +197,7 @@ public class FRCropPreviewManager {
 
         // Success or failure of opening the camera client is only logged. The preview subscription
         // below is built regardless of its outcome.
-        service.getObservable().flatMap(bridge -> bridge.localOpenCameraClient(request).toObservable())
+        service.getObservable().flatMap(bridge -> bridge.sendClientRequest(request).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -212,14 +212,14 @@ public class FRCropPreviewManager {
                     Log.d("FRCropPreviewManager", "FRCropPreviewManager local_openCameraClient: ", throwable);
                 });
 
-        Observable<VideoFrame> previewObservable = service.getObservable().flatMap(bridge -> bridge.localSubscribeLiveCropPreview(previewParam))
+        Observable<VideoFrame> previewObservable = service.getObservable().flatMap(bridge -> bridge.getLiveFrame(previewParam))
                 .observeOn(AndroidSchedulers.mainThread()).map(response -> {
                     if (!response.isSuccess()) {
                         Timber.d("cameraPreView err: %s, code: %d", response.msg, response.code);
                         // Codes -101 and -103 skip error statistics, client onError and hasError,
                         // so the one-second retry still happens for them.
                         if (response.code != -101 && response.code != -103) {
-                            PreviewStatistics.onPreviewError(context, response.msg);
+                            PreviewStatistics.onPreviewFailed(context, response.msg);
                             notifyPreviewError();
                             hasError.set(true);
                         }
@@ -270,7 +270,7 @@ public class FRCropPreviewManager {
                 .build();
 
         return clientManager.getTcpFirstBridgeWithProtocol().getObservable().flatMap(
-                bridge -> bridge.localSetLiveCropInfo(request).toObservable())
+                bridge -> bridge.setLiveCrop(request).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));

@@ -18,6 +18,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.MustardDeviceState;
 import com.alvavia.fr.app.ui.mustard.base.bean.VideoDecoderBean;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
+import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.library.common_io.base.AsyncResult;
@@ -109,7 +110,7 @@ public class PreviewManager {
         // Quality follows the TCP channel: level 0 while TCP is on, level 1 otherwise. A change
         // restarts preview so new decoder parameters take effect, but only if a preview or a
         // waiting client needs it.
-        DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState channelState) {
                 if (clientManager.isAnyOn()) {
@@ -160,14 +161,14 @@ public class PreviewManager {
             stopPreview();
         }
 
-        TaggedObservable tcpTaggedObservable = clientManager.getTcpFirstBridgeWithProtocol();
+        TaggedObservable<CameraServiceApi> tcpTaggedObservable = clientManager.getTcpFirstBridgeWithProtocol();
 
         // BLE 模式不支持启动预览
-        if (TextUtils.equals(tcpTaggedObservable.getTag(), "ble")) {
+        if (TextUtils.equals(tcpTaggedObservable.getProtocol(), "ble")) {
             return Result.ofException(new Exception("BLE preview not supported"));
         }
 
-        final VideoDecoderBean decoderBean = VideoDecoderBean.getVideoBean(quality, tcpTaggedObservable.getTag());
+        final VideoDecoderBean decoderBean = VideoDecoderBean.getVideoBean(quality, tcpTaggedObservable.getProtocol());
 
         // The dispatch surface must match the decoder frame size, because the renderer draws into
         // its input surface below. A size change rebuilds it and re-attaches clients.
@@ -206,7 +207,7 @@ public class PreviewManager {
         final AtomicBoolean firstFrameReceived = new AtomicBoolean(false);
         final AtomicBoolean hasError = new AtomicBoolean(false);
         Observable previewObservable = tcpTaggedObservable.getObservable()
-                .flatMap(mustardApi -> mustardApi.requestPreview(previewParam)) //设置解码参数
+                .flatMap(mustardApi -> mustardApi.getPreviewFrame(previewParam)) //设置解码参数
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(response -> {
                     if (response.isSuccess()) {
@@ -216,7 +217,7 @@ public class PreviewManager {
                         notifyFrame(videoFrame);
 
                         if (firstFrameReceived.compareAndSet(false, true)) {
-                            com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.reportPreviewStart(context);
+                            com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.onPreviewStarted(context);
                             Timber.d("receive first frame, start preview success");
                         }
                         return videoFrame;
@@ -226,7 +227,7 @@ public class PreviewManager {
                         if (response.code == -101 || response.code == -103 || response.code == -401) {
                             // device status error
                         } else {
-                            com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.reportPreviewError(context, response.msg);
+                            com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.onPreviewFailed(context, response.msg);
                             stopClients();
                             hasError.set(true);
                         }
@@ -250,7 +251,7 @@ public class PreviewManager {
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
-        renderer.start((Surface) dispatchSurface.getInput().getSurface(), previewObservable);
+        renderer.dispatch((Surface) dispatchSurface.getInputSurface().getOrThrow(), previewObservable);
         // The renderer is stored only after start is called. isPreviewing() becomes true from here
         // on.
         this.renderer = renderer;
@@ -324,7 +325,7 @@ public class PreviewManager {
             SurfaceDispatchApi surfaceDispatch = new SurfaceDispatch(size, dispatchExecutor, glContext);
             Result<?> result = surfaceDispatch.prepare();
             if (!result.hasValue()) {
-                asyncResult.setResult(Result.<SurfaceDispatchApi>ofException(result.error));
+                asyncResult.setResult(Result.<SurfaceDispatchApi>ofException(result.exception));
                 return;
             }
 
@@ -434,7 +435,7 @@ public class PreviewManager {
         clients.add(client);
         // Unsubscribing removes this client's dispatch and the client itself. When it was the last
         // client, stop is delayed 5000 ms rather than immediate.
-        return Result.ofValue(rx.subscriptions.e.create(() -> {
+        return Result.ofValue(rx.subscriptions.Subscriptions.create(() -> {
             Timber.d("unsubscribe and release client: %1$s", client);
             if (dispatchSurface != null) {
                 Timber.e("remove dispatch success: %1$s", dispatchSurface.removeDispatch(client.dispatchId).hasValue());
@@ -501,7 +502,7 @@ public class PreviewManager {
         if (isPreviewing()) {
             stopPreview();
         }
-        return rx.subscriptions.e.create(() -> {
+        return rx.subscriptions.Subscriptions.create(() -> {
             int pauseCount = this.pauseCount.decrementAndGet();
             Timber.d("Pause unsubscribed, current pause request count: %1$d", pauseCount);
             if (pauseCount <= 0 && hasClients()) {

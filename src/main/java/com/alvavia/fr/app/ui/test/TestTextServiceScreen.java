@@ -103,7 +103,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(10, TimeUnit.SECONDS)
-                    .a(frame -> Log.d("TestTextServiceScreen", "testObservable: onNext" + HexFormatter.toHex(frame)),
+                    .subscribe(frame -> Log.d("TestTextServiceScreen", "testObservable: onNext" + HexFormatter.toHex(frame)),
                             throwable -> Log.d("TestTextServiceScreen", "testObservable: onError", throwable));
             return false;
         });
@@ -158,7 +158,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .doOnUnsubscribe(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
-                    .f(10, TimeUnit.SECONDS);
+                    .take(10, TimeUnit.SECONDS);
 
             // Decoder and surface are sized from the same debug width and height that went into
             // the request. Changing the request size without these would give the decoder a size
@@ -193,7 +193,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(20, TimeUnit.SECONDS)
-                    .a(bytes -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: " + HexFormatter.toHex(bytes)),
+                    .subscribe(bytes -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: " + HexFormatter.toHex(bytes)),
                             throwable -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: ", throwable));
             return false;
         });
@@ -211,7 +211,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(20, TimeUnit.SECONDS)
-                    .a(data -> {
+                    .subscribe(data -> {
                     }, throwable -> Log.d("TestTextServiceScreen", "testCameraPreview: ", throwable), () -> Log.d("TestTextServiceScreen", "end: "));
             return false;
         });
@@ -226,7 +226,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(20, TimeUnit.SECONDS)
-                    .a(data -> {
+                    .subscribe(data -> {
                     }, throwable -> Log.d("TestTextServiceScreen", "testCameraPreview: ", throwable), () -> Log.d("TestTextServiceScreen", "end: "));
             return false;
         });
@@ -241,7 +241,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(10, TimeUnit.SECONDS)
-                    .a(data -> Log.d("TestTextServiceScreen", "testTimeLinePreview: " + data.length),
+                    .subscribe(data -> Log.d("TestTextServiceScreen", "testTimeLinePreview: " + data.length),
                             throwable -> Log.d("TestTextServiceScreen", "testTimeLinePreview: ", throwable),
                             () -> Log.d("TestTextServiceScreen", "end: "));
             return false;
@@ -259,7 +259,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(30, TimeUnit.SECONDS)
-                    .a(obj -> {
+                    .subscribe(obj -> {
                     }, throwable -> {
                     });
             return false;
@@ -277,7 +277,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(30, TimeUnit.SECONDS)
-                    .a(obj -> {
+                    .subscribe(obj -> {
                     }, throwable -> {
                     });
             return false;
@@ -310,7 +310,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                    .subscribe(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
         });
@@ -329,7 +329,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                    .subscribe(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
         });
@@ -348,7 +348,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                    .subscribe(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
         });
@@ -367,7 +367,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
+                    .subscribe(ignore -> Log.d("TestTextServiceScreen", "local_openCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_openCameraClient: ", throwable));
             return false;
         });
@@ -388,7 +388,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(ignore -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: success"),
+                    .subscribe(ignore -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_releaseCameraClient: ", throwable));
             return false;
         });
@@ -426,7 +426,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(v -> Log.d("TestTextServiceScreen", "local_startRecording: " + v),
+                    .subscribe(v -> Log.d("TestTextServiceScreen", "local_startRecording: " + v),
                             throwable -> Log.d("TestTextServiceScreen", "local_startRecording: ", throwable));
             return false;
         });
@@ -445,7 +445,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(v -> Log.d("TestTextServiceScreen", "local_stopRecording: " + v),
+                    .subscribe(v -> Log.d("TestTextServiceScreen", "local_stopRecording: " + v),
                             throwable -> Log.d("TestTextServiceScreen", "local_stopRecording: ", throwable));
             return false;
         });
@@ -462,7 +462,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(60, TimeUnit.SECONDS)
-                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: " + o),
+                    .subscribe(o -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeMediaChanges: ", throwable));
             return false;
         });
@@ -477,7 +477,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(60, TimeUnit.SECONDS)
-                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: " + o),
+                    .subscribe(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeCameraClientStateChanges: ", throwable));
             return false;
         });
@@ -501,7 +501,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(60, TimeUnit.SECONDS)
-                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: " + o),
+                    .subscribe(o -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeCameraPreview: ", throwable));
             return false;
         });
@@ -516,7 +516,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(video -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: success"),
+                    .subscribe(video -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: success"),
                             throwable -> Log.d("TestTextServiceScreen", "local_releaseActiveCameraClient: ", throwable));
             return false;
         });
@@ -533,7 +533,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .takeUntil(triggerCompletion())
-                    .a(o -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: " + o),
+                    .subscribe(o -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: " + o),
                             throwable -> Log.d("TestTextServiceScreen", "local_subscribeKeyFunctionChanges: ", throwable));
             return false;
         });
@@ -548,7 +548,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "getScanResult: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "getScanResult: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "getScanResult: ", throwable));
             return false;
         });
@@ -567,7 +567,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "makeBluetoothDiscoverable: ", throwable));
             return false;
         });
@@ -582,7 +582,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "stopBluetoothDiscoverable: ", throwable));
             return false;
         });
@@ -599,7 +599,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .takeUntil(triggerCompletion())
-                    .a(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: ", throwable));
             return false;
         });
@@ -616,7 +616,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .takeUntil(triggerCompletion())
-                    .a(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "local_keepActiveCameraClient: ", throwable));
             return false;
         });
@@ -631,7 +631,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "startEAServer: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "startEAServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "startEAServer: ", throwable));
             return false;
         });
@@ -646,7 +646,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "stopEAServer: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "stopEAServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "stopEAServer: ", throwable));
             return false;
         });
@@ -661,7 +661,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "startClassicBTServer: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "startClassicBTServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "startClassicBTServer: ", throwable));
             return false;
         });
@@ -676,7 +676,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "stopClassicBTServer: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "stopClassicBTServer: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "stopClassicBTServer: ", throwable));
             return false;
         });
@@ -691,7 +691,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "toggleWifi: ", throwable));
             return false;
         });
@@ -706,7 +706,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "toggleWifi: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "toggleWifi: ", throwable));
             return false;
         });
@@ -721,7 +721,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "forgetNetwork: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "forgetNetwork: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "forgetNetwork: ", throwable));
             return false;
         });
@@ -736,7 +736,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(result -> Log.d("TestTextServiceScreen", "getFrontRowStatus: success: " + result),
+                    .subscribe(result -> Log.d("TestTextServiceScreen", "getFrontRowStatus: success: " + result),
                             throwable -> Log.d("TestTextServiceScreen", "getFrontRowStatus: ", throwable));
             return false;
         });

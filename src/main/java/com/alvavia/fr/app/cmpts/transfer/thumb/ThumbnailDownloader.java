@@ -12,7 +12,7 @@ import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
 import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
-import com.alvavia.fr.app.ui.mustard.base.model.ShareParams;
+import com.alvavia.fr.app.ui.mustard.base.ShareParams;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.ByteData;

@@ -214,7 +214,7 @@ public class DevicesEmptyHandler {
     }
 
     /**
-     * Searches again only when a() is exactly 2; any other count shows the list.
+     * Searches again only when getItemCount() is exactly 2; any other count shows the list.
      */
     public void refresh() {
         if (adapter.getItemCount() == 2) {

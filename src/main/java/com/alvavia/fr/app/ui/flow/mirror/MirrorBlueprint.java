@@ -56,7 +56,7 @@ public class MirrorBlueprint extends ComponentFactory {
     public MirrorInjector createComponent(Object parentComposite) {
         // parentComposite must be a FlowMainComponent or the cast throws ClassCastException. Each
         // component gets its own MirrorDependencies.
-        return DaggerMirrorComponent.builder().flowMainComponent((FlowMainActivity.FlowMainComponent) parentComposite).mirrorDependencies(new MirrorDependencies()).build();
+        return com.alvavia.fr.app.ui.flow.mirror.MirrorComponent.builder().setActivityComponent((FlowMainActivity.FlowMainComponent) parentComposite).setModule(new MirrorDependencies()).build();
     }
 
     @Override
@@ -71,19 +71,19 @@ public class MirrorBlueprint extends ComponentFactory {
     public class MirrorDependencies {
         public FRHttpApiService createApiService() {
             // Every request carries the camera's access key as a header
-            OkHttpClient okHttp = new OkHttpClient.Builder().a(new Interceptor() {
+            OkHttpClient okHttp = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     // The key is read on each request, so a changed access key applies to the next
                     // call without rebuilding the client.
-                    return chain.proceed(chain.request().newBuilder().b("access_key", session.getCamera().getAccessKey()).build());
+                    return chain.proceed(chain.request().newBuilder().header("access_key", session.getCamera().getIcon()).build());
                 }
             }).build();
 
             // getBaseUrl() is read once, when the service is built.
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(session.getBaseUrl())
-                    .a(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                     .client(okHttp)
                     .build();
             return retrofit.create(FRHttpApiService.class);

@@ -333,9 +333,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ToastHelper getCommonService() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        activityComponent.getCommonService(),
+        activityComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -356,40 +356,40 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DebugSettings getCmpts() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        activityComponent.getCmpts(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DevicePreference getDevicePreference() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getDevicePreference(),
+        activityComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityPreference(),
+        activityComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDialogPreference(),
+        activityComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        activityComponent.getHomeDockPreference(),
+        activityComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -427,17 +427,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelDownloadInfoDao(),
+        activityComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FRMultiTextClientManager getTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        activityComponent.getTextClientManager(),
+        activityComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -459,9 +459,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public BleScanner getBleScanner() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        activityComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -474,39 +474,39 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public WifiManagerWrapper getWifiManager() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifiManager(),
+        activityComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        activityComponent.getFileDownloadInfoApi(),
+        activityComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        activityComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -526,250 +526,250 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public RTCChannelManager getRtcChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtcChannelManager(),
+        activityComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        activityComponent.getTcpChannelManager(),
+        activityComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetoothChannelManager(),
+        activityComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelFileDownloader(),
+        activityComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        activityComponent.getThumbnailDownloader(),
+        activityComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        activityComponent.getFacebookApi(),
+        activityComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getLiveStreamPrefs(),
+        activityComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceInfo(),
+        activityComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        activityComponent.getDropboxAccountApi(),
+        activityComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getFontCache(),
+        activityComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        activityComponent.getNetworkMonitor(),
+        activityComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        activityComponent.getCameraPrefs(),
+        activityComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BluetoothSwitcher getBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetoothSwitcher(),
+        activityComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        activityComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        activityComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApListManager(),
+        activityComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        activityComponent.getPermissionChecker(),
+        activityComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceFeatureSupport(),
+        activityComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        activityComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadStatisticsDao(),
+        activityComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtmpServerDao(),
+        activityComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        activityComponent.getReleaseChannelHelper(),
+        activityComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        activityComponent.getMediaUploadManager(),
+        activityComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        activityComponent.getYoutubeCommentFetcher(),
+        activityComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorageSettings(),
+        activityComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadTaskInfoDao(),
+        activityComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDownloadController getActivityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadController(),
+        activityComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getBoundDeviceInfoDao(),
+        activityComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -869,12 +869,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public FRMultiTextClientManager get() {
-      return getTextClientManager();
+      return getMultiTextClient();
     }
 
-    public FRMultiTextClientManager getTextClientManager() {
+    public FRMultiTextClientManager getMultiTextClient() {
       return Preconditions.checkNotNull(
-          activityComponent.getTextClientManager(),
+          activityComponent.getMultiTextClient(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -907,12 +907,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public ToastHelper get() {
-      return getCommonService();
+      return getCommon();
     }
 
-    public ToastHelper getCommonService() {
+    public ToastHelper getCommon() {
       return Preconditions.checkNotNull(
-          activityComponent.getCommonService(),
+          activityComponent.getCommon(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -964,12 +964,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public WifiManagerWrapper get() {
-      return getWifiManager();
+      return getWifi();
     }
 
-    public WifiManagerWrapper getWifiManager() {
+    public WifiManagerWrapper getWifi() {
       return Preconditions.checkNotNull(
-          activityComponent.getWifiManager(),
+          activityComponent.getWifi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -995,7 +995,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   /**
    * Although the class is named for cmpts, it is a Provider of DebugSettings, and get() forwards
-   * to the parent's getCmpts().
+   * to the parent's getAppConfig().
    */
   private static class CmptsProvider implements Provider<DebugSettings> {
     private final FlowMainActivity.FlowComponent activityComponent;
@@ -1006,12 +1006,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public DebugSettings get() {
-      return getCmpts();
+      return getAppConfig();
     }
 
-    public DebugSettings getCmpts() {
+    public DebugSettings getAppConfig() {
       return Preconditions.checkNotNull(
-          activityComponent.getCmpts(), "Cannot return null from a non-@Nullable component method");
+          activityComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

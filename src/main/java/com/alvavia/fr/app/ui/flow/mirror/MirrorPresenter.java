@@ -72,7 +72,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
         // counterpart to the other.
         super.onVisible();
         displayPresenter.startDisplay();
-        eventBus.a(this);
+        eventBus.register(this);
         downloadManager.attach(getView());
     }
 
@@ -80,7 +80,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
     public void onInvisible() {
         super.onInvisible();
         displayPresenter.pauseDisplay();
-        eventBus.b(this);
+        eventBus.unregister(this);
         downloadManager.detach();
     }
 
@@ -109,7 +109,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
     }
 
     public void navigateBack() {
-        Flow.get(getView()).b();
+        Flow.get(getView()).goBack();
     }
 
     /**
@@ -127,6 +127,6 @@ public class MirrorPresenter extends Screen<MirrorView> {
     public void onEventMainThread(MirrorStopEvent event) {
         // The count is read when the stop event arrives and is posted with event code 4.
         int removed = transferManager.getRemovedTasks().size();
-        eventBus.c(new Event(4, removed));
+        eventBus.post(new Event(4, removed));
     }
 }

@@ -143,7 +143,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
                 // The status changes only after the slide-in animation finishes, not when the call
                 // starts.
                 mMirrorViewStatus.setStatus(4);
-                mTransferPresenter.o();
+                mTransferPresenter.show2();
             }
         }, null);
     }
@@ -155,9 +155,9 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
             public void run() {
                 mMirrorViewStatus.setStatus(1);
                 // Hiding can run before the stub was ever inflated. In that case the presenter's
-                // p() is skipped, so it is called only after o() could have run.
+                // hide() is skipped, so it is called only after show2() could have run.
                 if (dvTransfer != null) {
-                    mTransferPresenter.p();
+                    mTransferPresenter.hide();
                 }
             }
         });
@@ -168,7 +168,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
             @Override
             public void run() {
                 mMirrorViewStatus.setStatus(5);
-                mSharePresenter.o();
+                mSharePresenter.show2();
             }
         }, null);
     }
@@ -178,9 +178,9 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
             @Override
             public void run() {
                 mMirrorViewStatus.setStatus(1);
-                // Same guard as in hideTransfer: p() runs only if the share view was inflated.
+                // Same guard as in hideTransfer: hide() runs only if the share view was inflated.
                 if (dvShare != null) {
-                    mSharePresenter.p();
+                    mSharePresenter.hide();
                 }
             }
         });
@@ -231,13 +231,13 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        // The menu presenter's o() and p() follow the drawer's open and close events.
-        mMenuPresenter.o();
+        // The menu presenter's show2() and hide() follow the drawer's open and close events.
+        mMenuPresenter.show2();
     }
 
     @Override
     public void onDrawerClosed(View drawerView) {
-        mMenuPresenter.p();
+        mMenuPresenter.hide();
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
 
     public void showExitView() {
         // Drawers are closed before the exit dialog appears. If one was open, onDrawerClosed then
-        // calls mMenuPresenter.p().
+        // calls mMenuPresenter.hide().
         closeDrawers();
         MirrorExitView exitView = (MirrorExitView) cvDialogContainer.showDialog(R.layout.fr_mirror_exit);
         exitView.setCallback(new MirrorExitView.Callback() {

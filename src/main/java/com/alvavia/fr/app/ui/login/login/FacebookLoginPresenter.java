@@ -60,7 +60,7 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
 
             @Override
             public void onError(FacebookException exception) {
-                AccessToken.d();
+                AccessToken.refreshCurrentAccessTokenAsync();
                 // SDK failures reach the view with code 2 and the exception's message.
                 runIfViewAttached(() -> {
                     view.facebookLoginFail(new LoginError(2, exception.getMessage()));
@@ -71,13 +71,13 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
 
     private void requestUserInfo(LoginResult loginResult) {
         final GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
-            // When response.a() is non-null, the view gets code 1 with an empty message and the
+            // When response.getError() is non-null, the view gets code 1 with an empty message and the
             // JSON object is never read.
-            if (response.a() != null) {
+            if (response.getError() != null) {
                 runIfViewAttached(() -> view.facebookLoginFail(new LoginError(1, "")));
             } else {
                 try {
-                    Timber.d(response.c());
+                    Timber.d(response.getRawResponse());
                     // "name" is required. If it is absent, getString throws and the catch reports
                     // code 2.
                     final String userName = object.getString("name");
@@ -85,16 +85,16 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
                     String email = object.has("email") ? object.getString("email") : "";
                     // The open id and the avatar path both use the value read from the access
                     // token, not the response's "id" field.
-                    final String userId = loginResult.getAccessToken().l();
+                    final String userId = loginResult.getAccessToken().getUserId();
                     String userImgUrl = "https://graph.facebook.com/v2.8/" + userId + "/picture?type=normal";
-                    String token = loginResult.getAccessToken().e();
+                    String token = loginResult.getAccessToken().getToken();
                     final ThirdSignUp info = ThirdSignUp.builder()
                                                         .setUsername(userName)
                                                         .setEmail(email)
                                                         .setType(2)
                                                         .setOpenId(userId)
                                                         .setAvatar(userImgUrl)
-                                                        .setNickname(userName)
+                                                        .setName(userName)
                                                         .setToken(token)
                                                         .build();
                     runIfViewAttached(() -> view.facebookLoginSuccess(info));
@@ -108,11 +108,11 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
         // a missing "email".
         parameters.putString("fields", "id,name,email,birthday");
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
     }
 
     public void login(Activity activity) {
-        loginManager.b(activity, publishPermissions);
+        loginManager.logInWithPublishPermissions(activity, publishPermissions);
     }
 
     /**

@@ -50,7 +50,7 @@ public class GoogleLoginPresenter extends BasePresenter<GoogleLoginView> impleme
                                                                  .setOpenId((result.openId != null) ? result.openId : "")
                                                                  .setToken((result.access_token != null) ? result.access_token : "")
                                                                  .setUsername((result.accountName != null) ? result.accountName : "")
-                                                                 .setNickname(result.nickname)
+                                                                 .setName(result.nickname)
                                                                  .setType(3);
         // Email is read only from a GoogleLoginPlatformResult. Otherwise it stays at the builder's
         // default.
@@ -62,7 +62,7 @@ public class GoogleLoginPresenter extends BasePresenter<GoogleLoginView> impleme
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         runIfViewAttached(() -> view.googleLoginCanceled());
     }
 
@@ -81,7 +81,7 @@ public class GoogleLoginPresenter extends BasePresenter<GoogleLoginView> impleme
     }
 
     @Override
-    public void onStart() {
+    public void isViewDetached() {
         runIfViewAttached(() -> view.showLoadView());
     }
 

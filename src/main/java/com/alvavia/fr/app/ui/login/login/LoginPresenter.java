@@ -44,12 +44,12 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
 
     void login(String phoneNumber, String password) {
         final ImmutableLoginInfo loginInfo = ImmutableLoginInfo.builder()
-                                                               .setPassword(password)
-                                                               .setPhoneNumber(phoneNumber)
+                                                               .password(password)
+                                                               .identifier(phoneNumber)
                                                                .build();
         addSubscription(
                 accountService.login(loginInfo)
-                              .c(result -> {
+                              .flatMap(result -> {
                                   // Only successful logins go on to the profile fetch. Other
                                   // results pass unchanged to the final handler.
                                   if (result.getCode() == 1) {
@@ -58,11 +58,11 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                                       // handler never receives code 1 with null data.
                                       if (session == null) {
                                           return
-                                                  d_2.error(new Exception("Server error, login success but data is null"));
+                                                  Observable.error(new Exception("Server error, login success but data is null"));
                                       }
                                       // Fetch the profile and merge it into the login result
                                       return accountService.getProfile(session.userId(), session.token())
-                                                           .d(profileResult -> {
+                                                           .map(profileResult -> {
                                                                // On profile success, the login result is copied
                                                                // with its data replaced by the session merged with
                                                                // the profile.
@@ -80,16 +80,16 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
                                                                return result;
                                                            });
                                   }
-                                  return d_2.just(result);
-                              }).b(result -> {
+                                  return Observable.just(result);
+                              }).doOnNext(result -> {
                             if (result.getCode() == 1) {
                                 // The bound device is only looked up and logged; the result is not
                                 // stored.
                                 logBoundDevice(result.getValue());
                             }
-                        }).a(RxUtils.applyIoSchedulers())
-                        .a(() -> runIfViewAttached(() -> view.showLoginProgress()))
-                        .a(result -> {
+                        }).compose(RxUtils.applyIoSchedulers())
+                        .doOnSubscribe(() -> runIfViewAttached(() -> view.showLoginProgress()))
+                        .subscribe(result -> {
                             Timber.i("request ok");
                             if (result.getCode() == 1) {
                                 notifyLoginSuccess(result.getValue());
@@ -112,8 +112,8 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
         // Reads view.getContext(), so the view must be attached when this runs.
         final BoundDeviceInfo boundDeviceInfo =
                 RxDeviceHelper.fetchBoundDevice(view.getContext(), session.userId(), session.token())
-                              .b()
-                              .a();
+                              .toBlocking()
+                              .value();
         Log.d("LoginPresenter", "Get bound device: " + boundDeviceInfo);
     }
 
@@ -121,22 +121,22 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
         // Only the token, type, open id and union id are sent. Name, email and avatar stay on the
         // client.
         final ThirdLogin thirdLogin = ThirdLogin.builder()
-                                                .setToken(profile.token())
-                                                .setType(profile.type())
-                                                .setOpenId(profile.openId())
-                                                .setUnionId(profile.unionId())
+                                                .setToken(profile.getToken())
+                                                .setType(profile.getType())
+                                                .setOpenId(profile.getOpenId())
+                                                .setUnionId(profile.getUnionId())
                                                 .build();
         addSubscription(
                 accountService.tpLogin(thirdLogin)
-                              .b(result -> {
+                              .doOnNext(result -> {
                                   if (result.getCode() == 1) {
                                       logBoundDevice(result.getValue());
                                   }
                               })
-                              .a(RxUtils.applyIoSchedulers())
-                              .a(() -> view.showLoadView())
-                              .b(AndroidSchedulers.mainThread())
-                              .a(result -> {
+                              .compose(RxUtils.applyIoSchedulers())
+                              .doOnSubscribe(() -> view.showLoadView())
+                              .subscribeOn(AndroidSchedulers.mainThread())
+                              .subscribe(result -> {
                                   view.hideLoadView();
                                   if (result.getCode() == 1) {
                                       notifyLoginSuccess(result.getValue());

@@ -41,13 +41,13 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginView> implement
                                             .setToken((result.access_token != null) ? result.access_token : "")
                                             .setAvatar((result.avatarUrl != null) ? result.avatarUrl : "")
                                             .setUsername(userName)
-                                            .setNickname(!TextUtils.isEmpty(result.nickname) ? result.nickname : userName)
+                                            .setName(!TextUtils.isEmpty(result.nickname) ? result.nickname : userName)
                                             .build();
         runIfViewAttached(() -> view.weiboLoginSuccess(info));
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         runIfViewAttached(() -> view.weiboLoginCancelled());
     }
 

@@ -36,7 +36,7 @@ public class WxLoginPresenter extends BasePresenter<WxLoginView> implements Logi
                 .setToken((result.access_token != null) ? result.access_token : "")
                 .setAvatar((result.avatarUrl != null) ? result.avatarUrl : "")
                 .setUsername(userName)
-                .setNickname(!TextUtils.isEmpty(result.nickname) ? result.nickname : userName);
+                .setName(!TextUtils.isEmpty(result.nickname) ? result.nickname : userName);
         // The union id is set only for a WxLoginPlatformResult. Other results leave the builder's
         // default.
         if (result instanceof WXLoginPlatform.WxLoginPlatformResult) {
@@ -47,7 +47,7 @@ public class WxLoginPresenter extends BasePresenter<WxLoginView> implements Logi
     }
 
     @Override
-    public void onCancel() {
+    public void onCancel2() {
         runIfViewAttached(() -> view.wxLoginCancelled());
     }
 

@@ -98,7 +98,7 @@ public class EditorViewModel {
     private void fetchRemotePacks(String packageName, int type) {
         App.getAppComponent().getDeviceControl().fetchPacks(packageName, type)
                 .subscribeOn(Schedulers.io())
-                .c(resp -> {
+                .flatMap(resp -> {
                     Log.d("EditorViewModel", "fetchRemotePacks resp.code=" + resp.getCode() + " type=" + type
                             + " data=" + resp.getValue());
                     if (resp.getCode() == 1) {
@@ -111,25 +111,25 @@ public class EditorViewModel {
                                     // The list is reread from the cache so the field and the
                                     // listener both see what was stored, not the raw response.
                                     musicPackFolders = (ArrayList<EditFolderModel>) VideoEditUtil.readDataFromCache(type);
-                                    return rx.d_2.a(musicPackFolders);
+                                    return rx.Observable.just(musicPackFolders);
                                 } else {
                                     stickerPackFolders = (ArrayList<EditFolderModel>) VideoEditUtil.readDataFromCache(type);
-                                    return rx.d_2.a(stickerPackFolders);
+                                    return rx.Observable.just(stickerPackFolders);
                                 }
                             } else {
-                                return rx.d_2.error(new RetrofitResponException(resp.getCode(), "no data changed"));
+                                return rx.Observable.error(new RetrofitResponException(resp.getCode(), "no data changed"));
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
                             timber.log.Timber.e(e, "saveNewestData error");
-                            return rx.d_2.error(new RetrofitResponException(resp.getCode(), resp.getName()));
+                            return rx.Observable.error(new RetrofitResponException(resp.getCode(), resp.getName()));
                         }
                     } else {
-                        return rx.d_2.error(new RetrofitResponException(resp.getCode(), resp.getName()));
+                        return rx.Observable.error(new RetrofitResponException(resp.getCode(), resp.getName()));
                     }
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .a(
+                .subscribe(
                         result -> {
                             Log.d("EditorViewModel", "fetchRemotePacks finish result=" + result);
                             if (null != listener) {

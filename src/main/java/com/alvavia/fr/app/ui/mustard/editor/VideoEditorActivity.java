@@ -180,8 +180,8 @@ public class VideoEditorActivity extends SimpleActivity {
         super.onResume();
         // A prepared player resumes from its saved position. Otherwise the player is built and the
         // ratio is applied after layout, when the root has a size.
-        if (mViewBinding.editorPlayerView.isPrepared()) {
-            mViewBinding.editorPlayerView.seekTo(mVideoData.getSeekPosition(), true);
+        if (mViewBinding.editorPlayerView.isPrepared2()) {
+            mViewBinding.editorPlayerView.seekWithMode(mVideoData.getSeekPosition(), true);
             mAudioHelper.start();
             if (mViewBinding.editorPlayerView.resume(true)) {
                 mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_pause);
@@ -198,7 +198,7 @@ public class VideoEditorActivity extends SimpleActivity {
     @Override
     protected void onPause() {
         if (mViewBinding.editorPlayerView != null) {
-            mViewBinding.editorPlayerView.pause(true);
+            mViewBinding.editorPlayerView.setPlaying(true);
             mAudioHelper.pause();
         }
         super.onPause();
@@ -266,7 +266,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void releasePlayer() {
-        mViewBinding.editorPlayerView.release();
+        mViewBinding.editorPlayerView.stop();
     }
 
     private void initView() {
@@ -365,7 +365,7 @@ public class VideoEditorActivity extends SimpleActivity {
         mViewBinding.editorPlayerView.init(getVideoEventListener(), mVideoData);
         mViewBinding.editorPlayerView.setTimeRanges(mDiscardTimes, mRetainTimes);
         mViewBinding.editorPlayerView.setOnSeekCompleteListener((mediaPlayer) -> runOnUiThread(() -> {
-            if (!mDragged && mViewBinding.editorPlayerView.isInPlayingMode()) {
+            if (!mDragged && mViewBinding.editorPlayerView.isPrepared2()) {
                 sendUpdateMessage();
             }
         }));
@@ -584,11 +584,11 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void startOrPauseVideo() {
         // Toggles video and music together so the two stay in the same state.
-        if (mViewBinding.editorPlayerView.isInPlayingMode()) {
-            mViewBinding.editorPlayerView.pause(true);
+        if (mViewBinding.editorPlayerView.isPrepared2()) {
+            mViewBinding.editorPlayerView.setPlaying(true);
             mAudioHelper.pause();
         } else {
-            mViewBinding.editorPlayerView.start();
+            mViewBinding.editorPlayerView.setLooping(true);
             mViewBinding.editorPlayerView.setKeepScreenOn(true);
             mAudioHelper.start();
         }
@@ -622,7 +622,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     // The seek bar spans the fake ending too. Progress past mRealDuration only
                     // updates the time, the sticker and the ending view.
                     if (progress <= mRealDuration) {
-                        mViewBinding.editorPlayerView.seekTo(progress, false);
+                        mViewBinding.editorPlayerView.seekWithMode(progress, false);
                     }
                     changeStickerLevel(progress);
                     mEditorViewModel.setTotalTime((long) (progress / mCurrentSpeed));
@@ -639,8 +639,8 @@ public class VideoEditorActivity extends SimpleActivity {
                 // and onVideoEnd does not run the end sequence.
                 mDragged = true;
                 removeUpdateMessage();
-                if (mViewBinding.editorPlayerView.isPrepared()) {
-                    mViewBinding.editorPlayerView.pause(false);
+                if (mViewBinding.editorPlayerView.isPrepared2()) {
+                    mViewBinding.editorPlayerView.setPlaying(false);
                     mAudioHelper.pause();
                 }
                 mEditorViewModel.setTotalTime((long) (seekBar.getProgress() / mCurrentSpeed));
@@ -656,8 +656,8 @@ public class VideoEditorActivity extends SimpleActivity {
                 // Positions above mRealDuration lie in the fake ending segment. They play only the
                 // ending animation and never seek the player.
                 if (seekPosition <= mRealDuration) {
-                    if (mViewBinding.editorPlayerView.isPrepared()) {
-                        mViewBinding.editorPlayerView.seekTo(seekPosition, true);
+                    if (mViewBinding.editorPlayerView.isPrepared2()) {
+                        mViewBinding.editorPlayerView.seekWithMode(seekPosition, true);
                         // Resume is delayed 300 ms after the seek. Audio is started and re-seeked
                         // only if the video actually resumed.
                         mUpdateHandler.postDelayed(() -> {
@@ -678,7 +678,7 @@ public class VideoEditorActivity extends SimpleActivity {
                         // start. If start fails, the target and all progress displays go back to
                         // 0.
                         mViewBinding.editorPlayerView.setTargetSeekTo(seekPosition);
-                        if (mViewBinding.editorPlayerView.start()) {
+                        if (mViewBinding.editorPlayerView.setLooping(true)) {
                             mAudioHelper.start();
                             mAudioHelper.seekTo(seekPosition);
                         } else {
@@ -702,7 +702,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mCurrentSpeed = speed;
                 mViewBinding.editorPlayerView.setPlaybackSpeed(speed);
                 mViewBinding.speedLabel.setText(text);
-                if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
+                if (!mViewBinding.editorPlayerView.isPrepared2()) {
                     startOrPauseVideo();
                 }
                 // A new speed can move the scaled length across the 7000 ms sticker threshold.
@@ -727,9 +727,9 @@ public class VideoEditorActivity extends SimpleActivity {
                 mCurrentFrameType = type;
                 changePlayerRatio();
                 updatePlayerRatio();
-                if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
+                if (!mViewBinding.editorPlayerView.isPrepared2()) {
                     mViewBinding.editorPlayerView.setKeepScreenOn(true);
-                    mViewBinding.editorPlayerView.start();
+                    mViewBinding.editorPlayerView.setLooping(true);
                     mAudioHelper.start();
                 }
                 setViewWhenStickerChanged(mOnlineStickerDrawable != null, mLocalSticker != null);
@@ -781,7 +781,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void changeLocalSticker(int type) {
-        mViewBinding.editorPlayerView.pause(true);
+        mViewBinding.editorPlayerView.setPlaying(true);
         seekToStartPosition();
         switch (type) {
             case 1:
@@ -1032,7 +1032,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void seekToStartPosition() {
         // Music is rewound only when a track is set.
-        mViewBinding.editorPlayerView.seekTo(0, true);
+        mViewBinding.editorPlayerView.seekWithMode(0, true);
         if (!TextUtils.isEmpty(mCurrentMusicPath)) {
             mAudioHelper.seekTo(0);
         }
@@ -1050,7 +1050,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(folderName);
                 Logger2.verbose("onStickerChanged size=" + mStickerFramesPaths.size());
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
-                    mViewBinding.editorPlayerView.pause(true);
+                    mViewBinding.editorPlayerView.setPlaying(true);
                     seekToStartPosition();
                     int size = mStickerFramesPaths.size();
                     // The frames share 800 levels. With 8 frames, each frame owns the band [100·i,
@@ -1082,7 +1082,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     // later speed change won't restore an older value.
                     mStickerTypeBeforeSpeed = -1;
                     changeStickerType();
-                    mViewBinding.editorPlayerView.pause(true);
+                    mViewBinding.editorPlayerView.setPlaying(true);
                     // The player rewinds and both sticker levels reset to 0, so the chosen time's
                     // animation replays from the start.
                     seekToStartPosition();
@@ -1118,13 +1118,13 @@ public class VideoEditorActivity extends SimpleActivity {
         return new MusicFunctionPanel.MusicListener() {
             @Override
             public void onMusicSelected(String musicPath) {
-                Logger2.debug("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isInPlayingMode());
+                Logger2.debug("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
                 // Re-selecting the current track restarts both the music and the video from 0
                 // instead of reloading.
                 if (!TextUtils.isEmpty(mCurrentMusicPath) && !TextUtils.isEmpty(musicPath) && mCurrentMusicPath.equals(musicPath)) {
                     seekToStartPosition();
-                    if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
-                        mViewBinding.editorPlayerView.start();
+                    if (!mViewBinding.editorPlayerView.isPrepared2()) {
+                        mViewBinding.editorPlayerView.setLooping(true);
                         mAudioHelper.start();
                     }
                 } else {
@@ -1135,15 +1135,15 @@ public class VideoEditorActivity extends SimpleActivity {
                         mAudioHelper.setMusicPath(mCurrentMusicPath);
                         if (!TextUtils.isEmpty(mCurrentMusicPath)) {
                             mAudioHelper.start();
-                            if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
-                                mViewBinding.editorPlayerView.start();
+                            if (!mViewBinding.editorPlayerView.isPrepared2()) {
+                                mViewBinding.editorPlayerView.setLooping(true);
                             }
-                            mViewBinding.editorPlayerView.seekTo(0, true);
+                            mViewBinding.editorPlayerView.seekWithMode(0, true);
                         }
                     }
                 }
                 changeVideoOriAudioVolume();
-                Logger2.debug("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isInPlayingMode());
+                Logger2.debug("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
             }
 
             @Override

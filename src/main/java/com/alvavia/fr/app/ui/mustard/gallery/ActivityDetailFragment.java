@@ -323,7 +323,7 @@ public class ActivityDetailFragment extends Fragment
         Log.d("yrc", "ActivityDetailFragment onStop");
         if (mFRBasePlayerView != null) {
             // The controls and system UI are shown only if pausing actually succeeded.
-            if (mFRBasePlayerView.isPlaying() && mFRBasePlayerView.pause(true)){
+            if (mFRBasePlayerView.isPlaying() && mFRBasePlayerView.setPlaying(true)){
                 if (!mIsStoryEditor) {
                     setVideoControlsVisible(true, true);
                 }
@@ -346,7 +346,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onPause() {
         if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying()) {
-            if (mFRBasePlayerView.pause(false)) {
+            if (mFRBasePlayerView.setPlaying(false)) {
                 cancelUpdateProgress();
                 showVideoImageCover();
                 if (!isTimelineMode()) {
@@ -397,7 +397,7 @@ public class ActivityDetailFragment extends Fragment
     private void doDestroy() {
         EventBus.getDefault().unregister(this);
         if (mFRBasePlayerView != null) {
-            mFRBasePlayerView.release();
+            mFRBasePlayerView.stop();
             mFRBasePlayerView = null;
         }
         RxUtils.unsubscribeQuietly(mDownloadChannelStateSubscription);
@@ -451,7 +451,7 @@ public class ActivityDetailFragment extends Fragment
                         // Resets zoom and releases the player. The next time the page shows,
                         // playback starts from 0 and does not autoplay.
                         mFRBasePlayerView.scale(-1, -1, -1);
-                        mFRBasePlayerView.release();
+                        mFRBasePlayerView.stop();
                         showLoading(false);
                         cancelUpdateProgress();
                         resetPlayerToStartPosition(false);
@@ -730,11 +730,11 @@ public class ActivityDetailFragment extends Fragment
                                 // player to the exact millisecond (the second argument is true)
                                 // and keeps the bottom seek bar in step.
                                 if (mFRBasePlayerView.isPlaying()) {
-                                    mFRBasePlayerView.pause(true);
+                                    mFRBasePlayerView.setPlaying(true);
                                 }
                                 hideCenterStartButton();
                                 if (mFRBasePlayerView instanceof FREditorPlayerView) {
-                                    ((FREditorPlayerView) mFRBasePlayerView).seekTo(millis, true);
+                                    ((FREditorPlayerView) mFRBasePlayerView).seekWithMode(millis, true);
                                 }
                                 if (mItemBinding.seekBar != null) {
                                     mItemBinding.seekBar.setProgress(millis);
@@ -1306,7 +1306,7 @@ public class ActivityDetailFragment extends Fragment
 
         // The old player is released before its view is removed, then a local-file player takes
         // its place.
-        mFRBasePlayerView.release();
+        mFRBasePlayerView.stop();
         mItemBinding.playerContainer.removeAllViews();
         changePlayerView((FRBasePlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.playerContainer, false).findViewById(R.id.mediaPlayerView));
         if (mIsVisible) {
@@ -1389,7 +1389,7 @@ public class ActivityDetailFragment extends Fragment
         } else {
             // Off screen there is nothing to keep seamless, so the old player is released and
             // replaced directly. The container is hidden until the next preparing callback.
-            mFRBasePlayerView.release();
+            mFRBasePlayerView.stop();
             mItemBinding.playerContainer.removeAllViews();
             mItemBinding.playerContainer.addView(mFRHidePlayerView);
             changePlayerView(mFRHidePlayerView);
@@ -1417,8 +1417,8 @@ public class ActivityDetailFragment extends Fragment
         mDragging = true;
         // An unprepared player is not paused; the position is applied on release through
         // setTargetSeekTo.
-        if (mFRBasePlayerView.isPrepared()) {
-            mFRBasePlayerView.pause(false);
+        if (mFRBasePlayerView.isPrepared2()) {
+            mFRBasePlayerView.setPlaying(false);
             cancelUpdateProgress();
         }
         setHorizontalTimeLinePosition(seekBar.getProgress());
@@ -1437,7 +1437,7 @@ public class ActivityDetailFragment extends Fragment
         if (mIsStoryEditor && mItemBinding.timeLineLayout != null) {
             mItemBinding.timeLineLayout.setTimeLineByProgress(progress);
         }
-        boolean playing = mFRBasePlayerView.isPrepared();
+        boolean playing = mFRBasePlayerView.isPrepared2();
         if (playing) {
 
             mFRBasePlayerView.seekTo(progress);
@@ -1474,7 +1474,7 @@ public class ActivityDetailFragment extends Fragment
         // onto the end of the clip. For example, mDuration 10000 and progress 10000 give 9900. If
         // mDuration is below 100, the upper bound is negative and max gives 0.
         long pos = Math.max(0, Math.min(seekBar.getProgress(), mDuration - 100));
-        if (mFRBasePlayerView.isPrepared()) {
+        if (mFRBasePlayerView.isPrepared2()) {
             mFRBasePlayerView.seekTo(pos);
             // The player needs a moment after seekTo. After 300 ms it resumes only if it still
             // reports playing, then sets the small play button icon to match the result.
@@ -1696,7 +1696,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onDeleteActivity() {
         if (mFRBasePlayerView != null) {
-            mFRBasePlayerView.release();
+            mFRBasePlayerView.stop();
             mFRBasePlayerView = null;
         }
         setVideoProgressMain(0);
@@ -1987,7 +1987,7 @@ public class ActivityDetailFragment extends Fragment
 
                 if (mFRBasePlayerView != null) {
                     if (mFRBasePlayerView.isPlaying()) {
-                        mFRBasePlayerView.pause(true);
+                        mFRBasePlayerView.setPlaying(true);
                     } else {
                         mFRBasePlayerView.start();
                     }
@@ -2036,10 +2036,10 @@ public class ActivityDetailFragment extends Fragment
                 if (mFRBasePlayerView != null) {
                     // A frame can be captured only from a prepared player. Otherwise playback is
                     // started, and onVideoPlaying pauses it and captures once it plays.
-                    if (mFRBasePlayerView.isPrepared()) {
+                    if (mFRBasePlayerView.isPrepared2()) {
 
                         if (mFRBasePlayerView.isPlaying()) {
-                            mFRBasePlayerView.pause(true);
+                            mFRBasePlayerView.setPlaying(true);
                         }
                         getFrameAndSaveOrShare();
                     } else {
@@ -2252,16 +2252,16 @@ public class ActivityDetailFragment extends Fragment
             hideCenterStartButton();
             if (mGetFrameWhenPlayingStarted) {
                 mGetFrameWhenPlayingStarted = false;
-                mFRBasePlayerView.pause(true);
+                mFRBasePlayerView.setPlaying(true);
                 getFrameAndSaveOrShare();
             }
         } else if (mFRBasePlayerView != null){
             mFRHidePlayerView.seekTo(mFRBasePlayerView.getCurrentPosition());
             if (!mFRBasePlayerView.isPlaying()) {
-                mFRHidePlayerView.pause(true);
+                mFRHidePlayerView.setPlaying(true);
             }
             mItemBinding.playerContainer.removeView(mFRBasePlayerView);
-            mFRBasePlayerView.release();
+            mFRBasePlayerView.stop();
             changePlayerView(mFRHidePlayerView);
             mFRHidePlayerView = null;
         }
@@ -2327,7 +2327,7 @@ public class ActivityDetailFragment extends Fragment
 
     public void pausePlayer() {
         if (mFRBasePlayerView != null) {
-            mFRBasePlayerView.pause(true);
+            mFRBasePlayerView.setPlaying(true);
         }
     }
 
@@ -2358,7 +2358,7 @@ public class ActivityDetailFragment extends Fragment
         mItemBinding.start.setOnClickListener(this);
         if (mFRBasePlayerView instanceof FREditorPlayerView) {
             FREditorPlayerView player = (FREditorPlayerView) mFRBasePlayerView;
-            player.seekTo(progress, true);
+            player.seekWithMode(progress, true);
             if (player.isPlaying2()) {
                 hideCenterStartButton();
             } else {
@@ -2381,12 +2381,12 @@ public class ActivityDetailFragment extends Fragment
             // Scrolling the timeline pauses playback and unhooks the small start button.
             // onTimeLineIdle hooks it back up when scrolling stops.
             if (player.isPlaying2()) {
-                player.pause(true);
+                player.setPlaying(true);
                 mItemBinding.start.setOnClickListener(null);
             }
             hideCenterStartButton();
             // The second argument is false while scrolling, and true on idle in onTimeLineIdle.
-            player.seekTo(progress, false);
+            player.seekWithMode(progress, false);
             mItemBinding.seekBar.setProgress(progress);
             if (mSingleDetailViewModel != null) {
                 mSingleDetailViewModel.setTotalTime(progress, mCurrentSpeed);

@@ -101,287 +101,287 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
 
   @Override
   public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(appRootComponent.provideAppToast(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public Context getContext() {
-    return Preconditions.checkNotNull(appRootComponent.provideContext(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getContext(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public de.greenrobot.event.EventBus getEventBus() {
-    return Preconditions.checkNotNull(appRootComponent.provideEventBus(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(appRootComponent.provideCmptsComponent(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(appRootComponent.provideDevicePreference(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(appRootComponent.provideActivityPreference(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(appRootComponent.provideActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(appRootComponent.provideHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PairedDao getPairedDao() {
-    return Preconditions.checkNotNull(appRootComponent.providePairedDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getPairedDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WiFiDao getWiFiDao() {
-    return Preconditions.checkNotNull(appRootComponent.provideWiFiDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getWiFiDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public TransferDao getTransferDao() {
-    return Preconditions.checkNotNull(appRootComponent.provideTransferDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getTransferDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LocalActivityDao getLocalActivityDao() {
-    return Preconditions.checkNotNull(appRootComponent.provideLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getLocalActivityDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(appRootComponent.provideChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(appRootComponent.provideTextClientManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public TransferManager getTransferManager() {
-    return Preconditions.checkNotNull(appRootComponent.provideTransferManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ConnectivityManager getConnectivityManager() {
-    return Preconditions.checkNotNull(appRootComponent.provideConnectivityManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getConnectivityManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(appRootComponent.provideRxEvents(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceScanManager getDeviceScanManager() {
-    return Preconditions.checkNotNull(appRootComponent.provideDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(appRootComponent.provideWifiManagerHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(appRootComponent.provideDeviceApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(appRootComponent.provideFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(appRootComponent.provideEditPackApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FeedBackApiIntface getFeedbackApi() {
-    return Preconditions.checkNotNull(appRootComponent.provideFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public Gson getGson() {
-    return Preconditions.checkNotNull(appRootComponent.provideGson(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getGson(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceStateManager getDeviceStateManager() {
-    return Preconditions.checkNotNull(appRootComponent.provideDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(appRootComponent.provideRTCChannelManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(appRootComponent.provideTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(appRootComponent.provideBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(appRootComponent.provideChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(appRootComponent.provideThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(appRootComponent.provideFacebookApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(appRootComponent.provideLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(appRootComponent.provideDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(appRootComponent.provideDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(appRootComponent.provideFontCache(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(appRootComponent.provideNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(appRootComponent.provideCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(appRootComponent.provideBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(appRootComponent.provideLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(appRootComponent.providePreviewManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StorageManager getStorage() {
-    return Preconditions.checkNotNull(appRootComponent.provideStorageManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(appRootComponent.provideShopifyManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(appRootComponent.provideWifiObserver(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(appRootComponent.provideDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(appRootComponent.providePermissionChecker(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(appRootComponent.provideDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(appRootComponent.provideWxApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(appRootComponent.provideWeiboApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(appRootComponent.provideDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(appRootComponent.provideRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(appRootComponent.provideReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(appRootComponent.provideMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(appRootComponent.provideYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StorageSettings getApp() {
-    return Preconditions.checkNotNull(appRootComponent.provideStorageSettings(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(appRootComponent.provideActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(appRootComponent.provideActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(appRootComponent.provideBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(appRootComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

@@ -174,12 +174,11 @@ import com.alvavia.fr.app.ui.mustard.base.bean.DownloadCountData;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.models.LCCameraClientState;
 import com.alvavia.fr.models.LLActivityListChangeResponse;
-import com.alvavia.fr.app.cmpts.live.LivePlatforms;
+import com.alvavia.fr.app.cmpts.live.LiveResourceMapper;
 import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
 import com.alvavia.fr.app.cmpts.storage.StorageChecker;
 import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
-import com.alvavia.fr.greendao.ActivityEntity;
 import com.alvavia.fr.models.LLKeyFunction;
 import com.alvavia.fr.models.LLLiveStream;
 import android.widget.ImageButton;
@@ -1227,7 +1226,7 @@ public class MainActivity extends BaseDialogActivity implements
                 // subscription below is attempted either way.
                 Result<GlRenderSurface> result = mFRPreviewManager.createRenderSurface(new Surface(surface));
                 if (result.hasValue()) {
-                    mSurface = new DispatchSurface(result.getOrThrow());
+                    mSurface = new DispatchTarget(result.getOrThrow());
                 } else {
                     Logger2.debug(result.getException(), "HomePreview>> Error create window surface");
                 }
@@ -1252,7 +1251,7 @@ public class MainActivity extends BaseDialogActivity implements
                 // a dispatch surface can be built from it. Otherwise it waits for the next
                 // surface-available callback.
                 if (mSurface != null
-                    && mFRPreviewManager.createDispatchSurface(mSurface.getRenderSurface()).hasValue()) {
+                    && mFRPreviewManager.createDispatchSurface(mSurface.getRenderer()).hasValue()) {
                     subscribePreview("resize");
                 }
             }
@@ -1501,7 +1500,7 @@ public class MainActivity extends BaseDialogActivity implements
                 requestedDownloadSize += version.getCreatedAt();
             }
 
-            long availableSize = mSDCardHelper.getSdCardAvailableSize();
+            long availableSize = mSDCardHelper.getAvailableSize();
             // The "SD card detected" alert is marked as shown before it is displayed, so it
             // appears at most once. Choosing no and dismissing both run the same download
             // callback, so the download still happens.
@@ -2919,7 +2918,7 @@ public class MainActivity extends BaseDialogActivity implements
             }
         }
         // The connecting bar is recomputed only while TCP or Bluetooth is up.
-        if (getServiceManager().isTcpConnected() || getServiceManager().isBtConnected()) {
+        if (getServiceManager().isTcpOn() || getServiceManager().isBluetoothOn()) {
             handleConnectingBarVisibility();
         }
     }
@@ -2935,9 +2934,9 @@ public class MainActivity extends BaseDialogActivity implements
             return;
         }
 
-        final boolean tcpOn = getServiceManager().isTcpConnected();
-        final boolean btOn = getServiceManager().isBtConnected();
-        final boolean rtcOn = getServiceManager().isRtcConnected();
+        final boolean tcpOn = getServiceManager().isTcpOn();
+        final boolean btOn = getServiceManager().isBluetoothOn();
+        final boolean rtcOn = getServiceManager().isRtcOn();
         Log.d("MainActivity", "onProgressEnd" + " tcp_on=" + tcpOn + " bt_on=" + btOn + " rtc_on=" + rtcOn +
                 " isDoingRtc=" + getServiceManager().isDoingRtc());
 
@@ -2988,7 +2987,7 @@ public class MainActivity extends BaseDialogActivity implements
     private void showConnectingStatus() {
         // Status 4 leaves the connecting views as they are.
         if (mConnectivityStatus != 4) {
-            if (getServiceManager().isRtcConnected()) {
+            if (getServiceManager().isRtcOn()) {
                 mActivityMainBinding.layoutHome.layoutConnecting.connectingRoot.setVisibility(View.GONE);
             } else {
                 showConnectingRoot();
@@ -3004,11 +3003,11 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void changeRemoteTextUi() {
-        Log.d("MainActivity", "changeRemoteTextUi" + " tcp=" + getServiceManager().isTcpConnected() + " bt=" +
-                getServiceManager().isBtConnected() + " isDoingRtc=" + getServiceManager().isDoingRtc());
+        Log.d("MainActivity", "changeRemoteTextUi" + " tcp=" + getServiceManager().isTcpOn() + " bt=" +
+                getServiceManager().isBluetoothOn() + " isDoingRtc=" + getServiceManager().isDoingRtc());
         // The remote label shows only while RTC is in progress with neither TCP nor Bluetooth
         // connected.
-        if (!getServiceManager().isTcpConnected() && !getServiceManager().isBtConnected()) {
+        if (!getServiceManager().isTcpOn() && !getServiceManager().isBluetoothOn()) {
             if (getServiceManager().isDoingRtc()) {
                 mActivityMainBinding.layoutTop.tvRemote.setVisibility(View.VISIBLE);
             } else {
@@ -3316,7 +3315,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (mActivitiesAdapter == null || mActivityMainBinding.layoutGallery.ivFavorite == null) {
             return;
         }
-        List<ActivityEntity> selectedActivities = mActivitiesAdapter.getSelectedItems();
+        List<BookRecord> selectedActivities = mActivitiesAdapter.getSelectedItems();
         if (mGalleryPresenter.isAllFavorite(selectedActivities)) {
             mActivityMainBinding.layoutGallery.ivFavorite.setImageResource(R.drawable.ic_favorite_on);
         } else {
@@ -3571,15 +3570,15 @@ public class MainActivity extends BaseDialogActivity implements
             mActivityMainBinding.layoutHome.layoutRecording.tvRecordingAction.setText(R.string.fr_mustard_lable_stop);
             handleRecordingAndConnectingBar(true);
         } else if (mLiveStreaming) {
-            mLiveStreamingPlatform = LivePlatforms.toPlatformId(keyFunc.ongoing_live_stream.type);
+            mLiveStreamingPlatform = LiveResourceMapper.toPlatformId(keyFunc.ongoing_live_stream.type);
             mActivityMainBinding.layoutHome.layoutRecording.tvRecordingAction.setText(R.string.fr_mustard_lable_finish);
             int labelRes = 0;
             int iconRes = 0;
             LLLiveStream.LiveStreamType type = BaseDeviceBean.getLiveType(keyFunc);
             if (type != null) {
-                int platformId = LivePlatforms.toPlatformId(type);
-                labelRes = LivePlatforms.getPlatformLiveLabel(platformId);
-                iconRes = LivePlatforms.getPlatformTinyIcon(platformId);
+                int platformId = LiveResourceMapper.toPlatformId(type);
+                labelRes = LiveResourceMapper.getPlatformLiveLabel(platformId);
+                iconRes = LiveResourceMapper.getPlatformTinyIcon(platformId);
                 handleRecordingAndConnectingBar(true);
             } else {
                 handleRecordingAndConnectingBar(false);
@@ -3786,7 +3785,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     @Override
-    public void onActivityList(boolean isForceRefresh, List<ActivityEntity> activities) {
+    public void onActivityList(boolean isForceRefresh, List<BookRecord> activities) {
         // The gallery indicator appears only for a non-empty list while the gallery is hidden.
         if (activities != null && activities.size() != 0) {
             mActivityMainBinding.layoutHome.galleryIndicator.setVisibility(mGalleryHidden ? View.VISIBLE : View.GONE);

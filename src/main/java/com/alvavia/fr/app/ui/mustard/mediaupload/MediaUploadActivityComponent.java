@@ -124,7 +124,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        app.getAppDeviceComponent(), "Cannot return null from a non-@Nullable component method");
+        app.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -136,19 +136,19 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        app.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+        app.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        app.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+        app.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        app.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+        app.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -202,7 +202,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        app.getRxEventBus(), "Cannot return null from a non-@Nullable component method");
+        app.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -214,31 +214,31 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        app.getWifiManagerHelper(), "Cannot return null from a non-@Nullable component method");
+        app.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        app.getDeviceInfoProvider(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        app.getDeviceStateProvider(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        app.getDeviceCallbacks(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        app.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+        app.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -250,91 +250,91 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public DeviceStateManager getDeviceStateManager() {
     return Preconditions.checkNotNull(
-        app.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        app.getDeviceStatusHolder(), "Cannot return null from a non-@Nullable component method");
+        app.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        app.getConnectionState(), "Cannot return null from a non-@Nullable component method");
+        app.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        app.getBaseModel(), "Cannot return null from a non-@Nullable component method");
+        app.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        app.getTransferTaskProvider(), "Cannot return null from a non-@Nullable component method");
+        app.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        app.getTransferStateProvider(), "Cannot return null from a non-@Nullable component method");
+        app.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        app.getLiveComponent(), "Cannot return null from a non-@Nullable component method");
+        app.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        app.getLiveStatusHolder(), "Cannot return null from a non-@Nullable component method");
+        app.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        app.getUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        app.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        app.getCManager(), "Cannot return null from a non-@Nullable component method");
+        app.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        app.getUtilProvider(), "Cannot return null from a non-@Nullable component method");
+        app.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        app.getGManager(), "Cannot return null from a non-@Nullable component method");
+        app.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        app.getAManager(), "Cannot return null from a non-@Nullable component method");
+        app.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        app.getBluetoothManagerHelper(), "Cannot return null from a non-@Nullable component method");
+        app.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        app.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+        app.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -352,43 +352,43 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        app.getCmptsStateHolder(), "Cannot return null from a non-@Nullable component method");
+        app.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        app.getErrorHandler(), "Cannot return null from a non-@Nullable component method");
+        app.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        app.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        app.getUtilStore(), "Cannot return null from a non-@Nullable component method");
+        app.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        app.getDeviceScanner(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        app.getLoginStateProvider(), "Cannot return null from a non-@Nullable component method");
+        app.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        app.getLoginCallbacks(), "Cannot return null from a non-@Nullable component method");
+        app.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -400,13 +400,13 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        app.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+        app.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        app.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+        app.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -422,13 +422,13 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        app.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+        app.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        app.getComponentRegistry(), "Cannot return null from a non-@Nullable component method");
+        app.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -440,7 +440,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   @Override
   public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        app.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -116,7 +116,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(mAppComponent.getSessionManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -126,17 +126,17 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(mAppComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(mAppComponent.getUiDialogHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(mAppComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -181,7 +181,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(mAppComponent.getRxObservables(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -191,27 +191,27 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(mAppComponent.getWifiManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceRepository(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceStore(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceCache(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FeedBackApiIntface getFeedbackApi() {
-    return Preconditions.checkNotNull(mAppComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -221,17 +221,17 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public DeviceStateManager getDeviceStateManager() {
-    return Preconditions.checkNotNull(mAppComponent.getUserPrefs(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(mAppComponent.getSettingsPrefs(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(mAppComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -241,37 +241,37 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(mAppComponent.getTransferTaskFactory(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(mAppComponent.getTransferStatusHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(mAppComponent.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(mAppComponent.getLiveService(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(mAppComponent.getUtils(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(mAppComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(mAppComponent.getFileUtils(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -281,17 +281,17 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(mAppComponent.getImageLoader(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(mAppComponent.getBluetoothManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(mAppComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -306,32 +306,32 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(mAppComponent.getJobScheduler(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(mAppComponent.getDialogHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(mAppComponent.getSystemInfo(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceSelector(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(mAppComponent.getLoginTokenStore(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -346,27 +346,27 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(mAppComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(mAppComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(mAppComponent.getMediaUploader(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(mAppComponent.getLiveRoomManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public StorageSettings getApp() {
-    return Preconditions.checkNotNull(mAppComponent.getFeatureManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -376,7 +376,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(mAppComponent.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

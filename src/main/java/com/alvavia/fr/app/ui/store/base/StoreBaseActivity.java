@@ -52,7 +52,7 @@ public abstract class StoreBaseActivity extends AppCompatActivity {
             mTitle = (TextView) view.findViewById(R.id.title);
             mBack = (ImageView) view.findViewById(R.id.back);
             if (mToolbar != null) {
-                getSupportActionBar().a(false);
+                getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
             if (mBack != null) {
                 mBack.setOnClickListener(v -> {

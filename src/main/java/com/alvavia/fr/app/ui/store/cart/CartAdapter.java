@@ -226,7 +226,7 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
         @Override
-        public float getDeleteWidth() {
+        public float getActionWidth() {
             // Reports the delete button's width to the swipe handling.
             return deleteView.getWidth();
         }

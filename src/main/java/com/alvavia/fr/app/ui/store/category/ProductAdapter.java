@@ -78,7 +78,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
 
         if (itemClickListener != null) {
             // The click handler keeps the product and position as they were at bind time.
-            holder.a.setOnClickListener(view -> itemClickListener.onItemSelected(p, position));
+            holder.itemView.setOnClickListener(view -> itemClickListener.onItemSelected(p, position));
         }
         holder.titleView.setText(p.getTitle());
         holder.priceView.setText(price);

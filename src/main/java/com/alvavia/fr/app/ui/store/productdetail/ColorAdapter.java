@@ -36,12 +36,12 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((ColorViewHolder) holder, position);
+        bindColorViewHolder((ColorViewHolder) holder, position);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createColorViewHolder(parent, viewType);
     }
 
     ColorAdapter() {
@@ -64,11 +64,11 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         this.clickListener = listener;
     }
 
-    public ColorViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public ColorViewHolder createColorViewHolder(ViewGroup parent, int viewType) {
         return new ColorViewHolder(View.inflate(parent.getContext(), R.layout.fr_store_item_product_detail_color, null));
     }
 
-    public void bindViewHolder(final ColorViewHolder holder, int position) {
+    public void bindColorViewHolder(final ColorViewHolder holder, int position) {
         ProductVariant variant = variants.get(position);
 
         ColorItem item = items.get(position);

@@ -3,7 +3,7 @@ package com.alvavia.fr.app.cmpts.text.ok.rtc;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.koushikdutta.async.http.c;
+import com.koushikdutta.async.http.AsyncHttpGet;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.api.UrlConfig;
 import com.alvavia.fr.app.cmpts.text.TextClientOptions;
@@ -108,7 +108,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
                 });
                 // Kept last: the socket handlers registered in connectSocket use peerConnection,
                 // which is set only above.
-                socket.b();
+                socket.connect();
             }
         }
 
@@ -133,10 +133,10 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
 
         String resultUrl = deviceUrl + "device/" + uniqueId + "/config/device/signaling";
         Log.d("RTCSocketFactory", "getRoomInfo resultUrl=" + resultUrl);
-        c request = new c(resultUrl);
+        AsyncHttpGet request = new AsyncHttpGet(resultUrl);
         try {
-            JSONObject jsonObject = (JSONObject) com.koushikdutta.async.http.a_2.a()
-                    .a(request, (com.koushikdutta.async.http.a_2.c) null)
+            JSONObject jsonObject = (JSONObject) com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance()
+                    .executeJSONObject(request, (com.koushikdutta.async.http.AsyncHttpClient.JSONObjectCallback) null)
                     .get();
             // A response without "data" or "server" throws here and ends in the catch below,
             // giving null.
@@ -159,32 +159,32 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
      */
     private void connectSocket(String signalingUrl) {
         IO.Options iO = new IO.Options();
-        iO.k = new String[]{"websocket"};
-        iO.d = 5;
+        iO.transports = new String[]{"websocket"};
+        iO.reconnectionAttempts = 5;
         try {
             socket = IO.socket(signalingUrl, iO);
 
             socket
-                    .a("connect", args -> {
+                    .on("connect", args -> {
                         state = ConnectionState.CONNECTED;
                         String roomInfo = "{\"roomID\":\"" + App.getAppComponent().getDeviceManager().getDeviceUniqueId()
                                 + "_ios\", \"type\":\"CREATE_OR_JOIN\"}";
                         Log.d("RTCSocketFactory", "Socket.EVENT_CONNECT roomInfo=" + roomInfo);
-                        socket.a(new Object[]{roomInfo});
+                        socket.send(new Object[]{roomInfo});
                     })
-                    .a("message", args -> {
+                    .on("message", args -> {
                         // Assumes the first argument is the message text; handleSocketMessage
                         // parses it as JSON.
                         String ms = (String) args[0];
                         Log.i("RTCSocketFactory", "Socket.EVENT_MESSAGE text=" + ms);
                         handleSocketMessage(ms);
                     })
-                    .a("disconnect", args -> {
+                    .on("disconnect", args -> {
                         Log.e("RTCSocketFactory", "Socket.EVENT_DISCONNECT");
                         Logger.getLogger("RTCSocketFactory").error("Socket.EVENT_DISCONNECT");
                         closeRtc();
                     })
-                    .a("connect_error", args -> {
+                    .on("connect_error", args -> {
                         Log.e("RTCSocketFactory", "Socket.EVENT_CONNECT_ERROR");
                         Logger.getLogger("RTCSocketFactory").error("Socket.EVENT_CONNECT_ERROR");
                         closeRtc();
@@ -203,8 +203,8 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
     public void closeRtc() {
         Log.d("RTCSocketFactory", "closeRTC");
         try {
-            if (socket != null && socket.d()) {
-                socket.c();
+            if (socket != null && socket.connected()) {
+                socket.close();
             }
             if (peerConnection != null) {
                 peerConnection.close();
@@ -235,10 +235,10 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
         Log.v("RTCSocketFactory", "getIceServers deviceUrl=" + deviceUrl + " uniqueId=" + uniqueId
                 + " resultUrl=" + resultUrl);
 
-        c request = new c(resultUrl);
+        AsyncHttpGet request = new AsyncHttpGet(resultUrl);
         try {
-            JSONObject jsonObject = (JSONObject) com.koushikdutta.async.http.a_2.a()
-                    .a(request, (com.koushikdutta.async.http.a_2.c) null)
+            JSONObject jsonObject = (JSONObject) com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance()
+                    .executeJSONObject(request, (com.koushikdutta.async.http.AsyncHttpClient.JSONObjectCallback) null)
                     .get();
             if (jsonObject != null) {
                 JSONObject roomData = jsonObject.getJSONObject("data");
@@ -352,7 +352,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
      * All outgoing offers and candidates go through here.
      */
     void sendSocketMessage(String txt) {
-        socket.a(new Object[]{txt});
+        socket.send(new Object[]{txt});
     }
 
     /**
@@ -423,7 +423,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
             String roomID = App.getAppComponent().getDeviceManager().getDeviceUniqueId() + "_ios";
             Log.v("RTCSocketFactory", "getCommonTopJsonObject roomId=" + roomID);
             json.put("roomID", roomID);
-            json.put("sid", socket.e());
+            json.put("sid", socket.id());
             // timestamp in microseconds
             json.put("timestamp", System.currentTimeMillis() * 1000);
         } catch (JSONException e) {

@@ -154,15 +154,15 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         closePending = false;
         mainHandler.removeCallbacks(closeRunnable);
 
-        eventBus.a(this);
+        eventBus.register(this);
         Log.d("DisplayPresenter", "makeVisible: ");
         // Without the camera's Wi-Fi the mirror is not opened. OK leads back to network selection,
         // and dismissing the dialog pops this screen.
         if (!isConnected()) {
-            DialogHelper.showImmersive(new MaterialDialog.Builder(activity).a(R.string.fr_mirror_disconnected)
+            DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title(R.string.fr_mirror_disconnected)
                     .b(android.R.string.ok)
                     .a((dialog, action) -> flowHelper.showChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED, Direction.BACKWARD))
-                    .a(di -> Flow.get(getView()).b()).b());
+                    .a(di -> Flow.get(getView()).goBack()).b());
             return;
         }
 
@@ -183,7 +183,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         latencyReporter = latencyReporterProvider.get();
 
         // The report gets an empty string rather than null when the camera has no SSID.
-        String ssid = sessionManager.getCamera().k();
+        String ssid = sessionManager.getCamera().getExtra();
         if (ssid == null) {
             ssid = "";
         }
@@ -247,7 +247,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                     handleDisplayClosed(e);
                 } else {
                     pendingError = e;
-                    eventBus.c(new MirrorErrorEvent());
+                    eventBus.post(new MirrorErrorEvent());
                 }
             }
         });
@@ -311,8 +311,8 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             if (UnAuthorizedException.class.isInstance(e) || UnboundException.class.isInstance(e)) {
                 // Calls pairedDao.e for this camera and then replaces the history, so back from
                 // the security check leads to the device list.
-                pairedDao.e(sessionManager.getCamera());
-                FlowUtils.setHistory(Flow.get(getView()), Direction.BACKWARD,
+                pairedDao.delete(sessionManager.getCamera());
+                com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD,
                         new DevicesScreen(),
                         new CheckSecurityScreen(deviceScanner, SecurityScreenMode.FAIL));
             } else if (NewConnectionException.class.isInstance(e)) {
@@ -320,30 +320,30 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             } else if (ConnectionLostException.class.isInstance(e)) {
                 showErrorRes(R.string.fr_mirror_disconnected);
             } else if (HasActiveConnectionException.class.isInstance(e)) {
-                showError(getView().getContext().getString(R.string.fr_mirror_connect_fail_for_has_active_connection, sessionManager.getCamera().d()));
+                showError(getView().getContext().getString(R.string.fr_mirror_connect_fail_for_has_active_connection, sessionManager.getCamera().getDescription()));
             } else if (ClosedByLocalUIException.class.isInstance(e)) {
                 // A locally closed mirror offers no Retry. Both OK and cancel only pop the screen.
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        DialogHelper.showImmersive(new MaterialDialog.Builder(activity).a("Disconnected")
+                        DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title("Disconnected")
                                 .c(android.R.string.ok)
                                 .b(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // The dialog can outlive the view; without this check
                                         // Flow.get(getView()) would run against a detached view.
-                                        if (isViewDetached())
+                                        if (isDetached())
                                             return;
-                                        Flow.get(getView()).b();
+                                        Flow.get(getView()).goBack();
                                     }
                                 })
                                 .a(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
-                                        if (isViewDetached())
+                                        if (isDetached())
                                             return;
-                                        Flow.get(getView()).b();
+                                        Flow.get(getView()).goBack();
                                     }
                                 })
                                 .b());
@@ -373,7 +373,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             });
             return;
         }
-        DialogHelper.showImmersive(new MaterialDialog.Builder(activity).a(message)
+        DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title(message)
                 .b(R.string.common_retry)
                 .a(new MaterialDialog.SingleButtonCallback() {
                     @Override
@@ -385,17 +385,17 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                 .b(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
-                        if (isViewDetached())
+                        if (isDetached())
                             return;
-                        Flow.get(getView()).b();
+                        Flow.get(getView()).goBack();
                     }
                 })
                 .a(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        if (isViewDetached())
+                        if (isDetached())
                             return;
-                        Flow.get(getView()).b();
+                        Flow.get(getView()).goBack();
                     }
                 })
                 .b());
@@ -403,7 +403,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
     }
 
     private boolean isConnected() {
-        String ssid = sessionManager.getCamera().k();
+        String ssid = sessionManager.getCamera().getExtra();
 
         // Compares against connection state 3 for the camera's SSID.
         return wifiManager.getConnectionState(ssid) == 3;
@@ -421,7 +421,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         // Unregistering means a parked error gets no MirrorStatusChangedEvent until the screen is
         // visible again.
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     /**

@@ -53,12 +53,12 @@ public class DownloadHandler {
      * this object.
      */
     public void attach(MirrorView mirrorView){
-        eventBus.a(this);
+        eventBus.register(this);
         this.mirrorView = mirrorView;
     }
 
     public void detach(){
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public void onEventMainThread(StopEvent event) {
@@ -124,7 +124,7 @@ public class DownloadHandler {
                 .c(new Continuation<ShareTarget, Object>() {
                     @Override
                     public Object then(Task<ShareTarget> task) {
-                        eventBus.c(new Event(3));
+                        eventBus.post(new Event(3));
 
                         ShareTarget shareTarget = task.getResult();
                         // Several files are shared only if the target accepts several. Otherwise

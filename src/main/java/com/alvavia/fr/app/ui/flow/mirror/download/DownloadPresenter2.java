@@ -52,7 +52,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
     public void updateVersion(int version, FileRecord transfer) {
         transfer.setVersion(version);
         transferDao.g(transfer);
-        eventBus.c(new FileParamHolder(transfer));
+        eventBus.post(new FileParamHolder(transfer));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
 
     @Override
     public void onCloseClicked() {
-        eventBus.c(new StartEvent());
+        eventBus.post(new StartEvent());
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
 
         // Runs only after transfers and finishedTransfers are set, because the TaskParamHolder
         // handler copies transfers.
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -124,11 +124,11 @@ public class DownloadPresenter2 extends DownloadPresenter {
 
         transferManager.removeRunningTasks();
 
-        eventBus.b(this);
+        eventBus.unregister(this);
 
         // The count is read after removeRunningTasks and sent as the second argument of Event 4.
         int finish = transferManager.getRemovedTasks().size();
-        eventBus.c(new Event(4, finish));
+        eventBus.post(new Event(4, finish));
     }
 
     public void onEventMainThread(OffsetHolder offsetHolder) {

@@ -72,7 +72,7 @@ public class SharePresenter extends DownloadPresenter {
             this.currentTask.discard();
             this.currentTask = null;
         }
-        eventBus.c(new MirrorDownloadEvent());
+        eventBus.post(new MirrorDownloadEvent());
     }
 
     @Override
@@ -239,9 +239,9 @@ public class SharePresenter extends DownloadPresenter {
             shareIntent.setComponent(new ComponentName(shareTarget.activityInfo.packageName, shareTarget.activityInfo.name));
             Log.d("SharePresenter", "checkIfDownloadFinished: " + shareIntent);
             // Posts a 60,000 ms (60 s) TimeoutConfig before leaving for the share app.
-            this.eventBus.c(new TimeoutConfig(60 * 1000));
+            this.eventBus.post(new TimeoutConfig(60 * 1000));
             this.activity.startActivity(shareIntent);
-            this.eventBus.c(new MirrorDownloadEvent());
+            this.eventBus.post(new MirrorDownloadEvent());
             Log.d("SharePresenter", "checkIfDownloadFinished: show ShareApp.");
             return true;
         }

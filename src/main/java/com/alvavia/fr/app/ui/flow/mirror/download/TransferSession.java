@@ -45,7 +45,7 @@ public class TransferSession extends Closer {
     }
 
     public void start() {
-        eventBus.a(this);
+        eventBus.register(this);
         // A record that already succeeded closes the session at once instead of waiting for an
         // event.
         if (allSucceeded()) {
@@ -107,7 +107,7 @@ public class TransferSession extends Closer {
     @Override
     protected void onClosed() {
         super.onClosed();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 
     public interface ProgressListener {

@@ -82,7 +82,7 @@ public class MirrorMenuPresenter extends Presenter<MirrorMenuView> {
                 .enqueue(new ResponseCallback<FRHttpApiService.FrontRowStatus>() {
                     @Override public void onSuccess(final Response<FRHttpApiService.FrontRowStatus> response) {
                         // The response can arrive after the view is detached.
-                        if(isViewDetached()) return;
+                        if(isDetached()) return;
                         if(response.isSuccess()) {
                             FRHttpApiService.FrontRowStatus status = response.data();
                             getView().setBattery(status.battery);

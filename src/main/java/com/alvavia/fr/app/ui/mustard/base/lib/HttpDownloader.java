@@ -94,7 +94,7 @@ public class HttpDownloader {
     private String moveDownloadedFile(  String tempFilePath, File targetFile, a_2 task) {
         StorageManager storageManager = App.getAppComponent().getStorage();
         StorageSettings storageSettings = App.getAppComponent().getApp();
-        long remainSize = storageManager.getRemainSize();
+        long remainSize = storageManager.getAvailableSize();
 
         Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
 
@@ -103,10 +103,10 @@ public class HttpDownloader {
         // The SD card is used only on Lollipop or later, when the settings do not choose internal
         // storage and free space is strictly larger than the file. Otherwise, or when no document
         // can be created, the file is renamed to tempFilePath.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && storageManager.isSdcardAvailable() &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && storageManager.isSdCardAvailable() &&
                 !storageSettings.isInternalStorage() && remainSize > targetFile.length()) {
             // Move file to sdcard
-            Uri uri = storageManager.createFile(fileName);
+            Uri uri = storageManager.createUri(fileName);
             if (uri != null) {
                 Long activityId = (Long) task.d(2);
 

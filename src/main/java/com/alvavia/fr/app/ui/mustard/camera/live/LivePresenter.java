@@ -46,7 +46,7 @@ import com.alvavia.fr.app.cmpts.login.thirdlogin.TwitterLoginPlatform;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.cmpts.util.NullableDefaults;
 import com.alvavia.fr.app.cmpts.util.RxUtils;
-import com.alvavia.fr.app.ui.mustard.utils.ShareTextFormatter;
+import com.alvavia.fr.app.ui.mustard.util.ShareTextFormatter;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
 import com.alvavia.fr.app.ui.mustard.base.LifecyclePresenter;
 import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;

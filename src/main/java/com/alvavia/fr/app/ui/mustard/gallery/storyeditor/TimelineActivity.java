@@ -135,7 +135,7 @@ public class TimelineActivity extends BaseActivity
         // setProgress from player ticks also lands here. Without this check the player would be
         // sought to its own position on every tick.
         if (fromUser) {
-            mFREditorPlayerView.seekTo(progress, false);
+            mFREditorPlayerView.seekWithMode(progress, false);
             updateFromSeeBar(progress);
         }
     }
@@ -155,7 +155,7 @@ public class TimelineActivity extends BaseActivity
             mTimeLineLayout.syncProgress();
         }
         // The release seek passes true; seeks made during the drag pass false.
-        mFREditorPlayerView.seekTo(seekBar.getProgress(), true);
+        mFREditorPlayerView.seekWithMode(seekBar.getProgress(), true);
         mDragging = false;
     }
 
@@ -367,11 +367,11 @@ public class TimelineActivity extends BaseActivity
                 break;
             case R.id.iv_play:
                 if (mFREditorPlayerView.isPlaying()) {
-                    mFREditorPlayerView.pause(true);
+                    mFREditorPlayerView.setPlaying(true);
                     cancelUpdateProgress();
                     mIvPlay.setImageResource(R.drawable.fr_play_small);
                 } else {
-                    mFREditorPlayerView.start();
+                    mFREditorPlayerView.setLooping(true);
                     startUpdateProgress();
                     mIvPlay.setImageResource(R.drawable.fr_play_pause);
                 }
@@ -398,7 +398,7 @@ public class TimelineActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (mFREditorPlayerView != null) {
-            mFREditorPlayerView.release();
+            mFREditorPlayerView.stop();
         }
         if (mTimeLineLayout != null) {
             mTimeLineLayout.release(true);
@@ -440,7 +440,7 @@ public class TimelineActivity extends BaseActivity
     @Override
     protected void onPause() {
         if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying()) {
-            mFREditorPlayerView.pause(false);
+            mFREditorPlayerView.setPlaying(false);
         }
         super.onPause();
         cancelUpdateProgress();
@@ -450,7 +450,7 @@ public class TimelineActivity extends BaseActivity
     @Override
     protected void onStop() {
         // Pauses even when not playing, unlike onPause.
-        mFREditorPlayerView.pause(false);
+        mFREditorPlayerView.setPlaying(false);
         cancelUpdateProgress();
         super.onStop();
     }
@@ -601,7 +601,7 @@ public class TimelineActivity extends BaseActivity
      */
     void updateFromRCV(int progress, float lastItem) {
         mSbFrame.setProgress(progress);
-        mFREditorPlayerView.seekTo(progress, false);
+        mFREditorPlayerView.seekWithMode(progress, false);
         updateTime(progress);
     }
 
@@ -621,18 +621,18 @@ public class TimelineActivity extends BaseActivity
     @Override
     public void onTimeLineIdle(int n1) {
         // The timeline has come to rest, so the final seek passes true.
-        mFREditorPlayerView.seekTo(n1, true);
+        mFREditorPlayerView.seekWithMode(n1, true);
     }
 
 
     @Override
     public void onUpdateProgress(int progress, float lastItem) {
         if (!mFREditorPlayerView.isPlaying()) {
-            mFREditorPlayerView.pause(false);
+            mFREditorPlayerView.setPlaying(false);
         }
         // While the timeline scrolls, the player, seek bar and label follow it with non-final
         // seeks.
-        mFREditorPlayerView.seekTo(progress, false);
+        mFREditorPlayerView.seekWithMode(progress, false);
         mSbFrame.setProgress(progress);
         updateTime(progress);
     }

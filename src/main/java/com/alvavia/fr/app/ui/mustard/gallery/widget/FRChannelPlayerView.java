@@ -224,7 +224,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 .a(AndroidSchedulers.mainThread())
                 .a((Action1<Throwable>) throwable -> {
                     Logger2.error(throwable, "Error setup and stream");
-                    playerListener.onVideoError(new Exception(throwable));
+                    galleryItem.onVideoError(new Exception(throwable));
                 });
         videoDecoder = new VideoDecoder(videoWidth, videoHeight);
 
@@ -236,7 +236,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
         // The start is posted and goes through isCompleted, which is the method that begins
         // playback here.
-        if (isInPlayingMode()) {
+        if (isPrepared2()) {
             Logger2.info("Was playing, try start play, stream: %1$s", streamSubscription);
             if (clientManager.isChannelOn()) {
                 post(this::isCompleted);
@@ -263,7 +263,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     @Override
     public boolean isCompleted() {
         if (pendingTransition) return false;
-        Logger2.info("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isInPlayingMode());
+        Logger2.info("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared2());
         if (!clientManager.isChannelOn()) {
             Logger2.warn("Channel not on, cannot start play");
             AccountPrefs.saveUserId(getContext(), R.string.video_play_device_disconnected);
@@ -288,11 +288,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             } else {
                 startDecoderAndPlay();
             }
-            playerListener.onVideoPreparing(this);
+            galleryItem.onVideoPreparing(this);
         } else {
             pendingTransition = true;
-            if (!isInPlayingMode()) {
-                playerListener.onVideoPreparing(this);
+            if (!isPrepared2()) {
+                galleryItem.onVideoPreparing(this);
                 // After a pause, resume where it stopped instead of starting over.
                 if (oldPlayState == LLNativePlayerState.State.PAUSED) {
                     resumePlayAuto();
@@ -331,7 +331,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                             Logger2.info("pausePlayerAuto: %1$s", value);
                             if (value.isSuccess()) {
                                 playState = LLNativePlayerState.State.PAUSED;
-                                playerListener.onVideoPaused(manual);
+                                galleryItem.onVideoPaused(manual);
                                 handlePlayStateChanged();
                             }
                         }
@@ -355,9 +355,9 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         if (pendingTransition)
             return oldPlayState == LLNativePlayerState.State.PAUSED || playState == LLNativePlayerState.State.PLAYING;
 
-        Logger2.info("resume isInPlayingMode()=" + isInPlayingMode() + " mOldPlayState=" + oldPlayState + " mPlayerState="
+        Logger2.info("resume isPrepared2()=" + isPrepared2() + " mOldPlayState=" + oldPlayState + " mPlayerState="
                 + playState + " isForceStart=" + force + " isPrepared()=" + isPlaying());
-        if (isInPlayingMode()) {
+        if (isPrepared2()) {
             Logger2.info("resumePlayAuto, oldState: %1$s", oldPlayState);
             if (oldPlayState == LLNativePlayerState.State.PAUSED) {
                 pendingTransition = true;
@@ -369,7 +369,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             // Only a start after STOPPED shows the preparing callback.
             if (force && isPlaying() && oldPlayState != LLNativePlayerState.State.PLAYING) {
                 if (oldPlayState == LLNativePlayerState.State.STOPPED) {
-                    playerListener.onVideoPreparing(this);
+                    galleryItem.onVideoPreparing(this);
                 }
                 startPlay();
                 return true;
@@ -483,7 +483,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                                     // After a failed decoder start the flag stays raised, so
                                     // received frames never mark PLAYING.
                                     loadingFlag.set(true);
-                                    playerListener.onVideoError(new Exception(error));
+                                    galleryItem.onVideoError(new Exception(error));
                                 }));
     }
 
@@ -515,7 +515,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     private void handleError(Throwable error) {
                         loadingFlag.set(true);
                         pendingTransition = false;
-                        playerListener.onVideoError(new Exception(error));
+                        galleryItem.onVideoError(new Exception(error));
                     }
                 }));
     }
@@ -619,8 +619,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             switch (playState) {
                 case PLAYING:
                     loadingFlag.set(false);
-                    if (null != playerListener) {
-                        playerListener.onVideoPlaying(this);
+                    if (null != galleryItem) {
+                        galleryItem.onVideoPlaying(this);
                     }
                     // A position stored while not playing is applied once playback starts. It is
                     // then cleared so it is applied only once.
@@ -635,8 +635,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     break;
                 case STOPPED:
                     loadingFlag.set(true);
-                    if (null != playerListener) {
-                        playerListener.onVideoEnd();
+                    if (null != galleryItem) {
+                        galleryItem.onVideoEnd();
                         // resetPlayer rewinds to 0. STOPPED counts as isPlaying(), so the seek(0)
                         // request is sent.
                         resetPlayer();

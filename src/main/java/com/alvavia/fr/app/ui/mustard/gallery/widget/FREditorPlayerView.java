@@ -366,8 +366,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
             if (surface == null) {
                 targetState = 3;
             } else {
-                if (!isPrepared2() && listener != null) {
-                    listener.onVideoPreparing(this);
+                if (!isPrepared2() && galleryItem != null) {
+                    galleryItem.onVideoPreparing(this);
                 }
                 mediaPlayer.start();
                 playbackState = 3;
@@ -376,8 +376,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
         } else {
             // Skipped when resumeAfterPrepare is set, because that preparation ends paused.
-            if (listener != null && !resumeAfterPrepare) {
-                listener.onVideoPreparing(null);
+            if (galleryItem != null && !resumeAfterPrepare) {
+                galleryItem.onVideoPreparing(null);
             }
 
             if (surface == null) {
@@ -423,8 +423,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 mediaPlayer.pause();
                 if (isByUser) {
                     prepared = false;
-                    if (listener != null) {
-                        listener.onVideoPaused(isManualPause);
+                    if (galleryItem != null) {
+                        galleryItem.onVideoPaused(isManualPause);
                     }
                 }
                 // Saved in edited-timeline time, so a later restore goes back through
@@ -453,8 +453,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
             if (isPlaying()) {
                 // Restarting from the end is reported as a new preparation.
                 if (playbackState == 5) {
-                    if (listener != null) {
-                        listener.onVideoPreparing(this);
+                    if (galleryItem != null) {
+                        galleryItem.onVideoPreparing(this);
                     }
                 }
                 prepared = true;
@@ -649,8 +649,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
         prepared = false;
         playbackState = 5;
         targetState = 5;
-        if (listener != null) {
-            listener.onVideoEnd();
+        if (galleryItem != null) {
+            galleryItem.onVideoEnd();
         }
         seekWithMode(0, true);
     };
@@ -660,8 +660,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
         prepared = false;
         playbackState = -1;
         targetState = -1;
-        if (listener != null) {
-            listener.onVideoError(new Exception(String.valueOf(what)));
+        if (galleryItem != null) {
+            galleryItem.onVideoError(new Exception(String.valueOf(what)));
         }
         return true;
     };
@@ -670,16 +670,16 @@ public class FREditorPlayerView extends FRBasePlayerView {
         timber.log.Timber.d("mInfoListener onInfo what=" + what + " extra=" + extra);
         switch (what) {
             case 3: { // video rendering started
-                if (listener != null) {
-                    listener.onVideoPlaying(FREditorPlayerView.this);
+                if (galleryItem != null) {
+                    galleryItem.onVideoPlaying(FREditorPlayerView.this);
                     logPlayTime();
                 }
                 break;
             }
             case 701: // buffering started
                 // Reported only from state 2, and not during a preparation meant to stay paused.
-                if (playbackState == 2 && listener != null && !resumeAfterPrepare) {
-                    listener.onVideoBuffering();
+                if (playbackState == 2 && galleryItem != null && !resumeAfterPrepare) {
+                    galleryItem.onVideoBuffering();
                 }
                 break;
         }

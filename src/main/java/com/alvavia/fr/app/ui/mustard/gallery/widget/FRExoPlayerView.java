@@ -131,7 +131,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (isPrepared2()) {
             player.prepare(mediaSource);
             player.setPlayWhenReady(true); //准备好就开始播放
-            listener.onVideoPreparing(this);
+            galleryItem.onVideoPreparing(this);
             initStartLogTime();
         }
         // The saved position is applied only when positive.
@@ -260,7 +260,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             player.prepare(mediaSource);
         }
         if (!prepared2) {
-            listener.onVideoPreparing(this);
+            galleryItem.onVideoPreparing(this);
         }
 
         player.setPlayWhenReady(true);
@@ -290,7 +290,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             if (isManual) {
                 playbackState = 4;
                 prepared = false;
-                listener.onVideoPaused(true);
+                galleryItem.onVideoPaused(true);
             } else {
                 playbackState = 3;
             }
@@ -321,7 +321,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             return false;
         }
         if (playbackState == 5) {
-            listener.onVideoPreparing(this);
+            galleryItem.onVideoPreparing(this);
         }
         prepared = true;
         player.setPlayWhenReady(true);
@@ -345,7 +345,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             prepared = false;
             playbackState = -1;
         }
-        listener = null;
+        galleryItem = null;
     }
 
     @Override

@@ -110,7 +110,7 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(appRootComponent.getEventBus(), "Cannot return null from a non-@Nullable component method");
   }
 

@@ -131,7 +131,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
         setContentView(R.layout.mustard_setting_storage);
         ButterKnife.bind(this);
 
-        de.greenrobot.event.c.a().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         DaggerSettingStorageComponent.newBuilder()
                 .appComponent(App.getAppComponent(this))
@@ -264,7 +264,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
         if (!mDropboxPresenter.isViewDetached()) {
             mDropboxPresenter.detachView();
         }
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         // Releases the listener registered in onCreate.
         DeviceStateManager.unsubscribeListener(deviceSubs);
         ButterKnife.unbind(this);

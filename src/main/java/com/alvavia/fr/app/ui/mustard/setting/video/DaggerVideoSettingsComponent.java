@@ -117,7 +117,7 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(appComponent.getEventBus(),"Cannot return null from a non-@Nullable component method");
   }
 

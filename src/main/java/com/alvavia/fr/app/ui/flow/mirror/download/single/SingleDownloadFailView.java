@@ -23,7 +23,7 @@ public class SingleDownloadFailView extends RelativeLayout {
     }
 
     public void loadThumbnail(String url) {
-        Glide.b(getContext()).a(url).a(thumbnailView);
+        Glide.with(getContext()).load(url).into(thumbnailView);
     }
 
     public void setOnStopClickedListener(OnClickListener listener) {

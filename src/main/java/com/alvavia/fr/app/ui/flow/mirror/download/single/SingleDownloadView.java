@@ -33,7 +33,7 @@ public class SingleDownloadView extends RelativeLayout {
     }
 
     public void bindDownload(String thumbnailUrl, String name) {
-        Glide.b(getContext()).a(thumbnailUrl).a(thumbnailView);
+        Glide.with(getContext()).load(thumbnailUrl).into(thumbnailView);
         titleView.setText(name);
     }
 

@@ -432,7 +432,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
                 }
                 break;
             case R.id.iv_play:
-                if (mFREditorPlayerView.isPlayerPlaying()) {
+                if (mFREditorPlayerView.isPlaying2()) {
                     mFREditorPlayerView.setPlaying(true);
                     mIvPlay.setImageResource(R.drawable.fr_play_small);
                 } else {
@@ -450,7 +450,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
                 onDelete();
                 break;
             case R.id.tv_next:
-                if (mFREditorPlayerView != null && mFREditorPlayerView.isPlayerPlaying()) {
+                if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying2()) {
                     mFREditorPlayerView.setPlaying(true);
                 }
                 // release runs before the editor starts, so the player is stopped first. The
@@ -671,8 +671,8 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
     private void onScroll() {
         // While zooming, playing or animating the ending, scroll events do not seek. A user drag
         // during playback calls setPlaying(true), as the play button does while playing.
-        if (mTimelineGestureDetector.isScaling() || mFREditorPlayerView.isPlayerPlaying() || mSetEndTime) {
-            if (mFREditorPlayerView.isPlayerPlaying() && (mScrollState != RecyclerView.SCROLL_STATE_IDLE)) {
+        if (mTimelineGestureDetector.isScaling() || mFREditorPlayerView.isPlaying2() || mSetEndTime) {
+            if (mFREditorPlayerView.isPlaying2() && (mScrollState != RecyclerView.SCROLL_STATE_IDLE)) {
                 mFREditorPlayerView.setPlaying(true);
             }
             return;
@@ -808,7 +808,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         // zooming.
         mKeepTime = mTimelineView.getTime();
         mTimelineView.stopScroll();
-        if (mFREditorPlayerView.isPlaying() && mFREditorPlayerView.isPlayerPlaying()) {
+        if (mFREditorPlayerView.isPlaying() && mFREditorPlayerView.isPlaying2()) {
             mFREditorPlayerView.setPlaying(true);
         }
     }
@@ -845,7 +845,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         TimeRange discardRange = TimeRange.create(discardStartTime, discardStartTime + mTimelineAdapter.getDurationAt(postion) - 1);
         Log.d(TAG, "changeDiscardFrames timeRange=" + timeRange);
 
-        boolean isPlaying = mFREditorPlayerView.isPlayerPlaying();
+        boolean isPlaying = mFREditorPlayerView.isPlaying2();
         if (isPlaying) {
             mFREditorPlayerView.setPlaying(true);
         }
@@ -914,7 +914,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         if (mTimeModel.getSegmentIndex(realCut) == -1) return;
         Logger.getLogger(TAG).debug("onCut: realCut: " + realCut);
 
-        if (mFREditorPlayerView != null && mFREditorPlayerView.isPlayerPlaying()) {
+        if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying2()) {
             mFREditorPlayerView.setPlaying(true);
             mFREditorPlayerView.seekWithMode(realCut / 1000, true);
         }
@@ -1163,7 +1163,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
 
     @Override
     public void onRemoveUndo(final long time) {
-        if (mFREditorPlayerView.isPlayerPlaying()) {
+        if (mFREditorPlayerView.isPlaying2()) {
             mFREditorPlayerView.setPlaying(true);
         }
         // Rebuilt from the model rather than edited, so the list matches the model after any undo.

@@ -297,7 +297,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                     frameCache.updateFront(index, bitmap);
                     int pos = frameCache.indexOfFront(index);
                     Logger2.debug("notifyItemChanged:" + pos);
-                    frameAdapter.refreshItem(pos);
+                    frameAdapter.notifyItemChanged(pos);
                 }
             }
         });
@@ -478,7 +478,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
         frameAdapter.setSwipeMode(editable);
         frameAdapter.setListener(this);
         recyclerView.setAdapter(frameAdapter);
-        frameAdapter.refresh();
+        frameAdapter.notifyDataSetChanged();
         rulerView.setTimeList(timeList);
         totalFrameCount = videoExtractor.getFrameCount();
         durationMs = videoExtractor.getDurationMs();
@@ -616,7 +616,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
             map.put(frame, frameCache.getBack(frame));
         }
 
-        frameAdapter.refresh();
+        frameAdapter.notifyDataSetChanged();
         rulerView.setScaleLevel(showingFrameCount);
         recyclerView.post(new Runnable() {
             @Override
@@ -679,7 +679,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                 if (frameCache.getFront(index) == null) {
                     if (frameCache.getBack(index) != null) {
                         frameCache.updateFront(index, frameCache.getBack(index));
-                        frameAdapter.refreshItem(pos);
+                        frameAdapter.notifyItemChanged(pos);
                     } else {
                         requestList.add(index);
                         videoExtractor.requestFrame(index);
@@ -713,7 +713,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                 if (frameCache.getFront(index) == null) {
                     if (frameCache.getBack(index) != null) {
                         frameCache.updateFront(index, frameCache.getBack(index));
-                        frameAdapter.refreshItem(pos);
+                        frameAdapter.notifyItemChanged(pos);
                     } else {
                         requestList.add(index);
                         videoExtractor.requestFrame(index);
@@ -745,7 +745,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
         }
         frontCache.clear();
         frontCache.putAll(map);
-        frameAdapter.refresh();
+        frameAdapter.notifyDataSetChanged();
 
         recyclerView.post(new Runnable() {
             @Override
@@ -786,7 +786,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                                 if (frameCache.getFront(index) == null) {
                                     if (frameCache.getBack(index) != null) {
                                         frameCache.updateFront(index, frameCache.getBack(index));
-                                        frameAdapter.refreshItem(pos);
+                                        frameAdapter.notifyItemChanged(pos);
                                     } else {
                                         requestList.add(index);
                                         videoExtractor.requestFrame(index);
