@@ -161,8 +161,8 @@ import com.alvavia.fr.app.ui.store.category.CategoryPresenterFactory;
 import com.alvavia.fr.app.ui.store.category.ProductAdapterFactory;
 import com.alvavia.fr.app.ui.store.home.HomeActivity;
 import com.alvavia.fr.app.ui.store.home.HomeActivityInjector;
-import com.alvavia.fr.app.ui.store.home.HomeBannerHelperFactory;
-import com.alvavia.fr.app.ui.store.home.HomeHelperFactory;
+import com.alvavia.fr.app.ui.store.home.BannerPresenterFactory;
+import com.alvavia.fr.app.ui.store.home.ProductPresenterFactory;
 import com.alvavia.fr.app.ui.store.home.HomePresenterFactory;
 import com.alvavia.fr.app.ui.store.productdetail.ColorAdapterFactory;
 import com.alvavia.fr.app.ui.store.productdetail.ImageFragmentAdapter;
@@ -1061,7 +1061,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private Object categoryPresenter() {
-      return CategoryPresenterFactory.provideInstance(storeProvider.get());
+      return CategoryPresenterFactory.newInstance(storeProvider.get());
     }
 
     private ProductDetailPresenter productDetailPresenter() {
@@ -1081,11 +1081,11 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private Object homeHelper() {
-      return HomeHelperFactory.newInstance(storeProvider.get());
+      return ProductPresenterFactory.provideProductPresenter(storeProvider.get());
     }
 
     private Object homeBannerHelper() {
-      return HomeBannerHelperFactory.newInstance(storeProvider.get());
+      return BannerPresenterFactory.provideBannerPresenter(storeProvider.get());
     }
 
     private Object updateNicknamePresenter() {
@@ -1111,7 +1111,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private Object injectLoginPresenter(Object instance) {
-      LoginPresenterMembersInjector.injectDevicePreference(instance, deviceManagerProvider.get());
+      LoginPresenterMembersInjector.injectDevice(instance, deviceManagerProvider.get());
       return instance;
     }
 
@@ -1138,7 +1138,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       RegisterActivityInjector.injectPresenter(instance, emailPresenter());
       RegisterActivityInjector.injectRegisterPresenter(instance, registerValidator());
       RegisterActivityInjector.injectUserHolder(instance, registerUserHolder());
-      RegisterActivityInjector.injectAppToast(instance, commonProvider.get());
+      RegisterActivityInjector.injectToastHelper(instance, commonProvider.get());
       RegisterActivityInjector.injectGooglePresenter(
           instance, GoogleLoginPresenterFactory.newGoogleLoginPresenter());
       RegisterActivityInjector.injectFacebookPresenter(
@@ -1156,7 +1156,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       // instance.
       ThirdRegisterInjector.setRegisterPresenter(instance, registerValidator());
       ThirdRegisterInjector.setUserHolder(instance, thirdUserHolder());
-      ThirdRegisterInjector.setAppToast(instance, commonProvider.get());
+      ThirdRegisterInjector.setToastHelper(instance, commonProvider.get());
       ThirdRegisterInjector.setAccountPrefs(instance, loginProvider.get());
       return instance;
     }
@@ -1175,10 +1175,10 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private CategoryActivity injectCategory(CategoryActivity instance) {
-      // ProductAdapterFactory.provideInstance() is called separately for each field, so adapter
+      // ProductAdapterFactory.newInstance() is called separately for each field, so adapter
       // and adapter2 receive the results of two separate calls.
-      CategoryActivityInjector.injectAdapter(instance, ProductAdapterFactory.provideInstance());
-      CategoryActivityInjector.injectAdapter2(instance, ProductAdapterFactory.provideInstance());
+      CategoryActivityInjector.injectAdapter(instance, ProductAdapterFactory.newInstance());
+      CategoryActivityInjector.injectAdapter2(instance, ProductAdapterFactory.newInstance());
       CategoryActivityInjector.injectPresenter(instance, categoryPresenter());
       return instance;
     }
@@ -1202,9 +1202,9 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private HomeActivity injectHome(HomeActivity instance) {
-      HomeActivityInjector.injectPresenter(instance, homePresenter());
-      HomeActivityInjector.injectHomeHelper(instance, homeHelper());
-      HomeActivityInjector.injectBannerHelper(instance, homeBannerHelper());
+      HomeActivityInjector.injectCollectionPresenter(instance, homePresenter());
+      HomeActivityInjector.injectProductPresenter(instance, homeHelper());
+      HomeActivityInjector.injectBannerPresenter(instance, homeBannerHelper());
       return instance;
     }
 
@@ -1285,7 +1285,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     private ActivityDetailActivity injectActivityDetail(ActivityDetailActivity instance) {
       ActivityDetailInjector.setActivityDownloadManager(
           instance, activityDownloadManagerProvider.get());
-      ActivityDetailInjector.setAppToast(instance, commonProvider.get());
+      ActivityDetailInjector.setToastHelper(instance, commonProvider.get());
       ActivityDetailInjector.setDeviceStateManager(instance, sessionProvider.get());
       ActivityDetailInjector.setDebugPreference(instance, appConfigProvider.get());
       ActivityDetailInjector.setAppPreferences(instance, appProvider.get());

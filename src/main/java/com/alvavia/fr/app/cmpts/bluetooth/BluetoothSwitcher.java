@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.cmpts.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,17 @@ public class BluetoothSwitcher {
 
     public boolean isEnabled() {
         return adapter.isEnabled();
+    }
+
+    /**
+     * One line for logs: address, name, type and bond state, or "null" without a device.
+     */
+    public String describeDevice(BluetoothDevice device) {
+        if (device == null) {
+            return "null";
+        }
+        return "address=" + device.getAddress() + " name=" + device.getName() + " type=" + device.getType()
+                + " bondState=" + device.getBondState();
     }
 
     /**

@@ -3,6 +3,7 @@ package com.alvavia.fr.app.cmpts.devices;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alvavia.fr.app.ui.mustard.base.bean.LastConnectedWifi;
 import com.alvavia.fr.common.PreferenceStore;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.google.gson.Gson;
@@ -33,6 +34,7 @@ public class DevicePreference extends PreferenceStore {
     private static final String KEY_PAIRED_TOKEN = "paired_token";
     private static final String KEY_SMART_POWER_SAVE = "support_smart_power_save";
     private static final String KEY_WIFI_SSID = "wifi_ssid";
+    private static final String KEY_LAST_CONNECTED_WIFI = "last_connected_wifi";
     private static final String KEY_LAST_BLE_ADDRESS = "last_ble_address";
     private static final String KEY_WALLPAPER_MD5 = "wallpaper_md5";
     private static final String KEY_DROPBOX_TOKEN = "dropbox_token";
@@ -81,6 +83,13 @@ public class DevicePreference extends PreferenceStore {
         } else {
             getEditor().putString(KEY_PAIRED_DEVICE, gson.toJson(record));
         }
+    }
+
+    /**
+     * Stores a paired record changed in place (setPairedDevice only stages it).
+     */
+    public void notifyPairedDeviceChanged() {
+        applyChanges();
     }
 
     public String getDeviceName() {
@@ -212,6 +221,13 @@ public class DevicePreference extends PreferenceStore {
 
     public void setWifiSsid(String ssid) {
         getEditor().putString(KEY_WIFI_SSID, ssid);
+    }
+
+    /**
+     * Kept as the JSON that LastConnectedWifi.fromString reads back.
+     */
+    public void setLastConnectedWifi(LastConnectedWifi wifi) {
+        getEditor().putString(KEY_LAST_CONNECTED_WIFI, wifi.toString());
     }
 
     /**

@@ -18,7 +18,7 @@ import com.alvavia.fr.app.cmpts.util.DeviceInfo;
 import com.alvavia.fr.app.cmpts.util.NullableDefaults;
 import com.alvavia.fr.app.ui.mustard.base.RequestCodes;
 import com.alvavia.fr.app.ui.mustard.base.model.StopMarker;
-import com.alvavia.fr.common.AppLog;
+import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.greendao.BoundDeviceInfo;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
 import com.alvavia.fr.greendao.ItemRecord;
@@ -165,7 +165,7 @@ public class RxDeviceHelper {
             devicePrefs.setLogoUrl(logoUrl);
         }
         // The observer is told about the change before the preferences are committed.
-        App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
+        App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
     }
 
@@ -203,7 +203,7 @@ public class RxDeviceHelper {
         if (!TextUtils.isEmpty(logoUrl)) {
             devicePrefs.setLogoUrl(logoUrl);
         }
-        App.getAppComponent(context).getPairedDeviceObserver().onPairedDeviceChanged(null, record);
+        App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
         EventBus.getDefault().post(new StopMarker());
     }
@@ -251,11 +251,11 @@ public class RxDeviceHelper {
         DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
 
         ClientInitParam param = ClientInitParam.builder().setChannel("default")
-                .setDeviceId(deviceInfo.getDeviceId())
+                .setDeviceId(deviceInfo.getDeviceId2())
                 .setBrand(deviceInfo.getBrand())
                 .setModel(deviceInfo.getModel())
-                .setOsVersion(deviceInfo.getOsVersion())
-                .setAppVersion(deviceInfo.getAppVersion())
+                .setOsVersion(deviceInfo.getReleaseVersion())
+                .setAppVersion(deviceInfo.getVersionName())
                 .setLanguage(deviceInfo.getLanguage())
                 .setCountry(deviceInfo.getCountry())
                 .setTimezone(deviceInfo.getTimezone())
@@ -341,7 +341,7 @@ public class RxDeviceHelper {
                         // is called.
                         if (devicePrefs.isShopifyInfoChanged(domain, proxyUrl, key)) {
                             devicePrefs.setShopifyInfo(domain, proxyUrl, key);
-                            AppLog.log("RxDeviceHelper",
+                            LogUtil.info("RxDeviceHelper",
                                     "Shopify info changed, re-setup shopify");
                             shopifyManager.setup();
                         }

@@ -110,7 +110,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
                         } else {
                             callback.onResult(true, null);
                             if (platform == 1) {
-                                com.facebook.login.d.c().d();
+                                com.facebook.login.LoginManager.getInstance().logOut();
                             }
                         }
                     }

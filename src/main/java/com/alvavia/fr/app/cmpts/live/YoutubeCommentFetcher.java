@@ -3,14 +3,14 @@ package com.alvavia.fr.app.cmpts.live;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.api.a.a.a.b_2;
-import com.google.api.a.a.a.d;
-import com.google.api.a.a.a.l;
-import com.google.api.a.a.a.o;
-import com.google.api.a.a.a_2;
+import com.google.api.services.youtube.model.LiveBroadcast;
+import com.google.api.services.youtube.model.LiveBroadcastListResponse;
+import com.google.api.services.youtube.model.LiveChatMessage;
+import com.google.api.services.youtube.model.LiveChatMessageListResponse;
+import com.google.api.services.youtube.YouTube;
 import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
 import com.google.api.client.http.HttpTransport;
-import com.google.api.client.http.a.e;
+import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.alvavia.fr.app.ui.mustard.camera.live.bean.LiveComment;
 import com.alvavia.fr.app.ui.mustard.camera.live.bean.LiveCommentBuilder;
@@ -38,7 +38,7 @@ public class YoutubeCommentFetcher {
     private final AtomicReference<String> nextPageToken = new AtomicReference<>();
 
     private HttpTransport httpTransport;
-    private Map<String, a_2> youtubeClients;
+    private Map<String, YouTube> youtubeClients;
 
     YoutubeCommentFetcher() {
 
@@ -51,28 +51,27 @@ public class YoutubeCommentFetcher {
 
         return getHttpTransport()
                 .flatMap(httpTransport -> getYoutubeClient(accountName, httpTransport))
-                .flatMap(youtube -> fetchLiveChatId(youtube, liveId).c(chatId -> fetchCommentPage(youtube, chatId)
-                        .i()
-                        .f(throwable -> null)
-                        .b(response -> {
+                .flatMap(youtube -> fetchLiveChatId(youtube, liveId).flatMap(chatId -> fetchCommentPage(youtube, chatId)
+                        .onBackpressureBuffer()
+                        .onErrorReturn(throwable -> null)
+                        .doOnNext(response -> {
                             // Only a non-null response moves the token, so a null response leaves
                             // the previous token and the next request asks for the same page
                             // again.
                             if (null != response) {
-                                nextPageToken.set(response.d());
+                                nextPageToken.set(response.getNextPageToken());
                             }
                         })
-                        .g(observable -> observable.e(5, TimeUnit.SECONDS))))
-                .filter(commentListResponse -> null == commentListResponse || null == commentListResponse.a() ? false : !commentListResponse.a().isEmpty())
+                        .repeatWhen(observable -> observable.delay(5, TimeUnit.SECONDS))))
+                .filter(commentListResponse -> null == commentListResponse || null == commentListResponse.getItems() ? false : !commentListResponse.getItems().isEmpty())
                 .map(commentListResponse -> {
                     List<LiveComment> comments = new ArrayList<>();
-                    for (l commentItem : commentListResponse.a()) {
-                        comments.add(LiveCommentBuilder.newBuilder()
-                                .authorName(commentItem.a().d())
-                                .authorId(commentItem.a().a())
-                                .message(commentItem.e().a())
-                                .messageId(commentItem.d())
-                                .publishedAt(commentItem.e().d().toString())
+                    for (LiveChatMessage commentItem : commentListResponse.getItems()) {
+                        comments.add(LiveCommentBuilder.builder()
+                                .setFromUser(commentItem.getAuthorDetails().getDisplayName())
+                                .setMessage(commentItem.getSnippet().getDisplayMessage())
+                                .setId(commentItem.getId())
+                                .setCreatedTime(commentItem.getSnippet().getPublishedAt().toString())
                                 .build());
                     }
 
@@ -82,8 +81,8 @@ public class YoutubeCommentFetcher {
                 .asObservable();
     }
 
-    private Observable<o> fetchCommentPage(final a_2 youtube, final String chatId) {
-        return Observable.create((Observable.OnSubscribe<o>) emitter -> {
+    private Observable<LiveChatMessageListResponse> fetchCommentPage(final YouTube youtube, final String chatId) {
+        return Observable.create((Observable.OnSubscribe<LiveChatMessageListResponse>) emitter -> {
             try {
                 // The token is read at subscribe time, not when the observable is built, so each
                 // new subscription uses the latest stored token. Right after a load starts the
@@ -93,12 +92,12 @@ public class YoutubeCommentFetcher {
 
                 // The field mask must keep every field that is read when LiveComment items are
                 // built: id, authorDetails and snippet.
-                final o response = youtube.i().a(chatId, "snippet, authorDetails")
-                        .b(pageTokenStr)
-                        .a("items(id,authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl)," +
+                final LiveChatMessageListResponse response = youtube.liveChatMessages().list(chatId, "snippet, authorDetails")
+                        .setPageToken(pageTokenStr)
+                        .setFields("items(id,authorDetails(channelId,displayName,isChatModerator,isChatOwner,isChatSponsor,profileImageUrl)," +
                                 "snippet(displayMessage,superChatDetails,publishedAt))," +
                                 "nextPageToken,pollingIntervalMillis")
-                        .e();
+                        .execute();
                 Timber.d("YoutubeComment>> Get youtube comments: %1$s", response);
 
                 emitter.onNext(response);
@@ -110,21 +109,21 @@ public class YoutubeCommentFetcher {
         });
     }
 
-    private Observable<String> fetchLiveChatId(final a_2 youtube, final String liveId) {
+    private Observable<String> fetchLiveChatId(final YouTube youtube, final String liveId) {
         Log.d("YoutubeApi", "YoutubeComment>> getChatIdByLiveId, liveId: " + liveId);
         return Observable.create((Observable.OnSubscribe<String>) emitter -> {
             try {
-                final d listResponse = youtube.h().a("id, snippet")
-                        .b(liveId)
-                        .a("items(snippet(liveChatId))")
-                        .e();
+                final LiveBroadcastListResponse listResponse = youtube.liveBroadcasts().list("id, snippet")
+                        .setId(liveId)
+                        .setFields("items(snippet(liveChatId))")
+                        .execute();
                 // Only the first broadcast in the list is used.
-                final List<b_2> broadcasts = listResponse.a();
+                final List<LiveBroadcast> broadcasts = listResponse.getItems();
                 Timber.d("YoutubeComment>> Get live chat id response: %1$s", listResponse);
                 if (null != broadcasts && !broadcasts.isEmpty()) {
-                    final b_2 firstBroadcast = broadcasts.get(0);
-                    if (null != firstBroadcast.a()) {
-                        final String chatId = firstBroadcast.a().a();
+                    final LiveBroadcast firstBroadcast = broadcasts.get(0);
+                    if (null != firstBroadcast.getSnippet()) {
+                        final String chatId = firstBroadcast.getSnippet().getLiveChatId();
                         if (!TextUtils.isEmpty(chatId)) {
                             emitter.onNext(chatId);
                             emitter.onCompleted();
@@ -146,20 +145,20 @@ public class YoutubeCommentFetcher {
         return Observable.create((Observable.OnSubscribe<HttpTransport>) emitter -> {
             // The transport is created once and reused on every later call of this instance.
             if (null == httpTransport) {
-                httpTransport = new e();
+                httpTransport = new NetHttpTransport();
             }
             emitter.onNext(httpTransport);
             emitter.onCompleted();
         }).subscribeOn(AndroidSchedulers.mainThread()).asObservable();
     }
 
-    private Observable<a_2> getYoutubeClient(final String accountName, final HttpTransport httpTransport) {
-        return Observable.create((Observable.OnSubscribe<a_2>) emitter -> {
+    private Observable<YouTube> getYoutubeClient(final String accountName, final HttpTransport httpTransport) {
+        return Observable.create((Observable.OnSubscribe<YouTube>) emitter -> {
             if (null == youtubeClients) {
                 youtubeClients = new HashMap<>();
             }
 
-            a_2 youtube;
+            YouTube youtube;
 
             // One client is cached per account name and never rebuilt, so the credential set up on
             // first use stays with that account.
@@ -167,15 +166,15 @@ public class YoutubeCommentFetcher {
                 youtube = youtubeClients.get(accountName);
             } else {
                 final GoogleCredential credential = new GoogleCredential.Builder()
-                        .b(httpTransport)
-                        .b(GsonFactory.getDefaultInstance())
-                        .a();
+                        .setTransport(httpTransport)
+                        .setJsonFactory(GsonFactory.getDefaultInstance())
+                        .build();
 
-                credential.c(accountName);
-                youtube = new a_2.a_3(httpTransport, GsonFactory.getDefaultInstance(),
+                credential.setAccessToken(accountName);
+                youtube = new YouTube.Builder(httpTransport, GsonFactory.getDefaultInstance(),
                         credential)
-                        .i("com.example.app")
-                        .a();
+                        .setApplicationName("com.example.app")
+                        .build();
                 youtubeClients.put(accountName, youtube);
             }
 

@@ -71,11 +71,11 @@ public class FRMultiTextClientManager {
     }
 
     public boolean isRtcOn() {
-        return App.getAppComponent(context).getRtcConnectionMonitor().isConnected();
+        return App.getAppComponent(context).getLoginState().isRtcEnabled();
     }
 
     public boolean isTcpOn() {
-        return App.getAppComponent(context).getTcpConnectionMonitor().isTcpConnected();
+        return App.getAppComponent(context).getUiState().isTcpOn();
     }
 
     public boolean isRtcOrTcpOn() {
@@ -83,7 +83,7 @@ public class FRMultiTextClientManager {
     }
 
     public boolean isBluetoothOn() {
-        return App.getAppComponent(context).getBluetoothConnectionMonitor().isConnected();
+        return App.getAppComponent(context).getMustardBase().isChannelEnabled();
     }
 
     public boolean isAnyOn() {

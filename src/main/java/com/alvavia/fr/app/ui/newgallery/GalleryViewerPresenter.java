@@ -171,7 +171,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(IndexAndFlag indexAndFlag) {
@@ -507,10 +507,10 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                 Collections.singletonList((int) activity.getTimestamp()),
                 !NullableDefaults.unboxOrDefault(activity.isFavorite()));
 
-        clientManager.getBluetoothFirstBridge().getApi().getService().a(
+        clientManager.getBluetoothFirstBridge().getApi().getService().flatMap(
                 api -> api.updateFavorite(request))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
@@ -541,10 +541,10 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         final LLActivityDeleteRequest request = new LLActivityDeleteRequest(
                 Collections.singletonList((int) id));
 
-        clientManager.getBluetoothFirstBridge().getApi().getService().a(
+        clientManager.getBluetoothFirstBridge().getApi().getService().flatMap(
                 api -> api.deleteActivities(request))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
 
                     @Override

@@ -43,9 +43,9 @@ public class BLEDiscoveringActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_ble_discover_test);
         ButterKnife.bind(this);
         // Build the activity component and inject the scan manager and toast helper
-        Injector.builder()
-                .appComponent(App.getAppComponent(this))
-                .activityModule(new ActivityModule())
+        BleDiscoveringComponent.builder()
+                .setAppComponent(App.getAppComponent(this))
+                .setModule(new ActivityModule())
                 .build()
                 .inject(this);
 
@@ -59,7 +59,7 @@ public class BLEDiscoveringActivity extends BaseDialogActivity {
         // which must only be touched there. The subscription is handed to addSubscription.
         addSubscription(
                 mDeviceScanManager.observeScanResults()
-                        .h()
+                        .onBackpressureBuffer()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Action1<List<BluetoothDeviceScanResult>>) this::onScanResults, (Action1<Throwable>) this::onScanFailed)
         );

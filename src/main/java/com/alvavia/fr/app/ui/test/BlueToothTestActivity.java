@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import bolts.h;
+import bolts.Task;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -74,10 +74,10 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_bt_test);
         ButterKnife.bind(this);
 
-        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetoothComponent();
-        DaggerBlueToothTestComponent.builder()
-                .appComponent(App.getAppComponent(this))
-                .blueToothTestModule(new BlueToothTestModule())
+        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetooth();
+        com.alvavia.fr.app.ui.test.BlueToothTestComponent.builder()
+                .setAppComponent(App.getAppComponent(this))
+                .setModule(new BlueToothTestModule())
                 .build()
                 .inject(this);
 
@@ -119,34 +119,34 @@ public class BlueToothTestActivity extends BaseDialogActivity {
     }) void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnOpenBTAdapter:
-                bluetoothOpenCloseHelper.enable().b(task -> {
-                    if (!task.d()) {
+                bluetoothOpenCloseHelper.enable().continueWithTask(task -> {
+                    if (!task.isFaulted()) {
                         hideProgressDialog();
                     }
                     return null;
-                }, h.b);
+                }, Task.UI_THREAD_EXECUTOR);
                 // The continuation is registered before the dialog is shown; it hides the dialog
-                // only on the branch where task.d() is false.
+                // only on the branch where task.isFaulted() is false.
                 showProgressDialog("Opening BT Adapter");
                 break;
 
             case R.id.btnCloseBTAdapter:
-                bluetoothOpenCloseHelper.disable().b(task -> {
-                    if (!task.d()) {
+                bluetoothOpenCloseHelper.disable().continueWithTask(task -> {
+                    if (!task.isFaulted()) {
                         hideProgressDialog();
                     }
                     return null;
-                }, h.b);
+                }, Task.UI_THREAD_EXECUTOR);
                 showProgressDialog("Disabling BT Adapter");
                 break;
 
             case R.id.btnRestartBTAdapter:
-                bluetoothOpenCloseHelper.restart().b(task -> {
-                    if (!task.d()) {
+                bluetoothOpenCloseHelper.restart().continueWithTask(task -> {
+                    if (!task.isFaulted()) {
                         hideProgressDialog();
                     }
                     return null;
-                }, h.b);
+                }, Task.UI_THREAD_EXECUTOR);
                 showProgressDialog("Restarting BT Adapter");
                 break;
 

@@ -35,9 +35,9 @@ public class SDCardTestActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_sdcard_test);
         ButterKnife.bind(this);
 
-        DaggerSDCardTestComponent.builder()
+        com.alvavia.fr.app.ui.test.SDCardTestComponent.builder()
                 .appComponent(App.getAppComponent(this))
-                .sdCardTestModule(new SDCardTestModule())
+                .activityModule(new SDCardTestModule())
                 .build()
                 .inject(this);
     }

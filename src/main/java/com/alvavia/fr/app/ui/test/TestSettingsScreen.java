@@ -105,7 +105,7 @@ public class TestSettingsScreen extends BasePreferenceScreen {
                 Task<ShareTarget> dialogTask = dialog.show(false, "video/*", "video/*");
 
                 // Sends a fixed test video directly to the chosen target activity
-                dialogTask.c(new Continuation<ShareTarget, Object>() {
+                dialogTask.continueWith(new Continuation<ShareTarget, Object>() {
                     @Override
                     public Object then(Task<ShareTarget> t) throws Exception {
                         ShareTarget target = t.getResult();

@@ -91,7 +91,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
         mRetryRunnable = new Runnable() {
             @Override public void run() {
                 if (!getServiceManager().isConnected() && !getServiceManager().isConnecting()) {
-                    EventBus.getDefault().c(new CameraEvent("MainActivity init", 2));
+                    EventBus.getDefault().post(new CameraEvent("MainActivity init", 2));
                 }
             }
         };
@@ -102,8 +102,8 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
         // Injection fills the preview manager, toast helper and text client manager. It must
         // happen before any listener or click can use them.
         TestSharedPreviewComponent.builder()
-                .init(App.getAppComponent(this))
-                .previewActivityModule(new PreviewActivityModule())
+                .setAppComponent(App.getAppComponent(this))
+                .setPreviewModule(new PreviewActivityModule())
                 .build()
                 .inject(this);
 

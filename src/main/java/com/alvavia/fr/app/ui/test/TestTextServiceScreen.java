@@ -112,10 +112,10 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         // matches the 10 SECONDS argument below.
         addClickPreference("requestMirror", "for 10s", preference -> {
             if (deviceId == null) return false;
-            // All stream settings come from DebugSettings, while the client type is taken from the
+            // All stream settings come from DebugSettings, while the access key is taken from the
             // paired record's icon value as it stands.
             MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
-                    .setClientType(pairedDevice.getIcon())
+                    .setAccessKey(pairedDevice.getIcon())
                     .setBitrate(appComponent.getBitrate())
                     .setFrameHeight(appComponent.getFrameHeight())
                     .setFrameWidth(appComponent.getFrameWidth())
@@ -125,11 +125,11 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .build();
 
             clientManager.getService(deviceId)
-                    .flatMap(service -> service.requestMirror(mirrorRequest))
+                    .flatMap(service -> service.requestMirrorFrame(mirrorRequest))
                     .compose(Response.toData())
-                    .c(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
-                    .f(10, TimeUnit.SECONDS)
-                    .a(frame -> Log.d("TestTextServiceScreen", "requestMirror: frame-" + frame.data().remaining()),
+                    .doOnUnsubscribe(() -> Log.d("TestTextServiceScreen", "requestMirror: doOnUnsubscribe"))
+                    .take(10, TimeUnit.SECONDS)
+                    .subscribe(frame -> Log.d("TestTextServiceScreen", "requestMirror: frame-" + frame.data().remaining()),
                             throwable -> Log.d("TestTextServiceScreen", "requestMirror: ", throwable));
             return false;
         });
@@ -138,7 +138,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("requestMirror", "by tcp for 10s", preference -> {
             if (deviceId == null) return false;
             MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
-                    .setClientType(pairedDevice.getIcon())
+                    .setAccessKey(pairedDevice.getIcon())
                     .setBitrate(appComponent.getBitrate())
                     .setFrameHeight(appComponent.getFrameHeight())
                     .setFrameWidth(appComponent.getFrameWidth())
@@ -150,7 +150,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // Kept as a raw Observable so it can be passed to VideoDecoder.dispatch. Failed
             // responses are already turned into errors before the decoder sees the stream.
             Observable obs = clientManager.getTcpService(deviceId)
-                    .flatMap(service -> service.requestMirror(mirrorRequest))
+                    .flatMap(service -> service.requestMirrorFrame(mirrorRequest))
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -165,7 +165,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // different from what was asked for.
             VideoDecoder videoDecoder = new VideoDecoder(appComponent.getFrameWidth(), appComponent.getFrameHeight());
             DispatchSurface dispatchSurface = new DispatchSurface(appComponent.getFrameWidth(), appComponent.getFrameHeight());
-            videoDecoder.dispatch(dispatchSurface.getSurface(), obs).a(new ResultSubscriber<Void>() {
+            videoDecoder.dispatch(dispatchSurface.getSurface(), obs).subscribe(new ResultSubscriber<Void>() {
                 @Override
                 protected void onTerminal(Throwable error) {
                     Log.d("TestTextServiceScreen", "VideoDecoder: start", error);
@@ -407,7 +407,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .first()
-                    .a(picture -> Log.d("TestTextServiceScreen", "local_takePicture: " + picture),
+                    .subscribe(picture -> Log.d("TestTextServiceScreen", "local_takePicture: " + picture),
                             throwable -> Log.d("TestTextServiceScreen", "local_takePicture: ", throwable));
             return false;
         });

@@ -17,9 +17,9 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.j;
-import com.google.android.gms.plus.c;
-import com.google.api.client.http.a.e;
+import com.google.android.gms.common.api.ResultCallbacks;
+import com.google.android.gms.plus.Plus;
+import com.google.api.client.http.javanet.NetHttpTransport;
 import com.alvavia.fr.library.common_io.base.Closer;
 
 import java.io.IOException;
@@ -47,18 +47,18 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
         this.mode = mode;
         Log.d("GoogleLoginPlatform", "GoogleLoginPlatform, mode: " + this.mode);
         String serverClientId = "";
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.f)
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope(joinScopes(getScopes())))
-                .b().requestServerAuthCode(serverClientId, true).a()
-                .c().d();
+                .requestEmail().requestServerAuthCode(serverClientId, true).requestId()
+                .requestProfile().build();
         GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
             @Override
             public void onConnectionFailed(ConnectionResult connectionResult) {
                 Log.w("GoogleLoginPlatform", "OnConnectionFailedListener: " + String.valueOf(connectionResult));
-                int errorCode = connectionResult.c();
+                int errorCode = connectionResult.getErrorCode();
                 if (errorCode == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED) {
                     //需要更新GOOGLE_PLAY服务
-                    GoogleApiAvailability.a().b(activity, errorCode, 10000, dialog -> showConnectionError(errorCode));
+                    GoogleApiAvailability.getInstance().showErrorDialogFragment(activity, errorCode, 10000, dialog -> showConnectionError(errorCode));
                 } else if (errorCode == 19) {
                     try {
                         connectionResult.startResolutionForResult(activity, 8903);
@@ -90,9 +90,9 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                         }
                     }
                 })
-                .addApi(Auth.e, gso)
-                .addApi(c.b)
-                .b();
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .addApi(Plus.API)
+                .build();
     }
 
     private String joinScopes(List<String> scopes) {
@@ -133,18 +133,18 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
         this.callback = callback;
         signInInProgress = true;
 
-        boolean connected = googleApiClient.j();
+        boolean connected = googleApiClient.isConnected();
         Log.d("GoogleLoginPlatform", "Google connected: " + connected);
         if (connected) {
             startSignInIntent();
         } else {
             //连接api client之后就会登录, 登录成功之后就会启动startSignInIntent
-            googleApiClient.a(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
+            googleApiClient.connect(GoogleApiClient.SIGN_IN_MODE_OPTIONAL);
         }
     }
 
     private void startSignInIntent() {
-        Intent signInIntent = Auth.h.a(googleApiClient);
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
         activity.startActivityForResult(signInIntent, 8902);
     }
 
@@ -153,30 +153,30 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
         timber.log.Timber.d("onActivityResult, requestCode: %1$d, resultCode: %2$d", requestCode, resultCode);
         if (requestCode == 8902) {
             //登录intent
-            GoogleSignInResult result = Auth.h.getSignInResultFromIntent(data);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         }
     }
 
 
     private void handleSignInResult(GoogleSignInResult result) {
-        Log.d("GoogleLoginPlatform", "handleSignInResult success: " + result.c() + ", status: " + result.b());
-        GoogleSignInAccount acct = result.a();
-        if (result.c() && acct != null) {
-            Single.<GoogleLoginPlatformResult>a(subscriber -> {
-                com.google.api.client.googleapis.auth.oauth2.a_2.a_3 flowBuilder = new com.google.api.client.googleapis.auth.oauth2.a_2.a_3(
-                        new e(), com.google.api.client.json.gson.a_2.a(), "", "", getScopes());
+        Log.d("GoogleLoginPlatform", "handleSignInResult success: " + result.isSuccess() + ", status: " + result.getStatus());
+        GoogleSignInAccount acct = result.getSignInAccount();
+        if (result.isSuccess() && acct != null) {
+            Single.<GoogleLoginPlatformResult>create(subscriber -> {
+                com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow.Builder flowBuilder = new com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow.Builder(
+                        new NetHttpTransport(), com.google.api.client.json.gson.GsonFactory.getDefaultInstance(), "", "", getScopes());
 
                 if (mode == 0) {
-                    flowBuilder.e("offline");    //返回 refresh token
+                    flowBuilder.setAccessType("offline");    //返回 refresh token
                 }
-                com.google.api.client.googleapis.auth.oauth2.a_2 flow = flowBuilder.a();
+                com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeFlow flow = flowBuilder.build();
 
-                com.google.api.client.googleapis.auth.oauth2.d tr;
+                com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse tr;
                 try {
-                    tr = flow.a(acct.i())
-                            .g("")
-                            .d();
+                    tr = flow.newTokenRequest(acct.getServerAuthCode())
+                            .setRedirectUri("")
+                            .execute();
                 } catch (IOException e) {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onError(new ThirdLoginException(activity.getString(R.string.google_login_google_token)));
@@ -184,27 +184,27 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                     return;
                 }
 
-                Log.d("GoogleLoginPlatform", "refresh_token:" + tr.e());
+                Log.d("GoogleLoginPlatform", "refresh_token:" + tr.getRefreshToken());
 
                 GoogleLoginPlatformResult platformResult = new GoogleLoginPlatformResult();
                 platformResult.platform = 2;
-                platformResult.access_token = mode == 1 ? tr.e() : tr.a();
-                platformResult.refresh_token = tr.e();
+                platformResult.access_token = mode == 1 ? tr.getRefreshToken() : tr.getAccessToken();
+                platformResult.refresh_token = tr.getRefreshToken();
                 platformResult.client_id = "";
                 platformResult.client_secret = "";
-                platformResult.accountName = acct.e();
-                platformResult.nickname = acct.e();
-                platformResult.openId = acct.a();
-                platformResult.email = acct.c();
-                Uri photoUrl = acct.h();
+                platformResult.accountName = acct.getDisplayName();
+                platformResult.nickname = acct.getDisplayName();
+                platformResult.openId = acct.getId();
+                platformResult.email = acct.getEmail();
+                Uri photoUrl = acct.getPhotoUrl();
                 if (photoUrl != null) {
                     platformResult.avatarUrl = photoUrl.toString();
                     Log.d("GoogleLoginPlatform", "Use photoUrl: " + photoUrl);
-                } else if (googleApiClient.b(c.b)) {
+                } else if (googleApiClient.hasConnectedApi(Plus.API)) {
                     // Avatar URL is missing, try to get it from Plus API
-                    com.google.android.gms.plus.a.a.a_2 person = c.e.a(googleApiClient);
+                    com.google.android.gms.plus.model.people.Person person = Plus.PeopleApi.getCurrentPerson(googleApiClient);
                     if (person != null) {
-                        platformResult.avatarUrl = person.n_().d();
+                        platformResult.avatarUrl = person.getImage().getUrl();
                         Log.d("GoogleLoginPlatform", "Use personImageUrl: " + platformResult.avatarUrl);
                     }
                 } else {
@@ -268,16 +268,16 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
      * 登出Google
      */
     private void signOut() {
-        if (googleApiClient.j()) {
-            Auth.h.b(googleApiClient)
-                    .a(new j<Status>() {
+        if (googleApiClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(googleApiClient)
+                    .setResultCallback(new ResultCallbacks<Status>() {
                         @Override
-                        public void b(Status status) {
+                        public void onSuccess(Status status) {
                             timber.log.Timber.d("Sign out success: %1$s", status);
                         }
 
                         @Override
-                        public void a(Status status) {
+                        public void onFailure(Status status) {
                             timber.log.Timber.d("Sign out failed: %1$s", status);
                         }
                     });
@@ -298,8 +298,8 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
     @Override
     protected void onClosed() {
         super.onClosed();
-        if (googleApiClient.j()) {
-            googleApiClient.g();
+        if (googleApiClient.isConnected()) {
+            googleApiClient.disconnect();
         }
     }
 

@@ -67,7 +67,7 @@ public class BleOkSocketFactory implements SocketFactory {
         } else {
             String address = App.getAppComponent(context).getDeviceManager().getLastBleAddress();
             device = getRemoteDevice2(TextUtils.isEmpty(address) ? options.getId() : address);
-            Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetoothHelper().describeDevice(device));
+            Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetooth().describeDevice(device));
         }
 
         // The same dispatcher goes to connectGatt and later to GattConnection, so the callbacks

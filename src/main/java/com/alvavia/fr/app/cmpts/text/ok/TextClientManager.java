@@ -168,7 +168,7 @@ public class TextClientManager extends AbstractLifecycle
             .awaitMillis(TimeUnit.SECONDS.toMillis(socketFactory.getVersion()));
         if (!socketResult.hasValue()) {
             // Only OK_BTC failures are counted. The seventh consecutive one returns
-            // BTBlockGetException with the count as its message and resets the counter.
+            // BTBlockGetException with the count as its data and resets the counter.
             if (type == OkType.OK_BTC) {
                 blockGetFailedCount++;
             }

@@ -102,10 +102,10 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                                 Timber.d("Gallery>> onLLActivityFavoriteResponse");
                                 // The database copy is updated only when a record with that
                                 // activityId exists; the event is posted either way.
-                                BookRecord activity = dao.b((long)response.activityId);
+                                BookRecord activity = dao.load((long)response.activityId);
                                 if (activity != null) {
                                     activity.setFavorite(response.isFavorite);
-                                    dao.g(activity);
+                                    dao.update(activity);
                                 }
                             })
                             .subscribeOn(Schedulers.io())
@@ -159,7 +159,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     public void loadActivities(final int type, final int filter) {
-        List<BookRecord> list = dao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext2()))).b(LocalActivityDao.Properties.activityId).d();
+        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext2()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
         // A new list is built so the query result itself is never modified by later removals.
         allActivities = new ArrayList<>();
         allActivities.addAll(list);
@@ -516,7 +516,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         List<Integer> lists = new ArrayList<Integer>();
         for (Integer integer : selection) {
             list.add(visibleActivities.get(integer));
-            dao.e(visibleActivities.get(integer));
+            dao.delete(visibleActivities.get(integer));
             lists.add((int) visibleActivities.get(integer).getTimestamp());
         }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.alvavia.fr.app.cmpts.DebugSettings;
-import com.alvavia.fr.app.cmpts.DeviceSession;
+import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
 import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
@@ -153,7 +153,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
    */
   private Provider<DownloadPresenter2> downloadPresenterProvider;
 
-  private Provider<DeviceSession> sessionProvider;
+  private Provider<CameraUrlBuilder> sessionProvider;
 
   private Provider<BluetoothDeviceScanResult> scanManagerProvider;
 

@@ -3,7 +3,7 @@ package com.alvavia.fr.app.ui.flow.mirror;
 import android.util.Log;
 
 import com.alvavia.fr.app.cmpts.DebugSettings;
-import com.alvavia.fr.app.cmpts.DeviceSession;
+import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
 import com.alvavia.fr.app.cmpts.events.ForegroundActivityStateEvent;
 import com.alvavia.fr.app.cmpts.transfer.TransferManager;
 import com.alvavia.fr.app.ui.flow.mirror.display.DisplayPresenter;
@@ -23,13 +23,13 @@ import retrofit2.Call;
 import retrofit2.Callback;
 
 /**
- * Mirror screen presenter. While the screen exists, its DeviceSession is the transfer manager's
+ * Mirror screen presenter. While the screen exists, its CameraUrlBuilder is the transfer manager's
  * active device. While the screen is visible, the display runs and the download handler is
  * attached to the view.
  */
 public class MirrorPresenter extends Screen<MirrorView> {
 
-    private DeviceSession deviceSession;
+    private CameraUrlBuilder deviceSession;
     private FRHttpApiService apiService;
     private EventBus eventBus;
     private DisplayPresenter displayPresenter;
@@ -40,7 +40,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
     public MirrorPresenter(
             DisplayPresenter displayPresenter, EventBus eventBus,
             DownloadHandler downloadManager,
-            TransferManager transferManager, DeviceSession deviceSession,
+            TransferManager transferManager, CameraUrlBuilder deviceSession,
             FRHttpApiService apiService,
             DebugSettings backHandler) {
         this.displayPresenter = displayPresenter;
@@ -63,7 +63,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
     public void onDestroyed() {
         super.onDestroyed();
         // Cleared on destroy so the transfer manager keeps no session after this screen is gone.
-        transferManager.setActiveDevice((DeviceSession) null);
+        transferManager.setActiveDevice((CameraUrlBuilder) null);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
         // Each step here has a counterpart in onInvisible. When adding a step to one list, add its
         // counterpart to the other.
         super.onVisible();
-        displayPresenter.startDisplay();
+        displayPresenter.show2();
         eventBus.register(this);
         downloadManager.attach(getView());
     }
@@ -79,7 +79,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
     @Override
     public void onInvisible() {
         super.onInvisible();
-        displayPresenter.pauseDisplay();
+        displayPresenter.hide();
         eventBus.unregister(this);
         downloadManager.detach();
     }

@@ -118,11 +118,11 @@ public class EditDownloader {
                 String zipSavePath = isFolder ? model.getSavePath() : item.getZipSavePath();
 
                 Timber.d("completed id=" + task.getTag(1) + " savePath=" + zipSavePath +
-                        " path=" + task.l() +
+                        " path=" + task.getPath() +
                         " isFolder=" + isFolder);
 
                 if (isFolder) {
-                    boolean movedFileSuccess = moveFile(task.l(), model.getSavePath());
+                    boolean movedFileSuccess = moveFile(task.getPath(), model.getSavePath());
 
                     if (movedFileSuccess) {
                         try {
@@ -168,7 +168,7 @@ public class EditDownloader {
                         }
                     }
                 } else {
-                    boolean movedFileSuccess = moveFile(task.l(), zipSavePath);
+                    boolean movedFileSuccess = moveFile(task.getPath(), zipSavePath);
 
                     if (movedFileSuccess) {
                         try {

@@ -84,7 +84,7 @@ public class EditorViewModel {
 
                 // The remote fetch starts only after both fields hold the cached lists, because
                 // saveNewestData compares against them.
-                String packageName = App.getAppComponent().createUiHelper2().getPackageName();
+                String packageName = App.getAppComponent().getContext().getPackageName();
                 fetchRemotePacks(packageName, 1);
                 fetchRemotePacks(packageName, 2);
             });
@@ -96,7 +96,7 @@ public class EditorViewModel {
      * error that is only logged.
      */
     private void fetchRemotePacks(String packageName, int type) {
-        App.getAppComponent().getDeviceControl().fetchPacks(packageName, type)
+        App.getAppComponent().getDeviceControl().listEditPacks(packageName, type)
                 .subscribeOn(Schedulers.io())
                 .flatMap(resp -> {
                     Log.d("EditorViewModel", "fetchRemotePacks resp.code=" + resp.getCode() + " type=" + type

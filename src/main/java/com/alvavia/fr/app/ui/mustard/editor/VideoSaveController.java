@@ -91,7 +91,7 @@ class VideoSaveController {
 
 
     void start() {
-        if (App.getAppComponent(context).getAppPreferences().isRemoteGenerateEnabled()) {
+        if (App.getAppComponent(context).getAppConfig().isGenerateVideoNewProcess()) {
             startRemoteGenerate();
         } else {
             generateLocally();

@@ -43,9 +43,9 @@ public class ActivityCacheModel extends BaseMarker {
         int end = offset + limit;
         // A null keyword is matched as the empty string.
         List<BookRecord> list = dao.queryBuilder()
-                .where(LocalActivityDao.Properties.dbTag.eq(keyword == null ? "" : keyword),
-                        new WhereCondition[]{LocalActivityDao.Properties.activityType.eq(Integer.valueOf(type.getValue()))})
-                .orderDesc(LocalActivityDao.Properties.activityId)
+                .where(LocalActivityDao.Properties.DbTag.eq(keyword == null ? "" : keyword),
+                        new WhereCondition[]{LocalActivityDao.Properties.ActivityType.eq(Integer.valueOf(type.getValue()))})
+                .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
         // Paging happens in memory after all matching rows are loaded. offset > end catches a
         // negative limit or int overflow. Example: 25 rows, offset 20, limit 10 gives subList(20,
@@ -62,8 +62,8 @@ public class ActivityCacheModel extends BaseMarker {
     List<BookRecord> queryActivitiesByUser(Context ctx, int offset, int limit) {
         int end = offset + limit;
         // Same paging as queryActivities, but filtered only by the db tag stored in preferences.
-        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(ctx)))
-                .orderDesc(LocalActivityDao.Properties.activityId)
+        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(ctx)))
+                .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
         if (offset < 0 || offset > end || offset >= list.size()) {
             list = new ArrayList<>();

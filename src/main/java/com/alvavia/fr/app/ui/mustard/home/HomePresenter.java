@@ -27,7 +27,6 @@ import com.alvavia.fr.app.ui.mustard.base.bean.FastTransferState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
-import com.alvavia.fr.app.ui.mustard.base.events;
 import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
@@ -126,7 +125,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void getSubscriptions() {
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onBtConnectionState(MustardBTConnectionState connectionState) {
                 if (connectionState != null) {
@@ -532,7 +531,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     private void removeDeletedActivities(List<BookRecord> activities) {
         /* Download complete, remove the deleted ones from synced.  */
-        List<BookRecord> locals = localActivityDao.f().a(LocalActivityDao.Properties.dbTag.a(SharedPrefsHelper.getDbTag(getContext2()))).b(LocalActivityDao.Properties.activityId).d();
+        List<BookRecord> locals = localActivityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext2()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
         List<Long> toDeletes = new ArrayList<>();
         for (BookRecord local : locals) {
             boolean toDelete = true;

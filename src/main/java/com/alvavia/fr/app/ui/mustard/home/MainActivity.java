@@ -165,7 +165,6 @@ import com.alvavia.fr.app.cmpts.util.RxUtils;
 import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
 import com.alvavia.fr.app.ui.mustard.base.ui.SelectionHelper;
 import com.alvavia.fr.models.FrontRowStatus;
-import logging.tree.Logger;
 import android.graphics.Matrix;
 import android.view.TextureView;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
@@ -1359,12 +1358,12 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void loadBoundDevices() {
-        SessionManager.currentUser().a(user -> {
+        SessionManager.getSessionObservable().flatMap(user -> {
             List<BoundDeviceInfo> boundDeviceInfos =
-                mBoundDeviceInfoDao.f()
-                    .a(BoundDeviceInfoDao.Properties.UserId.a(user.getUserId()))
-                    .b(BoundDeviceInfoDao.Properties.SortOrder)
-                    .d();
+                mBoundDeviceInfoDao.queryBuilder()
+                    .where(BoundDeviceInfoDao.Properties.UserId.eq(user.userId()))
+                    .orderDesc(BoundDeviceInfoDao.Properties.SortOrder)
+                    .list();
             // A null query result becomes an error. An empty list still succeeds and clears the
             // menu.
             return boundDeviceInfos != null ? Single.just(boundDeviceInfos)
@@ -2497,7 +2496,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void handleActivityLayout(int connectingVisible, int recordingVisible) {
-        Logger.debug("GalleryPanel>> handleActivityLayout: %1$d, %2$d", connectingVisible, recordingVisible);
+        logging.tree.Logger.debug("GalleryPanel>> handleActivityLayout: %1$d, %2$d", connectingVisible, recordingVisible);
         PullUpStackLayout pullUpStackLayout = mActivityMainBinding.pullUpStackLayout;
         // the bottom offset is used while the connecting bar or the recording view is showing
         if (recordingVisible == View.VISIBLE || connectingVisible == View.VISIBLE) {
@@ -2549,7 +2548,7 @@ public class MainActivity extends BaseDialogActivity implements
      */
     public void handleConnectingTips(boolean enterSetup, String logedWifiSsid, FrontRowStatus frontRowStatus) {
         boolean softApConnected = mDeviceStateManager.getCurrentDevice().isDeviceInApMode();
-        Logger.debug("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
+        logging.tree.Logger.debug("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
 
         if (softApConnected) {
             setConnectingStatusText(null, 8);
@@ -2719,11 +2718,11 @@ public class MainActivity extends BaseDialogActivity implements
      * for the system Wi-Fi settings.
      */
     private void handleConnectingTipsSetup() {
-        Logger.debug("handleConnectingTipsSetup, mConnectivityStatus: %1$d", mConnectivityStatus);
+        logging.tree.Logger.debug("handleConnectingTipsSetup, mConnectivityStatus: %1$d", mConnectivityStatus);
         if (mConnectivityStatus == 1) {
             aplistWindow.show();
         } else {
-            Logger.debug("deviceStateManager.setEnterBackgroundFlag");
+            logging.tree.Logger.debug("deviceStateManager.setEnterBackgroundFlag");
             mDeviceStateManager.setEnterBackground(true);
             BaseFunc.openWifiSettings((Context) this, 0);
         }
@@ -4196,7 +4195,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
         // moreOption is shown only when both isNotSidekickD and isSidekick hold, and is hidden
         // otherwise. The same rule repeats in the other channel-off handlers.
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4214,7 +4213,7 @@ public class MainActivity extends BaseDialogActivity implements
         // gave it.
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4234,7 +4233,7 @@ public class MainActivity extends BaseDialogActivity implements
         // cannot-connect causes show it.
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
 
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4252,7 +4251,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
 
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4274,7 +4273,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4295,7 +4294,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4330,7 +4329,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
         // Only isNotSidekickD is checked here, and moreOption is only ever made visible. When the
         // check fails, its earlier visibility is left as it was.
-        if (App.getAppComponent().getComponent().isNotSidekickD()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         }
     }
@@ -4354,7 +4353,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.fr_mustard_connect_blockget_action);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
-        if (App.getAppComponent().getComponent().isNotSidekickD() && App.getAppComponent().getComponent().isSidekick()) {
+        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);

@@ -259,8 +259,8 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
             cpbUploadingProgress.setProgress(uploadingProgress);
             tvProgress.setText(getString(R.string.upload_activity_uploading_progress_template, uploadingProgress));
             tvUploadedSize.setText(getString(R.string.update_progress_template,
-                    BaseFunc.formatFileSize(uploadedSize),
-                    BaseFunc.formatFileSize(totalSize)));
+                    com.alvavia.fr.app.cmpts.util.FileUtils.formatFileSize(uploadedSize),
+                    com.alvavia.fr.app.cmpts.util.FileUtils.formatFileSize(totalSize)));
         });
     }
 

@@ -223,8 +223,8 @@ public class AplistWindow
         popupWindow.setAnimationStyle(R.style.ButtomAnimDialogStyle);
         // Runs for every dismissal path: cancel buttons, outside touch, back key and exit().
         popupWindow.setOnDismissListener(() -> {
-            BaseFunc.hideKeyboard(context, etPwd);
-            listView.j();
+            com.alvavia.fr.app.cmpts.gesture.ViewUtils.hideKeyboard(context, etPwd);
+            listView.onRefreshComplete();
             RxUtils.unsubscribeQuietly(subscription);
             // Leaving while the device hotspot is being set up tears it down, so it is not left
             // running with no page to control it.
@@ -301,7 +301,7 @@ public class AplistWindow
         BaseFunc.dimBehind(popupWindow);
         fastTransferShown = false;
         // Replaces the previous subscription; the dismiss listener and destroy() unsubscribe it.
-        subscription = DeviceStateManager.subscribeListener(new DeviceStateManager.MustardListener() {
+        subscription = DeviceStateManager.subscribeAll(new DeviceStateManager.MustardListener() {
             @Override
             public void onFastTransferState(FastTransferState fastTransferState) {
                 super.onFastTransferState(fastTransferState);
@@ -341,7 +341,7 @@ public class AplistWindow
     @Override
     public void showWifiList(List<WiFiListItem> list) {
         aplistAdapter.setWifiList(list);
-        listView.j();
+        listView.onRefreshComplete();
         aplistAdapter.setHeaderChecked(false);
     }
 
@@ -796,7 +796,7 @@ public class AplistWindow
     }
 
     public void dismiss() {
-        BaseFunc.hideKeyboard(context, etPwd);
+        com.alvavia.fr.app.cmpts.gesture.ViewUtils.hideKeyboard(context, etPwd);
         popupWindow.dismiss();
     }
 
@@ -816,7 +816,7 @@ public class AplistWindow
         if (wifiOn) {
             loadWifiList();
         } else {
-            listView.j();
+            listView.onRefreshComplete();
             aplistAdapter.setHeaderChecked(false);
         }
     }

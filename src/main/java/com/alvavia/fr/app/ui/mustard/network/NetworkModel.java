@@ -51,7 +51,7 @@ public class NetworkModel extends BaseMarker {
      */
     Observable<WiFiScanResult> scanWifi() {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(u -> u.scanWiFi().a())
+                .flatMap(u -> u.scanWiFi().toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {
@@ -73,7 +73,7 @@ public class NetworkModel extends BaseMarker {
                 .setAutoConnect(auto)
                 .build();
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.connectWiFi(connectWiFiRequest).a())
+                .flatMap(api -> api.connectWiFi(connectWiFiRequest).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {
@@ -88,7 +88,7 @@ public class NetworkModel extends BaseMarker {
 
     Observable<Void> forgetWifi(String bssid) {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.setDeviceName(bssid).a())
+                .flatMap(api -> api.setDeviceName(bssid).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {
@@ -103,7 +103,7 @@ public class NetworkModel extends BaseMarker {
 
     Observable<Void> setWifiEnabled(boolean enabled) {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.setMirrorMode(enabled).a())
+                .flatMap(api -> api.setMirrorMode(enabled).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {
@@ -118,7 +118,7 @@ public class NetworkModel extends BaseMarker {
 
     Observable<Void> toggleWifi(boolean enabled, String ssid, String password, boolean lock) {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.toggleWiFi(new ToggleWifiRequest(enabled, ssid, password, false, lock)).a())
+                .flatMap(api -> api.toggleWiFi(new ToggleWifiRequest(enabled, ssid, password, false, lock)).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {

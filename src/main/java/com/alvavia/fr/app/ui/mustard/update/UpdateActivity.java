@@ -282,8 +282,8 @@ public class UpdateActivity
     private void updateDownloadView(LLFRUpdateState state) {
         mBinding.downloadingTitle.setText(getString(R.string.update_downloading_prefix) + getString(state.isFirmware ? R.string.update_firmware : R.string.update_fros) + state.version_name);
 
-        String downloadSize = BaseFunc.formatFileSize(state.downloaded_size);
-        String totalSize = BaseFunc.formatFileSize(state.package_size);
+        String downloadSize = com.alvavia.fr.app.cmpts.util.FileUtils.formatFileSize(state.downloaded_size);
+        String totalSize = com.alvavia.fr.app.cmpts.util.FileUtils.formatFileSize(state.package_size);
         mBinding.downloadSizeText.setText(getString(R.string.update_progress_template, downloadSize, totalSize));
 
         DecimalFormat decimalFormat = new DecimalFormat("#0.000");

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 public class ShareTextFormatter {
 
     /**
-     * True for a string with at least one character that is not white space.
+     * True for a string that is neither null nor "".
      */
     public static boolean isNotEmpty(String text) {
-        return text != null && !text.trim().isEmpty();
+        return text != null && text.length() > 0;
     }
 
     /**

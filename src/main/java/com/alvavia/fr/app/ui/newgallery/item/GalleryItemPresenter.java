@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.bumptech.glide.load.resource.a.b_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.fendevan.app.R;
@@ -200,10 +200,10 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         }
     }
 
-    private RequestListener<String, b_2> createThumbnailListener() {
-        return new RequestListener<String, b_2>() {
+    private RequestListener<String, GlideDrawable> createThumbnailListener() {
+        return new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean onResourceReady(b_2 resource, String model, Target<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 if (!sizeLoaded) {
                     thumbWidth = resource.getIntrinsicWidth();
                     thumbHeight = resource.getIntrinsicHeight();
@@ -215,7 +215,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             }
 
             @Override
-            public boolean onException(Exception e, String model, Target<b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 return false;
             }
         };

@@ -2,7 +2,7 @@ package com.alvavia.fr.app.ui.newgallery.item;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.request.RequestListener;
 import com.alvavia.fr.app.ui.mustard.base.BaseView;
 
 /**
@@ -11,7 +11,7 @@ import com.alvavia.fr.app.ui.mustard.base.BaseView;
  */
 public interface GalleryItemView extends BaseView {
     /*Thumbnail 相关*/
-    void showThumbnail(boolean usePlaceholder, String url, e requestOptions);
+    void showThumbnail(boolean usePlaceholder, String url, RequestListener requestOptions);
 
     void initVideoAndStory();
 

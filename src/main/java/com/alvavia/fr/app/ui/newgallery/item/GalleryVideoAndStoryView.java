@@ -384,8 +384,8 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         storyEnabled = GalleryUtils.isVideoDiary(galleryItem) && GalleryUtils.hasCacheFile(galleryItem);
         if (storyEnabled){
             FrameTimeLoader.loadFrameTimesAsync(galleryItem.getOwnerId(), galleryItem.getSortOrder(), FileUtils.getTimePath(galleryItem.getTitle(), ".vde"))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SingleSubscriber<List<Long>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleSubscriber<List<Long>>() {
                 @Override
                 public void onSuccess(List<Long> longs) {
                     handleStoryTimes(longs);

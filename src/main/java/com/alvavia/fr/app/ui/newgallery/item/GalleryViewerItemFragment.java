@@ -29,8 +29,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.util.SdkVersion;
@@ -411,11 +411,11 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     }
 
     @Override
-    public void showThumbnail(boolean isVideo, String path, e options) {
+    public void showThumbnail(boolean isVideo, String path, RequestListener options) {
         // isVideo picks the target: the video cover view, or otherwise the photo view.
-        g_2.b(getContext()).a(path)
-                .a(options)
-                .a(isVideo ? mVideoOrStoryView.getCoverView() : mPvPhotoOrLive);
+        Glide.with(getContext()).load(path)
+                .listener(options)
+                .into(isVideo ? mVideoOrStoryView.getCoverView() : mPvPhotoOrLive);
     }
 
     @Override

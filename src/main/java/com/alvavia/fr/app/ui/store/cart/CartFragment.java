@@ -154,7 +154,7 @@ public class CartFragment extends Fragment implements CartView {
     }
 
     private void init() {
-        mHelperExtension.a(mRecyclerView);
+        mHelperExtension.attachToRecyclerView(mRecyclerView);
         mCartAdapter.setListener(mTextChangeListener);
         mRecyclerView.setAdapter(mCartAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -243,16 +243,16 @@ public class CartFragment extends Fragment implements CartView {
      */
     private void gotoLogin() {
         new AlertDialog.Builder(getContext())
-                .b(R.string.fr_login_error_user_no_login)
-                .a("Login", (dialog, which) -> {
+                .setMessage(R.string.fr_login_error_user_no_login)
+                .setPositiveButton("Login", (dialog, which) -> {
                     startActivityForResult(new Intent(getContext(), LoginActivity.class), LOGIN_CALL_BACK_CODE);
                     dialog.dismiss();
                 })
-                .b("Cancel", (dialog, which) -> {
+                .setNegativeButton("Cancel", (dialog, which) -> {
                     dialog.dismiss();
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 
     @Override

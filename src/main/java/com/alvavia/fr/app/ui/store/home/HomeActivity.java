@@ -171,16 +171,16 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
 
     void showNetworkErrorDialog() {
         new AlertDialog.Builder(this)
-                .b(R.string.fr_store_prompt_load_error)
-                .a("reload", (dialog, which) -> {
+                .setMessage(R.string.fr_store_prompt_load_error)
+                .setPositiveButton("reload", (dialog, which) -> {
                     mCollectionPresenter.loadCollections();
                     // Shows the spinner again for the retry. updateCollection or updateError hides
                     // it.
                     mLoading.setVisibility(View.VISIBLE);
                     dialog.dismiss();
                 })
-                .b("quit", (dialog, which) -> finish())
-                .c();
+                .setNegativeButton("quit", (dialog, which) -> finish())
+                .show();
     }
 
     @Override protected void onDestroy() {

@@ -15,13 +15,13 @@ public class AvailableDeviceModelBuilder extends AvailableDeviceModel {
     return this;
   }
 
-  @Override public AvailableDeviceModelBuilder reset() {
-    super.reset();
+  @Override public AvailableDeviceModelBuilder show() {
+    super.show();
     return this;
   }
 
-  @Override public AvailableDeviceModelBuilder show() {
-    super.show();
+  @Override public AvailableDeviceModelBuilder hide() {
+    super.hide();
     return this;
   }
 

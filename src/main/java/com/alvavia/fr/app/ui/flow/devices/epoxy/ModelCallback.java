@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyModel;
  *
  * @param <T> the type of the parameter
  */
-public interface ModelCallback<T extends EpoxyModel<?>> {
+public interface ModelCallback<T extends EpoxyModel> {
 
     void accept(T value);
 

@@ -515,7 +515,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         textClientManager
                 .getTcpService(sessionManager.getCameraId())
                 .flatMap(service -> service.sendMultiTouch(touchMessage).toObservable())
-                .a(new EmptySubscriber());
+                .subscribe(new EmptySubscriber());
 
     }
 
@@ -535,34 +535,34 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         if (mirrorConfig.isShowLatency()) {
             StringBuilder buffer = new StringBuilder();
             buffer.append("Frames: ");
-            buffer.append(stats.getDropStats().getAverage());
+            buffer.append(stats.getDropStats().getLastWindowSum());
             buffer.append("fps\n");
             buffer.append("Data: ");
             // The cast applies before the division, so an average of 5000.7 becomes 5000 and then
             // 4.
-            buffer.append((int) stats.getFrameIntervalStats().getAverage() / 1024);
+            buffer.append((int) stats.getFrameIntervalStats().getLastWindowSum() / 1024);
             buffer.append("kb/s\n\n");
 
             // The timing rows need a synced clock offset; without it only a notice is shown.
-            if (stats.getClockOffset().isSynced()) {
+            if (stats.getClockOffset().isHasValue()) {
                 buffer.append("Sync:    ");
-                buffer.append(stats.getClockOffset().getOffset());
+                buffer.append(stats.getClockOffset().getAverage());
                 buffer.append("ms\n");
 
                 buffer.append("Encode:  ");
-                buffer.append(stats.getDecodeLatencyStats().getAverage());
+                buffer.append(stats.getDecodeLatencyStats().getSmoothed());
                 buffer.append("ms\n");
                 buffer.append("Network: ");
-                buffer.append(stats.getNetworkLatencyStats().getAverage());
+                buffer.append(stats.getNetworkLatencyStats().getSmoothed());
                 buffer.append("ms\n");
                 // Derived as ping average minus network average minus the value shown as Encode,
                 // e.g. 120 − 40 − 30 = 50 ms.
-                int decode = (int) (stats.getPingLatencyStats().getAverage() - stats.getNetworkLatencyStats().getAverage() - stats.getDecodeLatencyStats().getAverage());
+                int decode = (int) (stats.getPingLatencyStats().getSmoothed() - stats.getNetworkLatencyStats().getSmoothed() - stats.getDecodeLatencyStats().getSmoothed());
                 buffer.append("Decode:  ");
                 buffer.append(decode);
                 buffer.append("ms\n");
                 buffer.append("All:     ");
-                buffer.append(stats.getPingLatencyStats().getAverage());
+                buffer.append(stats.getPingLatencyStats().getSmoothed());
                 buffer.append("ms\n\n");
 
                 buffer.append("Last Frame Time:  ");

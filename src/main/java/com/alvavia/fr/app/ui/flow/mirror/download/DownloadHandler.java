@@ -121,7 +121,7 @@ public class DownloadHandler {
 
         new ShareSelectDialog(activity)
                 .show(isMultiple, mimeType, "*/*")
-                .c(new Continuation<ShareTarget, Object>() {
+                .continueWith(new Continuation<ShareTarget, Object>() {
                     @Override
                     public Object then(Task<ShareTarget> task) {
                         eventBus.post(new Event(3));
@@ -154,6 +154,6 @@ public class DownloadHandler {
                         }
                         return null;
                     }
-                }, Task.b);
+                }, Task.UI_THREAD_EXECUTOR);
     }
 }

@@ -51,7 +51,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
      */
     public void updateVersion(int version, FileRecord transfer) {
         transfer.setVersion(version);
-        transferDao.g(transfer);
+        transferDao.update(transfer);
         eventBus.post(new FileParamHolder(transfer));
     }
 

@@ -186,7 +186,7 @@ public class MirrorMenuPresenter extends Presenter<MirrorMenuView> {
         textClientManager
                 .getTcpService(cameraUrlBuilder.getCameraId())
                 .flatMap(service -> service.pressKey(keyCode).toObservable())
-                .a(new NoOpSubscriber());
+                .subscribe(new NoOpSubscriber());
         // The event is posted right away, not after the key press is delivered.
         eventBus.post(new MirrorStartEvent());
     }
@@ -196,7 +196,7 @@ public class MirrorMenuPresenter extends Presenter<MirrorMenuView> {
         textClientManager
                 .getTcpService(cameraUrlBuilder.getCameraId())
                 .flatMap(service -> service.runApp(new RunAppMessage(packageName)).toObservable())
-                .a(new NoOpSubscriber());
+                .subscribe(new NoOpSubscriber());
         eventBus.post(new MirrorStartEvent());
     }
 

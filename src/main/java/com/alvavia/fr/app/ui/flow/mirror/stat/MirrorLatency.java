@@ -16,13 +16,13 @@ public abstract class MirrorLatency implements Serializable {
         // ping 120, network 40 and decode stats 30, decode_latency is 50 and total_latency 120.
         // render_latency is always 15 and is not subtracted.
         return ImmutableMirrorLatency.builder()
-                .fps((int) statistics.getDropStats().getValue())
-                .bytesPerSeconds((int) statistics.getFrameIntervalStats().getValue())
-                .encodeLatency((int) statistics.getDecodeLatencyStats().getValue())
-                .networkLatency((int) statistics.getNetworkLatencyStats().getValue())
-                .decodeLatency((int) statistics.getPingLatencyStats().getValue() - (int) statistics.getNetworkLatencyStats().getValue() - (int) statistics.getDecodeLatencyStats().getValue())
+                .fps((int) statistics.getDropStats().getLastWindowSum())
+                .bytesPerSeconds((int) statistics.getFrameIntervalStats().getLastWindowSum())
+                .encodeLatency((int) statistics.getDecodeLatencyStats().getSmoothed())
+                .networkLatency((int) statistics.getNetworkLatencyStats().getSmoothed())
+                .decodeLatency((int) statistics.getPingLatencyStats().getSmoothed() - (int) statistics.getNetworkLatencyStats().getSmoothed() - (int) statistics.getDecodeLatencyStats().getSmoothed())
                 .renderLatency(15)
-                .totalLatency((int) statistics.getPingLatencyStats().getValue())
+                .totalLatency((int) statistics.getPingLatencyStats().getSmoothed())
                 .build();
     }
 

@@ -35,7 +35,7 @@ import rx.subscriptions.CompositeSubscription;
  */
 public class MirrorLatencyReporter extends Closer {
     public static final MediaType JSON_MEDIA_TYPE
-            = MediaType.a("application/json; charset=utf-8");
+            = MediaType.parse("application/json; charset=utf-8");
 
     DebugSettings appComponent;
 
@@ -73,10 +73,10 @@ public class MirrorLatencyReporter extends Closer {
      * appComponent must be injected before this runs; MirrorLatencyReporterFactory does that.
      */
     public void start(Context context) {
-        eventBus.a(this);
+        eventBus.register(this);
 
         if (appComponent.isShowLatency()) {
-            Subscription subscription = latencySubject.a(Schedulers.newThread())
+            Subscription subscription = latencySubject.observeOn(Schedulers.newThread())
                     .subscribe(latency -> {
                         // The file is opened on the first sample, not at start. Example name for a
                         // 1280x720 frame: /sdcard/fr/latency-1280-720-<current millis>.csv.
@@ -120,12 +120,12 @@ public class MirrorLatencyReporter extends Closer {
         }
 
         // only samples with a measured network latency are reported
-        latencySubject.b(o -> {
+        latencySubject.filter(o -> {
             MirrorLatency latency = (MirrorLatency) o;
             return latency.network_latency() > 0;
         })
-                .a(Schedulers.newThread())
-                .p()
+                .observeOn(Schedulers.newThread())
+                .toList()
                 .subscribe(o -> {
                     List<MirrorLatency> latencies = (List<MirrorLatency>) o;
                     Log.d("MirrorLatencyReporter", "report: " + deviceStatus);
@@ -149,7 +149,7 @@ public class MirrorLatencyReporter extends Closer {
 
                     Request request = new Request.Builder()
                             .url(UrlConfig.getMirrorLatencyUrl(context))
-                            .a(body)
+                            .post(body)
                             .build();
 
                     Response response = null;
@@ -166,7 +166,7 @@ public class MirrorLatencyReporter extends Closer {
                         responseText = response.body().string();
                     } catch (Exception e) {
                     }
-                    Log.d("MirrorLatencyReporter", "report: result "+response.d() + ", " + response.c() + ", " + responseText);
+                    Log.d("MirrorLatencyReporter", "report: result "+response.isSuccessful() + ", " + response.code() + ", " + responseText);
                 }, throwable -> {
                 });
     }
@@ -206,6 +206,6 @@ public class MirrorLatencyReporter extends Closer {
         // what ends it here.
         latencySubject.onCompleted();
         subscriptions.unsubscribe();
-        eventBus.b(this);
+        eventBus.unregister(this);
     }
 }

@@ -50,7 +50,7 @@ public class ActivityChangeStateBean extends BaseBean {
                 met.setTimestamp(base.activityId.intValue());
                 met.setStatus(base.type.getValue());
                 met.setOwnerId(base.startTime);
-                met.setCreatedAt(base.duration);
+                met.setSortOrder(base.duration);
                 met.setTitle(base.thumbImage);
                 met.setAuthor(base.title);
                 met.setCover(base.previewUrl);
@@ -65,7 +65,7 @@ public class ActivityChangeStateBean extends BaseBean {
 
                 // Null sizes, dimensions and live type are stored as 0.
                 met.setUpdatedAt(base.lowQualityVideoFileSize == null ? 0L : base.lowQualityVideoFileSize);
-                met.setFileSize(base.fileSize == null ? 0L : base.fileSize);
+                met.setCreatedAt(base.fileSize == null ? 0L : base.fileSize);
 
                 met.setProgress(base.videoWidth == null ? 0 : base.videoWidth);
                 met.setRating(base.videoHeight == null ? 0 : base.videoHeight);

@@ -400,7 +400,7 @@ public class BaseDeviceBean extends BaseBean {
     public static String getFreeStorage(LLSettingInfo settingInfo) {
         // An unknown free space gives "" rather than null.
         return settingInfo != null && settingInfo.freeSpace != null
-                ? BaseFunc.formatFileSize(settingInfo.freeSpace) : "";
+                ? com.alvavia.fr.app.cmpts.util.FileUtils.formatFileSize(settingInfo.freeSpace) : "";
     }
 
 

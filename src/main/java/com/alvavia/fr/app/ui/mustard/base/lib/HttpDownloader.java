@@ -7,10 +7,10 @@ import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.c_2;
-import com.liulishuo.filedownloader.g;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.DownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
@@ -60,8 +60,8 @@ public class HttpDownloader {
 
     private Context context;
 
-    private CopyOnWriteArrayList<a_2> taskQueue;
-    private a_2 currentTask;
+    private CopyOnWriteArrayList<BaseDownloadTask> taskQueue;
+    private BaseDownloadTask currentTask;
     private QueueEmptyListener transferController;
     private HotspotManager hotspotManager;
     private TaskOverListener taskOverListener;
@@ -70,7 +70,7 @@ public class HttpDownloader {
     private LocalActivityDao localActivityDao;
     private FRMultiTextClientManager clientManager;
 
-    private CopyOnWriteArrayList<com.liulishuo.filedownloader.a_2> backUpQueue;
+    private CopyOnWriteArrayList<com.liulishuo.filedownloader.BaseDownloadTask> backUpQueue;
 
     public HttpDownloader(Context context, DeviceStateManager networkModeChecker, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
         this.context = context;
@@ -91,7 +91,7 @@ public class HttpDownloader {
      * the stored path, or null if the copy or rename fails. A null result leaves the task in the
      * queue and sends no report.
      */
-    private String moveDownloadedFile(  String tempFilePath, File targetFile, a_2 task) {
+    private String moveDownloadedFile(  String tempFilePath, File targetFile, BaseDownloadTask task) {
         StorageManager storageManager = App.getAppComponent().getStorage();
         StorageSettings storageSettings = App.getAppComponent().getApp();
         long remainSize = storageManager.getAvailableSize();
@@ -108,21 +108,21 @@ public class HttpDownloader {
             // Move file to sdcard
             Uri uri = storageManager.createUri(fileName);
             if (uri != null) {
-                Long activityId = (Long) task.d(2);
+                Long activityId = (Long) task.getTag(2);
 
-                task.a(8,Boolean.TRUE) ;
+                task.setTag(8,Boolean.TRUE) ;
                 EventBus.getDefault().post(new DownloadEvent(activityId,8,false));
 
                 AtomicBoolean cancelled = null;
                 try {
                     // This is the same flag that cancelTask sets, so cancelling can reach a copy
                     // in progress. If reading it throws, null is passed instead.
-                    cancelled = (AtomicBoolean) task.d(9);
+                    cancelled = (AtomicBoolean) task.getTag(9);
                 } catch (Exception e) {
                     Timber.e("Error get cancelled tag");
                 }
 
-                boolean copied = StorageManager.copyFile(App.getInstance(),
+                boolean copied = StorageManager.copyToUri(App.getInstance(),
                         targetFile, uri, true,cancelled);
 
                 if (copied) {
@@ -154,8 +154,8 @@ public class HttpDownloader {
     /**
      * The move runs on the io scheduler, not on the calling thread.
      */
-    private Single<String> moveFileAsync(String tempFilePath, File targetFile, a_2 task) {
-        return Single.a(() -> moveDownloadedFile(tempFilePath, targetFile, task)).subscribeOn(Schedulers.io());
+    private Single<String> moveFileAsync(String tempFilePath, File targetFile, BaseDownloadTask task) {
+        return Single.fromCallable(() -> moveDownloadedFile(tempFilePath, targetFile, task)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -171,7 +171,7 @@ public class HttpDownloader {
      * queue is cleared and the controller is told with id -1. Returns false only when that case
      * finds the queue already empty.
      */
-    public synchronized boolean handleTaskError(a_2 task, Throwable e) {
+    public synchronized boolean handleTaskError(BaseDownloadTask task, Throwable e) {
         if (task == null || e == null) {
             if (taskQueue == null || taskQueue.size() == 0) {
                 return false;
@@ -185,8 +185,8 @@ public class HttpDownloader {
             // Here only the failing task is counted, reported with status 0 and removed. The next
             // task is not started by this method.
             DownloadCountData.getInstance().downloadError();
-            EventBus.getDefault().post(new DownloadEvent((Long) task.d(2),-1,false));
-            reportTaskStatus((c_2) task, 0, e);
+            EventBus.getDefault().post(new DownloadEvent((Long) task.getTag(2),-1,false));
+            reportTaskStatus((DownloadTask) task, 0, e);
             handleTaskFinished(task);
             e.printStackTrace();
         }
@@ -203,9 +203,9 @@ public class HttpDownloader {
         }
         pauseCurrentTask();
         if(taskQueue.size()>0) {
-            taskQueue.get(0).b();
+            taskQueue.get(0).reuse();
         }
-        EventBus.getDefault().post(new DownloadEvent((Long)taskQueue.get(0).d(2),7,false));
+        EventBus.getDefault().post(new DownloadEvent((Long)taskQueue.get(0).getTag(2),7,false));
     }
 
     /**
@@ -216,9 +216,9 @@ public class HttpDownloader {
             return;
         }
 
-        if (currentTask.d()) {
-            currentTask.b(taskOverListener);
-            currentTask.g();
+        if (currentTask.isRunning()) {
+            currentTask.removeFinishListener(taskOverListener);
+            currentTask.pause();
         }
         currentTask = null;
     }
@@ -262,13 +262,13 @@ public class HttpDownloader {
         }
 
         Log.d("FRHttpDownloader","addDownloadActivity postFix=" + postFix + " prefix=" + urlPrefix);
-        a_2 task = q.a().a(urlPrefix + postFix)
-                .a(FileUtils.getMediaPath(ba.getCover(), type, true))
-                .a(2, ba.getTimestamp()).a(9, new AtomicBoolean(false)).a(7, postFix)
-                .a(1, timestamp).a(6, (long) 0).a(4, timestamp).a(5, type).a(0,bussType)
-                .b(5)
-                .a(3, FileUtils.getMediaPath(ba.getCover(), type, false));
-        task.a(downloadListener);
+        BaseDownloadTask task = FileDownloader.getImpl().create(urlPrefix + postFix)
+                .setPath(FileUtils.getMediaPath(ba.getCover(), type, true))
+                .setTag(2, ba.getTimestamp()).setTag(9, new AtomicBoolean(false)).setTag(7, postFix)
+                .setTag(1, timestamp).setTag(6, (long) 0).setTag(4, timestamp).setTag(5, type).setTag(0,bussType)
+                .setCallbackProgressTimes(5)
+                .setTag(3, FileUtils.getMediaPath(ba.getCover(), type, false));
+        task.setListener(downloadListener);
         // The task joins taskQueue only when RTC or TCP is on and GalleryUtils has a URL prefix.
         // Nothing is started here in either case.
         if(clientManager.isRtcOrTcpOn()){
@@ -303,16 +303,16 @@ public class HttpDownloader {
      * prefix are not carried over. If none are, the queue is untouched.
      */
     public void updatePrefix(String urlPrefix){
-        CopyOnWriteArrayList<a_2> mQueue = new CopyOnWriteArrayList<>();
-        for (a_2 task : taskQueue) {
-            if(!task.i().contains(urlPrefix)) {
-                a_2 task2 = q.a().a(urlPrefix + (String) task.d(7))
-                        .a(task.l())
-                        .a(2, (Long) task.d(2)).a(9, (AtomicBoolean) task.d(9)).a(7, (String) task.d(7))
-                        .a(1, (Long) task.d(1)).a(6, (long) 0).a(4, (Long) task.d(1)).a(5, (Integer) task.d(5)).a(0,(Integer)task.d(0))
-                        .b(5)
-                        .a(3, (String) task.d(3));
-                task2.a(downloadListener);
+        CopyOnWriteArrayList<BaseDownloadTask> mQueue = new CopyOnWriteArrayList<>();
+        for (BaseDownloadTask task : taskQueue) {
+            if(!task.getUrl().contains(urlPrefix)) {
+                BaseDownloadTask task2 = FileDownloader.getImpl().create(urlPrefix + (String) task.getTag(7))
+                        .setPath(task.getPath())
+                        .setTag(2, (Long) task.getTag(2)).setTag(9, (AtomicBoolean) task.getTag(9)).setTag(7, (String) task.getTag(7))
+                        .setTag(1, (Long) task.getTag(1)).setTag(6, (long) 0).setTag(4, (Long) task.getTag(1)).setTag(5, (Integer) task.getTag(5)).setTag(0,(Integer)task.getTag(0))
+                        .setCallbackProgressTimes(5)
+                        .setTag(3, (String) task.getTag(3));
+                task2.setListener(downloadListener);
                 mQueue.add(task2);
             }
         }
@@ -331,7 +331,7 @@ public class HttpDownloader {
             return;
         }
         //no matter if task start successfully or not
-        Long activityId = (Long) taskQueue.get(0).d(2);
+        Long activityId = (Long) taskQueue.get(0).getTag(2);
         // Without RTC or TCP, only the two events are posted and no task starts.
         if(!clientManager.isRtcOrTcpOn()){
             EventBus.getDefault().post(new DownloadEvent(activityId,1,false));
@@ -347,20 +347,20 @@ public class HttpDownloader {
         // the new head can start.
         if (currentTask != null && taskQueue.get(0) != currentTask) {
             taskQueue.remove(currentTask);
-            if (currentTask.b()){
+            if (currentTask.reuse()){
                 taskQueue.add(currentTask);
             } else {
-                a_2 task = q.a().a(currentTask.i())
-                        .a(1, (Long) currentTask.d(1)).a(6, (Long) currentTask.d(6)).a(5, (Integer) currentTask.d(5)).a(3, (String) currentTask.d(3))
-                        .a(currentTask.l())
-                        .a(2, (Long) currentTask.d(2)).a(9, (AtomicBoolean) currentTask.d(9)).a(7, (String) currentTask.d(7)).a(4, currentTask.t() - currentTask.r()).a(0,(Integer)currentTask.d(0))
-                        .b(5);
-                task.a(downloadListener);
+                BaseDownloadTask task = FileDownloader.getImpl().create(currentTask.getUrl())
+                        .setTag(1, (Long) currentTask.getTag(1)).setTag(6, (Long) currentTask.getTag(6)).setTag(5, (Integer) currentTask.getTag(5)).setTag(3, (String) currentTask.getTag(3))
+                        .setPath(currentTask.getPath())
+                        .setTag(2, (Long) currentTask.getTag(2)).setTag(9, (AtomicBoolean) currentTask.getTag(9)).setTag(7, (String) currentTask.getTag(7)).setTag(4, currentTask.getLargeFileTotalBytes() - currentTask.getLargeFileSoFarBytes()).setTag(0,(Integer)currentTask.getTag(0))
+                        .setCallbackProgressTimes(5);
+                task.setListener(downloadListener);
                 taskQueue.add(task);
             }
             sortTasks();
-            if (currentTask.d()) {
-                currentTask.g();
+            if (currentTask.isRunning()) {
+                currentTask.pause();
             }
         }
 
@@ -387,7 +387,7 @@ public class HttpDownloader {
     private void updateDatabase(long timestamp, String filePath) {
         Timber.d("updateDataBase, path: %1$s", filePath);
         if (!TextUtils.isEmpty(filePath) && timestamp >= 0L) {
-            BookRecord ba = localActivityDao.b(timestamp);
+            BookRecord ba = localActivityDao.load(timestamp);
             if(ba == null){
                 return;
             }
@@ -398,14 +398,14 @@ public class HttpDownloader {
             }else{
                 ba.setCategory(filePath);
             }
-            localActivityDao.g(ba);
+            localActivityDao.update(ba);
             EventBus.getDefault().post(new CountAndFlag((int)ba.getTimestamp()));
             // Only PHOTO records are inserted as images; every other status is inserted as a
             // video.
             if(ba.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
-                GalleryUtils.insertImage(filePath, com.facebook.g.f());
+                GalleryUtils.insertImage(filePath, com.facebook.FacebookSdk.getApplicationContext());
             }else{
-                GalleryUtils.insertVideo(filePath, com.facebook.g.f());
+                GalleryUtils.insertVideo(filePath, com.facebook.FacebookSdk.getApplicationContext());
             }
             GalleryUtils.notifyMediaScanner(context,filePath);
         }
@@ -425,22 +425,22 @@ public class HttpDownloader {
     private long downloadedBytes = 0;
 
     // With null, starts the first task of the queue; otherwise removes the given first task and starts the next one
-    private synchronized void removeAndStartTask(a_2 task) {
+    private synchronized void removeAndStartTask(BaseDownloadTask task) {
         boolean isEmpty = taskQueue.isEmpty();
         Logger.getLogger("FRHttpDownloader").debug((Object) String.format("removeAndStartTask, task activity id: %1$s, is " +
-                "empty: %2$s", task == null ? null : task.d(2), isEmpty));
+                "empty: %2$s", task == null ? null : task.getTag(2), isEmpty));
 
         if (isEmpty) {
             return;
         }
         if (task == null) {
             currentTask = taskQueue.get(0);
-            if (!currentTask.d()) {
-                if (currentTask.c()) {
-                    currentTask.b();
+            if (!currentTask.isRunning()) {
+                if (currentTask.isUsing()) {
+                    currentTask.reuse();
                 }
 
-                currentTask.a(taskOverListener).f();
+                currentTask.addFinishListener(taskOverListener).start();
             }
         } else if (task == taskQueue.get(0)) {
             // Only the head can be removed here. Any other finished task only gets a log entry and
@@ -450,7 +450,7 @@ public class HttpDownloader {
                 currentTask = null;
             } else {
                 currentTask = taskQueue.get(0);
-                currentTask.a(taskOverListener).f();
+                currentTask.addFinishListener(taskOverListener).start();
             }
         } else {
             Logger.getLogger("FRHttpDownloader").warn("removeAndStartTask, task is neither null nor first task");
@@ -461,14 +461,14 @@ public class HttpDownloader {
      * Posts event 4 on every call. When the queue becomes empty, the controller is told with this
      * activity id and downloadedBytes starts again from 0.
      */
-    private void handleTaskFinished(a_2 task) {
-        long activityId = (Long) task.d(2);
+    private void handleTaskFinished(BaseDownloadTask task) {
+        long activityId = (Long) task.getTag(2);
 
         Logger.getLogger("FRHttpDownloader").debug((Object) ("handleTaskFinished: activity id: " + activityId));
 
         taskQueue.remove(task);
 
-        Long activityIdObj = (Long) task.d(2);
+        Long activityIdObj = (Long) task.getTag(2);
         EventBus.getDefault().post(new DownloadEvent(activityIdObj,4,false));
 
         if (taskQueue.size() == 0) {
@@ -485,8 +485,8 @@ public class HttpDownloader {
      * the task.
      */
     public boolean hasTask(long activityId) {
-        for (a_2 task : taskQueue) {
-            if ((Long) task.d(2) == activityId)
+        for (BaseDownloadTask task : taskQueue) {
+            if ((Long) task.getTag(2) == activityId)
                 return true;
         }
         return false;
@@ -506,15 +506,15 @@ public class HttpDownloader {
             return null;
 
         long totalCount = downloadedBytes;
-        for (a_2 task : taskQueue) {
-            totalCount += (Long) task.d(1);
+        for (BaseDownloadTask task : taskQueue) {
+            totalCount += (Long) task.getTag(1);
         }
 
         long progress = downloadedBytes;
         if (currentTask != null) {
-            progress += (Long) currentTask.d(6);
+            progress += (Long) currentTask.getTag(6);
         } else {
-            progress += (Long) taskQueue.get(0).d(6);
+            progress += (Long) taskQueue.get(0).getTag(6);
         }
 
         if (totalCount == 0) {
@@ -524,7 +524,7 @@ public class HttpDownloader {
         return new long[]{progress, totalCount};
     }
 
-    public a_2 getCurrentTask(){
+    public BaseDownloadTask getCurrentTask(){
         return currentTask;
     }
 
@@ -536,12 +536,12 @@ public class HttpDownloader {
         if (taskQueue.isEmpty()) {
             return -1;
         }
-        c_2 task = (c_2) (currentTask != null ? currentTask : taskQueue.get(0));
+        DownloadTask task = (DownloadTask) (currentTask != null ? currentTask : taskQueue.get(0));
 
-        if ((Long) task.d(1) == 0L) {
+        if ((Long) task.getTag(1) == 0L) {
             return -1;
         } else {
-            return (int) (((long) task.d(6)) * 100f / ((long) task.d(1)));
+            return (int) (((long) task.getTag(6)) * 100f / ((long) task.getTag(1)));
         }
     }
 
@@ -557,32 +557,32 @@ public class HttpDownloader {
 
         boolean taskFound = false;
 
-        for (a_2 task : taskQueue) {
-            if (((Long) task.d(2)).longValue() == activityId.longValue()) {
+        for (BaseDownloadTask task : taskQueue) {
+            if (((Long) task.getTag(2)).longValue() == activityId.longValue()) {
                 if (task != currentTask) {
                     DownloadCountData.getInstance().downloadStop();
                     taskQueue.remove(task);
                     EventBus.getDefault().post(new DownloadEvent(activityId,3,false));
                     handleTaskFinished(task);
                 } else {
-                    if(task.d()){
-                        task.g();
+                    if(task.isRunning()){
+                        task.pause();
                     }else{
                         taskQueue.remove(task);
                         EventBus.getDefault().post(new DownloadEvent(activityId,3,false));
                         handleTaskFinished(task);
                     }
                     try {
-                        ((AtomicBoolean) task.d(9)).set(true);
+                        ((AtomicBoolean) task.getTag(9)).set(true);
                     } catch (Exception e) {
                         Timber.e("Fail to set cancel tag");
                     }
                 }
 
                 // Every match is reported with status 2, whichever branch handled it.
-                reportTaskStatus((c_2) task, 2, null);
+                reportTaskStatus((DownloadTask) task, 2, null);
 
-                q.a().a(task.h(), task.o());
+                FileDownloader.getImpl().clear(task.getId(), task.getTargetFilePath());
                 taskFound = true;
                 break;
             }
@@ -599,10 +599,10 @@ public class HttpDownloader {
         }
         taskQueue.clear();
         if (currentTask != null) {
-            if(currentTask.d()){
-                currentTask.g();
+            if(currentTask.isRunning()){
+                currentTask.pause();
                 if (doStop) {
-                    q.a().a(currentTask.h(), currentTask.o());
+                    FileDownloader.getImpl().clear(currentTask.getId(), currentTask.getTargetFilePath());
                 }
             }else{
                 currentTask = null;
@@ -610,9 +610,9 @@ public class HttpDownloader {
         }
     }
 
-    public a_2 findTask(Long activityId) {
-        for (a_2 task : taskQueue) {
-            if (((Long) task.d(2)).longValue() == activityId.longValue()) {
+    public BaseDownloadTask findTask(Long activityId) {
+        for (BaseDownloadTask task : taskQueue) {
+            if (((Long) task.getTag(2)).longValue() == activityId.longValue()) {
                 return task;
             }
         }
@@ -626,7 +626,7 @@ public class HttpDownloader {
     private int connectionType = 1;
 
     //type: success, cancel, fail
-    private void reportTaskStatus(c_2 task, int type, Throwable throwable) {
+    private void reportTaskStatus(DownloadTask task, int type, Throwable throwable) {
 
         FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getDeviceState();
         DevicePreference mDevicePreference = App.getAppComponent(context).getDeviceManager();
@@ -641,7 +641,7 @@ public class HttpDownloader {
                 .speed((int) (task.P() / 1024f / (task.Q() * 1000 / 1024f)))
                 .connectionType(connectionType)
                 .size(task.P())
-                .businessType((Integer) task.d(0))
+                .businessType((Integer) task.getTag(0))
                 .errorMessage(errorMessage)
                 .build();
 
@@ -650,11 +650,11 @@ public class HttpDownloader {
 
         mInfoApi.fetchInfo(version,
                 hwRevision, deviceStats)
-                        .g()
-                        .a()
-                        .a()
+                        .first()
+                        .toSingle()
+                        .toObservable()
                 .subscribeOn(Schedulers.io())
-                .c(responseResult -> {
+                .flatMap(responseResult -> {
                     // Only code 1 counts as success. Any other code becomes a
                     // RetrofitResponException and takes the error path, which stores the record
                     // locally.
@@ -675,55 +675,55 @@ public class HttpDownloader {
                             deviceStats.connectionType(),
                             deviceStats.size(), deviceStats.businessType(), errorMessage, false);
 
-                    statisticsDao.d(downloadStatistics);
+                    statisticsDao.insertOrReplace(downloadStatistics);
                 });
     }
 
 
-    private final g downloadListener = new g() {
+    private final FileDownloadLargeFileListener downloadListener = new FileDownloadLargeFileListener() {
 
         @Override
-        protected void a(a_2 task, long soFarBytes, long totalBytes) {
+        protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             Log.d("FRHttpDownloader","HttpDownloader download status " + "pending" + ", task: " + task);
         }
 
         @Override
-        protected void b(a_2 task, long soFarBytes, long totalBytes) {
+        protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             // Recorded so that getProgress and getProgressPercent show the bytes received so far.
-            task.a(6,soFarBytes);
-            EventBus.getDefault().post(new DownloadEvent((Long) task.d(2),
+            task.setTag(6,soFarBytes);
+            EventBus.getDefault().post(new DownloadEvent((Long) task.getTag(2),
                     2,false));
         }
 
         @Override
-        protected void c(a_2 task, long soFarBytes, long totalBytes) {
+        protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             Log.d("FRHttpDownloader","HttpDownloader download status " + "paused");
             // A pause counts as finished only when the task has already left the queue, as after
             // cancelTask or clearTasks. Otherwise the task stays queued for a later start.
-            if (!hasTask((Long)task.d(2))) {
+            if (!hasTask((Long)task.getTag(2))) {
                 DownloadCountData.getInstance().downloadStop();
-                EventBus.getDefault().post(new DownloadEvent((Long)task.d(2),3,false));
+                EventBus.getDefault().post(new DownloadEvent((Long)task.getTag(2),3,false));
                 handleTaskFinished(task);
             }
         }
 
         @Override
-        protected void c(a_2 task) {
+        protected void completed(BaseDownloadTask task) {
             Log.d("FRHttpDownloader","HttpDownloader download status " + "completed");
 
             DownloadCountData.getInstance().downloadSuccess();
 
-            String targetFilePath = (String) task.d(3);
+            String targetFilePath = (String) task.getTag(3);
 
-            File targetFile = new File(task.l());
+            File targetFile = new File(task.getPath());
             // If the downloaded file is missing, nothing further happens and the task stays
             // queued.
             boolean isTempFileExist = targetFile.exists();
             if (isTempFileExist) {
                 moveFileAsync(targetFilePath, targetFile, task)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .b(() -> q.a().a(task.h(), task.o()))
-                        .a(new SingleSubscriber<String>() {
+                        .doAfterTerminate(() -> FileDownloader.getImpl().clear(task.getId(), task.getTargetFilePath()))
+                        .subscribe(new SingleSubscriber<String>() {
                             @Override
                             public void onSuccess(String value) {
                                 onMoved(value);
@@ -739,14 +739,14 @@ public class HttpDownloader {
                                 if (filePath != null) {
                                     // The bytes are added before the task leaves the queue, so
                                     // getProgress counts them in both of its sums.
-                                    downloadedBytes += task.t();
+                                    downloadedBytes += task.getLargeFileTotalBytes();
 
                                     // If successfully move to target position, update the database
-                                    updateDatabase((Long) task.d(2), filePath);
+                                    updateDatabase((Long) task.getTag(2), filePath);
 
                                     // If successfully download, remove the task from the queue
                                     handleTaskFinished(task);
-                                    reportTaskStatus((c_2) task, 1, null);
+                                    reportTaskStatus((DownloadTask) task, 1, null);
                                 }
                             }
                         });
@@ -754,7 +754,7 @@ public class HttpDownloader {
         }
 
         @Override
-        protected void a(a_2 task, Throwable e) {
+        protected void error(BaseDownloadTask task, Throwable e) {
             Logger.getLogger("FRHttpDownloader").debug((Object) ("HttpDownloader download status error" + "=" + e.getMessage()));
 
             // With RTC or TCP, only this task fails. With Bluetooth, it stays queued and
@@ -763,16 +763,16 @@ public class HttpDownloader {
                 handleTaskError(task, e);
             }else if(clientManager.isBluetoothOn()) {
                 currentTask = null;
-                task.b();
+                task.reuse();
 
-                EventBus.getDefault().post(new DownloadEvent((Long) task.d(2), 7, false));
+                EventBus.getDefault().post(new DownloadEvent((Long) task.getTag(2), 7, false));
             }else{
                 handleTaskError(null, null);
             }
         }
 
         @Override
-        protected void d(a_2 task) {
+        protected void warn(BaseDownloadTask task) {
             Log.d("FRHttpDownloader","HttpDownloader download status " + "warn");
         }
 
@@ -782,7 +782,7 @@ public class HttpDownloader {
      * Static, so it holds no implicit reference to the downloader; the weak reference is the only
      * link.
      */
-    private static class TaskOverListener implements a_2.a_3 {
+    private static class TaskOverListener implements BaseDownloadTask.FinishListener {
 
         private final WeakReference<HttpDownloader> downloaderRef;
 
@@ -791,8 +791,8 @@ public class HttpDownloader {
         }
 
         @Override
-        public void a(a_2 task) {
-            task.b(this);
+        public void over(BaseDownloadTask task) {
+            task.removeFinishListener(this);
 
             if (downloaderRef == null) {
                 Logger.getLogger("FRHttpDownloader").error("Task over but mQueueWeakReference is null!!!");
@@ -826,14 +826,14 @@ public class HttpDownloader {
         @Override
         public int compare(Object objLeft, Object objRight) {
 
-            return compareActivityIds((a_2) objLeft, (a_2) objRight);
+            return compareActivityIds((BaseDownloadTask) objLeft, (BaseDownloadTask) objRight);
         }
 
-        public int compareActivityIds(a_2 objLeft, a_2 objRight) {
+        public int compareActivityIds(BaseDownloadTask objLeft, BaseDownloadTask objRight) {
             int ret = 0;
-            if ((Long) objLeft.d(2) < (Long) objRight.d(2)) {
+            if ((Long) objLeft.getTag(2) < (Long) objRight.getTag(2)) {
                 ret = 1;
-            } else if ((Long) objLeft.d(2) > (Long) objRight.d(2)) {
+            } else if ((Long) objLeft.getTag(2) > (Long) objRight.getTag(2)) {
                 ret = -1;
             }
 

@@ -395,7 +395,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
             g.rtmpKey = c.description;
             updateCategorySelection(g);
             catChanged = true;
-            controller.setPlatform2(selectedPlatform, c.category, c.description);
+            controller.setPlatform(selectedPlatform, c.category, c.description);
             adapter.notifyDataSetChanged();
         }
 

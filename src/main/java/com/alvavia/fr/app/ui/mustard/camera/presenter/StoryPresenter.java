@@ -113,7 +113,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
             frameSubscription = null;
         }
 
-        App.getAppComponent(getContext2()).getPreview().resetPreview();
+        App.getAppComponent(getContext2()).getPreview().restartPreview();
     }
 
     private void onRecordingStarted() {

@@ -343,7 +343,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     // 如下载按钮可见, 则标识需要下载.
                     if (downloadIcon.getVisibility() == View.VISIBLE) {
                         // 需要校验是否有网可以下, 无网时提示并取消选中
-                        if (App.getAppComponent().getNetworkManager().isNetworkAvailable()) {
+                        if (App.getAppComponent().getGallery().isNetworkConnected()) {
                             // 下载
                             Timber.d("MusicItemHolder onClick toDownload");
                             // showPosition is the index in packItems, which the download callbacks
@@ -454,13 +454,13 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
             if (!TextUtils.isEmpty(folder.getPackIconUrl())) {
 
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                        .b(R.drawable.editor_music_default)
-                        .c(R.drawable.editor_music_default)
-                        .e(ScalingUtils.ScaleType.f_3)
+                        .setPlaceholderImage(R.drawable.editor_music_default)
+                        .setFailureImage(R.drawable.editor_music_default)
+                        .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                         .build();
 
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(folder.getPackIconUrl())).build();
-                AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().b(imageRequest)
+                AbstractDraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest)
                         .setOldController(((FolderHolder) holder).icon.getController()).build();
 
                 ((FolderHolder) holder).icon.setHierarchy(hierarchy);

@@ -236,7 +236,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
             Log.d("StickerFunctionViewUtil", "onFolderChanged gone content");
             pageIndicator.setVisibility(View.GONE);
             stickerRecycler.setVisibility(View.GONE);
-            if (App.getAppComponent().getGallery().isNetworkAvailable()) {
+            if (App.getAppComponent().getGallery().isNetworkConnected()) {
                 downloadProgress.setVisibility(View.VISIBLE);
                 downloadProgress.setProgress(folder.getDownloadProgress());
                 downloadHelper.queueFolder(folder);
@@ -650,13 +650,13 @@ public class StickerFunctionView extends BaseFunctionPanel {
             EditFolderModel folder = folders.get(position);
             if (!TextUtils.isEmpty(folder.getPackIconUrl())) {
                 GenericDraweeHierarchy hierarchy = new GenericDraweeHierarchyBuilder(context.getResources())
-                    .b(R.drawable.ic_video_sticker)
-                    .c(R.drawable.ic_video_sticker)
+                    .setPlaceholderImage(R.drawable.ic_video_sticker)
+                    .setFailureImage(R.drawable.ic_video_sticker)
                     .build();
                 ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(folder.getPackIconUrl())).build();
                 // Passing the old controller lets Fresco reuse it when the cell is recycled.
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-                    .b(request)
+                    .setImageRequest(request)
                     .setOldController(((StickerFunctionView.FolderHolder) holder).folderIcon.getController())
                     .build();
                 ((StickerFunctionView.FolderHolder) holder).folderIcon.setHierarchy(hierarchy);

@@ -38,7 +38,7 @@ public class LocationSticker extends BaseSticker {
 
     @Override
     protected Bitmap createBitmap() {
-        return createLocationBitmap(mContext, horizontal, text, maxWidth);
+        return createLocationBitmap(context, horizontal, text, maxWidth);
     }
 
 
@@ -62,7 +62,7 @@ public class LocationSticker extends BaseSticker {
 
     @Override
     public int getExtraOffset() {
-        return horizontal ? mContext.getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_15) : 0;
+        return horizontal ? context.getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_15) : 0;
     }
 
     @Override

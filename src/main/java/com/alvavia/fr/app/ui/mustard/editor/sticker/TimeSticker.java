@@ -27,7 +27,7 @@ public class TimeSticker extends BaseSticker {
 
     @Override
     protected Bitmap createBitmap() {
-        return createTimeBitmap(mContext, compact);
+        return createTimeBitmap(context, compact);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class TimeSticker extends BaseSticker {
 
     @Override
     public int getExtraOffset() {
-        return compact ? mContext.getResources().getDimensionPixelOffset(R.dimen.sticker_time_margin_left) : 0;
+        return compact ? context.getResources().getDimensionPixelOffset(R.dimen.sticker_time_margin_left) : 0;
     }
 
     @Override

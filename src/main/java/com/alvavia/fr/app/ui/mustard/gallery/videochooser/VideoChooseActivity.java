@@ -58,7 +58,7 @@ public class VideoChooseActivity extends BaseDialogActivity implements VideoChoo
 
     @Override
     public void loadVideoSuccess(List<BookRecord> localActivities) {
-        Log.e("VideoChooseActivity", "size = " + localActivities.size() + ";localActivities=" + App.getAppComponent(this).getSerializer().serialize(localActivities));
+        Log.e("VideoChooseActivity", "size = " + localActivities.size() + ";localActivities=" + App.getAppComponent(this).getGson().toJson(localActivities));
         // Needs at least one entry in video_infos; the first entry sets the reference aspect
         // ratio. For example, 1920 by 1080 gives 1.78. A record with progress 1280 and rating 720
         // also gives 1.78 and is kept. One with 1080 and 1920 gives 0.56 and is dropped.

@@ -19,6 +19,10 @@ public class VideoData {
      */
     private int duration;
     private boolean repeat;
+    /**
+     * Read by the player views when a video is bound; nothing sets it, so it reads as false.
+     */
+    private boolean prepared;
 
     public float getTargetRatio() {
         return targetRatio;
@@ -66,6 +70,10 @@ public class VideoData {
 
     public void setDuration(int duration) {
         this.duration = duration;
+    }
+
+    public boolean isPrepared() {
+        return prepared;
     }
 
     public boolean isRepeat() {

@@ -137,21 +137,21 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityPreference(),
+        parentComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityDialogPreference(),
+        parentComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        parentComponent.getHomeDockPreference(),
+        parentComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -187,7 +187,7 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        parentComponent.getFRMultiTextClientManager(),
+        parentComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -208,7 +208,7 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        parentComponent.getBleScanner(),
+        parentComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -247,14 +247,14 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        parentComponent.getEditPackApi(),
+        parentComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getFeedBackApi(),
+        parentComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -275,7 +275,7 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        parentComponent.getRTCChannelManager(),
+        parentComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -296,21 +296,21 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        parentComponent.getChannelFileDownloader(),
+        parentComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        parentComponent.getThumbnailDownloader(),
+        parentComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        parentComponent.getFacebookApi(),
+        parentComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -359,14 +359,14 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        parentComponent.getBluetoothSwitcher(),
+        parentComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        parentComponent.getLoginPrefs(),
+        parentComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -401,14 +401,14 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceApListManager(),
+        parentComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        parentComponent.getPermissionChecker(),
+        parentComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -422,14 +422,14 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        parentComponent.getWxApi(),
+        parentComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getWeiboApi(),
+        parentComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -443,14 +443,14 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        parentComponent.getRtmpServerDao(),
+        parentComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        parentComponent.getReleaseChannelHelper(),
+        parentComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -464,7 +464,7 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        parentComponent.getYoutubeCommentFetcher(),
+        parentComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 

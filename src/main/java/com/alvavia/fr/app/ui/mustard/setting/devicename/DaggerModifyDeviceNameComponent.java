@@ -95,13 +95,13 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
    * value is simply whatever the root's method of the same name yields.
    */
   @Override
-  public ScanCache getRxManager() {
-    return Preconditions.checkNotNull(appRootComponent.getRxManager(), "Cannot return null from a non-@Nullable component method");
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(appRootComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ToastHelper getAppToast() {
-    return Preconditions.checkNotNull(appRootComponent.getAppToast(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getCommon() {
+    return Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -115,28 +115,28 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public DebugSettings getComponentsManager() {
-    return Preconditions.checkNotNull(appRootComponent.getComponentsManager(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getAppConfig() {
+    return Preconditions.checkNotNull(appRootComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePrefs() {
-    return Preconditions.checkNotNull(appRootComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDeviceManager() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiConfig() {
-    return Preconditions.checkNotNull(appRootComponent.getUiConfig(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getUiA() {
+    return Preconditions.checkNotNull(appRootComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiSettings() {
-    return Preconditions.checkNotNull(appRootComponent.getUiSettings(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getUiC() {
+    return Preconditions.checkNotNull(appRootComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getUiB() {
+    return Preconditions.checkNotNull(appRootComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -160,13 +160,13 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-    return Preconditions.checkNotNull(appRootComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
+    return Preconditions.checkNotNull(appRootComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getTextClientManager() {
-    return Preconditions.checkNotNull(appRootComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClient() {
+    return Preconditions.checkNotNull(appRootComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -180,8 +180,8 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public BleScanner getNetworkMonitor() {
-    return Preconditions.checkNotNull(appRootComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getRxEvent() {
+    return Preconditions.checkNotNull(appRootComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -190,28 +190,28 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public WifiManagerWrapper getWifiManager() {
-    return Preconditions.checkNotNull(appRootComponent.getWifiManager(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifi() {
+    return Preconditions.checkNotNull(appRootComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceStateStore() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceStateStore(), "Cannot return null from a non-@Nullable component method");
+  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceInfo() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceSettingsStore() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceSettingsStore(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getDeviceState() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceInfoStore() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceInfoStore(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getDeviceControl() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
-    return Preconditions.checkNotNull(appRootComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+  public FeedBackApiIntface getFeedbackApi() {
+    return Preconditions.checkNotNull(appRootComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -220,168 +220,168 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public DeviceStateManager getSettingsStore() {
-    return Preconditions.checkNotNull(appRootComponent.getSettingsStore(), "Cannot return null from a non-@Nullable component method");
+  public DeviceStateManager getDeviceStateManager() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RTCChannelManager getNotifier() {
-    return Preconditions.checkNotNull(appRootComponent.getNotifier(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getLoginState() {
+    return Preconditions.checkNotNull(appRootComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUserSession() {
-    return Preconditions.checkNotNull(appRootComponent.getUserSession(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getUiState() {
+    return Preconditions.checkNotNull(appRootComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getPlayerHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getPlayerHelper(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getMustardBase() {
+    return Preconditions.checkNotNull(appRootComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferTaskStore() {
-    return Preconditions.checkNotNull(appRootComponent.getTransferTaskStore(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getTransferInfo() {
+    return Preconditions.checkNotNull(appRootComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferProgressStore() {
-    return Preconditions.checkNotNull(appRootComponent.getTransferProgressStore(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getTransferState() {
+    return Preconditions.checkNotNull(appRootComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getLiveManager() {
-    return Preconditions.checkNotNull(appRootComponent.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newLiveSession() {
+    return Preconditions.checkNotNull(appRootComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveState() {
-    return Preconditions.checkNotNull(appRootComponent.getLiveState(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveInfo() {
+    return Preconditions.checkNotNull(appRootComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getTimeHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getTimeHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(appRootComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getCacheManager() {
-    return Preconditions.checkNotNull(appRootComponent.getCacheManager(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newCapabilities() {
+    return Preconditions.checkNotNull(appRootComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFileHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getFileHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newUtilHelper() {
+    return Preconditions.checkNotNull(appRootComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGroupManager() {
-    return Preconditions.checkNotNull(appRootComponent.getGroupManager(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getGallery() {
+    return Preconditions.checkNotNull(appRootComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getAnalytics() {
-    return Preconditions.checkNotNull(appRootComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCamera() {
+    return Preconditions.checkNotNull(appRootComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothManager() {
-    return Preconditions.checkNotNull(appRootComponent.getBluetoothManager(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetooth() {
+    return Preconditions.checkNotNull(appRootComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginManager() {
-    return Preconditions.checkNotNull(appRootComponent.getLoginManager(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLogin() {
+    return Preconditions.checkNotNull(appRootComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
-    return Preconditions.checkNotNull(appRootComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreview() {
+    return Preconditions.checkNotNull(appRootComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
-    return Preconditions.checkNotNull(appRootComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorage() {
+    return Preconditions.checkNotNull(appRootComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getJobManager() {
-    return Preconditions.checkNotNull(appRootComponent.getJobManager(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getStore() {
+    return Preconditions.checkNotNull(appRootComponent.getStore(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getVideoHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getVideoHelper(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getStoreState() {
+    return Preconditions.checkNotNull(appRootComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApList() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getDeviceUtil() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getUtil() {
+    return Preconditions.checkNotNull(appRootComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceSetManager() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceSetManager(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceStatus() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginStore() {
-    return Preconditions.checkNotNull(appRootComponent.getLoginStore(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getLoginRepo() {
+    return Preconditions.checkNotNull(appRootComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginSession() {
-    return Preconditions.checkNotNull(appRootComponent.getLoginSession(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getLoginApi() {
+    return Preconditions.checkNotNull(appRootComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
-    return Preconditions.checkNotNull(appRootComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatistics() {
+    return Preconditions.checkNotNull(appRootComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
-    return Preconditions.checkNotNull(appRootComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServer() {
+    return Preconditions.checkNotNull(appRootComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannel() {
+    return Preconditions.checkNotNull(appRootComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
-    return Preconditions.checkNotNull(appRootComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUpload() {
+    return Preconditions.checkNotNull(appRootComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLiveHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getLiveHelper(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getLive() {
+    return Preconditions.checkNotNull(appRootComponent.getLive(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getAppHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getAppHelper(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getApp() {
+    return Preconditions.checkNotNull(appRootComponent.getApp(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-    return Preconditions.checkNotNull(appRootComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    return Preconditions.checkNotNull(appRootComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadManager() {
-    return Preconditions.checkNotNull(appRootComponent.getActivityDownloadManager(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownload() {
+    return Preconditions.checkNotNull(appRootComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-    return Preconditions.checkNotNull(appRootComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceDao() {
+    return Preconditions.checkNotNull(appRootComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -400,9 +400,9 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
    * null.
    */
   private ModifyDeviceNameActivity injectActivity(ModifyDeviceNameActivity instance) {
-    ModifyDeviceNameInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.getAppToast(), "Cannot return null from a non-@Nullable component method"));
-    ModifyDeviceNameInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appRootComponent.getDevicePrefs(), "Cannot return null from a non-@Nullable component method"));
-    ModifyDeviceNameInjector.injectTextClientManager(instance, Preconditions.checkNotNull(appRootComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method"));
+    ModifyDeviceNameInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+    ModifyDeviceNameInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appRootComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+    ModifyDeviceNameInjector.injectTextClientManager(instance, Preconditions.checkNotNull(appRootComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -16,7 +16,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
-import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
+import com.alvavia.fr.app.cmpts.gesture.ViewUtils;
 import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.greendao.ItemRecord;
@@ -77,7 +77,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
         // action, and other IME actions get default handling.
         etDeviceName.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                BaseFunc.hideKeyboard(this, etDeviceName);
+                ViewUtils.hideKeyboard(this, etDeviceName);
                 modifyDeviceName();
                 return true;
             }

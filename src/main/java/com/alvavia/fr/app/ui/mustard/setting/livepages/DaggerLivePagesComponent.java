@@ -130,7 +130,7 @@ public final class DaggerLivePagesComponent implements LivePagesActivity.LivePag
   }
 
   @Override
-  public ToastHelper getToastHelper() {
+  public ToastHelper getCommon() {
     // The same source the activity's mAppToast is injected from in injectActivity.
     return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
   }

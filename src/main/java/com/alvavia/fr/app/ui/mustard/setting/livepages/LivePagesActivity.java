@@ -23,7 +23,7 @@ import engineer.echo.pulltorefresh.library.PullToRefreshRecycleView;
  * Screen listing live pages. It serves as the presenter's view, the row click callback and the
  * pull-to-refresh listener.
  */
-public class LivePagesActivity extends BaseActivity implements RecyclerItemClickListener.ItemClickCallback, LivePagesView, PullToRefreshBase.c<RecyclerView> {
+public class LivePagesActivity extends BaseActivity implements RecyclerItemClickListener.ItemClickCallback, LivePagesView, PullToRefreshBase.OnRefreshListener<RecyclerView> {
 
     LivePagesPresenter mPresenter;
     ToastHelper mAppToast;
@@ -53,7 +53,7 @@ public class LivePagesActivity extends BaseActivity implements RecyclerItemClick
     protected void onResume() {
         super.onResume();
         // Paired with stop() in onPause, so each resume starts the presenter again.
-        mPresenter.getSubscriptions();
+        mPresenter.start();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LivePagesActivity extends BaseActivity implements RecyclerItemClick
         // The filter tag is re-read on every refresh, so a changed tag applies before reload.
         mPresenter.setFilter(SharedPrefsHelper.getDbTag(this));
         mPresenter.reload();
-        prvLiveList.j();
+        prvLiveList.onRefreshComplete();
     }
 
     @Override

@@ -30,7 +30,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
         // adapter, rows would be appended after the old ones.
         offset = 0;
         adapter.clear();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
         // The keyword must be set before fetchPage, because the query reads it.
         String keyword = SharedPrefsHelper.getDbTag(getContext2());
@@ -59,7 +59,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
         // same position.
         if (size > 0) {
             adapter.addItems(temp);
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
             // Advance by the count actually returned: pages of 20 then 7 give offset 27.
             offset = offset + size;
         } else {

@@ -287,7 +287,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
     void onClicked(View view) {
         switch (view.getId()) {
             case R.id.rlDropbox:
-                mDropboxPresenter.getSubscriptions();
+                mDropboxPresenter.confirmUnbind();
                 break;
             case R.id.tbOnlyFavorite:
                 // The toggle has already flipped when the click is delivered, so isChecked() is

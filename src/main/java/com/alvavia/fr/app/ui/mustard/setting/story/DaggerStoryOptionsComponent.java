@@ -10,7 +10,7 @@ import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
 import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
-import com.alvavia.fr.app.cmpts.devices.DeviceController;
+import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
 import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
@@ -320,8 +320,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public DeviceController getDeviceController() {
-    return Preconditions.checkNotNull(appComponent.getDeviceController(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApList() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -55,9 +55,9 @@ public class StoryOptionsActivity extends SettingSubActivity implements SeekBar.
 
     ButterKnife.bind(this);
 
-    DaggerStoryOptionsComponent.builder()
+    DaggerStoryOptionsComponent.newBuilder()
         .appComponent(App.getAppComponent(this))
-        .storyOptionsModule(new StoryOptionsModule())
+        .deprecatedModule(new StoryOptionsModule())
         .build()
         .inject(this);
 
@@ -94,7 +94,7 @@ public class StoryOptionsActivity extends SettingSubActivity implements SeekBar.
 
     // Exactly one of the two rows is shown: the watermark toggle when supported, otherwise the
     // alpha slider.
-    boolean newWatermark = mDeviceFeatureController.supportsBuild744C();
+    boolean newWatermark = mDeviceFeatureController.supportsBuild744();
     rlStoryWatermark.setVisibility(newWatermark ? View.VISIBLE : View.GONE);
     rlWatermarkAlpha.setVisibility(newWatermark ? View.GONE : View.VISIBLE);
 
@@ -142,7 +142,7 @@ public class StoryOptionsActivity extends SettingSubActivity implements SeekBar.
   }
 
   public void makeVisible() {
-    mPresenter.getSubscriptions();
+    mPresenter.start();
   }
 
   public void makeInvisible() {
@@ -257,7 +257,7 @@ public class StoryOptionsActivity extends SettingSubActivity implements SeekBar.
       , R.id.flRide, R.id.flWalk, R.id.flCloud }) void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tvFrequencyMin:
-        setStoryFrequencyByClick(StoryFrequencyCalculator.minHours);
+        setStoryFrequencyByClick(StoryFrequencyCalculator.variant);
         break;
       case R.id.tvFrequencyMax:
         setStoryFrequencyByClick(20);

@@ -196,7 +196,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         // result on the Android main thread.
         textClientManager.getBluetoothFirstBridge().first()
                 .toSingle()
-                .flatMap(api -> api.setStoryWatermark(value))
+                .flatMap(api -> api.setStoryWaterMark(value))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {

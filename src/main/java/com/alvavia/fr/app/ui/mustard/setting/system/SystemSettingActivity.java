@@ -55,7 +55,7 @@ public class SystemSettingActivity extends SettingSubActivity implements SeekBar
         DeviceFeatureSupport features = App.getAppComponent(this).getDeviceStatus();
         // The sound row shows unless the device is a Sidekick D, and the speaker row shows only on
         // a Sidekick. Both can be visible at once.
-        rlSoundItem.setVisibility(features.isNotSidekickD() ? View.VISIBLE : View.GONE);
+        rlSoundItem.setVisibility(features.isNotSidekick() ? View.VISIBLE : View.GONE);
         rlSpeakerItem.setVisibility(features.isSidekick() ? View.VISIBLE : View.GONE);
     }
 
@@ -161,7 +161,7 @@ public class SystemSettingActivity extends SettingSubActivity implements SeekBar
     }
 
     public void makeVisible() {
-        mPresenter.getSubscriptions();
+        mPresenter.start();
     }
 
     public void makeInvisible() {

@@ -105,11 +105,11 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
     @Override
     public void setView(VideoSettingsView view) {
         super.setView(view);
-        getView2().setWideAngleVisible(deviceCapabilities.supportsBuild690B());
+        getView2().setWideAngleVisible(deviceCapabilities.supportsBuild690());
 
         final boolean debugMode = settingsHelper.isClientDebugMode();
         getView2().setVideoWatermarkVisible(deviceCapabilities.supportsBuild744() && debugMode);
-        getView2().setPhotoWatermarkVisible(deviceCapabilities.supportsBuild744B() && debugMode);
+        getView2().setPhotoWatermarkVisible(deviceCapabilities.supportsBuild744() && debugMode);
     }
 
     @Override

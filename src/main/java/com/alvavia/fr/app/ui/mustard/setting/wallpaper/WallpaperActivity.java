@@ -68,7 +68,7 @@ public class WallpaperActivity extends SettingSubActivity {
         WallpaperActivityComponentImpl
                 .builder()
                 .appComponent(App.getAppComponent(this))
-                .wallpaperModule(new WallpaperModule())
+                .module(new WallpaperModule())
                 .build()
                 .inject(this);
         initView();

@@ -248,20 +248,19 @@ public final class WallpaperActivityComponentImpl
   }
 
   /**
-   * Declares the same type as transferManager but forwards to a different parent method. Whether
-   * the two return the same instance is decided by the app component, not here.
+   * The channel file downloader, forwarded from the app component.
    */
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.TransferManager getTransferManager() {
+  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferManager(),
+        appComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.task.session.TransferSessionHelper transferSessionHelper() {
+  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.transferSessionHelper(),
+        appComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -357,9 +356,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceManager deviceManager() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.deviceManager(),
+        appComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 

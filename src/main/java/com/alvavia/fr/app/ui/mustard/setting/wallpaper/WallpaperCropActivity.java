@@ -61,7 +61,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
         // Injection has to run before mDevicePreference is read for the size spec below.
         WallpaperCropActivityComponentImpl.builder()
                 .appComponent(App.getAppComponent(this))
-                .wallpaperCropModule(new WallpaperCropModule())
+                .module(new WallpaperCropModule())
                 .build()
                 .inject(this);
 
@@ -131,7 +131,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
                         , "jpg"
                         , getCacheDir());
                 final Uri outputUri = Uri.fromFile(wallpaperCropFile);
-                gcivCrop.a(inputUri, outputUri);
+                gcivCrop.setImageUri(inputUri, outputUri);
             } catch (Exception e) {
                 // Any failure here, such as an unwritable cache dir, returns an error result and
                 // closes the screen.
@@ -170,7 +170,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
 
         // Crops at JPEG quality 100. The result comes back through onBitmapCropped or
         // onCropFailure on this activity.
-        gcivCrop.a(Bitmap.CompressFormat.JPEG, 100, this);
+        gcivCrop.cropAndSaveImage(Bitmap.CompressFormat.JPEG, 100, this);
     }
 
     @Override

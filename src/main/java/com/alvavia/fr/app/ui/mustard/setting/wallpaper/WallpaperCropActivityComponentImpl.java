@@ -245,20 +245,19 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   /**
-   * Same declared type as transferManager, but backed by a separate parent method. Whether both
-   * give one object depends entirely on the app component.
+   * The channel file downloader, forwarded from the app component.
    */
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.TransferManager getTransferManager() {
+  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferManager(),
+        appComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.task.session.TransferSessionHelper transferSessionHelper() {
+  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.transferSessionHelper(),
+        appComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -354,9 +353,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceManager deviceManager() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.deviceManager(),
+        appComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -18,7 +18,7 @@ public class DownloadAdapter extends EpoxyModelAdapter {
     private boolean hideRemove = false;
 
     public DownloadAdapter() {
-        b();
+        enableDiffing();
         transferredTitle = new DownloadSubTitleModel();
         transferredTitle.titleResId = R.string.fr_transfer_transferred;
         waitingTitle = new DownloadSubTitleModel();
@@ -43,11 +43,11 @@ public class DownloadAdapter extends EpoxyModelAdapter {
     }
 
     public void updateData(List<FileRecord> waiting, List<FileRecord> transferred) {
-        int count = a.size();
-        a.clear();
-        d(0, count);
+        int count = models.size();
+        models.clear();
+        notifyItemRangeRemoved(0, count);
 
-        a(new EpoxyModel[]{});
+        addModels(new EpoxyModel[]{});
 
         for (FileRecord record : waiting) {
             DownloadItemModel model = new DownloadItemModel(record);
@@ -55,15 +55,15 @@ public class DownloadAdapter extends EpoxyModelAdapter {
             model.primaryListener = primaryListener;
             model.thumbnailSize = itemSize;
             model.hideRemove = hideRemove;
-            a(model, transferredTitle);
+            insertModelBefore(model, transferredTitle);
         }
         if (waiting.isEmpty()) {
-            waitingTitle.e();
+            waitingTitle.hide();
         } else {
             waitingTitle.count = waiting.size();
-            waitingTitle.d();
+            waitingTitle.show();
         }
-        a(waitingTitle);
+        notifyModelChanged(waitingTitle);
 
         for (FileRecord record : transferred) {
             DownloadItemModel model = new DownloadItemModel(record);
@@ -71,15 +71,15 @@ public class DownloadAdapter extends EpoxyModelAdapter {
             model.primaryListener = primaryListener;
             model.thumbnailSize = itemSize;
             model.hideRemove = hideRemove;
-            b(model);
+            addModel(model);
         }
         if (transferred.isEmpty()) {
-            transferredTitle.e();
+            transferredTitle.hide();
         } else {
             transferredTitle.count = transferred.size();
-            transferredTitle.d();
+            transferredTitle.show();
         }
-        a(transferredTitle);
+        notifyModelChanged(transferredTitle);
     }
 
 }

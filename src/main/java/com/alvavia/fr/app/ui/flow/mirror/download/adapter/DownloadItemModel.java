@@ -27,37 +27,37 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
     boolean hideRemove;
 
     public DownloadItemModel(FileRecord record) {
-        a(record.getKey());
+        id(record.getKey());
         item = record;
     }
 
     @Override
-    protected EpoxyHolder h() {
+    protected EpoxyHolder createNewHolder() {
         return createHolder();
     }
 
     @Override
-    public void a(EpoxyHolder holder) {
+    public void bind(EpoxyHolder holder) {
         bindView((DownloadItemHolder) holder);
     }
 
     @Override
-    public void a(EpoxyHolder holder, List payloads) {
+    public void bind(EpoxyHolder holder, List payloads) {
         bindPartial((DownloadItemHolder) holder, payloads);
     }
 
     @Override
-    public void a(Object holder) {
+    public void bind(Object holder) {
         bindView((DownloadItemHolder) holder);
     }
 
     @Override
-    public void a(Object holder, List payloads) {
+    public void bind(Object holder, List payloads) {
         bindPartial((DownloadItemHolder) holder, payloads);
     }
 
     @Override
-    protected int b() {
+    protected int getDefaultLayout() {
         return R.layout.fr_transfer_item;
     }
 
@@ -66,7 +66,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
     }
 
     public void bindView(DownloadItemHolder holder) {
-        super.a(holder);
+        super.bind(holder);
         holder.root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -89,7 +89,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
     }
 
     public void bindPartial(DownloadItemHolder holder, List<Object> payloads) {
-        super.a(holder, payloads);
+        super.bind(holder, payloads);
         for (Object payload : payloads) {
             if (payload instanceof ProgressPayload) {
                 int count = (int) (item.getModifiedAt() * 100 / item.getCreatedAt());
@@ -155,7 +155,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
         ImageView remove;
 
         @Override
-        protected void a(View view) {
+        protected void bindView(View view) {
             root = view;
             RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
             lp.width = thumbnailSize;
@@ -170,11 +170,11 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
         }
 
         private void bindThumbnail(FileRecord item) {
-            Glide.b(root.getContext())
-                    .a(item.getTitle())
-                    .b(R.drawable.fr_transfer_ic_broken_image)
-                    .d()
-                    .a(thumbnail);
+            Glide.with(root.getContext())
+                    .load(item.getTitle())
+                    .placeholder(R.drawable.fr_transfer_ic_broken_image)
+                    .centerCrop()
+                    .into(thumbnail);
             if (item.getSize() == 1) {
                 type.setVisibility(View.VISIBLE);
             } else {

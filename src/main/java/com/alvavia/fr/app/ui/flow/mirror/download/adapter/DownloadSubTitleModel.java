@@ -2,20 +2,20 @@ package com.alvavia.fr.app.ui.flow.mirror.download.adapter;
 
 public class DownloadSubTitleModel extends SectionTitleModel {
     @Override
-    public DownloadSubTitleModel a(long id) {
-        super.a(id);
+    public DownloadSubTitleModel id(long id) {
+        super.id(id);
         return this;
     }
 
     @Override
-    public DownloadSubTitleModel d() {
-        super.d();
+    public DownloadSubTitleModel show() {
+        super.show();
         return this;
     }
 
     @Override
-    public DownloadSubTitleModel e() {
-        super.e();
+    public DownloadSubTitleModel hide() {
+        super.hide();
         return this;
     }
 

@@ -12,27 +12,27 @@ public class SectionTitleModel extends EpoxyModelWithHolder {
     int count = 0;
 
     @Override
-    protected EpoxyHolder h() {
+    protected EpoxyHolder createNewHolder() {
         return createHolder();
     }
 
     @Override
-    public void a(EpoxyHolder holder) {
+    public void bind(EpoxyHolder holder) {
         bindHolder((SectionTitleHolder) holder);
     }
 
     @Override
-    public void a(Object holder) {
+    public void bind(Object holder) {
         bindHolder((SectionTitleHolder) holder);
     }
 
     @Override
-    public int a(int totalSpanCount, int position, int itemCount) {
+    public int getSpanSize(int totalSpanCount, int position, int itemCount) {
         return totalSpanCount;
     }
 
     @Override
-    protected int b() {
+    protected int getDefaultLayout() {
         return R.layout.fr_transfer_section_title;
     }
 
@@ -41,7 +41,7 @@ public class SectionTitleModel extends EpoxyModelWithHolder {
     }
 
     public void bindHolder(SectionTitleHolder holder) {
-        super.a(holder);
+        super.bind(holder);
         holder.titleView.setText(holder.titleView.getResources().getString(titleResId) + "(" + count + ")");
     }
 
@@ -49,7 +49,7 @@ public class SectionTitleModel extends EpoxyModelWithHolder {
         public TextView titleView;
 
         @Override
-        protected void a(View view) {
+        protected void bindView(View view) {
             titleView = (TextView) view;
         }
     }

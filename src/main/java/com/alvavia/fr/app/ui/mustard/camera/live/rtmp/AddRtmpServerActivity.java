@@ -54,7 +54,7 @@ public class AddRtmpServerActivity extends BaseDialogActivity {
         ButterKnife.bind(this);
 
         DaggerAddRtmpServerComponent.builder()
-                .appComponent(App.getAppComponent(this)).addRtmpServerModule(new AddRtmpServerModule())
+                .appComponent(App.getAppComponent(this)).module(new AddRtmpServerModule())
                 .build()
                 .inject(this);
 

@@ -488,7 +488,7 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
 
     private Builder() {}
 
-    public AddRtmpServerActivity.Component build() {
+    public AddRtmpServerActivity.AddRtmpServerComponent build() {
       // Catches the case where appComponent(...) was never called. A null argument is already
       // rejected earlier, in the setter.
       if (appComponent == null) {

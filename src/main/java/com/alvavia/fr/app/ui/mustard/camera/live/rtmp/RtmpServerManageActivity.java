@@ -63,7 +63,7 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
 
         RtmpServerManageComponentImpl.builder()
                 .appComponent(App.getAppComponent(this))
-                .rtmpServerManageModule(new RtmpServerManageModule())
+                .module(new RtmpServerManageModule())
                 .build()
                 .inject(this);
 
@@ -79,7 +79,7 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
 
         // Pulling is disabled, so the refresh listener is not triggered by a gesture.
         prvRtmpServers.setMode(PullToRefreshBase.Mode.DISABLED);
-        prvRtmpServers.setOnRefreshListener(new PullToRefreshBase.c<RecyclerView>() {
+        prvRtmpServers.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<RecyclerView>() {
             @Override
             public void onRefresh(PullToRefreshBase<RecyclerView> refreshView) {
 
@@ -161,10 +161,10 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
         // Type 0 is a server row and type 1 the add row; other types are ignored. In edit mode a
         // tap asks for confirmation before deleting; otherwise it selects the row and closes the
         // screen.
-        int itemType = mRtmpServerAdapter.getItemType(position);
+        int itemType = mRtmpServerAdapter.getItemViewType(position);
         switch (itemType) {
             case 0:
-                RtmpServerItem rtmpServerItem = mRtmpServerAdapter.getRtmpServerItem(position);
+                RtmpServerItem rtmpServerItem = mRtmpServerAdapter.getItem(position);
                 if (rtmpServerItem != null) {
                     if (mRtmpServerAdapter.isEditMode()) {
                         showSimpleConfirmDialogWithCancelButton(
@@ -220,7 +220,7 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
                     mLivePreference.saveSelectedRtmp(firstItem.getTitle(), firstItem.getUrl());
                     // Read back from prefs so the adapter highlights exactly what was stored.
                     mRtmpServerAdapter.setSelectedItem(mLivePreference.getSelectedRtmp());
-                    mRtmpServerAdapter.refresh();
+                    mRtmpServerAdapter.notifyDataSetChanged();
                 } else {
                     mLivePreference.saveSelectedRtmp(null, null);
                 }

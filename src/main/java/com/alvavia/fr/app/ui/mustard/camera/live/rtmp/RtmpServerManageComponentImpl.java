@@ -264,8 +264,8 @@ public final class RtmpServerManageComponentImpl
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getDownloadHelper() {
+    return Preconditions.checkNotNull(appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

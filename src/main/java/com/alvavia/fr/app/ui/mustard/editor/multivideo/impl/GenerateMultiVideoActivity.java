@@ -71,7 +71,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
         // The launching intent must carry the model under KEY_MULTI_VIDEO_EDIT_MODEL, because
         // every later step dereferences it.
         mEditorModel = intentBundle.getParcelable(KEY_MULTI_VIDEO_EDIT_MODEL);
-        Log.e(TAG, "EditorModel=" + App.getAppComponent(this).getGson().b(mEditorModel));
+        Log.e(TAG, "EditorModel=" + App.getAppComponent(this).getGson().toJson(mEditorModel));
         mGenerateMultiVideoPresenter = new GenerateMultiVideoPresenterImpl(this);
         mGenerateMultiVideoPresenter.load(mEditorModel);
         // Start timestamp, taken after load has been called.

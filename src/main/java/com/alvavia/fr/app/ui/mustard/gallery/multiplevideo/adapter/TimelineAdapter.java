@@ -128,7 +128,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
                     Bitmap bm = frameProvider.getBitmap(ptsPack);
                     bitmaps.add(bm);
                 }
-                ((TimelineItemViewHolder) holder).timelineItemView.setFrames(bitmaps, index);
+                ((TimelineItemViewHolder) holder).timelineItemView.setBitmaps(bitmaps, index);
 
             }
         }

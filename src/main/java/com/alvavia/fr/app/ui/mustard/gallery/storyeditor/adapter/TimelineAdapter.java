@@ -198,7 +198,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
         }
         Long duration = durations.remove(fromPosition);
         durations.add(toPosition, duration);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     private boolean isDragging() {
@@ -339,7 +339,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
 
     public void removeItem(int index) {
         durations.remove(index);
-        e(index);
+        notifyItemRemoved(index);
         notifyItemRangeChanged(index, getItemCount() - index + 1, "REFRESH");
         refreshFrames();
     }

@@ -152,7 +152,7 @@ public class VerticalRulerView extends View {
             }
         }
 
-        boolean cn = LocaleUtils.isExactLocalChinese(App.getInstance());
+        boolean cn = LocaleUtils.isChineseLocale(App.getInstance());
 
         // In the Chinese locale the AM/PM marker goes before the time.
         String format = withSecond ? (mIs24Hour ? "HH:mm:ss" : (cn ? "aa hh:mm:ss" : "hh:mm:ss aa")) : (mIs24Hour ? "HH:mm" : (cn ? "aa hh:mm" : "hh:mm aa"));

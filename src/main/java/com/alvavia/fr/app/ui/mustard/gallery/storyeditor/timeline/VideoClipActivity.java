@@ -248,7 +248,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
             mActivityId = savedData.getLong(ACTIVITY_ID, -1);
             if (mActivityId >= 0) {
                 // init data list
-                mLocalActivity = App.getAppComponent().getDeviceScanManager().load(mActivityId);
+                mLocalActivity = App.getAppComponent().getLocalActivityDao().load(mActivityId);
                 // The record keeps the file path in category, the start time in ownerId and the
                 // duration in ms in sortOrder.
                 mVideoPath = mLocalActivity.getCategory();

@@ -500,7 +500,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                 int realHeight = recyclerView.getHeight();
                 Logger2.debug("Timeline>> Real height: %1$d rvHeight: %2$d", realHeight, viewHeight);
                 recyclerView.setPadding(0, realHeight / 2, 0, realHeight / 2);
-                layoutManager.b(0, 0);
+                layoutManager.scrollToPositionWithOffset(0, 0);
                 rulerView.setScale(totalFrameCount, itemWidth);
                 rulerView.setDrawHeight(viewHeight / 2);
                 prefetchAllFrames();
@@ -544,7 +544,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
             public void run() {
                 if (!skipAnimation) {
                     updateTimeText(0, 0);
-                    layoutManager.b(0, 0);
+                    layoutManager.scrollToPositionWithOffset(0, 0);
                 }
                 rulerView.resetScroll();
                 scrollOffset = 0;

@@ -19,7 +19,7 @@ public class DaoVideoSource implements VideoSource {
     private LocalActivityDao dao;
 
     public DaoVideoSource() {
-        dao = App.getDaoSession().getLocalActivityDao();
+        dao = App.getAppComponent().getLocalActivityDao();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.alvavia.fr.app.cmpts.login.LoginPrefs;
 import com.alvavia.fr.app.cmpts.login.cache.WeiboApi;
 import com.alvavia.fr.app.cmpts.login.state.WxApi;
 import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
-import com.alvavia.fr.app.ui.mustard.base.BasePresenter;
+import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 import com.alvavia.fr.app.cmpts.preview.PreviewManager;
 import com.alvavia.fr.app.cmpts.rx.BleScanner;
 import com.alvavia.fr.app.cmpts.rx.ScanCache;
@@ -394,9 +394,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public BasePresenter getBasePresenter() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.getBasePresenter(),
+        appComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -523,19 +523,19 @@ public final class DaggerStorageBackupComponent
         Preconditions.checkNotNull(
             appComponent.getMultiTextClient(),
             "Cannot return null from a non-@Nullable component method"));
-    SettingStorageFieldInjector.injectDevicePrefs(
+    SettingStorageFieldInjector.injectDeviceSettings(
         instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceManager(),
             "Cannot return null from a non-@Nullable component method"));
-    SettingStorageFieldInjector.injectAppToast(
+    SettingStorageFieldInjector.injectToaster(
         instance,
         Preconditions.checkNotNull(
             appComponent.getCommon(),
             "Cannot return null from a non-@Nullable component method"));
     // Only the Dropbox presenter gets the account API. The Google Drive presenter gets just the
     // first three dependencies.
-    SettingStorageFieldInjector.injectDropboxAccountApi(
+    SettingStorageFieldInjector.injectAccountService(
         instance,
         Preconditions.checkNotNull(
             appComponent.newCapabilities(),

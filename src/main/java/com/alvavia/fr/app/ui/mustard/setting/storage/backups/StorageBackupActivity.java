@@ -162,7 +162,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
      * puts Google Drive above it.
      */
     private void updateOrder() {
-        if (!mDropboxPresenter.hasStateInfo() || !mGoogleDrivePresenter.getSubscriptions()) return;//如果还在加载状态，直接返回不改变顺序
+        if (!mDropboxPresenter.hasStateInfo() || !mGoogleDrivePresenter.isAuthInfoLoaded()) return;//如果还在加载状态，直接返回不改变顺序
         boolean dropboxBound = mDropboxPresenter.isBound();
         boolean googleBound = mGoogleDrivePresenter.hasAuthInfo();
         changeOrder(dropboxBound && !googleBound);
@@ -282,7 +282,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
                 }
                 break;
             case R.id.ivGoogleDriveOptions:
-                if (!mGoogleDrivePresenter.getSubscriptions()) return;
+                if (!mGoogleDrivePresenter.isAuthInfoLoaded()) return;
                 showUnlinkGoogleDriveDialog();
                 break;
             case R.id.rlDropbox:
@@ -290,7 +290,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
                 mDropboxPresenter.bind();
                 break;
             case R.id.rlGoogleDrive:
-                if (!mGoogleDrivePresenter.getSubscriptions() || mGoogleDrivePresenter.hasAuthInfo()) return;
+                if (!mGoogleDrivePresenter.isAuthInfoLoaded() || mGoogleDrivePresenter.hasAuthInfo()) return;
                 mGoogleDrivePresenter.connectGoogleDrive();
                 break;
             // A ToggleButton flips its checked state before the click listener runs, so
