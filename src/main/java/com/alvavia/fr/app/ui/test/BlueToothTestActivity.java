@@ -189,7 +189,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         tvOpenBTResult.setText("Opening BT server...");
         DeviceSearchHelper.openBTWithRetry(this, mClientManager, 3, new DeviceSearchHelper.OpenAttemptCallback() {
             @Override
-            public void onSuccess3(long costTime) {
+            public void onSuccess(long costTime) {
                 tvOpenBTResult.setText("Open BTServer success, time cost: " + costTime);
             }
 

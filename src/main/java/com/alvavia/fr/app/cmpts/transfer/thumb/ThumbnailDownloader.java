@@ -121,8 +121,8 @@ public class ThumbnailDownloader {
      */
     private synchronized void downloadThumbByHttp(final String dbTag, final String thumbDir) {
         List<BookRecord> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
-                .where(LocalActivityDao.Properties.dbTag.eq(dbTag))
-                .orderDesc(LocalActivityDao.Properties.activityId)
+                .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
+                .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
 
         if (records == null || records.size() == 0) {
@@ -217,8 +217,8 @@ public class ThumbnailDownloader {
      */
     public synchronized void downloadThumbByBluetooth(final String dbTag) {
         List<BookRecord> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
-                .where(LocalActivityDao.Properties.dbTag.eq(dbTag))
-                .orderDesc(LocalActivityDao.Properties.activityId)
+                .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
+                .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
         if (records == null || records.size() == 0) {
             return;
@@ -319,8 +319,8 @@ public class ThumbnailDownloader {
                     FileUtils.writeBytesToFile(byteStr, fileName);
 
                     BookRecord record = (BookRecord) localActivityDao.queryBuilder()
-                            .where(LocalActivityDao.Properties.dbTag.eq(dbTag))
-                            .where(LocalActivityDao.Properties.activityId.eq(id))
+                            .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
+                            .where(LocalActivityDao.Properties.ActivityId.eq(id))
                             .build()
                             .unique();
 

@@ -2,13 +2,13 @@ package com.alvavia.fr.app.ui.base.activity;
 
 import android.graphics.Bitmap;
 
-import com.facebook.common.references.a_2;
+import com.facebook.common.references.CloseableReference;
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend;
 import com.facebook.fresco.animation.bitmap.BitmapFrameCache;
 import com.facebook.fresco.animation.bitmap.BitmapFrameRenderer;
 import com.facebook.fresco.animation.bitmap.preparation.BitmapFramePreparationStrategy;
 import com.facebook.fresco.animation.bitmap.preparation.BitmapFramePreparer;
-import com.facebook.imagepipeline.a.f;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 
 import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
 import com.alvavia.fr.common.reflect.Reflector;
@@ -34,7 +34,7 @@ public class FrameDrawHandler implements InvocationHandler {
     private int bitmapHeight = -1;
     private BitmapFrameCache frameCache;
     private Bitmap.Config bitmapConfig;
-    private f platformBitmapFactory;
+    private PlatformBitmapFactory platformBitmapFactory;
     private BitmapFrameRenderer frameRenderer;
     private FrameCallback callback;
 
@@ -52,28 +52,28 @@ public class FrameDrawHandler implements InvocationHandler {
                 return true;
             }
             if (preparationStrategy == null) {
-                preparationStrategy = (BitmapFramePreparationStrategy) Reflector.wrap(animationBackend).field("mBitmapFramePreparationStrategy").unwrap();
+                preparationStrategy = (BitmapFramePreparationStrategy) Reflector.wrap(animationBackend).get("mBitmapFramePreparationStrategy").unwrap();
             }
             if (framePreparer == null) {
-                framePreparer = (BitmapFramePreparer) Reflector.wrap(animationBackend).field("mBitmapFramePreparer").unwrap();
+                framePreparer = (BitmapFramePreparer) Reflector.wrap(animationBackend).get("mBitmapFramePreparer").unwrap();
             }
             if (frameCache == null) {
-                frameCache = (BitmapFrameCache) Reflector.wrap(animationBackend).field("mBitmapFrameCache").unwrap();
+                frameCache = (BitmapFrameCache) Reflector.wrap(animationBackend).get("mBitmapFrameCache").unwrap();
             }
             if (bitmapWidth == -1) {
-                bitmapWidth = (int) Reflector.wrap(animationBackend).field("mBitmapWidth").unwrap();
+                bitmapWidth = (int) Reflector.wrap(animationBackend).get("mBitmapWidth").unwrap();
             }
             if (bitmapHeight == -1) {
-                bitmapHeight = (int) Reflector.wrap(animationBackend).field("mBitmapHeight").unwrap();
+                bitmapHeight = (int) Reflector.wrap(animationBackend).get("mBitmapHeight").unwrap();
             }
             if (bitmapConfig == null) {
-                bitmapConfig = (Bitmap.Config) Reflector.wrap(animationBackend).field("mBitmapConfig").unwrap();
+                bitmapConfig = (Bitmap.Config) Reflector.wrap(animationBackend).get("mBitmapConfig").unwrap();
             }
             if (platformBitmapFactory == null) {
-                platformBitmapFactory = (f) Reflector.wrap(animationBackend).field("mPlatformBitmapFactory").unwrap();
+                platformBitmapFactory = (PlatformBitmapFactory) Reflector.wrap(animationBackend).get("mPlatformBitmapFactory").unwrap();
             }
             if (frameRenderer == null) {
-                frameRenderer = (BitmapFrameRenderer) Reflector.wrap(animationBackend).field("mBitmapFrameRenderer").unwrap();
+                frameRenderer = (BitmapFrameRenderer) Reflector.wrap(animationBackend).get("mBitmapFrameRenderer").unwrap();
             }
             // The third drawFrame argument is taken as the frame index and must be an int.
             int index = (int) args[2];
@@ -90,7 +90,7 @@ public class FrameDrawHandler implements InvocationHandler {
 
     // Tries the cached frame, a reused bitmap, a new bitmap and the fallback frame in turn.
     private boolean renderFrameAttempt(int index, int attempt) {
-        a_2<Bitmap> ref = null;
+        CloseableReference<Bitmap> ref = null;
         int nextAttempt = -1;
         boolean result = true;
         try {
@@ -106,7 +106,7 @@ public class FrameDrawHandler implements InvocationHandler {
                     nextAttempt = 2;
                     break;
                 case 2:
-                    ref = platformBitmapFactory.b(bitmapWidth, bitmapHeight, bitmapConfig);
+                    ref = platformBitmapFactory.createBitmap(bitmapWidth, bitmapHeight, bitmapConfig);
                     result = renderFrame(index, ref) && drawAndCacheFrame(ref, index, 2);
                     nextAttempt = 3;
                     break;
@@ -121,7 +121,7 @@ public class FrameDrawHandler implements InvocationHandler {
         } finally {
             // The reference is released here whether the attempt succeeded or threw, so anything
             // kept past this point must be a copy.
-            a_2.c(ref);
+            CloseableReference.closeSafely(ref);
         }
         return !result && nextAttempt != -1 ? renderFrameAttempt(index, nextAttempt) : result;
     }
@@ -129,13 +129,13 @@ public class FrameDrawHandler implements InvocationHandler {
     /**
      * Returns false for an invalid reference. The reference is closed when rendering fails.
      */
-    private boolean renderFrame(int index, a_2<Bitmap> ref) {
-        if (!a_2.a(ref)) {
+    private boolean renderFrame(int index, CloseableReference<Bitmap> ref) {
+        if (!CloseableReference.isValid(ref)) {
             return false;
         }
-        boolean ok = this.frameRenderer.renderFrame(index, ref.a());
+        boolean ok = this.frameRenderer.renderFrame(index, ref.get());
         if (!ok) {
-            a_2.c(ref);
+            CloseableReference.closeSafely(ref);
         }
         return ok;
     }
@@ -144,18 +144,18 @@ public class FrameDrawHandler implements InvocationHandler {
      * Returns false when the reference is invalid or, with a callback set, when its bitmap is
      * unusable. Attempt 3 is the fallback frame and is not reported back to the cache.
      */
-    private boolean drawAndCacheFrame(a_2<Bitmap> ref, int index, int attempt) {
-        if (!a_2.a(ref)) {
+    private boolean drawAndCacheFrame(CloseableReference<Bitmap> ref, int index, int attempt) {
+        if (!CloseableReference.isValid(ref)) {
             return false;
         }
         if (callback != null) {
-            if (!BitmapUtils.isBitmapUsable(ref.a())) {
+            if (!BitmapUtils.isBitmapUsable(ref.get())) {
                 Timber.d("drawFrameAndCache bitmap has recycled");
                 return false;
             }
             // A mutable copy is handed out because the source bitmap is released in
             // renderFrameAttempt's finally block.
-            Bitmap copy = ref.a().copy(bitmapConfig, true);
+            Bitmap copy = ref.get().copy(bitmapConfig, true);
             callback.onBitmapCopied(copy);
         }
         if (attempt != 3) {

@@ -26,7 +26,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.api.ApiError;
 import com.alvavia.fr.app.cmpts.api.UrlConfig;
-import com.alvavia.fr.app.cmpts.gesture.KeyboardUtils;
+import com.alvavia.fr.app.cmpts.gesture.ViewUtils;
 import com.alvavia.fr.app.cmpts.login.LoginPrefs;
 import com.alvavia.fr.app.cmpts.login.model.ProfileBody;
 import com.alvavia.fr.app.cmpts.login.model.Session;
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         // Each step below is null-guarded because the early finish in onCreate leaves the screen
         // without views or presenters.
         if (mBack != null) {
-            KeyboardUtils.hideKeyboard(this, mBack);
+            ViewUtils.hideKeyboard(this, mBack);
         }
         if (mPresenter != null) {
             mPresenter.detachView();
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        KeyboardUtils.hideKeyboard(this, mUsername);
+        ViewUtils.hideKeyboard(this, mUsername);
         return true;
     }
 
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
             mAppToast.showToastRes(R.string.account_error_password_illegal);
             return;
         }
-        KeyboardUtils.hideKeyboard(this, mPassword);
+        ViewUtils.hideKeyboard(this, mPassword);
         mPresenter.login(username, password);
     }
 

@@ -283,7 +283,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                     // Result code 1 is success; any other code goes to dispatchError, like a
                     // thrown error.
                     if (result.getCode() == 1) {
-                        UserProfile profile = result.getData().getProfile();
+                        UserProfile profile = result.getValue().profile();
                         if (SessionManager.updateProfile(this, profile)) {
                             Timber.i("update profile success");
                             updateProfile(profile);
@@ -348,12 +348,12 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      */
     private void bind(ProfileBody profileBody) {
         addSubscription(mPresenter.updateProfile(profileBody, SessionManager.getSession())
-                .a(this::showLoadView)
-                .b(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::showLoadView)
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     if (result.getCode() == 1) {
                         hideLoadView();
-                        UserProfile profile = result.getData().getProfile();
+                        UserProfile profile = result.getValue().profile();
                         if (SessionManager.updateProfile(this, profile)) {
                             Timber.i("update profile success");
                             updateProfile(profile);
@@ -374,7 +374,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      */
     private void init() {
         addSubscription(SessionManager.getSessionSubject()
-                .g()
+                .first()
                 .subscribe(session -> {
                     if (session == null) {
                         startActivityForResult(new Intent(getApplicationContext(), LoginActivity.class),
@@ -385,10 +385,10 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                         }
 
                         addSubscription(mPresenter.refreshProfile(session)
-                                .a(RxUtils.applySchedulers())
+                                .compose(RxUtils.applySchedulers())
                                 .subscribe(result -> {
                                     if (result.getCode() == 1) {
-                                        UserProfile profile = result.getData().getProfile();
+                                        UserProfile profile = result.getValue().profile();
                                         SessionManager.updateProfile(UserProfileActivity.this, profile);
                                         // The refresh can finish after the activity is destroyed.
                                         // The profile is still stored, but views are left alone.
@@ -424,9 +424,9 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     private void updateProfile(UserProfile profile) {
         Glide.with(this)
                 .load(profile.getAvatarUrl())
-                .a(new jp.wasabeef.glide.transformations.a_2(this))
-                .a(R.drawable.mustard_avatar_default)
-                .b(R.drawable.mustard_avatar_default)
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this))
+                .placeholder(R.drawable.mustard_avatar_default)
+                .error(R.drawable.mustard_avatar_default)
                 .into(mAvatar);
         mNickname.setText(profile.getNickname());
         mUsername.setText(profile.getUsername());
@@ -615,11 +615,11 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                 .flatMap(s -> mPresenter.uploadAvatar(file, s))
                 .subscribe(result -> {
                     if (result.getCode() == 1) {
-                        String url = result.getData().getProfile().getAvatarUrl();
-                        SessionManager.updateProfile(this, result.getData().getProfile());
+                        String url = result.getValue().profile().getAvatarUrl();
+                        SessionManager.updateProfile(this, result.getValue().profile());
                         Glide.with(this)
                                 .load(url)
-                                .a(new jp.wasabeef.glide.transformations.a_2(this))
+                                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this))
                                 .into(mAvatar);
                     } else {
                         Timber.e(result.getMessage());

@@ -129,7 +129,7 @@ public class LocationActivity extends BaseDialogActivity {
                         mViewBinding.etSearch.setText(null);
                         mShowLocationItems.clear();
                         mShowLocationItems.addAll(mOriLocationItems);
-                        mLocationAdapter.f();
+                        mLocationAdapter.notifyDataSetChanged();
                     }
                 } else {
                     // This row offers the typed text itself as the location.
@@ -192,7 +192,7 @@ public class LocationActivity extends BaseDialogActivity {
         }
 
         try {
-            addSubscription(GlobalInfoSyncHelper.getLocation(this).a((Func1<Location, Single<Location>>) location -> {
+            addSubscription(GlobalInfoSyncHelper.getLocation(this).flatMap((Func1<Location, Single<Location>>) location -> {
                 Log.d(TAG, "location=" + location);
                 return Single.just(location);
             }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Location>() {
@@ -280,9 +280,9 @@ public class LocationActivity extends BaseDialogActivity {
         // ll takes "latitude,longitude" and query is URL-encoded. An empty query lists nearby
         // venues. Example: ll=37.5,-122.1&query=cafe.
         Request request = new Request.Builder()
-                .a("https://api.foursquare.com/v2/venues/search/?ll=" + latitude + "," + longitude + "&query=" + Uri.encode(name) +
+                .url("https://api.foursquare.com/v2/venues/search/?ll=" + latitude + "," + longitude + "&query=" + Uri.encode(name) +
                         "&v=20170801&client_id=YOUR_FOURSQUARE_CLIENT_ID&client_secret=YOUR_FOURSQUARE_CLIENT_SECRET")
-                .a();
+                .build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -298,8 +298,8 @@ public class LocationActivity extends BaseDialogActivity {
                 // No work is done once the activity is destroyed.
                 if (!isDestroyed()) {
                     try {
-                        String body = response.h().g();
-                        FourSquareData data = App.getAppComponent(LocationActivity.this).getGson().a(body, FourSquareData.class);
+                        String body = response.body().string();
+                        FourSquareData data = App.getAppComponent(LocationActivity.this).getGson().fromJson(body, FourSquareData.class);
                         mShowLocationItems = data.response.venues;
                         // Only the first successful response is kept as the baseline. Later
                         // searches replace only the shown list.
@@ -316,7 +316,7 @@ public class LocationActivity extends BaseDialogActivity {
                             mCanScroll = true;
                             mViewBinding.loadingView.setVisibility(View.GONE);
                             mViewBinding.resultView.setVisibility(View.VISIBLE);
-                            mLocationAdapter.f();
+                            mLocationAdapter.notifyDataSetChanged();
                         });
                     } catch (Exception e) {
                         Log.e(TAG, "Error parse foursquare result", e);
@@ -407,19 +407,19 @@ public class LocationActivity extends BaseDialogActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.location_item, parent, false);
             return new LocationItemHolder(view);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             LocationItemHolder itemHolder = (LocationItemHolder) holder;
             itemHolder.nameView.setText(mShowLocationItems.get(position).name);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count is 0 until the first response assigns the list.
             return mShowLocationItems == null ? 0 : mShowLocationItems.size();
         }
@@ -439,12 +439,12 @@ public class LocationActivity extends BaseDialogActivity {
 
         @Override
         public void onClick(View v) {
-            // Clicks are ignored while the loading view is visible or when e() returns -1.
-            if (e() == -1 || mViewBinding.loadingView.getVisibility() == View.VISIBLE) {
+            // Clicks are ignored while the loading view is visible or when getAdapterPosition() returns -1.
+            if (getAdapterPosition() == -1 || mViewBinding.loadingView.getVisibility() == View.VISIBLE) {
                 return;
             }
             Intent intent = new Intent();
-            intent.putExtra("KEY_LOCATION_NAME", mShowLocationItems.get(e()).name);
+            intent.putExtra("KEY_LOCATION_NAME", mShowLocationItems.get(getAdapterPosition()).name);
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -5,14 +5,14 @@ import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.CmptsComponent;
+import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher;
 import com.alvavia.fr.app.cmpts.camera.CameraPrefs;
 import com.alvavia.fr.app.cmpts.devices.DeviceApListManager;
 import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
-import com.alvavia.fr.app.cmpts.devices.DeviceManager;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
 import com.alvavia.fr.app.cmpts.devices.info.EditPackApi;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
@@ -39,16 +39,16 @@ import com.alvavia.fr.app.cmpts.util.DeviceInfo;
 import com.alvavia.fr.app.cmpts.util.FontCache;
 import com.alvavia.fr.app.cmpts.util.PermissionChecker;
 import com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper;
-import com.alvavia.fr.app.ui.dialog.UiBase;
-import com.alvavia.fr.app.ui.dialog.UiComponent;
-import com.alvavia.fr.app.ui.dialog.UiHelper;
+import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityPreference;
+import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
 import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
-import com.alvavia.fr.common.CommonDeps;
+import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
@@ -79,8 +79,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public CommonDeps getCommonDeps() {
-        return Preconditions.checkNotNull(this.appComponent.getCommonDeps(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getCommon() {
+        return Preconditions.checkNotNull(this.appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -94,28 +94,28 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public CmptsComponent getCmptsComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getCmptsComponent(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getAppConfig() {
+        return Preconditions.checkNotNull(this.appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceManager getDeviceManager() {
+    public DevicePreference getDeviceManager() {
         return Preconditions.checkNotNull(this.appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public UiComponent getUiComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getUiComponent(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getUiA() {
+        return Preconditions.checkNotNull(this.appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public UiHelper getUiHelper() {
-        return Preconditions.checkNotNull(this.appComponent.getUiHelper(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getUiC() {
+        return Preconditions.checkNotNull(this.appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public UiBase getUiBase() {
-        return Preconditions.checkNotNull(this.appComponent.getUiBase(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getUiB() {
+        return Preconditions.checkNotNull(this.appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -139,18 +139,18 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    public ChannelDownloadInfoDao getChannelDownloadDao() {
         return Preconditions.checkNotNull(this.appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getTextClientManager() {
+    public FRMultiTextClientManager getMultiTextClient() {
         return Preconditions.checkNotNull(this.appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TransferManager getTransferComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferComponent(), "Cannot return null from a non-@Nullable component method");
+    public TransferManager getTransferManager() {
+        return Preconditions.checkNotNull(this.appComponent.getTransferManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public BleScanner getNetworkComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getNetworkComponent(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getRxEvent() {
+        return Preconditions.checkNotNull(this.appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -169,28 +169,28 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public WifiManagerWrapper getWifiComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getWifiComponent(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifi() {
+        return Preconditions.checkNotNull(this.appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceApi() {
+    public DeviceApi getDeviceInfo() {
         return Preconditions.checkNotNull(this.appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getFileDownloadInfoApi() {
+    public FileDownloadInfoApi getDeviceState() {
         return Preconditions.checkNotNull(this.appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getEditPackApi() {
-        return Preconditions.checkNotNull(this.appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getDeviceControl() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FeedBackApiIntface getFeedBackApi() {
-        return Preconditions.checkNotNull(this.appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+    public FeedBackApiIntface getFeedbackApi() {
+        return Preconditions.checkNotNull(this.appComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -204,108 +204,108 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public RTCChannelManager getRtcChannelManager() {
+    public RTCChannelManager getLoginState() {
         return Preconditions.checkNotNull(this.appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getTcpChannelManager() {
+    public TcpChannelManager getUiState() {
         return Preconditions.checkNotNull(this.appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getBluetoothChannelManager() {
+    public BluetoothChannelManager getMustardBase() {
         return Preconditions.checkNotNull(this.appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getTransferLiveComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferLiveComponent(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getTransferInfo() {
+        return Preconditions.checkNotNull(this.appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferChannelComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferChannelComponent(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getTransferState() {
+        return Preconditions.checkNotNull(this.appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi getLiveComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getLiveComponent(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newLiveSession() {
+        return Preconditions.checkNotNull(this.appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs getLiveManager() {
-        return Preconditions.checkNotNull(this.appComponent.getLiveManager(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveInfo() {
+        return Preconditions.checkNotNull(this.appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getUtilHelper() {
-        return Preconditions.checkNotNull(this.appComponent.getUtilHelper(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getDownloadHelper() {
+        return Preconditions.checkNotNull(this.appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi getDropboxAccountApi() {
+    public DropboxAccountApi newCapabilities() {
         return Preconditions.checkNotNull(this.appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache getFontCache() {
+    public FontCache newUtilHelper() {
         return Preconditions.checkNotNull(this.appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor() {
+    public NetworkMonitor getGallery() {
         return Preconditions.checkNotNull(this.appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCameraPrefs() {
+    public CameraPrefs getCamera() {
         return Preconditions.checkNotNull(this.appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetoothComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getBluetoothComponent(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetooth() {
+        return Preconditions.checkNotNull(this.appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLoginComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginComponent(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLogin() {
+        return Preconditions.checkNotNull(this.appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreviewManager() {
+    public PreviewManager getPreview() {
         return Preconditions.checkNotNull(this.appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorageComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getStorageComponent(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorage() {
+        return Preconditions.checkNotNull(this.appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getShopifyManager() {
+    public ShopifyManager getStore() {
         return Preconditions.checkNotNull(this.appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getWifiObserver() {
+    public WifiObserver getStoreState() {
         return Preconditions.checkNotNull(this.appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApListManager() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApList() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getPermissionChecker() {
-        return Preconditions.checkNotNull(this.appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getUtil() {
+        return Preconditions.checkNotNull(this.appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceGroup() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceGroup(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceStatus() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -314,57 +314,57 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public WxApi getWxApi() {
-        return Preconditions.checkNotNull(this.appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getLoginRepo() {
+        return Preconditions.checkNotNull(this.appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getWeiboApi() {
-        return Preconditions.checkNotNull(this.appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getLoginApi() {
+        return Preconditions.checkNotNull(this.appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatisticsDao() {
+    public DownloadStatisticsDao getDownloadStatistics() {
         return Preconditions.checkNotNull(this.appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServerDao() {
-        return Preconditions.checkNotNull(this.appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServer() {
+        return Preconditions.checkNotNull(this.appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannelHelper() {
-        return Preconditions.checkNotNull(this.appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannel() {
+        return Preconditions.checkNotNull(this.appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUploadComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getMediaUploadComponent(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUpload() {
+        return Preconditions.checkNotNull(this.appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getLiveSessionManager() {
-        return Preconditions.checkNotNull(this.appComponent.getLiveSessionManager(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getLive() {
+        return Preconditions.checkNotNull(this.appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getCmptsTop() {
-        return Preconditions.checkNotNull(this.appComponent.getCmptsTop(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getApp() {
+        return Preconditions.checkNotNull(this.appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
         return Preconditions.checkNotNull(this.appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownloadComponent() {
-        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadComponent(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownload() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    public BoundDeviceInfoDao getBoundDeviceDao() {
         return Preconditions.checkNotNull(this.appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
     }
 

@@ -30,7 +30,7 @@ import com.fendevan.app.R;
 import com.shopify.buy.dataprovider.BuyClientError;
 import com.shopify.buy.model.Product;
 import com.shopify.buy.model.ProductVariant;
-import com.alvavia.fr.app.cmpts.gesture.DensityUtil;
+import com.alvavia.fr.common.util.DisplayUtils;
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 import com.alvavia.fr.app.cmpts.gesture.ViewUtils;
 import com.alvavia.fr.app.cmpts.util.SdkVersion;
@@ -167,7 +167,7 @@ public final class ProductDetailActivity extends StoreBaseActivity implements Pr
         SpannableString spannableString = new SpannableString(text);
         // mutate keeps the tint from changing other users of the same cart drawable.
         Drawable drawable = getResources().getDrawable(R.drawable.fr_store_ic_cart).mutate();
-        drawable.setBounds(0, 0, DensityUtil.dpToPx(getApplicationContext(), 18.0F), DensityUtil.dpToPx(getApplicationContext(), 16.0F));
+        drawable.setBounds(0, 0, DisplayUtils.dpToPx(getApplicationContext(), 18.0F), DisplayUtils.dpToPx(getApplicationContext(), 16.0F));
         if (SdkVersion.isLollipopOrLater()) {
             DrawableCompat.setTint(drawable, Color.WHITE);
         }

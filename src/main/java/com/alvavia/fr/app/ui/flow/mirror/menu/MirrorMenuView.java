@@ -48,7 +48,7 @@ public class MirrorMenuView extends FlowRelativeLayout {
     }
 
     @Override
-    protected MirrorMenuPresenter getPresenter() {
+    protected MirrorMenuPresenter createPresenter() {
         return presenter;
     }
 

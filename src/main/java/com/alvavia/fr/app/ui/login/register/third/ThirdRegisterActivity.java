@@ -213,8 +213,8 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         if (avatar.length() > 0) {
             Glide.with(this)
                     .load(avatar)
-                    .c()
-                    .a(new Transformation[]{new jp.wasabeef.glide.transformations.a_2(this)})
+                    .centerCrop()
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)})
                     .into(mAvatar);
         }
 

@@ -48,10 +48,10 @@ public class VideoEditUtil {
                 for (EditFolderModel folder : remoteFolders) {
                     // One request is made per remote folder. A folder whose item list comes back
                     // null is dropped from the result entirely.
-                    GenericValue<List<EditPackItem>> value = App.getAppComponent().editPackService().getPackItems(
-                            App.getAppComponent().userManager().getToken(),
-                            folder.getPackId()).o()
-                            .a();
+                    GenericValue<List<EditPackItem>> value = App.getAppComponent().getDeviceControl().getEditPack(
+                            App.getAppComponent().getDeviceManager().getClientUniqueId(),
+                            folder.getPackId()).toBlocking()
+                            .first();
                     List<EditPackItem> items = value.getValue();
                     if (items == null) {
                         continue;
@@ -147,7 +147,7 @@ public class VideoEditUtil {
             } else {
                 jsonPath = FileUtils.getStickerJsonPath();
             }
-            String data = App.getAppComponent().getGson().b(folders);
+            String data = App.getAppComponent().getGson().toJson(folders);
             Logger2.debug("saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
             Log.d("VideoEditUtil", "saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
             File file = new File(jsonPath);
@@ -164,7 +164,7 @@ public class VideoEditUtil {
      */
     public static void saveStickerData(List<EditFolderModel> localData) throws IOException {
         String jsonPath = FileUtils.getStickerJsonPath();
-        String data = App.getAppComponent().getGson().b(localData);
+        String data = App.getAppComponent().getGson().toJson(localData);
         File file = new File(jsonPath);
         FileUtils.deleteRecursively(file);
         com.alvavia.fr.app.cmpts.util.FileUtils.a(file, data, Charset.forName("UTF-8"));
@@ -190,7 +190,7 @@ public class VideoEditUtil {
             String dataFromFile = com.alvavia.fr.app.cmpts.util.FileUtils.readFileToString(file, Charset.forName("UTF-8"));
             Type itemType = new TypeToken<List<EditFolderModel>>() {
             }.getType();
-            List<EditFolderModel> data = App.getAppComponent().getGson().a(dataFromFile, itemType);
+            List<EditFolderModel> data = App.getAppComponent().getGson().fromJson(dataFromFile, itemType);
             if (type == 2) {
                 data = getFullStickerItems(data);
                 data = setStickerPath(data);//set fill path
@@ -311,7 +311,7 @@ public class VideoEditUtil {
         }
         if (folders.size() == 0) {
             // An empty list gets a single placeholder folder with the localized default title.
-            folders.add(new EditFolderModel(App.getContext().getString(R.string.function_title_default)));
+            folders.add(new EditFolderModel(App.getInstance().getString(R.string.function_title_default)));
         }
         if (folders.get(0).getEditPackItems() != null && folders.get(0).getEditPackItems().size() > 0 &&
                 folders.get(0).getEditPackItems().get(0).isDefaultItem()) {

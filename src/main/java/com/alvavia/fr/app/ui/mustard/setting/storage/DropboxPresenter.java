@@ -181,7 +181,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                                     // BIND, so isBound never turns true for a binding the camera
                                     // rejected.
                                     deviceSettings.setDropboxToken(result.access_token);
-                                    deviceSettings.save();
+                                    deviceSettings.applyChanges();
                                     updateDropboxInfo();
                                 } else {
                                     onBindError(response.exception());
@@ -261,7 +261,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                 // fetched once.
                 if (!token.equals(deviceSettings.getDropboxToken())) {
                     deviceSettings.setDropboxToken(token);
-                    deviceSettings.save();
+                    deviceSettings.applyChanges();
                     emailRequested = false;
                 }
             }
@@ -315,7 +315,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
      */
     private void clearDropboxBinding() {
         deviceSettings.setDropboxToken(null);
-        deviceSettings.save();
+        deviceSettings.applyChanges();
         email = null;
         updateDropboxInfo();
         runIfAttached(() -> getView2().setDropboxDetailVisible(false));
@@ -412,8 +412,8 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
      */
     private void fetchDropboxEmail() {
         accountService.getCurrentAccount(deviceSettings.getDropboxToken())
-                .c(1)
-                .a()
+                .take(1)
+                .toSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<DropboxAccount>() {

@@ -17,7 +17,7 @@ import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.cmpts.util.RxUtils;
 import com.alvavia.fr.app.cmpts.util.UnboxUtils;
 import com.alvavia.fr.app.ui.mustard.base.BasePresenter;
-import com.alvavia.fr.app.ui.mustard.base.lib.BoolUtils;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.base.lib.FriendlyTimeFormatter;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.services.CameraServiceApi;
@@ -68,7 +68,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		super.detachView();
 		// The platform exists only if connectGoogleDrive was called at least once.
 		if (loginPlatform != null){
-			loginPlatform.release();
+			loginPlatform.close();
 		}
 	}
 
@@ -234,7 +234,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		// Kept in its own field, not added with addSubscription, so stopLoadingStateInfo can
 		// cancel this request alone.
 		subscription = textClientManager.getBluetoothFirstBridge()
-				.request(CameraServiceApi::getGoogleDriveState)
+				.flatMap(CameraServiceApi::getGoogleDriveState)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(response -> {
@@ -278,7 +278,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				} else if (SpaceFullChecker.isSpaceFull(stateInfo.total_space, stateInfo.remain_space)) {
 					statusTitle = getContext2().getString(R.string.storage_backups_space_full, getContext2().getString(R.string.common_google_drive));
 					statusColor = getContext2().getResources().getColor(R.color.backups_status_unreachable);
-				} else if (BoolUtils.isTrue(stateInfo.is_space_full)) {
+				} else if (BaseFunc.isTrue(stateInfo.is_space_full)) {
 					statusTitle = getContext2().getString(R.string.storage_backups_space_full_uploading_task, getContext2().getString(R.string.common_google_drive));
 					statusColor = getContext2().getResources().getColor(R.color.backups_status_unreachable);
 				} else {

@@ -87,13 +87,13 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             if (deviceFeatures.supportsBuild690()) {
                 getView2().setAlertStatus(BaseFunc.isTrue(settingInfo.systemAlert.sounds), BaseFunc.isTrue(settingInfo.systemAlert.vibrate));
             }
-            if (deviceFeatures.isNotSidekickD()) {
+            if (deviceFeatures.isNotSidekick()) {
                 getView2().setDeviceSoundLevel(settingInfo.sound_level);
             }
             if (deviceFeatures.isSidekick()) {
                 getView2().setSpeakerOn(NullableDefaults.unboxOrDefault(settingInfo.isSKSpeakerOn));
             }
-            if (deviceFeatures.isSidekickB()) {
+            if (deviceFeatures.isSidekick()) {
                 // The boxed value passes through unchanged. The view hides the GPS row when it is
                 // null.
                 getView2().setGpsOn(settingInfo.isGpsEnable);
@@ -245,7 +245,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         }
         LLSettingLED settings = new LLSettingLED(led);
         clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(api -> api.setLed(settings))
+                .flatMap(api -> api.setLedSetting(settings))
                 .subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
@@ -353,7 +353,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         }
         SKSpeakerStatus setting = new SKSpeakerStatus(speaker);
         clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(api -> api.setSpeaker(setting))
+                .flatMap(api -> api.setSpeakerStatus(setting))
                 .subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
@@ -386,7 +386,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         }
         SKGpsStatus setting = new SKGpsStatus(gps);
         clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(api -> api.setGps(setting))
+                .flatMap(api -> api.setGpsStatus(setting))
                 .subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> value) {
