@@ -256,7 +256,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         bluetoothChannelManager.setListener(new BTConnectListener(false) {
             @Override
             public void onConnectStart() {
-                // Scanning is stopped on start, success and final failure; the retry notify(int)
+                // Scanning is stopped on start, success and final failure; the retry onRetry(int)
                 // leaves it running.
                 DeviceSearchHelper.stopScan(BlueToothTestActivity.this);
                 btConnectStartTime = SystemClock.uptimeMillis();
@@ -264,20 +264,20 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onConnectSuccess() {
+            public void onConnected() {
                 DeviceSearchHelper.stopScan(BlueToothTestActivity.this);
                 long costTime = SystemClock.uptimeMillis() - btConnectStartTime;
                 runOnUiThread(() -> tvBTConnectResult.setText("BT Connect Success timeCost=" + costTime));
             }
 
             @Override
-            public void notify(int errorTime, String message) {
+            public void onConnectFailed(int errorTime, String message) {
                 DeviceSearchHelper.stopScan(BlueToothTestActivity.this);
                 runOnUiThread(() -> tvBTConnectResult.setText("BT Connect Failed msg=" + message));
             }
 
             @Override
-            public void notify(int errorTime) {
+            public void onRetry(int errorTime) {
                 runOnUiThread(() -> tvBTConnectResult.setText("Retry  Connect (" + errorTime + ")"));
             }
         });
@@ -327,8 +327,8 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             final AtomicLong totalStartTime = new AtomicLong();
 
             @Override
-            public void onSearchStart() {
-                super.onSearchStart();
+            public void onStartConnecting() {
+                super.onStartConnecting();
                 totalStartTime.set(SystemClock.uptimeMillis());
                 runOnUiThread(() -> tvSearchAndConnect.setText("start searching..."));
             }
@@ -342,8 +342,8 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onConnectSuccess() {
-                super.onConnectSuccess();
+            public void onConnected() {
+                super.onConnected();
                 final long curTime = SystemClock.uptimeMillis();
                 // Example: search starts at 1000, connect at 4000, success at 5500 gives
                 // BT_Connect_TimeCost=1500 and total_TimeCost=4500.
@@ -359,8 +359,8 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void notify(int errorTime, String message) {
-                super.notify(errorTime, message);
+            public void onConnectFailed(int errorTime, String message) {
+                super.onConnectFailed(errorTime, message);
                 runOnUiThread(() -> {
                     tvSearchAndConnect.setText("connect faild.");
                     onTestingEnd();
@@ -368,8 +368,8 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onClientBluetoothOff() {
-                super.onClientBluetoothOff();
+            public void onBluetoothOff() {
+                super.onBluetoothOff();
                 runOnUiThread(() -> {
                     tvSearchAndConnect.setText("client bluetooth is off");
                     onTestingEnd();
@@ -377,8 +377,8 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void notify(int errorTime) {
-                super.notify(errorTime);
+            public void onRetry(int errorTime) {
+                super.onRetry(errorTime);
                 runOnUiThread(() -> tvSearchAndConnect.setText("retry connect"));
             }
 
@@ -392,8 +392,8 @@ public class BlueToothTestActivity extends BaseDialogActivity {
             }
 
             @Override
-            public void onOpenBTServerFailed() {
-                super.onOpenBTServerFailed();
+            public void onBtServerFailed() {
+                super.onBtServerFailed();
                 runOnUiThread(() -> {
                     tvSearchAndConnect.setText("ble can not open bt server");
                     onTestingEnd();

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 final class StoragePermissionHelper {
 
     private static final String[] storagePermissions;
-    private static a.a.a_2 pendingCallback;
+    private static permissions.dispatcher.GrantableRequest pendingCallback;
 
     static {
         storagePermissions = new String[]{
@@ -39,7 +39,7 @@ final class StoragePermissionHelper {
                     if (pendingCallback != null) {
                         pendingCallback.c();
                     }
-                } else if (!PermissionUtils.a(activity, storagePermissions)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                     activity.onStorageNeverAsk();
                 }
                 pendingCallback = null;
@@ -50,7 +50,7 @@ final class StoragePermissionHelper {
 
 // ----------------------------- Pieces -----------------------------
 
-    private static final class PermissionCallback implements a.a.a_2 {
+    private static final class PermissionCallback implements permissions.dispatcher.GrantableRequest {
         private final WeakReference<AboutActivity> activityRef;
         private final AppUpgradeInfo versionInfo;
 
@@ -60,18 +60,18 @@ final class StoragePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             AboutActivity activity = activityRef.get();
             if (activity == null) return;
             ActivityCompat.requestPermissions(activity, storagePermissions, 0);
         }
 
         @Override
-        public void b() {
+        public void cancel() {
         }
 
         @Override
-        public void c() {
+        public void grant() {
             AboutActivity activity = activityRef.get();
             if (activity == null) return;
             activity.downloadAndInstall(versionInfo);

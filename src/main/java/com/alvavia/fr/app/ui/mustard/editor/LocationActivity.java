@@ -95,7 +95,7 @@ public class LocationActivity extends BaseDialogActivity {
         mViewBinding.rvLocation.setLayoutManager(new LinearLayoutManager(this) {
             // Scrolling is blocked while a search is loading
             @Override
-            public boolean f() {
+            public boolean canScrollVertically() {
                 return mCanScroll;
             }
         });

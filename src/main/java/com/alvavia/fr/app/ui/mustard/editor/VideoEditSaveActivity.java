@@ -73,8 +73,8 @@ public class VideoEditSaveActivity extends BaseActivity {
 		}
 
 		VideoEditSaveComponent.builder()
-				.appComponent(App.getAppComponent(this))
-				.activityModule(new ActivityModule())
+				.setAppComponent(App.getAppComponent(this))
+				.setModule(new ActivityModule())
 				.build()
 				.inject(this);
 
@@ -120,12 +120,12 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 		// init view model
 		mSaveViewModel = new VideoSaveController(this, mEditorModel, new VideoSaveController.SaveCallback() {
-			@Override public void onProgress(float progress) {
+			@Override public void onProgress2(float progress) {
 				setSaveProgress(progress);
 			}
 
 			// On failure the ring is filled to 100 in red, which also lets back presses through.
-			@Override public void onError() {
+			@Override public void onError4() {
 				if (!isDestroyed()) {
 					runOnUiThread(() -> {
 						mViewBinding.savingProgress.setProgressColor(getResources().getColor(R.color.color_f15242));
@@ -464,7 +464,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 	private void goToMainActivity() {
 		// EventBus
 		IdHolder pair = new IdHolder(1);
-		EventBus.getDefault().post(pair);
+		de.greenrobot.event.EventBus.getDefault().post(pair);
 
 		// clear the activities above MainActivity
 		Intent intent = new Intent(this, MainActivity.class);

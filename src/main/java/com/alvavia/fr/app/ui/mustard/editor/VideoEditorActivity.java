@@ -29,7 +29,7 @@ import com.fendevan.app.R;
 import com.fendevan.app.binding.EditorBinding;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditFolderModel;
-import com.alvavia.fr.app.cmpts.login.helper.ToastHelper;
+import com.alvavia.fr.app.cmpts.gesture.ViewUtils;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.cmpts.util.NullableDefaults;
 import com.alvavia.fr.app.cmpts.util.Throttle;
@@ -411,7 +411,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     // Stickers are refused when an ending exists and the speed-scaled video is
                     // 1500 ms or shorter. For example, 3000 at speed 2 is refused.
                     if (mHasVideoEnding && this.mRealDuration / this.mCurrentSpeed <= 1500.0F) {
-                        ToastHelper.show(this, R.string.video_too_short_sticker_ending);
+                        ViewUtils.showToast(this, R.string.video_too_short_sticker_ending);
                         Log.d(TAG, "showFunction sticker time too short!");
                         return;
                     }
@@ -477,7 +477,7 @@ public class VideoEditorActivity extends SimpleActivity {
             startActivityForResult(intent, 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         } else {
-            ToastHelper.show(this, R.string.material_no_network);
+            ViewUtils.showToast(this, R.string.material_no_network);
         }
     }
 
@@ -491,7 +491,7 @@ public class VideoEditorActivity extends SimpleActivity {
     private void goToSaveActivity() {
         // Saving requires free storage of at least twice the source video size.
         if (FileUtils.getSdAvailableSize() < 2 * FileUtils.getFileSize(mLocalActivity.getCategory())) {
-            ToastHelper.show(this, R.string.no_enough_space);
+            ViewUtils.showToast(this, R.string.no_enough_space);
             return;
         }
         Logger2.debug("LocalSticker>> goToSaveActivity" +

@@ -62,7 +62,7 @@ public class HomeModel extends BaseMarker {
         final LLConnectedSuccess ll = new LLConnectedSuccess(Build.MANUFACTURER + " " + Build.MODEL);
         return clientManager.getBluetoothFirstBridge()
                 .flatMap(api -> {
-                    return api.reportConnectedSuccess(ll).a();
+                    return api.reportConnectedSuccess(ll).toObservable();
                 }).flatMap(data -> {
                     if (!data.isSuccess()) {
                         return Observable.error(new ProtoException(data.code, data.msg));

@@ -733,7 +733,7 @@ public class MainActivity extends BaseDialogActivity implements
         // Guest mode has no account, so the bound-device check against the server is skipped.
         if (!getServiceManager().isGuestMode()) {
             SessionManager.getSessionObservable()
-                    .a(session -> {
+                    .flatMap(session -> {
                         // A null session becomes an error so onError handles it. It is not a
                         // LoginInvalidException, so it falls through to the local isBound check.
                         if (session != null)
@@ -793,7 +793,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (isSilky) {
             SessionManager.getSessionObservable()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new SingleSubscriber<Session>() {
+                    .subscribe(new SingleSubscriber<Session>() {
                         @Override
                         public void onSuccess(Session session) {
                             if (session == null) return;
@@ -1788,7 +1788,7 @@ public class MainActivity extends BaseDialogActivity implements
   private void clickClearCache() {
     showSimpleConfirmDialogWithCancelButton(R.string.setting_clear_cache_title,
         getString(R.string.about_app_relaunch_message),
-        () -> Single.a(() -> {
+        () -> Single.fromCallable(() -> {
           FileUtils.deleteMediaCache(false);
           return null;
         })
@@ -2402,8 +2402,8 @@ public class MainActivity extends BaseDialogActivity implements
             return false;
         }
 
-        if (recyclerLayoutManager.m() == 0) {
-            View topChildView = recyclerLayoutManager.i(0);
+        if (recyclerLayoutManager.findFirstVisibleItemPosition() == 0) {
+            View topChildView = recyclerLayoutManager.getChildAt(0);
             if (topChildView != null) {
                 Log.d("MainActivity", "topChildView name=" + topChildView.getClass().getSimpleName() + " top=" + topChildView.getTop());
                 return topChildView.getTop() >= 0;
@@ -2421,8 +2421,8 @@ public class MainActivity extends BaseDialogActivity implements
             return false;
         }
 
-        if (recyclerLayoutManager.o() == (mActivitiesAdapter.getItemCount() - 1)) {
-            View bottomChildView = recyclerLayoutManager.i(recyclerLayoutManager.o() - recyclerLayoutManager.m());
+        if (recyclerLayoutManager.findLastVisibleItemPosition() == (mActivitiesAdapter.getItemCount() - 1)) {
+            View bottomChildView = recyclerLayoutManager.getChildAt(recyclerLayoutManager.findLastVisibleItemPosition() - recyclerLayoutManager.findFirstVisibleItemPosition());
             if (bottomChildView != null) {
                 return (mActivityMainBinding.galleryContent.activityList.getHeight()) >= bottomChildView.getBottom();
             }

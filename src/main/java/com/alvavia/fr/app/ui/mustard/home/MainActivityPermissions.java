@@ -49,7 +49,7 @@ final class MainActivityPermissions {
   static void requestLocationPermission(MainActivity activity) {
     if (PermissionUtils.hasSelfPermissions((Context) activity, locationPermissions)) {
       activity.syncGlobalInfoToDevice();
-    } else if (PermissionUtils.a((Activity) activity, locationPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale((Activity) activity, locationPermissions)) {
       activity.showLocationRationale(
           new LocationPermissionCallback(activity));
     } else {
@@ -68,7 +68,7 @@ final class MainActivityPermissions {
           activity.checkStoragePermission();
         } else {
           // Permission denied
-          if (!PermissionUtils.a((Activity) activity, storagePermissions)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale((Activity) activity, storagePermissions)) {
             // No rationale can be shown
             activity.onStoragePermissionNeverAsk();
           } else {
@@ -82,7 +82,7 @@ final class MainActivityPermissions {
           activity.syncGlobalInfoToDevice();
         } else {
           // Permission denied
-          if (!PermissionUtils.a((Activity) activity, locationPermissions)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale((Activity) activity, locationPermissions)) {
             // No rationale can be shown
             activity.onLocationPermissionNeverAsk();
           } else {

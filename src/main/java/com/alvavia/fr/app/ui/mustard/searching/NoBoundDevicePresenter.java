@@ -135,7 +135,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         }
 
         addSubscription(SessionManager.getSessionObservable()
-                .a(session -> {
+                .flatMap(session -> {
                     // A missing session becomes a plain error; it is not a LoginInvalidException,
                     // so onError only logs it.
                     if (session != null) {
@@ -229,10 +229,10 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             // hint to turn Bluetooth on; otherwise binding continues.
             new BluetoothSwitcher(getContext2(), bluetoothAdapter)
                     .enable()
-                    .a(new Continuation<Void, Void>() {
+                    .continueWith(new Continuation<Void, Void>() {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
-                            if (task.d()) {
+                            if (task.isFaulted()) {
                                 toastManager.showToastRes(R.string.pair_should_open_bt);
                                 getView2().exit();
                             } else {
@@ -240,7 +240,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                             }
                             return null;
                         }
-                    }, Task.b);
+                    }, Task.UI_THREAD_EXECUTOR);
         }
     }
 
@@ -292,7 +292,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
 
     private void fetchFrontRowInfo(final BluetoothDeviceScanResult result) {
         textClientManager.getCurrentService()
-                .flatMap(service -> service.getFrontRowInfo().a())
+                .flatMap(service -> service.getFrontRowInfo().toObservable())
                 .compose(RxBluetoothResponse.<FrontRowInformation>responseTransformer())
                 .toSingle()
                 .observeOn(AndroidSchedulers.mainThread())

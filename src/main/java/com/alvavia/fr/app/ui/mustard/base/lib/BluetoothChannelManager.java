@@ -455,8 +455,8 @@ public class BluetoothChannelManager {
     }
 
     private static Observable<Long> queryDeviceStatus(FRMultiTextClientManager manager) {
-        ConnectableObservable sharedStream = manager.observeConnectedApiService().c(connection -> connection.getStatusApi().queryStatus()).k();
-        Observable statusStream = sharedStream.first().timeout(10L, TimeUnit.SECONDS).d(sharedStream.b(1));
+        ConnectableObservable sharedStream = manager.observeConnectedApiService().flatMap(connection -> connection.getStatusApi().queryStatus()).publish();
+        Observable statusStream = sharedStream.first().timeout(10L, TimeUnit.SECONDS).concatWith(sharedStream.skip(1));
         // Start the shared source only after the result stream has been assembled
         sharedStream.connect();
         // A non-success response becomes a ProtoException with its code and message. A success

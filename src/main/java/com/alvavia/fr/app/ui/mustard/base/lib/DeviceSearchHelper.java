@@ -51,8 +51,8 @@ public class DeviceSearchHelper {
      */
     public static void searchAndOpenBT(final Context context, final long timeout, final
                                        BluetoothOpenCallback callback) {
-        App.getAppComponent(context).getBluetoothAdapterManager().openAdapter().a(task -> {
-                if (task.d()) {
+        App.getAppComponent(context).getBluetoothAdapterManager().openAdapter().continueWith(task -> {
+                if (task.isFaulted()) {
                     // This branch is the adapter-open failure path; nothing further is attempted.
                     callback.onBluetoothOpenFailed();
                     Timber.d("searchAndOpenBT -> open BT adapter failed");
@@ -67,7 +67,7 @@ public class DeviceSearchHelper {
                 pingThenSearch(context, timeout, callback);
 
                 return null;
-        }, h.b);
+        }, Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -316,17 +316,17 @@ public class DeviceSearchHelper {
 
         // Current scan results are merged with later ADD and UPDATE events. The count passed is 1
         // or 2 to match the interrupt flag.
-        Observable.a(manager.getScanResults().a().c(new Func1<List<BluetoothDeviceScanResult>, Observable<
+        Observable.merge(manager.getScanResults().toObservable().flatMap(new Func1<List<BluetoothDeviceScanResult>, Observable<
                 BluetoothDeviceScanResult>>() {
             @Override
             public Observable<BluetoothDeviceScanResult> call(List<BluetoothDeviceScanResult>
                                                                      bluetoothDeviceScanResults) {
-                return Observable.a(bluetoothDeviceScanResults);
+                return Observable.from(bluetoothDeviceScanResults);
             }
-        }), manager.observeResultChanges().b(event -> event != null && (event.action == ScanResultChangeEvent.Action.ADD
+        }), manager.observeResultChanges().filter(event -> event != null && (event.action == ScanResultChangeEvent.Action.ADD
                         || event.action ==
                         ScanResultChangeEvent.Action.UPDATE)
-        ).d(event -> event.device
+        ).map(event -> event.device
         )).h().e(3, TimeUnit.SECONDS).take(interruptWhenOneDeviceFound ? 1 : 2).timeout(timeout - 3,
               TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {

@@ -61,7 +61,7 @@ public class GlobalInfoSyncHelper {
         }else {res = Single.just((Location) null);
         }
 
-        return res.a(new Func1<Location, Single<Response<Void>>>() {
+        return res.flatMap(new Func1<Location, Single<Response<Void>>>() {
             @Override
             public Single<Response<Void>> call(final Location lastKnown) {
                 return manager.getBridgeService(deviceMac).toSingle().flatMap(
@@ -112,12 +112,12 @@ public class GlobalInfoSyncHelper {
     public static Single<Location> getLocation(final Context context) {
 
         Single<Location> gpsSubscription = getProviderLocation(context, LocationManager
-                .GPS_PROVIDER).a(10, TimeUnit.SECONDS);
+                .GPS_PROVIDER).timeout(10, TimeUnit.SECONDS);
         Single<Location> networkSubscription = getProviderLocation
-                (context, LocationManager.NETWORK_PROVIDER).a(10, TimeUnit.SECONDS);
+                (context, LocationManager.NETWORK_PROVIDER).timeout(10, TimeUnit.SECONDS);
         Single<Location> passiveSubscription = getProviderLocation
-                (context, LocationManager.PASSIVE_PROVIDER).a(10, TimeUnit.SECONDS);
-        return gpsSubscription.b(networkSubscription).b(passiveSubscription).b
+                (context, LocationManager.PASSIVE_PROVIDER).timeout(10, TimeUnit.SECONDS);
+        return gpsSubscription.onErrorResumeNext(networkSubscription).onErrorResumeNext(passiveSubscription).onErrorResumeNext
                 (getLastKnownGpsLocation(context));
     }
 
@@ -127,7 +127,7 @@ public class GlobalInfoSyncHelper {
      * null when none is cached.
      */
     private static Single<Location> getLastKnownGpsLocation(final Context context) {
-        Single<Location> gpsSubscription = Single.a(subscriber -> {
+        Single<Location> gpsSubscription = Single.create(subscriber -> {
                 LocationManager lm = (LocationManager) context.getSystemService(Context
                         .LOCATION_SERVICE);
                 // Only enabled providers are listed, so a disabled provider counts the same as a
@@ -170,7 +170,7 @@ public class GlobalInfoSyncHelper {
      * provider must be enabled and one location permission must be granted.
      */
     private static Single<Location> getProviderLocation(final Context context, final String provider) {
-        return Single.a(subscriber -> {
+        return Single.create(subscriber -> {
                 LocationManager lm = (LocationManager) context.getSystemService(Context
                         .LOCATION_SERVICE);
                 List<String> providers = lm.getProviders(true);
@@ -230,7 +230,7 @@ public class GlobalInfoSyncHelper {
                 lm.requestSingleUpdate(provider, listener, Looper.getMainLooper());
                 // The action added to the subscriber removes the listener, so the pending single
                 // update does not outlive the subscriber.
-                subscriber.add(Subscriptions.a
+                subscriber.add(Subscriptions.create
                         (() -> {
                                 Timber.d("Remove listener: %1$s", listener);
                                 //noinspection MissingPermission

@@ -30,7 +30,7 @@ public class LocationServiceHelper {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.b("onReceive.action: %1$s", intent.getAction());
+            Logger2.debug("onReceive.action: %1$s", intent.getAction());
             if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction())) {
                 // Fires onLocationEnabled on any provider change while GPS or network location is
                 // on.
@@ -52,13 +52,13 @@ public class LocationServiceHelper {
         this.activity = (Activity) context;
         this.listener = listener;
         activity.registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
-        Logger2.b("registerReceiver");
+        Logger2.debug("registerReceiver");
     }
 
 
     public void requestEnableLocation() {
         if (isLocationEnabled()) {
-            Logger2.b("tryEnableLocationService, already enabled");
+            Logger2.debug("tryEnableLocationService, already enabled");
             listener.onAction(true);
             return;
         }

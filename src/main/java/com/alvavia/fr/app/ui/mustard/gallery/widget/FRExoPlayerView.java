@@ -164,22 +164,22 @@ public class FRExoPlayerView extends FRBasePlayerView {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("FRExoPlayerView", "onPlayerStateChanged playWhenReady=" + playWhenReady + " playbackState=" + playbackState);
-                if (listener == null) {
+                if (galleryItem == null) {
                     return;
                 }
                 if (playbackState == 3) {
                     prepared2 = true;
                     if (playWhenReady) {
                         FRExoPlayerView.this.playbackState = 2;
-                        listener.onVideoPlaying(FRExoPlayerView.this);
+                        galleryItem.onVideoPlaying(FRExoPlayerView.this);
                         logPlayTime();
                     }
                 } else if (playbackState == 2 && playWhenReady && isPrepared2()) {
-                    listener.onVideoBuffering();
+                    galleryItem.onVideoBuffering();
                 } else if (playbackState == 4) {
                     // The state-5 check keeps onVideoEnd and the reset to a single run per ending.
                     if (FRExoPlayerView.this.playbackState != 5) {
-                        listener.onVideoEnd();
+                        galleryItem.onVideoEnd();
                         resetPlayer();
                     }
                     FRExoPlayerView.this.playbackState = 5;
@@ -196,7 +196,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                listener.onVideoError(error);
+                galleryItem.onVideoError(error);
                 resetPlayer();
             }
 

@@ -132,7 +132,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
         if (SdkVersion.isBeforeOreo()) {
             // Put the hotspot entry (or a placeholder for it) right after the current network
             int hotspotIndex = findPlaceholderIndex();
-            TraceLog.logInfo("Plucky", "checkList swap hotspot items:%s hotspotIndex:%s", new Gson().b(wifiItems), hotspotIndex);
+            TraceLog.logInfo("Plucky", "checkList swap hotspot items:%s hotspotIndex:%s", new Gson().toJson(wifiItems), hotspotIndex);
             if (hotspotIndex >= 0 && hotspotIndex < itemCount) {
                 if (hasEverSwaped) {
                     Collections.swap(wifiItems, 1, hotspotIndex);
@@ -183,7 +183,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
             wifiItems.remove(removeIndex);
         }
 
-        TraceLog.logInfo("Plucky", "checkList items:%s", new Gson().b(wifiItems));
+        TraceLog.logInfo("Plucky", "checkList items:%s", new Gson().toJson(wifiItems));
     }
 
     private WiFiListItem getDeviceWifiItem() {

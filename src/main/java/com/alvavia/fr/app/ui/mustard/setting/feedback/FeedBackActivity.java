@@ -110,12 +110,12 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         setSubmitButtonEnabled(false);
         // The dump is written into FileUtils.logDir, the same directory that sendMessage zips, so
         // a submit picks it up.
-        addSubscription(LogcatRecorder.record(FileUtils.logDir + "logcat.log", 3000L)
-                .a(4, TimeUnit.SECONDS)
+        addSubscription(LogcatRecorder.recordLogcat(FileUtils.logDir + "logcat.log", 3000L)
+                .timeout(4, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> setSubmitButtonEnabled(true))
-                .a(new SingleSubscriber<Void>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> setSubmitButtonEnabled(true))
+                .subscribe(new SingleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void value) {
                         Log.d(TAG, "RxLogcatReader.onSuccess");
@@ -145,7 +145,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // After unbind the binder has nulled the view fields, so no view may be touched from here
         // on.
         ButterKnife.unbind(this);
@@ -179,9 +179,9 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
     private void showCategoryChooseDialog() {
         if (mCategoryChooseDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a(R.string.feedback_category_choose_title);
+            builder.setTitle(R.string.feedback_category_choose_title);
             builder.setSingleChoiceItems(mCategories, 0, this);
-            mCategoryChooseDialog = builder.b();
+            mCategoryChooseDialog = builder.create();
         }
         mCategoryChooseDialog.show();
     }
@@ -235,10 +235,10 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         // Fire and forget: the reply is ignored and a failure is only logged, so the log upload
         // never waits on or depends on this request.
         addSubscription(App.getAppComponent(FeedBackActivity.this)
-                .serviceManager().feedbackService().observe()
-                .a(service -> service.submitFeedback(feedback))
+                .getMultiTextClient().getBluetoothFirstBridge().toSingle()
+                .flatMap(service -> service.sendFeedback(feedback))
                 .subscribeOn(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> voidResponse) {
 
@@ -297,7 +297,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                             // in practice.
                             uploadEndpoint = URLDecoder.decode(result.data.upload_endpoint, "utf-8");
                             return mFeedBackApi.uploadLogFileNew(uploadEndpoint, zipFile, result.data.form_data)
-                                    .c(response -> {
+                                    .flatMap(response -> {
                                         // A null reply or a non-2xx status is turned into an error
                                         // with the HTTP message, so the callback is only hit after
                                         // a real upload.

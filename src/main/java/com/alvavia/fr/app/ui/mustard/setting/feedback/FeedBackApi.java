@@ -13,7 +13,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import com.alvavia.fr.library.common_io.base.Response;
+import retrofit2.Response;
 
 import rx.Observable;
 

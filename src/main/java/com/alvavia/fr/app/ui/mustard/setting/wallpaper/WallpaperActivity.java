@@ -123,7 +123,7 @@ public class WallpaperActivity extends SettingSubActivity {
 
             if (mDevicePreference.getCurrentDeviceType() == 1) {
                 // apply circle transformation if FR
-                request.a(new WallpaperCircleTransformation(this))
+                request.bitmapTransform(new WallpaperCircleTransformation(this))
                         .into(ivWallpaper);
             } else {
                 request.into(ivWallpaper);
@@ -142,7 +142,7 @@ public class WallpaperActivity extends SettingSubActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);
     }
 
@@ -156,7 +156,7 @@ public class WallpaperActivity extends SettingSubActivity {
         // the array resource.
         if (mPhotoDialog == null) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.c(R.array.fr_login_pick_photo_array, (dialog, which) -> {
+            builder.setItems(R.array.fr_login_pick_photo_array, (dialog, which) -> {
                 if (which == 0) {
                     WallpaperCameraPermissions.requestCameraAccess(this);
                 } else if (which == 1) {
@@ -164,8 +164,8 @@ public class WallpaperActivity extends SettingSubActivity {
                 }
                 dialog.dismiss();
             });
-            builder.a(true);
-            mPhotoDialog = builder.b();
+            builder.setCancelable(true);
+            mPhotoDialog = builder.create();
         }
 
         if (!mPhotoDialog.isShowing()) {

@@ -50,7 +50,7 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
 
     private void getSubscriptions() {
         // A null result list is treated the same as an empty one everywhere below.
-        List<BluetoothDeviceScanResult> devices = scanManager.getScanResults().b().a();
+        List<BluetoothDeviceScanResult> devices = scanManager.getScanResults().toBlocking().value();
         // Example: three results give a count of 3, and the first result's type sets the icon.
         updateTitle(devices == null ? 0 : devices.size(), devices == null || devices.isEmpty() ? null : devices.get(0));
 
