@@ -15,7 +15,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.stetho.DumperPluginsProvider;
 import com.facebook.stetho.Stetho;
-import com.fendevan.app.HttpLogSettings;
+import com.fendevan.app.AppConfig;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -586,7 +586,7 @@ public class App extends Application {
                              com.alvavia.fr.app.cmpts.retrofit.interceptors.UserInfoInterceptor userInfoInterceptor) {
 
       HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-      interceptor.setLevel(HttpLogSettings.level);
+      interceptor.setLevel(AppConfig.HTTP_LOG_LEVEL);
       // 100 * 1024 * 1024 = 104,857,600 bytes, kept under the "web" directory inside the app cache
       // dir.
       final int MAX_CACHE_SIZE = 100 * 1024 * 1024; //100 MB Cache Size

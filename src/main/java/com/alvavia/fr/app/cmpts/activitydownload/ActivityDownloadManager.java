@@ -118,7 +118,7 @@ public class ActivityDownloadManager
             }
         });
 
-        DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState channelState) {
                 // Any channel state change wakes the queue through the service.

@@ -100,9 +100,9 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
   }
 
   @Override
-  public ToastHelper getToastHelper() {
+  public ToastHelper getCommon() {
     return Preconditions.checkNotNull(
-        appComponent.getToastHelper(),
+        appComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -114,44 +114,44 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
   }
 
   @Override
-  public de.greenrobot.event.c getEventBus() {
+  public de.greenrobot.event.EventBus getEventBus() {
     return Preconditions.checkNotNull(
         appComponent.getEventBus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DebugSettings getDebugSettings() {
+  public DebugSettings getAppConfig() {
     return Preconditions.checkNotNull(
-        appComponent.getDebugSettings(),
+        appComponent.getAppConfig(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDevicePreference() {
+  public DevicePreference getDeviceManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDevicePreference(),
+        appComponent.getDeviceManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getActivityPreference() {
+  public ActivityPreference getUiA() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityPreference(),
+        appComponent.getUiA(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getActivityDialogPreference() {
+  public ActivityDialogPreference getUiC() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDialogPreference(),
+        appComponent.getUiC(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getHomeDockPreference() {
+  public HomeDockPreference getUiB() {
     return Preconditions.checkNotNull(
-        appComponent.getHomeDockPreference(),
+        appComponent.getUiB(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -184,16 +184,16 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+  public ChannelDownloadInfoDao getChannelDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadInfoDao(),
+        appComponent.getChannelDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getFRMultiTextClientManager() {
+  public FRMultiTextClientManager getMultiTextClient() {
     return Preconditions.checkNotNull(
-        appComponent.getFRMultiTextClientManager(),
+        appComponent.getMultiTextClient(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -212,9 +212,9 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
   }
 
   @Override
-  public BleScanner getBleScanner() {
+  public BleScanner getRxEvent() {
     return Preconditions.checkNotNull(
-        appComponent.getBleScanner(),
+        appComponent.getRxEvent(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -226,37 +226,37 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
   }
 
   @Override
-  public WifiManagerWrapper getWifiManagerWrapper() {
+  public WifiManagerWrapper getWifi() {
     return Preconditions.checkNotNull(
-        appComponent.getWifiManagerWrapper(),
+        appComponent.getWifi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceApi() {
+  public DeviceApi getDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApi(),
+        appComponent.getDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getFileDownloadInfoApi() {
+  public FileDownloadInfoApi getDeviceState() {
     return Preconditions.checkNotNull(
-        appComponent.getFileDownloadInfoApi(),
+        appComponent.getDeviceState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getEditPackApi() {
+  public EditPackApi getDeviceControl() {
     return Preconditions.checkNotNull(
-        appComponent.getEditPackApi(),
+        appComponent.getDeviceControl(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FeedBackApiIntface getFeedBackApi() {
+  public FeedBackApiIntface getFeedbackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getFeedBackApi(),
+        appComponent.getFeedbackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -275,226 +275,226 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
   }
 
   @Override
-  public RTCChannelManager getRTCChannelManager() {
+  public RTCChannelManager getLoginState() {
     return Preconditions.checkNotNull(
-        appComponent.getRTCChannelManager(),
+        appComponent.getLoginState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getTcpChannelManager() {
+  public TcpChannelManager getUiState() {
     return Preconditions.checkNotNull(
-        appComponent.getTcpChannelManager(),
+        appComponent.getUiState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getBluetoothChannelManager() {
+  public BluetoothChannelManager getMustardBase() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetoothChannelManager(),
+        appComponent.getMustardBase(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getChannelFileDownloader() {
+  public ChannelFileDownloader getTransferInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelFileDownloader(),
+        appComponent.getTransferInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getThumbnailDownloader() {
+  public ThumbnailDownloader getTransferState() {
     return Preconditions.checkNotNull(
-        appComponent.getThumbnailDownloader(),
+        appComponent.getTransferState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi getFacebookApi() {
+  public FacebookApi newLiveSession() {
     return Preconditions.checkNotNull(
-        appComponent.getFacebookApi(),
+        appComponent.newLiveSession(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs getLiveStreamPrefs() {
+  public LiveStreamPrefs newLiveInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getLiveStreamPrefs(),
+        appComponent.newLiveInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDeviceInfo() {
+  public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(),
+        appComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi getDropboxAccountApi() {
+  public DropboxAccountApi newCapabilities() {
     return Preconditions.checkNotNull(
-        appComponent.getDropboxAccountApi(),
+        appComponent.newCapabilities(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache getFontCache() {
+  public FontCache newUtilHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getFontCache(),
+        appComponent.newUtilHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getNetworkMonitor() {
+  public NetworkMonitor getGallery() {
     return Preconditions.checkNotNull(
-        appComponent.getNetworkMonitor(),
+        appComponent.getGallery(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCameraPrefs() {
+  public CameraPrefs getCamera() {
     return Preconditions.checkNotNull(
-        appComponent.getCameraPrefs(),
+        appComponent.getCamera(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetoothSwitcher() {
+  public BluetoothSwitcher getBluetooth() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetoothSwitcher(),
+        appComponent.getBluetooth(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLoginPrefs() {
+  public LoginPrefs getLogin() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginPrefs(),
+        appComponent.getLogin(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreviewManager() {
+  public PreviewManager getPreview() {
     return Preconditions.checkNotNull(
-        appComponent.getPreviewManager(),
+        appComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorageManager() {
+  public StorageManager getStorage() {
     return Preconditions.checkNotNull(
-        appComponent.getStorageManager(),
+        appComponent.getStorage(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getShopifyManager() {
+  public ShopifyManager getStore() {
     return Preconditions.checkNotNull(
-        appComponent.getShopifyManager(),
+        appComponent.getStore(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getWifiObserver() {
+  public WifiObserver getStoreState() {
     return Preconditions.checkNotNull(
-        appComponent.getWifiObserver(),
+        appComponent.getStoreState(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApListManager() {
+  public DeviceApListManager getDeviceApList() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApListManager(),
+        appComponent.getDeviceApList(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getPermissionChecker() {
+  public PermissionChecker getUtil() {
     return Preconditions.checkNotNull(
-        appComponent.getPermissionChecker(),
+        appComponent.getUtil(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceFeatureSupport() {
+  public DeviceFeatureSupport getDeviceStatus() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceFeatureSupport(),
+        appComponent.getDeviceStatus(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getWxApi() {
+  public WxApi getLoginRepo() {
     return Preconditions.checkNotNull(
-        appComponent.getWxApi(),
+        appComponent.getLoginRepo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getWeiboApi() {
+  public WeiboApi getLoginApi() {
     return Preconditions.checkNotNull(
-        appComponent.getWeiboApi(),
+        appComponent.getLoginApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatisticsDao() {
+  public DownloadStatisticsDao getDownloadStatistics() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatisticsDao(),
+        appComponent.getDownloadStatistics(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServerDao() {
+  public RtmpServerDao getRtmpServer() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServerDao(),
+        appComponent.getRtmpServer(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannelHelper() {
+  public ReleaseChannelHelper getReleaseChannel() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannelHelper(),
+        appComponent.getReleaseChannel(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUploadManager() {
+  public MediaUploadManager getMediaUpload() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUploadManager(),
+        appComponent.getMediaUpload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+  public YoutubeCommentFetcher getLive() {
     return Preconditions.checkNotNull(
-        appComponent.getYoutubeCommentFetcher(),
+        appComponent.getLive(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getStorageSettings() {
+  public StorageSettings getApp() {
     return Preconditions.checkNotNull(
-        appComponent.getStorageSettings(),
+        appComponent.getApp(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadTaskInfoDao(),
+        appComponent.getActivityDownloadDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownloadController() {
+  public ActivityDownloadController getActivityDownload() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadController(),
+        appComponent.getActivityDownload(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+  public BoundDeviceInfoDao getBoundDeviceDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceInfoDao(),
+        appComponent.getBoundDeviceDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -515,7 +515,7 @@ public final class NewEditorComponentImpl implements NewEditorActivity.EditorCom
     NewEditorActivityInjector.setAppToast(
         instance, 
         Preconditions.checkNotNull(
-            appComponent.getToastHelper(),
+            appComponent.getCommon(),
             "Cannot return null from a non-@Nullable component method"));
     NewEditorActivityInjector.setGson(
         instance, 

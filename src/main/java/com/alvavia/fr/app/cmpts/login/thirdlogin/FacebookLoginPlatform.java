@@ -149,7 +149,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
         platformResult.access_token = loginResult.getAccessToken().getToken();
 
         liveSessionStore.setFacebookToken(platformResult.access_token);
-        liveSessionStore.save();
+        liveSessionStore.applyChanges();
 
         GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), (object, response) -> {
             FacebookRequestError error = response.getError();

@@ -452,7 +452,7 @@ public class ChannelDownloadTask {
             return;
         }
 
-        BookRecord record = App.getAppComponent().getBookRecordDao().load(mId);
+        BookRecord record = App.getAppComponent().getLocalActivityDao().load(mId);
         if (record == null) {
             return;
         }
@@ -466,7 +466,7 @@ public class ChannelDownloadTask {
             }
         }
 
-        App.getAppComponent().getBookRecordDao().update(record);
+        App.getAppComponent().getLocalActivityDao().update(record);
         EventBus.getDefault().post(new CountAndFlag((int)record.getTimestamp()));
 
         if (record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {

@@ -419,8 +419,8 @@ public class ChannelDownloader implements DownloadListener {
                     .fileType(task.getTask().getFileType())
                     .errorMessage(errorMsg)
                     .build();
-            String versionName = pref.getVersionName();
-            String hardwareRevison = pref.getHardwareRevision();
+            String versionName = pref.getDeviceVersionName();
+            String hardwareRevison = pref.getDeviceHardwareRevision();
             infoApi.fetchInfo(versionName, hardwareRevison, stats)
                     .first()
                     .toSingle()

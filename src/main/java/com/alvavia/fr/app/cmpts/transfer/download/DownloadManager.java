@@ -44,7 +44,7 @@ public class DownloadManager implements ActivityDownloadController {
         fileDownloader = new ChannelDownloader(deviceStateManager, dao);
         fileDownloader.setFinishListener(singleFinishCallback);
 
-        DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState channelState) {
                 Logger.getLogger("FRDownloadManager").debug("onMustardChannelState: " + channelState);

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.fendevan.app.R;
+import com.alvavia.fr.common.util.DisplayUtils;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -40,7 +41,7 @@ public class ClockBoardView extends View {
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(getResources().getColor(R.color.frl_video_clock_board));
-        paint.setStrokeWidth(ShareParams.dpToPx(getContext(), 3f));
+        paint.setStrokeWidth(DisplayUtils.dpToPx(getContext(), 3f));
         paint.setStyle(Paint.Style.STROKE);
     }
 
@@ -50,8 +51,8 @@ public class ClockBoardView extends View {
 
         // The 3dp inset matches the stroke width so the stroke is not cut off at the view edges.
         arcBounds =
-                new RectF(ShareParams.dpToPx(getContext(), 3f), ShareParams.dpToPx(getContext(), 3f), w - ShareParams.dpToPx(getContext(), 3f),
-                        h - ShareParams.dpToPx(getContext(), 3f));
+                new RectF(DisplayUtils.dpToPx(getContext(), 3f), DisplayUtils.dpToPx(getContext(), 3f), w - DisplayUtils.dpToPx(getContext(), 3f),
+                        h - DisplayUtils.dpToPx(getContext(), 3f));
 
     }
 

@@ -94,7 +94,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
             // The outcome of the request is ignored.
             goBackCall.enqueue(new Callback<Response<Void>>() {
                 @Override
-                public void onResponse(Call<Response<Void>> call, com.alvavia.fr.library.common_io.base.Response<Response<Void>> response) {
+                public void onResponse(Call<Response<Void>> call, retrofit2.Response<Response<Void>> response) {
 
                 }
 

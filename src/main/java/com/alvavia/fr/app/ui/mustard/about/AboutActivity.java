@@ -80,9 +80,9 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
         setContentView(R.layout.fr_mustard_about);
         ButterKnife.bind(this);
 
-        AboutComponentImpl.builder()
-                .appComponent(App.getAppComponent(this))
-                .activityModule(new ActivityModule())
+        DaggerAboutComponent.builder()
+                .setAppComponent(App.getAppComponent(this))
+                .aboutModule(new ActivityModule())
                 .build()
                 .inject(this);
 
@@ -257,9 +257,9 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                     .subscribeOn(Schedulers.io())
                     .flatMap(response -> {
                         if (response.getCode() == 1) {
-                            return Observable.just(response.getData());
+                            return Observable.just(response.getValue());
                         }
-                        return Observable.error(new RetrofitResponException(response.getCode(), response.getMessage()));
+                        return Observable.error(new RetrofitResponException(response.getCode(), response.getName()));
                     })
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(appUpgradeInfo -> {

@@ -37,7 +37,7 @@ final class StoragePermissionHelper {
             case 0:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     if (pendingCallback != null) {
-                        pendingCallback.c();
+                        pendingCallback.grant();
                     }
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                     activity.onStorageNeverAsk();

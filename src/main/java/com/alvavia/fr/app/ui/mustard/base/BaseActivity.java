@@ -158,7 +158,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
 
     ItemRecord paired;
     if (getServiceManager().isTcpFirst()) {
-      paired = devicePreference.getBoundDevice();
+      paired = devicePreference.getPairedDevice();
     } else {
       paired = devicePreference.getPairedDevice();
     }
@@ -171,7 +171,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
     if (paired == null || TextUtils.isEmpty(paired.getName())) {
       BaseFunc.handleAuthException(this, "", -1);
     } else {
-      getServiceManager().updatePaired(null, paired);
+      getServiceManager().updateConnectedDevice(null, paired);
     }
   }
 

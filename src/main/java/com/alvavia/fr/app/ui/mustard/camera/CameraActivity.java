@@ -635,7 +635,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // 1080 wide at 16:9 gives 1080 / 1.777 = 607.
         if (renderVisible) {
             int bitmapWidth = mPreviewWidth;
-            int bitmapHeight = (int) (bitmapWidth / (mFRPreviewManager.getAspectRatio()));
+            int bitmapHeight = (int) (bitmapWidth / (mFRPreviewManager.getPreviewRatio()));
             ImageView ivRenderMask = (ImageView) findViewById(R.id.iv_render_mask);
             ivRenderMask.setImageBitmap(createPreviewBitmap(bitmapWidth, bitmapHeight));
             circleRectLayout.setVisibility(View.VISIBLE);
@@ -749,7 +749,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                     mRenderWidth = flRenderContainer.getWidth();
                     mRenderHeight = flRenderContainer.getHeight();
                     flRenderContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    calculatePreviewSize(mFRPreviewManager.getAspectRatio(), false, mFRPreviewManager.getPreviewOrientation());
+                    calculatePreviewSize(mFRPreviewManager.getPreviewRatio(), false, mFRPreviewManager.getPreviewOrientation());
                 }
             }
         });
@@ -908,8 +908,8 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
-        cameraPresenter.destroy();
-        mStoryPresenter.destroy();
+        cameraPresenter.release();
+        mStoryPresenter.detachView();
         if (mAplistWindow != null) {
             if (mAplistWindow.isShowing()) {
                 mAplistWindow.dismiss();
@@ -1155,7 +1155,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 if (TextUtils.equals(btnStateAction.getText(), v.getResources().getString(R.string.common_retry)) || TextUtils.equals(btnStateAction.getText(), v.getResources().getString(R.string.fr_mustard_suggest_action_connect))) {
                     de.greenrobot.event.EventBus.getDefault().post(new CameraEvent("CameraActivity on Retry", 2));
                 } else {
-                    App.getAppComponent(this).bluetoothManager().turnOnBluetooth();
+                    App.getAppComponent(this).getBluetooth().enable();
                     showProgressDialog(R.string.camera_turning_bt_on);
                 }
                 break;
@@ -1632,7 +1632,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         if (mLiveView == null) {
             // The live view is created once and reused. It gets the saved bundle so it can restore
             // itself, plus the preview size if one is already known.
-            mLiveView = LiveView.create(this, this, flChildContainer, mSpecifiedLivePlatform, mSavedInstanceState);
+            mLiveView = LiveView.inflateInstance(this, this, flChildContainer, mSpecifiedLivePlatform, mSavedInstanceState);
             addChildView(mLiveView);
             if (mPreviewWidth > 0 && mPreviewHeight > 0) {
                 mLiveView.handlePreviewSizeChanged(mPreviewWidth, mPreviewHeight);
@@ -1641,7 +1641,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         if (mLiveView.getVisibility() != View.VISIBLE) {
             mLiveView.setVisibility(View.VISIBLE);
         }
-        mLiveView.show();
+        mLiveView.resume();
     }
 
     private void showStoryView() {
@@ -1659,7 +1659,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     private void hideLiveView() {
         if (mLiveView != null) {
             mLiveView.setVisibility(View.GONE);
-            mLiveView.hide();
+            mLiveView.pause();
         }
     }
 
@@ -1670,7 +1670,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // Request code 4095 goes to the AP list window. Any other result is forwarded to the live
         // view if it exists.
         if (requestCode == 4095) {
-            mAplistWindow.onWriteSettingsResult();
+            mAplistWindow.connectWhenWritable();
         } else if (mLiveView != null) {
             mLiveView.handleActivityResult(requestCode, resultCode, data);
         }
@@ -1964,7 +1964,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     private void updateFullscreenButton() {
         if (ivFullscreen == null) return;
         // Show only for video module with a wide preview in portrait
-        boolean enabled = isVideoModule() && mFRPreviewManager.getAspectRatio() > 1f && isPortrait();
+        boolean enabled = isVideoModule() && mFRPreviewManager.getPreviewRatio() > 1f && isPortrait();
         ivFullscreen.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
 
@@ -2248,17 +2248,17 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         Uri uri = new Uri.Builder().scheme("res")
                 .path(String.valueOf(R.drawable.story_generated))
                 .build();
-        com.facebook.drawee.controller.a_2 controller = com.facebook.drawee.a.a.c.a().a(uri)
-                .a(new com.facebook.drawee.controller.b_2<com.facebook.imagepipeline.f.f>() {
+        com.facebook.drawee.controller.AbstractDraweeController controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setUri(uri)
+                .setControllerListener(new com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo>() {
                     @Override
-                    public void a(String id, com.facebook.imagepipeline.f.f imageInfo, Animatable anim) {
+                    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
                         if (anim != null) {
-                            com.facebook.fresco.animation.b.a_2 animation = (com.facebook.fresco.animation.b.a_2) anim;
-                            animation.a(new com.facebook.fresco.animation.b.b_2() {
+                            com.facebook.fresco.animation.drawable.AnimatedDrawable2 animation = (com.facebook.fresco.animation.drawable.AnimatedDrawable2) anim;
+                            animation.setAnimationListener(new com.facebook.fresco.animation.drawable.BaseAnimationListener() {
                                 @Override
-                                public void a(com.facebook.fresco.animation.b.a_2 drawable, int frameNumber) {
+                                public void onAnimationFrame(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable, int frameNumber) {
                                     // All frames have been drawn, the animation should stop here
-                                    if ((animation.c() - 1) == frameNumber) {
+                                    if ((animation.getFrameCount() - 1) == frameNumber) {
                                         animation.stop();
                                         // The progress views are cleared 1.5 s after the last
                                         // frame, unless the activity is gone by then.
@@ -2274,17 +2274,17 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                                 }
 
                                 @Override
-                                public void b(com.facebook.fresco.animation.b.a_2 drawable) {
+                                public void onAnimationStop(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable) {
 
                                 }
 
                                 @Override
-                                public void a(com.facebook.fresco.animation.b.a_2 drawable) {
+                                public void onAnimationStart(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable) {
 
                                 }
 
                                 @Override
-                                public void c(com.facebook.fresco.animation.b.a_2 drawable) {
+                                public void onAnimationReset(com.facebook.fresco.animation.drawable.AnimatedDrawable2 drawable) {
 
                                 }
                             });
@@ -2292,7 +2292,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                         }
                     }
                 })
-                .i();
+                .build();
         sdvGeneratedAnimationView.setController(controller);
     }
 
@@ -2624,7 +2624,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     void clickFullscreen() {
         mInFullscreenMode = !mInFullscreenMode;
         updateFullscreenIcon();
-        calculatePreviewSize(mFRPreviewManager.getAspectRatio(), true, mFRPreviewManager.getPreviewOrientation());
+        calculatePreviewSize(mFRPreviewManager.getPreviewRatio(), true, mFRPreviewManager.getPreviewOrientation());
     }
 
     private void updateFullscreenIcon() {

@@ -60,7 +60,7 @@ public class CameraModel extends BaseMarker {
                              List<String> fb_block_friends_id,
                              String streamAddress,
                              String streamKey) {
-        LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+        LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.Builder()
                 .setEnabled(cancelOther)
                 .setType(LCCameraClientRequest.Type.LIVE_STREAM).build();
         LLStartLiveRequest.LLStartLiveRequestBuilder requestBuilder = new LLStartLiveRequest.LLStartLiveRequestBuilder()
@@ -178,7 +178,7 @@ public class CameraModel extends BaseMarker {
                                      final LiveStateCallback callback,
                                      boolean isTimeLapseMode) {
         Type type = isTimeLapseMode ? Type.TIME_LAPSE : Type.RECORD;
-        LCCameraClientRequest request = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+        LCCameraClientRequest request = new LCCameraClientRequest.Builder()
                 .setEnabled(cancelOther)
                 .setType(type).build();
 
@@ -217,7 +217,7 @@ public class CameraModel extends BaseMarker {
 
 
     public Subscription takePicture(boolean cancelOther, final PictureCallback callback) {
-        LCCameraClientRequest request = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+        LCCameraClientRequest request = new LCCameraClientRequest.Builder()
                 .setEnabled(cancelOther)
                 .setType(Type.PICTURE).build();
 
@@ -251,7 +251,7 @@ public class CameraModel extends BaseMarker {
 
     public Subscription openCamera(Type type, boolean cancelOther, final OpenCameraCallback callback) {
         TraceLog.logInfo("Plucky", "openCameraClient @CameraModel " + type);
-        LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.LCCameraClientRequestBuilder()
+        LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.Builder()
                 .setEnabled(cancelOther)
                 .setType(type).build();
         return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).toObservable())

@@ -180,14 +180,14 @@ public class MustardCenterProcessService extends Service
                 super.onDone();
                 rtcChannelManager.disconnectIfNeeded();
 
-                textClientManager.setBtcReconnecting(getState());
+                textClientManager.setBluetoothConnectingType(getState());
             }
 
             @Override
             public void onResult(boolean success, String msg) {
                 super.onResult(success, msg);
 
-                textClientManager.setBtcReconnecting(getState());
+                textClientManager.setBluetoothConnectingType(getState());
                 // Read before turnTcpOn/turnTcpOff so that channel state is posted only when TCP
                 // actually flips. For example, a success while TCP is already on posts nothing.
                 boolean isTcpOn = tcpChannelManager.isTcpOn();
@@ -636,7 +636,7 @@ public class MustardCenterProcessService extends Service
         tcpChannelManager.disconnectTcp(); // 关闭HTTP通道
         bluetoothChannelManager.resetConnection(); // 关闭BT通道
         mustardDeviceManager.resetSubscriptions(); // 取消所有的订阅
-        textClientManager.closeAllConnection();
+        textClientManager.closeAll();
 
         // Passing all false here runs the reason-specific posts in onMustardChannelState first, so
         // the -1 states posted just below are the last ones listeners receive.
@@ -649,7 +649,7 @@ public class MustardCenterProcessService extends Service
         // search screen. It uses the top activity if there is one, otherwise this service.
         if (textClientManager.isTcpFirst()) {
             textClientManager.setTcpFirst(false);
-            deviceManager.setBoundDevice((ItemRecord) null);
+            deviceManager.setPairedDevice((ItemRecord) null);
             App app = App.getApp(MustardCenterProcessService.this);
             ContextWrapper currentActivity = app.getTopActivity();
             BaseFunc.startActivityClearTop(currentActivity != null ? currentActivity : this, DeviceSearchingActivity.class);
@@ -770,9 +770,9 @@ public class MustardCenterProcessService extends Service
     private void checkOsUpdate() {
         App.getAppComponent()
                 .getMultiTextClient()
-                .getFrontRowService()
+                .getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(api -> api.checkUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))
+                .flatMap(api -> api.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -833,7 +833,7 @@ public class MustardCenterProcessService extends Service
      * connection in progress.
      */
     private boolean canAutoConnect(){
-        return !inBackground && (deviceManager.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isDeviceBusy() && BaseFunc.isScreenOn(this)
+        return !inBackground && (deviceManager.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isBluetoothBusy() && BaseFunc.isScreenOn(this)
                 && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.OSUpgrading
                 && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.FourKRecording
                 && !textClientManager.isRtcConnectingAny();

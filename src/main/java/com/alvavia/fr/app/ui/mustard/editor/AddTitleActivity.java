@@ -34,7 +34,7 @@ public class AddTitleActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_title);
 
-        mEtTitle = findViewById(R.id.et_title);
+        mEtTitle = (EditText) findViewById(R.id.et_title);
         mDone = findViewById(R.id.tv_done);
         mEtTitle.addTextChangedListener(new TextWatcher() {
             @Override

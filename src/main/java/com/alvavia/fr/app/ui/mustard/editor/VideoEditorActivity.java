@@ -472,7 +472,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void goToLocationActivity() {
-        if (App.getAppComponent().getNetworkChecker().isNetworkAvailable()) {
+        if (App.getAppComponent().getGallery().isNetworkConnected()) {
             Intent intent = new Intent(this, LocationActivity.class);
             startActivityForResult(intent, 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
@@ -536,7 +536,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 " paddingBottomRatio=" + paddingBottomRatio + " mLocalStickerType=" + mLocalStickerType +
                 " paddingLeftRatio=" + paddingLeftRatio + ", sticker time: " + mCurrentStickerTime);
         Intent intent = new Intent(this, VideoEditSaveActivity.class);
-        String previewUrl = mLocalActivity.getPreviewPath();
+        String previewUrl = mLocalActivity.getCategory();
         if (!FileUtils.fileExists(previewUrl)) {
             previewUrl = mLocalActivity.getCover();
         }

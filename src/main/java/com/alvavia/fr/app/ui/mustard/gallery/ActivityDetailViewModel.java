@@ -240,7 +240,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
     void handleActivityClick(BookRecord item, int position) {
         int shareOption = GalleryUtils.getShareOption(item, position);
-        int canShare = App.getAppComponent().downloadManager().checkDownload(
+        int canShare = App.getAppComponent().getActivityDownload().enqueue(
          shareOption, item);
         // Only results 3, 1 and 0 lead to an action; any other result does nothing.
         if (canShare == 3) {
@@ -273,7 +273,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
         itemIds.add((int) activity.getTimestamp());
 
-        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().flatMap(client -> client.request(new LLActivityDeleteRequest(itemIds)).toObservable())
+        new CompositeSubscription().add(App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(client -> client.deleteActivity(new LLActivityDeleteRequest(itemIds)).toObservable())
                                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                 },
                 error -> {
@@ -299,7 +299,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         final List<Integer> itemIds = new ArrayList<>();
         itemIds.add((int) activity.getTimestamp());
 
-        new CompositeSubscription().add(App.getAppComponent().connectionManager().clientObservable().flatMap(client -> client.request(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        new CompositeSubscription().add(App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(client -> client.setActivityFavorites(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                       .subscribe(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
                                        error -> {
                                            TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity error:%s", error);
@@ -312,7 +312,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         if (shareItem.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()){
             GalleryUtils.shareLiveLink(getShareWindow(context), context, shareItem, dialogTarget);
             return;
-        } else if (App.getAppComponent().downloadManager().isDownloading(shareItem.getTimestamp())) {
+        } else if (App.getAppComponent().getActivityDownload().contains(shareItem.getTimestamp())) {
             view.showLoading();
             return;
         }
@@ -386,7 +386,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 view.showMediaMissing();
                 return;
             }
-            if (App.getAppComponent().downloadManager().isDownloading(item.getTimestamp())) {
+            if (App.getAppComponent().getActivityDownload().contains(item.getTimestamp())) {
                 return;
             }
             view.showActivityOptions(item, 2);

@@ -67,7 +67,7 @@ public class GalleryUtils {
      * so it must be one.
      */
     public static void startDetailActivity(Context context, int index, int type, int option, boolean thumbnailReady, View shareView) {
-        final boolean useV2 = App.getAppComponent(context).preferences().isNewGalleryEnabled();
+        final boolean useV2 = App.getAppComponent(context).getAppConfig().isUseNewGallery();
         final Class detailClass = useV2 ? GalleryViewerActivity.class : ActivityDetailActivity.class;
         Intent intent = new Intent(context, detailClass);
         intent.putExtra("index", index);
@@ -94,7 +94,7 @@ public class GalleryUtils {
 
         intent.setType("text/plain");
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
-        App.getComponent().deviceStateManager().setSharing(true);
+        App.getAppComponent().getDeviceStateManager().setSharing(true);
     }
 
 
@@ -106,7 +106,7 @@ public class GalleryUtils {
         share.setType("image/jpeg");
         context.startActivity(Intent.createChooser(share, context.getString(R.string
                 .share_picture)));
-        App.getComponent().deviceStateManager().setSharing(true);
+        App.getAppComponent().getDeviceStateManager().setSharing(true);
     }
 
     public static void shareVideo(String videoPath, Context context) {
@@ -121,7 +121,7 @@ public class GalleryUtils {
                 share.setType("video/*");
                 context.startActivity(Intent.createChooser(share, context.getString(R.string
                         .share_video)));
-                App.getComponent().deviceStateManager().setSharing(true);
+                App.getAppComponent().getDeviceStateManager().setSharing(true);
             }
         });
     }
@@ -149,7 +149,7 @@ public class GalleryUtils {
                     videoCount++;
                 } else if (data.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                     if (!TextUtils.isEmpty(data.getUrl())) {
-                        Integer platform = data.getPlatform();
+                        Integer platform = data.getVersion();
                         textBuilder.append(context.getString(R.string
                                 .live_share_template_ongoing, 
                                 data.getTitle(), context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),
@@ -211,7 +211,7 @@ public class GalleryUtils {
                                 }
                             }
                             context.startActivity(Intent.createChooser(share, context.getString(R.string.share)));
-                            App.getComponent().deviceStateManager().setSharing(true);
+                            App.getAppComponent().getDeviceStateManager().setSharing(true);
                         }
                     }
                 });
@@ -403,10 +403,10 @@ public class GalleryUtils {
      * missing. Local mode defers to the device state.
      */
     public static String getUrlPrefix() {
-        MustardDeviceState deviceState = App.getComponent().deviceStateManager().getDeviceState();
+        MustardDeviceState deviceState = App.getAppComponent().getDeviceStateManager().getDeviceState();
         if (App.getComponent().sessionManager().isRemoteMode()) {
             FrontRowStatus state = deviceState.frontRowStatus;
-            String uniqueId = App.getComponent().deviceManager().getUniqueId();
+            String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
             String accessKey = App.getComponent().sessionManager().getAccessKey();
             if (state == null || TextUtils.isEmpty(uniqueId) || TextUtils.isEmpty(accessKey)) {
                 return null;
@@ -427,8 +427,8 @@ public class GalleryUtils {
     public static void updateCachePaths(Context context, BookRecord item) {
         String thumbCache = FileUtils.getThumbPath(item.getPath(), ".jpg");
         String smallThumbCache = FileUtils.getThumbPath(item.getPath(), "_small.jpg");
-        item.setThumbPath(FileUtils.isValidImageFile(thumbCache) ? thumbCache : null);
-        item.setSmallThumbPath(FileUtils.isValidImageFile(smallThumbCache) ? smallThumbCache : null);
+        item.setPublisher(FileUtils.isValidImageFile(thumbCache) ? thumbCache : null);
+        item.setIsbn(FileUtils.isValidImageFile(smallThumbCache) ? smallThumbCache : null);
 
         if (isLiveStream(item)) {
             return;
@@ -441,7 +441,7 @@ public class GalleryUtils {
         boolean cacheExists = FileUtils.fileExists(cachePath);
         boolean sdCacheExists = FileUtils.fileExists(sdCachePath);
         String realCachePath = cacheExists ? cachePath : (sdCacheExists ? sdCachePath : null);
-        item.setCachePath(realCachePath);
+        item.setCategory(realCachePath);
         Logger2.debug("checkCache for activity: %1$s, path: %2$s, file exists: %3$s, sdpath: %4$s sdfileExists : %5$s",
                         item.getTimestamp(), cachePath, cacheExists, sdCachePath, sdCacheExists);
 
@@ -457,7 +457,7 @@ public class GalleryUtils {
             } else {
                 realCachePath = null;
             }
-            item.setVideoCachePath(realCachePath);
+            item.setTags(realCachePath);
         }
     }
 
@@ -488,7 +488,7 @@ public class GalleryUtils {
         if (!TextUtils.isEmpty(url)) {
             String title = book.getTitle();
             String author = book.getAuthor();
-            Integer platform = book.getPlatform();
+            Integer platform = book.getVersion();
             String shareUrl = book.getUrl();
             final String description = context.getString(R.string
                     .live_share_template_finished, title, context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),  author, shareUrl);
@@ -525,7 +525,7 @@ public class GalleryUtils {
         if (TextUtils.isEmpty(item.getPublisher())) {
             if (TextUtils.isEmpty(item.getIsbn())) {
                 if (async) {
-                    BookRecord record = (BookRecord) App.getComponent().activityDao().load(item.getTimestamp());
+                    BookRecord record = (BookRecord) App.getAppComponent().getLocalActivityDao().load(item.getTimestamp());
                     previewPhotoUrl = getPreviewUrl(record, false, false);
                 } else {
                     String url = getUrlPrefix();
@@ -545,7 +545,7 @@ public class GalleryUtils {
      * Counts as available if a cache path is set or a download for this id is running.
      */
     public static boolean isPreviewAvailable(BookRecord item) {
-        return !TextUtils.isEmpty(item.getCategory()) || App.getComponent().downloadManager().isDownloading(item.getTimestamp());
+        return !TextUtils.isEmpty(item.getCategory()) || App.getAppComponent().getActivityDownload().contains(item.getTimestamp());
     }
 
     /**

@@ -163,7 +163,6 @@ import rx.functions.Action1;
 import timber.log.Timber;
 import com.alvavia.fr.app.cmpts.util.RxUtils;
 import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
-import com.alvavia.fr.app.ui.mustard.base.ui.SelectionHelper;
 import com.alvavia.fr.models.FrontRowStatus;
 import android.graphics.Matrix;
 import android.view.TextureView;
@@ -375,7 +374,7 @@ public class MainActivity extends BaseDialogActivity implements
         boolean destroyed = isDestroyed();
         Logger2.debug("createAndShowPreviewCover-> mHidePreviewCoverRunnable run, destroyed: " + destroyed);
         if (!destroyed) {
-            this.mActivityMainBinding.homeContent.previewLayout.previewCover.hide();
+            this.mActivityMainBinding.homeContent.previewLayout.previewCover.hideCover();
         }
     };
 
@@ -742,7 +741,7 @@ public class MainActivity extends BaseDialogActivity implements
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .a(new SingleSubscriber<BoundDeviceInfo>() {
+                    .subscribe(new SingleSubscriber<BoundDeviceInfo>() {
                         @Override
                         public void onSuccess(BoundDeviceInfo boundDevice) {
                             Log.d("MainActivity", "Get bound device: " + boundDevice);
@@ -800,24 +799,24 @@ public class MainActivity extends BaseDialogActivity implements
                             if (isDestroyed()) return;
                             UserProfile profile = session.profile();
                             if (profile == null) return;
-                            mActivityMainBinding.drawerMenu.nameText.setText(profile.name());
-                            mActivityMainBinding.drawerMenu.detailText.setText(profile.email());
+                            mActivityMainBinding.drawerMenu.nameText.setText(profile.getNickname());
+                            mActivityMainBinding.drawerMenu.detailText.setText(profile.getEmail());
                             // With no avatar URL the views keep whatever they already show.
-                            if (TextUtils.isEmpty(profile.avatarUrl()))
+                            if (TextUtils.isEmpty(profile.getAvatar()))
                                 return;
                             // The drawer and the header load the same URL with the same
                             // transformation and the default avatar drawable.
                             Glide.with(MainActivity.this)
-                                    .load(profile.avatarUrl())
-                                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(MainActivity.this.getContext())})
+                                    .load(profile.getAvatar())
+                                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(MainActivity.this.getContext()).getBitmapPool())})
                                     .placeholder(R.drawable.mustard_avatar_default)
                                     .error(R.drawable.mustard_avatar_default)
                                     .into(mActivityMainBinding.drawerMenu.avatar);
                             Glide.with(MainActivity.this)
-                                    .load(profile.avatarUrl())
+                                    .load(profile.getAvatar())
                                     .placeholder(R.drawable.mustard_avatar_default)
                                     .error(R.drawable.mustard_avatar_default)
-                                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(MainActivity.this.getContext())})
+                                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(MainActivity.this.getContext()).getBitmapPool())})
                                     .into(mActivityMainBinding.header.avatar);
                         }
 
@@ -984,7 +983,7 @@ public class MainActivity extends BaseDialogActivity implements
         // being set.
         if (mEnableScrollWhenResume) {
             mEnableScrollWhenResume = false;
-            mActivityMainBinding.stackLayout.setScrollEnabled(true);
+            mActivityMainBinding.pullUpStackLayout.setDisableTouch(false);
         }
 
         mDeviceApListManager.refreshDeviceApList();
@@ -1227,7 +1226,7 @@ public class MainActivity extends BaseDialogActivity implements
                 if (result.hasValue()) {
                     mSurface = new DispatchTarget(result.getOrThrow());
                 } else {
-                    Logger2.debug(result.getException(), "HomePreview>> Error create window surface");
+                    Logger2.error(result.getException(), "HomePreview>> Error create window surface");
                 }
                 subscribePreview("onSurfaceAvailable");
             }
@@ -1237,7 +1236,7 @@ public class MainActivity extends BaseDialogActivity implements
                 unsubscribePreview();
                 // The render surface goes back to the preview manager before the reference is
                 // dropped.
-                mFRPreviewManager.releaseRenderSurface(mSurface.getRenderSurface());
+                mFRPreviewManager.releaseRenderSurface(mSurface.getRenderer());
                 mSurface = null;
                 return super.onSurfaceTextureDestroyed(surface);
             }
@@ -1313,14 +1312,14 @@ public class MainActivity extends BaseDialogActivity implements
             new RecyclerItemClickListener(mActivityMainBinding.menuLayout.menuDevicesList, new RecyclerItemClickListener.ItemClickCallback() {
                 @Override public void onItemClick(View view, int position) {
                     // Items of type 0x7e start a device search instead of switching devices.
-                    if (mMenuDevicesAdapter.getItemType(position) == 0x7e) {
+                    if (mMenuDevicesAdapter.getItemViewType(position) == 0x7e) {
                         closeDrawerAndRun(() -> searchAndAddDevice());
                     } else {
                         BoundDeviceInfo boundDevice = mMenuDevicesAdapter.getDevice(position);
                         // Tapping the device already in use does nothing, and the drawer stays
                         // open.
                         if (!TextUtils.equals(mDevicePrefs.getDeviceUniqueId(),
-                            boundDevice.getIp())) {
+                            boundDevice.getUniqueId())) {
                             closeDrawerAndRun(() -> changeConnectingDevice(boundDevice));
                         }
                     }
@@ -1344,7 +1343,7 @@ public class MainActivity extends BaseDialogActivity implements
         EventBus.getDefault()
             .post(new CameraEvent("Main Activity Change device", 2));
         //4.恢复菜单UI状态
-        mMenuDevicesAdapter.setSelectedName(boundDevice.getIp());
+        mMenuDevicesAdapter.setSelectedName(boundDevice.getUniqueId());
     }
 
     private void searchAndAddDevice() {
@@ -1362,7 +1361,7 @@ public class MainActivity extends BaseDialogActivity implements
             List<BoundDeviceInfo> boundDeviceInfos =
                 mBoundDeviceInfoDao.queryBuilder()
                     .where(BoundDeviceInfoDao.Properties.UserId.eq(user.userId()))
-                    .orderDesc(BoundDeviceInfoDao.Properties.SortOrder)
+                    .orderDesc(BoundDeviceInfoDao.Properties.ConnectTime)
                     .list();
             // A null query result becomes an error. An empty list still succeeds and clears the
             // menu.
@@ -1399,8 +1398,8 @@ public class MainActivity extends BaseDialogActivity implements
             (ActivityColumnBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.activity_type_select_window,
                 mActivityMainBinding.galleryLayout.typeSelectContainer, false);
         mActivityTypeViewModel = new MomentsFilterModel();
-        mActivityMainBinding.galleryLayout.typeSelectLayout.setModel(mActivityTypeViewModel);
-        mActivityMainBinding.galleryLayout.typeSelectLayout.setClickListener(v -> {
+        mActivityMainBinding.galleryLayout.typeSelectLayout.setViewModel(mActivityTypeViewModel);
+        mActivityMainBinding.galleryLayout.typeSelectLayout.setClickHandler(v -> {
             switch (v.getId()) {
                 case R.id.rl_activity_type_all_container:
                     mActivityTypeViewModel.setTab(0);
@@ -1506,7 +1505,7 @@ public class MainActivity extends BaseDialogActivity implements
             if (mAppPreferences.isInternalStorage()) {
                 // If alert never shown, SDCard is present but not selected and has enough space, show alert
                 if (!mAppPreferences.isSdCardAlertShown() && mSDCardHelper.hasSdCard()
-                    && !mSDCardHelper.isSdCardSelected()
+                    && !mSDCardHelper.checkSdCardAccess()
                     && (availableSize > requestedDownloadSize)) {
 
                     downloadHasShown = true;
@@ -1728,7 +1727,7 @@ public class MainActivity extends BaseDialogActivity implements
           dismissTypeSelectWindow();
         }
         else {
-          mActivityMainBinding.pullUpStackLayout.expand();
+          mActivityMainBinding.pullUpStackLayout.animateOpen();
           // Marks that this expansion of the pull-up layout came from the type selector.
           mIsClickTypeSelect = true;
         }
@@ -1738,7 +1737,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (mActivitiesAdapter == null || mActivitiesAdapter.getActivityCount() == 0) {
           return;
         }
-        mActivityMainBinding.pullUpStackLayout.expand();
+        mActivityMainBinding.pullUpStackLayout.animateOpen();
         isSelectMode = true;
         showOrHideMultiSelectBottom();
         mActivitiesAdapter.notifyCountChanged();
@@ -1827,7 +1826,7 @@ public class MainActivity extends BaseDialogActivity implements
   }
 
   private void toggleSlidingMenu() {
-    final View drawer = mActivityMainBinding.menu.menuContainer;
+    final View drawer = mActivityMainBinding.menuLayout.menuContainer;
     final boolean isDrawerOpen = mActivityMainBinding.drawerLayout.isDrawerOpen(drawer);
     if (isDrawerOpen) {
       mActivityMainBinding.drawerLayout.closeDrawer(drawer);
@@ -2386,7 +2385,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (TextUtils.equals(mActivityMainBinding.homeContent.pullToCameraText.getText().toString(), getString(R.string.mustard_release_tocam))) {
             Configuration newConfig = getResources().getConfiguration();
             if (SdkVersion.isLollipopOrLater() && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                mActivityMainBinding.pullUpStackLayout.collapse();
+                mActivityMainBinding.pullUpStackLayout.animateClose();
             }
 
             gotoCameraWithCurrentState(true);
@@ -2642,8 +2641,8 @@ public class MainActivity extends BaseDialogActivity implements
                                             getServiceManager().getTargetWifiName()),
                                             5);
                                     mActivityMainBinding.homeContent.connectivityLayout.phoneWifiIcon.setImageResource(R.drawable.connect_wifi_white);
-                                    mActivityMainBinding.homeContent.connectivityLayout.phoneFlowView.startFlowAnimation();
-                                    mActivityMainBinding.homeContent.connectivityLayout.deviceFlowView.startFlowAnimation();
+                                    mActivityMainBinding.homeContent.connectivityLayout.phoneFlowView.startConnecting();
+                                    mActivityMainBinding.homeContent.connectivityLayout.deviceFlowView.startConnecting();
                                     mActivityMainBinding.homeContent.connectivityLayout.phoneWifiIcon.setAlpha(0.6f);
                                 } else {
                                     // The same network as the device, or phone Wi-Fi off while in
@@ -2676,8 +2675,8 @@ public class MainActivity extends BaseDialogActivity implements
      * Both line views get the same line resource, so the two sides of the diagram always match.
      */
     private void setDeviceNetworkConnectingDiagram(int leftLineResId, int wifiDeviceResId) {
-        mActivityMainBinding.homeContent.connectivityLayout.leftLineView.setLineResource(leftLineResId);
-        mActivityMainBinding.homeContent.connectivityLayout.rightLineView.setLineResource(leftLineResId);
+        mActivityMainBinding.homeContent.connectivityLayout.leftLineView.setImageResource(leftLineResId);
+        mActivityMainBinding.homeContent.connectivityLayout.rightLineView.setImageResource(leftLineResId);
         mActivityMainBinding.homeContent.connectivityLayout.deviceNetworkIcon.setImageResource(wifiDeviceResId);
     }
 
@@ -2770,8 +2769,8 @@ public class MainActivity extends BaseDialogActivity implements
 
         mActivityMainBinding.layoutHome.layoutConnecting.ivChannel.setImageResource(resId);
         setConnectingStatusText(sourceName, 5);
-        mActivityMainBinding.layoutHome.layoutConnecting.channelAnimLeft.startConnectingAnimation();
-        mActivityMainBinding.layoutHome.layoutConnecting.channelAnimRight.startConnectingAnimation();
+        mActivityMainBinding.layoutHome.layoutConnecting.channelAnimLeft.startConnecting();
+        mActivityMainBinding.layoutHome.layoutConnecting.channelAnimRight.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.ivChannel.setAlpha(0.6f);
     }
 
@@ -2799,14 +2798,14 @@ public class MainActivity extends BaseDialogActivity implements
 
     private void startDeviceWifiConnectingAnimation() {
         Logger2.debug("startDeviceWifiConnectingAnimation");
-        mActivityMainBinding.layoutHome.layoutConnecting.deviceWifiAnimLeft.startConnectingAnimation();
-        mActivityMainBinding.layoutHome.layoutConnecting.deviceWifiAnimRight.startConnectingAnimation();
+        mActivityMainBinding.layoutHome.layoutConnecting.deviceWifiAnimLeft.startConnecting();
+        mActivityMainBinding.layoutHome.layoutConnecting.deviceWifiAnimRight.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.ivDeviceWifi.setImageResource(R.drawable.connect_wifi_white);
     }
 
     @Override
     public void finishProgress() {
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgressTo(100f, 1000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, 1000);
     }
 
     @Override
@@ -2818,7 +2817,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (!isInProgress) {
             startProgress();
         }
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgressTo(100f, 3000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, 3000);
     }
 
     @Override
@@ -2872,7 +2871,7 @@ public class MainActivity extends BaseDialogActivity implements
         // Progress is reset and then animated only to 90 over 10 s. The last 10 is left to
         // finishProgress or finishProgressSlowly.
         mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgress(0);
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgressTo(90, 10000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(90, 10000);
     }
 
     private void autoMovePullStackToInit() {
@@ -3241,7 +3240,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     private void changeDownloadMessage(DownloadEvent event) {
         ActivityDownloadController adc = App.getAppComponent().getActivityDownload();
-        int downloadCount = adc.getRemainingCount();
+        int downloadCount = adc.getCount();
         if (downloadCount > 0) {
             // The index counts finished items plus the one in flight. For example, 2 successes and
             // 3 remaining give "3" of a total of 5.
@@ -3250,13 +3249,13 @@ public class MainActivity extends BaseDialogActivity implements
             // The single-item text is used only when one item remains and none has finished yet.
             if (downloadCount == 1 && currentIndex == 1) {
                 mActivityMainBinding.layoutDownloadBar.tvDownloadMessage.setText(getString(R.string.main_download_one_template,
-                        adc.getCurrentItemProgress()));
+                        adc.getCurrentProgress()));
             } else {
                 mActivityMainBinding.layoutDownloadBar.tvDownloadMessage.setText(getString(R.string.main_download_multi_template,
                         currentIndex, downloadCount + DownloadCountData.getInstance()
-                                .getSuccessCount(), adc.getCurrentItemProgress()));
+                                .getSuccessCount(), adc.getCurrentProgress()));
             }
-            mActivityMainBinding.layoutDownloadBar.pbDownloadProgress.setProgress(adc.getTotalProgress());
+            mActivityMainBinding.layoutDownloadBar.pbDownloadProgress.setProgress(adc.getOverallProgress());
 
             if (event.started) {
                 mActivityMainBinding.layoutHome.layoutBtDownload.tvBtDownloadStatus.setText(R.string.main_download_status_downloading);
@@ -3286,8 +3285,8 @@ public class MainActivity extends BaseDialogActivity implements
         // The refresh is sent only when the channel is on and the presenter reports refresh state
         // 0.
         if (getServiceManager().isChannelOn() && mHomePresenter.getRefreshState() == 0) {
-            mHomePresenter.refreshActivities();
-            mHomePresenter.refreshStatus();
+            mHomePresenter.reloadActivityList();
+            mHomePresenter.subscribeState();
         }
     }
 
@@ -3314,7 +3313,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (mActivitiesAdapter == null || mActivityMainBinding.layoutGallery.ivFavorite == null) {
             return;
         }
-        List<BookRecord> selectedActivities = mActivitiesAdapter.getSelectedItems();
+        Integer[] selectedActivities = mActivitiesAdapter.getSelectedItems();
         if (mGalleryPresenter.isAllFavorite(selectedActivities)) {
             mActivityMainBinding.layoutGallery.ivFavorite.setImageResource(R.drawable.ic_favorite_on);
         } else {
@@ -3440,7 +3439,7 @@ public class MainActivity extends BaseDialogActivity implements
     @Override
     public void onDragSelectFingerAction(boolean dragStart) {
         // Only the finger-up event is forwarded to the pull-up layout. The drag start is not.
-        if (!dragStart && mActivityMainBinding.pullUpStackLayout != null) mActivityMainBinding.pullUpStackLayout.onFingerUp();
+        if (!dragStart && mActivityMainBinding.pullUpStackLayout != null) mActivityMainBinding.pullUpStackLayout.enableSettling(true);
     }
 
     @Override
@@ -3828,7 +3827,7 @@ public class MainActivity extends BaseDialogActivity implements
                 , () -> {
                     // A toast is shown when the storage settings screen cannot be opened.
                     if (!StorageChecker.openStorageSettings(MainActivity.this)) {
-                        mAppToast.show(R.string.sdcard_open_setting_failed);
+                        mAppToast.showToastRes(R.string.sdcard_open_setting_failed);
                     }
                 }
                 , R.string.no_enough_space_manage, android.R.string.cancel);
@@ -4069,8 +4068,8 @@ public class MainActivity extends BaseDialogActivity implements
                 showConnectingRoot();
             }
         }
-        mActivityMainBinding.header.connectingLayout.leftLine.setLineResource(R.drawable.connect_line_white);
-        mActivityMainBinding.header.connectingLayout.rightLine.setLineResource(R.drawable.connect_line_white);
+        mActivityMainBinding.header.connectingLayout.leftLine.setImageResource(R.drawable.connect_line_white);
+        mActivityMainBinding.header.connectingLayout.rightLine.setImageResource(R.drawable.connect_line_white);
         mActivityMainBinding.header.disconnectedLayout.disconnectedRoot.setVisibility(View.INVISIBLE);
         setPreviewFrameVisible(true);
         // When both channels are on, the Wi-Fi icon wins over the Bluetooth one.
@@ -4169,7 +4168,7 @@ public class MainActivity extends BaseDialogActivity implements
         mHandler.post(() -> {
             PullUpStackLayout ps = mActivityMainBinding.pullUpStackLayout;
             ps.setVisibility(View.VISIBLE);
-            ps.setDragEnabled(false);
+            ps.setDisableTouch(true);
             ps.setContentInitialOffset(contentOffsetTop);
             // The stack animates back to its initial offset only when the preview cover is fully
             // opaque and the camera container is at rest. Otherwise it jumps straight to its reset
@@ -4522,11 +4521,11 @@ public class MainActivity extends BaseDialogActivity implements
         lowBatteryWindow.release();
 
         mHomePresenter.unbindDebugService(this);
-        mHomePresenter.destroy();
+        mHomePresenter.detachView();
         mGalleryPresenter.destroy();
 
         if (mDockAdapter != null) {
-            mDockAdapter.stopClockUpdates();
+            mDockAdapter.release();
         }
 
         mActivitiesAdapter.unregisterBus();
@@ -4564,7 +4563,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The back press is consumed by the first of these that applies: the open drawer, select
         // mode, then the type selector. Only when none applies does the double-press exit logic
         // run.
-        if (mActivityMainBinding.drawerLayout.isDrawerOpen(mActivityMainBinding.menu.menuContainer)) {
+        if (mActivityMainBinding.drawerLayout.isDrawerOpen(mActivityMainBinding.menuLayout.menuContainer)) {
             mActivityMainBinding.drawerLayout.closeDrawers();
             return;
         }
@@ -4687,7 +4686,7 @@ public class MainActivity extends BaseDialogActivity implements
             // flag so scrolling is enabled on resume.
             if (event.getId() == 1) {
                 if (isVisible()) {
-                    mActivityMainBinding.stackLayout.setScrollEnabled(true);
+                    mActivityMainBinding.pullUpStackLayout.setDisableTouch(false);
                 } else {
                     mEnableScrollWhenResume = true;
                 }
@@ -4697,7 +4696,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     public void onEventMainThread(StopMarker stop) {
         if (mDeviceFeatureController.supportsCustomLive()) {
-            mDockAdapter.restoreCustomLiveItem();
+            mDockAdapter.ensureCustomLiveItem();
         }
 
         if (mDeviceFeatureController.supportsYizhibo()) {
@@ -4773,7 +4772,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onPreviewFrame() {
-        if (mBlurringDock && !mActivityMainBinding.stackLayout.isMoving() && isVisible()) {
+        if (mBlurringDock && !mActivityMainBinding.pullUpStackLayout.isMoving() && isVisible()) {
             // Refresh the dock blur only every 20 preview frames
             if (SdkVersion.isLollipopOrLater() && mCurrentPreviewFrameTimes == 20) {
                 mCurrentPreviewFrameTimes = 0;

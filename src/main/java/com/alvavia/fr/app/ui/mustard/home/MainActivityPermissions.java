@@ -105,7 +105,7 @@ final class MainActivityPermissions {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
       MainActivity activity = activityRef.get();
       if (activity == null) {
         return;
@@ -116,7 +116,7 @@ final class MainActivityPermissions {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
       MainActivity activity = activityRef.get();
       if (activity == null) {
         return;

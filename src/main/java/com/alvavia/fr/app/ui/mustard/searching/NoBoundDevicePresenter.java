@@ -130,7 +130,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         // fetched.
         if (getView2().forbidServerRequest()) {
             deviceManager.clear();
-            deviceManager.save();
+            deviceManager.applyChanges();
             return;
         }
 
@@ -442,7 +442,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             // save flag is saved before the view is told.
             if (resultCode == Activity.RESULT_OK && frontRowInfo != null) {
                 deviceManager.setSupportSmartPowerSave(BaseFunc.isTrue(frontRowInfo.is_support_smartpowersave));
-                deviceManager.save();
+                deviceManager.applyChanges();
                 getView2().handleBindSuccess(frontRowInfo);
             } else if (resultCode == 1000) {
                 getView2().showRebootFrontRowDialog();

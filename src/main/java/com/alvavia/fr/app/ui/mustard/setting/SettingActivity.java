@@ -194,9 +194,9 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         ButterKnife.bind(this);
         // Injection fills the presenter and preference fields. Every line below reads them, so
         // injection has to stay ahead of those lines.
-        DaggerSettingActivity_SettingComponent.builder()
+        com.alvavia.fr.app.ui.mustard.setting.SettingComponent.builder()
                 .appComponent(App.getAppComponent(this))
-                .module(new SettingModule())
+                .settingModule(new SettingModule())
                 .build()
                 .injectActivity(this);
 
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         }
 
         rlLivestreamWatermarkItem.setVisibility(mDeviceFeatureController.supportsLivestreamWatermark() ? View.VISIBLE : View.GONE);
-        rlBackups.setVisibility(mDeviceFeatureController.supportsBuild744D() && mDebugPreference.isUseBackupNewUi() ? View.VISIBLE : View.GONE);
+        rlBackups.setVisibility(mDeviceFeatureController.supportsBuild744() && mDebugPreference.isUseBackupNewUi() ? View.VISIBLE : View.GONE);
         // The storage switch row appears only on supported SDKs, and only when an SD card exists
         // at a path different from the primary external storage directory. A card at the same path
         // does not count.
@@ -249,7 +249,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         } else {
             rlUsingStorage.setVisibility(View.GONE);
         }
-        rlFindDeviceItem.setVisibility(mDeviceFeatureController.isNotSidekickB() ? View.VISIBLE : View.GONE);
+        rlFindDeviceItem.setVisibility(mDeviceFeatureController.isNotSidekick() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -259,7 +259,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
             if (aplistWindow.isShowing()) {
                 aplistWindow.dismiss();
             }
-            aplistWindow.release();
+            aplistWindow.destroy();
         }
         // The window is dismissed before it is released. The presenter is detached last.
         mPresenter.detachView();
@@ -438,8 +438,8 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     @Override
     public void setStorageInfo(long used, long total, long remainVideoMinutes) {
-        String usedStr = FileUtils.formatSize(used);
-        String totalStr = FileUtils.formatSize(total);
+        String usedStr = FileUtils.formatFileSize(used);
+        String totalStr = FileUtils.formatFileSize(total);
         tvStorageUsage.setText(getString(R.string.mustard_setting_storage_template, usedStr, totalStr));
         // This is the percentage of space used, rounded. For example, 3 GB of 8 GB gives 37.5,
         // which rounds to 38.
@@ -765,7 +765,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
                 break;
             // Request 4095 is routed to the Wi-Fi list window's write-settings handler.
             case 4095:
-                aplistWindow.onWriteSettingsResult();
+                aplistWindow.connectWhenWritable();
                 break;
         }
         mPresenter.onActivityResult(requestCode, resultCode, intent);

@@ -192,7 +192,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             .deviceUniqueId(deviceUniqueId)
                             .token(deviceManager.getDeviceBoundToken())
                             .build();
-                    return deviceBinder.unbindDevice(session.getUserId(), session.getTimestamp(), param)
+                    return deviceBinder.unbindDevice(session.userId(), session.token(), param)
                             // Do the unbind from device side asynchronously
                             .doOnNext(res -> {
                                 int code = res.getCode();
@@ -201,7 +201,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                     // code 1. It is fire-and-forget: its result is only logged and
                                     // never changes what the user sees.
                                     addSubscription(apiClient.getBluetoothFirstApi()
-                                            .flatMap(api -> api.unbindUser(String.valueOf(session.getUserId())).toObservable())
+                                            .flatMap(api -> api.unbindUser(String.valueOf(session.userId())).toObservable())
                                             .subscribe(response -> org.apache.log4j.Logger.getLogger("SettingPresenter")
                                                             .info("Unbind from device, success: " + response.isSuccess()
                                                                     + ", exception: " + response.exception()),
@@ -233,9 +233,9 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             List<BoundDeviceInfo> deviceToRemove = new ArrayList<>();
                             for (BoundDeviceInfo device : boundDevices) {
                                 // Bound rows are matched by comparing the unbound unique id with
-                                // each row's getIp() value. Every matching row is removed, so
+                                // each row's getUniqueId() value. Every matching row is removed, so
                                 // duplicates are all dropped, not just the first.
-                                if (TextUtils.equals(deviceUniqueId, device.getIp())) {
+                                if (TextUtils.equals(deviceUniqueId, device.getUniqueId())) {
                                     deviceToRemove.add(device);
                                 }
                             }
@@ -282,7 +282,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             getView2().exit();
                         }
                     } else {
-                        org.apache.log4j.Logger.getLogger("SettingPresenter").info("Cannot_unbind_from_server: " + res.getCode() + " msg=" + res.getMessage());
+                        org.apache.log4j.Logger.getLogger("SettingPresenter").info("Cannot_unbind_from_server: " + res.getCode() + " msg=" + res.getName());
                         StatisticsTracker.trackUnbindFailure(getContext2(), "Cannot_unbind_from_server: " + res.getCode());
                         toast.showToastRes(R.string.setting_cannot_unbind_device);
                     }
@@ -593,8 +593,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 if (session != null) {
                     UserProfile profile = session.profile();
                     if (profile != null) {
-                        getView2().setAvatar(profile.getAvatarUrl());
-                        getView2().setAvatarPlatform(getAccountIcon(profile.getAccountType()));
+                        getView2().setAvatar(profile.getAvatar());
+                        getView2().setAvatarPlatform(getAccountIcon(profile.getUserFrom()));
                     }
                 } else {
                     BaseFunc.startActivityClearTop(getContext2(), StartActivity.class);
@@ -671,7 +671,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // Storage type is set to 1 before the write check and set back to 0 if the card is not
         // writable. The URI and path stay saved either way.
         if (StorageManager.isSdCardUri(treeUri)) {
-            storageConfig.setStorageType(1);
+            storageConfig.setUsingStorage(1);
             storageConfig.setSdCardUri(treeUri);
             storageConfig.setSdCardPath(storageUtil.getSdCardPath());
 
@@ -681,9 +681,9 @@ class SettingPresenter extends BasePresenter<SettingView> {
             int takeFlags = (data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
             getContext2().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
-            boolean valid = storageUtil.isSdCardWritable();
+            boolean valid = storageUtil.checkSdCardAccess();
             if (!valid) {
-                storageConfig.setStorageType(0);
+                storageConfig.setUsingStorage(0);
                 toast.showToastRes(R.string.setting_storage_sdcard_fail);
             }
             runIfAttached(() -> {
@@ -851,7 +851,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         LLSettingLiveWatermark watermark = new LLSettingLiveWatermark(enable);
         addSubscription(apiClient.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(bridge -> bridge.setLiveStreamWatermark(watermark))
+                .flatMap(bridge -> bridge.setLiveWatermark(watermark))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -868,11 +868,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     void onStorageSwitchClick() {
-        boolean currentInternal = storageConfig.isUsingInternal();
+        boolean currentInternal = storageConfig.isInternalStorage();
         String newSDCardPath = storageUtil.getSdCardPath();
         // Both the storage mode and the card-path match are read when the user clicks, not when
         // they confirm. A card swapped while the dialog is open is not noticed.
-        boolean sameSDCardPath = TextUtils.equals(storageConfig.getSavedSdCardPath(), newSDCardPath);
+        boolean sameSDCardPath = TextUtils.equals(storageConfig.getSdCardPath(), newSDCardPath);
 
         getView2().showConfirmDialog(currentInternal ? R.string.setting_switch_to_sd_card : R.string.setting_switch_to_internal,
                 currentInternal ? getContext2().getString(R.string.setting_storage_switch_sd_message_granted) :
@@ -887,7 +887,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void switchToInternalStorage() {
-        storageConfig.setStorageType(0);
+        storageConfig.setUsingStorage(0);
         runIfAttached(() -> {
             view.updateUsingStorage();
         });
@@ -895,7 +895,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
     private void switchToSdCardStorage(boolean sameSDCardPath) {
         if (sameSDCardPath) {
-            storageConfig.setStorageType(1);
+            storageConfig.setUsingStorage(1);
             runIfAttached(() -> {
                 view.updateUsingStorage();
             });

@@ -80,10 +80,10 @@ public class UpdateActivity
 
         // do the os update check whenever entering the ui
         addSubscription(App.getAppComponent()
-                .mustardManager()
+                .getMultiTextClient()
                 .observeApi()
-                .c(s -> s.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, true)).toObservable())
-                .g()
+                .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, true)).toObservable())
+                .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> Logger2.debug("onCreate response type=LLFRUpdateOperator.Type.CHECK data=" + response),
@@ -96,7 +96,7 @@ public class UpdateActivity
 
         mAplistWindow = new AplistWindow(mBinding.getRoot(), () -> startActivityForWriteSettings());
 
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrUpdateState(LLFRUpdateState state) {
                 Logger2.debug("UpdateActivity onMustardOSUpdateState state=" + state);
@@ -327,7 +327,7 @@ public class UpdateActivity
             mBinding.newVersionTitle.setText(getString(R.string.fmt_fros_version, response.isFirmware ? "Firmware" : "FROS", response.version_name));
         }
 
-        UpdateCacheModel model = App.getAppComponent().mustardManager().getUpdateCache();
+        UpdateCacheModel model = App.getAppComponent().getMultiTextClient().getUpdateManager();
 
         if (TextUtils.isEmpty(mBinding.releaseDateText.getText())) { // empty create time
             String createTime = "";
@@ -404,10 +404,10 @@ public class UpdateActivity
             mInstallingState = mInstallState;
         }
         addSubscription(App.getAppComponent()
-                .mustardManager()
+                .getMultiTextClient()
                 .observeApi()
-                .c(s -> s.operateFrUpdate(new LLFRUpdateOperator(mUpdateActionType, false)).toObservable())
-                .g()
+                .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(mUpdateActionType, false)).toObservable())
+                .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         response -> Logger2.debug("updateAction response type=" + mUpdateActionType + " data=" + response),

@@ -119,19 +119,19 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
      */
     private GalleryItemPresenter injectPresenter(GalleryItemPresenter instance) {
         GalleryItemPresenterInjector.setThumbnailDownloader(instance,
-                Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setActivityDownloadController(instance,
-                Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setMessageNotifier(instance,
-                Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setTextClientManager(instance,
-                Preconditions.checkNotNull(appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setBcController(instance,
                 Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setDeviceController(instance,
-                Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setConnectionHelper(instance,
-                Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
@@ -150,8 +150,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public ToastHelper getToastHelper() {
-        return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getCommon() {
+        return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -165,28 +165,28 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public DebugSettings getDebugSettings() {
-        return Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getAppConfig() {
+        return Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDevicePreference() {
-        return Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDeviceManager() {
+        return Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getActivityPreference() {
-        return Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getUiA() {
+        return Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getActivityDialogPreference() {
-        return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getUiC() {
+        return Preconditions.checkNotNull(appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getHomeDockPreference() {
-        return Preconditions.checkNotNull(appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getUiB() {
+        return Preconditions.checkNotNull(appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -214,13 +214,13 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
-        return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadDao() {
+        return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getTextClientManager() {
-        return Preconditions.checkNotNull(appComponent.getTextClientManager(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getMultiTextClient() {
+        return Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -234,8 +234,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public BleScanner getBleScanner() {
-        return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getRxEvent() {
+        return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -244,28 +244,28 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public WifiManagerWrapper getWifiManagerWrapper() {
-        return Preconditions.checkNotNull(appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifi() {
+        return Preconditions.checkNotNull(appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceApi() {
-        return Preconditions.checkNotNull(appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceInfo() {
+        return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getFileDownloadInfoApi() {
-        return Preconditions.checkNotNull(appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getDeviceState() {
+        return Preconditions.checkNotNull(appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getEditPackApi() {
-        return Preconditions.checkNotNull(appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getDeviceControl() {
+        return Preconditions.checkNotNull(appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FeedBackApiIntface getFeedBackApi() {
-        return Preconditions.checkNotNull(appComponent.getFeedBackApi(), "Cannot return null from a non-@Nullable component method");
+    public FeedBackApiIntface getFeedbackApi() {
+        return Preconditions.checkNotNull(appComponent.getFeedbackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -279,163 +279,163 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public RTCChannelManager getRtcChannelManager() {
-        return Preconditions.checkNotNull(appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getLoginState() {
+        return Preconditions.checkNotNull(appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getTcpChannelManager() {
-        return Preconditions.checkNotNull(appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getUiState() {
+        return Preconditions.checkNotNull(appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getBluetoothChannelManager() {
-        return Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getMustardBase() {
+        return Preconditions.checkNotNull(appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getChannelFileDownloader() {
-        return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getTransferInfo() {
+        return Preconditions.checkNotNull(appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getThumbnailDownloader() {
-        return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getTransferState() {
+        return Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi getFacebookApi() {
-        return Preconditions.checkNotNull(appComponent.getFacebookApi(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newLiveSession() {
+        return Preconditions.checkNotNull(appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs getLiveStreamPrefs() {
-        return Preconditions.checkNotNull(appComponent.getLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveInfo() {
+        return Preconditions.checkNotNull(appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
-        return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getDownloadHelper() {
+        return Preconditions.checkNotNull(appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi getDropboxAccountApi() {
-        return Preconditions.checkNotNull(appComponent.getDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newCapabilities() {
+        return Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache getFontCache() {
-        return Preconditions.checkNotNull(appComponent.getFontCache(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newUtilHelper() {
+        return Preconditions.checkNotNull(appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getNetworkMonitor() {
-        return Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getGallery() {
+        return Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCameraPrefs() {
-        return Preconditions.checkNotNull(appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCamera() {
+        return Preconditions.checkNotNull(appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetoothSwitcher() {
-        return Preconditions.checkNotNull(appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetooth() {
+        return Preconditions.checkNotNull(appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLoginPrefs() {
-        return Preconditions.checkNotNull(appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLogin() {
+        return Preconditions.checkNotNull(appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreviewManager() {
-        return Preconditions.checkNotNull(appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreview() {
+        return Preconditions.checkNotNull(appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorageManager() {
-        return Preconditions.checkNotNull(appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorage() {
+        return Preconditions.checkNotNull(appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getShopifyManager() {
-        return Preconditions.checkNotNull(appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getStore() {
+        return Preconditions.checkNotNull(appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getWifiObserver() {
-        return Preconditions.checkNotNull(appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getStoreState() {
+        return Preconditions.checkNotNull(appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApListManager() {
-        return Preconditions.checkNotNull(appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApList() {
+        return Preconditions.checkNotNull(appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getPermissionChecker() {
-        return Preconditions.checkNotNull(appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getUtil() {
+        return Preconditions.checkNotNull(appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceFeatureSupport() {
-        return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceStatus() {
+        return Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi getWxApi() {
-        return Preconditions.checkNotNull(appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getLoginRepo() {
+        return Preconditions.checkNotNull(appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getWeiboApi() {
-        return Preconditions.checkNotNull(appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getLoginApi() {
+        return Preconditions.checkNotNull(appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatisticsDao() {
-        return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatistics() {
+        return Preconditions.checkNotNull(appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServerDao() {
-        return Preconditions.checkNotNull(appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServer() {
+        return Preconditions.checkNotNull(appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannelHelper() {
-        return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannel() {
+        return Preconditions.checkNotNull(appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUploadManager() {
-        return Preconditions.checkNotNull(appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUpload() {
+        return Preconditions.checkNotNull(appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
-        return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getLive() {
+        return Preconditions.checkNotNull(appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getStorageSettings() {
-        return Preconditions.checkNotNull(appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getApp() {
+        return Preconditions.checkNotNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
-        return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+        return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownloadController() {
-        return Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownload() {
+        return Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
-        return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceDao() {
+        return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**

@@ -80,7 +80,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
     private GlRenderSurface renderer;
     private SurfaceTexture surfaceTexture;
-    private rx.k subscription;
+    private rx.Subscription subscription;
 
     // Error kept until the mirror screen is back in the foreground.
     private Throwable pendingError = null;
@@ -160,9 +160,9 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         // and dismissing the dialog pops this screen.
         if (!isConnected()) {
             DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title(R.string.fr_mirror_disconnected)
-                    .b(android.R.string.ok)
-                    .a((dialog, action) -> flowHelper.showChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED, Direction.BACKWARD))
-                    .a(di -> Flow.get(getView()).goBack()).b());
+                    .positiveText(android.R.string.ok)
+                    .onPositive((dialog, action) -> flowHelper.showChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED, Direction.BACKWARD))
+                    .cancelListener(di -> Flow.get(getView()).goBack()).build());
             return;
         }
 
@@ -189,22 +189,22 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         }
 
         ImmutableMirrorLatencyReport report = ImmutableMirrorLatencyReport.builder()
-                .model(Build.MODEL)
-                .osVersion(Build.VERSION.RELEASE)
-                .deviceId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
-                .manufacturer(Build.MANUFACTURER)
-                .appVersion("1.2.3")
-                .daemonVersion(RxFrMirrorConfigurator.daemonVersion)
-                .platform(1)
-                .ssid(ssid)
-                .cameraId(sessionManager.getCameraId())
+                .deviceModel(Build.MODEL)
+                .deviceVer(Build.VERSION.RELEASE)
+                .deviceUuid(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID))
+                .deviceName(Build.MANUFACTURER)
+                .appVer("1.2.3")
+                .daemonVer(RxFrMirrorConfigurator.daemonVersion)
+                .deviceStatus(1)
+                .network2(ssid)
+                .frAddr(sessionManager.getCameraId())
                 .frameWidth(mirrorConfig.getFrameWidth())
                 .frameHeight(mirrorConfig.getFrameHeight())
-                .bitrate((long) mirrorConfig.getBitrate())
+                .bitRate((long) mirrorConfig.getBitrate())
                 .frameRate(mirrorConfig.getFrameRate())
                 .iFrameInterval(mirrorConfig.getIFrameInterval())
-                .latencies(new ArrayList<>())
-                .deviceInfo(RxFrMirrorConfigurator.frDeviceInfo)
+                .setLatencyInfo(new ArrayList<>())
+                .frDeviceInfo(RxFrMirrorConfigurator.frDeviceInfo)
                 .build();
 
         latencyReporter.setReport(report);
@@ -233,14 +233,14 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         // Clears all per-connection state first. If the mirror status is not 1, the error is
         // parked and then handled by onEventMainThread(MirrorStatusChangedEvent) once the status
         // becomes 1.
-        offscreenDisplay.setCloseCallback(new ErrorCallback() {
+        offscreenDisplay.setEndCallback(new ErrorCallback() {
             @Override
             public void onError(Throwable e) {
                 Log.d("DisplayPresenter", "connectMirror: mOffscreenDisplay onCompleted: ", e);
                 statsTimer.stop();
                 offscreenDisplay = null;
                 if (latencyReporter != null) {
-                    latencyReporter.stop();
+                    latencyReporter.close();
                     latencyReporter = null;
                 }
                 if (mirrorState.getStatus() == 1) {
@@ -327,8 +327,8 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                     @Override
                     public void run() {
                         DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title("Disconnected")
-                                .c(android.R.string.ok)
-                                .b(new MaterialDialog.SingleButtonCallback() {
+                                .negativeText(android.R.string.ok)
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         // The dialog can outlive the view; without this check
@@ -338,7 +338,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                                         Flow.get(getView()).goBack();
                                     }
                                 })
-                                .a(new DialogInterface.OnCancelListener() {
+                                .cancelListener(new DialogInterface.OnCancelListener() {
                                     @Override
                                     public void onCancel(DialogInterface dialog) {
                                         if (isDetached())
@@ -346,7 +346,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                                         Flow.get(getView()).goBack();
                                     }
                                 })
-                                .b());
+                                .build());
                     }
                 });
             } else {
@@ -374,15 +374,15 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             return;
         }
         DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title(message)
-                .b(R.string.common_retry)
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .positiveText(R.string.common_retry)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         connectMirror();
                     }
                 })
-                .c(android.R.string.cancel)
-                .b(new MaterialDialog.SingleButtonCallback() {
+                .negativeText(android.R.string.cancel)
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         if (isDetached())
@@ -390,7 +390,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                         Flow.get(getView()).goBack();
                     }
                 })
-                .a(new DialogInterface.OnCancelListener() {
+                .cancelListener(new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         if (isDetached())
@@ -398,7 +398,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                         Flow.get(getView()).goBack();
                     }
                 })
-                .b());
+                .build());
 
     }
 
@@ -436,7 +436,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             offscreenDisplay = null;
         }
         if (latencyReporter != null) {
-            latencyReporter.stop();
+            latencyReporter.close();
             latencyReporter = null;
         }
     }

@@ -21,7 +21,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.util.SdkVersion;
 import com.alvavia.fr.common.view.OnViewSizeChangedListener;
 import com.alvavia.fr.common.view.ViewSizeWatcher;
-import com.alvavia.fr.library.flow.FlowPresenter;
+import com.alvavia.fr.library.flow.Presenter;
 import com.alvavia.fr.library.flow.views.FlowRelativeLayout;
 import com.yqritc.scalablevideoview.ScalableType;
 import com.yqritc.scalablevideoview.ScaleManager;
@@ -85,7 +85,7 @@ public class DisplayView extends FlowRelativeLayout {
     }
 
     @Override
-    protected FlowPresenter createPresenter() {
+    protected Presenter createPresenter() {
         return getDisplayPresenter();
     }
 

@@ -130,7 +130,7 @@ public class BluetoothChannelManager {
         }
 
         // Read before connecting so the auth-failure branch can post the device id.
-        String deviceId = App.getAppComponent(context).getDeviceManager().getDeviceId();
+        String deviceId = App.getAppComponent(context).getDeviceManager().getDeviceUniqueId();
 
         // Each call replaces connectSubscription, including the recursive retry calls below.
         this.connectSubscription = startBluetoothConnect(this.context, this.clientManager, this.deviceStore, (code, msg) -> {
@@ -371,24 +371,24 @@ public class BluetoothChannelManager {
 
                             // Snapshot taken before the setters run. A change in any of the three
                             // after save() posts StopMarker.
-                            int oldDevVersionCode = preference.getDevVersionCode();
-                            int oldMcuVersionCode = preference.getMcuVersionCode();
-                            int oldDeviceType = preference.getDeviceType();
+                            int oldDevVersionCode = preference.getFrosVersionCode();
+                            int oldMcuVersionCode = preference.getDeviceBranch();
+                            int oldDeviceType = preference.getCurrentDeviceType();
 
                             preference.setSupportSmartPowerSave(BaseFunc.isTrue(fr.is_support_smartpowersave));
-                            preference.setOsVersionName(fr.fr_os_version_name);
-                            preference.setOsVersionCode(fr.fr_os_version_code);
+                            preference.setDeviceOsVer(fr.fr_os_version_name);
+                            preference.setFrosVersionCode(fr.fr_os_version_code);
                             // A missing check branch is stored as -1.
                             int branch = fr.fr_os_check_branch == null ? -1 : fr.fr_os_check_branch;
 
                             Timber.d("new branch: %1$d", branch);
 
-                            preference.setCheckBranch(branch);
-                            preference.setFirmwareVersion(fr.firmware_version);
-                            preference.setDeviceType(fr.device_type);
-                            preference.save();
+                            preference.setDeviceBranch(branch);
+                            preference.setDeviceVersionName(fr.firmware_version);
+                            preference.setCurrentDeviceType(fr.device_type);
+                            preference.applyChanges();
 
-                            if (oldDevVersionCode != preference.getDevVersionCode() || oldMcuVersionCode != preference.getMcuVersionCode() || oldDeviceType != preference.getDeviceType()) {
+                            if (oldDevVersionCode != preference.getFrosVersionCode() || oldMcuVersionCode != preference.getDeviceBranch() || oldDeviceType != preference.getCurrentDeviceType()) {
                                 Log.d("BluetoothChannelManager", "FROSVersionCode changed during bt connecting");
                                 App.getAppComponent(context).getEventBus().post(new StopMarker());
                             }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import com.alvavia.fr.app.cmpts.events.DimensionEvent;
+import com.alvavia.fr.app.cmpts.event.BluetoothStateChangeEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -48,7 +48,7 @@ public class BluetoothStateObserver {
 
           // Goes to the event bus on every change, even when no listener is set, and before the
           // listener runs.
-          EventBus.getDefault().post(new DimensionEvent(preState, curState));
+          EventBus.getDefault().post(new BluetoothStateChangeEvent(preState, curState));
 
           if (listener != null) {
             listener.onBluetoothStateChanged(curState);

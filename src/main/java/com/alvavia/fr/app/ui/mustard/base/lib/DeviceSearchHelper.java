@@ -327,7 +327,7 @@ public class DeviceSearchHelper {
                         || event.action ==
                         ScanResultChangeEvent.Action.UPDATE)
         ).map(event -> event.device
-        )).h().e(3, TimeUnit.SECONDS).take(interruptWhenOneDeviceFound ? 1 : 2).timeout(timeout - 3,
+        )).onBackpressureBuffer().delaySubscription(3, TimeUnit.SECONDS).take(interruptWhenOneDeviceFound ? 1 : 2).timeout(timeout - 3,
               TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                         Timber.d("searchAlLDevices-> Subscribe searching");

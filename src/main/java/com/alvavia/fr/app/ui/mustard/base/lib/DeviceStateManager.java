@@ -206,7 +206,7 @@ public class DeviceStateManager {
     }
 
     public boolean isLocalLinkOn() {
-        return clientManager.isLocalLinkConnected();
+        return clientManager.isTcpOn() || clientManager.isBluetoothOn();
     }
 
     public boolean isTcpOn() {
@@ -545,7 +545,7 @@ public class DeviceStateManager {
                 deviceState.activityChangeState != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
         String deviceName = deviceComponent.getDeviceName();
-        Subscription subscription = tagged.getObservable().flatMap(service -> service.getActivityChange().asObservable())
+        Subscription subscription = tagged.getObservable().flatMap(service -> service.getActivityListChanges().asObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));

@@ -114,7 +114,7 @@ public class RTCChannelManager {
                         deviceInfo.setDeviceBranch(branch);
                         deviceInfo.setDeviceVersionName(information.firmware_version);
                         deviceInfo.setCurrentDeviceType(information.device_type);
-                        deviceInfo.save();
+                        deviceInfo.applyChanges();
                         //和前面拿到的值进行比较
                         if (oldVersionCode != deviceInfo.getFrosVersionCode() || oldBranch != deviceInfo.getDeviceBranch() || oldType != deviceInfo.getCurrentDeviceType()) {
                             Log.d(TAG, "FROSVersionCode changed during tcp connecting");

@@ -138,7 +138,7 @@ public class TcpChannelManager {
                         deviceManager.setDeviceBranch(branch);
                         deviceManager.setDeviceVersionName(informationResponse.data.firmware_version);
                         deviceManager.setCurrentDeviceType(informationResponse.data.device_type);
-                        deviceManager.save();
+                        deviceManager.applyChanges();
 
                         // A change in version code, branch or device type hands a StopMarker to
                         // the event bus; equal values send nothing.

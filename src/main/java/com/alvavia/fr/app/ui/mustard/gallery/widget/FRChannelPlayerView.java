@@ -140,7 +140,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     @Override
     protected void prepare() {
-        final BookRecord record = App.getAppComponent(getContext()).getBookRecordDao().load(videoData.getActivityId());
+        final BookRecord record = App.getAppComponent(getContext()).getLocalActivityDao().load(videoData.getActivityId());
         initPosition = videoData.getSeekPosition();
         prepared = videoData.isPrepared();
         // initPosition and prepared are already set from videoData when this throws.

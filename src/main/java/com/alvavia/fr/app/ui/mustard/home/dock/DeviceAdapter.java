@@ -38,10 +38,10 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The add-device row has no data, so only device rows are bound. A row counts as selected
-        // when its IP equals selectedName.
+        // when its unique id equals selectedName.
         if (holder instanceof DeviceViewHolder) {
             BoundDeviceInfo boundDeviceInfo = devices.get(position);
-            ((DeviceViewHolder) holder).bind(boundDeviceInfo, TextUtils.equals(boundDeviceInfo.getIp(), selectedName), this.selectedIndex);
+            ((DeviceViewHolder) holder).bind(boundDeviceInfo, TextUtils.equals(boundDeviceInfo.getUniqueId(), selectedName), this.selectedIndex);
         }
     }
 
@@ -76,11 +76,11 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     public void setSelectedIndex(int selectedIndex) {
-        // Only the row whose IP matches selectedName is refreshed. Other rows show the new index
-        // only after a full refresh.
+        // Only the row whose unique id matches selectedName is refreshed. Other rows show the new
+        // index only after a full refresh.
         this.selectedIndex = selectedIndex;
         for (int i = 0; i < devices.size(); i++) {
-            if (TextUtils.equals(devices.get(i).getIp(), selectedName)) {
+            if (TextUtils.equals(devices.get(i).getUniqueId(), selectedName)) {
                 notifyItemChanged(i);
                 break;
             }

@@ -31,9 +31,9 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(BoundDeviceInfo item, boolean isConnected, int connectionStatus) {
         iconView.setSelected(isConnected);
-        iconView.setImageResource(DeviceResources.getDeviceIcon(NullableDefaults.unboxOrDefault(item.getVersion())));
+        iconView.setImageResource(DeviceResources.getDeviceIcon(NullableDefaults.unboxOrDefault(item.getDeviceType())));
 
-        nameText.setText(item.getAddress());
+        nameText.setText(item.getName());
         statusText.setVisibility(isConnected ? View.VISIBLE : View.GONE);
         // Status text is updated only when connected. While hidden, it keeps the text of the last
         // connected item.

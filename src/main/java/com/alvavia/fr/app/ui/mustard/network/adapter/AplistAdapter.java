@@ -56,7 +56,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
         hotspotState = App.getAppComponent(context).getDeviceStatus();
 
         deviceManager = App.getAppComponent(context).getDeviceManager();
-        deviceManager.getPreferences().registerOnSharedPreferenceChangeListener(this);
+        deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
     }
 
     /**
@@ -467,7 +467,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
     }
 
     public void unregisterPrefListener() {
-        deviceManager.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        deviceManager.getPrefs().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
         // Fill the list once now. Later refreshes come from the change subscription below.
         updateDevices();
 
-        addSubscription(deviceScanManager.observeResultChanges().onBackpressureDrop().subscribe(scanResultChangeEvent -> {
+        addSubscription(deviceScanManager.observeResultChanges().onBackpressureLatest().subscribe(scanResultChangeEvent -> {
             updateDevices();
         }, e -> Log.e("MultiDevicePresenter", "Error get scanning devices")));
     }

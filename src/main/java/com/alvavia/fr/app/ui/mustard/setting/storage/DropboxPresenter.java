@@ -129,7 +129,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
         loginPlatform.login(new LoginPlatform.ProgressLoginCallback() {
             @Override
-            public void onStart() {
+            public void isViewDetached() {
                 runIfAttached(() -> {
                     getView2().showProgressDialog(R.string.storage_signin_dropbox);
                 });
@@ -196,7 +196,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
             }
 
             @Override
-            public void onCancel() {
+            public void onCancel2() {
                 toaster.showToastRes(R.string.dropbox_login_cancelled);
                 getView2().hideProgressDialog();
             }

@@ -135,7 +135,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
 
         DaggerSettingStorageComponent.newBuilder()
                 .appComponent(App.getAppComponent(this))
-                .storageModule(new StorageModule())
+                .withActivityModule(new StorageModule())
                 .build()
                 .inject(this);
 
@@ -178,7 +178,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
     /**
      * Listener handle from onCreate, released in onDestroy.
      */
-    private rx.subscriptions.b_2 deviceSubs;
+    private rx.subscriptions.CompositeSubscription deviceSubs;
     /**
      * Fetches per-category counts and sizes, then rebuilds the text rows and the segmented bar
      * against allSize.
@@ -246,7 +246,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
                         // If allSize is still 0 here, the bar gets a total of 0.
                         spView.setData(allSize, mDatas);
                     }
-                }, new rx.functions.b_2() {
+                }, new rx.functions.Action1() {
                     // errors are ignored
                     public void onError(Throwable error) {
                     }

@@ -113,8 +113,8 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         setContentView(R.layout.mustard_setting_storage_detail);
         ButterKnife.bind(this);
         SettingStorageDetailComponent.builder()
-                .appComponent(App.getAppComponent(this))
-                .storageDetailModule(new StorageDetailModule())
+                .setAppComponent(App.getAppComponent(this))
+                .setModule(new StorageDetailModule())
                 .build()
                 .inject(this);
         // initData must run before initView because the adapter wraps mActivityList. initView must
@@ -296,7 +296,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                 updateById(item.activityId);
             } else {
                 mExecutorService.execute(() -> {
-                    App.getInstance().getThumbnailDownloader().download(item.activityId, item.thumbImage, null);
+                    App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(item.activityId, item.thumbImage, null);
                 });
             }
         }
@@ -323,8 +323,8 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         if (this.isFinishing()) {
             return;
         }
-        mThumbnailArray.put(event.activityId, event.thumbnailPath);
-        updateById(event.activityId);
+        mThumbnailArray.put((int) event.activityId, event.thumbnailPath);
+        updateById((int) event.activityId);
     }
 
     private void updateById(int activityId) {

@@ -161,7 +161,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     }
 
     private void initView() {
-        String timeFriendly = FriendlyTimeFormatter.formatFriendly(this, (long) mLocalActivity.getOwnerId() + mLocalActivity.getTimeOffset(), true);
+        String timeFriendly = FriendlyTimeFormatter.formatFriendly(this, (long) mLocalActivity.getOwnerId() + mLocalActivity.getSortOrder(), true);
         if (!TextUtils.isEmpty(timeFriendly)) {
             // Keeps only the text before the first "@" as the title.
             if (timeFriendly.contains("@")) {
@@ -223,7 +223,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                         long dTime = timeMs - mMultipleVideoView.getDurationMs();
                         Logger2.log("onScroll dTime: %d", dTime);
 
-                        long realCost = mTimelineAdapter.getLastItemDuration();
+                        long realCost = mTimelineAdapter.getEndExtraDuration();
                         Logger2.log("onScroll realCost: %d", realCost);
 
                         timeMs = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0F * dTime);
@@ -334,7 +334,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
                 Logger2.log("onScroll dTime: %d", dTime);
 
-                long realCost = mTimelineAdapter.getLastItemDuration();
+                long realCost = mTimelineAdapter.getEndExtraDuration();
                 Logger2.log("onScroll realCost: %d", realCost);
 
                 // Inverse of the mapping in onProgress: timeline overrun past the video end is
@@ -364,7 +364,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
                 Logger2.log("onScroll dTime: %d", dTime);
 
-                long realCost = mTimelineAdapter.getLastItemDuration();
+                long realCost = mTimelineAdapter.getEndExtraDuration();
                 Logger2.log("onScroll realCost: %d", realCost);
 
                 timeMs = (int) (mMultipleVideoView.getDurationMs() + 500000.0F / realCost * dTime);
@@ -410,7 +410,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                         long dTime = timeMs - mMultipleVideoView.getDurationMs();
                         Logger2.log("onScroll dTime: %d", dTime);
 
-                        long realCost = mTimelineAdapter.getLastItemDuration();
+                        long realCost = mTimelineAdapter.getEndExtraDuration();
                         Logger2.log("onScroll realCost: %d", realCost);
 
                         timeMs = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0F * dTime);
@@ -523,7 +523,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         }
 
         long videoTime = mTimelineView.getTime();
-        int currFrameIndex = mTimelineAdapter.timeToIndex(videoTime);
+        int currFrameIndex = mTimelineAdapter.getPositionAt(videoTime);
         if (currFrameIndex == -1) return;
 
         Logger2.log("onCut: mTimelineView.getTime:%d", videoTime);
@@ -591,7 +591,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     private void removeEnd() {
         mTimeModel.removeEnd();
-        mTimelineAdapter.disableEndItem();
+        mTimelineAdapter.removeEndItem();
 
         // If the playhead was inside the removed trailer, it is clamped to the new total on the
         // next frame.
@@ -654,7 +654,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
      * the trailer) stay in step.
      */
     private void handleVideoSlicesChanged() {
-        mTimelineAdapter.onSlicesChanged();
+        mTimelineAdapter.handleVideoSlicesChanged();
         mMultipleVideoView.updateAspectRatio();
         if (mHasEnd) {
             multipleVideoController.setTotalTime(mMultipleVideoView.getDurationMs() + 500L);
@@ -689,7 +689,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
             mVideoExtractor = null;
         }
         if (mTimelineAdapter != null) {
-            mTimelineAdapter.clearBitmapCache();
+            mTimelineAdapter.clearCache();
         }
         if (mMultipleVideoView != null) {
             mMultipleVideoView.release();
@@ -717,7 +717,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         if (mTimeModel == null) {
             return;
         }
-        Log.e(TAG, "onItemSwiped position=" + position + "; CurrentTime=" + mCurrentTime + "; TimeModel VideoSlices=" + App.getAppComponent(this).getSerializer().serialize(mTimeModel.getSlices()));
+        Log.e(TAG, "onItemSwiped position=" + position + "; CurrentTime=" + mCurrentTime + "; TimeModel VideoSlices=" + App.getAppComponent(this).getGson().toJson(mTimeModel.getSlices()));
         // Swiping the end item removes the trailer rather than a slice.
         if (mTimeModel.isEndIndex(position)) {
             Log.e(TAG, "onItemSwiped removeEnd");
@@ -800,7 +800,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
             if (mTimelineAdapter != null) {
                 TimeRange range = mTimelineView.getVisibleTimeRange();
                 mTimelineAdapter.setVisibleTimeRange(range);
-                mTimelineAdapter.updateSelectedPosition(time);
+                mTimelineAdapter.setSelectedTime(time);
             }
 
         });
@@ -907,7 +907,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         // the adapter receives it.
         if (mVideoExtractor == null) {
             mVideoExtractor = new MultiVideoFrameDecoder(this.videoInfos);
-            mVideoExtractor.setOptions(mTimelineView);
+            mVideoExtractor.setListener(mTimelineView);
             mTimelineAdapter.setFrameProvider(mVideoExtractor, mFirstCreate);
             if (mFirstCreate) {
                 mFirstCreate = false;
@@ -943,7 +943,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     @Override
     public void onRemoveEndUndo(long localCurrentTimeMs) {
         Log.e(TAG, "onRemoveEndUndo time=" + localCurrentTimeMs);
-        mTimelineAdapter.enableEndItem();
+        mTimelineAdapter.addEndItem();
         // Restores the 500 ms padding before mHasEnd turns true again.
         changeDuration(true);
         mHasEnd = true;

@@ -252,7 +252,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
     protected void onStop() {
         super.onStop();
         mDropboxPresenter.unsubscribe();
-        mGoogleDrivePresenter.unsubscribe();
+        mGoogleDrivePresenter.stopLoadingStateInfo();
     }
 
     @Override
@@ -262,7 +262,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
         // request code 4095, and only if its window was ever created.
         mGoogleDrivePresenter.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4095 && mAplistWindow != null) {
-            mAplistWindow.refresh();
+            mAplistWindow.connectWhenWritable();
         }
     }
 

@@ -1,0 +1,80 @@
+package com.fendevan.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.fendevan.app.R;
+
+/**
+ * View references for the home screen's layoutHome.layoutBtDownload (layout main_layout_home_layout_bt_download).
+ */
+public class MainLayoutHomeLayoutBtDownloadBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
+    private static final SparseIntArray VIEW_IDS = null;
+    public final View btDownloadRoot;
+    public final ImageView ivBtDownload;
+    public final TextView tvBtDownloadMessage;
+    public final TextView tvBtDownloadStatus;
+    /**
+     * -1 means pending until the first pass. invalidateAll later sets just bit 0x1.
+     */
+    private long dirtyFlags = -1;
+
+    public MainLayoutHomeLayoutBtDownloadBinding(android.databinding.DataBindingComponent component, View view) {
+        super(component, view, 0);
+        // 5 slots: 0 is the tagged root, the others are tagged binding_N or included layouts.
+        Object[] os = mapBindings(component, view, 5, INCLUDES, VIEW_IDS);
+        btDownloadRoot = (View) os[1];
+        btDownloadRoot.setTag(null);
+        ivBtDownload = (ImageView) os[2];
+        ivBtDownload.setTag(null);
+        tvBtDownloadMessage = (TextView) os[3];
+        tvBtDownloadMessage.setTag(null);
+        tvBtDownloadStatus = (TextView) os[4];
+        tvBtDownloadStatus.setTag(null);
+        ((View) os[0]).setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observed fields, so changes never cause a rebind.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        synchronized (this) {
+            dirtyFlags = 0;
+        }
+    }
+
+    static {
+        INCLUDES = null;
+    }
+}
