@@ -377,7 +377,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1901L) != 0L) {
 				ObservableInt viewModelStateOneCount;
 				if (viewModel != null) {
-					viewModelStateOneCount = viewModel.stateOneCount;
+					viewModelStateOneCount = viewModel.filterType;
 				} else {
 					viewModelStateOneCount = null;
 				}
@@ -414,7 +414,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1102L) != 0L) {
 				ObservableInt viewModelTypeOneCount;
 				if (viewModel != null) {
-					viewModelTypeOneCount = viewModel.typeOneCount;
+					viewModelTypeOneCount = viewModel.photoCount;
 				} else {
 					viewModelTypeOneCount = null;
 				}
@@ -426,7 +426,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1104L) != 0L) {
 				ObservableInt viewModelTypeSixCount;
 				if (viewModel != null) {
-					viewModelTypeSixCount = viewModel.typeSixCount;
+					viewModelTypeSixCount = viewModel.favoriteCount;
 				} else {
 					viewModelTypeSixCount = null;
 				}
@@ -440,7 +440,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if (threeColumnsDirty != 0L) {
 				ObservableBoolean viewModelThreeColumns;
 				if (viewModel != null) {
-					viewModelThreeColumns = viewModel.threeColumns;
+					viewModelThreeColumns = viewModel.expanded;
 				} else {
 					viewModelThreeColumns = null;
 				}
@@ -471,7 +471,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if (typeFilterDirty != 0L) {
 				ObservableInt viewModelTypeFilter;
 				if (viewModel != null) {
-					viewModelTypeFilter = viewModel.typeFilter;
+					viewModelTypeFilter = viewModel.momentsCount;
 				} else {
 					viewModelTypeFilter = null;
 				}
@@ -577,7 +577,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1920L) != 0L) {
 				ObservableInt viewModelStateTwoCount;
 				if (viewModel != null) {
-					viewModelStateTwoCount = viewModel.stateTwoCount;
+					viewModelStateTwoCount = viewModel.tab;
 				} else {
 					viewModelStateTwoCount = null;
 				}
@@ -616,7 +616,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if (stateFilterDirty != 0L) {
 				ObservableInt viewModelStateFilter;
 				if (viewModel != null) {
-					viewModelStateFilter = viewModel.stateFilter;
+					viewModelStateFilter = viewModel.videoCount;
 				} else {
 					viewModelStateFilter = null;
 				}
@@ -672,7 +672,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1180L) != 0L) {
 				ObservableInt viewModelTypeZeroCount;
 				if (viewModel != null) {
-					viewModelTypeZeroCount = viewModel.typeZeroCount;
+					viewModelTypeZeroCount = viewModel.storyCount;
 				} else {
 					viewModelTypeZeroCount = null;
 				}
@@ -684,7 +684,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1300L) != 0L) {
 				ObservableInt viewModelTypeThreeCount;
 				if (viewModel != null) {
-					viewModelTypeThreeCount = viewModel.typeThreeCount;
+					viewModelTypeThreeCount = viewModel.downloadedCount;
 				} else {
 					viewModelTypeThreeCount = null;
 				}
@@ -696,7 +696,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1500L) != 0L) {
 				ObservableInt viewModelTypeTwoCount;
 				if (viewModel != null) {
-					viewModelTypeTwoCount = viewModel.typeTwoCount;
+					viewModelTypeTwoCount = viewModel.liveCount;
 				} else {
 					viewModelTypeTwoCount = null;
 				}

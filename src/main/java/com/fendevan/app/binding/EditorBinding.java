@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.editor.EditorViewModel;
 import com.alvavia.fr.app.ui.mustard.editor.binding.EditorBindingAdapters;
-import com.alvavia.fr.app.ui.mustard.editor.function.FrameViewModel;
+import com.alvavia.fr.app.ui.mustard.editor.function.FrameFunctionPanel.FrameViewModel;
 import com.alvavia.fr.app.ui.mustard.editor.widget.VideoEndingView;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FREditorPlayerView;
 

@@ -152,7 +152,7 @@ public class FrameRoundBinding extends ViewDataBinding {
 
         if (viewModel != null) {
           // read viewModel.Mode
-          Mode = viewModel.Mode;
+          Mode = viewModel.selectedIndex;
         }
         // Re-registered on every pass, so a replaced Mode field or model moves the listener.
         updateRegistration(0, Mode);

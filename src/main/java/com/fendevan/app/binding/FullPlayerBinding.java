@@ -260,7 +260,7 @@ public class FullPlayerBinding extends PlayerViewBinding  {
             if ((dirtyFlags & 0x31l) != 0) {
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.currentTime;
                 }
                 // Runs even when the field is null. Swapping or clearing the model therefore moves
                 // the listener off the old field.
@@ -274,7 +274,7 @@ public class FullPlayerBinding extends PlayerViewBinding  {
             if ((dirtyFlags & 0x34l) != 0) {
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.totalTime;
                 }
                 updateRegistration(2, viewModelSubtitle);
 

@@ -256,7 +256,7 @@ public class VerticalPlayerBinding extends PlayerViewBinding {
             if ((dirtyFlags & 0x31l) != 0) {
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.currentTime;
                 }
                 // Also runs for a null field, so a listener on a replaced model's title is
                 // dropped.
@@ -270,7 +270,7 @@ public class VerticalPlayerBinding extends PlayerViewBinding {
             if ((dirtyFlags & 0x34l) != 0) {
                 if (viewModel != null) {
                     // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.subtitle;
+                    viewModelSubtitle = viewModel.totalTime;
                 }
                 // Same as above, for the subtitle.
                 updateRegistration(2, viewModelSubtitle);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.editor.EditorViewModel;
-import com.alvavia.fr.app.ui.mustard.editor.function.BitmapLoader;
+import com.alvavia.fr.app.ui.mustard.editor.binding.EditorBindingAdapters;
 import com.alvavia.fr.app.ui.mustard.editor.function.FrameFunctionPanel.FrameViewModel;
 import com.alvavia.fr.app.ui.mustard.editor.widget.VideoTrailerView;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.DefaultVideoController;
@@ -185,7 +185,7 @@ public class VideoEditorBinding extends android.databinding.ViewDataBinding {
         int ratioTextRatioIndexInt = 0;
 
         if ((dirtyFlags & 0xbL) != 0) {
-            ratioTextRatioIndex = frameRatio != null ? frameRatio.ratioIndex : null;
+            ratioTextRatioIndex = frameRatio != null ? frameRatio.selectedIndex : null;
             updateRegistration(0, ratioTextRatioIndex);
 
             // A null frameRatio or a null ratioIndex falls back to index 0. That gives the default
@@ -248,9 +248,9 @@ public class VideoEditorBinding extends android.databinding.ViewDataBinding {
             ? (ratioTextRatioIndexInt2 ? ratioText.getResources().getString(R.string.frame_round) : ratioTextRatioString)
             : null;
         if (boundFlags != 0) {
-            BitmapLoader.applyImageDimension(frameIcon , frameIconFramefloat);
+            EditorBindingAdapters.setIconSize(frameIcon , frameIconFramefloat);
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(frameIcon , frameIconShape);
-            BitmapLoader.applyTextDimension(ratioText , ratioTextDimension);
+            EditorBindingAdapters.setTextWidth(ratioText , ratioTextDimension);
             android.databinding.adapters.TextViewBindingAdapter.setText(ratioText , ratioTextRatioIndexStringInt);
         }
     }

@@ -11,8 +11,8 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.login.thirdlogin.WXLoginPlatform;
-import com.alvavia.fr.app.ui.mustard.share.ShareEvents;
-import com.alvavia.fr.common.AppToast;
+import com.alvavia.fr.app.ui.mustard.share.WxShareHelper;
+import com.alvavia.fr.common.ToastHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,7 +27,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
     private static final int RETURN_MSG_TYPE_LOGIN = 1; // login
     private static final int RETURN_MSG_TYPE_SHARE = 2; // share
 
-    private AppToast mAppToast;
+    private ToastHelper mAppToast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         Log.d(TAG, "onCreate");
         // Must be set before handleIntent, because onResp may run inside that call and shows
         // toasts.
-        mAppToast = App.getAppComponent(this).getToastHelper();
+        mAppToast = App.getAppComponent(this).getCommon();
         // Dispatches the incoming intent to onReq or onResp on this handler.
         App.getApp(this).getWxApi().handleIntent(getIntent(), this);
     }
@@ -79,16 +79,16 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
                 case BaseResp.ErrCode.ERR_BAN:
                     // The first argument tells outcomes apart: 2 for these failure codes, 1 for
                     // ERR_OK and 3 for cancel. All three use the same event type.
-                    EventBus.getDefault().post(new ShareEvents.WxShareError(2, new Exception(baseResp.errStr + ", code = " + baseResp.errCode)));
+                    EventBus.getDefault().post(new WxShareHelper.WxShareError(2, new Exception(baseResp.errStr + ", code = " + baseResp.errCode)));
                     mAppToast.showToastRes(R.string.share_window_failed);
                     break;
 
                 case BaseResp.ErrCode.ERR_OK:
-                    EventBus.getDefault().post(new ShareEvents.WxShareError(1));
+                    EventBus.getDefault().post(new WxShareHelper.WxShareError(1));
                     break;
 
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    EventBus.getDefault().post(new ShareEvents.WxShareError(3));
+                    EventBus.getDefault().post(new WxShareHelper.WxShareError(3));
                     mAppToast.showToastRes(R.string.share_window_cancelled);
                     break;
             }

@@ -67,4 +67,15 @@ public class StorageSettings extends PreferenceStore {
     public void setSdCardAlertShown(boolean value) {
         getEditor().putBoolean("has_show_sd_card_alert", value).apply();
     }
+
+    /**
+     * The day of the last temp-folder cleanup as "yyyy-MM-dd", or "" before the first one.
+     */
+    public String getLastCleanupDate() {
+        return getPrefs().getString("last_cleanup_date", "");
+    }
+
+    public void setLastCleanupDate(String value) {
+        getEditor().putString("last_cleanup_date", value).apply();
+    }
 }

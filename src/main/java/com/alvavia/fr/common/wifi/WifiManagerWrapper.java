@@ -1,6 +1,7 @@
 package com.alvavia.fr.common.wifi;
 
 import android.content.Context;
+import android.net.DhcpInfo;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
@@ -111,6 +112,19 @@ public class WifiManagerWrapper extends PhoneWifiManager {
     public int getIpAddress() {
         WifiInfo info = getWifiInfo();
         return info != null ? info.getIpAddress() : 0;
+    }
+
+    /**
+     * The gateway of the current Wi-Fi network as dotted text, or null when none is known.
+     */
+    public String getGatewayAddress() {
+        DhcpInfo dhcp = wifiManager != null ? wifiManager.getDhcpInfo() : null;
+        if (dhcp == null || dhcp.gateway == 0) {
+            return null;
+        }
+        // DhcpInfo holds the address with its first byte lowest.
+        int g = dhcp.gateway;
+        return (g & 0xFF) + "." + ((g >> 8) & 0xFF) + "." + ((g >> 16) & 0xFF) + "." + ((g >>> 24) & 0xFF);
     }
 
     public boolean isNetworkAvailable() {

@@ -571,7 +571,7 @@ public class ActivityDownloadManager
     private void uploadStatistics(ActivityDownloadTask task, int result,
                                   Throwable error) {
         final DevicePreference devicePreference =
-            App.getInstance().getDevicePreference();
+            App.getAppComponent().getDeviceManager();
 
         String version = devicePreference.getDeviceVersionName();
         final String deviceModel = devicePreference.getDeviceHardwareRevision();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
-import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDevice;
+import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
 import com.alvavia.fr.app.cmpts.devices.modelv2.ClientInitParam;
 import com.alvavia.fr.app.cmpts.devices.modelv2.FiveStrings;
 import com.alvavia.fr.app.cmpts.devices.modelv2.MediaKeyInfo;
@@ -19,7 +19,6 @@ import com.alvavia.fr.app.cmpts.util.NullableDefaults;
 import com.alvavia.fr.app.ui.mustard.base.RequestCodes;
 import com.alvavia.fr.app.ui.mustard.base.model.StopMarker;
 import com.alvavia.fr.common.LogUtil;
-import com.alvavia.fr.greendao.BoundDeviceInfo;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
 import com.alvavia.fr.greendao.ItemRecord;
 
@@ -45,7 +44,7 @@ public class RxDeviceHelper {
      * all device preferences. Codes -10, -11 and -12 end in LoginInvalidException, and any other
      * code ends in a generic error.
      */
-    public static Single<BoundDevice> fetchBoundDevice(
+    public static Single<BoundDeviceInfo> fetchBoundDevice(
             Context context, int type, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
         DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
@@ -54,9 +53,9 @@ public class RxDeviceHelper {
                 .flatMap(result -> {
                     Timber.d("fetchBoundDevice: %s", result);
                     int code = result.getCode();
-                    BoundDevice info = null;
+                    BoundDeviceInfo info = null;
                     if (code == 1) {
-                        List<BoundDevice> infos = result.getValue();
+                        List<BoundDeviceInfo> infos = result.getValue();
                         if (infos != null && !infos.isEmpty()) {
                             Timber.d("fetchBoundDevice, count: %1$d", infos.size());
 
@@ -64,8 +63,8 @@ public class RxDeviceHelper {
                             removeDuplicates(infos);
 
                             dao.deleteAll();
-                            for (BoundDevice rtBoundDeviceInfo : infos) {
-                                BoundDeviceInfo boundDeviceInfo = new BoundDeviceInfo();
+                            for (BoundDeviceInfo rtBoundDeviceInfo : infos) {
+                                com.alvavia.fr.greendao.BoundDeviceInfo boundDeviceInfo = new com.alvavia.fr.greendao.BoundDeviceInfo();
                                 // Every stored row is tagged with the type that was queried.
                                 boundDeviceInfo.setQueryType(type);
                                 copyToBoundDeviceInfo(rtBoundDeviceInfo, boundDeviceInfo);
@@ -77,7 +76,7 @@ public class RxDeviceHelper {
                             // The device whose uniqueId equals the stored bound-token value is
                             // preferred.
                             String savedToken = devicePrefs.getDeviceBoundToken();
-                            for (BoundDevice device : infos) {
+                            for (BoundDeviceInfo device : infos) {
                                 if (TextUtils.equals(savedToken, device.getUniqueId())) {
                                     info = device;
                                     break;
@@ -110,9 +109,9 @@ public class RxDeviceHelper {
      * Keeps the first device for each uniqueId, in place and in order; null ids count as one id.
      * For example, [A, B, A, null, null] becomes [A, B, null].
      */
-    private static void removeDuplicates(List<BoundDevice> infos) {
+    private static void removeDuplicates(List<BoundDeviceInfo> infos) {
         Set<String> set = new HashSet<>();
-        Iterator<BoundDevice> iterator = infos.iterator();
+        Iterator<BoundDeviceInfo> iterator = infos.iterator();
         while (iterator.hasNext()) {
             String unique = iterator.next().getUniqueId();
             if (set.contains(unique)) {
@@ -128,7 +127,7 @@ public class RxDeviceHelper {
      * set on the paired record.
      */
     private static void saveDevice(Context context,
-            DevicePreference devicePrefs, BoundDevice info) {
+            DevicePreference devicePrefs, BoundDeviceInfo info) {
         String macAddress = info.getBtMac();
         String accessKey = info.getAccessKey();
         devicePrefs.setBoundDeviceBtMac(macAddress);
@@ -174,7 +173,7 @@ public class RxDeviceHelper {
      * record name with the device's name, and it ends by creating a StopMarker.
      */
     public static void saveBoundDevice(Context context,
-            DevicePreference devicePrefs, BoundDeviceInfo info) {
+            DevicePreference devicePrefs, com.alvavia.fr.greendao.BoundDeviceInfo info) {
         String macAddress = info.getBtMac();
         String accessKey = info.getAccessKey();
         devicePrefs.setBoundDeviceBtMac(macAddress);
@@ -213,8 +212,8 @@ public class RxDeviceHelper {
      * Nullable timestamps and the status are unboxed through NullableDefaults, so missing values
      * get defaults instead of throwing.
      */
-    public static void copyToBoundDeviceInfo(BoundDevice info,
-            BoundDeviceInfo preferanceInfo) {
+    public static void copyToBoundDeviceInfo(BoundDeviceInfo info,
+            com.alvavia.fr.greendao.BoundDeviceInfo preferanceInfo) {
         preferanceInfo.setAccessKey(info.getAccessKey());
         preferanceInfo.setDeviceType(info.getDeviceType());
         preferanceInfo.setModel(info.getModel());

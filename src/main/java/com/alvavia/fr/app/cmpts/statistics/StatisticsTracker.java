@@ -38,7 +38,7 @@ public final class StatisticsTracker {
         StatisticsReporter.event(context, "OPEN_BLUETOOTH_FAILURE", reason);
     }
 
-    public static void trackPingBeforeSearch(Context context, boolean reachable, String detail) {
+    public static void trackPingBeforeSearch(Context context, boolean reachable, Exception detail) {
         StatisticsReporter.event(context, "PING_BEFORE_SEARCH", reachable, detail);
     }
 

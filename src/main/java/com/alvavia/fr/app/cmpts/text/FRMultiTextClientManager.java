@@ -60,6 +60,11 @@ public class FRMultiTextClientManager {
      * means Bluetooth classic.
      */
     private boolean tcpFirst;
+    /**
+     * Set once the phone has joined the device's own Wi-Fi as a guest (guest mode); the manager
+     * only keeps the flag for the screens.
+     */
+    private boolean guestMode;
 
     public FRMultiTextClientManager(Context context) {
         this.context = context;
@@ -670,6 +675,14 @@ public class FRMultiTextClientManager {
             return getRtcService(getCurrentId());
         }
         return getCurrentBleService();
+    }
+
+    public boolean isGuestMode() {
+        return guestMode;
+    }
+
+    public void setGuestMode(boolean guestMode) {
+        this.guestMode = guestMode;
     }
 
     public boolean isTcpFirst() {

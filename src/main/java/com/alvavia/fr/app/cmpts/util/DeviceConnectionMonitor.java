@@ -5,7 +5,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
-import com.alvavia.fr.app.ui.mustard.base.lib.MustardStateBus;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 
 /**
  * Folds Bluetooth, TCP, RTC and channel updates into one state (0, 1 or 2) and tells the listener
@@ -25,7 +25,7 @@ public class DeviceConnectionMonitor {
 	/**
 	 * Subscribes when the object is built. Updates keep arriving until dispose is called.
 	 */
-	private final rx.subscriptions.CompositeSubscription subscription = MustardStateBus.subscribe(new MustardStateBus.EmptyMustardListener() {
+	private final rx.subscriptions.CompositeSubscription subscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
 		@Override
 		public void onBtConnectionState(MustardBTConnectionState state) {
 			bluetoothState = state;

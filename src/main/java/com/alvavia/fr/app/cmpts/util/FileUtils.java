@@ -283,7 +283,7 @@ public class FileUtils {
         // Compared as a local "yyyy-MM-dd" string, so the day boundary follows the device's time
         // zone. The stored value must be non-null, since equals is called on it.
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        final String lastCleanupDate = App.getAppComponent().getAppPreference().getLastCleanupDate();
+        final String lastCleanupDate = App.getAppComponent().getApp().getLastCleanupDate();
         if (lastCleanupDate.equals(today)) {
             return;
         }
@@ -292,7 +292,7 @@ public class FileUtils {
 
         // The date is saved before the folders are deleted, so an interrupted deletion is not
         // retried until the next day.
-        App.getAppComponent().getAppPreference().setLastCleanupDate(today);
+        App.getAppComponent().getApp().setLastCleanupDate(today);
 
         // Only the ".temp" subfolders of device folders are removed here.
         List<File> tempDirs = listTempDirs();

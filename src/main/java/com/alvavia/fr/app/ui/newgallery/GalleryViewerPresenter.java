@@ -109,10 +109,10 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
         setupSharedElementCallback();
 
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
-                runIfAttached(() -> getView().applyFrontRowStatusForBatteryView(status));
+                runIfAttached(() -> getView2().applyFrontRowStatusForBatteryView(status));
             }
 
             @Override
@@ -124,7 +124,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                     deviceConnected = connected;
                     updateMenus(getCurrentActivity());
 
-                    runIfAttached(() -> getView().setDeviceConnected(state.isChannelOn()));
+                    runIfAttached(() -> getView2().setDeviceConnected(state.isChannelOn()));
                 }
             }
 
@@ -179,13 +179,13 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         // The event index is compared against the timestamp, which serves as the activity id
         // throughout this class.
         if (currentActivity != null && indexAndFlag.getIndex() == currentActivity.getTimestamp()) {
-            runIfAttached(() -> getView().setFavorited(indexAndFlag.isSelected(), null));
+            runIfAttached(() -> getView2().setFavorited(indexAndFlag.isSelected(), null));
         }
     }
 
     private void setupSharedElementCallback() {
         if (Build.VERSION.SDK_INT >= 21) {
-            getView().setActivityEnterSharedElementCallback(new SharedElementCallback() {
+            getView2().setActivityEnterSharedElementCallback(new SharedElementCallback() {
                 @Override
                 @TargetApi(21)
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
@@ -193,7 +193,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                     // shared element animates; if the user paged away from the entry item, or the
                     // item at that index changed, the mapping points at the current page's image
                     // instead. Otherwise the default mapping stands.
-                    if (getView().isReturning()) {
+                    if (getView2().isReturning()) {
                         ImageView mSharedElement = adapter.getCurrentFragment().getReEnterImageView();
                         if (mSharedElement == null) {
                             names.clear();
@@ -213,9 +213,9 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
     }
 
     private void setupGalleryAdapter() {
-        adapter = new GalleryViewerAdapter(getView().getViewFragmentManager(), activities);
+        adapter = new GalleryViewerAdapter(getView2().getViewFragmentManager(), activities);
 
-        getView().setGalleryAdapter(adapter, startPosition, new ViewPager.OnPageChangeListener() {
+        getView2().setGalleryAdapter(adapter, startPosition, new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -248,7 +248,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         Timber.d("updateViewsByShowingActivity, position: %1$s, cache: %2$s", currentPosition, activity.getCategory());
 
         // A title containing '@' is split below into title and subtitle.
-        String title = FriendlyTimeFormatter.formatFriendly(getContext(), activity.getOwnerId() + activity.getSortOrder(), true);
+        String title = FriendlyTimeFormatter.formatFriendly(getContext2(), activity.getOwnerId() + activity.getSortOrder(), true);
         String subTitle = null;
 
         // The formatted time may carry a second part after '@'
@@ -260,7 +260,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
         String finalTitle = title;
         String finalSubTitle = subTitle;
-        runIfAttached(() -> getView().setTitleTime(finalTitle, finalSubTitle));
+        runIfAttached(() -> getView2().setTitleTime(finalTitle, finalSubTitle));
 
         updateMenus(activity);
 
@@ -272,7 +272,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
             builder.append("FileSize: ").append(
                     FileUtils.formatFileSize(NullableDefaults.unboxOrDefault(activity.getCreatedAt())));
 
-            runIfAttached(() -> getView().setGalleryDebugInfo(builder.toString()));
+            runIfAttached(() -> getView2().setGalleryDebugInfo(builder.toString()));
         }
     }
 
@@ -286,20 +286,20 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         final boolean isFullFileExist = GalleryUtils.hasCacheFile(activity);
         final long id = activity.getTimestamp();
 
-        final boolean isDownloading = downloadManager.isDownloading(id);
+        final boolean isDownloading = downloadManager.contains(id);
 
         final boolean canShare = !isDownloading && isShareAllowed(activity, isFullFileExist);
-        runIfAttached(() -> getView().setShareMenuEnabled(canShare));
+        runIfAttached(() -> getView2().setShareMenuEnabled(canShare));
 
         runIfAttached(() -> {
             boolean downloadable = clientManager.isAnyOn() && !GalleryUtils.isLiveStream(activity) && !isDownloading;
-            getView().setDownloadMenu(isFullFileExist, downloadable);
+            getView2().setDownloadMenu(isFullFileExist, downloadable);
         });
 
         // Shown on Lollipop or later for video records and diaries. Enabled when the file is
         // local, or when it can still be fetched over a connected client.
         runIfAttached(() -> {
-            getView().setEditButtonVisible(
+            getView2().setEditButtonVisible(
                     SdkVersion.isLollipopOrLater() && GalleryUtils.isVideoRecordOrDiary(activity),
                     (isFullFileExist || !isDownloading && clientManager.isAnyOn())
             );
@@ -307,12 +307,12 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
         // Favorite and delete need a connected client with isTcpFirst false.
         runIfAttached(() -> {
-            getView().setFavorited(NullableDefaults.unboxOrDefault(activity.isFavorite()),
+            getView2().setFavorited(NullableDefaults.unboxOrDefault(activity.isFavorite()),
                     clientManager.isAnyOn() && !clientManager.isTcpFirst());
         });
 
         runIfAttached(() -> {
-            getView().setDeleteMenuEnabled(clientManager.isAnyOn() && !clientManager.isTcpFirst() && !isDownloading);
+            getView2().setDeleteMenuEnabled(clientManager.isAnyOn() && !clientManager.isTcpFirst() && !isDownloading);
         });
     }
 
@@ -332,8 +332,8 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         // Reads only rows for the current db tag, ordered by activityId. The query runs on the io
         // scheduler and the result arrives on the main thread, where the list and adapter are
         // touched.
-        Single.fromCallable(() -> activityDao.queryBuilder().where(LocalActivityDao.Properties.dbTag.eq(currentDbTag))
-                .orderAsc(LocalActivityDao.Properties.activityId)
+        Single.fromCallable(() -> activityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(currentDbTag))
+                .orderAsc(LocalActivityDao.Properties.ActivityId)
                 .list())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -362,7 +362,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                         // viewer closes instead of showing an empty pager.
                         if (activities.isEmpty()) {
                             Logger.getLogger("GalleryViewerPresenter").error("Not showing activity matches, finish");
-                            getView().exit();
+                            getView2().exit();
                             return;
                         }
 
@@ -380,7 +380,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                         Log.e("GalleryViewerPresenter", "loadDataFromDb failed", e);
 
                         if (!isViewDetached()) {
-                            getView().exit();
+                            getView2().exit();
                         }
                     }
                 });
@@ -436,7 +436,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         // gives 255 * 0.6 = 153.
         progress = Math.min(1f, progress);
         int oneMinusProgress = (int) (255 * (1f - progress));
-        getView().setBackgroundAlpha(oneMinusProgress);
+        getView2().setBackgroundAlpha(oneMinusProgress);
     }
 
     @Override
@@ -449,7 +449,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
     @Override
     public void onPullComplete() {
-        runIfAttached(() -> getView().exit());
+        runIfAttached(() -> getView2().exit());
     }
 
     /**
@@ -507,8 +507,8 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                 Collections.singletonList((int) activity.getTimestamp()),
                 !NullableDefaults.unboxOrDefault(activity.isFavorite()));
 
-        clientManager.getBluetoothFirstBridge().getApi().getService().flatMap(
-                api -> api.updateFavorite(request))
+        clientManager.getBluetoothFirstBridge().toSingle().flatMap(
+                api -> api.setActivityFavorites(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -541,8 +541,8 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         final LLActivityDeleteRequest request = new LLActivityDeleteRequest(
                 Collections.singletonList((int) id));
 
-        clientManager.getBluetoothFirstBridge().getApi().getService().flatMap(
-                api -> api.deleteActivities(request))
+        clientManager.getBluetoothFirstBridge().toSingle().flatMap(
+                api -> api.deleteActivity(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -584,7 +584,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
      */
     private void refreshAfterRemoval() {
         if (activities.isEmpty()) {
-            getView().exit();
+            getView2().exit();
         }
         if (currentPosition >= activities.size()) {
             currentPosition = activities.size() - 1;
@@ -620,13 +620,13 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
      */
     private boolean startDownload(BookRecord activity) {
         // 3: not enough space, 1: too large for the current connection, 0: downloadable
-        int status = downloadManager.checkDownloadable(GalleryUtils.getTypeOption(activity), activity);
+        int status = downloadManager.enqueue(GalleryUtils.getTypeOption(activity), activity);
         if (status == 3) {
-            runIfAttached(() -> getView().showNotEnoughSpaceAlert());
+            runIfAttached(() -> getView2().showNotEnoughSpaceAlert());
             return false;
 
         } else if (status == 1) {
-            runIfAttached(() -> getView().showConnectionSetupDialog(getContext().getString(R.string.tips_of_oversize)));
+            runIfAttached(() -> getView2().showConnectionSetupDialog(getContext2().getString(R.string.tips_of_oversize)));
             return false;
         }
 
@@ -634,8 +634,8 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
             // A video diary also queues its .vde file, named after the summary, next to the main
             // download.
             if (activity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
-                App.getAppComponent().getDownloadController()
-                        .addVdeFile(activity.getSummary() + ".vde", FileUtils.getTimePath(activity.getTitle(), ".vde"));
+                App.getAppComponent().getTransferInfo()
+                        .download(activity.getSummary() + ".vde", FileUtils.getTimePath(activity.getTitle(), ".vde"));
             }
 
             adapter.getCurrentFragment().handleActivityDownloadStart();
@@ -650,7 +650,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         final BookRecord activity = getCurrentActivity();
 
         if (GalleryUtils.isLiveStream(activity) || GalleryUtils.hasCacheFile(activity)) {
-            runIfAttached(() -> getView().shareLocalActivity(activity));
+            runIfAttached(() -> getView2().shareLocalActivity(activity));
         } else {
             // Shares after the download finishes, through the DownloadEvent handler, only if
             // startDownload returned true.
@@ -664,7 +664,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
         final BookRecord activity = getCurrentActivity();
 
         if (GalleryUtils.hasCacheFile(activity)) {
-            runIfAttached(() -> getView().gotoVideoEditor(activity));
+            runIfAttached(() -> getView2().gotoVideoEditor(activity));
 
         } else if (startDownload(activity)) {
             pendingEditId = activity.getTimestamp();
@@ -682,7 +682,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
             boolean completed = event.position == 4;
             if (completed) {
                 if (pendingShareId == activity.getTimestamp()) {
-                    runIfAttached(() -> getView().shareLocalActivity(activity));
+                    runIfAttached(() -> getView2().shareLocalActivity(activity));
                     pendingShareId = -1;
                 }
 
@@ -690,7 +690,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
                 // button is shown.
                 if (pendingEditId == activity.getTimestamp() && GalleryUtils.isVideoRecordOrDiary(activity)) {
                     pendingEditId = -1;
-                    runIfAttached(() -> getView().gotoVideoEditor(activity));
+                    runIfAttached(() -> getView2().gotoVideoEditor(activity));
                 }
             }
 
@@ -710,6 +710,6 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
      * Copies the view's controls visibility onto the current page's fragment.
      */
     void syncControlsVisibility() {
-        adapter.getCurrentFragment().setControlsVisible(getView().isControlsVisible());
+        adapter.getCurrentFragment().setControlsVisible(getView2().isControlsVisible());
     }
 }

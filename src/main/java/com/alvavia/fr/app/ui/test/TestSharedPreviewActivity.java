@@ -150,7 +150,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
 
         // A null channel state counts as both channels off. The status line always shows the flags
         // just stored.
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override public void onChannelState(ChannelState cs) {
                 TestSharedPreviewActivity self = TestSharedPreviewActivity.this;
                 if (cs != null) {
@@ -239,9 +239,9 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
         } else {
             mAppToast.showToast("Subscribe preview failed: " + res.getException());
         }
-        mTextClientManager.getBluetoothFirstBridge().getService()
-                .a(CameraServiceApi::startFrUpdate)
-                .a(new SingleSubscriber<Response<Void>>() {
+        mTextClientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(CameraServiceApi::startFrUpdate)
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override public void onSuccess(Response<Void> v) {
                         checkResponse(v);
                     }
@@ -288,9 +288,9 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
         } else {
             mAppToast.showToast("Subscribe preview failed: " + res.getException());
         }
-        mTextClientManager.getBluetoothFirstBridge().getService()
-                .a(CameraServiceApi::startFrUpdate)
-                .a(new SingleSubscriber<Response<Void>>() {
+        mTextClientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(CameraServiceApi::startFrUpdate)
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override public void onSuccess(Response<Void> v) {
                         checkResponse(v);
                     }

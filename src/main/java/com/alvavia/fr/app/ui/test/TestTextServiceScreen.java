@@ -171,13 +171,14 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     Log.d("TestTextServiceScreen", "VideoDecoder: start", error);
                 }
             });
-            videoDecoder.attachSurface(dispatchSurface);
-            videoDecoder.close().a(new ResultSubscriber<Void>() {
+            videoDecoder.linkClose(dispatchSurface);
+            videoDecoder.onClose().subscribe(new ResultSubscriber<Void>() {
                 @Override
                 protected void onTerminal(Throwable error) {
                     Log.d("TestTextServiceScreen", "videoDecoder: closed", error);
                 }
             });
+            videoDecoder.close();
             return false;
         });
         addClickPreference("camera_getVideoDiaryStatus", "", preference -> {

@@ -313,7 +313,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         intent.putExtra("ThirdRegisterActivity.openId", profile.getOpenId());
         intent.putExtra("ThirdRegisterActivity.token",
                 profile.getToken());
-        intent.putExtra("ThirdRegisterActivity.channel", profile.getChannel());
+        intent.putExtra("ThirdRegisterActivity.channel", profile.getType());
         startActivityForResult(intent, 100);
     }
 
@@ -333,7 +333,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         // The statistics record Success once the provider sign-in succeeds, before tdLogin has an
         // answer.
         mPresenter.tdLogin(profile);
-        LoginStatistics.facebookLogin(this, "Success");
+        LoginStatistics.recordFacebook(this, "Success");
     }
 
     @Override
@@ -342,13 +342,13 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         Logger.getLogger(TAG).error("facebook login fail ", loginException);
         mAppToast.showToastRes(R.string.account_error_facebook_login_fail);
         // The label is "Failed_" plus the message. A null message gives "Failed_null".
-        LoginStatistics.facebookLogin(this, "Failed_" + loginException.getMessage());
+        LoginStatistics.recordFacebook(this, "Failed_" + loginException.getMessage());
     }
 
     @Override
     public void googleLoginSuccess(ProfileBody profileBody) {
         mPresenter.tdLogin(profileBody);
-        LoginStatistics.googleLogin(this, "Success");
+        LoginStatistics.recordGoogle(this, "Success");
     }
 
     @Override
@@ -360,7 +360,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         } else {
             mAppToast.showToastRes(R.string.account_error_google_login_fail);
         }
-        LoginStatistics.googleLogin(this, "Failed_" + e.getMessage());
+        LoginStatistics.recordGoogle(this, "Failed_" + e.getMessage());
     }
 
     public void deviceNotSupportGoogleService() {
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void googleLoginCanceled() {
-        LoginStatistics.googleLogin(this, "Cancelled");
+        LoginStatistics.recordGoogle(this, "Cancelled");
     }
 
     /**
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
             }
             case R.id.btnFacebook:
             case R.id.flBtnFacebook: {
-                mFaceBookPresenter.performLogin(this);
+                mFaceBookPresenter.login(this);
                 break;
             }
             case R.id.tvForgetPassword:
@@ -520,7 +520,7 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
 
     @Override
     public void wxLoginCancelled() {
-        LoginStatistics.wxLogin(this, "Cancelled");
+        LoginStatistics.recordWx(this, "Cancelled");
     }
 
     @Override
@@ -531,19 +531,19 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         } else {
             mAppToast.showToastRes(R.string.account_error_google_login_fail);
         }
-        LoginStatistics.wxLogin(this, "Failed_" + e.getMessage());
+        LoginStatistics.recordWx(this, "Failed_" + e.getMessage());
     }
 
     @Override
     public void wxLoginSuccess(ProfileBody profileBody) {
         Timber.d("wxLoginSuccess: %1$s", profileBody);
         mPresenter.tdLogin(profileBody);
-        LoginStatistics.wxLogin(this, "Success");
+        LoginStatistics.recordWx(this, "Success");
     }
 
     @Override
     public void weiboLoginCancelled() {
-        LoginStatistics.weiboLogin(this, "Cancelled");
+        LoginStatistics.recordWeibo(this, "Cancelled");
     }
 
 
@@ -555,13 +555,13 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
         } else {
             mAppToast.showToastRes(R.string.account_error_google_login_fail);
         }
-        LoginStatistics.weiboLogin(this, "Failed_" + e.getMessage());
+        LoginStatistics.recordWeibo(this, "Failed_" + e.getMessage());
     }
 
     @Override
     public void weiboLoginSuccess(ProfileBody profileBody) {
         mPresenter.tdLogin(profileBody);
-        LoginStatistics.weiboLogin(this, "Success");
+        LoginStatistics.recordWeibo(this, "Success");
     }
 
     @Override

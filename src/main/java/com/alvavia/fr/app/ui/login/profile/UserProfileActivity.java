@@ -261,7 +261,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
             mConfirmDialog = new ConfirmDialog(this);
         }
 
-        mConfirmDialog.setContent(title, message,
+        mConfirmDialog.setup(title, message,
                 getString(android.R.string.ok), r,
                 getString(android.R.string.cancel), null);
         mConfirmDialog.show();
@@ -293,7 +293,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                         }
                         // Only the Facebook unlink (code 2) makes this extra LoginManager call.
                         if(code == 2) {
-                            LoginManager.getInstance().d();
+                            LoginManager.getInstance().logOut();
                         }
                     } else {
                         dispatchError(result);
@@ -380,8 +380,8 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                         startActivityForResult(new Intent(getApplicationContext(), LoginActivity.class),
                                 103);
                     } else {
-                        if (session.getProfile() != null) {
-                            updateProfile(session.getProfile());
+                        if (session.profile() != null) {
+                            updateProfile(session.profile());
                         }
 
                         addSubscription(mPresenter.refreshProfile(session)
@@ -423,8 +423,8 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      */
     private void updateProfile(UserProfile profile) {
         Glide.with(this)
-                .load(profile.getAvatarUrl())
-                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this))
+                .load(profile.getAvatar())
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(this).getBitmapPool()))
                 .placeholder(R.drawable.mustard_avatar_default)
                 .error(R.drawable.mustard_avatar_default)
                 .into(mAvatar);
@@ -433,7 +433,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         String email = profile.getEmail();
         mEmail.setText(email);
         mThirdPlatformBindFlag = 0;
-        AuthInfo2[] authInfos = profile.getAuthInfos();
+        AuthInfo2[] authInfos = profile.getTps();
         // With no auth infos at all, every platform label is cleared.
         if (authInfos == null) {
             mFacebookName.setText("");
@@ -444,18 +444,18 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
             // Each known code sets its bit and shows the linked account's email. Unknown codes are
             // ignored.
             for (AuthInfo2 authInfo : authInfos) {
-                if (authInfo.getCode() == 2) {
+                if (authInfo.code() == 2) {
                     mThirdPlatformBindFlag |= FLAG_FACEBOOK;
-                    mFacebookName.setText(authInfo.getEmail());
-                } else if (authInfo.getCode() == 3) {
+                    mFacebookName.setText(authInfo.email());
+                } else if (authInfo.code() == 3) {
                     mThirdPlatformBindFlag |= FLAG_GOOGLE;
-                    mGoogleName.setText(authInfo.getEmail());
-                }else if ( authInfo.getCode() == 5) {
+                    mGoogleName.setText(authInfo.email());
+                }else if ( authInfo.code() == 5) {
                     mThirdPlatformBindFlag |= FLAG_WEIBO;
-                    weiboName.setText(authInfo.getEmail());
-                }else if ( authInfo.getCode() == 6) {
+                    weiboName.setText(authInfo.email());
+                }else if ( authInfo.code() == 6) {
                     mThirdPlatformBindFlag |= FLAG_WX;
-                    wxName.setText(authInfo.getEmail());
+                    wxName.setText(authInfo.email());
                 }
             }
 
@@ -488,7 +488,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     void showPhotoDialog() {
         if (mPhotoDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.c(R.array.fr_login_pick_photo_array, (d, wich) -> {
+            builder.setItems(R.array.fr_login_pick_photo_array, (d, wich) -> {
                 if (wich == 0) { // camera
                     ProfilePermissionHelper.checkCameraPermission(this);
                 } else if (wich == 1) { // album
@@ -496,8 +496,8 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                 }
                 d.dismiss();
             });
-            builder.a(true);
-            mPhotoDialog = builder.b();
+            builder.setCancelable(true);
+            mPhotoDialog = builder.create();
         }
 
         if (!mPhotoDialog.isShowing()) {
@@ -537,11 +537,11 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
         com.yalantis.ucrop.UCrop.Options options = new com.yalantis.ucrop.UCrop.Options();
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.d(getResources().getColor(R.color.fr_login_accent));
-        options.c(getResources().getColor(R.color.fr_login_primaryDark));
-        options.b(getResources().getColor(R.color.fr_login_accent));
-        options.a(600, 600);
-        options.a(80);
+        options.setActiveWidgetColor(getResources().getColor(R.color.fr_login_accent));
+        options.setStatusBarColor(getResources().getColor(R.color.fr_login_primaryDark));
+        options.setToolbarColor(getResources().getColor(R.color.fr_login_accent));
+        options.withMaxResultSize(600, 600);
+        options.setCompressionQuality(80);
 
         uCrop.withOptions(options);
         uCrop.start(this, PHOTO_REQUEST_CUT);
@@ -615,14 +615,14 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                 .flatMap(s -> mPresenter.uploadAvatar(file, s))
                 .subscribe(result -> {
                     if (result.getCode() == 1) {
-                        String url = result.getValue().profile().getAvatarUrl();
+                        String url = result.getValue().profile().getAvatar();
                         SessionManager.updateProfile(this, result.getValue().profile());
                         Glide.with(this)
                                 .load(url)
-                                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(this))
+                                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(this).getBitmapPool()))
                                 .into(mAvatar);
                     } else {
-                        Timber.e(result.getMessage());
+                        Timber.e(result.getName());
                         mAppToast.showToastRes(R.string.account_error_upload_avatar);
                     }
                 }, e -> {
@@ -651,11 +651,11 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     void permissionNeverAsk() {
         Timber.e("permissionNeverAsk");
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.account_prompt_require_permission);
-        builder.b(R.string.account_prompt_camera_permission);
-        builder.b(R.string.account_action_deny, (d, wich) -> d.dismiss());
-        builder.a(R.string.account_action_setting, (d, wich) -> BaseFunc.openAppSettings(this));
-        builder.c();
+        builder.setTitle(R.string.account_prompt_require_permission);
+        builder.setMessage(R.string.account_prompt_camera_permission);
+        builder.setNegativeButton(R.string.account_action_deny, (d, wich) -> d.dismiss());
+        builder.setPositiveButton(R.string.account_action_setting, (d, wich) -> BaseFunc.openAppSettings(this));
+        builder.show();
     }
 
     //----- End
@@ -690,7 +690,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     public void googleLoginSuccess(ProfileBody profileBody) {
         Timber.d("googleLoginSuccess: %s", profileBody);
         bind(profileBody);
-        LoginStatistics.trackGoogleLogin(this,"Success");
+        LoginStatistics.recordGoogle(this,"Success");
     }
 
     @Override
@@ -701,7 +701,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         } else {
             mAppToast.showToastRes(R.string.account_error_google_login_fail);
         }
-        LoginStatistics.trackGoogleLogin(this,"Failed_" + e.getMessage());
+        LoginStatistics.recordGoogle(this,"Failed_" + e.getMessage());
     }
 
     public void deviceNotSupportGoogleService() {
@@ -710,19 +710,19 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void googleLoginCanceled() {
-        LoginStatistics.trackGoogleLogin(this,"Cancelled");
+        LoginStatistics.recordGoogle(this,"Cancelled");
     }
 
     @Override
     public void facebookLoginSuccess(ProfileBody profileBody) {
         bind(profileBody);
-        LoginStatistics.trackFacebookLogin(this,"Success");
+        LoginStatistics.recordFacebook(this,"Success");
     }
 
     @Override
     public void facebookLoginFail(LoginError error) {
         mAppToast.showToastRes(R.string.account_error_facebook_login_fail);
-        LoginStatistics.trackFacebookLogin(this,"Failed_" + error.getMessage());
+        LoginStatistics.recordFacebook(this,"Failed_" + error.getMessage());
     }
 
     private void handleCropResult(Intent data) {
@@ -762,7 +762,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void wxLoginCancelled() {
-        LoginStatistics.trackWxLogin(this,"Cancelled");
+        LoginStatistics.recordWx(this,"Cancelled");
 
     }
 
@@ -774,7 +774,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         } else {
             mAppToast.showToastRes(R.string.account_error_google_login_fail);
         }
-        LoginStatistics.trackWxLogin(this,"Failed_" + e.getMessage());
+        LoginStatistics.recordWx(this,"Failed_" + e.getMessage());
 
     }
 
@@ -782,7 +782,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     public void wxLoginSuccess(ProfileBody profileBody) {
         Timber.d("wxLoginSuccess: %s", profileBody);
         bind(profileBody);
-        LoginStatistics.trackWxLogin(this,"Success");
+        LoginStatistics.recordWx(this,"Success");
 
     }
 
@@ -792,7 +792,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         // Refreshes the password row on each start: "modify" if the profile has a password, "set
         // up" otherwise. Errors are ignored, and a null session or profile leaves the title as it
         // was.
-        SessionManager.getSessionObservable().a(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
+        SessionManager.getSessionObservable().observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
             @Override
             public void onSuccess(Object o) {
                 updatePwdTitle((Session)o);
@@ -805,9 +805,9 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
             public void updatePwdTitle(Session session) {
                 if(session!=null){
-                    UserProfile userProfile = session.getProfile();
+                    UserProfile userProfile = session.profile();
                     if(userProfile!=null){
-                        pwdTitle.setText((userProfile.hasPassword())?R.string.profile_modify_password:R.string.profile_setup_password);
+                        pwdTitle.setText((userProfile.getHavePassword())?R.string.profile_modify_password:R.string.profile_setup_password);
                     }
                 }
             }
@@ -816,7 +816,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
     @Override
     public void weiboLoginCancelled() {
-        LoginStatistics.trackWeiboLogin(this,"Cancelled");
+        LoginStatistics.recordWeibo(this,"Cancelled");
 
     }
 
@@ -828,14 +828,14 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         } else {
             mAppToast.showToastRes(R.string.account_error_google_login_fail);
         }
-        LoginStatistics.trackWeiboLogin(this,"Failed_" + e.getMessage());
+        LoginStatistics.recordWeibo(this,"Failed_" + e.getMessage());
     }
 
     @Override
     public void weiboLoginSuccess(ProfileBody profileBody) {
         Timber.d("weiboLoginSuccess: %s", profileBody);
         bind(profileBody);
-        LoginStatistics.trackWeiboLogin(this,"Success");
+        LoginStatistics.recordWeibo(this,"Success");
 
     }
 

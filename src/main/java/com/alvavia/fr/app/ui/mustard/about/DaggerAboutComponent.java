@@ -463,14 +463,14 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
    * rest unset.
    */
   private AboutActivity injectAboutActivity(AboutActivity instance) {
-    // The toast member uses the same source as getCommonHelper(), and the debug preference the
+    // The toast member uses the same source as getCommon(), and the debug preference the
     // same source as getAppConfig(). Keep them in step if a getter changes source.
     AboutActivityInjector.setAppToast(
-        instance, Preconditions.checkNotNull(appComponent.getCommonHelper(), "Cannot return null from a non-@Nullable component method"));
-    AboutActivityInjector.setNetworkHelper(
-        instance, Preconditions.checkNotNull(appComponent.getNetworkHelper(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+    AboutActivityInjector.setNetworkManager(
+        instance, Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
     AboutActivityInjector.setChannelHelper(
-        instance, Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method"));
     AboutActivityInjector.setDebugPreference(
         instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
     return instance;

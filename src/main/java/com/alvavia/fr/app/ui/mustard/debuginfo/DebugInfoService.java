@@ -76,7 +76,7 @@ public class DebugInfoService extends Service {
     }
 
     private void subscribeDebugInfo(){
-        subscription = DeviceStateManager.addListener(new DeviceStateManager.EmptyMustardListener(){
+        subscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener(){
             @Override
             public void onSubscriptionFlags(boolean[] subscriptionFlags) {
                 // Expects exactly seven flags in this fixed order: frontrow, media, key-func,

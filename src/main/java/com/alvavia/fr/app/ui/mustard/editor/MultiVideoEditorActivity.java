@@ -720,7 +720,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };
@@ -738,7 +738,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };
@@ -1138,7 +1138,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };
@@ -1172,7 +1172,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };

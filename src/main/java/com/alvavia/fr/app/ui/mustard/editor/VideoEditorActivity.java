@@ -183,7 +183,7 @@ public class VideoEditorActivity extends SimpleActivity {
         if (mViewBinding.editorPlayerView.isPrepared2()) {
             mViewBinding.editorPlayerView.seekWithMode(mVideoData.getSeekPosition(), true);
             mAudioHelper.start();
-            if (mViewBinding.editorPlayerView.resume(true)) {
+            if (mViewBinding.editorPlayerView.setLooping(true)) {
                 mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_pause);
             }
         } else {
@@ -362,7 +362,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 .playWhenInit(true)
                 .videoRatio(aspectRatio)
                 .build();
-        mViewBinding.editorPlayerView.init(getVideoEventListener(), mVideoData);
+        mViewBinding.editorPlayerView.bindVideo(getVideoEventListener(), mVideoData);
         mViewBinding.editorPlayerView.setTimeRanges(mDiscardTimes, mRetainTimes);
         mViewBinding.editorPlayerView.setOnSeekCompleteListener((mediaPlayer) -> runOnUiThread(() -> {
             if (!mDragged && mViewBinding.editorPlayerView.isPrepared2()) {
@@ -661,7 +661,7 @@ public class VideoEditorActivity extends SimpleActivity {
                         // Resume is delayed 300 ms after the seek. Audio is started and re-seeked
                         // only if the video actually resumed.
                         mUpdateHandler.postDelayed(() -> {
-                            if (mViewBinding.editorPlayerView.resume(true)) {
+                            if (mViewBinding.editorPlayerView.setLooping(true)) {
                                 mAudioHelper.start();
                                 mAudioHelper.seekTo(seekPosition);
                                 if (mViewBinding.startPlayButton != null) {
@@ -714,7 +714,7 @@ public class VideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };
@@ -736,14 +736,14 @@ public class VideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };
     }
 
     private void updatePlayerRatio() {
-        mViewBinding.editorPlayerView.setVideoRatio(mCurrentFrameType == 1 ? getVideoWidthHeightRatio() : 1f);
+        mViewBinding.editorPlayerView.setAspectRatio(mCurrentFrameType == 1 ? getVideoWidthHeightRatio() : 1f);
     }
 
     private void changeVideoOriAudioVolume() {
@@ -1107,7 +1107,7 @@ public class VideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
 
@@ -1147,7 +1147,7 @@ public class VideoEditorActivity extends SimpleActivity {
             }
 
             @Override
-            public void onClose() {
+            public void onAction() {
                 showFunction(-1);
             }
         };
@@ -1207,7 +1207,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void resetViewWhenEnd() {
         // Returns the player, seek bar, time label, music and ending view to the start state.
-        mViewBinding.editorPlayerView.resetTo(0L);
+        mViewBinding.editorPlayerView.seekTo(0L);
         mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_small);
         mViewBinding.videoSeekBar.setProgress(0);
         mViewBinding.titleText.setText(TimeFormat.formatDuration(0));

@@ -274,7 +274,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         if (mConnectionSetupDialog != null) mConnectionSetupDialog.exit();
         if (mOptionsWindow != null) mOptionsWindow.dismiss();
         if (mShareOrSaveImageWindow != null) mShareOrSaveImageWindow.dismiss();
-        if (mAplistWindow != null) mAplistWindow.release();
+        if (mAplistWindow != null) mAplistWindow.destroy();
         super.onDestroy();
     }
 
@@ -326,7 +326,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             mDetailBinding.detailDownloadButton.setOnClickListener(this);
             mDetailBinding.detailFavouriteButton.setOnClickListener(this);
             mDetailBinding.detailDeleteButton.setOnClickListener(this);
-            if (mDebugPreference.isCopyDownloadUrlEnabled()) {
+            if (mDebugPreference.isLongClickDownloadCopyUrl()) {
                 mDetailBinding.detailDownloadButton.setOnLongClickListener(this);
             }
         } else {
@@ -364,7 +364,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 ActivityDetailActivity.this.mCurrentActivityPosition = position;
                 if (position >= mDataToShow.size() || position < 0) return;
                 // Tips are suppressed while the newly shown record is already downloading.
-                mNeedShowTips = !mActivityDownloadManager.isDownloading(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
+                mNeedShowTips = !mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
                 refreshBottomMenuButtons(position);
                 refreshLiveView(position);
                 refreshView(position);
@@ -415,7 +415,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Results for 4095 go to the AP list window's write-settings handling.
         if (requestCode == 4095) {
-            mAplistWindow.onWriteSettingsResult();
+            mAplistWindow.connectWhenWritable();
         } else if (requestCode == REQUEST_SELECT_SD_CARD) {
             // A cancelled pick is reported the same way as an invalid card.
             if (resultCode == RESULT_OK) {
@@ -505,13 +505,13 @@ public class ActivityDetailActivity extends BaseDialogActivity
         if (GalleryUtils.isPhoto(record)) {
             return;
         } else {
-            if (mDebugPreference.isNewEditorEnabled()) {
+            if (mDebugPreference.isUseNewEditor()) {
                 ArrayList<String> list = new ArrayList<>();
                 // getCategory holds the record's local file path, the same value
                 // refreshDownloadButton and showMediaMissing use.
                 list.add(record.getCategory());
                 NewEditorActivity.startEditor(ActivityDetailActivity.this, list);
-            } else if (mDebugPreference.isMultipleClipEnabled()) {
+            } else if (mDebugPreference.isShowMultiVideoEditor()) {
                 Intent intent = new Intent(ActivityDetailActivity.this, MultipleVideoClipActivity.class);
                 intent.putExtra("local_activity_id", record.getTimestamp());
                 startActivity(intent);
@@ -802,7 +802,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // A position past the end is skipped silently.
         if (mDataToShow == null || mDataToShow.size() <= position) return;
         BookRecord currentBookRecord = mDataToShow.get(position);
-        boolean isDownloading = mActivityDownloadManager.isDownloading(currentBookRecord.getTimestamp());
+        boolean isDownloading = mActivityDownloadManager.contains(currentBookRecord.getTimestamp());
         boolean isDeviceChannelValid = getServiceManager().isDeviceConnected();
         // Share is blocked on this path only when the device is disconnected, the record isn't a
         // live stream and no cache file exists. Downloading or a loading fragment also disable it
@@ -924,7 +924,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // loading.
         BookRecord record = mDataToShow.get(position);
         if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()
-                || (mActivityDownloadManager.isDownloading(record.getTimestamp())) ||
+                || (mActivityDownloadManager.contains(record.getTimestamp())) ||
                 !getServiceManager().isDeviceConnected() ||
                 (mActivityDetailAdapter.getCurrentFragment() != null && mActivityDetailAdapter.getCurrentFragment().isLoading())) {
             if (mDetailBinding.detailDownloadButton != null) {
@@ -1046,12 +1046,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
     private void handleShareClicked() {
         mDetailViewModel.shareActivity(this, mDataToShow.get(mCurrentActivityPosition), true,
-                mDetailBinding.e());
+                mDetailBinding.getRoot());
     }
 
     private void handleDownloadClicked() {
         // If this record is already downloading, only a wait message appears.
-        if (mActivityDownloadManager.isDownloading(mDataToShow.get(mCurrentActivityPosition).getTimestamp())) {
+        if (mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getTimestamp())) {
             mAppToast.showToastRes(R.string.download_waitfordownloaded);
             return;
         }
@@ -1068,7 +1068,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     private void handleDeleteClicked() {
-        if (mActivityDownloadManager.isDownloading(mDataToShow.get(mCurrentActivityPosition).getTimestamp())) {
+        if (mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getTimestamp())) {
             mAppToast.showToastRes(R.string.download_waitfordownloaded); //正在下载中
             return;
         }
@@ -1099,7 +1099,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             case R.id.download_cancel:
                 // Cancelling hides the progress and notifies listeners at once, without waiting
                 // for a DownloadEvent.
-                mActivityDownloadManager.cancelDownload(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
+                mActivityDownloadManager.cancelById(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
                 mDetailBinding.downloadMessageLayout.setVisibility(View.INVISIBLE);
                 notifyOnEndDownloadListener(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
                 break;
@@ -1147,13 +1147,13 @@ public class ActivityDetailActivity extends BaseDialogActivity
         boolean shouldShowDialog = SdkVersion.isLollipopOrLater();
         if (shouldShowDialog) {
             final long activitySize = activity.getCreatedAt();
-            final long availableSize = mSDCardHelper.getSdCardAvailableSpace();
+            final long availableSize = mSDCardHelper.getAvailableSize();
             if (mAppPreferences.isInternalStorage()) {
                 // Asked only once, because the shown flag is set before the dialog appears. It
                 // also requires the card to have more available space than the record's
                 // getCreatedAt value. Yes picks the card and then downloads through the stored
                 // action; No or dismissing downloads to internal storage.
-                if (!mAppPreferences.isSdCardAlertShown() && mSDCardHelper.isSdCardInserted() && !mSDCardHelper.isSdCardConfigured() &&
+                if (!mAppPreferences.isSdCardAlertShown() && mSDCardHelper.hasSdCard() && !mSDCardHelper.isSdCardAvailable() &&
                         availableSize > activitySize) {
                     // SD card inserted but not set now
                     mAppPreferences.setSdCardAlertShown(true);
@@ -1597,7 +1597,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             if (mContinueShare && mContinueShareActivity != null) {
                 mContinueShare = false;
                 BookRecord continueShare = App.getAppComponent().getLocalActivityDao().load(mContinueShareActivity.getTimestamp());
-                mDetailViewModel.shareActivity(this, continueShare, true, mDetailBinding.e());
+                mDetailViewModel.shareActivity(this, continueShare, true, mDetailBinding.getRoot());
                 mContinueShareActivity = null;
             } else if (mGotoStoryEditor && mContinueStoryEditor != null) {
                 mGotoStoryEditor = false;
@@ -1625,12 +1625,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // The downloading check and the quality icon use the current page's timestamp, while the
         // active-download match uses the argument.
         long timestamp = mDataToShow.get(mCurrentActivityPosition).getTimestamp();
-        if (mActivityDownloadManager.getCurrentDownloadId() == activity.getTimestamp()) {
+        if (mActivityDownloadManager.getCurrentId() == activity.getTimestamp()) {
             String msg;
             if (mActivityDownloadManager.isMovingToSdCard()) {
                 msg = getString(R.string.gallery_download_moving_to_sd);
             } else {
-                long[] progress = mActivityDownloadManager.getDownloadProgress();
+                long[] progress = mActivityDownloadManager.getCurrentBytes();
                 long current = progress[0], total = progress[1];
                 // A negative current or a non-positive total shows an error, which also avoids
                 // dividing by zero.
@@ -1649,8 +1649,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
             mDetailBinding.downloadMessageLayout.setVisibility(View.VISIBLE);
             mDetailBinding.downloadShadowView.setVisibility(View.VISIBLE);
             mDetailBinding.downloadText.setText(msg);
-            setDownloadImageView(mActivityDownloadManager.getDownloadQuality(timestamp));
-        } else if (mActivityDownloadManager.isDownloading(timestamp)) {
+            setDownloadImageView(mActivityDownloadManager.getTypeOf(timestamp));
+        } else if (mActivityDownloadManager.contains(timestamp)) {
             // 104857600 bytes is 100 MiB. A larger queued record shows "paused" when no fast
             // channel is available; others show "waiting".
             if (App.getAppComponent().transferPolicy().getActivitySize(activity.getTimestamp()) > 104857600L &&
@@ -1663,7 +1663,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             mDetailBinding.downloadBar.setProgress(0);
             mDetailBinding.downloadBar.setVisibility(View.VISIBLE);
             mDetailBinding.downloadShadowView.setVisibility(View.VISIBLE);
-            setDownloadImageView(mActivityDownloadManager.getDownloadQuality(timestamp));
+            setDownloadImageView(mActivityDownloadManager.getTypeOf(timestamp));
         } else {
             mDetailBinding.downloadBar.setVisibility(View.INVISIBLE);
             mDetailBinding.downloadMessageLayout.setVisibility(View.INVISIBLE);

@@ -336,7 +336,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying() && mFRBasePlayerView.resume(false)) {
+        if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying() && mFRBasePlayerView.setLooping(false)) {
             hideVideoImageCover();
             hideCenterStartButton();
             mItemBinding.start.setImageResource(R.drawable.fr_play_pause);

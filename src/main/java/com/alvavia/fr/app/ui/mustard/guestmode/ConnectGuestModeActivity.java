@@ -216,7 +216,7 @@ public class ConnectGuestModeActivity extends BaseDialogActivity implements Wifi
                     ssid);
             if (TextUtils.equals(ssid, mDeviceWifiSSID) && mGuestModeStatus != null) {
                 Logger.log("Connected to device wifi");
-                getServiceManager().setDevice(mDeviceScanResult);
+                getServiceManager().addOrUpdateAvailable(mDeviceScanResult);
                 getServiceManager().setGuestMode(true);
                 // Store the device reached over its guest mode wifi as the bound device
                 ItemRecord itemRecord = new ItemRecord();
@@ -227,7 +227,7 @@ public class ConnectGuestModeActivity extends BaseDialogActivity implements Wifi
                 itemRecord.setWidth(mGuestModeStatus.text_tcp_port);
                 itemRecord.setHeight(mGuestModeStatus.text_tcp_port);
                 itemRecord.setName(mDeviceScanResult.realAddress());
-                mDevicePreference.setBoundDevice(itemRecord);
+                mDevicePreference.setPairedDevice(itemRecord);
                 // The result must be set before finish() so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
 

@@ -398,10 +398,10 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
    * returns null, checkNotNull throws at that point and the fields after it stay unset.
    */
   private ConnectGuestModeActivity injectGuestModeActivity(ConnectGuestModeActivity instance) {
-    ConnectGuestModeInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.provideAppToast(), "Cannot return null from a non-@Nullable component method"));
-    ConnectGuestModeInjector.injectWifiObserver(instance, Preconditions.checkNotNull(appRootComponent.provideWifiObserver(), "Cannot return null from a non-@Nullable component method"));
-    ConnectGuestModeInjector.injectDeviceStateManager(instance, Preconditions.checkNotNull(appRootComponent.provideDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
-    ConnectGuestModeInjector.injectDevicePreference(instance, Preconditions.checkNotNull(appRootComponent.provideDevicePreference(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectWifiObserver(instance, Preconditions.checkNotNull(appRootComponent.getStoreState(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectDeviceStateManager(instance, Preconditions.checkNotNull(appRootComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectDevicePreference(instance, Preconditions.checkNotNull(appRootComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

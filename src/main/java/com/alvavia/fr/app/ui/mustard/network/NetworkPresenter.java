@@ -156,7 +156,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void observeDeviceStatus() {
-        addSubscription((Subscription) DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription((Subscription) DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus frontRowStatus) {
                 view.onStatusUpdated(frontRowStatus);

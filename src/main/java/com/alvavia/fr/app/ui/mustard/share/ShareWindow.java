@@ -195,7 +195,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
 
         App.AppRootComponent component = App.getAppComponent(mContext);
         mAppToast = component.getCommon();
-        mMediaUploadManager = component.getMediaUploader();
+        mMediaUploadManager = component.getMediaUpload();
         mDeviceStateManager = component.getDeviceStateManager();
 
         mIWXAPI = App.getApp(mContext).getWxApi();
@@ -594,7 +594,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             mUploadConfirmDialog.setCanceledOnTouchOutside(true);
             mUploadConfirmDialog.setCancelable(true);
         }
-        mUploadConfirmDialog.setContent(mContext.getString(R.string.share_window_upload), mContext.getString(R.string.share_window_upload_msg),
+        mUploadConfirmDialog.setup(mContext.getString(R.string.share_window_upload), mContext.getString(R.string.share_window_upload_msg),
                 mContext.getString(android.R.string.ok), () -> uploadAndCopyLink(finishAction), mContext.getString(android.R.string.cancel), null);
         mUploadConfirmDialog.show();
     }

@@ -77,7 +77,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         EventBus.getDefault().register(this);
         // Any channel, fast-transfer, key-function or update-state change can change which
         // download tip applies, so the tip is rebuilt only while this item is downloading.
-        addSubscription(DeviceStateManager.unsubscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState channelState) {
                 if (downloading) {
@@ -113,19 +113,19 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     private void updateDownloadState() {
         // The queue is the source of truth; the cached flag gates tip refreshes, progress
         // refreshes and cancelDownload.
-        this.downloading = activityDownloadManager.isInDownloadQueue(galleryItem.getTimestamp());
-        getView().setDownloadInfoVisible(downloading);
+        this.downloading = activityDownloadManager.contains(galleryItem.getTimestamp());
+        getView2().setDownloadInfoVisible(downloading);
         if (downloading) {
             updateDownloadProgress();
             updateDownloadTip();
             // A queued download pauses playback on this page.
-            runIfAttached(() -> getView().pausePlayerIfNeeded());
+            runIfAttached(() -> getView2().pausePlayerIfNeeded());
         }
     }
 
     private void updateDownloadTip() {
         // larger than 100 MB
-        boolean isOversize = activityDownloadManager.getDownloadSize(galleryItem.getTimestamp()) > 104857600L;
+        boolean isOversize = activityDownloadManager.getTotalOf(galleryItem.getTimestamp()) > 104857600L;
         Drawable icon = null;
         String tip = null, action = null;
         Runnable actionListener = null;
@@ -133,7 +133,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         // Rules are checked in order and the first match wins: fast-transfer setup, then no TCP,
         // then oversize. With RTC on, nothing is shown.
         if (!textClientManager.isRtcOn()) {
-            Resources res = getContext().getResources();
+            Resources res = getContext2().getResources();
             if (stateMonitor.getFastTransferModeState() == FastTransferState.ESTABLISHING) {
                 showTip = true;
                 icon = res.getDrawable(R.drawable.ic_device_conn_ftm);
@@ -144,13 +144,13 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                     showTip = true;
                     tip = res.getString(R.string.fr_mustard_tips_need_tcp_on_to_download);
                     action = res.getString(R.string.connection_setup_wifi);
-                    actionListener = () -> getView().showConnectionSetupDialog(res.getString(R.string.tips_of_oversize));
+                    actionListener = () -> getView2().showConnectionSetupDialog(res.getString(R.string.tips_of_oversize));
                 } else if (connectionHelper.isShowSwitchWifiTips()) {
                     showTip = true;
                     showAction = true;
                     tip = res.getString(R.string.fr_mustard_tips_switch_wifi_to_download);
                     action = res.getString(R.string.connection_setup_wifi);
-                    actionListener = () -> getView().showConnectionSetupDialog(res.getString(R.string.tips_of_switch_wifi));
+                    actionListener = () -> getView2().showConnectionSetupDialog(res.getString(R.string.tips_of_switch_wifi));
                 }
             } else if (isOversize) {
                 boolean liveStreamOngoing = stateMonitor.getDeviceState().isLiveStreamOngoing();
@@ -165,37 +165,37 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                     showAction = true;
                     tip = res.getString(R.string.fr_mustard_tips_switch_wifi_to_download);
                     action = res.getString(R.string.connection_setup_fast_transfer_mode);
-                    actionListener = () -> getView().showAplistAndConnectFTM();
+                    actionListener = () -> getView2().showAplistAndConnectFTM();
                 }
             }
         }
         // Always called, even when no rule matched, so a stale tip is cleared.
-        getView().setDownloadTip(showTip, icon, tip, action, actionListener, showAction);
+        getView2().setDownloadTip(showTip, icon, tip, action, actionListener, showAction);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void updateMediaViews() {
         boolean isLiveStream = GalleryUtils.isLiveStream(galleryItem);
         boolean isPhoto = GalleryUtils.isPhoto(galleryItem);
         boolean isVideo = GalleryUtils.isVideoRecordOrDiary(galleryItem);
-        getView().setPhotoViewVisible(isPhoto || isLiveStream);
-        getView().setVideoViewVisible(isVideo);
-        getView().setPhotoViewZoomable(isPhoto);
+        getView2().setPhotoViewVisible(isPhoto || isLiveStream);
+        getView2().setVideoViewVisible(isVideo);
+        getView2().setPhotoViewZoomable(isPhoto);
         if (!isLiveStream) {
-            getView().setLiveViewVisible(false);
+            getView2().setLiveViewVisible(false);
         }
         if (FileUtils.fileExists(thumbnailPath)) {
-            getView().showThumbnail(isVideo, thumbnailPath, createThumbnailListener());
+            getView2().showThumbnail(isVideo, thumbnailPath, createThumbnailListener());
         } else {
             // The result arrives as ActivityThumbDownloadedEvent; the flag lets that handler
             // accept it.
-            thumbnailDownloader.downloadThumbnail((int) galleryItem.getTimestamp(), galleryItem.getTitle(), null);
-            getView().showDownloadingThumbProgress();
+            thumbnailDownloader.downloadSingleThumbByBluetooth((int) galleryItem.getTimestamp(), galleryItem.getTitle(), null);
+            getView2().showDownloadingThumbProgress();
             thumbnailDownloading = true;
         }
     }
@@ -225,18 +225,18 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         Timber.d("Timeline  onThumbnailLoaded, id: %1$s", galleryItem.getTimestamp());
         // Skipped if the view detached before the image loaded.
         runIfAttached(() -> {
-            ((GalleryItemView) getView()).startHostActivityPostponedEnterTransition();
+            ((GalleryItemView) getView2()).startHostActivityPostponedEnterTransition();
             if (GalleryUtils.isLiveStream(galleryItem)) {
                 int int_platform = NullableDefaults.unboxOrDefault(galleryItem.getVersion());
-                String platformName = getContext().getString(LiveResourceMapper.getPlatformName(int_platform));
+                String platformName = getContext2().getString(LiveResourceMapper.getPlatformName(int_platform));
                 String vodDuration = DurationFormatter.formatTimer(NullableDefaults.unboxOrDefault(galleryItem.getSortOrder()));
-                getView().showLivestreamInfo(galleryItem.getAuthor(),
+                getView2().showLivestreamInfo(galleryItem.getAuthor(),
                         vodDuration,
                         LiveResourceMapper.getPlatformTinyIcon(int_platform),
-                        getContext().getString(R.string.gallery_detail_view_on_template, platformName));
+                        getContext2().getString(R.string.gallery_detail_view_on_template, platformName));
 
             } else if (GalleryUtils.isVideoRecordOrDiary(galleryItem)) {
-                getView().initVideoAndStory();
+                getView2().initVideoAndStory();
             }
         });
     }
@@ -258,8 +258,8 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                 //already showed
             } else {
                 thumbnailPath = event.path;
-                getView().hideDownloadingThumbProgress();
-                getView().showThumbnail(GalleryUtils.isVideoRecordOrDiary(galleryItem), thumbnailPath, createThumbnailListener());
+                getView2().hideDownloadingThumbProgress();
+                getView2().showThumbnail(GalleryUtils.isVideoRecordOrDiary(galleryItem), thumbnailPath, createThumbnailListener());
                 thumbnailDownloading = false;
             }
         }
@@ -267,7 +267,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
 
     public void onEventMainThread(DownloadEvent event) {
         // Events are dropped while the page is not visible to the user.
-        if (!getView().isActuallyVisibleToUser()) {
+        if (!getView2().isActuallyVisibleToUser()) {
             return;
         }
         boolean match = event.taskId == galleryItem.getTimestamp();
@@ -286,7 +286,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             updateDownloadProgress();
         }
         if (match && event.position == 4) {
-            runIfAttached(() -> getView().handleActivityDownloadedStatusChanged());
+            runIfAttached(() -> getView2().handleActivityDownloadedStatusChanged());
         }
     }
 
@@ -296,34 +296,34 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     private void updateDownloadProgress() {
         final String progress;
         final int progressNumber;
-        final int downloadQuality = activityDownloadManager.getDownloadQuality(galleryItem.getTimestamp());
-        final Drawable qualityIcon = getContext().getResources().getDrawable(DownloadManager.getQualityIcon(downloadQuality));
-        if (activityDownloadManager.getCurrentDownloadId() == galleryItem.getTimestamp()) {
-            long[] computationResult = activityDownloadManager.getCurrentProgress();
+        final int downloadQuality = activityDownloadManager.getTypeOf(galleryItem.getTimestamp());
+        final Drawable qualityIcon = getContext2().getResources().getDrawable(DownloadManager.getQualityIcon(downloadQuality));
+        if (activityDownloadManager.getCurrentId() == galleryItem.getTimestamp()) {
+            long[] computationResult = activityDownloadManager.getCurrentBytes();
             long downloaded = computationResult[0], total = computationResult[1];
             // Invalid figures leave the previous progress text untouched, and total <= 0 also
             // prevents division by zero.
             if (downloaded < 0 || total <= 0) {
                 return;
             }
-            progress = getContext().getString(R.string.gallery_download_progress_template,
+            progress = getContext2().getString(R.string.gallery_download_progress_template,
                     FileUtils.formatFileSize(downloaded),
                     FileUtils.formatFileSize(total));
             // Computed in long before narrowing, e.g. 50 of 200 bytes gives 5000 / 200 = 25.
             progressNumber = (int) (downloaded * 100 / total);
-            runIfAttached(() -> getView().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
-        } else if (activityDownloadManager.isInDownloadQueue(galleryItem.getTimestamp())) {
+            runIfAttached(() -> getView2().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
+        } else if (activityDownloadManager.contains(galleryItem.getTimestamp())) {
             // Queued but not current, so progress is 0.
             progressNumber = 0;
             // if the activity will be paused due to file size limit
-            if (activityDownloadManager.getDownloadSize(galleryItem.getTimestamp()) > 104857600L
-                    && !App.getAppComponent().getDownloadSettings().isLargeDownloadAllowed()) {
-                progress = getContext().getString(R.string.gallery_download_paused);
+            if (activityDownloadManager.getTotalOf(galleryItem.getTimestamp()) > 104857600L
+                    && !App.getAppComponent().getMultiTextClient().isRtcOrTcpOn()) {
+                progress = getContext2().getString(R.string.gallery_download_paused);
             } else {
-                progress = getContext().getString(R.string.gallery_download_waiting);
+                progress = getContext2().getString(R.string.gallery_download_waiting);
             }
 
-            runIfAttached(() -> getView().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
+            runIfAttached(() -> getView2().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
         }
     }
 
@@ -345,7 +345,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             intent.setAction(android.content.Intent.ACTION_VIEW);
             Uri uri = Uri.parse(galleryItem.getCover());
             intent.setData(uri);
-            getContext().startActivity(intent);
+            getContext2().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             messageNotifier.showToastRes(R.string.can_not_find_player);
@@ -372,7 +372,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
 
     void cancelDownload() {
         if (downloading) {
-            activityDownloadManager.cancelDownload(galleryItem.getTimestamp());
+            activityDownloadManager.cancelById(galleryItem.getTimestamp());
         }
     }
 

@@ -139,7 +139,7 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
      * one.
      */
     @Override public void updateProducts(List<Product> products) {
-        a_2.i("load product success : %d", products.size());
+        Timber.i("load product success : %d", products.size());
         mAdapter.setProducts(products);
         mAdapter.notifyDataSetChanged();
 
@@ -172,7 +172,7 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
     }
 
     ItemSelectionListener<Product> mOnItemClickListener = (product, position) -> {
-        a_2.i("item click : %s", product.getTitle());
+        Timber.i("item click : %s", product.getTitle());
         Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
         // The key must match the one read on the receiving screen; the product travels as its JSON
         // form.

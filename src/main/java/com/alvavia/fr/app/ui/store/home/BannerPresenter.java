@@ -20,7 +20,7 @@ public final class BannerPresenter extends StoreBasePresenter<BaseView> {
      * ProductListAction, and failures go to showError with the same collection id.
      */
     void loadBanners(long collectionId, BannerView bannerView){
-        d_2 observable = mDataManager.fetchProductsByCollection(collectionId, 1).retry(2L);
+        Observable observable = mDataManager.fetchProductsByCollection(collectionId, 1).retry(2L);
         addSubscription(observable.subscribe(ProductListAction.create(bannerView), (Action1<Throwable>) throwable -> {
             bannerView.showError(collectionId, throwable);
         }));

@@ -54,7 +54,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
     };
 
     ItemSelectionListener<Product> mProductOnItemClickListener = (item, position) -> {
-        a_2.i("click-->:%S", item.getTitle());
+        Timber.i("click-->:%S", item.getTitle());
         Intent intent = new Intent(getApplicationContext(), ProductDetailActivity.class);
         // ProductDetailActivity must read the product under this exact extra key.
         intent.putExtra("ProductDetailActivity.productJson", item.toJsonString());
@@ -93,9 +93,9 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
 
     void init() {
         mTypeAdapter = new me.drakeet.multitype.MultiTypeAdapter(mCollections);
-        mTypeAdapter.a(CollectionItem.class, new CollectionItemBinder(mProductPresenter, mProductOnItemClickListener));
-        mTypeAdapter.a(TitleItem.class, new TitleItemBinder(mTitleOnItemClickListener));
-        mTypeAdapter.a(BannerItem.class, new BannerItemBinder(mBannerPresenter, mProductOnItemClickListener));
+        mTypeAdapter.register(CollectionItem.class, new CollectionItemBinder(mProductPresenter, mProductOnItemClickListener));
+        mTypeAdapter.register(TitleItem.class, new TitleItemBinder(mTitleOnItemClickListener));
+        mTypeAdapter.register(BannerItem.class, new BannerItemBinder(mBannerPresenter, mProductOnItemClickListener));
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         mCollectionRecycler.setLayoutManager(layoutManager);

@@ -40,11 +40,11 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
     void loadProducts(long collectionId, ProductsCallback<List<Product>> callback) {
         List<Product> list = productLists.get((int) collectionId);
         if (list == null) {
-            callback.showLoading();
+            callback.clear();
             requestPage(collectionId, callback);
         }
         else {
-            callback.onProductsLoaded(list);
+            callback.setItems(list);
         }
     }
 
@@ -56,7 +56,7 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
 
         addSubscription(shopUtil.fetchProductsByCollection(collectionId, page)
                 .doOnSubscribe(() -> incrementLoading((int) collectionId))
-                .filter(list -> {
+                .doOnNext(list -> {
                     decrementLoading((int) collectionId);
                     List<Product> productList = productLists.get((int) collectionId);
                     // The first page's list becomes the cache entry and later pages are appended
@@ -72,14 +72,14 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
                     // Page 1 always reaches onProductsLoaded, even when empty; an empty later page
                     // rolls back the counter and notifies nothing.
                     if (page == 1) {
-                        callback.onProductsLoaded(list);
+                        callback.setItems(list);
                     }
                     else {
                         if (list.size() == 0) {
                             rollbackPage((int) collectionId);
                         }
                         else {
-                            callback.onMoreProductsLoaded(list);
+                            callback.appendItems(list);
                         }
                     }
                 }, throwable -> decrementLoading((int) collectionId)));

@@ -18,9 +18,9 @@ public final class ProductDetailPresenter extends StoreBasePresenter<ProductDeta
      * view is null.
      */
     void loadProduct(String handle) {
-        com.shopify.buy.dataprovider.j<Product> callback = new com.shopify.buy.dataprovider.j<Product>() {
+        com.shopify.buy.dataprovider.Callback<Product> callback = new com.shopify.buy.dataprovider.Callback<Product>() {
             @Override
-            public void a(Product product) {
+            public void success(Product product) {
                 if (view == null) {
                     return;
                 }
@@ -28,7 +28,7 @@ public final class ProductDetailPresenter extends StoreBasePresenter<ProductDeta
             }
 
             @Override
-            public void a(BuyClientError error) {
+            public void failure(BuyClientError error) {
                 if (view == null) {
                     return;
                 }

@@ -77,7 +77,7 @@ public final class UpdateNicknameActivity extends BaseDialogActivity {
                 // The Done key saves exactly like the menu item. Returning false reports the
                 // action as not consumed.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    BaseFunc.hideKeyboard(UpdateNicknameActivity.this, mNickname);
+                    ViewUtils.hideKeyboard(UpdateNicknameActivity.this, mNickname);
                     updateNickname();
                 }
                 return false;

@@ -103,9 +103,9 @@ public final class UpdatePasswordActivity extends BaseDialogActivity {
             // This blocks until the session is available. If the session is null or the call
             // throws, mUserName stays null, and the same-as-username check in checkInput then
             // never matches.
-            final Session session = SessionManager.getSessionObservable().b().b().get();
+            final Session session = SessionManager.getSessionObservable().toBlocking().toFuture().get();
             if (null != session) {
-                mUserName = session.getProfile().getUsername();
+                mUserName = session.profile().getUsername();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public final class UpdatePasswordActivity extends BaseDialogActivity {
 
         mCheckPwd.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                BaseFunc.hideKeyboard(this, mCheckPwd);
+                ViewUtils.hideKeyboard(this, mCheckPwd);
                 if (checkInput()) {
                     updatePassword();
                 }
@@ -261,20 +261,20 @@ public final class UpdatePasswordActivity extends BaseDialogActivity {
                 // thrown error.
                 if (result.getCode() == 1) {
                     mAppToast.showToastRes(R.string.fr_login_prompt_update_password_success);
-                    SessionManager.getSessionObservable().a(new SingleSubscriber<Session>() {
+                    SessionManager.getSessionObservable().subscribe(new SingleSubscriber<Session>() {
                         @Override
                         public void onSuccess(Session session) {
                             updateLocalProfile(session);
                         }
 
                         public void updateLocalProfile(Session session) {
-                            UserProfile profile = session.getProfile();
+                            UserProfile profile = session.profile();
                             // The local flag is updated only when the profile had no password yet,
                             // so accounts that already had one are not rewritten.
-                            if (profile != null && !profile.hasPassword()) {
+                            if (profile != null && !profile.getHavePassword()) {
                                 Profile update = Profile.builder()
-                                    .profile(profile)
-                                    .hasPassword(true)
+                                    .copyFrom(profile)
+                                    .setHavePassword(true)
                                     .build();
                                 SessionManager.updateProfile(UpdatePasswordActivity.this, update);
                             }

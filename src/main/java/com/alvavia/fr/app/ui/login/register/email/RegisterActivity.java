@@ -551,7 +551,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
         intent.putExtra("ThirdRegisterActivity.username", profileBody.getUsername());
         intent.putExtra("ThirdRegisterActivity.openId", profileBody.getOpenId());
         intent.putExtra("ThirdRegisterActivity.token", profileBody.getToken());
-        intent.putExtra("ThirdRegisterActivity.channel", profileBody.getChannel());
+        intent.putExtra("ThirdRegisterActivity.channel", profileBody.getType());
         startActivityForResult(intent, 100);
     }
 

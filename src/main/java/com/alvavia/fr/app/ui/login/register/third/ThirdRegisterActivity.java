@@ -200,12 +200,12 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         String openId = extras.getString(OPEN_ID, "");
         int channel = extras.getInt(CHANNEL, -1);
         mThirdInfo = ThirdSignUp.builder()
-                .email(email)
-                .username(username)
-                .avatar(avatar)
-                .token(token)
-                .openId(openId)
-                .type(channel)
+                .setEmail(email)
+                .setUsername(username)
+                .setAvatar(avatar)
+                .setToken(token)
+                .setOpenId(openId)
+                .setType(channel)
                 .build();
         mUsername.setText(username);
         mEmail.setText(email);
@@ -214,7 +214,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
             Glide.with(this)
                     .load(avatar)
                     .centerCrop()
-                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(this)})
+                    .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(this).getBitmapPool())})
                     .into(mAvatar);
         }
 
@@ -251,9 +251,9 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
                     // provider's values. Only username and email take the trimmed text from the
                     // screen.
                     ThirdSignUp signUpInfo = ThirdSignUp.builder()
-                            .from(mThirdInfo)
-                            .username(username)
-                            .email(email)
+                            .copyFrom(mThirdInfo)
+                            .setUsername(username)
+                            .setEmail(email)
                             .build();
                     mPresenter.register(signUpInfo);
                 }, e -> {
@@ -279,7 +279,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         mUserHolder.store(session);
         UserProfile user = session.profile();
         // With a null profile, the last username is not saved.
-        if (user != null) mAccountPrefs.saveLastUsername(user.username());
+        if (user != null) mAccountPrefs.saveLastUsername(user.getUsername());
 
         setResult(RESULT_OK);
         finish();

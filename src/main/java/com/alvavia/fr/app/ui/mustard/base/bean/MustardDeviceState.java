@@ -151,7 +151,7 @@ public class MustardDeviceState extends BaseDeviceBean {
         return getHttpPrefix(frontRowStatus, path);
     }
     public String getHttpPrefix(Context context) {
-        String token = App.getAppComponent(context).tokenManager().getToken();
+        String token = App.getAppComponent(context).getDeviceManager().getAccessToken();
         return getHttpPrefix(token);
     }
 
@@ -162,7 +162,7 @@ public class MustardDeviceState extends BaseDeviceBean {
      * only when both addresses are empty.
      */
     public String getHttpPrefixWithDefaultGateway(Context context) {
-        String token = App.getAppComponent(context).tokenManager().getToken();
+        String token = App.getAppComponent(context).getDeviceManager().getAccessToken();
         int port = 10000;
         String ip = null;
         if (frontRowStatus != null) {
@@ -172,7 +172,7 @@ public class MustardDeviceState extends BaseDeviceBean {
             port = frontRowStatus.http_port != null ? frontRowStatus.http_port : 10000;
         }
         if (TextUtils.isEmpty(ip)) {
-            String gatewayAddress = App.getAppComponent(context).networkManager().getGatewayAddress();
+            String gatewayAddress = App.getAppComponent(context).getWifi().getGatewayAddress();
             ip = gatewayAddress;
         }
 

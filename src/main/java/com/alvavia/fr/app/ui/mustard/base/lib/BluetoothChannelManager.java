@@ -280,7 +280,7 @@ public class BluetoothChannelManager {
             }
 
             @Override
-            public void onOpenServerFailed(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 Log.d("BluetoothChannelManager", "onOpenFRBTServerFailed");
                 if (listener == null) {
                     return;

@@ -36,7 +36,7 @@ public class DeviceSearchHelper {
     public static void searchForDevice(Context context, long timeout, final DeviceScanManager
             .ScanCallback2 callback) {
         App.getAppComponent(context).getDeviceScanManager().searchDevice(App.getAppComponent(context)
-                .getPairingState().getSearchTarget(), timeout, callback);
+                .getDeviceManager().getBoundDeviceBtMac(), timeout, callback);
     }
 
     public static void stopScan(Context context) {
@@ -51,14 +51,14 @@ public class DeviceSearchHelper {
      */
     public static void searchAndOpenBT(final Context context, final long timeout, final
                                        BluetoothOpenCallback callback) {
-        App.getAppComponent(context).getBluetoothAdapterManager().openAdapter().continueWith(task -> {
+        App.getAppComponent(context).getBluetooth().enable().continueWith(task -> {
                 if (task.isFaulted()) {
                     // This branch is the adapter-open failure path; nothing further is attempted.
                     callback.onBluetoothOpenFailed();
                     Timber.d("searchAndOpenBT -> open BT adapter failed");
                     return null;
                 } else {
-                    if (!App.getAppComponent(context).getPairingState().isActive()) {
+                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                         callback.onBluetoothDisabled();
                         return null;
                     }
@@ -82,7 +82,7 @@ public class DeviceSearchHelper {
                 service -> service.sendHeartBeat(heartBeat)
         ).timeout(2, TimeUnit.SECONDS).onErrorReturn(throwable -> Response.fail(-2, "Timeout")).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                        if (!App.getAppComponent(context).getPairingState().isActive()) {
+                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                             callback.onBluetoothDisabled();
                             return;
                         }
@@ -102,7 +102,7 @@ public class DeviceSearchHelper {
                                 @Override
                                 public void onBluetoothUnavailable() {
 
-                                    if (!App.getAppComponent(context).getPairingState().isActive()) {
+                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -113,7 +113,7 @@ public class DeviceSearchHelper {
 
                                 @Override
                                 public void onDeviceFound(final BluetoothDeviceScanResult scanResult) {
-                                    if (!App.getAppComponent(context).getPairingState().isActive()) {
+                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -132,7 +132,7 @@ public class DeviceSearchHelper {
                                         // which works on the manager's current BLE service.
                                         manager.updateConnectedDevice(scanResult, App
                                                 .getAppComponent
-                                                (context).getPairingState().getConnectionInfo());
+                                                (context).getDeviceManager().getPairedDevice());
                                         callback.onOpeningBluetooth();
                                         openBTWithRetry(context,
                                                 manager, 2, new
@@ -144,7 +144,7 @@ public class DeviceSearchHelper {
                                                             long
                                                                     duration)
                                                             {
-                                                        if (!App.getAppComponent(context).getPairingState().isActive()) {
+                                                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                                                             callback.onBluetoothDisabled();
                                                             return;
                                                         }
@@ -160,7 +160,7 @@ public class DeviceSearchHelper {
                                                                       duration,
                                                               Throwable
                                                                       error) {
-                                                        if (!App.getAppComponent(context).getPairingState().isActive()) {
+                                                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                                                             callback.onBluetoothDisabled();
                                                             return;
                                                         }
@@ -176,7 +176,7 @@ public class DeviceSearchHelper {
 
                                 @Override
                                 public void onDeviceNotFound() {
-                                    if (!App.getAppComponent(context).getPairingState().isActive()) {
+                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -332,7 +332,7 @@ public class DeviceSearchHelper {
                 .doOnSubscribe(() -> {
                         Timber.d("searchAlLDevices-> Subscribe searching");
                 })
-                .filter(result -> {
+                .doOnNext(result -> {
                         Timber.d("searchAlLDevices-> onNext: %1$s", result.realAddress());
                 })
                 .doOnUnsubscribe(() -> {

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
-import com.alvavia.fr.common.services.FRTextApiService;
+import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLGlobalInfo;
 import com.alvavia.fr.models.LLLocation;
@@ -65,9 +65,9 @@ public class GlobalInfoSyncHelper {
             @Override
             public Single<Response<Void>> call(final Location lastKnown) {
                 return manager.getBridgeService(deviceMac).toSingle().flatMap(
-                        new Func1<FRTextApiService, Single<Response<Void>>>() {
+                        new Func1<CameraServiceApi, Single<Response<Void>>>() {
                             @Override
-                            public Single<Response<Void>> call(FRTextApiService service) {
+                            public Single<Response<Void>> call(CameraServiceApi service) {
                                 LLGlobalInfo.Builder builder = new LLGlobalInfo.Builder();
                                 // Time and timezone are read when the bridge service has been
                                 // obtained, not when syncGlobalInfo was called, so the time sent
@@ -84,14 +84,14 @@ public class GlobalInfoSyncHelper {
                                                     .buildLocation()
                                     );
                                 }
-                                LLGlobalInfo globalInfo = builder.buildGlobalInfo();
+                                LLGlobalInfo globalInfo = builder.build();
                                 Log.d("GlobalInfoSyncHelper", "sync global info: " + globalInfo);
                                 return service.setGlobalInfo(globalInfo);
                             }
                         }
                 );
             }
-        }).subscribeOn(Schedulers.io()).a(new SingleSubscriber<Response<Void>>() {
+        }).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> response) {
                 Log.d("GlobalInfoSyncHelper", "sync complete: " + response);
@@ -203,7 +203,7 @@ public class GlobalInfoSyncHelper {
                         Timber.d("onLocationChanged: %1$s", location);
                         // Emits only while the subscriber is still subscribed, so a fix that
                         // arrives late is dropped.
-                        com.alvavia.fr.app.cmpts.util.RxUtils.emitSuccessIfSubscribed(subscriber, location);
+                        com.alvavia.fr.library.common_io.base.RxUtils.emitSuccess(subscriber, location);
 
                     }
 

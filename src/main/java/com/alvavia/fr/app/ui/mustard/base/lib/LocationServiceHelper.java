@@ -70,7 +70,7 @@ public class LocationServiceHelper {
             dialog.setCanceledOnTouchOutside(false);
 
 
-            dialog.setContent(
+            dialog.setup(
                     activity.getString(R.string.fr_location_service_disabled),
                     activity.getString(R.string.fr_enable_location_for_searching),
                     activity.getString(R.string.common_setup),
@@ -81,7 +81,7 @@ public class LocationServiceHelper {
                             activity.startActivityForResult(
                                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 100);
                         } catch (Exception e) {
-                            App.getAppComponent(activity).getCommon().showToast(R.string.sdcard_open_setting_failed);
+                            App.getAppComponent(activity).getCommon().showToastRes(R.string.sdcard_open_setting_failed);
                         }
                     },
                     activity.getString(android.R.string.no),

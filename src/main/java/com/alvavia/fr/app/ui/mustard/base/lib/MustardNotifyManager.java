@@ -50,7 +50,7 @@ public class MustardNotifyManager {
         mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mainIntent = PendingIntent.getActivity(context, R.drawable.fr_mustard_frontrow_white, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        listenerSubscription = DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        listenerSubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onActivityChange(ActivityChangeStateBean activityChangeState) {
                 // Only activity notifications are suppressed in the foreground; low-storage ones

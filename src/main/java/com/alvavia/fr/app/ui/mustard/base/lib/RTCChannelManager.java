@@ -71,7 +71,7 @@ public class RTCChannelManager {
             listener.onConnecting();
         }
 
-        if (!App.getAppComponent().getNetworkChecker().isNetworkAvailable()) {
+        if (!App.getAppComponent().getWifi().isNetworkAvailable()) {
             if (listener != null) {
                 listener.onNetworkUnavailable();
             }
@@ -132,7 +132,7 @@ public class RTCChannelManager {
                         return Observable.error(new DeviceUnsupportedFeatureException(informationResponse.data.current_feature));
                     } else {
                         return clientManager.getRtcApi().flatMap(stub -> {
-                            return stub.connectRtc(5500L).asObservable();
+                            return stub.sendLong(5500L).asObservable();
                         }).flatMap(connectResp -> {
                             // A failed connect reply becomes a ProtoException with the reply's
                             // code and msg. The error handler's reason checks and fallback

@@ -27,7 +27,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
         Log.d(TAG, "handleEnd type=" + type + " msg=" + msg);
         Logger.getLogger(TAG).debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
         this.state = type;
-        App.getAppComponent().getConnectionStateHolder().setRtcState(state);
+        App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
         if (notify) {
             MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
             DeviceStateManager.postRtcConnectionState(rtcstate);
@@ -42,7 +42,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
         Log.i(TAG, "onStartRTCConnecting");
         Logger.getLogger(TAG).debug((Object) "onStartRTCConnecting");
         this.state = 1;
-        App.getAppComponent().getConnectionStateHolder().setRtcState(state);
+        App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
         if (notify) {
             MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
             DeviceStateManager.postRtcConnectionState(rtcstate);

@@ -304,7 +304,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         if (liveLayoutSelectWindow == null) {
             liveLayoutSelectWindow = new LiveLayoutSelectWindow(getContext(), presenter);
         }
-        liveLayoutSelectWindow.show(vfRightButton);
+        liveLayoutSelectWindow.showAt(vfRightButton);
     }
 
     private void pasteRtmpKey() {
@@ -477,10 +477,10 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         presenter.detachView();
         presenter = null;
         if (accountManageWindow != null) {
-            accountManageWindow.destroy();
+            accountManageWindow.dismissIfShowing();
         }
         if (privacySelectWindow != null) {
-            privacySelectWindow.destroy();
+            privacySelectWindow.dismissIfShowing();
         }
     }
 

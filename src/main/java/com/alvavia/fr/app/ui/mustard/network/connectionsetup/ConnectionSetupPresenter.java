@@ -19,7 +19,7 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
     private WifiObserver.WifiObserverAdapter wifiInfoListener;
 
     public void getSubscriptions() {
-        addSubscription((Subscription) DeviceStateManager.subscribe(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription((Subscription) DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 if (view != null) {

@@ -32,13 +32,13 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
         super.setView(view);
         toaster = App.getAppComponent(view.getContext()).getCommon();
 
-        scanManager = App.getAppComponent(getView2().getContext()).deviceScanManager();
+        scanManager = App.getAppComponent(getView2().getContext()).getDeviceScanManager();
         // The first refresh runs before subscribing, so the view is filled before any change event
         // arrives.
         getSubscriptions();
 
         addSubscription(
-                scanManager.getScanResultChanges()
+                scanManager.observeResultChanges()
                         .j()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(event -> {

@@ -42,6 +42,13 @@ public class DownloadAdapter extends EpoxyModelAdapter {
         this.hideRemove = hideRemove;
     }
 
+    /**
+     * The download items carry no selected state (a tap or a remove goes straight to the
+     * listeners), so there is nothing to clear.
+     */
+    public void clearSelection() {
+    }
+
     public void updateData(List<FileRecord> waiting, List<FileRecord> transferred) {
         int count = models.size();
         models.clear();

@@ -47,8 +47,8 @@ public class SingleDownloadController {
         });
 
         TransferSession session = downloaderProvider.get();
-        session.setRecord(item);
-        session.setProgressListener(new TransferSession.ProgressListener() {
+        session.setTask(item);
+        session.setListener(new TransferSession.ProgressListener() {
             @Override
             public void onProgress(final int progress) {
                 final SingleDownloadView finalDownloadView = downloadView;
@@ -60,7 +60,7 @@ public class SingleDownloadController {
                 });
             }
         });
-        session.setErrorCallback(new ErrorCallback() {
+        session.setEndCallback(new ErrorCallback() {
             @Override
             public void onError(final Throwable throwable) {
                 downloadView.setOnStopClickedListener(null);
