@@ -1,6 +1,7 @@
 package com.fendevan.mediaplayer;
 
 import android.media.MediaCodec;
+import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -12,7 +13,7 @@ class VideoDecoder extends MediaDecoder {
      * The overrides use frameSink, which is still null while the super constructor runs. So
      * prepare() comes only after the assignment.
      */
-    public VideoDecoder(VideoEditSaveActivityBinding extractor, boolean skipInputReleaseToEndOfStream, int trackIndex, Listener listener, FrameSink frameSink) throws IOException {
+    public VideoDecoder(MediaExtractor extractor, boolean skipInputReleaseToEndOfStream, int trackIndex, Listener listener, FrameSink frameSink) throws IOException {
         super(extractor, skipInputReleaseToEndOfStream, trackIndex, listener);
         this.frameSink = frameSink;
         prepare();

@@ -10,7 +10,7 @@ import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.block.BlockDownloadTask;
 import com.alvavia.fr.app.cmpts.activitydownload.channel.ChannelDownloadTask;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
-import com.alvavia.fr.app.cmpts.devices.model.DeviceStats;
+import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParams;
 import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParamsImpl;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
 import com.alvavia.fr.app.cmpts.retrofit.RetrofitResponException;
@@ -577,16 +577,16 @@ public class ActivityDownloadManager
         final String deviceModel = devicePreference.getDeviceHardwareRevision();
         final String errorMessage = (error == null) ? "" : error.getMessage();
 
-        DeviceStats deviceStats = FileDownloadParamsImpl.builder()
-                                      .duration((int) (task.getProgress() * 1000))
-                                      .result(result)
-                                      .speed((int) (task.getProgress() == 0 ? 0 :
+        FileDownloadParams deviceStats = FileDownloadParamsImpl.builder()
+                                      .setDlTime((int) (task.getProgress() * 1000))
+                                      .setDlSuccess(result)
+                                      .setDlSpeed((int) (task.getProgress() == 0 ? 0 :
                                                     ((task.getTotalBytes() / task.getProgress()) /
                                                         1000)))
-                                      .networkType(getNetworkType())
-                                      .fileSize((int) task.getTotalBytes())
-                                      .fileType(task.getType())
-                                      .errorMessage(errorMessage)
+                                      .setDlType(getNetworkType())
+                                      .setFileSize((int) task.getTotalBytes())
+                                      .setFileType(task.getType())
+                                      .setNotes(errorMessage)
                                       .build();
 
         fileDownloadInfoApi.fetchInfo(version, deviceModel, deviceStats)
@@ -610,10 +610,10 @@ public class ActivityDownloadManager
             }, e -> {
                 // Keep the record locally when the upload fails
                 DownloadStatistics m = new DownloadStatistics(null, version,
-                    deviceModel, deviceStats.getCount(),
-                    deviceStats.getSuccessCount(), deviceStats.getFailCount(),
-                    deviceStats.getTotalTime(), deviceStats.getMaxSpeed(),
-                    deviceStats.getAvgSpeed(), errorMessage, false);
+                    deviceModel, deviceStats.getDlTime(),
+                    deviceStats.getDlSuccess(), deviceStats.getDlSpeed(),
+                    deviceStats.getDlType(), deviceStats.getFileSize(),
+                    deviceStats.getFileType(), errorMessage, false);
                 statisticsDao.insertOrReplace(m);
             });
     }

@@ -128,13 +128,13 @@ public class RxDeviceHelper {
      */
     private static void saveDevice(Context context,
             DevicePreference devicePrefs, BoundDeviceInfo info) {
-        String macAddress = info.getBtMac();
+        String macAddress = info.getMac();
         String accessKey = info.getAccessKey();
         devicePrefs.setBoundDeviceBtMac(macAddress);
         devicePrefs.setAccessKey(accessKey);
-        devicePrefs.setCurrentDeviceType(info.getDeviceType());
+        devicePrefs.setCurrentDeviceType(info.getType());
         devicePrefs.setDeviceUniqueId(info.getUniqueId());
-        devicePrefs.setDeviceBoundToken(info.getBoundToken());
+        devicePrefs.setDeviceBoundToken(info.getUnbindToken());
 
         ItemRecord record = devicePrefs.getPairedDevice();
         Timber.d("getPaired: %s", record);
@@ -142,27 +142,23 @@ public class RxDeviceHelper {
         if (record == null) {
             record = new ItemRecord();
         }
-        record.setMac(macAddress);
-        record.setAccessKey(accessKey);
-        record.setDeviceType(info.getDeviceType());
+        record.setName(macAddress);
+        record.setIcon(accessKey);
+        record.setCount(info.getType());
         // The server name only fills an empty name and never replaces an existing one.
-        if (TextUtils.isEmpty(record.getName())) {
-            record.setName(info.getName());
+        if (TextUtils.isEmpty(record.getDescription())) {
+            record.setDescription(info.getName());
         }
-        String icon = info.getIconUrl();
-        // The icon URL and both request codes change together, and only for a non-empty URL.
-        // Otherwise the previous icon is kept.
-        if (!TextUtils.isEmpty(icon)) {
-            record.setIconUrl(icon);
-            record.setIconCode(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setAltIconCode(RequestCodes.ALT_REQUEST_CODE);
+        String lanIp = info.getLanIp();
+        // The LAN IP and both default ports (http, text) change together, and only for a non-empty
+        // IP. Otherwise the previous address is kept.
+        if (!TextUtils.isEmpty(lanIp)) {
+            record.setThumbnail(lanIp);
+            record.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
+            record.setHeight(RequestCodes.ALT_REQUEST_CODE);
         }
         devicePrefs.setPairedDevice(record);
-        String logoUrl = info.getLogoUrl();
-        // An empty logo URL keeps the previously stored logo.
-        if (!TextUtils.isEmpty(logoUrl)) {
-            devicePrefs.setLogoUrl(logoUrl);
-        }
+        // The server's device model carries no logo URL, so the stored logo is kept.
         // The observer is told about the change before the preferences are committed.
         App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
@@ -187,15 +183,15 @@ public class RxDeviceHelper {
         if (record == null) {
             record = new ItemRecord();
         }
-        record.setMac(macAddress);
-        record.setAccessKey(accessKey);
-        record.setDeviceType(info.getDeviceType());
-        record.setName(info.getName());
-        String icon = info.getIconUrl();
-        if (!TextUtils.isEmpty(icon)) {
-            record.setIconUrl(icon);
-            record.setIconCode(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setAltIconCode(RequestCodes.ALT_REQUEST_CODE);
+        record.setName(macAddress);
+        record.setIcon(accessKey);
+        record.setCount(info.getDeviceType());
+        record.setDescription(info.getName());
+        String lanIp = info.getIpAddress();
+        if (!TextUtils.isEmpty(lanIp)) {
+            record.setThumbnail(lanIp);
+            record.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
+            record.setHeight(RequestCodes.ALT_REQUEST_CODE);
         }
         devicePrefs.setPairedDevice(record);
         String logoUrl = info.getLogoUrl();
@@ -208,40 +204,39 @@ public class RxDeviceHelper {
     }
 
     /**
-     * Copies every field from the server model except the query type, which the caller sets.
+     * Copies every column the server model has; the caller sets the query type, and the
+     * server model has no FR_OS_VER_CODE (logoUrl), which stays unset.
      * Nullable timestamps and the status are unboxed through NullableDefaults, so missing values
      * get defaults instead of throwing.
      */
     public static void copyToBoundDeviceInfo(BoundDeviceInfo info,
             com.alvavia.fr.greendao.BoundDeviceInfo preferanceInfo) {
         preferanceInfo.setAccessKey(info.getAccessKey());
-        preferanceInfo.setDeviceType(info.getDeviceType());
+        preferanceInfo.setDeviceType(info.getType());
         preferanceInfo.setModel(info.getModel());
-        preferanceInfo.setSerialNumber(info.getSerialNumber());
-        preferanceInfo.setBtMac(info.getBtMac());
-        preferanceInfo.setWifiMac(info.getWifiMac());
-        preferanceInfo.setLocalName(info.getLocalName());
-        preferanceInfo.setDeviceName(info.getDeviceName());
-        preferanceInfo.setFirmwareVersion(info.getFirmwareVersion());
-        preferanceInfo.setHardwareVersion(info.getHardwareVersion());
+        preferanceInfo.setSerialNumber(info.getImei());
+        preferanceInfo.setBtMac(info.getMac());
+        preferanceInfo.setWifiMac(info.getImsi());
+        preferanceInfo.setLocalName(info.getLanguage());
+        preferanceInfo.setDeviceName(info.getRomInfo());
+        preferanceInfo.setFirmwareVersion(info.getFirmwareVer());
+        preferanceInfo.setHardwareVersion(info.getOs());
         preferanceInfo.setNetworkName(info.getNetworkName());
-        // The last network name is taken from the current network name, not from a separate field.
-        preferanceInfo.setLastNetworkName(info.getNetworkName());
-        preferanceInfo.setIpAddress(info.getIpAddress());
-        preferanceInfo.setOwnerId(info.getOwnerId());
-        preferanceInfo.setLogoUrl(info.getLogoUrl());
-        preferanceInfo.setIconUrl(info.getIconUrl());
-        preferanceInfo.setCreatedAt(NullableDefaults.unboxOrDefault(info.getCreatedAt()));
-        preferanceInfo.setBoundToken(info.getBoundToken());
+        preferanceInfo.setLastNetworkName(info.getOsVer());
+        preferanceInfo.setIpAddress(info.getLanIp());
+        preferanceInfo.setOwnerId(info.getFrOsVer());
+        preferanceInfo.setIconUrl(info.getDeviceChannel());
+        preferanceInfo.setCreatedAt(NullableDefaults.unboxOrDefault(info.getLanIpRecTime()));
+        preferanceInfo.setBoundToken(info.getUnbindToken());
         preferanceInfo.setUniqueId(info.getUniqueId());
         preferanceInfo.setName(info.getName());
-        preferanceInfo.setStatus(NullableDefaults.unboxIntOrDefault(info.getStatus()));
-        preferanceInfo.setUpdatedAt(NullableDefaults.unboxOrDefault(info.getUpdatedAt()));
+        preferanceInfo.setStatus(NullableDefaults.unboxOrDefault(info.getWpStatus()));
+        preferanceInfo.setUpdatedAt(NullableDefaults.unboxOrDefault(info.getConnectTime()));
     }
 
     /**
-     * Registers this client with the server. The channel is always "default" and the platform is
-     * always 2. The callback gets onInitialized for code 1 with data. It gets onFailed for code 1
+     * Registers this client with the server. The channel is always "default" and the type
+     * (platform) is always 2. The callback gets onInitialized for code 1 with data. It gets onFailed for code 1
      * without data, for any other code (with the server message), or for a request error.
      */
     public static Subscription initClient(Context context, InitCallback callback) {
@@ -249,16 +244,16 @@ public class RxDeviceHelper {
         final DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
         DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
 
-        ClientInitParam param = ClientInitParam.builder().setChannel("default")
-                .setDeviceId(deviceInfo.getDeviceId2())
-                .setBrand(deviceInfo.getBrand())
+        ClientInitParam param = ClientInitParam.newBuilder().setChannel("default")
+                .setImei(deviceInfo.getDeviceId2())
+                .setManu(deviceInfo.getManufacturer())
                 .setModel(deviceInfo.getModel())
-                .setOsVersion(deviceInfo.getReleaseVersion())
-                .setAppVersion(deviceInfo.getVersionName())
+                .setOsVer(deviceInfo.getReleaseVersion())
+                .setRomInfo(deviceInfo.getIncrementalVersion())
                 .setLanguage(deviceInfo.getLanguage())
-                .setCountry(deviceInfo.getCountry())
-                .setTimezone(deviceInfo.getTimezone())
-                .setPlatform(2)
+                .setImsi(deviceInfo.getSubscriberId2())
+                .setMac(deviceInfo.getMacAddress2())
+                .setType(2)
                 .build();
 
         return deviceApi.initClient(devicePrefs.getAccessToken(), param)
@@ -276,11 +271,11 @@ public class RxDeviceHelper {
                         if (result.getCode() == 1) {
                             MediaKeyInfo info = result.getValue();
                             if (info != null) {
-                                Timber.d("init Client return unique id: %1$s", info.getUniqueId());
+                                Timber.d("init Client return unique id: %1$s", info.getMediaKey());
                                 // The client id is saved before the callback runs, so the callback
                                 // already sees it in preferences.
-                                devicePrefs.setClientUniqueId(info.getUniqueId());
-                                callback.onInitialized(info.getUniqueId());
+                                devicePrefs.setClientUniqueId(info.getMediaKey());
+                                callback.onInitialized(info.getMediaKey());
                             } else {
                                 callback.onFailed(new Exception("Result is null"));
                             }
@@ -328,9 +323,9 @@ public class RxDeviceHelper {
                             return;
                         }
                         Timber.d("Get shopify info success");
-                        String proxyUrl = info.getProxyUrl();
-                        String domain = info.getDomain();
-                        String key = info.getKey();
+                        String proxyUrl = info.secondary();
+                        String domain = info.tertiary();
+                        String key = info.primary();
                         if (TextUtils.isEmpty(proxyUrl) || TextUtils.isEmpty(domain)
                                 || TextUtils.isEmpty(key)) {
                             return;
@@ -342,7 +337,7 @@ public class RxDeviceHelper {
                             devicePrefs.setShopifyInfo(domain, proxyUrl, key);
                             LogUtil.info("RxDeviceHelper",
                                     "Shopify info changed, re-setup shopify");
-                            shopifyManager.setup();
+                            shopifyManager.initClient();
                         }
                     }
 

@@ -216,7 +216,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
     }
 
     private void subscribe() {
-        addSubscription(DeviceStateManager.subscribeListener(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState c) {
                 // A null state counts as both channels off.
@@ -270,7 +270,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
             // Acts only when no channel is on, Bluetooth is not reconnecting and no RTC connection
             // is in progress.
             if (!getServiceManager().isAnyOn() && !getServiceManager().isBtcReconnecting() && !getServiceManager().isRtcConnectingAny()) {
-                EventBus.getDefault().c(new CameraEvent("MainActivity init", 2));
+                EventBus.getDefault().post(new CameraEvent("MainActivity init", 2));
             }
         };
     }
@@ -589,7 +589,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
             if (aplistWindow.isShowing()) {
                 aplistWindow.dismiss();
             }
-            aplistWindow.release();
+            aplistWindow.destroy();
         }
         super.onDestroy();
     }
@@ -627,7 +627,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
         // Request code 4095 goes to the AP list window. Every other result goes to the live view
         // when one exists.
         if (requestCode == 4095) {
-            aplistWindow.onWriteSettingsResult();
+            aplistWindow.connectWhenWritable();
         } else if (mLiveView != null) {
             mLiveView.handleActivityResult(requestCode, resultCode, data);
         }
@@ -650,7 +650,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
     @Override
     public void finish() {
         super.finish();
-        EventBus.getDefault().c(new IdHolder(1));
+        EventBus.getDefault().post(new IdHolder(1));
     }
 
     @Override

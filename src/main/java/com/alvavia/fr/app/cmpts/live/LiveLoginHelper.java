@@ -92,11 +92,11 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         return textClientManager.getBluetoothFirstBridge()
-                .getClient()
-                .a(bridge -> bridge.unbindLiveAccount(platform))
-                .a(UnbindAction.of(callback))
-                .b(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .toSingle()
+                .flatMap(bridge -> bridge.setPreset(platform))
+                .doOnSubscribe(UnbindAction.of(callback))
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
                         handleUnbindResponse(response);
@@ -162,12 +162,12 @@ public class LiveLoginHelper extends AbstractLifecycle{
                     // A failed response and an error both reach onError2, wrapped in
                     // ThirdLoginException. Only a successful response reaches onSuccess2.
                     textClientManager.getBluetoothFirstBridge()
-                            .getClient().a(bridge -> bridge.bindLiveAccount(auth))
-                            .b(Schedulers.io())
-                            .a(() -> {
+                            .toSingle().flatMap(bridge -> bridge.setAuthData(auth))
+                            .subscribeOn(Schedulers.io())
+                            .doOnSubscribe(() -> {
                                 bindCallback.onBindComplete();
                             })
-                            .a(new SingleSubscriber<Response<Void>>() {
+                            .subscribe(new SingleSubscriber<Response<Void>>() {
                                 @Override
                                 public void onSuccess(Response<Void> response) {
                                     handleBindResponse(response);

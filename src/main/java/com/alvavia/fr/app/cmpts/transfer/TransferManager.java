@@ -380,7 +380,7 @@ public class TransferManager {
 
             for (FileRecord file : pendingTasks) {
                 // end file request, if device not found.
-                ItemRecord device = (ItemRecord) pairedDao.queryBuilder().where(PairedDao.Properties.realAddress.eq(file.getMimeType()))
+                ItemRecord device = (ItemRecord) pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(file.getMimeType()))
                         .unique();
                 if (device == null) {
                     file.setPageNumber(5);

@@ -115,7 +115,7 @@ public class NewEditorActivity extends BaseDialogActivity
         ButterKnife.bind(this);
         NewEditorComponentImpl.builder()
                 .appComponent(App.getAppComponent(this))
-                .editorModule(new EditorModule())
+                .module(new EditorModule())
                 .build().inject(this);
 
         Intent intent = getIntent();
@@ -211,7 +211,7 @@ public class NewEditorActivity extends BaseDialogActivity
                     if (position > mMultipleVideoView.getDurationMs()) {
                         long dTime = position - mMultipleVideoView.getDurationMs();
                         Timber.e("onScroll dTime: %d", dTime);
-                        long realCost = mTimelineAdapter.getLastItemDuration();
+                        long realCost = mTimelineAdapter.getEndExtraDuration();
                         Timber.e("onScroll realCost: %d", realCost);
                         position = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0f * dTime);
                     }
@@ -464,7 +464,7 @@ public class NewEditorActivity extends BaseDialogActivity
      * initVideoView.
      */
     private void handleVideoSlicesChanged() {
-        mTimelineAdapter.onSlicesChanged();
+        mTimelineAdapter.handleVideoSlicesChanged();
         mMultipleVideoView.updateAspectRatio();
         if (mHasEnd) {
             mDefaultVideoController.setTotalTime(mMultipleVideoView.getDurationMs() + 500);
@@ -485,7 +485,7 @@ public class NewEditorActivity extends BaseDialogActivity
      */
     private void removeEnd() {
         mTimeModel.removeEnd();
-        mTimelineAdapter.disableEndItem();
+        mTimelineAdapter.removeEndItem();
         if (mCurrentTime > mTimeModel.getTotalDurationMillis()) {
             long time = mTimeModel.getTotalDurationMillis();
             mTimelineView.post(() -> {
@@ -518,7 +518,7 @@ public class NewEditorActivity extends BaseDialogActivity
             if (timeMs > mMultipleVideoView.getDurationMs()) {
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
                 Timber.e("onScroll dTime: %d", dTime);
-                long realCost = mTimelineAdapter.getLastItemDuration();
+                long realCost = mTimelineAdapter.getEndExtraDuration();
                 Timber.e("onScroll realCost: %d", realCost);
                 // Inverse of the mapping in onPositionChanged. Example: realCost 1000000 and dTime
                 // 500 give duration + 250.
@@ -545,7 +545,7 @@ public class NewEditorActivity extends BaseDialogActivity
             if (timeMs > mMultipleVideoView.getDurationMs()) {
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
                 Timber.e("onScroll dTime: %d", dTime);
-                long realCost = mTimelineAdapter.getLastItemDuration();
+                long realCost = mTimelineAdapter.getEndExtraDuration();
                 Timber.e("onScroll realCost: %d", realCost);
                 timeMs = (int) (mMultipleVideoView.getDurationMs() + 500000.0f / realCost * dTime);
                 Timber.e("onScroll progress: %d", timeMs);
@@ -598,7 +598,7 @@ public class NewEditorActivity extends BaseDialogActivity
                     if (position > mMultipleVideoView.getDurationMs()) {
                         long dTime = position - mMultipleVideoView.getDurationMs();
                         Timber.e("onScroll dTime: %d", dTime);
-                        long realCost = mTimelineAdapter.getLastItemDuration();
+                        long realCost = mTimelineAdapter.getEndExtraDuration();
                         Timber.e("onScroll realCost: %d", realCost);
                         position = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0f * dTime);
                     }
@@ -669,7 +669,7 @@ public class NewEditorActivity extends BaseDialogActivity
     @Override
     public void onRemoveEndUndo(long position) {
         Log.e(TAG, "onRemoveEndUndo time=" + position);
-        mTimelineAdapter.enableEndItem();
+        mTimelineAdapter.addEndItem();
         changeDuration(true);
         mHasEnd = true;
         setTrailerTime(position / 1000);
@@ -702,7 +702,7 @@ public class NewEditorActivity extends BaseDialogActivity
             return;
         }
         long cutPosition = mTimelineView.getTime();
-        if (mTimelineAdapter.timeToIndex(cutPosition) == -1) {
+        if (mTimelineAdapter.getPositionAt(cutPosition) == -1) {
             return;
         }
         Timber.e("onCut: mTimelineView.getTime:%d", cutPosition);
@@ -756,7 +756,7 @@ public class NewEditorActivity extends BaseDialogActivity
             if (mTimelineAdapter != null) {
                 TimeRange range = mTimelineView.getVisibleTimeRange();
                 mTimelineAdapter.setVisibleTimeRange(range);
-                mTimelineAdapter.updateSelectedPosition(time);
+                mTimelineAdapter.setSelectedTime(time);
             }
         });
         mSubtitleTrackView.setCurrentTime(time);
@@ -850,7 +850,7 @@ public class NewEditorActivity extends BaseDialogActivity
         }
 
         if (mTimelineAdapter != null) {
-            mTimelineAdapter.clearBitmapCache();
+            mTimelineAdapter.clearCache();
         }
 
         if (mMultipleVideoView != null) {

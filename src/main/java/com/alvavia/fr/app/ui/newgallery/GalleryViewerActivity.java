@@ -163,9 +163,9 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         setContentView(R.layout.activity_new_gallery);
 
         // Injection must come before initView(), which reads mPresenter and mDebugPreference.
-        DaggerGalleryViewerActivity_GalleryViewerComponent.builder()
-                .appComponent(App.getAppComponent(this))
-                .galleryViewerModule(new GalleryViewerModule())
+        DaggerGalleryViewerComponent.builder()
+                .setAppComponent(App.getAppComponent(this))
+                .setModule(new GalleryViewerModule())
                 .build()
                 .inject(this);
         // Views must be bound before updateWindowStyle() and initView(), which both touch bound
@@ -187,7 +187,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
                 postponeEnterTransition();
             }
         }
-        mPresenter.bindView(this);
+        mPresenter.setView(this);
     }
 
     private void initView() {
@@ -284,7 +284,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         // returning from the write-settings screen opened for the AP list
         if (requestCode == 4095) {
             if (mAplistWindow != null) {
-                mAplistWindow.onWriteSettingsResult();
+                mAplistWindow.connectWhenWritable();
             }
         }
     }
@@ -299,8 +299,8 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         ButterKnife.unbind(this);
         if (mConnectionSetupDialog != null) mConnectionSetupDialog.dismissDialog();
         if (mAplistWindow != null) {
-            mAplistWindow.close();
-            mAplistWindow.release();
+            mAplistWindow.exit();
+            mAplistWindow.destroy();
         }
         if (mBottomPullupAlertDialog != null) mBottomPullupAlertDialog.dismiss();
         if (mShareWindow != null) mShareWindow.dismissAll();
@@ -463,7 +463,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
     @Override
     public void setGalleryAdapter(PagerAdapter adapter, int position, ViewPager.OnPageChangeListener onPageChangeListener) {
         // Hack: preset ViewPager's private mRestoredCurItem so that setAdapter() opens at this position
-        Reflector.wrap(mAdvpGalleryItems).set2("mRestoredCurItem", position);
+        Reflector.wrap(mAdvpGalleryItems).set("mRestoredCurItem", position);
         mAdvpGalleryItems.setAdapter(adapter);
         // Added after setAdapter(), so it is not yet registered when the adapter opens at the
         // preset position. Each call adds another listener, and none is removed here.

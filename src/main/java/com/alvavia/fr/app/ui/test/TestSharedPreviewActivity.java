@@ -90,7 +90,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
         // Re-sends the init event if the service is neither up nor on its way up
         mRetryRunnable = new Runnable() {
             @Override public void run() {
-                if (!getServiceManager().isConnected() && !getServiceManager().isConnecting()) {
+                if (!getServiceManager().isAnyOn() && !getServiceManager().isBluetoothConnecting()) {
                     EventBus.getDefault().post(new CameraEvent("MainActivity init", 2));
                 }
             }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadListener;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadTask;
@@ -48,7 +49,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         infoDao = App.getAppComponent(context).getActivityDownloadDao();
 
         final String remoteUrl = GalleryUtils.getPlayUrl(bookRecord, useAlternate);
-        final String dbTag = SharedPrefsHelper.getString3(context, App.getAppComponent(context).getDeviceStateManager().getKey());
+        final String dbTag = SharedPrefsHelper.getString(context, SessionManager.getSession().uniqueId());
         List<ActivityDownloadTaskInfo> infoList = infoDao.queryBuilder()
                 .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
                 .where(ActivityDownloadTaskInfoDao.Properties.dbTag.eq(dbTag))
@@ -237,7 +238,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
     @Override
     public boolean isReady() {
-        if (clientManager.isConnected()) {
+        if (clientManager.isAnyOn()) {
             return true;
         }
         return false;

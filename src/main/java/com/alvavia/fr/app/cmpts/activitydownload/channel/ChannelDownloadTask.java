@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadListener;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadTask;
@@ -68,7 +69,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         //create or restore download task info
         List<ChannelDownloadInfo> infoList = infoDao.queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
-                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getDeviceStateManager().getKey())))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId())))
                 .build().list();
 
         // Only the first matching row is reused. Without the temp file, a stored offset points
@@ -78,7 +79,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             Logger2.debug("Cannot find cached info or temp file not exists, create a new one");
             cachedInfo = new ChannelDownloadInfo();
             cachedInfo.setTaskId(bookRecord.getTimestamp());
-            cachedInfo.setFilePath(SharedPrefsHelper.getString3(App.getInstance(), App.getAppComponent().getDeviceStateManager().getKey()));
+            cachedInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId()));
             cachedInfo.setState(0);
             cachedInfo.setProgress(0);
             // The new row is inserted before the old ones are deleted, and its generated key
@@ -110,7 +111,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
      * there is no cached info.
      */
     private Integer getStartOffset() {
-        return cachedInfo == null ? 0 : (useAlternate ? cachedInfo.getProgress() : cachedInfo.getState());
+        return cachedInfo == null ? 0 : (int) (useAlternate ? cachedInfo.getProgress() : cachedInfo.getState());
     }
 
 
@@ -154,7 +155,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         }
         lastLowQuality = isLowQuality;
 
-        subscription = clientManager.getTextApiService().flatMap(service -> service.downloadFile(downloadParam.buildParam()))
+        subscription = clientManager.getAvailableService().flatMap(service -> service.downloadFile(downloadParam.buildParam()))
                 .flatMap(response -> {
                     if (response.isSuccess()) {
                         ByteData byteData = response.data();
@@ -210,7 +211,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         transferState.status = 3;
                     } else if (response.code == -101
                             && lastLowQuality) {
-                        if (clientManager.canRetry()) {
+                        if (clientManager.isAnyOn()) {
                             pause();
                             transferState.status = -1;
                             transferState.code = response.code;
@@ -239,7 +240,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         Logger.getLogger(TAG).info("Download file, onRetry");
                         // The retry restarts only when the channel is ready. Otherwise the status
                         // is dropped.
-                        if (clientManager.isChannelReady()) {
+                        if (clientManager.isAnyOn()) {
                             start();
                             notifyRetry();
                         }
@@ -341,13 +342,13 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
 
     @Override
     public boolean isReady() {
-        return clientManager.isChannelReady();
+        return clientManager.isAnyOn();
     }
 
     @Override
     public void release(){
         // Restarts only while connected, still downloading, and on regular quality.
-        final boolean shouldRestart = clientManager.isConnected()
+        final boolean shouldRestart = clientManager.isAnyOn()
                 && !lastLowQuality
                 && getStatus() == TaskDownloadStatus.DOWNLOADING;
         Logger2.debug("handleChannelStateChanged, shouldRestart: %1$s", shouldRestart);

@@ -16,7 +16,7 @@ import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
 import com.alvavia.fr.app.cmpts.preview.dispatch.Transformer;
 import com.alvavia.fr.app.cmpts.preview.PreviewManager;
 import com.alvavia.fr.library.common_io.base.Result;
-import com.alvavia.fr.library.common_io.base.gl.WindowSurface;
+import com.alvavia.fr.library.common_io.base.gl.GlRenderSurface;
 
 import rx.Subscription;
 import timber.log.Timber;
@@ -71,7 +71,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
         Surface renderSurface = new Surface(surface);
-        Result<WindowSurface> result = previewController.createWindowSurface(renderSurface);
+        Result<GlRenderSurface> result = previewController.createRenderSurface(renderSurface);
         if (result.hasValue()) {
             // This is an exact float comparison: only a zoom of exactly 1.0 skips the transformer,
             // and the choice holds until the surface is created again.

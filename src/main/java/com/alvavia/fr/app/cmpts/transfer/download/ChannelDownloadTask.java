@@ -85,12 +85,12 @@ public class ChannelDownloadTask {
                 .getChannelDownloadDao()
                 .queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(task.getId()))
-                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId())))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId())))
                 .build().unique();
         if (downloadInfo == null) {
             downloadInfo = new ChannelDownloadInfo();
             downloadInfo.setTaskId(task.getId());
-            downloadInfo.setFilePath(SharedPrefsHelper.getDbTag(App.getInstance(), App.getAppComponent().getDeviceSettings().getDeviceId()));
+            downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId()));
             downloadInfo.setState(0);
             downloadInfo.setProgress(0);
             App.getAppComponent().getChannelDownloadDao().insertOrReplace(downloadInfo);
@@ -107,7 +107,7 @@ public class ChannelDownloadTask {
     }
 
     private Integer getOffset() {
-        return downloadInfo == null ? 0 : (lowQuality ? downloadInfo.getProgress() : downloadInfo.getState());
+        return downloadInfo == null ? 0 : (int) (lowQuality ? downloadInfo.getProgress() : downloadInfo.getState());
     }
 
     private void saveOffset(Integer offset) {
@@ -225,7 +225,7 @@ public class ChannelDownloadTask {
                             status.status = 3;
                         } else if (response.code == -101 && cachedFlag) {
                             // retry only while the network is available
-                            if (!App.getAppComponent().getGallery().isNetworkAvailable()) {
+                            if (!App.getAppComponent().getWifi().isNetworkAvailable()) {
                                 return Observable.error(response.exception());
                             }
                             // TYPE_LOW_RES keeps the error handler silent. Status -1 with code

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
-import com.alvavia.fr.app.cmpts.devices.model.DeviceStats;
+import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParams;
 import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParamsImpl;
 import com.alvavia.fr.app.cmpts.retrofit.RetrofitResponException;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
@@ -112,7 +112,7 @@ public class ChannelDownloader implements DownloadListener {
                 }
                 DownloadCountData.getInstance().downloadError(tasks.size());
                 tasks.clear();
-                EventBus.getDefault().post(new DownloadEvent(-1, -1, isNetworkUnavailable()));
+                EventBus.getDefault().post(new DownloadEvent(-1L, -1, isNetworkUnavailable()));
 
                 listener.onQueueEmpty(true, -1);
                 bytesDone = 0;
@@ -288,7 +288,7 @@ public class ChannelDownloader implements DownloadListener {
                 .setDownloadType(type)
                 .build();
 
-        tasks.add(new ChannelDownloadTask(App.getAppComponent().downloadChannel(), data));
+        tasks.add(new ChannelDownloadTask(App.getAppComponent().getMultiTextClient(), data));
     }
 
     /**
@@ -376,7 +376,7 @@ public class ChannelDownloader implements DownloadListener {
     }
 
     boolean isNetworkUnavailable() {
-        return !App.getAppComponent().connectionState().isConnected();
+        return !App.getAppComponent().getMultiTextClient().isAnyOn();
     }
 
     /**
@@ -384,7 +384,7 @@ public class ChannelDownloader implements DownloadListener {
      * when not connected.
      */
     private int getNetworkType() {
-        if (App.getAppComponent().connectionState().isConnected()) {
+        if (App.getAppComponent().getMultiTextClient().isAnyOn()) {
             if (networkMonitor.isFastTransferMode()) {
                 return 4;
             } else if (BaseFunc.isWifiEnabled(App.getInstance())) {
@@ -410,14 +410,14 @@ public class ChannelDownloader implements DownloadListener {
             // Example: getSoFarSizeDone() of 5 with a 10,000,000-byte file gives duration 5000 and
             // speed 10,000,000 / 5 / 1000 = 2000. A zero value gives speed 0 instead of dividing
             // by zero.
-            DeviceStats stats = FileDownloadParamsImpl.builder()
-                    .duration((int) (task.getTask().getSoFarSizeDone() * 1000.0F))
-                    .result(status)
-                    .speed((int) (task.getTask().getSoFarSizeDone() == 0 ? 0 : (task.getTask().getFileSize() / task.getTask().getSoFarSizeDone() / 1000.0F)))
-                    .networkType(getNetworkType())
-                    .fileSize((int) task.getTask().getFileSize())
-                    .fileType(task.getTask().getFileType())
-                    .errorMessage(errorMsg)
+            FileDownloadParams stats = FileDownloadParamsImpl.builder()
+                    .setDlTime((int) (task.getTask().getSoFarSizeDone() * 1000.0F))
+                    .setDlSuccess(status)
+                    .setDlSpeed((int) (task.getTask().getSoFarSizeDone() == 0 ? 0 : (task.getTask().getFileSize() / task.getTask().getSoFarSizeDone() / 1000.0F)))
+                    .setDlType(getNetworkType())
+                    .setFileSize((int) task.getTask().getFileSize())
+                    .setFileType(task.getTask().getFileType())
+                    .setNotes(errorMsg)
                     .build();
             String versionName = pref.getDeviceVersionName();
             String hardwareRevison = pref.getDeviceHardwareRevision();
@@ -426,12 +426,12 @@ public class ChannelDownloader implements DownloadListener {
                     .toSingle()
                     .toObservable()
                     .subscribeOn(Schedulers.io())
-                    .flatMap(response -> response.getCode() == 1 ? Observable.just(response.getData()) : Observable.error(new RetrofitResponException(response.getCode(), response.getMessage())))
+                    .flatMap(response -> response.getCode() == 1 ? Observable.just(response.getValue()) : Observable.error(new RetrofitResponException(response.getCode(), response.getName())))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(downloadTopInfo -> {
                     }, throwable1 -> {
                         // keep the statistics locally when the report could not be sent
-                        DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDuration(), stats.getResult(), stats.getSpeed(), stats.getNetworkType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
+                        DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDlTime(), stats.getDlSuccess(), stats.getDlSpeed(), stats.getDlType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
                         statisticsDao.insertOrReplace(statistics);
                     });
         }

@@ -42,7 +42,7 @@ public class DownloadManager implements ActivityDownloadController {
         activityDownloader = new HttpDownloader(appContext, deviceStateManager, dao, multiTextClientManager, localActivityDao);
         activityDownloader.setTransferController(singleFinishCallback);
         fileDownloader = new ChannelDownloader(deviceStateManager, dao);
-        fileDownloader.setFinishListener(singleFinishCallback);
+        fileDownloader.setListener(singleFinishCallback);
 
         DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
@@ -55,7 +55,7 @@ public class DownloadManager implements ActivityDownloadController {
                     // Disconnect
                     if (activityDownloader.handleTaskError(null, null)) {
                         if (!channelBusy) {
-                            EventBus.getDefault().post(new DownloadEvent(-1, -2, fileDownloader.isNetworkUnavailable()));
+                            EventBus.getDefault().post(new DownloadEvent(-1L, -2, fileDownloader.isNetworkUnavailable()));
                         }
                     }
                 } else {
@@ -71,7 +71,7 @@ public class DownloadManager implements ActivityDownloadController {
                 // channel queue is empty and TCP is on. The URL prefix is re-read first, so queued
                 // tasks use the current value.
                 if (fileDownloader.getTaskCount() > 0) {
-                    fileDownloader.onChannelStateChanged(channelState != null && channelState.isChannelOn());
+                    fileDownloader.onChannelStateChange(channelState != null && channelState.isChannelOn());
                 } else if (channelState != null && channelState.isTcpChannelOn() && activityDownloader.getTaskCount() > 0) {
                     activityDownloader.updatePrefix(GalleryUtils.getUrlPrefix());
                     activityDownloader.startQueue();
@@ -143,7 +143,7 @@ public class DownloadManager implements ActivityDownloadController {
         if (isChannelOn) {
             if (activityDownloader.getTaskCount() > 0) {
                 EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 6, fileDownloader.isNetworkUnavailable()));
-                if (App.getAppComponent().getConnectionManager().isHttpReady()) {
+                if (App.getAppComponent().getMultiTextClient().isTcpOn()) {
                     activityDownloader.startQueue();
                 } else {
                     EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 7, false));
@@ -205,8 +205,8 @@ public class DownloadManager implements ActivityDownloadController {
         // With TCP connected, a file over the threshold or an HTTP preference goes to HTTP, and
         // everything else goes to the channel. Without TCP, a file over the threshold is queued on
         // HTTP but not started (returns 1), and everything else goes to the channel.
-        if (App.getAppComponent().getConnectionManager().isTcpConnected()) {
-            if (expectedFileSize > videoSizeThreshold || App.getAppComponent().getConnectionManager().isHttpPreferred()) {
+        if (App.getAppComponent().getMultiTextClient().isTcpOn()) {
+            if (expectedFileSize > videoSizeThreshold || App.getAppComponent().getAppConfig().isUseNewDownloader()) {
                 String prefix = GalleryUtils.getUrlPrefix();
                 Log.d("FRDownloadManager", "addDownloadTask prefix=" + prefix);
                 activityDownloader.addDownloadTask(type, record, prefix);
@@ -262,14 +262,14 @@ public class DownloadManager implements ActivityDownloadController {
             fileDownloader.clearTasks(isGoneForeground);
             // The channel queue posts 6 when cleared. It also posts 5 when the HTTP queue is
             // empty, because the HTTP block below then does not run.
-            EventBus.getDefault().post(new DownloadEvent(-1, 6, fileDownloader.isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(-1L, 6, fileDownloader.isNetworkUnavailable()));
             if (activityDownloader.getTaskCount() == 0) {
-                EventBus.getDefault().post(new DownloadEvent(-1, 5, false));
+                EventBus.getDefault().post(new DownloadEvent(-1L, 5, false));
             }
         }
         if (activityDownloader.getTaskCount() > 0) {
             activityDownloader.clearTasks(isGoneForeground);
-            EventBus.getDefault().post(new DownloadEvent(-1, 5, false));
+            EventBus.getDefault().post(new DownloadEvent(-1L, 5, false));
         }
     }
 

@@ -12,7 +12,7 @@ import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
 import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
-import com.alvavia.fr.app.ui.mustard.base.ShareParams;
+import com.alvavia.fr.app.ui.mustard.base.model.ActivityThumbDownloadedEvent;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.ByteData;
@@ -290,7 +290,7 @@ public class ThumbnailDownloader {
      * dbTag for the current device all end as ProtoException, which the error handler only logs.
      */
     public Subscription downloadSingleThumbByBluetooth(final int id, final String path, final Runnable onFinished) {
-        return App.getAppComponent().getMultiTextClient().getActivityService()
+        return App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge()
                 .flatMap(service -> service.getActivityThumb(new LLActivityThumbParam(id, 480, 360, DEFAULT_LIMIT)).toObservable())
                 .observeOn(Schedulers.io())
                 .flatMap(resp -> {
@@ -305,8 +305,8 @@ public class ThumbnailDownloader {
                         return Observable.error(new ProtoException(resp.code, "Something wrong happened."));
                     }
 
-                    final String dbTag = SharedPrefsHelper.getString3(
-                            App.getInstance(), App.getAppComponent().getCurrentDevice().getId());
+                    final String dbTag = SharedPrefsHelper.getString(
+                            App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId());
 
                     if (TextUtils.isEmpty(dbTag)) {
                         return Observable.error(new ProtoException(resp.code, "dbTag is null"));
@@ -351,7 +351,7 @@ public class ThumbnailDownloader {
                     TraceLog.logInfo(TAG, "downloadSingleThumbByBlueTooth Success.");
                     // The third ShareParams value tells the source apart: 0 for an HTTP JPEG, 1
                     // for this Bluetooth JPEG, 2 for a WebP.
-                    EventBus.getDefault().post(new ShareParams((int) result.getId(), result.getPath(), 1));
+                    EventBus.getDefault().post(new ActivityThumbDownloadedEvent((int) result.getId(), result.getPath(), 1));
                     EventBus.getDefault().post(new CountAndFlag((int) result.getId(), false));
                 }, error -> {
                     timber.log.Timber.e(TAG, "downloadSingleThumbByBlueTooth error:", error);
@@ -444,13 +444,13 @@ public class ThumbnailDownloader {
                 // new JPEG is saved to the record and removed from the list, and CountAndFlag
                 // reports whether the list is now empty.
                 if (task.getPath().contains(".webp") || !TextUtils.isEmpty(record.getPublisher())) {
-                    EventBus.getDefault().post(new ShareParams(
+                    EventBus.getDefault().post(new ActivityThumbDownloadedEvent(
                             (int) record.getTimestamp(), task.getPath(), 2));
                 } else {
                     record.setPublisher(task.getPath());
                     dao.update(record);
                     EventBus.getDefault().post(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
-                    EventBus.getDefault().post(new ShareParams(
+                    EventBus.getDefault().post(new ActivityThumbDownloadedEvent(
                             (int) record.getTimestamp(), task.getPath(), 0));
                 }
             }
@@ -527,7 +527,7 @@ public class ThumbnailDownloader {
         }
 
         public void start() {
-            subscription = App.getAppComponent().getMultiTextClient().getFileService()
+            subscription = App.getAppComponent().getMultiTextClient().getBluetoothFirstApi()
                     .flatMap(service -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder()
                             .setSpeedLimitBytesPerSecond(20480).setPath(remotePath).buildParam()))
                     .observeOn(Schedulers.io())
@@ -627,7 +627,7 @@ public class ThumbnailDownloader {
                             File outputFile = new File(tempPath);
                             if (!FileUtils.fileExists(targetPath)) {
                                 if (outputFile.renameTo(new File(targetPath))) {
-                                    EventBus.getDefault().post(new ShareParams((int) id, targetPath, 2));
+                                    EventBus.getDefault().post(new ActivityThumbDownloadedEvent((int) id, targetPath, 2));
                                 }
                             } else {
                                 outputFile.delete();

@@ -87,8 +87,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             // Checked again under the lock so two concurrent callers cannot both subscribe.
             synchronized (this) {
                 if (!isSubscribed()) {
-                    subscription = App.getAppComponent().deviceClient().service().c(service -> service.favoriteUpdates().listen())
-                            .c(response -> {
+                    subscription = App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(service -> service.getActivityFavorites())
+                            .flatMap(response -> {
                                 if (!response.isSuccess()) {
                                     // A failed response becomes a ProtoException carrying its code
                                     // and message, so it reaches the error handler instead of the
@@ -98,7 +98,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                                     return Observable.just(response.data);
                                 }
                             })
-                            .b(response -> {
+                            .doOnNext(response -> {
                                 Timber.d("Gallery>> onLLActivityFavoriteResponse");
                                 // The database copy is updated only when a record with that
                                 // activityId exists; the event is posted either way.
@@ -109,9 +109,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                                 }
                             })
                             .subscribeOn(Schedulers.io())
-                            .d(300L, TimeUnit.MILLISECONDS)
+                            .delay(300L, TimeUnit.MILLISECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .b(() -> subscription = null)
+                            .doOnTerminate(() -> subscription = null)
                             .subscribe(response -> EventBus.getDefault().post(new IndexAndFlag(response.activityId, response.isFavorite)),
                                     e -> Log.e(TAG, "subscribeFavourite exception=" + e.getMessage()));
                 }
@@ -234,7 +234,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return 0;
         }
         for (BookRecord activity : list) {
-            if (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.isDownloading(activity.getTimestamp())) {
+            if (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.contains(activity.getTimestamp())) {
                 count += 1;
             }
         }
@@ -315,7 +315,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             for (BookRecord activity : list) {
                 if (filter == 1 && NullableDefaults.unboxOrDefault(activity.isFavorite())) {
                     list2.add(activity);
-                } else if (filter == 2 && (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.isDownloading(activity.getTimestamp()))) {
+                } else if (filter == 2 && (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.contains(activity.getTimestamp()))) {
                     list2.add(activity);
                 }
             }
@@ -412,12 +412,12 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         }
         // Returns true as soon as one selected record is downloading, not only when all of them
         // are.
-        if (downloadManager.getTaskCount() == 0) {
+        if (downloadManager.getCount() == 0) {
             return false;
         }
         for (int a : selection) {
             BookRecord activity = visibleActivities.get(a);
-            if (downloadManager.isDownloading(activity.getTimestamp())) {
+            if (downloadManager.contains(activity.getTimestamp())) {
                 return true;
             }
         }
@@ -494,9 +494,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     private void requestFavorite(List<Integer> lists, final boolean forceFav) {
         addSubscription(App
                 .getAppComponent(getContext2())
-                .deviceClient()
-                .service()
-                .c(service -> service.favoriteActivities(new LLActivityFavoriteListRequest(lists, forceFav)).send())
+                .getMultiTextClient()
+                .getBluetoothFirstBridge()
+                .flatMap(service -> service.setActivityFavorites(new LLActivityFavoriteListRequest(lists, forceFav)).toObservable())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> TraceLog.logInfo(TAG, "local_favoriteActivity result %s", response.toString()),
@@ -524,9 +524,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
         addSubscription(App
                 .getAppComponent(getContext2())
-                .deviceClient()
-                .service()
-                .c(service -> service.deleteActivities(new LLActivityDeleteRequest(lists)).send())
+                .getMultiTextClient()
+                .getBluetoothFirstBridge()
+                .flatMap(service -> service.deleteActivity(new LLActivityDeleteRequest(lists)).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {}, e -> {TraceLog.logInfo("deleteActivities", "getActivityList error:%s", e);}));
 
@@ -548,7 +548,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         int downloaded = 0;
         for (BookRecord activity : list) {
             downloaded = GalleryUtils.getShareOption(activity, option);
-            int result = downloadManager.download(downloaded, activity);
+            int result = downloadManager.enqueue(downloaded, activity);
             // Result 3 means no space and 1 means TCP is needed. On 0, a video diary also
             // registers its .vde file. When both flags are set, no-space is the one reported.
             if (result == 3) {

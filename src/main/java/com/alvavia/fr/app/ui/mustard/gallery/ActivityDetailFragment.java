@@ -450,7 +450,7 @@ public class ActivityDetailFragment extends Fragment
                         mInitPosition = 0;
                         // Resets zoom and releases the player. The next time the page shows,
                         // playback starts from 0 and does not autoplay.
-                        mFRBasePlayerView.scale(-1, -1, -1);
+                        mFRBasePlayerView.scaleBy(-1, -1, -1);
                         mFRBasePlayerView.stop();
                         showLoading(false);
                         cancelUpdateProgress();
@@ -627,7 +627,7 @@ public class ActivityDetailFragment extends Fragment
 
         // Controls start hidden when the system UI is hidden (except in the story editor, which
         // always shows them) and during a download.
-        if ((!mActivity.isSystemUIVisible() && !mIsStoryEditor) || mActivityDownloadManager.isDownloading(mActivityId)) {
+        if ((!mActivity.isSystemUIVisible() && !mIsStoryEditor) || mActivityDownloadManager.contains(mActivityId)) {
             mItemBinding.videoControls.setVisibility(View.INVISIBLE);
         } else {
             mItemBinding.videoControls.setVisibility(View.VISIBLE);
@@ -673,8 +673,8 @@ public class ActivityDetailFragment extends Fragment
     }
 
     private void initHorizontalTimeLine(final BookRecord activity) {
-        FrameTimeLoader.loadFrameTimes(activity.getRemoteId(), mDuration, FileUtils.getTimePath(activity.getFileName(), ".vde"))
-        .a(AndroidSchedulers.mainThread())
+        FrameTimeLoader.loadFrameTimesAsync(activity.getOwnerId(), mDuration, FileUtils.getTimePath(activity.getTitle(), ".vde"))
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleSubscriber<List<Long>>() {
             @Override
             public void onSuccess(List<Long> value) {
@@ -769,11 +769,11 @@ public class ActivityDetailFragment extends Fragment
     private void showSpeedPlayIfNeed(final BookRecord activity) {
         // Speed control is offered in the story editor and for videos with an existing local file.
         // Portrait uses the horizontal bar, landscape the vertical bar.
-        if (mIsStoryEditor || (activity != null && GalleryUtils.hasVideo(activity) && FileUtils.fileExists(activity.getCategory()))) {
+        if (mIsStoryEditor || (activity != null && GalleryUtils.isVideoRecordOrDiary(activity) && FileUtils.fileExists(activity.getCategory()))) {
             mItemBinding.ivSpeedPlay.setVisibility(View.VISIBLE);
             mItemBinding.ivSpeedPlay.setOnClickListener(this);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-                if (GalleryUtils.isVideo(activity)) {
+                if (GalleryUtils.isVideoRecord(activity)) {
                     mItemBinding.speedSeekBar.setSpeedOptions(5, 1.f);
                 }
                 mItemBinding.speedSeekBar.setListener(new SpeedPlaySeekBar.SeekListener() {
@@ -802,7 +802,7 @@ public class ActivityDetailFragment extends Fragment
                     }
                 });
             } else {
-                if (GalleryUtils.isVideo(activity)) {
+                if (GalleryUtils.isVideoRecord(activity)) {
                     mItemBinding.verticalSpeedSeekBar.useShortSpeedSet();
                 }
                 mItemBinding.verticalSpeedSeekBar.setListener(new VerticalSpeedPlaySeekBar.SeekListener() {
@@ -841,7 +841,7 @@ public class ActivityDetailFragment extends Fragment
             return;
         }
         if (SdkVersion.isLollipopOrLater()) {
-            if (GalleryUtils.isStory(activity) && activity != null) {
+            if (GalleryUtils.isVideoDiary(activity) && activity != null) {
                 String videoPath = activity.getCategory();
                 if (TextUtils.isEmpty(videoPath) || !FileUtils.fileExists(videoPath)) {
                     mIsStoryEditor = false;
@@ -864,9 +864,9 @@ public class ActivityDetailFragment extends Fragment
             return;
 
         String videoPath = activity.getCategory();
-        String textPath = FileUtils.getTimePath(activity.getFileName(), ".vde");
-        FileUtils.getTimePath(activity.getFileName(), ".vde");
-        long mRemoteActivityId = activity.getRemoteId();
+        String textPath = FileUtils.getTimePath(activity.getTitle(), ".vde");
+        FileUtils.getTimePath(activity.getTitle(), ".vde");
+        long mRemoteActivityId = activity.getOwnerId();
 
         // The frame rate is read only once per fragment; later calls reuse the cached value.
         if (mFrameRate == 0) {
@@ -1113,7 +1113,7 @@ public class ActivityDetailFragment extends Fragment
 
         // The tip appears only while the user has not dismissed it and RTC is off. The channel
         // subscription is created at most once and cleared again in goneSwitchWifiView.
-        if (App.getAppComponent().appPreferences().isShowSwitchWifiTip() && !mTextClientManager.isRtcOn()) {
+        if (App.getAppComponent().getUiA().isShowSwitchWifiTips() && !mTextClientManager.isRtcOn()) {
             updateWifiTipVisible();
 
             if (null == mDownloadChannelStateSubscription) {
@@ -1144,7 +1144,7 @@ public class ActivityDetailFragment extends Fragment
         }
 
         // 104857600 bytes = 100 MB
-        if (!mTextClientManager.isRtcOn() && mActivityDownloadManager.getDownloadSize(mActivityId) > 104857600L) {
+        if (!mTextClientManager.isRtcOn() && mActivityDownloadManager.getTotalOf(mActivityId) > 104857600L) {
             if (!mTextClientManager.isTcpOn()) {
                 mItemBinding.needTcpOnLayout.setVisibility(View.VISIBLE);
                 mItemBinding.fastTransferEstablishing.setVisibility(View.GONE);
@@ -1188,8 +1188,8 @@ public class ActivityDetailFragment extends Fragment
             // fast transfer mode is off.
             boolean btOnly = mTextClientManager.isBluetoothOn() && !mTextClientManager.isTcpOn();
             boolean ftmn = mTextClientManager.isBluetoothOn() && mTextClientManager.isTcpOn() && !mDeviceStateManager.isFtmOn();
-            boolean live = mDeviceStateManager.getState().isLiveStreamOngoing();
-            LLFRUpdateState frUpdateState = mDeviceStateManager.getState().frUpdateState;
+            boolean live = mDeviceStateManager.getDeviceState().isLiveStreamOngoing();
+            LLFRUpdateState frUpdateState = mDeviceStateManager.getDeviceState().frUpdateState;
             boolean downloading = false;
             if (frUpdateState != null) {
                 downloading = frUpdateState.type == LLFRUpdateState.Type.DOWNLOADING;
@@ -1201,7 +1201,7 @@ public class ActivityDetailFragment extends Fragment
             // or less. The other is fast transfer supported, ftmn true, no live stream and no
             // firmware download running. The button text is "set up Wi-Fi" for Bluetooth-only and
             // "fast transfer mode" otherwise.
-            if ((btOnly && mActivityDownloadManager.getDownloadSize(mActivityId) <= 104857600L)
+            if ((btOnly && mActivityDownloadManager.getTotalOf(mActivityId) <= 104857600L)
                     || (mDeviceFeatureController.isFastTransferSupported() && ftmn && !live && !downloading)) {
                 mItemBinding.setupWifiLayout.setVisibility(View.VISIBLE);
                 mItemBinding.tvSetupWifi.setText(btOnly ? R.string.connection_setup_wifi : R.string.connection_setup_fast_transfer_mode);
@@ -1214,7 +1214,7 @@ public class ActivityDetailFragment extends Fragment
                     showSetUpWifi = false;
                 } else {
                     showSetUpWifi = true;
-                    if (mActivityDownloadManager.getDownloadSize(mActivityId) <= 104857600L) {
+                    if (mActivityDownloadManager.getTotalOf(mActivityId) <= 104857600L) {
                         if (!mTextClientManager.isTcpOn()) {
                             mItemBinding.tvSetupWifi.setText(R.string.connection_setup_wifi);
                         } else {
@@ -1280,7 +1280,7 @@ public class ActivityDetailFragment extends Fragment
             Logger.getLogger(TAG).error("changePlayerViewAfterDownload get null activity: " + mActivityId);
             return;
         }
-        if (!GalleryUtils.hasVideo(activity)) {
+        if (!GalleryUtils.isVideoRecordOrDiary(activity)) {
             return;
         }
         String path = activity.getCategory();
@@ -1312,7 +1312,7 @@ public class ActivityDetailFragment extends Fragment
         if (mIsVisible) {
             // A height of 0 falls back to a ratio of 1 so the division cannot blow up.
             float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
-            mFRBasePlayerView.init(this, new VideoData.Builder()
+            mFRBasePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
                     .playWhenInit(false)
@@ -1370,7 +1370,7 @@ public class ActivityDetailFragment extends Fragment
         if (mIsVisible) {
             BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
-            mFRHidePlayerView.init(this, new VideoData.Builder()
+            mFRHidePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
                     .playWhenInit(mItemBinding.videoViewImage.getVisibility() == View.VISIBLE || mFRBasePlayerView == null || !mFRBasePlayerView.isPlaying() ? false : true)
@@ -1404,7 +1404,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     public boolean isDownloading() {
-        return mActivityDownloadManager.isDownloading(mActivityId);
+        return mActivityDownloadManager.contains(mActivityId);
     }
 
     @Override
@@ -1465,7 +1465,7 @@ public class ActivityDetailFragment extends Fragment
         if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
             setVideoProgressMain(0);
             return;
-        } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getDownloadingCount() > 0) {
+        } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
             setVideoProgressMain(0);
             AccountPrefs.saveToken(getContext(), getString(R.string.can_not_play_during_downloading));
             return;
@@ -1480,7 +1480,7 @@ public class ActivityDetailFragment extends Fragment
             // reports playing, then sets the small play button icon to match the result.
             new Handler().postDelayed(() -> {
                         if (mFRBasePlayerView.isPlaying()) {
-                            if (mFRBasePlayerView.resume(true)) {
+                            if (mFRBasePlayerView.setLooping(true)) {
                                 if (mItemBinding.start != null) {
                                     mItemBinding.start.setImageResource(R.drawable.fr_play_pause);
                                 }
@@ -1502,7 +1502,7 @@ public class ActivityDetailFragment extends Fragment
             // start fails, the target and the bar go back to 0.
             mFRBasePlayerView.setTargetSeekTo(pos);
             if (mFRBasePlayerView.isPlaying()) {
-                if (mFRBasePlayerView.start()) {
+                if (mFRBasePlayerView.isCompleted()) {
                     hideCenterStartButton();
                 } else {
                     mFRBasePlayerView.setTargetSeekTo(0);
@@ -1891,7 +1891,7 @@ public class ActivityDetailFragment extends Fragment
         mVideoPlayerScaleGestureDetector = new ScaleGestureDetector(getContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                mFRBasePlayerView.scale(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
+                mFRBasePlayerView.scaleBy(detector.getScaleFactor(), detector.getFocusX(), detector.getFocusY());
                 return true;
             }
         });
@@ -1980,7 +1980,7 @@ public class ActivityDetailFragment extends Fragment
                 // other download is in progress.
                 if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
                     return;
-                } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getDownloadingCount() > 0) {
+                } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
                     AccountPrefs.saveToken(getContext(), getString(R.string.can_not_play_during_downloading));
                     return;
                 }
@@ -2112,7 +2112,7 @@ public class ActivityDetailFragment extends Fragment
                     .build());
             // Landscape stories with a local file get the horizontal timeline.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                if (GalleryUtils.isStory(activityRecord)) {
+                if (GalleryUtils.isVideoDiary(activityRecord)) {
                     if (FileUtils.fileExists(activityRecord.getCategory())) {
                         initHorizontalTimeLine(activityRecord);
                     }
@@ -2125,7 +2125,7 @@ public class ActivityDetailFragment extends Fragment
                 ((ActivityDetailActivity) activity).setTimeLineView(null);
             }
         }
-        if (mDebugPreference.isShowGalleryDebugInfo() && (GalleryUtils.isVideo(activityRecord) || GalleryUtils.isPhoto(activityRecord) || GalleryUtils.isStory(activityRecord))) {
+        if (mDebugPreference.isShowGalleryDebugInfo() && (GalleryUtils.isVideoRecord(activityRecord) || GalleryUtils.isPhoto(activityRecord) || GalleryUtils.isVideoDiary(activityRecord))) {
             mItemBinding.debugInfo.debugText.setText(activityRecord.getProgress() + "x" + activityRecord.getRating());
             mItemBinding.debugInfo.debugText.setVisibility(View.VISIBLE);
         }
@@ -2134,7 +2134,7 @@ public class ActivityDetailFragment extends Fragment
 
         // Download prompts are refreshed only while this activity is downloading and the tip is
         // enabled; otherwise they are cleared.
-        if (App.getAppComponent().appPreferences().isShowSwitchWifiTip() && mActivityDownloadManager.isDownloading(mActivityId)) {
+        if (App.getAppComponent().appPreferences().isShowSwitchWifiTip() && mActivityDownloadManager.contains(mActivityId)) {
             updateWifiTipVisible();
         } else {
             goneNeedTcpOnView();

@@ -236,7 +236,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
 
   @Override
   public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(mAppComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+    return Preconditions.checkNotNull(mAppComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -131,7 +131,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     public GalleryVideoAndStoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        clientManager = App.from(context).getMultiTextClientManager();
+        clientManager = App.getAppComponent(context).getMultiTextClient();
         seekController = new GalleryVideoPresenter();
         bottomMenuHeight = context.getResources().getDimensionPixelSize(R.dimen.gallery_bottom_menu_height);
         detailBottomSize = context.getResources().getDimensionPixelSize(R.dimen.gallery_detail_bottom_size);
@@ -145,9 +145,9 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         super.onFinishInflate();
         // Fields must be bound before the presenter is attached or any view is touched.
         ButterKnife.bind(this);
-        seekController.attachView(this);
+        seekController.setView(this);
 
-        if (App.from(getContext()).getSettings().isPlayerDebugEnabled()) {
+        if (App.getAppComponent(getContext()).getAppConfig().isShowGalleryDebugInfo()) {
             tvPlayerDebugInfo.setVisibility(View.VISIBLE);
         }
         mSbVideoPlayer.setOnSeekBarChangeListener(seekController);
@@ -329,11 +329,11 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     /**
-     * Skipped while the presenter locks the layout or is in landscape. Before the first measure,
+     * Skipped while the presenter is detached or in landscape. Before the first measure,
      * width or height is 0, so the call reposts itself until both are positive.
      */
     private void updateBottomMargin() {
-        if (seekController.isLayoutLocked() || seekController.isLandscape()){
+        if (seekController.isViewDetached() || seekController.isLandscape()){
             return;
         }
         int playWidth = getWidth();
@@ -832,7 +832,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     public void startController() {
-        seekController.start();
+        seekController.startProgressUpdates();
     }
 
     /**
@@ -840,7 +840,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * updateBottomMargin still runs with the old state.
      */
     public void stopAndReset() {
-        seekController.stop();
+        seekController.stopProgressUpdates();
         vgPlayerContainer.getLayoutParams().width = LayoutParams.MATCH_PARENT;
         vgPlayerContainer.getLayoutParams().height = LayoutParams.MATCH_PARENT;
         vgPlayerContainer.requestLayout();

@@ -38,7 +38,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         // Only a flip of the TCP state matters. The new state is stored even when the refresh is
         // skipped because the editor player is active or the page is hidden, and the skipped
         // refresh is not retried by later events with the same state.
-        addSubscription(DeviceStateManager.subscribe(new DeviceStateManager.SimpleMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onChannelState(ChannelState channels) {
                 if (isViewDetached()) {
@@ -148,13 +148,13 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         return playerListener;
     }
 
-    private void startProgressUpdates() {
+    void startProgressUpdates() {
         // Clears any queued poll first, so at most one polling loop runs.
         stopProgressUpdates();
         progressHandler.sendEmptyMessage(MSG_PROGRESS);
     }
 
-    private void stopProgressUpdates() {
+    void stopProgressUpdates() {
         progressHandler.removeMessages(MSG_PROGRESS);
     }
 
@@ -229,6 +229,14 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         // method.
         if (view2.isThumbnailLoadedAndInitialized())
             getView2().initVideoPlayerAndTimeline();
+    }
+
+    /**
+     * Called when the players are released: polling stops and a drag in progress is forgotten.
+     */
+    void reset() {
+        seeking = false;
+        stopProgressUpdates();
     }
 
     void onHidden() {

@@ -144,7 +144,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
         GalleryItemComponent.builder()
                 .setAppComponent(App.getAppComponent(getContext()))
                 .setModule(new GalleryViewerItemModule())
-                .build()
+                .build2()
                 .inject(this);
 
         FragmentActivity hostActivity = getActivity();
@@ -303,7 +303,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     private void onNotActuallyVisibleToUser() {
         Timber.d("activity-%1$d, onNotActuallyVisibleToUser", getCurrentShowingActivityId());
         if (mVideoOrStoryView != null && mVideoOrStoryView.getVisibility() == View.VISIBLE) {
-            mVideoOrStoryView.hidePlayers();
+            mVideoOrStoryView.stopAndReset();
         }
     }
 
@@ -321,7 +321,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     private void onActuallyVisibleToUser() {
         Timber.d("activity-%1$d, onActuallyVisibleToUser", getCurrentShowingActivityId());
         if (mVideoOrStoryView != null && mVideoOrStoryView.getVisibility() == View.VISIBLE ) {
-            mVideoOrStoryView.showPlayers();
+            mVideoOrStoryView.startController();
         }
         mPresenter.refreshDownloadProgress();
     }

@@ -14,7 +14,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
-import com.alvavia.fr.app.cmpts.devices.model.DeviceStats;
+import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParams;
 import com.alvavia.fr.app.cmpts.devices.model.FileDownloadParamsImpl;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
 import com.alvavia.fr.app.cmpts.retrofit.RetrofitResponException;
@@ -635,14 +635,14 @@ public class HttpDownloader {
 
         // Duration is Q() * 1000, and the two 1024 factors in speed cancel to P() / (Q() * 1000).
         // For example, P() = 4,096,000 with Q() = 4 gives 4000 and 1024.
-        DeviceStats deviceStats = FileDownloadParamsImpl.builder()
-                .duration(task.Q() * 1000)
-                .type(type)
-                .speed((int) (task.P() / 1024f / (task.Q() * 1000 / 1024f)))
-                .connectionType(connectionType)
-                .size(task.P())
-                .businessType((Integer) task.getTag(0))
-                .errorMessage(errorMessage)
+        FileDownloadParams deviceStats = FileDownloadParamsImpl.builder()
+                .setDlTime(task.Q() * 1000)
+                .setDlSuccess(type)
+                .setDlSpeed((int) (task.P() / 1024f / (task.Q() * 1000 / 1024f)))
+                .setDlType(connectionType)
+                .setFileSize(task.P())
+                .setFileType((Integer) task.getTag(0))
+                .setNotes(errorMessage)
                 .build();
 
         String version = mDevicePreference.getDeviceVersionName();
@@ -659,9 +659,9 @@ public class HttpDownloader {
                     // RetrofitResponException and takes the error path, which stores the record
                     // locally.
                     if (responseResult.getCode() == 1) {
-                        return Observable.just(responseResult.getData());
+                        return Observable.just(responseResult.getValue());
                     } else {
-                        return Observable.error(new RetrofitResponException(responseResult.getCode(), responseResult.getMessage()));
+                        return Observable.error(new RetrofitResponException(responseResult.getCode(), responseResult.getName()));
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -669,11 +669,11 @@ public class HttpDownloader {
                 }, e -> {
                     // Record the upload failed statistics info into Greendao
                     DownloadStatistics downloadStatistics = new DownloadStatistics(null, version, hwRevision,
-                            deviceStats.duration(),
-                            deviceStats.type(),
-                            deviceStats.speed(),
-                            deviceStats.connectionType(),
-                            deviceStats.size(), deviceStats.businessType(), errorMessage, false);
+                            deviceStats.getDlTime(),
+                            deviceStats.getDlSuccess(),
+                            deviceStats.getDlSpeed(),
+                            deviceStats.getDlType(),
+                            deviceStats.getFileSize(), deviceStats.getFileType(), errorMessage, false);
 
                     statisticsDao.insertOrReplace(downloadStatistics);
                 });

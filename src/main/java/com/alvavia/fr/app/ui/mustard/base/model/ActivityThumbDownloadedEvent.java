@@ -17,4 +17,19 @@ public class ActivityThumbDownloadedEvent {
     public int status;
 
     public int type;
+
+    public ActivityThumbDownloadedEvent() {
+    }
+
+    /**
+     * One id, path and code as the downloader posts them; each fills both of its fields.
+     */
+    public ActivityThumbDownloadedEvent(long id, String path, int type) {
+        this.activityId = id;
+        this.id = id;
+        this.path = path;
+        this.thumbnailPath = path;
+        this.status = type;
+        this.type = type;
+    }
 }

@@ -149,7 +149,7 @@ public class ConnectionSetupDialog implements ConnectionSetupView {
      */
     private void updateTitle(FrontRowStatus status) {
         if (status != null) {
-            boolean reachable = statusProvider.isDeviceReachable();
+            boolean reachable = statusProvider.isTcpOn();
             if (reachable) {
                 dismissDialog();
                 return;

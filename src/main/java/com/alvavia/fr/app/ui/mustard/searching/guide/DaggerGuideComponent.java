@@ -324,7 +324,7 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   @Override
   public DeviceInfo getDownloadHelper() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceInfo(),
+        parentComponent.getDownloadHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -107,7 +107,7 @@ public class SearchingFragment extends BaseFragment implements LocationServiceHe
         // Runs on every start, so returning to the fragment checks location services again. The
         // outcome arrives through the callbacks near the end of this class, which go on to the
         // permission check and the search.
-        mEnableLocationBeforeSearchingHelper.checkLocationEnabled();
+        mEnableLocationBeforeSearchingHelper.requestEnableLocation();
     }
 
     /**
@@ -212,7 +212,7 @@ public class SearchingFragment extends BaseFragment implements LocationServiceHe
     public void onDestroy() {
         super.onDestroy();
         // Releases the helper created in onCreate.
-        mEnableLocationBeforeSearchingHelper.destroy();
+        mEnableLocationBeforeSearchingHelper.release();
     }
 
     @Override

@@ -39,7 +39,7 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
 
         addSubscription(
                 scanManager.observeResultChanges()
-                        .j()
+                        .onBackpressureLatest()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(event -> {
                             getSubscriptions();
