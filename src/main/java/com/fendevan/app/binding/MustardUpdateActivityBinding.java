@@ -9,9 +9,8 @@ import android.widget.TextView;
 import com.fendevan.app.R;
 
 /**
- * View references for the firmware update screen: one layout per update state (up to date,
- * available, downloading, installing, error), their texts and the action button. No variables
- * are bound.
+ * View references for the device OS update screen: the version lines, the update info, download,
+ * installing and error panels and the action button. No variables are bound.
  */
 public class MustardUpdateActivityBinding extends android.databinding.ViewDataBinding {
     private static final android.databinding.ViewDataBinding.IncludedLayouts NO_INCLUDES = null;

@@ -44,6 +44,10 @@ public final class UrlConfig {
         return getAccountApiUrl(context) + "help";
     }
 
+    public static String getTermsOfServiceUrl(Context context) {
+        return getAccountApiUrl(context) + "terms";
+    }
+
     public static String getForgotPasswordUrl(Context context) {
         return getAccountApiUrl(context) + "password/forgot";
     }

@@ -321,7 +321,7 @@ public class TransferManager {
                 path,
                 srcFile.file,
                 srcFile.type == DownloadFileMessageFile.Type.IMAGE ? 2 : 1,
-                builder.getCamera().getDeviceId(),
+                builder.getCamera().getName(),
                 targetPath,
                 1,
                 0,
@@ -461,7 +461,7 @@ public class TransferManager {
         runningDownload = null;
 
         process.setEndCallback((ErrorCallback) null);
-        process.discard();
+        process.cancel();
     }
 
     /**

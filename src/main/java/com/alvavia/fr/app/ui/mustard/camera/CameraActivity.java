@@ -1165,7 +1165,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 break;
             }
             case R.id.ivDeviceConnection:
-                if (mTextClientManager.isBusy()) return;
+                if (mTextClientManager.isBluetoothBusy()) return;
                 mAplistWindow.show();
                 break;
             case R.id.ivThumbnail: {
@@ -1443,7 +1443,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public void showApList() {
-        if (mTextClientManager.isBusy()) return;
+        if (mTextClientManager.isBluetoothBusy()) return;
         mAplistWindow.show();
     }
 
@@ -2047,7 +2047,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
         // A manual disconnect leaves the screen as it is. mChannelOn is still cleared, so a later
         // reconnect runs the full reconnect work.
-        if (mTextClientManager.isManuallyDisconnected()) {
+        if (mTextClientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.Manual) {
             LogUtil.info(TAG, "Manually disconnect, will exit soon");
             return;
         }

@@ -275,7 +275,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription wakeup() {
-        return clientManager.getWakeupBridge().flatMap(service -> service.getCameraVideo().toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(service -> service.getCameraVideo().toObservable())
                 .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);

@@ -33,10 +33,10 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
 
     // Sends the native connection request and emits the disconnection once the connection ends.
     private Observable<LLNativeDisconnection> connectFrontRow(){
-        return clientManager.observeClient()
-                .c(client -> client.send(new LLNativeConnection(Build.MANUFACTURER + " " + Build.MODEL))
-                        .toObservable())
-                .c(llNativeDisconnectionResponse -> {
+        return clientManager.getBluetoothFirstBridge()
+                .flatMap(client -> client.connectNative(new LLNativeConnection(Build.MANUFACTURER + " " + Build.MODEL))
+                        .asObservable())
+                .flatMap(llNativeDisconnectionResponse -> {
 
                     // A successful response passes its data on. A failed one becomes a
                     // ProtoException with the response code and message, passed on in place of the
@@ -69,8 +69,8 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
     }
 
     void keepFrontRowConnected(){
-        boolean isDisconnected = clientManager.isDisconnected();
-        boolean isWifiOn = clientManager.isWifiOn();
+        boolean isDisconnected = clientManager.isExpectedDisconnect();
+        boolean isWifiOn = clientManager.isTcpOn();
         boolean isSubscribed = isSubscribed();
 
         // This starts only when the client is not marked disconnected, Wi-Fi is on and no request
@@ -85,11 +85,11 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
                         // Clear the finished subscription first so a later keepFrontRowConnected()
                         // is not blocked by it.
                         unsubscribe();
-                        clientManager.onDisconnected(disconnection.reason);
+                        clientManager.setDisconnectReason(disconnection.reason);
                         // The view refreshes only if it is still attached and the manager now
                         // reports disconnected.
                         runIfAttached(()->{
-                            if(clientManager.isDisconnected()){
+                            if(clientManager.isExpectedDisconnect()){
                                 view.refresh();
                             }
                         });
@@ -99,8 +99,8 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
                         runIfAttached(()->{
                             // Only an end-of-stream error while still marked connected counts as a
                             // disconnect, recorded as "manual". Other errors just end the request.
-                            if(!clientManager.isDisconnected() && BaseFunc.isEndOfStream(error)) {
-                                clientManager.onDisconnected("manual");
+                            if(!clientManager.isExpectedDisconnect() && BaseFunc.isEndOfStream(error)) {
+                                clientManager.setDisconnectReason("manual");
                                 view.refresh();
                             }
                         });

@@ -803,7 +803,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         if (mDataToShow == null || mDataToShow.size() <= position) return;
         BookRecord currentBookRecord = mDataToShow.get(position);
         boolean isDownloading = mActivityDownloadManager.contains(currentBookRecord.getTimestamp());
-        boolean isDeviceChannelValid = getServiceManager().isDeviceConnected();
+        boolean isDeviceChannelValid = getServiceManager().isAnyOn();
         // Share is blocked on this path only when the device is disconnected, the record isn't a
         // live stream and no cache file exists. Downloading or a loading fragment also disable it
         // below.
@@ -834,7 +834,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         }
 
         // Set control buttons
-        if (isDownloading || !isDeviceChannelValid || getServiceManager().isDeviceBusy()) {
+        if (isDownloading || !isDeviceChannelValid || getServiceManager().isBluetoothBusy()) {
             // Delete and favourite are both disabled while downloading, disconnected or while the
             // device is busy. While the fragment is only loading, delete is disabled but favourite
             // stays enabled.
@@ -925,7 +925,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         BookRecord record = mDataToShow.get(position);
         if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()
                 || (mActivityDownloadManager.contains(record.getTimestamp())) ||
-                !getServiceManager().isDeviceConnected() ||
+                !getServiceManager().isAnyOn() ||
                 (mActivityDetailAdapter.getCurrentFragment() != null && mActivityDetailAdapter.getCurrentFragment().isLoading())) {
             if (mDetailBinding.detailDownloadButton != null) {
                 mDetailBinding.detailDownloadButton.setClickable(false);
@@ -1105,7 +1105,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 break;
             case R.id.ivDeviceConnection: {
                 // The AP list opens only when Wi-Fi isn't connected.
-                if (getServiceManager().isWifiConnected()) {
+                if (getServiceManager().isTcpOn()) {
                     return;
                 }
                 mAplistWindow.show();

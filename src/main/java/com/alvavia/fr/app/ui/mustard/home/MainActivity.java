@@ -868,9 +868,9 @@ public class MainActivity extends BaseDialogActivity implements
                 "DisconnectReason>> letServiceConnectIfNeeded, screenOn: " + isScreenOn +
                         ", disconnect reason: " + getServiceManager().getDisconnectReason()));
         if (isScreenOn) {
-            if (!mReturnedFromHelp && !getServiceManager().isConnecting() &&
-                    getServiceManager().hasBoundDevice() && !getServiceManager().isConnected()
-                    && !getServiceManager().isConnectionBlocked()) {
+            if (!mReturnedFromHelp && !getServiceManager().isBluetoothConnecting() &&
+                    getServiceManager().isDeviceAvailable() && !getServiceManager().isAnyOn()
+                    && !getServiceManager().isExpectedDisconnect()) {
                 EventBus.getDefault().post(new CameraEvent(fromOnEvent ? "MainActivity afterServiceCreated" : "MainActivity init",
                         2));
                 Log.d("MustardCPS", "MainActivity init");
@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseDialogActivity implements
                 super.onClientWifiInfo(hasProfile, wifiInfo);
                 // Refreshes the connecting tips on each client wifi change; aplistWindow must
                 // already exist.
-                handleConnectingTips(aplistWindow.isConnecting(), aplistWindow.getConnectingSsid(),
+                handleConnectingTips(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid(),
                         mDeviceStateManager.getDeviceState().frontRowStatus);
             }
         };
@@ -1257,22 +1257,22 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.previewLayout.renderLayout.textureView.setSurfaceTextureListener(surfaceTextureListener);
         //init aplist window
         aplistWindow = new AplistWindow(mActivityMainBinding.rootContainer, () -> startActivityForWriteSettings());
-        aplistWindow.setNetworkListener(new EmptyNetworkListener() {
+        aplistWindow.setWifiSelectionListener(new EmptyNetworkListener() {
             @Override public void onWifiSelected(WiFiListItem wiFiListItem) {
                 super.onWifiSelected(wiFiListItem);
-                handleConnectingTips(aplistWindow.isWifiEnabled(), aplistWindow.getSelectedSsid(),
+                handleConnectingTips(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid(),
                     mDeviceStateManager.getDeviceState().frontRowStatus);
                 if (mConnectionSetupDialog != null) {
-                    mConnectionSetupDialog.onWifiChanged(aplistWindow.isWifiEnabled(), aplistWindow.getSelectedSsid());
+                    mConnectionSetupDialog.onWifiChanged(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid());
                 }
             }
 
             @Override public void onSwitchChanged(boolean on) {
                 super.onSwitchChanged(on);
-                handleConnectingTips(aplistWindow.isWifiEnabled(), aplistWindow.getSelectedSsid(),
+                handleConnectingTips(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid(),
                     mDeviceStateManager.getDeviceState().frontRowStatus);
                 if (mConnectionSetupDialog != null) {
-                    mConnectionSetupDialog.onWifiChanged(aplistWindow.isWifiEnabled(), aplistWindow.getSelectedSsid());
+                    mConnectionSetupDialog.onWifiChanged(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid());
                 }
             }
         });
@@ -2033,7 +2033,7 @@ public class MainActivity extends BaseDialogActivity implements
             // Fires only once a double tap is ruled out, so a double tap switches the face without
             // also opening the camera. It does nothing until the camera is ready.
             @Override public boolean onSingleTapConfirmed(MotionEvent e) {
-              if (!getServiceManager().isCameraReady()) {
+              if (!getServiceManager().isAnyOn()) {
                 return true;
               }
               gotoCameraWithCurrentState(false);
@@ -2199,7 +2199,7 @@ public class MainActivity extends BaseDialogActivity implements
             }
             // Only with no channel and none loading; the progress is then finished 3000 ms later,
             // and only from the initial position.
-            if (!getServiceManager().hasChannel() && !getServiceManager().isChannelLoading()) {
+            if (!getServiceManager().isAnyOn() && !getServiceManager().isBluetoothBusy()) {
                 Log.d("MainActivity", "channel is on but the Progress stoped isStopedAtInitPosition:" + isStopedAtInitPosition);
                 if (isStopedAtInitPosition) {
                     mHandler.postDelayed(() -> {
@@ -2289,7 +2289,7 @@ public class MainActivity extends BaseDialogActivity implements
                 float recordAlphaY = -fraction * barHeight;
                 // Quick status views follow the pull only if the device has a quick status;
                 // otherwise they are pinned back to 0.
-                if (mDeviceStateManager.getCurrentDevice().hasQuickStatus()) {
+                if (mDeviceStateManager.getDeviceState().hasQuickStatus()) {
                     mActivityMainBinding.statusBar.quickStatusText.setTranslationY(recordAlphaY);
                     mActivityMainBinding.statusBar.quickStatusIcon.setTranslationY(recordAlphaY);
                 } else {
@@ -2546,7 +2546,7 @@ public class MainActivity extends BaseDialogActivity implements
      * the device status. A null status hides both the tip and the status.
      */
     public void handleConnectingTips(boolean enterSetup, String logedWifiSsid, FrontRowStatus frontRowStatus) {
-        boolean softApConnected = mDeviceStateManager.getCurrentDevice().isDeviceInApMode();
+        boolean softApConnected = mDeviceStateManager.getDeviceState().isDeviceInApMode();
         logging.tree.Logger.debug("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
 
         if (softApConnected) {
@@ -2709,7 +2709,7 @@ public class MainActivity extends BaseDialogActivity implements
 
         // Passes the AP list window's state, so an in-progress join takes precedence over the
         // device status.
-        handleConnectingTips(aplistWindow.isConnecting(), aplistWindow.getConnectingSsid(), frontRowStatus);
+        handleConnectingTips(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid(), frontRowStatus);
     }
 
     /**
@@ -2732,7 +2732,7 @@ public class MainActivity extends BaseDialogActivity implements
      */
     public void onDeviceInternetConnected() {
         if (isProgressEnd()) {
-            onFrontRowStateChanged(mDeviceStateManager.getCurrentDevice().frontRowStatus);
+            onFrontRowStateChanged(mDeviceStateManager.getDeviceState().frontRowStatus);
         }
     }
 
@@ -2745,7 +2745,7 @@ public class MainActivity extends BaseDialogActivity implements
         int resId = R.drawable.ic_connectivity_bluetooth;
         String sourceName;
 
-        if (getServiceManager().isDoingRtc()) {
+        if (getServiceManager().isRtcConnectingAny()) {
             sourceName = getString(R.string.fmt_mustard_tips_connecting_both, lightningDeviceName);
             resId = R.drawable.connect_wifi_white;
         } else {
@@ -2822,7 +2822,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public boolean shouldStartProgress() {
-        boolean rtcDoing = getServiceManager().isConnected();
+        boolean rtcDoing = getServiceManager().isAnyOn();
         boolean isInProgress = mActivityMainBinding.layoutHome.layoutProgress.progressRoot.getVisibility()
                 == View.VISIBLE;
 
@@ -2936,7 +2936,7 @@ public class MainActivity extends BaseDialogActivity implements
         final boolean btOn = getServiceManager().isBluetoothOn();
         final boolean rtcOn = getServiceManager().isRtcOn();
         Log.d("MainActivity", "onProgressEnd" + " tcp_on=" + tcpOn + " bt_on=" + btOn + " rtc_on=" + rtcOn +
-                " isDoingRtc=" + getServiceManager().isDoingRtc());
+                " isDoingRtc=" + getServiceManager().isRtcConnectingAny());
 
         changeRemoteTextUi();
         // With RTC on, both the connecting root and the recommend bar are hidden. Otherwise the
@@ -2976,7 +2976,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.layoutHome.layoutProgress.deviceAnimationView.setVisibility(View.INVISIBLE);
         mActivityMainBinding.layoutHome.layoutPreview.previewContainer.setVisibility(View.VISIBLE);
 
-        if (mNeedCheckOSUpdate && getServiceManager().isConnected()) {
+        if (mNeedCheckOSUpdate && getServiceManager().isAnyOn()) {
             // 30 * 1000 = 30000 ms.
             mHandler.postDelayed(mShowOSUpdateRunnable, 30 * 1000);
         }
@@ -3002,11 +3002,11 @@ public class MainActivity extends BaseDialogActivity implements
 
     private void changeRemoteTextUi() {
         Log.d("MainActivity", "changeRemoteTextUi" + " tcp=" + getServiceManager().isTcpOn() + " bt=" +
-                getServiceManager().isBluetoothOn() + " isDoingRtc=" + getServiceManager().isDoingRtc());
+                getServiceManager().isBluetoothOn() + " isDoingRtc=" + getServiceManager().isRtcConnectingAny());
         // The remote label shows only while RTC is in progress with neither TCP nor Bluetooth
         // connected.
         if (!getServiceManager().isTcpOn() && !getServiceManager().isBluetoothOn()) {
-            if (getServiceManager().isDoingRtc()) {
+            if (getServiceManager().isRtcConnectingAny()) {
                 mActivityMainBinding.layoutTop.tvRemote.setVisibility(View.VISIBLE);
             } else {
                 mActivityMainBinding.layoutTop.tvRemote.setVisibility(View.GONE);
@@ -3017,7 +3017,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private boolean isShowingRecommend() {
-        return (mConnectivityStatus == 2 || mConnectivityStatus == 1) && !getServiceManager().isDoingRtc();
+        return (mConnectivityStatus == 2 || mConnectivityStatus == 1) && !getServiceManager().isRtcConnectingAny();
     }
 
     @Override
@@ -3284,7 +3284,7 @@ public class MainActivity extends BaseDialogActivity implements
     private void handleRefreshActivity() {
         // The refresh is sent only when the channel is on and the presenter reports refresh state
         // 0.
-        if (getServiceManager().isChannelOn() && mHomePresenter.getRefreshState() == 0) {
+        if (getServiceManager().isAnyOn() && mHomePresenter.getRefreshState() == 0) {
             mHomePresenter.reloadActivityList();
             mHomePresenter.subscribeState();
         }
@@ -3342,7 +3342,7 @@ public class MainActivity extends BaseDialogActivity implements
             isDelEnable = false;
         }
         // channel off: only items that pass the offline check keep one action
-        if (!getServiceManager().isChannelOn()) {
+        if (!getServiceManager().isAnyOn()) {
             if (!mGalleryPresenter.hasOfflineEditableItems(mActivitiesAdapter.getSelectedItems())) {
                 isDelEnable = false;
                 isTransEnable = false;
@@ -3508,7 +3508,7 @@ public class MainActivity extends BaseDialogActivity implements
 
 
     private void subscribePreview(String label) {
-        if (getServiceManager().isChannelOn() && isVisible()) {
+        if (getServiceManager().isAnyOn() && isVisible()) {
             // A null story status also counts as not PAUSE, so it takes the selfie-camera path.
             // Only a paused story with no recording and no live stream reopens the video-diary
             // camera.
@@ -3687,7 +3687,7 @@ public class MainActivity extends BaseDialogActivity implements
     private void handleRecordingAndConnectingBar(boolean status) {
         //表示当前是否为录制中
         mRecordingOrStreaming = status;
-        boolean channelOn = mDeviceStateManager.isChannelOn();
+        boolean channelOn = mDeviceStateManager.isAnyConnected();
         boolean progressEnd = isProgressEnd();
         Logger2.debug("GalleryPanel>> handleRecordingAndConnectingBar, recordingOrStreaming: %1$s, channelOn: %2$s, progressEnd: %3$s",
                 mRecordingOrStreaming, channelOn, progressEnd);
@@ -4026,7 +4026,7 @@ public class MainActivity extends BaseDialogActivity implements
         mHomePresenter.subscribeCamera();
         // Subscriptions are made first. Presenter resources are then released if the service
         // manager reports no connection.
-        if (!getServiceManager().isConnected()) {
+        if (!getServiceManager().isAnyOn()) {
             mHomePresenter.releaseResources();
         }
         // Idle subscriptions are released unless both Wi-Fi and Bluetooth are on.
@@ -4046,7 +4046,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void connectAp(String ap, String key, HotspotManager.ConnectCallback callback) {
-        aplistWindow.connect(ap, key, callback);
+        aplistWindow.connectAp(ap, key, callback);
     }
 
 
@@ -4076,14 +4076,14 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.connectingLayout.connectIcon.setImageResource(wifiOn ? R.drawable.connect_wifi_white : R.drawable.ic_connectivity_bluetooth);
         mActivityMainBinding.header.connectingLayout.connectIcon.setAlpha(1.0f);
         changeBackgroundColor(true);
-        handleConnectingTips(aplistWindow.isConnecting(), aplistWindow.getConnectingSsid(), mDeviceStateManager.getState().frontRowStatus);
+        handleConnectingTips(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid(), mDeviceStateManager.getDeviceState().frontRowStatus);
 
         // The live entry is gated on normal recording, while the progress bar below is gated on
         // any recording, so the two can differ.
-        if (!mDeviceStateManager.getState().isNormalRecording()) {
+        if (!mDeviceStateManager.getDeviceState().isNormalRecording()) {
             ViewAnimations.show(mActivityMainBinding.header.liveEntry, Techniques.FadeIn, 700L);//检查当前是否正在录制
         }
-        if (!mDeviceStateManager.getState().isRecording()) {//如果当前没在录制，将进度条可见
+        if (!mDeviceStateManager.getDeviceState().isRecording()) {//如果当前没在录制，将进度条可见
             mActivityMainBinding.header.statusProgress.setVisibility(View.VISIBLE);
             showConnectingStatus();
         }
@@ -4286,7 +4286,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         // The returned array is read as title at index 0 and detail at index 1, so it needs at
         // least two entries.
-        final String[] value = NewFeatureMessages.getUnsupportedFeatureMessages(this, mDeviceStateManager.getState().getFrontRowInformation().current_feature);
+        final String[] value = NewFeatureMessages.getUnsupportedFeatureMessages(this, mDeviceStateManager.getDeviceState().getFrontRowInformation().current_feature);
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(value[0]);
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setText(value[1]);
@@ -4312,7 +4312,7 @@ public class MainActivity extends BaseDialogActivity implements
     public void onFastTransferModeChanged(FastTransferState fastTransferState) {
         // The new state is stored first, so both refreshes that follow see it.
         this.mFastTransferState = fastTransferState;
-        handleConnectingTips(aplistWindow.isConnecting(), aplistWindow.getConnectingSsid(), mDeviceStateManager.getState().frontRowStatus);
+        handleConnectingTips(aplistWindow.hasSelectedItem(), aplistWindow.getSelectedSsid(), mDeviceStateManager.getDeviceState().frontRowStatus);
         handleConnectingBarVisibility();
     }
 
@@ -4477,7 +4477,7 @@ public class MainActivity extends BaseDialogActivity implements
         Log.e("MainActivity", "CameraError>> handleStartPreviewCameraError");
         // The error dialog is shown only while connected, not during an OS upgrade, not already
         // showing, and only when the activity is visible.
-        if (getServiceManager().isConnected()
+        if (getServiceManager().isAnyOn()
             && getServiceManager().getDisconnectReason()
             != FRMultiTextClientManager.DisconnectReason.OSUpgrading
             && !getCameraErrorDialog().isShowing() && isVisible()) {
@@ -4613,7 +4613,7 @@ public class MainActivity extends BaseDialogActivity implements
                 mMenuDevicesAdapter.setSelectedName(mDevicePrefs.getDeviceUniqueId());
             }
         } else if (requestCode == 4095) {
-            aplistWindow.refresh();
+            aplistWindow.connectWhenWritable();
         } else if (requestCode == 1002) {
             if (resultCode == RESULT_OK) {
                 handleSDCardSelected(data);
@@ -4760,7 +4760,7 @@ public class MainActivity extends BaseDialogActivity implements
 
         // The camera opens only when connected. The preview frame is hidden whenever the Lollipop,
         // portrait and view checks pass, even if the camera did not open.
-        if (getServiceManager().isConnected()) {
+        if (getServiceManager().isAnyOn()) {
             mActivitiesAdapter.setAnimationEnabled(false);
             CameraActivity.gotoCamera(this, view, isPortrait, position, id);
         }

@@ -122,7 +122,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         }
 
         appComponent.getDeviceManager().setUseClip(true);
-        appComponent.getConfigManager().setEnabled(true);
+        appComponent.getAppConfig().setHockeyUpdateEnabled(true);
 
         // Re-arms the activity dialog at most once per calendar day. The first launch on a new
         // yyyy-MM-dd date stores that date and sets needShowDialog.

@@ -10,7 +10,7 @@ import log.core.Logger2;
 import com.fendevan.app.R;
 import com.fendevan.app.binding.MustardUpdateActivityBinding;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.devices.FrontRowOSDevice;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
@@ -76,12 +76,12 @@ public class UpdateActivity
 
         // Turns off the app-wide update checker while this screen is open. checkUpgrade also
         // returns false here.
-        App.getAppComponent().updateChecker().setEnabled(false);
+        App.getAppComponent().getAppConfig().setHockeyUpdateEnabled(false);
 
         // do the os update check whenever entering the ui
         addSubscription(App.getAppComponent()
                 .getMultiTextClient()
-                .observeApi()
+                .getBluetoothFirstBridge()
                 .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, true)).toObservable())
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -244,7 +244,7 @@ public class UpdateActivity
 
         // Only this request code refreshes the AP list window.
         if (requestCode == 4095) {
-            mAplistWindow.refresh();
+            mAplistWindow.onRefresh(null);
         }
     }
 
@@ -254,7 +254,7 @@ public class UpdateActivity
         // Exits the window before releasing it.
         if (mAplistWindow != null) {
             mAplistWindow.exit();
-            mAplistWindow.release();
+            mAplistWindow.destroy();
         }
 
         super.onDestroy();
@@ -303,15 +303,15 @@ public class UpdateActivity
 
 
     private void checkVersionUpToDate(LLFRUpdateState updateInfo) {
-        FrontRowOSDevice device = App.getAppComponent(this).getFrontRowOSDevice();
+        DevicePreference device = App.getAppComponent(this).getDeviceManager();
         if (updateInfo == null) {
-            mBinding.frosVersionText.setText(getString(R.string.update_fros) + device.getFrosVersion());
-            mBinding.firmwareVersionText.setText(getString(R.string.update_firmware) + device.getFirmwareVersion());
+            mBinding.frosVersionText.setText(getString(R.string.update_fros) + device.getDeviceOsVer());
+            mBinding.firmwareVersionText.setText(getString(R.string.update_firmware) + device.getDeviceVersionName());
         } else {
             // For a firmware update only the firmware line takes the new version name. Otherwise
             // only the FROS line does.
-            mBinding.frosVersionText.setText(getString(R.string.update_fros) + (updateInfo.isFirmware ? device.getFrosVersion() : updateInfo.version_name));
-            mBinding.firmwareVersionText.setText(getString(R.string.update_firmware) + (updateInfo.isFirmware ? updateInfo.version_name : device.getFirmwareVersion()));
+            mBinding.frosVersionText.setText(getString(R.string.update_fros) + (updateInfo.isFirmware ? device.getDeviceOsVer() : updateInfo.version_name));
+            mBinding.firmwareVersionText.setText(getString(R.string.update_firmware) + (updateInfo.isFirmware ? updateInfo.version_name : device.getDeviceVersionName()));
         }
 
         // ui
@@ -405,7 +405,7 @@ public class UpdateActivity
         }
         addSubscription(App.getAppComponent()
                 .getMultiTextClient()
-                .observeApi()
+                .getBluetoothFirstBridge()
                 .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(mUpdateActionType, false)).toObservable())
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())

@@ -346,13 +346,13 @@ public class BluetoothChannelManager {
             callback.onConnectResult(2, "phone bluetooth is off");
             return null;
         } else {
-            return manager.observeApiService().c(client -> client.getInformationApi().getInformation())
-                    .f(error -> {
+            return manager.getBluetoothFirstApi().flatMap(client -> client.getFrontRowInfo().toObservable())
+                    .onErrorReturn(error -> {
                         Log.w("BluetoothChannelManager", "Get information error", error);
                         return null;
                     })
                     .subscribeOn(Schedulers.io())
-                    .c(response -> {
+                    .flatMap(response -> {
 
                         if (response != null) {
                             Log.d("BluetoothChannelManager", "getInformation: " + response.data);
@@ -455,7 +455,7 @@ public class BluetoothChannelManager {
     }
 
     private static Observable<Long> queryDeviceStatus(FRMultiTextClientManager manager) {
-        ConnectableObservable sharedStream = manager.observeConnectedApiService().flatMap(connection -> connection.getStatusApi().queryStatus()).publish();
+        ConnectableObservable sharedStream = manager.getBluetoothFirstApi().flatMap(connection -> connection.observeFrontRowStatus()).publish();
         Observable statusStream = sharedStream.first().timeout(10L, TimeUnit.SECONDS).concatWith(sharedStream.skip(1));
         // Start the shared source only after the result stream has been assembled
         sharedStream.connect();

@@ -19,7 +19,7 @@ public class PullToRefreshPinnedHeaderListView extends PullToRefreshBase<PinnedH
      * Returns the list built by createListView.
      */
     @Override
-    protected View b(Context context, AttributeSet attrs) {
+    protected PinnedHeaderListView createRefreshableView(Context context, AttributeSet attrs) {
         return createListView(context, attrs);
     }
 
@@ -49,12 +49,12 @@ public class PullToRefreshPinnedHeaderListView extends PullToRefreshBase<PinnedH
     }
 
     @Override
-    protected boolean w_() {
+    protected boolean isReadyForPullEnd() {
         return isLastItemVisible();
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isReadyForPullStart() {
         return isFirstItemVisible();
     }
 

@@ -194,11 +194,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                         .build())
                 .build();
         final ChannelPlayerInfo playerInfo = new ChannelPlayerInfo(videoWidth, videoHeight, mBtTargetBitrate, 5, 30);
-        playerInfo.setProtocol(clientManager.isTcpConnection() ? "tcp" : "btc");
-        streamSubscription = clientManager.getStreamService()
-                .c(api -> api.setupAndStream(param))
+        playerInfo.setProtocol(clientManager.isTcpOn() ? "tcp" : "btc");
+        streamSubscription = clientManager.getTcpFirstBridge()
+                .flatMap(api -> api.setupAndStream(param))
                 .subscribeOn(Schedulers.io())
-                .d(response -> {
+                .map(response -> {
                     if (!response.isSuccess()) {
                         // A failed response is thrown so the error handler reports it through
                         // onVideoError.
@@ -221,8 +221,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     updateSpeed(playerInfo, result);
                     return result;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a((Action1<Throwable>) throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Action1<Throwable>) throwable -> {
                     Logger2.error(throwable, "Error setup and stream");
                     galleryItem.onVideoError(new Exception(throwable));
                 });
@@ -230,7 +230,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
         // When the channel is off, the DeviceStateManager listener below starts state listening
         // once the channel comes on.
-        if (clientManager.isChannelOn()) {
+        if (clientManager.isAnyOn()) {
             listenPlayState();
         }
 
@@ -238,7 +238,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         // playback here.
         if (isPrepared2()) {
             Logger2.info("Was playing, try start play, stream: %1$s", streamSubscription);
-            if (clientManager.isChannelOn()) {
+            if (clientManager.isAnyOn()) {
                 post(this::isCompleted);
             }
         }
@@ -264,7 +264,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     public boolean isCompleted() {
         if (pendingTransition) return false;
         Logger2.info("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared2());
-        if (!clientManager.isChannelOn()) {
+        if (!clientManager.isAnyOn()) {
             Logger2.warn("Channel not on, cannot start play");
             AccountPrefs.saveUserId(getContext(), R.string.video_play_device_disconnected);
             return false;
@@ -322,10 +322,10 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             // PLAYING (see the check in the stream callback) while the pause is pending.
             loadingFlag.set(true);
             subscriptions.add(clientManager
-                    .getPlayerService().a().a(CameraServiceApi::logout)
+                    .getBluetoothFirstBridge().toSingle().flatMap(CameraServiceApi::logout)
                     .subscribeOn(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
                             Logger2.info("pausePlayerAuto: %1$s", value);
@@ -424,10 +424,10 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         // Blocks position updates from the state listener until the seek reply arrives.
         seeking = true;
         initPosition = position;
-        subscriptions.add(clientManager.getPlayerService()
-                .a().a(api -> api.seek((int) position))
+        subscriptions.add(clientManager.getBluetoothFirstBridge()
+                .toSingle().flatMap(api -> api.seek((int) position))
                 .subscribeOn(Schedulers.io())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         Logger2.info("Seek success: %1$s", value);
@@ -467,10 +467,10 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         Logger2.info("startDecoderAndPlay");
         subscriptions.add(
                 videoDecoder.start(surface, streamSubscription)
-                        .c(1)
-                        .h(5, TimeUnit.SECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .a(result -> {
+                        .take(1)
+                        .timeout(5, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(result -> {
                                     Logger2.info("startDecoderAndPlay, success");
                                     loadingFlag.set(false);
                                     // Set only once the decoder start succeeds. State handling
@@ -489,11 +489,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     private void startPlay() {
         Logger2.info("startPlay");
-        subscriptions.add(clientManager.getPlayerService().a()
-                .a(CameraServiceApi::startNativePlayer)
+        subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(CameraServiceApi::startNativePlayer)
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         Logger2.info("startPlay onSuccess: %1$s, mInitPosition: %2$d", value, initPosition);
@@ -521,11 +521,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     private void resumePlayAuto() {
-        subscriptions.add(clientManager.getPlayerService().a()
-                .a(CameraServiceApi::getLowStorage)
+        subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
+                .flatMap(CameraServiceApi::getLowStorage)
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(new SingleSubscriber<Response<Void>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
                         Logger2.info("resumePlayAuto: %1$s", value);
@@ -552,11 +552,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         if (playState != null && !(playState == LLNativePlayerState.State.IDLE || playState == LLNativePlayerState.State.STOPPED)) {
             // This request is not added to subscriptions, so unsubscribing at the end of stop()
             // does not cancel it.
-            clientManager.getPlayerService().a()
-                    .a(CameraServiceApi::stopLive)
+            clientManager.getBluetoothFirstBridge().toSingle()
+                    .flatMap(CameraServiceApi::stopLive)
                     .subscribeOn(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new SingleSubscriber<Response<Void>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
                             Logger2.info("stopVideoPlay onSuccess: %1$s", value);
@@ -578,15 +578,15 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     private void listenPlayState() {
-        playStateSubscription = clientManager.getPlayerService().c(CameraServiceApi::getNativePlayerState)
+        playStateSubscription = clientManager.getBluetoothFirstBridge().flatMap(CameraServiceApi::getNativePlayerState)
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .d(() -> {
-                    if (clientManager.isChannelOn()) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> {
+                    if (clientManager.isAnyOn()) {
                         listenPlayState();
                     }
                 })
-                .a(response -> {
+                .subscribe(response -> {
                     if (response.isSuccess()) {
                         LLNativePlayerState data = response.data();
                         // Non-PLAYING states are always taken. PLAYING is taken only once the

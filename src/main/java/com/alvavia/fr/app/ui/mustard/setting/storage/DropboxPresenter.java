@@ -94,7 +94,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                 .build();
         // The local token is cleared only after the camera reports success; on failure the binding
         // stays and the error is only logged.
-        clientManager.getCameraClient().getApi().flatMap(api -> api.setDropBoxSyncInfo(info))
+        clientManager.getBluetoothFirstBridge().toSingle().flatMap(api -> api.setDropBoxSyncInfo(info))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     getView2().showProgressDialog(R.string.storage_logout_dropbox);
@@ -161,7 +161,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
                 LLDropBoxSyncInfo info = builder.build();
 
-                clientManager.getCameraClient().getApi()
+                clientManager.getBluetoothFirstBridge().toSingle()
                         .flatMap(api -> api.setDropBoxSyncInfo(info))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(() -> {
@@ -222,8 +222,8 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
      * stop the stream.
      */
     public void fetchDropboxState() {
-        subscription = clientManager.getCameraClient()
-                .observe(CameraServiceApi::getDropBoxState)
+        subscription = clientManager.getBluetoothFirstBridge()
+                .flatMap(CameraServiceApi::getDropBoxState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
@@ -279,8 +279,8 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
         // either outcome. If the email is still empty then, it falls back to one direct account
         // lookup.
         if (isBound() && TextUtils.isEmpty(email)) {
-            clientManager.getCameraClient().secondary()
-                    .getApi()
+            clientManager.getTcpFirstBridge()
+                    .toSingle()
                     .flatMap(CameraServiceApi::getDropBoxAuthInfo)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -507,7 +507,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                         : LLDropBoxEnable.Scope.UPLOAD_ALL)
                 .build();
 
-        clientManager.getCameraClient().getApi()
+        clientManager.getBluetoothFirstBridge().toSingle()
                 .flatMap(api -> api.setDropBoxEnable(enableInfo))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {

@@ -166,7 +166,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                         ? -1 : mActivityList.get(mActivityList.size() - 1).activityId)
                 .build();
 
-        addSubscription(getServiceManager().getActivityService().getApi()
+        addSubscription(getServiceManager().getBluetoothFirstBridge().toSingle()
                 .flatMap(api -> api.getChildTypeList(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -415,8 +415,8 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         ArrayList<Integer> mToDelete = new ArrayList<>();
         mToDelete.addAll(mToDeleteList);
         addSubscription(
-                getServiceManager().getActivityService().callApi(api ->
-                        api.deleteActivities(new LLActivityDeleteRequest(mToDelete)).execute())
+                getServiceManager().getBluetoothFirstBridge().flatMap(api ->
+                        api.deleteActivity(new LLActivityDeleteRequest(mToDelete)).toObservable())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(this::showProgressDialog)
                         .doAfterTerminate(this::hideProgressDialog)
