@@ -15,4 +15,15 @@ public class HomeDockPreference {
     public HomeDockPreference(Context context) {
         mPrefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
+
+    /**
+     * The dock's stored mode: 3 expanded, 2 collapsed; 3 until one is stored.
+     */
+    public int getMode() {
+        return mPrefs.getInt("mode", 3);
+    }
+
+    public void setMode(int mode) {
+        mPrefs.edit().putInt("mode", mode).apply();
+    }
 }

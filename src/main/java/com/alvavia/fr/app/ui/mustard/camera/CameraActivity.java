@@ -471,7 +471,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // A live launch for a platform that isn't bound opens without the shared-element
         // transition. The same rule is applied again on exit in finishSelf.
         boolean canStartLiveActivity = module != MODULE_LIVE || livePlatform == 5
-                || App.getAppComponent(from).accountManager().getAccount().isLivePlatformBound(livePlatform);
+                || App.getAppComponent(from).getDeviceStateManager().getDeviceState().isLivePlatformBound(livePlatform);
 
         // The transition is used only when forceOldAnimation is true and a view is given, on
         // Lollipop or later.
@@ -698,7 +698,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
         if (mUsingTransitionWhenEnter) {
             // 未绑定直播平台时不使用转场动画
-            if (mCurrentModule == MODULE_LIVE && !App.getAppComponent().accountManager().getAccount()
+            if (mCurrentModule == MODULE_LIVE && !App.getAppComponent().getDeviceStateManager().getDeviceState()
                     .isLivePlatformBound(mSpecifiedLivePlatform)) {
                 finishWithoutTransition();
                 return;

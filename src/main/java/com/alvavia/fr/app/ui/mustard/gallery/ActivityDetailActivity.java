@@ -384,12 +384,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
         // Both a Wi-Fi selection and a switch change push the window's current selection and
         // switch state into the setup dialog.
-        mAplistWindow.setNetworkListener(new EmptyNetworkListener() {
+        mAplistWindow.setWifiSelectionListener(new EmptyNetworkListener() {
             @Override
             public void onWifiSelected(WiFiListItem ssid) {
                 super.onWifiSelected(ssid);
                 if (mConnectionSetupDialog != null) {
-                    mConnectionSetupDialog.onWifiChanged(mAplistWindow.getSelectedWifi(), mAplistWindow.getWifiSwitchState());
+                    mConnectionSetupDialog.onWifiChanged(mAplistWindow.hasSelectedItem(), mAplistWindow.getSelectedSsid());
                 }
             }
 
@@ -397,7 +397,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             public void onSwitchChanged(boolean isOn) {
                 super.onSwitchChanged(isOn);
                 if (mConnectionSetupDialog != null) {
-                    mConnectionSetupDialog.onWifiChanged(mAplistWindow.getSelectedWifi(), mAplistWindow.getWifiSwitchState());
+                    mConnectionSetupDialog.onWifiChanged(mAplistWindow.hasSelectedItem(), mAplistWindow.getSelectedSsid());
                 }
             }
         });
@@ -1653,8 +1653,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
         } else if (mActivityDownloadManager.contains(timestamp)) {
             // 104857600 bytes is 100 MiB. A larger queued record shows "paused" when no fast
             // channel is available; others show "waiting".
-            if (App.getAppComponent().transferPolicy().getActivitySize(activity.getTimestamp()) > 104857600L &&
-                    !App.getAppComponent().connectionState().isFastChannelAvailable()) {
+            if (mActivityDownloadManager.getTotalOf(activity.getTimestamp()) > 104857600L &&
+                    !App.getAppComponent().getDeviceStateManager().isFastTransferActive()) {
                 mDetailBinding.downloadText.setText(R.string.gallery_download_paused);
             } else {
                 mDetailBinding.downloadText.setText(R.string.gallery_download_waiting);

@@ -254,7 +254,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 String key
                  = item.getSummary() + ".vde";
                 String data = FileUtils.getTimePath(item.getTitle(), ".vde");
-                App.getAppComponent().filePathStore().put(key, data);
+                App.getAppComponent().getTransferInfo().download(key, data);
             }
             view.downloadActivity(item, shareOption);
         }

@@ -94,7 +94,7 @@ public class GalleryUtils {
 
         intent.setType("text/plain");
         context.startActivity(Intent.createChooser(intent, context.getString(R.string.share)));
-        App.getAppComponent().getDeviceStateManager().setSharing(true);
+        App.getAppComponent().getDeviceStateManager().setEnterBackground(true);
     }
 
 
@@ -106,7 +106,7 @@ public class GalleryUtils {
         share.setType("image/jpeg");
         context.startActivity(Intent.createChooser(share, context.getString(R.string
                 .share_picture)));
-        App.getAppComponent().getDeviceStateManager().setSharing(true);
+        App.getAppComponent().getDeviceStateManager().setEnterBackground(true);
     }
 
     public static void shareVideo(String videoPath, Context context) {
@@ -121,7 +121,7 @@ public class GalleryUtils {
                 share.setType("video/*");
                 context.startActivity(Intent.createChooser(share, context.getString(R.string
                         .share_video)));
-                App.getAppComponent().getDeviceStateManager().setSharing(true);
+                App.getAppComponent().getDeviceStateManager().setEnterBackground(true);
             }
         });
     }
@@ -211,7 +211,7 @@ public class GalleryUtils {
                                 }
                             }
                             context.startActivity(Intent.createChooser(share, context.getString(R.string.share)));
-                            App.getAppComponent().getDeviceStateManager().setSharing(true);
+                            App.getAppComponent().getDeviceStateManager().setEnterBackground(true);
                         }
                     }
                 });
@@ -404,18 +404,18 @@ public class GalleryUtils {
      */
     public static String getUrlPrefix() {
         MustardDeviceState deviceState = App.getAppComponent().getDeviceStateManager().getDeviceState();
-        if (App.getComponent().sessionManager().isRemoteMode()) {
+        if (App.getAppComponent().getMultiTextClient().isRtcOn()) {
             FrontRowStatus state = deviceState.frontRowStatus;
             String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
-            String accessKey = App.getComponent().sessionManager().getAccessKey();
+            String accessKey = App.getAppComponent().getDeviceManager().getAccessToken();
             if (state == null || TextUtils.isEmpty(uniqueId) || TextUtils.isEmpty(accessKey)) {
                 return null;
             }
             String serviceAddr = state.httpForwardingServiceAddr;
             Log.d("GalleryUtils", "getPrefix uniqueId=" + uniqueId + " serviceAddr=" + serviceAddr);
-            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getComponent().sessionManager().getAccessKey() + "&path=";
+            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDeviceManager().getAccessToken() + "&path=";
         } else {
-            return deviceState.getHttpPrefix(App.getComponent().sessionManager().getAccessKey());
+            return deviceState.getHttpPrefix(App.getAppComponent().getDeviceManager().getAccessToken());
         }
     }
 

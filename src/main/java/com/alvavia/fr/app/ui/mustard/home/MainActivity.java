@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (hasUpdate && !getServiceManager().isGuestMode()) {
             if (!mNeedCheckOSUpdate && App.getAppComponent().osUpdatePreference().isUpdateReminderEnabled()) {
                 if (isProgressEnd()) {
-                    if (App.getAppComponent().appStateTracker().isAppInForeground()) {
+                    if (BaseFunc.isAppInForeground()) {
                         // Shown after 5000 ms; the runnable repeats its checks at that time.
                         mHandler.postDelayed(mShowOSUpdateRunnable, 5000);
                     }
@@ -1074,14 +1074,14 @@ public class MainActivity extends BaseDialogActivity implements
         mInitPreviewRendererSize = getResources().getDimensionPixelSize(R.dimen.main_preview_inner_size);
         spaceHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_5);
 
-        mHomePresenter = new HomePresenter(getServiceManager(), App.getAppComponent(this).dataManager(),
+        mHomePresenter = new HomePresenter(getServiceManager(), App.getAppComponent(this).getLocalActivityDao(),
                 mDeviceStateManager, mDevicePrefs, mDebugPreference);
         mHomePresenter.setView(this);
         // The debug service is bound only when the debug panel is shown.
         if (mDebugPreference.isDebugPanelShown()) {
             mHomePresenter.bindDebugService(this);
         }
-        mGalleryPresenter = ActivityGalleryPresenter.create(App.getAppComponent(this).dataManager());
+        mGalleryPresenter = ActivityGalleryPresenter.getInstance(App.getAppComponent(this).getLocalActivityDao());
         mGalleryPresenter.setView(this);
         initView();
         initDialog();
@@ -1859,7 +1859,7 @@ public class MainActivity extends BaseDialogActivity implements
     mActivityMainBinding.home.rvDock.setLayoutManager(carouselLayoutManager);
     mActivityMainBinding.home.rvDock.setHasFixedSize(true);
     mActivityMainBinding.home.rvDock.setAdapter(mDockAdapter);
-    int position = App.getAppComponent().getDockState().getPosition();
+    int position = App.getAppComponent().getUiB().getPosition();
     mActivityMainBinding.home.rvDock.scrollToPosition(position);
     mActivityMainBinding.home.rvDock.addOnScrollListener(new CarouselScrollListener(mActivityMainBinding.pullUpStackLayout));
     // During DOWN and MOVE the parent may not intercept, so the pull-up layout cannot take over a
@@ -1928,7 +1928,7 @@ public class MainActivity extends BaseDialogActivity implements
                       break;
                   }
 
-                  App.getAppComponent().getDockState().setPosition(type);
+                  App.getAppComponent().getUiB().setPosition(type);
                 }
               }
 
@@ -3330,10 +3330,10 @@ public class MainActivity extends BaseDialogActivity implements
         boolean isFavoriteEnable = true;
         // Each check below only turns actions off, so a button stays enabled only if no check
         // clears it, and the order of the checks does not matter.
-        if (mGalleryPresenter.hasBusyItems(mActivitiesAdapter.getSelectedItems())) {
+        if (mGalleryPresenter.isAllSaved(mActivitiesAdapter.getSelectedItems())) {
             isDelEnable = false;
         }
-        if (mGalleryPresenter.hasRestrictedItems(mActivitiesAdapter.getSelectedItems())) {
+        if (mGalleryPresenter.isAllLiveStreams(mActivitiesAdapter.getSelectedItems())) {
             isDelEnable = false;
             isTransEnable = false;
             isAddActEnable = false;
@@ -3343,7 +3343,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
         // channel off: only items that pass the offline check keep one action
         if (!getServiceManager().isAnyOn()) {
-            if (!mGalleryPresenter.hasOfflineEditableItems(mActivitiesAdapter.getSelectedItems())) {
+            if (!mGalleryPresenter.isAllDownloaded(mActivitiesAdapter.getSelectedItems())) {
                 isDelEnable = false;
                 isTransEnable = false;
                 isAddActEnable = false;
@@ -3487,7 +3487,7 @@ public class MainActivity extends BaseDialogActivity implements
             boolean hasLocalPreview = GalleryUtils.hasLocalPreview(mActivitiesAdapter.getActivity(index));
             // Without a local preview the detail screen needs the channel. This returns before
             // clicks are disabled, so the list stays tappable.
-            if (!hasLocalPreview && !App.getAppComponent().serviceManager().isChannelOn()) {
+            if (!hasLocalPreview && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
                 Log.e("MainActivity", "channel is off and has no preview");
                 return;
             }
@@ -4008,7 +4008,7 @@ public class MainActivity extends BaseDialogActivity implements
     @Override
     public void onAutoConnectingByWiFi() {
         boolean isNetworkConnected = wiFiManagerWrapper.isNetworkAvailable();
-        String connectText = getString(R.string.fr_mustard_tips_auto_connecting_by_wifi, getServiceManager().getCurrentSsid());
+        String connectText = getString(R.string.fr_mustard_tips_auto_connecting_by_wifi, BaseFunc.getCurrentSsid(this));
         // The status text is rewritten only when the network is available and the text would
         // actually change, so repeated callbacks for the same SSID leave it alone.
         if (!TextUtils.equals(connectText, mActivityMainBinding.header.connectingLayout.statusText.getText().toString()) && isNetworkConnected) {
@@ -4379,8 +4379,8 @@ public class MainActivity extends BaseDialogActivity implements
         if (mActivityMainBinding.gallery.typeSelectWindow.getRoot().getVisibility() == View.VISIBLE) {
             dismissTypeSelectWindow();
         }
-        if (App.getAppComponent().networkState().isWifiEnabled()
-            && App.getAppComponent().networkState().isWifiAvailable()) {
+        if (App.getAppComponent().getWifi().isWifiEnabled()
+            && App.getAppComponent().getWifi().isWifiConnected()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.GONE);
@@ -4398,8 +4398,8 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.content.statePanel.btnStateAction.setVisibility(View.VISIBLE);
         mActivityMainBinding.content.statePanel.btnStateAction.setText(R.string.common_retry);
         mActivityMainBinding.content.statePanel.tvStateHelp.setVisibility(View.GONE);
-        if (App.getAppComponent().networkState().isWifiEnabled()
-            && App.getAppComponent().networkState().isWifiAvailable()) {
+        if (App.getAppComponent().getWifi().isWifiEnabled()
+            && App.getAppComponent().getWifi().isWifiConnected()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.GONE);
@@ -4453,7 +4453,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.content.statePanel.tvStateHelp.setVisibility(View.VISIBLE);
         // Here only Wi-Fi being enabled is checked, and the button is never hidden. It keeps
         // whatever visibility it had before.
-        if (App.getAppComponent().networkState().isWifiEnabled()) {
+        if (App.getAppComponent().getWifi().isWifiEnabled()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         }
     }
@@ -4463,7 +4463,7 @@ public class MainActivity extends BaseDialogActivity implements
         // model changes later.
         if (cameraErrorDialog == null) {
             cameraErrorDialog = new ConfirmDialog(this);
-            cameraErrorDialog.setContent(
+            cameraErrorDialog.setup(
                 getString(R.string.camera_start_preview_error_title),
                 getString(R.string.camera_start_preview_error_tips, DeviceResources.getCurrentModelName(this)),
                 getString(android.R.string.ok), null, "", null
@@ -4522,7 +4522,7 @@ public class MainActivity extends BaseDialogActivity implements
 
         mHomePresenter.unbindDebugService(this);
         mHomePresenter.detachView();
-        mGalleryPresenter.destroy();
+        mGalleryPresenter.detachView();
 
         if (mDockAdapter != null) {
             mDockAdapter.release();

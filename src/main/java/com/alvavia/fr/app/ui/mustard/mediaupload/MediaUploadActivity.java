@@ -84,7 +84,7 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
 
         MediaUploadActivityComponent.builder()
                 .appComponent(App.getAppComponent(this))
-                .module(new MediaUploadModule())
+                .mediaUploadModule(new MediaUploadModule())
                 .build()
                 .inject(this);
 
@@ -207,7 +207,7 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
             showSimpleConfirmDialogWithCancelButton(android.R.string.cancel,
                     getString(R.string.upload_activity_exit_msg),
                     () -> {
-                        mMediaUploadManager.cancelTask(mTaskId);
+                        mMediaUploadManager.removeTask(mTaskId);
                         superFinish();
                     },
                     R.string.upload_activity_cancel_anyway, R.string.upload_activity_continue_upload);

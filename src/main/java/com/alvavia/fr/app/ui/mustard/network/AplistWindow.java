@@ -186,7 +186,7 @@ public class AplistWindow
         toastHelper = component.getCommon();
         textClientManager = component.getMultiTextClient();
         devicePreference = component.getDeviceManager();
-        guestMode = component.getConnectionState().isGuestMode();
+        guestMode = component.getMultiTextClient().isGuestMode();
         mainHandler = new Handler(Looper.getMainLooper());
 
         View contentView = View.inflate(context, R.layout.fr_mustard_aplist_window, null);
@@ -223,22 +223,22 @@ public class AplistWindow
         popupWindow.setAnimationStyle(R.style.ButtomAnimDialogStyle);
         // Runs for every dismissal path: cancel buttons, outside touch, back key and exit().
         popupWindow.setOnDismissListener(() -> {
-            com.alvavia.fr.app.cmpts.gesture.ViewUtils.hideKeyboard(context, etPwd);
+            com.alvavia.fr.app.cmpts.gesture.ViewUtils.hideKeyboard((Activity) context, etPwd);
             listView.onRefreshComplete();
             RxUtils.unsubscribeQuietly(subscription);
             // Leaving while the device hotspot is being set up tears it down, so it is not left
             // running with no page to control it.
             boolean needDisconnect = (currentView == rlConnecting || currentView == rlEstablishing);
             if (needDisconnect) {
-                networkPresenter.disableHotspot();
+                networkPresenter.disableDeviceAp();
             }
             // Cancels a pending auto-exit so it cannot close a later showing of this window.
             mainHandler.removeCallbacks(exitRunnable);
         });
 
         // Must exist before initListView, which subscribes the presenter to status updates.
-        networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getWifiStateManager(),
-                component.getDeviceManager(), component.getDeviceStore(), hotspotManager);
+        networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getDeviceStateManager(),
+                component.getDeviceManager(), component.getDeviceStatus(), hotspotManager);
         networkPresenter.setView(this);
 
         initListView();
@@ -289,7 +289,7 @@ public class AplistWindow
         wifiOn = networkPresenter.isWifiOn();
         // Clears entries from the previous showing before any new scan result arrives.
         aplistAdapter.setWifiList((List<WiFiListItem>) null);
-        boolean isWifiConnected = networkPresenter.isWifiConnected();
+        boolean isWifiConnected = networkPresenter.isDeviceInApMode();
         if (wifiOn || isWifiConnected) {
             onRefresh(listView);
         } else {
@@ -301,7 +301,7 @@ public class AplistWindow
         BaseFunc.dimBehind(popupWindow);
         fastTransferShown = false;
         // Replaces the previous subscription; the dismiss listener and destroy() unsubscribe it.
-        subscription = DeviceStateManager.subscribeAll(new DeviceStateManager.MustardListener() {
+        subscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFastTransferState(FastTransferState fastTransferState) {
                 super.onFastTransferState(fastTransferState);
@@ -314,7 +314,7 @@ public class AplistWindow
                         mainHandler.postDelayed(exitRunnable, 1500);
                     }
                     switchTo(rlFastTransferMode);
-                } else if (fastTransferShown || (!useRxWifiManager && !networkPresenter.isWifiConnected())) {
+                } else if (fastTransferShown || (!useRxWifiManager && !networkPresenter.isDeviceInApMode())) {
                     switchTo(llListView);
                 } else {
                     showConnectingState();
@@ -514,7 +514,7 @@ public class AplistWindow
             }
         } else if (what == 19) {
             // fast transfer
-            if (App.getAppComponent(getContext()).getGuestState().isEnabled()) {
+            if (App.getAppComponent(getContext()).getWifi().isVpnActive()) {
                 showVpnDialog();
             } else {
                 showConnectingState();
@@ -555,16 +555,16 @@ public class AplistWindow
     }
 
     private void showDeviceApInfo() {
-        // If the phone is already on Wi-Fi, the hotspot credentials are shown at once. Otherwise
+        // If the device hotspot is already on, its credentials are shown at once. Otherwise
         // creation is requested and the connect button stays disabled until showHotspotInfo
         // re-enables it through handleDeviceApPrepared.
-        if (networkPresenter.isWifiConnected()) {
-            String hotspotSSID = networkPresenter.getHotspotSsid();
-            String hotspotPwd = networkPresenter.getHotspotPassword();
+        if (networkPresenter.isDeviceInApMode()) {
+            String hotspotSSID = networkPresenter.getWifiSsid();
+            String hotspotPwd = networkPresenter.getApPassword();
             showApGuide(hotspotSSID, hotspotPwd);
             handleDeviceApPrepared(hotspotSSID, hotspotPwd);
         } else {
-            networkPresenter.createHotspot();
+            networkPresenter.enableDeviceAp();
             btnConnectDeviceAp.setEnabled(false);
         }
     }
@@ -590,7 +590,7 @@ public class AplistWindow
         // Guest mode joins the device hotspot automatically. On failure it falls back to the
         // manual screen, but only while this window is still showing.
         if (guestMode) {
-            boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getPermissionManager().checkPermission("android.permission.CHANGE_WIFI_STATE");
+            boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getUtil().hasPermission("android.permission.CHANGE_WIFI_STATE");
             Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, password, isChangeWifiPermissionGranted);
             setConnectingStatus("Connecting to " + ssid);
             hotspotManager.connectAp(ssid, password, (connected1 -> {
@@ -635,7 +635,7 @@ public class AplistWindow
      */
     private void disconnectFastTransfer() {
         Timber.d("FTMDisconnect>> disableDeviceApAndGoback");
-        networkPresenter.disableHotspot();
+        networkPresenter.disableDeviceAp();
         switchTo(llListView);
     }
 
@@ -668,7 +668,7 @@ public class AplistWindow
             case R.id.tvApTitle:
             case R.id.tvEstablishTitle:
                 switchTo(llListView);
-                networkPresenter.disableHotspot();
+                networkPresenter.disableDeviceAp();
                 break;
             case R.id.tvBtnApDisconnect:
                 // TCP-first means guest mode here and offers a full disconnect; otherwise only
@@ -695,7 +695,7 @@ public class AplistWindow
     }
 
     private void showDisconnectDialog() {
-        ItemRecord boundDevice = devicePreference.getBoundDevice();
+        ItemRecord boundDevice = devicePreference.getPairedDevice();
         // Without a bound device or description, the generic message is used.
         String description = boundDevice != null ? boundDevice.getDescription() : null;
         String message;
@@ -796,7 +796,7 @@ public class AplistWindow
     }
 
     public void dismiss() {
-        com.alvavia.fr.app.cmpts.gesture.ViewUtils.hideKeyboard(context, etPwd);
+        com.alvavia.fr.app.cmpts.gesture.ViewUtils.hideKeyboard((Activity) context, etPwd);
         popupWindow.dismiss();
     }
 
@@ -822,7 +822,7 @@ public class AplistWindow
     }
 
     private void loadWifiList() {
-        networkPresenter.requestWifiList();
+        networkPresenter.subscribeStatus();
         aplistAdapter.setHeaderChecked(true);
     }
 
@@ -897,7 +897,7 @@ public class AplistWindow
             boolean tcpFirst = textClientManager.isTcpFirst();
             ivApIcon.setImageResource(tcpFirst ? R.drawable.ic_aplist_guest_mode : R.drawable.ic_fast_transfer);
             tvMode.setText(tcpFirst ? R.string.guest_mode : R.string.aplist_fast_transfer_mode);
-            tvApConnectedAp.setText(App.getAppComponent(context).getWifiStateManager().getDeviceInfo().getDeviceWifiSsid());
+            tvApConnectedAp.setText(App.getAppComponent(context).getDeviceStateManager().getDeviceState().getDeviceWifiSsid());
             tvDisconnectTip.setText(tcpFirst ? R.string.aplist_guest_mode_disconnect_guide : R.string.aplist_fast_transfer_disconnect_guide);
         }
     }

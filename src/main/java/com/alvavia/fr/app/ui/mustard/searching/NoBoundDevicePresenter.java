@@ -105,7 +105,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             case VIEW_STATE_ONE_DEVICE_FOUND: {
                 // In the found state the current scan results decide the layout: null or empty
                 // shows the guide, exactly one shows that device, and two or more show the list.
-                List<BluetoothDeviceScanResult> devices = deviceScanManager.getScanResults().observeResultChanges().a();
+                List<BluetoothDeviceScanResult> devices = deviceScanManager.getScanResults().toBlocking().value();
                 if (devices == null || devices.isEmpty()) {
                     getView2().showGuide();
                 } else if (devices.size() == 1) {
@@ -146,7 +146,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .b(() -> {
+                .doAfterTerminate(() -> {
                     // Reads the stored binding in deviceManager rather than the emitted value.
                     // When bound, the user goes to the main screen and this one closes.
                     if (deviceManager.isBound()) {
@@ -200,8 +200,8 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
      * Bluetooth check, because its status is read through the BLE service.
      */
     void bindDevice(final BluetoothDeviceScanResult result) {
-        Log.d(LOG_TAG, "bindDevice: " + result.getAddress());
-        Logger.getLogger("BleScanOnSubscribe").info(" begin bindDevice: name=" + result.getName() + " addr=" + result.getAddress());
+        Log.d(LOG_TAG, "bindDevice: " + result.realAddress());
+        Logger.getLogger("BleScanOnSubscribe").info(" begin bindDevice: name=" + result.name() + " addr=" + result.realAddress());
         if (result.isGuestMode()) {
             // Each new guest attempt restarts the retry budget used by checkGuestMode.
             bindRetryCount = 0;
@@ -248,7 +248,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     // 2. fetch device detail info using the scan result
     // 3. show info on PairingActivity
     private void bindDeviceWhenBluetoothOn(final BluetoothDeviceScanResult result) {
-        Log.d(LOG_TAG, "bindDevice: " + result.getAddress() + ", BTOn: " + result.isBluetoothOn());
+        Log.d(LOG_TAG, "bindDevice: " + result.realAddress() + ", BTOn: " + result.isBTServerRunning());
         textClientManager.addOrUpdateAvailable(result);
         runIfAttached(new Runnable() {
             @Override
@@ -258,7 +258,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         });
         // isBluetoothOn comes from the scan result; when it is false, Bluetooth is opened through
         // textClientManager before any info fetch.
-        if (result.isBluetoothOn()) {
+        if (result.isBTServerRunning()) {
             fetchFrontRowInfo(result);
         } else {
             addSubscription(DeviceSearchHelper.openBTWithRetry(getContext2(), textClientManager, 2, new DeviceSearchHelper.OpenAttemptCallback() {

@@ -606,7 +606,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
     private void uploadAndCopyLink(MediaUploadTask.FinishAction finishAction) {
         if (mToShareData instanceof VideoShareItem) {
             VideoShareItem item = (VideoShareItem) mToShareData;
-            Result<Integer> result = mMediaUploadManager.addUploadTask(item.videoPath,
+            Result<Integer> result = mMediaUploadManager.addTask(item.videoPath,
                     item.looping ? SHARE_TYPE_STORY : SHARE_TYPE_VIDEO,
                     item.fileSize, item.videoWidth, item.videoHeight, null,
                     finishAction);

@@ -455,7 +455,7 @@ public class BluetoothChannelManager {
     }
 
     private static Observable<Long> queryDeviceStatus(FRMultiTextClientManager manager) {
-        ConnectableObservable sharedStream = manager.getBluetoothFirstApi().flatMap(connection -> connection.observeFrontRowStatus()).publish();
+        ConnectableObservable sharedStream = manager.getAvailableService().flatMap(connection -> connection.observeFrontRowStatus()).publish();
         Observable statusStream = sharedStream.first().timeout(10L, TimeUnit.SECONDS).concatWith(sharedStream.skip(1));
         // Start the shared source only after the result stream has been assembled
         sharedStream.connect();

@@ -206,7 +206,7 @@ public class DeviceStateManager {
     }
 
     public boolean isLocalLinkOn() {
-        return clientManager.isTcpOn() || clientManager.isBluetoothOn();
+        return clientManager.isTcpOn();
     }
 
     public boolean isTcpOn() {
@@ -235,10 +235,6 @@ public class DeviceStateManager {
         return clientManager.isBluetoothOn();
     }
 
-    /**
-     * Local link is not part of this check, so a manager with only a local link reports nothing
-     * connected and resubscribeAll does nothing.
-     */
     public boolean isAnyConnected() {
         return isBtOn() || isTcpOn() || isRtcOn();
     }

@@ -88,7 +88,7 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
    */
   private MultiDevicePresenter providePresenter() {
     return injectPresenter(MultiDevicePresenterFactory
-                           .newInstance(Preconditions.checkNotNull(searchingComponent.deviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method")));
+                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method")));
   }
 
   /**
@@ -103,8 +103,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
    * NullPointerException with this message if the parent returns null.
    */
   @Override
-  public ScanCache scanCache() {
-    return Preconditions.checkNotNull(searchingComponent.scanCache(), "Cannot return null from a non-@Nullable component method");
+  public ScanCache getScanCache() {
+    return Preconditions.checkNotNull(searchingComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -84,15 +84,15 @@ public class OneDeviceFragment extends BaseFragment {
         }
 
         mDevice = parcelableBluetoothScanResult.get();
-        tvDeviceInfo.setText(String.format("%1s - %2s", mDevice.getName(), mDevice.getAddress()));
+        tvDeviceInfo.setText(String.format("%1s - %2s", mDevice.name(), mDevice.realAddress()));
 
-        String promptPrefix = getString(R.string.start_device_title_one, DeviceResources.getModelName(getContext(), mDevice.getModel()));
+        String promptPrefix = getString(R.string.start_device_title_one, DeviceResources.getModelName(getContext(), mDevice.type()));
         // Only guest-mode devices get the suffix; for other devices the title is shown unchanged.
         promptPrefix += mDevice.isGuestMode()
                 ? getString(R.string.guest_mode_suffix) : "";
         tvPrompt.setText(promptPrefix);
 
-        ivDeviceIcon.setImageResource(DeviceResources.getNoDeviceIcon((int) mDevice.getModel()));
+        ivDeviceIcon.setImageResource(DeviceResources.getNoDeviceIcon((int) mDevice.type()));
 
         // When a back icon is shown, the logo drops its compound drawables and is centred
         // horizontally instead.
@@ -107,8 +107,8 @@ public class OneDeviceFragment extends BaseFragment {
 
     private void doInject(DeviceSearchingActivity.DeviceSearchingComponent builder) {
         DaggerOneDeviceComponent.builder()
-                .deviceSearchingComponent(builder)
-                .oneDeviceModule(new OneDeviceModule())
+                .setSearchingComponent(builder)
+                .setModule(new OneDeviceModule())
                 .build()
                 .inject(this);
     }

@@ -167,7 +167,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                 .build();
 
         addSubscription(getServiceManager().getBluetoothFirstBridge().toSingle()
-                .flatMap(api -> api.getChildTypeList(request))
+                .flatMap(api -> api.getActivityChildTypes(request))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> ptrActivityList.onRefreshComplete())
