@@ -10,6 +10,11 @@ public class HomeDockPreference {
 
     private static final String PREFS_NAME = "home_dock_preference";
 
+    private static final String KEY_POSITION = "position";
+
+    // The dock opens on the camera item until the user picks another.
+    private static final int DEFAULT_POSITION = 1;
+
     private final SharedPreferences mPrefs;
 
     public HomeDockPreference(Context context) {
@@ -25,5 +30,13 @@ public class HomeDockPreference {
 
     public void setMode(int mode) {
         mPrefs.edit().putInt("mode", mode).apply();
+    }
+
+    public int getPosition() {
+        return mPrefs.getInt(KEY_POSITION, DEFAULT_POSITION);
+    }
+
+    public void setPosition(int position) {
+        mPrefs.edit().putInt(KEY_POSITION, position).apply();
     }
 }

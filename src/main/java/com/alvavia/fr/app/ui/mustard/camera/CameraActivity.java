@@ -803,7 +803,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
             public boolean onDoubleTap(MotionEvent e) {
                 // Timelapse accepts a double-tap flip even though its flip button is hidden, as
                 // long as the device supports flipping.
-                if (ivFlip.getVisibility() == View.VISIBLE || (isTimelapse() && mDeviceFeatureController.isFlipSupported())) {
+                if (ivFlip.getVisibility() == View.VISIBLE || (isTimelapse() && mDeviceFeatureController.isNotSidekick())) {
                     performFlipClick();
                     return true;
                 }
@@ -1693,7 +1693,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 mCurrentModule == CameraActivity.MODULE_LIVE && isLiveStreaming());
 
         // Hide flip button for story, timelapse, recording and live preparing
-        boolean goneFlip = !mDeviceFeatureController.isFlipSupported() || mCurrentModule == CameraActivity.MODULE_STORY ||
+        boolean goneFlip = !mDeviceFeatureController.isNotSidekick() || mCurrentModule == CameraActivity.MODULE_STORY ||
                 isTimelapse() || isVideoRecording() || isStoryOngoing() || isLivePrepairing();
         if (goneFlip) {
             ViewAnimations.hide(ivFlip, isPortrait() ? Techniques.SlideOutDown : Techniques.SlideOutRight, 300);

@@ -223,7 +223,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     private void initData(Bundle extras) {
         mAppToast = new ToastHelper(this);
         mMultiVideoInfo = extras.getParcelable(EXTRAS_KEY_MULTI_VIDEO_INFO);
-        Log.e(TAG, "initData MultiVideoInfo=" + App.getComponent(this).getJsonSerializer().toJson(mMultiVideoInfo));
+        Log.e(TAG, "initData MultiVideoInfo=" + App.getAppComponent(this).getGson().toJson(mMultiVideoInfo));
         mFrameFunction = new FrameFunctionPanel(this, this.mViewBinding.functionContainer, getOnFrameEventListener());
         mViewBinding.setFrameRatio(mFrameFunction.getViewModel());
         mMusicFunction = new MusicFunctionPanel(this, mViewBinding.functionContainer, getOnMusicChangedListener());
@@ -275,7 +275,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
 
         Logger2.debug("initView screenHeight=" + screenHeight + " contentHeight=" + contentHeight + " functionHeight=" + functionHeight);
         if (mMultiVideoInfo.isLoop()) {
-            this.mViewBinding.videoTrailerView.setVideoSize(layoutParams.width, layoutParams.height);
+            this.mViewBinding.videoTrailerView.resizeLogo(layoutParams.width, layoutParams.height);
         }
 
         mViewBinding.playerView.setVideoController(this.mViewBinding.videoController);
@@ -483,7 +483,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         );
         this.mViewBinding.playerView.setLayoutParams(layoutParams);
         if (mMultiVideoInfo.isLoop()) {
-            this.mViewBinding.videoTrailerView.setVideoSize(layoutParams.width, layoutParams.height);
+            this.mViewBinding.videoTrailerView.resizeLogo(layoutParams.width, layoutParams.height);
         }
     }
 
@@ -492,7 +492,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     }
 
     private void goToLocationActivity() {
-        if (App.getAppComponent().getGallery().isConnected()) {
+        if (App.getAppComponent().getGallery().isNetworkConnected()) {
             startActivityForResult(new Intent(this, LocationActivity.class), 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         } else {
@@ -562,14 +562,14 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             return;
         }
 
-        String outputPath = FileUtils.getFrameCachePath();
+        String outputPath = FileUtils.getPreviewCachePath();
         MultipleVideoSlice videoSlice = mMultiVideoInfo.getSlices().get(0);
         FrameExtractor.saveFrameAsJpeg(videoSlice.getStartTime(), videoSlice.getVideo().getPath(), outputPath);
         String maskUri = null;
         // The mask is only produced for frame type 3. If the asset copy fails, maskUri falls back
         // to null and the output is built without a mask.
         if (mCurrentFrameType == 3) {
-            maskUri = FileUtils.getCacheFilePath("mask_circle_white_background.png");
+            maskUri = FileUtils.getMaskPath("mask_circle_white_background.png");
             if (!FileUtils.copyAssetFile(getApplicationContext(), "masks/mask_circle_white_background.png", maskUri, false)) {
                 maskUri = null;
             }
@@ -594,7 +594,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         // Any old cached sticker file is deleted, then the sticker is rescaled to stickerRatio ×
         // output height. For example, 1/3 of 1920 gives 640 px.
         if (isLocalStickerVisible) {
-            stickerPath = FileUtils.getStickerCachePath();
+            stickerPath = FileUtils.getDefaultStickerPath();
             File stickerFile = new File(stickerPath);
             if (stickerFile.exists()) {
                 stickerFile.delete();

@@ -1176,7 +1176,7 @@ public class ActivityDetailFragment extends Fragment
 
         // While fast transfer is being set up, only the "establishing" notice is shown and both
         // prompts are hidden.
-        if (mDeviceStateManager.getFastTransferState() == FastTransferState.ESTABLISHING) {
+        if (mDeviceStateManager.getFastTransferModeState() == FastTransferState.ESTABLISHING) {
             mItemBinding.setupWifiLayout.setVisibility(View.GONE);
             mItemBinding.needTcpOnLayout.setVisibility(View.GONE);
             mItemBinding.fastTransferEstablishing.setVisibility(View.VISIBLE);
@@ -1187,7 +1187,7 @@ public class ActivityDetailFragment extends Fragment
             // btOnly means Bluetooth without TCP. ftmn means Bluetooth and TCP are both on but
             // fast transfer mode is off.
             boolean btOnly = mTextClientManager.isBluetoothOn() && !mTextClientManager.isTcpOn();
-            boolean ftmn = mTextClientManager.isBluetoothOn() && mTextClientManager.isTcpOn() && !mDeviceStateManager.isFtmOn();
+            boolean ftmn = mTextClientManager.isBluetoothOn() && mTextClientManager.isTcpOn() && !mDeviceStateManager.isFastTransferMode();
             boolean live = mDeviceStateManager.getDeviceState().isLiveStreamOngoing();
             LLFRUpdateState frUpdateState = mDeviceStateManager.getDeviceState().frUpdateState;
             boolean downloading = false;
@@ -1195,7 +1195,7 @@ public class ActivityDetailFragment extends Fragment
                 downloading = frUpdateState.type == LLFRUpdateState.Type.DOWNLOADING;
             }
             Log.d(TAG, String.format("updateWifiTipVisible, btOn: %1$s, tcpOn: %2$s, live: %3$s, downloading: %4$s, ftm: %5$s",
-                    mTextClientManager.isBluetoothOn(), mTextClientManager.isTcpOn(), live, downloading, mDeviceStateManager.isFtmOn()));
+                    mTextClientManager.isBluetoothOn(), mTextClientManager.isTcpOn(), live, downloading, mDeviceStateManager.isFastTransferMode()));
 
             // The Wi-Fi prompt shows in two cases. One is Bluetooth only with a download of 100 MB
             // or less. The other is fast transfer supported, ftmn true, no live stream and no
@@ -1210,7 +1210,7 @@ public class ActivityDetailFragment extends Fragment
                 // Fallback. With FTM on, the prompt is hidden. For 100 MB or less, the prompt asks
                 // for Wi-Fi only when TCP is off. Above 100 MB, it offers fast transfer only when
                 // TCP is on and fast transfer can be used right now.
-                if (mDeviceStateManager.isFtmOn()) {
+                if (mDeviceStateManager.isFastTransferMode()) {
                     showSetUpWifi = false;
                 } else {
                     showSetUpWifi = true;
@@ -1259,7 +1259,7 @@ public class ActivityDetailFragment extends Fragment
         BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // Photo pages only reload the full-size preview.
         if (activity != null && GalleryUtils.isPhoto(activity)) {
-            previewUrl = GalleryUtils.getPreviewPath(activity, false, true);
+            previewUrl = GalleryUtils.getPreviewUrl(activity, false, true);
             loadImageWithGlide();
             return;
         }
@@ -1411,7 +1411,7 @@ public class ActivityDetailFragment extends Fragment
     public void onStartTrackingTouch(SeekBar seekBar) {
         Logger2.log("Seekbar-> onStartTrackingTouch");
         // Seeking is ignored when there is neither a local file nor a connection.
-        if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
+        if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
             return;
         }
         mDragging = true;
@@ -1428,7 +1428,7 @@ public class ActivityDetailFragment extends Fragment
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek; programmatic setProgress calls from the progress loop are skipped.
         // While dragging, a prepared player seeks live.
-        if (!fromUser || (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected())) {
+        if (!fromUser || (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn())) {
             return;
         }
         if (mSingleDetailViewModel != null) {
@@ -1462,7 +1462,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Logger2.log("Seekbar-> onStopTrackingTouch");
-        if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
+        if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
             setVideoProgressMain(0);
             return;
         } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
@@ -1978,7 +1978,7 @@ public class ActivityDetailFragment extends Fragment
             case R.id.start_center:
                 // Playback needs a local file or a connection. Streaming is refused while any
                 // other download is in progress.
-                if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isConnected()) {
+                if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
                     return;
                 } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
                     AccountPrefs.saveToken(getContext(), getString(R.string.can_not_play_during_downloading));
@@ -2024,7 +2024,7 @@ public class ActivityDetailFragment extends Fragment
                 break;
             case R.id.tv_setup_wifi:
                 boolean tcpOn = mTextClientManager.isTcpOn();
-                boolean ftmOn = mDeviceStateManager.isFtmOn();
+                boolean ftmOn = mDeviceStateManager.isFastTransferMode();
                 Log.d(TAG, String.format("Click set wifi, tcp: %1$s, ftm: %2$s", tcpOn, ftmOn));
                 if (!tcpOn) {
                     ((ActivityDetailActivity) getActivity()).showSetUpWifiWindow();
@@ -2066,7 +2066,7 @@ public class ActivityDetailFragment extends Fragment
     private void getFrameAndSaveOrShare() {
         // Every capture writes the same temp file, replacing the previous one.
         mFRBasePlayerView.captureFrame(FileUtils.tempDirPath + File.separator + ".saved_frame_temp_file.jpg")
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<FRBasePlayerView.Snapshot>() {
                     @Override
                     public void onSuccess(FRBasePlayerView.Snapshot value) {
@@ -2103,7 +2103,7 @@ public class ActivityDetailFragment extends Fragment
         // Only video pages create and initialise a player.
         if (!TextUtils.isEmpty(mDownloadedVideoPath)) {
             float ratio = activityRecord.getRating() == 0 ? 1.f : (float) activityRecord.getProgress() / activityRecord.getRating();
-            mFRBasePlayerView.init(this, new VideoData.Builder()
+            mFRBasePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
                     .playWhenInit(mShouldPlay)
@@ -2152,7 +2152,7 @@ public class ActivityDetailFragment extends Fragment
         // The failure toast is shown only when playback was in progress (centre button hidden) and
         // the device is still connected.
         if (mItemBinding.startCenter != null && mItemBinding.startCenter.getVisibility() != View.VISIBLE) {
-            if (App.getAppComponent().getMultiTextClient().isConnected()) {
+            if (App.getAppComponent().getMultiTextClient().isAnyOn()) {
                 mAppToast.showToast(getString(R.string.video_play_failed));
             }
         }

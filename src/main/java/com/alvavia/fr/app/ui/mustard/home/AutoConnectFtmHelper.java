@@ -161,13 +161,13 @@ public class AutoConnectFtmHelper {
     }
 
     private void connectDeviceAp(String ssid, String pwd) {
-        boolean isPermissionGranted = App.getAppComponent(getContext()).getPermissionUtils()
-                .isPermissionGranted("android.permission.CHANGE_WIFI_STATE");
+        boolean isPermissionGranted = App.getAppComponent(getContext()).getUtil()
+                .hasPermission("android.permission.CHANGE_WIFI_STATE");
         Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, pwd, isPermissionGranted);
 
         // Joining automatically needs both the debug setting and CHANGE_WIFI_STATE. Otherwise the
         // user joins by hand through the dialog.
-        if (debugPreference.isAutoConnectApEnabled() && isPermissionGranted) {
+        if (debugPreference.isAutoConnectDeviceAp() && isPermissionGranted) {
             view.connectAp(ssid, pwd, connected -> {
                 Timber.d("connectAp result: %1$s", connected);
                 // The result can arrive after detachView, so the view is checked first.

@@ -264,7 +264,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     case 6:
                         // A failure on this channel is shown only when no other connection
                         // remains.
-                        if (!App.getAppComponent().getConnectionStatus().isAnyConnected()) {
+                        if (!App.getAppComponent().getDeviceStateManager().isAnyConnected()) {
                             view.onAllChannelOffCauseByCannotConnect();
                             view.finishProgress();
                         }
@@ -482,16 +482,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
     void saveActivityTag(boolean forceChange) {
         // Wi-Fi takes precedence over Bluetooth; with neither connected the stored tag is left
         // untouched.
-        if (App.getAppComponent().getConnectionStatus().isWifiConnected()) {
+        if (App.getAppComponent().getDeviceStateManager().isTcpOn()) {
             saveSyncTag(forceChange);
-        } else if (App.getAppComponent().getConnectionStatus().isBluetoothConnected()) {
+        } else if (App.getAppComponent().getDeviceStateManager().isBtOn()) {
             clearSyncTag();
         }
     }
 
     void saveSyncTag(boolean forceRefresh) {
         String token = GalleryUtils.getUrlPrefix();
-        boolean currentWifiConnected = App.getAppComponent().getConnectionStatus().isWifiConnected();
+        boolean currentWifiConnected = App.getAppComponent().getDeviceStateManager().isTcpOn();
         // With no URL prefix or no Wi-Fi, only the Wi-Fi state is remembered, so the next
         // connected call counts as a state change and writes the tag.
         if (TextUtils.isEmpty(token) || !currentWifiConnected) {
@@ -503,7 +503,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // written only when the URL prefix differs from the last one saved.
         if (forceRefresh || currentWifiConnected != lastWifiConnected) {
             lastSyncTag = token;
-            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext2(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
+            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
         } else {
             if (!token.equals(lastSyncTag)) {
                 // The second comparison inside the lock stops two callers that both saw a changed
@@ -512,7 +512,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     // double check
                     if (!token.equals(lastSyncTag)) {
                         lastSyncTag = token;
-                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString3(getContext2(), App.getAppComponent().getAccountManager().getUsername()), lastSyncTag);
+                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
                     }
                 }
             }
@@ -521,7 +521,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void clearSyncTag() {
-        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString3(getContext2(), App.getAppComponent().getAccountManager().getUsername()));
+        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()));
     }
 
     void saveActivity(BookRecord activity) {
@@ -561,7 +561,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         int startId = (int) local.get(0).getTimestamp() + 1;
         int endId = (int) local.get(local.size() - 1).getTimestamp() - 1;
         TraceLog.logInfo(TAG, "syncActivity sync.activityId:%s %s", endId, startId);
-        addSubscription(clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.syncActivity(new LLActivitySyncRequest(endId, startId,
+        addSubscription(clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.syncActivities(new LLActivitySyncRequest(endId, startId,
                 clientManager.isTcpFirst())).toObservable())
                 .timeout(15, TimeUnit.SECONDS)
                 .flatMap(listResponse -> {
@@ -775,12 +775,12 @@ public class HomePresenter extends BasePresenter<HomeView> {
     };
 
     private void updateDbTagStorage() {
-        final String username = App.getAppComponent().getAccountManager().getUsername();
+        final String username = App.getAppComponent().getLogin().getLastUsername();
         // Reads the context from the view, so this must run only while a view is attached; both
         // the db tag and the cache keyword become the tag stored for the current username.
-        SharedPrefsHelper.setDbTag(view.getContext(), SharedPrefsHelper.getString3(view.getContext(),
+        SharedPrefsHelper.setDbTag(view.getContext(), SharedPrefsHelper.getString(view.getContext(),
                 username));
-        activityStore.setKeyword(SharedPrefsHelper.getString3(view.getContext(), username));
+        activityStore.setKeyword(SharedPrefsHelper.getString(view.getContext(), username));
     }
 
     private void loadActivityList() {
@@ -801,7 +801,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // this tag.
                         dbTag = listResponse.data.db_tag;
                         SharedPrefsHelper.setDbTag(view.getContext(), dbTag);
-                        SharedPrefsHelper.putString2(view.getContext(), App.getAppComponent().getAccountManager().getUsername(), dbTag);
+                        SharedPrefsHelper.putString(view.getContext(), App.getAppComponent().getLogin().getLastUsername(), dbTag);
                         activityStore.setKeyword(dbTag);
 
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);

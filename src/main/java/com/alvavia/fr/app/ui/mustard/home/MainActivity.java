@@ -50,7 +50,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.MustardNotifyManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.app.ui.mustard.base.ui.DragSelectRecyclerView;
 import com.alvavia.fr.app.ui.mustard.base.ui.SelectableAdapter;
-import com.alvavia.fr.app.ui.mustard.camera.action.CameraActionListener;
+import com.alvavia.fr.app.ui.mustard.camera.callback.LiveStateCallback;
 import com.alvavia.fr.app.ui.mustard.core.MustardCenterProcessService;
 import com.alvavia.fr.app.ui.mustard.gallery.DeletePopWindow;
 import com.alvavia.fr.app.ui.mustard.home.lowbattery.LowBatteryWindow;
@@ -481,9 +481,9 @@ public class MainActivity extends BaseDialogActivity implements
      * mProcessingCameraAction is true from a request until its result. The recording button state
      * is recomputed on each change. If no result ever arrives, the flag stays true.
      */
-    private CameraActionListener mCameraActionListener = new CameraActionListener() {
+    private LiveStateCallback mCameraActionListener = new LiveStateCallback() {
         @Override
-        public void onRequest(boolean isStart) {
+        public void onFinished(boolean isStart) {
             Logger2.debug("CameraRecordingListener>> onRequest, isStart: %1$s", isStart);
             mProcessingCameraAction = true;
             updateRecordingButtonEnabled();
@@ -736,14 +736,14 @@ public class MainActivity extends BaseDialogActivity implements
                         // A null session becomes an error so onError handles it. It is not a
                         // LoginInvalidException, so it falls through to the local isBound check.
                         if (session != null)
-                            return RxDeviceHelper.getBoundDevice(this, session.userId(), session.token());
+                            return RxDeviceHelper.fetchBoundDevice(this, session.userId(), session.token());
                         return Single.error(new Exception("Not login"));
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new SingleSubscriber<BoundDeviceInfo>() {
+                    .subscribe(new SingleSubscriber<com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo>() {
                         @Override
-                        public void onSuccess(BoundDeviceInfo boundDevice) {
+                        public void onSuccess(com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo boundDevice) {
                             Log.d("MainActivity", "Get bound device: " + boundDevice);
                             // The callback can arrive after the activity is gone.
                             if (isDestroyed()) return;
@@ -1246,10 +1246,10 @@ public class MainActivity extends BaseDialogActivity implements
                 Logger2.debug("HomePreview>> onSurfaceTextureSizeChanged");
                 unsubscribePreview();
                 // After a resize the preview stays unsubscribed unless a render surface exists and
-                // a dispatch surface can be built from it. Otherwise it waits for the next
+                // it can be attached to the preview again. Otherwise it waits for the next
                 // surface-available callback.
                 if (mSurface != null
-                    && mFRPreviewManager.createDispatchSurface(mSurface.getRenderer()).hasValue()) {
+                    && mFRPreviewManager.attachRenderSurface(mSurface.getRenderer()).hasValue()) {
                     subscribePreview("resize");
                 }
             }
@@ -1651,7 +1651,7 @@ public class MainActivity extends BaseDialogActivity implements
         showSimpleConfirmDialogWithCancelButton(R.string.download_all_cancel_title,
             getString(R.string.download_all_cancel_message),
             () -> App.getAppComponent()
-                .getDownloadManager()
+                .getActivityDownload()
                 .cancelAll(true),
             R.string.download_all_cancel_sure,
             android.R.string.no);
@@ -1969,7 +1969,7 @@ public class MainActivity extends BaseDialogActivity implements
       // other than 5 whose live platform is not bound. In that case the camera opens at once with
       // no share view.
       if (targetPageIdx != 1 || type == 5 ||
-          App.getAppComponent().getPlatformComponent().getPlatformInfo().isLivePlatformBound(type)) {
+          App.getAppComponent().getDeviceStateManager().getDeviceState().isLivePlatformBound(type)) {
         setDockRecyclerViewAlpha(false, () -> gotoCameraEvent(getShareView(), targetPageIdx, type));
       } else {
         gotoCameraEvent(null, targetPageIdx, type);
@@ -2152,7 +2152,7 @@ public class MainActivity extends BaseDialogActivity implements
   private void setRecyclerViewGridLayout() {
     // Without a filter model, the column count comes from settings. With one, it is 3 when
     // expanded and 2 otherwise.
-    int columnCount = mActivityTypeViewModel == null ? App.getAppComponent().getSettings().getSpanCount() :
+    int columnCount = mActivityTypeViewModel == null ? App.getAppComponent().getUiB().getMode() :
         (mActivityTypeViewModel.isExpanded() ? 3 : 2);
     recyclerLayoutManager = new GridLayoutManager(this, columnCount);
     recyclerLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -3282,9 +3282,9 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void handleRefreshActivity() {
-        // The refresh is sent only when the channel is on and the presenter reports refresh state
-        // 0.
-        if (getServiceManager().isAnyOn() && mHomePresenter.getRefreshState() == 0) {
+        // The refresh is sent only when the channel is on and the presenter's activity id (the
+        // paging cursor) is 0.
+        if (getServiceManager().isAnyOn() && mHomePresenter.getActivityId() == 0) {
             mHomePresenter.reloadActivityList();
             mHomePresenter.subscribeState();
         }
@@ -3859,18 +3859,18 @@ public class MainActivity extends BaseDialogActivity implements
 
                 if (!TextUtils.isEmpty(filePath)) {
                     VideoShareItem videoShareItem = new VideoShareItem(filePath);
-                    videoShareItem.ownerId = activiy.getOwnerId();
-                    videoShareItem.progress = activiy.getProgress();
-                    videoShareItem.rating = activiy.getRating();
-                    videoShareItem.videoDiary = videoDiary;
+                    videoShareItem.fileSize = activiy.getOwnerId();
+                    videoShareItem.videoWidth = activiy.getProgress();
+                    videoShareItem.videoHeight = activiy.getRating();
+                    videoShareItem.looping = videoDiary;
                     // The record must carry a sort order, because a null value would throw on
                     // unboxing.
-                    videoShareItem.sortOrder = activiy.getSortOrder().intValue();
-                    // wxTitle and wxDesc get the same string. Both this and the weibo title switch
+                    videoShareItem.position = activiy.getSortOrder().intValue();
+                    // defaultTitle and customDescription get the same string. Both this and customTitle switch
                     // between story and video wording on videoDiary.
-                    videoShareItem.wxTitle = videoShareItem.wxDesc = getString(videoDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
-                    videoShareItem.weiboTitle = getString(videoDiary ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
-                    videoShareItem.wxThumbData = BitmapUtils.loadJpegFromResource(getContext(), R.raw.fr_share_logo, 32768);
+                    videoShareItem.defaultTitle = videoShareItem.customDescription = getString(videoDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
+                    videoShareItem.customTitle = getString(videoDiary ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
+                    videoShareItem.thumbData = BitmapUtils.loadJpegFromResource(getContext(), R.raw.fr_share_logo, 32768);
 
                     getShareWindow().showAndShareVideo(shareButton, videoShareItem);
                 }
@@ -4609,7 +4609,7 @@ public class MainActivity extends BaseDialogActivity implements
                 finish();
             } else if (resultCode == 1003) {
                 EventBus.getDefault().post(new ResumeMarker());
-                App.getAppComponent().notificationCenter().postNotification(new NameHolder("changeConnectingDevice"));
+                App.getAppComponent().getEventBus().post(new NameHolder("changeConnectingDevice"));
                 mMenuDevicesAdapter.setSelectedName(mDevicePrefs.getDeviceUniqueId());
             }
         } else if (requestCode == 4095) {
@@ -4628,7 +4628,7 @@ public class MainActivity extends BaseDialogActivity implements
                 // notification and reconnect event are posted, and the menu selection follows the
                 // newly stored device id.
                 mHomePresenter.prepareRestart();
-                App.getAppComponent().notificationCenter().postNotification(new NameHolder("changeConnectingDevice"));
+                App.getAppComponent().getEventBus().post(new NameHolder("changeConnectingDevice"));
                 EventBus.getDefault().post(new CameraEvent("Main Activity Change device", 2));
                 mMenuDevicesAdapter.setSelectedName(mDevicePrefs.getDeviceUniqueId());
             }
@@ -4695,15 +4695,15 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     public void onEventMainThread(StopMarker stop) {
-        if (mDeviceFeatureController.supportsCustomLive()) {
+        if (mDeviceFeatureController.isCustomLiveSupported()) {
             mDockAdapter.ensureCustomLiveItem();
         }
 
-        if (mDeviceFeatureController.supportsYizhibo()) {
+        if (mDeviceFeatureController.isYizhiboSupported()) {
             mDockAdapter.updateYizhiboItem(true);
         }
 
-        boolean multi = mDeviceFeatureController.supportsMultiCamera();
+        boolean multi = mDeviceFeatureController.isDirectorSupported();
         boolean enable = mDebugPreference.isDirectorEnabled();
         Logger.getLogger("MainActivity").debug((Object) String.format(
             "Receive BoundDeviceFROSVersionChangeEvent, multi: %1$s," +
@@ -4712,7 +4712,7 @@ public class MainActivity extends BaseDialogActivity implements
         // setting is on.
         mDockAdapter.updateDirectorItem(multi || enable);
 
-        mDockAdapter.updateTimelapseItem(mDeviceFeatureController.supportsTimelapse());
+        mDockAdapter.updateTimelapseItem(mDeviceFeatureController.isTimelapseSupported());
     }
 
     @Override

@@ -88,7 +88,7 @@ public class RxAccountBindHelper {
                 .build();
 
         return clientManager.getService(scanResult.realAddress())
-                .flatMap(service -> service.setupSecurity(request).asObservable())
+                .flatMap(service -> service.setupSecurity(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(RxUtils.logging("setup"));
     }
@@ -111,43 +111,43 @@ public class RxAccountBindHelper {
                         .flatMap(resp -> {
 
                             DeviceModelV2 device = DeviceModelV2.newBuilder()
-                                    .accessKey(resp.access_key)
-                                    .accessSecret("")
-                                    .alias("")
-                                    .firmwareVersion(resp.firmware_version)
-                                    .frosVersion(resp.fros_version)
-                                    .imei(resp.device_imei)
-                                    .imsi(resp.device_imsi)
-                                    .language(resp.device_language)
-                                    .mac(resp.device_mac)
-                                    .model(resp.device_model)
-                                    .name(scanResult.name())
-                                    .os(resp.device_os)
-                                    .osVersion(resp.device_os_ver)
-                                    .revision(resp.revision)
-                                    .romInfo(resp.device_rom_info)
-                                    .deviceType(resp.device_type.getValue())
-                                    .requestId(requestId)
-                                    .deviceId(resp.device_id)
+                                    .setAccessKey(resp.access_key)
+                                    .setDeviceChannel("")
+                                    .setFcmRegToken("")
+                                    .setFirmwareVer(resp.firmware_version)
+                                    .setFrOsVer(resp.fros_version)
+                                    .setImei(resp.device_imei)
+                                    .setImsi(resp.device_imsi)
+                                    .setLanguage(resp.device_language)
+                                    .setMac(resp.device_mac)
+                                    .setModel(resp.device_model)
+                                    .setName(scanResult.name())
+                                    .setOs(resp.device_os)
+                                    .setOsVer(resp.device_os_ver)
+                                    .setRevision(resp.revision)
+                                    .setRomInfo(resp.device_rom_info)
+                                    .setType(resp.device_type.getValue())
+                                    .setUnbindToken(requestId)
+                                    .setUniqueId(resp.device_id)
                                     .build();
                             pairedDevice.set(device);
                             return deviceRepository.bindDevice(session.userId(), session.token(), device);
                         })
                         .flatMap(resp -> submitBinding(resp.getCode() == 1))
-                        .filter(bindSuccess -> {
+                        .doOnNext(bindSuccess -> {
                             if (bindSuccess) {
                                 BoundDeviceInfo pairedDevice = this.pairedDevice.get();
                                 if (pairedDevice == null) {
                                     throw new RuntimeException("Paired is null but try to bind");
                                 }
-                                com.alvavia.fr.greendao.BoundDeviceEntity di = new com.alvavia.fr.greendao.BoundDeviceEntity();
+                                com.alvavia.fr.greendao.BoundDeviceInfo di = new com.alvavia.fr.greendao.BoundDeviceInfo();
                                 RxDeviceHelper.copyToBoundDeviceInfo(pairedDevice, di);
-                                App.getAppComponent(context).boundDeviceDao().c(di);
+                                App.getAppComponent(context).getBoundDeviceDao().insertOrReplace(di);
                                 RxDeviceHelper.saveBoundDevice(context, deviceStore, di);
 
                                 syncSubc.set(GlobalInfoSyncHelper.syncGlobalInfo(context, scanResult.realAddress(), false));
 
-                                TraceLog.logInfo("Plucky", "mPaired %s", pairedDevice.icon());
+                                TraceLog.logInfo("Plucky", "mPaired %s", pairedDevice.getAccessKey());
                             }
                         })
                         .doOnUnsubscribe(() -> {
@@ -166,11 +166,11 @@ public class RxAccountBindHelper {
             throw new RuntimeException("Paired is null but bind success???");
         }
         ItemRecord item = new ItemRecord();
-        item.setKey(pairedDevice.key());
-        item.setIcon(pairedDevice.icon());
-        item.setCount(pairedDevice.count());
-        item.setDescription(pairedDevice.description());
-        String thumbnail = pairedDevice.thumbnail();
+        item.setName(pairedDevice.getMac());
+        item.setIcon(pairedDevice.getAccessKey());
+        item.setCount(pairedDevice.getType());
+        item.setDescription(pairedDevice.getName());
+        String thumbnail = pairedDevice.getLanIp();
         if (!TextUtils.isEmpty(thumbnail)) {
             item.setThumbnail(thumbnail);
             item.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
@@ -178,12 +178,12 @@ public class RxAccountBindHelper {
         }
         clientManager.updateConnectedDevice(scanResult, item);
         return clientManager.getBridgeService(scanResult.realAddress())
-                .flatMap(services -> services.sendBindAccountResult(new LLBindAccountResult(cloudBindResult)).asObservable())
+                .flatMap(services -> services.setBindAccountResult(new LLBindAccountResult(cloudBindResult)).toObservable())
                 .flatMap(r -> {
                     if (r.isSuccess()) {
                         return Observable.just(cloudBindResult);
                     }
-                    return Observable.just(r.exception());
+                    return Observable.error(r.exception());
                 });
     }
 
@@ -209,8 +209,8 @@ public class RxAccountBindHelper {
         UserProfile profile = session.profile();
         Log.d("RxAccountBindHelper", "Bind to device, user profile: " + profile);
         if (profile != null) {
-            builder.userName(profile.name())
-                    .userAvatar(profile.avatar());
+            builder.userName(profile.getNickname())
+                    .userAvatar(profile.getAvatar());
         } else {
             builder.userName("Test").userAvatar("");
         }
@@ -221,7 +221,7 @@ public class RxAccountBindHelper {
         LLBoundAccountRequest request = builder.build();
 
         return clientManager.getService(scanResult.realAddress())
-                .flatMap(services -> services.bindLLAccount(request).asObservable())
+                .flatMap(services -> services.bindLLAccount(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .onErrorResumeNext(error -> {
                     if (error instanceof RxBluetoothResponse.ResponseException) {
@@ -230,7 +230,7 @@ public class RxAccountBindHelper {
                             return Observable.error(new RxFrMirrorConfigurator.WrongPatternException());
                         }
                     }
-                    return Observable.just(error);
+                    return Observable.error(error);
                 })
                 .compose(RxUtils.logging("boundAccount"));
     }

@@ -734,7 +734,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
                 break;
             case R.id.rlWifiItem:
                 // The Wi-Fi list is not shown while the hotspot is enabled.
-                if (getServiceManager().isHotspotEnabled()) {
+                if (App.getAppComponent(this).getWifi().isApEnabled()) {
                     return;
                 }
                 aplistWindow.show();

@@ -46,7 +46,7 @@ import com.alvavia.fr.app.ui.mustard.searching.DeviceSearchingActivity;
 import com.alvavia.fr.app.ui.mustard.start.StartActivity;
 import com.alvavia.fr.app.ui.test.TestActivity;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.common.services.MustardBridge;
+import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.greendao.BoundDeviceInfo;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
 import com.alvavia.fr.greendao.ItemRecord;
@@ -131,7 +131,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
      */
     void onDisconnectClick() {
         if (apiClient.isTcpFirst()) {
-            ItemRecord device = deviceManager.getBoundDevice();
+            ItemRecord device = deviceManager.getPairedDevice();
             String description = null;
             if (device != null) {
                 description = device.getDescription();
@@ -173,7 +173,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     @Override
     public void detachView() {
         super.detachView();
-        liveManager.release();
+        liveManager.close();
         unsubscribeAll2();
     }
 
@@ -189,8 +189,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 .toSingle()
                 .flatMapObservable(session -> {
                     UnbindParamV2 param = UnbindParamV2.builder()
-                            .deviceUniqueId(deviceUniqueId)
-                            .token(deviceManager.getDeviceBoundToken())
+                            .setUniqueId(deviceUniqueId)
+                            .setUnbindToken(deviceManager.getDeviceBoundToken())
                             .build();
                     return deviceBinder.unbindDevice(session.userId(), session.token(), param)
                             // Do the unbind from device side asynchronously
@@ -201,7 +201,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                     // code 1. It is fire-and-forget: its result is only logged and
                                     // never changes what the user sees.
                                     addSubscription(apiClient.getBluetoothFirstApi()
-                                            .flatMap(api -> api.unbindUser(String.valueOf(session.userId())).toObservable())
+                                            .flatMap(api -> api.unbindDevice().toObservable())
                                             .subscribe(response -> org.apache.log4j.Logger.getLogger("SettingPresenter")
                                                             .info("Unbind from device, success: " + response.isSuccess()
                                                                     + ", exception: " + response.exception()),
@@ -448,7 +448,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // Only one bind-status query runs at a time. A repeat call while one is active is ignored.
         if (accountSubscription == null || accountSubscription.isUnsubscribed()) {
             accountSubscription = apiClient.getBluetoothFirstBridge()
-                    .flatMap(MustardBridge::getBindStatus)
+                    .flatMap(CameraServiceApi::getBindStatus)
                     .subscribe(response -> {
                         if (response.isSuccess()) {
                             runIfAttached(() -> {
@@ -698,7 +698,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (facebookLoggedIn) {
             unbindLiveAccount(1);
         } else {
-            liveManager.loginFacebook(getLiveLoginCallback());
+            liveManager.loginPlatformOne(getLiveLoginCallback());
         }
     }
 
@@ -765,7 +765,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (twitterLoggedIn) {
             unbindLiveAccount(3);
         } else {
-            liveManager.loginTwitter(getLiveLoginCallback());
+            liveManager.loginPlatformThree(getLiveLoginCallback());
         }
     }
 
@@ -773,7 +773,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (youtubeLoggedIn) {
             unbindLiveAccount(2);
         } else {
-            liveManager.loginYoutube(getLiveLoginCallback());
+            liveManager.loginPlatformTwo(getLiveLoginCallback());
         }
     }
 
@@ -821,7 +821,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     void onFindDeviceClick() {
         addSubscription(apiClient.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(MustardBridge::findMyDevice)
+                .flatMap(CameraServiceApi::findMyDevice)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                     runIfAttached(() -> {

@@ -19,6 +19,14 @@ public class GlRenderSurface extends WindowSurface {
         this.height = height;
     }
 
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
     /**
      * Makes the surface current and, once a size is set, the viewport cover it.
      */

@@ -29,7 +29,7 @@ import com.alvavia.fr.models.LLBindStatus;
 import com.alvavia.fr.models.LLLiveAccount;
 
 /**
- * Live-stream control shown over the camera view. viewStatus is 0 when idle, 1 while the
+ * Live-stream control shown over the camera view. viewState is 0 when idle, 1 while the
  * account-login panel is shown, and 3 while live; isLive checks only for 3.
  */
 public class DirectorLiveView extends SimpleLiveView implements SharePlatformPopup.PlatformListener, LivePresenter.LivePresenterCallback {
@@ -110,14 +110,14 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         presenter = new LivePresenter(activity, host, null);
         presenter.setView(this);
         presenter.setViewCallback(this);
-        presenter.init();
+        presenter.start();
         // isLiveMode comes from create and decides whether the view starts in the live or idle
         // state.
         if (isLiveMode) {
-            viewStatus = 3;
-            showLiveState();
+            viewState = 3;
+            updateOngoingLayout();
         } else {
-            viewStatus = 0;
+            viewState = 0;
             showIdleState();
         }
     }
@@ -127,7 +127,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         super.onDetachedFromWindow();
         if (isInEditMode()) return;
 
-        presenter.release();
+        presenter.stop();
         presenter.detachView();
         presenter = null;
         // Dismissed here so the popup does not stay showing on a view that is no longer attached.
@@ -138,7 +138,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
 
 
     /**
-     * The argument is stored as the platform, not as viewStatus. With no bound account this shows
+     * The argument is stored as the platform, not as viewState. With no bound account this shows
      * the login panel and waits for binding; otherwise the live starts at once.
      */
     public void setViewStatus(int status) {
@@ -149,7 +149,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         if (hasBoundAccount == false) {
             awaitingBind = true;
         } else {
-            presenter.startLive();
+            presenter.toggleLive();
         }
     }
 
@@ -159,7 +159,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
     }
 
     @Override
-    void showLiveState() {
+    void updateOngoingLayout() {
         if (liveListener != null) {
             liveListener.onStartLive();
         }
@@ -169,8 +169,8 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
     }
 
     @Override
-    public boolean isLive() {
-        return viewStatus == 3;
+    public boolean isOngoingState() {
+        return viewState == 3;
     }
 
     @Override
@@ -179,10 +179,9 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         tvPrepairing.setText(msg);
     }
 
-    @Override
     public void startCountdown() {
         rlPrepairing.setVisibility(View.GONE);
-        vCountdown.startCountDown(3, false);
+        vCountdown.start(3, false);
     }
 
     /**
@@ -211,7 +210,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
 
     @OnClick(R.id.tvBtnLiveAccountLogin)
     public void onLiveAccountLogin() {
-        presenter.onAccountClick(platform);
+        presenter.setPlatformFromPicker(platform);
     }
 
 
@@ -220,8 +219,8 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
      */
     @OnClick(R.id.iv_live)
     public void onLiveButtonClicked() {
-        if (viewStatus == 3) {
-            presenter.startLive();
+        if (viewState == 3) {
+            presenter.toggleLive();
             stopLive();
         } else {
             showAccountPopup();
@@ -232,7 +231,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         // -1 means no platform is chosen; refreshAccountView later turns it into platform 1.
         platform = -1;
         presenter.setPendingPlatform(platform);
-        viewStatus = 0;
+        viewState = 0;
         showIdleState();
         if (liveListener != null) {
             liveListener.onStopLive();
@@ -248,16 +247,15 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         if (fl_account.getVisibility() == View.VISIBLE) {
             fl_account.setVisibility(View.GONE);
         }
-        viewStatus = 0;
+        viewState = 0;
         awaitingBind = false;
     }
 
     public int getCurrentViewStatus() {
-        return viewStatus;
+        return viewState;
     }
 
 
-    @Override
     public void stopAll() {
         startCountdown();
         stopLive();
@@ -281,7 +279,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
             refreshAccountView();
             // awaitingBind is cleared after starting, so one bind starts at most one live.
             if (hasBoundAccount && awaitingBind) {
-                presenter.startLive();
+                presenter.toggleLive();
                 awaitingBind = false;
             }
         }
@@ -304,7 +302,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
                 return;
             }
 
-            viewStatus = 1;
+            viewState = 1;
             ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountIcon(platform));
             tvPlatformTitle.setText(LiveResourceMapper.getPlatformLiveLabel(platform));
 
@@ -313,32 +311,32 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
     }
 
     @Override
-    public void updateTime(Long timeInSecond) {
+    public void setLiveTime(Long timeInSecond) {
         tv_time.setText(BaseDeviceBean.getCountingTimeStr(timeInSecond));
     }
 
     @Override
-    public void onNeedBind() {
+    public void onFacebookClick() {
         setViewStatus(1);
     }
 
     @Override
-    public void onBindFailed() {
+    public void onYizhiboClick() {
         setViewStatus(4);
     }
 
     @Override
-    public void onLiveReady() {
+    public void onYoutubeClick() {
         setViewStatus(2);
     }
 
     @Override
-    public void onLiveStart() {
+    public void onTwitterClick() {
         setViewStatus(3);
     }
 
     @Override
-    public void showLiveButton() {
+    public void onDismiss() {
         iv_live.setVisibility(View.VISIBLE);
     }
 
@@ -363,7 +361,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         }
         accountPopup.updateBindStatus(bindStatus);
 
-        // The live button stays hidden while the popup is up; showLiveButton brings it back.
+        // The live button stays hidden while the popup is up; onDismiss brings it back.
         iv_live.setVisibility(View.GONE);
         accountPopup.showAtLocation(this, Gravity.START | Gravity.BOTTOM, 0, 0);
     }

@@ -247,7 +247,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         }
 
         super.detachView();
-        thirdPartyLogin.release();
+        thirdPartyLogin.close();
         if (shareWindow != null) {
             shareWindow.dismissAll();
         }
@@ -313,12 +313,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     if (liveStream.type != null) {
                         liveStreamType = liveStream.type;
                     }
-                    // Only a real change of layout triggers view.updateLiveLayout(). The new
+                    // Only a real change of layout triggers view.showNetworkSetup2(). The new
                     // layout is remembered in layoutType for the next comparison.
                     if (liveStream.layout_type != null && liveStream.layout_type != layoutType) {
                         layoutType = liveStream.layout_type;
                         runIfAttached(() -> {
-                            view.updateLiveLayout();
+                            view.showNetworkSetup2();
                         });
                     }
                 }
@@ -390,7 +390,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             public void onCameraClientState(LCCameraClientState state) {
                 super.onCameraClientState(state);
                 runIfAttached(() -> {
-                    getView2().updateCameraState();
+                    getView2().showNetworkSetup();
                 });
             }
         }));
@@ -494,7 +494,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     private void setLiveTime(Long time) {
-        getView2().setElapsedTime(time);
+        getView2().setLiveTime(time);
     }
 
     private void updateBindState() {
@@ -515,7 +515,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     LLLiveAccount account = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 1);
                     if (account != null) {
                         rtmpSettings.setFacebookToken(account.token);
-                        rtmpSettings.commit();
+                        rtmpSettings.applyChanges();
                     }
                     loadFacebookData();
                 } else {
@@ -732,12 +732,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             } else {
                 getView2().setPreloadVisible(true);
                 if (preloadStatus == LLLiveStream.PreloadStatus.PRELOAD_CONNECTING) {
-                    getView2().showPreloadConnecting();
+                    getView2().showPreloading();
                 } else {
-                    // The failure view is hidden before it is shown again so that new texts
-                    // replace the old ones.
-                    getView2().hidePreloadFailure();
-                    getView2().showPreloadFailure(getPreloadFailTitle(preloadErrorCode),
+                    // The failed page is shown first; its title and message texts are then set
+                    // for the current error code.
+                    getView2().showPreloadFailed();
+                    getView2().showPreloadFailInfo(getPreloadFailTitle(preloadErrorCode),
                             getPreloadFailMessage(preloadErrorCode));
                 }
             }
@@ -862,7 +862,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         final String privacyStr = privacyText;
         final int finalPrivacyIcon = privacyIcon;
         runIfAttached(() -> {
-            getView2().setPrivacyLabel(privacyStr, finalPrivacyIcon);
+            getView2().setPrivacyText(privacyStr, finalPrivacyIcon);
         });
     }
 
@@ -906,7 +906,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         // Apart from the custom platform, a live cannot start without a bound account, so the
         // shutter is shown disabled and the controls are hidden.
         if (!accountBound && !isCustomPlatform()) {
-            getView2().showUnboundHint();
+            getView2().showNoAccount();
             showLiveHint(R.string.fr_mustard_lable_golive, R.drawable.mustard_live_shutter_bg_disabled, 0);
             getView2().setLiveControlsVisible(false);
         } else {
@@ -917,11 +917,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     case IDLE:
                     case FAILED:
                     case PREVIEWING: {
-                        // When a live ends, the share card is filled with the final title, viewer
-                        // count, name and elapsed time before it is hidden.
-                        if (getView2().isShareVisible()) {
-                            getView2().updateShareInfo(getLiveTitle2(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
-                            getView2().hideShareInfo();
+                        // When a live ends from the ongoing view, the finish card shows the final title,
+                        // viewer count, name and elapsed time, and the live menu is closed.
+                        if (getView2().isOngoingState()) {
+                            getView2().showLiveFinish(getLiveTitle2(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
+                            getView2().hideLiveMenu();
                         }
                         showIdleAndUpdateInfo();
                         break;
@@ -930,14 +930,14 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         if (isCustomPlatform()) {
                             activity.showProgressDialog();
                         } else {
-                            getView2().showPreparingView();
+                            getView2().showPreparing();
                             getView2().setPreparingMessage(getContext2().getString(R.string.live_preparing));
                             showLiveHint(android.R.string.cancel, R.drawable.mustard_live_shutter_bg_prepairing, 0);
                             getView2().setLiveControlsVisible(false);
                         }
                         break;
                     case PREAPRED: {
-                        getView2().showPreparingView();
+                        getView2().showPreparing();
                         startCountdown();
                         showLiveHint(android.R.string.cancel, R.drawable.mustard_live_shutter_bg_prepairing, 0);
                         getView2().setLiveControlsVisible(false);
@@ -946,10 +946,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     case ONGOING:
                     case RETRYING:
                     case NET_WEAK: {
-                        getView2().showOngoingView();
+                        getView2().showOngoing();
                         if (liveStream != null) {
                             String title = getLiveTitle2();
-                            getView2().setLiveTarget(liveStream.type, title);
+                            getView2().setOngoingTitle(liveStream.type, title);
                             getView2().setLiveLayout(liveStream.layout_type);
                         }
                         showLiveHint(R.string.fr_mustard_lable_finish, R.drawable.mustard_live_shutter_bg_ongoing, 0);
@@ -988,7 +988,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                             // committed before polling starts.
                             if (!TextUtils.isEmpty(id) && !TextUtils.isEmpty(token)) {
                                 rtmpSettings.setFacebookToken(token);
-                                rtmpSettings.commit();
+                                rtmpSettings.applyChanges();
                                 subscribeFacebookComment(id);
                             }
                         } else if (liveStream.type == LLLiveStream.LiveStreamType.YOUTUBE) {
@@ -1214,8 +1214,8 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         .map(url -> {
                             return LiveCommentBuilder.builder()
                                     .setId(item.id)
-                                    .setAvatarUrl(url)
-                                    .setName(item.from.name)
+                                    .setAvatar(url)
+                                    .setFromUser(item.from.name)
                                     .setMessage(item.message)
                                     .setCreatedTime(item.created_time)
                                     .build();
@@ -1231,7 +1231,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         sortAndRefreshComments();
                     });
                 }, (err) -> {
-                    Log.e(TAG, "Error get user picture", err);
+                    Log.e(TAG, "Error get user picture", (Throwable) err);
                 }));
     }
 
@@ -1260,7 +1260,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     private void showLiveHint(int textId, int backgroundResoruce, int iconResource) {
-        getView2().setShutterState(backgroundResoruce, textId, iconResource);
+        getView2().showLiveHint(backgroundResoruce, textId, iconResource);
     }
 
     /**
@@ -1269,14 +1269,14 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      */
     private void showIdleAndUpdateInfo() {
         Log.d(TAG, "showIdleAndUpdateInfo");
-        getView2().resetIdleView();
+        getView2().showIdle();
         int background = LiveResourceMapper.getShutterBackground(platform);
         int liveIcon = LiveResourceMapper.getPlatformShutterIcon(platform);
         updateAvatarAndName();
         getView2().setPlatform(platform);
         timber.log.Timber.d("setLastUsedPlatform: %d", platform);
         lastPlatformStore.setLastUsedPlatform(platform);
-        lastPlatformStore.commit();
+        lastPlatformStore.applyChanges();
         preloadForCurrentPlatform();
         showLiveHint(R.string.fr_mustard_lable_golive, background, liveIcon);
         updateControlsVisibility();
@@ -1500,7 +1500,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      */
     private void refreshSelectedRtmp() {
         runIfAttached(() -> {
-            selectedRtmpServer = rtmpSettings.getSelectedRtmpServer();
+            selectedRtmpServer = rtmpSettings.getSelectedRtmp();
             getView2().setSelectedRtmpServer(selectedRtmpServer);
             if (selectedRtmpServer != null) {
                 RtmpServer rtmpServer = findSelectedRtmpServer();
@@ -1629,7 +1629,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     boolean isUsingBackCamera() {
-        return keyFunctionManager.getCurrentState().isUsingBack();
+        return keyFunctionManager.getDeviceState().isUsingBack();
     }
 
     private void showStartError(Throwable cause) {
@@ -1996,7 +1996,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
             LiveComment comment = comments.get(position);
             if (comment != null) {
-                String name = comment.getName();
+                String name = comment.getFromUser();
                 if (TextUtils.isEmpty(name)) {
                     // A comment without a name shows "Unknown", and the highlight length follows
                     // that text.
@@ -2009,7 +2009,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 ss.setSpan(highlightSpan, 0, name.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                 holder.messageView.setText(ss);
-                String avatarUrl = comment.getAvatarUrl();
+                String avatarUrl = comment.getAvatar();
                 if (!TextUtils.isEmpty(avatarUrl)) {
                     Glide.with(ctx).load(avatarUrl)
                             .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(ctx).getBitmapPool()))
@@ -2101,7 +2101,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         if (changedByUser) {
             LLLivePrivacyParam param = new LLLivePrivacyParam(privacy);
             addSubscription(clientManager.getBluetoothFirstBridge().toSingle().flatMap((api) -> {
-                return api.setPrivacy(param);
+                return api.setLivePrivacy(param);
             }).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber() {
                 @Override
                 public void onSuccess(Object value) {

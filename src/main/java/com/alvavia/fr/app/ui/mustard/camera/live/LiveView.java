@@ -38,7 +38,7 @@ import com.fendevan.app.R;
 import com.q42.android.scrollingimageview.ScrollingImageView;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
-import com.alvavia.fr.app.cmpts.devices.DeviceInfo;
+import com.alvavia.fr.app.cmpts.devices.DeviceResources;
 import com.alvavia.fr.app.cmpts.live.LiveResourceMapper;
 import com.alvavia.fr.app.ui.base.ViewAnimations;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
@@ -253,7 +253,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
                         && presenter.isUsingBackCamera()) {
                     showLayoutSelectWindow();
                 } else {
-                    presenter.onFlipClick();
+                    presenter.switchCamera();
                 }
                 break;
             case R.id.ivRightButtonShare:
@@ -284,14 +284,14 @@ public class LiveView extends FrameLayout implements LiveViewContract {
                 if (platform == 4 && deviceConfig.supportsBuild790()) {
                     presenter.openYiZhiBo();
                 } else {
-                    presenter.onAccountClick(platform);
+                    presenter.setPlatformFromPicker(platform);
                 }
                 break;
             case R.id.ivAvatar:
                 showAccountManageWindow(v);
                 break;
             case R.id.tvBtnLiveFlip:
-                presenter.onFlipClick();
+                presenter.switchCamera();
                 break;
             case R.id.tvBtnRetryStop:
                 presenter.stopLive();
@@ -394,7 +394,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
 
         // Filled with the current model name once at inflate time.
         tvLiveNetworkWeakRetrying.setText(getResources().getString(
-                R.string.live_net_weak, DeviceInfo.getCurrentModelName(getContext())));
+                R.string.live_net_weak, DeviceResources.getCurrentModelName(getContext())));
     }
 
     @Override
@@ -443,7 +443,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         // Platform 4 with supportsBuild790() gets its own title, label and background for the
         // login button. Every other platform gets the generic login prompt in caps.
         if (platform == 4 && deviceConfig.supportsBuild790()) {
-            tvPlatformTitle.setText(getContext().getString(R.string.live_yizhibo_scan_login, DeviceInfo.getCurrentModelName(getContext())));
+            tvPlatformTitle.setText(getContext().getString(R.string.live_yizhibo_scan_login, DeviceResources.getCurrentModelName(getContext())));
             tvBtnLiveAccountLogin.setText(R.string.live_goto_yizhibo);
             tvBtnLiveAccountLogin.setAllCaps(false);
             tvBtnLiveAccountLogin.setBackgroundResource(R.drawable.mustard_live_shutter_bg_yizhibo);
@@ -613,7 +613,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
 
     @OnClick({R.id.flLiveShutter})
     public void onShutterClicked() {
-        presenter.startLive();
+        presenter.toggleLive();
     }
 
     @Override

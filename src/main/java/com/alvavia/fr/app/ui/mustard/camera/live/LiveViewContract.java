@@ -7,44 +7,15 @@ import com.alvavia.fr.models.LiveLayoutType;
 
 /*package*/ interface LiveViewContract extends AppView {
 
-    /**
-     * SimpleLiveView ignores a repeated call while already in this state. The same holds for
-     * showOngoingView.
-     */
-    void showPreparingView();
-
-    void showLiveError();
-
-    void showOngoingView();
-
-    void setLayoutSize(int layoutSize, int layoutOrientation);
-
-    void setStreamStatus(int audioPush, int videoPush, int played);
-
-    void showStreamError(LLLiveStream.LiveStreamType videoType, String message);
-
-    void setLiveId(Long liveId);
-
-    void showLiveMessage(String messageRes, int errorType);
-
-    void setLiveInfo(String id, int platform, String url, long liveStreamId);
-
     void setLiveLayout(LiveLayoutType liveLayoutType);
 
     void setLiveControlsVisible(boolean visible);
 
     void setPreparingMessage(String message);
 
-    /**
-     * SimpleLiveView answers false unless a subclass overrides it.
-     */
-    boolean isFlipped();
-
     void setFlipAndMenuSelected(boolean selected);
 
     void setShareEnabled(boolean enabled);
-
-    void setTitleAndDescription(String title, String description);
 
     void setRtmpKey(String key);
 
@@ -72,31 +43,53 @@ import com.alvavia.fr.models.LiveLayoutType;
 
     void setNetWeakVisible(boolean visible);
 
-    void showCommentList();
-
-    void showFinished();
-
-    void hideFinished();
-
-    boolean isMuted();
-
     void setControlPosition(boolean left);
 
-    void showEnded();
-
     void setSelectedRtmpServer(RtmpServerItem item);
-
-    void hideControls();
 
     void setLiveRetryingVisible(boolean visible);
 
     void setPreloadVisible(boolean visible);
 
-    void showRetry();
+    void exit2();
 
-    void hideRetry();
+    void showNoAccount();
 
-    void hidePreload();
+    void showIdle();
 
-    void showPreload();
+    void showPreparing();
+
+    void showOngoing();
+
+    void hidePreparingMessage();
+
+    void setPrivacyText(String text, int drawableRes);
+
+    void setOngoingTitle(LLLiveStream.LiveStreamType platform, String title);
+
+    void showLiveHint(int background, int resId, int drawableRes);
+
+    void showPreloading();
+
+    void showPreloadFailed();
+
+    void showPreloadFailInfo(int errorRes, int messageRes);
+
+    void scrollCommentsToBottom();
+
+    void showNetworkSetup();
+
+    void showNetworkSetup2();
+
+    boolean isOngoingState();
+
+    boolean isIdleState();
+
+    void addReaction(String event, String reaction);
+
+    void showLiveFinish(String title, int viewers, String username, long duration);
+
+    void hideLiveMenu();
+
+    void setLiveTime(Long time);
 }

@@ -35,7 +35,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
         super(context, attrs, defStyleAttr);
     }
 
-    @Override
     public void showPreparingView() {
         Timber.d("LivePresenter showPrepairingView---------");
         if (viewState == 2) {//已经是直播准备中视图了
@@ -47,7 +46,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public void showOngoingView() {
         Timber.d("LivePresenter showOngoingView---------");
         if (viewState == 3) {//已经是直播进行中视图了
@@ -66,7 +64,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
      */
     abstract void updateOngoingLayout();
 
-    @Override
     public void hideControls() {
 
     }
@@ -81,32 +78,26 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public void showLiveError() {
 
     }
 
-    @Override
     public void showRetry() {
 
     }
 
-    @Override
     public void hideRetry() {
 
     }
 
-    @Override
     public void hidePreload() {
 
     }
 
-    @Override
     public void showPreload() {
 
     }
 
-    @Override
     public void showCommentList() {
 
     }
@@ -126,7 +117,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public boolean isFlipped() {
         // Default is not flipped unless a subclass overrides it.
         return false;
@@ -137,7 +127,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public void setLayoutSize(int layoutSize, int layoutOrientation) {
 
     }
@@ -153,27 +142,22 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
         return null;
     }
 
-    @Override
     public void setTitleAndDescription(String title, String description) {
 
     }
 
-    @Override
     public void setStreamStatus(int audioPush, int videoPush, int played) {
 
     }
 
-    @Override
     public void setLiveId(Long liveId) {
 
     }
 
-    @Override
     public void showStreamError(LLLiveStream.LiveStreamType videoType, String message) {
 
     }
 
-    @Override
     public void showLiveMessage(String messageRes, int errorType) {
 
     }
@@ -183,7 +167,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public void setLiveInfo(String id, int platform, String url, long liveStreamId) {
 
     }
@@ -203,7 +186,6 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public boolean isMuted() {
         // Default is not muted unless a subclass overrides it.
         return false;
@@ -240,12 +222,10 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public void showFinished() {
 
     }
 
-    @Override
     public void hideFinished() {
 
     }
@@ -260,13 +240,120 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
 
     }
 
-    @Override
     public void showEnded() {
 
     }
 
     @Override
     public void exit() {
+
+    }
+
+    /**
+     * The state calls of the contract reach the recorded view states of this class.
+     */
+    @Override
+    public void showPreparing() {
+        showPreparingView();
+    }
+
+    @Override
+    public void showOngoing() {
+        showOngoingView();
+    }
+
+    @Override
+    public void exit2() {
+
+    }
+
+    @Override
+    public void showNoAccount() {
+
+    }
+
+    @Override
+    public void showIdle() {
+
+    }
+
+    @Override
+    public void hidePreparingMessage() {
+
+    }
+
+    @Override
+    public void setPrivacyText(String text, int drawableRes) {
+
+    }
+
+    @Override
+    public void setOngoingTitle(LLLiveStream.LiveStreamType platform, String title) {
+
+    }
+
+    @Override
+    public void showLiveHint(int background, int resId, int drawableRes) {
+
+    }
+
+    @Override
+    public void showPreloading() {
+
+    }
+
+    @Override
+    public void showPreloadFailed() {
+
+    }
+
+    @Override
+    public void showPreloadFailInfo(int errorRes, int messageRes) {
+
+    }
+
+    @Override
+    public void scrollCommentsToBottom() {
+
+    }
+
+    @Override
+    public void showNetworkSetup() {
+
+    }
+
+    @Override
+    public void showNetworkSetup2() {
+
+    }
+
+    @Override
+    public boolean isOngoingState() {
+        return viewState == 3;
+    }
+
+    @Override
+    public boolean isIdleState() {
+        return false;
+    }
+
+    @Override
+    public void addReaction(String event, String reaction) {
+
+    }
+
+    @Override
+    public void showLiveFinish(String title, int viewers, String username, long duration) {
+
+    }
+
+    @Override
+    public void hideLiveMenu() {
+
+    }
+
+    @Override
+    public void setLiveTime(Long time) {
 
     }
 

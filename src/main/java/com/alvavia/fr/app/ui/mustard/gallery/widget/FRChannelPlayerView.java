@@ -301,7 +301,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 }
             }
         }
-        onStartRequested();
+        initStartLogTime();
         return true;
     }
 
@@ -466,7 +466,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     private void startDecoderAndPlay() {
         Logger2.info("startDecoderAndPlay");
         subscriptions.add(
-                videoDecoder.start(surface, streamSubscription)
+                videoDecoder.dispatch(surface, streamSubscription)
                         .take(1)
                         .timeout(5, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())

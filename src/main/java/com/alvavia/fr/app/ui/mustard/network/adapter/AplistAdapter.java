@@ -434,7 +434,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
             }
         } else {
             NetworkHeaderViewHolder headerViewHolder = (NetworkHeaderViewHolder) itemView.getTag();
-            headerViewHolder.updateHealth(deviceStatus, selectedItem, hotspotState.isNotSidekickC());
+            headerViewHolder.updateHealth(deviceStatus, selectedItem, hotspotState.isNotSidekick());
             headerViewHolder.setSwitchLoading(connectEnabled);
             headerViewHolder.setDeviceIcon(deviceManager.getCurrentDeviceType());
             headerViewHolder.setListener(this);

@@ -444,7 +444,7 @@ public final class DaggerSettingStorageComponent
                         instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceStateManager(
-                        instance, Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectClientManager(
                         instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
