@@ -58,6 +58,9 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
 
     private boolean touchDisabled = false;
 
+    // True from the first move of a drag until the finger is lifted.
+    private boolean dragging;
+
     public PullUpStackLayout(Context context) {
         super(context);
         initAttributes();
@@ -186,11 +189,13 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             touchDeltaY = event.getY() - lastTouchY;
             lastTouchY = event.getY();
+            dragging = true;
             setCurrentOffset((int)Math.min(contentHeight,  currentOffset - touchDeltaY), true);
             requestLayout();
             velocityTracker.addMovement(event);
             return true;
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            dragging = false;
             velocityTracker.computeCurrentVelocity(1000);
             float velocity = velocityTracker.getYVelocity();
             if (fingerReleaseListener != null) {
@@ -271,6 +276,20 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
     /** Duration to move from the current offset to the given offset at the auto pull velocity, capped at 200 ms. */
     public long getAnimationDuration(float velocity) {
         return Math.min((long) (Math.abs(velocity - currentOffset) / Math.abs(autoPullVelocity) * 1000f), 200);
+    }
+
+    /** Jumps, without animation, to the initial offset. */
+    public void resetPosition() {
+        if (settleAnimator != null && settleAnimator.isRunning()) {
+            settleAnimator.cancel();
+        }
+        setCurrentOffset(contentInitialOffset, false);
+        requestLayout();
+    }
+
+    /** True while the content is being dragged or a settle animation runs. */
+    public boolean isMoving() {
+        return dragging || (settleAnimator != null && settleAnimator.isRunning());
     }
 
     private void settleToInitialOffset(float velocity) {

@@ -23,6 +23,13 @@ public class PhoneWifiManager {
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
 
+    /**
+     * Asks the system to switch Wi-Fi on or off without waiting; false where it refuses.
+     */
+    public boolean setWifiEnabled(boolean enabled) {
+        return wifiManager != null && wifiManager.setWifiEnabled(enabled);
+    }
+
     public boolean isWifiConnected() {
         if (connectivityManager == null) {
             return false;

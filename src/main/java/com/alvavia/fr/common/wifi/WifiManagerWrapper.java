@@ -127,6 +127,24 @@ public class WifiManagerWrapper extends PhoneWifiManager {
         return (g & 0xFF) + "." + ((g >> 8) & 0xFF) + "." + ((g >> 16) & 0xFF) + "." + ((g >>> 24) & 0xFF);
     }
 
+    /**
+     * True when the phone's current Wi-Fi connection is on the 5 GHz band.
+     */
+    public boolean is5GConnected() {
+        WifiInfo info = getWifiInfo();
+        return info != null && info.getFrequency() > 4900 && info.getFrequency() < 5900;
+    }
+
+    /**
+     * A configuration for the log: SSID and whether it has a key, never the key itself.
+     */
+    public static String describe(WifiConfiguration config) {
+        if (config == null) {
+            return "null";
+        }
+        return "WifiConfiguration{SSID=" + config.SSID + ", secured=" + !TextUtils.isEmpty(config.preSharedKey) + "}";
+    }
+
     public boolean isNetworkAvailable() {
         NetworkInfo info = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
         return info != null && info.isConnected();

@@ -22,6 +22,32 @@ public class DeviceFeatureSupport {
         return !isSidekick();
     }
 
+    /**
+     * True unless the device is a Sidekick on a build before 167 (the Sidekick's first build
+     * with the more-options entry of the connection header).
+     */
+    public boolean isNotSidekickD() {
+        return isNotSidekick() || supportsBuild(167);
+    }
+
+    // Yizhibo is live platform 4, which LiveView offers from build 790.
+    public boolean isYizhiboSupported() {
+        return supportsBuild790();
+    }
+
+    // The director (multi-camera) layouts come with build 918, as LiveView's layout picker does.
+    public boolean isDirectorSupported() {
+        return supportsBuild918();
+    }
+
+    public boolean isCustomLiveSupported() {
+        return supportsBuild790();
+    }
+
+    public boolean isTimelapseSupported() {
+        return supportsBuild744();
+    }
+
     public boolean isAlwaysSupported() {
         return true;
     }

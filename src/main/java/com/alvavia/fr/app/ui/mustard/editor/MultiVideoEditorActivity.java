@@ -112,19 +112,19 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     protected void onResume() {
         // After goToSaveActivity or a release, the player is rebuilt with the current slices,
         // speed, ratio, listener and loop end delay. The timeline restarts at 0.
-        if (this.mViewBinding.playerView != null && this.mViewBinding.playerView.isReleased()) {
-            this.mViewBinding.playerView.recreatePlayer();
-            this.mViewBinding.playerView.setVideoSlices(mMultiVideoInfo.getSlices());
-            this.mViewBinding.playerView.setSpeed(this.mCurrentSpeed);
-            this.mViewBinding.playerView.prepare();
+        if (this.mViewBinding.multipleVideoView != null && this.mViewBinding.multipleVideoView.isReleased()) {
+            this.mViewBinding.multipleVideoView.recreatePlayer();
+            this.mViewBinding.multipleVideoView.setVideoSlices(mMultiVideoInfo.getSlices());
+            this.mViewBinding.multipleVideoView.setSpeed(this.mCurrentSpeed);
+            this.mViewBinding.multipleVideoView.prepare();
             if (this.mCurrentFrameType != 1) {
-                this.mViewBinding.playerView.setVideoRatio(1.0f);
+                this.mViewBinding.multipleVideoView.applyAspectRatio(1.0f);
             }
 
-            this.mViewBinding.playerView.setPlayerListener(getVideoListener());
+            this.mViewBinding.multipleVideoView.addVideoListener(getVideoListener());
             this.mViewBinding.videoController.setCurrentTime(0);
             if (mMultiVideoInfo.isLoop()) {
-                this.mViewBinding.playerView.setDelayEndTime(500);
+                this.mViewBinding.multipleVideoView.setDelayEndTime(500);
             }
         }
 
@@ -139,8 +139,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     @Override
     protected void onPause() {
         // 103: the player is playing
-        if (this.mViewBinding.playerView != null && !this.mViewBinding.playerView.isReleased() && mViewBinding.playerView.getState() == 103) {
-            this.mViewBinding.playerView.pause();
+        if (this.mViewBinding.multipleVideoView != null && !this.mViewBinding.multipleVideoView.isReleased() && mViewBinding.multipleVideoView.getState() == 103) {
+            this.mViewBinding.multipleVideoView.pause();
             mAudioHelper.pause();
         }
 
@@ -183,7 +183,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             mLocalStickerType = mStickerFunction.getSelectedDefaultType();
-            mViewBinding.playerView.start();
+            mViewBinding.multipleVideoView.play();
         } else if (requestCode == 100) {
             // Request code 100 is the title screen.
             if (resultCode == RESULT_OK) {
@@ -199,7 +199,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             // playback resumed when no title has ever been set.
             if (TextUtils.isEmpty(mVideoTitle)) {
                 mLocalStickerType = mStickerFunction.getSelectedDefaultType();
-                mViewBinding.playerView.start();
+                mViewBinding.multipleVideoView.play();
             }
         }
     }
@@ -240,7 +240,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         if (mMultiVideoInfo.isLoop()) {
             mEditorViewModel.setCurrentTime(mMultiVideoInfo.getStartOffset() + 500);
             this.mViewBinding.videoController.setTotalTime(mMultiVideoInfo.getStartOffset() + 500);
-            this.mViewBinding.playerView.setDelayEndTime(500);
+            this.mViewBinding.multipleVideoView.setDelayEndTime(500);
         } else {
             mEditorViewModel.setCurrentTime(mMultiVideoInfo.getStartOffset());
             this.mViewBinding.videoController.setTotalTime(mMultiVideoInfo.getStartOffset());
@@ -278,7 +278,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             this.mViewBinding.videoTrailerView.resizeLogo(layoutParams.width, layoutParams.height);
         }
 
-        mViewBinding.playerView.setVideoController(this.mViewBinding.videoController);
+        mViewBinding.multipleVideoView.setVideoController(this.mViewBinding.videoController);
     }
 
     private void initListener() {
@@ -316,7 +316,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             public void onSeeked(long position) {
             }
         });
-        this.mViewBinding.playerView.setPlayerListener(getVideoListener());
+        this.mViewBinding.multipleVideoView.addVideoListener(getVideoListener());
     }
 
     private VideoPlayer.PlayerListener getVideoListener() {
@@ -351,26 +351,26 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     }
 
     private void initPlayer() {
-        mViewBinding.playerView.setVideoSlices(mMultiVideoInfo.getSlices());
-        mViewBinding.playerView.prepare();
+        mViewBinding.multipleVideoView.setVideoSlices(mMultiVideoInfo.getSlices());
+        mViewBinding.multipleVideoView.prepare();
     }
 
     private void releasePlayer() {
         // The sticker and trailer are reset to the start state before the player is released.
         setTrailerTime(0);
         changeStickerLevel(0);
-        mViewBinding.playerView.release();
+        mViewBinding.multipleVideoView.release();
         mViewBinding.videoController.stopPlayback();
         mAudioHelper.stop();
     }
 
     private void setTrailerTime(long currentTime) {
-        Log.e(TAG, "setTrailerTime DurationMs=" + mViewBinding.playerView.getDurationMs() + ";currentTime=" + currentTime);
+        Log.e(TAG, "setTrailerTime DurationMs=" + mViewBinding.multipleVideoView.getDurationMs() + ";currentTime=" + currentTime);
         if (mMultiVideoInfo.isLoop()) {
             // The trailer progress is 1 minus the share of the last 1550 ms that is still left.
             // With 10000 ms total at position 9000: 1 − 1000/1550 ≈ 0.35. It reaches 1.0 at the
             // end and goes below 0 while more than 1550 ms remain.
-            long startTimeMs = mViewBinding.playerView.getDurationMs() - currentTime;
+            long startTimeMs = mViewBinding.multipleVideoView.getDurationMs() - currentTime;
             long trailerDuration = 500 + 1050;
             mViewBinding.videoTrailerView.setAnim(1.0f - (float) startTimeMs / trailerDuration);
         }
@@ -438,7 +438,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
 
     private void changePlayerRatio(int frameType) {
         mCurrentFrameType = frameType;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mViewBinding.playerView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.mViewBinding.multipleVideoView.getLayoutParams();
         int screenWidth = this.mViewBinding.rootLayout.getWidth();
         int screenHeight = this.mViewBinding.rootLayout.getHeight();
         int topMargin = getResources().getDimensionPixelSize(R.dimen.video_edit_portrait_video_preview_margin_top);
@@ -481,14 +481,14 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 + " frameType=" + frameType
                 + " topMargin=" + layoutParams.topMargin
         );
-        this.mViewBinding.playerView.setLayoutParams(layoutParams);
+        this.mViewBinding.multipleVideoView.setLayoutParams(layoutParams);
         if (mMultiVideoInfo.isLoop()) {
             this.mViewBinding.videoTrailerView.resizeLogo(layoutParams.width, layoutParams.height);
         }
     }
 
     private void updatePlayerRatio(int frameType) {
-        mViewBinding.playerView.setVideoRatio(frameType == 1 ? getVideoWidthHeightRatio() : 1.0f);
+        mViewBinding.multipleVideoView.applyAspectRatio(frameType == 1 ? getVideoWidthHeightRatio() : 1.0f);
     }
 
     private void goToLocationActivity() {
@@ -517,7 +517,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 + " mLocalStickerType=" + mLocalStickerType
                 + " mLocalStickerBitmap=" + (mLocalSticker != null ? mLocalSticker.getBitmap() : null));
         EventBus.getDefault().post(new SaveMarker());
-        ViewGroup.LayoutParams previewLayoutParams = this.mViewBinding.playerView.getLayoutParams();
+        ViewGroup.LayoutParams previewLayoutParams = this.mViewBinding.multipleVideoView.getLayoutParams();
         int editorHeight = previewLayoutParams.height;
         boolean isLocalStickerVisible = mLocalSticker != null;
         float stickerHeight = isLocalStickerVisible ?
@@ -700,11 +700,11 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             @Override
             public void onSpeedChanged(float speed, String speedSha1) {
                 mCurrentSpeed = speed;
-                mViewBinding.playerView.setSpeed(speed);
+                mViewBinding.multipleVideoView.setSpeed(speed);
                 mViewBinding.speedText.setText(speedSha1);
                 // Playback is restarted only if the player was already playing.
-                if (mViewBinding.playerView.getState() == 103) {
-                    mViewBinding.playerView.start();
+                if (mViewBinding.multipleVideoView.getState() == 103) {
+                    mViewBinding.multipleVideoView.play();
                 }
 
                 changeStickerType();
@@ -712,7 +712,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 // The total time follows the speed. For 12000 ms at 2x it becomes 6000, plus 500
                 // in loop mode.
                 changeDuration((long) (mMultiVideoInfo.getStartOffset() / mCurrentSpeed));
-                long currentTime = mViewBinding.playerView.getPosition();
+                long currentTime = mViewBinding.multipleVideoView.getPosition();
                 mViewBinding.videoController.setCurrentTime(currentTime);
                 //processing below method when speed changed
                 changeStickerLevel(currentTime);
@@ -732,7 +732,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             public void onSelect(int viewType) {
                 changePlayerRatio(viewType);
                 updatePlayerRatio(viewType);
-                mViewBinding.playerView.setVideoRatio(viewType == 1 ? getVideoWidthHeightRatio() : 1f);
+                mViewBinding.multipleVideoView.applyAspectRatio(viewType == 1 ? getVideoWidthHeightRatio() : 1f);
                 //计算当前贴纸在预览图中的位置，并设置
                 setViewWhenStickerChanged(mOnlineStickerDrawable != null, mLocalSticker != null);
             }
@@ -748,9 +748,9 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         // The original sound plays only with no music and at 1x speed. Otherwise the video is
         // muted.
         if (TextUtils.isEmpty(mCurrentMusicPath) && mCurrentSpeed == 1f) {
-            mViewBinding.playerView.setVolume(1f);
+            mViewBinding.multipleVideoView.setVolume(1f);
         } else {
-            mViewBinding.playerView.setVolume(0f);
+            mViewBinding.multipleVideoView.setVolume(0f);
         }
     }
 
@@ -759,7 +759,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         long delayTime = mMultiVideoInfo.isLoop() ? 500 : 0;
         mEditorViewModel.setCurrentTime(duration + delayTime);
         mViewBinding.videoController.setTotalTime(duration + delayTime);
-        mViewBinding.playerView.setDelayEndTime(delayTime);
+        mViewBinding.multipleVideoView.setDelayEndTime(delayTime);
     }
 
     /**
@@ -790,7 +790,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     }
 
     private void changeLocalSticker(int stickerType) {
-        mViewBinding.playerView.pause();
+        mViewBinding.multipleVideoView.pause();
         mAudioHelper.pause();
         Log.e(TAG, "changeLocalSticker stickerType=" + stickerType);
         // The old local sticker is released through setViewWhenStickerChanged(false, false) before
@@ -843,7 +843,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         // new sticker is seen from its start.
         mLevelOffset = 50;
         seekToStartPosition();
-        mViewBinding.playerView.start();
+        mViewBinding.multipleVideoView.play();
         mAudioHelper.start();
     }
 
@@ -1022,18 +1022,18 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             // Margins are measured from the video picture, not from the player view. Half the gap
             // between the view size and the video size is added on that side.
             if ((gravity & Gravity.LEFT) == Gravity.LEFT) {
-                layoutParams.leftMargin = horizontalMargin + (mViewBinding.playerView.getWidth() - mViewBinding.playerView.getVideoViewWidth()) / 2;
+                layoutParams.leftMargin = horizontalMargin + (mViewBinding.multipleVideoView.getWidth() - mViewBinding.multipleVideoView.getVideoViewWidth()) / 2;
             } else if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-                layoutParams.rightMargin = horizontalMargin + (mViewBinding.playerView.getWidth() - mViewBinding.playerView.getVideoViewWidth()) / 2;
+                layoutParams.rightMargin = horizontalMargin + (mViewBinding.multipleVideoView.getWidth() - mViewBinding.multipleVideoView.getVideoViewWidth()) / 2;
             }
 
             layoutParams.bottomMargin = 0;
             layoutParams.topMargin = 0;
             int verticalMargin = (int) (mLocalSticker.getBottomMargin() * widthRatio);
             if ((gravity & Gravity.TOP) == Gravity.TOP) {
-                layoutParams.topMargin = verticalMargin + (mViewBinding.playerView.getHeight() - mViewBinding.playerView.getVideoViewHeight()) / 2;
+                layoutParams.topMargin = verticalMargin + (mViewBinding.multipleVideoView.getHeight() - mViewBinding.multipleVideoView.getVideoViewHeight()) / 2;
             } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
-                layoutParams.bottomMargin = verticalMargin + (mViewBinding.playerView.getHeight() - mViewBinding.playerView.getVideoViewHeight()) / 2;
+                layoutParams.bottomMargin = verticalMargin + (mViewBinding.multipleVideoView.getHeight() - mViewBinding.multipleVideoView.getVideoViewHeight()) / 2;
             }
 
             // The frame type 3 view enforces a minimum distance from the top or bottom edge.
@@ -1058,7 +1058,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
      * 重新将视频播放器的播放位置切到0
      */
     private void seekToStartPosition() {
-        mViewBinding.playerView.seekTo(0, false);
+        mViewBinding.multipleVideoView.setPosition(0, false);
         if (!TextUtils.isEmpty(mCurrentMusicPath)) {
             mAudioHelper.seekTo(0);
         }
@@ -1078,7 +1078,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(materialFilter);
                 Logger2.verbose("onStickerChanged size=" + mStickerFramesPaths.size());
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
-                    mViewBinding.playerView.pause();
+                    mViewBinding.multipleVideoView.pause();
                     seekToStartPosition();
 
                     int stickerFrameNum = mStickerFramesPaths.size();
@@ -1114,7 +1114,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                     // changeStickerType may still force it back to 3 for a short clip.
                     mStickerTypeBeforeSpeed = 0;
                     changeStickerType();
-                    mViewBinding.playerView.pause();
+                    mViewBinding.multipleVideoView.pause();
                     seekToStartPosition();
                     if (mOnlineStickerDrawable != null) {
                         mOnlineStickerDrawable.setLevel(0);
@@ -1153,7 +1153,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 if (!TextUtils.isEmpty(mCurrentMusicPath) && !TextUtils.isEmpty(musicPath) && mCurrentMusicPath.equals
                         (musicPath)) {
                     seekToStartPosition();
-                    mViewBinding.playerView.start();
+                    mViewBinding.multipleVideoView.play();
                     mAudioHelper.start();
                 } else {
                     mCurrentMusicPath = musicPath;
@@ -1162,8 +1162,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                         // An empty path clears the music and does not restart playback.
                         if (!TextUtils.isEmpty(mCurrentMusicPath)) {
                             mAudioHelper.start();
-                            mViewBinding.playerView.seekTo(0, false);
-                            mViewBinding.playerView.start();
+                            mViewBinding.multipleVideoView.setPosition(0, false);
+                            mViewBinding.multipleVideoView.play();
                         }
                     }
                 }

@@ -169,10 +169,10 @@ public class ActivityDetailFragment extends Fragment
 
             // In the story editor, every fifth tick asks the timeline to decode. At 100 ms per
             // tick that is about every 500 ms. It is skipped while the user drags the timeline.
-            if (!mOnRvDrag && mFRBasePlayerView != null && mItemBinding.timeLineLayout != null && mIsStoryEditor) {
+            if (!mOnRvDrag && mFRBasePlayerView != null && mItemBinding.tllStory != null && mIsStoryEditor) {
                 tickCount++;
                 if (tickCount % 5 == 0) {
-                    mItemBinding.timeLineLayout.decodeWhenPlaying();
+                    mItemBinding.tllStory.decodeWhenPlaying();
                     tickCount = 0;
                 }
             }
@@ -313,8 +313,8 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onStart() {
         super.onStart();
-        if (getUserVisibleHint() && mItemBinding.timeLineLayout != null) {
-            mItemBinding.timeLineLayout.resumeExtract();
+        if (getUserVisibleHint() && mItemBinding.tllStory != null) {
+            mItemBinding.tllStory.resumeExtract();
         }
     }
 
@@ -357,7 +357,7 @@ public class ActivityDetailFragment extends Fragment
         }
 
         // The story editor keeps the still cover up while paused in the background.
-        if (mIsStoryEditor && mItemBinding.videoViewImage.getVisibility() != View.VISIBLE) {
+        if (mIsStoryEditor && mItemBinding.VideoViewImage.getVisibility() != View.VISIBLE) {
             showVideoImageCover();
         }
         super.onPause();
@@ -411,8 +411,8 @@ public class ActivityDetailFragment extends Fragment
         }
         mViewCreated = false;
         if (mIsStoryEditor) {
-            if (mItemBinding.timeLineLayout != null) {
-                mItemBinding.timeLineLayout.release(true);
+            if (mItemBinding.tllStory != null) {
+                mItemBinding.tllStory.release(true);
             }
         }
     }
@@ -466,18 +466,18 @@ public class ActivityDetailFragment extends Fragment
                         params.topMargin = 0;
                         // Before layout, videoLayout reports 0, so the display size is used to
                         // restore the full-size frame.
-                        int width = mItemBinding.videoLayout.getWidth() > 0 ? mItemBinding.videoLayout.getWidth() : getResources().getDisplayMetrics().widthPixels;
-                        int height = mItemBinding.videoLayout.getHeight() > 0 ? mItemBinding.videoLayout.getHeight() : getResources().getDisplayMetrics().heightPixels;
+                        int width = mItemBinding.rlVideoPlayer.getWidth() > 0 ? mItemBinding.rlVideoPlayer.getWidth() : getResources().getDisplayMetrics().widthPixels;
+                        int height = mItemBinding.rlVideoPlayer.getHeight() > 0 ? mItemBinding.rlVideoPlayer.getHeight() : getResources().getDisplayMetrics().heightPixels;
                         params.width = width;
                         params.height = height;
                         mItemBinding.videoFrame.setLayoutParams(params);
                         updateVideoBottomLayoutPosition(1);
                         //停止编辑器的播放
                         Logger2.log("onPageChange: release storyEditor stuff");
-                        if (mItemBinding.timeLineLayout != null) {
-                            mItemBinding.timeLineLayout.release(false);
-                            mItemBinding.timeLineLayout.resetTimeLine(true);
-                            mItemBinding.timeLineLayout.setVisibility(View.GONE);
+                        if (mItemBinding.tllStory != null) {
+                            mItemBinding.tllStory.release(false);
+                            mItemBinding.tllStory.resetTimeLine(true);
+                            mItemBinding.tllStory.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -498,10 +498,10 @@ public class ActivityDetailFragment extends Fragment
         }
         cancelUpdateProgress();
         float scaleUpFactor = 0.f;
-        if (mItemBinding.timeLineLayout != null) {
-            scaleUpFactor = mItemBinding.timeLineLayout.getScaleUpFactor();
-        } else if (mItemBinding.horizontalTimeLine != null) {
-            scaleUpFactor = mItemBinding.horizontalTimeLine.getScaleUpFactor();
+        if (mItemBinding.tllStory != null) {
+            scaleUpFactor = mItemBinding.tllStory.getScaleUpFactor();
+        } else if (mItemBinding.rvVerticalTimeline != null) {
+            scaleUpFactor = mItemBinding.rvVerticalTimeline.getScaleUpFactor();
         }
         // A factor of 0 means neither timeline exists, and nothing is saved.
         if (scaleUpFactor > 0) {
@@ -528,53 +528,53 @@ public class ActivityDetailFragment extends Fragment
         Log.i(TAG, "initView previewUrl=" + previewUrl);
         /*图片显示初始化*/
         if (TextUtils.isEmpty(mDownloadedVideoPath)) {
-            mItemBinding.videoLayout.setVisibility(android.view.View.GONE);
-            mItemBinding.detailImage.setVisibility(android.view.View.VISIBLE);
+            mItemBinding.rlVideoPlayer.setVisibility(android.view.View.GONE);
+            mItemBinding.imageView.setVisibility(android.view.View.VISIBLE);
             if (SdkVersion.isLollipopOrLater()) {
-                mItemBinding.detailImage.setTransitionName(String.valueOf(mActivityId));// 设置目标的动画
+                mItemBinding.imageView.setTransitionName(String.valueOf(mActivityId));// 设置目标的动画
                 Logger2.log("GalleryTransition>> detailImage setTransitionName: %1$s", String.valueOf(mActivityId));
             }
             // Live pages turn off zoom and place the live banner at the preview image's offset.
             if (!TextUtils.isEmpty(mLivePreviewUrl)) {
-                mItemBinding.detailImage.setZoomable(false);
+                mItemBinding.imageView.setZoomable(false);
 
-                mItemBinding.liveLayout.setVisibility(View.VISIBLE);
-                mItemBinding.liveTitle.setText(mLiveTitle);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.liveLayout.getLayoutParams();
+                mItemBinding.llLiveInfoContainer.setVisibility(View.VISIBLE);
+                mItemBinding.tvLiveTitle.setText(mLiveTitle);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.llLiveInfoContainer.getLayoutParams();
                 params.topMargin = mSingleDetailViewModel.getPreviewOffset(mActivity, previewUrl);
-                mItemBinding.liveLayout.setLayoutParams(params);
+                mItemBinding.llLiveInfoContainer.setLayoutParams(params);
             } else {
-                mItemBinding.detailImage.setZoomable(true);
+                mItemBinding.imageView.setZoomable(true);
             }
         } else {
-            mItemBinding.detailImage.setVisibility(android.view.View.GONE);
-            mItemBinding.videoLayout.setVisibility(android.view.View.VISIBLE);
+            mItemBinding.imageView.setVisibility(android.view.View.GONE);
+            mItemBinding.rlVideoPlayer.setVisibility(android.view.View.VISIBLE);
             showVideoImageCover();
-            mItemBinding.videoViewImage.setZoomable(true);
+            mItemBinding.VideoViewImage.setZoomable(true);
 
             // The player container is shown only from onVideoPreparing; until then the still cover
             // is in front.
-            mItemBinding.playerContainer.setVisibility(View.GONE);
+            mItemBinding.rlVideoPlayerContainer.setVisibility(View.GONE);
             BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             initStoryEditor(activity);
             isLandscapeVideo = isLandscapeVideo(activity);
-            mItemBinding.videoViewImage.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
+            mItemBinding.VideoViewImage.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
                 Logger2.log("mItemBinding.VideoViewImage.setOnScaleChange: %1$f", scaleFactor);
                 if (mFRBasePlayerView != null) {
-                    mFRBasePlayerView.setScale(mItemBinding.videoViewImage.getScale());
+                    mFRBasePlayerView.setScale(mItemBinding.VideoViewImage.getScale());
                 }
                 if (mIsVisible && isLandscapeVideo && !mIsStoryEditor) {
-                    updateVideoBottomLayoutPosition(mItemBinding.videoViewImage.getScale());
+                    updateVideoBottomLayoutPosition(mItemBinding.VideoViewImage.getScale());
                 }
             });
 
             /*视频播放初始化*/
             setVideoProgress(0, 0);//SeekBar设置第一帧
 
-            mItemBinding.seekBar.setMax(mDuration);
-            mItemBinding.seekBar.setThumbOffset(1);
-            mItemBinding.seekBar.setEnabled(true);
-            mItemBinding.seekBar.setOnSeekBarChangeListener(this);
+            mItemBinding.bottomSeekProgress.setMax(mDuration);
+            mItemBinding.bottomSeekProgress.setThumbOffset(1);
+            mItemBinding.bottomSeekProgress.setEnabled(true);
+            mItemBinding.bottomSeekProgress.setOnSeekBarChangeListener(this);
             boolean tcpOn = mTextClientManager.isTcpOn();
             boolean btOn = mTextClientManager.isBluetoothOn();
             Logger2.log("Init player view, tcpOn: %1$s, BTOn: %2$s, videoUrl: %3$s", tcpOn, btOn, mDownloadedVideoPath);
@@ -585,15 +585,15 @@ public class ActivityDetailFragment extends Fragment
             // exo player when TCP or RTC is on and a URL prefix exists, and the channel player
             // otherwise.
             if (currentVideoAvailable) {
-                mFRBasePlayerView = (FREditorPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.playerContainer, false).findViewById(R.id.mediaPlayerView);
+                mFRBasePlayerView = (FREditorPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.mediaPlayerView);
             } else {
                 if ((tcpOn || App.getAppComponent().getMultiTextClient().isRtcOn()) && !TextUtils.isEmpty(GalleryUtils.getUrlPrefix())) {
-                    mFRBasePlayerView = (FRExoPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_exo_player_view, mItemBinding.playerContainer, false).findViewById(R.id.exoPlayView);
+                    mFRBasePlayerView = (FRExoPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_exo_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.exoPlayView);
                 } else {
-                    mFRBasePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.playerContainer, false).findViewById(R.id.channelPlayerView);
+                    mFRBasePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.channelPlayerView);
                 }
             }
-            mItemBinding.playerContainer.addView(mFRBasePlayerView);
+            mItemBinding.rlVideoPlayerContainer.addView(mFRBasePlayerView);
             mFRBasePlayerView.setVisibility(View.VISIBLE);
             initBottomLayoutPosition();
 
@@ -608,7 +608,7 @@ public class ActivityDetailFragment extends Fragment
                 startDownload();
             }
             if (SdkVersion.isLollipopOrLater()) {
-                mItemBinding.videoViewImage.setTransitionName(String.valueOf(mActivityId) + "video");
+                mItemBinding.VideoViewImage.setTransitionName(String.valueOf(mActivityId) + "video");
                 Logger2.log("GalleryTransition>> VideoViewImage setTransitionName: %1$s", String.valueOf(mActivityId) + "video");
             }
 
@@ -628,16 +628,16 @@ public class ActivityDetailFragment extends Fragment
         // Controls start hidden when the system UI is hidden (except in the story editor, which
         // always shows them) and during a download.
         if ((!mActivity.isSystemUIVisible() && !mIsStoryEditor) || mActivityDownloadManager.contains(mActivityId)) {
-            mItemBinding.videoControls.setVisibility(View.INVISIBLE);
+            mItemBinding.layoutBottom.setVisibility(View.INVISIBLE);
         } else {
-            mItemBinding.videoControls.setVisibility(View.VISIBLE);
+            mItemBinding.layoutBottom.setVisibility(View.VISIBLE);
         }
 
-        mItemBinding.detailImage.setOnClickListener(this);
+        mItemBinding.imageView.setOnClickListener(this);
         mItemBinding.startCenter.setOnClickListener(this);
         mItemBinding.start.setOnClickListener(this);
         mItemBinding.fullscreen.setOnClickListener(this);
-        mItemBinding.videoViewImage.setOnClickListener(this);
+        mItemBinding.VideoViewImage.setOnClickListener(this);
         mItemBinding.tvSetupWifi.setOnClickListener(this);
         mItemBinding.tvSetupWifiDismiss.setOnClickListener(this);
         mItemBinding.tvSetTcpOn.setOnClickListener(this);
@@ -653,18 +653,18 @@ public class ActivityDetailFragment extends Fragment
 
 
     private void showVideoImageCover() {
-        ViewAnimations.fadeIn(mItemBinding.videoViewImage);
+        ViewAnimations.fadeIn(mItemBinding.VideoViewImage);
         if (mFRBasePlayerView != null) {
             float currentScale = mFRBasePlayerView.getCurrentScale();
             Logger2.log("showVideoImageCover, setscale: %1$f", currentScale);
             // The scale is read now but applied on a later main-loop pass, after the fade-in has
             // started. The cover then lines up with the player's current zoom.
-            mHandler.post(() -> mItemBinding.videoViewImage.setScale(currentScale, false));
+            mHandler.post(() -> mItemBinding.VideoViewImage.setScale(currentScale, false));
         }
     }
 
     private void hideVideoImageCover() {
-        mItemBinding.videoViewImage.setVisibility(View.GONE);
+        mItemBinding.VideoViewImage.setVisibility(View.GONE);
     }
 
     private boolean isLandscapeVideo(BookRecord activity) {
@@ -711,13 +711,13 @@ public class ActivityDetailFragment extends Fragment
                         int standardSpan = (int) (DisplayUtils.getScreenHeight(getContext()) / (mDuration / 1000.0f));
                         int addMaxFactor = (int) (standardWidth * 6 / (float) standardSpan * 100);
                         Logger2.log("TimelineScale>> initHorizontalTimeLine, scale: %1$s", mTimelineInitScaleUpFactor);
-                        mItemBinding.horizontalTimeLine.setStandPxPs(standardWidth);
-                        mItemBinding.horizontalTimeLine.setPxInSecond(standardSpan);
-                        mItemBinding.horizontalTimeLine.setVisibility(View.VISIBLE);
+                        mItemBinding.rvVerticalTimeline.setStandPxPs(standardWidth);
+                        mItemBinding.rvVerticalTimeline.setPxInSecond(standardSpan);
+                        mItemBinding.rvVerticalTimeline.setVisibility(View.VISIBLE);
                         // For clips of 6000 ms or less, the fourth argument equals addMaxFactor;
                         // longer clips pass 100. A null mTimelineInitScaleUpFactor lets the
                         // timeline pick its own start scale.
-                        mItemBinding.horizontalTimeLine.init(getContext(), list, mDuration, mDuration <= 6000 ? addMaxFactor : 100, addMaxFactor, mTimelineInitScaleUpFactor, standardSpan, new VerticalRulerView.RulerListener() {
+                        mItemBinding.rvVerticalTimeline.init(getContext(), list, mDuration, mDuration <= 6000 ? addMaxFactor : 100, addMaxFactor, mTimelineInitScaleUpFactor, standardSpan, new VerticalRulerView.RulerListener() {
 
                             @Override
                             public void onDragStart() {
@@ -736,8 +736,8 @@ public class ActivityDetailFragment extends Fragment
                                 if (mFRBasePlayerView instanceof FREditorPlayerView) {
                                     ((FREditorPlayerView) mFRBasePlayerView).seekWithMode(millis, true);
                                 }
-                                if (mItemBinding.seekBar != null) {
-                                    mItemBinding.seekBar.setProgress(millis);
+                                if (mItemBinding.bottomSeekProgress != null) {
+                                    mItemBinding.bottomSeekProgress.setProgress(millis);
                                 }
                             }
 
@@ -751,7 +751,7 @@ public class ActivityDetailFragment extends Fragment
                                 mActivity.enableParentInterceptTouchEvent();
                             }
                         });
-                        mItemBinding.horizontalTimeLine.setTime((int) mInitPosition);
+                        mItemBinding.rvVerticalTimeline.setTime((int) mInitPosition);
                     });
                 }
             }
@@ -762,8 +762,8 @@ public class ActivityDetailFragment extends Fragment
     private void loadImageWithGlide() {
         Glide.with(getActivity())
                 .load(previewUrl)
-                .listener(getGlideListener(mItemBinding.detailImage))
-                .into(TextUtils.isEmpty(mDownloadedVideoPath) ? mItemBinding.detailImage : mItemBinding.videoViewImage);
+                .listener(getGlideListener(mItemBinding.imageView))
+                .into(TextUtils.isEmpty(mDownloadedVideoPath) ? mItemBinding.imageView : mItemBinding.VideoViewImage);
     }
 
     private void showSpeedPlayIfNeed(final BookRecord activity) {
@@ -803,9 +803,9 @@ public class ActivityDetailFragment extends Fragment
                 });
             } else {
                 if (GalleryUtils.isVideoRecord(activity)) {
-                    mItemBinding.verticalSpeedSeekBar.useShortSpeedSet();
+                    mItemBinding.verticalSpeedBar.useShortSpeedSet();
                 }
-                mItemBinding.verticalSpeedSeekBar.setListener(new VerticalSpeedPlaySeekBar.SeekListener() {
+                mItemBinding.verticalSpeedBar.setListener(new VerticalSpeedPlaySeekBar.SeekListener() {
                     @Override
                     public void onSeekStart() {
                         mActivity.disableParentInterceptTouchEvent();
@@ -873,7 +873,7 @@ public class ActivityDetailFragment extends Fragment
             mFrameRate = VideoInfoUtil.getVideoFrameRate(activity);
         }
 
-        ((ActivityDetailActivity) getActivity()).setTimeLineView(mItemBinding.timeLineLayout);
+        ((ActivityDetailActivity) getActivity()).setTimeLineView(mItemBinding.tllStory);
 
         Logger2.log("initStoryEditorOption mFrameRate=" + mFrameRate);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -924,11 +924,11 @@ public class ActivityDetailFragment extends Fragment
             // are pinned from the top at 3/7 of the screen height. That is 822 px on a 1920 px
             // screen. They are animated there from their current top.
             int topMargin = screenHeight * 3 / 7;
-            final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.videoControls.getLayoutParams();
+            final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.layoutBottom.getLayoutParams();
             params.bottomMargin = 0;
             params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-            mItemBinding.videoControls.setLayoutParams(params);
+            mItemBinding.layoutBottom.setLayoutParams(params);
 
 
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mItemBinding.ivSaveAndShare.getLayoutParams();
@@ -937,7 +937,7 @@ public class ActivityDetailFragment extends Fragment
             params2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             mItemBinding.ivSaveAndShare.setLayoutParams(params2);
 
-            ValueAnimator mLoadVideoValueAni = ValueAnimator.ofInt(mItemBinding.videoControls.getTop(), topMargin);
+            ValueAnimator mLoadVideoValueAni = ValueAnimator.ofInt(mItemBinding.layoutBottom.getTop(), topMargin);
             mLoadVideoValueAni.addUpdateListener((animation) -> {
                 if (!mIsVisible || !isAdded()) {
                     mLoadVideoValueAni.cancel();
@@ -956,28 +956,28 @@ public class ActivityDetailFragment extends Fragment
         }
 
         Logger2.log("initStoryEditorOption: " + "timeLineHeight:" + timeLineHeight);
-        mItemBinding.timeLineLayout.setEditable(false);
-        mItemBinding.timeLineLayout.setViewSize(screenWidth, timeLineHeight);
-        mItemBinding.timeLineLayout.setVisibility(View.VISIBLE);
+        mItemBinding.tllStory.setEditable(false);
+        mItemBinding.tllStory.setViewSize(screenWidth, timeLineHeight);
+        mItemBinding.tllStory.setVisibility(View.VISIBLE);
         Logger2.log("TimelineScale>> initStoryEditorOption, scale: %1$s", mTimelineInitScaleUpFactor);
-        mItemBinding.timeLineLayout.loadVideoAsync(videoPath, mFrameRate, textPath, mRemoteActivityId, mTimelineInitScaleUpFactor);
-        mItemBinding.timeLineLayout.setTimelineListener(this);
+        mItemBinding.tllStory.loadVideoAsync(videoPath, mFrameRate, textPath, mRemoteActivityId, mTimelineInitScaleUpFactor);
+        mItemBinding.tllStory.setTimelineListener(this);
         // The start position is clamped to [0, mDuration] before it reaches the timeline.
-        mItemBinding.timeLineLayout.setInitPosition((int) Math.max(0, Math.min(mDuration, mInitPosition)));
+        mItemBinding.tllStory.setInitPosition((int) Math.max(0, Math.min(mDuration, mInitPosition)));
 
         prepareEditorPlayer();
     }
 
     private boolean isTimelineMode() {
-        return (mItemBinding.timeLineLayout != null && mItemBinding.timeLineLayout.getVisibility() == View.VISIBLE)
-                || (mItemBinding.horizontalTimeLine != null && mItemBinding.horizontalTimeLine.getVisibility() == View.VISIBLE);
+        return (mItemBinding.tllStory != null && mItemBinding.tllStory.getVisibility() == View.VISIBLE)
+                || (mItemBinding.rvVerticalTimeline != null && mItemBinding.rvVerticalTimeline.getVisibility() == View.VISIBLE);
     }
 
     private void setBottomLayoutTopMargin(final int topMargin) {
         Logger2.log("setBottomLayoutTopMargin: %1$d", topMargin);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.videoControls.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.layoutBottom.getLayoutParams();
         params.topMargin = topMargin;
-        mItemBinding.videoControls.setLayoutParams(params);
+        mItemBinding.layoutBottom.setLayoutParams(params);
     }
 
     private void setShareIconTopMargin(final int shareIconTopMargin) {
@@ -992,14 +992,14 @@ public class ActivityDetailFragment extends Fragment
      */
     private void prepareEditorPlayer() {
         if (mFRBasePlayerView instanceof FREditorPlayerView) {
-            if (mItemBinding.playerContainer.getVisibility() != View.VISIBLE) {
+            if (mItemBinding.rlVideoPlayerContainer.getVisibility() != View.VISIBLE) {
                 Logger2.log("Show Video player view");
-                mItemBinding.playerContainer.setVisibility(View.VISIBLE);
+                mItemBinding.rlVideoPlayerContainer.setVisibility(View.VISIBLE);
                 mFRBasePlayerView.setVisibility(View.VISIBLE);
             }
             ((FREditorPlayerView) mFRBasePlayerView).applyScale();
             ((FREditorPlayerView) mFRBasePlayerView).setOnSeekCompleteListener(player -> {
-                if (mItemBinding.videoViewImage.getVisibility() == View.VISIBLE) {
+                if (mItemBinding.VideoViewImage.getVisibility() == View.VISIBLE) {
                     hideVideoImageCover();
                 }
             });
@@ -1037,11 +1037,11 @@ public class ActivityDetailFragment extends Fragment
         // In the story editor the controls are never toggled; only the system UI is.
         if (!mIsStoryEditor) {
             if (mActivity.isSystemUIVisible()) {
-                if (mItemBinding.videoControls.getVisibility() == View.VISIBLE) {
+                if (mItemBinding.layoutBottom.getVisibility() == View.VISIBLE) {
                     setVideoControlsVisible(false, true);
                 }
             } else {
-                if (mItemBinding.videoControls.getVisibility() != View.VISIBLE) {
+                if (mItemBinding.layoutBottom.getVisibility() != View.VISIBLE) {
                     setVideoControlsVisible(true, true);
                 }
             }
@@ -1053,14 +1053,14 @@ public class ActivityDetailFragment extends Fragment
     private void setVideoControlsVisible(boolean visible, boolean anim) {
         if (anim) {
             if (visible) {
-                ViewAnimations.show(mItemBinding.videoControls, Techniques.FadeIn, 200);
+                ViewAnimations.show(mItemBinding.layoutBottom, Techniques.FadeIn, 200);
             } else {
-                ViewAnimations.hide(mItemBinding.videoControls, Techniques.FadeOut, 200);
+                ViewAnimations.hide(mItemBinding.layoutBottom, Techniques.FadeOut, 200);
             }
         } else {
             // Without animation, hidden controls become GONE instead of going through the fade-out
             // helper.
-            mItemBinding.videoControls.setVisibility(visible ? View.VISIBLE : View.GONE);
+            mItemBinding.layoutBottom.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -1092,10 +1092,10 @@ public class ActivityDetailFragment extends Fragment
      */
     public ImageView getReEnterImageView() {
         if (TextUtils.isEmpty(mDownloadedVideoPath)) {
-            return mItemBinding.detailImage;
+            return mItemBinding.imageView;
         }
 
-        return mItemBinding.videoViewImage;
+        return mItemBinding.VideoViewImage;
     }
 
     private void cancelUpdateProgress() {
@@ -1104,8 +1104,8 @@ public class ActivityDetailFragment extends Fragment
 
     public void startDownload() {
         isDownloading = true;
-        mItemBinding.videoControls.clearAnimation();
-        mItemBinding.videoControls.setVisibility(View.INVISIBLE);
+        mItemBinding.layoutBottom.clearAnimation();
+        mItemBinding.layoutBottom.setVisibility(View.INVISIBLE);
         hideCenterStartButton();
 
         scaleViewWhenDownload(true);
@@ -1147,7 +1147,7 @@ public class ActivityDetailFragment extends Fragment
         if (!mTextClientManager.isRtcOn() && mActivityDownloadManager.getTotalOf(mActivityId) > 104857600L) {
             if (!mTextClientManager.isTcpOn()) {
                 mItemBinding.needTcpOnLayout.setVisibility(View.VISIBLE);
-                mItemBinding.fastTransferEstablishing.setVisibility(View.GONE);
+                mItemBinding.establishingLayout.setVisibility(View.GONE);
             }
             if (null == mNeedTcpOnSubscription) {
                 mNeedTcpOnSubscription = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
@@ -1177,11 +1177,11 @@ public class ActivityDetailFragment extends Fragment
         // While fast transfer is being set up, only the "establishing" notice is shown and both
         // prompts are hidden.
         if (mDeviceStateManager.getFastTransferModeState() == FastTransferState.ESTABLISHING) {
-            mItemBinding.setupWifiLayout.setVisibility(View.GONE);
+            mItemBinding.rlSwitchWifi.setVisibility(View.GONE);
             mItemBinding.needTcpOnLayout.setVisibility(View.GONE);
-            mItemBinding.fastTransferEstablishing.setVisibility(View.VISIBLE);
+            mItemBinding.establishingLayout.setVisibility(View.VISIBLE);
         } else {
-            mItemBinding.fastTransferEstablishing.setVisibility(View.GONE);
+            mItemBinding.establishingLayout.setVisibility(View.GONE);
             boolean showSetUpWifi;
 
             // btOnly means Bluetooth without TCP. ftmn means Bluetooth and TCP are both on but
@@ -1203,10 +1203,10 @@ public class ActivityDetailFragment extends Fragment
             // "fast transfer mode" otherwise.
             if ((btOnly && mActivityDownloadManager.getTotalOf(mActivityId) <= 104857600L)
                     || (mDeviceFeatureController.isFastTransferSupported() && ftmn && !live && !downloading)) {
-                mItemBinding.setupWifiLayout.setVisibility(View.VISIBLE);
+                mItemBinding.rlSwitchWifi.setVisibility(View.VISIBLE);
                 mItemBinding.tvSetupWifi.setText(btOnly ? R.string.connection_setup_wifi : R.string.connection_setup_fast_transfer_mode);
             } else {
-                mItemBinding.setupWifiLayout.setVisibility(View.GONE);
+                mItemBinding.rlSwitchWifi.setVisibility(View.GONE);
                 // Fallback. With FTM on, the prompt is hidden. For 100 MB or less, the prompt asks
                 // for Wi-Fi only when TCP is off. Above 100 MB, it offers fast transfer only when
                 // TCP is on and fast transfer can be used right now.
@@ -1228,13 +1228,13 @@ public class ActivityDetailFragment extends Fragment
                         }
                     }
                 }
-                mItemBinding.setupWifiLayout.setVisibility(showSetUpWifi ? View.VISIBLE : View.GONE);
+                mItemBinding.rlSwitchWifi.setVisibility(showSetUpWifi ? View.VISIBLE : View.GONE);
             }
         }
     }
 
     private void goneSwitchWifiView() {
-        mItemBinding.setupWifiLayout.setVisibility(View.GONE);
+        mItemBinding.rlSwitchWifi.setVisibility(View.GONE);
         RxUtils.unsubscribeQuietly(mDownloadChannelStateSubscription);
         // Set to null so a later startDownload can subscribe again.
         mDownloadChannelStateSubscription = null;
@@ -1268,8 +1268,8 @@ public class ActivityDetailFragment extends Fragment
         if (TextUtils.isEmpty(mDownloadedVideoPath)) {
             return;
         }
-        if (mItemBinding.videoControls.getVisibility() != View.VISIBLE) {
-            mItemBinding.videoControls.setVisibility(View.VISIBLE);
+        if (mItemBinding.layoutBottom.getVisibility() != View.VISIBLE) {
+            mItemBinding.layoutBottom.setVisibility(View.VISIBLE);
         }
         showCenterStartButton();
         changePlayerViewAfterDownload(true, activity);
@@ -1307,8 +1307,8 @@ public class ActivityDetailFragment extends Fragment
         // The old player is released before its view is removed, then a local-file player takes
         // its place.
         mFRBasePlayerView.stop();
-        mItemBinding.playerContainer.removeAllViews();
-        changePlayerView((FRBasePlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.playerContainer, false).findViewById(R.id.mediaPlayerView));
+        mItemBinding.rlVideoPlayerContainer.removeAllViews();
+        changePlayerView((FRBasePlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.mediaPlayerView));
         if (mIsVisible) {
             // A height of 0 falls back to a ratio of 1 so the division cannot blow up.
             float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
@@ -1330,14 +1330,14 @@ public class ActivityDetailFragment extends Fragment
                     // the centre button is disabled until they do.
                     mHandler.postDelayed(mInitStoryEditorOptionRunnable, 1000);
                 }
-                mItemBinding.videoControls.setVisibility(View.VISIBLE);
+                mItemBinding.layoutBottom.setVisibility(View.VISIBLE);
             }
             showSpeedPlayIfNeed(activity);
         }
-        mItemBinding.playerContainer.addView(mFRBasePlayerView);
+        mItemBinding.rlVideoPlayerContainer.addView(mFRBasePlayerView);
         // The container stays hidden until onVideoPreparing shows it, so the still cover remains
         // in front until playback starts.
-        mItemBinding.playerContainer.setVisibility(View.GONE);
+        mItemBinding.rlVideoPlayerContainer.setVisibility(View.GONE);
     }
 
     /**
@@ -1351,12 +1351,12 @@ public class ActivityDetailFragment extends Fragment
         if (isTcpOn) {
             if (mFRBasePlayerView instanceof FRChannelPlayerView && mFRHidePlayerView == null) {
                 changed = true;
-                mFRHidePlayerView = (FRExoPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_exo_player_view, mItemBinding.playerContainer, false).findViewById(R.id.exoPlayView);
+                mFRHidePlayerView = (FRExoPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_exo_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.exoPlayView);
             }
         } else if (isBtOn && !FileUtils.fileExists(mDownloadedVideoPath)) {
             if (mFRBasePlayerView instanceof FRExoPlayerView && mFRHidePlayerView == null) {
                 changed = true;
-                mFRHidePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.playerContainer, false).findViewById(R.id.channelPlayerView);
+                mFRHidePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.channelPlayerView);
             }
         }
         Logger2.log("changePlayerViewWhenChannelChanged needChange=" + changed + " mIsVisible=" + mIsVisible + " isTcpOn=" + isTcpOn + " isBtOn=" + isBtOn + " mFRHidePlayerView=" + mFRHidePlayerView);
@@ -1373,28 +1373,28 @@ public class ActivityDetailFragment extends Fragment
             mFRHidePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
-                    .playWhenInit(mItemBinding.videoViewImage.getVisibility() == View.VISIBLE || mFRBasePlayerView == null || !mFRBasePlayerView.isPlaying() ? false : true)
+                    .playWhenInit(mItemBinding.VideoViewImage.getVisibility() == View.VISIBLE || mFRBasePlayerView == null || !mFRBasePlayerView.isPlaying() ? false : true)
                     .seekPosition(mFRBasePlayerView.getCurrentPosition())
                     .videoRatio(ratio)
                     .build());
-            if (mItemBinding.videoViewImage.getVisibility() != View.VISIBLE && (mFRBasePlayerView == null || mFRBasePlayerView.isPlaying())) {
-                mItemBinding.playerContainer.addView(mFRHidePlayerView, 0);
+            if (mItemBinding.VideoViewImage.getVisibility() != View.VISIBLE && (mFRBasePlayerView == null || mFRBasePlayerView.isPlaying())) {
+                mItemBinding.rlVideoPlayerContainer.addView(mFRHidePlayerView, 0);
                 mFRHidePlayerView.setVisibility(View.VISIBLE);
             } else {
                 changePlayerView(mFRHidePlayerView);
-                mItemBinding.playerContainer.removeAllViews();
-                mItemBinding.playerContainer.addView(mFRBasePlayerView);
+                mItemBinding.rlVideoPlayerContainer.removeAllViews();
+                mItemBinding.rlVideoPlayerContainer.addView(mFRBasePlayerView);
                 mFRHidePlayerView = null;
             }
         } else {
             // Off screen there is nothing to keep seamless, so the old player is released and
             // replaced directly. The container is hidden until the next preparing callback.
             mFRBasePlayerView.stop();
-            mItemBinding.playerContainer.removeAllViews();
-            mItemBinding.playerContainer.addView(mFRHidePlayerView);
+            mItemBinding.rlVideoPlayerContainer.removeAllViews();
+            mItemBinding.rlVideoPlayerContainer.addView(mFRHidePlayerView);
             changePlayerView(mFRHidePlayerView);
             mFRHidePlayerView = null;
-            mItemBinding.playerContainer.setVisibility(View.GONE);
+            mItemBinding.rlVideoPlayerContainer.setVisibility(View.GONE);
         }
     }
 
@@ -1434,8 +1434,8 @@ public class ActivityDetailFragment extends Fragment
         if (mSingleDetailViewModel != null) {
             mSingleDetailViewModel.setTotalTime(progress, mCurrentSpeed);
         }
-        if (mIsStoryEditor && mItemBinding.timeLineLayout != null) {
-            mItemBinding.timeLineLayout.setTimeLineByProgress(progress);
+        if (mIsStoryEditor && mItemBinding.tllStory != null) {
+            mItemBinding.tllStory.setTimeLineByProgress(progress);
         }
         boolean playing = mFRBasePlayerView.isPrepared2();
         if (playing) {
@@ -1533,9 +1533,9 @@ public class ActivityDetailFragment extends Fragment
         } else {
             isCurrentPage = true;
             if (!mActivity.isSystemUIVisible()) {
-                mItemBinding.videoControls.setVisibility(View.INVISIBLE);
+                mItemBinding.layoutBottom.setVisibility(View.INVISIBLE);
             } else {
-                mItemBinding.videoControls.setVisibility(View.VISIBLE);
+                mItemBinding.layoutBottom.setVisibility(View.VISIBLE);
             }
             if (isDownloading()) {
                 startDownload();
@@ -1561,7 +1561,7 @@ public class ActivityDetailFragment extends Fragment
                 mItemBinding.speedSeekBar.setVisibility(View.INVISIBLE);
             }
         } else if (mItemBinding.rlVerticalSeekBar != null) {
-            mItemBinding.verticalSpeedSeekBar.reset(false);
+            mItemBinding.verticalSpeedBar.reset(false);
             if (mItemBinding.rlVerticalSeekBar.getVisibility() == View.VISIBLE) {
                 mItemBinding.rlVerticalSeekBar.setVisibility(View.INVISIBLE);
             }
@@ -1572,7 +1572,7 @@ public class ActivityDetailFragment extends Fragment
     public void startDownload(long activityId) {
         // The controls are hidden only for this page's id, and only in landscape.
         if ((int) activityId == mActivityId && GalleryUtils.isLandscape(getActivity())) {
-            mItemBinding.videoControls.setVisibility(View.INVISIBLE);
+            mItemBinding.layoutBottom.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -1581,7 +1581,7 @@ public class ActivityDetailFragment extends Fragment
         if ((int) activityId == mActivityId) {
             isDownloading = false;
             if (GalleryUtils.isLandscape(getActivity())) {
-                mItemBinding.videoControls.setVisibility(View.VISIBLE);
+                mItemBinding.layoutBottom.setVisibility(View.VISIBLE);
             }
             scaleViewWhenDownload(false);
             updateShareIconVisible();
@@ -1599,19 +1599,19 @@ public class ActivityDetailFragment extends Fragment
     private void scaleViewWhenDownload(boolean isDownload) {
         View[] targetView;
         if (TextUtils.isEmpty(mDownloadedVideoPath)) {
-            targetView = new View[]{mItemBinding.detailImage};
-            mItemBinding.detailImage.setZoomable(!isDownload);
+            targetView = new View[]{mItemBinding.imageView};
+            mItemBinding.imageView.setZoomable(!isDownload);
         } else {
-            if (mItemBinding.videoViewImage.getVisibility() == View.VISIBLE) {
-                mItemBinding.videoViewImage.setZoomable(!isDownload);
-                if (mItemBinding.playerContainer.getVisibility() == View.VISIBLE) {
-                    targetView = new View[]{mItemBinding.videoViewImage, mItemBinding.playerContainer};
+            if (mItemBinding.VideoViewImage.getVisibility() == View.VISIBLE) {
+                mItemBinding.VideoViewImage.setZoomable(!isDownload);
+                if (mItemBinding.rlVideoPlayerContainer.getVisibility() == View.VISIBLE) {
+                    targetView = new View[]{mItemBinding.VideoViewImage, mItemBinding.rlVideoPlayerContainer};
                 } else {
-                    targetView = new View[]{mItemBinding.videoViewImage};
+                    targetView = new View[]{mItemBinding.VideoViewImage};
                 }
 
             } else {
-                targetView = new View[]{mItemBinding.playerContainer};
+                targetView = new View[]{mItemBinding.rlVideoPlayerContainer};
             }
         }
         // Only a visible, created page is animated. Otherwise the scale is set at once, so a page
@@ -1682,9 +1682,9 @@ public class ActivityDetailFragment extends Fragment
             mSingleDetailViewModel.setTotalTime(mInitPosition, mCurrentSpeed);
         }
         // The seek bar is moved only when the duration is known.
-        if (mItemBinding.seekBar != null && mDuration > 0) {
+        if (mItemBinding.bottomSeekProgress != null && mDuration > 0) {
             setVideoProgressMain((int) mInitPosition);
-            mItemBinding.seekBar.invalidate();
+            mItemBinding.bottomSeekProgress.invalidate();
         }
     }
 
@@ -1708,24 +1708,24 @@ public class ActivityDetailFragment extends Fragment
      */
     private void setVideoProgress(int playProgress, int bufferProgress) {
         Logger2.log("progress-> setVideoProgress: %1$d, %2$d", playProgress, bufferProgress);
-        if (mItemBinding.seekBar != null) {
-            mItemBinding.seekBar.setProgress(playProgress);
-            mItemBinding.seekBar.setSecondaryProgress(bufferProgress);
+        if (mItemBinding.bottomSeekProgress != null) {
+            mItemBinding.bottomSeekProgress.setProgress(playProgress);
+            mItemBinding.bottomSeekProgress.setSecondaryProgress(bufferProgress);
         }
     }
 
     private void setVideoProgressMain(int progress) {
         Logger2.log("progress-> setVideoProgressMain: %1$d", progress);
-        if (mItemBinding.seekBar != null) {
-            mItemBinding.seekBar.setProgress(progress);
+        if (mItemBinding.bottomSeekProgress != null) {
+            mItemBinding.bottomSeekProgress.setProgress(progress);
 
         }
         setHorizontalTimeLinePosition(progress);
     }
 
     private void setHorizontalTimeLinePosition(int position) {
-        if (mItemBinding.horizontalTimeLine != null && mItemBinding.horizontalTimeLine.getVisibility() == View.VISIBLE) {
-            mItemBinding.horizontalTimeLine.setTime(position);
+        if (mItemBinding.rvVerticalTimeline != null && mItemBinding.rvVerticalTimeline.getVisibility() == View.VISIBLE) {
+            mItemBinding.rvVerticalTimeline.setTime(position);
         }
     }
 
@@ -1740,11 +1740,11 @@ public class ActivityDetailFragment extends Fragment
             mItemBinding.start.setImageResource(R.drawable.fr_play_small);
         }
         if (mFRBasePlayerView != null) {
-            mItemBinding.gestureIndicator.indicatorText.setVisibility(View.GONE);
+            mItemBinding.geturelayout.getureTvVolumePercentage.setVisibility(View.GONE);
             if (getActivity() != null)
                 ((ActivityDetailActivity) getActivity()).startPull();
         }
-        if (showControls && mItemBinding.videoControls.getVisibility() != View.VISIBLE) {
+        if (showControls && mItemBinding.layoutBottom.getVisibility() != View.VISIBLE) {
             if (!mIsStoryEditor) {
                 setVideoControlsVisible(true, true);
             }
@@ -1767,8 +1767,8 @@ public class ActivityDetailFragment extends Fragment
         // While the user drags the timeline, updates from the player are ignored so the timeline
         // does not jump under the finger.
         if (mOnRvDrag) return;
-        if (mItemBinding.timeLineLayout != null) {
-            mItemBinding.timeLineLayout.setTimeLineByProgress(progress);
+        if (mItemBinding.tllStory != null) {
+            mItemBinding.tllStory.setTimeLineByProgress(progress);
         }
     }
 
@@ -1787,7 +1787,7 @@ public class ActivityDetailFragment extends Fragment
         // A 1080 px wide 16:9 video is 607 px high. At scale 1.5, heightPlus = 303 * 0.5 = 151, so
         // topMargin = 303 + 928 + 151 = 1382.
         int totalPadding = DisplayUtils.getScreenHeight(mActivity) - DisplayUtils.getStatusBarHeight(mActivity);
-        int imageHeight = (int) ((mItemBinding.videoLayout.getWidth() > 0 ? mItemBinding.videoLayout.getWidth() : getResources().getDisplayMetrics().widthPixels) / mVideoAspectRatio);
+        int imageHeight = (int) ((mItemBinding.rlVideoPlayer.getWidth() > 0 ? mItemBinding.rlVideoPlayer.getWidth() : getResources().getDisplayMetrics().widthPixels) / mVideoAspectRatio);
         int heightPlus = (int) ((imageHeight / 2) * (newScale - 1));
         int topMargin = imageHeight / 2 + totalPadding / 2 + heightPlus;
 
@@ -1796,7 +1796,7 @@ public class ActivityDetailFragment extends Fragment
 
         // The upper bound is computed only once, and only after videoLayout has a real height.
         // Before that, topMargin is not capped.
-        if (mItemBinding.videoLayout.getHeight() > 0 && mVideoControlsMaxTopMargin == 0) {
+        if (mItemBinding.rlVideoPlayer.getHeight() > 0 && mVideoControlsMaxTopMargin == 0) {
             mVideoControlsMaxTopMargin = totalPadding - getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45) - getResources().getDimensionPixelSize(R.dimen.gallery_detail_bottom_size);
         }
         // Keeps the controls above the bottom menu however far the user zooms in.
@@ -1824,11 +1824,11 @@ public class ActivityDetailFragment extends Fragment
         mVideoAspectRatio = 1.f * activity.getProgress() / activity.getRating();
         Logger2.log("Video aspect ratio: %1$f", mVideoAspectRatio);
         if (activity.getRating() > activity.getProgress()) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.videoControls.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.layoutBottom.getLayoutParams();
             params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45));
             params.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            mItemBinding.videoControls.setLayoutParams(params);
+            mItemBinding.layoutBottom.setLayoutParams(params);
 
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mItemBinding.ivSaveAndShare.getLayoutParams();
             params2.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45) +
@@ -1876,13 +1876,13 @@ public class ActivityDetailFragment extends Fragment
 
     public void setAlpha(float alpha, boolean anim) {
         // Only the non-animated path does anything: any alpha other than 1 hides the controls.
-        if (!anim && mItemBinding.videoControls != null) {
+        if (!anim && mItemBinding.layoutBottom != null) {
             if (alpha != 1) {
-                if (mItemBinding.videoControls.getVisibility() == View.VISIBLE) {
-                    mItemBinding.videoControls.setVisibility(View.INVISIBLE);
+                if (mItemBinding.layoutBottom.getVisibility() == View.VISIBLE) {
+                    mItemBinding.layoutBottom.setVisibility(View.INVISIBLE);
                 }
             } else {
-                mItemBinding.videoControls.setVisibility(View.VISIBLE);
+                mItemBinding.layoutBottom.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -1910,7 +1910,7 @@ public class ActivityDetailFragment extends Fragment
                 return true;
             }
         });
-        mItemBinding.playerContainer.setOnTouchListener((v, event) -> {
+        mItemBinding.rlVideoPlayerContainer.setOnTouchListener((v, event) -> {
             // Multi-touch events go only to the scale detector. mPlayerScaling then blocks tap
             // detection until the gesture ends, so lifting a finger after a pinch is not taken as
             // a tap.
@@ -1919,8 +1919,8 @@ public class ActivityDetailFragment extends Fragment
                 mPlayerScaling = true;
             } else {
                 if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    if (mItemBinding.gestureIndicator.indicatorText != null) {
-                        mItemBinding.gestureIndicator.indicatorText.setVisibility(View.GONE);
+                    if (mItemBinding.geturelayout.getureTvVolumePercentage != null) {
+                        mItemBinding.geturelayout.getureTvVolumePercentage.setVisibility(View.GONE);
                     }
                 }
                 if (!mPlayerScaling) {
@@ -2020,7 +2020,7 @@ public class ActivityDetailFragment extends Fragment
 
             case R.id.tv_setup_wifi_dismiss:
                 goneSwitchWifiView();
-                App.getAppComponent().appPreferences().setShowSwitchWifiTip(false);
+                App.getAppComponent().getUiA().setShowSwitchWifiTips(false);
                 break;
             case R.id.tv_setup_wifi:
                 boolean tcpOn = mTextClientManager.isTcpOn();
@@ -2126,15 +2126,15 @@ public class ActivityDetailFragment extends Fragment
             }
         }
         if (mDebugPreference.isShowGalleryDebugInfo() && (GalleryUtils.isVideoRecord(activityRecord) || GalleryUtils.isPhoto(activityRecord) || GalleryUtils.isVideoDiary(activityRecord))) {
-            mItemBinding.debugInfo.debugText.setText(activityRecord.getProgress() + "x" + activityRecord.getRating());
-            mItemBinding.debugInfo.debugText.setVisibility(View.VISIBLE);
+            mItemBinding.videoRateItem.debugInfoText.setText(activityRecord.getProgress() + "x" + activityRecord.getRating());
+            mItemBinding.videoRateItem.debugInfoText.setVisibility(View.VISIBLE);
         }
 
         mDeviceApListManager.refreshDeviceApList();
 
         // Download prompts are refreshed only while this activity is downloading and the tip is
         // enabled; otherwise they are cleared.
-        if (App.getAppComponent().appPreferences().isShowSwitchWifiTip() && mActivityDownloadManager.contains(mActivityId)) {
+        if (App.getAppComponent().getUiA().isShowSwitchWifiTips() && mActivityDownloadManager.contains(mActivityId)) {
             updateWifiTipVisible();
         } else {
             goneNeedTcpOnView();
@@ -2161,7 +2161,7 @@ public class ActivityDetailFragment extends Fragment
         cancelUpdateProgress();
         setVideoProgress(0, 0);
         resetPlayerToStartPosition(true);
-        mItemBinding.seekBar.setEnabled(false);
+        mItemBinding.bottomSeekProgress.setEnabled(false);
         // Exo errors are unwrapped to their source, renderer or unexpected cause for the report.
         // An exo exception also marks the failure as TCP playback.
         if (e instanceof ExoPlaybackException) {
@@ -2194,8 +2194,8 @@ public class ActivityDetailFragment extends Fragment
         // spinner, controls and buttons alone, so the playback still on screen does not flicker.
         if(mFRHidePlayerView == null) {
             showLoading(true);
-            if (isResumed() && mItemBinding.videoControls != null && !isDownloading()) {
-                if (!mIsStoryEditor && mItemBinding.videoControls.getVisibility() == View.VISIBLE) {
+            if (isResumed() && mItemBinding.layoutBottom != null && !isDownloading()) {
+                if (!mIsStoryEditor && mItemBinding.layoutBottom.getVisibility() == View.VISIBLE) {
                     setVideoControlsVisible(false, true);
                 }
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -2210,9 +2210,9 @@ public class ActivityDetailFragment extends Fragment
 
                 EventBus.getDefault().post(new SystemUiVisibilityEvent(needShowActivityTop(false), needShowActivityBottom(false)));
             }
-            if (mItemBinding.playerContainer.getVisibility() != View.VISIBLE) {
+            if (mItemBinding.rlVideoPlayerContainer.getVisibility() != View.VISIBLE) {
                 Logger2.log("Show Video player view");
-                mItemBinding.playerContainer.setVisibility(View.VISIBLE);
+                mItemBinding.rlVideoPlayerContainer.setVisibility(View.VISIBLE);
                 mFRBasePlayerView.setVisibility(View.VISIBLE);
             }
             hideCenterStartButton();
@@ -2242,7 +2242,7 @@ public class ActivityDetailFragment extends Fragment
         }
 
         if (mFRHidePlayerView == null) {
-            mItemBinding.seekBar.setEnabled(true);
+            mItemBinding.bottomSeekProgress.setEnabled(true);
             showLoading(false);
             hideVideoImageCover();
 
@@ -2260,7 +2260,7 @@ public class ActivityDetailFragment extends Fragment
             if (!mFRBasePlayerView.isPlaying()) {
                 mFRHidePlayerView.setPlaying(true);
             }
-            mItemBinding.playerContainer.removeView(mFRBasePlayerView);
+            mItemBinding.rlVideoPlayerContainer.removeView(mFRBasePlayerView);
             mFRBasePlayerView.stop();
             changePlayerView(mFRHidePlayerView);
             mFRHidePlayerView = null;
@@ -2306,14 +2306,14 @@ public class ActivityDetailFragment extends Fragment
             showVideoImageCover();
         }, 200);
         resetPlayerToStartPosition(true);
-        if (mIsStoryEditor && mItemBinding.timeLineLayout != null) {
-            mItemBinding.timeLineLayout.resetTimeLine(false);
+        if (mIsStoryEditor && mItemBinding.tllStory != null) {
+            mItemBinding.tllStory.resetTimeLine(false);
         }
     }
 
     private void onVideoPlayStopped() {
         showVideoImageCover();
-        mItemBinding.playerContainer.setVisibility(View.GONE);
+        mItemBinding.rlVideoPlayerContainer.setVisibility(View.GONE);
         mFRBasePlayerView.setVisibility(View.GONE);
     }
 
@@ -2340,9 +2340,9 @@ public class ActivityDetailFragment extends Fragment
 
     public void onPull(boolean isPulling) {
         if (mIsStoryEditor) {
-            if (mItemBinding.timeLineLayout == null)
+            if (mItemBinding.tllStory == null)
                 return;
-            mItemBinding.timeLineLayout.setVisibility(isPulling ? View.VISIBLE : View.GONE);
+            mItemBinding.tllStory.setVisibility(isPulling ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -2387,7 +2387,7 @@ public class ActivityDetailFragment extends Fragment
             hideCenterStartButton();
             // The second argument is false while scrolling, and true on idle in onTimeLineIdle.
             player.seekWithMode(progress, false);
-            mItemBinding.seekBar.setProgress(progress);
+            mItemBinding.bottomSeekProgress.setProgress(progress);
             if (mSingleDetailViewModel != null) {
                 mSingleDetailViewModel.setTotalTime(progress, mCurrentSpeed);
             }
@@ -2395,9 +2395,9 @@ public class ActivityDetailFragment extends Fragment
     }
 
     public void onEventMainThread(ScrollMarker scrollMarker) {
-        if (mItemBinding.timeLineLayout != null) {
-            mItemBinding.timeLineLayout.stopScroll();
-            mItemBinding.timeLineLayout.refreshMarkers();
+        if (mItemBinding.tllStory != null) {
+            mItemBinding.tllStory.stopScroll();
+            mItemBinding.tllStory.refreshMarkers();
         }
     }
 

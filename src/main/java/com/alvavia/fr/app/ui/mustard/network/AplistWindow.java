@@ -57,6 +57,7 @@ import com.alvavia.fr.app.ui.mustard.base.ui.ConfirmDialog;
 import com.alvavia.fr.app.ui.mustard.fasttransfer.ConnectDeviceApActivity;
 import com.alvavia.fr.app.ui.mustard.network.adapter.AplistAdapter;
 import com.alvavia.fr.app.ui.mustard.network.listener.WifiSelectionListener;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.models.FrontRowStatus;
@@ -448,7 +449,7 @@ public class AplistWindow
     private void connectWithConfiguration() {
         WifiConfiguration hotspotConfig = aplistAdapter.getHotspotConfig();
         TraceLog.logInfo("Plucky", "WifiConfiguration onItemClick:%s",
-                App.getAppComponent(context).getWifiConfigStore().describe(hotspotConfig));
+                WifiManagerWrapper.describe(hotspotConfig));
         if (hotspotConfig != null) {
             WiFiListItem hotspotItem = aplistAdapter.getHotspotItem();
             String configPassword = TextUtils.isEmpty(hotspotConfig.preSharedKey) ? "" : hotspotConfig.preSharedKey;
@@ -626,7 +627,7 @@ public class AplistWindow
     }
 
     private void enableWifiAndOpenSettings() {
-        App.getAppComponent(context).getWifiStateManager().setWifiEnabled(true);
+        App.getAppComponent(context).getWifi().setWifiEnabled(true);
         BaseFunc.openWifiSettings(context, 0);
     }
 
