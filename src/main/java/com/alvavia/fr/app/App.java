@@ -76,6 +76,15 @@ import com.alvavia.fr.app.ui.base.Dimens;
 import com.alvavia.fr.app.ui.dialog.ActivityDialogPreference;
 import com.alvavia.fr.app.ui.dialog.ActivityPreference;
 import com.alvavia.fr.app.ui.dialog.HomeDockPreference;
+import com.alvavia.fr.app.cmpts.OsUpdatePreference;
+import com.alvavia.fr.app.cmpts.ConnectionSetupTracker;
+import com.alvavia.fr.app.cmpts.HomeScreenState;
+import com.alvavia.fr.app.cmpts.StoryManager;
+import com.alvavia.fr.app.cmpts.LiveAccountSettings;
+import com.alvavia.fr.app.cmpts.SyncTagStore;
+import com.alvavia.fr.app.cmpts.CacheManager;
+import com.alvavia.fr.app.cmpts.UserCredentials;
+import com.alvavia.fr.app.cmpts.ApConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.BaseActivity;
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
@@ -855,5 +864,23 @@ public class App extends Application {
     ReleaseChannelHelper getReleaseChannel();
 
     RtmpServerDao getRtmpServer();
+
+    OsUpdatePreference osUpdatePreference();
+
+    ConnectionSetupTracker connectionSetupTracker();
+
+    HomeScreenState homeScreenState();
+
+    StoryManager getStoryManager();
+
+    LiveAccountSettings getLiveAccountSettings();
+
+    SyncTagStore getSyncTagStore();
+
+    CacheManager getCacheManager();
+
+    UserCredentials getUserCredentials();
+
+    ApConnectionState getApConnectionState();
   }
 }

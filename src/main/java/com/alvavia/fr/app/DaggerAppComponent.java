@@ -13,6 +13,24 @@ import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.StorageSettingsFactory;
 import com.alvavia.fr.app.cmpts.VibrationHelper;
 import com.alvavia.fr.app.cmpts.VibrationHelperFactory;
+import com.alvavia.fr.app.cmpts.OsUpdatePreference;
+import com.alvavia.fr.app.cmpts.OsUpdatePreferenceFactory;
+import com.alvavia.fr.app.cmpts.ConnectionSetupTracker;
+import com.alvavia.fr.app.cmpts.ConnectionSetupTrackerFactory;
+import com.alvavia.fr.app.cmpts.HomeScreenState;
+import com.alvavia.fr.app.cmpts.HomeScreenStateFactory;
+import com.alvavia.fr.app.cmpts.StoryManager;
+import com.alvavia.fr.app.cmpts.StoryManagerFactory;
+import com.alvavia.fr.app.cmpts.LiveAccountSettings;
+import com.alvavia.fr.app.cmpts.LiveAccountSettingsFactory;
+import com.alvavia.fr.app.cmpts.SyncTagStore;
+import com.alvavia.fr.app.cmpts.SyncTagStoreFactory;
+import com.alvavia.fr.app.cmpts.CacheManager;
+import com.alvavia.fr.app.cmpts.CacheManagerFactory;
+import com.alvavia.fr.app.cmpts.UserCredentials;
+import com.alvavia.fr.app.cmpts.UserCredentialsFactory;
+import com.alvavia.fr.app.cmpts.ApConnectionState;
+import com.alvavia.fr.app.cmpts.ApConnectionStateFactory;
 import com.alvavia.fr.app.cmpts.activity.ActivityComponents.ActivityInjector;
 import com.alvavia.fr.app.cmpts.activity.ActivityComponents.ActivityModule;
 import com.alvavia.fr.app.cmpts.activity.ActivityFactory;
@@ -341,6 +359,24 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   private Provider<FRCropPreviewManager> cropPreviewProvider;
 
+  private Provider<OsUpdatePreference> osUpdatePreferenceProvider;
+
+  private Provider<ConnectionSetupTracker> connectionSetupTrackerProvider;
+
+  private Provider<HomeScreenState> homeScreenStateProvider;
+
+  private Provider<StoryManager> storyManagerProvider;
+
+  private Provider<LiveAccountSettings> liveAccountSettingsProvider;
+
+  private Provider<SyncTagStore> syncTagStoreProvider;
+
+  private Provider<CacheManager> cacheManagerProvider;
+
+  private Provider<UserCredentials> userCredentialsProvider;
+
+  private Provider<ApConnectionState> apConnectionStateProvider;
+
   /**
    * The constructor is private, so components come only from Builder.build(), which has already
    * checked appModule and defaulted the other modules.
@@ -530,6 +566,15 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     // StorageSettings must be assigned before StorageManager, which takes it as a second argument.
     // The activity download controller also takes it.
     this.appProvider = DoubleCheck.provider(StorageSettingsFactory.create(contextProvider));
+    this.osUpdatePreferenceProvider = DoubleCheck.provider(OsUpdatePreferenceFactory.create(contextProvider));
+    this.connectionSetupTrackerProvider = DoubleCheck.provider(ConnectionSetupTrackerFactory.create(contextProvider));
+    this.homeScreenStateProvider = DoubleCheck.provider(HomeScreenStateFactory.create());
+    this.storyManagerProvider = DoubleCheck.provider(StoryManagerFactory.create(eventBusProvider));
+    this.liveAccountSettingsProvider = DoubleCheck.provider(LiveAccountSettingsFactory.create(contextProvider));
+    this.syncTagStoreProvider = DoubleCheck.provider(SyncTagStoreFactory.create(contextProvider));
+    this.cacheManagerProvider = DoubleCheck.provider(CacheManagerFactory.create());
+    this.userCredentialsProvider = DoubleCheck.provider(UserCredentialsFactory.create(contextProvider));
+    this.apConnectionStateProvider = DoubleCheck.provider(ApConnectionStateFactory.create());
     this.storageProvider =
         DoubleCheck.provider(StorageManagerFactory.create(contextProvider, appProvider));
     this.stringProvider = DoubleCheck.provider(ProvideStringFactory.create(builder.appModule));
@@ -886,6 +931,51 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   @Override
   public StorageSettings getApp() {
     return appProvider.get();
+  }
+
+  @Override
+  public OsUpdatePreference osUpdatePreference() {
+    return osUpdatePreferenceProvider.get();
+  }
+
+  @Override
+  public ConnectionSetupTracker connectionSetupTracker() {
+    return connectionSetupTrackerProvider.get();
+  }
+
+  @Override
+  public HomeScreenState homeScreenState() {
+    return homeScreenStateProvider.get();
+  }
+
+  @Override
+  public StoryManager getStoryManager() {
+    return storyManagerProvider.get();
+  }
+
+  @Override
+  public LiveAccountSettings getLiveAccountSettings() {
+    return liveAccountSettingsProvider.get();
+  }
+
+  @Override
+  public SyncTagStore getSyncTagStore() {
+    return syncTagStoreProvider.get();
+  }
+
+  @Override
+  public CacheManager getCacheManager() {
+    return cacheManagerProvider.get();
+  }
+
+  @Override
+  public UserCredentials getUserCredentials() {
+    return userCredentialsProvider.get();
+  }
+
+  @Override
+  public ApConnectionState getApConnectionState() {
+    return apConnectionStateProvider.get();
   }
 
   @Override

@@ -13,7 +13,8 @@ import java.io.IOException;
 import okio.ByteString;
 
 /**
- * How a guest reaches the camera: its hotspot, its address and its text port.
+ * How a guest reaches the camera: its hotspot, its address and its text port, and whether guest
+ * mode is enabled.
  */
 public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeStatus.Builder> {
     public static final ProtoAdapter<GuestModeStatus> ADAPTER = new GuestModeStatusAdapter();
@@ -22,6 +23,7 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
     public static final String DEFAULT_WIFI_PASSWORD = "";
     public static final String DEFAULT_WIFI_IP = "";
     public static final Integer DEFAULT_TEXT_TCP_PORT = Integer.valueOf(0);
+    public static final Boolean DEFAULT_ENABLE = Boolean.valueOf(false);
     @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String wifi_ssid;
     @WireField(tag = 2, adapter = "com.squareup.wire.ProtoAdapter#STRING")
@@ -30,18 +32,21 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
     public final String wifi_ip;
     @WireField(tag = 4, adapter = "com.squareup.wire.ProtoAdapter#INT32")
     public final Integer text_tcp_port;
+    @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#BOOL")
+    public final Boolean enable;
     private static final long serialVersionUID = 0;
 
-    public GuestModeStatus(String wifi_ssid, String wifi_password, String wifi_ip, Integer text_tcp_port) {
-        this(wifi_ssid, wifi_password, wifi_ip, text_tcp_port, ByteString.EMPTY);
+    public GuestModeStatus(String wifi_ssid, String wifi_password, String wifi_ip, Integer text_tcp_port, Boolean enable) {
+        this(wifi_ssid, wifi_password, wifi_ip, text_tcp_port, enable, ByteString.EMPTY);
     }
 
-    public GuestModeStatus(String wifi_ssid, String wifi_password, String wifi_ip, Integer text_tcp_port, ByteString unknownFields) {
+    public GuestModeStatus(String wifi_ssid, String wifi_password, String wifi_ip, Integer text_tcp_port, Boolean enable, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.wifi_ssid = wifi_ssid;
         this.wifi_password = wifi_password;
         this.wifi_ip = wifi_ip;
         this.text_tcp_port = text_tcp_port;
+        this.enable = enable;
     }
 
     @Override
@@ -51,6 +56,7 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
         builder.wifiPassword = this.wifi_password;
         builder.wifiIp = this.wifi_ip;
         builder.textTcpPort = this.text_tcp_port;
+        builder.enable = this.enable;
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -67,7 +73,8 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
                 && Internal.equals(this.wifi_ssid, o.wifi_ssid)
                 && Internal.equals(this.wifi_password, o.wifi_password)
                 && Internal.equals(this.wifi_ip, o.wifi_ip)
-                && Internal.equals(this.text_tcp_port, o.text_tcp_port);
+                && Internal.equals(this.text_tcp_port, o.text_tcp_port)
+                && Internal.equals(this.enable, o.enable);
     }
 
     @Override
@@ -79,6 +86,7 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
             result = result * 37 + (this.wifi_password != null ? this.wifi_password.hashCode() : 0);
             result = result * 37 + (this.wifi_ip != null ? this.wifi_ip.hashCode() : 0);
             result = result * 37 + (this.text_tcp_port != null ? this.text_tcp_port.hashCode() : 0);
+            result = result * 37 + (this.enable != null ? this.enable.hashCode() : 0);
             this.hashCode = result;
         }
         return result;
@@ -99,6 +107,9 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
         if (this.text_tcp_port != null) {
             builder.append(", text_tcp_port=").append(this.text_tcp_port);
         }
+        if (this.enable != null) {
+            builder.append(", enable=").append(this.enable);
+        }
         return builder.replace(0, 2, "GuestModeStatus{").append('}').toString();
     }
 
@@ -113,6 +124,7 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
                     + (value.wifi_password != null ? ProtoAdapter.STRING.encodedSizeWithTag(2, value.wifi_password) : 0)
                     + (value.wifi_ip != null ? ProtoAdapter.STRING.encodedSizeWithTag(3, value.wifi_ip) : 0)
                     + (value.text_tcp_port != null ? ProtoAdapter.INT32.encodedSizeWithTag(4, value.text_tcp_port) : 0)
+                    + (value.enable != null ? ProtoAdapter.BOOL.encodedSizeWithTag(5, value.enable) : 0)
                     + value.unknownFields().size();
         }
 
@@ -130,6 +142,9 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
             if (value.text_tcp_port != null) {
                 ProtoAdapter.INT32.encodeWithTag(writer, 4, value.text_tcp_port);
             }
+            if (value.enable != null) {
+                ProtoAdapter.BOOL.encodeWithTag(writer, 5, value.enable);
+            }
             writer.writeBytes(value.unknownFields());
         }
 
@@ -143,6 +158,7 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
                     case 2: builder.wifiPassword = ProtoAdapter.STRING.decode(reader); break;
                     case 3: builder.wifiIp = ProtoAdapter.STRING.decode(reader); break;
                     case 4: builder.textTcpPort = ProtoAdapter.INT32.decode(reader); break;
+                    case 5: builder.enable = ProtoAdapter.BOOL.decode(reader); break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -160,6 +176,7 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
         public String wifiPassword;
         public String wifiIp;
         public Integer textTcpPort;
+        public Boolean enable;
 
         public Builder() {
         }
@@ -184,9 +201,14 @@ public final class GuestModeStatus extends Message<GuestModeStatus, GuestModeSta
             return this;
         }
 
+        public Builder enable(Boolean enable) {
+            this.enable = enable;
+            return this;
+        }
+
         @Override
         public GuestModeStatus build() {
-            return new GuestModeStatus(this.wifiSsid, this.wifiPassword, this.wifiIp, this.textTcpPort, this.buildUnknownFields());
+            return new GuestModeStatus(this.wifiSsid, this.wifiPassword, this.wifiIp, this.textTcpPort, this.enable, this.buildUnknownFields());
         }
     }
 }

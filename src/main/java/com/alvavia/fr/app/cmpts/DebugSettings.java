@@ -275,6 +275,13 @@ public class DebugSettings extends PreferenceStore {
         getEditor().putBoolean("use_new_downloader", value).apply();
     }
 
+    /**
+     * Whether device downloads fetch the low-quality copy of a video instead of the original.
+     */
+    public boolean isLowQuality() {
+        return getPrefs().getBoolean("low_quality", false);
+    }
+
     public String getAppLanguage() {
         // The stored text is returned as it is. Callers must treat "Default" as a value of its
         // own.

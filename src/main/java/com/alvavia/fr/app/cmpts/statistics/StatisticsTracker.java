@@ -26,6 +26,10 @@ public final class StatisticsTracker {
         StatisticsReporter.event(context, "BIND_FAILURE", reason);
     }
 
+    public static void trackUnbindSuccess(Context context) {
+        StatisticsReporter.event(context, "UNBIND_SUCCESS");
+    }
+
     public static void trackUnbindFailure(Context context, String reason) {
         StatisticsReporter.event(context, "UNBIND_FAILURE", reason);
     }

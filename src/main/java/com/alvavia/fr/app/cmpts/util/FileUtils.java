@@ -16,12 +16,14 @@ import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.greendao.BookRecord;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.Charset;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -683,6 +685,81 @@ public class FileUtils {
                 return "SideKick-";
             default:
                 return "FrontRow-";
+        }
+    }
+
+    /**
+     * Writes the text to the file, replacing what was there; missing parent folders are made.
+     */
+    public static void writeStringToFile(File file, String data, Charset charset) throws IOException {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        OutputStream out = new FileOutputStream(file);
+        try {
+            out.write(data.getBytes(charset));
+            out.flush();
+        } finally {
+            out.close();
+        }
+    }
+
+    public static String readFileToString(File file, Charset charset) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, n);
+            }
+            return new String(buffer.toByteArray(), charset);
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * Copies an asset to the given path. An existing file is kept unless overwrite is set.
+     * Returns whether the file is there afterwards.
+     */
+    public static boolean copyAssetFile(Context context, String assetPath, String destPath, boolean overwrite) {
+        File dest = new File(destPath);
+        if (dest.exists() && !overwrite) {
+            return true;
+        }
+        File dir = dest.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            in = context.getAssets().open(assetPath);
+            out = new FileOutputStream(dest);
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = in.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            out.flush();
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            dest.delete();
+            return false;
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

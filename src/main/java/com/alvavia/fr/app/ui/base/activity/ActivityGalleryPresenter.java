@@ -556,7 +556,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             } else if (result == 1) {
                 needTcp = true;
             } else if (result == 0 && activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
-                App.getAppComponent().fileRegistry().register(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
+                App.getAppComponent().getTransferInfo().download(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
             }
         }
         if (noSpace) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -66,6 +67,17 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
     }
     // Must run before any addSubscription call, because the subscription set is created here.
     initData();
+    if (shouldMakeStatusBarIconDark() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      View decor = getWindow().getDecorView();
+      decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+  }
+
+  /**
+   * Whether the status bar icons are drawn dark (for a light status bar). Off by default.
+   */
+  protected boolean shouldMakeStatusBarIconDark() {
+    return false;
   }
 
   /**

@@ -116,7 +116,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             this.mViewBinding.multipleVideoView.recreatePlayer();
             this.mViewBinding.multipleVideoView.setVideoSlices(mMultiVideoInfo.getSlices());
             this.mViewBinding.multipleVideoView.setSpeed(this.mCurrentSpeed);
-            this.mViewBinding.multipleVideoView.prepare();
+            this.mViewBinding.multipleVideoView.updateAspectRatio();
             if (this.mCurrentFrameType != 1) {
                 this.mViewBinding.multipleVideoView.applyAspectRatio(1.0f);
             }
@@ -352,7 +352,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
 
     private void initPlayer() {
         mViewBinding.multipleVideoView.setVideoSlices(mMultiVideoInfo.getSlices());
-        mViewBinding.multipleVideoView.prepare();
+        mViewBinding.multipleVideoView.updateAspectRatio();
     }
 
     private void releasePlayer() {
@@ -615,7 +615,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         AudioInfo audioInfo = TextUtils.isEmpty(mCurrentMusicPath) ? null : new AudioInfo(mCurrentMusicPath);
         multiVideoEditIntent.putExtra("key_multi_video_edit_model", new MultiVideoEditorModel.Builder()
                 .setVideoInfo(mMultiVideoInfo)
-                .setSourcePath(FileUtils.getOutputPath())
+                .setSourcePath(FileUtils.createVideoPath())
                 .setOrientation(mCurrentFrameType)
                 .setSpeed(mCurrentSpeed)
                 .setOutputPath(outputPath)

@@ -140,7 +140,7 @@ public class AutoConnectFtmHelper {
         if (updateState != null && updateState.type == LLFRUpdateState.Type.DOWNLOADING) {
             return false;
         }
-        return !App.getAppComponent(getContext()).getWifiHelper().isBusy();
+        return !App.getAppComponent(getContext()).getActivityDownload().isBusy();
     }
 
     private Context getContext() {
@@ -188,14 +188,14 @@ public class AutoConnectFtmHelper {
     }
 
     private void enableDeviceAp() {
-        final String ssid = App.getAppComponent(getContext()).getApConfig().getSsid();
+        final String ssid = App.getAppComponent(getContext()).getDeviceManager().getPairedToken();
         // The same ssid and password go to enableDeviceAp and, on success, to connectDeviceAp, so
         // the join uses the credentials the device was given.
         final String password = "1234567890";
         subscriptions.attach(networkModel.enableDeviceAp(
                 ssid,
                 password,
-                App.getAppComponent(getContext()).getWifiHelper().getApParams())
+                App.getAppComponent(getContext()).getWifi().is5GConnected())
                 .a(new SingleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {

@@ -335,10 +335,10 @@ public class MainActivity extends BaseDialogActivity implements
      * flag is cleared only after showing.
      */
     private Runnable mShowOSUpdateRunnable = () -> {
-        if (!isDestroyed() && App.getAppComponent().shouldReturnHome().isUpdatePending() &&
-                App.getAppComponent().getUpdateState().isOsUpdateEnabled() && mFROSUpdateDialog != null && !mFROSUpdateDialog.isShowing()) {
+        if (!isDestroyed() && App.getAppComponent().osUpdatePreference().isUpdatePending() &&
+                App.getAppComponent().osUpdatePreference().isOsUpdateEnabled() && mFROSUpdateDialog != null && !mFROSUpdateDialog.isShowing()) {
             mFROSUpdateDialog.show();
-            App.getAppComponent().shouldReturnHome().setUpdatePending(false);
+            App.getAppComponent().osUpdatePreference().setUpdatePending(false);
         }
     };
 
@@ -3338,7 +3338,7 @@ public class MainActivity extends BaseDialogActivity implements
             isTransEnable = false;
             isAddActEnable = false;
         }
-        if (mGalleryPresenter.hasUnsupportedItems(mActivitiesAdapter.getSelectedItems())) {
+        if (mGalleryPresenter.isAllDownloadedCopy(mActivitiesAdapter.getSelectedItems())) {
             isDelEnable = false;
         }
         // channel off: only items that pass the offline check keep one action

@@ -3,6 +3,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
+import android.os.SystemClock;
 import android.provider.DocumentsContract;
 import android.text.TextUtils;
 import android.util.Log;
@@ -38,6 +39,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -71,6 +74,9 @@ public class HttpDownloader {
     private FRMultiTextClientManager clientManager;
 
     private CopyOnWriteArrayList<com.liulishuo.filedownloader.BaseDownloadTask> backUpQueue;
+
+    // When each task (by download id) was last started, for the elapsed time reportTaskStatus sends.
+    private final Map<Integer, Long> taskStartTimes = new ConcurrentHashMap<>();
 
     public HttpDownloader(Context context, DeviceStateManager networkModeChecker, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
         this.context = context;
@@ -440,6 +446,7 @@ public class HttpDownloader {
                     currentTask.reuse();
                 }
 
+                taskStartTimes.put(currentTask.getId(), SystemClock.elapsedRealtime());
                 currentTask.addFinishListener(taskOverListener).start();
             }
         } else if (task == taskQueue.get(0)) {
@@ -450,6 +457,7 @@ public class HttpDownloader {
                 currentTask = null;
             } else {
                 currentTask = taskQueue.get(0);
+                taskStartTimes.put(currentTask.getId(), SystemClock.elapsedRealtime());
                 currentTask.addFinishListener(taskOverListener).start();
             }
         } else {
@@ -625,6 +633,12 @@ public class HttpDownloader {
      */
     private int connectionType = 1;
 
+    /** Whole seconds since the task was last started; 0 if it was never started here. */
+    private long getElapsedSeconds(BaseDownloadTask task) {
+        Long start = taskStartTimes.get(task.getId());
+        return start == null ? 0 : (SystemClock.elapsedRealtime() - start) / 1000;
+    }
+
     //type: success, cancel, fail
     private void reportTaskStatus(DownloadTask task, int type, Throwable throwable) {
 
@@ -633,14 +647,14 @@ public class HttpDownloader {
 
         String errorMessage = throwable == null ? "" : throwable.getMessage();
 
-        // Duration is Q() * 1000, and the two 1024 factors in speed cancel to P() / (Q() * 1000).
-        // For example, P() = 4,096,000 with Q() = 4 gives 4000 and 1024.
+        // Duration is the elapsed seconds * 1000, and the two 1024 factors in speed cancel to
+        // total bytes / (seconds * 1000). For example, 4,096,000 bytes in 4 s gives 4000 and 1024.
         FileDownloadParams deviceStats = FileDownloadParamsImpl.builder()
-                .setDlTime(task.Q() * 1000)
+                .setDlTime(getElapsedSeconds(task) * 1000)
                 .setDlSuccess(type)
-                .setDlSpeed((int) (task.P() / 1024f / (task.Q() * 1000 / 1024f)))
+                .setDlSpeed((int) (task.getLargeFileTotalBytes() / 1024f / (getElapsedSeconds(task) * 1000 / 1024f)))
                 .setDlType(connectionType)
-                .setFileSize(task.P())
+                .setFileSize(task.getLargeFileTotalBytes())
                 .setFileType((Integer) task.getTag(0))
                 .setNotes(errorMessage)
                 .build();

@@ -1686,7 +1686,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(CameraServiceApi::switchCameraFace)
+                .flatMap(CameraServiceApi::lockCamera)
                 .doOnSubscribe(() -> {
                     // These two actions set and clear the flag that the guard above checks.
                     this.switchingCamera = true;
@@ -1918,7 +1918,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     private void launchYiZhiBoQrPage() {
         addSubscription(clientManager.getBluetoothFirstBridge().first().toSingle()
-                .flatMap(CameraServiceApi::launchYiZhiBoQrPage)
+                .flatMap(CameraServiceApi::resetCamera)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber() {
                     @Override

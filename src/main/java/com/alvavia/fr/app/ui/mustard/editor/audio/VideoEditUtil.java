@@ -154,7 +154,7 @@ public class VideoEditUtil {
             // Deletes the old file before writing, so the new JSON replaces it rather than being
             // appended.
             FileUtils.deleteRecursively(file);
-            com.alvavia.fr.app.cmpts.util.FileUtils.a(file, data, Charset.forName("UTF-8"));
+            com.alvavia.fr.app.cmpts.util.FileUtils.writeStringToFile(file, data, Charset.forName("UTF-8"));
         }
         return needChange;
     }
@@ -167,7 +167,7 @@ public class VideoEditUtil {
         String data = App.getAppComponent().getGson().toJson(localData);
         File file = new File(jsonPath);
         FileUtils.deleteRecursively(file);
-        com.alvavia.fr.app.cmpts.util.FileUtils.a(file, data, Charset.forName("UTF-8"));
+        com.alvavia.fr.app.cmpts.util.FileUtils.writeStringToFile(file, data, Charset.forName("UTF-8"));
     }
 
 

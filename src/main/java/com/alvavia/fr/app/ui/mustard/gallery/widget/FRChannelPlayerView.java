@@ -425,7 +425,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         seeking = true;
         initPosition = position;
         subscriptions.add(clientManager.getBluetoothFirstBridge()
-                .toSingle().flatMap(api -> api.seek((int) position))
+                .toSingle().flatMap(api -> api.setMode((int) position))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -490,7 +490,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     private void startPlay() {
         Logger2.info("startPlay");
         subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(CameraServiceApi::startNativePlayer)
+                .flatMap(CameraServiceApi::unbindAccount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -522,7 +522,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     private void resumePlayAuto() {
         subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(CameraServiceApi::getLowStorage)
+                .flatMap(CameraServiceApi::bindAccount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {

@@ -67,7 +67,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
         // getItemViewType and updateStatus rely on; the optional items follow in the order shown.
         items.clear();
         DeviceFeatureSupport deviceFeatureSupport = App.getAppComponent(context).getDeviceStatus();
-        boolean offlineMode = App.getAppComponent(context).getConnectionState().isOfflineMode();
+        boolean offlineMode = App.getAppComponent(context).getDeviceStateManager().isFastTransferMode();
         items.add(new DockItem(0, offlineMode ? R.drawable.dock_facebook_disabled : R.drawable.dock_facebook, context.getString(R.string.fr_mustard_facebook_live)));
         items.add(new DockItem(1, R.drawable.dock_camera, context.getString(R.string.camera_mode_camera)));
         items.add(new DockItem(2, R.drawable.dock_story, context.getString(R.string.camera_mode_story)));
@@ -80,7 +80,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
         }
         // Director appears if the device supports it or if the account has the permission, either
         // one alone.
-        if (deviceFeatureSupport.isDirectorSupported() || App.getAppComponent(context).getAccountManager().hasDirectorPermission()) {
+        if (deviceFeatureSupport.isDirectorSupported() || App.getAppComponent(context).getAppConfig().isDirectorEnabled()) {
             addDirectorItem(offlineMode);
         }
 
@@ -113,7 +113,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
                 return;
             }
         }
-        addCustomLiveItem(App.getAppComponent(context).getConnectionState().isOfflineMode());
+        addCustomLiveItem(App.getAppComponent(context).getDeviceStateManager().isFastTransferMode());
         notifyDataSetChanged();
     }
 
@@ -139,7 +139,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
                     return;
                 }
             }
-            addDirectorItem(App.getAppComponent(context).getConnectionState().isOfflineMode());
+            addDirectorItem(App.getAppComponent(context).getDeviceStateManager().isFastTransferMode());
             updated = true;
         }
         if (updated) {
@@ -174,7 +174,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
                     return;
                 }
             }
-            addYizhiboItem(App.getAppComponent(context).getConnectionState().isOfflineMode());
+            addYizhiboItem(App.getAppComponent(context).getDeviceStateManager().isFastTransferMode());
             updated = true;
         }
         if (updated) {
