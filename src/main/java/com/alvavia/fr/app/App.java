@@ -744,6 +744,24 @@ public class App extends Application {
    */
   public interface AppRootComponent extends AppComponent {
     ActivityComponents.ActivityInjector activityComponent(ActivityComponents.ActivityModule activityModule);
+
+    OsUpdatePreference osUpdatePreference();
+
+    ConnectionSetupTracker connectionSetupTracker();
+
+    HomeScreenState homeScreenState();
+
+    StoryManager getStoryManager();
+
+    LiveAccountSettings getLiveAccountSettings();
+
+    SyncTagStore getSyncTagStore();
+
+    CacheManager getCacheManager();
+
+    UserCredentials getUserCredentials();
+
+    ApConnectionState getApConnectionState();
   }
 
   /**
@@ -864,23 +882,5 @@ public class App extends Application {
     ReleaseChannelHelper getReleaseChannel();
 
     RtmpServerDao getRtmpServer();
-
-    OsUpdatePreference osUpdatePreference();
-
-    ConnectionSetupTracker connectionSetupTracker();
-
-    HomeScreenState homeScreenState();
-
-    StoryManager getStoryManager();
-
-    LiveAccountSettings getLiveAccountSettings();
-
-    SyncTagStore getSyncTagStore();
-
-    CacheManager getCacheManager();
-
-    UserCredentials getUserCredentials();
-
-    ApConnectionState getApConnectionState();
   }
 }

@@ -13,9 +13,12 @@ import com.alvavia.fr.app.cmpts.text.ok.BtcOkSocketFactory;
 import com.alvavia.fr.app.cmpts.text.ok.TcpOkSocketFactory;
 import com.alvavia.fr.app.cmpts.text.ok.TextClientManager;
 import com.alvavia.fr.app.cmpts.text.ok.rtc.RTCTextOkDataSocketFactory;
+import com.alvavia.fr.app.ui.mustard.base.bean.BaseDeviceBean;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
+import com.alvavia.fr.app.ui.mustard.core.MustardCenterProcessService;
 import com.alvavia.fr.app.ui.mustard.update.UpdateCacheModel;
 import com.alvavia.fr.common.Config;
 import com.alvavia.fr.common.services.CameraServiceApi;
@@ -54,6 +57,8 @@ public class FRMultiTextClientManager {
      */
     private int bluetoothConnectingType = -1;
     private int rtcConnectingType = -1;
+    /** The last MustardTCPConnectionState code TcpConnectListener reported; -1 is the reset value. */
+    private int tcpConnectingType = -1;
     private boolean btcReconnecting = false;
     /**
      * Decides which transport getService and getBridgeService use. It defaults to false, which
@@ -703,5 +708,55 @@ public class FRMultiTextClientManager {
 
     public int getRtcConnectingType() {
         return rtcConnectingType;
+    }
+
+    public void setTcpConnectingType(int state) {
+        tcpConnectingType = state;
+    }
+
+    /**
+     * True while a TCP link to the device over Wi-Fi is being set up, started by hand or
+     * automatically.
+     */
+    public boolean isTryingWifiConnection() {
+        return tcpConnectingType == MustardTCPConnectionState.STATE_TCP_MANUAL_START_CONNECTING
+                || tcpConnectingType == MustardTCPConnectionState.STATE_TCP_AUTO_START_CONNECTING;
+    }
+
+    /**
+     * The Wi-Fi the device reports being on, which a Wi-Fi connection attempt goes through.
+     */
+    public String getTargetWifiName() {
+        return BaseDeviceBean.getDeviceWifiSsid(
+                App.getAppComponent(context).getDeviceStateManager().getDeviceState().frontRowStatus);
+    }
+
+    /**
+     * Starts the service that keeps the connections to the device.
+     */
+    public void startServices() {
+        MustardCenterProcessService.startService(context);
+    }
+
+    /**
+     * As a guest on the device's own Wi-Fi the phone's Wi-Fi tips do not apply, so the
+     * connectivity status is hidden.
+     */
+    public boolean shouldHideConnectivityStatus() {
+        return isGuestMode();
+    }
+
+    /**
+     * True while downloads from the device are queued or running.
+     */
+    public boolean hasPendingTransfers() {
+        return App.getAppComponent(context).getActivityDownload().getCount() > 0;
+    }
+
+    /**
+     * Downloads are queued but neither a TCP nor an RTC link is on to carry them.
+     */
+    public boolean isDownloadWaiting() {
+        return hasPendingTransfers() && !isRtcOrTcpOn();
     }
 }

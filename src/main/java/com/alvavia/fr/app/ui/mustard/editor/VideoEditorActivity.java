@@ -307,7 +307,7 @@ public class VideoEditorActivity extends SimpleActivity {
     private void initData() {
 
         mFrameFunction = new FrameFunctionPanel(this, mViewBinding.functionContainer, getOnFrameEventListener());
-        mViewBinding.setFrameViewModel(mFrameFunction.getViewModel());
+        mViewBinding.setFrameRatioModel(mFrameFunction.getViewModel());
 
         mMusicFunction = new MusicFunctionPanel(this, mViewBinding.functionContainer, getOnMusicChangedListener());
         mMusicFunction.setFolders(null);

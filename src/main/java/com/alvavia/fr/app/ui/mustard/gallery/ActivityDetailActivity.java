@@ -542,14 +542,14 @@ public class ActivityDetailActivity extends BaseDialogActivity
                     // Marked as going to the background before the system Wi-Fi settings open.
                     deviceStateManager.setEnterBackground(true);
                     BaseFunc.openWifiSettings((Context) this, 0);
-                    App.getAppComponent(this).transferPolicy().onConnectionSetupStarted();
+                    App.getAppComponent(this).connectionSetupTracker().onSetupStarted();
                     break;
                 case SetupDeviceWifi:
                     mAplistWindow.show();
-                    App.getAppComponent(this).transferPolicy().onConnectionSetupStarted();
+                    App.getAppComponent(this).connectionSetupTracker().onSetupStarted();
                     break;
                 case NoAction:
-                    App.getAppComponent(this).transferPolicy().onConnectionSetupCanceled();
+                    App.getAppComponent(this).connectionSetupTracker().onSetupSkipped();
                     break;
             }
         });
@@ -1249,7 +1249,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 name = record.getTitle();
             }
         }
-        App.getAppComponent().getTransferInfo().download(position, name, null);
+        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(position, name, null);
     }
 
     private void hideSystemUI() {
@@ -1627,7 +1627,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         long timestamp = mDataToShow.get(mCurrentActivityPosition).getTimestamp();
         if (mActivityDownloadManager.getCurrentId() == activity.getTimestamp()) {
             String msg;
-            if (mActivityDownloadManager.isMovingToSdCard()) {
+            if (mActivityDownloadManager.isBusy()) {
                 msg = getString(R.string.gallery_download_moving_to_sd);
             } else {
                 long[] progress = mActivityDownloadManager.getCurrentBytes();

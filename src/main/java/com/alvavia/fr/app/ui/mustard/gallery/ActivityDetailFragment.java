@@ -406,8 +406,8 @@ public class ActivityDetailFragment extends Fragment
         mActivity.removeOnInfoChangeListener(this);
         cancelUpdateProgress();
         setVideoProgress(0, 0);
-        if (mItemBinding.timeText != null) {
-            mItemBinding.timeText.setText("00:00");
+        if (mItemBinding.primaryText != null) {
+            mItemBinding.primaryText.setText("00:00");
         }
         mViewCreated = false;
         if (mIsStoryEditor) {
@@ -462,7 +462,7 @@ public class ActivityDetailFragment extends Fragment
 
                     if (mIsStoryEditor) {
                         mHandler.removeCallbacks(mInitStoryEditorOptionRunnable);
-                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.videoFrame.getLayoutParams();
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.rlVideoPlayerContainer.getLayoutParams();
                         params.topMargin = 0;
                         // Before layout, videoLayout reports 0, so the display size is used to
                         // restore the full-size frame.
@@ -470,7 +470,7 @@ public class ActivityDetailFragment extends Fragment
                         int height = mItemBinding.rlVideoPlayer.getHeight() > 0 ? mItemBinding.rlVideoPlayer.getHeight() : getResources().getDisplayMetrics().heightPixels;
                         params.width = width;
                         params.height = height;
-                        mItemBinding.videoFrame.setLayoutParams(params);
+                        mItemBinding.rlVideoPlayerContainer.setLayoutParams(params);
                         updateVideoBottomLayoutPosition(1);
                         //停止编辑器的播放
                         Logger2.log("onPageChange: release storyEditor stuff");
@@ -717,7 +717,7 @@ public class ActivityDetailFragment extends Fragment
                         // For clips of 6000 ms or less, the fourth argument equals addMaxFactor;
                         // longer clips pass 100. A null mTimelineInitScaleUpFactor lets the
                         // timeline pick its own start scale.
-                        mItemBinding.rvVerticalTimeline.init(getContext(), list, mDuration, mDuration <= 6000 ? addMaxFactor : 100, addMaxFactor, mTimelineInitScaleUpFactor, standardSpan, new VerticalRulerView.RulerListener() {
+                        mItemBinding.rvVerticalTimeline.setData(getContext(), list, mDuration, mDuration <= 6000 ? addMaxFactor : 100, addMaxFactor, mTimelineInitScaleUpFactor, standardSpan, new VerticalRulerView.RulerListener() {
 
                             @Override
                             public void onDragStart() {
@@ -860,7 +860,7 @@ public class ActivityDetailFragment extends Fragment
         if (!isAdded()) return;
         // Portrait videos (ratio below 1) never get the story editor layout. A missing videoFrame
         // also stops the setup.
-        if (mItemBinding.videoFrame == null || mVideoAspectRatio < 1f)
+        if (mItemBinding.rlVideoPlayerContainer == null || mVideoAspectRatio < 1f)
             return;
 
         String videoPath = activity.getCategory();
@@ -889,12 +889,12 @@ public class ActivityDetailFragment extends Fragment
         // slides up over 300 ms to just below the top bar. The controls and share icon follow its
         // bottom edge on every frame.
         if (mVideoAspectRatio > 1f) {
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.videoFrame.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.rlVideoPlayerContainer.getLayoutParams();
             params.width = screenWidth;
             params.height = (int) ((float) params.width / mVideoAspectRatio);
             int toTop = (DisplayUtils.getScreenHeight(mActivity) - DisplayUtils.getStatusBarHeight(mActivity) - params.height) / 2;
 
-            mItemBinding.videoFrame.setLayoutParams(params);
+            mItemBinding.rlVideoPlayerContainer.setLayoutParams(params);
             int topMargin = (int) (getResources().getDimension(R.dimen.top_bar_height) +
                     getResources().getDimension(R.dimen.top_bar_margin) * 2);
             ValueAnimator mLoadVideoValueAni = ValueAnimator.ofInt(toTop, topMargin);
@@ -907,7 +907,7 @@ public class ActivityDetailFragment extends Fragment
                     mLoadVideoValueAni.removeAllUpdateListeners();
                 } else {
                     params.topMargin = (int) animation.getAnimatedValue();
-                    mItemBinding.videoFrame.setLayoutParams(params);
+                    mItemBinding.rlVideoPlayerContainer.setLayoutParams(params);
                     int resultTopMargin = params.topMargin + params.height;
                     setBottomLayoutTopMargin(resultTopMargin);
                     setShareIconTopMargin(resultTopMargin - shareIconMargin);
@@ -1525,8 +1525,8 @@ public class ActivityDetailFragment extends Fragment
 
                 mItemBinding.start.setImageResource(R.drawable.fr_play_small);
                 setVideoProgress(0, 0);
-                if (mItemBinding.timeText != null) {
-                    mItemBinding.timeText.setText(R.string.video_player_init_time);
+                if (mItemBinding.primaryText != null) {
+                    mItemBinding.primaryText.setText(R.string.video_player_init_time);
                 }
             }
             showLoading(false);
@@ -1731,8 +1731,8 @@ public class ActivityDetailFragment extends Fragment
 
     private void resetPlayerToStartPosition(boolean showControls) {
         Logger2.log("resetPlayerToStartPosition");
-        if (mItemBinding.timeText != null) {
-            mItemBinding.timeText.setText(R.string.video_player_init_time);
+        if (mItemBinding.primaryText != null) {
+            mItemBinding.primaryText.setText(R.string.video_player_init_time);
         }
         showCenterStartButton();
 
@@ -1862,12 +1862,12 @@ public class ActivityDetailFragment extends Fragment
     }
 
     private void showLoadingThumb() {
-        mItemBinding.loadingThumb.setVisibility(View.VISIBLE);
+        mItemBinding.startCenterProgressbar.setVisibility(View.VISIBLE);
         hideCenterStartButton();
     }
 
     private void dismissLoadingThumb() {
-        mItemBinding.loadingThumb.setVisibility(View.GONE);
+        mItemBinding.startCenterProgressbar.setVisibility(View.GONE);
         if (!TextUtils.isEmpty(mDownloadedVideoPath)) {
             showCenterStartButton();
         }
@@ -1956,7 +1956,7 @@ public class ActivityDetailFragment extends Fragment
             return;
         }
         // All clicks are ignored while the thumbnail is still loading.
-        if (mItemBinding.loadingThumb.getVisibility() == View.VISIBLE) {
+        if (mItemBinding.startCenterProgressbar.getVisibility() == View.VISIBLE) {
             return;
         }
         switch (v.getId()) {
@@ -1989,7 +1989,7 @@ public class ActivityDetailFragment extends Fragment
                     if (mFRBasePlayerView.isPlaying()) {
                         mFRBasePlayerView.setPlaying(true);
                     } else {
-                        mFRBasePlayerView.start();
+                        mFRBasePlayerView.setLooping(true);
                     }
                 }
                 break;
@@ -2043,7 +2043,7 @@ public class ActivityDetailFragment extends Fragment
                         }
                         getFrameAndSaveOrShare();
                     } else {
-                        mFRBasePlayerView.start();
+                        mFRBasePlayerView.setLooping(true);
                         mGetFrameWhenPlayingStarted = true;
                     }
                 }

@@ -196,7 +196,7 @@ public class AutoConnectFtmHelper {
                 ssid,
                 password,
                 App.getAppComponent(getContext()).getWifi().is5GConnected())
-                .a(new SingleSubscriber<Void>() {
+                .subscribe(new SingleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {
                         String TAG = "AutoConnectFTMHelper";

@@ -186,13 +186,13 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
         // device uses.
         String ssid = deviceManager.getPairedToken();
         String psk = generatePsk();
-        addSubscription(model.enableDeviceAp(ssid, psk, App.getAppComponent(getContext2()).getWifi().is5GConnected()).a(() -> {
+        addSubscription(model.enableDeviceAp(ssid, psk, App.getAppComponent(getContext2()).getWifi().is5GConnected()).doOnSubscribe(() -> {
             runIfAttached(() -> {
                 String deviceName = getContext2().getString(R.string.aplist_creating_wifi, DeviceResources.getCurrentModelName(getContext2()));
                 getView2().showHotspotCreated(deviceName, ssid, psk);
                 getView2().showHotspotReady();
             });
-        }).a(new SingleSubscriber<Void>() {
+        }).subscribe(new SingleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "enableDeviceAp success: " + aVoid);

@@ -275,7 +275,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                         // another device is already current, so only this screen closes.
                         if (noDevices) {
                             deviceManager.clear();
-                            deviceManager.reset();
+                            deviceManager.applyChanges();
                             BaseFunc.startActivityClearTop(getContext2(), DeviceSearchingActivity.class);
                             App.getAppComponent().getEventBus().post(new NameHolder("UnbindDeviceSuccess"));
                         } else {

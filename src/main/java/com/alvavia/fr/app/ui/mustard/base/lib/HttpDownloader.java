@@ -634,9 +634,9 @@ public class HttpDownloader {
     private int connectionType = 1;
 
     /** Whole seconds since the task was last started; 0 if it was never started here. */
-    private long getElapsedSeconds(BaseDownloadTask task) {
+    private int getElapsedSeconds(BaseDownloadTask task) {
         Long start = taskStartTimes.get(task.getId());
-        return start == null ? 0 : (SystemClock.elapsedRealtime() - start) / 1000;
+        return start == null ? 0 : (int) ((SystemClock.elapsedRealtime() - start) / 1000);
     }
 
     //type: success, cancel, fail
@@ -652,9 +652,9 @@ public class HttpDownloader {
         FileDownloadParams deviceStats = FileDownloadParamsImpl.builder()
                 .setDlTime(getElapsedSeconds(task) * 1000)
                 .setDlSuccess(type)
-                .setDlSpeed((int) (task.getLargeFileTotalBytes() / 1024f / (getElapsedSeconds(task) * 1000 / 1024f)))
+                .setDlSpeed((int) (task.getSmallFileTotalBytes() / 1024f / (getElapsedSeconds(task) * 1000 / 1024f)))
                 .setDlType(connectionType)
-                .setFileSize(task.getLargeFileTotalBytes())
+                .setFileSize(task.getSmallFileTotalBytes())
                 .setFileType((Integer) task.getTag(0))
                 .setNotes(errorMessage)
                 .build();

@@ -2,6 +2,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 
 import android.util.Log;
 
+import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
 
 import org.apache.log4j.Logger;
@@ -28,6 +29,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     private void handleStart(int type) {
         Logger.getLogger("TcpConnection_Device").debug((Object) ("handleStart, type: " + type));
         this.state = type;
+        App.getAppComponent().getMultiTextClient().setTcpConnectingType(state);
         if (notify) {
             MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
             DeviceStateManager.postTcpConnectionState(tcpstate);
@@ -38,6 +40,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     private void handleEnd(int type, String msg) {
         Logger.getLogger("TcpConnection_Device").debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
         this.state = type;
+        App.getAppComponent().getMultiTextClient().setTcpConnectingType(state);
         if (notify) {
             MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
             DeviceStateManager.postTcpConnectionState(tcpstate);

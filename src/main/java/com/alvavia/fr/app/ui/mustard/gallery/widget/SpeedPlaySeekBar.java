@@ -278,6 +278,25 @@ public class SpeedPlaySeekBar extends View {
         }
     }
 
+    /**
+     * Back to normal speed (1x). With animated the thumb slides there and the speed is reported
+     * when it arrives; otherwise it snaps there silently.
+     */
+    public void reset(boolean animated) {
+        float from = thumbX;
+        speed = 1f;
+        // Before the first layout, onSizeChanged places the thumb at the stored speed.
+        if (tickStartX == 0) {
+            return;
+        }
+        positionThumb();
+        targetX = thumbX;
+        if (animated && from >= 0) {
+            thumbX = from;
+            animateThumb(true);
+        }
+    }
+
     public void setListener(SeekListener listener) {
         this.listener = listener;
     }

@@ -285,6 +285,25 @@ public class VerticalSpeedPlaySeekBar extends View {
         }
     }
 
+    /**
+     * Back to normal speed (1x). With animated the thumb slides there and the speed is reported
+     * when it arrives; otherwise it snaps there silently.
+     */
+    public void reset(boolean animated) {
+        float from = thumbY;
+        speed = 1f;
+        // Before the first layout, onSizeChanged places the thumb at the stored speed.
+        if (tickStartY == 0) {
+            return;
+        }
+        positionThumb();
+        targetY = thumbY;
+        if (animated && from >= 0) {
+            thumbY = from;
+            animateThumb(true);
+        }
+    }
+
     public void setListener(SeekListener listener) {
         this.listener = listener;
     }

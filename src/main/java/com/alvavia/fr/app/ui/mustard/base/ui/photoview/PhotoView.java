@@ -106,6 +106,16 @@ public class PhotoView extends AppCompatImageView {
         return mValues[Matrix.MSCALE_X];
     }
 
+    /**
+     * Zooms to the given scale around the view's centre, kept within the zoom limits. The change
+     * is applied at once; animate is accepted for callers but no animation is drawn.
+     */
+    public void setScale(float scale, boolean animate) {
+        float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
+        mSuppMatrix.setScale(target, target, getWidth() / 2f, getHeight() / 2f);
+        applyMatrix();
+    }
+
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);

@@ -861,6 +861,20 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
     }
 
     /**
+     * Stops a fling or smooth scroll of the frame strip where it is.
+     */
+    public void stopScroll() {
+        recyclerView.stopScroll();
+    }
+
+    /**
+     * Redraws the frames so their markers follow the current state.
+     */
+    public void refreshMarkers() {
+        frameAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * Drops queued decode requests and keeps the decoder.
      */
     public void pauseExtract() {
