@@ -57,7 +57,10 @@ public class LayoutsInflateTest {
                 "fr_welcome", "frl_time_lapse_speed_config", "horizontal_timeline_item",
                 "layout_function_content", "layout_function_speed", "layout_function_sticker",
                 "layout_multi_window", "layout_timeline", "mustard_item_dock",
-                "mustard_item_dock_story", "mustard_setting_storage", "swipe_frame_item");
+                "mustard_item_dock_story", "mustard_setting_storage", "swipe_frame_item",
+                "activity_main", "main_content", "main_content_preview_panel", "main_home_content",
+                "main_home_content_preview_layout", "main_preview_layout",
+                "main_preview_layout_render_layout", "main_status_bar");
         waiting("ExoPlayer's AspectRatioFrameLayout not on the class path",
                 "channel_player_view", "editor_player_view", "exo_player_view", "view_multiple_video");
         waiting("pulltorefresh library not served",

@@ -19,23 +19,23 @@ import okio.ByteString;
 public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse, LLActivitySyncResponse.Builder> {
     public static final ProtoAdapter<LLActivitySyncResponse> ADAPTER = new LLActivitySyncResponseAdapter();
 
-    @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLActivityListItem#ADAPTER", label = WireField.Label.REPEATED)
-    public final List<LLActivityListItem> items;
+    @WireField(tag = 1, adapter = "com.squareup.wire.ProtoAdapter#INT32", label = WireField.Label.REPEATED)
+    public final List<Integer> activityId;
     private static final long serialVersionUID = 0;
 
-    public LLActivitySyncResponse(List<LLActivityListItem> items) {
-        this(items, ByteString.EMPTY);
+    public LLActivitySyncResponse(List<Integer> activityId) {
+        this(activityId, ByteString.EMPTY);
     }
 
-    public LLActivitySyncResponse(List<LLActivityListItem> items, ByteString unknownFields) {
+    public LLActivitySyncResponse(List<Integer> activityId, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.items = Internal.immutableCopyOf("items", items);
+        this.activityId = Internal.immutableCopyOf("activityId", activityId);
     }
 
     @Override
     public LLActivitySyncResponse.Builder newBuilder() {
         LLActivitySyncResponse.Builder builder = new LLActivitySyncResponse.Builder();
-        builder.items = Internal.copyOf("items", this.items);
+        builder.activityId = Internal.copyOf("activityId", this.activityId);
         builder.addUnknownFields(this.unknownFields());
         return builder;
     }
@@ -49,7 +49,7 @@ public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse
         }
         LLActivitySyncResponse o = (LLActivitySyncResponse) other;
         return Internal.equals(this.unknownFields(), o.unknownFields())
-                && Internal.equals(this.items, o.items);
+                && Internal.equals(this.activityId, o.activityId);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse
         int result = this.hashCode;
         if (result == 0) {
             result = this.unknownFields().hashCode();
-            result = result * 37 + (this.items != null ? this.items.hashCode() : 1);
+            result = result * 37 + (this.activityId != null ? this.activityId.hashCode() : 1);
             this.hashCode = result;
         }
         return result;
@@ -66,8 +66,8 @@ public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();
-        if (!this.items.isEmpty()) {
-            builder.append(", items=").append(this.items);
+        if (!this.activityId.isEmpty()) {
+            builder.append(", activityId=").append(this.activityId);
         }
         return builder.replace(0, 2, "LLActivitySyncResponse{").append('}').toString();
     }
@@ -79,13 +79,13 @@ public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse
 
         @Override
         public int encodedSize(LLActivitySyncResponse value) {
-            return LLActivityListItem.ADAPTER.asRepeated().encodedSizeWithTag(1, value.items)
+            return ProtoAdapter.INT32.asRepeated().encodedSizeWithTag(1, value.activityId)
                     + value.unknownFields().size();
         }
 
         @Override
         public void encode(ProtoWriter writer, LLActivitySyncResponse value) throws IOException {
-            LLActivityListItem.ADAPTER.asRepeated().encodeWithTag(writer, 1, value.items);
+            ProtoAdapter.INT32.asRepeated().encodeWithTag(writer, 1, value.activityId);
             writer.writeBytes(value.unknownFields());
         }
 
@@ -95,7 +95,7 @@ public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse
             long token = reader.beginMessage();
             for (int tag; (tag = reader.nextTag()) != -1; ) {
                 switch (tag) {
-                    case 1: builder.items.add(LLActivityListItem.ADAPTER.decode(reader)); break;
+                    case 1: builder.activityId.add(ProtoAdapter.INT32.decode(reader)); break;
                     default: {
                         FieldEncoding fieldEncoding = reader.peekFieldEncoding();
                         Object value = fieldEncoding.rawProtoAdapter().decode(reader);
@@ -109,20 +109,20 @@ public final class LLActivitySyncResponse extends Message<LLActivitySyncResponse
     }
 
     public static final class Builder extends Message.Builder<LLActivitySyncResponse, Builder> {
-        public List<LLActivityListItem> items = Internal.newMutableList();
+        public List<Integer> activityId = Internal.newMutableList();
 
         public Builder() {
         }
 
-        public Builder items(List<LLActivityListItem> items) {
-            Internal.checkElementsNotNull(items);
-            this.items = items;
+        public Builder activityId(List<Integer> activityId) {
+            Internal.checkElementsNotNull(activityId);
+            this.activityId = activityId;
             return this;
         }
 
         @Override
         public LLActivitySyncResponse build() {
-            return new LLActivitySyncResponse(this.items, this.buildUnknownFields());
+            return new LLActivitySyncResponse(this.activityId, this.buildUnknownFields());
         }
     }
 }

@@ -282,6 +282,13 @@ public class DebugSettings extends PreferenceStore {
         return getPrefs().getBoolean("low_quality", false);
     }
 
+    /**
+     * Whether the storage screens skip fetching thumbnails from the device.
+     */
+    public boolean isThumbnailLoadingDisabled() {
+        return getPrefs().getBoolean("thumbnail_loading_disabled", false);
+    }
+
     public String getAppLanguage() {
         // The stored text is returned as it is. Callers must treat "Default" as a value of its
         // own.

@@ -52,6 +52,15 @@ public class DeviceFeatureSupport {
         return true;
     }
 
+    // The code gives no build for fast transfer or the live-stream watermark: every device has them.
+    public boolean isFastTransferSupported() {
+        return true;
+    }
+
+    public boolean supportsLivestreamWatermark() {
+        return true;
+    }
+
     public boolean supportsBuild616() {
         return supportsBuild(616);
     }

@@ -15,6 +15,8 @@ public class ActivityDialogPreference {
 
     private static final String KEY_NEED_SHOW_DIALOG = "need_show_dialog";
 
+    private static final String KEY_GUIDE_SHOWN = "guide_shown";
+
     private final SharedPreferences mPrefs;
 
     public ActivityDialogPreference(Context context) {
@@ -31,5 +33,16 @@ public class ActivityDialogPreference {
 
     public void setNeedShowDialog(boolean needShow) {
         mPrefs.edit().putBoolean(KEY_NEED_SHOW_DIALOG, needShow).apply();
+    }
+
+    /**
+     * Whether the clip screens' pinch guide has been shown once.
+     */
+    public boolean isGuideShown() {
+        return mPrefs.getBoolean(KEY_GUIDE_SHOWN, false);
+    }
+
+    public void setGuideShown(boolean shown) {
+        mPrefs.edit().putBoolean(KEY_GUIDE_SHOWN, shown).apply();
     }
 }

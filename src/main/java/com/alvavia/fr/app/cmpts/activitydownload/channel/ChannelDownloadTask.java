@@ -143,7 +143,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             startTimeMillis = System.currentTimeMillis();
         }
 
-        final boolean isLowQuality = App.getAppComponent().getSettings().isLowQuality();
+        final boolean isLowQuality = App.getAppComponent().getAppConfig().isLowQuality();
         // A quality change drops the current stream and recomputes the start offset. With no
         // change, a task already downloading is left alone, so repeated calls do not open a second
         // stream.

@@ -152,7 +152,7 @@ public class ChannelDownloadTask {
         if (state == DownloadType.TYPE_UNKNOWN || state == DownloadType.TYPE_LOW_RES)
             this.startTime = System.currentTimeMillis();
 
-        boolean currentFlag = App.getAppComponent().getAppSettings().isLowQualityEnabled();
+        boolean currentFlag = App.getAppComponent().getAppConfig().isLowQuality();
         if (currentFlag != cachedFlag) {
             cancelSubscription();
             resetDownloadParam();
@@ -413,7 +413,7 @@ public class ChannelDownloadTask {
                     // the SD-card target while copying.
                     task.setDestPath(manager.getPath(uri));
                     fileMoved = true;
-                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getAppSettings().isLowQualityEnabled()));
+                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getAppConfig().isLowQuality()));
                     boolean res = StorageManager.copyToUri(App.getInstance(), target, uri, true, stopped);
                     if (!res) {
                         try {

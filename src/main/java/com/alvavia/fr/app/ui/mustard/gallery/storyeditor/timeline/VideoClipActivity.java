@@ -377,9 +377,9 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         mIvUndo.setAlpha(0.5f);
         mIvDelete.setAlpha(0.5f);
 
-        if (!App.getAppComponent().createUiHelper2().isGuideShown()) {
+        if (!App.getAppComponent().getUiC().isGuideShown()) {
             mPinchLayout.setVisibility(View.VISIBLE);
-            App.getAppComponent().createUiHelper2().setGuideShown(true);
+            App.getAppComponent().getUiC().setGuideShown(true);
         } else {
             mPinchLayout.setVisibility(View.GONE);
         }

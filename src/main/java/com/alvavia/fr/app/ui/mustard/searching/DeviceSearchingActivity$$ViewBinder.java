@@ -1,4 +1,4 @@
-package com.alvavia.fr.app.ui.mustard.nobound;
+package com.alvavia.fr.app.ui.mustard.searching;
 
 import android.view.View;
 
@@ -9,7 +9,7 @@ import com.fendevan.app.R;
 /**
  * Both views are required, so a layout missing either id fails when bound.
  */
-public class NoBoundDeviceActivity$$ViewBinder<T extends com.alvavia.fr.app.ui.mustard.nobound.NoBoundDeviceActivity> implements ButterKnife.ViewBinder<T> {
+public class DeviceSearchingActivity$$ViewBinder<T extends com.alvavia.fr.app.ui.mustard.searching.DeviceSearchingActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -1,4 +1,4 @@
-package com.alvavia.fr.app.ui.mustard.nobound;
+package com.alvavia.fr.app.ui.mustard.searching;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -18,16 +18,18 @@ import butterknife.ButterKnife;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.event.BluetoothStateChangeEvent;
-import com.alvavia.fr.app.cmpts.devices.scan.BluetoothScanResult;
+import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
-import com.alvavia.fr.app.ui.mustard.base.lib.ActivityLauncher;
-import com.alvavia.fr.app.ui.mustard.nobound.guide.GuideFragment;
-import com.alvavia.fr.app.ui.mustard.nobound.multidevice.MultiDeviceFragment;
-import com.alvavia.fr.app.ui.mustard.nobound.onedevice.OneDeviceFragment;
-import com.alvavia.fr.app.ui.mustard.nobound.searching.SearchingFragment;
+import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
+import com.alvavia.fr.app.ui.mustard.home.MainActivity;
+import com.alvavia.fr.app.ui.mustard.searching.guide.GuideFragment;
+import com.alvavia.fr.app.ui.mustard.searching.multidevice.MultiDeviceFragment;
+import com.alvavia.fr.app.ui.mustard.searching.onedevice.OneDeviceFragment;
+import com.alvavia.fr.app.ui.mustard.searching.searching.SearchingFragment;
 import com.alvavia.fr.app.ui.mustard.setting.SettingActivity;
 import com.alvavia.fr.common.LogUtil;
+import com.alvavia.fr.models.FrontRowInformation;
 
 import javax.inject.Inject;
 
@@ -40,8 +42,8 @@ import timber.log.Timber;
  * flChildContainer and plays the discovering video behind it. The presenter decides which step to
  * show.
  */
-public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBoundDeviceView {
-    private static final String TAG = "NoBoundDeviceActivity";
+public class DeviceSearchingActivity extends BaseDialogActivity implements NoBoundDeviceView {
+    private static final String TAG = "DeviceSearchingActivity";
 
     public static final int ACTION_SHOW_DEVICES = 1;
     public static final int ACTION_SEARCH = 0;
@@ -49,13 +51,14 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
 
     public static final String FORBID_REQUEST_SERVER = "dont_request_server";
     public static final String KEY_SHOW_SETTING_ENTRY = "show_setting_entry";
+    public static final String KEY_STARTED_FOR_RESULT = "started_for_result";
 
     @Bind(R.id.flChildContainer)
     FrameLayout flChildContainer;
     @Bind(R.id.vvDiscovering)
     VideoView vvDiscovering;
 
-    private NoBoundDeviceActivityComponent mComponent;
+    private DeviceSearchingComponent mComponent;
     private GuideFragment mGuideFragment;
 
     private OneDeviceFragment mOneDeviceFragment;
@@ -77,15 +80,15 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
         ButterKnife.bind(this);
         // The component must be built and injected before the presenter is used below. Child
         // fragments later build their own components from it through getDaggerComponent.
-        mComponent = DaggerNoBoundDeviceComponent.builder()
+        mComponent = DaggerDeviceSearchingComponent.builder()
                 .appComponent(App.getAppComponent(this))
-                .noBoundDeviceModule(new NoBoundDeviceModule())
+                .deviceSearchingModule(new DeviceSearchingModule())
                 .build();
         mComponent.inject(this);
 
         // A missing action extra falls back to ACTION_SEARCH.
-        mPresenter.setAction(getIntent().getIntExtra(KEY_ACTION, ACTION_SEARCH));
-        mPresenter.attachView(this);
+        mPresenter.setViewState(getIntent().getIntExtra(KEY_ACTION, ACTION_SEARCH));
+        mPresenter.setView(this);
 
         // Registered here and unregistered only in onDestroy, so events still arrive while paused.
         // The handler filters those itself.
@@ -120,19 +123,19 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
     @Override
     protected void onResume() {
         super.onResume();
-        mPresenter.onResume();
+        mPresenter.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mPresenter.onPause();
+        mPresenter.stop();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mPresenter.onDestroy();
+        mPresenter.detachView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -145,7 +148,7 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
             Timber.d("onEventMainThread, BluetoothStateChangeEvent, Paused, do nothing");
             return;
         }
-        LogUtil.log(TAG, "BluetoothStateChangeEvent: " + event.state);
+        LogUtil.info(TAG, "BluetoothStateChangeEvent: " + event.state);
         if (event.previousState != BluetoothAdapter.STATE_ON &&
                 event.state == BluetoothAdapter.STATE_ON) {
             showSearching();
@@ -169,7 +172,7 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
         if (mGuideFragment == null)
             mGuideFragment = GuideFragment.getInstance();
         // Any running scan is stopped before the guide step is shown.
-        mDeviceScanManager.stopScan();
+        mDeviceScanManager.stopScanIfNeeded();
         showChildFragment(mGuideFragment);
     }
 
@@ -188,15 +191,15 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
     }
 
     @Override
-    public void showOneDevice(BluetoothScanResult result) {
+    public void showOneDevice(BluetoothDeviceScanResult result) {
         if (mOneDeviceFragment == null)
             mOneDeviceFragment = OneDeviceFragment.getInstance(result);
         showChildFragment(mOneDeviceFragment);
     }
 
     @Override
-    public void handleClickBindDevice(BluetoothScanResult result) {
-        mPresenter.onBindDevice(result);
+    public void handleClickBindDevice(BluetoothDeviceScanResult result) {
+        mPresenter.bindDevice(result);
     }
 
     /**
@@ -210,7 +213,7 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
         transaction.replace(R.id.flChildContainer, fragment).commitAllowingStateLoss();
     }
 
-    public NoBoundDeviceActivityComponent getDaggerComponent() {
+    public DeviceSearchingComponent getDaggerComponent() {
         return mComponent;
     }
 
@@ -230,9 +233,37 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
         return mShowSettingEntry;
     }
 
+    /**
+     * A screen opened without its setting entry was opened from another screen (home, settings),
+     * so the steps offer a way back instead.
+     */
+    @Override
+    public boolean showBackIcon() {
+        return !mShowSettingEntry;
+    }
+
+    @Override
+    public boolean isStartedForResult() {
+        return getIntent().getBooleanExtra(KEY_STARTED_FOR_RESULT, false);
+    }
+
+    /**
+     * A caller waiting for a result gets RESULT_OK and handles the new device itself; otherwise
+     * the home screen opens.
+     */
+    @Override
+    public void handleBindSuccess(FrontRowInformation deviceListModel) {
+        if (isStartedForResult()) {
+            setResult(RESULT_OK);
+        } else {
+            MainActivity.gotoMainActivity(this, false);
+        }
+        finish();
+    }
+
     @Override
     public void gotoSetting() {
-        ActivityLauncher.launch(NoBoundDeviceActivity.this, SettingActivity.class);
+        BaseFunc.startActivity(DeviceSearchingActivity.this, SettingActivity.class);
     }
 
     /**
@@ -294,22 +325,22 @@ public class NoBoundDeviceActivity extends BaseDialogActivity implements NoBound
      * Not static, so it can hand out the enclosing activity as the NoBoundDeviceView.
      */
     @dagger.Module
-    public class NoBoundDeviceModule {
+    public class DeviceSearchingModule {
 
         @Provides
         NoBoundDeviceView provideView() {
-            return NoBoundDeviceActivity.this;
+            return DeviceSearchingActivity.this;
         }
     }
 
     /**
-     * Child fragment components depend on this. Through getView they reach this activity as
+     * Child fragment components depend on this. Through provideActivityView they reach this activity as
      * NoBoundDeviceView.
      */
-    public interface NoBoundDeviceActivityComponent extends App.AppComponent {
+    public interface DeviceSearchingComponent extends App.AppComponent {
 
-        void inject(NoBoundDeviceActivity activity);
+        void inject(DeviceSearchingActivity activity);
 
-        NoBoundDeviceView getView();
+        NoBoundDeviceView provideActivityView();
     }
 }

@@ -1,0 +1,140 @@
+package com.alvavia.fr.app.cmpts.retrofit.interceptors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
+import com.alvavia.fr.app.cmpts.login.model.Profile;
+import com.alvavia.fr.app.cmpts.login.model.Session;
+import com.alvavia.fr.app.cmpts.login.model.UserInfo;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Connection;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The session token goes on every backend request; a -12 answer refreshes the token once and
+ * sends the request again. (Waits for App: SessionManager reaches it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class TokenRefreshInterceptorTest {
+
+    private static Context accountUrl(String url) {
+        Context base = RuntimeEnvironment.getApplication();
+        Resources res = new Resources(base.getAssets(), base.getResources().getDisplayMetrics(),
+                base.getResources().getConfiguration()) {
+            @Override
+            public int getIdentifier(String name, String type, String pkg) {
+                return "account_api_url_release".equals(name) ? 0x7f990000 : 0;
+            }
+
+            @Override
+            public String getString(int id) {
+                return url;
+            }
+        };
+        return new ContextWrapper(base) {
+            @Override
+            public Resources getResources() {
+                return res;
+            }
+        };
+    }
+
+    /** Answers each request in turn with the next body, and keeps what was sent. */
+    private static final class Chain implements Interceptor.Chain {
+        final List<Request> sent = new ArrayList<>();
+        final String[] bodies;
+        Request request;
+
+        Chain(Request request, String... bodies) {
+            this.request = request;
+            this.bodies = bodies;
+        }
+
+        @Override
+        public Request request() {
+            return request;
+        }
+
+        @Override
+        public Response proceed(Request r) {
+            String body = bodies[Math.min(sent.size(), bodies.length - 1)];
+            sent.add(r);
+            return new Response.Builder().request(r).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+        }
+
+        @Override
+        public Connection connection() {
+            return null;
+        }
+    }
+
+    private static Session session(String token) {
+        return UserInfo.builder().setUserId(7).setUniqueId("u").setToken(token).setExpire(1L)
+                .setRefreshToken("r").setProfile(Profile.builder().setUsername("ann").setNickname("Ann")
+                        .setAvatar("").setEmail("").setUserFrom(0).setHavePassword(true).build())
+                .build();
+    }
+
+    @Test
+    public void tokenIsAddedAndAnExpiredTokenIsRefreshedOnce() throws IOException {
+        TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor(accountUrl("https://localhost/"));
+        SessionManager.getSessionSubject().onNext(session("t1"));
+
+        Chain chain = new Chain(new Request.Builder().url("https://localhost/user/7/profile").build(),
+                "{\"code\":-12}", "{\"code\":1}", "{\"code\":-12}");
+        Response response = interceptor.intercept(chain);
+
+        assertEquals(3, chain.sent.size());
+        assertEquals("t1", chain.sent.get(0).url().queryParameter("access_token"));
+        Request refresh = chain.sent.get(1);
+        assertEquals("/auth/token/refresh", refresh.url().encodedPath());
+        Buffer body = new Buffer();
+        refresh.body().writeTo(body);
+        assertEquals(session("t1").toJson(), body.readUtf8());
+        // the retry's answer is returned whatever its code
+        assertEquals(chain.sent.get(0), chain.sent.get(2));
+        assertEquals("{\"code\":-12}", response.body().string());
+
+        // a token already in the URL is kept; other hosts get none
+        Chain own = new Chain(new Request.Builder().url("https://localhost/x?access_token=mine").build(), "{\"code\":1}");
+        interceptor.intercept(own);
+        assertEquals("mine", own.sent.get(0).url().queryParameter("access_token"));
+        Chain other = new Chain(new Request.Builder().url("https://other.invalid/x").build(), "not json");
+        interceptor.intercept(other);
+        assertEquals(null, other.sent.get(0).url().queryParameter("access_token"));
+    }
+
+    @Test
+    public void backendAnswerThatIsNotJsonFails() throws IOException {
+        TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor(accountUrl("https://localhost/"));
+        SessionManager.getSessionSubject().onNext(null);
+        try {
+            interceptor.intercept(new Chain(new Request.Builder().url("https://localhost/x").build(), "<html>"));
+            fail();
+        } catch (RuntimeException expected) {
+            // JsonSyntaxException / IllegalStateException: the body must be a JSON object
+        }
+    }
+}
