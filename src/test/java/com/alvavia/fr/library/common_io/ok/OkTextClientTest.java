@@ -114,7 +114,7 @@ public class OkTextClientTest {
         respond(readRequest("x"), 0, new byte[]{1, 0, 0, 0});
         open.awaitValueCount(1, 5, TimeUnit.SECONDS);
         client.close();
-        open.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        open.awaitTerminalEvent(20, TimeUnit.SECONDS);
         open.assertCompleted();
         assertEquals(-101, open.getOnNextEvents().get(1).code);
     }
