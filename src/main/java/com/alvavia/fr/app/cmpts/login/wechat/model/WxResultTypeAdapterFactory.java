@@ -75,7 +75,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public WxAccessTokenResult read(JsonReader reader) {
+        public WxAccessTokenResult read(JsonReader reader) throws IOException {
             // The result is always an ImmutableWxAccessTokenResult or null, even when the
             // requested type was the interface.
             return readFields(reader);
@@ -163,7 +163,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             writer.endObject();
         }
 
-        private WxAccessTokenResult readFields(JsonReader reader)
+        private WxAccessTokenResult readFields(JsonReader reader) throws IOException
         {
             // A top-level NULL token gives a null result, not an instance with every attribute
             // null.
@@ -187,7 +187,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             return builder.build();
         }
 
-        private void readField(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder)
+        private void readField(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException
         {
             String fieldName = reader.nextName();
             // dispatch on the first letter before comparing the full name
@@ -256,7 +256,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             reader.skipValue();
         }
 
-        private void readAccessTokenField(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readAccessTokenField(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             // A JSON null leaves the builder field untouched instead of setting it to null. For
             // example, {"access_token":"x","access_token":null} keeps "x". All the read methods
             // below follow the same rule.
@@ -267,7 +267,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readExpiresIn(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readExpiresIn(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -277,7 +277,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readRefreshToken(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readRefreshToken(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -285,7 +285,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readOpenid(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readOpenid(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -293,7 +293,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readScope(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readScope(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -301,7 +301,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readUnionid(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readUnionid(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -309,7 +309,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readErrcode(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readErrcode(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -318,7 +318,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readErrmsg(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) {
+        private void readErrmsg(JsonReader reader, ImmutableWxAccessTokenResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -360,7 +360,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public WxUserInfoResult read(JsonReader reader) {
+        public WxUserInfoResult read(JsonReader reader) throws IOException {
             // The result is always an ImmutableWxUserInfoResult or null.
             return readFields(reader);
         }
@@ -466,7 +466,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             writer.endObject();
         }
 
-        private WxUserInfoResult readFields(JsonReader reader) {
+        private WxUserInfoResult readFields(JsonReader reader) throws IOException {
             // A top-level NULL token gives a null result rather than an instance.
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
@@ -487,7 +487,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             return builder.build();
         }
 
-        private void readField(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readField(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             String fieldName = reader.nextName();
             // The letters 'c' and 'e' each cover two names. Both full comparisons are needed
             // before the switch breaks out.
@@ -552,7 +552,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             reader.skipValue();
         }
 
-        private void readOpenid(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readOpenid(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -560,7 +560,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readNickname(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readNickname(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -568,7 +568,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readSex(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readSex(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             // A JSON null leaves the builder field unchanged, so an earlier value for a repeated
             // key survives. All the read methods below follow the same rule.
             if (reader.peek() == JsonToken.NULL) {
@@ -578,7 +578,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readProvince(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readProvince(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -586,7 +586,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readCity(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readCity(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -594,7 +594,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readCountry(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readCountry(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -602,7 +602,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readHeadimgurl(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readHeadimgurl(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -610,7 +610,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readUnionid(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readUnionid(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -618,7 +618,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readErrcode(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readErrcode(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {
@@ -626,7 +626,7 @@ public final class WxResultTypeAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readErrmsg(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) {
+        private void readErrmsg(JsonReader reader, ImmutableWxUserInfoResult.Builder builder) throws IOException {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
             } else {

@@ -7,6 +7,8 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
+import java.io.IOException;
+
 /**
  * Gson type adapter factory for Weibo user info.
  */
@@ -49,16 +51,16 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
         }
 
         @Override
-        public void write(JsonWriter out, Object value) {
+        public void write(JsonWriter out, Object value) throws IOException {
             writeUserInfo(out, (WeiboUserInfo) value);
         }
 
         @Override
-        public Object read(JsonReader in) {
+        public Object read(JsonReader in) throws IOException {
             return readUserInfo(in);
         }
 
-        public void writeUserInfo(JsonWriter out, WeiboUserInfo value) {
+        public void writeUserInfo(JsonWriter out, WeiboUserInfo value) throws IOException {
             if (value == null) {
                 out.nullValue();
             } else {
@@ -66,7 +68,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        public WeiboUserInfo readUserInfo(JsonReader in) {
+        public WeiboUserInfo readUserInfo(JsonReader in) throws IOException {
             return readFields(in);
         }
 
@@ -74,7 +76,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
          * Keys are written in a fixed order. A null attribute is skipped or written with its key,
          * depending on out.getSerializeNulls().
          */
-        private void writeFields(JsonWriter out, WeiboUserInfo value) {
+        private void writeFields(JsonWriter out, WeiboUserInfo value) throws IOException {
             out.beginObject();
             String profileImageUrl = value.profileImageUrl();
             if (profileImageUrl != null) {
@@ -118,7 +120,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
          * Always builds a WeiboUserInfoResult, even when WeiboUserInfo was requested. Missing keys
          * leave attributes null, so an empty object gives all four null.
          */
-        private WeiboUserInfo readFields(JsonReader in) {
+        private WeiboUserInfo readFields(JsonReader in) throws IOException {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
                 return null;
@@ -136,7 +138,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
         }
 
 
-        private void readField(JsonReader in, WeiboUserInfoResult.Builder builder) {
+        private void readField(JsonReader in, WeiboUserInfoResult.Builder builder) throws IOException {
             String fieldName = in.nextName();
 
             // Switching on the first character narrows the exact comparison. The 'p' case must
@@ -175,7 +177,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
         /**
          * A null value leaves the builder attribute unset, so it stays null.
          */
-        private void readProfileImageUrl(JsonReader in, WeiboUserInfoResult.Builder builder) {
+        private void readProfileImageUrl(JsonReader in, WeiboUserInfoResult.Builder builder) throws IOException {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
             } else {
@@ -184,7 +186,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readName(JsonReader in, WeiboUserInfoResult.Builder builder) {
+        private void readName(JsonReader in, WeiboUserInfoResult.Builder builder) throws IOException {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
             } else {
@@ -193,7 +195,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readProfileUrl(JsonReader in, WeiboUserInfoResult.Builder builder) {
+        private void readProfileUrl(JsonReader in, WeiboUserInfoResult.Builder builder) throws IOException {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
             } else {
@@ -202,7 +204,7 @@ public final class WeiboUserInfoAdapterFactory implements TypeAdapterFactory {
             }
         }
 
-        private void readDomain(JsonReader in, WeiboUserInfoResult.Builder builder) {
+        private void readDomain(JsonReader in, WeiboUserInfoResult.Builder builder) throws IOException {
             if (in.peek() == JsonToken.NULL) {
                 in.nextNull();
             } else {

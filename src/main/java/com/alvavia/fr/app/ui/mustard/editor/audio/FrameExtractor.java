@@ -17,7 +17,7 @@ public class FrameExtractor {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(videoPathWithoutScheme);
         Bitmap bitmap = mmr.getFrameAtTime(time);
-        mmr.release();
+        try { mmr.release(); } catch (IOException ignored) { }  // release() declares IOException from API 29 on
 
         if (bitmap == null) {
             return false;
