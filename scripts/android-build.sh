@@ -48,10 +48,11 @@ rm -rf "$target/generated-sources/aapt" && mkdir -p "$target/generated-sources/a
 aapt2 link --auto-add-overlay --manifest "$base/src/main/AndroidManifest.xml" \
   -I "$framework" --java "$target/generated-sources/aapt" \
   ${extra:+--extra-packages "$extra"} "${overlays[@]}" -R "$target/res/app.zip" \
-  -o "$target/resources.ap_"
+  -A "$base/src/main/assets" -o "$target/resources.ap_"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
+android_merged_assets=$base/src/main/assets
 android_custom_package=com.fendevan.app
 PROPS

@@ -1,13 +1,26 @@
 // Stand-in for data binding's app-generated DataBinderMapper (the data binding compiler writes it
 // for each app; no registry serves it). DataBindingUtil 1.3.1 calls these members. Each tagged
-// layout maps to its binding class in com.fendevan.app.binding; a binding still out of the build
-// is added here when it comes in.
+// layout maps to its binding class in com.fendevan.app.binding.
 package android.databinding;
 
 import android.view.View;
 
 import com.fendevan.app.R;
 import com.fendevan.app.binding.FrameRoundBinding;
+import com.fendevan.app.binding.ActivityMainBinding;
+import com.fendevan.app.binding.MainContentBinding;
+import com.fendevan.app.binding.MainContentPreviewPanelBinding;
+import com.fendevan.app.binding.MainHomeContentBinding;
+import com.fendevan.app.binding.MainHomeContentPreviewLayoutBinding;
+import com.fendevan.app.binding.MainPreviewLayoutBinding;
+import com.fendevan.app.binding.MainPreviewLayoutRenderLayoutBinding;
+import com.fendevan.app.binding.MainStatusBarBinding;
+import com.fendevan.app.binding.VideoEditorBinding;
+import com.fendevan.app.binding.ActivityColumnBinding;
+import com.fendevan.app.binding.EditorBinding;
+import com.fendevan.app.binding.DetailStoryBinding;
+import com.fendevan.app.binding.VerticalPlayerBinding;
+import com.fendevan.app.binding.FullPlayerBinding;
 import com.fendevan.app.binding.LocationActivityBinding;
 import com.fendevan.app.binding.MustardUpdateActivityBinding;
 import com.fendevan.app.binding.DebugInfoBinding;
@@ -67,6 +80,49 @@ class DataBinderMapper {
             case R.layout.activity_location:
                 checkTag(view, "layout/activity_location_0");
                 return new LocationActivityBinding(bindingComponent, view);
+            case R.layout.activity_main:
+                checkTag(view, "layout/activity_main_0");
+                return new ActivityMainBinding(bindingComponent, view);
+            case R.layout.main_content:
+                checkTag(view, "layout/main_content_0");
+                return new MainContentBinding(bindingComponent, view);
+            case R.layout.main_content_preview_panel:
+                checkTag(view, "layout/main_content_preview_panel_0");
+                return new MainContentPreviewPanelBinding(bindingComponent, view);
+            case R.layout.main_home_content:
+                checkTag(view, "layout/main_home_content_0");
+                return new MainHomeContentBinding(bindingComponent, view);
+            case R.layout.main_home_content_preview_layout:
+                checkTag(view, "layout/main_home_content_preview_layout_0");
+                return new MainHomeContentPreviewLayoutBinding(bindingComponent, view);
+            case R.layout.main_preview_layout:
+                checkTag(view, "layout/main_preview_layout_0");
+                return new MainPreviewLayoutBinding(bindingComponent, view);
+            case R.layout.main_preview_layout_render_layout:
+                checkTag(view, "layout/main_preview_layout_render_layout_0");
+                return new MainPreviewLayoutRenderLayoutBinding(bindingComponent, view);
+            case R.layout.main_status_bar:
+                checkTag(view, "layout/main_status_bar_0");
+                return new MainStatusBarBinding(bindingComponent, view);
+            case R.layout.activity_multi_video_edit:
+                checkTag(view, "layout/activity_multi_video_edit_0");
+                return new VideoEditorBinding(bindingComponent, view);
+            case R.layout.activity_type_select_window:
+                checkTag(view, "layout/activity_type_select_window_0");
+                return new ActivityColumnBinding(bindingComponent, view);
+            case R.layout.activity_video_edit:
+                checkTag(view, "layout/activity_video_edit_0");
+                return new EditorBinding(bindingComponent, view);
+            case R.layout.fr_activity_detail:
+                checkTag(view, "layout/fr_activity_detail_0");
+                return new DetailStoryBinding(bindingComponent, view);
+            case R.layout.fr_activity_detail_item:
+                // The landscape variant of this layout is bound by its own class.
+                if ("layout-land/fr_activity_detail_item_0".equals(view.getTag())) {
+                    return new FullPlayerBinding(bindingComponent, view);
+                }
+                checkTag(view, "layout/fr_activity_detail_item_0");
+                return new VerticalPlayerBinding(bindingComponent, view);
             case R.layout.layout_function_frame:
                 checkTag(view, "layout/layout_function_frame_0");
                 return new FrameRoundBinding(bindingComponent, view);
@@ -232,6 +288,22 @@ class DataBinderMapper {
                 return R.layout.activity_video_edit;
             case "layout/fr_activity_detail_0":
                 return R.layout.fr_activity_detail;
+            case "layout/activity_main_0":
+                return R.layout.activity_main;
+            case "layout/main_content_0":
+                return R.layout.main_content;
+            case "layout/main_content_preview_panel_0":
+                return R.layout.main_content_preview_panel;
+            case "layout/main_home_content_0":
+                return R.layout.main_home_content;
+            case "layout/main_home_content_preview_layout_0":
+                return R.layout.main_home_content_preview_layout;
+            case "layout/main_preview_layout_0":
+                return R.layout.main_preview_layout;
+            case "layout/main_preview_layout_render_layout_0":
+                return R.layout.main_preview_layout_render_layout;
+            case "layout/main_status_bar_0":
+                return R.layout.main_status_bar;
             case "layout/layout_function_frame_0":
                 return R.layout.layout_function_frame;
             case "layout/mustard_update_activity_0":

@@ -212,6 +212,15 @@ public class LiveLoginHelper extends AbstractLifecycle{
     }
 
     /**
+     * The user left the platform's login: the callback of the login hears that it was cancelled.
+     */
+    public void cancelLogin(LoginCallback callback) {
+        if (callback != null) {
+            callback.onCancelled();
+        }
+    }
+
+    /**
      * The host Activity must pass its onActivityResult calls here so the login manager receives
      * them.
      */

@@ -23,6 +23,7 @@ import com.alvavia.fr.models.LCCameraClientRequest.Type;
 import com.alvavia.fr.models.LLCameraZoom;
 import com.alvavia.fr.models.LLLiveCategory;
 import com.alvavia.fr.models.LLLivePrivacy;
+import com.alvavia.fr.models.LLLiveStream;
 import com.alvavia.fr.models.LLStartLiveRequest;
 import com.alvavia.fr.models.LLVideoDiaryParams;
 
@@ -130,6 +131,23 @@ public class CameraModel extends BaseMarker {
                         callback.onResult(false, false);
                     }
                 });
+    }
+
+    /**
+     * Tells the camera that the live goes on through the third-party (YIZHIBO) app that was
+     * launched.
+     */
+    public Subscription enterThirdPartyLive() {
+        LLStartLiveRequest request = new LLStartLiveRequest.LLStartLiveRequestBuilder()
+                .setPlatform(LLLiveStream.LiveStreamType.YIZHIBO.getValue())
+                .setCameraRequest(new LCCameraClientRequest.Builder().setEnabled(true)
+                        .setType(LCCameraClientRequest.Type.LIVE_STREAM).build())
+                .build();
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.startLive(request).toObservable())
+                .first()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> TraceLog.logInfo("CameraModel", "enterThirdPartyLive success: " + response.isSuccess()),
+                        throwable -> TraceLog.logInfo("CameraModel", "enterThirdPartyLive  error"));
     }
 
     public Subscription stopStory() {

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
 
+import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.login.model.Profile;
 import com.alvavia.fr.app.cmpts.login.model.Session;
@@ -28,14 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The session token goes on every backend request; a -12 answer refreshes the token once and
- * sends the request again. (Waits for App: SessionManager reaches it.)
+ * sends the request again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TokenRefreshInterceptorTest {
 
     private static Context accountUrl(String url) {
@@ -100,7 +99,10 @@ public class TokenRefreshInterceptorTest {
     @Test
     public void tokenIsAddedAndAnExpiredTokenIsRefreshedOnce() throws IOException {
         TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor(accountUrl("https://localhost/"));
-        SessionManager.getSessionSubject().onNext(session("t1"));
+        // the session that the last login stored, as App loads it at start
+        Context app = RuntimeEnvironment.getApplication();
+        LoginDialogs.getLoginComponent(app).saveUserInfo(session("t1").toJson());
+        SessionManager.loadSession(app);
 
         Chain chain = new Chain(new Request.Builder().url("https://localhost/user/7/profile").build(),
                 "{\"code\":-12}", "{\"code\":1}", "{\"code\":-12}");

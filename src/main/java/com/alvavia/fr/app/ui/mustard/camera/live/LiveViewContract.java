@@ -92,4 +92,17 @@ import com.alvavia.fr.models.LiveLayoutType;
     void hideLiveMenu();
 
     void setLiveTime(Long time);
+
+    /** Clears the error the view shows once the presenter has shown the error dialog. */
+    default void resetErrorView() {
+    }
+
+    /** Whether the camera screen keeps portrait while a custom-platform live runs. */
+    default boolean isLockPortrait() {
+        return false;
+    }
+
+    /** Shows the countdown before the live starts; the camera screen counts down too. */
+    default void showCountdownView() {
+    }
 }
