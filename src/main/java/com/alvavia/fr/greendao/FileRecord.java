@@ -1,7 +1,7 @@
 package com.alvavia.fr.greendao;
 
 /**
- * One file transfer from a camera, stored in TRANSFER. The accessor names are not the column names: TransferDao pairs them (getKey is _id; getTitle URL, the thumbnail URL; getPath SRC_PATH; getSize TYPE, 2 for an image and 1 otherwise; getMimeType DEVICE; getHash DST_PATH; getVersion CMD; getTotalPages ERROR; getPageNumber STATUS; getCreatedAt SIZE; getModifiedAt PROGRESS, the bytes received).
+ * One file transfer from a camera, stored in TRANSFER. The accessor names are not the column names: TransferDao pairs them (getKey is _id; getTitle URL, the thumbnail URL; getPath SRC_PATH; getSize TYPE, 2 for an image and 1 otherwise; getMimeType DEVICE; getHash DST_PATH; getVersion CMD; getTotalPages ERROR; getPageNumber STATUS; getCreatedAt SIZE; getModifiedAt PROGRESS, the bytes received). The full constructor takes STATUS, ERROR, CMD in that order, as TransferManager builds a pending record.
  */
 public class FileRecord {
 
@@ -20,7 +20,7 @@ public class FileRecord {
     public FileRecord() {
     }
 
-    public FileRecord(Long key, String title, String path, Integer size, String mimeType, String hash, Integer version, Integer totalPages, Integer pageNumber, Long createdAt, Long modifiedAt) {
+    public FileRecord(Long key, String title, String path, Integer size, String mimeType, String hash, Integer pageNumber, Integer totalPages, Integer version, Long createdAt, Long modifiedAt) {
         this.key = key;
         this.title = title;
         this.path = path;

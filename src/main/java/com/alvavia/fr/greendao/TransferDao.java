@@ -154,9 +154,9 @@ public class TransferDao extends AbstractDao<FileRecord, Long>
                 cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ), // type
                 cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ), // device
                 cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ), // dstPath
-                cursor.isNull( offset + 6 ) ? null : cursor.getInt( offset + 6 ), // cmd
-                cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ), // error
                 cursor.isNull( offset + 8 ) ? null : cursor.getInt( offset + 8 ), // status
+                cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ), // error
+                cursor.isNull( offset + 6 ) ? null : cursor.getInt( offset + 6 ), // cmd
                 cursor.isNull( offset + 9 ) ? null : cursor.getLong( offset + 9 ), // size
                 cursor.isNull( offset + 10 ) ? null : cursor.getLong( offset + 10 ) // progress
         );

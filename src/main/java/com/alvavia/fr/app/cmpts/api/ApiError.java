@@ -14,9 +14,9 @@ import retrofit2.HttpException;
  */
 public class ApiError {
 
-    public static final int TYPE_RESULT = 0;
+    public static final int TYPE_RESULT = -2;
     public static final int TYPE_NETWORK = -1;
-    public static final int TYPE_UNKNOWN = -2;
+    public static final int TYPE_UNKNOWN = -4;
     public static final int TYPE_SERVER = -3;
 
     private final int errorType;

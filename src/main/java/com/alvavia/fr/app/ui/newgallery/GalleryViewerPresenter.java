@@ -456,7 +456,7 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
      * Tells the current fragment that the viewer is about to exit.
      */
     void notifyGoingToExit() {
-        GalleryViewerItemFragment fragment = adapter.getCurrentFragment();
+        GalleryViewerItemFragment fragment = adapter == null ? null : adapter.getCurrentFragment();
         if (fragment != null) {
             fragment.onGoingToExit();
         }

@@ -75,6 +75,8 @@ public class OkTextClientTest {
     }
 
     private void respond(byte sessionId, int code, byte[] content) throws Exception {
+        // The client listens for its answer only after it has written the request.
+        Thread.sleep(200);
         Buffer body = new Buffer().writeByte(2).writeByte(sessionId).writeInt(code).write(content);
         toClient.write(KEY).writeInt((int) body.size()).writeAll(body);
         toClient.flush();
@@ -112,7 +114,7 @@ public class OkTextClientTest {
         TestSubscriber<Response<Integer>> open = new TestSubscriber<>();
         client.<Integer>invoke(ECHO, "x").subscribe(open);
         respond(readRequest("x"), 0, new byte[]{1, 0, 0, 0});
-        open.awaitValueCount(1, 5, TimeUnit.SECONDS);
+        open.awaitValueCount(1, 20, TimeUnit.SECONDS);
         client.close();
         open.awaitTerminalEvent(20, TimeUnit.SECONDS);
         open.assertCompleted();

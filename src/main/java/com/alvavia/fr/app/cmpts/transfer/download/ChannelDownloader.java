@@ -326,8 +326,10 @@ public class ChannelDownloader implements DownloadListener {
         }
 
         if (taskSwapped) {
+            // The head is read first: a task that fails at once leaves the queue on another thread.
+            ChannelDownloadTask head = tasks.get(0);
             startTask(null);
-            EventBus.getDefault().post(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));
+            EventBus.getDefault().post(new DownloadEvent(head.getTask().getId(), 1, isNetworkUnavailable()));
         } else {
             //add the download event.
             EventBus.getDefault().post(new DownloadEvent(tasks.get(0).getTask().getId(), 1, isNetworkUnavailable()));

@@ -182,10 +182,10 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                                         return Observable.error(throwable);
                                     }
                                     Log.d("HotspotPresenter", "connectDeviceToWiFi: failed ", throwable);
-                                    // A wrong-pattern error reports a wrong password; anything
+                                    // A wrong-password error reports a wrong password; anything
                                     // else reports a generic connect failure. Either way the form
                                     // reopens with that message.
-                                    if (throwable instanceof RxFrMirrorConfigurator.WrongPatternException) {
+                                    if (throwable instanceof RxFrMirrorConfigurator.WrongWiFiPasswordException) {
                                         getView().showPasswordInput(wifiConfigRef.get().SSID,
                                                 activity.getString(R.string.fr_network_wifi_wrong_password));
                                     } else {

@@ -65,8 +65,8 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
         Log.d(TAG, "onCreated: " + device.realAddress());
         getView().setConnectingTo(device.name());
 
-        // The raw SSID, quotes included, is used for the configurator and DAO lookups. It is
-        // stripped only for display.
+        // The raw SSID, quotes included, is used for the configurator lookup. It is
+        // stripped for display and for the DAO, which stores it stripped.
         final String ssid = wifiHelper.getWifiInfo().getSSID();
         getView().setCurrentWiFi(WifiManagerWrapper.stripQuotes(ssid));
         fetchWiFiInfo(ssid)
@@ -89,7 +89,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
 
                         // saved to greendao
                         WiFi savedWiFi = wiFiDao.queryBuilder()
-                                .where(WiFiDao.Properties.ssid.eq(ssid))
+                                .where(WiFiDao.Properties.ssid.eq(WifiManagerWrapper.stripQuotes(ssid)))
                                 .unique();
                         if (savedWiFi != null) {
                             // Automatic attempts pass false, so a failure shows the form with no
@@ -191,7 +191,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
 
     /**
      * With showErrorOnFailure false, a failure shows the form without a message. With true,
-     * WrongPatternException shows the wrong-password text and any other error shows the generic
+     * WrongWiFiPasswordException shows the wrong-password text and any other error shows the generic
      * failure text.
      */
     private Observable<Void> connectDeviceToWiFi(final boolean showErrorOnFailure, String password) {
@@ -212,7 +212,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                         }
 
                         String reason;
-                        if (throwable instanceof RxFrMirrorConfigurator.WrongPatternException) {
+                        if (throwable instanceof RxFrMirrorConfigurator.WrongWiFiPasswordException) {
                             reason = context.getString(R.string.fr_network_wifi_wrong_password);
                         } else {
                             reason = context.getString(R.string.fr_network_wifi_connect_wifi_failed);

@@ -107,8 +107,8 @@ public class SecuritySetupFragment extends BaseFragment implements SecuritySetup
 
     private void showInputStep() {
         firstPattern = null;
-        llPattern.reset();
         llPattern.setSubTitleRes(R.string.fr_security_setup_sub_title_input_pattern);
+        llPattern.reset();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class DownloadAdapter extends EpoxyModelAdapter {
         models.clear();
         notifyItemRangeRemoved(0, count);
 
-        addModels(new EpoxyModel[]{});
+        addModels(new EpoxyModel[]{waitingTitle, transferredTitle});
 
         for (FileRecord record : waiting) {
             DownloadItemModel model = new DownloadItemModel(record);

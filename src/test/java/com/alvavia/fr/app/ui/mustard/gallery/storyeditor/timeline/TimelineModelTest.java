@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.alvavia.fr.app.ui.mustard.gallery.UndoEvents;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,11 +16,7 @@ import org.junit.Test;
 public class TimelineModelTest {
 
     private final List<String> events = new ArrayList<>();
-    private final TimelineModel.TimelineModelListener listener = new TimelineModel.TimelineModelListener() {
-        @Override public void onSplitUndo(long splitPosition) { events.add("split " + splitPosition); }
-        @Override public void onRemoveUndo(long splitPosition) { events.add("remove " + splitPosition); }
-        @Override public void onRemoveEndUndo(long recoverPosition) { events.add("end " + recoverPosition); }
-    };
+    private final TimelineModel.TimelineModelListener listener = UndoEvents.recorder(TimelineModel.TimelineModelListener.class, events);
 
     @Test
     public void splitCutsTheSourceRangeAndUndoMergesIt() {

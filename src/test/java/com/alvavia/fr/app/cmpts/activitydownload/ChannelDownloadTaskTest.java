@@ -1,0 +1,153 @@
+package com.alvavia.fr.app.cmpts.activitydownload;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.library.common_io.base.ByteData;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.models.FileDownloadParam;
+import com.alvavia.fr.models.LLActivityListItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import rx.Observable;
+
+/**
+ * A recording downloaded over the device's text channel: chunks (status 0, offset, bytes) are
+ * written into the temp file, and the end status moves it into place and saves the record.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChannelDownloadTaskTest.DeviceApp.class)
+public class ChannelDownloadTaskTest {
+
+    /** The real app, with the Bluetooth channel on and the device answering from {@link #chunks}. */
+    public static class DeviceApp extends App {
+        static final List<FileDownloadParam> asked = new ArrayList<>();
+        static List<Response<ByteData>> chunks;
+        private final Supplier<FRMultiTextClientManager> client = FakeDevice.later(() -> FakeDevice.onBluetooth(this,
+                (call, param) -> {
+                    asked.add((FileDownloadParam) param);
+                    return Observable.from(chunks);
+                }));
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", client);
+        }
+    }
+
+    /** The phone's media store (targetSdk 25 may still write _data there): keeps the inserted paths. */
+    public static class MediaStoreStandIn extends android.content.ContentProvider {
+        final List<String> paths = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            paths.add(values.getAsString(android.provider.MediaStore.MediaColumns.DATA));
+            return android.net.Uri.withAppendedPath(uri, String.valueOf(paths.size()));
+        }
+    }
+
+    private static Response<ByteData> chunk(int offset, String data) {
+        byte[] bytes = data.getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer b = ByteBuffer.allocate(5 + bytes.length);
+        b.put((byte) 0).putInt(offset).put(bytes);
+        return Response.success(new ByteData(b.array()));
+    }
+
+    @Test
+    public void chunksAreWrittenAndTheFinishedFileReplacesTheTemp() {
+        Context context = RuntimeEnvironment.getApplication();
+        App.AppRootComponent app = App.getAppComponent(context);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        LoginDialogs.getLoginComponent(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
+        SessionManager.loadSession(context);
+        MediaStoreStandIn media = new MediaStoreStandIn();
+        ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
+        DeviceApp.chunks = List.of(chunk(0, "0123"), chunk(4, "4567"), Response.success(new ByteData(new byte[]{1})));
+
+        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClient(), app.getStorage(),
+                app.getApp(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
+                app.getDownloadStatistics(), (version, revision, params) -> Observable.error(new IOException("offline")));
+        BookRecord record = new BookRecord();
+        record.setTimestamp(41);
+        record.setStatus(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        record.setCover("VID_41.mp4");
+        record.setUrl("/DCIM/VID_41.mp4");
+        record.setCreatedAt(8L);
+        assertEquals(0, queue.enqueue(1, record));
+        queue.startNext();
+
+        long until = System.currentTimeMillis() + 5000;
+        while (queue.getCount() > 0 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, queue.getCount());
+        assertEquals("/DCIM/VID_41.mp4", DeviceApp.asked.get(0).path);
+        File saved = new File(app.getLocalActivityDao().load(41L).getCategory());
+        assertTrue(saved.exists());
+        assertArrayEquals("01234567".getBytes(StandardCharsets.US_ASCII), readAll(saved));
+        assertEquals(List.of(saved.getPath()), media.paths);
+        assertEquals(0, app.getChannelDownloadDao().count());
+    }
+
+    private static byte[] readAll(File f) {
+        try {
+            return Files.readAllBytes(f.toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

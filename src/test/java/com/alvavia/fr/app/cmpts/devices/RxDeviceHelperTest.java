@@ -1,0 +1,85 @@
+package com.alvavia.fr.app.cmpts.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
+import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
+import com.alvavia.fr.app.cmpts.login.LoginInvalidException;
+import com.alvavia.fr.app.cmpts.login.model.GenericValue;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * The bound-device check after login: the account's device list as the API sends it is stored
+ * and the saved device made current; an empty list unbinds; codes -10..-12 mean the login is gone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = RxDeviceHelperTest.BackendApp.class)
+public class RxDeviceHelperTest {
+
+    /** The real app whose device API answers with {@link #answer}. */
+    public static class BackendApp extends App {
+        static volatile String answer;
+
+        @Override
+        public AppRootComponent getComponent() {
+            AppRootComponent real = super.getComponent();
+            return ComponentOverrides.wrap(real, "getDeviceInfo", () -> ComponentOverrides.stub(DeviceApi.class,
+                    (call, arg) -> Observable.just(real.getGson().fromJson(answer,
+                            new TypeToken<GenericValue<List<BoundDeviceInfo>>>() { }.getType()))));
+        }
+    }
+
+    private static String device(String id, String mac, String lanIp) {
+        return "{\"access_key\":\"k" + id + "\",\"firmware_ver\":\"1\",\"fr_os_ver\":\"1\",\"language\":\"en\","
+                + "\"mac\":\"" + mac + "\",\"model\":\"m\",\"name\":\"cam" + id + "\",\"os\":\"a\",\"os_ver\":\"1\","
+                + "\"rom_info\":\"r\",\"type\":1,\"unbind_token\":\"t" + id + "\",\"unique_id\":\"" + id + "\""
+                + (lanIp == null ? "" : ",\"lan_ip\":\"" + lanIp + "\"") + "}";
+    }
+
+    @Test
+    public void savedDeviceIsChosenEmptyListUnbindsAndInvalidLoginFails() {
+        Context context = RuntimeEnvironment.getApplication();
+        DevicePreference prefs = App.getAppComponent(context).getDeviceManager();
+        prefs.setDeviceBoundToken("B");
+        prefs.applyChanges();
+
+        // the same device twice is stored once
+        BackendApp.answer = "{\"code\":1,\"msg\":\"ok\",\"data\":[" + device("A", "11:11", null) + ","
+                + device("B", "22:22", "192.0.2.7") + "," + device("A", "11:11", null) + "]}";
+        BoundDeviceInfo chosen = RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
+        assertEquals("B", chosen.getUniqueId());
+        assertEquals(2, App.getAppComponent(context).getBoundDeviceDao().count());
+        assertEquals("B", prefs.getDeviceUniqueId());
+        assertEquals("22:22", prefs.getPairedDevice().getName());
+        assertEquals("192.0.2.7", prefs.getPairedDevice().getThumbnail());
+
+        BackendApp.answer = "{\"code\":-10,\"msg\":\"expired\",\"data\":null}";
+        try {
+            RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
+            throw new AssertionError("no error");
+        } catch (RuntimeException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof LoginInvalidException);
+        }
+        assertTrue(prefs.isBound());
+
+        BackendApp.answer = "{\"code\":1,\"msg\":\"ok\",\"data\":[]}";
+        RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
+        assertFalse(prefs.isBound());
+    }
+}

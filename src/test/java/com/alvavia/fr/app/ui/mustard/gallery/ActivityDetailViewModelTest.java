@@ -1,0 +1,114 @@
+package com.alvavia.fr.app.ui.mustard.gallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.models.LLActivityDeleteRequest;
+import com.alvavia.fr.models.LLActivityListItem.LLActivityType;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import rx.Single;
+
+/** The gallery detail: a tap downloads or explains why not; delete drops the row and tells the device. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ActivityDetailViewModelTest.GalleryApp.class)
+public class ActivityDetailViewModelTest {
+
+    /** The real App; the device link and the download queue's answer are the test's. */
+    public static class GalleryApp extends App {
+        static int enqueueResult;
+        static Single<Response<Void>> deleteAnswer;
+        static final List<String> deviceCalls = new ArrayList<>();
+        private final Supplier<FRMultiTextClientManager> device = FakeDevice.later(() -> FakeDevice.answering(this,
+                (call, request) -> {
+                    deviceCalls.add(call + " " + ((LLActivityDeleteRequest) request).activityId);
+                    return deleteAnswer;
+                }));
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), Map.of(
+                    "getActivityDownload", () -> ComponentOverrides.stub(ActivityDownloadController.class,
+                            (call, arg) -> call.equals("enqueue") ? enqueueResult : null),
+                    "getMultiTextClient", () -> deleteAnswer == null ? null : device.get()));
+        }
+    }
+
+    private final List<String> shown = new ArrayList<>();
+    private ActivityDetailViewModel model;
+
+    @Before
+    public void setUp() {
+        GalleryApp.deviceCalls.clear();
+        model = new ActivityDetailViewModel((ActivityDetailViewModel.ActivityDetailView) Proxy.newProxyInstance(
+                ActivityDetailViewModel.ActivityDetailView.class.getClassLoader(),
+                new Class<?>[]{ActivityDetailViewModel.ActivityDetailView.class}, (proxy, method, args) -> {
+                    shown.add(method.getName() + (args != null && args.length > 1 ? " " + args[1] : ""));
+                    return null;
+                }));
+    }
+
+    @After
+    public void tearDown() {
+        model.onDestroy();
+        GalleryApp.deleteAnswer = null;
+    }
+
+    private static BookRecord record(long id, LLActivityType type) {
+        BookRecord book = new BookRecord();
+        book.setTimestamp(id);
+        book.setStatus(type.getValue());
+        return book;
+    }
+
+    @Test
+    public void tapDownloadsOrSaysWhyNot() {
+        GalleryApp.enqueueResult = 3;
+        model.handleActivityClick(record(1, LLActivityType.PHOTO), 0);
+        GalleryApp.enqueueResult = 1;
+        model.handleActivityClick(record(1, LLActivityType.PHOTO), 0);
+        GalleryApp.enqueueResult = 0;
+        model.handleActivityClick(record(1, LLActivityType.PHOTO), 0);
+        // a photo is always downloaded with share option 1
+        assertEquals("[showDeviceBusy, showNotDownloaded, downloadActivity 1]", shown.toString());
+    }
+
+    @Test
+    public void deleteDropsTheLocalRowAndAsksTheDeviceEvenIfItFails() {
+        LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
+        BookRecord video = record(42, LLActivityType.VIDEO_RECORD);
+        dao.insertOrReplace(video);
+        org.junit.Assert.assertNotNull(dao.load(42L));
+        GalleryApp.deleteAnswer = Single.error(new IllegalStateException("link lost"));
+
+        model.deleteActivity(video);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(dao.load(42L));
+        assertEquals("[deleteActivity [42]]", GalleryApp.deviceCalls.toString());
+        assertEquals("[refreshActivity true]", shown.toString());
+    }
+}

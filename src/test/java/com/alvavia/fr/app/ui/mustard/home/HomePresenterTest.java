@@ -1,0 +1,112 @@
+package com.alvavia.fr.app.ui.mustard.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
+import com.alvavia.fr.app.ui.mustard.base.lib.BTConnectListener;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Home's connection-state handling: the states the center service's Bluetooth listener and channel
+ * report reach the home screen as progress, the connected header or the disconnected panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomePresenterTest {
+
+    private final List<String> calls = new ArrayList<>();
+    private HomePresenter presenter;
+    /** The listener the center service puts on the Bluetooth channel. */
+    private final BTConnectListener bluetooth = new BTConnectListener(true) {
+    };
+
+    @Before
+    public void setUp() {
+        Context app = RuntimeEnvironment.getApplication();
+        App.AppRootComponent c = App.getAppComponent(app);
+        // as MainActivity builds it
+        presenter = new HomePresenter(c.getMultiTextClient(), c.getLocalActivityDao(), c.getDeviceStateManager(),
+                c.getDeviceManager(), c.getAppConfig());
+        HomeView view = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getContext": return app;
+                        case "shouldStartProgress": return true;
+                        case "hashCode": return 0;
+                        case "equals": return proxy == args[0];
+                        case "toString": return "HomeView";
+                        default:
+                            calls.add(args == null ? method.getName() : method.getName() + Arrays.toString(args));
+                            return null;
+                    }
+                });
+        presenter.setView(view);
+        presenter.getSubscriptions();
+        settle();
+    }
+
+    @After
+    public void tearDown() {
+        presenter.detachView();
+    }
+
+    private List<String> settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> seen = new ArrayList<>(calls);
+        calls.clear();
+        return seen;
+    }
+
+    @Test
+    public void reconnectShowsProgressThenTheConnectedHeader() {
+        bluetooth.onStartConnecting();
+        assertEquals(Arrays.asList("startProgress"), settle());
+        bluetooth.onConnected();
+        assertEquals(Arrays.asList("finishProgressSlowly"), settle());
+        DeviceStateManager.postChannelState(new ChannelState(true, false, false));
+        assertEquals(Arrays.asList("onChannelOn[false, true, false]"), settle());
+    }
+
+    @Test
+    public void disconnectShowsTheCauseAndThePanelExceptOnceAfterARestart() {
+        bluetooth.onDeviceClosed();
+        assertEquals(Arrays.asList("onAllChannelOffCauseByDeviceShutDown", "finishProgress"), settle());
+        DeviceStateManager.postChannelState(new ChannelState(false, false, false));
+        assertEquals(Arrays.asList("finishProgress", "handleAllChannelOffUI", "onActivityList[true, null]"), settle());
+
+        // a restart the user asked for drops the channels without the disconnected panel, once
+        presenter.prepareRestart();
+        DeviceStateManager.postChannelState(new ChannelState(false, false, false));
+        assertEquals(Arrays.asList("finishProgress", "onActivityList[true, null]"), settle());
+        DeviceStateManager.postChannelState(new ChannelState(false, false, false));
+        assertEquals(Arrays.asList("finishProgress", "handleAllChannelOffUI", "onActivityList[true, null]"), settle());
+    }
+
+    @Test
+    public void failedConnectReportsItsCause() {
+        bluetooth.onConnectFailed(7, "blocked");
+        assertEquals(Arrays.asList("onAllChannelOffCauseByBlockGetException", "finishProgress"), settle());
+        bluetooth.onConnectFailed(1, "refused");
+        assertEquals(Arrays.asList("onAllChannelOffCauseByCannotConnect", "finishProgress"), settle());
+        // a failed WebRTC attempt counts only when no other channel is up
+        DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(6));
+        assertEquals(Arrays.asList("onAllChannelOffCauseByCannotConnect", "finishProgress"), settle());
+    }
+}

@@ -1,0 +1,107 @@
+package com.alvavia.fr.app.ui.mustard.searching;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.alvavia.fr.app.cmpts.devices.scan.ImmutableBluetoothDeviceScanResult;
+import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
+import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
+import com.alvavia.fr.app.ui.mustard.BackendStandIn;
+import com.alvavia.fr.app.ui.mustard.home.MainActivity;
+import com.alvavia.fr.app.ui.mustard.pairing.PairingActivity;
+import com.alvavia.fr.app.ui.mustard.start.StartActivity;
+import com.fendevan.app.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The "no device bound" screen: the account check when it opens, and the pairing screen's answer. */
+@RunWith(RobolectricTestRunner.class)
+public class NoBoundDevicePresenterTest {
+
+    private static DeviceSearchingActivity open(boolean forResult) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceSearchingActivity.class);
+        i.putExtra(DeviceSearchingActivity.KEY_STARTED_FOR_RESULT, forResult);
+        return Robolectric.buildActivity(DeviceSearchingActivity.class, i).setup().get();
+    }
+
+    private static Intent waitForNextActivity(Application app) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null; // a system request (Bluetooth, location) the screen makes on its own
+            }
+        }
+        return next;
+    }
+
+    @Test
+    public void accountThatAlreadyHasACameraGoesHomeAndAnExpiredLoginBackToStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (BackendStandIn backend = new BackendStandIn()) {
+            LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+            SessionManager.loadSession(app);
+            backend.deviceList = BackendStandIn.ONE_DEVICE;
+            DeviceSearchingActivity bound = open(false);
+            assertEquals(MainActivity.class.getName(), waitForNextActivity(app).getComponent().getClassName());
+            assertTrue(bound.isFinishing());
+
+            backend.deviceList = BackendStandIn.LOGIN_EXPIRED;
+            DeviceSearchingActivity expired = open(false);
+            Intent start = waitForNextActivity(app);
+            assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
+            assertTrue(expired.isFinishing());
+            assertNull(SessionManager.getCurrentSession());
+        }
+    }
+
+    @Test
+    public void pairingThatCouldNotOpenTheCameraAsksForARebootAndNoFetchedCameraIsNoSuccess() {
+        DeviceSearchingActivity activity = open(true);
+        // OK from the pairing screen counts only for a camera whose info this screen fetched
+        activity.onActivityResult(1, Activity.RESULT_OK, null);
+        assertFalse(activity.isFinishing());
+
+        activity.onActivityResult(1, PairingActivity.RESULT_OPEN_BT_SERVER_FAILED, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void choosingACameraWithoutNetworkOnlySaysSo() {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceSearchingActivity activity = open(true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        String mac = "00:11:22:33:44:55";
+        activity.handleClickBindDevice(ImmutableBluetoothDeviceScanResult.builder().version((byte) 1).realAddress(mac)
+                .name("Cam").type((byte) 1).status((byte) 8)
+                .device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.common_network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertNull("no connecting dialog", ShadowDialog.getLatestDialog());
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNull("no pairing screen, only the permission request", i.getComponent());
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.alvavia.fr.app.ui.newgallery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivityDao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+
+/** The viewer pages through the stored activities of the current device that match the gallery's type. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryViewerActivityTest {
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+
+    /** A stored activity: id, type (2 video, 4 photo), and the device tag it belongs to. */
+    private void store(long id, int type, String dbTag) {
+        BookRecord record = new BookRecord();
+        record.setTimestamp(id);
+        record.setStatus(type);
+        record.setOwnerId(1_600_000_000_000L + id);
+        record.setSortOrder(0);
+        record.setLanguage(dbTag);
+        record.setProgress(1920);
+        record.setRating(1080);
+        App.getAppComponent(app).getLocalActivityDao().insert(record);
+    }
+
+    private final List<ActivityController<GalleryViewerActivity>> opened = new ArrayList<>();
+
+    /** The viewers are closed again: their presenters leave the app-wide event bus. */
+    @After
+    public void close() {
+        for (ActivityController<GalleryViewerActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private GalleryViewerActivity open(int index, int type) throws InterruptedException {
+        Intent intent = new Intent(app, GalleryViewerActivity.class).putExtra("index", index).putExtra("type", type);
+        ActivityController<GalleryViewerActivity> controller = Robolectric.buildActivity(GalleryViewerActivity.class, intent).setup();
+        opened.add(controller);
+        GalleryViewerActivity activity = controller.get();
+        // the rows are read on an IO thread and handed to the main thread
+        for (int i = 0; i < 300 && activity.mPresenter.getCurrentActivity() == null && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return activity;
+    }
+
+    @Test
+    public void pagesThroughThisDevicesPhotosFromTheChosenOne() throws Exception {
+        String tag = SharedPrefsHelper.getDbTag(app);
+        store(1, 4, tag);
+        store(2, 2, tag);
+        store(3, 4, tag);
+        store(4, 4, "another device");
+        store(5, 4, tag);
+
+        GalleryViewerActivity activity = open(1, 3);
+        assertEquals("photos 1, 3 and 5", 3, activity.mAdvpGalleryItems.getAdapter().getCount());
+        assertEquals(1, activity.mAdvpGalleryItems.getCurrentItem());
+        assertEquals(3, activity.mPresenter.getCurrentActivity().getTimestamp());
+
+        activity.mAdvpGalleryItems.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, activity.mPresenter.getCurrentActivity().getTimestamp());
+    }
+
+    @Test
+    public void nothingToShowClosesTheViewer() throws Exception {
+        store(2, 2, SharedPrefsHelper.getDbTag(app));
+        GalleryViewerActivity activity = open(0, 3);
+        assertTrue(activity.isFinishing());
+    }
+}
