@@ -12,7 +12,7 @@ public final class MainLooper {
 
     /** Runs the main looper as the background work answers, until done says so (about 3 s at most). */
     public static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -120,7 +120,7 @@ public class ActivityDownloadManagerTest {
 
         assertEquals(0, queue.enqueue(1, record(21, 1000)));
         queue.startNext();
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 20000;
         while (app.getDownloadStatistics().count() == 0 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
         }

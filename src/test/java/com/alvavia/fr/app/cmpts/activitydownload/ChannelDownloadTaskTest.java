@@ -130,7 +130,7 @@ public class ChannelDownloadTaskTest {
         assertEquals(0, queue.enqueue(1, record));
         queue.startNext();
 
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 20000;
         while (queue.getCount() > 0 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
         }

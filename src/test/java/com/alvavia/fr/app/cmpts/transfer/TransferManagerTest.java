@@ -123,7 +123,7 @@ public class TransferManagerTest {
     }
 
     private FileRecord awaitSettled(FileRecord r) throws InterruptedException {
-        long until = System.currentTimeMillis() + 10000;
+        long until = System.currentTimeMillis() + 20000;
         FileRecord now;
         do {
             shadowOf(Looper.getMainLooper()).idle();

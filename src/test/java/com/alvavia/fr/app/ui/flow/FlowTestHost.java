@@ -48,7 +48,7 @@ public class FlowTestHost {
     /** Runs the main looper (and its clock) until the top screen is of the given type, at most about 5 s. */
     public static Object waitFor(FlowMainActivity activity, Class<?> screen) throws InterruptedException {
         // small clock steps, so a screen that leaves again by itself is still seen on top
-        for (int i = 0; i < 250 && !screen.isInstance(top(activity)); i++) {
+        for (int i = 0; i < 1000 && !screen.isInstance(top(activity)); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

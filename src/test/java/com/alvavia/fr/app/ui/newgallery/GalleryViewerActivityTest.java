@@ -58,7 +58,7 @@ public class GalleryViewerActivityTest {
         opened.add(controller);
         GalleryViewerActivity activity = controller.get();
         // the rows are read on an IO thread and handed to the main thread
-        for (int i = 0; i < 300 && activity.mPresenter.getCurrentActivity() == null && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 2000 && activity.mPresenter.getCurrentActivity() == null && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

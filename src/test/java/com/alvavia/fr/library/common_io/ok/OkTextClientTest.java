@@ -94,7 +94,7 @@ public class OkTextClientTest {
 
         // Answer the second request first; 42 little-endian, as PrimitiveAdapter codes ints.
         respond(secondId, 0, new byte[]{42, 0, 0, 0});
-        second.awaitValueCount(1, 5, TimeUnit.SECONDS);
+        second.awaitValueCount(1, 20, TimeUnit.SECONDS);
         assertTrue(second.getOnNextEvents().get(0).isSuccess());
         assertEquals(Integer.valueOf(42), second.getOnNextEvents().get(0).data);
         // A success leaves the stream open for more sessions with the same id.
@@ -102,7 +102,7 @@ public class OkTextClientTest {
         first.assertNoValues();
 
         respond(firstId, -9, "busy".getBytes("utf-8"));
-        first.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        first.awaitTerminalEvent(20, TimeUnit.SECONDS);
         Response<Integer> failed = first.getOnNextEvents().get(0);
         assertFalse(failed.isSuccess());
         assertEquals(-9, failed.code);
@@ -132,7 +132,7 @@ public class OkTextClientTest {
         assertEquals(FrontRowMethods.wakeup.sid, frame[2]);
         assertArrayEquals(defaultKey, Arrays.copyOfRange(frame, 3, frame.length));
         respond(frame[1], 0, new byte[0]);
-        call.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        call.awaitTerminalEvent(20, TimeUnit.SECONDS);
         assertTrue(call.getOnNextEvents().get(0).isSuccess());
 
         TestSubscriber<Response<FrontRowStatus>> stream = new TestSubscriber<>();

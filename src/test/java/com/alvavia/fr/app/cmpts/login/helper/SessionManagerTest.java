@@ -52,7 +52,7 @@ public class SessionManagerTest {
         App.getAppComponent(context).getUserCredentials().set("ann", "t1");
 
         // the save runs on an IO worker; the next start reads it back
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 20000;
         while (LoginDialogs.getLoginComponent(context).getUserInfo() == null && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }

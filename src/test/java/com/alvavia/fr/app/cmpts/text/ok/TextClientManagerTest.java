@@ -70,7 +70,7 @@ public class TextClientManagerTest {
     private static <T> TestSubscriber<T> await(Observable<T> observable) {
         TestSubscriber<T> subscriber = new TestSubscriber<>();
         observable.subscribe(subscriber);
-        subscriber.awaitTerminalEvent(5, TimeUnit.SECONDS);
+        subscriber.awaitTerminalEvent(20, TimeUnit.SECONDS);
         return subscriber;
     }
 

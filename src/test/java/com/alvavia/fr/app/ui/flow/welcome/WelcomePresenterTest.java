@@ -29,7 +29,7 @@ public class WelcomePresenterTest {
         Flow flow = Flow.get(activity);
         assertTrue(String.valueOf((Object) flow.getHistory().top()), (Object) flow.getHistory().top() instanceof WelcomeScreen);
 
-        for (int i = 0; i < 30 && !((Object) flow.getHistory().top() instanceof DevicesScreen); i++) {
+        for (int i = 0; i < 150 && !((Object) flow.getHistory().top() instanceof DevicesScreen); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }

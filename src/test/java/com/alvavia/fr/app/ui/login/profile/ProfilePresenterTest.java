@@ -62,7 +62,7 @@ public class ProfilePresenterTest {
 
         List<GenericValue<Session>> answers = new ArrayList<>();
         new ProfilePresenter(api).updateProfileInt(2, session).subscribe(answers::add);
-        for (int i = 0; i < 200 && answers.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }

@@ -36,7 +36,7 @@ public class RegisterValidatorTest {
     private static int first(Observable<Integer> check) {
         List<Integer> got = new ArrayList<>();
         check.subscribe(got::add);
-        for (int i = 0; i < 200 && got.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && got.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
         }

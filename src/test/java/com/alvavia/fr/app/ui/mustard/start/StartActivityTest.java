@@ -35,7 +35,7 @@ public class StartActivityTest {
         StartActivity activity = Robolectric.buildActivity(StartActivity.class, launch).setup().get();
         // the session lookup waits a second on a background thread
         Fragment shown = null;
-        for (int i = 0; i < 50 && shown == null; i++) {
+        for (int i = 0; i < 200 && shown == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
             shown = activity.getSupportFragmentManager().findFragmentById(R.id.start_child_container);

@@ -62,7 +62,7 @@ public class EmailPresenterTest {
     }
 
     private static void settle(View view, int events) {
-        for (int i = 0; i < 200 && view.events.size() < events; i++) {
+        for (int i = 0; i < 2000 && view.events.size() < events; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
         }

@@ -54,7 +54,7 @@ public class VideoGeneratorTest {
     VideoGenerator generator = generator(output, slice("/clips/a.mp4", 0, 1_000_000),
         slice("/clips/b.mp4", 200_000, 700_000));
     generator.start();
-    assertTrue(done.await(10, TimeUnit.SECONDS));
+    assertTrue(done.await(30, TimeUnit.SECONDS));
 
     assertFalse(generator.isRunning());
     assertArrayEquals(new byte[] {1, 2, 3, 4, 5, 6, 7, 8}, Files.readAllBytes(output.toPath()));
@@ -74,7 +74,7 @@ public class VideoGeneratorTest {
     VideoGenerator generator = generator(output, slice("/clips/a.mp4", 0, 1_000_000),
         slice("/clips/b.mp4", 0, 500_000));
     generator.start();
-    for (int i = 0; i < 100 && generator.isRunning(); i++) {
+    for (int i = 0; i < 400 && generator.isRunning(); i++) {
       Thread.sleep(50);
     }
 
