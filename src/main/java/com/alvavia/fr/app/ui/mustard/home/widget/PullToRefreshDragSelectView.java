@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 
 import com.alvavia.fr.app.ui.mustard.base.ui.DragSelectRecyclerView;
 
-import engineer.echo.pulltorefresh.library.PullToRefreshBase;
+import engineer.echo.pulltorefresh.library.PullToRefreshRecycleView;
 
 /**
  * The home gallery's pull-to-refresh list: a vertical DragSelectRecyclerView, whose adapter, finger
  * listener and drag selection are reached through this layout.
  */
-public class PullToRefreshDragSelectView extends PullToRefreshBase<DragSelectRecyclerView> {
+public class PullToRefreshDragSelectView extends PullToRefreshRecycleView {
 
     public PullToRefreshDragSelectView(Context context) {
         super(context);
@@ -29,19 +29,8 @@ public class PullToRefreshDragSelectView extends PullToRefreshBase<DragSelectRec
         return view;
     }
 
-    @Override
-    protected boolean isReadyForPullStart() {
-        return !getRefreshableView().canScrollVertically(-1);
-    }
-
-    @Override
-    protected boolean isReadyForPullEnd() {
-        return !getRefreshableView().canScrollVertically(1);
-    }
-
-    @Override
-    public Orientation getPullToRefreshScrollDirection() {
-        return Orientation.VERTICAL;
+    private DragSelectRecyclerView dragSelectView() {
+        return (DragSelectRecyclerView) getRefreshableView();
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
@@ -49,14 +38,14 @@ public class PullToRefreshDragSelectView extends PullToRefreshBase<DragSelectRec
     }
 
     public void setFingerListener(DragSelectRecyclerView.FingerListener listener) {
-        getRefreshableView().setFingerListener(listener);
+        dragSelectView().setFingerListener(listener);
     }
 
     public void setDragSelectActive(boolean active, int initialSelection) {
-        getRefreshableView().setDragSelectActive(active, initialSelection);
+        dragSelectView().setDragSelectActive(active, initialSelection);
     }
 
     public boolean isDragSelecting() {
-        return getRefreshableView().isDragSelecting();
+        return dragSelectView().isDragSelecting();
     }
 }
