@@ -31,6 +31,7 @@ public final class ComponentOverrides {
     /** An implementation of type whose every call returns answer(method name, first argument or null). */
     public static <T> T stub(Class<T> type, BiFunction<String, Object, Object> answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> answer.apply(method.getName(), args == null ? null : args[0])));
+                (proxy, method, args) -> method.getDeclaringClass() == Object.class ? method.invoke(answer, args)
+                        : answer.apply(method.getName(), args == null ? null : args[0])));
     }
 }

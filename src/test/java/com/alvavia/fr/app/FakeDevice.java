@@ -58,6 +58,16 @@ public final class FakeDevice {
             public Observable<FRTextApiService> getAvailableService() {
                 return Observable.just(text);
             }
+
+            @Override
+            public Observable<FRTextApiService> getService(String id) {
+                return Observable.just(text);
+            }
+
+            @Override
+            public Observable<FRTextApiService> getBtcService(String id) {
+                return Observable.just(text);
+            }
         };
     }
 }

@@ -6,16 +6,15 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.devices.scan.ImmutableBluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.flow.devices.DevicesScreen;
-import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.flow.Presenter;
 import com.alvavia.fr.library.flow.views.container.FlowFrameContainerLayout;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 
 import flow.Direction;
 import flow.Flow;
-import rx.Observable;
 import rx.Single;
 
 /**
@@ -125,24 +123,11 @@ public class FlowTestHost {
 
     /** As above, and each request the device gets (the call's argument) is added to requests. */
     public static FRMultiTextClientManager device(Context context, Map<String, Response<?>> answers, java.util.List<Object> requests) {
-        FRTextApiService api = (FRTextApiService) Proxy.newProxyInstance(FRTextApiService.class.getClassLoader(),
-                new Class<?>[]{FRTextApiService.class}, (proxy, method, args) -> {
-                    if (method.getDeclaringClass() == Object.class) return method.invoke(answers, args);
-                    if (args != null) requests.add(args[0]);
-                    Response<?> response = answers.get(method.getName());
-                    return response == null ? Single.error(new Exception("no answer: " + method.getName())) : Single.just(response);
-                });
-        return new FRMultiTextClientManager(context) {
-            @Override
-            public Observable<FRTextApiService> getBtcService(String id) {
-                return Observable.just(api);
-            }
-
-            @Override
-            public Observable<FRTextApiService> getService(String id) {
-                return Observable.just(api);
-            }
-        };
+        return FakeDevice.answering(context, (method, request) -> {
+            if (request != null) requests.add(request);
+            Response<?> response = answers.get(method);
+            return response == null ? Single.error(new Exception("no answer: " + method)) : Single.just(response);
+        });
     }
 
     /** The device's HTTP side on this machine: every request gets the given status and body. */
