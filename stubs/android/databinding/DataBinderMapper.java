@@ -119,10 +119,10 @@ class DataBinderMapper {
             case R.layout.fr_activity_detail_item:
                 // The landscape variant of this layout is bound by its own class.
                 if ("layout-land/fr_activity_detail_item_0".equals(view.getTag())) {
-                    return new FullPlayerBinding(bindingComponent, view);
+                    return new VerticalPlayerBinding(bindingComponent, view);
                 }
                 checkTag(view, "layout/fr_activity_detail_item_0");
-                return new VerticalPlayerBinding(bindingComponent, view);
+                return new FullPlayerBinding(bindingComponent, view);
             case R.layout.layout_function_frame:
                 checkTag(view, "layout/layout_function_frame_0");
                 return new FrameRoundBinding(bindingComponent, view);

@@ -36,8 +36,8 @@ public class VerticalPlayerBinding extends PlayerViewBinding {
     private long mDirtyFlags = -1l;
 
     static {
-        // 33 slots; it must match the count passed to mapBindings in the constructor.
-        sIncludes = new ViewDataBinding.IncludedLayouts(33);
+        // 34 slots; it must match the count passed to mapBindings in the constructor.
+        sIncludes = new ViewDataBinding.IncludedLayouts(34);
         // The root, slot 0, hosts the debug include in slot 6. Slot 2 hosts the volume include in
         // slot 5. Declaration order does not affect which slot each include gets.
         sIncludes.setIncludes(0, new String[] {"fr_activity_detail_item_debug_info"}, new int[] {6}, new int[] {R.layout.fr_activity_detail_item_debug_info});
@@ -71,15 +71,16 @@ public class VerticalPlayerBinding extends PlayerViewBinding {
         sViewsWithIds.put(R.id.tvEstablishingFRM, 30);
         sViewsWithIds.put(R.id.rl_vertical_seek_bar, 31);
         sViewsWithIds.put(R.id.vertical_speed_bar, 32);
+        sViewsWithIds.put(R.id.rl_video_player, 33);
     }
 
 
     public VerticalPlayerBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 33, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 34, sIncludes, sViewsWithIds));
     }
     private VerticalPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 4 matches the local ids 0 to 3 in onFieldChange. The nulls are rlVideoPlayer,
-        // speedSeekBar and tllStory, which this layout lacks.
+        // 4 matches the local ids 0 to 3 in onFieldChange. The nulls are speedSeekBar and
+        // tllStory, which this layout lacks.
         super(bindingComponent, root, 4
             , (PhotoView) bindings[11]
             , (SeekBar) bindings[17]
@@ -97,7 +98,7 @@ public class VerticalPlayerBinding extends PlayerViewBinding {
             , (RelativeLayout) bindings[26]
             , (RelativeLayout) bindings[22]
             , (RelativeLayout) bindings[31]
-            , null
+            , (RelativeLayout) bindings[33]
             , (RelativeLayout) bindings[10]
             , (VerticalRulerView) bindings[12]
             , null
