@@ -1,0 +1,64 @@
+package com.alvavia.fr.app.cmpts.director;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.fendevan.app.R;
+
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.Observable;
+
+/** The director screen, opened as the camera screen opens it, with the camera answering through FakeDevice. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DirectorActivityTest.DeviceApp.class)
+public class DirectorActivityTest {
+
+    /** The real App; only the device link is the test's, and it answers every call with nothing. */
+    public static class DeviceApp extends App {
+        private final Supplier<FRMultiTextClientManager> device = FakeDevice.later(() -> FakeDevice.onBluetooth(this,
+                (call, arg) -> Observable.never().toSingle()));
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", device);
+        }
+    }
+
+    private DirectorActivity open() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DirectorActivity.goToDirector(from, false, -1);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(DirectorActivity.class, intent).setup().visible().get();
+    }
+
+    @Test
+    public void multiWindowOpensAndTheMainThreadGoesIdle() {
+        DirectorActivity activity = open();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        looper.idle();
+        activity.findViewById(R.id.btn_multi_window).performClick();
+        for (int i = 0; i < 1000 && !looper.isIdle(); i++) {
+            looper.runOneTask();
+        }
+        assertTrue("the main thread never went idle", looper.isIdle());
+        View center = activity.findViewById(R.id.video_container_center);
+        assertTrue(center.isShown() && center.getWidth() > 0);
+    }
+}
