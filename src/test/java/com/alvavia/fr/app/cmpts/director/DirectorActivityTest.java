@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -59,6 +60,6 @@ public class DirectorActivityTest {
         }
         assertTrue("the main thread never went idle", looper.isIdle());
         View center = activity.findViewById(R.id.video_container_center);
-        assertTrue(center.isShown() && center.getWidth() > 0);
+        assertTrue("the center preview is not on screen", center.isShown() && center.getGlobalVisibleRect(new Rect()));
     }
 }
