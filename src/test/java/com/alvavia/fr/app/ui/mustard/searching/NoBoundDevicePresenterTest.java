@@ -14,7 +14,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ListView;
 
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
+import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.cmpts.devices.scan.ImmutableBluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
@@ -24,17 +29,49 @@ import com.alvavia.fr.app.ui.mustard.pairing.PairingActivity;
 import com.alvavia.fr.app.ui.mustard.start.StartActivity;
 import com.fendevan.app.R;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The "no device bound" screen: the account check when it opens, and the pairing screen's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class NoBoundDevicePresenterTest {
+
+    /** The real App whose scan has already found two cameras and is still running. */
+    public static class TwoCamerasApp extends App {
+        private DeviceScanManager scan;
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), "getDeviceScanManager", () -> {
+                if (scan == null) {
+                    scan = new DeviceScanManager(this) {
+                        @Override
+                        public bolts.Task<Void> startSearching() {
+                            return bolts.Task.forResult(null);
+                        }
+                    };
+                    List<BluetoothDeviceScanResult> found = scan.getScanResults().toBlocking().value();
+                    found.add(camera("00:11:22:33:44:55"));
+                    found.add(camera("00:11:22:33:44:66"));
+                }
+                return scan;
+            });
+        }
+    }
+
+    private static BluetoothDeviceScanResult camera(String mac) {
+        return ImmutableBluetoothDeviceScanResult.builder().version((byte) 1).realAddress(mac)
+                .name("Cam").type((byte) 1).status((byte) 8)
+                .device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).build();
+    }
 
     private static DeviceSearchingActivity open(boolean forResult) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceSearchingActivity.class);
@@ -103,5 +140,24 @@ public class NoBoundDevicePresenterTest {
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
             assertNull("no pairing screen, only the permission request", i.getComponent());
         }
+    }
+
+    @Test
+    @Config(application = TwoCamerasApp.class)
+    public void withTwoCamerasFoundPairTakesTheTappedOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = new Intent(app, DeviceSearchingActivity.class);
+        i.putExtra(DeviceSearchingActivity.KEY_ACTION, DeviceSearchingActivity.ACTION_SHOW_DEVICES);
+        i.putExtra(DeviceSearchingActivity.KEY_STARTED_FOR_RESULT, true);
+        DeviceSearchingActivity activity = Robolectric.buildActivity(DeviceSearchingActivity.class, i).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ListView list = (ListView) activity.findViewById(R.id.lvDeviceList);
+        assertEquals(2, list.getAdapter().getCount() - list.getFooterViewsCount());
+        shadowOf(list).performItemClick(1);
+        activity.findViewById(R.id.tvBtnPair).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the tapped camera goes on to binding, which here stops at the network check
+        assertEquals(app.getString(R.string.common_network_unavailable), ShadowToast.getTextOfLatestToast());
     }
 }
