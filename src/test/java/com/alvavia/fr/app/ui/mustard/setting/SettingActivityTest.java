@@ -11,8 +11,6 @@ import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.ui.mustard.BackendStandIn;
-import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
-import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.fendevan.app.R;
 
 import java.time.Duration;
@@ -24,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The settings hub of a logged-in user with a bound, connected camera. */
+/** The settings hub of a logged-in user with a bound camera. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
@@ -42,9 +40,6 @@ public class SettingActivityTest {
             backend.deviceList = BackendStandIn.ONE_DEVICE;
             RxDeviceHelper.fetchBoundDevice(app, 7, "t7").toBlocking().value();
             SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-            DeviceStateManager.postChannelState(new ChannelState(true, false, false));
-            shadowOf(Looper.getMainLooper()).idle();
-
             activity.findViewById(R.id.rlWifiItem).performClick();
             // the popup is laid out as the frames pass
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
