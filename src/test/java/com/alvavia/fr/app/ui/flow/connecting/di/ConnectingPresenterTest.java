@@ -60,8 +60,7 @@ public class ConnectingPresenterTest {
     @Test
     public void reachableDeviceOpensTheMainScreen() throws Exception {
         connect(200, "{\"code\":0,\"data\":{\"daemon_version\":\"1\"}}");
-        FlowTestHost.settle();
-        assertTrue(FlowTestHost.top(activity) instanceof DevicesScreen);
+        assertTrue(FlowTestHost.waitFor(activity, DevicesScreen.class) instanceof DevicesScreen);
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
