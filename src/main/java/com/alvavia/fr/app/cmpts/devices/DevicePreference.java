@@ -6,11 +6,13 @@ import android.text.TextUtils;
 import com.alvavia.fr.app.ui.mustard.base.bean.LastConnectedWifi;
 import com.alvavia.fr.common.PreferenceStore;
 import com.alvavia.fr.greendao.ItemRecord;
+import com.fendevan.app.R;
 import com.google.gson.Gson;
 
 /**
  * Keeps the bound device and what the app learnt about it in the "device_prefs" preference file.
- * Setters stage their values in the shared editor; applyChanges() stores them.
+ * Setters stage their values in the shared editor; applyChanges() stores them. Setters whose
+ * callers never apply store at once. The shop settings default to those shipped in res/values/shop.xml.
  */
 public class DevicePreference extends PreferenceStore {
     public static final String clientUniqueIdKey = "client_unique_id";
@@ -86,6 +88,14 @@ public class DevicePreference extends PreferenceStore {
     }
 
     /**
+     * The bound device is the paired record; stored at once.
+     */
+    public void setBoundDevice(ItemRecord record) {
+        setPairedDevice(record);
+        applyChanges();
+    }
+
+    /**
      * Stores a paired record changed in place (setPairedDevice only stages it).
      */
     public void notifyPairedDeviceChanged() {
@@ -150,6 +160,7 @@ public class DevicePreference extends PreferenceStore {
 
     public void setClientUniqueId(String clientUniqueId) {
         getEditor().putString(clientUniqueIdKey, clientUniqueId);
+        applyChanges();
     }
 
     /**
@@ -228,6 +239,7 @@ public class DevicePreference extends PreferenceStore {
      */
     public void setLastConnectedWifi(LastConnectedWifi wifi) {
         getEditor().putString(KEY_LAST_CONNECTED_WIFI, wifi.toString());
+        applyChanges();
     }
 
     /**
@@ -247,6 +259,7 @@ public class DevicePreference extends PreferenceStore {
 
     public void setWallpaperMd5(String md5) {
         getEditor().putString(KEY_WALLPAPER_MD5, md5);
+        applyChanges();
     }
 
     public String getDropboxToken() {
@@ -272,6 +285,7 @@ public class DevicePreference extends PreferenceStore {
 
     public void setFtmwEnabled(String deviceId, boolean enabled) {
         getEditor().putBoolean(FTMW_PREFIX + deviceId, enabled);
+        applyChanges();
     }
 
     public void clearFtmwFlags() {
@@ -280,6 +294,7 @@ public class DevicePreference extends PreferenceStore {
                 getEditor().remove(key);
             }
         }
+        applyChanges();
     }
 
     /**
@@ -291,6 +306,7 @@ public class DevicePreference extends PreferenceStore {
 
     public void setTryTcpAutoConnecting(String value) {
         getEditor().putString(KEY_TRY_TCP_AUTO_CONNECTING, value);
+        applyChanges();
     }
 
     public boolean isTryTcpAutoConnecting() {
@@ -299,18 +315,19 @@ public class DevicePreference extends PreferenceStore {
 
     public void setUseClip(boolean useClip) {
         getEditor().putBoolean(KEY_USE_CLIP, useClip);
+        applyChanges();
     }
 
     public String getShopifyDomain() {
-        return prefs.getString(KEY_SHOPIFY_DOMAIN, null);
+        return prefs.getString(KEY_SHOPIFY_DOMAIN, context.getString(R.string.shop_domain));
     }
 
     public String getShopifyAppId() {
-        return prefs.getString(KEY_SHOPIFY_APP_ID, null);
+        return prefs.getString(KEY_SHOPIFY_APP_ID, context.getString(R.string.shop_app_id));
     }
 
     public String getShopifyApiKey() {
-        return prefs.getString(KEY_SHOPIFY_API_KEY, null);
+        return prefs.getString(KEY_SHOPIFY_API_KEY, context.getString(R.string.shop_api_key));
     }
 
     public boolean isShopifyInfoChanged(String domain, String appId, String apiKey) {
@@ -323,6 +340,7 @@ public class DevicePreference extends PreferenceStore {
         getEditor().putString(KEY_SHOPIFY_DOMAIN, domain)
                 .putString(KEY_SHOPIFY_APP_ID, appId)
                 .putString(KEY_SHOPIFY_API_KEY, apiKey);
+        applyChanges();
     }
 
     private void putIntOrRemove(String key, Integer value) {

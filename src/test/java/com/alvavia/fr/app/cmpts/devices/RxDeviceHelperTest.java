@@ -3,6 +3,7 @@ package com.alvavia.fr.app.cmpts.devices;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.alvavia.fr.app.MainLooper.settle;
 
 import android.content.Context;
 
@@ -10,9 +11,11 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
 import com.alvavia.fr.app.cmpts.devices.info.DeviceApi;
 import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
+import com.alvavia.fr.app.cmpts.devices.modelv2.FiveStrings;
 import com.alvavia.fr.app.cmpts.login.LoginInvalidException;
 import com.alvavia.fr.app.cmpts.login.model.GenericValue;
 import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 
@@ -40,8 +45,9 @@ public class RxDeviceHelperTest {
         public AppRootComponent getComponent() {
             AppRootComponent real = super.getComponent();
             return ComponentOverrides.wrap(real, "getDeviceInfo", () -> ComponentOverrides.stub(DeviceApi.class,
-                    (call, arg) -> Observable.just(real.getGson().fromJson(answer,
-                            new TypeToken<GenericValue<List<BoundDeviceInfo>>>() { }.getType()))));
+                    (call, arg) -> Observable.just(real.getGson().fromJson(answer, call.equals("getShopifyConfig")
+                            ? new TypeToken<GenericValue<FiveStrings>>() { }.getType()
+                            : new TypeToken<GenericValue<List<BoundDeviceInfo>>>() { }.getType()))));
         }
     }
 
@@ -81,5 +87,30 @@ public class RxDeviceHelperTest {
         BackendApp.answer = "{\"code\":1,\"msg\":\"ok\",\"data\":[]}";
         RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
         assertFalse(prefs.isBound());
+    }
+
+    @Test
+    public void aNewInstallOpensTheShippedStoreAndTheBackendsShopSettingsReplaceIt() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer shop = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        shop.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        shop.start();
+        try {
+            String domain = "http://localhost:" + shop.getAddress().getPort() + "/";
+            BackendApp.answer = "{\"code\":1,\"msg\":\"ok\",\"data\":{\"mobile_api_key\":\"key1\","
+                    + "\"mobile_app_id\":\"app1\",\"shopify_domain\":\"" + domain + "\"}}";
+            // nothing stored yet: the store starts from the shipped shop settings
+            RxDeviceHelper.checkShopifyInfo(context, "c1");
+            // the store is set up again from the backend's answer: it asks that shop for its meta
+            settle(() -> asked.contains("/meta.json"));
+            assertFalse(App.getAppComponent(context).getDeviceManager().isShopifyInfoChanged(domain, "app1", "key1"));
+        } finally {
+            shop.stop(0);
+        }
     }
 }

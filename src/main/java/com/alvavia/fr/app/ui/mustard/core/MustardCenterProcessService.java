@@ -649,7 +649,7 @@ public class MustardCenterProcessService extends Service
         // search screen. It uses the top activity if there is one, otherwise this service.
         if (textClientManager.isTcpFirst()) {
             textClientManager.setTcpFirst(false);
-            deviceManager.setPairedDevice((ItemRecord) null);
+            deviceManager.setBoundDevice((ItemRecord) null);
             App app = App.getApp(MustardCenterProcessService.this);
             ContextWrapper currentActivity = app.getTopActivity();
             BaseFunc.startActivityClearTop(currentActivity != null ? currentActivity : this, DeviceSearchingActivity.class);

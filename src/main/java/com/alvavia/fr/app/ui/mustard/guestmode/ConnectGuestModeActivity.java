@@ -227,7 +227,7 @@ public class ConnectGuestModeActivity extends BaseDialogActivity implements Wifi
                 itemRecord.setWidth(mGuestModeStatus.text_tcp_port);
                 itemRecord.setHeight(mGuestModeStatus.text_tcp_port);
                 itemRecord.setName(mDeviceScanResult.realAddress());
-                mDevicePreference.setPairedDevice(itemRecord);
+                mDevicePreference.setBoundDevice(itemRecord);
                 // The result must be set before finish() so the caller receives RESULT_OK.
                 setResult(RESULT_OK);
 
