@@ -34,7 +34,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
     @Override
     public void login(LoginCallback callback) {
         this.callback = callback;
-        Auth.startOAuth2Authentication(activity, "");
+        Auth.startOAuth2Authentication(activity, activity.getString(R.string.dropbox_app_key));
         loginInProgress = true;
 
         loadingController.setEnterBackground(true);

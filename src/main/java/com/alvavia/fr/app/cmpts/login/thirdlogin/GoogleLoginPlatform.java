@@ -46,7 +46,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
         this.activity = activity;
         this.mode = mode;
         Log.d("GoogleLoginPlatform", "GoogleLoginPlatform, mode: " + this.mode);
-        String serverClientId = "";
+        String serverClientId = activity.getString(R.string.google_server_client_id);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope(joinScopes(getScopes())))
                 .requestEmail().requestServerAuthCode(serverClientId, true).requestId()

@@ -136,4 +136,13 @@ public class LoginActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void theGoogleButtonAsksForGooglesSignIn() throws Exception {
+        LoginActivity activity = screen(new AccountBackend(app, new HashMap<>()));
+        activity.findViewById(R.id.btnGoogle).performClick();
+        // this phone has no Google Play services, and the screen says so
+        settle(() -> toasted(R.string.google_login_google_service_not_available));
+        assertFalse(activity.isFinishing());
+    }
 }
