@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 /**
  * Keeps the bound device and what the app learnt about it in the "device_prefs" preference file.
  * Setters stage their values in the shared editor; applyChanges() stores them. Setters whose
- * callers never apply store at once. The shop settings default to those shipped in res/values/shop.xml.
+ * callers never apply store at once. The shop settings default to those in res/values/shop.xml.
  */
 public class DevicePreference extends PreferenceStore {
     public static final String clientUniqueIdKey = "client_unique_id";
