@@ -1,12 +1,17 @@
 package com.alvavia.fr.app.ui.mustard.setting;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.widget.ToggleButton;
 
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
@@ -47,5 +52,26 @@ public class SettingActivityTest {
             assertTrue(popup.isShowing());
             assertTrue(popup.getContentView().findViewById(R.id.llListView).getHeight() > 0);
         }
+    }
+
+    private static ToggleButton fastTransfer() {
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        return screen.tbConnectFTM;
+    }
+
+    @Test
+    public void theFastTransferToggleKeepsItsStateWhenTheScreenOpensAgain() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+        SessionManager.loadSession(app);
+        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        prefs.setDeviceUniqueId("dev-1");
+        prefs.applyChanges();
+        ToggleButton toggle = fastTransfer();
+        assertFalse(toggle.isChecked());
+        toggle.performClick();
+
+        assertTrue(fastTransfer().isChecked());
     }
 }
