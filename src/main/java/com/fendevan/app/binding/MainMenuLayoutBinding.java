@@ -23,7 +23,7 @@ public class MainMenuLayoutBinding extends android.databinding.ViewDataBinding {
         super(component, view, 0);
         // 3 slots: 0 is the tagged root, the others are tagged binding_N or included layouts.
         Object[] os = mapBindings(component, view, 3, INCLUDES, VIEW_IDS);
-        menuContainer = (LinearLayout) os[1];
+        menuContainer = (LinearLayout) os[0];
         menuContainer.setTag(null);
         menuDevicesList = (RecyclerView) os[2];
         menuDevicesList.setTag(null);

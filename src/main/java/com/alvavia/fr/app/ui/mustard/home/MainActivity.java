@@ -2170,7 +2170,7 @@ public class MainActivity extends BaseDialogActivity implements
      * rather than from the listener value.
      */
     private void initProgress() {
-        mActivityMainBinding.homeContent.progressLayout.progressView.setProgressChangeListener(value -> {
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgressChangeListener(value -> {
                     if (isProgressEnd()) {
                         onProgressEnd();
                     } else {
@@ -2181,7 +2181,7 @@ public class MainActivity extends BaseDialogActivity implements
                             onGalleryVisibleChanged(false);
                         }
 
-                        float nowProgress = mActivityMainBinding.homeContent.progressLayout.progressView.getProgress();
+                        float nowProgress = mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress();
                         // Ends the progress early once it is in (50, 90] while neither Bluetooth
                         // nor a network is available.
                         if (nowProgress <= 90 && nowProgress > 50 && !bluetoothOpenCloseHelper.isEnabled() && !wiFiManagerWrapper.isNetworkAvailable()) {
@@ -2192,9 +2192,9 @@ public class MainActivity extends BaseDialogActivity implements
         );
         // Runs when the progress animation stops; a stop within 1 of 90 (89 to 91) counts as the
         // initial position.
-        mActivityMainBinding.homeContent.progressLayout.progressView.setProgressAnimationListener(() -> {
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgressAnimationListener(() -> {
             boolean isStopedAtInitPosition = false;
-            if (Math.abs(mActivityMainBinding.homeContent.progressLayout.progressView.getProgress() - 90) <= 1) {
+            if (Math.abs(mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() - 90) <= 1) {
                 isStopedAtInitPosition = true;
             }
             // Only with no channel and none loading; the progress is then finished 3000 ms later,

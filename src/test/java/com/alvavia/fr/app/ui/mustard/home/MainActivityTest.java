@@ -1,20 +1,43 @@
 package com.alvavia.fr.app.ui.mustard.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.mustard.BackendStandIn;
+import com.alvavia.fr.app.ui.mustard.base.lib.BTConnectListener;
+import com.alvavia.fr.app.ui.mustard.camera.CameraActivity;
+import com.alvavia.fr.app.ui.mustard.update.FROSUpdateDialog;
+import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.common.services.FRTextApiService;
+import com.alvavia.fr.models.LLFRUpdateState;
+import com.fendevan.app.R;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -23,10 +46,39 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import rx.Observable;
+import rx.Single;
 
 /** The home screen: it stays for a logged-in user whose account still lists the device. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = MainActivityTest.HomeApp.class)
 public class MainActivityTest {
+
+    /** The real App; with {@link #connected} set, the camera is the tests' device, on Bluetooth, and it keeps every answer pending. */
+    public static class HomeApp extends App {
+        static boolean connected;
+        private final Supplier<FRMultiTextClientManager> device = FakeDevice.later(() -> FakeDevice.onBluetooth(this,
+                (call, arg) -> pending(call)));
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", () -> connected ? device.get() : null);
+        }
+
+        private static Object pending(String call) {
+            for (Class<?> api : new Class<?>[]{CameraServiceApi.class, FRTextApiService.class}) {
+                for (Method method : api.getMethods()) {
+                    if (method.getName().equals(call)) {
+                        return method.getReturnType() == Single.class ? Observable.never().toSingle() : Observable.never();
+                    }
+                }
+            }
+            return null;
+        }
+    }
 
     private ActivityController<MainActivity> controller;
 
@@ -35,11 +87,11 @@ public class MainActivityTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
+        HomeApp.connected = false;
         SessionManager.logout(RuntimeEnvironment.getApplication());
     }
 
-    @Test
-    public void aLoggedInUserWithABoundDeviceStaysHome() throws Exception {
+    private MainActivity startHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the host's part: the downloader's service binds as on a phone
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -62,9 +114,61 @@ public class MainActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        MainActivity activity = controller.get();
+        return controller.get();
+    }
+
+    private static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    @Test
+    public void aLoggedInUserWithABoundDeviceStaysHome() throws Exception {
+        MainActivity activity = startHome();
         assertFalse(activity.isFinishing());
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNull(String.valueOf(next), next);
+    }
+
+    @Test
+    public void theAvatarOpensTheMenu() throws Exception {
+        MainActivity activity = startHome();
+        activity.findViewById(R.id.ivMainAvatar).performClick();
+        pass(Duration.ofSeconds(1));
+        DrawerLayout drawer = activity.mActivityMainBinding.drawerLayout;
+        // as the next frame does: the drawer settles open
+        drawer.computeScroll();
+        pass(Duration.ofMillis(100));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+    }
+
+    @Test
+    public void aTapOnThePreviewOpensTheCamera() throws Exception {
+        HomeApp.connected = true;
+        MainActivity activity = startHome();
+        View preview = activity.mActivityMainBinding.home.render.renderTouchArea;
+        long now = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        pass(Duration.ofSeconds(1));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(next), CameraActivity.class.getName(),
+                next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anUpdateTheDeviceReportsWhileConnectingIsOfferedOnceConnected() throws Exception {
+        HomeApp.connected = true;
+        MainActivity activity = startHome();
+        BTConnectListener bluetooth = new BTConnectListener(true) {
+        };
+        bluetooth.onStartConnecting();
+        pass(Duration.ofSeconds(1));
+        activity.onFROSUpdateState(true, new LLFRUpdateState.Builder()
+                .setType(LLFRUpdateState.Type.UPDATE_AVAILABLE).setIsFirmware(false).build());
+        bluetooth.onConnected();
+        pass(Duration.ofSeconds(5));
+        pass(Duration.ofSeconds(31));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof FROSUpdateDialog && dialog.isShowing());
     }
 }
