@@ -57,7 +57,7 @@ import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements PullBackLayout.PullListener {
+public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements PullBackLayout.PullListener {
 
     FRMultiTextClientManager clientManager;
     DebugSettings config;
@@ -329,11 +329,11 @@ class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> implements
 
     private void loadActivitiesFromDb() {
         final String currentDbTag = SharedPrefsHelper.getDbTag(App.getInstance());
-        // Reads only rows for the current db tag, ordered by activityId. The query runs on the io
-        // scheduler and the result arrives on the main thread, where the list and adapter are
-        // touched.
+        // Reads only rows for the current db tag, newest activityId first, as the grids that pass
+        // the index list them. The query runs on the io scheduler and the result arrives on the
+        // main thread, where the list and adapter are touched.
         Single.fromCallable(() -> activityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(currentDbTag))
-                .orderAsc(LocalActivityDao.Properties.ActivityId)
+                .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
+import com.fendevan.app.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+
+import de.greenrobot.event.EventBus;
 
 /** The viewer pages through the stored activities of the current device that match the gallery's type. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,14 +78,26 @@ public class GalleryViewerActivityTest {
         store(4, 4, "another device");
         store(5, 4, tag);
 
-        GalleryViewerActivity activity = open(1, 3);
-        assertEquals("photos 1, 3 and 5", 3, activity.mAdvpGalleryItems.getAdapter().getCount());
-        assertEquals(1, activity.mAdvpGalleryItems.getCurrentItem());
-        assertEquals(3, activity.mPresenter.getCurrentActivity().getTimestamp());
+        // the grids list the newest first: the first photo tapped is 5
+        GalleryViewerActivity activity = open(0, 3);
+        assertEquals("photos 5, 3 and 1", 3, activity.mAdvpGalleryItems.getAdapter().getCount());
+        assertEquals(0, activity.mAdvpGalleryItems.getCurrentItem());
+        assertEquals(5, activity.mPresenter.getCurrentActivity().getTimestamp());
 
         activity.mAdvpGalleryItems.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, activity.mPresenter.getCurrentActivity().getTimestamp());
+        assertEquals(1, activity.mPresenter.getCurrentActivity().getTimestamp());
+    }
+
+    @Test
+    public void aFavouriteReportedForTheShownPhotoLightsItsButton() throws Exception {
+        store(1, 4, SharedPrefsHelper.getDbTag(app));
+        GalleryViewerActivity activity = open(0, 0);
+
+        // as the gallery grid's presenter hands on the camera's answer to a favourite tap
+        EventBus.getDefault().post(new IndexAndFlag(1, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_favorite_on, shadowOf(activity.mIbFavoritePortrait.getDrawable()).getCreatedFromResId());
     }
 
     @Test
