@@ -414,9 +414,8 @@ public class BaseDeviceBean extends BaseBean {
     public static List<String> getSupportedVideoResolution(LLSettingInfo settings) {
 
         if (settings == null) return null;
-        // The list with frame rates is preferred. The result may still be null if both lists are
-        // absent.
-        if (settings.supportedVideoResolutionFps != null) {
+        // The list with frame rates is preferred when the device sends one.
+        if (!settings.supportedVideoResolutionFps.isEmpty()) {
             return settings.supportedVideoResolutionFps;
         } else {
             return settings.supportedVideoResolution;
