@@ -84,6 +84,19 @@ public class GenerateMultiVideoService extends Service {
           Log.e("MultiVideoGenerate", "Error send progress", e);
         }
       }
+
+      @Override
+      public void onError(int error) {
+        Message failed = Message.obtain();
+        failed.what = 203;
+        failed.arg1 = error;
+        try {
+          replyTo.send(failed);
+        } catch (RemoteException e) {
+          Log.e("MultiVideoGenerate", "Error send failed", e);
+        }
+        updateForeground(false);
+      }
     });
     Log.e("MultiVideoGenerate", "generateVideo");
     generator.start();

@@ -30,7 +30,8 @@ import timber.log.Timber;
  * ended, with the first slice's video and audio formats (no audio when the info is muted).
  * A plain stand-in for the GL decode/render/encode pipeline: speed, music, stickers, mask, size,
  * orientation and trailer are not rendered. Progress is in milliseconds. A cancel or a failure
- * deletes the partial file and ends without onSuccess; a failure is only logged.
+ * deletes the partial file and ends without onSuccess; a failure, a slice without a readable video
+ * included, is reported through onError.
  */
 public class VideoGenerator {
 
@@ -38,6 +39,8 @@ public class VideoGenerator {
     void onSuccess(GenerateVideoInfo info);
 
     void onProgress(long time, long total, long remaining);
+
+    void onError(int error);
   }
 
   public VideoGenerator(MultiVideoEditorModel config) {
@@ -64,14 +67,19 @@ public class VideoGenerator {
   private void generate() {
     String outputPath = config.getSourcePath();
     GenerateVideoInfo info = null;
+    boolean failed = false;
     try {
       info = remux(outputPath);
     } catch (Exception e) {
       Timber.e(e, "Generate multi video failed");
+      failed = true;
     }
     running = false;
     if (info == null) {
       new File(outputPath).delete();
+      if (failed && listener != null) {
+        listener.onError(ERROR_GENERATE);
+      }
     } else if (listener != null) {
       listener.onSuccess(info);
     }
@@ -116,11 +124,11 @@ public class VideoGenerator {
           extractor.setDataSource(slice.getVideo().getPath());
           int videoTrack = findTrack(extractor, "video/");
           int audioTrack = videoInfo.isMuted() ? -1 : findTrack(extractor, "audio/");
+          if (videoTrack < 0) {
+            throw new IllegalStateException("No video track in " + slice.getVideo().getPath());
+          }
           if (videoFormat == null) {
             // The first slice gives the formats; MuxerImpl takes its tracks before start only.
-            if (videoTrack < 0) {
-              throw new IllegalStateException("No video track in " + slice.getVideo().getPath());
-            }
             videoFormat = extractor.getTrackFormat(videoTrack);
             videoOut = muxer.addTrack(videoFormat);
             audioOut = audioTrack < 0 ? -1 : muxer.addTrack(extractor.getTrackFormat(audioTrack));
@@ -210,6 +218,9 @@ public class VideoGenerator {
     parcel.recycle();
     return info;
   }
+
+  /** The code GenerateVideoUtils gives a read or write failure. */
+  private static final int ERROR_GENERATE = -73;
 
   private final MultiVideoEditorModel config;
   private GenerateListener listener;

@@ -4,20 +4,30 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.media.MediaFormat;
+import android.os.Looper;
 
+import com.alvavia.fr.app.ui.mustard.editor.multivideo.GenerateMultiVideoService;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.MultiVideoEditorModel;
+import com.alvavia.fr.app.ui.mustard.editor.multivideo.impl.GenerateMultiVideoModelImpl;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoInfo;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultipleVideoSlice;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
 import com.fendevan.app.videoeditor.GenerateVideoInfo;
+import com.fendevan.app.videoeditor.GenerateVideoListener;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -84,6 +94,34 @@ public class VideoGeneratorTest {
     assertFalse(output.exists());
   }
 
+  @Test
+  public void aMissingClipFailsTheExportAndTheSaveScreenHearsIt() throws Exception {
+    clip("/clips/a.mp4", new byte[] {1, 2, 3}, new byte[] {4});
+    File output = new File(folder.getRoot(), "out.mp4");
+    MultiVideoInfo info = new MultiVideoInfo();
+    info.setSlices(Arrays.asList(slice("/clips/a.mp4", 0, 1_000_000), slice("/clips/gone.mp4", 0, 1_000_000)));
+    Application app = RuntimeEnvironment.getApplication();
+    // the host binds the export service as a phone does (and, as on a phone, unbinding reports no disconnection)
+    shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GenerateMultiVideoService.class),
+        Robolectric.buildService(GenerateMultiVideoService.class).create().get().onBind(new Intent()));
+    List<String> heard = new ArrayList<>();
+    // as the save screen's presenter asks for the export
+    new GenerateMultiVideoModelImpl(app).generate(new MultiVideoEditorModel.Builder().setVideoInfo(info)
+        .setSourcePath(output.getPath()).build(), new GenerateVideoListener() {
+          @Override public void onSuccess(GenerateVideoInfo result) { heard.add("success"); }
+          @Override public void onError(int error) { heard.add("error"); }
+          @Override public void onProgress(int progress, int total, long remaining) { }
+        });
+    for (int i = 0; i < 400 && heard.isEmpty(); i++) {
+      Thread.sleep(25);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertEquals(Arrays.asList("error"), heard);
+    assertFalse(output.exists());
+  }
+
   private static void clip(String path, byte[] video, byte[] audio) {
     DataSource source = DataSource.toDataSource(path);
     ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 640, 480), video);
@@ -113,6 +151,10 @@ public class VideoGeneratorTest {
         if (cancelOnProgress) {
           generator.cancel();
         }
+      }
+
+      @Override public void onError(int error) {
+        done.countDown();
       }
     });
     return generator;
