@@ -1,9 +1,10 @@
 package com.alvavia.fr.app.ui.mustard.gallery.videochooser;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.fendevan.app.R;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Picking more videos for the multi-video clip: Done submits the picks (waiting while they are read), Cancel just closes. */
+/** Picking more videos for the multi-video clip: Done hands the picks back, Cancel just closes. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChooseActivityTest {
 
@@ -56,16 +58,22 @@ public class VideoChooseActivityTest {
     }
 
     @Test
-    public void doneSubmitsThePick() throws Exception {
+    public void doneHandsBackThePickedVideo() throws Exception {
         VideoChooseActivity activity = open();
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.video_choose_recyclerView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         grid.getChildAt(0).performClick();
         activity.findViewById(R.id.tv_done).performClick();
-        // the picks are read on an IO thread; meanwhile the screen waits with its loading dialog
-        // (its spinner never idles: the clock is advanced instead)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("LoadingDialog"));
+        // the picks are read on an IO thread; the loading dialog's spinner never idles, so the
+        // clock is advanced instead
+        for (int i = 0; i < 300 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<VideoInfo> picked = shadowOf(activity).getResultIntent()
+                .getParcelableArrayListExtra(VideoChooseActivity.EXTRA_KEY_SELECTED_VIDEO);
+        assertEquals(new File(app.getFilesDir(), "second.mp4").getPath(), picked.get(0).getPath());
     }
 
     @Test
