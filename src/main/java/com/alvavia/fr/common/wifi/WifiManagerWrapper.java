@@ -235,7 +235,17 @@ public class WifiManagerWrapper extends PhoneWifiManager {
         return PROBLEM_NONE;
     }
 
+    /**
+     * The network is a bare SSID or one that describeNetwork recorded ("wifi:SSID", "ap:SSID"); the
+     * phone's own hotspot counts as connected while it is on.
+     */
     public int getConnectionState(String ssid) {
+        if (ssid != null && ssid.startsWith(NETWORK_AP)) {
+            return isApEnabled() ? CONNECTION_CONNECTED : CONNECTION_NONE;
+        }
+        if (ssid != null && ssid.startsWith(NETWORK_WIFI)) {
+            ssid = ssid.substring(NETWORK_WIFI.length());
+        }
         WifiInfo info = getWifiInfo();
         if (info == null || info.getNetworkId() == -1) {
             return CONNECTION_NONE;
