@@ -44,6 +44,10 @@ public final class UrlConfig {
         return getAccountApiUrl(context) + "help";
     }
 
+    public static String getCommunityUrl(Context context) {
+        return getAccountApiUrl(context) + "community";
+    }
+
     public static String getTermsOfServiceUrl(Context context) {
         return getAccountApiUrl(context) + "terms";
     }

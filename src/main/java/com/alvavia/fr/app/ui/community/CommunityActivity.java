@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fendevan.app.R;
+import com.alvavia.fr.app.cmpts.api.UrlConfig;
 import com.alvavia.fr.app.ui.mustard.web.SimpleBrowserActivity;
 
 /**
- * The community pages in the in-app browser. The page address comes in the EXTRA_URL extra (the
- * debug settings set it); without one the page stays blank.
+ * The community pages in the in-app browser, at the community address of the URL settings; an
+ * address in the EXTRA_URL extra (the debug settings set it) takes its place.
  */
 public class CommunityActivity extends SimpleBrowserActivity {
 
@@ -18,6 +19,7 @@ public class CommunityActivity extends SimpleBrowserActivity {
     public static void gotoCommunity(Context context) {
         Intent intent = new Intent(context, CommunityActivity.class);
         intent.putExtra(KEY_TITLE, context.getString(R.string.menu_title_community));
+        intent.putExtra(KEY_URL, UrlConfig.getCommunityUrl(context));
         context.startActivity(intent);
     }
 
