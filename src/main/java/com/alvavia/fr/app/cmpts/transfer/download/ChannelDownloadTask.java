@@ -266,7 +266,7 @@ public class ChannelDownloadTask {
                                     long costTime = activeTime + System.currentTimeMillis() - startTime;
                                     task.setSoFarSizeDone((long)(((float) task.getFileSize() / costTime)));
                                     App.getAppComponent().getChannelDownloadDao().delete(downloadInfo);
-                                    dialog.onPause(ChannelDownloadTask.this, task);
+                                    dialog.onComplete(ChannelDownloadTask.this, task);
                                 }
                             }).subscribe(new SingleSubscriber<Boolean>() {
                                 @Override

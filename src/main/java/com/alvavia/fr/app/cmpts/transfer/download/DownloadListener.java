@@ -1,8 +1,8 @@
 package com.alvavia.fr.app.cmpts.transfer.download;
 
 /**
- * Callbacks from ChannelDownloadTask. onComplete also signals the low-quality retry, and onPause
- * follows the file move.
+ * Callbacks from ChannelDownloadTask. onComplete follows the file move and also signals the
+ * low-quality retry.
  */
 public interface DownloadListener {
 

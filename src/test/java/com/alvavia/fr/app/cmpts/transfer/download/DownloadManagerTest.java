@@ -11,12 +11,17 @@ import android.os.Looper;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
+import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.library.common_io.base.ByteData;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityListItem;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,27 +30,37 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import de.greenrobot.event.EventBus;
 import rx.Observable;
 
 /**
  * The default (old) download queue: a small file goes to the channel queue, a large one is kept
- * back until TCP is on; a failed channel download ends the queue.
+ * back until TCP is on; a channel download, failed or finished, leaves the queue.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DownloadManagerTest.NoBackendApp.class)
 public class DownloadManagerTest {
 
-    /** The real app, but the download statistics API answers with a network failure. */
+    /**
+     * The real app, but the download statistics API answers with a network failure; with
+     * {@link #chunks} set, the device is on Bluetooth and answers each download with them.
+     */
     public static class NoBackendApp extends App {
+        static List<Response<ByteData>> chunks;
         private final FileDownloadInfoApi offline = (version, revision, params) -> Observable.error(new IOException("offline"));
+        private final Supplier<FRMultiTextClientManager> device = FakeDevice.later(() -> FakeDevice.onBluetooth(this,
+                (call, param) -> Observable.from(chunks)));
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getDeviceState", () -> offline);
+            return ComponentOverrides.wrap(super.getComponent(), Map.of("getDeviceState", () -> offline,
+                    "getMultiTextClient", () -> chunks == null ? null : device.get()));
         }
     }
 
@@ -90,6 +105,33 @@ public class DownloadManagerTest {
         // over 100 MB without TCP: answered 1 and kept back for HTTP, not in the running queue
         assertEquals(1, queue.enqueue(1, record(32, 200L * 1024 * 1024)));
         assertFalse(queue.contains(32));
+        EventBus.getDefault().unregister(events);
+    }
+
+    @After
+    public void noDevice() {
+        NoBackendApp.chunks = null;
+    }
+
+    @Test
+    public void smallFileDownloadedOverTheChannelLeavesTheQueue() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ByteBuffer data = ByteBuffer.allocate(9).put((byte) 0).putInt(0).put("0123".getBytes("US-ASCII"));
+        NoBackendApp.chunks = List.of(Response.success(new ByteData(data.array())), Response.success(new ByteData(new byte[]{1})));
+        ActivityDownloadController queue = App.getAppComponent(context).getActivityDownload();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        assertEquals(0, queue.enqueue(1, record(33, 4)));
+        long until = System.currentTimeMillis() + 30000;
+        while (!events.kinds.contains(5) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // finished (4), then the queue is empty (5)
+        assertFalse(queue.contains(33));
+        assertTrue(events.kinds.toString(), events.kinds.indexOf(4) >= 0 && events.kinds.indexOf(5) > events.kinds.indexOf(4));
         EventBus.getDefault().unregister(events);
     }
 }
