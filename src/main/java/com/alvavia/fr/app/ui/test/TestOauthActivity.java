@@ -84,6 +84,17 @@ public class TestOauthActivity extends Activity {
         }
     }
 
+    /**
+     * Dropbox's login comes back by resuming this screen.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (platform instanceof DropboxLoginPlatform) {
+            ((DropboxLoginPlatform) platform).checkLoginResult();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
