@@ -18,6 +18,12 @@ public class TcpConnectionActivity extends Activity implements TcpChannelManager
 
     private TcpChannelManager tcpChannelManager;
 
+    /**
+     * The listener this screen stands in for while open (MustardCenterProcessService's); it gets
+     * the channel back when the screen closes.
+     */
+    private TcpChannelManager.TcpChannelListener previousListener;
+
     private TextView tvLog;
 
     @Override
@@ -42,6 +48,7 @@ public class TcpConnectionActivity extends Activity implements TcpChannelManager
         scrollView.addView(content);
         setContentView(scrollView);
 
+        previousListener = tcpChannelManager.getListener();
         tcpChannelManager.setListener(this);
         log("tcp on: " + tcpChannelManager.isTcpOn());
     }
@@ -49,7 +56,7 @@ public class TcpConnectionActivity extends Activity implements TcpChannelManager
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        tcpChannelManager.setListener(null);
+        tcpChannelManager.setListener(previousListener);
     }
 
     private void addButton(LinearLayout parent, String text, Runnable action) {

@@ -277,6 +277,10 @@ public class TcpChannelManager {
         this.listener = listener;
     }
 
+    public TcpChannelListener getListener() {
+        return listener;
+    }
+
     public interface TcpChannelListener {
         void onError(String error);
         void onUnsupportedFeature(String featureName);
