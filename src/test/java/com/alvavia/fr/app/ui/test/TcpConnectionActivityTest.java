@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import rx.subscriptions.CompositeSubscription;
 
 /** The TCP debug screen borrows the app's TCP channel while it is open. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,21 +31,26 @@ public class TcpConnectionActivityTest {
     @Test
     public void closedScreenGivesTheTcpChannelBackToTheApp() {
         Context context = RuntimeEnvironment.getApplication();
-        Robolectric.buildService(MustardCenterProcessService.class).create();
+        ServiceController<MustardCenterProcessService> service = Robolectric.buildService(MustardCenterProcessService.class).create();
         Robolectric.buildActivity(TcpConnectionActivity.class, new Intent(context, TcpConnectionActivity.class)).setup().destroy();
 
         // the app's service hears the TCP channel again and posts its connection states
         List<Integer> states = new ArrayList<>();
-        DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
+        CompositeSubscription listening = DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState event) {
                 states.add(event.getType());
             }
         });
-        shadowOf(Looper.getMainLooper()).idle();
-        states.clear();
-        App.getAppComponent(context).getUiState().reconnect(true);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(states.isEmpty());
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            states.clear();
+            App.getAppComponent(context).getUiState().reconnect(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(states.isEmpty());
+        } finally {
+            DeviceStateManager.unsubscribeListener(listening);
+            service.destroy(); // its timer would go on into the next tests
+        }
     }
 }

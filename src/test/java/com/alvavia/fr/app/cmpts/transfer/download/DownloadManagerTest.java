@@ -15,6 +15,8 @@ import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.library.common_io.base.ByteData;
@@ -111,6 +113,7 @@ public class DownloadManagerTest {
     @After
     public void noDevice() {
         NoBackendApp.chunks = null;
+        DeviceStateManager.postChannelState(new ChannelState(false, false, false));
     }
 
     @Test
@@ -119,6 +122,7 @@ public class DownloadManagerTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ByteBuffer data = ByteBuffer.allocate(9).put((byte) 0).putInt(0).put("0123".getBytes("US-ASCII"));
         NoBackendApp.chunks = List.of(Response.success(new ByteData(data.array())), Response.success(new ByteData(new byte[]{1})));
+        DeviceStateManager.postChannelState(new ChannelState(true, false, false)); // the app's channel state: on Bluetooth
         ActivityDownloadController queue = App.getAppComponent(context).getActivityDownload();
         Events events = new Events();
         EventBus.getDefault().register(events);
