@@ -136,7 +136,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     private void initData(Bundle savedInstanceState) {
         long activityId = savedInstanceState.getLong(EXTRA_KEY_LOCAL_ACTIVITY_ID, -1);
         mLocalActivity = App.getAppComponent().getLocalActivityDao().load(activityId);
-        mVideoInfo = VideoInfoExtractor.extractVideoInfo(mLocalActivity.getPath());
+        mVideoInfo = VideoInfoExtractor.extractVideoInfo(mLocalActivity.getCategory());
         // The video is enabled only when the record type equals VIDEO_RECORD's value.
         mVideoInfo.setEnabled(mLocalActivity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
         short videoId = generateVideoId();

@@ -281,9 +281,10 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
     }
     /**
      * The timeline of the multiple-video clip screen, in microseconds: the slices laid end to end,
-     * optionally followed by an end item whose fixed width covers getEndExtraDuration.
+     * optionally followed by an end item whose fixed width covers getEndExtraDuration. The view
+     * reads it as the VideoInfoProvider that these names answer.
      */
-    public interface TimelineDataSource {
+    public interface TimelineDataSource extends VideoInfoProvider {
         long getTotalDuration();
 
         /**
@@ -301,5 +302,29 @@ public class TimelineView extends RecyclerView implements PreviewProvider.Previe
         int getRefreshPosition(long ptsPack);
 
         long getEndExtraDuration();
+
+        default int timeToIndex(long us) {
+            return getPositionAt(us);
+        }
+
+        default long getTimeAtIndex(int index) {
+            return getTimeAtPosition(index);
+        }
+
+        default float getPxPerSecond() {
+            return getPixelsPerMicrosecond();
+        }
+
+        default long getDuration() {
+            return getTotalDuration();
+        }
+
+        default int getIndexForPts(long pts) {
+            return getRefreshPosition(pts);
+        }
+
+        default long getLastItemDuration() {
+            return getEndExtraDuration();
+        }
     }
 }
