@@ -425,8 +425,8 @@ public class GalleryUtils {
      * cache is preferred over the SD card.
      */
     public static void updateCachePaths(Context context, BookRecord item) {
-        String thumbCache = FileUtils.getThumbPath(item.getPath(), ".jpg");
-        String smallThumbCache = FileUtils.getThumbPath(item.getPath(), "_small.jpg");
+        String thumbCache = FileUtils.getThumbPath(item.getTitle(), ".jpg");
+        String smallThumbCache = FileUtils.getThumbPath(item.getTitle(), "_small.jpg");
         item.setPublisher(FileUtils.isValidImageFile(thumbCache) ? thumbCache : null);
         item.setIsbn(FileUtils.isValidImageFile(smallThumbCache) ? smallThumbCache : null);
 
@@ -436,8 +436,8 @@ public class GalleryUtils {
 
         StorageManager storageManager = App.getAppComponent(context).getStorage();
         int typeOption = isPhoto(item) ? 1 : 3;
-        String cachePath = FileUtils.getMediaPath(item.getUrl(), typeOption, false);
-        String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getUrl(), typeOption) : null;
+        String cachePath = FileUtils.getMediaPath(item.getCover(), typeOption, false);
+        String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getCover(), typeOption) : null;
         boolean cacheExists = FileUtils.fileExists(cachePath);
         boolean sdCacheExists = FileUtils.fileExists(sdCachePath);
         String realCachePath = cacheExists ? cachePath : (sdCacheExists ? sdCachePath : null);
@@ -448,8 +448,8 @@ public class GalleryUtils {
         // Video records also have a separate video cache under option 2. It is resolved in the
         // same internal-then-SD order.
         if (isVideoRecord(item)) {
-            cachePath = FileUtils.getMediaPath(item.getUrl(), 2, false);
-            sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getUrl(), 2) : null;
+            cachePath = FileUtils.getMediaPath(item.getCover(), 2, false);
+            sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getCover(), 2) : null;
             if (FileUtils.fileExists(cachePath)) {
                 realCachePath = cachePath;
             } else if (FileUtils.fileExists(sdCachePath)) {

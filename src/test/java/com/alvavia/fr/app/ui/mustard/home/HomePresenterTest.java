@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.lib.BTConnectListener;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.models.LLActivityListItem;
+import com.alvavia.fr.models.LLActivityListResponse;
+import com.alvavia.fr.models.LLLocation;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import rx.Single;
+
 /**
  * Home's connection-state handling: the states the center service's Bluetooth listener and channel
  * report reach the home screen as progress, the connected header or the disconnected panel.
@@ -33,6 +44,7 @@ public class HomePresenterTest {
 
     private final List<String> calls = new ArrayList<>();
     private HomePresenter presenter;
+    private HomeView view;
     /** The listener the center service puts on the Bluetooth channel. */
     private final BTConnectListener bluetooth = new BTConnectListener(true) {
     };
@@ -44,7 +56,7 @@ public class HomePresenterTest {
         // as MainActivity builds it
         presenter = new HomePresenter(c.getMultiTextClient(), c.getLocalActivityDao(), c.getDeviceStateManager(),
                 c.getDeviceManager(), c.getAppConfig());
-        HomeView view = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
+        view = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
                         case "getContext": return app;
@@ -108,5 +120,36 @@ public class HomePresenterTest {
         // a failed WebRTC attempt counts only when no other channel is up
         DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(6));
         assertEquals(Arrays.asList("onAllChannelOffCauseByCannotConnect", "finishProgress"), settle());
+    }
+
+    @Test
+    public void aSyncKeepsTheVideoAndThumbnailAlreadyDownloaded() throws Exception {
+        // the downloaders keep the camera's video under its preview path's name, its thumbnail under the thumb image's
+        File saved = new File(FileUtils.getMediaPath("/DCIM/MD-1.mp4", 3, false));
+        saved.getParentFile().mkdirs();
+        saved.createNewFile();
+        File thumb = new File(FileUtils.getThumbPath("/DCIM/.thumb/MD-1.jpg", ".jpg"));
+        thumb.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(thumb)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LLActivityListItem video = new LLActivityListItem(LLActivityListItem.LLActivityType.VIDEO_RECORD, 1, 10_000,
+                1_600_000_000_000L, "/DCIM/.thumb/MD-1.jpg", "Walk", "/DCIM/MD-1.mp4", new LLLocation(48.8, 2.3), 100L,
+                false, "/DCIM/.low/MD-1", false, 10L, 1920, 1080, null, null, null, null, null, false, 0L, 0L, 0L);
+        Context app = RuntimeEnvironment.getApplication();
+        App.AppRootComponent c = App.getAppComponent(app);
+        HomePresenter synced = new HomePresenter(FakeDevice.answering(app, (call, arg) ->
+                Single.just(Response.success(new LLActivityListResponse(0, true, Arrays.asList(video), "tag1")))),
+                c.getLocalActivityDao(), c.getDeviceStateManager(), c.getDeviceManager(), c.getAppConfig());
+        synced.setView(view);
+        synced.reloadActivityList();
+        for (int i = 0; i < 500 && synced.getActivityId() == 0; i++) {
+            Thread.sleep(10);
+            settle();
+        }
+        synced.detachView();
+
+        assertEquals(saved.getPath(), c.getLocalActivityDao().load(1L).getCategory());
+        assertEquals(thumb.getPath(), c.getLocalActivityDao().load(1L).getPublisher());
     }
 }
