@@ -124,8 +124,7 @@ public class ChannelDownloadTaskTest {
         BookRecord record = new BookRecord();
         record.setTimestamp(41);
         record.setStatus(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
-        record.setCover("VID_41.mp4");
-        record.setUrl("/DCIM/VID_41.mp4");
+        record.setCover("/DCIM/VID_41.mp4");
         record.setCreatedAt(8L);
         assertEquals(0, queue.enqueue(1, record));
         queue.startNext();

@@ -552,6 +552,6 @@ public class GalleryUtils {
      * With downsample, ".240p.mp4" is added to the base URL, so "…/v1" becomes "…/v1.240p.mp4".
      */
     public static String getPlayUrl(BookRecord item, boolean downsample) {
-        return downsample ? item.getCover() + ".240p.mp4" : item.getUrl();
+        return downsample ? item.getSummary() + ".240p.mp4" : item.getCover();
     }
 }
