@@ -511,7 +511,7 @@ public class GalleryUtils {
     /**
      * With fromCloud, an existing cache file wins first. After that the TCP thumbnail, then the BT
      * thumbnail. If both are empty and async is true, the record is reloaded from the DAO by id
-     * and retried once with async false. Otherwise the result is prefix plus item path.
+     * and retried once with async false. Otherwise the result is prefix plus the thumb image.
      */
     public static String getPreviewUrl(BookRecord item, boolean async, boolean fromCloud) {
         Log.i("GalleryUtils","getPreviewUrl tryDb=" + async);
@@ -529,7 +529,7 @@ public class GalleryUtils {
                     previewPhotoUrl = getPreviewUrl(record, false, false);
                 } else {
                     String url = getUrlPrefix();
-                    previewPhotoUrl = url + item.getPath();
+                    previewPhotoUrl = url + item.getTitle();
                 }
             } else {
                 previewPhotoUrl = item.getIsbn();

@@ -13,6 +13,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FRChannelPlayerView;
 import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.models.FrontRowStatus;
 import com.fendevan.app.R;
 
 import org.junit.After;
@@ -63,6 +64,20 @@ public class ActivityDetailActivityTest {
         View page = open();
         assertEquals(View.VISIBLE, page.findViewById(R.id.detail_image).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.rl_video_player).getVisibility());
+    }
+
+    @Test
+    public void aPhotoPageLoadsItsThumbImageFromTheCamera() {
+        store(1, 4);
+        BookRecord record = App.getAppComponent(app).getLocalActivityDao().load(1L);
+        record.setTitle("IMG_1.thm");
+        record.setPath("7");
+        App.getAppComponent(app).getLocalActivityDao().update(record);
+        App.getAppComponent(app).getDeviceStateManager().getDeviceState().frontRowStatus =
+                new FrontRowStatus.Builder().setBattery(1f).setWifiConnected(true).setWifiIp("192.168.1.1").setHttpPort(80).build();
+        open();
+        ActivityDetailFragment page = (ActivityDetailFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("http://192.168.1.1:80/IMG_1.thm", page.getPreviewUrl());
     }
 
     @Test
