@@ -148,12 +148,12 @@ public class GalleryUtils {
                     paths.add(data.getCategory());
                     videoCount++;
                 } else if (data.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
-                    if (!TextUtils.isEmpty(data.getUrl())) {
+                    if (!TextUtils.isEmpty(data.getCover())) {
                         Integer platform = data.getVersion();
                         textBuilder.append(context.getString(R.string
                                 .live_share_template_ongoing, 
                                 data.getTitle(), context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),
-                                data.getAuthor(), data.getUrl())
+                                data.getAuthor(), data.getCover())
                                 + "\n");
                         liveCount++;
                     }
@@ -484,12 +484,12 @@ public class GalleryUtils {
      * Does nothing when the book has no URL. A null platform maps to -1 before the name lookup.
      */
     public static void shareLiveLink(ShareWindow shareWindow, Context context, BookRecord book, View v) {
-        String url = book.getUrl();
+        String url = book.getCover();
         if (!TextUtils.isEmpty(url)) {
             String title = book.getTitle();
             String author = book.getAuthor();
             Integer platform = book.getVersion();
-            String shareUrl = book.getUrl();
+            String shareUrl = book.getCover();
             final String description = context.getString(R.string
                     .live_share_template_finished, title, context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),  author, shareUrl);
             TextShareItem shareItem = new TextShareItem(url, description);

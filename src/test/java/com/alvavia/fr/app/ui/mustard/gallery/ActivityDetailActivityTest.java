@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
@@ -78,6 +80,21 @@ public class ActivityDetailActivityTest {
         open();
         ActivityDetailFragment page = (ActivityDetailFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         assertEquals("http://192.168.1.1:80/IMG_1.thm", page.getPreviewUrl());
+    }
+
+    @Test
+    public void aLiveStreamSharesItsLink() {
+        store(1, 3);
+        BookRecord record = App.getAppComponent(app).getLocalActivityDao().load(1L);
+        record.setCover("https://youtu.be/live1");
+        App.getAppComponent(app).getLocalActivityDao().update(record);
+        open();
+        controller.get().findViewById(R.id.detail_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the share window's targets: Facebook, Twitter, Link, More
+        GridView targets = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gvShareTargets);
+        targets.performItemClick(null, 2, 2);
+        assertEquals("https://youtu.be/live1", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
