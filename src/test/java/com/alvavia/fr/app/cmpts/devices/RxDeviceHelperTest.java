@@ -67,13 +67,13 @@ public class RxDeviceHelperTest {
 
         // the same device twice is stored once
         BackendApp.answer = "{\"code\":1,\"msg\":\"ok\",\"data\":[" + device("A", "11:11", null) + ","
-                + device("B", "22:22", "192.0.2.7") + "," + device("A", "11:11", null) + "]}";
+                + device("B", "22:22", "127.0.0.7") + "," + device("A", "11:11", null) + "]}";
         BoundDeviceInfo chosen = RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
         assertEquals("B", chosen.getUniqueId());
         assertEquals(2, App.getAppComponent(context).getBoundDeviceDao().count());
         assertEquals("B", prefs.getDeviceUniqueId());
         assertEquals("22:22", prefs.getPairedDevice().getName());
-        assertEquals("192.0.2.7", prefs.getPairedDevice().getThumbnail());
+        assertEquals("127.0.0.7", prefs.getPairedDevice().getThumbnail());
 
         BackendApp.answer = "{\"code\":-10,\"msg\":\"expired\",\"data\":null}";
         try {

@@ -76,10 +76,10 @@ public class ActivityDetailActivityTest {
         record.setPath("7");
         App.getAppComponent(app).getLocalActivityDao().update(record);
         App.getAppComponent(app).getDeviceStateManager().getDeviceState().frontRowStatus =
-                new FrontRowStatus.Builder().setBattery(1f).setWifiConnected(true).setWifiIp("192.168.1.1").setHttpPort(80).build();
+                new FrontRowStatus.Builder().setBattery(1f).setWifiConnected(true).setWifiIp("127.0.0.1").setHttpPort(80).build();
         open();
         ActivityDetailFragment page = (ActivityDetailFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
-        assertEquals("http://192.168.1.1:80/IMG_1.thm", page.getPreviewUrl());
+        assertEquals("http://127.0.0.1:80/IMG_1.thm", page.getPreviewUrl());
     }
 
     @Test

@@ -45,13 +45,13 @@ public class ConnectGuestModeActivityTest {
                 .version((byte) 1).realAddress(mac).name("Cam").type((byte) 1).status((byte) 8)
                 .device(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).build()));
         i.putExtra("guest_mode_status", new GuestModeStatus.Builder().enable(true).wifiSsid("cam-guest")
-                .wifiPassword("pw").wifiIp("192.0.2.9").textTcpPort(9000).build());
+                .wifiPassword("pw").wifiIp("127.0.0.9").textTcpPort(9000).build());
         Activity screen = Robolectric.buildActivity(ConnectGuestModeActivity.class, i).setup().get();
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ItemRecord stored = App.getAppComponent(app).getDeviceManager().getPairedDevice();
         assertEquals(mac, stored.getName());
-        assertEquals("192.0.2.9", stored.getThumbnail());
+        assertEquals("127.0.0.9", stored.getThumbnail());
     }
 }
