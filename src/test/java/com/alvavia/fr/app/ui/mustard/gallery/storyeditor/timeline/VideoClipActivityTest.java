@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
@@ -13,6 +14,7 @@ import com.alvavia.fr.app.ui.newgallery.GalleryViewerActivity;
 import com.alvavia.fr.greendao.BookRecord;
 import com.fendevan.app.R;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Rule;
@@ -23,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
-/** The clip screen, opened from the gallery's edit button on a downloaded video. */
+/** The clip screens, opened from the gallery's edit button on a downloaded video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipActivityTest {
 
@@ -32,7 +36,7 @@ public class VideoClipActivityTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private Intent editFromGallery() throws Exception {
+    private Intent editFromGallery(String clip) throws Exception {
         BookRecord record = new BookRecord();
         record.setTimestamp(7);
         record.setStatus(2);
@@ -41,7 +45,7 @@ public class VideoClipActivityTest {
         record.setLanguage(SharedPrefsHelper.getDbTag(app));
         record.setProgress(1920);
         record.setRating(1080);
-        record.setCategory(folder.newFile("clip.mp4").getPath());
+        record.setCategory(clip);
         App.getAppComponent(app).getLocalActivityDao().insert(record);
 
         Intent intent = new Intent(app, GalleryViewerActivity.class).putExtra("index", 0).putExtra("type", 0);
@@ -59,7 +63,7 @@ public class VideoClipActivityTest {
 
     @Test
     public void opensOnTheGalleryVideoAndCutsIt() throws Exception {
-        Intent clip = editFromGallery();
+        Intent clip = editFromGallery(folder.newFile("clip.mp4").getPath());
         assertEquals(VideoClipActivity.class.getName(), clip.getComponent().getClassName());
 
         // its loading spinner and position poll never let the looper idle: frames wait for the clock
@@ -72,5 +76,28 @@ public class VideoClipActivityTest {
         activity.mIvCut.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("the clip is cut in two", items + 1, activity.mTimelineView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void multiVideoClipOpensOnTheDownloadedVideoWithItsTimeline() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+        App.getAppComponent(app).getAppConfig().setShowMultiVideoEditor(true);
+        Intent edit = editFromGallery(clip.getPath());
+        assertEquals(MultipleVideoClipActivity.class.getName(), edit.getComponent().getClassName());
+
+        // the player's position poll never lets the looper idle: frames wait for the clock
+        ShadowChoreographer.setPaused(true);
+        MultipleVideoClipActivity activity = Robolectric.buildActivity(MultipleVideoClipActivity.class, edit).setup().get();
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the clip and the ending", 2, activity.mTimelineView.getAdapter().getItemCount());
+        activity.mTimelineView.setTime(4_000_000);
+        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(4_000_000, activity.mTimelineView.getTime(), 50_000);
     }
 }
