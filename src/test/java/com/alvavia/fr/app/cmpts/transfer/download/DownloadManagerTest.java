@@ -96,11 +96,7 @@ public class DownloadManagerTest {
 
         // nothing is connected, so the channel request fails and the queue ends
         assertEquals(0, queue.enqueue(1, record(31, 1000)));
-        long until = System.currentTimeMillis() + 30000;
-        while (!events.kinds.contains(5) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        awaitQueueEnd(events);
         assertFalse(queue.contains(31));
         assertTrue(events.kinds.toString(), events.kinds.indexOf(-1) >= 0 && events.kinds.indexOf(5) > events.kinds.indexOf(-1));
 
@@ -108,6 +104,15 @@ public class DownloadManagerTest {
         assertEquals(1, queue.enqueue(1, record(32, 200L * 1024 * 1024)));
         assertFalse(queue.contains(32));
         EventBus.getDefault().unregister(events);
+    }
+
+    /** Runs the main looper until the queue reports its end (5), at most 30 s. */
+    private static void awaitQueueEnd(Events events) throws InterruptedException {
+        long until = System.currentTimeMillis() + 30000;
+        while (!events.kinds.contains(5) && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @After
@@ -128,11 +133,7 @@ public class DownloadManagerTest {
         EventBus.getDefault().register(events);
 
         assertEquals(0, queue.enqueue(1, record(33, 4)));
-        long until = System.currentTimeMillis() + 30000;
-        while (!events.kinds.contains(5) && System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        awaitQueueEnd(events);
         // finished (4), then the queue is empty (5)
         assertFalse(queue.contains(33));
         assertTrue(events.kinds.toString(), events.kinds.indexOf(4) >= 0 && events.kinds.indexOf(5) > events.kinds.indexOf(4));
