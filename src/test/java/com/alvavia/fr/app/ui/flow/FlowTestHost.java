@@ -10,6 +10,7 @@ import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.devices.scan.ImmutableBluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.flow.devices.DevicesPresenter;
 import com.alvavia.fr.app.ui.flow.devices.DevicesScreen;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.flow.Presenter;
@@ -35,6 +36,11 @@ public class FlowTestHost {
     public static FlowMainActivity startOnDevices() throws InterruptedException {
         FlowMainActivity activity = Robolectric.buildActivity(FlowMainActivity.class).setup().get();
         waitFor(activity, DevicesScreen.class);
+        // the top of the history moves first; the devices view is shown once its traversal ends
+        for (int i = 0; i < 100 && !(presenter(activity) instanceof DevicesPresenter && presenter(activity).isVisible()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         settle();
         return activity;
     }

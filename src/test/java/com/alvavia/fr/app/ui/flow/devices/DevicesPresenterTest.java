@@ -29,9 +29,9 @@ public class DevicesPresenterTest {
 
         EventBus.getInstance().post(new DeviceItemEvent(DeviceItemEvent.Type.AVAILABLE_CLICK,
                 new AvailableDeviceModel(FlowTestHost.scanResult(4, 0))));
+        assertTrue(FlowTestHost.showsSoon(activity, com.fendevan.app.R.string.fr_devices_protocol_version_mismatch));
         FlowTestHost.settle();
         assertTrue(FlowTestHost.top(activity) instanceof DevicesScreen);
-        assertTrue(FlowTestHost.shows(activity, com.fendevan.app.R.string.fr_devices_protocol_version_mismatch));
 
         Thread.sleep(1100); // the event stream takes one tap a second
         EventBus.getInstance().post(new DeviceItemEvent(DeviceItemEvent.Type.AVAILABLE_CLICK,

@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
 import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.FreshProcess;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.greendao.BookRecord;
@@ -61,7 +62,8 @@ public class ActivityDetailViewModelTest {
     private ActivityDetailViewModel model;
 
     @Before
-    public void setUp() {
+    public void setUp() throws IllegalAccessException {
+        FreshProcess.deviceStreams();
         GalleryApp.deviceCalls.clear();
         model = new ActivityDetailViewModel((ActivityDetailViewModel.ActivityDetailView) Proxy.newProxyInstance(
                 ActivityDetailViewModel.ActivityDetailView.class.getClassLoader(),

@@ -21,6 +21,7 @@ import android.view.View;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
 import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.FreshProcess;
 import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
@@ -92,6 +93,7 @@ public class MainActivityTest {
     }
 
     private MainActivity startHome() throws Exception {
+        FreshProcess.deviceStreams();
         Application app = RuntimeEnvironment.getApplication();
         // the host's part: the downloader's service binds as on a phone
         shadowOf(app).setComponentNameAndServiceForBindService(
