@@ -19,6 +19,7 @@ import com.alvavia.fr.library.flow.views.container.FlowFrameContainerLayout;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
 import org.robolectric.Robolectric;
@@ -35,12 +36,9 @@ public class FlowTestHost {
 
     public static FlowMainActivity startOnDevices() throws InterruptedException {
         FlowMainActivity activity = Robolectric.buildActivity(FlowMainActivity.class).setup().get();
-        waitFor(activity, DevicesScreen.class);
         // the top of the history moves first; the devices view is shown once its traversal ends
-        for (int i = 0; i < 100 && !(presenter(activity) instanceof DevicesPresenter && presenter(activity).isVisible()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        until(() -> top(activity) instanceof DevicesScreen
+                && presenter(activity) instanceof DevicesPresenter && presenter(activity).isVisible());
         settle();
         return activity;
     }
@@ -51,12 +49,16 @@ public class FlowTestHost {
 
     /** Runs the main looper (and its clock) until the top screen is of the given type, at most about 5 s. */
     public static Object waitFor(FlowMainActivity activity, Class<?> screen) throws InterruptedException {
+        until(() -> screen.isInstance(top(activity)));
+        return top(activity);
+    }
+
+    private static void until(BooleanSupplier done) throws InterruptedException {
         // small clock steps, so a screen that leaves again by itself is still seen on top
-        for (int i = 0; i < 1000 && !screen.isInstance(top(activity)); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return top(activity);
     }
 
     public static void settle() throws InterruptedException {
