@@ -1,5 +1,6 @@
 package com.alvavia.fr.app;
 
+import com.alvavia.fr.app.cmpts.transfer.DownloadTask;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 
 import java.lang.reflect.Field;
@@ -25,5 +26,15 @@ public final class FreshProcess {
                 field.set(null, PublishSubject.create());
             }
         }
+    }
+
+    /**
+     * DownloadTask's shared HTTP client is made anew at its next use. The old one's thread may still
+     * be running an earlier test's last callbacks against that test's closed store, or have died of it.
+     */
+    public static void downloadClient() throws ReflectiveOperationException {
+        Field client = DownloadTask.class.getDeclaredField("httpClient");
+        client.setAccessible(true);
+        client.set(null, null);
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.FreshProcess;
 import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
 import com.alvavia.fr.greendao.FileRecord;
 import com.alvavia.fr.greendao.ItemRecord;
@@ -57,6 +58,7 @@ public class TransferManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        FreshProcess.downloadClient();
         server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::serve);
         t.setDaemon(true);
