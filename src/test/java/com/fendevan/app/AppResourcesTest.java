@@ -56,7 +56,7 @@ public class AppResourcesTest {
         assertEquals("Backing up 50%, 3 left", context.getString(R.string.dropbox_backing_up_template, 50f, 3));
         assertEquals("Join the Wi-Fi cam with the password pw",
                 context.getString(R.string.aplist_fast_transfer_guide, "cam", "pw"));
-        assertEquals("t live on YouTube by a: u",
+        assertEquals("t was live on YouTube (a): u",
                 context.getString(R.string.live_share_template_finished, "t", "YouTube", "a", "u"));
         assertEquals("and 1 other",
                 context.getResources().getQuantityString(R.plurals.mustard_live_privacy_template, 1, 1));
