@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,8 +27,10 @@ import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.BackendStandIn;
 import com.alvavia.fr.app.ui.mustard.base.lib.BTConnectListener;
+import com.alvavia.fr.app.ui.mustard.base.ui.carousellayout.CarouselLayoutManager;
 import com.alvavia.fr.app.ui.mustard.camera.CameraActivity;
 import com.alvavia.fr.app.ui.mustard.update.FROSUpdateDialog;
 import com.alvavia.fr.common.services.CameraServiceApi;
@@ -36,8 +39,11 @@ import com.alvavia.fr.models.LLFRUpdateState;
 import com.fendevan.app.R;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -123,6 +129,20 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        pass(Duration.ofSeconds(1));
+    }
+
+    private static Intent nextCameraStart() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(String.valueOf(next), CameraActivity.class.getName(),
+                next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
     @Test
     public void aLoggedInUserWithABoundDeviceStaysHome() throws Exception {
         MainActivity activity = startHome();
@@ -132,7 +152,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theAvatarOpensTheMenu() throws Exception {
+    public void theAvatarOpensTheMenuWithTheUsersNameEmailAndCacheSize() throws Exception {
+        File thumbs = new File(FileUtils.rootDir, "FrontRow-Cam/.thumb");
+        thumbs.mkdirs();
+        Files.write(new File(thumbs, "a.jpg").toPath(), new byte[2048]);
         MainActivity activity = startHome();
         activity.findViewById(R.id.ivMainAvatar).performClick();
         pass(Duration.ofSeconds(1));
@@ -141,20 +164,39 @@ public class MainActivityTest {
         drawer.computeScroll();
         pass(Duration.ofMillis(100));
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        for (String text : new String[]{"Ann", "a@x", "2 kB"}) {
+            ArrayList<View> shown = new ArrayList<>();
+            activity.mActivityMainBinding.menuLayout.menuContainer.findViewsWithText(shown, text, View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(text, 1, shown.size());
+        }
     }
 
     @Test
     public void aTapOnThePreviewOpensTheCamera() throws Exception {
         HomeApp.connected = true;
         MainActivity activity = startHome();
-        View preview = activity.mActivityMainBinding.home.render.renderTouchArea;
-        long now = SystemClock.uptimeMillis();
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        pass(Duration.ofSeconds(1));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(String.valueOf(next), CameraActivity.class.getName(),
-                next == null ? null : next.getComponent().getClassName());
+        tap(activity.mActivityMainBinding.home.render.renderTouchArea, 10, 10);
+        nextCameraStart();
+    }
+
+    @Test
+    public void aTapCentresEachDockModeAndASecondTapOpensTheCameraInIt() throws Exception {
+        HomeApp.connected = true;
+        RecyclerView dock = startHome().mActivityMainBinding.home.rvDock;
+        CarouselLayoutManager carousel = (CarouselLayoutManager) dock.getLayoutManager();
+        // story, Facebook live, camera, YouTube live: their positions and the camera's module and live platform
+        int[][] modes = {{2, CameraActivity.MODULE_STORY, 0}, {0, CameraActivity.MODULE_LIVE, 1},
+                {1, CameraActivity.MODULE_VIDEO, 0}, {3, CameraActivity.MODULE_LIVE, 2}};
+        for (int[] mode : modes) {
+            View item = carousel.findViewByPosition(mode[0]);
+            tap(dock, (item.getLeft() + item.getRight()) / 2f, dock.getHeight() / 2f);
+            assertEquals(mode[0], carousel.getCurrentPosition());
+            assertEquals(dock.getWidth(), item.getLeft() + item.getRight());
+            tap(dock, dock.getWidth() / 2f, dock.getHeight() / 2f);
+            Intent next = nextCameraStart();
+            assertEquals(mode[1], next.getIntExtra(CameraActivity.KEY_MODULE, -1));
+            assertEquals(mode[2], next.getIntExtra(CameraActivity.KEY_LIVE_PLATFORM, -1));
+        }
     }
 
     @Test
