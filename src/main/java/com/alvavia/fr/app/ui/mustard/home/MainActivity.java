@@ -929,6 +929,10 @@ public class MainActivity extends BaseDialogActivity implements
         super.onRestart();
         // Syncs again each time the activity comes back from stopped, with the location button.
         doSyncGlobalInfoToDevice(true);
+        // The dock faded out on the way to the camera fades back in.
+        if (mActivityMainBinding.home.rvDock.getAlpha() < 1) {
+            setDockRecyclerViewAlpha(true, null);
+        }
     }
 
     void syncGlobalInfoToDevice() {

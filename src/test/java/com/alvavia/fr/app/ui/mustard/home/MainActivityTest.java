@@ -197,6 +197,10 @@ public class MainActivityTest {
             assertEquals(mode[1], next.getIntExtra(CameraActivity.KEY_MODULE, -1));
             assertEquals(mode[2], next.getIntExtra(CameraActivity.KEY_LIVE_PLATFORM, -1));
         }
+        // back from the camera, the dock shows again
+        controller.pause().stop().restart().start().resume();
+        pass(Duration.ofSeconds(1));
+        assertEquals(1f, dock.getAlpha(), 0f);
     }
 
     @Test
