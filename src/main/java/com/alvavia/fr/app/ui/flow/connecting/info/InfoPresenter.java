@@ -54,7 +54,7 @@ public class InfoPresenter extends ConnectingPresenter {
                 }, err -> {
                     // Every failure shows the same connect-failed toast, whatever its cause.
                     Log.w("GetInformation", "getInformation.onError: ", err);
-                    common.showToastRes(R.string.fr_base_failed_to_connect_to_fr);
+                    common.showToast(((View) getView()).getContext().getString(R.string.fr_base_failed_to_connect_to_fr, scanManager.name()));
                     Flow f = Flow.get((View) getView());
                     f.goBack();
                 });

@@ -63,6 +63,7 @@ public class InfoPresenterTest {
         FlowTestHost.waitFor(activity, InfoScreen.class);
         FlowTestHost.settle();
         assertTrue(FlowTestHost.top(activity) instanceof DevicesScreen);
-        assertTrue(activity.getString(R.string.fr_base_failed_to_connect_to_fr).equals(ShadowToast.getTextOfLatestToast()));
+        // the toast names the device the user picked
+        assertTrue(activity.getString(R.string.fr_base_failed_to_connect_to_fr, "FR-1").equals(ShadowToast.getTextOfLatestToast()));
     }
 }
