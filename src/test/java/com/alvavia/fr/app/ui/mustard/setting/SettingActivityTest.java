@@ -1,11 +1,13 @@
 package com.alvavia.fr.app.ui.mustard.setting;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.PopupWindow;
 import android.widget.ToggleButton;
@@ -70,7 +72,10 @@ public class SettingActivityTest {
         prefs.applyChanges();
         ToggleButton toggle = fastTransfer();
         assertFalse(toggle.isChecked());
+        Drawable off = toggle.getBackground().getCurrent();
         toggle.performClick();
+        // on looks different from off
+        assertNotSame(off, toggle.getBackground().getCurrent());
 
         assertTrue(fastTransfer().isChecked());
     }
