@@ -828,6 +828,8 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         });
 
         pcvPreviewCover.setOnSizeChangeFinishedListener(this);
+        // The bottom controls grow with their rows' words, and the Wi-Fi tip follows their top.
+        flBottomControls.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> placePreviewTip());
 
         // Video controls
         cameraPresenter = new CameraPresenter(getServiceManager());
@@ -1988,6 +1990,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     private void updateViewForModuleChange(int module) {
         timber.log.Timber.d("updateViewForModuleChange: %d", module);
         flCameraControls.setVisibility(module == MODULE_LIVE ? View.INVISIBLE : View.VISIBLE);
+        placePreviewTip();
 
         if (module == MODULE_LIVE) {
             showLiveView();
@@ -2224,6 +2227,20 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     @Override
     public void setLockPortrait(boolean lock) {
         setRequestedOrientation(lock ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
+     * The Wi-Fi tip stands just above the controls at the bottom: in live mode above the live
+     * panel's shutter, else above the camera's rows.
+     */
+    private void placePreviewTip() {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) llPreviewTip.getLayoutParams();
+        int bottomMargin = mCurrentModule == MODULE_LIVE ? getResources().getDimensionPixelSize(R.dimen.camera_preview_tip_live_margin_bottom)
+                : frameRoot.getHeight() - flBottomControls.getTop();
+        if (params.bottomMargin != bottomMargin) {
+            params.bottomMargin = bottomMargin;
+            llPreviewTip.setLayoutParams(params);
+        }
     }
 
     @Override

@@ -1,42 +1,125 @@
 package com.alvavia.fr.app.ui.mustard.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Layout;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.FreshProcess;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
+import com.alvavia.fr.app.ui.mustard.base.ui.PullToRefreshPinnedHeaderListView;
 import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.library.common_io.base.Response;
+import com.alvavia.fr.models.FrontRowStatus;
+import com.alvavia.fr.models.LLBindStatus;
+import com.alvavia.fr.models.LLKeyFunction;
+import com.alvavia.fr.models.LLLiveAccount;
+import com.alvavia.fr.models.LLLiveStream;
 import com.alvavia.fr.models.LLSettingInfo;
+import com.alvavia.fr.models.WiFiListItem;
+import com.alvavia.fr.models.WiFiScanResult;
 import com.fendevan.app.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Supplier;
+import java.util.stream.Stream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import rx.Observable;
+import rx.Single;
+import rx.subjects.BehaviorSubject;
 
-/** The camera screen, opened on video as the home screen opens it, with the camera's settings. */
+/** The camera screen, opened in a mode as the home screen opens it, with the tests' camera on Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CameraActivityTest.CameraApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraActivityTest {
 
+    /** The real App; the camera answers each call as {@link #answer} says, or keeps it pending. */
+    public static class CameraApp extends App {
+        static BiFunction<String, Object, Object> answer;
+        private final Supplier<FRMultiTextClientManager> device = FakeDevice.later(() -> FakeDevice.onBluetooth(this, CameraApp::reply));
+        private DeviceStateManager states;
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), Map.of("getMultiTextClient", device, "getDeviceStateManager", this::states));
+        }
+
+        /** The device's state as the app keeps it, read over the Bluetooth bridge. */
+        private DeviceStateManager states() {
+            if (states == null) {
+                states = new DeviceStateManager(streams(this), super.getComponent().getDeviceManager());
+            }
+            return states;
+        }
+
+        private static Object reply(String call, Object arg) {
+            Object given = answer.apply(call, arg);
+            if (given != null) return given;
+            boolean single = Stream.of(CameraServiceApi.class, FRTextApiService.class).flatMap(api -> Stream.of(api.getMethods()))
+                    .anyMatch(method -> method.getName().equals(call) && method.getReturnType() == Single.class);
+            return single ? Observable.never().toSingle() : Observable.never();
+        }
+
+        private static FRMultiTextClientManager streams(Context context) {
+            CameraServiceApi camera = ComponentOverrides.stub(CameraServiceApi.class, CameraApp::reply);
+            FRTextApiService text = ComponentOverrides.stub(FRTextApiService.class, CameraApp::reply);
+            return new FRMultiTextClientManager(context) {
+                @Override public boolean isBluetoothOn() {
+                    return true;
+                }
+
+                @Override public TaggedObservable<CameraServiceApi> getBluetoothFirstBridgeWithProtocol() {
+                    return new TaggedObservable<>(Observable.just(camera), "btc");
+                }
+
+                @Override public Observable<FRTextApiService> getBtcService(String id) {
+                    return Observable.just(text);
+                }
+            };
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newProcess() throws IllegalAccessException {
+        FreshProcess.deviceStreams();
+    }
 
     private static void settle() {
         for (int i = 0; i < 10; i++) {
@@ -44,33 +127,64 @@ public class CameraActivityTest {
         }
     }
 
-    @Test
-    public void theResolutionWindowListsTheResolutionsTheCameraSends() {
-        Intent intent = new Intent(app, CameraActivity.class).putExtra(CameraActivity.KEY_MODULE, CameraActivity.MODULE_VIDEO)
-                .putExtra(CameraActivity.KEY_LIVE_PLATFORM, 0);
+    private CameraActivity open(int module, int livePlatform) {
+        Intent intent = new Intent(app, CameraActivity.class).putExtra(CameraActivity.KEY_MODULE, module)
+                .putExtra(CameraActivity.KEY_LIVE_PLATFORM, livePlatform);
         ShadowChoreographer.setPaused(true);
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        App.getAppComponent(app).getDeviceStateManager().resubscribeAll(app);
+        settle();
+        return activity;
+    }
 
-        // the camera sends its settings without frame rates
+    private static LLSettingInfo settings(boolean enoughSpace) {
         LLSettingInfo.Builder sent = new LLSettingInfo.Builder().live_count(0).video_count(0).photo_count(0).sound_level(5)
                 .isMicrophoneMute(false).screen_brightness_auto(true).screen_brightness(5).isNeedScreenLock(false)
-                .currentVideoResolution("1080P").isEnoughSpaceRecord(true);
+                .currentVideoResolution("1080P").isEnoughSpaceRecord(enoughSpace);
         sent.supportedVideoResolution = Arrays.asList("1080P", "2K", "4K");
-        LLSettingInfo settings = sent.build();
-        CameraServiceApi camera = ComponentOverrides.stub(CameraServiceApi.class, (call, arg) ->
-                "getSettingInfo".equals(call) ? Observable.just(Response.success(settings)) : Observable.never());
-        // the device state manager reads the settings over the Bluetooth link
-        FRMultiTextClientManager link = new FRMultiTextClientManager(app) {
-            @Override public boolean isBluetoothOn() {
-                return true;
-            }
+        return sent.build();
+    }
 
-            @Override public TaggedObservable<CameraServiceApi> getBluetoothFirstBridgeWithProtocol() {
-                return new TaggedObservable<>(Observable.just(camera), "btc");
+    private static Single<Response<FrontRowStatus>> onHomeWifi(float battery) {
+        return Single.just(Response.success(new FrontRowStatus.Builder().setWifiOn(true).setWifiConnected(true).setWifiSsid("Home")
+                .setBattery(battery).build()));
+    }
+
+    /** The view a tap at (x, y) on the screen goes to: the last drawn there that is clickable or holds no views. */
+    private static View tapped(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View hit = tapped(((ViewGroup) view).getChildAt(i), x, y);
+                if (hit != null) return hit;
             }
-        };
-        new DeviceStateManager(link, App.getAppComponent(app).getDeviceManager()).resubscribeAll(app);
-        settle();
+        }
+        return view.isClickable() || !(view instanceof ViewGroup) ? view : null;
+    }
+
+    /** control lies wholly on the screen, and a tap at its centre goes to it. */
+    private static void assertTapReaches(View screen, View control) {
+        int[] at = new int[2];
+        control.getLocationOnScreen(at);
+        String name = control.toString();
+        assertTrue(name + " off the screen", at[0] >= 0 && at[1] >= 0 && at[0] + control.getWidth() <= screen.getWidth()
+                && at[1] + control.getHeight() <= screen.getHeight());
+        View hit = tapped(screen, at[0] + control.getWidth() / 2, at[1] + control.getHeight() / 2);
+        while (hit != null && hit != control && hit.getParent() instanceof View) {
+            hit = (View) hit.getParent();
+        }
+        assertSame(name, control, hit);
+    }
+
+    @Test
+    public void theResolutionWindowListsTheResolutionsTheCameraSends() {
+        // the camera sends its settings without frame rates
+        CameraApp.answer = (call, arg) -> "getSettingInfo".equals(call) ? Observable.just(Response.success(settings(true))) : null;
+        CameraActivity activity = open(CameraActivity.MODULE_VIDEO, 0);
 
         activity.tvStorageRemain.performClick();
         settle();
@@ -78,5 +192,80 @@ public class CameraActivityTest {
         LinearLayout rows = (LinearLayout) window.getContentView().findViewById(R.id.llResolutionsContainer);
         assertEquals(3, rows.getChildCount());
         assertEquals("2.7K", ((TextView) rows.getChildAt(1).findViewById(R.id.tvResolution)).getText().toString());
+    }
+
+    @Test
+    public void everyBottomControlShowsOnANarrowPhoneAndTakesItsOwnTap() {
+        // the camera's storage is full and its battery low, so every control of the video mode shows
+        CameraApp.answer = (call, arg) -> "getSettingInfo".equals(call) ? Observable.just(Response.success(settings(false)))
+                : "getFrontRowStatus".equals(call) ? onHomeWifi(4f) : null;
+        CameraActivity camera = open(CameraActivity.MODULE_VIDEO, 0);
+
+        View screen = camera.getWindow().getDecorView();
+        assertEquals(320, screen.getWidth());
+        for (View control : new View[]{camera.tvTimer, camera.tvMic, camera.tvStorageRemain, camera.ivFullscreen, camera.tvLowBattery,
+                camera.ivThumbnail, camera.vShutterButton, camera.ivSubShutter, camera.ivFlip}) {
+            assertTapReaches(screen, control);
+        }
+        // the storage words break between words
+        CharSequence words = camera.tvStorageRemain.getText();
+        Layout lines = camera.tvStorageRemain.getLayout();
+        for (int line = 0; line < lines.getLineCount() - 1; line++) {
+            assertEquals(words.toString(), ' ', words.charAt(lines.getLineEnd(line) - 1));
+        }
+    }
+
+    @Test
+    public void theLivePanelsRowsStandBelowTheTitleBarAndClearOfTheWifiTip() {
+        // Facebook live, not logged in yet; the preview goes over Bluetooth, so the Wi-Fi tip shows
+        LLLiveAccount facebook = new LLLiveAccount.Builder().setPlatform(1).setIsLogin(true).setName("Ann Lee").setToken("t").build();
+        BehaviorSubject<Response<LLBindStatus>> accounts = BehaviorSubject.create(
+                Response.success(new LLBindStatus.Builder().accounts(Collections.emptyList()).build()));
+        BehaviorSubject<Response<LLKeyFunction>> stream = BehaviorSubject.create(Response.success(new LLKeyFunction.Builder()
+                .setOngoingLiveStream(new LLLiveStream.Builder().setStatus(LLLiveStream.Status.IDLE).build()).build()));
+        CameraApp.answer = (call, arg) -> "getBindStatus".equals(call) ? accounts : "getKeyFunction".equals(call) ? stream : null;
+        CameraActivity camera = open(CameraActivity.MODULE_LIVE, 1);
+        View screen = camera.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, camera.llPreviewTip.getVisibility());
+        assertTapReaches(screen, camera.findViewById(R.id.tvBtnLiveAccountLogin));
+
+        // logged in; the camera could not reach the network to prepare the stream
+        accounts.onNext(Response.success(new LLBindStatus.Builder().accounts(Collections.singletonList(facebook)).build()));
+        stream.onNext(Response.success(new LLKeyFunction.Builder().setOngoingLiveStream(new LLLiveStream.Builder()
+                .setStatus(LLLiveStream.Status.IDLE).setPreloadStatus(LLLiveStream.PreloadStatus.PRELOAD_FAILED).build()).build()));
+        settle();
+        assertEquals(View.VISIBLE, camera.llPreviewTip.getVisibility());
+        assertTapReaches(screen, camera.findViewById(R.id.ivAvatar));
+        assertTapReaches(screen, camera.findViewById(R.id.tvPrivacy));
+        assertTapReaches(screen, camera.findViewById(R.id.tvBtnSetupNetwork));
+    }
+
+    @Test
+    public void theWifiListShowsEachNetworkClearOfCancel() {
+        // the camera is on its home network and sees two more
+        CameraApp.answer = (call, arg) -> "getFrontRowStatus".equals(call) ? onHomeWifi(80f)
+                : "scanWiFi".equals(call) ? Single.just(Response.success(new WiFiScanResult.Builder().list(Arrays.asList(
+                        new WiFiListItem("b1", "Office", WiFiListItem.Capabilities.WIFICIPHER_WPA, 4, false, false),
+                        new WiFiListItem("b2", "Cafe guest", WiFiListItem.Capabilities.WIFICIPHER_WPA, 3, false, true))).build()))
+                : null;
+        CameraActivity camera = open(CameraActivity.MODULE_VIDEO, 0);
+        camera.findViewById(R.id.ivDeviceConnection).performClick();
+        settle();
+
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView().getRootView();
+        ListView list = ((PullToRefreshPinnedHeaderListView) popup.findViewById(R.id.listView)).getRefreshableView();
+        List<String> networks = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = (TextView) list.getChildAt(i).findViewById(R.id.tvName);
+            if (name != null) {
+                assertTapReaches(popup, list.getChildAt(i));
+                networks.add(name.getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Office", "Cafe guest"), networks);
+        // the header's labels each keep to their line
+        for (int label : new int[]{R.id.tvConnect, R.id.tvWifi, R.id.tvHealth}) {
+            assertEquals(1, ((TextView) popup.findViewById(label)).getLineCount());
+        }
     }
 }

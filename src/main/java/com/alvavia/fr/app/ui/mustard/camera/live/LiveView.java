@@ -680,7 +680,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
             tvLiveShutterButton.setText(null);
         }
         if (drawableRes > 0) {
-            tvLiveShutterButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableRes), null, null, null);
+            tvLiveShutterButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(drawableRes), null, null);
         } else {
             tvLiveShutterButton.setCompoundDrawables(null, null, null, null);
         }
@@ -1018,6 +1018,11 @@ public class LiveView extends FrameLayout implements LiveViewContract {
                 // gap.
                 params.topMargin = (getHeight() - height) / 2;
                 flNetWeakRetrying.setLayoutParams(params);
+
+                // The idle rows start at the preview's top edge, below the title bar that
+                // CameraActivity puts just above the preview, and never above their own padding.
+                vLiveIdle.setPadding(vLiveIdle.getPaddingLeft(), Math.max(getResources().getDimensionPixelSize(R.dimen.live_idle_padding_top),
+                        (getHeight() - height) / 2), vLiveIdle.getPaddingRight(), vLiveIdle.getPaddingBottom());
             }
         } else {
             getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
