@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
+import com.alvavia.fr.app.ui.mustard.gallery.ActivityDetailActivityTest;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.fendevan.app.R;
@@ -57,7 +60,10 @@ public class GalleryViewerActivityTest {
     }
 
     private GalleryViewerActivity open(int index, int type) throws InterruptedException {
-        Intent intent = new Intent(app, GalleryViewerActivity.class).putExtra("index", index).putExtra("type", type);
+        return open(new Intent(app, GalleryViewerActivity.class).putExtra("index", index).putExtra("type", type));
+    }
+
+    private GalleryViewerActivity open(Intent intent) throws InterruptedException {
         ActivityController<GalleryViewerActivity> controller = Robolectric.buildActivity(GalleryViewerActivity.class, intent).setup();
         opened.add(controller);
         GalleryViewerActivity activity = controller.get();
@@ -98,6 +104,29 @@ public class GalleryViewerActivityTest {
         EventBus.getDefault().post(new IndexAndFlag(1, true));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.ic_favorite_on, shadowOf(activity.mIbFavoritePortrait.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void turnedToLandscapeItsOptionsButtonOpensTheItemsActions() throws Exception {
+        store(1, 4, SharedPrefsHelper.getDbTag(app));
+        App.getAppComponent(app).getAppConfig().setUseNewGallery(true);
+        open(ActivityDetailActivityTest.fromTheCameraThumbnail());
+
+        // the user turns the phone
+        RuntimeEnvironment.setQualifiers("+land");
+        opened.get(0).configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        GalleryViewerActivity activity = opened.get(0).get();
+        assertEquals(View.VISIBLE, activity.mIvGalleryOptions.getVisibility());
+        assertEquals(View.GONE, activity.mLlGalleryMenuPortrait.getVisibility());
+
+        activity.mIvGalleryOptions.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow options = shadowOf(app).getLatestPopupWindow();
+        assertTrue(options != null && options.isShowing());
+        for (int row : new int[]{R.id.ll_share, R.id.ll_download, R.id.ll_favorite, R.id.ll_delete}) {
+            assertEquals(View.VISIBLE, options.getContentView().findViewById(row).getVisibility());
+        }
     }
 
     @Test

@@ -4,22 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.camera.CameraActivity;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FRChannelPlayerView;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.fendevan.app.R;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,12 +46,18 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDetailActivityTest {
 
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
     private final App app = (App) RuntimeEnvironment.getApplication();
     private ActivityController<ActivityDetailActivity> controller;
 
     @After
-    public void close() {
+    public void close() throws ReflectiveOperationException {
         if (controller != null) controller.pause().stop().destroy();
+        // the last tap's time is static: a later test's younger clock would take its taps for repeats
+        Field last = Throttle.class.getDeclaredField("sLastCallTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** A stored activity of this device: id and type (2 video, 4 photo), 1920x1080, 12 s. */
@@ -49,6 +71,18 @@ public class ActivityDetailActivityTest {
         record.setProgress(1920);
         record.setRating(1080);
         App.getAppComponent(app).getLocalActivityDao().insert(record);
+    }
+
+    /** What the camera screen's gallery thumbnail opens: the newest stored item, in the gallery the debug flag picks. */
+    public static Intent fromTheCameraThumbnail() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CameraActivity.class).putExtra(CameraActivity.KEY_MODULE, CameraActivity.MODULE_VIDEO)
+                .putExtra(CameraActivity.KEY_LIVE_PLATFORM, 0);
+        ActivityController<CameraActivity> camera = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        camera.get().findViewById(R.id.ivThumbnail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        camera.pause().stop();
+        return shadowOf(camera.get()).getNextStartedActivity();
     }
 
     /** The page shown: GalleryUtils.startDetailActivity's intent for the home grid's "all" type. */
@@ -95,6 +129,45 @@ public class ActivityDetailActivityTest {
         GridView targets = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.gvShareTargets);
         targets.performItemClick(null, 2, 2);
         assertEquals("https://youtu.be/live1", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aDownloadedVideoReadsPositionThenDurationAndTakesTapsOnSaveAndFullscreen() throws Exception {
+        store(1, 2);
+        BookRecord record = App.getAppComponent(app).getLocalActivityDao().load(1L);
+        record.setCategory(folder.newFile("clip.mp4").getPath());
+        App.getAppComponent(app).getLocalActivityDao().update(record);
+        controller = Robolectric.buildActivity(ActivityDetailActivity.class, fromTheCameraThumbnail()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ActivityDetailActivity activity = (ActivityDetailActivity) controller.get();
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+
+        List<String> times = new ArrayList<>();
+        ViewGroup controls = page.findViewById(R.id.layout_bottom);
+        for (int i = 0; i < controls.getChildCount(); i++) {
+            if (controls.getChildAt(i) instanceof TextView) times.add(((TextView) controls.getChildAt(i)).getText().toString());
+        }
+        assertEquals("position, then the 12 s duration", Arrays.asList("00:00", "00:12"), times);
+
+        assertTrue("save and share", tap(activity, page.findViewById(R.id.ivSaveAndShare)));
+        assertTrue("fullscreen", tap(activity, page.findViewById(R.id.fullscreen)));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    /** A finger down at the view's centre and up again: true when that view took the press. */
+    private static boolean tap(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        // in a pager a press shows after the tap timeout
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        boolean pressed = view.isPressed();
+        activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // the page drops a tap within half a second of the one before
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return pressed;
     }
 
     @Test
