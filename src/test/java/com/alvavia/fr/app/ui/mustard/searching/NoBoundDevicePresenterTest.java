@@ -14,6 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alvavia.fr.app.App;
@@ -29,6 +33,7 @@ import com.alvavia.fr.app.ui.mustard.pairing.PairingActivity;
 import com.alvavia.fr.app.ui.mustard.start.StartActivity;
 import com.fendevan.app.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -109,6 +114,40 @@ public class NoBoundDevicePresenterTest {
             assertEquals(StartActivity.class.getName(), start.getComponent().getClassName());
             assertTrue(expired.isFinishing());
             assertNull(SessionManager.getCurrentSession());
+        }
+    }
+
+    @Test
+    public void withNoCameraFoundTheGuidePagesTurnWithTheirDots() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (BackendStandIn backend = new BackendStandIn()) {
+            LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+            SessionManager.loadSession(app);
+            // as the start screen sends a user with no camera after login
+            Intent i = new Intent(app, DeviceSearchingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .putExtra("action", 1);
+            DeviceSearchingActivity activity = Robolectric.buildActivity(DeviceSearchingActivity.class, i).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            ViewPager pages = (ViewPager) activity.findViewById(R.id.svpGuidePages);
+            ViewGroup dots = (ViewGroup) activity.findViewById(R.id.sdiPageIndicator);
+            assertEquals(3, pages.getAdapter().getCount());
+            assertEquals(3, dots.getChildCount());
+
+            // a swipe to the left
+            int[] at = new int[2];
+            pages.getLocationInWindow(at);
+            float y = at[1] + pages.getHeight() / 2f;
+            long down = SystemClock.uptimeMillis();
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 280, y, 0));
+            for (int x = 260; x >= 40; x -= 20) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            activity.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 40, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertEquals(1, pages.getCurrentItem());
+            assertTrue(dots.getChildAt(1).isSelected());
+            assertFalse(dots.getChildAt(0).isSelected());
         }
     }
 
