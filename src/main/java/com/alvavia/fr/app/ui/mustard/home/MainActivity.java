@@ -3434,7 +3434,7 @@ public class MainActivity extends BaseDialogActivity implements
             // One item uses the singular string. The count is put before the text, e.g. 3 followed
             // by the plural string.
             String text = getString(count == 1 ? R.string.gallery_size_moment : R.string.gallery_size_moments);
-            mActivityMainBinding.layoutGallery.tvSelectedSize.setText(count + text);
+            mActivityMainBinding.layoutGallery.tvSelectedSize.setText(count + " " + text);
         }
         changeSelectText();
         updateBottomFavoriteUI();
