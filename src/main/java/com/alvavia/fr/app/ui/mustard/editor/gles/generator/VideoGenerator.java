@@ -23,8 +23,8 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Exports a multi-video edit on a background thread: the enabled slices of the config's video info
- * (startTime to endTime, in microseconds) are joined into the config's source path, the file the
+ * Exports a multi-video edit on a background thread: every slice of the config's video info
+ * (startTime to endTime, in microseconds) is joined into the config's source path, the file the
  * save screen plays and shares (the output path holds its preview image). Samples are copied from
  * MediaExtractor into MuxerImpl without decoding, each slice shifted to start where the previous one
  * ended, with the first slice's video and audio formats (no audio when the info is muted).
@@ -91,13 +91,12 @@ public class VideoGenerator {
     List<MultipleVideoSlice> slices = new ArrayList<>();
     long totalUs = 0;
     for (MultipleVideoSlice slice : videoInfo.getSlices()) {
-      if (slice.isEnabled()) {
-        slices.add(slice);
-        totalUs += slice.getDuration();
-      }
+      slices.add(slice);
+      totalUs += slice.getDuration();
     }
     final long total = totalUs / 1000;
     final long startedAt = SystemClock.elapsedRealtime();
+    new File(outputPath).getParentFile().mkdirs();
     MuxerImpl muxer = new MuxerImpl();
     muxer.setOutputPath(outputPath);
     muxer.setListener(new TrackWriter.Listener() {

@@ -249,6 +249,11 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
 
     @Override
     public void onGenerateError() {
+        if (!isDestroyed()) {
+            mViewBinding.savingProgress.setProgressColor(getResources().getColor(R.color.color_f15242));
+            mViewBinding.savingProgress.setProgress(100.0f);
+            AccountPrefs.saveUserId(this, R.string.save_failed);
+        }
     }
 
     @Override

@@ -665,7 +665,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     private void startVideoChooseActivity() {
         Intent intent = new Intent(this, VideoChooseActivity.class);
-        intent.putExtra(EXTRA_KEY_VIDEO_INFOS, videoInfos);
+        intent.putParcelableArrayListExtra(EXTRA_KEY_VIDEO_INFOS, new ArrayList<>(videoInfos));
         startActivityForResult(intent, REQUEST_CODE_CHOOSE_VIDEO);
     }
 

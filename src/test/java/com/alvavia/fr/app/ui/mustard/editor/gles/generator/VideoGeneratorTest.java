@@ -6,20 +6,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 
+import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.activitydownload.ChannelDownloadTaskTest;
+import com.alvavia.fr.app.ui.mustard.editor.MultiVideoEditorActivity;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.GenerateMultiVideoService;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.MultiVideoEditorModel;
-import com.alvavia.fr.app.ui.mustard.editor.multivideo.impl.GenerateMultiVideoModelImpl;
+import com.alvavia.fr.app.ui.mustard.editor.multivideo.impl.GenerateMultiVideoActivity;
+import com.alvavia.fr.app.ui.mustard.editor.widget.CircleRectProgressBar;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoInfo;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultipleVideoSlice;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
+import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfoExtractor;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.MultipleVideoClipActivity;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimelineView;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.VideoClipActivityTest;
+import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoChooseActivity;
+import com.fendevan.app.R;
 import com.fendevan.app.videoeditor.GenerateVideoInfo;
-import com.fendevan.app.videoeditor.GenerateVideoListener;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,11 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -95,36 +111,92 @@ public class VideoGeneratorTest {
   }
 
   @Test
-  public void aMissingClipFailsTheExportAndTheSaveScreenHearsIt() throws Exception {
-    clip("/clips/a.mp4", new byte[] {1, 2, 3}, new byte[] {4});
-    File output = new File(folder.getRoot(), "out.mp4");
-    MultiVideoInfo info = new MultiVideoInfo();
-    info.setSlices(Arrays.asList(slice("/clips/a.mp4", 0, 1_000_000), slice("/clips/gone.mp4", 0, 1_000_000)));
-    Application app = RuntimeEnvironment.getApplication();
+  @Config(application = App.class)
+  public void theClipScreensExportJoinsTheKeptPiecesInOrder() throws Exception {
+    File first = folder.newFile("first.mp4");
+    File added = folder.newFile("added.mp4");
+    clip(first.getPath(), new byte[] {1, 2, 3}, new byte[] {4});
+    clip(added.getPath(), new byte[] {5, 6}, new byte[] {7, 8});
+    GenerateMultiVideoActivity export = exportFromTheClipScreen(first, added);
+    // the clip's first and last pieces (the shadow extractor reads each whole), then the added
+    // video; pictures only, as the clip screen mutes recorded videos
+    assertArrayEquals(new byte[] {1, 2, 3, 1, 2, 3, 5, 6}, Files.readAllBytes(new File(sourcePath(export)).toPath()));
+    assertEquals(View.VISIBLE, export.findViewById(R.id.ll_saved_button_container).getVisibility());
+  }
+
+  @Test
+  @Config(application = App.class)
+  public void aMissingSourceShowsTheFailure() throws Exception {
+    File first = folder.newFile("first.mp4");
+    clip(first.getPath(), new byte[] {1, 2, 3}, new byte[] {4});
+    // the added video is gone by the time of the export
+    GenerateMultiVideoActivity export = exportFromTheClipScreen(first, new File(folder.getRoot(), "gone.mp4"));
+    assertEquals(100f, ((CircleRectProgressBar) export.findViewById(R.id.progress_saving)).getCurrentProgress(), 0f);
+    assertEquals(export.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
+    assertFalse(new File(sourcePath(export)).exists());
+  }
+
+  /**
+   * The user's way to an export: the gallery's 10 s clip on the multi-video clip screen, cut at 1 s
+   * and 2 s, the piece between deleted, a second video added from the chooser; Next, then the
+   * editor's confirm. Returns the export screen once the export service has answered.
+   */
+  private GenerateMultiVideoActivity exportFromTheClipScreen(File clip, File added) throws Exception {
+    App app = (App) RuntimeEnvironment.getApplication();
+    // the phone has room for the export, and a media store that takes its path
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+    ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ChannelDownloadTaskTest.MediaStoreStandIn());
     // the host binds the export service as a phone does (and, as on a phone, unbinding reports no disconnection)
     shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GenerateMultiVideoService.class),
         Robolectric.buildService(GenerateMultiVideoService.class).create().get().onBind(new Intent()));
-    List<String> heard = new ArrayList<>();
-    // as the save screen's presenter asks for the export
-    new GenerateMultiVideoModelImpl(app).generate(new MultiVideoEditorModel.Builder().setVideoInfo(info)
-        .setSourcePath(output.getPath()).build(), new GenerateVideoListener() {
-          @Override public void onSuccess(GenerateVideoInfo result) { heard.add("success"); }
-          @Override public void onError(int error) { heard.add("error"); }
-          @Override public void onProgress(int progress, int total, long remaining) { }
-        });
-    for (int i = 0; i < 400 && heard.isEmpty(); i++) {
-      Thread.sleep(25);
-      shadowOf(Looper.getMainLooper()).idle();
+    MultipleVideoClipActivity screen = VideoClipActivityTest.multiVideoClip(app, clip);
+    TimelineView timeline = (TimelineView) screen.findViewById(R.id.tlv_frame);
+    for (long at : new long[] {1_000_000, 2_000_000, 1_500_000}) {
+      timeline.setTime(at);
+      idle();
+      screen.findViewById(at == 1_500_000 ? R.id.iv_delete : R.id.iv_cut).performClick();
+      idle();
     }
+    screen.findViewById(R.id.iv_add_video).performClick();
+    VideoClipActivityTest.video(added, 5);
+    ArrayList<VideoInfo> picked = new ArrayList<>(Arrays.asList(VideoInfoExtractor.extractVideoInfo(added.getPath())));
+    shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+        new Intent().putParcelableArrayListExtra(VideoChooseActivity.EXTRA_KEY_SELECTED_VIDEO, picked));
+    idle();
+    screen.findViewById(R.id.tv_next).performClick();
+    MultiVideoEditorActivity editor = Robolectric.buildActivity(MultiVideoEditorActivity.class,
+        shadowOf(screen).getNextStartedActivity()).setup().get();
+    idle();
+    editor.findViewById(R.id.iv_confirm).performClick();
+    GenerateMultiVideoActivity export = Robolectric.buildActivity(GenerateMultiVideoActivity.class,
+        shadowOf(editor).getNextStartedActivity()).setup().get();
+    View saved = export.findViewById(R.id.ll_saved_button_container);
+    for (int i = 0; i < 400 && saved.getVisibility() != View.VISIBLE && ShadowToast.getTextOfLatestToast() == null; i++) {
+      Thread.sleep(25);
+      idle();
+    }
+    idle();
+    return export;
+  }
 
-    assertEquals(Arrays.asList("error"), heard);
-    assertFalse(output.exists());
+  private static String sourcePath(GenerateMultiVideoActivity export) {
+    MultiVideoEditorModel model = export.getIntent().getParcelableExtra(GenerateMultiVideoActivity.KEY_MULTI_VIDEO_EDIT_MODEL);
+    return model.getSourcePath();
+  }
+
+  /** Frames and the players' polls wait for the clock. */
+  private static void idle() {
+    for (int i = 0; i < 4; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
   }
 
   private static void clip(String path, byte[] video, byte[] audio) {
     DataSource source = DataSource.toDataSource(path);
-    ShadowMediaExtractor.addTrack(source, MediaFormat.createVideoFormat("video/avc", 640, 480), video);
+    MediaFormat format = MediaFormat.createVideoFormat("video/avc", 640, 480);
+    format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+    ShadowMediaExtractor.addTrack(source, format, video);
     ShadowMediaExtractor.addTrack(source, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), audio);
   }
 

@@ -1,21 +1,33 @@
 package com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.editor.VideoEditSaveActivity;
+import com.alvavia.fr.app.ui.mustard.editor.VideoEditorActivity;
+import com.alvavia.fr.app.ui.mustard.editor.VideoGenerateService;
 import com.alvavia.fr.app.ui.newgallery.GalleryViewerActivity;
 import com.alvavia.fr.greendao.BookRecord;
 import com.fendevan.app.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,11 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The clip screens, opened from the gallery's edit button on a downloaded video. */
+/** The clip screens, opened from the gallery's edit button on a downloaded video, and the export they lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoClipActivityTest {
 
@@ -36,7 +52,8 @@ public class VideoClipActivityTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
-    private Intent editFromGallery(String clip) throws Exception {
+    /** The gallery's edit button on a downloaded video: the intent it starts. */
+    public static Intent editFromGallery(App app, String clip) throws Exception {
         BookRecord record = new BookRecord();
         record.setTimestamp(7);
         record.setStatus(2);
@@ -63,7 +80,7 @@ public class VideoClipActivityTest {
 
     @Test
     public void opensOnTheGalleryVideoAndCutsIt() throws Exception {
-        Intent clip = editFromGallery(folder.newFile("clip.mp4").getPath());
+        Intent clip = editFromGallery(app, folder.newFile("clip.mp4").getPath());
         assertEquals(VideoClipActivity.class.getName(), clip.getComponent().getClassName());
 
         // its loading spinner and position poll never let the looper idle: frames wait for the clock
@@ -79,22 +96,78 @@ public class VideoClipActivityTest {
     }
 
     @Test
-    public void multiVideoClipOpensOnTheDownloadedVideoWithItsTimeline() throws Exception {
-        File clip = folder.newFile("clip.mp4");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSaveScreensRingRunsRoundTheVideoAndTurnsRedOnFailure() throws Exception {
+        // the phone's player reports the video's size once it has read the file
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        File video = folder.newFile("clip.mp4");
+        Intent clip = editFromGallery(app, video.getPath());
+        ShadowChoreographer.setPaused(true);
+        VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, clip).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.mTvNext.performClick();
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (MediaPlayer player : players) {
+            MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
+            if (size != null) size.onVideoSizeChanged(player, 1920, 1080);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoGenerateService.class),
+                Robolectric.buildService(VideoGenerateService.class).create().get().onBind(new Intent()));
+        // the save screen shows the clip's file as its preview image, and decoding a file here needs
+        // java.io opened to Robolectric (JDK 17): the clip goes before the save screen opens
+        video.delete();
+        editor.findViewById(R.id.iv_confirm).performClick();
+        VideoEditSaveActivity save = Robolectric.buildActivity(VideoEditSaveActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        // the native library can't read the clip: the export fails
+        for (int i = 0; i < 10; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(ShadowToast.showedToast(save.getString(R.string.save_failed)));
+
+        View screen = save.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        View ring = save.findViewById(R.id.progress_saving);
+        int[] at = new int[2];
+        ring.getLocationInWindow(at);
+        int w = ring.getWidth(), h = ring.getHeight();
+        assertEquals("a 16:9 frame", 1920f / 1080, w / (float) h, 0.02f);
+        // red on each of its four sides
+        int[][] sides = {{w / 2, 0}, {w - 1, h / 2}, {w / 2, h - 1}, {0, h / 2}};
+        for (int[] side : sides) {
+            int pixel = drawn.getPixel(at[0] + side[0], at[1] + side[1]);
+            assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 150 && Color.green(pixel) < 120);
+        }
+    }
+
+    /** A recorded video of that length, 1920x1080, as the metadata reader reports it. */
+    public static void video(File file, int seconds) {
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920");
-        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(clip.getPath()),
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getPath()),
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080");
+    }
+
+    /** The multi-video clip screen, as the gallery's edit button opens it on a 10 s clip. */
+    public static MultipleVideoClipActivity multiVideoClip(App app, File clip) throws Exception {
+        video(clip, 10);
         App.getAppComponent(app).getAppConfig().setShowMultiVideoEditor(true);
-        Intent edit = editFromGallery(clip.getPath());
+        Intent edit = editFromGallery(app, clip.getPath());
         assertEquals(MultipleVideoClipActivity.class.getName(), edit.getComponent().getClassName());
 
         // the player's position poll never lets the looper idle: frames wait for the clock
         ShadowChoreographer.setPaused(true);
         MultipleVideoClipActivity activity = Robolectric.buildActivity(MultipleVideoClipActivity.class, edit).setup().get();
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity;
+    }
+
+    @Test
+    public void multiVideoClipOpensOnTheDownloadedVideoWithItsTimeline() throws Exception {
+        MultipleVideoClipActivity activity = multiVideoClip(app, folder.newFile("clip.mp4"));
         assertEquals("the clip and the ending", 2, activity.mTimelineView.getAdapter().getItemCount());
         activity.mTimelineView.setTime(4_000_000);
         for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
