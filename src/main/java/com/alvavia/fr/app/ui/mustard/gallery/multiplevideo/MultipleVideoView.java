@@ -360,11 +360,11 @@ public class MultipleVideoView extends FrameLayout {
   }
 
   public int getVideoWidth() {
-    return player.getRepeatMode();
+    return player.getCurrentWindowIndex();
   }
 
   public int getVideoHeight() {
-    return player.getCurrentWindowIndex();
+    return player.getRepeatMode();
   }
 
   public boolean isReleased() {

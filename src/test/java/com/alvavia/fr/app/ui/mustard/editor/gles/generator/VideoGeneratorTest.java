@@ -20,6 +20,7 @@ import com.alvavia.fr.app.cmpts.activitydownload.ChannelDownloadTaskTest;
 import com.alvavia.fr.app.ui.mustard.editor.MultiVideoEditorActivity;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.GenerateMultiVideoService;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.MultiVideoEditorModel;
+import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoInfo;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.impl.GenerateMultiVideoActivity;
 import com.alvavia.fr.app.ui.mustard.editor.widget.CircleRectProgressBar;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoInfo;
@@ -168,6 +169,8 @@ public class VideoGeneratorTest {
     MultiVideoEditorActivity editor = Robolectric.buildActivity(MultiVideoEditorActivity.class,
         shadowOf(screen).getNextStartedActivity()).setup().get();
     idle();
+    MultiVideoInfo size = editor.getIntent().getParcelableExtra(MultiVideoEditorActivity.EXTRAS_KEY_MULTI_VIDEO_INFO);
+    assertEquals("the editor gets the clip's width and height", "1920x1080", size.getWidth() + "x" + size.getHeight());
     editor.findViewById(R.id.iv_confirm).performClick();
     GenerateMultiVideoActivity export = Robolectric.buildActivity(GenerateMultiVideoActivity.class,
         shadowOf(editor).getNextStartedActivity()).setup().get();
