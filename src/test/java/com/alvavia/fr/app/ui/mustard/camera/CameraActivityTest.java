@@ -216,7 +216,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void theLivePanelsRowsStandBelowTheTitleBarAndClearOfTheWifiTip() {
+    public void theLivePanelsRowsStandBelowTheTitleBarAndClearOfTheWifiTipAndTheFailure() {
         // Facebook live, not logged in yet; the preview goes over Bluetooth, so the Wi-Fi tip shows
         LLLiveAccount facebook = new LLLiveAccount.Builder().setPlatform(1).setIsLogin(true).setName("Ann Lee").setToken("t").build();
         BehaviorSubject<Response<LLBindStatus>> accounts = BehaviorSubject.create(
@@ -238,6 +238,13 @@ public class CameraActivityTest {
         assertTapReaches(screen, camera.findViewById(R.id.ivAvatar));
         assertTapReaches(screen, camera.findViewById(R.id.tvPrivacy));
         assertTapReaches(screen, camera.findViewById(R.id.tvBtnSetupNetwork));
+        assertTapReaches(screen, camera.findViewById(R.id.tvBtnRetry));
+        // the failure's words stand below the live title field
+        View title = camera.findViewById(R.id.etTitle);
+        int[] titleAt = new int[2], failureAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        camera.findViewById(R.id.tvLivePreloadFailTitle).getLocationOnScreen(failureAt);
+        assertTrue("the failure lies under the live title", titleAt[1] + title.getHeight() <= failureAt[1]);
     }
 
     @Test
