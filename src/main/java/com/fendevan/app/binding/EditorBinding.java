@@ -392,7 +392,7 @@ public class EditorBinding extends ViewDataBinding {
         if ((dirtyFlags & 37) != 0) {
             EditorBindingAdapters.setIconSize(this.frameIcon, iconSize);
             ImageViewBindingAdapter.setImageDrawable(this.frameIcon, drawable);
-            EditorBindingAdapters.setTextWidth(this.ratioText, textWidth);
+            EditorBindingAdapters.setTextTopMargin(this.ratioText, textWidth);
             TextViewBindingAdapter.setText(this.ratioText, description);
         }
         if ((dirtyFlags & 50) != 0) {

@@ -250,7 +250,7 @@ public class VideoEditorBinding extends android.databinding.ViewDataBinding {
         if (boundFlags != 0) {
             EditorBindingAdapters.setIconSize(frameIcon , frameIconFramefloat);
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(frameIcon , frameIconShape);
-            EditorBindingAdapters.setTextWidth(ratioText , ratioTextDimension);
+            EditorBindingAdapters.setTextTopMargin(ratioText , ratioTextDimension);
             android.databinding.adapters.TextViewBindingAdapter.setText(ratioText , ratioTextRatioIndexStringInt);
         }
     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 /**
  * Binding adapters of the editor's frame-ratio item: the icon is a square of the given size and
- * the label has the given width, both in pixels.
+ * the label stands the given gap below it, both in pixels.
  */
 public final class EditorBindingAdapters {
 
@@ -25,12 +25,12 @@ public final class EditorBindingAdapters {
         }
     }
 
-    @BindingAdapter("textWidth")
-    public static void setTextWidth(TextView view, float width) {
-        ViewGroup.LayoutParams params = view.getLayoutParams();
-        int px = Math.round(width);
-        if (params != null && params.width != px) {
-            params.width = px;
+    @BindingAdapter("textTopMargin")
+    public static void setTextTopMargin(TextView view, float margin) {
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        int px = Math.round(margin);
+        if (params != null && params.topMargin != px) {
+            params.topMargin = px;
             view.setLayoutParams(params);
         }
     }

@@ -14,6 +14,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
@@ -113,6 +115,10 @@ public class VideoClipActivityTest {
             MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
             if (size != null) size.onVideoSizeChanged(player, 1920, 1080);
         }
+        // the frame tab's label reads on one line
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TextView ratio = (TextView) ((ViewGroup) editor.findViewById(R.id.ll_frame_ratio)).getChildAt(1);
+        assertEquals(ratio.getText() + " on one line", 1, ratio.getLineCount());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VideoGenerateService.class),
                 Robolectric.buildService(VideoGenerateService.class).create().get().onBind(new Intent()));
         // the save screen shows the clip's file as its preview image, and decoding a file here needs
