@@ -44,15 +44,14 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
 
     public ActivityMainBinding(android.databinding.DataBindingComponent component, View view) {
         super(component, view, 0);
-        // 22 slots: 0 is the tagged root, the others are tagged binding_N or included layouts.
+        // 22 slots: 0 is the tagged root, the others are tagged binding_N or included layouts; 4 is
+        // unused (the drawer's own rows are bound inside the menu layout, and drawerMenu reads them there).
         Object[] os = mapBindings(component, view, 22, INCLUDES, VIEW_IDS);
         drawerLayout = (DrawerLayout) os[0];
         content = (MainContentBinding) os[2];
         setContainedBinding(content);
         deleteMask = (View) os[3];
         deleteMask.setTag(null);
-        drawerMenu = (MainDrawerMenuBinding) os[4];
-        setContainedBinding(drawerMenu);
         gallery = (MainGalleryBinding) os[5];
         setContainedBinding(gallery);
         galleryContent = (MainGalleryContentBinding) os[6];
@@ -77,6 +76,7 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
         setContainedBinding(layoutTop);
         menuLayout = (MainMenuLayoutBinding) os[21];
         setContainedBinding(menuLayout);
+        drawerMenu = menuLayout.drawerMenu;
         preview = (MainPreviewBinding) os[16];
         setContainedBinding(preview);
         previewLayout = (MainPreviewLayoutBinding) os[17];
@@ -100,7 +100,6 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             this.dirtyFlags = 0x1L;
         }
         content.invalidateAll();
-        drawerMenu.invalidateAll();
         gallery.invalidateAll();
         galleryContent.invalidateAll();
         galleryLayout.invalidateAll();
@@ -128,9 +127,6 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             }
         }
         if (content.hasPendingBindings()) {
-            return true;
-        }
-        if (drawerMenu.hasPendingBindings()) {
             return true;
         }
         if (gallery.hasPendingBindings()) {
@@ -201,7 +197,6 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             dirtyFlags = 0;
         }
         executeBindingsOn(content);
-        executeBindingsOn(drawerMenu);
         executeBindingsOn(gallery);
         executeBindingsOn(galleryContent);
         executeBindingsOn(galleryLayout);
@@ -227,8 +222,8 @@ public class ActivityMainBinding extends android.databinding.ViewDataBinding {
             new int[] {21},
             new int[] {R.layout.main_menu_layout});
         INCLUDES.setIncludes(1,
-            new String[] {"main_content", "main_drawer_menu", "main_gallery", "main_gallery_content", "main_gallery_layout", "main_header", "main_home", "main_home_content", "main_layout_download_bar", "main_layout_gallery", "main_layout_home", "main_layout_quick_controller", "main_layout_top", "main_preview", "main_preview_layout", "main_status_bar", "main_title_layout"},
-            new int[] {2, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20},
-            new int[] {R.layout.main_content, R.layout.main_drawer_menu, R.layout.main_gallery, R.layout.main_gallery_content, R.layout.main_gallery_layout, R.layout.main_header, R.layout.main_home, R.layout.main_home_content, R.layout.main_layout_download_bar, R.layout.main_layout_gallery, R.layout.main_layout_home, R.layout.main_layout_quick_controller, R.layout.main_layout_top, R.layout.main_preview, R.layout.main_preview_layout, R.layout.main_status_bar, R.layout.main_title_layout});
+            new String[] {"main_content", "main_gallery", "main_gallery_content", "main_gallery_layout", "main_header", "main_home", "main_home_content", "main_layout_download_bar", "main_layout_gallery", "main_layout_home", "main_layout_quick_controller", "main_layout_top", "main_preview", "main_preview_layout", "main_status_bar", "main_title_layout"},
+            new int[] {2, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 19, 20},
+            new int[] {R.layout.main_content, R.layout.main_gallery, R.layout.main_gallery_content, R.layout.main_gallery_layout, R.layout.main_header, R.layout.main_home, R.layout.main_home_content, R.layout.main_layout_download_bar, R.layout.main_layout_gallery, R.layout.main_layout_home, R.layout.main_layout_quick_controller, R.layout.main_layout_top, R.layout.main_preview, R.layout.main_preview_layout, R.layout.main_status_bar, R.layout.main_title_layout});
     }
 }

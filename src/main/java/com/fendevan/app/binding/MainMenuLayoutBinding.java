@@ -12,6 +12,7 @@ import com.fendevan.app.R;
 public class MainMenuLayoutBinding extends android.databinding.ViewDataBinding {
     private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEW_IDS = null;
+    public final MainDrawerMenuBinding drawerMenu;
     public final LinearLayout menuContainer;
     public final RecyclerView menuDevicesList;
     /**
@@ -21,8 +22,10 @@ public class MainMenuLayoutBinding extends android.databinding.ViewDataBinding {
 
     public MainMenuLayoutBinding(android.databinding.DataBindingComponent component, View view) {
         super(component, view, 0);
-        // 3 slots: 0 is the tagged root, the others are tagged binding_N or included layouts.
+        // 3 slots: 0 is the tagged root, 1 the drawer's own rows (main_drawer_menu), 2 the devices list.
         Object[] os = mapBindings(component, view, 3, INCLUDES, VIEW_IDS);
+        drawerMenu = (MainDrawerMenuBinding) os[1];
+        setContainedBinding(drawerMenu);
         menuContainer = (LinearLayout) os[0];
         menuContainer.setTag(null);
         menuDevicesList = (RecyclerView) os[2];
@@ -37,6 +40,7 @@ public class MainMenuLayoutBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
+        drawerMenu.invalidateAll();
         requestRebind();
     }
 
@@ -47,7 +51,7 @@ public class MainMenuLayoutBinding extends android.databinding.ViewDataBinding {
                 return true;
             }
         }
-        return false;
+        return drawerMenu.hasPendingBindings();
     }
 
     @Override
@@ -66,9 +70,14 @@ public class MainMenuLayoutBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             dirtyFlags = 0;
         }
+        executeBindingsOn(drawerMenu);
     }
 
     static {
-        INCLUDES = null;
+        INCLUDES = new android.databinding.ViewDataBinding.IncludedLayouts(3);
+        INCLUDES.setIncludes(0,
+            new String[] {"main_drawer_menu"},
+            new int[] {1},
+            new int[] {R.layout.main_drawer_menu});
     }
 }

@@ -144,7 +144,6 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.SimpleItemAnimator;
 import android.view.GestureDetector;
 import android.widget.ImageView;
-import android.widget.TextView;
 import butterknife.OnClick;
 import com.alvavia.fr.app.cmpts.FRSoundPool;
 import com.alvavia.fr.app.cmpts.director.DirectorActivity;
@@ -800,8 +799,8 @@ public class MainActivity extends BaseDialogActivity implements
                             if (isDestroyed()) return;
                             UserProfile profile = session.profile();
                             if (profile == null) return;
-                            ((TextView) findViewById(R.id.tvNickName)).setText(profile.getNickname());
-                            ((TextView) findViewById(R.id.tvEmail)).setText(profile.getEmail());
+                            mActivityMainBinding.drawerMenu.nameText.setText(profile.getNickname());
+                            mActivityMainBinding.drawerMenu.detailText.setText(profile.getEmail());
                             // With no avatar URL the views keep whatever they already show.
                             if (TextUtils.isEmpty(profile.getAvatar()))
                                 return;
@@ -812,7 +811,7 @@ public class MainActivity extends BaseDialogActivity implements
                                     .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(Glide.get(MainActivity.this.getContext()).getBitmapPool())})
                                     .placeholder(R.drawable.mustard_avatar_default)
                                     .error(R.drawable.mustard_avatar_default)
-                                    .into((ImageView) findViewById(R.id.ivMenuAvatar));
+                                    .into(mActivityMainBinding.drawerMenu.avatar);
                             Glide.with(MainActivity.this)
                                     .load(profile.getAvatar())
                                     .placeholder(R.drawable.mustard_avatar_default)
@@ -849,7 +848,7 @@ public class MainActivity extends BaseDialogActivity implements
                     public void onSuccess(Long value) {
                         long size = value != null ? value : 0;
                         if (!isDestroyed()) {
-                            ((TextView) findViewById(R.id.tvCacheSize)).setText(FileUtils.formatFileSize(size));
+                            mActivityMainBinding.drawerMenu.cacheSizeText.setText(FileUtils.formatFileSize(size));
                         }
                     }
 
