@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.event.BluetoothStateChangeEvent;
+import com.alvavia.fr.app.cmpts.devices.DeviceResources;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
@@ -292,7 +293,7 @@ public class DeviceSearchingActivity extends BaseDialogActivity implements NoBou
     @Override
     public void showRebootFrontRowDialog() {
         // The retry action only returns to the searching step.
-        showAlertDialog(R.string.fr_mustard_device_cannot_connected, getString(R.string.pair_reboot_then_retry),
+        showAlertDialog(getString(R.string.fr_mustard_device_cannot_connected, DeviceResources.getCurrentModelName(this)), getString(R.string.pair_reboot_then_retry),
                 R.string.pair_reboot_retry, this::retryAfterReboot, 0, null, null, true, false);
     }
 

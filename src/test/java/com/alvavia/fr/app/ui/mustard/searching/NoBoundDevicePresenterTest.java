@@ -19,9 +19,11 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
+import com.alvavia.fr.app.cmpts.devices.DeviceResources;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.cmpts.devices.scan.ImmutableBluetoothDeviceScanResult;
@@ -161,6 +163,9 @@ public class NoBoundDevicePresenterTest {
         activity.onActivityResult(1, PairingActivity.RESULT_OPEN_BT_SERVER_FAILED, null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog != null && dialog.isShowing());
+        // the title names the camera that could not be reached
+        assertEquals("Cannot connect to " + DeviceResources.getCurrentModelName(activity),
+                ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         assertFalse(activity.isFinishing());
     }
 
