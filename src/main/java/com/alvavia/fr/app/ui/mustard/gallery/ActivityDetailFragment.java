@@ -982,7 +982,7 @@ public class ActivityDetailFragment extends Fragment
 
     private void setShareIconTopMargin(final int shareIconTopMargin) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.ivSaveAndShare.getLayoutParams();
-        params.topMargin = shareIconTopMargin - params.height;
+        params.topMargin = shareIconTopMargin;
         mItemBinding.ivSaveAndShare.setLayoutParams(params);
     }
 
@@ -1832,7 +1832,7 @@ public class ActivityDetailFragment extends Fragment
 
             RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) mItemBinding.ivSaveAndShare.getLayoutParams();
             params2.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45) +
-                    getResources().getDimensionPixelSize(R.dimen.gallery_share_icon_margin_to_video_controls) + params.height);
+                    getResources().getDimensionPixelSize(R.dimen.gallery_share_icon_margin_to_video_controls));
             params2.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
             params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             mItemBinding.ivSaveAndShare.setLayoutParams(params2);
