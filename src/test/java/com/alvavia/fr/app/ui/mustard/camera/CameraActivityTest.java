@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -245,6 +247,55 @@ public class CameraActivityTest {
         title.getLocationOnScreen(titleAt);
         camera.findViewById(R.id.tvLivePreloadFailTitle).getLocationOnScreen(failureAt);
         assertTrue("the failure lies under the live title", titleAt[1] + title.getHeight() <= failureAt[1]);
+    }
+
+    @Test
+    public void withNoPreloadStatusTheFailureStandsClearOfTheLoginCardAndTheLiveControlsAndSetUpNetworkOpensTheWifiList() {
+        // Facebook live, no account bound yet; the camera's stream is idle and sends no preload status
+        BehaviorSubject<Response<LLBindStatus>> accounts = BehaviorSubject.create(
+                Response.success(new LLBindStatus.Builder().accounts(Collections.emptyList()).build()));
+        CameraApp.answer = (call, arg) -> "getBindStatus".equals(call) ? accounts : "getKeyFunction".equals(call)
+                ? Observable.just(Response.success(new LLKeyFunction.Builder().setOngoingLiveStream(new LLLiveStream.Builder()
+                        .setStatus(LLLiveStream.Status.IDLE).build()).build())) : null;
+        CameraActivity camera = open(CameraActivity.MODULE_LIVE, 1);
+        View card = (View) camera.findViewById(R.id.tvBtnLiveAccountLogin).getParent();
+        for (int part : new int[]{R.id.tvLivePreloadFailTitle, R.id.tvLivePreloadFailMessage, R.id.tvBtnRetry, R.id.tvBtnSetupNetwork}) {
+            assertTrue("clear of the login card", apart(camera.findViewById(part), card));
+        }
+
+        // the account is bound: the live controls show beside the failure
+        accounts.onNext(Response.success(new LLBindStatus.Builder().accounts(Collections.singletonList(new LLLiveAccount.Builder()
+                .setPlatform(1).setIsLogin(true).setName("Ann Lee").setToken("t").build())).build()));
+        settle();
+        ViewGroup controls = (ViewGroup) camera.findViewById(R.id.vgLiveControls);
+        assertEquals(View.VISIBLE, controls.getVisibility());
+        // the shutter's platform icon stands at the left of "Go live", on one line
+        TextView shutter = (TextView) camera.findViewById(R.id.tvLiveShutterButton);
+        assertTrue(shutter.getCompoundDrawables()[0] != null && shutter.getLineCount() == 1);
+        for (int i = 0; i < controls.getChildCount(); i++) {
+            for (int part : new int[]{R.id.tvLivePreloadFailTitle, R.id.tvLivePreloadFailMessage, R.id.tvBtnRetry, R.id.tvBtnSetupNetwork}) {
+                assertTrue("clear of the live controls", apart(camera.findViewById(part), controls.getChildAt(i)));
+            }
+        }
+        View setUp = camera.findViewById(R.id.tvBtnSetupNetwork);
+        int[] at = new int[2];
+        setUp.getLocationInWindow(at);
+        float x = at[0] + setUp.getWidth() / 2f, y = at[1] + setUp.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        camera.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        camera.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        PopupWindow list = shadowOf(app).getLatestPopupWindow();
+        assertTrue("the Wi-Fi list shows", list != null && list.isShowing() && list.getContentView().getRootView().findViewById(R.id.listView) != null);
+    }
+
+    /** The two views' areas on the screen share no point. */
+    private static boolean apart(View one, View other) {
+        int[] a = new int[2], b = new int[2];
+        one.getLocationOnScreen(a);
+        other.getLocationOnScreen(b);
+        return a[0] + one.getWidth() <= b[0] || b[0] + other.getWidth() <= a[0]
+                || a[1] + one.getHeight() <= b[1] || b[1] + other.getHeight() <= a[1];
     }
 
     @Test

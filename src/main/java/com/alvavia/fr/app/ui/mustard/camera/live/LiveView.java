@@ -680,7 +680,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
             tvLiveShutterButton.setText(null);
         }
         if (drawableRes > 0) {
-            tvLiveShutterButton.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(drawableRes), null, null);
+            tvLiveShutterButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(drawableRes), null, null, null);
         } else {
             tvLiveShutterButton.setCompoundDrawables(null, null, null, null);
         }

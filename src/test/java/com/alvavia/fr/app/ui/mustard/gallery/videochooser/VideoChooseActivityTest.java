@@ -1,7 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.gallery.videochooser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;

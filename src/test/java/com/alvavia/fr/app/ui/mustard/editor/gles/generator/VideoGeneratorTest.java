@@ -20,7 +20,6 @@ import com.alvavia.fr.app.cmpts.activitydownload.ChannelDownloadTaskTest;
 import com.alvavia.fr.app.ui.mustard.editor.MultiVideoEditorActivity;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.GenerateMultiVideoService;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.MultiVideoEditorModel;
-import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoInfo;
 import com.alvavia.fr.app.ui.mustard.editor.multivideo.impl.GenerateMultiVideoActivity;
 import com.alvavia.fr.app.ui.mustard.editor.widget.CircleRectProgressBar;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.MultiVideoInfo;
