@@ -258,7 +258,7 @@ public class CameraActivityTest {
                 ? Observable.just(Response.success(new LLKeyFunction.Builder().setOngoingLiveStream(new LLLiveStream.Builder()
                         .setStatus(LLLiveStream.Status.IDLE).build()).build())) : null;
         CameraActivity camera = open(CameraActivity.MODULE_LIVE, 1);
-        View card = (View) camera.findViewById(R.id.tvBtnLiveAccountLogin).getParent();
+        View card = (View) camera.findViewById(R.id.ivPlatform).getParent();
         for (int part : new int[]{R.id.tvLivePreloadFailTitle, R.id.tvLivePreloadFailMessage, R.id.tvBtnRetry, R.id.tvBtnSetupNetwork}) {
             assertTrue("clear of the login card", apart(camera.findViewById(part), card));
         }
