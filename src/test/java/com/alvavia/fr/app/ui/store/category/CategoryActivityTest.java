@@ -8,9 +8,13 @@ import android.widget.TextView;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
-import com.alvavia.fr.app.ui.flow.FlowTestHost;
 import com.fendevan.app.R;
 import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +36,7 @@ public class CategoryActivityTest {
 
     @Test
     public void theToggleShowsTheProductsAsRows() throws Exception {
-        shop = FlowTestHost.http(200, "{\"product_listings\":[{\"product_id\":1,\"title\":\"Cam\",\"images\":[],"
+        shop = shop("{\"product_listings\":[{\"product_id\":1,\"title\":\"Cam\",\"images\":[],"
                 + "\"variants\":[{\"id\":11,\"title\":\"Black\",\"price\":\"19.99\"}]}]}");
         DevicePreference prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDeviceManager();
         prefs.setShopifyInfo("http://localhost:" + shop.getAddress().getPort() + "/", "app1", "key1");
@@ -45,5 +49,22 @@ public class CategoryActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("Cam", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** A shop on this machine: its currency, the given products on page 1 and none on later pages. */
+    private static HttpServer shop(String firstPage) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String query = String.valueOf(exchange.getRequestURI().getQuery());
+            String body = path.endsWith("/meta.json") ? "{\"currency\":\"EUR\"}"
+                    : query.matches("(.*&)?page=1(&.*)?") ? firstPage : "{\"product_listings\":[]}";
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 }
