@@ -175,7 +175,7 @@ public class App extends Application {
     return getApp(context).getComponent();
   }
   
-  private AppRootComponent appComponent;
+  private volatile AppRootComponent appComponent;
   private Tracker gaTracker;
   private FirebaseAnalytics firebaseAnalytics;
   
