@@ -7,8 +7,12 @@ import de.greenrobot.event.EventBus;
 
 public class HeartBeater extends Closer {
 
-    private EventBus eventBus;
+    private EventBus eventBus = EventBus.getDefault();
     private long lastHeartbeatTime;
+
+    public HeartBeater() {
+        eventBus.register(this);
+    }
 
     /**
      * Stamps the arrival of each pong with wall-clock milliseconds. EventBus delivers it on the
