@@ -93,7 +93,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                 info.setStatus(tempFile.getPath());
                 info.setTotalBytes(0L);
                 info.setTitle(remoteUrl);
-                info.setFinished(i == 1);
+                info.setFinished(false);
 
                 Logger2.debug("Blocks>> block: %1$d, start: %2$d size: %3$d",
                         i, info.getStartTime(), info.getEndTime());
