@@ -68,6 +68,11 @@ public class BlockDownloader extends AsyncTask {
             // Resumes after bytes already written. The Range end is inclusive, hence the -1. For
             // example, start 0, length 100 and 30 done gives bytes=30-99.
             final long startOffset = block.getStartTime() + block.getTotalBytes();
+            // A block whose whole range is already written has nothing left to request.
+            if (block.getTotalBytes() >= block.getEndTime()) {
+                subscriber.onSuccess(Boolean.TRUE);
+                return null;
+            }
             final String range = startOffset + "-" + (block.getStartTime() + block.getEndTime() - 1);
             connection.addRequestProperty("Range", "bytes=" + range);
 

@@ -2,6 +2,7 @@ package com.alvavia.fr.app.cmpts.activitydownload.block;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alvavia.fr.app.App;
@@ -117,5 +118,26 @@ public class BlockDownloaderTest {
         new BlockDownloader(refused, base, block, new RegularFile(temp.getPath()), null, dao).doDownload();
         assertTrue(refused.error.getMessage().contains("200"));
         assertEquals(2L, (long) block.getTotalBytes());
+    }
+
+    @Test
+    public void aResumedBlockWhoseRangeIsAllWrittenIsDoneWithoutARequest() throws Exception {
+        File temp = tmp.newFile("temp_v.mp4");
+        ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadDao();
+        // bytes 4..11, all 8 already written before the pause
+        ActivityDownloadTaskInfo block = new ActivityDownloadTaskInfo(null);
+        block.setTitle("/v.mp4");
+        block.setStartTime(4L);
+        block.setEndTime(8L);
+        block.setTotalBytes(8L);
+        block.setId(dao.insertOrReplace(block));
+        // a server answers a range past the block's end with 416
+        code = 416;
+        String base = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/file?path=";
+
+        Result done = new Result();
+        new BlockDownloader(done, base, block, new RegularFile(temp.getPath()), null, dao).doDownload();
+        assertEquals(Boolean.TRUE, done.value);
+        assertNull(range);
     }
 }
