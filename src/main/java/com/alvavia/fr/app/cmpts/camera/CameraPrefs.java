@@ -10,7 +10,8 @@ public class CameraPrefs extends PreferenceStore {
     }
 
     public void setLastUsedPlatform(int platform) {
-        getEditor().putInt("last-used-platform", platform);
+        getEditor().putInt("last-used-platform", platform)
+            .apply();
     }
 
     /**
