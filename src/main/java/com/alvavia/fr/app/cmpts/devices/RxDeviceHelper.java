@@ -73,11 +73,11 @@ public class RxDeviceHelper {
 
                             EventBus.getDefault().post(new PingEvent());
 
-                            // The device whose uniqueId equals the stored bound-token value is
+                            // The device whose unbind token equals the stored bound-token value is
                             // preferred.
                             String savedToken = devicePrefs.getDeviceBoundToken();
                             for (BoundDeviceInfo device : infos) {
-                                if (TextUtils.equals(savedToken, device.getUniqueId())) {
+                                if (TextUtils.equals(savedToken, device.getUnbindToken())) {
                                     info = device;
                                     break;
                                 }

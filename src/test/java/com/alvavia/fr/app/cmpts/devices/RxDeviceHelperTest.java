@@ -62,7 +62,7 @@ public class RxDeviceHelperTest {
     public void savedDeviceIsChosenEmptyListUnbindsAndInvalidLoginFails() {
         Context context = RuntimeEnvironment.getApplication();
         DevicePreference prefs = App.getAppComponent(context).getDeviceManager();
-        prefs.setDeviceBoundToken("B");
+        prefs.setDeviceBoundToken("tB");
         prefs.applyChanges();
 
         // the same device twice is stored once
