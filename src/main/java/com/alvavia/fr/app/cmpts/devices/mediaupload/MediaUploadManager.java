@@ -66,6 +66,7 @@ public class MediaUploadManager extends AbstractLifecycle {
     private List<MediaUploadTask> finishedTasks = new ArrayList<>();
 
     private Subscription currentSubscription;
+    private AtomicReference<RandomAccessFile> currentFileRef;
     private DeviceApi deviceApi;
 
     public MediaUploadManager(DevicePreference devicePreference, DeviceApi deviceApi) {
@@ -148,6 +149,7 @@ public class MediaUploadManager extends AbstractLifecycle {
 
             final AtomicReference<PackDetails> packDetailsRef = new AtomicReference<>();
             AtomicReference<RandomAccessFile> fileRef = new AtomicReference<>();
+            currentFileRef = fileRef;
             // Each step's result feeds the next. An exception thrown in any step skips the
             // remaining steps and ends in onError.
             currentSubscription = SessionManager.getSessionObservable()
@@ -372,6 +374,7 @@ public class MediaUploadManager extends AbstractLifecycle {
         // Parts are numbered from 1. Each covers 5242880 bytes at offset (part - 1) * 5242880, and
         // the last part takes what remains. Example: part 3 of a 12000000-byte file starts at
         // 10485760 and reads 1514240 bytes.
+        final MediaUploadTask task = currentTask;
         return Single.just(url).flatMap(urlStr -> {
             int size = 5242880;
             long startPos = (long) (et - 1) * size;
@@ -391,12 +394,12 @@ public class MediaUploadManager extends AbstractLifecycle {
                 throw new RuntimeException("Cannot read part data, part: " + et, e);
             }
 
-            // Progress arrives off the handler thread and is posted back to it. The null check
-            // drops reports that land after the current task was cleared.
+            // Progress arrives off the handler thread and is posted back to it. The check drops
+            // reports that land after this task stopped being the current one.
             ProgressRequestBody body = new ProgressRequestBody(buffer, (uploadedSize, partTotalSize) ->
                 scheduler.runOnLooper(() -> {
-                    if (currentTask != null) {
-                        currentTask.updatePartTransferredSize(et, uploadedSize);
+                    if (task != null && currentTask == task) {
+                        task.updatePartTransferredSize(et, uploadedSize);
                     }
                 })
             );
@@ -413,7 +416,11 @@ public class MediaUploadManager extends AbstractLifecycle {
 
                         // After a 200 the part is counted at its full size, so the total reaches
                         // the file length even if the last progress report fell short.
-                        scheduler.runOnLooper(() -> currentTask.updatePartTransferredSize(et, finalSize));
+                        scheduler.runOnLooper(() -> {
+                            if (task != null && currentTask == task) {
+                                task.updatePartTransferredSize(et, finalSize);
+                            }
+                        });
                         // The etag response header is paired with the part number for the
                         // completion request.
                         String etag = response.headers().get("etag");
@@ -458,6 +465,14 @@ public class MediaUploadManager extends AbstractLifecycle {
                     // Cancel the current task and start the next one
                     RxUtils.unsubscribeQuietly(currentSubscription);
                     currentSubscription = null;
+                    RandomAccessFile raf = currentFileRef != null ? currentFileRef.get() : null;
+                    if (raf != null) {
+                        try {
+                            raf.close();
+                        } catch (IOException e) {
+                            Timber.e(e, "Fail to close randomAccessFile");
+                        }
+                    }
                     currentTask = null;
                     startNextTaskIfPossible();
                 } else if (pendingTasks.contains(task)) {
