@@ -175,6 +175,15 @@ public class EditFolderModel implements Serializable{
     }
 
     @Override
+    public int hashCode() {
+        int result = pack_id != null ? pack_id.hashCode() : 0;
+        result = 31 * result + (md5 != null ? md5.hashCode() : 0);
+        result = 31 * result + (pack_icon_url != null ? pack_icon_url.hashCode() : 0);
+        result = 31 * result + (mEditPackItems != null ? mEditPackItems.size() : 0);
+        return result;
+    }
+
+    @Override
     public String toString() {
         return "EditFolderModel{"
                 + "mEditPackItems=" + mEditPackItems
