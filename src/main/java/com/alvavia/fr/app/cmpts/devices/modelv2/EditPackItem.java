@@ -186,9 +186,9 @@ public class EditPackItem implements Serializable{
     public boolean equals(Object obj) {
         if (obj instanceof EditPackItem){
             EditPackItem item = (EditPackItem) obj;
-            // The argument's id and material path must be non-null. A null local value never
-            // matches.
-            if(item.getPackItemId().equals(pack_item_id) && item.getMaterialPath().equals(mMaterialPath)){
+            // A null id or material path on either side never matches.
+            if(item.getPackItemId() != null && item.getMaterialPath() != null
+                    && item.getPackItemId().equals(pack_item_id) && item.getMaterialPath().equals(mMaterialPath)){
                 Logger2.debug("equals true");
                 return true;
             }
@@ -196,6 +196,13 @@ public class EditPackItem implements Serializable{
         // Logged for every mismatch, including null and foreign-type arguments.
         Logger2.debug("equals false");
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = pack_item_id != null ? pack_item_id.hashCode() : 0;
+        result = 31 * result + (mMaterialPath != null ? mMaterialPath.hashCode() : 0);
+        return result;
     }
 
     @Override
