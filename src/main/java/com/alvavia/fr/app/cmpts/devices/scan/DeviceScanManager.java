@@ -121,11 +121,12 @@ public class DeviceScanManager {
 
         setStatus(ScanStatus.SCANNING);
 
-        this.scanSubscription = discoveryClient.scanDevices().distinct().onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.computation()).doOnTerminate(() -> {
+        this.scanSubscription = discoveryClient.scanDevices().distinct().onErrorResumeNext(Observable.empty()).subscribeOn(Schedulers.computation())
+                .buffer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnTerminate(() -> {
             // Clears the running-scan marker so that a later startSearching() starts a new scan.
             this.scanSubscription = null;
             setStatus(ScanStatus.IDLE);
-        }).buffer(200L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(scanRecords -> {
+        }).subscribe(scanRecords -> {
 
             // The raw batch is published before scanResults is updated, so its observers see it
             // ahead of the per-device events.
@@ -200,6 +201,7 @@ public class DeviceScanManager {
         // Stopping first makes startSearching() below clear the results and restart, so a device
         // that is already listed gets reported again.
         stopScanIfNeeded();
+        stopCurrentDeviceSearchIfNeeded();
 
         // Only events whose device realAddress matches address, ignoring case, are accepted. A
         // null or empty address matches nothing.
