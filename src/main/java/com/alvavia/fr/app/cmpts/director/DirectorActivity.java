@@ -228,6 +228,8 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
                     mTCPChannelOn = false;
                 }
                 tvStatus.setText(String.format("BTOn: %1$s, TCPOn: %2$s", mBTChannelOn, mTCPChannelOn));
+                tryStartPreview();
+                tryCropPreview();
             }
 
             @Override
@@ -294,8 +296,11 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
                 // Stop the preview before dropping the target, so nothing keeps rendering into a
                 // destroyed surface.
                 stopPreview();
+                if (mSurface != null) {
+                    mFRPreviewManager.releaseRenderSurface(mSurface.getRenderer());
+                }
                 mSurface = null;
-                return false;
+                return true;
             }
         });
 
@@ -330,7 +335,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 stopCropPreview();
                 mCropSurface = null;
-                return false;
+                return true;
             }
         });
 
@@ -585,6 +590,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(mRetryRunnable);
         if (aplistWindow != null) {
             if (aplistWindow.isShowing()) {
                 aplistWindow.dismiss();

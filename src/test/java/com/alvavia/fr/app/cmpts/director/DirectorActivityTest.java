@@ -1,5 +1,6 @@
 package com.alvavia.fr.app.cmpts.director;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,21 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ComponentOverrides;
 import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.model.CameraEvent;
 import com.fendevan.app.R;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -43,10 +51,23 @@ public class DirectorActivityTest {
     }
 
     private DirectorActivity open() {
+        return start().get();
+    }
+
+    private ActivityController<DirectorActivity> start() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         DirectorActivity.goToDirector(from, false, -1);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(DirectorActivity.class, intent).setup().visible().get();
+        return Robolectric.buildActivity(DirectorActivity.class, intent).setup().visible();
+    }
+
+    /** Whoever listens for the camera's reconnect request. */
+    public static class Reconnects {
+        final List<CameraEvent> asked = new ArrayList<>();
+
+        public void onEvent(CameraEvent event) {
+            asked.add(event);
+        }
     }
 
     @Test
@@ -61,5 +82,20 @@ public class DirectorActivityTest {
         assertTrue("the main thread never went idle", looper.isIdle());
         View center = activity.findViewById(R.id.video_container_center);
         assertTrue("the center preview is not on screen", center.isShown() && center.getGlobalVisibleRect(new Rect()));
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void leavingWithinThreeSecondsWithNoLinkAsksForNoReconnect() {
+        ActivityController<DirectorActivity> controller = start();
+        Reconnects reconnects = new Reconnects();
+        EventBus.getDefault().register(reconnects);
+        try {
+            controller.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(0, reconnects.asked.size());
+        } finally {
+            EventBus.getDefault().unregister(reconnects);
+        }
     }
 }
