@@ -27,6 +27,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
     private PreviewManager previewController;
     private Subscription previewSubscription;
     private DispatchTarget renderer;
+    private Surface renderSurface;
     private int orientation;
 
     private boolean visible;
@@ -70,7 +71,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
-        Surface renderSurface = new Surface(surface);
+        renderSurface = new Surface(surface);
         Result<GlRenderSurface> result = previewController.createRenderSurface(renderSurface);
         if (result.hasValue()) {
             // This is an exact float comparison: only a zoom of exactly 1.0 skips the transformer,
@@ -117,8 +118,15 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         stopPreview();
+        if (renderer != null) {
+            previewController.releaseRenderSurface(renderer.getRenderer());
+        }
         renderer = null;
-        return false;
+        if (renderSurface != null) {
+            renderSurface.release();
+            renderSurface = null;
+        }
+        return true;
     }
 
     @Override
