@@ -14,6 +14,13 @@ public final class DropboxAccountApiFactory implements Factory<DropboxAccountApi
     private javax.inject.Provider<OkHttpClient> clientProvider;
     private javax.inject.Provider<Gson> gsonProvider;
 
+    public DropboxAccountApiFactory(
+            javax.inject.Provider<OkHttpClient> clientProvider,
+            javax.inject.Provider<Gson> gsonProvider) {
+        this.clientProvider = clientProvider;
+        this.gsonProvider = gsonProvider;
+    }
+
     @Override
     public DropboxAccountApi get() {
         return newInstance();
