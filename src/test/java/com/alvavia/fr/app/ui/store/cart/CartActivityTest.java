@@ -128,6 +128,18 @@ public class CartActivityTest {
     }
 
     @Test
+    public void aQuantityTypedOverTheSelectedOneReplacesIt() {
+        CartActivity activity = Robolectric.buildActivity(CartActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+
+        row(list, 1).countEdit.setText("1500");
+        // all of "1500" selected, then 3 typed
+        row(list, 1).countEdit.getText().replace(0, 4, "3");
+        assertEquals(3, quantity(camera));
+    }
+
+    @Test
     public void checkoutAsksForLoginFirstThenOpensTheSignedInCheckoutAndItsReturnEmptiesTheCart() throws Exception {
         ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
         CartActivity activity = controller.get();
