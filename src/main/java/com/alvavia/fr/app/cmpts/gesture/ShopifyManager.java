@@ -44,7 +44,7 @@ public final class ShopifyManager {
      * Static, so every instance shares it. It starts as USD and is replaced once loadShop receives
      * the shop's currency; formatPrice uses whichever is current.
      */
-    private static NumberFormat currencyFormat =
+    private static volatile NumberFormat currencyFormat =
             com.shopify.buy.utils.CurrencyFormatter.getFormatter(Locale.getDefault(), "USD");
     private com.shopify.buy.dataprovider.BuyClient buyClient;
     private Cart cart;
@@ -52,7 +52,7 @@ public final class ShopifyManager {
     private String clientName;
     private DevicePreference settings;
 
-    private Shop shop;
+    private volatile Shop shop;
 
     public ShopifyManager(Context context, String clientName, DevicePreference settings) {
         this.context = context;
