@@ -17,7 +17,7 @@ public class LiveStreamPrefs extends PreferenceStore {
     }
 
     public void setFacebookToken(String token) {
-        getEditor().putString("facebook_live_token", token);
+        getEditor().putString("facebook_live_token", token).apply();
     }
 
     /**
