@@ -24,6 +24,7 @@ public final class SessionManager {
 
     private static volatile Session session;
     private static rx.subjects.BehaviorSubject<Session> sessionSubject = rx.subjects.BehaviorSubject.create();
+    private static final rx.Scheduler.Worker ioWorker = Schedulers.io().createWorker();
 
     public static void loadSession(Context context) {
 
@@ -45,9 +46,9 @@ public final class SessionManager {
      * @param session {@link Session}
      */
     public static void saveSession(final Context context, final Session session) {
-        // Each call uses a new IO worker. Two saves, or a save and the clear in logout, run in no
-        // guaranteed order.
-        Schedulers.io().createWorker().schedule(() -> {
+        // All calls share one IO worker, so saves and the clear in logout run in the order they
+        // were scheduled.
+        ioWorker.schedule(() -> {
             String userInfo = App.getAppComponent(context).getGson().toJson(session);
             LoginDialogs.getLoginComponent(context).saveUserInfo(userInfo);
         });
@@ -94,7 +95,7 @@ public final class SessionManager {
     public static void logout(Context ctx) {
         session = null;
 
-        Schedulers.io().createWorker().schedule(() ->
+        ioWorker.schedule(() ->
                 LoginDialogs.getLoginComponent(ctx).clearUserInfo()
         );
 

@@ -10,6 +10,7 @@ import android.content.Context;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.login.model.Session;
+import com.alvavia.fr.app.cmpts.login.model.UserProfile;
 import com.alvavia.fr.app.ui.login.login.UserHolder;
 import com.alvavia.fr.app.ui.login.login.UserHolderFactory;
 
@@ -22,8 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import rx.Subscription;
+import rx.plugins.RxJavaHooks;
 
 /** The session's life: a login result is stored and published, a restart loads it, logout clears it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +73,37 @@ public class SessionManagerTest {
         assertNull(published.get(2));
         assertFalse(App.getAppComponent(context).getUserCredentials().getPrefs().contains("token"));
         sub.unsubscribe();
+    }
+
+    @Test
+    public void aLogoutRightAfterAProfileUpdateStaysLoggedOut() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        LoginDialogs.getLoginComponent(context).saveUserInfo(SESSION);
+        SessionManager.loadSession(context);
+        UserProfile renamed = App.getAppComponent(context).getGson().fromJson("{\"id\":7,\"username\":\"ann\","
+                + "\"nickname\":\"Bea\",\"avatar\":\"a.png\",\"email\":\"a@x\",\"user_from\":0,\"have_password\":true}",
+                UserProfile.class);
+
+        // a slow disk: the profile's save takes 300 ms
+        Thread test = Thread.currentThread();
+        AtomicBoolean slow = new AtomicBoolean(true);
+        CountDownLatch saved = new CountDownLatch(1);
+        RxJavaHooks.setOnScheduleAction(action -> Thread.currentThread() != test || !slow.getAndSet(false) ? action : () -> {
+            LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(300));
+            action.call();
+            saved.countDown();
+        });
+        try {
+            assertTrue(SessionManager.updateProfile(context, renamed));
+            SessionManager.logout(context);
+            assertTrue(saved.await(5, TimeUnit.SECONDS));
+            long until = System.currentTimeMillis() + 2000;
+            while (LoginDialogs.getLoginComponent(context).getUserInfo() != null && System.currentTimeMillis() < until) {
+                Thread.sleep(20);
+            }
+            assertNull("the next start would be logged in", LoginDialogs.getLoginComponent(context).getUserInfo());
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }
