@@ -27,18 +27,20 @@ public class MirrorSession extends Closer {
     }
 
     /**
-     * The subscription and router are cleared before the heartbeater closes. heartBeater must be
-     * non-null when this closes.
+     * The subscription and router are cleared before the heartbeater closes. The event bus and
+     * heartbeater are skipped when they were never set.
      */
     @Override
     protected void onClosed() {
         super.onClosed();
-        eventBus.unregister(this);
+        if (eventBus != null)
+            eventBus.unregister(this);
         if (subscription != null) {
             subscription.close();
             subscription = null;
         }
         messageRouter = null;
-        heartBeater.close();
+        if (heartBeater != null)
+            heartBeater.close();
     }
 }
