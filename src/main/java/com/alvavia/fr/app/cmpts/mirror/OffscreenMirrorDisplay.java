@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.cmpts.mirror;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Keep;
 import android.util.Log;
 
@@ -26,7 +27,11 @@ public class OffscreenMirrorDisplay extends Closer {
 
 
     private StatusListener listener;
-    private Handler mainHandler;
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public void setStatusListener(StatusListener listener) {
+        this.listener = listener;
+    }
 
     private MirrorInfoMessage mirrorInfo;
 
@@ -44,13 +49,12 @@ public class OffscreenMirrorDisplay extends Closer {
 
         status = newStatus;
         Log.d("OffscreenMirrorDisplay", "changeStatus: " + newStatus);
-        // The runnable reads the field when it runs on the main handler, so the listener gets
-        // whatever status is current then, which may be newer than newStatus.
+        // The runnable delivers newStatus itself, so each change reaches the listener in order.
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.onStatusChanged(status);
+                    listener.onStatusChanged(newStatus);
             }
         });
     }
