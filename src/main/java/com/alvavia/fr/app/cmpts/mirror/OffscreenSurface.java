@@ -62,11 +62,15 @@ public class OffscreenSurface extends Closer {
 
     /**
      * Cleanup is posted to the handler so the GL objects are released on that thread and not on
-     * the caller's. handler must be non-null when this closes.
+     * the caller's. Without a handler, cleanup runs directly on the caller's thread.
      */
     @Override
     protected void onClosed() {
         super.onClosed();
+        if (handler == null) {
+            handleClose();
+            return;
+        }
         handler.removeCallbacks(null);
         handler.post(new Runnable() {
             @Override
