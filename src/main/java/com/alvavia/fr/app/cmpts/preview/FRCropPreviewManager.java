@@ -328,6 +328,7 @@ public class FRCropPreviewManager {
                     }
                 }
                 dispatchSurface.close();
+                dispatchSurface = null;
             }
         }
         Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(width, height));

@@ -299,6 +299,7 @@ public class PreviewManager {
                 }
             }
             dispatchSurface.close();
+            dispatchSurface = null;
         }
 
         Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(frameWidth, frameHeight));
