@@ -286,6 +286,7 @@ public class FRPreviewManager {
                 }
             }
             dispatchSurface.release();
+            dispatchSurface = null;
         }
 
         TaskResult<com.alvavia.fr.app.cmpts.preview.dispatch.DispatchSurface> result = createDispatchSurface(
