@@ -292,7 +292,7 @@ public class FRCropPreviewManager {
      */
     private void notifyPreviewError() {
         if (hasClients()) {
-            for (PreviewClient c : clients) {
+            for (PreviewClient c : new ArrayList<>(clients)) {
                 if (c.listener != null) {
                     c.listener.onError();
                 }
@@ -379,6 +379,8 @@ public class FRCropPreviewManager {
             }
             cropSurface = null;
         }
+        bytesReceived = 0;
+        statsStartTime = 0;
         DeviceStateManager.postCameraPreview(null);
     }
 

@@ -264,7 +264,7 @@ public class PreviewManager {
      */
     private void stopClients() {
         if (hasClients()) {
-            for (PreviewClient client : clients) {
+            for (PreviewClient client : new ArrayList<>(clients)) {
                 if (client.listener != null) {
                     client.listener.onError();
                 }
@@ -349,6 +349,8 @@ public class PreviewManager {
             }
             renderer = null;
         }
+        bytesReceived = 0;
+        statsStartTime = 0;
         DeviceStateManager.postCameraPreview((CameraPreviewParams) null);
     }
 
