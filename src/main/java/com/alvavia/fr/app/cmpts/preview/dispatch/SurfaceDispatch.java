@@ -66,6 +66,10 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
      * When set, the {@link #handler} and the {@link #eglCore} are released on close.
      */
     private boolean ownsEglCore = false;
+    /**
+     * Set when prepare created {@link #eglCore} itself, so close releases it.
+     */
+    private boolean createdEglCore = false;
     private boolean stopRequested = false;
 
 
@@ -109,6 +113,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
                     // With no context passed in, one is created here.
                     if (eglCore == null) {
                         eglCore = new GlContext(null, 0);
+                        createdEglCore = true;
                     }
 
                     // create an offscreen input surface and make it current.
@@ -345,7 +350,14 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
         handler.runOnLooper(new Runnable() {
             @Override
             public void run() {
-                removeAllDispatch();
+                for (DispatchTarget dispatchTarget : dispatchTargets.values()) {
+                    dispatchTarget.getRenderer().release();
+                }
+                dispatchTargets.clear();
+                dispatching = false;
+                if (surfaceTexture != null) {
+                    surfaceTexture.setOnFrameAvailableListener(null);
+                }
                 // Released in reverse order of creation in prepare: Surface, then SurfaceTexture,
                 // then the offscreen EGL surface.
                 if (surface != null) {
@@ -360,8 +372,8 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
                     eglSurface.release();
                     eglSurface = null;
                 }
-                // The looper is quit and the context released only when this instance owns the
-                // context.
+                // The looper is quit and the given context released only when this instance owns
+                // the context.
                 if (ownsEglCore) {
                     if (handler != null) {
                         handler.close();
@@ -371,6 +383,10 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
                         eglCore.release();
                         eglCore = null;
                     }
+                }
+                if (createdEglCore && eglCore != null) {
+                    eglCore.release();
+                    eglCore = null;
                 }
             }
         });
