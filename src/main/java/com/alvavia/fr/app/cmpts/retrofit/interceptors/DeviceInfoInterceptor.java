@@ -27,7 +27,7 @@ public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPr
         updateDeviceHeaders();
     }
 
-    private void updateDeviceHeaders() {
+    private synchronized void updateDeviceHeaders() {
 
         // With no bound device, every device entry is dropped, so requests carry none of them.
         if (! deviceManager.isBound()) {

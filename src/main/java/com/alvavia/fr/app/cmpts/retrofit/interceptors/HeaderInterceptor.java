@@ -20,11 +20,11 @@ public abstract class HeaderInterceptor implements Interceptor {
 
     protected abstract boolean shouldAddHeaders(Request request);
 
-    public final void putHeader(String key, String value) {
+    public final synchronized void putHeader(String key, String value) {
         headers.put(key, value);
     }
 
-    public final void removeHeader(String key) {
+    public final synchronized void removeHeader(String key) {
         headers.remove(key);
     }
 
@@ -37,7 +37,11 @@ public abstract class HeaderInterceptor implements Interceptor {
             onPrepareRequest(request);
             // Stored entries are attached to the request URL
             HttpUrl.Builder builder = request.url().newBuilder();
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
+            ArrayMap<String, String> snapshot;
+            synchronized (this) {
+                snapshot = new ArrayMap<>(headers);
+            }
+            for (Map.Entry<String, String> entry : snapshot.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 // Entries with an empty or null key or value are skipped rather than sent.
