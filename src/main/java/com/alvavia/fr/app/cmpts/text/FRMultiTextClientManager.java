@@ -149,7 +149,7 @@ public class FRMultiTextClientManager {
 
     private void createTcpManager() {
         tcpManager = new TextClientManager(OkType.OK_TCP, new TcpOkSocketFactory());
-        bluetoothConnectingType = -1;
+        tcpConnectingType = -1;
     }
 
     private void createRtcManager() {

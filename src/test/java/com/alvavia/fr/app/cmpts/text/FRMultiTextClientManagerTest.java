@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
+import com.alvavia.fr.app.ui.mustard.base.bean.MustardTCPConnectionState;
 import com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager;
@@ -92,5 +93,13 @@ public class FRMultiTextClientManagerTest {
         assertEquals(FRMultiTextClientManager.DisconnectReason.UnKnow, client.getDisconnectReason());
         client.clearDisconnectReason();
         assertFalse(client.isExpectedDisconnect());
+    }
+
+    @Test
+    public void closingAllLinksEndsAWiFiAttempt() {
+        client.setTcpConnectingType(MustardTCPConnectionState.STATE_TCP_AUTO_START_CONNECTING);
+        assertTrue(client.isTryingWifiConnection());
+        client.closeAll();
+        assertFalse(client.isTryingWifiConnection());
     }
 }
