@@ -22,6 +22,7 @@ import com.alvavia.fr.library.common_io.ok.BleSocket;
 import com.alvavia.fr.library.common_io.ok.OkConnection;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Connects over GATT and completes with a BleSocket only after the service and both
@@ -54,6 +55,11 @@ public class BleOkSocketFactory implements SocketFactory {
         return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(id);
     }
 
+    private static void closeGatt(BluetoothGatt gatt) {
+        gatt.disconnect();
+        gatt.close();
+    }
+
     @Override
     public AsyncResult<OkConnection> createSocket(TextClientOptions options) {
         BluetoothDevice device;
@@ -74,6 +80,7 @@ public class BleOkSocketFactory implements SocketFactory {
         // added here keep receiving events after the socket exists.
         GattCallbackDispatcher dispatcher = new GattCallbackDispatcher();
         AsyncResult<OkConnection> result = new AsyncResult<>();
+        AtomicBoolean socketCreated = new AtomicBoolean(false);
 
         dispatcher.addCallback(new BluetoothGattCallback() {
             @Override
@@ -90,6 +97,9 @@ public class BleOkSocketFactory implements SocketFactory {
                     case BluetoothProfile.STATE_DISCONNECTING:
                     case BluetoothProfile.STATE_DISCONNECTED: {
                         // Disconnecting at any stage completes the result with an exception.
+                        if (!socketCreated.get()) {
+                            closeGatt(gatt);
+                        }
                         result.setResult(Result.ofException(new Exception("ble disconnected")));
                         break;
                     }
@@ -105,6 +115,7 @@ public class BleOkSocketFactory implements SocketFactory {
                 super.onServicesDiscovered(gatt, status);
 
                 if (status != BluetoothGatt.GATT_SUCCESS) {
+                    closeGatt(gatt);
                     result.setResult(Result.ofException(new Exception("ble discover service failed.")));
                     return;
                 }
@@ -124,6 +135,7 @@ public class BleOkSocketFactory implements SocketFactory {
                     service = connection.getGatt().getService(reversedServiceUuid);
                 }
                 if (service == null) {
+                    closeGatt(gatt);
                     result.setResult(Result.ofException(new Exception("cant get service with " + serviceUuid)));
                     return;
                 }
@@ -134,10 +146,12 @@ public class BleOkSocketFactory implements SocketFactory {
                 BluetoothGattCharacteristic readCharacteristic = service.getCharacteristic(secondaryCharacteristicUuid);
 
                 if (writeCharacteristic == null || readCharacteristic == null) {
+                    closeGatt(gatt);
                     result.setResult(Result.ofException(new Exception("cant get BluetoothGattCharacteristic with " + characteristicUuid + ", " + secondaryCharacteristicUuid)));
                     return;
                 }
 
+                socketCreated.set(true);
                 result.setResult(Result.ofValue(new BleSocket(connection, writeCharacteristic, readCharacteristic)));
                 Log.d("BleOkSocketFactory", "OkBleSocket: created");
             }
