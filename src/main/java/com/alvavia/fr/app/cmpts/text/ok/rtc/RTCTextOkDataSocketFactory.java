@@ -61,11 +61,14 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
             connectSocket(signalingUrl);
             LinkedList<PeerConnection.IceServer> iceServers = fetchIceServers();
             Log.d("RTCSocketFactory", "getIceServers iceServerCount=" + (iceServers == null ? 0 : iceServers.size()));
+            if (iceServers == null) {
+                iceServers = new LinkedList<>();
+            }
             // Must return true before a PeerConnectionFactory is built; on false no peer
             // connection is created.
             boolean hasInit = PeerConnectionFactory.initializeAndroidGlobals(App.getInstance(), true, true, true);
             Log.i("RTCSocketFactory", "hasInit=" + hasInit);
-            if (hasInit) {
+            if (hasInit && socket != null) {
                 PeerConnectionFactory factory = new PeerConnectionFactory(new PeerConnectionFactory.Options());
                 peerConnection = factory.createPeerConnection(iceServers, mediaConstraints, peerObserver);
                 // Created before any offer exists, so the offer made on JOINED describes this
@@ -190,6 +193,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
                         closeRtc();
                     });
         } catch (URISyntaxException e1) {
+            socket = null;
             e1.printStackTrace();
         }
     }
@@ -203,7 +207,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
     public void closeRtc() {
         Log.d("RTCSocketFactory", "closeRTC");
         try {
-            if (socket != null && socket.connected()) {
+            if (socket != null) {
                 socket.close();
             }
             if (peerConnection != null) {
