@@ -160,6 +160,7 @@ public class ChannelDownloadTask {
             return;
         }
 
+        stopped.set(false);
         this.state = DownloadType.TYPE_ORIGINAL;
         cachedFlag = currentFlag;
         subscription = clientManager.getTcpFirstApi()
@@ -308,7 +309,7 @@ public class ChannelDownloadTask {
     public void stop(boolean cleanPartial) {
         stopped.set(true);
         state = DownloadType.TYPE_THUMBNAIL;
-        long costTime = System.currentTimeMillis() - startTime;
+        long costTime = activeTime + System.currentTimeMillis() - startTime;
         task.setSoFarSizeDone(((long)((float) task.getFileSize() / costTime)));
         cancelSubscription();
         closeOutputFile();
