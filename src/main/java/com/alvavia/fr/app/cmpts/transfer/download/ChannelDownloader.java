@@ -60,7 +60,7 @@ public class ChannelDownloader implements DownloadListener {
     }
 
     @Override
-    public void onComplete(ChannelDownloadTask task, DownloadData data) {
+    public synchronized void onComplete(ChannelDownloadTask task, DownloadData data) {
         DownloadCountData.getInstance().downloadSuccess();
         // Added before the task leaves the queue, so getProgress keeps counting these bytes once
         // the file is gone from tasks.
@@ -70,7 +70,7 @@ public class ChannelDownloader implements DownloadListener {
     }
 
     @Override
-    public void onError(ChannelDownloadTask task, DownloadData data) {
+    public synchronized void onError(ChannelDownloadTask task, DownloadData data) {
         handleError(task, data);
     }
 
@@ -146,6 +146,7 @@ public class ChannelDownloader implements DownloadListener {
         if(tasks.size() == 0) {
             currentTask = null;
             listener.onQueueEmpty(true, -1);
+            bytesDone = 0;
         }
 
         return hasTask;
@@ -296,7 +297,7 @@ public class ChannelDownloader implements DownloadListener {
      * least 25 MiB (26,214,400 bytes) left yields to a head of at most 5 MiB (5,242,880 bytes);
      * otherwise it goes back in front. Either way an event with code 1 goes out for the head.
      */
-    public void start() {
+    public synchronized void start() {
         boolean hasTask = !tasks.isEmpty();
         Log.d("FRChannelDownloader", "start, is empty: " + !hasTask);
         if (!hasTask) return;
