@@ -200,7 +200,7 @@ public class ChannelDownloadTask {
                                 // 1024 bytes gives 5120. The 100L forces a long multiply before
                                 // dividing by fileSize.
                                 task.setSoFarSize(getOffset() + remaining);
-                                task.setProgress((int) (task.getSoFarSize() * 100L / task.getFileSize()));
+                                task.setProgress(task.getFileSize() > 0 ? (int) (task.getSoFarSize() * 100L / task.getFileSize()) : 0);
                                 // Persists the row first on the sixth chunk, then on every fifth,
                                 // which limits database writes. pause() and stop() also save it.
                                 if (saveCounter == 5) {

@@ -356,7 +356,11 @@ public class DownloadManager implements ActivityDownloadController {
     public int getCurrentProgress() {
         if (fileDownloader.getCurrentTask() != null) {
             DownloadData data = fileDownloader.getCurrentTask().getTask();
-            return (int) (data.getSoFarSize() * 100 / data.getFileSize());
+            long total = data.getFileSize();
+            if (total > 0) {
+                return (int) (data.getSoFarSize() * 100 / total);
+            }
+            return 0;
         } else if (activityDownloader.getTaskCount() > 0) {
             return activityDownloader.getProgressPercent();
         } else {

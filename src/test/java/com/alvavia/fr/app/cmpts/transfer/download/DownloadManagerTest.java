@@ -139,4 +139,24 @@ public class DownloadManagerTest {
         assertTrue(events.kinds.toString(), events.kinds.indexOf(4) >= 0 && events.kinds.indexOf(5) > events.kinds.indexOf(4));
         EventBus.getDefault().unregister(events);
     }
+
+    @Test
+    public void fileOfUnknownSizeIsDownloadedAndItsProgressRead() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        ByteBuffer data = ByteBuffer.allocate(9).put((byte) 0).putInt(0).put("0123".getBytes("US-ASCII"));
+        NoBackendApp.chunks = List.of(Response.success(new ByteData(data.array())), Response.success(new ByteData(new byte[]{1})));
+        DeviceStateManager.postChannelState(new ChannelState(true, false, false));
+        ActivityDownloadController queue = App.getAppComponent(context).getActivityDownload();
+        Events events = new Events();
+        EventBus.getDefault().register(events);
+
+        // the record gives no size: the running download reports 0 % and still finishes
+        assertEquals(0, queue.enqueue(1, record(34, 0)));
+        assertEquals(0, queue.getCurrentProgress());
+        awaitQueueEnd(events);
+        assertFalse(queue.contains(34));
+        assertTrue(events.kinds.toString(), events.kinds.indexOf(4) >= 0 && !events.kinds.contains(-1));
+        EventBus.getDefault().unregister(events);
+    }
 }
