@@ -92,12 +92,13 @@ public class ChannelFileDownloader {
                            ByteData.reclaim(buf);
                            return Observable.just(status);
                        } else {
-                           // -102 becomes STATUS_FILE_NOT_EXIST. Other failures emit the Status
-                           // unchanged.
+                           // -102 becomes STATUS_FILE_NOT_EXIST. Other failures end the download
+                           // with an error.
                            if (response.code == -102) {
                                status.statusCode = Status.STATUS_FILE_NOT_EXIST;
+                               return Observable.just(status);
                            }
-                           return Observable.just(status);
+                           return Observable.error(new Exception("Download failed, code: " + response.code));
                        }
                    }
                })
@@ -115,7 +116,7 @@ public class ChannelFileDownloader {
                        // data stays on disk.
                        closeOutputFile();
                        Logger.getLogger("FRChannelOtherFileDownloader").info("Download file, ERROR!!! Message:" + e.getMessage());
-               });
+               }, () -> closeOutputFile());
        }
 
        /**
