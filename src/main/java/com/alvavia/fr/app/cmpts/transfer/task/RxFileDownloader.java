@@ -119,6 +119,7 @@ public class RxFileDownloader {
                         }
                     }
                 })
+                .doOnError(e -> closeOutputFile())
                 .subscribeOn(Schedulers.io());
     }
 
@@ -143,5 +144,15 @@ public class RxFileDownloader {
         }
 
         return false;
+    }
+
+    private void closeOutputFile() {
+        if (outputFile != null) {
+            try {
+                outputFile.close();
+            } catch (IOException e) {
+                Log.e("RxFileDownloader", "Close failed");
+            }
+        }
     }
 }
