@@ -28,6 +28,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -192,7 +193,9 @@ public class ThumbnailDownloader {
                 " mCurrentHttpTasks.Size=" + httpTasks.size());
 
         listener.setTasks(httpTasks);
-        downloadQueue.downloadTogether(httpTasks);
+        List<BaseDownloadTask> newTasks = new ArrayList<>(newTcpTasks);
+        newTasks.addAll(newWebPTasks);
+        downloadQueue.downloadTogether(newTasks);
         downloadQueue.ignoreEachTaskInternalProgress();
         downloadQueue.setAutoRetryTimes(0);
         downloadQueue.start();
@@ -390,7 +393,7 @@ public class ThumbnailDownloader {
                 removeThumbByBtTaskAndStart(null);
             } else {
                 currentBtThumbTask = null;
-                if (webpTasks.size() > 0) {
+                if (webpTasks.size() > 0 && currentWebpTask == null) {
                     removeWebPByBtTaskAndStart(null);
                 }
             }
@@ -440,10 +443,11 @@ public class ThumbnailDownloader {
             final LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
             BookRecord record = (BookRecord) dao.load(Long.valueOf((Long) task.getTag()));
             if (record != null) {
-                // A WebP, or a JPEG for a record that already has a path, only raises an event. A
-                // new JPEG is saved to the record and removed from the list, and CountAndFlag
+                // A WebP, or a JPEG for a record that already has a path, is removed from the list
+                // and raises events. A new JPEG is also saved to the record first. CountAndFlag
                 // reports whether the list is now empty.
                 if (task.getPath().contains(".webp") || !TextUtils.isEmpty(record.getPublisher())) {
+                    EventBus.getDefault().post(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
                     EventBus.getDefault().post(new ActivityThumbDownloadedEvent(
                             (int) record.getTimestamp(), task.getPath(), 2));
                 } else {
@@ -632,6 +636,8 @@ public class ThumbnailDownloader {
                             } else {
                                 outputFile.delete();
                             }
+                        } else if (status == 3 || status == 10) {
+                            deleteTempFile();
                         }
                     }, error -> {
                         // Any error discards the partial temp file.
