@@ -246,18 +246,22 @@ public class FileUtils {
         File f = new File(path);
         File dir = f.getParentFile();
         FileOutputStream fos = null;
+        boolean created = false;
         try {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             if (!f.exists()) {
-                f.createNewFile();
+                created = f.createNewFile();
                 fos = new FileOutputStream(f);
                 IOStream.write(fos);
                 fos.flush();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (created) {
+                f.delete();
+            }
         } finally {
             if (fos != null) {
                 try {
