@@ -19,6 +19,7 @@ public class LocaleUtils {
     private static Locale localeNorwegian = new Locale("nb");
     private static Locale localeSpanish = new Locale("es", "ES");
     private static Locale localeTurkish = new Locale("tr");
+    private static final Locale defaultLocale = Locale.getDefault();
 
     /**
      * These strings must equal the values put in localeNames, or getLocaleByName returns null for
@@ -41,9 +42,11 @@ public class LocaleUtils {
         localeNames.put(localeNorwegian, "Norwegian");
         localeNames.put(localeSpanish, "Spanish");
         localeNames.put(localeTurkish, "Turkish");
-        // The default is read once at class load. If it equals a listed locale, that key is
-        // remapped to "Default", and its own name then no longer resolves.
-        localeNames.put(Locale.getDefault(), "Default");
+        // The default is read once at class load. If it equals a listed locale, that key keeps
+        // its own name, and "Default" is resolved in getLocaleByName instead.
+        if (!localeNames.containsKey(defaultLocale)) {
+            localeNames.put(defaultLocale, "Default");
+        }
 
         // This is a live inverse view, so lookups see the same entries.
         nameToLocale = localeNames.inverse();
@@ -84,6 +87,10 @@ public class LocaleUtils {
      * Returns null for names not in the map.
      */
     public static Locale getLocaleByName(String name) {
-        return nameToLocale.get(name);
+        Locale locale = nameToLocale.get(name);
+        if (locale == null && "Default".equals(name)) {
+            locale = defaultLocale;
+        }
+        return locale;
     }
 }
