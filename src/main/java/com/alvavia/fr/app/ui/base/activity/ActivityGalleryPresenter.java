@@ -373,9 +373,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         if (selection == null || selection.length == 0) {
             return false;
         }
-        // A selection at least as long as the visible list returns false, so selecting every
-        // visible record never counts as all live streams.
-        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+        // A selection longer than the visible list returns false; selecting every visible record
+        // is still checked.
+        if (visibleActivities == null || selection.length > visibleActivities.size()) {
             return false;
         }
         for (int a : selection) {
@@ -391,7 +391,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         if (selection == null || selection.length == 0) {
             return false;
         }
-        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+        if (visibleActivities == null || selection.length > visibleActivities.size()) {
             return false;
         }
         for (int a : selection) {
@@ -407,7 +407,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         if (selection == null || selection.length == 0) {
             return false;
         }
-        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+        if (visibleActivities == null || selection.length > visibleActivities.size()) {
             return false;
         }
         // Returns true as soon as one selected record is downloading, not only when all of them
@@ -428,7 +428,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         if (selection == null || selection.length == 0) {
             return false;
         }
-        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+        if (visibleActivities == null || selection.length > visibleActivities.size()) {
             return false;
         }
         for (int a : selection) {
@@ -444,7 +444,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         if (selection == null || selection.length == 0) {
             return false;
         }
-        if (visibleActivities == null || selection.length >= visibleActivities.size()) {
+        if (visibleActivities == null || selection.length > visibleActivities.size()) {
             return false;
         }
         for (int a : selection) {
