@@ -1,6 +1,9 @@
 package com.alvavia.fr.app.ui.base.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.fresco.animation.bitmap.BitmapAnimationBackend;
@@ -37,6 +40,7 @@ public class FrameDrawHandler implements InvocationHandler {
     private PlatformBitmapFactory platformBitmapFactory;
     private BitmapFrameRenderer frameRenderer;
     private FrameCallback callback;
+    private Canvas canvas;
 
     public FrameDrawHandler(BitmapAnimationBackend backend, FrameCallback callback) {
         animationBackend = backend;
@@ -77,6 +81,7 @@ public class FrameDrawHandler implements InvocationHandler {
             }
             // The third drawFrame argument is taken as the frame index and must be an int.
             int index = (int) args[2];
+            canvas = (Canvas) args[1];
             boolean result = renderFrameAttempt(index, 0);
             // Preparation of upcoming frames runs after the current frame is done, and only when
             // both reflected objects were found.
@@ -157,6 +162,14 @@ public class FrameDrawHandler implements InvocationHandler {
             // renderFrameAttempt's finally block.
             Bitmap copy = ref.get().copy(bitmapConfig, true);
             callback.onBitmapCopied(copy);
+        }
+        // Drawn as the backend draws it: scaled into its bounds when set, with its paint.
+        Rect bounds = (Rect) Reflector.wrap(animationBackend).get("mBounds").unwrap();
+        Paint paint = (Paint) Reflector.wrap(animationBackend).get("mPaint").unwrap();
+        if (bounds == null) {
+            canvas.drawBitmap(ref.get(), 0f, 0f, paint);
+        } else {
+            canvas.drawBitmap(ref.get(), null, bounds, paint);
         }
         if (attempt != 3) {
             frameCache.onFrameRendered(index, ref, attempt);
