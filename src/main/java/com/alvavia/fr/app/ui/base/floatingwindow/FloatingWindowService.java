@@ -21,6 +21,13 @@ public class FloatingWindowService extends Service {
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
     }
 
+    @Override public void onDestroy() {
+        for (FloatingWindow window : new ArrayList<>(windows)) {
+            removeWindow(window);
+        }
+        super.onDestroy();
+    }
+
     @Override public IBinder onBind(Intent intent) {
         return new FloatingWindowServiceBinder();
     }
