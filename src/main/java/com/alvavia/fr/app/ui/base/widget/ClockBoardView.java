@@ -78,12 +78,14 @@ public class ClockBoardView extends View {
             newSweepAngle = 6;
         }
 
-        // If the sweep is unchanged, a new start time is ignored and nothing is redrawn.
-        if (sweepAngle == newSweepAngle) {
+        int newStartAngle = (int) computeStartAngle(startTimePoint);
+
+        // If neither the start nor the sweep changed, nothing is redrawn.
+        if (sweepAngle == newSweepAngle && startAngle == newStartAngle) {
             return;
         }
 
-        this.startAngle = (int) computeStartAngle(startTimePoint);
+        this.startAngle = newStartAngle;
         this.sweepAngle = newSweepAngle;
         invalidate();
     }
