@@ -2,6 +2,7 @@ package com.alvavia.fr.app.ui.base.widget;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -18,6 +19,8 @@ public class DownloadFinishPopup implements View.OnClickListener {
 	private ImageView statusImage;
 
 	ImageView closeButton;
+	private final Handler handler = new Handler();
+	private final Runnable autoDismiss = this::dismiss;
 
 	public DownloadFinishPopup(Context context) {
 		this.context = context;
@@ -53,7 +56,8 @@ public class DownloadFinishPopup implements View.OnClickListener {
 			popup.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, context.getResources()
 					.getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_30), 0);
 			// Closes by itself after 3 s; dismiss does nothing if the popup is already closed.
-			closeButton.postDelayed(() -> dismiss(), 3000);
+			handler.removeCallbacks(autoDismiss);
+			handler.postDelayed(autoDismiss, 3000);
 		}
 	}
 
