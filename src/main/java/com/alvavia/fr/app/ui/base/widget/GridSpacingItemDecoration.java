@@ -10,8 +10,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
     private int verticalSpacing;
     /**
-     * Set by a first-column item and read by the next middle item, so the result depends on items
-     * being offset in position order.
+     * Set by a first-column item and cleared by the other items.
      */
     private boolean wasFirstColumn = false;
 
@@ -51,22 +50,22 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         } else {
             // This is the column after the first. With 3 spans it gets 7 and 7, so the gaps
             // between columns are 13+7 and 7+13, both 20.
-            if (wasFirstColumn) {
+            if (position % spanCount == 1) {
                 wasFirstColumn = false;
                 outRect.left = spacing - realSpacing;
                 if ((position + 2) % spanCount == 0) {
                     outRect.right = spacing - realSpacing;
                 } else {
-                    outRect.right = spacing / 2;
+                    outRect.right = 2 * realSpacing - spacing;
                 }
             } else if ((position + 2) % spanCount == 0) {
                 wasFirstColumn = false;
-                outRect.left = spacing / 2;
+                outRect.left = 2 * realSpacing - spacing;
                 outRect.right = spacing - realSpacing;
             } else {
                 wasFirstColumn = false;
-                outRect.left = spacing / 2;
-                outRect.right = spacing / 2;
+                outRect.left = (position % spanCount) * (spacing - realSpacing);
+                outRect.right = realSpacing - outRect.left;
             }
         }
 
