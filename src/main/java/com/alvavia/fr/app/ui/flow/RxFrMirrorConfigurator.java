@@ -164,6 +164,7 @@ public class RxFrMirrorConfigurator {
                         record.setWidth(info.tcp_port);
                         record.setHeight(info.text_tcp_port == null ? 0 : info.text_tcp_port);
                         pairedDao.update(record);
+                        httpApiService = null;
                     }
                 })
                 .compose(RxUtils.logging("updateNetwork"));

@@ -5,24 +5,35 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.Looper;
+
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.ui.flow.FlowMainActivity;
 import com.alvavia.fr.app.ui.flow.FlowTestHost;
+import com.alvavia.fr.app.ui.flow.RxFrMirrorConfigurator;
+import com.alvavia.fr.app.ui.flow.RxFrMirrorConfiguratorFactory;
 import com.alvavia.fr.app.ui.flow.devices.DevicesScreen;
 import com.alvavia.fr.app.ui.flow.mirror.MirrorBlueprint;
 import com.alvavia.fr.app.ui.flow.security.check.CheckSecurityScreen;
 import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.greendao.PairedDao;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
+import java.util.Map;
 
 import flow.Flow;
+import rx.observers.TestSubscriber;
 
 /** Connecting to a paired device: an HTTP ping to its last address decides where to go. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +80,35 @@ public class ConnectingPresenterTest {
         App.getAppComponent(org.robolectric.RuntimeEnvironment.getApplication()).getAppConfig().setDeviceMode("MIRROR");
         connect(200, "{\"code\":0,\"data\":{\"daemon_version\":\"1\"}}");
         assertTrue(FlowTestHost.waitFor(activity, MirrorBlueprint.class) instanceof MirrorBlueprint);
+    }
+
+    @Test
+    public void deviceThatMovedIsPingedAtTheAddressItReports() throws Exception {
+        http = FlowTestHost.http(200, "{\"code\":0,\"data\":{\"daemon_version\":\"1\"}}");
+        Context context = RuntimeEnvironment.getApplication();
+        App.AppRootComponent app = App.getAppComponent(context);
+        ItemRecord record = new ItemRecord();
+        record.setName(device.realAddress());
+        record.setIcon("key");
+        record.setThumbnail("localhost");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            record.setPosition(closed.getLocalPort()); // the last address, where nothing answers any more
+        }
+        app.getPairedDao().insertOrReplace(record);
+        Map<String, Response<?>> answers = FlowTestHost.answers();
+        answers.put("getMirrorInfo", FlowTestHost.daemon("localhost", http.getAddress().getPort()));
+        RxFrMirrorConfigurator configurator = RxFrMirrorConfiguratorFactory.create(() -> FlowTestHost.device(context, answers),
+                () -> device, () -> context, app::getPairedDao, app::getWifi, app::getWiFiDao).get();
+
+        // as the presenter does: a ping to the last address, then to the one the device reports
+        TestSubscriber<Void> pinged = new TestSubscriber<>();
+        configurator.httpPing(1).onErrorResumeNext(e -> configurator.verifyMirror()).subscribe(pinged);
+        for (int i = 0; i < 400 && pinged.getOnNextEvents().isEmpty() && pinged.getOnErrorEvents().isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle(); // the HTTP answers come on the main thread
+        }
+        pinged.assertNoErrors();
+        pinged.assertValueCount(1);
     }
 
     @Test
