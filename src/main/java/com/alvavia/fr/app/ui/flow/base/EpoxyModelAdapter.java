@@ -72,6 +72,8 @@ public class EpoxyModelAdapter extends com.airbnb.epoxy.EpoxyAdapter {
     @Override
     public void notifyModelChanged(EpoxyModel<?> model, Object payload) {
         int position = getModelPosition(model);
-        notifyItemChanged(position,payload);
+        if (position != -1) {
+            notifyItemChanged(position,payload);
+        }
     }
 }
