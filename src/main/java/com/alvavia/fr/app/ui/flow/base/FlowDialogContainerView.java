@@ -28,8 +28,8 @@ public class FlowDialogContainerView extends FrameLayout {
 
         FlowDialogView dv = ((FlowDialogView) inflate);
         dv.setParent(this);
-        // Index 0 places the new dialog below any children already present.
-        addView(inflate, 0);
+        // Added last, so the new dialog is drawn above any children already present.
+        addView(inflate);
         dv.show();
         return (T) inflate;
     }
@@ -41,8 +41,8 @@ public class FlowDialogContainerView extends FrameLayout {
         dialogView.dismiss(new Runnable() {
             @Override
             public void run() {
-                setVisibility(GONE);
                 removeView((View) dialogView);
+                if (getChildCount() == 0) setVisibility(GONE);
             }
         });
     }
