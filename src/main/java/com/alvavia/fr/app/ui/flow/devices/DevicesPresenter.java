@@ -229,13 +229,13 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      */
     public Observable<com.airbnb.epoxy.EpoxyModel> pairedEventStream(DeviceItemEvent.Type type) {
         return EventBus.getInstance().toObservable().ofType(DeviceItemEvent.class)
-                .throttleFirst(1l, TimeUnit.SECONDS)
                 .filter(new Func1<DeviceItemEvent, Boolean>() {
                     @Override
                     public Boolean call(DeviceItemEvent event) {
                         return event.type == type;
                     }
                 })
+                .throttleFirst(1l, TimeUnit.SECONDS)
                 .map(new Func1<DeviceItemEvent, com.airbnb.epoxy.EpoxyModel>() {
                     @Override
                     public com.airbnb.epoxy.EpoxyModel call(DeviceItemEvent event) {
@@ -389,9 +389,9 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
     }
 
     /**
-     * Asks the user to confirm a duplicate name. OK emits one null value, while Cancel or
-     * dismissing the dialog signals CancellationException. The isUnsubscribed checks keep a
-     * callback from signalling a subscriber that is already gone.
+     * Asks the user to confirm a duplicate name. OK emits one null value and completes, while
+     * Cancel or dismissing the dialog signals CancellationException. The isUnsubscribed checks
+     * keep a callback from signalling a subscriber that is already gone.
      */
     private Observable<Void> showSameNameDialog() {
         return Observable
@@ -413,7 +413,10 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                             @Override
                             public void onClick(View v) {
                                 if (!subscriber.isUnsubscribed()) {
+                                    // The dismiss that follows OK must not signal a cancel.
+                                    dialog.setOnDismissListener(null);
                                     subscriber.onNext(null);
+                                    subscriber.onCompleted();
                                 }
                             }
                         });
