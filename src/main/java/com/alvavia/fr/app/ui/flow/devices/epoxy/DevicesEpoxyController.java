@@ -147,10 +147,14 @@ public class DevicesEpoxyController extends EpoxyModelAdapter {
     public void removePairedDevice(PairedDeviceModelBase paired) {
         removeModel(paired);
         // if has no paired, just hide
-        if (getModelsBetween(pairedTitle, availableTitle).isEmpty()) {
+        List<EpoxyModel<?>> remaining = getModelsBetween(pairedTitle, availableTitle);
+        if (remaining.isEmpty()) {
             pairedTitle.hide();
             pairedTitle.devicesCount = 0;
+        } else {
+            pairedTitle.devicesCount = remaining.size();
         }
+        notifyModelChanged(pairedTitle);
         // put paired back to available
         if (paired.scanResult != null) {
             addAvailableDevice(paired.scanResult);
