@@ -182,9 +182,8 @@ public class DevicesPairedView extends FRSwipeLayout {
                     return false;
                 }
                 notifyLongClick();
-                // Returns false even after notifying, so the long press is not reported as
-                // consumed.
-                return false;
+                // Returns true after notifying, so the long press is reported as consumed.
+                return true;
             }
         });
         tvDelete.setOnClickListener(new OnClickListener() {
