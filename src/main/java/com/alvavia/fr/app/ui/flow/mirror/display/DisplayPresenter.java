@@ -480,6 +480,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
             renderer = videoSize.createOutputWindow(texture);
             subscription = videoSize.dispatchToOutput(renderer);
+            surfaceTexture = texture;
         }
     }
 
