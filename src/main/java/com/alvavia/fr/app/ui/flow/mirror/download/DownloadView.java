@@ -94,6 +94,7 @@ public class DownloadView extends FlowRelativeLayout {
         // px wide at 3 px per dp gives about (1080 - 9) / 4 = 267 px.
         int spacing = Dimens.fromDp(1).toPixels();
         spacingDecoration = new GridSpacingDecoration(spacing, 4, Dimens.fromScreenWidth().toPixels());
+        recyclerView.addItemDecoration(spacingDecoration);
         int itemSize = Dimens.fromScreenWidth().subtract(3 * spacing).divide(4).toPixels();
 
         recyclerView.setHasFixedSize(true);
@@ -210,6 +211,8 @@ public class DownloadView extends FlowRelativeLayout {
 
     public void setItems(List<FileRecord> successItems, List<FileRecord> failedItems) {
         this.adapter.updateData(successItems, failedItems);
+        // The adapter's two titles, each a full row, come first and after the first list.
+        spacingDecoration.setHeaderPositions(0, successItems.size() + 1);
         // The empty overlay shows only when both lists are empty. The list becomes INVISIBLE
         // rather than GONE, so it keeps its layout space.
         this.showEmpty(successItems.isEmpty() && failedItems.isEmpty());

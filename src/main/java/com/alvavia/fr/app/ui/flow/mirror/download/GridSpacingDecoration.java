@@ -50,6 +50,10 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         rightOffsets[spanCount - 1] = 0;
     }
 
+    public void setHeaderPositions(Integer... positions) {
+        headerPositions = positions;
+    }
+
     // Splits the width into spanCount columns, spreading the remainder over them.
     private void computeEdges(int containerWidth) {
         // The array is reallocated only when the span or width changed. Its contents are always
