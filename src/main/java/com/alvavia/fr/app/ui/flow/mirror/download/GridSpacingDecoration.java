@@ -87,8 +87,11 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int pos = parent.getChildAdapterPosition(view);
+        if (pos == RecyclerView.NO_POSITION) {
+            return;
+        }
 
-        int start = 0;
+        int start = -1;
         // headerPositions must be ascending, because the loop stops at the first header past pos.
         // start ends as the last header before pos.
         for (int k : headerPositions) {
