@@ -78,6 +78,10 @@ public class MirrorLatencyReporter extends Closer {
         if (appComponent.isShowLatency()) {
             Subscription subscription = latencySubject.observeOn(Schedulers.newThread())
                     .subscribe(latency -> {
+                        synchronized (this) {
+                        if (isClosed()) {
+                            return;
+                        }
                         // The file is opened on the first sample, not at start. Example name for a
                         // 1280x720 frame: /sdcard/fr/latency-1280-720-<current millis>.csv.
                         if (printStream == null) {
@@ -110,10 +114,10 @@ public class MirrorLatencyReporter extends Closer {
                         printStream.print(latency.decode_latency());
                         printStream.print(",");
                         printStream.print(latency.total_latency());
-                        printStream.print(",");
                         printStream.print("\n");
                         // Flushing per sample keeps every row written so far in the file.
                         printStream.flush();
+                        }
                     }, throwable -> {
                     });
             subscriptions.add(subscription);
@@ -199,8 +203,10 @@ public class MirrorLatencyReporter extends Closer {
     protected void onClosed() {
         super.onClosed();
 
-        if (printStream != null) {
-            printStream.close();
+        synchronized (this) {
+            if (printStream != null) {
+                printStream.close();
+            }
         }
         // The report pipeline's subscription is not in subscriptions, so completing the subject is
         // what ends it here.
