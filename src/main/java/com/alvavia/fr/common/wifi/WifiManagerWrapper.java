@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
 import java.util.Random;
 
 /**
@@ -67,6 +68,19 @@ public class WifiManagerWrapper extends PhoneWifiManager {
 
     public static String generateApSsid() {
         return String.format("AP-%04d", new Random().nextInt(10000));
+    }
+
+    /**
+     * A random alphanumeric hotspot key of 20 characters.
+     */
+    public static String generateApKey() {
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder key = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            key.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return key.toString();
     }
 
     /**

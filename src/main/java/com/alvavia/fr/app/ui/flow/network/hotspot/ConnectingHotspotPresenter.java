@@ -21,7 +21,6 @@ import com.alvavia.fr.app.ui.flow.network.choose.ChooseNetworkScreen;
 import com.alvavia.fr.app.ui.flow.security.SecurityScreenMode;
 import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.common.util.RandomDigits;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.common.wifi.rx.RxWiFiManager;
 import com.alvavia.fr.models.WiFiItemInfo;
@@ -243,10 +242,10 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
 
     private Observable<WifiConfiguration> getHotspotConfiguration() {
         // With no stored configuration, a new hotspot is created from a generated SSID and
-        // RandomDigits.randomDigits(8).
+        // a random alphanumeric key from WifiManagerWrapper.generateApKey().
         WifiConfiguration config = wifiHelper.getApConfiguration();
         if (config == null) {
-            return wifiManager.createHotspot(WifiManagerWrapper.generateApSsid(), RandomDigits.randomDigits(8));
+            return wifiManager.createHotspot(WifiManagerWrapper.generateApSsid(), WifiManagerWrapper.generateApKey());
         } else {
             return Observable.just(config);
         }

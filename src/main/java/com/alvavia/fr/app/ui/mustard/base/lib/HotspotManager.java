@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.statistics.LoginStatistics;
-import com.alvavia.fr.common.util.RandomDigits;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.common.wifi.rx.RxWiFiManager;
 
@@ -32,7 +31,7 @@ public class HotspotManager {
 
     /**
      * A configuration that throws on reading is reported and treated as missing. In that case a
-     * new hotspot is created with a generated SSID and an 8-digit random password.
+     * new hotspot is created with a generated SSID and a random alphanumeric password.
      */
     public Observable<WifiConfiguration> getApConfigObservable() {
         WifiConfiguration config = null;
@@ -45,7 +44,7 @@ public class HotspotManager {
         if (config != null) {
             return Observable.just(config);
         } else {
-            return rxWifiManager.createHotspot(WifiManagerWrapper.generateApSsid(), RandomDigits.randomDigits(8));
+            return rxWifiManager.createHotspot(WifiManagerWrapper.generateApSsid(), WifiManagerWrapper.generateApKey());
         }
     }
 
