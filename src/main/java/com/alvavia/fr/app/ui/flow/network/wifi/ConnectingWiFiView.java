@@ -108,4 +108,10 @@ public class ConnectingWiFiView extends FlowRelativeLayout {
         ViewAnimations.hideAnimated(inputViewStub, Techniques.FadeOut, 300L);
         passwordInputView.clearPasswordFocus();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
 }
