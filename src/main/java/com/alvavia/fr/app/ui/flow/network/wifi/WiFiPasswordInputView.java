@@ -53,7 +53,7 @@ public class WiFiPasswordInputView extends LinearLayout {
                 // Moves the cursor back to the end after each input-type switch, so toggling
                 // visibility leaves the caret after the last character.
                 if (isChecked) {
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     Editable pwd = passwordEdit.getText();
                     Selection.setSelection(pwd, pwd.length());
                 } else {
