@@ -110,11 +110,15 @@ public final class LoginPresenter extends BasePresenter<LoginView> {
 
     private void logBoundDevice(Session session) {
         // Reads view.getContext(), so the view must be attached when this runs.
-        final BoundDeviceInfo boundDeviceInfo =
-                RxDeviceHelper.fetchBoundDevice(view.getContext(), session.userId(), session.token())
-                              .toBlocking()
-                              .value();
-        Log.d("LoginPresenter", "Get bound device: " + boundDeviceInfo);
+        try {
+            final BoundDeviceInfo boundDeviceInfo =
+                    RxDeviceHelper.fetchBoundDevice(view.getContext(), session.userId(), session.token())
+                                  .toBlocking()
+                                  .value();
+            Log.d("LoginPresenter", "Get bound device: " + boundDeviceInfo);
+        } catch (RuntimeException e) {
+            Log.w("LoginPresenter", "Get bound device failed", e);
+        }
     }
 
     void tdLogin(ProfileBody profile) {

@@ -90,6 +90,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aSignInStandsWhenTheBoundDeviceLookupFails() throws Exception {
+        Map<String, String> answers = new HashMap<>();
+        answers.put("auth/login", AccountBackend.ok(AccountBackend.SESSION));
+        answers.put("user/7/profile", AccountBackend.ok(AccountBackend.SESSION));
+        // the device API is out of reach
+        AccountBackend backend = new AccountBackend(app, answers);
+        backend.serveDeviceApi();
+        LoginActivity activity = screen(backend);
+
+        signIn(activity, "ann", "secret1");
+        settle(activity::isFinishing);
+        assertTrue(backend.sent.toString(), backend.sent.get(backend.sent.size() - 1).contains("/device/list"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("t7", SessionManager.getSession().token());
+    }
+
+    @Test
     public void failuresShowTheirMessageAndKeepTheScreen() throws Exception {
         Map<String, String> answers = new HashMap<>();
         AccountBackend backend = new AccountBackend(app, answers);
