@@ -15,6 +15,15 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
 
   private Provider<DevicePreference> deviceProvider;
 
+  public LoginPresenterFactory(
+      Provider<UserApi> accountServiceProvider,
+      Provider<DeviceApi> deviceServiceProvider,
+      Provider<DevicePreference> deviceProvider) {
+    this.accountServiceProvider = accountServiceProvider;
+    this.deviceServiceProvider = deviceServiceProvider;
+    this.deviceProvider = deviceProvider;
+  }
+
   @Override
   public LoginPresenter get() {
     return createPresenter();
