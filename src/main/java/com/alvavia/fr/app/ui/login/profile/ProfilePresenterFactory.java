@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class ProfilePresenterFactory implements Factory<ProfilePresenter> {
   private Provider<UserApi> userServiceProvider;
 
+  public ProfilePresenterFactory(Provider<UserApi> userServiceProvider) {
+    this.userServiceProvider = userServiceProvider;
+  }
+
   @Override
   public ProfilePresenter get() {  
     return newInstance();
