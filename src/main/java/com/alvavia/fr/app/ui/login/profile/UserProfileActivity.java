@@ -83,6 +83,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     private static final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
     private static final int PHOTO_REQUEST_CUT = 3;// 结果
     private static final String PHOTO_FILE_NAME = "temp_photo.jpg";
+    private static final String STATE_IMAGE_URI = "UserProfileActivity.imageUri";
 
     @Bind(R.id.avatar)
     ImageView mAvatar;
@@ -151,6 +152,9 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mImageUri = savedInstanceState.getParcelable(STATE_IMAGE_URI);
+        }
         setContentView(R.layout.fr_login_activity_user_profile);
         ButterKnife.bind(this);
 
@@ -461,20 +465,18 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
 
             // Clears labels of platforms missing from authInfos, so a stale email is not left on
             // an unlinked row.
-            if (mThirdPlatformBindFlag != 0) {
-                if ((mThirdPlatformBindFlag & FLAG_GOOGLE) == 0) {
-                    mGoogleName.setText("");
-                }
+            if ((mThirdPlatformBindFlag & FLAG_GOOGLE) == 0) {
+                mGoogleName.setText("");
+            }
 
-                if ((mThirdPlatformBindFlag & FLAG_FACEBOOK) == 0) {
-                    mFacebookName.setText("");
-                }
-                if ((mThirdPlatformBindFlag & FLAG_WEIBO) == 0) {
-                    weiboName.setText("");
-                }
-                if ((mThirdPlatformBindFlag & FLAG_WX) == 0) {
-                    wxName.setText("");
-                }
+            if ((mThirdPlatformBindFlag & FLAG_FACEBOOK) == 0) {
+                mFacebookName.setText("");
+            }
+            if ((mThirdPlatformBindFlag & FLAG_WEIBO) == 0) {
+                weiboName.setText("");
+            }
+            if ((mThirdPlatformBindFlag & FLAG_WX) == 0) {
+                wxName.setText("");
             }
 
 
@@ -524,6 +526,12 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageUri);
         startActivityForResult(intent, PHOTO_REQUEST_CAMERA);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_IMAGE_URI, mImageUri);
     }
 
     private void crop(Uri uri) {
