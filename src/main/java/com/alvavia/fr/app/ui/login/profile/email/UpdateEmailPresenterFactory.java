@@ -13,6 +13,13 @@ import javax.inject.Provider;
 public final class UpdateEmailPresenterFactory implements Factory<UpdateEmailPresenter> {
   private Provider<UserApi> userServiceProvider;
 
+  public UpdateEmailPresenterFactory() {
+  }
+
+  public UpdateEmailPresenterFactory(Provider<UserApi> userServiceProvider) {
+    this.userServiceProvider = userServiceProvider;
+  }
+
   @Override
   public UpdateEmailPresenter get() {  
     return newInstance();
