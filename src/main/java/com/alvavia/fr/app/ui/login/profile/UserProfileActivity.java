@@ -302,7 +302,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
                     } else {
                         dispatchError(result);
                     }
-                }, this::dispatchError));
+                }, this::dispatchError, this::hideLoadView));
     }
 
     @Override

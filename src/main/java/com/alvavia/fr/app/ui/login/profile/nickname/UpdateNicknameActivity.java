@@ -147,7 +147,7 @@ public final class UpdateNicknameActivity extends BaseDialogActivity {
                             Logger2.log(e);
                             hideProgressDialog();
                             mAppToast.showToastRes(R.string.common_network_unavailable);
-                        }));
+                        }, () -> hideProgressDialog()));
     }
 
     @Override

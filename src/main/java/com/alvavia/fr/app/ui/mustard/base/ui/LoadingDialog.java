@@ -60,8 +60,11 @@ public class LoadingDialog extends BlurDialogFragment {
         this.message = message;
     }
 
+    /**
+     * A show() whose transaction is still pending counts too, so a hide right after it dismisses.
+     */
     public boolean isShowing() {
-        return isAdded();
+        return isAdded() || (getFragmentManager() != null && !isRemoving());
     }
 
     public void show() {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.login.api.UserApi;
@@ -17,7 +20,9 @@ import com.alvavia.fr.app.ui.login.AccountBackend;
 import com.fendevan.app.R;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Editing the nickname: the account API's answer updates the stored session's profile. */
@@ -72,5 +78,19 @@ public class UpdateNicknameActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Annie", SessionManager.getSession().profile().getNickname());
         assertEquals("t7", SessionManager.getSession().token());
+    }
+
+    @Test
+    public void savingWhileSignedOutAsksForALoginAndDropsTheProgress() throws Exception {
+        UpdateNicknameActivity activity = Robolectric.buildActivity(UpdateNicknameActivity.class,
+                new Intent().putExtra(UpdateNicknameActivity.NICKNAME, "Ann")).setup().get();
+        activity.mNickname.setText("Annie");
+        shadowOf(activity).clickMenuItem(R.id.menu_save);
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the login prompt is the one dialog left on screen
+        List<Dialog> onScreen = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).collect(Collectors.toList());
+        assertEquals(1, onScreen.size());
+        assertTrue(onScreen.get(0) instanceof AlertDialog);
     }
 }
