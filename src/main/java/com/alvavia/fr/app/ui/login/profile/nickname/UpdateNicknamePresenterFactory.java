@@ -13,6 +13,14 @@ import javax.inject.Provider;
 public final class UpdateNicknamePresenterFactory implements Factory<UpdateNicknamePresenter> {
   private Provider<UserApi> userServiceProvider;
 
+  public UpdateNicknamePresenterFactory(Provider<UserApi> userServiceProvider) {
+    this.userServiceProvider = userServiceProvider;
+  }
+
+  public static UpdateNicknamePresenterFactory create(Provider<UserApi> userServiceProvider) {
+    return new UpdateNicknamePresenterFactory(userServiceProvider);
+  }
+
   @Override
   public UpdateNicknamePresenter get() {  
     return newInstance();
