@@ -293,7 +293,7 @@ public final class UpdatePasswordActivity extends BaseDialogActivity {
                 } else {
                     dispatchError(result);
                 }
-            }, (Action1<Throwable>) this::dispatchError));
+            }, (Action1<Throwable>) this::dispatchError, (Action0) this::hideProgressDialog));
     }
 
     @Override
