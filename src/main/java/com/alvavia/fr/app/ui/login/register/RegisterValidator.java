@@ -18,9 +18,9 @@ import rx.Observable;
  * AccountErrorMessages.
  */
 public final class RegisterValidator {
-    private static final Pattern usernamePattern = Pattern.compile("^([\\w]+[\\\\.]?)*((_*[a-zA-Z])+([\\\\.]?\\w)*)$");
+    private static final Pattern usernamePattern = Pattern.compile("^(?=[^a-zA-Z]*[a-zA-Z])\\w+([\\\\.]\\w+)*$");
     private static final Pattern letterPattern = Pattern.compile("[a-zA-Z]+");
-    private static final Pattern allowedCharsPattern = Pattern.compile("[a-zA-Z0-9\\\\._]*");
+    private static final Pattern allowedCharsPattern = Pattern.compile("[a-zA-Z0-9._]*");
     private UserApi loginService;
 
     RegisterValidator(UserApi loginService) {
@@ -73,6 +73,7 @@ public final class RegisterValidator {
                             loginService.checkUsername(usernameCheck)
                                     .compose(SchedulerTransformers.getSingleThreadTransformer())
                                     .subscribe(resp -> subscriber.onNext(resp.getCode() == 1 ? 0 : 2), e -> {
+                                        subscriber.onError(e);
                                     });
                         }
                     }
@@ -105,6 +106,7 @@ public final class RegisterValidator {
                 loginService.checkEmail(emailCheck)
                         .compose(RxUtils.applyIoSchedulers())
                         .subscribe(resp -> subscriber.onNext(resp.getCode() == 1 ? 0 : 2), e -> {
+                            subscriber.onError(e);
                         });
             } else {
                 // Format failures emit 1, leaving 2 for the server rejecting a well-formed

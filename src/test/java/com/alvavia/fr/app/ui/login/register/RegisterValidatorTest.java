@@ -60,6 +60,29 @@ public class RegisterValidatorTest {
     }
 
     @Test
+    public void aNameWithABackslashIsRefusedWithoutTheServer() {
+        List<String> calls = new ArrayList<>();
+        RegisterValidator validator = new RegisterValidator(backend(1, calls));
+        assertEquals(5, first(validator.checkUsername("ann\\smith")));
+        assertEquals(0, calls.size());
+    }
+
+    @Test
+    public void anUnreachableServerReachesTheCallerAsAnError() {
+        UserApi offline = (UserApi) Proxy.newProxyInstance(UserApi.class.getClassLoader(), new Class<?>[]{UserApi.class},
+                (proxy, method, args) -> Observable.error(new java.net.ConnectException("offline")));
+        RegisterValidator validator = new RegisterValidator(offline);
+        List<Throwable> errors = new ArrayList<>();
+        validator.checkUsername("good.name_1").subscribe(code -> { }, errors::add);
+        validator.checkEmail("a@example.com").subscribe(code -> { }, errors::add);
+        for (int i = 0; i < 2000 && errors.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(5); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+        assertEquals(2, errors.size());
+    }
+
+    @Test
     public void emailIsCheckedForFormatThenAvailability() {
         List<String> calls = new ArrayList<>();
         RegisterValidator validator = new RegisterValidator(backend(0, calls));
