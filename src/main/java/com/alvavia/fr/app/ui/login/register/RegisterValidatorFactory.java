@@ -9,6 +9,17 @@ import javax.inject.Provider;
 public final class RegisterValidatorFactory implements Factory<RegisterValidator> {
   private Provider<UserApi> loginServiceProvider;
 
+  public RegisterValidatorFactory() {
+  }
+
+  public RegisterValidatorFactory(Provider<UserApi> loginServiceProvider) {
+    this.loginServiceProvider = loginServiceProvider;
+  }
+
+  public static RegisterValidatorFactory create(Provider<UserApi> loginServiceProvider) {
+    return new RegisterValidatorFactory(loginServiceProvider);
+  }
+
   @Override
   public RegisterValidator get() {
     return newInstance();
