@@ -9,6 +9,13 @@ import javax.inject.Provider;
 public final class RegisterUserHolderFactory implements Factory<RegisterUserHolder> {
   private Provider<Activity> activityProvider;
 
+  public RegisterUserHolderFactory() {
+  }
+
+  public RegisterUserHolderFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public RegisterUserHolder get() {
     return newInstance();
