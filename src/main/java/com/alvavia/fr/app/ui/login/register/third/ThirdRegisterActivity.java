@@ -234,6 +234,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         addSubscription(mRegisterPresenter.checkUsername(username)
                 .filter(integer -> {
                     toggleError(TYPE_USERNAME, integer);
+                    if (integer != 0) hideLoadView();
                     return integer == 0;
                 })
                 .flatMap(integer -> mRegisterPresenter.checkEmailAllowEmpty(email, false))
@@ -241,6 +242,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
                     toggleError(TYPE_EMAIL, integer);
                     // Once the email passes, the shared hint popup is closed.
                     if (integer == 0 && mErrorPopup != null) mErrorPopup.dismiss();
+                    if (integer != 0) hideLoadView();
                     return integer == 0;
                 })
                 .observeOn(AndroidSchedulers.mainThread())
