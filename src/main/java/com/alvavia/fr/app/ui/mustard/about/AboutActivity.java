@@ -48,6 +48,7 @@ import org.apache.log4j.Logger;
 import rx.Observable;
 import rx.Single;
 import rx.SingleSubscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -139,6 +140,14 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
         calculateCacheSize();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (upgradeSubscription != null) {
+            upgradeSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void calculateCacheSize() {
         Single.fromCallable((Callable<Long>) FileUtils::getMediaCacheSize)
                 .subscribeOn(Schedulers.computation())
@@ -208,7 +217,10 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                 return null;
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .onErrorReturn(ignored -> null)
+                    .onErrorReturn(e -> {
+                        Logger.getLogger("AboutActivity").error("Error clear cache", e);
+                        return null;
+                    })
                     .doAfterTerminate(() -> {
                         MustardCenterProcessService.stopService(this);
                         ActivityStack.getInstance().exit((Context) this);
@@ -232,6 +244,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
 
     private String verName;
     private int vercode;
+    private Subscription upgradeSubscription;
 
     private void autoCheckNewVersion() {
         boolean autoCheck = mChannelHelper.isUpgradeEnabled();
@@ -251,7 +264,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                     " client_type=" + 2 +
                     ", branch=" + branch);
 
-            deviceApi.checkUpgrade(clientId, verName, vercode, 2, branch)
+            upgradeSubscription = deviceApi.checkUpgrade(clientId, verName, vercode, 2, branch)
                     .toSingle()
                     .toObservable()
                     .subscribeOn(Schedulers.io())
