@@ -136,12 +136,14 @@ public abstract class BaseDialogActivity extends BaseActivity {
                 cancel != 0 ? BaseDialogActivity.this.getString(cancel) : null,
                 cancelAction
         );
-        // The listener is set only when one is given.
+        // The listener is replaced on each call, and cleared when none is given.
         if(cancelListener != null) {
             mMustardAlertDialog.setOnCancelListener(dialog -> {
                 Logger.debug("OnCancelListener called");
                 cancelListener.run();
             });
+        } else {
+            mMustardAlertDialog.setOnCancelListener(null);
         }
         mMustardAlertDialog.setCancelable(isCancelable);
         // The isFullscreen flag decides whether a touch outside the dialog cancels it.
