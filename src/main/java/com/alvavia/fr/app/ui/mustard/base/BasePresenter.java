@@ -121,7 +121,7 @@ public abstract class BasePresenter<V extends BaseView> {
      * Check whether the current configuration is in landscape orientation
      */
     public final boolean isLandscape() {
-        if (getContext2() == null) {
+        if (isViewDetached() || getContext2() == null) {
             throw new IllegalStateException("Should attach before calling this");
         }
         return getContext2().getResources().getConfiguration().orientation
