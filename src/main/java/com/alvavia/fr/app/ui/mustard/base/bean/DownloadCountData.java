@@ -30,20 +30,20 @@ public class DownloadCountData {
         return mInstance;
     }
 
-    public void downloadSuccess() {
+    public synchronized void downloadSuccess() {
         mSuccessCount++;
     }
 
-    public void downloadError() {
+    public synchronized void downloadError() {
         mErrorCount++;
     }
 
-    public void downloadError(int errorCount) {
+    public synchronized void downloadError(int errorCount) {
         // Adds a batch of errors at once. The count is added as given.
         mErrorCount += errorCount;
     }
 
-    public void downloadStop() {
+    public synchronized void downloadStop() {
         mStopCount++;
     }
 
@@ -60,7 +60,7 @@ public class DownloadCountData {
     }
 
     /**
-     * Holds the instance lock while zeroing, but the increment methods don't take that lock.
+     * Holds the instance lock while zeroing, the same lock the increment methods take.
      */
     public synchronized void resetCount() {
         mSuccessCount = 0;
