@@ -195,6 +195,9 @@ public class BitmapUtils {
         }
         int quality = 100;
         final Bitmap originalBitmap = BitmapFactory.decodeByteArray(original, 0, original.length);
+        if (originalBitmap == null) {
+            return null;
+        }
         final Bitmap borderBitmap = addBorderBitmap(originalBitmap, border, color);
         originalBitmap.recycle();
         byte[] readyBytes = compressToJpegBytes(borderBitmap, quality);
