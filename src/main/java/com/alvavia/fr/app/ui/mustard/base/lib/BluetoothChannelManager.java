@@ -458,10 +458,10 @@ public class BluetoothChannelManager {
         ConnectableObservable sharedStream = manager.getAvailableService().flatMap(connection -> connection.observeFrontRowStatus()).publish();
         Observable statusStream = sharedStream.first().timeout(10L, TimeUnit.SECONDS).concatWith(sharedStream.skip(1));
         // Start the shared source only after the result stream has been assembled
-        sharedStream.connect();
+        Subscription upstream = sharedStream.connect();
         // A non-success response becomes a ProtoException with its code and message. A success
         // emits the response data.
-        return statusStream.flatMap((Func1<Response, Observable>) response -> response.isSuccess() ? Observable.just(response.data) : Observable.error(new ProtoException(response.code, response.msg)));
+        return statusStream.flatMap((Func1<Response, Observable>) response -> response.isSuccess() ? Observable.just(response.data) : Observable.error(new ProtoException(response.code, response.msg))).doOnUnsubscribe(upstream::unsubscribe);
     }
 
     private interface ConnectCallback {
