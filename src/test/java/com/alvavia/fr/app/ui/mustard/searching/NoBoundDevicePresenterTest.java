@@ -27,16 +27,20 @@ import com.alvavia.fr.app.cmpts.devices.DeviceResources;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.cmpts.devices.scan.ImmutableBluetoothDeviceScanResult;
+import com.alvavia.fr.app.cmpts.devices.scan.ScanResultChangeEvent;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.ui.mustard.BackendStandIn;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceSearchHelper;
 import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.app.ui.mustard.pairing.PairingActivity;
 import com.alvavia.fr.app.ui.mustard.start.StartActivity;
 import com.fendevan.app.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 /** The "no device bound" screen: the account check when it opens, and the pairing screen's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,34 @@ public class NoBoundDevicePresenterTest {
                     List<BluetoothDeviceScanResult> found = scan.getScanResults().toBlocking().value();
                     found.add(camera("00:11:22:33:44:55"));
                     found.add(camera("00:11:22:33:44:66"));
+                }
+                return scan;
+            });
+        }
+    }
+
+    /** The real App whose scan holds one camera, which reports itself again once searching starts. */
+    public static class OneCameraApp extends App {
+        private DeviceScanManager scan;
+
+        @Override
+        public AppRootComponent getComponent() {
+            return ComponentOverrides.wrap(super.getComponent(), "getDeviceScanManager", () -> {
+                if (scan == null) {
+                    BluetoothDeviceScanResult found = camera("00:11:22:33:44:55");
+                    scan = new DeviceScanManager(this) {
+                        @Override
+                        public bolts.Task<Void> startSearching() {
+                            return bolts.Task.forResult(null);
+                        }
+
+                        @Override
+                        public Observable<ScanResultChangeEvent> observeResultChanges() {
+                            return Observable.just(new ScanResultChangeEvent(ScanResultChangeEvent.Action.UPDATE, found))
+                                    .concatWith(Observable.never());
+                        }
+                    };
+                    scan.getScanResults().toBlocking().value().add(found);
                 }
                 return scan;
             });
@@ -203,5 +238,42 @@ public class NoBoundDevicePresenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         // the tapped camera goes on to binding, which here stops at the network check
         assertEquals(app.getString(R.string.common_network_unavailable), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(application = OneCameraApp.class)
+    public void theOneCameraNearbyIsFoundOnceAndWithinAShortSearch() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        try {
+            List<String> heard = new ArrayList<>();
+            DeviceSearchHelper.DeviceSearchListener listener = new DeviceSearchHelper.DeviceSearchListener() {
+                @Override public void onNoDeviceFound() {
+                    heard.add("none");
+                }
+
+                @Override public void onDeviceFound(BluetoothDeviceScanResult result) {
+                    heard.add("one " + result.realAddress());
+                }
+
+                @Override public void onDevicesFound(List<BluetoothDeviceScanResult> list) {
+                    heard.add("two");
+                }
+
+                @Override public void onSingleDeviceFound(BluetoothDeviceScanResult result) {
+                    heard.add("first " + result.realAddress());
+                }
+            };
+            // a 5 s search that stops at the first camera, and a 10 s one that waits for a second
+            DeviceSearchHelper.searchAllDevices(RuntimeEnvironment.getApplication(), 5, listener, true);
+            DeviceSearchHelper.searchAllDevices(RuntimeEnvironment.getApplication(), 10, listener, false);
+            for (int second = 0; second <= 10; second++) {
+                clock.advanceTimeBy(1, TimeUnit.SECONDS);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(List.of("first 00:11:22:33:44:55", "one 00:11:22:33:44:55"), heard);
+        } finally {
+            RxJavaHooks.reset();
+        }
     }
 }

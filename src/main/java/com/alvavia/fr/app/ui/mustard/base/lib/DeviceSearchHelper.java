@@ -327,8 +327,8 @@ public class DeviceSearchHelper {
                         || event.action ==
                         ScanResultChangeEvent.Action.UPDATE)
         ).map(event -> event.device
-        )).onBackpressureBuffer().delaySubscription(3, TimeUnit.SECONDS).take(interruptWhenOneDeviceFound ? 1 : 2).timeout(timeout - 3,
-              TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        )).onBackpressureBuffer().distinct(result -> result.realAddress()).take(interruptWhenOneDeviceFound ? 1 : 2).timeout(timeout - 3,
+              TimeUnit.SECONDS).delaySubscription(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                         Timber.d("searchAlLDevices-> Subscribe searching");
                 })
