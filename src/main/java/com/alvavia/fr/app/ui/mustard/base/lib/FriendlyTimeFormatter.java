@@ -66,17 +66,18 @@ public class FriendlyTimeFormatter {
                 return formatYesterday(context, is24h, pastTime, divided);
             }
 
-            calendar.set(Calendar.DAY_OF_WEEK, 0);
+            calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
             if (pastTime > calendar.getTimeInMillis()) {
                 // week
                 return formatWeekday(context, is24h, pastTime, divided);
             }
-            calendar.set(Calendar.DAY_OF_MONTH, 0);
+            calendar.setTimeInMillis(todayPastTime);
+            calendar.set(Calendar.DAY_OF_MONTH, 1);
             if (pastTime > calendar.getTimeInMillis()) {
                 // month
                 return formatMonth(context, is24h, pastTime, divided);
             }
-            calendar.set(Calendar.DAY_OF_YEAR, 0);
+            calendar.set(Calendar.DAY_OF_YEAR, 1);
             if (pastTime > calendar.getTimeInMillis()) {
                 // year
                 return formatYear(context, is24h, pastTime, divided);
