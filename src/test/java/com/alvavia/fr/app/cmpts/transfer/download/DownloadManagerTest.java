@@ -17,6 +17,7 @@ import com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
+import com.alvavia.fr.app.ui.mustard.base.lib.HttpDownloader;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.library.common_io.base.ByteData;
@@ -138,6 +139,22 @@ public class DownloadManagerTest {
         assertFalse(queue.contains(33));
         assertTrue(events.kinds.toString(), events.kinds.indexOf(4) >= 0 && events.kinds.indexOf(5) > events.kinds.indexOf(4));
         EventBus.getDefault().unregister(events);
+    }
+
+    @Test
+    public void aNewAddressKeepsTheQueuedHttpDownloadsAlreadyOnIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        App.AppRootComponent app = App.getAppComponent(context);
+        HttpDownloader http = new HttpDownloader(context, app.getDeviceStateManager(), app.getDownloadStatistics(),
+                new FRMultiTextClientManager(context), app.getLocalActivityDao());
+        // two downloads queued while nothing is connected, one of them already on the new address
+        http.addDownloadTask(1, record(34, 4), "http://192.168.1.2:8080/");
+        http.addDownloadTask(1, record(35, 4), "http://192.168.1.3:8080/");
+        http.startBackUpTasks();
+        assertEquals(2, http.getTaskCount());
+
+        http.updatePrefix("http://192.168.1.3:8080/");
+        assertEquals(2, http.getTaskCount());
     }
 
     @Test

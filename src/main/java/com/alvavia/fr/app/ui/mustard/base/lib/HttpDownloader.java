@@ -304,9 +304,9 @@ public class HttpDownloader {
     }
 
     /**
-     * Tasks whose i() string lacks the new prefix are rebuilt on it, with progress reset to 0. If
-     * any are rebuilt, the queue is replaced by the rebuilt tasks only, so tasks already on the
-     * prefix are not carried over. If none are, the queue is untouched.
+     * Tasks whose i() string lacks the new prefix are rebuilt on it, with progress reset to 0. The
+     * queue is replaced by the rebuilt tasks together with the tasks already on the prefix, in
+     * their order. If none are rebuilt, the queue keeps the same tasks.
      */
     public void updatePrefix(String urlPrefix){
         CopyOnWriteArrayList<BaseDownloadTask> mQueue = new CopyOnWriteArrayList<>();
@@ -320,6 +320,8 @@ public class HttpDownloader {
                         .setTag(3, (String) task.getTag(3));
                 task2.setListener(downloadListener);
                 mQueue.add(task2);
+            } else {
+                mQueue.add(task);
             }
         }
         Logger.getLogger("FRHttpDownloader").debug((Object)("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size()));
@@ -649,10 +651,12 @@ public class HttpDownloader {
 
         // Duration is the elapsed seconds * 1000, and the two 1024 factors in speed cancel to
         // total bytes / (seconds * 1000). For example, 4,096,000 bytes in 4 s gives 4000 and 1024.
+        // Zero elapsed seconds gives speed 0.
+        int elapsedSeconds = getElapsedSeconds(task);
         FileDownloadParams deviceStats = FileDownloadParamsImpl.builder()
-                .setDlTime(getElapsedSeconds(task) * 1000)
+                .setDlTime(elapsedSeconds * 1000)
                 .setDlSuccess(type)
-                .setDlSpeed((int) (task.getSmallFileTotalBytes() / 1024f / (getElapsedSeconds(task) * 1000 / 1024f)))
+                .setDlSpeed(elapsedSeconds == 0 ? 0 : (int) (task.getSmallFileTotalBytes() / 1024f / (elapsedSeconds * 1000 / 1024f)))
                 .setDlType(connectionType)
                 .setFileSize(task.getSmallFileTotalBytes())
                 .setFileType((Integer) task.getTag(0))
