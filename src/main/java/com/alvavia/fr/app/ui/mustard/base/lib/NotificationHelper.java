@@ -76,10 +76,11 @@ public class NotificationHelper {
     }
 
     private void postNotification(final int notifyImageId) {
+        final Notification built = this.builder.build();
         Task.call(() -> {
-            // The builder is read when the task runs, not when show() returns.
-            NotificationHelper.this.notification = NotificationHelper.this.builder.build();
-            NotificationHelper.this.notificationManager.notify(notifyImageId, NotificationHelper.this.notification);
+            // The builder is read when show() is called, before the task runs.
+            NotificationHelper.this.notification = built;
+            NotificationHelper.this.notificationManager.notify(notifyImageId, built);
             return true;
         }, Task.BACKGROUND_EXECUTOR);
     }
