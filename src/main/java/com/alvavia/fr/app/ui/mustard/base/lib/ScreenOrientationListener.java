@@ -55,7 +55,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
             }
 
             if (phoneOrientation != 1) {
-                if (orientation != 9) {
+                if (phoneOrientation != 9) {
                     if (!lockOverride) {
                         activity.setRequestedOrientation(1);
                     }
