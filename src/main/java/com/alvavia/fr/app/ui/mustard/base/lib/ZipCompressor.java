@@ -32,6 +32,7 @@ public class ZipCompressor {
                     FileOutputStream fileOutputStream = new FileOutputStream(destinationFile);
                     CheckedOutputStream checkedOutputStream = new CheckedOutputStream(fileOutputStream, new CRC32());
                     ZipOutputStream zipOutputStream = new ZipOutputStream(checkedOutputStream);
+                    try {
 
                     // Top-level items go in with an empty base: a file a.txt becomes "a.txt", and
                     // a directory d holding x becomes "d/x". Two inputs with the same name give a
@@ -40,7 +41,9 @@ public class ZipCompressor {
                         addToZip(fileToZip, zipOutputStream, "");
                     }
 
-                    zipOutputStream.close();
+                    } finally {
+                        zipOutputStream.close();
+                    }
                 } catch (Exception e) {
                     throw new RuntimeException(e);
                 }
@@ -82,6 +85,7 @@ public class ZipCompressor {
 
         try {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(fileToZip));
+            try {
             // The next putNextEntry or the final close ends this entry.
             zipOutputStream.putNextEntry(new ZipEntry(base + fileToZip.getName()));
             byte[] buffer = new byte[8192];
@@ -90,7 +94,9 @@ public class ZipCompressor {
             while ((count = bufferedInputStream.read(buffer, 0, 8192)) != -1) {
                 zipOutputStream.write(buffer, 0, count);
             }
-            bufferedInputStream.close();
+            } finally {
+                bufferedInputStream.close();
+            }
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
