@@ -60,7 +60,7 @@ public class FRCircularProgressBar extends BaseCircularProgressBar {
         notifyProgressChange();
     }
 
-    private float lastAnimationProgress;
+    private float lastAnimationProgress = Float.NaN;
 
     @Override
     public void animateProgress(float progress, int duration) {
@@ -71,6 +71,7 @@ public class FRCircularProgressBar extends BaseCircularProgressBar {
         if (isSameProgress) return;
         lastAnimationProgress = progress;
         if (animator != null) {
+            animator.removeAllListeners();
             animator.cancel();
             Log.d("FRCircularProgressBar", "setProgressWithAnimation objectAnimator.cancel()");
         }
@@ -92,7 +93,7 @@ public class FRCircularProgressBar extends BaseCircularProgressBar {
             public void onAnimationEnd(Animator animation) {
                 animating = false;
                 // Cleared when a run ends, so a later request for the same value animates again.
-                lastAnimationProgress = 0;
+                lastAnimationProgress = Float.NaN;
                 if (progressAnimationListener != null)
                     progressAnimationListener.onProgressAnimationEnd();
             }
