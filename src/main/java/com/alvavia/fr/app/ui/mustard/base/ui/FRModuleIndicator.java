@@ -242,8 +242,8 @@ public class FRModuleIndicator extends View implements ValueAnimator.AnimatorUpd
                     rect.left = x0;
                     rect.right = x1;
                     rect.top = 0;
-                    // Before layout, getHeight() and getWidth() are 0. onSizeChanged later sets
-                    // top and bottom from the real height.
+                    // Before layout, getHeight() and getWidth() are 0. onSizeChanged later lays
+                    // the entries out again with the real size.
                     rect.bottom = getHeight();
                     break;
                 case 1:
@@ -296,11 +296,7 @@ public class FRModuleIndicator extends View implements ValueAnimator.AnimatorUpd
         // A zero size is ignored, and laidOut stays false.
         if (w <= 0 || h <= 0) return;
         if (entries != null && !entries.isEmpty()) {
-            for (Entry entry : entries) {
-                RectF rect = entry.bounds;
-                rect.top = 0;
-                rect.bottom = h;
-            }
+            layoutEntries();
         }
         if (w > 0) {
             // This runs while laidOut is still false, so the first sizing jumps straight to the
