@@ -123,6 +123,7 @@ public class GyroTextureView extends TextureView implements SensorEventListener 
         sensorRegistered = false;
         // Dropping the pending task stops the self-reposting pan loop.
         handler.removeCallbacks(updateTransformTask);
+        lastUpdateTime = 0;
     }
 
 
@@ -170,7 +171,10 @@ public class GyroTextureView extends TextureView implements SensorEventListener 
             }
             // While moving, the task reposts itself until the speed falls to the threshold or
             // panning is off.
-            if (update) handler.post(updateTransformTask);
+            if (update) {
+                handler.removeCallbacks(updateTransformTask);
+                handler.postDelayed(updateTransformTask, 1000 / 25);
+            }
         }
         lastUpdateTime = now;
     }
@@ -206,12 +210,18 @@ public class GyroTextureView extends TextureView implements SensorEventListener 
         panYEnabled = contentHeight > getHeight();
         // Allows half the overflow in each direction. For example, 1920 px content in a 1080 px
         // view gives -420 to 420.
-        minTranslateX = getWidth() / 2 - contentWidth / 2;
-        maxTranslateX = contentWidth / 2 - getWidth() / 2;
-        minTranslateY = getHeight() / 2 - contentHeight / 2;
-        maxTranslateY = contentHeight / 2 - getHeight() / 2;
+        minTranslateX = Math.min(0, getWidth() / 2 - contentWidth / 2);
+        maxTranslateX = Math.max(0, contentWidth / 2 - getWidth() / 2);
+        minTranslateY = Math.min(0, getHeight() / 2 - contentHeight / 2);
+        maxTranslateY = Math.max(0, contentHeight / 2 - getHeight() / 2);
         horizontalFactor = (int) (contentWidth * this.sensitivity / 100);
         verticalFactor = (int) (contentHeight * this.sensitivity / 100);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        setContentSize(contentWidth, contentHeight);
     }
 
     public void setGyroEnabled(boolean gyroEnabled) {
