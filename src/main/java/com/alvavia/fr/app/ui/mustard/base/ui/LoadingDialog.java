@@ -126,7 +126,7 @@ public class LoadingDialog extends BlurDialogFragment {
 
     @Override
     protected float getDownScaleFactor() {
-        return dimAmount;
+        return downSampling;
     }
 
     @Override
