@@ -120,8 +120,7 @@ public class MaskProgressView extends View {
         super.onDraw(canvas);
         // Example: progress 25 gives a 270 degree sweep.
         float angle = (100.0f - currentProgress) * 3.6f;
-        // The bounds come from the size at the first draw only, so later size changes do not move
-        // them.
+        // The bounds come from the size at the first draw after each size change.
         if (arcBounds == null) {
             float cx = getWidth() / 2.0f;
             float cy = getHeight() / 2.0f;
@@ -133,6 +132,12 @@ public class MaskProgressView extends View {
         }
         // Starts at 12 o'clock; a negative sweep runs counter-clockwise.
         canvas.drawArc(arcBounds, -90.0f, -angle, true, paint);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arcBounds = null;
     }
 
     /**
