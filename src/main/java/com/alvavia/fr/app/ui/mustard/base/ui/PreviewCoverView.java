@@ -115,22 +115,25 @@ public class PreviewCoverView extends FrameLayout implements ValueAnimator.Anima
         // which hideCover recycles.
         Bitmap tempBitmap = cover.copy(cover.getConfig(), true);
         final Context context = getContext();
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, Bitmap>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected Bitmap doInBackground(Void... params) {
                 long now = SystemClock.uptimeMillis();
                 Bitmap bitmap = BitmapUtils.blurBitmap(context, tempBitmap, 10, true);
                 Log.d("PreviewCover", "blur time cost: " + (SystemClock.uptimeMillis() - now) + "ms, visible:" + visible);
-                // visible is read off the UI thread. If the cover was hidden during the blur, the
-                // result is recycled instead of kept. postInvalidate is used because this is not
-                // the UI thread.
-                if (visible) {
+                return bitmap;
+            }
+
+            @Override
+            protected void onPostExecute(Bitmap bitmap) {
+                // Runs on the UI thread. If the cover was hidden or replaced during the blur, the
+                // result is recycled instead of kept.
+                if (visible && coverBitmap == cover) {
                     blurredBitmap = bitmap;
-                    postInvalidate();
+                    invalidate();
                 } else if (bitmap != null && !bitmap.isRecycled()) {
                     bitmap.recycle();
                 }
-                return null;
             }
         }.execute();
         // A FrameLayout skips onDraw unless this flag is cleared.
