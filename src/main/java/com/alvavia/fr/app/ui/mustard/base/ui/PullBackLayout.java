@@ -127,7 +127,7 @@ public class PullBackLayout extends FrameLayout {
                 dragHelper.processTouchEvent(event);
             }
         }
-        return false;
+        return pullEnabled && !dragLocked;
     }
 
     @Override
