@@ -30,7 +30,7 @@ public class PulltoZoomCoordinatorLayout extends CoordinatorLayout {
     private boolean isZoomEnable = true;
     private int originHeight = 0;
     /**
-     * The first drag builds on this starting value, since setOriginHeight leaves it unchanged.
+     * The first drag builds on this value, which setOriginHeight resets to the origin height.
      */
     private int currentHeight = 300;
     private boolean isActionDown = false;
@@ -109,6 +109,7 @@ public class PulltoZoomCoordinatorLayout extends CoordinatorLayout {
 
     public void setOriginHeight(int originHeight) {
         this.originHeight = originHeight;
+        this.currentHeight = originHeight;
     }
 
     @Override
