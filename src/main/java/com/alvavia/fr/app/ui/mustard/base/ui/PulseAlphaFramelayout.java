@@ -43,7 +43,7 @@ public class PulseAlphaFramelayout extends FrameLayout implements ValueAnimator.
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        updatePulseState();
+        stopPulse();
     }
 
     @Override
@@ -53,8 +53,8 @@ public class PulseAlphaFramelayout extends FrameLayout implements ValueAnimator.
     }
 
     private void updatePulseState() {
-        // All three conditions must hold. This check runs on attach, detach, visibility changes
-        // and enable changes, so the animator never outlives the window.
+        // All three conditions must hold. This check runs on attach, visibility changes and
+        // enable changes; detach stops the pulse directly, so the animator never outlives the window.
         boolean shouldStart = isAttachedToWindow() && getVisibility() == View.VISIBLE && pulseEnabled;
         boolean pulsing = isPulsing();
         Log.d("PulseAlphaFramelayout", "changePulseState, shouldStart " + shouldStart + ", pulsing: " + pulsing);
