@@ -557,7 +557,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 mUsingTransitionWhenEnter = savedInstanceState.getBoolean(KEY_USE_TRANSITION, false);
             } else {
                 if (intent.getBooleanExtra(KEY_USE_TRANSITION, false)) {
-                    circleRectLayout.setRadii(getIntent().getFloatExtra(KEY_CURRENT_RADIUS, 0), getIntent().getFloatExtra(KEY_CURRENT_RADIUS, 0));
+                    circleRectLayout.setRadii(getIntent().getFloatExtra(KEY_INIT_RADIUS, 0), getIntent().getFloatExtra(KEY_CURRENT_RADIUS, 0));
                     mUsingTransitionWhenEnter = true;
                 } else {
                     circleRectLayout.setRadii(getIntent().getFloatExtra(KEY_INIT_RADIUS, 0), 0);
@@ -1082,7 +1082,9 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         unsubscribePreview();
         // Frames are unsubscribed before the renderer is released, so nothing is sent to a
         // released surface.
-        mFRPreviewManager.releaseRenderSurface(mSurface.getRenderer());
+        if (mSurface != null) {
+            mFRPreviewManager.releaseRenderSurface(mSurface.getRenderer());
+        }
         mSurface = null;
         return false;
     }
