@@ -122,7 +122,7 @@ public class TimelapseSpeedSelectWindow implements SeekBar.OnSeekBarChangeListen
         tvSpeedValue.setText(info.currentTimeLapseSpeed + "x");
 
         supportedSpeeds = info.supportedTimeLapseSpeed;
-        if (supportedSpeeds == null) {
+        if (supportedSpeeds == null || supportedSpeeds.isEmpty()) {
             return;
         }
 
@@ -136,7 +136,10 @@ public class TimelapseSpeedSelectWindow implements SeekBar.OnSeekBarChangeListen
 
         // If this changes the progress, onProgressChanged runs with fromUser false and schedules
         // speedApplyTask too.
-        sbSpeeds.setProgress(supportedSpeeds.indexOf(info.currentTimeLapseSpeed));
+        int currentIndex = supportedSpeeds.indexOf(info.currentTimeLapseSpeed);
+        if (currentIndex >= 0) {
+            sbSpeeds.setProgress(currentIndex);
+        }
     }
 
 

@@ -197,6 +197,42 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void theSpeedWindowOpensWithNoSpeedsAndSendsNoSpeedTheCameraDidNotReport() {
+        // the camera lists no time-lapse speeds yet
+        BehaviorSubject<Response<LLSettingInfo>> sent = BehaviorSubject.create(Response.success(speeds(10)));
+        List<Object> speedsSet = new ArrayList<>();
+        CameraApp.answer = (call, arg) -> {
+            if ("setIndex".equals(call)) speedsSet.add(arg);
+            return "getSettingInfo".equals(call) ? sent : null;
+        };
+        CameraActivity camera = open(CameraActivity.MODULE_TIMELAPSE, 0);
+        camera.tvTimelapseSpeed.performClick();
+        settle();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        shadowOf(app).getLatestPopupWindow().dismiss();
+
+        // then it lists 5x, 10x and 15x at 10x; later it runs at 30x, a speed it does not list
+        sent.onNext(Response.success(speeds(10, 5, 10, 15)));
+        settle();
+        camera.tvTimelapseSpeed.performClick();
+        settle();
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        sent.onNext(Response.success(speeds(30, 5, 10, 15)));
+        settle();
+        camera.tvTimelapseSpeed.performClick();
+        settle();
+        assertTrue(speedsSet.toString(), !speedsSet.contains(5));
+    }
+
+    /** Settings at the current time-lapse speed, listing the given speeds. */
+    private static LLSettingInfo speeds(int current, Integer... supported) {
+        LLSettingInfo.Builder sent = settings(true).newBuilder();
+        sent.supportedTimeLapseSpeed = Arrays.asList(supported);
+        sent.currentTimeLapseSpeed = current;
+        return sent.build();
+    }
+
+    @Test
     public void everyBottomControlShowsOnANarrowPhoneAndTakesItsOwnTap() {
         // the camera's storage is full and its battery low, so every control of the video mode shows
         CameraApp.answer = (call, arg) -> "getSettingInfo".equals(call) ? Observable.just(Response.success(settings(false)))
