@@ -86,6 +86,12 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         // 设置使其聚集
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.ButtomAnimDialogStyle);
+        popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                controller.removeViewCallback(AccountManageWindow.this);
+            }
+        });
     }
 
     /**
