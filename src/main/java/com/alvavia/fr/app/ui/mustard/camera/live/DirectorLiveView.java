@@ -147,7 +147,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         hasBoundAccount = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, this.platform) != null;
         refreshAccountView();
         if (hasBoundAccount == false) {
-            awaitingBind = true;
+            awaitingBind = platform != -1;
         } else {
             presenter.toggleLive();
         }
