@@ -207,7 +207,7 @@ public class FacebookReactionView extends View {
             } else if (duration < 800) {
                 curveX = CURVE_KEYS[0];
                 curveY = CURVE_KEYS[1];
-                float t = 1.0f * (duration - 500) / 300;
+                float t = 1.0f * (duration - 400) / 400;
                 scale = 0.5f + t * 0.7f;
                 current = overlay != null ? overlay : icon;
             } else if (duration < 1000) {
