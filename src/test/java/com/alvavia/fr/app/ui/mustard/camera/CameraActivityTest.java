@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -28,6 +29,8 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
 import com.alvavia.fr.app.ui.mustard.base.ui.PullToRefreshPinnedHeaderListView;
 import com.alvavia.fr.common.services.CameraServiceApi;
+import com.alvavia.fr.greendao.RtmpServer;
+import com.alvavia.fr.greendao.RtmpServerDao;
 import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.FrontRowStatus;
@@ -58,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import rx.Observable;
@@ -129,11 +133,14 @@ public class CameraActivityTest {
         }
     }
 
+    private ActivityController<CameraActivity> opened;
+
     private CameraActivity open(int module, int livePlatform) {
         Intent intent = new Intent(app, CameraActivity.class).putExtra(CameraActivity.KEY_MODULE, module)
                 .putExtra(CameraActivity.KEY_LIVE_PLATFORM, livePlatform);
         ShadowChoreographer.setPaused(true);
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        CameraActivity activity = opened.get();
         App.getAppComponent(app).getDeviceStateManager().resubscribeAll(app);
         settle();
         return activity;
@@ -323,6 +330,55 @@ public class CameraActivityTest {
         settle();
         PopupWindow list = shadowOf(app).getLatestPopupWindow();
         assertTrue("the Wi-Fi list shows", list != null && list.isShowing() && list.getContentView().getRootView().findViewById(R.id.listView) != null);
+    }
+
+    @Test
+    public void theShutterCancelsALiveThatCountsDown() {
+        // Facebook is bound and the camera has prepared the live: the app counts down, the shutter reads cancel
+        LLLiveAccount facebook = new LLLiveAccount.Builder().setPlatform(1).setIsLogin(true).setName("Ann Lee").setToken("t").build();
+        List<String> calls = new ArrayList<>();
+        CameraApp.answer = (call, arg) -> {
+            if (call.endsWith("Live")) calls.add(call);
+            return "getBindStatus".equals(call) ? Observable.just(Response.success(new LLBindStatus.Builder()
+                    .accounts(Collections.singletonList(facebook)).build()))
+                    : "getKeyFunction".equals(call) ? Observable.just(Response.success(new LLKeyFunction.Builder()
+                    .setOngoingLiveStream(new LLLiveStream.Builder().setStatus(LLLiveStream.Status.PREAPRED).build()).build())) : null;
+        };
+        CameraActivity camera = open(CameraActivity.MODULE_LIVE, 1);
+        calls.clear();
+
+        camera.findViewById(R.id.flLiveShutter).performClick();
+        settle();
+        assertEquals(Collections.singletonList("stopLive"), calls);
+    }
+
+    @Test
+    public void theChosenCustomServerTakesTheKeyTheCameraSendsAndThenTheKeyTyped() {
+        // a custom RTMP server is saved and chosen; the camera streams to it with another key
+        RtmpServerDao servers = App.getAppComponent(app).getRtmpServer();
+        servers.insert(new RtmpServer(null, "Home", "rtmp://example.org/live", "old", 1L, -1));
+        App.getAppComponent(app).newLiveInfo().saveSelectedRtmp("Home", "rtmp://example.org/live");
+        LLLiveAccount custom = new LLLiveAccount.Builder().setPlatform(5).setIsLogin(true).setName("Home")
+                .setRtmpUrl("rtmp://example.org/live").setRtmpKey("cam").build();
+        CameraApp.answer = (call, arg) -> "getBindStatus".equals(call)
+                ? Observable.just(Response.success(new LLBindStatus.Builder().accounts(Collections.singletonList(custom)).build())) : null;
+        CameraActivity camera = open(CameraActivity.MODULE_LIVE, 5);
+        assertEquals(Collections.singletonList("cam"), storedKeys(servers));
+
+        // the user types a key and leaves
+        ((TextView) camera.findViewById(R.id.etRtmpKey)).setText("new");
+        opened.pause().stop().destroy();
+        settle();
+        assertEquals(Collections.singletonList("new"), storedKeys(servers));
+    }
+
+    /** The keys of the saved RTMP servers, as the database holds them. */
+    private static List<String> storedKeys(RtmpServerDao servers) {
+        List<String> keys = new ArrayList<>();
+        try (Cursor rows = servers.getDatabase().rawQuery("SELECT RTMP_KEY FROM RTMP_SERVER", null)) {
+            while (rows.moveToNext()) keys.add(rows.getString(0));
+        }
+        return keys;
     }
 
     /** The two views' areas on the screen share no point. */

@@ -242,7 +242,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             RtmpServer rtmp = findSelectedRtmpServer();
             if (rtmp != null) {
                 rtmp.setRtmpKey(k);
-                rtmpServerDao.insert(rtmp);
+                rtmpServerDao.update(rtmp);
             }
         }
 
@@ -462,7 +462,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     // session.
                     item = new RtmpServer(null, title, rtmpUrl, rtmpKey, System.currentTimeMillis(), userId);
                 }
-                rtmpServerDao.insert(item);
+                rtmpServerDao.insertOrReplace(item);
                 rtmpSettings.saveLastSyncedRtmp(rtmpUrl, rtmpKey);
             }
             Log.d(TAG, "Sync from device, rtmp url: " + item.getRtmpUrl());
@@ -587,7 +587,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             this.facebookEvents = (ArrayList<FacebookEvent>) savedArgs.getSerializable("facebook_events");
             this.facebookPages = (ArrayList<FacebookPage>) savedArgs.getSerializable("facebook_pages");
         } else {
-            facebookService.getInfos().toSingle().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
+            addSubscription(facebookService.getInfos().toSingle().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber() {
                 @Override
                 public void onSuccess(Object value) {
                     handleInfosResult((FacebookInfosResult) value);
@@ -612,7 +612,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 public void onError(Throwable error) {
                     timber.log.Timber.e(error, "Error get FacebookGroupsAndPagesResult");
                 }
-            });
+            }));
         }
 
         // A saved friend list is shown at once, but the fetch below still runs and replaces it.
@@ -1412,14 +1412,13 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     /**
-     * Every status except null, IDLE, FAILED and PREAPRED counts as active, PREVIEWING and
-     * CONNECTING included. toggleLive() and stopLive() stop the live in these states.
+     * Every status except null, IDLE and FAILED counts as active, PREVIEWING, CONNECTING and
+     * PREAPRED included. toggleLive() and stopLive() stop the live in these states.
      */
     private boolean isLiveActive() {
         return liveStatus != null
                 && liveStatus != LLLiveStream.Status.IDLE
-                && liveStatus != LLLiveStream.Status.FAILED
-                && liveStatus != LLLiveStream.Status.PREAPRED;
+                && liveStatus != LLLiveStream.Status.FAILED;
     }
 
 
