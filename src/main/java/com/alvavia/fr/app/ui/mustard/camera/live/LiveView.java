@@ -482,6 +482,10 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         if (privacySelectWindow != null) {
             privacySelectWindow.dismissIfShowing();
         }
+        if (liveLayoutSelectWindow != null) {
+            liveLayoutSelectWindow.dismiss();
+            liveLayoutSelectWindow = null;
+        }
     }
 
     @Override
