@@ -445,6 +445,10 @@ public class MustardCenterProcessService extends Service
         }
         timer = null;
 
+        if (backgroundCountDown != null) {
+            backgroundCountDown.cancel();
+        }
+
         // "Service onDestroy" is not one of the immediate-reset strings, so outside TCP-first mode
         // the reset waits for the remote request chain.
         closeConnections("Service onDestroy");
@@ -580,11 +584,11 @@ public class MustardCenterProcessService extends Service
             textClientManager.getAvailableService()
                     .toSingle()
                     .flatMap(service -> service.setSystemTime(600000L))
+                    .timeout(3L, TimeUnit.SECONDS)
                     .onErrorReturn(throwable -> {
                         Timber.w(throwable, "disableBtClassicListenInBackgroundDelay failed");
                         return null;
                     })
-                    .timeout(3L, TimeUnit.SECONDS)
                     .flatMap(new Func1<Response<Void>, Single<Response<Void>>>() {
                         @Override
                         public Single<Response<Void>> call(Response<Void> response) {
