@@ -316,6 +316,7 @@ public class EditDownloader {
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
+                        response.close();
                         if (response.code() == 302 || response.code() == 301) {
                             String realUrl = response.header("location");
 
@@ -342,6 +343,12 @@ public class EditDownloader {
                                 if (listener != null) {
                                     listener.onPackItemFailed(itemModel);
                                 }
+                            }
+                        } else {
+                            packItemQueue.remove(itemModel);
+
+                            if (listener != null) {
+                                listener.onPackItemFailed(itemModel);
                             }
                         }
                     }
@@ -370,6 +377,7 @@ public class EditDownloader {
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
+                        response.close();
                         if (response.code() == 302 || response.code() == 301) {
                             String realUrl = response.header("location");
 
@@ -396,6 +404,12 @@ public class EditDownloader {
                                 if (listener != null) {
                                     listener.onFolderFailed(model);
                                 }
+                            }
+                        } else {
+                            folderQueue.remove(model);
+
+                            if (listener != null) {
+                                listener.onFolderFailed(model);
                             }
                         }
                     }

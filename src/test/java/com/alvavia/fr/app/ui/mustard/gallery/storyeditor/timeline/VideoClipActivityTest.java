@@ -13,11 +13,16 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.cmpts.devices.modelv2.EditFolderModel;
+import com.alvavia.fr.app.cmpts.devices.modelv2.EditPackItem;
+import com.alvavia.fr.app.cmpts.util.FileUtils;
+import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.editor.VideoEditSaveActivity;
 import com.alvavia.fr.app.ui.mustard.editor.VideoEditorActivity;
@@ -26,9 +31,14 @@ import com.alvavia.fr.app.ui.newgallery.GalleryViewerActivity;
 import com.alvavia.fr.greendao.BookRecord;
 import com.fendevan.app.R;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Rule;
@@ -144,6 +154,65 @@ public class VideoClipActivityTest {
         for (int[] side : sides) {
             int pixel = drawn.getPixel(at[0] + side[0], at[1] + side[1]);
             assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 150 && Color.green(pixel) < 120);
+        }
+    }
+
+    /** The editor's music panel, opened on a clip, with the packs kept from the backend: one folder of these tracks. */
+    private RecyclerView musicPanel(int tracks, String downloadUrl) throws Exception {
+        EditFolderModel pop = new EditFolderModel("Pop");
+        for (int i = 0; i < tracks; i++) {
+            EditPackItem track = new EditPackItem();
+            track.setPackItemId("t" + i);
+            track.setPackItemMd5("m" + i);
+            track.setPackItemTitle("Track " + i);
+            track.setDownloadUrl(downloadUrl);
+            pop.getEditPackItems().add(track);
+        }
+        FileUtils.writeStringToFile(new File(FileUtils.getMusicJsonPath()),
+                App.getAppComponent(app).getGson().toJson(Collections.singletonList(pop)), StandardCharsets.UTF_8);
+        Intent clip = editFromGallery(app, folder.newFile("clip.mp4").getPath());
+        ShadowChoreographer.setPaused(true);
+        VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, clip).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.mTvNext.performClick();
+        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // taps within 500 ms of the last are dropped; the last may be an earlier test's, on its own clock
+        ReflectionHelpers.setStaticField(Throttle.class, "sLastCallTime", 0L);
+        editor.findViewById(R.id.ll_video_music).performClick();
+        RecyclerView list = (RecyclerView) editor.findViewById(R.id.rv_content);
+        // the packs are read on a worker thread and handed to the main thread
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        return list;
+    }
+
+    @Test
+    public void aTrackTheServerAnswersWithoutARedirectEndsItsDownloadWithAMessage() throws Exception {
+        // the track's address answers 404 where the backend would redirect to the file
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            RecyclerView list = musicPanel(1, "http://127.0.0.1:" + server.getAddress().getPort() + "/track");
+            // the list takes in the folder at its next layout; taps within 300 ms of the last are dropped
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            list.getChildAt(0).performClick();
+            for (int i = 0; i < 200 && !ShadowToast.showedToast(app.getString(R.string.material_download_failed)); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertTrue(ShadowToast.showedToast(app.getString(R.string.material_download_failed)));
+        } finally {
+            server.stop(0);
         }
     }
 
