@@ -88,6 +88,7 @@ public class EditorViewModel {
                 fetchRemotePacks(packageName, 1);
                 fetchRemotePacks(packageName, 2);
             });
+            executor.shutdown();
         }
     }
 
