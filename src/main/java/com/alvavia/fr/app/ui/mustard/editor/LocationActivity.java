@@ -300,17 +300,18 @@ public class LocationActivity extends BaseDialogActivity {
                     try {
                         String body = response.body().string();
                         FourSquareData data = App.getAppComponent(LocationActivity.this).getGson().fromJson(body, FourSquareData.class);
-                        mShowLocationItems = data.response.venues;
+                        List<FourSquareItem> venues = data.response.venues;
                         // Only the first successful response is kept as the baseline. Later
                         // searches replace only the shown list.
                         if (mOriLocationItems == null) {
                             mOriLocationItems = new ArrayList<>();
-                            mOriLocationItems.addAll(mShowLocationItems);
+                            mOriLocationItems.addAll(venues);
                         }
-                        Timber.i("loadLocationNames onResponse data=" + data + " size=" + mShowLocationItems.size());
+                        Timber.i("loadLocationNames onResponse data=" + data + " size=" + venues.size());
                         // OkHttp delivers callbacks off the main thread, so view changes are
                         // posted with runOnUiThread.
                         runOnUiThread(()->{
+                            mShowLocationItems = venues;
                             mViewBinding.etSearch.setEnabled(true);
                             mViewBinding.tvCancel.setEnabled(true);
                             mCanScroll = true;
@@ -328,6 +329,8 @@ public class LocationActivity extends BaseDialogActivity {
                             onLoadFailed();
                         });
                     }
+                } else {
+                    response.body().close();
                 }
             }
         });
