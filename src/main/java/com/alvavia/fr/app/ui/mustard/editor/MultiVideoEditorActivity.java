@@ -509,7 +509,6 @@ public class MultiVideoEditorActivity extends SimpleActivity {
 
     private void goToSaveActivity() {
         // The player is released before leaving. onResume recreates it when the user comes back.
-        releasePlayer();
         Logger2.debug("LocalSticker>> goToSaveActivity mCurrentFrameType=" + mCurrentFrameType
                 + " mCurrentSpeed=" + mCurrentSpeed
                 + " mCurrentMusicPath=" + mCurrentMusicPath
@@ -562,6 +561,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             return;
         }
 
+        releasePlayer();
         String outputPath = FileUtils.getPreviewCachePath();
         MultipleVideoSlice videoSlice = mMultiVideoInfo.getSlices().get(0);
         FrameExtractor.saveFrameAsJpeg(videoSlice.getStartTime(), videoSlice.getVideo().getPath(), outputPath);
@@ -1076,7 +1076,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 }
 
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(materialFilter);
-                Logger2.verbose("onStickerChanged size=" + mStickerFramesPaths.size());
+                Logger2.verbose("onStickerChanged size=" + (mStickerFramesPaths == null ? 0 : mStickerFramesPaths.size()));
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
                     mViewBinding.multipleVideoView.pause();
                     seekToStartPosition();
