@@ -198,6 +198,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			// Set when saving completed while paused, so the player is created only once the
 			// activity is visible.
 			if (mShouldInitPlayerAfterResumed) {
+				mShouldInitPlayerAfterResumed = false;
 				initPlayer();
 			}
 			else {
