@@ -69,6 +69,7 @@ import de.greenrobot.event.EventBus;
 import logging.core.Logger2;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -164,6 +165,9 @@ public class VideoEditorActivity extends SimpleActivity {
             Intent intent = getIntent();
             mDiscardTimes = (List<TimeRange>) intent.getExtras().getSerializable(DISCARD_FRAMES);
             mRetainTimes = (List<TimeRange>) intent.getExtras().getSerializable(RETAIN_FRAMES);
+        } else {
+            mDiscardTimes = (List<TimeRange>) savedInstanceState.getSerializable(DISCARD_FRAMES);
+            mRetainTimes = (List<TimeRange>) savedInstanceState.getSerializable(RETAIN_FRAMES);
         }
 
         mRealDuration = getRealDuration();
@@ -253,6 +257,8 @@ public class VideoEditorActivity extends SimpleActivity {
         super.onSaveInstanceState(outState);
         outState.putLong("KEY_ACTIVITY_ID", mLocalActivity.getTimestamp());
         outState.putBoolean("KEY_HAS_ENDING", mHasVideoEnding);
+        outState.putSerializable(DISCARD_FRAMES, (Serializable) mDiscardTimes);
+        outState.putSerializable(RETAIN_FRAMES, (Serializable) mRetainTimes);
     }
 
     @Override
@@ -1048,7 +1054,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 setViewWhenStickerChanged(false, false);
                 if (TextUtils.isEmpty(folderName)) return;
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(folderName);
-                Logger2.verbose("onStickerChanged size=" + mStickerFramesPaths.size());
+                Logger2.verbose("onStickerChanged size=" + (mStickerFramesPaths != null ? mStickerFramesPaths.size() : 0));
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
                     mViewBinding.editorPlayerView.setPlaying(true);
                     seekToStartPosition();
@@ -1175,11 +1181,12 @@ public class VideoEditorActivity extends SimpleActivity {
             resetViewWhenEnd();
         } else {
             if (mFakeEndingAnimator == null) {
-                // One animator is reused. Old update listeners are removed and the animator is
+                // One animator is reused. Old listeners are removed and the animator is
                 // cancelled before the new range is set.
                 mFakeEndingAnimator = ValueAnimator.ofInt(startPosition, mFakeDuration);
             } else {
                 mFakeEndingAnimator.removeAllUpdateListeners();
+                mFakeEndingAnimator.removeAllListeners();
                 mFakeEndingAnimator.cancel();
                 mFakeEndingAnimator.setIntValues(startPosition, mFakeDuration);
             }
