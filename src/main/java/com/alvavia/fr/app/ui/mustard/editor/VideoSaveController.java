@@ -200,11 +200,9 @@ class VideoSaveController {
                     handleError(100);
                     remoteGenerating = false;
                 }
-                // With these cleared, a later unbindRemoteService or destroy does nothing with
-                // this connection.
-                serviceConnection = null;
-                remoteMessenger = null;
-                replyMessenger = null;
+                // Unbinding keeps the system from restarting the service and reconnecting, and a
+                // later unbindRemoteService or destroy does nothing with this connection.
+                unbindRemoteService();
             }
         };
 
@@ -241,6 +239,7 @@ class VideoSaveController {
                             // 25.0, also capped at 99.
                             float progressPercentage = Math.min(99.0f, (float) progress / total * 100.0f);
                             reportProgress(progressPercentage);
+                            reportRemainingTime(remainingTime);
                         }
 
                         @Override
@@ -491,6 +490,7 @@ class VideoSaveController {
         } catch (IOException e) {
             e.printStackTrace();
             Timber.e(e, "saveMaskToPath error");
+            maskFile.delete();
             return null;
         } finally {
             if (fileInputStream != null) {
