@@ -84,12 +84,18 @@ public class AudioPlayer {
                 state = STATE_PREPARING;
                 player.prepare();
             } catch (Exception e) {
+                resetPlayer();
                 e.printStackTrace();
                 Log.e(TAG, "start error ", e);
             }
         } else if (!prepared && state != STATE_PREPARING) {
             //start when uninitiated
-            setMusicPath(musicPath);
+            String path = musicPath;
+            musicPath = null;
+            setMusicPath(path);
+            if (state == STATE_PREPARING) {
+                targetState = STATE_STARTED;
+            }
         } else if (!prepared && state == STATE_PREPARING) {
             //change the target state to STATE_STARTED when preparing
             targetState = STATE_STARTED;
@@ -150,18 +156,18 @@ public class AudioPlayer {
     }
 
     /**
-     * The MediaPlayer is only stopped and released when a prepared track exists, but released is
-     * set in every case.
+     * The MediaPlayer is only stopped when a prepared track exists, but it is released and
+     * released is set in every case.
      */
     public void release() {
         if (!TextUtils.isEmpty(musicPath) && prepared) {
             player.stop();
-            player.release();
-            prepared = false;
-            state = STATE_IDLE;
-            targetState = STATE_IDLE;
-            musicPath = null;
         }
+        player.release();
+        prepared = false;
+        state = STATE_IDLE;
+        targetState = STATE_IDLE;
+        musicPath = null;
         released = true;
     }
 
@@ -177,11 +183,17 @@ public class AudioPlayer {
                 state = STATE_PREPARING;
                 player.prepare();
             } catch (Exception e) {
+                resetPlayer();
                 e.printStackTrace();
                 Logger2.error(e, "start error");
             }
         } else if (!prepared && state != STATE_PREPARING) {
-            setMusicPath(musicPath);
+            String path = musicPath;
+            musicPath = null;
+            setMusicPath(path);
+            if (state == STATE_PREPARING) {
+                targetState = STATE_STARTED;
+            }
         } else if (!prepared && state == STATE_PREPARING) {
             targetState = STATE_STARTED;
         }
