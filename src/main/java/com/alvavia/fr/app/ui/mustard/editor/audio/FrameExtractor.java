@@ -15,9 +15,13 @@ public class FrameExtractor {
      */
     public static boolean saveFrameAsJpeg(long time, String videoPathWithoutScheme, String imagePathWithoutScheme) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-        mmr.setDataSource(videoPathWithoutScheme);
-        Bitmap bitmap = mmr.getFrameAtTime(time);
-        try { mmr.release(); } catch (IOException ignored) { }  // release() declares IOException from API 29 on
+        Bitmap bitmap;
+        try {
+            mmr.setDataSource(videoPathWithoutScheme);
+            bitmap = mmr.getFrameAtTime(time);
+        } finally {
+            try { mmr.release(); } catch (IOException ignored) { }  // release() declares IOException from API 29 on
+        }
 
         if (bitmap == null) {
             return false;
