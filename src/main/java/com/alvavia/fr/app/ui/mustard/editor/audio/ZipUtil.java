@@ -15,6 +15,7 @@ public class ZipUtil {
 
     public static void unzip(String zipFileString, String outPathString) throws IOException {
         ZipInputStream inZip = new ZipInputStream(new FileInputStream(zipFileString));
+        try {
         ZipEntry zipEntry;
         String szName;
         while ((zipEntry = inZip.getNextEntry()) != null) {
@@ -32,6 +33,7 @@ public class ZipUtil {
                 file.createNewFile();
                 // 获取文件的输出流
                 FileOutputStream out = new FileOutputStream(file);
+                try {
                 // 读取（字节）字节到缓冲区
                 byte[] buffer = new byte[1024];
                 // 每次读取的字节长度
@@ -42,12 +44,16 @@ public class ZipUtil {
                     out.write(buffer, 0, len);
                     out.flush();
                 }
+                } finally {
                 // 关闭流
                 out.close();
+                }
             }
 
         }// end of while
+        } finally {
         inZip.close();
+        }
     }
 
     /**
