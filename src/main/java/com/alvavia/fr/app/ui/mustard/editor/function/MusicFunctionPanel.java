@@ -172,7 +172,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
     private int toRealPosition(int index) {
         int totalPage = pager.getTotalPage();
         // Only the last page is remapped, and only when it is partly filled. For example, 8 items
-        // make 2 pages: position 6 maps to 6, position 8 to 7, and position 7 to 10, which is past
+        // make 2 pages: position 6 maps to 6, position 8 to 7, and position 7 to 9, which is past
         // the end and hidden.
         if (Math.ceil((index + 1) / 6.0d) == totalPage && packItems.size() != totalPage * 6) {
             int num = (totalPage - 1) * 6;
@@ -180,15 +180,15 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                 case 0:
                     return num;
                 case 1:
-                    return num + 4;
+                    return num + 3;
                 case 2:
                     return num + 1;
                 case 3:
-                    return num + 5;
+                    return num + 4;
                 case 4:
                     return num + 2;
                 case 5:
-                    return num + 6;
+                    return num + 5;
                 case 6:
                     return num + 3;
                 case 7:
@@ -198,6 +198,16 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
             }
         }
         return index;
+    }
+
+    // Maps an item index back to its adapter position, the inverse of toRealPosition
+    private int toAdapterPosition(int realIndex) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (toRealPosition(i) == realIndex) {
+                return i;
+            }
+        }
+        return realIndex;
     }
 
     private void updatePaging() {
@@ -387,7 +397,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                 // folder change, the update is dropped.
                 if (packItems.contains(item)) {
                     packItems.get(item.getShowPosition()).setDownloadProgress(item.getDownloadProgress());
-                    rootView.post(() -> musicAdapter.notifyItemChanged(item.getShowPosition()));
+                    rootView.post(() -> musicAdapter.notifyItemChanged(toAdapterPosition(item.getShowPosition())));
                 }
             }
 
@@ -398,7 +408,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     rootView.post(() -> {
                         if (packItems.contains(item)) {
                             rootView.post(() -> {
-                                musicAdapter.notifyItemChanged(item.getShowPosition());
+                                musicAdapter.notifyItemChanged(toAdapterPosition(item.getShowPosition()));
                             });
                         }
 
@@ -422,13 +432,13 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     rootView.post(() -> {
                         if (packItems.contains(item)) {
                             rootView.post(() -> {
-                                musicAdapter.notifyItemChanged(item.getShowPosition());
+                                musicAdapter.notifyItemChanged(toAdapterPosition(item.getShowPosition()));
                             });
                         }
                         // Reports the file only if the finished item is still the chosen one,
-                        // looked up by playingIndex in the current packItems.
+                        // using the finished item's own path.
                         if (playingMd5.equals(item.getPackItemMd5()) && listener != null) {
-                            ((MusicListener) listener).onMusicSelected(packItems.get(playingIndex).getMaterialPath());
+                            ((MusicListener) listener).onMusicSelected(item.getMaterialPath());
                         }
                     });
                 }

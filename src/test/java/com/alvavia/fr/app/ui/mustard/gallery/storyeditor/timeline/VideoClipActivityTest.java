@@ -38,8 +38,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -187,6 +190,24 @@ public class VideoClipActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return list;
+    }
+
+    @Test
+    public void theMusicPanelShowsEveryTrackOfAFolderOfTen() throws Exception {
+        RecyclerView list = musicPanel(10, null);
+
+        // every position of both pages, bound as the list binds it
+        Set<String> shown = new TreeSet<>();
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            if (holder.itemView.getVisibility() == View.VISIBLE) {
+                shown.add(((TextView) holder.itemView.findViewById(R.id.tv_title)).getText().toString());
+            }
+        }
+        assertEquals(new TreeSet<>(Arrays.asList("Track 0", "Track 1", "Track 2", "Track 3", "Track 4", "Track 5", "Track 6",
+                "Track 7", "Track 8", "Track 9")), shown);
     }
 
     @Test
