@@ -48,13 +48,15 @@ public class MuxerImpl implements Muxer {
   @Override
   public int writeSample(int track, EncodedSample data) {
     // Samples sent before start are dropped without notice. The return value is always 0.
-    if (!started) {
-      return 0;
-    }
-    // Samples with negative timestamps are not written. Because progress keeps a running maximum,
-    // they never move it backwards.
-    if (data.info.presentationTimeUs >= 0) {
-      muxer.writeSampleData(track, data.buffer, data.info);
+    synchronized (lock) {
+      if (!started) {
+        return 0;
+      }
+      // Samples with negative timestamps are not written. Because progress keeps a running
+      // maximum, they never move it backwards.
+      if (data.info.presentationTimeUs >= 0) {
+        muxer.writeSampleData(track, data.buffer, data.info);
+      }
     }
     if (listener != null) {
       // Only video samples drive progress, reported as the largest presentation time seen so far,
