@@ -43,8 +43,10 @@ public class GenerateMultiVideoService extends Service {
 
   private void startGeneration(final Messenger replyTo, MultiVideoEditorModel config) {
     // An ongoing foreground notification is shown for as long as the generation runs.
+    cancelGeneration();
     updateForeground(true);
-    generator = new VideoGenerator(config);
+    final VideoGenerator current = new VideoGenerator(config);
+    generator = current;
     generator.setListener(new VideoGenerator.GenerateListener() {
       @Override
       public void onSuccess(GenerateVideoInfo info) {
@@ -64,7 +66,9 @@ public class GenerateMultiVideoService extends Service {
         } catch (RemoteException e) {
           Log.e("MultiVideoGenerate", "Error send success", e);
         }
-        updateForeground(false);
+        if (generator == current) {
+          updateForeground(false);
+        }
       }
 
       @Override
@@ -95,7 +99,9 @@ public class GenerateMultiVideoService extends Service {
         } catch (RemoteException e) {
           Log.e("MultiVideoGenerate", "Error send failed", e);
         }
-        updateForeground(false);
+        if (generator == current) {
+          updateForeground(false);
+        }
       }
     });
     Log.e("MultiVideoGenerate", "generateVideo");
