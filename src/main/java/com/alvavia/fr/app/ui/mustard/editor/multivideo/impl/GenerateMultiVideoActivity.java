@@ -213,7 +213,8 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
     @Override
     public void onGenerateSuccess() {
         generateCompleted = true;
-        mGenerateFinishTime -= System.currentTimeMillis();
+        // Wall-clock time; the share item's fileSize field takes it as the media's creation time.
+        mGenerateFinishTime = System.currentTimeMillis();
         // The reply may arrive after the activity is gone; views are only touched while it is
         // alive.
         if (!isDestroyed()) {
