@@ -98,7 +98,7 @@ public class GenerateMultiVideoModelImpl implements MultiVideoGenerator {
                             case 203:
                                 Log.e("GenerateMultiVideoModel", String.format(Locale.getDefault(),
                                         "GenerateMultiVideo>>> Receive REPLY_MSG_GENERATE_FAILED, arg1: %1$d", msg.arg1));
-                                if (remoteGenerating) {
+                                if (remoteGenerating && listener != null) {
                                     // The error code is the service's arg1.
                                     listener.onError(msg.arg1);
                                 }
@@ -131,14 +131,12 @@ public class GenerateMultiVideoModelImpl implements MultiVideoGenerator {
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 Log.e("GenerateMultiVideoModel", "GenerateMultiVideo>>> onServiceDisconnected");
-                // The service went away unexpectedly. The binding itself remains, and Android may
-                // call onServiceConnected again if the service restarts.
+                // The service went away unexpectedly. Unbinding keeps Android from restarting it
+                // and calling onServiceConnected again, which would send the request once more.
                 if (listener != null) {
                     listener.onError(100);
                 }
-                serviceConnection = null;
-                serviceMessenger = null;
-                replyMessenger = null;
+                unbindService();
             }
         };
 
