@@ -75,6 +75,10 @@ public class VideoEndingView extends FrameLayout {
                 fakeDurationMs = this.durationMs;
                 alphaTimeMs = (long) (this.durationMs / 4f * 3f);
                 keepTimeMs = this.durationMs - alphaTimeMs;
+            } else {
+                fakeDurationMs = 2000;
+                alphaTimeMs = 1500;
+                keepTimeMs = 500;
             }
         }
 
