@@ -624,7 +624,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 refreshBottomMenuButtons(mCurrentActivityPosition);
                 // Download progress is refreshed only when TCP or mesh is up; Bluetooth alone
                 // leaves it unchanged.
-                if (isTcpOn || isMeshOn) {
+                if ((isTcpOn || isMeshOn) && mCurrentActivityPosition >= 0 && mCurrentActivityPosition < mDataToShow.size()) {
                     refreshDownloadView(mDataToShow.get(mCurrentActivityPosition));
                 }
                 // The disconnected text appears only when all three channels are down. The battery
@@ -1540,11 +1540,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 event.position == -1) {
             notifyFragmentsDownloadFinished();
         }
-        // This assumes the current position is inside the list.
-        BookRecord currentActivity = mDataToShow.get(mCurrentActivityPosition);
+        // A current position outside the list skips the current-record handling below.
+        BookRecord currentActivity = mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()
+                ? null : mDataToShow.get(mCurrentActivityPosition);
 
         // For current activity
-        if (currentActivity.getTimestamp() == event.taskId) {
+        if (currentActivity != null && currentActivity.getTimestamp() == event.taskId) {
             // For the current record, 1 shows progress and starts the fragment download, and 2, 7
             // and 8 refresh the progress. 3, 4 and -1 end it; 3 and -1 also drop any pending
             // continuation for this record, so a later 5 no longer resumes it, while 4 also
@@ -1760,7 +1761,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         super.finish();
         // Shown fragments are notified after super.finish; with no shown fragments nothing is
         // notified.
-        Set<ActivityDetailFragment> fragments = mActivityDetailAdapter.getShownFragments();
+        Set<ActivityDetailFragment> fragments = mActivityDetailAdapter == null ? null : mActivityDetailAdapter.getShownFragments();
         if (fragments == null || fragments.size() <= 0) return;
         for (ActivityDetailFragment fragment : fragments) {
             fragment.handleHostActivityFinished();

@@ -95,6 +95,14 @@ public class ActivityDetailActivityTest {
     }
 
     @Test
+    public void withNothingStoredTheScreenCloses() {
+        Intent intent = new Intent(app, ActivityDetailActivity.class).putExtra("index", 0).putExtra("type", 0)
+                .putExtra("option", 0).putExtra("thumbnail_ready", false);
+        controller = Robolectric.buildActivity(ActivityDetailActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
     public void aPhotoOpensOnItsPage() {
         store(1, 4);
         View page = open();
