@@ -1463,11 +1463,13 @@ public class ActivityDetailFragment extends Fragment
     public void onStopTrackingTouch(SeekBar seekBar) {
         Logger2.log("Seekbar-> onStopTrackingTouch");
         if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
+            mDragging = false;
             setVideoProgressMain(0);
             return;
         } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
+            mDragging = false;
             setVideoProgressMain(0);
-            AccountPrefs.saveToken(getContext(), getString(R.string.can_not_play_during_downloading));
+            mAppToast.showToast(getString(R.string.can_not_play_during_downloading));
             return;
         }
         // Clamps the seek target to [0, mDuration - 100] so a drag to the very end does not seek
@@ -1479,7 +1481,7 @@ public class ActivityDetailFragment extends Fragment
             // The player needs a moment after seekTo. After 300 ms it resumes only if it still
             // reports playing, then sets the small play button icon to match the result.
             new Handler().postDelayed(() -> {
-                        if (mFRBasePlayerView.isPlaying()) {
+                        if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying()) {
                             if (mFRBasePlayerView.setLooping(true)) {
                                 if (mItemBinding.start != null) {
                                     mItemBinding.start.setImageResource(R.drawable.fr_play_pause);
@@ -1981,7 +1983,7 @@ public class ActivityDetailFragment extends Fragment
                 if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
                     return;
                 } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
-                    AccountPrefs.saveToken(getContext(), getString(R.string.can_not_play_during_downloading));
+                    mAppToast.showToast(getString(R.string.can_not_play_during_downloading));
                     return;
                 }
 
