@@ -289,7 +289,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
      * request error is only logged and does not revert the flag.
      */
     void toggleFavorite(BookRecord activity) {
-        activity.setFavorite(!activity.isFavorite());
+        activity.setFavorite(!NullableDefaults.unboxOrDefault(activity.isFavorite()));
         App.getAppComponent().getLocalActivityDao().update(activity);
         // This object receives its own event too. Its flag already matches by then, so
         // onEventMainThread skips a second save.
@@ -415,7 +415,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         for (int i = 0; i < visibleItems.size(); i++) {
             BookRecord record = visibleItems.get(i);
             if (record.getTimestamp() == event.getIndex()) {
-                if (record.isFavorite() != event.isSelected()) {
+                if (NullableDefaults.unboxOrDefault(record.isFavorite()) != event.isSelected()) {
                     record.setFavorite(event.isSelected());
                     App.getAppComponent().getLocalActivityDao().update(record);
                     view.onActivityUpdated(record);

@@ -2,6 +2,7 @@ package com.alvavia.fr.app.ui.mustard.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,8 +17,11 @@ import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityDeleteRequest;
+import com.alvavia.fr.models.LLActivityFavoriteListRequest;
 import com.alvavia.fr.models.LLActivityListItem.LLActivityType;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +30,9 @@ import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -45,7 +51,8 @@ public class ActivityDetailViewModelTest {
         static final List<String> deviceCalls = new ArrayList<>();
         private final Supplier<FRMultiTextClientManager> device = FakeDevice.later(() -> FakeDevice.answering(this,
                 (call, request) -> {
-                    deviceCalls.add(call + " " + ((LLActivityDeleteRequest) request).activityId);
+                    deviceCalls.add(call + " " + (request instanceof LLActivityFavoriteListRequest
+                            ? ((LLActivityFavoriteListRequest) request).isFavorite : ((LLActivityDeleteRequest) request).activityId));
                     return deleteAnswer;
                 }));
 
@@ -53,10 +60,12 @@ public class ActivityDetailViewModelTest {
         public AppRootComponent getComponent() {
             return ComponentOverrides.wrap(super.getComponent(), Map.of(
                     "getActivityDownload", () -> ComponentOverrides.stub(ActivityDownloadController.class,
-                            (call, arg) -> call.equals("enqueue") ? enqueueResult : null),
+                            (call, arg) -> call.equals("enqueue") ? enqueueResult : call.equals("contains") ? false : null),
                     "getMultiTextClient", () -> deleteAnswer == null ? null : device.get()));
         }
     }
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<String> shown = new ArrayList<>();
     private ActivityDetailViewModel model;
@@ -112,5 +121,32 @@ public class ActivityDetailViewModelTest {
         assertNull(dao.load(42L));
         assertEquals("[deleteActivity [42]]", GalleryApp.deviceCalls.toString());
         assertEquals("[refreshActivity true]", shown.toString());
+    }
+
+    @Test
+    public void favoriteOnARecordNeverMarkedTurnsItOnAndTellsTheDevice() {
+        LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
+        BookRecord video = record(43, LLActivityType.VIDEO_RECORD);
+        dao.insertOrReplace(video);
+        GalleryApp.deleteAnswer = Single.error(new IllegalStateException("link lost"));
+
+        model.toggleFavorite(video);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dao.load(43L).isFavorite());
+        assertEquals("[setActivityFavorites true]", GalleryApp.deviceCalls.toString());
+    }
+
+    @Test
+    public void editOpensAFileOnThePhoneAndDownloadsOneThatIsNot() throws IOException {
+        BookRecord here = record(1, LLActivityType.VIDEO_RECORD);
+        here.setCategory(folder.newFile("clip.mp4").getPath());
+        BookRecord onTheCamera = record(2, LLActivityType.VIDEO_RECORD);
+        onTheCamera.setCategory(new File(folder.getRoot(), "not-yet.mp4").getPath());
+
+        model.onEditClick(here);
+        model.onEditClick(onTheCamera);
+        // showMediaMissing is the callback that opens the local file in the editor
+        assertEquals("[showMediaMissing, showActivityOptions 2]", shown.toString());
     }
 }
