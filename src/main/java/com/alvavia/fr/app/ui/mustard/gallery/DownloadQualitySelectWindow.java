@@ -56,6 +56,10 @@ public class DownloadQualitySelectWindow {
     }
 
 
+    public void setQualityListener(QualityListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * downloaded tells whether that quality is already downloaded.
      */
