@@ -195,7 +195,7 @@ public class GalleryUtils {
                                 share.setAction(Intent.ACTION_SEND);
                                 // If the single scan produced no Uri, EXTRA_STREAM stays unset.
                                 if (uri != null) {
-                                    share.setType("image/jpeg");
+                                    share.setType("*/*");
                                     share.putExtra(Intent.EXTRA_STREAM, uri);
                                 }
                             }
