@@ -88,6 +88,7 @@ public class ShareWindow implements AdapterView.OnItemClickListener {
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.ButtomAnimDialogStyle);
+        popupWindow.setOnDismissListener(() -> uiHelper.setPopupShowing(false));
 
         shareTargets = new ArrayList<>();
 
