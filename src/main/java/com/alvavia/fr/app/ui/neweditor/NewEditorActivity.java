@@ -845,7 +845,7 @@ public class NewEditorActivity extends BaseDialogActivity
         }
 
         if (mVideoExtractor != null) {
-            mVideoExtractor.release();
+            mVideoExtractor.reset();
             mVideoExtractor = null;
         }
 

@@ -99,7 +99,11 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
             // the cache key holds the frame index instead of the pts
             long key = (timestamp & 0xffff000000000000L) | Math.round(ptsInVideo / (1e6f / videoInfo.getAspectRatio()));
             // sourceProvider must be set through setOptions before this is called.
-            if (sourceProvider.getBitmap(key) != null || pendingKeys.contains(key))
+            if (pendingKeys.contains(key)) {
+                validKeys.add(key);
+                continue;
+            }
+            if (sourceProvider.getBitmap(key) != null)
                 continue;
             validKeys.add(key);
             decodeSingleFrame(videoId, videoInfo, ptsInVideo, key);
@@ -219,9 +223,10 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                             timber.log.Timber.d("doDecodeFrameByPts, get bitmap of pts: %1$d, videoId: %2$d", expectedPtsInVideo, videoId);
                             // The bitmap is cached only when a listener is set. The listener gets
                             // the key with the requested pts, not the frame index.
-                            if (callback != null) {
+                            final PreviewProvider.PreviewListener listener = callback;
+                            if (listener != null) {
                                 sourceProvider.putBitmap(timestamp, bitmap);
-                                callback.onPreviewReady((timestamp & 0xffff000000000000L) | expectedPtsInVideo, bitmap);
+                                handler.post(() -> listener.onPreviewReady((timestamp & 0xffff000000000000L) | expectedPtsInVideo, bitmap));
                             }
                             pendingKeys.remove(timestamp);
                         }
@@ -272,7 +277,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
 
     /**
      * Clearing pendingKeys stops any running decode loop. The codec and extractor are freed on the
-     * decode thread after it.
+     * decode thread after it, and then the thread ends.
      */
     @Override
     public void reset() {
@@ -293,6 +298,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                 extractor = null;
             }
         });
+        decodeThread.getLooper().quitSafely();
     }
 
     @Override
