@@ -47,6 +47,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     private long playPosition = 0;
     private List<VideoPlayer.PlayerListener> listeners;
     private long totalDuration;
+    private Surface ownSurface;
 
     public MultipleVideoPlayer(Context context, Handler handler) {
         player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(context, new com.google.android.exoplayer2.trackselection.DefaultTrackSelector());
@@ -135,14 +136,21 @@ public class MultipleVideoPlayer implements SlicePlayer {
         // ignored.
         if (surface instanceof TextureView) {
             player.setVideoTextureView((TextureView) surface);
+            releaseOwnSurface();
         } else if (surface instanceof Surface) {
             player.setVideoSurface((Surface) surface);
+            releaseOwnSurface();
         } else if (surface instanceof SurfaceHolder) {
             player.setVideoSurfaceHolder((SurfaceHolder) surface);
+            releaseOwnSurface();
         } else if (surface instanceof SurfaceView) {
             player.setVideoSurfaceView((SurfaceView) surface);
+            releaseOwnSurface();
         } else if (surface instanceof SurfaceTexture) {
-            player.setVideoSurface(new Surface((SurfaceTexture) surface));
+            Surface wrapped = new Surface((SurfaceTexture) surface);
+            player.setVideoSurface(wrapped);
+            releaseOwnSurface();
+            ownSurface = wrapped;
         }
     }
 
@@ -159,6 +167,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
             player.clearVideoSurfaceView((SurfaceView) surface);
         } else {
             player.clearVideoSurface();
+            releaseOwnSurface();
         }
     }
 
@@ -307,6 +316,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
         // After this player is null, so no other method may be called.
         state = 106;
         player.release();
+        releaseOwnSurface();
         listeners.clear();
         player = null;
     }
@@ -314,6 +324,13 @@ public class MultipleVideoPlayer implements SlicePlayer {
     @Override
     public void setSlices(List<MultipleVideoSlice> slices) {
         this.slices = slices;
+    }
+
+    private void releaseOwnSurface() {
+        if (ownSurface != null) {
+            ownSurface.release();
+            ownSurface = null;
+        }
     }
 
     /**
