@@ -328,7 +328,7 @@ public class MultipleVideoTimeline {
   public long getTotalDurationMillis() {
     long total = 0;
     for (MultipleVideoSlice slice : slices) {
-      total += slice.getDuration() * 1000;
+      total += slice.getDuration();
     }
     return total;
   }

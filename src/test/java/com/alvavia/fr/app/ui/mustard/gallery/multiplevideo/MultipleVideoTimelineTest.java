@@ -80,4 +80,15 @@ public class MultipleVideoTimelineTest {
         assertTrue(timeline.isEndPosition(timeline.getTotalDurationMillis()));
         assertEquals(Arrays.asList("end " + timeline.getTotalDurationMillis()), events);
     }
+
+    @Test
+    public void theEndingAndTheRemoveLimitReadTheTimelinesOwnUnits() {
+        // the retriever's durations are ms and the timeline's times are µs: 10 s and 0.5 s
+        MultipleVideoTimeline timeline = new MultipleVideoTimeline(listener,
+                Arrays.asList(video(10_000, 0), video(500, 90)), true);
+        assertTrue(timeline.isEndPosition(timeline.getTotalDuration()));
+        // removing the 10 s video would leave less than 0.99 s
+        assertFalse(timeline.canRemoveSlice(0));
+        assertTrue(timeline.canRemoveSlice(1));
+    }
 }
