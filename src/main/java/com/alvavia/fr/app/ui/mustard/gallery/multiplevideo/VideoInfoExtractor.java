@@ -14,12 +14,20 @@ public class VideoInfoExtractor {
     public static final VideoInfo extractVideoInfo(String filePath) {
         VideoInfo videoInfo = new VideoInfo();
         MediaMetadataRetriever meta = new MediaMetadataRetriever();
-        meta.setDataSource(filePath);
+        String duration, width, height, rotation;
+        try {
+            meta.setDataSource(filePath);
 
-        String duration = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        String width = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        String height = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String rotation = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+            duration = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            width = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            height = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            rotation = meta.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        } finally {
+            try {
+                meta.release();
+            } catch (Exception ignored) {
+            }
+        }
 
         if(ShareTextFormatter.isNotEmpty(duration)) {
             videoInfo.setDuration(Long.valueOf(duration));
