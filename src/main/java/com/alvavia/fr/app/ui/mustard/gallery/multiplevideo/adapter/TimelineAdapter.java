@@ -348,16 +348,17 @@ public class TimelineAdapter extends RecyclerView.Adapter
     @Override
     public int getRefreshPosition(long ptsPack) {
         timber.log.Timber.d("onPreviewReady ptsPack: %1$d mStepTime: %2$d", ptsPack, stepTime);
-        Log.e(tag, "getRefreshPosition VisibleTimeRange begin=" + visibleTimeRange.begin() + "; end=" + visibleTimeRange.end());
         TimeRange extra = getTimeRangeWithExtra(visibleTimeRange);
+        if (extra == null) return -1;
+        Log.e(tag, "getRefreshPosition VisibleTimeRange begin=" + visibleTimeRange.begin() + "; end=" + visibleTimeRange.end());
         short fileId = MultiVideoFrameDecoder.getVideoIdFromKey(ptsPack);
         long pts = MultiVideoFrameDecoder.getPtsFromKey(ptsPack);
         int refreshPosition = -1;
         for (int i = 0; i < slices.size(); i++) {
             MultipleVideoSlice slice = slices.get(i);
             if (slice.getVideo().getRotation() == fileId && slice.getStartTime() <= pts && slice.getEndTime() >= pts) {
-                long sliceStart = 0;
-                if (sliceStart + slice.getStartTime() <= extra.end() && sliceStart + slice.getEndTime() >= extra.begin()) {
+                long sliceStart = getTimeAtPosition(i);
+                if (sliceStart <= extra.end() && sliceStart + slice.getDuration() >= extra.begin()) {
                     refreshPosition = i;
                     break;
                 }
