@@ -362,11 +362,9 @@ public class TimelineActivity extends BaseActivity
                     Collections.sort(discardFrames);//升序
                 }
                 VideoEditorActivity.startVideoEditor(this, true, mActivityid, null, null);
-                Intent intent = new Intent(this, VideoEditorActivity.class);
-                startActivity(intent);
                 break;
             case R.id.iv_play:
-                if (mFREditorPlayerView.isPlaying()) {
+                if (mFREditorPlayerView.isPlaying2()) {
                     mFREditorPlayerView.setPlaying(true);
                     cancelUpdateProgress();
                     mIvPlay.setImageResource(R.drawable.fr_play_small);
@@ -627,7 +625,7 @@ public class TimelineActivity extends BaseActivity
 
     @Override
     public void onUpdateProgress(int progress, float lastItem) {
-        if (!mFREditorPlayerView.isPlaying()) {
+        if (mFREditorPlayerView.isPlaying()) {
             mFREditorPlayerView.setPlaying(false);
         }
         // While the timeline scrolls, the player, seek bar and label follow it with non-final
