@@ -61,14 +61,19 @@ public class VideoDiaryEventParser {
         VDID id = VDID.fromValue(v);
         Integer size = buf.getInt();
         // The buffer must hold the 8 header bytes plus size.
-        if (size > 1024) {
+        if (size > buf.capacity() - 8) {
             throw new RuntimeException("wrong size=" + size);
         }
 
         // The payload is consumed even for unknown ids, so the channel stays aligned on the next
         // record.
         buf.limit(buf.position() + size);
-        fileChannel.read(buf);
+        while (buf.hasRemaining() && fileChannel.read(buf) > 0) {
+        }
+        if (buf.hasRemaining()) {
+            Log.w("VideoDiaryEvent", "read: truncated record, size=" + size);
+            return null;
+        }
         // Skips the header so that only the payload, up to the limit, is decoded.
         buf.position(8);
         if (id == null) {

@@ -19,9 +19,10 @@ public class VideoDiaryEventReader extends AbstractLifecycle {
     private RandomAccessFile randomAccessFile;
     private FileChannel fileChannel;
     /**
-     * One 1024-byte little-endian buffer, reused for every record.
+     * One little-endian buffer for the 8-byte header and a payload of up to 1024 bytes, reused
+     * for every record.
      */
-    private ByteBuffer buffer = ByteBuffer.allocate(1024);
+    private ByteBuffer buffer = ByteBuffer.allocate(8 + 1024);
 
     public VideoDiaryEventReader(File file) throws FileNotFoundException {
         randomAccessFile = new RandomAccessFile(file, "r");
