@@ -145,8 +145,11 @@ public class VideoFrameDecoder implements PreviewProvider {
     public void createDecoderIfNeeded() {
         Timber.d("life>> createDecoderIfNeeded");
         // Creation is posted behind anything already queued on the decode thread.
-        if(decoder == null && decodeHandler != null) {
+        if(decodeHandler != null) {
             decodeHandler.post(()-> {
+                if (decoder != null || released) {
+                    return;
+                }
                 try {
                     createDecoder();
                 } catch (IOException e) {
@@ -286,6 +289,7 @@ public class VideoFrameDecoder implements PreviewProvider {
                 try {
                     decodeFrameByIndex(frameNo);
                 } catch (Exception e) {
+                    pendingFrames.remove(frameNo);
                     e.printStackTrace();
                 }
             });
@@ -304,6 +308,7 @@ public class VideoFrameDecoder implements PreviewProvider {
                 try {
                     decodeFrameByPts(pts);
                 } catch (Exception e) {
+                    pendingFrames.remove(key);
                     e.printStackTrace();
                 }
             });
@@ -311,7 +316,10 @@ public class VideoFrameDecoder implements PreviewProvider {
     }
 
     private void decodeFrameByPts(long pts) {
-        if(extractor == null || decoder == null) return;
+        if(extractor == null || decoder == null) {
+            pendingFrames.remove(Math.round(pts / (1000*1000 / frameRate)));
+            return;
+        }
 
         // cancelled
         int key = Math.round(pts / (1000*1000 / frameRate));
@@ -434,7 +442,10 @@ public class VideoFrameDecoder implements PreviewProvider {
      * decode specific frame, notify listener if decoding is OK
      */
     private void decodeFrameByIndex(int frameIndex) {
-        if(extractor == null || decoder == null) return;
+        if(extractor == null || decoder == null) {
+            pendingFrames.remove(frameIndex);
+            return;
+        }
 
         // cancelled
         if(!pendingFrames.contains(frameIndex)){
