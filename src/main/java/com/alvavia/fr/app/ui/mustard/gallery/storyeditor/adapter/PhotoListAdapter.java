@@ -142,7 +142,7 @@ public class PhotoListAdapter extends RecyclerView.Adapter {
                 public void onSwipeAction() {
                     // Selection is read when the swipe happens, so the menu reflects marks made
                     // after this bind.
-                    if (selectedPositions.contains(position)) {
+                    if (selectedPositions.contains(holder.getAdapterPosition())) {
                         setSwipeActions((SwipeViewHolder) holder, false);
                     } else {
                         setSwipeActions((SwipeViewHolder) holder, true);
