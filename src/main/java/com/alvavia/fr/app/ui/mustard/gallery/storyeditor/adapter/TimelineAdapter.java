@@ -340,7 +340,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
     public void removeItem(int index) {
         durations.remove(index);
         notifyItemRemoved(index);
-        notifyItemRangeChanged(index, getItemCount() - index + 1, "REFRESH");
+        notifyItemRangeChanged(index, getItemCount() - index, "REFRESH");
         refreshFrames();
     }
 
@@ -385,8 +385,9 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
         // unchanged.
         long presentationTime = toAbsoluteTime(presentationTimeUs);
         timber.log.Timber.d("onPreviewReady time: %1$d mStepTime: %2$d", presentationTime, stepTime);
-        // Needs a non-null visible range that starts within the total duration.
+        // Without a non-null visible range that starts within the total duration, no index is found.
         TimeRange range = expandRange(visibleRange);
+        if (range == null) return -1;
         // Accepts one extra step before the expanded start.
         if (presentationTime >= range.begin() - stepTime && presentationTime <= range.end()) {
             int index = timeToIndex(presentationTime);
