@@ -203,7 +203,14 @@ public class ImageUtils {
             }
         }
         YuvImage yuv = new YuvImage(data, 17, width, height, null);
-        yuv.compressToJpeg(crop, 100, fos);
+        try {
+            yuv.compressToJpeg(new Rect(0, 0, width, height), 100, fos);
+        } finally {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
