@@ -66,6 +66,12 @@ public final class TimeRange implements Serializable {
         return m_begin == tr.m_begin && m_end == tr.m_end;
     }
 
+    @Override
+    public int hashCode() {
+        int result = (int) (m_begin ^ (m_begin >>> 32));
+        return 31 * result + (int) (m_end ^ (m_end >>> 32));
+    }
+
     /**
      * Returns null when the ranges are disjoint. Touching ranges such as [0, 5] and [5, 9] give
      * [5, 5].
