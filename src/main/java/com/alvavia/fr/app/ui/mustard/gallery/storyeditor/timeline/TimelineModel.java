@@ -119,15 +119,13 @@ public class TimelineModel {
                 mDurations.clear();
                 for (int i = 0; i < mTimeRanges.size(); i++) {
                     TimeRange t1 = mTimeRanges.get(i);
-                    if(i ==0) mDurations.add(t1.duration());
-                    else mDurations.add(t1.duration()+1);
+                    mDurations.add(t1.duration()+1);
                 }
                 mSplitPoints.clear();
                 long position = 0;
                 mSplitPoints.add(position);
                 for (int i = 0; i < mDurations.size(); i++) {
-                    if(i == 0) position += (mDurations.get(i)+1);
-                    else position += mDurations.get(i);
+                    position += mDurations.get(i);
                     mSplitPoints.add(position);
                 }
                 // The listener gets the start boundary of the restored segment.

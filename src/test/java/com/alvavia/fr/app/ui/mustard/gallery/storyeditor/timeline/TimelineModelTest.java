@@ -50,6 +50,8 @@ public class TimelineModelTest {
         model.undo();
         assertEquals(2, model.getTimeRanges().size());
         assertEquals(0, model.getTimeRanges().get(0).begin());
+        // the same durations as right after the split
+        assertEquals(Arrays.asList(400L, 601L), model.getDurations());
         assertTrue(model.getRemovedTimeRanges().isEmpty());
         assertEquals(Arrays.asList("remove 0"), events);
     }
