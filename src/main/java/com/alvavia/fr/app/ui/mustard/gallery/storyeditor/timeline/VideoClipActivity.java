@@ -313,6 +313,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
 
         // Maximum zoom in percent: the point where one second spans min(frameRate, 6) thumbnails.
         // For example, 106 px frames at 30 fps with 10.8 px/s give 106*6/10.8*100 ≈ 5888.
+        mFrameRate = VideoInfoUtil.getVideoFrameRate(mLocalActivity);
         int maxScale = (int) (scaleWidth * Math.min(mFrameRate, 6) / mInitPxInSecond * 100);
         Timber.d("setMaxScaleFactor: %1$d", maxScale);
         mTimelineGestureDetector = new TimelineTouchHelper(mTimelineView, this, maxScale);
@@ -597,8 +598,9 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         if (null == mFakeEndingAnimator) {
             mFakeEndingAnimator = ValueAnimator.ofInt(position, mFakeDuration);
         } else {
-            // The old update listener is dropped so that only one of them writes the views.
+            // The old listeners are dropped so that only one set of them writes the views.
             mFakeEndingAnimator.removeAllUpdateListeners();
+            mFakeEndingAnimator.removeAllListeners();
             mFakeEndingAnimator.cancel();
             mFakeEndingAnimator.setIntValues(position, mFakeDuration);
         }
@@ -613,17 +615,28 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
             mTvCurrent.setText(TimeFormat.formatDuration(value));
         });
         mFakeEndingAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
+                mCanceled = false;
                 mSetEndTime = true;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                mCanceled = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 mSetEndTime = false;
-                resetViewWhenEnd();
+                if (!mCanceled) {
+                    resetViewWhenEnd();
+                }
             }
         });
         mFakeEndingAnimator.setDuration(mFakeDuration - position);
@@ -867,7 +880,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         } else if (mCurrentTime > discardRange.end()) {
             adjustedCurrent = mCurrentTime - discardRange.duration();
         }
-        adjustedCurrent = Math.min(Math.max(adjustedCurrent, 0), mDuration * 1000);
+        adjustedCurrent = Math.min(Math.max(adjustedCurrent, 0), mDuration * 1000L);
 
         mFakeDuration = mDuration + 500;
         changeDuration();
@@ -973,9 +986,9 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            // Compares with the record's stored duration. Beyond it, the seek bar is inside the
+            // Compares with the current video duration. Beyond it, the seek bar is inside the
             // ending.
-            if (progress <= mLocalActivity.getSortOrder()) {
+            if (progress <= mDuration) {
                 if ((int) mFrameRate <= 6) {
                     mFREditorPlayerView.seekWithMode(progress, false);
                 }
@@ -1017,7 +1030,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         mDragging = false;
         // Releasing the thumb inside the video seeks there. Releasing it in the ending while
         // playing plays the ending from that point.
-        if (seekBar.getProgress() <= mLocalActivity.getSortOrder()) {
+        if (seekBar.getProgress() <= mDuration) {
             mFREditorPlayerView.seekWithMode(seekBar.getProgress(), true);
         } else if (mHasEnding && mFREditorPlayerView.isPlaying2()) {
             onFakeVideoEnd(seekBar.getProgress());
@@ -1089,7 +1102,11 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable error) {
-
+                            if (isDestroyed()) {
+                                return;
+                            }
+                            showLoading(false);
+                            onVideoError(new Exception(error));
                         }
                     });
         }
