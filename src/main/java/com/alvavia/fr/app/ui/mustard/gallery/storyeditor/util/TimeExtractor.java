@@ -24,9 +24,10 @@ public class TimeExtractor {
      */
     public static List<Long> extractFrameTimes(String path) {
         List<Long> times = new ArrayList<>();
+        VideoDiaryEventReader reader = null;
         try {
             VDStartEvent startEvent = null;
-            VideoDiaryEventReader reader = new VideoDiaryEventReader(new File(path));
+            reader = new VideoDiaryEventReader(new File(path));
             VideoDiaryEventParser.Pack pack;
 
             // Reading ends when the reader returns null.
@@ -44,9 +45,16 @@ public class TimeExtractor {
                     times.add((startEvent.start_time+frameEvent.real_time_offset));
                 }
             }
-            reader.close();
         } catch (Exception e) {
             Log.d(tag, Log.getStackTraceString(e));
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (Exception e) {
+                    Log.d(tag, Log.getStackTraceString(e));
+                }
+            }
         }
         return times;
     }
