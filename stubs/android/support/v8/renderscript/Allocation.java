@@ -32,6 +32,10 @@ public class Allocation {
         return new Allocation(type);
     }
 
+    /** Frees the allocation; the Java arrays are left to the garbage collector. */
+    public void destroy() {
+    }
+
     public static Allocation createTyped(RenderScript rs, Type type) {
         return createTyped(rs, type, USAGE_SCRIPT);
     }

@@ -23,6 +23,10 @@ public class ScriptIntrinsicYuvToRGB {
         input = ain;
     }
 
+    public void destroy() {
+        input = null;
+    }
+
     public void forEach(Allocation aout) {
         int w = aout.type.x;
         int h = Math.max(aout.type.y, 1);

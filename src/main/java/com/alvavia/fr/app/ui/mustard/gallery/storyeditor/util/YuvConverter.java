@@ -40,6 +40,9 @@ public class YuvConverter {
             e.printStackTrace();
         }
 
+        inputAllocation.destroy();
+        outAllocation.destroy();
+        yuvToRgbIntrinsic.destroy();
         return bmpout;
     }
 }
