@@ -88,19 +88,30 @@ public class BlockDownloaderTest {
         }
     }
 
+    /** A stored block of /v.mp4 over bytes 4..11, with that many bytes already written. */
+    private static ActivityDownloadTaskInfo block(ActivityDownloadTaskInfoDao dao, long written) {
+        ActivityDownloadTaskInfo block = new ActivityDownloadTaskInfo(null);
+        block.setTitle("/v.mp4");
+        block.setStartTime(4L);
+        block.setEndTime(8L);
+        block.setTotalBytes(written);
+        block.setId(dao.insertOrReplace(block));
+        return block;
+    }
+
+    /** The local server's file address, to which the block appends its path. */
+    private String base() {
+        return "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/file?path=";
+    }
+
     @Test
     public void blockResumesAfterItsDoneBytesAndRejectsAWholeFileAnswer() throws Exception {
         File temp = tmp.newFile("temp_v.mp4");
         Files.write(temp.toPath(), new byte[CONTENT.length]);
         ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadDao();
         // the block covers bytes 4..11 and 2 of them are already written
-        ActivityDownloadTaskInfo block = new ActivityDownloadTaskInfo(null);
-        block.setTitle("/v.mp4");
-        block.setStartTime(4L);
-        block.setEndTime(8L);
-        block.setTotalBytes(2L);
-        block.setId(dao.insertOrReplace(block));
-        String base = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/file?path=";
+        ActivityDownloadTaskInfo block = block(dao, 2L);
+        String base = base();
 
         Result done = new Result();
         new BlockDownloader(done, base, block, new RegularFile(temp.getPath()), null, dao).doDownload();
@@ -125,15 +136,10 @@ public class BlockDownloaderTest {
         File temp = tmp.newFile("temp_v.mp4");
         ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadDao();
         // bytes 4..11, all 8 already written before the pause
-        ActivityDownloadTaskInfo block = new ActivityDownloadTaskInfo(null);
-        block.setTitle("/v.mp4");
-        block.setStartTime(4L);
-        block.setEndTime(8L);
-        block.setTotalBytes(8L);
-        block.setId(dao.insertOrReplace(block));
+        ActivityDownloadTaskInfo block = block(dao, 8L);
         // a server answers a range past the block's end with 416
         code = 416;
-        String base = "http://" + server.getInetAddress().getHostAddress() + ":" + server.getLocalPort() + "/file?path=";
+        String base = base();
 
         Result done = new Result();
         new BlockDownloader(done, base, block, new RegularFile(temp.getPath()), null, dao).doDownload();

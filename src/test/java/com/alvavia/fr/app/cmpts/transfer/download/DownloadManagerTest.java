@@ -148,12 +148,12 @@ public class DownloadManagerTest {
         HttpDownloader http = new HttpDownloader(context, app.getDeviceStateManager(), app.getDownloadStatistics(),
                 new FRMultiTextClientManager(context), app.getLocalActivityDao());
         // two downloads queued while nothing is connected, one of them already on the new address
-        http.addDownloadTask(1, record(34, 4), "http://192.168.1.2:8080/");
-        http.addDownloadTask(1, record(35, 4), "http://192.168.1.3:8080/");
+        http.addDownloadTask(1, record(34, 4), "http://127.0.0.2:8080/");
+        http.addDownloadTask(1, record(35, 4), "http://127.0.0.3:8080/");
         http.startBackUpTasks();
         assertEquals(2, http.getTaskCount());
 
-        http.updatePrefix("http://192.168.1.3:8080/");
+        http.updatePrefix("http://127.0.0.3:8080/");
         assertEquals(2, http.getTaskCount());
     }
 

@@ -42,6 +42,19 @@ public class AudioPlayer {
         });
     }
 
+    /**
+     * Loads the current path again (setMusicPath skips a path equal to the current one, so it is
+     * cleared first); a reload still preparing starts playback once prepared.
+     */
+    private void reloadToStart() {
+        String path = musicPath;
+        musicPath = null;
+        setMusicPath(path);
+        if (state == STATE_PREPARING) {
+            targetState = STATE_STARTED;
+        }
+    }
+
     public void setMusicPath(String path) {
         Logger2.debug("setMusicPath path=" + path);
         // Setting the same path again, including null twice, does nothing and keeps the current
@@ -90,12 +103,7 @@ public class AudioPlayer {
             }
         } else if (!prepared && state != STATE_PREPARING) {
             //start when uninitiated
-            String path = musicPath;
-            musicPath = null;
-            setMusicPath(path);
-            if (state == STATE_PREPARING) {
-                targetState = STATE_STARTED;
-            }
+            reloadToStart();
         } else if (!prepared && state == STATE_PREPARING) {
             //change the target state to STATE_STARTED when preparing
             targetState = STATE_STARTED;
@@ -188,12 +196,7 @@ public class AudioPlayer {
                 Logger2.error(e, "start error");
             }
         } else if (!prepared && state != STATE_PREPARING) {
-            String path = musicPath;
-            musicPath = null;
-            setMusicPath(path);
-            if (state == STATE_PREPARING) {
-                targetState = STATE_STARTED;
-            }
+            reloadToStart();
         } else if (!prepared && state == STATE_PREPARING) {
             targetState = STATE_STARTED;
         }

@@ -117,13 +117,7 @@ public class VideoClipActivityTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         File video = folder.newFile("clip.mp4");
-        Intent clip = editFromGallery(app, video.getPath());
-        ShadowChoreographer.setPaused(true);
-        VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, clip).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        activity.mTvNext.performClick();
-        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        VideoEditorActivity editor = nextToEditor(editFromGallery(app, video.getPath()));
         for (MediaPlayer player : players) {
             MediaPlayer.OnVideoSizeChangedListener size = ReflectionHelpers.getField(player, "mOnVideoSizeChangedListener");
             if (size != null) size.onVideoSizeChanged(player, 1920, 1080);
@@ -160,6 +154,15 @@ public class VideoClipActivityTest {
         }
     }
 
+    /** The clip screen on that intent, and the editor its Next button opens. */
+    private static VideoEditorActivity nextToEditor(Intent clip) {
+        ShadowChoreographer.setPaused(true);
+        VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, clip).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        activity.mTvNext.performClick();
+        return Robolectric.buildActivity(VideoEditorActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
     /** The editor's music panel, opened on a clip, with the packs kept from the backend: one folder of these tracks. */
     private RecyclerView musicPanel(int tracks, String downloadUrl) throws Exception {
         EditFolderModel pop = new EditFolderModel("Pop");
@@ -173,13 +176,7 @@ public class VideoClipActivityTest {
         }
         FileUtils.writeStringToFile(new File(FileUtils.getMusicJsonPath()),
                 App.getAppComponent(app).getGson().toJson(Collections.singletonList(pop)), StandardCharsets.UTF_8);
-        Intent clip = editFromGallery(app, folder.newFile("clip.mp4").getPath());
-        ShadowChoreographer.setPaused(true);
-        VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, clip).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        activity.mTvNext.performClick();
-        VideoEditorActivity editor = Robolectric.buildActivity(VideoEditorActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        VideoEditorActivity editor = nextToEditor(editFromGallery(app, folder.newFile("clip.mp4").getPath()));
         // taps within 500 ms of the last are dropped; the last may be an earlier test's, on its own clock
         ReflectionHelpers.setStaticField(Throttle.class, "sLastCallTime", 0L);
         editor.findViewById(R.id.ll_video_music).performClick();
