@@ -71,25 +71,25 @@ public class YuvRotator {
 
         // Copying the Y component
         for (srcX = 0; srcX < width; srcX++) {
-            for (srcY = 0; srcY < height; srcY++) {
+            for (srcY = height - 1; srcY >= 0; srcY--) {
                 output[destPos++] = input[srcY*width + srcX];
             }
         }
 
         // Copying the UV component
         for (srcX=0; srcX<width; srcX+=2) {
-            int uPos = imageSize;
+            int uPos = imageSize + (halfHeight - 1) * width;
             int srcPos;
             for (srcY=0; srcY<halfHeight; srcY++) {
                 srcPos = uPos + srcX;
                 output[destPos++] = input[srcPos];
                 output[destPos++] = input[srcPos + 1];
-                uPos += width;
+                uPos -= width;
             }
         }
 
-        // Transposing and then rotating 180 degrees gives 270. rotate180 only uses the product
-        // width*height, so passing untransposed dimensions is harmless.
+        // Rotating 90 degrees clockwise and then 180 degrees gives 270. rotate180 only uses the
+        // product width*height, so passing unrotated dimensions is harmless.
         return rotate180(output, width, height);
     }
 
