@@ -19,10 +19,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.cmpts.util.LocaleUtils;
 import com.alvavia.fr.app.cmpts.util.Throttle;
@@ -418,18 +418,23 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
     }
 
     /**
-     * The decoder and frame times are built off the main thread. Exceptions are swallowed, and
-     * initView runs only if the decoder exists and timeList is non-null.
+     * The decoder and frame times are built off the main thread. Exceptions are logged, and the
+     * decoder and times are applied and initView runs only if both were built.
      */
     public void loadVideoAsync(final String videoPath, final float videoAspect,
                                final String timelinePath, final long timeOffset, final Float scaleUpFactor) {
         new AsyncTask<Void, Void, Void>() {
+            private VideoFrameDecoder decoder;
+            private List<Long> frameTimes;
+
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    videoExtractor = new VideoFrameDecoder(videoPath, videoAspect);
-                    timeList = FrameTimeLoader.getFrameTimes(timeOffset, videoExtractor.getFrameCount(), timelinePath);
+                    decoder = new VideoFrameDecoder(videoPath, videoAspect);
+                    frameTimes = FrameTimeLoader.getFrameTimes(timeOffset, decoder.getFrameCount(), timelinePath);
                 } catch (Exception e) {
+                    Logger.getLogger("TimeLineLayout").error("loadVideoAsync failed", e);
+                    decoder = null;
                 }
                 return null;
             }
@@ -437,7 +442,9 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
             @Override
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (videoExtractor != null && timeList != null) {
+                if (decoder != null && frameTimes != null) {
+                    videoExtractor = decoder;
+                    timeList = frameTimes;
                     videoExtractor.setListener(TimeLineLayout.this);
                     initView(scaleUpFactor);
                 }
@@ -450,14 +457,17 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
      * calling thread.
      */
     public void loadVideo(String videoPath, float videoAspect, List<Long> timeList, long timeOffset, Float scaleUpFactor) {
-        this.timeList = timeList;
+        VideoFrameDecoder decoder = null;
 
         try {
-            videoExtractor = new VideoFrameDecoder(videoPath, videoAspect);
+            decoder = new VideoFrameDecoder(videoPath, videoAspect);
         } catch (Exception e) {
+            Logger.getLogger("TimeLineLayout").error("loadVideo failed", e);
         }
 
-        if (videoExtractor != null && this.timeList != null) {
+        if (decoder != null && timeList != null) {
+            this.timeList = timeList;
+            videoExtractor = decoder;
             videoExtractor.setListener(this);
             initView(scaleUpFactor);
         }
@@ -857,7 +867,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
 
     @Override
     public void onSelectionLimitReached() {
-        AccountPrefs.saveUserId(context, R.string.cannot_all_frame_delete);
+        Toast.makeText(context, R.string.cannot_all_frame_delete, Toast.LENGTH_SHORT).show();
     }
 
     /**
