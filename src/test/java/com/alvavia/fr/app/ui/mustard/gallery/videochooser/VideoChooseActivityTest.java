@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.gallery.videochooser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
+import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.MultipleVideoClipActivity;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.VideoClipActivityTest;
 import com.alvavia.fr.greendao.BookRecord;
@@ -17,6 +19,8 @@ import com.fendevan.app.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 /** Picking more videos for the multi-video clip: "add more" opens the chooser, Done hands the picks back. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,5 +79,37 @@ public class VideoChooseActivityTest {
         shadowOf(clip).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("both clips and the ending", 3, timeline.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPickWhoseFileCannotBeReadStillClosesTheChooser() throws Exception {
+        SharedPrefsHelper.setDbTag(app, "device 1");
+        // a stored recording whose file the phone can no longer read
+        File unreadable = folder.newFile("unreadable.mp4");
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(unreadable.getPath()), new IllegalArgumentException());
+        BookRecord record = new BookRecord();
+        record.setTimestamp(8);
+        record.setStatus(2);
+        record.setLanguage("device 1");
+        record.setCategory(unreadable.getPath());
+        record.setSortOrder(5000);
+        record.setProgress(1920);
+        record.setRating(1080);
+        App.getAppComponent(app).getLocalActivityDao().insert(record);
+        VideoInfo clip = new VideoInfo();
+        clip.setPath(folder.newFile("first.mp4").getPath());
+        clip.setWidth(1920);
+        clip.setHeight(1080);
+        Intent choose = new Intent(app, VideoChooseActivity.class)
+                .putParcelableArrayListExtra("video_infos", new ArrayList<>(Collections.singletonList(clip)));
+        VideoChooseActivity chooser = Robolectric.buildActivity(VideoChooseActivity.class, choose).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ((RecyclerView) chooser.findViewById(R.id.video_choose_recyclerView)).getChildAt(0).performClick();
+        chooser.findViewById(R.id.tv_done).performClick();
+        for (int i = 0; i < 300 && !chooser.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(chooser.isFinishing());
     }
 }

@@ -11,6 +11,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoSource;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.LLActivityListItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
@@ -68,7 +69,7 @@ public class VideoChoosePresenterImpl implements VideoChoosePresenter {
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
-
+                        view.loadVideoInfoSuccess(new ArrayList<VideoInfo>());
                     }
                 });
     }
