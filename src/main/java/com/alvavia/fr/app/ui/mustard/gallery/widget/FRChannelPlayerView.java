@@ -133,6 +133,10 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 Logger2.info("onSurfaceTextureDestroyed");
+                if (FRChannelPlayerView.this.surface != null) {
+                    FRChannelPlayerView.this.surface.release();
+                    FRChannelPlayerView.this.surface = null;
+                }
                 return super.onSurfaceTextureDestroyed(surface);
             }
         });
@@ -339,6 +343,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                         @Override
                         public void onError(Throwable error) {
                             loadingFlag.set(false);
+                            pendingTransition = false;
                             Logger2.warn(error, "pausePlayerAuto Error");
                         }
                     }));
@@ -406,6 +411,9 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         oldPlayState = null;
         playState = null;
 
+        if (playStateSubscription != null) {
+            playStateSubscription.unsubscribe();
+        }
         RxUtils.unsubscribe(subscriptions);
 
     }
@@ -427,6 +435,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         subscriptions.add(clientManager.getBluetoothFirstBridge()
                 .toSingle().flatMap(api -> api.setMode((int) position))
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
