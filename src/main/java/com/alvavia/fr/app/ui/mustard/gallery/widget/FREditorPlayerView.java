@@ -122,6 +122,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 timber.log.Timber.d("changeRatio onSurfaceTextureDestroyed");
+                if (FREditorPlayerView.this.surface != null) {
+                    FREditorPlayerView.this.surface.release();
+                }
                 FREditorPlayerView.this.surface = null;
                 // Returning true lets TextureView release the SurfaceTexture. Dropping the Surface
                 // makes isPlaying false until a new texture arrives.
@@ -380,7 +383,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 galleryItem.onVideoPreparing(null);
             }
 
-            if (surface == null) {
+            if (surface == null || playbackState == 1) {
                 targetState = 3;
             } else {
                 String videoUrl = videoData.getVideoUrl();
