@@ -197,6 +197,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 galleryItem.onVideoError(error);
+                prepared2 = false;
                 resetPlayer();
             }
 
