@@ -29,7 +29,7 @@ public class SpeedEditSeekBar extends View {
      */
     private static final float[] basicSpeeds = {0.25f, 0.5f, 0.75f, 1f, 2f, 4f};
 
-    private static final String[] decimalLabels = {"1/4x", "1/2x", "3/4x", "1", "1.25x", "1.5x"};
+    private static final String[] decimalLabels = {"1/4x", "1/2x", "3/4x", "1x", "1.25x", "1.5x"};
     private static final float[] decimalSpeeds = {0.25f, 0.5f, 0.75f, 1f, 1.25f, 1.5f};
 
     private static final String[] altLabels = {"1/4x", "1/2x", "3/4x", "1x", "1.5x", "2x"};
@@ -113,10 +113,10 @@ public class SpeedEditSeekBar extends View {
 
         thumbRadius = getHeight() / 4;
 
-        // Needs tickStartX and tickSpacing from above. targetX is copied afterwards so that
-        // settleThumb starts out settled.
+        // Needs tickStartX and tickSpacing from above. targetX is the middle tick, where 1x sits
+        // in every table, so settleThumb goes back to 1x.
         positionThumb();
-        targetX = thumbX;
+        targetX = tickStartX + tickSpacing * (speedCount / 2);
     }
 
     @Override
@@ -213,6 +213,7 @@ public class SpeedEditSeekBar extends View {
     private void snapThumb(MotionEvent event) {
         int index = indexAtX(event.getX());
         int newX = tickStartX + tickSpacing * index;
+        currentSpeed = speeds[index];
         // Starts from wherever the drag left the thumb. The listener below is told at once, not
         // when the 100 ms animation ends.
         ValueAnimator animator = ValueAnimator.ofFloat(thumbX, newX);
@@ -241,9 +242,9 @@ public class SpeedEditSeekBar extends View {
         }
         for (int i = 0; i < speedCount; i++) {
             int newX = tickStartX + tickSpacing * i;
-            // tickSpacing / 2 is integer division, so an odd spacing can leave 1 px gaps. The
-            // middle-index fallback covers those.
-            if (currentX <= newX + tickSpacing / 2 && currentX >= newX - tickSpacing / 2) {
+            // Half the spacing is taken as a float, so adjacent zones meet with no gap even for
+            // an odd spacing.
+            if (currentX <= newX + tickSpacing / 2f && currentX >= newX - tickSpacing / 2f) {
                 return i;
             }
         }
@@ -301,6 +302,7 @@ public class SpeedEditSeekBar extends View {
         if (thumbX == targetX) {
             return;
         }
+        currentSpeed = speeds[indexAtX(targetX)];
 
         ValueAnimator animator = ValueAnimator.ofFloat(thumbX, targetX);
         animator.setDuration(100);
