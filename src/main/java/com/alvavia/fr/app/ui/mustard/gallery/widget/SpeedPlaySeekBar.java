@@ -81,9 +81,9 @@ public class SpeedPlaySeekBar extends View {
     protected void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);
 
-        // h / 4 is integer division before the multiply. Example: h = 82 gives top 20.5 but bottom
-        // 20 * 3 = 60.
-        track = new RectF(getPaddingLeft(), h / 4f, w - getPaddingRight(), h / 4 * 3f);
+        // The track spans the middle half of the view height. Example: h = 82 gives top 20.5 and
+        // bottom 61.5.
+        track = new RectF(getPaddingLeft(), h / 4f, w - getPaddingRight(), h * 3 / 4f);
         innerTrack = new RectF(track.left + 1, track.top + 1, track.right - 1, track.bottom - 1);
 
         trackRadius = (int) (track.height() / 2);
@@ -183,14 +183,14 @@ public class SpeedPlaySeekBar extends View {
     private void positionThumb() {
         tickSpacing = (int) ((getWidth() - tickStartX * 2f) / (speedCount - 1));
 
-        for (int i = 0; i < speeds.length; i++) {
+        for (int i = 0; i < speedCount; i++) {
             if (speed == speeds[i]) {
                 thumbX = tickStartX + tickSpacing * i;
                 invalidate();
                 return;
             }
         }
-        // Reached when the speed matches no table entry.
+        // Reached when the speed matches no table entry in use.
         thumbX = tickStartX + tickSpacing * (speedCount / 2);
         invalidate();
     }
@@ -218,7 +218,7 @@ public class SpeedPlaySeekBar extends View {
         }
         for (int i = 0; i < speedCount; i++) {
             int newX = tickStartX + tickSpacing * i;
-            if (currentX <= newX + tickSpacing / 2 && currentX >= newX - tickSpacing / 2) {
+            if (currentX <= newX + tickSpacing / 2f && currentX >= newX - tickSpacing / 2f) {
                 return i;
             }
         }
@@ -231,6 +231,8 @@ public class SpeedPlaySeekBar extends View {
     private void snapThumb(MotionEvent event) {
         int index = indexAtX(event.getX());
         int newX = tickStartX + tickSpacing * index;
+        speed = speeds[index];
+        targetX = newX;
 
         ValueAnimator animator = ValueAnimator.ofFloat(
                 thumbX, newX);
