@@ -87,9 +87,9 @@ public class VerticalSpeedPlaySeekBar extends View {
     protected void onSizeChanged(int w, int h, int oldWidth, int oldHeight) {
         super.onSizeChanged(w, h, oldWidth, oldHeight);
 
-        // The track takes the middle half of the width. w / 4 is integer division before the
-        // multiply, so w = 82 gives left 20.5 but right 60.
-        track = new RectF(w / 4f, getPaddingTop(), w / 4 * 3f, h - getPaddingBottom());
+        // The track takes the middle half of the width. Both edges use float division, so w = 82
+        // gives left 20.5 and right 61.5.
+        track = new RectF(w / 4f, getPaddingTop(), w / 4f * 3f, h - getPaddingBottom());
         innerTrack = new RectF(track.left + 1, track.top + 1, track.right - 1, track.bottom - 1);
 
         trackRadius = (int) (track.width() / 2);
@@ -221,7 +221,7 @@ public class VerticalSpeedPlaySeekBar extends View {
         }
         for (int i = 0; i < speedCount; i++) {
             int newY = tickStartY + tickSpacing * i;
-            if (currentY <= newY + tickSpacing / 2 && currentY >= newY - tickSpacing / 2) {
+            if (currentY <= newY + tickSpacing / 2f && currentY >= newY - tickSpacing / 2f) {
                 return i;
             }
         }
@@ -233,6 +233,7 @@ public class VerticalSpeedPlaySeekBar extends View {
      */
     private void snapThumb(MotionEvent event) {
         int index = indexAtY(event.getY());
+        speed = speeds[index];
         int newY = tickStartY + tickSpacing * index;
 
         ValueAnimator animator = ValueAnimator.ofFloat(thumbY, newY);
