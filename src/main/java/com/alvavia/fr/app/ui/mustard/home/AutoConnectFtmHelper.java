@@ -201,14 +201,18 @@ public class AutoConnectFtmHelper {
                     public void onSuccess(Void result) {
                         String TAG = "AutoConnectFTMHelper";
                         Log.d(TAG, "enableDeviceAp success: " + result);
-                        connectDeviceAp(ssid, password);
+                        if (!isViewDetached()) {
+                            connectDeviceAp(ssid, password);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable error) {
                         String TAG = "AutoConnectFTMHelper";
                         Log.e(TAG, "enableDeviceAp failed", error);
-                        view.onOpenDeviceApFailed();
+                        if (!isViewDetached()) {
+                            view.onOpenDeviceApFailed();
+                        }
                     }
                 }));
     }
