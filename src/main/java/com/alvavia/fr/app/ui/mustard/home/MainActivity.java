@@ -1053,6 +1053,10 @@ public class MainActivity extends BaseDialogActivity implements
         if (hasUpdate && !getServiceManager().isGuestMode()) {
             if (!mNeedCheckOSUpdate && App.getAppComponent().osUpdatePreference().isUpdateReminderEnabled()) {
                 if (isProgressEnd()) {
+                    if (mFROSUpdateDialog == null) {
+                        mFROSUpdateDialog = new FROSUpdateDialog(this);
+                    }
+                    mFROSUpdateDialog.showUpdateState(state);
                     if (BaseFunc.isAppInForeground()) {
                         // Shown after 5000 ms; the runnable repeats its checks at that time.
                         mHandler.postDelayed(mShowOSUpdateRunnable, 5000);
@@ -1797,7 +1801,6 @@ public class MainActivity extends BaseDialogActivity implements
         })
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .onErrorReturn(throwable -> null)
             .doAfterTerminate(() -> {
               MustardCenterProcessService.stopService(MainActivity.this);
               ActivityStack.getInstance()
@@ -2345,7 +2348,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     private void stopPreviewForContentFullyOpened() {
         Log.d("MainActivity", "MainPreview=> stopPreviewForContentFullyOpened");
-        if (mStopPreviewForContentFullyOpenedSubscription == null) {
+        if (!mStopPreviewForContentFullyOpenedSubscription.hasSubscriptions()) {
             mStopPreviewForContentFullyOpenedSubscription.add(mFRPreviewManager.pausePreview());
             addSubscription(mStopPreviewForContentFullyOpenedSubscription);
             mHomePresenter.armPreviewStart();
@@ -3929,8 +3932,8 @@ public class MainActivity extends BaseDialogActivity implements
             mActivityTypeViewModel.setMomentsCount(mGalleryPresenter.getAllCount());
             mActivityTypeViewModel.setVideoCount(mGalleryPresenter.getVideoRecordCount());
             mActivityTypeViewModel.setStoryCount(mGalleryPresenter.getVideoDiaryCount());
-            mActivityTypeViewModel.setPhotoCount(mGalleryPresenter.getLiveStreamCount());
-            mActivityTypeViewModel.setLiveCount(mGalleryPresenter.getPhotoCount());
+            mActivityTypeViewModel.setPhotoCount(mGalleryPresenter.getPhotoCount());
+            mActivityTypeViewModel.setLiveCount(mGalleryPresenter.getLiveStreamCount());
             mActivityTypeViewModel.setDownloadedCount(mGalleryPresenter.getShareableCount(getCurrentType()));
             mActivityTypeViewModel.setFavoriteCount(mGalleryPresenter.getFavoriteCount(getCurrentType()));
             updateGalleryPanelTitle();

@@ -219,4 +219,21 @@ public class MainActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof FROSUpdateDialog && dialog.isShowing());
     }
+
+    @Test
+    public void anUpdateTheDeviceReportsOnceConnectedIsOffered() throws Exception {
+        HomeApp.connected = true;
+        MainActivity activity = startHome();
+        BTConnectListener bluetooth = new BTConnectListener(true) {
+        };
+        bluetooth.onStartConnecting();
+        pass(Duration.ofSeconds(1));
+        bluetooth.onConnected();
+        pass(Duration.ofSeconds(1));
+        activity.onFROSUpdateState(true, new LLFRUpdateState.Builder()
+                .setType(LLFRUpdateState.Type.UPDATE_AVAILABLE).setIsFirmware(false).build());
+        pass(Duration.ofSeconds(6));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof FROSUpdateDialog && dialog.isShowing());
+    }
 }
