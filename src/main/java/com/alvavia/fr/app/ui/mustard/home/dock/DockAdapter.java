@@ -104,7 +104,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
 
     /**
      * Appends a type 5 item only when none exists, so repeated calls add no duplicate. Unlike the
-     * update methods, this one notifies directly rather than through the handler.
+     * update methods, this one is not moved to the main looper when called from another thread.
      */
     public void ensureCustomLiveItem() {
         for (int i = 0, n = items.size(); i < n; i++) {
@@ -122,6 +122,10 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
      * none exists, so the new item lands at the end rather than where buildItems would place it.
      */
     public void updateDirectorItem(boolean isDirectorSupport) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> updateDirectorItem(isDirectorSupport));
+            return;
+        }
         boolean updated = false;
         if (!isDirectorSupport) { //need to hide this button
             Iterator<DockItem> iterator = items.iterator();
@@ -143,9 +147,9 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
             updated = true;
         }
         if (updated) {
-            // The list is changed at once on the calling thread; only the notification is posted
-            // to the main looper. Nothing is notified when the list did not change.
-            handler.post(this::notifyDataSetChanged);
+            // The list is changed and notified on the main looper. Nothing is notified when the
+            // list did not change.
+            notifyDataSetChanged();
         }
     }
 
@@ -157,6 +161,10 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
      * Same add and remove rule as updateDirectorItem, for type 6.
      */
     public void updateYizhiboItem(boolean isYizhiboSupport) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> updateYizhiboItem(isYizhiboSupport));
+            return;
+        }
         boolean updated = false;
         if (!isYizhiboSupport) { //need to hide this button
             Iterator<DockItem> iterator = items.iterator();
@@ -178,7 +186,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
             updated = true;
         }
         if (updated) {
-            handler.post(this::notifyDataSetChanged);
+            notifyDataSetChanged();
         }
     }
 
@@ -186,6 +194,10 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
      * Same rule for type 8. Re-adding appends at the end, not after story as buildItems does.
      */
     public void updateTimelapseItem(boolean isTimelapseSupport) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            handler.post(() -> updateTimelapseItem(isTimelapseSupport));
+            return;
+        }
         boolean updated = false;
         if (!isTimelapseSupport) { //need to hide this button
             Iterator<DockItem> iterator = items.iterator();
@@ -207,7 +219,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
             updated = true;
         }
         if (updated) {
-            handler.post(this::notifyDataSetChanged);
+            notifyDataSetChanged();
         }
     }
 
@@ -447,6 +459,9 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
                     }
                 });
                 va.start();
+            } else if (status.getValue() == LCVideoDiary.Status.GENERATING.getValue()) {
+                handler.removeCallbacks(clockUpdater);
+                handler.post(clockUpdater);
             }
             // Stored even when no animation runs, so a later repeat of the same status does
             // nothing.
