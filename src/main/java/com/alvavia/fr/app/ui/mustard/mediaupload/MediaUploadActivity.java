@@ -166,6 +166,9 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
      * connection is kept so that onDestroy can unbind it.
      */
     private void minimize() {
+        if (mFloatingWindowServiceConn != null) {
+            return;
+        }
         FloatingWindowService.start(this);
         mFloatingWindowServiceConn = new ServiceConnection() {
             @Override
