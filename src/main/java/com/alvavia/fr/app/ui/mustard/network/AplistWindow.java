@@ -130,7 +130,6 @@ public class AplistWindow
     TextView tvBtnConnect;
     @Bind(R.id.rlEstablishing)
     View rlEstablishing;
-    private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Kept as a field so the dismiss listener can remove this exact instance; a new lambda passed
      * to removeCallbacks would not match the one posted.
@@ -367,7 +366,7 @@ public class AplistWindow
         if (TextUtils.isEmpty(getSelectedSsid()) || BaseDeviceBean.isWifiConnected(status)) {
             if (aplistAdapter.hasSelectedItem()) {
                 aplistAdapter.setSelectionCleared(connected);
-                handler.postDelayed(this::exit, 1000);
+                mainHandler.postDelayed(exitRunnable, 1000);
             }
         }
         aplistAdapter.setStatus(status);
@@ -716,8 +715,8 @@ public class AplistWindow
                 dismiss();
             });
             disconnectDialog.setCancelButton(context.getString(android.R.string.cancel), null);
-            disconnectDialog.setMessage(message);
         }
+        disconnectDialog.setMessage(message);
         disconnectDialog.show();
     }
 
