@@ -195,6 +195,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
 
     public void setHotspotConfig(WifiConfiguration hotspotConfig) {
         this.hotspotConfig = hotspotConfig;
+        hotspotItem = null;
         refreshList();
         notifyDataSetChanged();
     }
@@ -413,7 +414,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
         int groupType = getSectionHeaderViewType(groupPosition);
         // A recycled header view is cast by type, which relies on the recycled view matching
         // getSectionHeaderViewType(groupPosition).
-        if (convertView == null) {
+        if (convertView == null || groupType == 0) {
             if (groupType == 0) {
                 itemView = NormalHeaderViewHolder.create(context, getHeaderText(groupPosition, context), parent);
             } else {
