@@ -63,6 +63,10 @@ public class ConnectionSetupDialog implements ConnectionSetupView {
 
     public void show(String msg) {
         FrontRowStatus status = statusProvider.getDeviceState().frontRowStatus;
+        if (status == null || statusProvider.isTcpOn()) {
+            dismissDialog();
+            return;
+        }
         updateTitle(status);
         dialog.setMessage(msg);
         // The flag is reset only when the dialog is newly shown. Calling show again while it is
