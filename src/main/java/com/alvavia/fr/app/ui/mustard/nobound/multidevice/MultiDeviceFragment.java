@@ -21,14 +21,18 @@ import com.alvavia.fr.app.ui.mustard.nobound.NoBoundDeviceActivity;
 import com.alvavia.fr.app.ui.mustard.nobound.NoBoundDeviceView;
 import util.log.Logger;
 
+import javax.inject.Inject;
+
 /**
  * Shows the device list for MultiDeviceView; the presenter fills the list, sets the checked row
  * and handles pair, help and activity results.
  */
 public class MultiDeviceFragment extends BaseFragment implements MultiDeviceView {
 
+    @Inject
     MultiDevicePresenter mPresenter;
 
+    @Inject
     NoBoundDeviceView mNoBoundDeviceView;
 
     @Bind(R.id.lvDeviceList)
