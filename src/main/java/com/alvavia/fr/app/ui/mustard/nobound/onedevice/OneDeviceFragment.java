@@ -12,6 +12,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import javax.inject.Inject;
+
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothScanResult;
@@ -43,10 +45,13 @@ public class OneDeviceFragment extends BaseFragment {
     @Bind(R.id.tvPrompt)
     TextView tvPrompt;
 
+    @Inject
     NoBoundDeviceView mNoBoundDeviceView;
 
+    @Inject
     AppToast mAppToast;
 
+    @Inject
     DeviceScanManager mDeviceScanManager;
 
     private BluetoothScanResult mDevice;
