@@ -297,7 +297,7 @@ public class DeviceSearchHelper {
      * onSingleDeviceFound. Otherwise onDevicesFound is called once two results have been
      * collected.
      */
-    public static void searchAllDevices(Context context, long timeout, final DeviceSearchListener
+    public static Subscription searchAllDevices(Context context, long timeout, final DeviceSearchListener
             listener, boolean interruptWhenOneDeviceFound) {
         if(timeout <= 0) {
             throw new IllegalArgumentException("Timeout should be set");
@@ -316,7 +316,7 @@ public class DeviceSearchHelper {
 
         // Current scan results are merged with later ADD and UPDATE events. The count passed is 1
         // or 2 to match the interrupt flag.
-        Observable.merge(manager.getScanResults().toObservable().flatMap(new Func1<List<BluetoothDeviceScanResult>, Observable<
+        return Observable.merge(manager.getScanResults().toObservable().flatMap(new Func1<List<BluetoothDeviceScanResult>, Observable<
                 BluetoothDeviceScanResult>>() {
             @Override
             public Observable<BluetoothDeviceScanResult> call(List<BluetoothDeviceScanResult>

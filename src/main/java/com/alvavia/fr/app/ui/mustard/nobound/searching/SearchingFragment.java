@@ -64,7 +64,7 @@ public class SearchingFragment extends BaseFragment {
 
     private void doInject(NoBoundDeviceActivity.NoBoundDeviceActivityComponent daggerComponent) {
         DaggerSearchingComponent.builder()
-                .parentComponent(daggerComponent)
+                .noBoundDeviceActivityComponent(daggerComponent)
                 .searchingModule(new SearchingModule())
                 .build()
                 .inject(this);
@@ -86,7 +86,7 @@ public class SearchingFragment extends BaseFragment {
     void searchDevices() {
         mNoBoundDeviceView.playSearchingVideo();
         // Scan for 10 seconds; results are ignored once the fragment is paused
-        ScanTimer.start(getContext(), 10L, new ScanTimer.ScanListener() {
+        mSearchingSub = ScanTimer.start(getContext(), 10L, new ScanTimer.ScanListener() {
             @Override
             public void onDeviceFound(BluetoothScanResult device) {
                 if (!isPaused()) {
@@ -160,6 +160,11 @@ public class SearchingFragment extends BaseFragment {
         super.onPause();
         // Pairs with playSearchingVideo in searchDevices.
         mNoBoundDeviceView.stopSearchingVideo();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         RxUtils.unsubscribe(mSearchingSub);
         mSearchingSub = null;
     }

@@ -118,7 +118,7 @@ public class SearchingFragment extends BaseFragment implements LocationServiceHe
         mDeviceSearchingView.playSearchingVideo();
 
         final long SEARCH_TIME_SEC = 10L;
-        DeviceSearchHelper.searchAllDevices(getContext(), SEARCH_TIME_SEC, new DeviceSearchHelper.DeviceSearchListener() {
+        mSearchingSub = DeviceSearchHelper.searchAllDevices(getContext(), SEARCH_TIME_SEC, new DeviceSearchHelper.DeviceSearchListener() {
             @Override
             public void onNoDeviceFound() {
                 // The listener can fire after the fragment is detached. getString would then throw
@@ -201,9 +201,14 @@ public class SearchingFragment extends BaseFragment implements LocationServiceHe
     public void onPause() {
         super.onPause();
 
-        // Stops the video on every pause. The search itself is not touched here, which is why the
-        // listener callbacks check isAdded.
+        // Stops the video on every pause. The search runs on until onStop, and onStart starts a
+        // new one.
         mDeviceSearchingView.stopSearchingVideo();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         RxUtils.unsubscribeQuietly(mSearchingSub);
         mSearchingSub = null;
     }
