@@ -117,6 +117,7 @@ public class PairingActivity extends BaseDialogActivity implements PairingView {
         if (vvConnecting.isPlaying()) {
             vvConnecting.stopPlayback();
         }
+        vvConnecting.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.connecting));
         vvConnecting.seekTo(0);
         vvConnecting.start();
     }
