@@ -112,7 +112,7 @@ public class DeviceSearchingActivity extends BaseDialogActivity implements NoBou
                 if (isEqualRatio) {
                     Timber.d("Not match video ratio, resize");
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vvDiscovering.getLayoutParams();
-                    layoutParams.height = (int) (layoutParams.width * videoRatio);
+                    layoutParams.height = (int) (vvDiscovering.getWidth() / videoRatio);
                     vvDiscovering.setLayoutParams(layoutParams);
                 } else {
                     Timber.d("Match video ratio, not need to resize");
@@ -193,8 +193,7 @@ public class DeviceSearchingActivity extends BaseDialogActivity implements NoBou
 
     @Override
     public void showOneDevice(BluetoothDeviceScanResult result) {
-        if (mOneDeviceFragment == null)
-            mOneDeviceFragment = OneDeviceFragment.getInstance(result);
+        mOneDeviceFragment = OneDeviceFragment.getInstance(result);
         showChildFragment(mOneDeviceFragment);
     }
 
@@ -274,7 +273,7 @@ public class DeviceSearchingActivity extends BaseDialogActivity implements NoBou
     public void playSearchingVideo() {
         vvDiscovering.setVisibility(View.VISIBLE);
         if (vvDiscovering.isPlaying()) {
-            vvDiscovering.stopPlayback();
+            vvDiscovering.pause();
         }
         vvDiscovering.seekTo(0);
         vvDiscovering.start();

@@ -222,6 +222,17 @@ public class NoBoundDevicePresenterTest {
     }
 
     @Test
+    public void aSecondSearchShowsTheOneCameraItFound() {
+        DeviceSearchingActivity activity = open(true);
+        activity.showOneDevice(camera("00:11:22:33:44:55"));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.showSearching();
+        activity.showOneDevice(camera("00:11:22:33:44:66"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Cam - 00:11:22:33:44:66", ((TextView) activity.findViewById(R.id.tvDeviceInfo)).getText().toString());
+    }
+
+    @Test
     @Config(application = TwoCamerasApp.class)
     public void withTwoCamerasFoundPairTakesTheTappedOne() {
         Application app = RuntimeEnvironment.getApplication();
