@@ -23,6 +23,20 @@ public final class NoBoundDevicePresenterFactory implements Factory<NoBoundDevic
     private Provider<FRMultiTextClientManager> textClientManagerProvider;
     private Provider<BoundDeviceInfoDao> boundDeviceInfoDaoProvider;
 
+    public NoBoundDevicePresenterFactory(Provider<DeviceScanManager> deviceScanManagerProvider,
+            Provider<DevicePreference> deviceManagerProvider,
+            Provider<ToastHelper> toastManagerProvider,
+            Provider<NetworkMonitor> networkMonitorProvider,
+            Provider<FRMultiTextClientManager> textClientManagerProvider,
+            Provider<BoundDeviceInfoDao> boundDeviceInfoDaoProvider) {
+        this.deviceScanManagerProvider = deviceScanManagerProvider;
+        this.deviceManagerProvider = deviceManagerProvider;
+        this.toastManagerProvider = toastManagerProvider;
+        this.networkMonitorProvider = networkMonitorProvider;
+        this.textClientManagerProvider = textClientManagerProvider;
+        this.boundDeviceInfoDaoProvider = boundDeviceInfoDaoProvider;
+    }
+
     @Override
     public NoBoundDevicePresenter get() {
         return newInstance();
