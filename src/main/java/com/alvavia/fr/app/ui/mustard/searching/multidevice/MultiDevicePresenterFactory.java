@@ -20,6 +20,26 @@ public final class MultiDevicePresenterFactory implements Factory<MultiDevicePre
     private Provider<DevicePreference> deviceStoreProvider;
     private Provider<NoBoundDeviceView> searchingRouterProvider;
 
+    public MultiDevicePresenterFactory(
+            Provider<DeviceScanManager> deviceScanManagerProvider,
+            Provider<ToastHelper> appToastProvider,
+            Provider<DevicePreference> deviceStoreProvider,
+            Provider<NoBoundDeviceView> searchingRouterProvider) {
+        this.deviceScanManagerProvider = deviceScanManagerProvider;
+        this.appToastProvider = appToastProvider;
+        this.deviceStoreProvider = deviceStoreProvider;
+        this.searchingRouterProvider = searchingRouterProvider;
+    }
+
+    public static MultiDevicePresenterFactory create(
+            Provider<DeviceScanManager> deviceScanManagerProvider,
+            Provider<ToastHelper> appToastProvider,
+            Provider<DevicePreference> deviceStoreProvider,
+            Provider<NoBoundDeviceView> searchingRouterProvider) {
+        return new MultiDevicePresenterFactory(
+                deviceScanManagerProvider, appToastProvider, deviceStoreProvider, searchingRouterProvider);
+    }
+
     @Override
     public MultiDevicePresenter get() {
         MultiDevicePresenter instance =
