@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class UserHolderFactory implements Factory<UserHolder> {
   private Provider<Activity> activityProvider;
 
+  public UserHolderFactory(Provider<Activity> activityProvider) {
+    this.activityProvider = activityProvider;
+  }
+
   @Override
   public UserHolder get() {
     return createUserHolder();

@@ -38,6 +38,29 @@ public final class PresenterFactory implements Factory<SettingPresenter> {
 
   private Provider<BoundDeviceInfoDao> boundDeviceInfoDaoProvider;
 
+  public PresenterFactory(
+      Provider<DeviceApi> deviceApiProvider,
+      Provider<DevicePreference> devicePrefsProvider,
+      Provider<FRMultiTextClientManager> textClientManagerProvider,
+      Provider<ToastHelper> toastHelperProvider,
+      Provider<DebugSettings> debugSettingsProvider,
+      Provider<NetworkMonitor> networkMonitorProvider,
+      Provider<StorageSettings> storageSettingsProvider,
+      Provider<StorageManager> storageManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<BoundDeviceInfoDao> boundDeviceInfoDaoProvider) {
+    this.deviceApiProvider = deviceApiProvider;
+    this.devicePrefsProvider = devicePrefsProvider;
+    this.textClientManagerProvider = textClientManagerProvider;
+    this.toastHelperProvider = toastHelperProvider;
+    this.debugSettingsProvider = debugSettingsProvider;
+    this.networkMonitorProvider = networkMonitorProvider;
+    this.storageSettingsProvider = storageSettingsProvider;
+    this.storageManagerProvider = storageManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.boundDeviceInfoDaoProvider = boundDeviceInfoDaoProvider;
+  }
+
   /**
    * Returns a new presenter on every call; nothing is cached.
    */

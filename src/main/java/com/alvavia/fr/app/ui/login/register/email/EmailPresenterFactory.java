@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class EmailPresenterFactory implements Factory<EmailPresenter> {
   private Provider<UserApi> loginServiceProvider;
 
+  public EmailPresenterFactory(Provider<UserApi> loginServiceProvider) {
+    this.loginServiceProvider = loginServiceProvider;
+  }
+
   @Override
   public EmailPresenter get() {
     return newInstance();

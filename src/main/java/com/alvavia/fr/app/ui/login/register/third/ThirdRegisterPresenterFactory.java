@@ -13,6 +13,10 @@ public final class ThirdRegisterPresenterFactory implements Factory<ThirdRegiste
 
     private Provider<UserApi> accountServiceProvider;
 
+    public ThirdRegisterPresenterFactory(Provider<UserApi> accountServiceProvider) {
+        this.accountServiceProvider = accountServiceProvider;
+    }
+
     @Override
     public ThirdRegisterPresenter get() {
         return create();

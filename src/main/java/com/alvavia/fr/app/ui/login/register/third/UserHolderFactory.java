@@ -14,6 +14,10 @@ public final class UserHolderFactory implements Factory<UserHolder> {
 
     private Provider<Activity> activityProvider;
 
+    public UserHolderFactory(Provider<Activity> activityProvider) {
+        this.activityProvider = activityProvider;
+    }
+
     @Override
     public UserHolder get() {
         return create();

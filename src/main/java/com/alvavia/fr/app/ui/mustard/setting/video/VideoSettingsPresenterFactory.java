@@ -22,6 +22,17 @@ public final class VideoSettingsPresenterFactory implements Factory<VideoSetting
 
   private Provider<DebugSettings> settingsHelperProvider;
 
+  public VideoSettingsPresenterFactory(
+      Provider<FRMultiTextClientManager> clientManagerProvider,
+      Provider<ToastHelper> appToastProvider,
+      Provider<DeviceFeatureSupport> deviceCapabilitiesProvider,
+      Provider<DebugSettings> settingsHelperProvider) {
+    this.clientManagerProvider = clientManagerProvider;
+    this.appToastProvider = appToastProvider;
+    this.deviceCapabilitiesProvider = deviceCapabilitiesProvider;
+    this.settingsHelperProvider = settingsHelperProvider;
+  }
+
   @Override
   public VideoSettingsPresenter get() {
     return createPresenter();
