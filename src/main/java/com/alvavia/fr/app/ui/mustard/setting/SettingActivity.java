@@ -275,8 +275,8 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     @Override
     public void finish() {
-        // The result starts at 0 (Activity.RESULT_CANCELED), meaning no binding change. It always
-        // replaces any code set earlier through setActivityResult.
+        // The result starts at 0 (Activity.RESULT_CANCELED), meaning no binding change. It replaces
+        // a code set earlier through setActivityResult only when the binding changed.
         int result = 0;
         // Bound at start and now unbound gives UNBIND. Bound to a different Bluetooth MAC gives
         // CHANGE. Unbound at start and now bound gives BIND. A null MAC snapshot skips the change
@@ -297,7 +297,9 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
             }
         }
         // The result has to be set before super.finish so the caller receives it.
-        setResult(result);
+        if (result != 0) {
+            setResult(result);
+        }
         Log.d(TAG, "DeviceUnbind>> Set result: " + result);
         super.finish();
     }
