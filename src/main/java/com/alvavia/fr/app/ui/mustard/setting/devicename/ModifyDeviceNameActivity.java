@@ -168,9 +168,11 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
                                       // The record is re-read here so the name lands on the device
                                       // paired at completion time.
                                       ItemRecord record = mDevicePrefs.getPairedDevice();
-                                      record.setDescription(name);
-                                      mDevicePrefs.setPairedDevice(record);
-                                      mDevicePrefs.notifyPairedDeviceChanged();
+                                      if (record != null) {
+                                          record.setDescription(name);
+                                          mDevicePrefs.setPairedDevice(record);
+                                          mDevicePrefs.notifyPairedDeviceChanged();
+                                      }
                                       setResult(RESULT_OK);
                                       finish();
                                   }
@@ -212,7 +214,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
      * for null and then discards it.
      */
     @Module
-    public class ModifyDeviceNameModule {
+    public static class ModifyDeviceNameModule {
 
     }
 

@@ -107,6 +107,17 @@ public class ModifyDeviceNameActivityTest {
     }
 
     @Test
+    public void cameraUnboundWhileTheNameIsSentStillClosesOk() {
+        Activity activity = rename("Kitchen", Single.defer(() -> {
+            prefs.clear();
+            prefs.applyChanges();
+            return Single.just(Response.successVoid());
+        }));
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
     public void blankNameNeverReachesTheDevice() {
         DeviceApp.sent = null;
         Activity activity = rename("   ", Single.just(Response.successVoid()));
