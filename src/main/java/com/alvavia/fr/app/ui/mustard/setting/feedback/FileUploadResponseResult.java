@@ -12,12 +12,12 @@ public class FileUploadResponseResult extends BaseResult implements Serializable
     public ResponseData data;
 
     /**
-     * This reads data without a null check.
+     * This prints data, or null when it is absent.
      */
     @Override
     public String toString() {
         return "FileUploadResponseResult{" +
-                "data=" + data.toString() +
+                "data=" + data +
                 '}';
     }
 
