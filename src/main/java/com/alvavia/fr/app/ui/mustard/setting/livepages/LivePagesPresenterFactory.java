@@ -10,6 +10,12 @@ public final class LivePagesPresenterFactory implements Factory<LivePagesPresent
 
   private Provider<LivePagesAdapter> adapterProvider;
 
+  public LivePagesPresenterFactory(
+      Provider<LocalActivityDao> daoProvider, Provider<LivePagesAdapter> adapterProvider) {
+    this.daoProvider = daoProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
   @Override
   public LivePagesPresenter get() {
     return provideInstance();
