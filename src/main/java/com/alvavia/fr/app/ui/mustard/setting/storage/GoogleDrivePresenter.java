@@ -114,7 +114,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 						.subscribeOn(Schedulers.io())
 						.doOnSubscribe(() -> runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_connecting)))
 						.observeOn(AndroidSchedulers.mainThread())
-						.doAfterTerminate(() -> getView2().hideProgressDialog())
+						.doAfterTerminate(() -> runIfAttached(() -> getView2().hideProgressDialog()))
 						.subscribe(new SingleSubscriber() {
 							@Override
 							public void onSuccess(Object o) {
@@ -170,7 +170,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				.subscribeOn(Schedulers.io())
 				.doOnSubscribe(() -> runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_disconnecting)))
 				.observeOn(AndroidSchedulers.mainThread())
-				.doAfterTerminate(() -> getView2().hideProgressDialog())
+				.doAfterTerminate(() -> runIfAttached(() -> getView2().hideProgressDialog()))
 				.subscribe(new SingleSubscriber() {
 					@Override
 					public void onSuccess(Object o) {
