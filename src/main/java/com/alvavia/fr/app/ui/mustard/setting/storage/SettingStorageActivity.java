@@ -185,7 +185,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
      */
     private void updateStorageSummaryInfo() {
 
-        mClientManager.getBluetoothFirstBridge().toSingle()
+        addSubscription(mClientManager.getBluetoothFirstBridge().toSingle()
                 .flatMap(CameraServiceApi::getActivitySummary)
                 .subscribeOn(Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -255,7 +255,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
                     public void call(Object o) {
                         onError((Throwable) o);
                     }
-                });
+                }));
     }
 
 
@@ -328,7 +328,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
         timber.log.Timber.d("setStorageInfo, used: %1$d, total: %2$d, remainVideo: %3$d", usedSpace, totalSpace, remainVideoMins);
         String use = FileUtils.formatFileSize(usedSpace);
         String all = FileUtils.formatFileSize(totalSpace);
-        int progress = (int) (usedSpace * 100 / totalSpace);
+        int progress = totalSpace == 0 ? 0 : (int) (usedSpace * 100 / totalSpace);
         download_storage_detail.setText(getString(R.string.storage_used, progress + "%", use, all));
 
         long freeSpace = totalSpace - usedSpace;
