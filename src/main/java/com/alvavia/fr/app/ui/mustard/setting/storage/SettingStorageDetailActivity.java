@@ -300,6 +300,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                 });
             }
         }
+        mExecutorService.shutdown();
     }
 
     /**
