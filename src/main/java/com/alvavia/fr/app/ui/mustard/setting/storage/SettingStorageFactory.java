@@ -21,6 +21,17 @@ public final class SettingStorageFactory implements Factory<DropboxPresenter> {
 
   private Provider<DropboxAccountApi> cmptsProvider;
 
+  public SettingStorageFactory(
+      Provider<FRMultiTextClientManager> textClientManagerProvider,
+      Provider<DevicePreference> devicesProvider,
+      Provider<ToastHelper> commonProvider,
+      Provider<DropboxAccountApi> cmptsProvider) {
+    this.textClientManagerProvider = textClientManagerProvider;
+    this.devicesProvider = devicesProvider;
+    this.commonProvider = commonProvider;
+    this.cmptsProvider = cmptsProvider;
+  }
+
   @Override
   public DropboxPresenter get() {
     DropboxPresenter instance = new DropboxPresenter();
