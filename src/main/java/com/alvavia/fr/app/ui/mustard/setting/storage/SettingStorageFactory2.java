@@ -18,6 +18,15 @@ public final class SettingStorageFactory2 implements Factory<GoogleDrivePresente
 
   private Provider<ToastHelper> appToastProvider;
 
+  public SettingStorageFactory2(
+      Provider<FRMultiTextClientManager> clientManagerProvider,
+      Provider<DevicePreference> devicePrefsProvider,
+      Provider<ToastHelper> appToastProvider) {
+    this.clientManagerProvider = clientManagerProvider;
+    this.devicePrefsProvider = devicePrefsProvider;
+    this.appToastProvider = appToastProvider;
+  }
+
   @Override
   public GoogleDrivePresenter get() {
     GoogleDrivePresenter instance = new GoogleDrivePresenter();
