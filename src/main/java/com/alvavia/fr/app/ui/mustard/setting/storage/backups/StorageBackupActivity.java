@@ -227,6 +227,14 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
             }
             mAplistWindow.destroy();
         }
+        if (mSyncDrawableAnimator != null) {
+            mSyncDrawableAnimator.cancel();
+            mSyncDrawableAnimator.removeAllUpdateListeners();
+        }
+        if (mSyncDrawableAnimatorForGoogleDrive != null) {
+            mSyncDrawableAnimatorForGoogleDrive.cancel();
+            mSyncDrawableAnimatorForGoogleDrive.removeAllUpdateListeners();
+        }
         ButterKnife.unbind(this);
     }
 
