@@ -78,7 +78,7 @@ public class StoryOptionsActivity extends SettingSubActivity implements SeekBar.
 
       if (mSbFrenquencyWidth != measuredWidth
           || mSbFrenquencyPaddingStart != paddingStart
-          && mSbFrenquencyPaddingEnd != paddingEnd) {
+          || mSbFrenquencyPaddingEnd != paddingEnd) {
         mSbFrenquencyWidth = measuredWidth;
         mSbFrenquencyPaddingStart = paddingStart;
         mSbFrenquencyPaddingEnd = paddingEnd;
