@@ -84,7 +84,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             // The device reports a mute flag, so the view's "on" is its inverse.
             getView2().setDeviceMicOn(!settingInfo.isMicrophoneMute);
             getView2().setDeviceLedOn(BaseFunc.isTrue(settingInfo.isLEDLight));
-            if (deviceFeatures.supportsBuild690()) {
+            if (deviceFeatures.supportsBuild690() && settingInfo.systemAlert != null) {
                 getView2().setAlertStatus(BaseFunc.isTrue(settingInfo.systemAlert.sounds), BaseFunc.isTrue(settingInfo.systemAlert.vibrate));
             }
             if (deviceFeatures.isNotSidekick()) {
