@@ -42,6 +42,7 @@ public class WallpaperActivity extends SettingSubActivity {
 
     private static final int PHOTO_REQUEST_CAMERA = 1;
     private static final int PHOTO_REQUEST_GALLERY = 2;
+    private static final String STATE_IMAGE_URI = "state_image_uri";
 
     DevicePreference mDevicePreference;
     ToastHelper mAppToast;
@@ -62,6 +63,9 @@ public class WallpaperActivity extends SettingSubActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mImageUri = savedInstanceState.getParcelable(STATE_IMAGE_URI);
+        }
         // The views must be bound before initView, which reads their layout params.
         setContentView(R.layout.activity_wallpaper);
         ButterKnife.bind(this);
@@ -137,6 +141,12 @@ public class WallpaperActivity extends SettingSubActivity {
      */
     public void onEventMainThread(ResetEvent event) {
         loadWallpaper();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_IMAGE_URI, mImageUri);
     }
 
     @Override
