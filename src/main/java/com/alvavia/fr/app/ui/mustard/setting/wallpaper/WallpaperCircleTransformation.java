@@ -71,6 +71,6 @@ public class WallpaperCircleTransformation implements Transformation<Bitmap> {
 
     @Override
     public String getId() {
-        return "WallpaperTransformation";
+        return "com.alvavia.fr.app.ui.mustard.setting.wallpaper.WallpaperCircleTransformation";
     }
 }
