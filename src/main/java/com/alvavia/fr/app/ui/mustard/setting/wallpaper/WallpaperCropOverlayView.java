@@ -105,7 +105,7 @@ public class WallpaperCropOverlayView extends View {
       layoutCropRectPadded(w, h);
     }
 
-    if (coverDrawable != null) {
+    if (coverDrawable != null && cropBounds != null) {
       coverDrawable.setBounds((int) cropBounds.left, (int) cropBounds.top,
               (int) cropBounds.right, (int) cropBounds.bottom);
     }
