@@ -96,6 +96,7 @@ public class StartPresenter extends BasePresenter<StartView> {
         if (getStatus() == Status.SPLASH) {
             addSubscription(SessionManager.getSessionObservable()
                     .delay(1L, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleSubscriber<Session>() {
                         @Override
                         public void onSuccess(Session session) {
