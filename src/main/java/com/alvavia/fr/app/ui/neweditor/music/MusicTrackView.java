@@ -63,8 +63,8 @@ public class MusicTrackView extends RecyclerView {
         int index = -1;
         if (mMusicItems != null) {
             for (int i = 0; i < mMusicItems.size(); i++) {
-                // Items whose end is at or after the current time are passed over.
-                if (mMusicItems.get(i).startUs + mMusicItems.get(i).durationUs >= currentTimeUs) {
+                // Items that end before the current time are passed over.
+                if (mMusicItems.get(i).startUs + mMusicItems.get(i).durationUs < currentTimeUs) {
                     continue;
                 }
                 if (i == mMusicItems.size() - 1
