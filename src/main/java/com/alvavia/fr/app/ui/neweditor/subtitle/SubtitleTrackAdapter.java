@@ -136,11 +136,9 @@ public class SubtitleTrackAdapter extends RecyclerView.Adapter {
         }
 
         public void bindRemainingWidth(long remainingUs) {
-            // With no time left the width is not reset, so a recycled view keeps its last width.
-            if (remainingUs > 0) {
-                view.getLayoutParams().width = usToPixels(remainingUs);
-                view.requestLayout();
-            }
+            // With no time left the width is set to zero.
+            view.getLayoutParams().width = usToPixels(Math.max(0, remainingUs));
+            view.requestLayout();
         }
     }
 
