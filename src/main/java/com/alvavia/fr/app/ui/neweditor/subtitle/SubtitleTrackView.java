@@ -72,8 +72,8 @@ public class SubtitleTrackView extends RecyclerView {
         int index = -1;
         if (mSubtitleItems != null) {
             for (int i = 0; i < mSubtitleItems.size(); i++) {
-                // Items whose end is at or after the current time are passed over.
-                if (mSubtitleItems.get(i).startUs + mSubtitleItems.get(i).durationUs >= currentTimeUs) {
+                // Items whose end is before the current time are passed over.
+                if (mSubtitleItems.get(i).startUs + mSubtitleItems.get(i).durationUs < currentTimeUs) {
                     continue;
                 }
                 if (i == mSubtitleItems.size() - 1
