@@ -560,7 +560,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
                     @Override
                     public void onPositionChanged(int position) {
-                        if (currentPlayer.isPrepared2()){
+                        if (currentPlayer != null && currentPlayer.isPrepared2()){
                             currentPlayer.setPlaying(true);
                         }
                         setCenterStartButtonVisible(false);
@@ -951,7 +951,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     @Keep
-    private void setScaleXY(float scale) {
+    public void setScaleXY(float scale) {
         setScaleX(scale);
         setScaleY(scale);
     }
@@ -983,6 +983,9 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
             // After 300 ms, looping is set when isPrepared2() holds. Otherwise the center start
             // button returns, unless a story timeline is shown.
             currentPlayer.postDelayed(() -> {
+                if (currentPlayer == null) {
+                    return;
+                }
                 if (currentPlayer.isPrepared2()) {
                     currentPlayer.setLooping(true);
                 } else {
