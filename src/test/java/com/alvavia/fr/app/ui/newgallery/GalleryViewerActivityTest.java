@@ -17,6 +17,7 @@ import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.fendevan.app.R;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,6 +128,16 @@ public class GalleryViewerActivityTest {
         for (int row : new int[]{R.id.ll_share, R.id.ll_download, R.id.ll_favorite, R.id.ll_delete}) {
             assertEquals(View.VISIBLE, options.getContentView().findViewById(row).getVisibility());
         }
+    }
+
+    @Test
+    public void leavingRightAfterTurningThePhoneClosesCleanly() throws Exception {
+        store(1, 4, SharedPrefsHelper.getDbTag(app));
+        open(0, 0);
+        RuntimeEnvironment.setQualifiers("+land");
+        opened.get(0).configurationChange();
+        opened.remove(0).pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

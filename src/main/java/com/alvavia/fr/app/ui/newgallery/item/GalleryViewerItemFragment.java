@@ -266,6 +266,9 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
             // Runs 200 ms later so that updateLiveInfoPosition reads PhotoView sizes laid out for
             // the new orientation.
             flGalleryItemRoot.postDelayed(() -> {
+                if (mLlLiveStream == null) {
+                    return;
+                }
                 if (mLlLiveStream.getVisibility() == View.VISIBLE) {
                     updateLiveInfoPosition();
                 }
@@ -508,7 +511,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     }
 
     @Keep
-    void setPhotoViewScaleXY(float scale) {
+    public void setPhotoViewScaleXY(float scale) {
         mPvPhotoOrLive.setScaleX(scale);
         mPvPhotoOrLive.setScaleY(scale);
     }
