@@ -21,6 +21,9 @@ public class CartActivity extends StoreBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Injection must come before super.onCreate, which attaches a restored CartFragment that
+        // takes mPresenter, and before checkClear and the empty check, which use it too.
+        getActivityComponent().inject(this);
         super.onCreate(savedInstanceState);
         // Replaces whatever fragment is showing with the empty one. The presenter calls this once
         // the cart has no items.
@@ -29,10 +32,10 @@ public class CartActivity extends StoreBaseActivity {
         };
 
         setContentView(R.layout.fr_store_activity_cart);
-        // Injection must come before checkClear and the empty check, because both use mPresenter.
-        getActivityComponent().inject(this);
         checkClear(getIntent());
-        toggle2EmptyFragment(mPresenter.isCartEmpty());
+        if (savedInstanceState == null) {
+            toggle2EmptyFragment(mPresenter.isCartEmpty());
+        }
         mPresenter.setEmptyCallback(mToggle2Empty);
     }
 

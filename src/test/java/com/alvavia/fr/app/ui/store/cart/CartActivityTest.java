@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
@@ -125,6 +126,14 @@ public class CartActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         assertTrue(String.valueOf(shown), shown instanceof EmptyCartFragment);
+    }
+
+    @Test
+    public void aTurnedScreenShowsOneCart() {
+        ActivityController<CartActivity> controller = Robolectric.buildActivity(CartActivity.class).setup();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.fragment)).getChildCount());
     }
 
     @Test
