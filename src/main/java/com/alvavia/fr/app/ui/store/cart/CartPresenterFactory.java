@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class CartPresenterFactory implements Factory<CartPresenter> {
     private Provider<ShopifyManager> provider;
 
+    public CartPresenterFactory(Provider<ShopifyManager> provider) {
+        this.provider = provider;
+    }
+
     @Override
     public CartPresenter get() {
         return createPresenter();
