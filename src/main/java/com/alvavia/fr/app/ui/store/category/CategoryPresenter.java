@@ -40,6 +40,7 @@ public final class CategoryPresenter extends StoreBasePresenter<CategoryView> im
                 .doOnSubscribe(() -> savePageState())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(products -> {
+                            resetPaging();
                             // A first page under 15 items means there are no more pages.
                             if (products.size() < 15) rollbackPage();
                             view.hideProgress();
@@ -51,7 +52,7 @@ public final class CategoryPresenter extends StoreBasePresenter<CategoryView> im
                             view.hideProgress();
                             view.loadProductsError((BuyClientError) error);
                         },
-                        this::resetPaging));
+                        () -> { }));
     }
 
     void loadNextPage() {
@@ -71,6 +72,7 @@ public final class CategoryPresenter extends StoreBasePresenter<CategoryView> im
                             // stuck.
                             decrementLoading();
                         }, error -> {
+                            page--;
                             view.loadProductsError((BuyClientError) error);
                             decrementLoading();
                         }));

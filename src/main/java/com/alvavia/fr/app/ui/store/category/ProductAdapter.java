@@ -53,7 +53,7 @@ public final class ProductAdapter extends RecyclerView.Adapter {
         int start = this.products.size();
         this.products.addAll(products);
         Timber.i("adapter add date : %d", this.products.size());
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, products.size());
     }
 
     void setItemClickListener(ItemSelectionListener<Product> listener) {
