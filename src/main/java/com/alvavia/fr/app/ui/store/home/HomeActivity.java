@@ -121,10 +121,8 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
     }
 
     @Override public void loadMore(List<CollectionItem> collections) {
-        // Taken before appending, so it marks where the new rows start.
-        int oldSize = mCollections.size();
         addItems(collections);
-        mTypeAdapter.notifyItemInserted(oldSize);
+        mTypeAdapter.notifyDataSetChanged();
     }
 
     /**

@@ -57,7 +57,7 @@ final class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.P
         // 10 products it is 10.
         int position = mProducts.size();
         mProducts.addAll(newProducts);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, newProducts.size());
     }
 
     void setProducts(List<Product> products) {
