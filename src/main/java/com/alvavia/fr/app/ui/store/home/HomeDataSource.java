@@ -82,7 +82,10 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
                             callback.appendItems(list);
                         }
                     }
-                }, throwable -> decrementLoading((int) collectionId)));
+                }, throwable -> {
+                    decrementLoading((int) collectionId);
+                    rollbackPage((int) collectionId);
+                }));
     }
 
     void incrementLoading(int collectionId) {
