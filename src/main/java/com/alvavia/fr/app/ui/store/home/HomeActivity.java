@@ -156,8 +156,8 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
     }
 
     /**
-     * Called for failed or empty first loads. It stops both spinners before offering reload or
-     * quit.
+     * Called for failed loads and empty first loads. It stops both spinners before offering reload
+     * or quit.
      */
     @Override public void updateError(Throwable throwable) {
         mLoading.setVisibility(View.GONE);

@@ -70,6 +70,8 @@ public final class HomePresenter extends StoreBasePresenter<HomeView> implements
                     }
                 }, throwable -> {
                     decrementLoading();
+                    previousPage();
+                    view.updateError(throwable);
                 }));
     }
 
