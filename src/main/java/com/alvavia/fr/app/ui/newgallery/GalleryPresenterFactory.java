@@ -21,6 +21,17 @@ public final class GalleryPresenterFactory implements Factory<GalleryViewerPrese
   private Provider<DebugSettings> debugPreferenceProvider;
   private Provider<ToastHelper> appToastProvider;
 
+  public GalleryPresenterFactory(Provider<LocalActivityDao> localActivityDaoProvider,
+      Provider<FRMultiTextClientManager> textClientManagerProvider,
+      Provider<ActivityDownloadController> activityDownloadManagerProvider,
+      Provider<DebugSettings> debugPreferenceProvider, Provider<ToastHelper> appToastProvider) {
+    this.localActivityDaoProvider = localActivityDaoProvider;
+    this.textClientManagerProvider = textClientManagerProvider;
+    this.activityDownloadManagerProvider = activityDownloadManagerProvider;
+    this.debugPreferenceProvider = debugPreferenceProvider;
+    this.appToastProvider = appToastProvider;
+  }
+
   @Override
   public GalleryViewerPresenter get() {
     return createPresenter();

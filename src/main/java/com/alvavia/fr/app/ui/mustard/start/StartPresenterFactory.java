@@ -22,6 +22,15 @@ public final class StartPresenterFactory implements Factory<StartPresenter> {
 
   private Provider<StorageSettings> statisticsProvider;
 
+  public StartPresenterFactory(Provider<DevicePreference> devicePreferenceProvider,
+      Provider<ToastHelper> commonHelperProvider, Provider<StorageManager> storageProvider,
+      Provider<StorageSettings> statisticsProvider) {
+    this.devicePreferenceProvider = devicePreferenceProvider;
+    this.commonHelperProvider = commonHelperProvider;
+    this.storageProvider = storageProvider;
+    this.statisticsProvider = statisticsProvider;
+  }
+
   @Override
   public StartPresenter get() {
     return create();

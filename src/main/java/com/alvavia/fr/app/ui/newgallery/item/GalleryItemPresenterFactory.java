@@ -23,6 +23,22 @@ public final class GalleryItemPresenterFactory implements Factory<GalleryItemPre
     private javax.inject.Provider<DeviceFeatureSupport> deviceControllerProvider;
     private javax.inject.Provider<ActivityPreference> appUiControllerProvider;
 
+    public GalleryItemPresenterFactory(javax.inject.Provider<ThumbnailDownloader> transferControllerProvider,
+            javax.inject.Provider<ActivityDownloadController> activityDownloadProvider,
+            javax.inject.Provider<ToastHelper> commonControllerProvider,
+            javax.inject.Provider<FRMultiTextClientManager> textClientManagerProvider,
+            javax.inject.Provider<DeviceStateManager> bcControllerProvider,
+            javax.inject.Provider<DeviceFeatureSupport> deviceControllerProvider,
+            javax.inject.Provider<ActivityPreference> appUiControllerProvider) {
+        this.transferControllerProvider = transferControllerProvider;
+        this.activityDownloadProvider = activityDownloadProvider;
+        this.commonControllerProvider = commonControllerProvider;
+        this.textClientManagerProvider = textClientManagerProvider;
+        this.bcControllerProvider = bcControllerProvider;
+        this.deviceControllerProvider = deviceControllerProvider;
+        this.appUiControllerProvider = appUiControllerProvider;
+    }
+
     @Override
     public GalleryItemPresenter get() {
         GalleryItemPresenter instance = new GalleryItemPresenter();

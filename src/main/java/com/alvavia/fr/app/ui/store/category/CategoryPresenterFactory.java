@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class CategoryPresenterFactory implements Factory<CategoryPresenter> {
   private Provider<ShopifyManager> dataManagerProvider;
 
+  public CategoryPresenterFactory(Provider<ShopifyManager> dataManagerProvider) {
+    this.dataManagerProvider = dataManagerProvider;
+  }
+
   public CategoryPresenter get() {
     return new CategoryPresenter(dataManagerProvider.get());
   }

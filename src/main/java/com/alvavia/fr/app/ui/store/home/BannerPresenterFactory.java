@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class BannerPresenterFactory implements Factory<BannerPresenter> {
   private Provider<ShopifyManager> mProvider;
 
+  public BannerPresenterFactory(Provider<ShopifyManager> provider) {
+    this.mProvider = provider;
+  }
+
   @Override
   public BannerPresenter get() {
     return createPresenter();

@@ -11,6 +11,10 @@ import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 public final class HomePresenterFactory implements dagger.internal.Factory<HomePresenter> {
   private Provider<ShopifyManager> shopUtilProvider;
 
+  public HomePresenterFactory(Provider<ShopifyManager> shopUtilProvider) {
+    this.shopUtilProvider = shopUtilProvider;
+  }
+
   @Override
 public  HomePresenter get() {
     return provideInstance();}
