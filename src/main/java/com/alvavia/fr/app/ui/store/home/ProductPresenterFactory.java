@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class ProductPresenterFactory implements Factory<HomeDataSource> {
   private Provider<ShopifyManager> mProvider;
 
+  public ProductPresenterFactory(Provider<ShopifyManager> provider) {
+    this.mProvider = provider;
+  }
+
   @Override
   public HomeDataSource get() {
     return createPresenter();
