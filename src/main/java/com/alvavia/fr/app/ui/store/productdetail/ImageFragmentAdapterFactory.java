@@ -11,6 +11,10 @@ import dagger.internal.Factory;
 public final class ImageFragmentAdapterFactory implements Factory<ImageFragmentAdapter> {
   private javax.inject.Provider<FragmentManager> fragmentManagerProvider;
 
+  public ImageFragmentAdapterFactory(javax.inject.Provider<FragmentManager> fragmentManagerProvider) {
+    this.fragmentManagerProvider = fragmentManagerProvider;
+  }
+
   @Override
 public  ImageFragmentAdapter get() {
     return provideInstance();}

@@ -11,6 +11,10 @@ import dagger.internal.Factory;
 public final class ProductDetailPresenterFactory implements Factory<ProductDetailPresenter> {
   private javax.inject.Provider<ShopifyManager> shopUtilProvider;
 
+  public ProductDetailPresenterFactory(javax.inject.Provider<ShopifyManager> shopUtilProvider) {
+    this.shopUtilProvider = shopUtilProvider;
+  }
+
   @Override
 public  ProductDetailPresenter get() {
     return provideInstance();}
