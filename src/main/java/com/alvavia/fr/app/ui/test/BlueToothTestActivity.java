@@ -100,6 +100,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
                 btnOpenBT.setEnabled(true);
                 btnConnectByBT.setEnabled(true);
                 btnSearchAndConnect.setEnabled(true);
+                handler.removeCallbacksAndMessages(null);
                 bluetoothChannelManager.resetConnection();
                 mClientManager.closeBtc();
             }
@@ -120,21 +121,17 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         switch (v.getId()) {
             case R.id.btnOpenBTAdapter:
                 bluetoothOpenCloseHelper.enable().continueWithTask(task -> {
-                    if (!task.isFaulted()) {
-                        hideProgressDialog();
-                    }
+                    hideProgressDialog();
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
                 // The continuation is registered before the dialog is shown; it hides the dialog
-                // only on the branch where task.isFaulted() is false.
+                // whether or not the task is faulted.
                 showProgressDialog("Opening BT Adapter");
                 break;
 
             case R.id.btnCloseBTAdapter:
                 bluetoothOpenCloseHelper.disable().continueWithTask(task -> {
-                    if (!task.isFaulted()) {
-                        hideProgressDialog();
-                    }
+                    hideProgressDialog();
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
                 showProgressDialog("Disabling BT Adapter");
@@ -142,9 +139,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
 
             case R.id.btnRestartBTAdapter:
                 bluetoothOpenCloseHelper.restart().continueWithTask(task -> {
-                    if (!task.isFaulted()) {
-                        hideProgressDialog();
-                    }
+                    hideProgressDialog();
                     return null;
                 }, Task.UI_THREAD_EXECUTOR);
                 showProgressDialog("Restarting BT Adapter");
