@@ -662,6 +662,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
                     SessionManager.logout(activity);
                     restartApp();
                 })
+                .setCancelable(false)
                 .show();
     }
 
