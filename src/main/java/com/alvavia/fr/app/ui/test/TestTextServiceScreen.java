@@ -178,7 +178,6 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     Log.d("TestTextServiceScreen", "videoDecoder: closed", error);
                 }
             });
-            videoDecoder.close();
             return false;
         });
         addClickPreference("camera_getVideoDiaryStatus", "", preference -> {
