@@ -5,6 +5,7 @@ import android.content.Context;
 import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import java.io.File;
+import java.util.Objects;
 
 import org.apache.log4j.Level;
 
@@ -98,7 +99,7 @@ public class LogConfig {
         try {
             // For "sample.log" this yields the app's external files dir, subfolder "log", plus
             // that name.
-            return new File(context.getExternalFilesDir("log"), filename).getAbsolutePath();
+            return new File(Objects.requireNonNull(context.getExternalFilesDir("log")), filename).getAbsolutePath();
         } catch (Exception e) {
             return "/sdcard/Android/data/com.sampleapp.sample/files/log/" + filename;
         }
