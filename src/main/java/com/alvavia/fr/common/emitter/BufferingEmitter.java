@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alvavia.fr.library.common_io.base.ByteData;
 
 public class BufferingEmitter extends HandlerEmitter {
-    private ByteData buffer;
+    private final ByteData buffer = new ByteData();
 
     protected void emitOrBuffer(ByteData data) {
         Handler2 handler = getHandler();
