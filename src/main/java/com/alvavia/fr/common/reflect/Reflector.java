@@ -56,12 +56,12 @@ public class Reflector {
     }
 
     /**
-     * Only wrap creates instances. isClass is set false here, so getWrappedType returns the
-     * runtime class of target.
+     * Only wrap creates instances. isClass is set when target is a Class, so getWrappedType
+     * returns that class; otherwise it returns the runtime class of target.
      */
     private Reflector(Object object) {
         this.target = object;
-        this.isClass = false;
+        this.isClass = object instanceof Class;
     }
 
     /**
