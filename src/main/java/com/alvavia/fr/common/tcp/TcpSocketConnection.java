@@ -21,7 +21,7 @@ public class TcpSocketConnection extends BufferingEmitter implements DataSink, C
     private InputStream input;
     private OutputStream output;
     private BlockingQueue<ByteData> queue;
-    private boolean writing;
+    private volatile boolean writing;
     private long lastCheckIn;
     private Handler handler2;
     private HandlerThread thread;
@@ -106,7 +106,10 @@ public class TcpSocketConnection extends BufferingEmitter implements DataSink, C
                 } finally {
                     writing = false;
                 }
-
+                BlockingQueue<ByteData> q = queue;
+                if (q != null && !q.isEmpty() && !isClosed()) {
+                    scheduleWrite();
+                }
             }
         });
     }
