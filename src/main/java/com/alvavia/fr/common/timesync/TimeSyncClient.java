@@ -142,7 +142,7 @@ public class TimeSyncClient extends Closer implements Runnable {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
 
         byte header = buffer.get();
-        if (header != 0x99 && buffer.remaining() != 16) {
+        if (header != (byte) 0x99 || buffer.remaining() != 16) {
             Log.w("TimeSyncClient", "handleReceivedPacket: illegal packet.");
             return;
         }
@@ -161,8 +161,8 @@ public class TimeSyncClient extends Closer implements Runnable {
         }
 
         // Example: sent at 1000, received at 1030, remote 5020 gives network_time 15 and offset
-        // 5020 - 985 = 4035.
-        long offset = remote_time - (local_time1 - network_time);
+        // 5020 - 1015 = 4005.
+        long offset = remote_time - (local_time1 + network_time);
         if (listener != null) {
             listener.onTimeOffset(offset);
         }
