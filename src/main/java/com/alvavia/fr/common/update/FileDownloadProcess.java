@@ -101,7 +101,7 @@ public class FileDownloadProcess extends CancelableTask {
                     if (progress != lastProgress) {
                         lastProgress = progress;
                         post(() -> {
-                            if (callback != null) callback.onProgress(progress);
+                            if (callback != null && !isCancelled()) callback.onProgress(progress);
                         });
                     }
                 }
