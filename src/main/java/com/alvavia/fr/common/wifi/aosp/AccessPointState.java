@@ -111,6 +111,10 @@ public class AccessPointState {
                 }
                 config.wepTxKeyIndex = 0;
                 break;
+            case SECURITY_EAP:
+                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_EAP);
+                config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.IEEE8021X);
+                break;
             default:
                 config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
                 if (password != null) {
