@@ -70,6 +70,7 @@ public class RxWiFiManager {
                     if (!subscriber.isUnsubscribed()) {
                         subscriber.onError(new Exception("disable current ap failed."));
                     }
+                    return;
                 }
 
                 if (!subscriber.isUnsubscribed()) {
