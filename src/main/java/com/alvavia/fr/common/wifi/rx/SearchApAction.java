@@ -32,15 +32,15 @@ public class SearchApAction implements Observable.OnSubscribe {
     }
 
     /**
-     * Looks up the access point now, and again whenever the listener reports Wi‑Fi turned off; a
-     * report that it is enabled is ignored. The listener is removed on unsubscribe.
+     * Looks up the access point now, and again whenever the listener reports Wi‑Fi turned on; a
+     * report that it is disabled is ignored. The listener is removed on unsubscribe.
      */
     public void search(final Subscriber<? super AccessPointState> subscriber) {
 
         final ApStateListener listener = new ApStateListener() {
             @Override
             public void onWifiEnabledChanged(boolean enabled) {
-                if (enabled) return;
+                if (!enabled) return;
                 findAp(subscriber);
             }
         };
