@@ -55,7 +55,7 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         other.close();
     }
 
-    protected void manageSubject(rx.subjects.Subject<?, ?> toManage) {
+    protected synchronized void manageSubject(rx.subjects.Subject<?, ?> toManage) {
         // A subject added after close is failed at once so it still terminates.
         if (isClosed()) {
             Log.w("Closeable", "manageSubjects: closed. ");
@@ -71,8 +71,11 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         closeSubject.onError(error);
         // Swap in a new list before notifying so subjects added during a callback are not iterated
         // and the loop cannot hit ConcurrentModificationException.
-        final ArrayList<rx.subjects.Subject<?, ?>> toClear= this.subjects;
-        this.subjects = new ArrayList<>();
+        final ArrayList<rx.subjects.Subject<?, ?>> toClear;
+        synchronized (this) {
+            toClear = this.subjects;
+            this.subjects = new ArrayList<>();
+        }
 
         for (rx.subjects.Subject<?, ?> subject : toClear) {
             subject.onError(error);
@@ -86,8 +89,11 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         // close.
         closeSubject.onNext(null);
         closeSubject.onCompleted();
-        final ArrayList<rx.subjects.Subject<?, ?>> toClear= this.subjects;
-        this.subjects = new ArrayList<>();
+        final ArrayList<rx.subjects.Subject<?, ?>> toClear;
+        synchronized (this) {
+            toClear = this.subjects;
+            this.subjects = new ArrayList<>();
+        }
 
         // Managed subjects end with an error even on a normal close.
         Exception disconnected = new Exception("Closed");
