@@ -20,7 +20,7 @@ public class GuardedThread extends AbstractLifecycle implements Scheduler {
     HandlerThread thread;
     private Handler handler;
     private Stack<TaskRecord> taskStack = new Stack<>();
-    TaskRecord currentTask = null;
+    volatile TaskRecord currentTask = null;
 
     private final HashMap<Runnable, Runnable> wrappedTasks = new HashMap<>();
 
@@ -44,7 +44,8 @@ public class GuardedThread extends AbstractLifecycle implements Scheduler {
         if (isInThread()) {
             pending.run();
         } else {
-            handler.post(pending);
+            // Posted with this scheduler as token, so cancelAll can remove these tasks alone.
+            handler.postAtTime(pending, this, SystemClock.uptimeMillis());
         }
     }
 
@@ -66,9 +67,16 @@ public class GuardedThread extends AbstractLifecycle implements Scheduler {
                 if (completeState.get()) {
                     return;
                 }
-                try {
-                    signal.wait();
-                } catch (InterruptedException e) {
+                boolean interrupted = false;
+                while (!completeState.get()) {
+                    try {
+                        signal.wait();
+                    } catch (InterruptedException e) {
+                        interrupted = true;
+                    }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
@@ -76,10 +84,9 @@ public class GuardedThread extends AbstractLifecycle implements Scheduler {
 
 
     void runAndNotify(Runnable task, AtomicBoolean complete, Object signal) {
-        if (isDisposed()) {
-            return;
+        if (!isDisposed()) {
+            task.run();
         }
-        task.run();
         complete.set(true);
         synchronized (signal) {
             signal.notify();
@@ -153,8 +160,9 @@ public class GuardedThread extends AbstractLifecycle implements Scheduler {
 
     @Override
     public void cancelAll() {
-        // A null token removes every pending callback and message from the handler.
-        handler.removeCallbacksAndMessages(null);
+        // Removes the tasks posted by execute. Blocking tasks stay queued, since their callers wait
+        // for them.
+        handler.removeCallbacksAndMessages(this);
         synchronized (wrappedTasks) {
             wrappedTasks.clear();
         }
@@ -163,7 +171,7 @@ public class GuardedThread extends AbstractLifecycle implements Scheduler {
     @Override
     protected void onDisposed() {
         long start = System.currentTimeMillis();
-        thread.quit();
+        thread.quitSafely();
         long end = System.currentTimeMillis();
         Log.d("SingleThread", "onClose: name=" + thread.getName() + ", used " + (end - start) + "ms");
     }
