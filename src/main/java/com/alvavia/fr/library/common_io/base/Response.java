@@ -91,7 +91,10 @@ public class Response<Data> implements Serializable {
 		if (!(object instanceof Response<?>)) {
 			return false;
 		}
-		return hashCode() == object.hashCode();
+		Response<?> other = (Response<?>) object;
+		return code == other.code
+				&& (msg == null ? other.msg == null : msg.equals(other.msg))
+				&& (data == null ? other.data == null : data.equals(other.data));
 	}
 
 	@Override
