@@ -33,9 +33,10 @@ public class ThreadHandlerScheduler extends CloseableSubjects {
 
     @Override
     protected void onClosed() {
-        // quit() drops messages still queued, so tasks posted but not yet run are never executed.
+        // quitSafely() still delivers messages already queued, but as the scheduler is closed
+        // their tasks are skipped; blocking waiters are released.
         super.onClosed();
-        thread.quit();
+        thread.quitSafely();
     }
 
 
@@ -69,16 +70,19 @@ public class ThreadHandlerScheduler extends CloseableSubjects {
         } else {
             Object signal = new Object();
             AtomicBoolean completeState = new AtomicBoolean(false);
-            getHandler().post(BlockingRunnable.create(this, runnable, completeState, signal));
+            if (!getHandler().post(BlockingRunnable.create(this, runnable, completeState, signal))) {
+                return;
+            }
             // The flag is checked under the lock. If the task already finished, this returns at
             // once instead of waiting for a notify that has already fired.
             synchronized (signal) {
-                if (completeState.get()) {
-                    return;
-                }
-                try {
-                    signal.wait();
-                } catch (InterruptedException e) {
+                while (!completeState.get()) {
+                    try {
+                        signal.wait();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
                 }
             }
 
