@@ -6,7 +6,7 @@ import java.util.List;
 
 public class LoggerRegistry {
 
-    private static LoggerRegistry instance = null;
+    private static volatile LoggerRegistry instance = null;
 
     public final static LoggerFactory DEFAULT_FACTORY = (name, level) -> new AndroidLogger(name, level);
 
