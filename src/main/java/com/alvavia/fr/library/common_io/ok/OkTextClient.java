@@ -46,7 +46,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
     private ByteProvider accessKeyProvider = AccessKeyProvider.getInstance();
     /**
      * A plain HashSet with no locking, so the changes below are made on the dispatcher thread. An
-     * id stays here until its request fails or is unsubscribed.
+     * id stays here until its request fails, completes or is unsubscribed.
      */
     HashSet<Byte> usedSessionIds = new HashSet<>();
     /**
@@ -203,11 +203,14 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
                 if (!(response instanceof byte[]) && !method.retry) {
                     logger.info(prefix + "response=" + response);
                 }
-                // Success does not complete the stream, so later sessions with the same id keep
-                // emitting. The id is freed only on unsubscribe or error.
-                RxUtils.emitNext(subscriber, Response.<T> success((T) response));
-
-                if (!method.secure) {
+                // For secure methods success does not complete the stream, so later sessions with
+                // the same id keep emitting. Their id is freed only on unsubscribe or error.
+                if (method.secure) {
+                    RxUtils.emitNext(subscriber, Response.<T> success((T) response));
+                } else {
+                    RxUtils.emitNextAndComplete(subscriber, Response.<T> success((T) response));
+                    blockParser.removeListener(this);
+                    usedSessionIds.remove(sessionId);
                     logger.info(prefix + "<=======");
                 }
             }

@@ -94,11 +94,11 @@ public class OkTextClientTest {
 
         // Answer the second request first; 42 little-endian, as PrimitiveAdapter codes ints.
         respond(secondId, 0, new byte[]{42, 0, 0, 0});
-        second.awaitValueCount(1, 20, TimeUnit.SECONDS);
+        second.awaitTerminalEvent(20, TimeUnit.SECONDS);
         assertTrue(second.getOnNextEvents().get(0).isSuccess());
         assertEquals(Integer.valueOf(42), second.getOnNextEvents().get(0).data);
-        // A success leaves the stream open for more sessions with the same id.
-        second.assertNotCompleted();
+        // A success ends a plain request's stream.
+        second.assertCompleted();
         first.assertNoValues();
 
         respond(firstId, -9, "busy".getBytes("utf-8"));
@@ -113,12 +113,13 @@ public class OkTextClientTest {
     public void closingEndsOpenStreamsWithMinus101() throws Exception {
         TestSubscriber<Response<Integer>> open = new TestSubscriber<>();
         client.<Integer>invoke(ECHO, "x").subscribe(open);
-        respond(readRequest("x"), 0, new byte[]{1, 0, 0, 0});
-        open.awaitValueCount(1, 20, TimeUnit.SECONDS);
+        readRequest("x");
+        // The client listens for the close only after it has written the request.
+        Thread.sleep(200);
         client.close();
         open.awaitTerminalEvent(20, TimeUnit.SECONDS);
         open.assertCompleted();
-        assertEquals(-101, open.getOnNextEvents().get(1).code);
+        assertEquals(-101, open.getOnNextEvents().get(0).code);
     }
 
     @Test
