@@ -19,8 +19,8 @@ public class OkTextServer extends AbstractLifecycle {
 
     private BufferedSink sink;
     private BufferedSource source;
-    private PriorityBlockingQueue<Object> pendingQueue;
-    private HashMap<Byte, TextSession> subscriptions;
+    private PriorityBlockingQueue<Object> pendingQueue = new PriorityBlockingQueue<>();
+    private HashMap<Byte, TextSession> subscriptions = new HashMap<>();
 
     /**
      * Holds the map lock for the whole pass. The values are copied first, so an unsubscribe that
