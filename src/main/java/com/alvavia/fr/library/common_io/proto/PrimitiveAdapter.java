@@ -25,8 +25,8 @@ public class PrimitiveAdapter implements Adapter2 {
     @Override
     public byte[] encode2(Type type, Object obj) {
         byte[] bytes;
-        // Null encodes to an empty array for every type, but decode does not map it back: an int
-        // or long throws on zero bytes.
+        // Null encodes to an empty array for every type. Decode maps it back to null for Integer,
+        // Long, Boolean and Void; an int, long or boolean throws on zero bytes.
         if (obj == null) {
             return new byte[0];
         }
@@ -56,10 +56,11 @@ public class PrimitiveAdapter implements Adapter2 {
             bytes = (byte[]) obj;
         } else if (type == ByteBuffer.class) {
             ByteBuffer buffer = (ByteBuffer) obj;
-            // A buffer with all its bytes remaining gives its backing array without a copy.
+            // A heap buffer whose remaining bytes are its whole backing array gives that array
+            // without a copy.
             // Otherwise only the remaining bytes are copied, and the buffer's position moves to
             // its limit.
-            if (buffer.remaining() == buffer.capacity()) {
+            if (buffer.hasArray() && buffer.arrayOffset() == 0 && buffer.remaining() == buffer.array().length) {
                 bytes = buffer.array();
             } else {
                 bytes = new byte[buffer.remaining()];
@@ -73,6 +74,9 @@ public class PrimitiveAdapter implements Adapter2 {
 
     @Override
     public Object decode(Type type, byte[] data) {
+        if (data.length == 0 && (type == Integer.class || type == Long.class || type == Boolean.class)) {
+            return null;
+        }
         if (type == int.class || type == Integer.class) {
             ByteBuffer buffer = ByteBuffer.wrap(data);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -86,7 +90,7 @@ public class PrimitiveAdapter implements Adapter2 {
         } else {
             if (type == Boolean.class || type == Boolean.TYPE) {
                 // Only 0 reads as true, matching encode2. Any other byte reads as false, and empty
-                // data throws.
+                // data throws for boolean.
                 return Boolean.valueOf(data[0] == 0);
             } else if (type == Void.class) {
                 return null;
