@@ -19,6 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.exceptions.Exceptions;
+import rx.observables.ConnectableObservable;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
 
@@ -35,6 +36,10 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
      */
     private AtomicBoolean configured = new AtomicBoolean(false);
     private PublishSubject<Void> readySubject = PublishSubject.create();
+    /**
+     * Replays the ready signal to callers that subscribe after it was emitted.
+     */
+    private final Observable<Void> readyReplay;
 
     private int width;
     private int height;
@@ -64,6 +69,10 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
 
         manageSubject(readySubject);
         manageSubject(outputs);
+
+        ConnectableObservable<Void> ready = readySubject.asObservable().first().replay(1);
+        ready.connect();
+        readyReplay = ready;
     }
 
 
@@ -73,7 +82,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
         // Only the first call subscribes to frames. The surface and frames of any later call are
         // ignored.
         if (!configured.compareAndSet(false, true)) {
-            return readySubject.asObservable().first();
+            return readyReplay;
         }
 
         // Shared with FrameConsumer, so the first frame goes to decoder setup and all later frames
@@ -89,7 +98,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
                         CompletionHandler.create(this)
                 );
 
-        return readySubject.asObservable().first();
+        return readyReplay;
     }
 
     /**
@@ -140,14 +149,19 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
         codec.configure(mediaFormat, surface, null, 0);
         codec.start();
 
-        // Stops the codec once the close signal terminates. A failure from stop is swallowed so
-        // closing still completes.
+        // Stops and releases the codec once the close signal terminates. A failure from stop or
+        // release is swallowed so closing still completes.
         onClose().subscribe(new ResultSubscriber<Void>() {
             @Override
             protected void onTerminal(Throwable throwable) {
                 if (codec != null) {
                     try {
                         codec.stop();
+                    } catch (Exception e) {
+                        // ignore.
+                    }
+                    try {
+                        codec.release();
                     } catch (Exception e) {
                         // ignore.
                     }
