@@ -27,6 +27,11 @@ public abstract class FlowSwipeBackLayout<P extends Presenter> extends SwipeBack
     }
 
     @Override
+    public boolean skipsBackwardAnimation() {
+        return swipeFinished;
+    }
+
+    @Override
     protected void onSwipeBackFinished() {
         // Set before the superclass handler runs, so the flag is already true for anything that
         // handler triggers.
