@@ -56,7 +56,7 @@ public class DrawableUtils {
     public static List<String> writeDrawablesToSdcard(Context context, int[] drawablesId) {
         List<String> outputList = new LinkedList<>();
         for(int i = 0; i < drawablesId.length; i++) {
-            String path = String.format(Locale.getDefault(),
+            String path = String.format(Locale.US,
                     SD_CARD_PATH + File.separator + "FrontRow" + File.separator + ".ending" + File.separator + "ending_" + "%05d.png", i);
             if(copyDrawableToSdcard(context, drawablesId[i], path)) {
                 outputList.add(path);
