@@ -36,7 +36,7 @@ public class GenerateVideoUtils {
      * Static state is shared by every caller, so only one generation can run at a time. Both
      * fields are reset at the start of each generateVideo call.
      */
-    private static boolean isCancel;
+    private static volatile boolean isCancel;
     private static int flags;
 
     /**
@@ -65,7 +65,7 @@ public class GenerateVideoUtils {
                 listener.onError(-70);
             }
         } else {
-            final File inputFile = new File(config.getInputVideoPath());
+            final File inputFile = new File(TextUtils.isEmpty(config.getInputVideoPath()) ? "" : config.getInputVideoPath());
             if (TextUtils.isEmpty(config.getInputVideoPath()) || !inputFile.exists()) {
                 if (listener != null) {
                     listener.onError(-71);
