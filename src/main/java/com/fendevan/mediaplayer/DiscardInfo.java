@@ -46,11 +46,10 @@ public class DiscardInfo {
     public long findNearestPosition(long uSeconds, float frameRate) {
         // Always moves at least one frame forward, then repeats until the position is outside
         // every range. At 30 fps each step adds about 33333.
-        uSeconds = (long) (uSeconds + 1000000.0f / frameRate);
-        Log.i("DiscardInfo", "findNearestPosition uSeconds=" + uSeconds + " frameRate=" + frameRate);
-        if (contains(uSeconds)) {
-            return findNearestPosition(uSeconds, frameRate);
-        }
+        do {
+            uSeconds = (long) (uSeconds + 1000000.0f / frameRate);
+            Log.i("DiscardInfo", "findNearestPosition uSeconds=" + uSeconds + " frameRate=" + frameRate);
+        } while (contains(uSeconds));
         return uSeconds;
     }
 
