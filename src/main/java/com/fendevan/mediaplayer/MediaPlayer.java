@@ -103,6 +103,7 @@ public class MediaPlayer {
             }
         });
         player.setOnCompletionListener(mp -> {
+            playing = false;
             stopSkipChecks();
             if (onCompletionListener != null) {
                 onCompletionListener.onCompletion(this);
@@ -114,6 +115,7 @@ public class MediaPlayer {
             }
         });
         player.setOnErrorListener((mp, what, extra) -> {
+            playing = false;
             stopSkipChecks();
             return onErrorListener != null && onErrorListener.onError(this, what, extra);
         });
