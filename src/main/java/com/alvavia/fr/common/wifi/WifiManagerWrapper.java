@@ -15,6 +15,7 @@ import android.util.Log;
 
 import java.lang.reflect.Method;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -91,7 +92,7 @@ public class WifiManagerWrapper extends PhoneWifiManager {
         config.SSID = ssid;
         config.preSharedKey = password;
         config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN);
-        config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+        config.allowedKeyManagement.set(Arrays.asList(WifiConfiguration.KeyMgmt.strings).indexOf("WPA2_PSK"));
         return config;
     }
 
