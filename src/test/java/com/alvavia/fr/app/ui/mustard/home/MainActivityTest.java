@@ -136,6 +136,20 @@ public class MainActivityTest {
         pass(Duration.ofSeconds(1));
     }
 
+    /** The phone starts a Bluetooth connection to the camera. */
+    private static BTConnectListener startConnecting() {
+        BTConnectListener bluetooth = new BTConnectListener(true) {
+        };
+        bluetooth.onStartConnecting();
+        pass(Duration.ofSeconds(1));
+        return bluetooth;
+    }
+
+    private static void assertUpdateOffered() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(String.valueOf(dialog), dialog instanceof FROSUpdateDialog && dialog.isShowing());
+    }
+
     private static Intent nextCameraStart() {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(String.valueOf(next), CameraActivity.class.getName(),
@@ -207,33 +221,25 @@ public class MainActivityTest {
     public void anUpdateTheDeviceReportsWhileConnectingIsOfferedOnceConnected() throws Exception {
         HomeApp.connected = true;
         MainActivity activity = startHome();
-        BTConnectListener bluetooth = new BTConnectListener(true) {
-        };
-        bluetooth.onStartConnecting();
-        pass(Duration.ofSeconds(1));
+        BTConnectListener bluetooth = startConnecting();
         activity.onFROSUpdateState(true, new LLFRUpdateState.Builder()
                 .setType(LLFRUpdateState.Type.UPDATE_AVAILABLE).setIsFirmware(false).build());
         bluetooth.onConnected();
         pass(Duration.ofSeconds(5));
         pass(Duration.ofSeconds(31));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), dialog instanceof FROSUpdateDialog && dialog.isShowing());
+        assertUpdateOffered();
     }
 
     @Test
     public void anUpdateTheDeviceReportsOnceConnectedIsOffered() throws Exception {
         HomeApp.connected = true;
         MainActivity activity = startHome();
-        BTConnectListener bluetooth = new BTConnectListener(true) {
-        };
-        bluetooth.onStartConnecting();
-        pass(Duration.ofSeconds(1));
+        BTConnectListener bluetooth = startConnecting();
         bluetooth.onConnected();
         pass(Duration.ofSeconds(1));
         activity.onFROSUpdateState(true, new LLFRUpdateState.Builder()
                 .setType(LLFRUpdateState.Type.UPDATE_AVAILABLE).setIsFirmware(false).build());
         pass(Duration.ofSeconds(6));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(String.valueOf(dialog), dialog instanceof FROSUpdateDialog && dialog.isShowing());
+        assertUpdateOffered();
     }
 }
