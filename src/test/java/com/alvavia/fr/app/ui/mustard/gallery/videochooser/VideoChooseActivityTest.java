@@ -40,6 +40,30 @@ public class VideoChooseActivityTest {
 
     private final App app = (App) RuntimeEnvironment.getApplication();
 
+    /** A recorded 1920x1080 video of the bound device, stored with its file. */
+    private void storeRecording(File file) {
+        BookRecord record = new BookRecord();
+        record.setTimestamp(8);
+        record.setStatus(2);
+        record.setLanguage(SharedPrefsHelper.getDbTag(app));
+        record.setCategory(file.getPath());
+        record.setSortOrder(5000);
+        record.setProgress(1920);
+        record.setRating(1080);
+        App.getAppComponent(app).getLocalActivityDao().insert(record);
+    }
+
+    /**
+     * The picks are read on an IO thread; the loading dialog's spinner never idles, so the clock
+     * is advanced instead.
+     */
+    private static void awaitFinish(Activity chooser) throws InterruptedException {
+        for (int i = 0; i < 300 && !chooser.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
     @Test
     public void addMoreOpensTheChooserAndDoneAddsThePickToTheClip() throws Exception {
         // a device is bound: its records carry its tag
@@ -50,15 +74,7 @@ public class VideoChooseActivityTest {
         // a second recorded video of the same shape is stored
         File second = folder.newFile("second.mp4");
         VideoClipActivityTest.video(second, 5);
-        BookRecord record = new BookRecord();
-        record.setTimestamp(8);
-        record.setStatus(2);
-        record.setLanguage(SharedPrefsHelper.getDbTag(app));
-        record.setCategory(second.getPath());
-        record.setSortOrder(5000);
-        record.setProgress(1920);
-        record.setRating(1080);
-        App.getAppComponent(app).getLocalActivityDao().insert(record);
+        storeRecording(second);
 
         clip.findViewById(R.id.iv_add_video).performClick();
         Intent choose = shadowOf(clip).getNextStartedActivity();
@@ -69,12 +85,7 @@ public class VideoChooseActivityTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.getChildAt(1).performClick();
         chooser.findViewById(R.id.tv_done).performClick();
-        // the picks are read on an IO thread; the loading dialog's spinner never idles, so the
-        // clock is advanced instead
-        for (int i = 0; i < 300 && !chooser.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        awaitFinish(chooser);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
         shadowOf(clip).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -87,15 +98,7 @@ public class VideoChooseActivityTest {
         // a stored recording whose file the phone can no longer read
         File unreadable = folder.newFile("unreadable.mp4");
         ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(unreadable.getPath()), new IllegalArgumentException());
-        BookRecord record = new BookRecord();
-        record.setTimestamp(8);
-        record.setStatus(2);
-        record.setLanguage("device 1");
-        record.setCategory(unreadable.getPath());
-        record.setSortOrder(5000);
-        record.setProgress(1920);
-        record.setRating(1080);
-        App.getAppComponent(app).getLocalActivityDao().insert(record);
+        storeRecording(unreadable);
         VideoInfo clip = new VideoInfo();
         clip.setPath(folder.newFile("first.mp4").getPath());
         clip.setWidth(1920);
@@ -106,10 +109,7 @@ public class VideoChooseActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((RecyclerView) chooser.findViewById(R.id.video_choose_recyclerView)).getChildAt(0).performClick();
         chooser.findViewById(R.id.tv_done).performClick();
-        for (int i = 0; i < 300 && !chooser.isFinishing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        awaitFinish(chooser);
         assertTrue(chooser.isFinishing());
     }
 }
