@@ -30,7 +30,7 @@ import com.alvavia.fr.library.common_io.ok.OkType;
 import java.util.List;
 
 import rx.Observable;
-import util.logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Keeps one TextClientManager per transport: Bluetooth classic, BLE, TCP and RTC. Service requests
@@ -597,7 +597,7 @@ public class FRMultiTextClientManager {
     }
 
     public void clearDisconnectReason() {
-        Logger2.log("DisconnectReason>> clearDisconnectReason");
+        Timber.d("DisconnectReason>> clearDisconnectReason");
         disconnectReason = null;
     }
 

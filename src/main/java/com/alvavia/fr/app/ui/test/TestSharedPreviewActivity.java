@@ -30,12 +30,12 @@ import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.Result;
 import com.alvavia.fr.library.common_io.base.gl.GlRenderSurface;
 
-import log.util.Logger2;
 
 import de.greenrobot.event.EventBus;
 
 import rx.SingleSubscriber;
 import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Test screen with two independent previews, each on its own TextureView. The plain fields drive
@@ -116,7 +116,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
                 if (wndSurf.hasValue()) {
                     mSurface = new DispatchTarget(wndSurf.getOrThrow());
                 } else {
-                    Logger2.error(wndSurf.getException(), "Error create window surface");
+                    Timber.e(wndSurf.getException(), "Error create window surface");
                 }
             }
 
@@ -137,7 +137,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
                 if (wndSurf.hasValue()) {
                     mSurface1 = new DispatchTarget(wndSurf.getOrThrow());
                 } else {
-                    Logger2.error(wndSurf.getException(), "Error create window surface");
+                    Timber.e(wndSurf.getException(), "Error create window surface");
                 }
             }
 

@@ -20,12 +20,12 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.log.Logger2;
 
 import rx.Single;
 import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Downloads the file over HTTP in up to ten parallel byte ranges. Each range is an
@@ -76,7 +76,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         } else {
             blocks = new ArrayList<>();
             final long fileSize = useAlternate ? bookRecord.getUpdatedAt() : bookRecord.getCreatedAt();
-            Logger2.debug("Blocks>> fileSize: %1$d", fileSize);
+            Timber.d("Blocks>> fileSize: %1$d", fileSize);
             // Blocks are 50 MiB, capped at 10. For example, 120 MiB gives ceil(2.4) = 3 blocks of
             // 40 MiB, and 700 MiB gives 14, capped to 10 blocks of 70 MiB. A fileSize of 0 creates
             // no blocks.
@@ -95,7 +95,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                 info.setTitle(remoteUrl);
                 info.setFinished(false);
 
-                Logger2.debug("Blocks>> block: %1$d, start: %2$d size: %3$d",
+                Timber.d("Blocks>> block: %1$d, start: %2$d size: %3$d",
                         i, info.getStartTime(), info.getEndTime());
 
                 blocks.add(info);
@@ -164,14 +164,14 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                     try {
                         tempFile.close();
                     } catch (Exception e) {
-                        Logger2.debug(e, "Error close temp file doAfterTerminate");
+                        Timber.d(e, "Error close temp file doAfterTerminate");
                     }
                 })
                 .observeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Boolean>() {
                     @Override
                     public void onSuccess(Boolean complete) {
-                        Logger2.debug("onStart onSuccess : %1$s", complete);
+                        Timber.d("onStart onSuccess : %1$s", complete);
                         // Reports the final total before the file is moved.
                         updateProgress(getDownloadedBytes2());
                         if (tempFile.moveTo(targetFile)) {
@@ -183,7 +183,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.error(e, "onStart onError");
+                        Timber.e(e, "onStart onError");
                         fail(e);
                     }
 
@@ -221,7 +221,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                     BlockDownloader task = new BlockDownloader(subscriber, tempFileName, block, tempFile, BlockDownloadTask.this, infoDao);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } catch (FileNotFoundException e) {
-                    Logger2.error(e, "createBlockDownloadSingle");
+                    Timber.e(e, "createBlockDownloadSingle");
                     subscriber.onError(e);
                 }
             }

@@ -17,8 +17,8 @@ import java.nio.channels.Channels;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 
-import logging.log.Logger2;
 import rx.SingleSubscriber;
+import timber.log.Timber;
 
 /**
  * Downloads one block's byte range on the AsyncTask thread pool and reports one result to the
@@ -76,7 +76,7 @@ public class BlockDownloader extends AsyncTask {
             final String range = startOffset + "-" + (block.getStartTime() + block.getEndTime() - 1);
             connection.addRequestProperty("Range", "bytes=" + range);
 
-            Logger2.debug("Start block, range: %1$s", range);
+            Timber.d("Start block, range: %1$s", range);
             connection.connect();
 
             int responseCode = connection.getResponseCode();
@@ -117,22 +117,22 @@ public class BlockDownloader extends AsyncTask {
 
             channel.close();
 
-            Logger2.debug("Finish block download");
+            Timber.d("Finish block download");
             // An unsubscribed block reports FALSE, which fails the task's zip instead of letting
             // it complete with a partial range.
             subscriber.onSuccess(subscriber.isUnsubscribed() ? Boolean.FALSE : Boolean.TRUE);
         } catch (IOException e) {
-            Logger2.error(e, "Error download");
+            Timber.e(e, "Error download");
             subscriber.onError(e);
         } finally {
-            Logger2.debug("finally runs in thread: %1$s", Thread.currentThread().getName());
+            Timber.d("finally runs in thread: %1$s", Thread.currentThread().getName());
             // Closes the file channel, the stream and the connection on every path, including
             // errors.
             if (channel != null) {
                 try {
                     channel.close();
                 } catch (IOException e) {
-                    Logger2.error(e, "Error close fileChannel");
+                    Timber.e(e, "Error close fileChannel");
                 }
             }
 
@@ -140,7 +140,7 @@ public class BlockDownloader extends AsyncTask {
                 try {
                     readableByteChannel.close();
                 } catch (IOException e) {
-                    Logger2.error(e, "Error close readableByteChannel");
+                    Timber.e(e, "Error close readableByteChannel");
                 }
             }
 

@@ -23,12 +23,12 @@ import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.util.List;
 
-import logging.log.Logger2;
 import org.apache.log4j.Logger;
 
 import rx.Observable;
 import rx.Subscription;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Downloads a recording over the client channel as a series of chunk responses. Each chunk is
@@ -76,7 +76,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         // into nothing, so a fresh row starting at zero replaces every matching row.
         cachedInfo = infoList.isEmpty() ? null : infoList.get(0);
         if (cachedInfo == null || !this.fileExists) {
-            Logger2.debug("Cannot find cached info or temp file not exists, create a new one");
+            Timber.d("Cannot find cached info or temp file not exists, create a new one");
             cachedInfo = new ChannelDownloadInfo();
             cachedInfo.setTaskId(bookRecord.getTimestamp());
             cachedInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId()));
@@ -91,7 +91,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                 infoDao.deleteInTx(infoList);
             }
         } else {
-            Logger2.debug("Load cached task, offset: %1$d", cachedInfo.getState());
+            Timber.d("Load cached task, offset: %1$d", cachedInfo.getState());
         }
 
         // Runs after cachedInfo is settled, so the first request asks for the restored offset.
@@ -103,7 +103,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     private void updateStartPosition() {
         Integer startPosition = getStartOffset();
         downloadParam.setStart(startPosition);
-        Logger2.debug("offset>> setStartPosition, %1$s", startPosition);
+        Timber.d("offset>> setStartPosition, %1$s", startPosition);
     }
 
     /**
@@ -261,13 +261,13 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                             infoDao.delete(cachedInfo);
                             complete(targetFile.getPath());
                         } else {
-                            Logger2.debug("Cannot move to dest");
+                            Timber.d("Cannot move to dest");
                             fail(new Exception("Cannot move to dest"));
                         }
                     }
 
                 }, e -> {
-                    Logger2.error(e, "Channel download failed");
+                    Timber.e(e, "Channel download failed");
                     // status was captured when doStart ran, not when the error arrived.
                     if (status == TaskDownloadStatus.CANCELLED || status == TaskDownloadStatus.PAUSED) {
                         //skip
@@ -283,7 +283,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     }
 
     private void closeFileOutputStream() {
-        Logger2.debug("fileChannel>> closeFileOutputStream");
+        Timber.d("fileChannel>> closeFileOutputStream");
         try {
             if (outputChannel != null) {
                 // force(true) flushes content and metadata to storage before the channel is
@@ -302,7 +302,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     }
 
     private boolean createOutputFile(Integer initOffset) {
-        Logger2.debug("fileChannel>> createOutputFile");
+        Timber.d("fileChannel>> createOutputFile");
         try {
             // Parent directories are created only for a download starting at zero.
             if (initOffset == 0) {
@@ -351,7 +351,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         final boolean shouldRestart = clientManager.isAnyOn()
                 && !lastLowQuality
                 && getStatus() == TaskDownloadStatus.DOWNLOADING;
-        Logger2.debug("handleChannelStateChanged, shouldRestart: %1$s", shouldRestart);
+        Timber.d("handleChannelStateChanged, shouldRestart: %1$s", shouldRestart);
         if (shouldRestart) {
             doStart();
         }

@@ -1,10 +1,10 @@
 package com.alvavia.fr.app.cmpts.devices.modelv2;
 
+import timber.log.Timber;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.log.Logger2;
 
 /**
  * Serializable folder of edit pack items, with download state and a display position kept next to
@@ -166,7 +166,7 @@ public class EditFolderModel implements Serializable{
             // never matches.
             if(model.getPackId().equals(pack_id) && model.getMd5().equals(md5) && model.getPackIconUrl() !=null && model.getPackIconUrl().equals(pack_icon_url)
                     && mEditPackItems !=null && model.getEditPackItems() !=null && mEditPackItems.size() == model.getEditPackItems().size()){
-                Logger2.debug("folder equals true");
+                Timber.d("folder equals true");
                 return true;
             }
         }

@@ -1,8 +1,8 @@
 package com.alvavia.fr.app.cmpts.devices.modelv2;
 
+import timber.log.Timber;
 import java.io.Serializable;
 
-import util.log.Logger2;
 
 /**
  * Serializable item of an edit pack. It holds server attributes plus local paths, download
@@ -189,12 +189,12 @@ public class EditPackItem implements Serializable{
             // A null id or material path on either side never matches.
             if(item.getPackItemId() != null && item.getMaterialPath() != null
                     && item.getPackItemId().equals(pack_item_id) && item.getMaterialPath().equals(mMaterialPath)){
-                Logger2.debug("equals true");
+                Timber.d("equals true");
                 return true;
             }
         }
         // Logged for every mismatch, including null and foreign-type arguments.
-        Logger2.debug("equals false");
+        Timber.d("equals false");
         return false;
     }
 

@@ -14,8 +14,8 @@ import com.alvavia.fr.app.ui.login.login.LoginActivity;
 import com.alvavia.fr.app.ui.mustard.base.ui.ConfirmDialog;
 import com.alvavia.fr.app.ui.mustard.base.ui.LoadingDialog;
 import com.alvavia.fr.common.ToastHelper;
+import timber.log.Timber;
 
-import logging.util.Logger;
 
 /**
  * Base activity that owns one reusable loading dialog and one reusable confirm dialog, and routes
@@ -139,7 +139,7 @@ public abstract class BaseDialogActivity extends BaseActivity {
         // The listener is replaced on each call, and cleared when none is given.
         if(cancelListener != null) {
             mMustardAlertDialog.setOnCancelListener(dialog -> {
-                Logger.debug("OnCancelListener called");
+                Timber.d("OnCancelListener called");
                 cancelListener.run();
             });
         } else {

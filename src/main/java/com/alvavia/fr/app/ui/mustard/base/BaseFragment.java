@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.util.Logger;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import timber.log.Timber;
 
 /**
  * Base fragment that keeps its inflated root view after the view is destroyed and reuses it in the
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // getServiceManager reads mContext, so it must not be called before onCreate.
         this.mContext = getActivity();
-        Logger.debug("Fragment Optimazation %s -- onCreate", getClass().getSimpleName());
+        Timber.d("Fragment Optimazation %s -- onCreate", getClass().getSimpleName());
     }
 
     public FRMultiTextClientManager getServiceManager() {
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger.debug("Fragment Optimazation %s -- setUserVisibleHint %s", getClass().getSimpleName(), isVisibleToUser);
+        Timber.d("Fragment Optimazation %s -- setUserVisibleHint %s", getClass().getSimpleName(), isVisibleToUser);
     }
 
     // 机制2: 只有在真正使用View时才初始化
@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
         if (rootView == null) {
             rootView = inflateView(inflater, container);
         }
-        Logger.debug("Fragment Optimazation %s -- onCreateView", getClass().getSimpleName());
+        Timber.d("Fragment Optimazation %s -- onCreateView", getClass().getSimpleName());
         bindAndInitView(rootView);
 
         return rootView;
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.debug("Fragment Optimazation %s -- onActivityCreated", getClass().getSimpleName());
+        Timber.d("Fragment Optimazation %s -- onActivityCreated", getClass().getSimpleName());
         if (!hasInitData) {
             hasInitData = true;
         }
@@ -67,19 +67,19 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.debug("Fragment Optimazation %s -- onTaskStart", getClass().getSimpleName());
+        Timber.d("Fragment Optimazation %s -- onTaskStart", getClass().getSimpleName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.debug("Fragment Optimazation %s -- onPause", getClass().getSimpleName());
+        Timber.d("Fragment Optimazation %s -- onPause", getClass().getSimpleName());
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger.debug("Fragment Optimazation %s -- onDestroyView", getClass().getSimpleName());
+        Timber.d("Fragment Optimazation %s -- onDestroyView", getClass().getSimpleName());
         // Unbinding comes first and pairs with the bindAndInitView call in onCreateView.
         unBindView();
         // Detach the reused root view from its old container so it can be attached again later

@@ -64,7 +64,7 @@ import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.DisplayUtils;
 
 import de.greenrobot.event.EventBus;
-import log.util.Logger2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             this.mViewBinding.functionContainer.setLayoutParams(parent);
         }
 
-        Logger2.debug("initView screenHeight=" + screenHeight + " contentHeight=" + contentHeight + " functionHeight=" + functionHeight);
+        Timber.d("initView screenHeight=" + screenHeight + " contentHeight=" + contentHeight + " functionHeight=" + functionHeight);
         if (mMultiVideoInfo.isLoop()) {
             this.mViewBinding.videoTrailerView.resizeLogo(layoutParams.width, layoutParams.height);
         }
@@ -476,7 +476,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         // The top margin never drops below the preview's portrait top margin, whatever the frame
         // type set.
         layoutParams.topMargin = Math.max(layoutParams.topMargin, topMargin);
-        Logger2.debug("changePlayerRatio screenWidth=" + screenWidth
+        Timber.d("changePlayerRatio screenWidth=" + screenWidth
                 + " height=" + layoutParams.height
                 + " frameType=" + frameType
                 + " topMargin=" + layoutParams.topMargin
@@ -509,7 +509,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
 
     private void goToSaveActivity() {
         // The player is released before leaving. onResume recreates it when the user comes back.
-        Logger2.debug("LocalSticker>> goToSaveActivity mCurrentFrameType=" + mCurrentFrameType
+        Timber.d("LocalSticker>> goToSaveActivity mCurrentFrameType=" + mCurrentFrameType
                 + " mCurrentSpeed=" + mCurrentSpeed
                 + " mCurrentMusicPath=" + mCurrentMusicPath
                 + " mDiscardFrames=" + mMultiVideoInfo
@@ -679,7 +679,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         return new EditorViewModel.OnPacksLoadedListener() {
             @Override
             public void onPacksLoaded(List<EditFolderModel> folders, int type) {
-                Logger2.debug("onPacksLoaded type=" + type);
+                Timber.d("onPacksLoaded type=" + type);
                 // Pack results are ignored once the activity is destroyed. Type 1 fills the music
                 // panel and type 2 fills the sticker panel.
                 if (!isDestroyed()) {
@@ -1015,7 +1015,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             layoutParams.gravity = gravity;
             layoutParams.width = (int) (mLocalSticker.getWidth2() * widthRatio);
             layoutParams.height = (int) (mLocalSticker.getHeight2() * widthRatio);
-            Logger2.debug("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", layoutParams.width, layoutParams.height);
+            Timber.d("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", layoutParams.width, layoutParams.height);
             layoutParams.rightMargin = 0;
             layoutParams.leftMargin = 0;
             int horizontalMargin = (int) (mLocalSticker.getExtraOffset() * widthRatio);
@@ -1076,7 +1076,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 }
 
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(materialFilter);
-                Logger2.verbose("onStickerChanged size=" + (mStickerFramesPaths == null ? 0 : mStickerFramesPaths.size()));
+                Timber.v("onStickerChanged size=" + (mStickerFramesPaths == null ? 0 : mStickerFramesPaths.size()));
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
                     mViewBinding.multipleVideoView.pause();
                     seekToStartPosition();
@@ -1090,7 +1090,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                     mLevelOffset = offset;
                     mOnlineStickerDrawable = new LevelListDrawable();
                     for (int idx = 0; idx < stickerFrameNum; idx++) {
-                        Logger2.verbose("onStickerChanged minLevel=" + (offset * idx) + " maxLevel=" + offset * (idx + 1)
+                        Timber.v("onStickerChanged minLevel=" + (offset * idx) + " maxLevel=" + offset * (idx + 1)
                                 + " mLevelOffset" +
                                 "=" + mLevelOffset);
                         mOnlineStickerDrawable.addLevel(offset * idx, offset * (idx + 1),
@@ -1148,7 +1148,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         return new MusicFunctionPanel.MusicListener() {
             @Override
             public void onMusicSelected(String musicPath) {
-                Logger2.debug("onMusicChanged musicPath=" + musicPath);
+                Timber.d("onMusicChanged musicPath=" + musicPath);
                 // Picking the same music again restarts video and music from 0.
                 if (!TextUtils.isEmpty(mCurrentMusicPath) && !TextUtils.isEmpty(musicPath) && mCurrentMusicPath.equals
                         (musicPath)) {

@@ -25,13 +25,13 @@ import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.app.ui.mustard.share.ShareWindow;
 import com.alvavia.fr.app.ui.mustard.share.item.VideoShareItem;
 
-import logging.util.Logger2;
 
 import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
 import org.apache.log4j.Logger;
+import timber.log.Timber;
 
 /**
  * Last step of the video editor: encodes the edited video to a new file, shows progress, then
@@ -190,7 +190,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 	@Override protected void onResume() {
 		Log.e(TAG, "VideoEditSaveActivity onResume");
-		Logger2.log("onResume, should play: %1$s", mShouldInitPlayerAfterResumed);
+		Timber.d("onResume, should play: %1$s", mShouldInitPlayerAfterResumed);
 
 		super.onResume();
 
@@ -317,7 +317,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 				topMargin = margin;
 				params.topMargin = topMargin;
 			}
-			Logger2.log("initView, size: %1$dx%2$d, topMargin: %3$d, container size: %4$dx%5$d",
+			Timber.d("initView, size: %1$dx%2$d, topMargin: %3$d, container size: %4$dx%5$d",
 					params.width, params.height, topMargin, width, height);
 			mViewBinding.playerGroup.setLayoutParams(params);
 		});
@@ -337,7 +337,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 		// callbacks
 		mViewBinding.savingProgress.setCompleteListener(() -> {
-			Logger2.log("save video complete");
+			Timber.d("save video complete");
 			// The listener can fire after the activity is gone, and the views must not be touched
 			// then.
 			if (isDestroyed()) {
@@ -411,7 +411,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 	private void initPlayer() {
 
-		Logger2.log("initPlayer");
+		Timber.d("initPlayer");
 
 		// set videoPath
 		mViewBinding.videoView.setVideoPath(mEditorModel.getSavePath());

@@ -65,8 +65,8 @@ import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
-import logging.core.Logger2;
 
 import java.io.File;
 import java.io.Serializable;
@@ -298,7 +298,7 @@ public class VideoEditorActivity extends SimpleActivity {
             functionLayoutParams.height = screenHeight - contentHeight;
             mViewBinding.functionContainer.setLayoutParams(functionLayoutParams);
         }
-        Logger2.debug("initView screenHeight=" + screenHeight + " contentHeight=" + contentHeight + " functionHeight=" + functionHeight);
+        Timber.d("initView screenHeight=" + screenHeight + " contentHeight=" + contentHeight + " functionHeight=" + functionHeight);
         mViewBinding.videoSeekBar.setOnSeekBarChangeListener(getOnSeekBarChangeListener());
         mViewBinding.frameRatioContainer.setOnClickListener((v) -> showFunction(1));
         mViewBinding.speedContainer.setOnClickListener((v) -> showFunction(2));
@@ -359,7 +359,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void initPlayer(float aspectRatio) {
-        Logger2.debug("initPlayer aspectRatio=" + aspectRatio);
+        Timber.d("initPlayer aspectRatio=" + aspectRatio);
         mVideoData = new VideoData.Builder()
                 .videoUrl(mLocalActivity.getCategory())
                 .activityId(mLocalActivity.getTimestamp())
@@ -470,7 +470,7 @@ public class VideoEditorActivity extends SimpleActivity {
         }
         // Every frame type keeps at least the preview top margin.
         layoutParams.topMargin = Math.max(layoutParams.topMargin, previewMarginTop);
-        Logger2.debug("changePlayerRatio screenWidth=" + screenWidth + " height=" + layoutParams.height + " frameType=" + mCurrentFrameType + " topMargin=" + layoutParams.topMargin);
+        Timber.d("changePlayerRatio screenWidth=" + screenWidth + " height=" + layoutParams.height + " frameType=" + mCurrentFrameType + " topMargin=" + layoutParams.topMargin);
         mViewBinding.editorPlayerView.setLayoutParams(layoutParams);
         if (mHasVideoEnding) {
             mViewBinding.endingView.resizeLogo(layoutParams.width, layoutParams.height);
@@ -500,7 +500,7 @@ public class VideoEditorActivity extends SimpleActivity {
             ViewUtils.showToast(this, R.string.no_enough_space);
             return;
         }
-        Logger2.debug("LocalSticker>> goToSaveActivity" +
+        Timber.d("LocalSticker>> goToSaveActivity" +
                 " mCurrentFrameType=" + mCurrentFrameType +
                 " mCurrentSpeed=" + mCurrentSpeed +
                 " mCurrentMusicPath=" + mCurrentMusicPath +
@@ -604,7 +604,7 @@ public class VideoEditorActivity extends SimpleActivity {
         return new EditorViewModel.OnPacksLoadedListener() {
             @Override
             public void onPacksLoaded(List<EditFolderModel> folders, int type) {
-                Logger2.debug("onPacksLoaded type=" + type);
+                Timber.d("onPacksLoaded type=" + type);
                 if (isDestroyed()) return;
                 switch (type) {
                     case 1:
@@ -997,7 +997,7 @@ public class VideoEditorActivity extends SimpleActivity {
             params.gravity = gravity;
             params.width = (int) (mLocalSticker.getWidth2() * ratio);
             params.height = (int) (mLocalSticker.getHeight2() * ratio);
-            Logger2.debug("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", params.width, params.height);
+            Timber.d("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", params.width, params.height);
             params.rightMargin = 0;
             params.leftMargin = 0;
             int extraOffset = (int) (mLocalSticker.getExtraOffset() * ratio);
@@ -1054,7 +1054,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 setViewWhenStickerChanged(false, false);
                 if (TextUtils.isEmpty(folderName)) return;
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(folderName);
-                Logger2.verbose("onStickerChanged size=" + (mStickerFramesPaths != null ? mStickerFramesPaths.size() : 0));
+                Timber.v("onStickerChanged size=" + (mStickerFramesPaths != null ? mStickerFramesPaths.size() : 0));
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
                     mViewBinding.editorPlayerView.setPlaying(true);
                     seekToStartPosition();
@@ -1066,7 +1066,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     mOnlineStickerDrawable = new LevelListDrawable();
                     for (int i = 0; i < size; i++) {
                         int min = mLevelOffset * i, max = mLevelOffset * (i + 1);
-                        Logger2.verbose("onStickerChanged minLevel=" + min + " maxLevel=" + max + " mLevelOffset=" + mLevelOffset);
+                        Timber.v("onStickerChanged minLevel=" + min + " maxLevel=" + max + " mLevelOffset=" + mLevelOffset);
                         mOnlineStickerDrawable.addLevel(mLevelOffset * (i), mLevelOffset * (i + 1),
                                 Drawable.createFromPath(mStickerFramesPaths.get(i)));
                     }
@@ -1124,7 +1124,7 @@ public class VideoEditorActivity extends SimpleActivity {
         return new MusicFunctionPanel.MusicListener() {
             @Override
             public void onMusicSelected(String musicPath) {
-                Logger2.debug("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
+                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
                 // Re-selecting the current track restarts both the music and the video from 0
                 // instead of reloading.
                 if (!TextUtils.isEmpty(mCurrentMusicPath) && !TextUtils.isEmpty(musicPath) && mCurrentMusicPath.equals(musicPath)) {
@@ -1149,7 +1149,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     }
                 }
                 changeVideoOriAudioVolume();
-                Logger2.debug("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
+                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
             }
 
             @Override
@@ -1230,12 +1230,12 @@ public class VideoEditorActivity extends SimpleActivity {
 
             @Override
             public void onVideoBuffering() {
-                Logger2.debug("onVideoBuffering");
+                Timber.d("onVideoBuffering");
             }
 
             @Override
             public void onVideoPlaying(FRBasePlayerView frPlayer) {
-                Logger2.debug("onVideoPlaying");
+                Timber.d("onVideoPlaying");
                 if (!isDestroyed()) {
                     runOnUiThread(new Runnable() {
                         @Override
@@ -1251,7 +1251,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
             @Override
             public void onVideoPaused(boolean userAction) {
-                Logger2.debug("onVideoEnd onVideoPaused isManual=" + userAction);
+                Timber.d("onVideoEnd onVideoPaused isManual=" + userAction);
                 removeUpdateMessage();
                 mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_small);
                 mViewBinding.editorPlayerView.setKeepScreenOn(false);
@@ -1262,7 +1262,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 if (isDestroyed()) {
                     return;
                 }
-                Logger2.debug("onVideoEnd error=" + exception.getMessage());
+                Timber.d("onVideoEnd error=" + exception.getMessage());
                 org.apache.log4j.Logger.getLogger(TAG).error("onVideoEnd error", exception);
                 removeUpdateMessage();
                 mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_small);
@@ -1281,7 +1281,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
             @Override
             public void onVideoEnd() {
-                Logger2.debug("onVideoEnd");
+                Timber.d("onVideoEnd");
                 // A drag in progress handles its own end position in onStopTrackingTouch, so the
                 // end sequence is skipped here.
                 if (!mDragged) {
@@ -1298,7 +1298,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
             @Override
             public void onVideoPreparing(FRBasePlayerView frPlayer) {
-                Logger2.debug("onVideoPreparing");
+                Timber.d("onVideoPreparing");
             }
         };
     }

@@ -77,6 +77,7 @@ import com.alvavia.fr.models.LLActivityListItem;
 import com.alvavia.fr.models.WiFiListItem;
 
 import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import util.log.Logger2;
 
 /**
  * Full-screen pager over the records in mDataToShow, with bottom actions, download progress and
@@ -429,7 +429,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleSDCardSelected(Intent data) {
         Uri treeUri = data.getData();
-        Logger2.log("handleSDCardSelected, uri: %1$s", treeUri);
+        Timber.d("handleSDCardSelected, uri: %1$s", treeUri);
         if (!StorageManager.isValidSdCardUri(treeUri)) {
             mAppToast.showToastRes(R.string.setting_storage_sd_card_invalid);
             return;
@@ -619,7 +619,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
             @Override
             public void updateChannelState(boolean isTcpOn, boolean isBluetoothOn, boolean isMeshOn) {
-                Logger2.log("onChannelStateChanged, tcp: %1$s, bt: %2$s, rtc: %3$s destroyed: %4$s",
+                Timber.d("onChannelStateChanged, tcp: %1$s, bt: %2$s, rtc: %3$s destroyed: %4$s",
                         isTcpOn, isBluetoothOn, isMeshOn, isDestroyed());
                 refreshBottomMenuButtons(mCurrentActivityPosition);
                 // Download progress is refreshed only when TCP or mesh is up; Bluetooth alone
@@ -811,7 +811,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 !isDeviceChannelValid &&
                 currentBookRecord.getStatus() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue() &&
                 !GalleryUtils.hasCacheFile(currentBookRecord);
-        Logger2.log("refreshBottomMenuButtons, position: %1$s, downloading: %2$s, connected: %3$s, share disabled: %4$s",
+        Timber.d("refreshBottomMenuButtons, position: %1$s, downloading: %2$s, connected: %3$s, share disabled: %4$s",
                 position, isDownloading, isDeviceChannelValid, isShareDisabled);
 
         boolean isLoading = mActivityDetailAdapter.getCurrentFragment() != null &&
@@ -946,7 +946,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     private void refreshView(int position) {
         if (position >= mDataToShow.size() || position < 0) return;
         BookRecord activity = mDataToShow.get(position);
-        Logger2.log("refreshView, position: %1$s, cache: %2$s", position, activity.getCategory());
+        Timber.d("refreshView, position: %1$s, cache: %2$s", position, activity.getCategory());
         String dateText = FriendlyTimeFormatter.formatFriendly(this,
                 activity.getOwnerId() + activity.getSortOrder(), true);
         // A formatted date containing "@" is split into a date field and a time field, e.g. "A @
@@ -1404,7 +1404,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
     @Override
     public void supportFinishAfterTransition() {
-        Logger2.log("GalleryTransition>> supportFinishAfterTransition");
+        Timber.d("GalleryTransition>> supportFinishAfterTransition");
         // Must be set before super, which triggers the shared-element mapping that checks this
         // flag. The caller receives the starting and current positions and ids to line up its own
         // shared element.
@@ -1447,7 +1447,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                             sharedElements.clear();
                             sharedElements.put(reEnterImageView.getTransitionName(), reEnterImageView);
                         }
-                        Logger2.log("GalleryTransition>> onMapSharedElements, names: %1$s", names);
+                        Timber.d("GalleryTransition>> onMapSharedElements, names: %1$s", names);
                     }
                 }
             });
@@ -1496,7 +1496,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     public void onEventMainThread(TimestampEvent event) {
-        Logger2.log("on ActivityCacheFileRemovedEvent: %1$s", event);
+        Timber.d("on ActivityCacheFileRemovedEvent: %1$s", event);
         // Only the download button of the current record is refreshed, and only when the event
         // timestamp matches it.
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
@@ -1507,13 +1507,13 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     public void onEventMainThread(ConnectionEvent event) {
-        Logger2.log("on ActivityCacheDirRemovedEvent");
+        Timber.d("on ActivityCacheDirRemovedEvent");
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
         refreshDownloadButton(mDataToShow.get(mCurrentActivityPosition));
     }
 
     public void onEventMainThread(BaseEvent event) {
-        Logger2.log("on ActivityCacheDirAddedEvent");
+        Timber.d("on ActivityCacheDirAddedEvent");
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
         refreshDownloadButton(mDataToShow.get(mCurrentActivityPosition));
     }
@@ -1723,7 +1723,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 // The device's HTTP prefix with the record's getCover value appended, copied as
                 // plain text.
                 String httpUrl = deviceStateManager.getDeviceState().getHttpPrefixWithDefaultGateway(this) + uniqueFileName;
-                Logger2.log("Long click download, httpUrl: %1$s", httpUrl);
+                Timber.d("Long click download, httpUrl: %1$s", httpUrl);
                 mClipboardManager.setPrimaryClip(ClipData.newPlainText("httpurl", httpUrl));
                 mAppToast.showToast("HttpUrl copied to clipboard: " + httpUrl);
                 return true;

@@ -26,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import util.log.Logger2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -82,6 +81,7 @@ import org.apache.log4j.Logger;
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 public class ActivityDetailFragment extends Fragment
         implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ActivityDetailActivity.InfoChangeListener, VideoStateListener, TimeLineLayout.TimeLineListener {
@@ -203,7 +203,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     public static ActivityDetailFragment newInstance(String previewUrl, int activityId, String videoUrl, int videoDuration, String livePreviewUrl, String liveTitle) {
-        Logger2.log("newInstance, previewUrl: %1$s", previewUrl);
+        Timber.d("newInstance, previewUrl: %1$s", previewUrl);
         ActivityDetailFragment fragment = new ActivityDetailFragment();
         Bundle args = new Bundle();
         args.putString(ARG_IMG_PREVIEW_URL, previewUrl);
@@ -218,7 +218,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onAttach(Context context) {
-        Logger2.log("onAttach: %1$s", this);
+        Timber.d("onAttach: %1$s", this);
         super.onAttach(context);
         // The host must be ActivityDetailActivity; any other host fails this cast.
         mActivity = (ActivityDetailActivity) context;
@@ -240,7 +240,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger2.log("onCreate");
+        Timber.d("onCreate");
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         Bundle args = getArguments();
@@ -276,7 +276,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.log("onCreateView, fragment: %1$s, userVisibleHint: %2$s", getHexHashString(), getUserVisibleHint());
+        Timber.d("onCreateView, fragment: %1$s, userVisibleHint: %2$s", getHexHashString(), getUserVisibleHint());
         mItemBinding = DataBindingUtil.inflate(inflater, R.layout.fr_activity_detail_item, container, false);
 
         mSingleDetailViewModel = new VideoTimeViewModel();
@@ -382,7 +382,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onDestroyView() {
-        Logger2.log("onDestroyView: %1$s", getHexHashString());
+        Timber.d("onDestroyView: %1$s", getHexHashString());
         Log.v(TAG, "onDestroyView mFRBasePlayerView=" + mFRBasePlayerView);
         if (!mDestroyedByHostActivityFinish) {
             doDestroy();
@@ -418,7 +418,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     public void handleHostActivityFinished() {
-        Logger2.log("handleHostActivityFinished");
+        Timber.d("handleHostActivityFinished");
         doDestroy();
         mDestroyedByHostActivityFinish = true;
     }
@@ -426,7 +426,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        Logger2.log("setUserVisibleHint: %1$s", isVisibleToUser);
+        Timber.d("setUserVisibleHint: %1$s", isVisibleToUser);
 
         // Nothing happens until the view exists; onViewCreated runs the visible-side setup if the
         // page is already visible. mIsVisible makes each transition run only once.
@@ -473,7 +473,7 @@ public class ActivityDetailFragment extends Fragment
                         mItemBinding.rlVideoPlayerContainer.setLayoutParams(params);
                         updateVideoBottomLayoutPosition(1);
                         //停止编辑器的播放
-                        Logger2.log("onPageChange: release storyEditor stuff");
+                        Timber.d("onPageChange: release storyEditor stuff");
                         if (mItemBinding.tllStory != null) {
                             mItemBinding.tllStory.release(false);
                             mItemBinding.tllStory.resetTimeLine(true);
@@ -532,7 +532,7 @@ public class ActivityDetailFragment extends Fragment
             mItemBinding.imageView.setVisibility(android.view.View.VISIBLE);
             if (SdkVersion.isLollipopOrLater()) {
                 mItemBinding.imageView.setTransitionName(String.valueOf(mActivityId));// 设置目标的动画
-                Logger2.log("GalleryTransition>> detailImage setTransitionName: %1$s", String.valueOf(mActivityId));
+                Timber.d("GalleryTransition>> detailImage setTransitionName: %1$s", String.valueOf(mActivityId));
             }
             // Live pages turn off zoom and place the live banner at the preview image's offset.
             if (!TextUtils.isEmpty(mLivePreviewUrl)) {
@@ -559,7 +559,7 @@ public class ActivityDetailFragment extends Fragment
             initStoryEditor(activity);
             isLandscapeVideo = isLandscapeVideo(activity);
             mItemBinding.VideoViewImage.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
-                Logger2.log("mItemBinding.VideoViewImage.setOnScaleChange: %1$f", scaleFactor);
+                Timber.d("mItemBinding.VideoViewImage.setOnScaleChange: %1$f", scaleFactor);
                 if (mFRBasePlayerView != null) {
                     mFRBasePlayerView.setScale(mItemBinding.VideoViewImage.getScale());
                 }
@@ -577,7 +577,7 @@ public class ActivityDetailFragment extends Fragment
             mItemBinding.bottomSeekProgress.setOnSeekBarChangeListener(this);
             boolean tcpOn = mTextClientManager.isTcpOn();
             boolean btOn = mTextClientManager.isBluetoothOn();
-            Logger2.log("Init player view, tcpOn: %1$s, BTOn: %2$s, videoUrl: %3$s", tcpOn, btOn, mDownloadedVideoPath);
+            Timber.d("Init player view, tcpOn: %1$s, BTOn: %2$s, videoUrl: %3$s", tcpOn, btOn, mDownloadedVideoPath);
 
             boolean currentVideoAvailable = isCurrentVideoOrStoryDownloaded();
             updateShareIconVisible();
@@ -609,7 +609,7 @@ public class ActivityDetailFragment extends Fragment
             }
             if (SdkVersion.isLollipopOrLater()) {
                 mItemBinding.VideoViewImage.setTransitionName(String.valueOf(mActivityId) + "video");
-                Logger2.log("GalleryTransition>> VideoViewImage setTransitionName: %1$s", String.valueOf(mActivityId) + "video");
+                Timber.d("GalleryTransition>> VideoViewImage setTransitionName: %1$s", String.valueOf(mActivityId) + "video");
             }
 
             showSpeedPlayIfNeed(activity);
@@ -647,7 +647,7 @@ public class ActivityDetailFragment extends Fragment
     private void updateShareIconVisible() {
         boolean currentVideoAvailable = isCurrentVideoOrStoryDownloaded();
         int visibility = currentVideoAvailable && !isDownloading ? View.VISIBLE : View.GONE;
-        Logger2.log("updateShareIconVisible, downloaded: %1$s, downloading: %2$s", currentVideoAvailable, isDownloading);
+        Timber.d("updateShareIconVisible, downloaded: %1$s, downloading: %2$s", currentVideoAvailable, isDownloading);
         mItemBinding.ivSaveAndShare.setVisibility(visibility);
     }
 
@@ -656,7 +656,7 @@ public class ActivityDetailFragment extends Fragment
         ViewAnimations.fadeIn(mItemBinding.VideoViewImage);
         if (mFRBasePlayerView != null) {
             float currentScale = mFRBasePlayerView.getCurrentScale();
-            Logger2.log("showVideoImageCover, setscale: %1$f", currentScale);
+            Timber.d("showVideoImageCover, setscale: %1$f", currentScale);
             // The scale is read now but applied on a later main-loop pass, after the fade-in has
             // started. The cover then lines up with the player's current zoom.
             mHandler.post(() -> mItemBinding.VideoViewImage.setScale(currentScale, false));
@@ -710,7 +710,7 @@ public class ActivityDetailFragment extends Fragment
                         int standardWidth = (int) (DisplayUtils.getDimension(getContext(), R.dimen.timeline_vertical_width) / ratio);
                         int standardSpan = (int) (DisplayUtils.getScreenHeight(getContext()) / (mDuration / 1000.0f));
                         int addMaxFactor = (int) (standardWidth * 6 / (float) standardSpan * 100);
-                        Logger2.log("TimelineScale>> initHorizontalTimeLine, scale: %1$s", mTimelineInitScaleUpFactor);
+                        Timber.d("TimelineScale>> initHorizontalTimeLine, scale: %1$s", mTimelineInitScaleUpFactor);
                         mItemBinding.rvVerticalTimeline.setStandPxPs(standardWidth);
                         mItemBinding.rvVerticalTimeline.setPxInSecond(standardSpan);
                         mItemBinding.rvVerticalTimeline.setVisibility(View.VISIBLE);
@@ -875,7 +875,7 @@ public class ActivityDetailFragment extends Fragment
 
         ((ActivityDetailActivity) getActivity()).setTimeLineView(mItemBinding.tllStory);
 
-        Logger2.log("initStoryEditorOption mFrameRate=" + mFrameRate);
+        Timber.d("initStoryEditorOption mFrameRate=" + mFrameRate);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         setVideoControlsVisible(true, false);
@@ -955,11 +955,11 @@ public class ActivityDetailFragment extends Fragment
 
         }
 
-        Logger2.log("initStoryEditorOption: " + "timeLineHeight:" + timeLineHeight);
+        Timber.d("initStoryEditorOption: " + "timeLineHeight:" + timeLineHeight);
         mItemBinding.tllStory.setEditable(false);
         mItemBinding.tllStory.setViewSize(screenWidth, timeLineHeight);
         mItemBinding.tllStory.setVisibility(View.VISIBLE);
-        Logger2.log("TimelineScale>> initStoryEditorOption, scale: %1$s", mTimelineInitScaleUpFactor);
+        Timber.d("TimelineScale>> initStoryEditorOption, scale: %1$s", mTimelineInitScaleUpFactor);
         mItemBinding.tllStory.loadVideoAsync(videoPath, mFrameRate, textPath, mRemoteActivityId, mTimelineInitScaleUpFactor);
         mItemBinding.tllStory.setTimelineListener(this);
         // The start position is clamped to [0, mDuration] before it reaches the timeline.
@@ -974,7 +974,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     private void setBottomLayoutTopMargin(final int topMargin) {
-        Logger2.log("setBottomLayoutTopMargin: %1$d", topMargin);
+        Timber.d("setBottomLayoutTopMargin: %1$d", topMargin);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.layoutBottom.getLayoutParams();
         params.topMargin = topMargin;
         mItemBinding.layoutBottom.setLayoutParams(params);
@@ -993,7 +993,7 @@ public class ActivityDetailFragment extends Fragment
     private void prepareEditorPlayer() {
         if (mFRBasePlayerView instanceof FREditorPlayerView) {
             if (mItemBinding.rlVideoPlayerContainer.getVisibility() != View.VISIBLE) {
-                Logger2.log("Show Video player view");
+                Timber.d("Show Video player view");
                 mItemBinding.rlVideoPlayerContainer.setVisibility(View.VISIBLE);
                 mFRBasePlayerView.setVisibility(View.VISIBLE);
             }
@@ -1014,7 +1014,7 @@ public class ActivityDetailFragment extends Fragment
      * Toggles the video controls and the system ui
      */
     private void toggleControlViewAndSystemUI() {
-        Logger2.log("toggleControlViewAndSystemUI");
+        Timber.d("toggleControlViewAndSystemUI");
         if (isDownloading() || !isAdded()) {
             return;
         }
@@ -1284,7 +1284,7 @@ public class ActivityDetailFragment extends Fragment
             return;
         }
         String path = activity.getCategory();
-        Logger2.log("changePlayerViewAfterDownload path=" + path + " videoUrl=" + mDownloadedVideoPath + " mFRBasePlayerView=" + mFRBasePlayerView);
+        Timber.d("changePlayerViewAfterDownload path=" + path + " videoUrl=" + mDownloadedVideoPath + " mFRBasePlayerView=" + mFRBasePlayerView);
         if (mFRBasePlayerView == null) {
             return;
         }
@@ -1359,7 +1359,7 @@ public class ActivityDetailFragment extends Fragment
                 mFRHidePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.channelPlayerView);
             }
         }
-        Logger2.log("changePlayerViewWhenChannelChanged needChange=" + changed + " mIsVisible=" + mIsVisible + " isTcpOn=" + isTcpOn + " isBtOn=" + isBtOn + " mFRHidePlayerView=" + mFRHidePlayerView);
+        Timber.d("changePlayerViewWhenChannelChanged needChange=" + changed + " mIsVisible=" + mIsVisible + " isTcpOn=" + isTcpOn + " isBtOn=" + isBtOn + " mFRHidePlayerView=" + mFRHidePlayerView);
         if (!changed || mFRHidePlayerView == null) {
             return;
         }
@@ -1409,7 +1409,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Logger2.log("Seekbar-> onStartTrackingTouch");
+        Timber.d("Seekbar-> onStartTrackingTouch");
         // Seeking is ignored when there is neither a local file nor a connection.
         if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
             return;
@@ -1461,7 +1461,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Logger2.log("Seekbar-> onStopTrackingTouch");
+        Timber.d("Seekbar-> onStopTrackingTouch");
         if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
             mDragging = false;
             setVideoProgressMain(0);
@@ -1709,7 +1709,7 @@ public class ActivityDetailFragment extends Fragment
      * setVideoProgressMain does.
      */
     private void setVideoProgress(int playProgress, int bufferProgress) {
-        Logger2.log("progress-> setVideoProgress: %1$d, %2$d", playProgress, bufferProgress);
+        Timber.d("progress-> setVideoProgress: %1$d, %2$d", playProgress, bufferProgress);
         if (mItemBinding.bottomSeekProgress != null) {
             mItemBinding.bottomSeekProgress.setProgress(playProgress);
             mItemBinding.bottomSeekProgress.setSecondaryProgress(bufferProgress);
@@ -1717,7 +1717,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     private void setVideoProgressMain(int progress) {
-        Logger2.log("progress-> setVideoProgressMain: %1$d", progress);
+        Timber.d("progress-> setVideoProgressMain: %1$d", progress);
         if (mItemBinding.bottomSeekProgress != null) {
             mItemBinding.bottomSeekProgress.setProgress(progress);
 
@@ -1732,7 +1732,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     private void resetPlayerToStartPosition(boolean showControls) {
-        Logger2.log("resetPlayerToStartPosition");
+        Timber.d("resetPlayerToStartPosition");
         if (mItemBinding.primaryText != null) {
             mItemBinding.primaryText.setText(R.string.video_player_init_time);
         }
@@ -1793,7 +1793,7 @@ public class ActivityDetailFragment extends Fragment
         int heightPlus = (int) ((imageHeight / 2) * (newScale - 1));
         int topMargin = imageHeight / 2 + totalPadding / 2 + heightPlus;
 
-        Logger2.log("updateVideoBottomLayoutPosition: scale: %1$f, videoOriginalHeight: %2$d, totalHeight: %3$d, offset: %4$d",
+        Timber.d("updateVideoBottomLayoutPosition: scale: %1$f, videoOriginalHeight: %2$d, totalHeight: %3$d, offset: %4$d",
                 newScale, imageHeight, totalPadding, heightPlus);
 
         // The upper bound is computed only once, and only after videoLayout has a real height.
@@ -1824,7 +1824,7 @@ public class ActivityDetailFragment extends Fragment
         // Portrait videos pin the controls to the bottom. Landscape videos place them just under
         // the picture.
         mVideoAspectRatio = 1.f * activity.getProgress() / activity.getRating();
-        Logger2.log("Video aspect ratio: %1$f", mVideoAspectRatio);
+        Timber.d("Video aspect ratio: %1$f", mVideoAspectRatio);
         if (activity.getRating() > activity.getProgress()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.layoutBottom.getLayoutParams();
             params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45));
@@ -1907,7 +1907,7 @@ public class ActivityDetailFragment extends Fragment
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                Logger2.log("mVideoPlayerGestureDetector.onSingleTapUp");
+                Timber.d("mVideoPlayerGestureDetector.onSingleTapUp");
                 ActivityDetailFragment.this.onSingleTapUp();
                 return true;
             }
@@ -2188,7 +2188,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onVideoPreparing(FRBasePlayerView player) {
-        Logger2.trace("onVideoPreparing mFRHidePlayerView=" + mFRHidePlayerView);
+        Timber.v("onVideoPreparing mFRHidePlayerView=" + mFRHidePlayerView);
         if (!isAdded()) {
             return;
         }
@@ -2213,7 +2213,7 @@ public class ActivityDetailFragment extends Fragment
                 EventBus.getDefault().post(new SystemUiVisibilityEvent(needShowActivityTop(false), needShowActivityBottom(false)));
             }
             if (mItemBinding.rlVideoPlayerContainer.getVisibility() != View.VISIBLE) {
-                Logger2.log("Show Video player view");
+                Timber.d("Show Video player view");
                 mItemBinding.rlVideoPlayerContainer.setVisibility(View.VISIBLE);
                 mFRBasePlayerView.setVisibility(View.VISIBLE);
             }
@@ -2224,7 +2224,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onVideoBuffering() {
-        Logger2.trace("onVideoBuffering mFRHidePlayerView=" + mFRHidePlayerView);
+        Timber.v("onVideoBuffering mFRHidePlayerView=" + mFRHidePlayerView);
         if (!isAdded()) {
             return;
         }
@@ -2238,7 +2238,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onVideoPlaying(FRBasePlayerView player) {
-        Logger2.trace("onVideoPlaying mFRHidePlayerView=" + mFRHidePlayerView);
+        Timber.v("onVideoPlaying mFRHidePlayerView=" + mFRHidePlayerView);
         if (!isAdded()) {
             return;
         }
@@ -2303,7 +2303,7 @@ public class ActivityDetailFragment extends Fragment
         setVideoProgress(mDuration, 0);
         //SeekBar要播放到最后，延迟200
         mHandler.postDelayed(() -> {
-            Logger2.log("Reset progress after complete");
+            Timber.d("Reset progress after complete");
             setVideoProgressMain(0);
             showVideoImageCover();
         }, 200);
@@ -2355,7 +2355,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onTimeLineIdle(int progress) {
-        Logger2.log("OnTimeLineListener>> onTimeLineIdle, progress: %1$s", progress);
+        Timber.d("OnTimeLineListener>> onTimeLineIdle, progress: %1$s", progress);
         // Reconnects the start button that onUpdateProgress unhooked while scrolling.
         mItemBinding.start.setOnClickListener(this);
         if (mFRBasePlayerView instanceof FREditorPlayerView) {
@@ -2377,7 +2377,7 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onUpdateProgress(int progress, float speedFactor) {
-        Logger2.log("OnTimeLineListener>> onUpdateProgress, progress: %1$s", progress);
+        Timber.d("OnTimeLineListener>> onUpdateProgress, progress: %1$s", progress);
         if (mFRBasePlayerView instanceof FREditorPlayerView) {
             FREditorPlayerView player = (FREditorPlayerView) mFRBasePlayerView;
             // Scrolling the timeline pauses playback and unhooks the small start button.

@@ -18,7 +18,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import logging.log.Logger2;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
@@ -34,6 +33,7 @@ import com.alvavia.fr.app.ui.newgallery.GalleryViewerActivity;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LLActivityListItem;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -442,7 +442,7 @@ public class GalleryUtils {
         boolean sdCacheExists = FileUtils.fileExists(sdCachePath);
         String realCachePath = cacheExists ? cachePath : (sdCacheExists ? sdCachePath : null);
         item.setCategory(realCachePath);
-        Logger2.debug("checkCache for activity: %1$s, path: %2$s, file exists: %3$s, sdpath: %4$s sdfileExists : %5$s",
+        Timber.d("checkCache for activity: %1$s, path: %2$s, file exists: %3$s, sdpath: %4$s sdfileExists : %5$s",
                         item.getTimestamp(), cachePath, cacheExists, sdCachePath, sdCacheExists);
 
         // Video records also have a separate video cache under option 2. It is resolved in the

@@ -21,7 +21,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import logging.core.Logger;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
@@ -32,6 +31,7 @@ import com.alvavia.fr.app.ui.mustard.base.ui.ConfirmDialog;
 import com.alvavia.fr.app.ui.mustard.mediaupload.MediaUploadActivity;
 import com.alvavia.fr.common.AppToast;
 import com.alvavia.fr.library.common_io.base.TaskResult;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -256,7 +256,7 @@ public class ShareWindow implements AdapterView.OnItemClickListener {
         final TaskResult<Integer> result = this.mediaUploadManager.addTask(
                 filePath, uploadPrivate ? 1 : 2,
                 duration, width, height, null);
-        Logger.debug("uploadAndCopyLink, add task result: %1$s", result);
+        Timber.d("uploadAndCopyLink, add task result: %1$s", result);
         if (result.isSuccess()) {
             MediaUploadActivity.startUploadActivity(context, result.getData(), null);
             dismissWindow();

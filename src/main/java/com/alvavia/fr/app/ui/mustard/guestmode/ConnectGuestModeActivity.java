@@ -26,8 +26,8 @@ import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.models.GuestModeStatus;
+import timber.log.Timber;
 
-import logging.core.Logger;
 
 import java.io.Serializable;
 
@@ -191,7 +191,7 @@ public class ConnectGuestModeActivity extends BaseDialogActivity implements Wifi
      */
     @Override
     public void onClientWifiInfo(boolean isWifiClient, WifiInfo wifiInfo) {
-        Logger.log("onClientWifiInfo: %1$s, %2$s, mDeviceWifiSSID: %3$s", isWifiClient, wifiInfo, mDeviceWifiSSID);
+        Timber.d("onClientWifiInfo: %1$s, %2$s, mDeviceWifiSSID: %3$s", isWifiClient, wifiInfo, mDeviceWifiSSID);
 
         if (isPaused()) {
             return;
@@ -212,10 +212,10 @@ public class ConnectGuestModeActivity extends BaseDialogActivity implements Wifi
     private void checkConnected() {
         if (BaseFunc.isWifiEnabled(this)) {
             String ssid = BaseFunc.getCurrentSsid(this);
-            Logger.log("wifiInfo.getSSID(): %1$s",
+            Timber.d("wifiInfo.getSSID(): %1$s",
                     ssid);
             if (TextUtils.equals(ssid, mDeviceWifiSSID) && mGuestModeStatus != null) {
-                Logger.log("Connected to device wifi");
+                Timber.d("Connected to device wifi");
                 getServiceManager().addOrUpdateAvailable(mDeviceScanResult);
                 getServiceManager().setGuestMode(true);
                 // Store the device reached over its guest mode wifi as the bound device

@@ -54,7 +54,6 @@ import com.alvavia.fr.models.LLKeyFunction;
 import com.alvavia.fr.models.LLLiveStream;
 import com.alvavia.fr.models.LiveLayoutType;
 
-import logging.core.Logger2;
 
 import de.greenrobot.event.EventBus;
 
@@ -70,6 +69,7 @@ import rx.schedulers.Schedulers;
 
 import org.apache.log4j.Logger;
 import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 public class HomePresenter extends BasePresenter<HomeView> {
 
     private static final String TAG = "HomePresenter";
@@ -381,7 +381,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             @Override
             public void onFrUpdateState(LLFRUpdateState state) {
-                Logger2.debug("AutoConnectFTM>> onMustardOSUpdateState state: %1$s", state);
+                Timber.d("AutoConnectFTM>> onMustardOSUpdateState state: %1$s", state);
                 if (state == null) {
                     // A null state and NO_UPDATE both report no pending update; the state itself
                     // is still passed on.
@@ -395,13 +395,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
             @Override
             public void onFastTransferState(FastTransferState fastTransferState) {
-                Logger2.debug("onMustardFastTransferMode: %1$s", fastTransferState);
+                Timber.d("onMustardFastTransferMode: %1$s", fastTransferState);
                 view.onFastTransferModeChanged(fastTransferState);
             }
 
             @Override
             public void onLiveBindStatus(LLBindStatus status) {
-                Logger2.debug("onMustardLiveBindStatus: %1$s", status);
+                Timber.d("onMustardLiveBindStatus: %1$s", status);
                 // Returns in order when the view is detached, the live platform is hidden by
                 // settings, or the status is null; only then is dock visibility decided.
                 if (isViewDetached()) {

@@ -68,7 +68,6 @@ import com.alvavia.fr.pullupstacklayout.PullUpStackLayout;
 
 import de.greenrobot.event.EventBus;
 
-import logging.core.Logger2;
 
 import engineer.echo.pulltorefresh.library.PullToRefreshBase;
 
@@ -360,7 +359,7 @@ public class MainActivity extends BaseDialogActivity implements
     private Runnable mHideBTDownloadingMessageRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger2.debug("BTDownload>> mHideBTDownloadingMessageRunnable.run");
+            Timber.d("BTDownload>> mHideBTDownloadingMessageRunnable.run");
             if (!isDestroyed()) {
                 ViewAnimations.animate(mActivityMainBinding.homeContent.btDownloadLayout.btDownloadingMessage, Techniques.FadeOut, 500L);
             }
@@ -372,7 +371,7 @@ public class MainActivity extends BaseDialogActivity implements
      */
     private Runnable mHidePreviewCoverRunnable = () -> {
         boolean destroyed = isDestroyed();
-        Logger2.debug("createAndShowPreviewCover-> mHidePreviewCoverRunnable run, destroyed: " + destroyed);
+        Timber.d("createAndShowPreviewCover-> mHidePreviewCoverRunnable run, destroyed: " + destroyed);
         if (!destroyed) {
             this.mActivityMainBinding.homeContent.previewLayout.previewCover.hideCover();
         }
@@ -484,14 +483,14 @@ public class MainActivity extends BaseDialogActivity implements
     private LiveStateCallback mCameraActionListener = new LiveStateCallback() {
         @Override
         public void onFinished(boolean isStart) {
-            Logger2.debug("CameraRecordingListener>> onRequest, isStart: %1$s", isStart);
+            Timber.d("CameraRecordingListener>> onRequest, isStart: %1$s", isStart);
             mProcessingCameraAction = true;
             updateRecordingButtonEnabled();
         }
 
         @Override
         public void onResult(boolean isStart, boolean result) {
-            Logger2.debug("CameraRecordingListener>> onResult, isStart: %1$s, result: %2$s", isStart, result);
+            Timber.d("CameraRecordingListener>> onResult, isStart: %1$s, result: %2$s", isStart, result);
             mProcessingCameraAction = false;
             updateRecordingButtonEnabled();
         }
@@ -520,12 +519,12 @@ public class MainActivity extends BaseDialogActivity implements
         // directory cannot be created, the field stays null and a later call tries again.
         if (mActivityCacheDirObserver == null) {
             String path = FileUtils.getTempDirPath(false);
-            Logger2.debug("CacheObserver>> createCacheDirFileObservers, path: " + path);
+            Timber.d("CacheObserver>> createCacheDirFileObservers, path: " + path);
             if (FileUtils.ensureDirExists(path)) {
                 mActivityCacheDirObserver = new FileChangeObserver(path) {
                     @Override
                     public void onEvent(int event, String path) {
-                        Logger2.debug("CacheObserver>> mActivityCacheDirObserver.onEvent, event: %1$d, path: %2$s", event, path);
+                        Timber.d("CacheObserver>> mActivityCacheDirObserver.onEvent, event: %1$d, path: %2$s", event, path);
                         // a file inside the cache directory was deleted or moved away
                         if ((event & (FileObserver.DELETE | FileObserver.MOVED_FROM)) != 0 && !TextUtils.isEmpty(path)) {
                             // FileObserver delivers events on its own background thread, so the
@@ -572,7 +571,7 @@ public class MainActivity extends BaseDialogActivity implements
 
         BookRecord record = mGalleryPresenter.findActivity(path);
         if (record != null) {
-            Logger2.debug("CacheObserver>> Refresh list due to file removed");
+            Timber.d("CacheObserver>> Refresh list due to file removed");
             mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
             EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.TimestampEvent(record.getTimestamp()));
         }
@@ -616,7 +615,7 @@ public class MainActivity extends BaseDialogActivity implements
                 @Override
                 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
-                    Logger2.debug("GalleryTransition>> onMapSharedElements, names: %1$s, mTmpReenterState: %2$s", names, mTmpReenterState);
+                    Timber.d("GalleryTransition>> onMapSharedElements, names: %1$s, mTmpReenterState: %2$s", names, mTmpReenterState);
                     // A reenter bundle is present and the user ended on a different item than the
                     // one opened. The shared element is remapped to that item's thumbnail so the
                     // return animation lands on it. If its view holder is not laid out, for
@@ -632,7 +631,7 @@ public class MainActivity extends BaseDialogActivity implements
                             int position = mActivitiesAdapter.findPositionById(currentAlbumId);
                             String name = mActivitiesAdapter.getImageKey(position);
                             ActivityAdapter.ActivityViewHolder viewHolder = (ActivityAdapter.ActivityViewHolder) ((RecyclerView) mActivityMainBinding.galleryContent.activityListView.getRefreshableView()).findViewHolderForAdapterPosition(position);
-                            Logger2.debug("GalleryTransition>> onMapSharedElements, viewHolder: %1$s", viewHolder);
+                            Timber.d("GalleryTransition>> onMapSharedElements, viewHolder: %1$s", viewHolder);
                             if (viewHolder != null) {
                                 SimpleDraweeView thumb = viewHolder.thumb;
                                 if (thumb != null) {
@@ -642,7 +641,7 @@ public class MainActivity extends BaseDialogActivity implements
                                     sharedElements.put(name, thumb);
                                 }
                             }
-                            Logger2.debug("GalleryTransition>> onMapSharedElements handled, names: %1$s", names);
+                            Timber.d("GalleryTransition>> onMapSharedElements handled, names: %1$s", names);
                         }
                     } else {
                         // With no reenter bundle, the status and navigation bar backgrounds are
@@ -663,7 +662,7 @@ public class MainActivity extends BaseDialogActivity implements
 
                 @Override
                 public void onSharedElementEnd(List<String> sharedElementNames, List<View> sharedElements, List<View> sharedElementSnapshots) {
-                    Logger2.debug("GalleryTransition>> onSharedElementEnd");
+                    Timber.d("GalleryTransition>> onSharedElementEnd");
                     super.onSharedElementEnd(sharedElementNames, sharedElements, sharedElementSnapshots);
                     // The reenter bundle is cleared after use, so the next exit transition takes
                     // the system-bar branch instead of reusing a stale item mapping.
@@ -676,7 +675,7 @@ public class MainActivity extends BaseDialogActivity implements
                 @Override
                 public void onRejectSharedElements(List<View> rejectedSharedElements) {
                     super.onRejectSharedElements(rejectedSharedElements);
-                    Logger2.debug("GalleryTransition>> onRejectSharedElements: %1$s", rejectedSharedElements);
+                    Timber.d("GalleryTransition>> onRejectSharedElements: %1$s", rejectedSharedElements);
                 }
             });
         }
@@ -721,7 +720,7 @@ public class MainActivity extends BaseDialogActivity implements
         // Read on every start so a changed debug setting applies without recreating the activity.
         mBlurringDock = mDebugPreference.isDockBlurring();
 
-        Logger2.debug("MainActivity>> onStart");
+        Timber.d("MainActivity>> onStart");
         // Everything after this assumes a session, so a logged-out user is sent to the start
         // screen and nothing else runs.
         if (!SessionManager.isLoggedIn()) {
@@ -892,7 +891,7 @@ public class MainActivity extends BaseDialogActivity implements
      * Called when the storage permission is granted; sets up the cache directory file observers.
      */
     void checkStoragePermission() {
-        Logger2.debug("Storage permission granted");
+        Timber.d("Storage permission granted");
         createCacheDirFileObservers();
     }
 
@@ -900,7 +899,7 @@ public class MainActivity extends BaseDialogActivity implements
      * Offers to ask again; cancelling leaves the permission denied.
      */
     void onStoragePermissionDenied() {
-        Logger2.debug("Storage permission denied");
+        Timber.d("Storage permission denied");
         showSimpleConfirmDialogWithCancelAction(R.string.permission_storage_title,
                 getString(R.string.permission_storage_message_denied),
                 () -> MainActivityPermissions.requestStoragePermission(this),
@@ -912,7 +911,7 @@ public class MainActivity extends BaseDialogActivity implements
      * The system will not ask again, so the only route left is the app settings screen.
      */
     void onStoragePermissionNeverAsk() {
-        Logger2.debug("Storage permission never ask");
+        Timber.d("Storage permission never ask");
         showAlertDialog(R.string.permission_storage_title,
                 getString(R.string.permission_storage_message_denied),
                 R.string.permission_go_to_app_settings,
@@ -981,7 +980,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     protected void onResume() {
-        Logger2.debug("FTMDisconnect>> onResume");
+        Timber.d("FTMDisconnect>> onResume");
         super.onResume();
         // One-shot: stack scrolling is turned back on only for the resume that follows the flag
         // being set.
@@ -1004,7 +1003,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onPause() {
-        Logger2.debug("FTMDisconnect>> onPause");
+        Timber.d("FTMDisconnect>> onPause");
         super.onPause();
         // Popups and dialogs are closed so none remain showing over a paused activity.
         GalleryUtils.dismissPopup(mDeletePopWindow.getPopupWindow());
@@ -1040,13 +1039,13 @@ public class MainActivity extends BaseDialogActivity implements
         if (!isPaused()) {
             BaseFunc.startActivityClearTop(this, DeviceSearchingActivity.class);
             finish();
-            Logger2.debug("GuestMode>>> handleDeviceUnbound start NoBoundDeviceActivity");
+            Timber.d("GuestMode>>> handleDeviceUnbound start NoBoundDeviceActivity");
         }
     }
 
     @Override
     public void onFROSUpdateState(boolean hasUpdate, LLFRUpdateState state) {
-        Logger2.debug("onFROSUpdateState hasUpdate=" + hasUpdate);
+        Timber.d("onFROSUpdateState hasUpdate=" + hasUpdate);
 
         // The update dot follows hasUpdate for non-guest users regardless of the reminder. The
         // dialog path runs only while the reminder is on and no dialog has been set up yet.
@@ -1227,20 +1226,20 @@ public class MainActivity extends BaseDialogActivity implements
             @Override public void onSurfaceTextureAvailable(SurfaceTexture surface, int width,
                 int height) {
                 super.onSurfaceTextureAvailable(surface, width, height);
-                Logger2.debug("HomePreview>> onSurfaceTextureAvailable");
+                Timber.d("HomePreview>> onSurfaceTextureAvailable");
                 // On failure mSurface is left as it was and only a log is written. The preview
                 // subscription below is attempted either way.
                 Result<GlRenderSurface> result = mFRPreviewManager.createRenderSurface(new Surface(surface));
                 if (result.hasValue()) {
                     mSurface = new DispatchTarget(result.getOrThrow());
                 } else {
-                    Logger2.error(result.getException(), "HomePreview>> Error create window surface");
+                    Timber.e(result.getException(), "HomePreview>> Error create window surface");
                 }
                 subscribePreview("onSurfaceAvailable");
             }
 
             @Override public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                Logger2.debug("HomePreview>> onSurfaceTextureDestroyed");
+                Timber.d("HomePreview>> onSurfaceTextureDestroyed");
                 unsubscribePreview();
                 // The render surface goes back to the preview manager before the reference is
                 // dropped.
@@ -1251,7 +1250,7 @@ public class MainActivity extends BaseDialogActivity implements
 
             @Override public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
                 super.onSurfaceTextureSizeChanged(surface, width, height);
-                Logger2.debug("HomePreview>> onSurfaceTextureSizeChanged");
+                Timber.d("HomePreview>> onSurfaceTextureSizeChanged");
                 unsubscribePreview();
                 // After a resize the preview stays unsubscribed unless a render surface exists and
                 // it can be attached to the preview again. Otherwise it waits for the next
@@ -2502,7 +2501,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void handleActivityLayout(int connectingVisible, int recordingVisible) {
-        logging.tree.Logger.debug("GalleryPanel>> handleActivityLayout: %1$d, %2$d", connectingVisible, recordingVisible);
+        Timber.d("GalleryPanel>> handleActivityLayout: %1$d, %2$d", connectingVisible, recordingVisible);
         PullUpStackLayout pullUpStackLayout = mActivityMainBinding.pullUpStackLayout;
         // the bottom offset is used while the connecting bar or the recording view is showing
         if (recordingVisible == View.VISIBLE || connectingVisible == View.VISIBLE) {
@@ -2554,7 +2553,7 @@ public class MainActivity extends BaseDialogActivity implements
      */
     public void handleConnectingTips(boolean enterSetup, String logedWifiSsid, FrontRowStatus frontRowStatus) {
         boolean softApConnected = mDeviceStateManager.getDeviceState().isDeviceInApMode();
-        logging.tree.Logger.debug("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
+        Timber.d("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
 
         if (softApConnected) {
             setConnectingStatusText(null, 8);
@@ -2724,11 +2723,11 @@ public class MainActivity extends BaseDialogActivity implements
      * for the system Wi-Fi settings.
      */
     private void handleConnectingTipsSetup() {
-        logging.tree.Logger.debug("handleConnectingTipsSetup, mConnectivityStatus: %1$d", mConnectivityStatus);
+        Timber.d("handleConnectingTipsSetup, mConnectivityStatus: %1$d", mConnectivityStatus);
         if (mConnectivityStatus == 1) {
             aplistWindow.show();
         } else {
-            logging.tree.Logger.debug("deviceStateManager.setEnterBackgroundFlag");
+            Timber.d("deviceStateManager.setEnterBackgroundFlag");
             mDeviceStateManager.setEnterBackground(true);
             BaseFunc.openWifiSettings((Context) this, 0);
         }
@@ -2804,7 +2803,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void startDeviceWifiConnectingAnimation() {
-        Logger2.debug("startDeviceWifiConnectingAnimation");
+        Timber.d("startDeviceWifiConnectingAnimation");
         mActivityMainBinding.layoutHome.layoutConnecting.deviceWifiAnimLeft.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.deviceWifiAnimRight.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.ivDeviceWifi.setImageResource(R.drawable.connect_wifi_white);
@@ -3096,7 +3095,7 @@ public class MainActivity extends BaseDialogActivity implements
             }
             TextureView textureView = mActivityMainBinding.layoutHome.layoutPreview.textureView;
             ViewGroup.LayoutParams layoutParams = textureView.getLayoutParams();
-            Logger2.debug("HomePreview>> handleTextureMatrix, renderSize: %1$dx%2$d, targetSize: " +
+            Timber.d("HomePreview>> handleTextureMatrix, renderSize: %1$dx%2$d, targetSize: " +
                     "%3$dx%4$d", layoutParams.width, layoutParams.height, rendererWidth,
                     rendererHeight);
 
@@ -3113,7 +3112,7 @@ public class MainActivity extends BaseDialogActivity implements
                     .isUsingBack(), previewOrientation).getMatrix();
             mActivityMainBinding.layoutHome.layoutPreview.textureView.setTransform(matrix);
         } else {
-            Logger2.info("HomePreview>> Preview ratio not changed");
+            Timber.i("HomePreview>> Preview ratio not changed");
         }
 
         // These are saved even when nothing changed, because they are the baseline for the next
@@ -3125,7 +3124,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void stopPreviewWhenBTDownloading() {
-        Logger2.debug("BTDownload>> stopPreviewWhenBTDownloading, mStopPreviewSubscription = %1$s",
+        Timber.d("BTDownload>> stopPreviewWhenBTDownloading, mStopPreviewSubscription = %1$s",
                 mStopPreviewForBTDownloadSubscription);
         // Cancel a hide still queued from the previous download, so the banner shown for this new
         // download is not taken down by it.
@@ -3163,7 +3162,7 @@ public class MainActivity extends BaseDialogActivity implements
             } else {
                 mHandler.post(mHideBTDownloadingMessageRunnable);
             }
-            Logger2.debug("BTDownload>> post mHideBTDownloadingMessageRunnable");
+            Timber.d("BTDownload>> post mHideBTDownloadingMessageRunnable");
         }
     }
 
@@ -3213,7 +3212,7 @@ public class MainActivity extends BaseDialogActivity implements
         // event that is not started, resume it.
         if (event.started) {
             if (event.position != 6 && event.position != 5) {
-                Logger2.debug("BTDownload>> event.type: %1$d", event.position);
+                Timber.d("BTDownload>> event.type: %1$d", event.position);
                 stopPreviewWhenBTDownloading();
             } else {
                 resumePreviewWhenBTDownloaded();
@@ -3564,7 +3563,7 @@ public class MainActivity extends BaseDialogActivity implements
         mLiveStreaming = BaseDeviceBean.isLiveStreamOngoing(keyFunc);
         // Picture-in-picture is read only when the key function is not null.
         mPicInPic = keyFunc != null && BaseDeviceBean.isPicInPic(keyFunc.ongoing_live_stream);
-        Logger2.debug("MainActivity: handleKeyFunction keyFunc: %1$s", keyFunc);
+        Timber.d("MainActivity: handleKeyFunction keyFunc: %1$s", keyFunc);
         // Priority is video recording, then live streaming, then story, then none.
         if (mVideoRecording) {
             mActivityMainBinding.layoutHome.layoutRecording.tvRecordingLabel.setText(mIsTimelapseMode
@@ -3631,7 +3630,7 @@ public class MainActivity extends BaseDialogActivity implements
         // A null or non-positive duration leaves the text as it was, but visibility is still
         // updated.
         if (durationSec != null && durationSec > 0) {
-            Logger2.info("handleNormalCounting=%s",durationSec);
+            Timber.i("handleNormalCounting=%s",durationSec);
             //视频
             mActivityMainBinding.layoutHome.layoutRecording.tvCountingTime.setText(BaseDeviceBean.getCountingTimeString(durationSec, false));
             mActivityMainBinding.layoutQuickController.tvCountingTime.setText(BaseDeviceBean.getCountingTimeStr(durationSec));
@@ -3682,7 +3681,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
         if (storyDuration != null) {
             if (storyDuration > 0 && !mVideoRecording && mStoryStatus == LCVideoDiary.Status.RECORDING) {
-                Logger2.info("Story Animation handleStoryCounting=%s", storyDuration);
+                Timber.i("Story Animation handleStoryCounting=%s", storyDuration);
                 //story
                 mActivityMainBinding.layoutHome.layoutRecording.tvCountingTime.setText(BaseDeviceBean.getCountingTimeString(storyDuration, false));
                 mActivityMainBinding.layoutQuickController.tvCountingTime.setText(BaseDeviceBean.getCountingTimeStr(storyDuration));
@@ -3696,7 +3695,7 @@ public class MainActivity extends BaseDialogActivity implements
         mRecordingOrStreaming = status;
         boolean channelOn = mDeviceStateManager.isAnyConnected();
         boolean progressEnd = isProgressEnd();
-        Logger2.debug("GalleryPanel>> handleRecordingAndConnectingBar, recordingOrStreaming: %1$s, channelOn: %2$s, progressEnd: %3$s",
+        Timber.d("GalleryPanel>> handleRecordingAndConnectingBar, recordingOrStreaming: %1$s, channelOn: %2$s, progressEnd: %3$s",
                 mRecordingOrStreaming, channelOn, progressEnd);
         //通道未开启，不变化
         if (!channelOn || !progressEnd) {
@@ -4007,7 +4006,7 @@ public class MainActivity extends BaseDialogActivity implements
      * Reloads unconditionally for the current tab and filter, then refreshes the counts.
      */
     public void onEventMainThread(IndexAndFlag event) {
-        Logger2.debug("Gallery>> onActivityLocalFavouriteChangedEvent: %1$s", event);
+        Timber.d("Gallery>> onActivityLocalFavouriteChangedEvent: %1$s", event);
         mGalleryPresenter.loadActivities(getCurrentType(), getCurrentOptions());
         updateActivityCount();
     }
@@ -4191,7 +4190,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByClientBluetoothOff() {
-        Logger2.debug("onAllChannelOffCauseByClientBluetoothOff");
+        Timber.d("onAllChannelOffCauseByClientBluetoothOff");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(R.drawable.ic_bluetooth);
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(R.string.fr_mustard_client_bluetooth_off);
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4210,7 +4209,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByOpenBTServerFailed() {
-        Logger2.debug("onAllChannelOffCauseByOpenBTServerFailed");
+        Timber.d("onAllChannelOffCauseByOpenBTServerFailed");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(getString(R.string.fr_mustard_device_cannot_connected, DeviceResources.getCurrentModelName(this)));
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4228,7 +4227,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCausedByOsUpgrading() {
-        Logger2.debug("onAllChannelOffCausedByOsUpgrading");
+        Timber.d("onAllChannelOffCausedByOsUpgrading");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(R.string.fr_mustard_device_upgrading);
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4248,7 +4247,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCausedBy4KRecording() {
-        Logger2.debug("onAllChannelOffCausedBy4KRecording");
+        Timber.d("onAllChannelOffCausedBy4KRecording");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(R.string.fr_mustard_device_4k_recording);
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4271,7 +4270,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCausedByNewClientConnected() {
-        Logger2.debug("onAllChannelOffCausedByNewClientConnected");
+        Timber.d("onAllChannelOffCausedByNewClientConnected");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(R.string.fr_mustard_new_client_connected);
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4289,7 +4288,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCausedByUnsupportedFeature() {
-        Logger2.debug("onAllChannelOffCausedByUnsupportedFeature");
+        Timber.d("onAllChannelOffCausedByUnsupportedFeature");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         // The returned array is read as title at index 0 and detail at index 1, so it needs at
         // least two entries.
@@ -4325,7 +4324,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByCannotConnect() {
-        Logger2.debug("onAllChannelOffCauseByCannotConnect");
+        Timber.d("onAllChannelOffCauseByCannotConnect");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getErrorIcon(this));
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(getString(R.string.fr_mustard_device_cannot_connected, DeviceResources.getCurrentModelName(this)));
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4351,7 +4350,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByBlockGetException() {
-        Logger2.debug("onAllChannelOffCauseByBlockGetException");
+        Timber.d("onAllChannelOffCauseByBlockGetException");
         mActivityMainBinding.header.disconnectedLayout.errorIcon.setImageResource(DeviceResources.getErrorIcon(this));
         mActivityMainBinding.header.disconnectedLayout.errorTitle.setText(getString(R.string.fr_mustard_device_cannot_connected, DeviceResources.getCurrentModelName(this)));
         mActivityMainBinding.header.disconnectedLayout.errorDetail.setVisibility(View.VISIBLE);
@@ -4375,7 +4374,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByManualDisconnect() {
-        Logger2.debug("onAllChannelOffCauseByManualDisconnect");
+        Timber.d("onAllChannelOffCauseByManualDisconnect");
         mActivityMainBinding.content.statePanel.ivStateIcon.setImageResource(DeviceResources.getDisconnectedIcon(this));
         mActivityMainBinding.content.statePanel.tvStateTitle.setText(R.string.fr_mustard_manual_disconnected);
         mActivityMainBinding.content.statePanel.tvStateDetail.setVisibility(View.VISIBLE);
@@ -4396,7 +4395,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByDeviceShutDown() {
-        Logger2.debug("onAllChannelOffCauseByDeviceShutDown");
+        Timber.d("onAllChannelOffCauseByDeviceShutDown");
         mActivityMainBinding.content.statePanel.ivStateIcon.setImageResource(DeviceResources.getErrorIcon(this));
         mActivityMainBinding.content.statePanel.tvStateTitle.setText(getString(
             R.string.fr_mustard_device_cannot_connected, DeviceResources.getCurrentModelName(this)));
@@ -4448,7 +4447,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onAllChannelOffCauseByNotFound() {
-        Logger2.debug("onAllChannelOffCauseByNotFound");
+        Timber.d("onAllChannelOffCauseByNotFound");
         mActivityMainBinding.content.statePanel.ivStateIcon.setImageResource(DeviceResources.getNotFoundIcon(this));
         mActivityMainBinding.content.statePanel.tvStateDetail.setVisibility(View.VISIBLE);
         String deviceName = getServiceManager().getDeviceName();
@@ -4648,7 +4647,7 @@ public class MainActivity extends BaseDialogActivity implements
     @TargetApi(21)
     private void handleSDCardSelected(Intent data) {
         Uri uri = data.getData();
-        Logger2.debug("handleSDCardSelected, uri: %1$s", uri);
+        Timber.d("handleSDCardSelected, uri: %1$s", uri);
         // An invalid URI leaves the stored storage settings untouched, and no permission is taken.
         if (!StorageManager.isValidSdCardUri(uri)) {
             mAppToast.showToastRes(R.string.setting_storage_sd_card_invalid);
@@ -4724,7 +4723,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void onActivityReenter(int resultCode, Intent data) {
-        Logger2.debug("GalleryTransition>> onActivityReenter");
+        Timber.d("GalleryTransition>> onActivityReenter");
         super.onActivityReenter(resultCode, data);
         if (SdkVersion.isLollipopOrLater()) {
             mTmpReenterState = new Bundle(data.getExtras());
@@ -4760,7 +4759,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void gotoCameraEvent(View view, int position, int id) {
-        Logger2.debug("gotoCameraEvent: %1$d, %2$d", position, id);
+        Timber.d("gotoCameraEvent: %1$d, %2$d", position, id);
 
         boolean isPortrait =
             getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -4795,7 +4794,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void createAndShowPreviewCover(boolean delayHide) {
-        Logger2.debug("createAndShowPreviewCover-> isPaused: %1$s", isPaused());
+        Timber.d("createAndShowPreviewCover-> isPaused: %1$s", isPaused());
         // A pending hide from an earlier call is cancelled, so it cannot hide the cover that is
         // about to be shown.
         mHandler.removeCallbacks(mHidePreviewCoverRunnable);
@@ -4812,7 +4811,7 @@ public class MainActivity extends BaseDialogActivity implements
         // falls back to capturing a frame.
         if (isPaused() && BitmapUtils.isBitmapUsable(
             shareBitmap = mDeviceStateManager.getDeviceState().getShareBitmap())) {
-            Logger2.debug("createAndShowPreviewCover-> Share bitmap is available, try use it");
+            Timber.d("createAndShowPreviewCover-> Share bitmap is available, try use it");
             shareBitmap = BitmapUtils.createScaledThumbnail(shareBitmap, W, H);
         }
 
@@ -4822,10 +4821,10 @@ public class MainActivity extends BaseDialogActivity implements
         }
 
         if (BitmapUtils.isBitmapUsable(shareBitmap)) {
-            Logger2.debug("createAndShowPreviewCover-> Success: %1$s", shareBitmap);
+            Timber.d("createAndShowPreviewCover-> Success: %1$s", shareBitmap);
             previewCover.setCoverBitmap(shareBitmap);
         } else {
-            Logger2.error("createAndShowPreviewCover-> Cannot get bitmap");
+            Timber.e("createAndShowPreviewCover-> Cannot get bitmap");
         }
 
         // Without delayHide, the cover stays until onPreviewStarted posts the hide.

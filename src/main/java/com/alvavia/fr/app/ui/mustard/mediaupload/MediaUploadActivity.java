@@ -34,8 +34,8 @@ import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.share.WxShareActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.library.common_io.base.Result;
+import timber.log.Timber;
 
-import util.log.Logger2;
 
 /**
  * Dialog-style screen that shows the progress of one upload task. It registers itself as a
@@ -283,7 +283,7 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
         if (destroyed()) {
             return;
         }
-        Logger2.info("onSuccess, link: %1$s", link);
+        Timber.i("onSuccess, link: %1$s", link);
         runOnUiThread(() -> {
             // A task that was already uploaded keeps its current progress display.
             if (!alreadyUploaded) {

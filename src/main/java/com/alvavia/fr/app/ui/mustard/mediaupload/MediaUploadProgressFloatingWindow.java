@@ -28,8 +28,8 @@ import com.alvavia.fr.app.ui.base.widget.CircleProgressBar;
 import com.alvavia.fr.app.ui.mustard.share.WxShareActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.library.common_io.base.Result;
+import timber.log.Timber;
 
-import util.log.Logger2;
 
 /**
  * Draggable overlay that shows one task's upload percentage while the activity is minimized. It
@@ -93,7 +93,7 @@ public class MediaUploadProgressFloatingWindow extends DraggableFramelayoutFloat
         super.onAttachedToWindow();
         // If the manager does not know the task, the window removes itself straight away.
         Result<Boolean> result = uploadManager.addListener(taskId, this);
-        Logger2.info("Add listener for taskId: %1$d, result: %2$s", taskId, result);
+        Timber.i("Add listener for taskId: %1$d, result: %2$s", taskId, result);
         if (!result.hasValue()) {
             floatingService.removeWindow(this);
         }

@@ -11,7 +11,6 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import logging.core.Logger2;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -19,6 +18,7 @@ import butterknife.ButterKnife;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
 import com.alvavia.fr.app.ui.mustard.base.bean.ParcelableBluetoothScanResult;
+import timber.log.Timber;
 
 /**
  * 连接操作Activity
@@ -51,7 +51,7 @@ public class PairingActivity extends BaseDialogActivity implements PairingView {
                 final float matchedRatio = 1.0f * 9 / 16;
                 final float videoRatio = 1.0f * vvConnecting.getWidth() / vvConnecting.getHeight();
                 if (Math.abs(videoRatio - matchedRatio) > 0.001f) {
-                    Logger2.log("Not match video ratio, resize");
+                    Timber.d("Not match video ratio, resize");
                     final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) vvConnecting.getLayoutParams();
                     final float parentRatio = 1.0f * flRootView.getWidth() / flRootView.getHeight();
                     if (parentRatio > matchedRatio) {
@@ -63,7 +63,7 @@ public class PairingActivity extends BaseDialogActivity implements PairingView {
                     }
                     vvConnecting.setLayoutParams(params);
                 } else {
-                    Logger2.log("Match video ratio, not need to resize");
+                    Timber.d("Match video ratio, not need to resize");
                 }
             }
         });

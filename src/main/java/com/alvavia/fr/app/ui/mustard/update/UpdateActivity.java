@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import log.core.Logger2;
 import com.fendevan.app.R;
 import com.fendevan.app.binding.MustardUpdateActivityBinding;
 import com.alvavia.fr.app.App;
@@ -33,6 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 public class UpdateActivity
         extends SettingSubActivity
@@ -86,8 +86,8 @@ public class UpdateActivity
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        response -> Logger2.debug("onCreate response type=LLFRUpdateOperator.Type.CHECK data=" + response),
-                        throwable -> Logger2.error(throwable, "onCreate error type=LLFRUpdateOperator.Type.CHECK")));
+                        response -> Timber.d("onCreate response type=LLFRUpdateOperator.Type.CHECK data=" + response),
+                        throwable -> Timber.e(throwable, "onCreate error type=LLFRUpdateOperator.Type.CHECK")));
 
         // Shows the device's current versions right away, before any update state arrives.
         checkVersionUpToDate(null);
@@ -99,7 +99,7 @@ public class UpdateActivity
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrUpdateState(LLFRUpdateState state) {
-                Logger2.debug("UpdateActivity onMustardOSUpdateState state=" + state);
+                Timber.d("UpdateActivity onMustardOSUpdateState state=" + state);
 
                 if (state == null || state.type == null) {
                     return;
@@ -209,7 +209,7 @@ public class UpdateActivity
 
             @Override
             public void onBtConnectionState(MustardBTConnectionState state) {
-                Logger2.debug("onMustardBTConnectionState connectionStateType=" + state.getType());
+                Timber.d("onMustardBTConnectionState connectionStateType=" + state.getType());
                 // The BT and TCP callbacks both write this flag, so whichever event came last
                 // decides it.
                 mIsShutDown = state.getType() == 8;
@@ -218,14 +218,14 @@ public class UpdateActivity
 
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState state) {
-                Logger2.debug("onMustardTCPConnectionState connectionStateType=" + state.getType());
+                Timber.d("onMustardTCPConnectionState connectionStateType=" + state.getType());
                 mIsShutDown = state.getType() == 7;
             }
 
 
             @Override
             public void onChannelState(ChannelState channelState) {
-                Logger2.debug("onMustardChannelState channelState=" + channelState + " mIsShutDown=" + mIsShutDown + " mInstallingState=" + mInstallingState);
+                Timber.d("onMustardChannelState channelState=" + channelState + " mIsShutDown=" + mIsShutDown + " mInstallingState=" + mInstallingState);
                 // Needs the channel gone, the shutdown flag set and a recorded install. It then
                 // shows the installed version as current. Clearing the state makes this run once.
                 if ((channelState == null || !channelState.isChannelOn()) && mIsShutDown && mInstallingState != null) {
@@ -385,7 +385,7 @@ public class UpdateActivity
             long timeMs = dateFormat.parse(timeString).getTime();
             timeStr = FriendlyTimeFormatter.formatDayFirst(this, timeMs);
         } catch (Exception pe) {
-            Logger2.warn("formatTime Exception message=" + pe.getMessage());
+            Timber.w("formatTime Exception message=" + pe.getMessage());
         }
         return timeStr;
     }
@@ -410,8 +410,8 @@ public class UpdateActivity
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        response -> Logger2.debug("updateAction response type=" + mUpdateActionType + " data=" + response),
-                        throwable -> Logger2.error(throwable, "updateAction error type=" + mUpdateActionType)));
+                        response -> Timber.d("updateAction response type=" + mUpdateActionType + " data=" + response),
+                        throwable -> Timber.e(throwable, "updateAction error type=" + mUpdateActionType)));
     }
 
 

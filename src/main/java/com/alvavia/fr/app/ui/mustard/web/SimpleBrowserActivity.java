@@ -10,13 +10,13 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import util.log.Logger2;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.base.BaseActivity;
+import timber.log.Timber;
 
 /**
  * Shows one URL in a WebView. With ACTION_GET_MATCHED_REDIRET_URL, it closes itself and returns
@@ -85,7 +85,7 @@ public class SimpleBrowserActivity extends BaseActivity {
         wvWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                Logger2.log("shouldOverrideUrlLoading: " + url);
+                Timber.d("shouldOverrideUrlLoading: " + url);
                 // case redirect url
                 if (mAction == ACTION_GET_MATCHED_REDIRET_URL) {
                     // The emptiness check matters: startsWith with an empty prefix is true for

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import timber.log.Timber;
 
-import util.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SubtitleTrackView extends RecyclerView {
      */
     public void setUp(long totalDurationUs, float pixelsPerSecond) {
         this.mPixelsPerSecond = pixelsPerSecond;
-        Logger2.log("setUp, pixelsPerSecond: %1$f", pixelsPerSecond);
+        Timber.d("setUp, pixelsPerSecond: %1$f", pixelsPerSecond);
         mSubtitleTrackAdapter = new SubtitleTrackAdapter(totalDurationUs, mSubtitleItems);
         mSubtitleTrackAdapter.setPixelsPerSecond(pixelsPerSecond);
 
@@ -59,7 +59,7 @@ public class SubtitleTrackView extends RecyclerView {
 
     public void setPixelsPerSecond(float pixelsPerSecond) {
         this.mPixelsPerSecond = pixelsPerSecond;
-        Logger2.log("setUp, setPixelsPerSecond: %1$f", pixelsPerSecond);
+        Timber.d("setUp, setPixelsPerSecond: %1$f", pixelsPerSecond);
 
         if (mSubtitleTrackAdapter == null) {
             throw new IllegalStateException("Should call setUp first");
@@ -68,7 +68,7 @@ public class SubtitleTrackView extends RecyclerView {
     }
 
     public void scrollToTime(long currentTimeUs) {
-        Logger2.log("scrollToTime: %1$d, mCurrentTime: %2$d", currentTimeUs, mCurrentTime);
+        Timber.d("scrollToTime: %1$d, mCurrentTime: %2$d", currentTimeUs, mCurrentTime);
         int index = -1;
         if (mSubtitleItems != null) {
             for (int i = 0; i < mSubtitleItems.size(); i++) {
@@ -126,6 +126,6 @@ public class SubtitleTrackView extends RecyclerView {
      */
     public void setCurrentTime(long currentTime) {
         this.mCurrentTime = currentTime;
-        Logger2.log("scrollToTime, setCurrentTime: %1$d", mCurrentTime);
+        Timber.d("scrollToTime, setCurrentTime: %1$d", mCurrentTime);
     }
 }

@@ -11,8 +11,8 @@ import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.gallery.VideoStateListener;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FRBasePlayerView;
+import timber.log.Timber;
 
-import util.log.Logger2;
 
 /**
  * Drives playback UI and progress polling. setView(GalleryItemView) must be called before channel
@@ -67,19 +67,19 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
             playerListener = new VideoStateListener() {
                 @Override
                 public void onVideoBuffering() {
-                    Logger2.log("VideoPlayerState>> onVideoBuffering");
+                    Timber.d("VideoPlayerState>> onVideoBuffering");
                     runIfAttached(() -> getView2().setLoadingVisible(true));
                 }
 
                 @Override
                 public void onVideoPlaying(FRBasePlayerView player) {
-                    Logger2.log("VideoPlayerState>> onVideoPlaying " + player);
+                    Timber.d("VideoPlayerState>> onVideoPlaying " + player);
 
                     runIfAttached(() -> {
                         // When the pending player takes the start event, the controls stay as they
                         // are and progress polling is not started.
                         if (getView2().onPendingPlayerReady(player)) {
-                            Logger2.log("Start event consumed by view.removeOldPlayerIfNeededWhenPlayStarted");
+                            Timber.d("Start event consumed by view.removeOldPlayerIfNeededWhenPlayStarted");
 
                         } else {
                             getView2().setVideoCoverVisible(false);
@@ -93,7 +93,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
                 @Override
                 public void onVideoEnd() {
-                    Logger2.log("VideoPlayerState>> onVideoEnd");
+                    Timber.d("VideoPlayerState>> onVideoEnd");
                     // Stopped outside runIfAttached so polling ends even when the view is already
                     // gone.
                     stopProgressUpdates();
@@ -107,7 +107,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
                 @Override
                 public void onVideoError(Exception e) {
-                    Logger2.log("VideoPlayerState>> onVideoError " + e);
+                    Timber.d("VideoPlayerState>> onVideoError " + e);
                     stopProgressUpdates();
 
                     runIfAttached(() -> {
@@ -119,7 +119,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
                 @Override
                 public void onVideoPaused(boolean requester) {
-                    Logger2.log("VideoPlayerState>> onVideoPaused");
+                    Timber.d("VideoPlayerState>> onVideoPaused");
                     stopProgressUpdates();
                     // Polling stops on every pause, but the controls change only when requester is
                     // true.
@@ -134,7 +134,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
                 @Override
                 public void onVideoPreparing(FRBasePlayerView player) {
-                    Logger2.log("VideoPlayerState>> onVideoPreparing");
+                    Timber.d("VideoPlayerState>> onVideoPreparing");
                     runIfAttached(() -> {
                         // Preparing events from a player other than the current one are ignored.
                         if (getView2().isCurrentPlayer(player)) {
@@ -224,7 +224,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
     void onVisibleToUser() {
         // 执行一些对用户可见的逻辑
-        Logger2.log("Timeline onActuallyVisibleToUser");
+        Timber.d("Timeline onActuallyVisibleToUser");
         // With no loaded thumbnail this does nothing, and the player is not set up later by this
         // method.
         if (view2.isThumbnailLoadedAndInitialized())

@@ -21,10 +21,10 @@ import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.common.ToastHelper;
 
-import logger.util.Logger2;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
 
 /**
  * Dialog screen for editing the nickname. On success it stores the returned profile and finishes
@@ -144,7 +144,7 @@ public final class UpdateNicknameActivity extends BaseDialogActivity {
                         }, e -> {
                             // Every error, whatever its cause, is logged and ends in the
                             // network-unavailable toast.
-                            Logger2.log(e);
+                            Timber.d(e);
                             hideProgressDialog();
                             mAppToast.showToastRes(R.string.common_network_unavailable);
                         }, () -> hideProgressDialog()));

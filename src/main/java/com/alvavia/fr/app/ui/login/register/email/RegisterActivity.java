@@ -53,9 +53,9 @@ import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.base.lib.ViewHelper;
 import com.alvavia.fr.common.ToastHelper;
 
-import logging.core.Logger2;
 
 import org.apache.log4j.Logger;
+import timber.log.Timber;
 
 /**
  * Registration screen that signs up by username, email and password, or hands off to Facebook,
@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
         // getCallingActivity is non-null only when this screen was started for a result. The check
         // therefore fails for a plain startActivity, even from LoginActivity.
         mCallingFromLogin = getCallingActivity() != null && LoginActivity.class.getName().equals(getCallingActivity().getClassName());
-        Logger2.debug("mCallingFromLogin: %1$s", mCallingFromLogin);
+        Timber.d("mCallingFromLogin: %1$s", mCallingFromLogin);
         init();
 
         // Enlarges the login link's touch target by 30 on each side.
@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
 
     @Override
     public void registerSuccess(Session session) {
-        Logger2.info("register success");
+        Timber.i("register success");
         // The session is stored even when it is null. The username is saved only when the profile
         // has a non-empty one.
         mUserHolder.setUser(session);
@@ -334,7 +334,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
         if (error.getErrorType() == -1) {
             mAppToast.showToastRes(R.string.common_network_unavailable);
         } else if (error.getErrorType() == -2) {
-            Logger2.error("Api error : %d, msg: %s", error.getResultCode(), error.getMessage());
+            Timber.e("Api error : %d, msg: %s", error.getResultCode(), error.getMessage());
             switch (error.getResultCode()) {
                 case 100000:
                     showError(2, 1);
@@ -355,7 +355,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                     break;
             }
         } else {
-            Logger2.error(error.getMessage());
+            Timber.e(error.getMessage());
         }
     }
 
@@ -519,14 +519,14 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
 
     @Override
     public void facebookLoginSuccess(ProfileBody profileBody) {
-        Logger2.info("facebook login success : %s", profileBody.toString());
+        Timber.i("facebook login success : %s", profileBody.toString());
         mPresenter.tdLogin(profileBody);
         LoginStatistics.recordFacebook(this, "Success");
     }
 
     @Override
     public void facebookLoginFail(LoginError error) {
-        Logger2.error("facebook login fail : %s", error.toString());
+        Timber.e("facebook login fail : %s", error.toString());
         mAppToast.showToastRes(R.string.account_error_facebook_login_fail);
         LoginStatistics.recordFacebook(this, "Failed_" + error.getMessage());
     }

@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.TextureView;
 
 import com.alvavia.fr.app.cmpts.util.FileUtils;
+import timber.log.Timber;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -25,7 +26,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.util.Logger2;
 
 public class BitmapUtils {
 
@@ -39,7 +39,7 @@ public class BitmapUtils {
         if (viewW <= 0 || viewH <= 0) {
             return null;
         }
-        Logger2.debug("Target width: %1$d, target height: %2$d", maxWidth, maxHeight);
+        Timber.d("Target width: %1$d, target height: %2$d", maxWidth, maxHeight);
         Log.d("BitmapUtils", String.format("createPreviewBitmap, width: %s, height: %s", viewW, viewH));
         final RectF rect = new RectF(0, 0, viewW, viewH);
         final Bitmap bitmap = textureView.getBitmap(Math.round(rect.width()), Math.round(rect.height()));
@@ -57,7 +57,7 @@ public class BitmapUtils {
         // OPTIONS_RECYCLE_INPUT recycles the transformed bitmap, leaving only the cropped
         // thumbnail alive.
         tmpBitmap = ThumbnailUtils.extractThumbnail(tmpBitmap, maxWidth, maxHeight, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-        Logger2.debug("Final width: %1$d, height: %2$d", tmpBitmap.getWidth(), tmpBitmap.getHeight());
+        Timber.d("Final width: %1$d, height: %2$d", tmpBitmap.getWidth(), tmpBitmap.getHeight());
         return tmpBitmap;
     }
 
@@ -82,7 +82,7 @@ public class BitmapUtils {
         if (bitmap != tmpBitmap) {
             bitmap.recycle();
         }
-        Logger2.debug("Final width: %1$d, height: %2$d", tmpBitmap.getWidth(), tmpBitmap.getHeight());
+        Timber.d("Final width: %1$d, height: %2$d", tmpBitmap.getWidth(), tmpBitmap.getHeight());
         return tmpBitmap;
     }
 
@@ -322,7 +322,7 @@ public class BitmapUtils {
             is = new FileInputStream(path);
             data = readJpegWithMaxSize(maxSize, fileSize, is);
         } catch (Exception e) {
-            Logger2.error(e, "Error loadJpegDataWithMaxSize");
+            Timber.e(e, "Error loadJpegDataWithMaxSize");
             data = null;
         } finally {
             if (is != null) {
@@ -346,7 +346,7 @@ public class BitmapUtils {
             fileSize = is.available();
             data = readJpegWithMaxSize(maxSize, fileSize, is);
         } catch (Exception e) {
-            Logger2.error(e, "Error loadJpegDataWithMaxSize");
+            Timber.e(e, "Error loadJpegDataWithMaxSize");
             data = null;
         } finally {
             if (is != null) {
@@ -385,7 +385,7 @@ public class BitmapUtils {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, bos);
             data = bos.toByteArray();
         }
-        Logger2.debug("loadJpegDataWithMaxSize, final size: %1$d, maxSize: %2$d, filesSize: %3$d",
+        Timber.d("loadJpegDataWithMaxSize, final size: %1$d, maxSize: %2$d, filesSize: %3$d",
                 data.length, maxSize, fileSize);
         return data;
     }

@@ -8,10 +8,10 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.provider.Settings;
 
-import logging.log.Logger2;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.ui.ConfirmDialog;
+import timber.log.Timber;
 
 /**
  * Asks the user to turn location on and reports through LocationCallback. The receiver registered
@@ -30,7 +30,7 @@ public class LocationServiceHelper {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Logger2.debug("onReceive.action: %1$s", intent.getAction());
+            Timber.d("onReceive.action: %1$s", intent.getAction());
             if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction())) {
                 // Fires onLocationEnabled on any provider change while GPS or network location is
                 // on.
@@ -52,13 +52,13 @@ public class LocationServiceHelper {
         this.activity = (Activity) context;
         this.listener = listener;
         activity.registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
-        Logger2.debug("registerReceiver");
+        Timber.d("registerReceiver");
     }
 
 
     public void requestEnableLocation() {
         if (isLocationEnabled()) {
-            Logger2.debug("tryEnableLocationService, already enabled");
+            Timber.d("tryEnableLocationService, already enabled");
             listener.onAction(true);
             return;
         }

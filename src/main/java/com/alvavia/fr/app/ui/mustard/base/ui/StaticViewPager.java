@@ -6,8 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import timber.log.Timber;
 
-import app.log.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class StaticViewPager extends ViewPager{
             mChildren = new ArrayList<>(childCount);
             for (int i = 0; i < childCount; ++i) {
                 View child = getChildAt(i);
-                Logger2.log("Get child at %d: %s", i, child);
+                Timber.d("Get child at %d: %s", i, child);
                 mChildren.add(child);
             }
             // Children are collected first and removed in a second pass, because removing them
@@ -49,7 +49,7 @@ public class StaticViewPager extends ViewPager{
             for (View child : mChildren) {
                 removeView(child);
             }
-            Logger2.log("onFinishInflate, childcount: " + mChildren.size());
+            Timber.d("onFinishInflate, childcount: " + mChildren.size());
             setAdapter(new PagerAdapter() {
                 @Override
                 public int getCount() {

@@ -32,8 +32,8 @@ import com.alvavia.fr.models.LLBindStatus;
 import com.alvavia.fr.models.LLLiveAccount;
 import com.alvavia.fr.models.LLLiveCategory;
 
-import util.log.Logger2;
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +182,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
 
     @Override
     public void onBindStatusChanged(LLBindStatus bindStatus) {
-        Logger2.log("onBindStatusChanged: " + bindStatus);
+        Timber.d("onBindStatusChanged: " + bindStatus);
         this.bindStatus = bindStatus;
         boolean changed = false;
         if (bindStatus != null) {
@@ -340,7 +340,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
             group.categoryItems.clear();
         }
         updateCategorySelection(group);
-        Logger2.log("Facebook category count: %d", group.categoryItems.size());
+        Timber.d("Facebook category count: %d", group.categoryItems.size());
     }
 
     void dismissIfShowing() {

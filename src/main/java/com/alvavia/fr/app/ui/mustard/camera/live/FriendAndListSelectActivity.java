@@ -24,9 +24,9 @@ import com.alvavia.fr.app.ui.mustard.base.model.FriendListHolder;
 import com.alvavia.fr.app.ui.mustard.camera.live.bean.FriendAndListItem;
 import com.alvavia.fr.common.ToastHelper;
 
-import util.log.Logger2;
 
 import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class FriendAndListSelectActivity extends BaseActivity implements Adapter
         // finish() does not stop this method, so the steps below still run. A non-empty or empty
         // list is still applied; only a null one is skipped.
         if (items == null || items.isEmpty()) {
-            Logger2.e("No data received");
+            Timber.e("No data received");
             finish();
         }
         if (items != null) {

@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 import android.text.TextUtils;
 import android.util.Log;
 
-import logging.core.Logger2;
 
 import org.apache.log4j.Logger;
+import timber.log.Timber;
 
 /**
  * Wraps one MediaPlayer that loops a music file. targetState records a start requested while the
@@ -33,7 +33,7 @@ public class AudioPlayer {
         // prepared only becomes true here, and every other method checks it. A pending start
         // request is run and cleared.
         player.setOnPreparedListener(mp -> {
-            Logger2.debug("OnPreparedListener mTargetState=" + targetState);
+            Timber.d("OnPreparedListener mTargetState=" + targetState);
             prepared = true;
             if (targetState == STATE_STARTED) {
                 targetState = STATE_IDLE;
@@ -56,7 +56,7 @@ public class AudioPlayer {
     }
 
     public void setMusicPath(String path) {
-        Logger2.debug("setMusicPath path=" + path);
+        Timber.d("setMusicPath path=" + path);
         // Setting the same path again, including null twice, does nothing and keeps the current
         // playback.
         if (TextUtils.equals(musicPath, path)) {
@@ -77,10 +77,10 @@ public class AudioPlayer {
             player.setLooping(true);
             duration = player.getDuration();
             released = false;
-            Logger2.debug("setMusicPath mDuration=" + duration);
+            Timber.d("setMusicPath mDuration=" + duration);
         } catch (Exception e) {
             resetPlayer();
-            Logger2.error(e, "setMusicPath error");
+            Timber.e(e, "setMusicPath error");
             Logger.getLogger("AudioHelper").error("setMusicPath error message:", e);
         }
     }
@@ -144,7 +144,7 @@ public class AudioPlayer {
             // The track loops, so the position wraps; for example, 95000 ms in a 30000 ms track
             // seeks to 5000.
             player.seekTo((int) (time % duration));
-            Logger2.debug("seekTo position=" + time + " mDuration=" + duration + " result=" + time % duration);
+            Timber.d("seekTo position=" + time + " mDuration=" + duration + " result=" + time % duration);
         }
     }
 
@@ -153,7 +153,7 @@ public class AudioPlayer {
             try {
                 player.reset();
             } catch (Exception e) {
-                Logger2.error(e, "setup error");
+                Timber.e(e, "setup error");
                 Logger.getLogger("AudioHelper").error("setup error message:", e);
             }
             prepared = false;
@@ -183,7 +183,7 @@ public class AudioPlayer {
      * Same as start(), but it first seeks to currentPlayTime wrapped by the track duration.
      */
     public void startFrom(long currentPlayTime) {
-        Logger2.debug("start mIsPrepared=" + prepared + " mState=" + state + " mCurrentPath=" + musicPath);
+        Timber.d("start mIsPrepared=" + prepared + " mState=" + state + " mCurrentPath=" + musicPath);
         if (TextUtils.isEmpty(musicPath)) return;
         if (!prepared && state == STATE_STOPPED) {
             try {
@@ -193,7 +193,7 @@ public class AudioPlayer {
             } catch (Exception e) {
                 resetPlayer();
                 e.printStackTrace();
-                Logger2.error(e, "start error");
+                Timber.e(e, "start error");
             }
         } else if (!prepared && state != STATE_PREPARING) {
             reloadToStart();
@@ -210,7 +210,7 @@ public class AudioPlayer {
             player.start();
         } catch (Exception e) {
             resetPlayer();
-            Logger2.error(e, "start error");
+            Timber.e(e, "start error");
             Logger.getLogger("AudioHelper").error("start error message:", e);
         }
     }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import timber.log.Timber;
 
-import logging.core.Logger2;
 
 public class VideoEditUtil {
 
@@ -59,10 +59,10 @@ public class VideoEditUtil {
                     //set folder path
                     folder.setSavePath(type == 2 ? FileUtils.getStickerZipPath(folder.getMd5()) : null);
                     folders.add(folder);
-                    Logger2.verbose("saveNewestData folder id=" + folder.getPackId() + " title=" + folder.getPackTitle() +
+                    Timber.v("saveNewestData folder id=" + folder.getPackId() + " title=" + folder.getPackTitle() +
                             " md5=" + folder.getMd5() + " icon=" + folder.getPackIconUrl());
                     for (EditPackItem item : items) {
-                        Logger2.verbose("saveNewestData packItem id=" + item.getPackItemId() +
+                        Timber.v("saveNewestData packItem id=" + item.getPackItemId() +
                                 " title=" + item.getPackItemTitle() +
                                 " md5=" + item.getPackItemMd5() + " fileKey=" + item.getPackItemFileKey() +
                                 " folderDownloadUrl=" + folder.getDownloadUrl() +
@@ -84,7 +84,7 @@ public class VideoEditUtil {
                                             for (EditPackItem localItem : localItems) {
                                                 if (!localItem.isDefaultItem() &&
                                                         localItem.getPackItemFileKey().equals(item.getPackItemFileKey())) {
-                                                    Logger2.info("saveNewestData read local data to remote " +
+                                                    Timber.i("saveNewestData read local data to remote " +
                                                             "cover=" + localItem.getCoverPath() + " material=" + localItem.getMaterialPath());
                                                     item.setCoverPath(localItem.getCoverPath());
                                                     item.setMaterialPath(localItem.getMaterialPath());
@@ -121,7 +121,7 @@ public class VideoEditUtil {
         } else if (localData != null && folders != null && localData.size() > 0 && folders.size() > 0) {
             int localDataSize = localData.size();
             int remoteDataSize = folders.size();
-            Logger2.info("EditFolderModel localDataSize=" + localDataSize + " remoteDataSize=" + remoteDataSize + " type=" + type);
+            Timber.i("EditFolderModel localDataSize=" + localDataSize + " remoteDataSize=" + remoteDataSize + " type=" + type);
             if (localDataSize != remoteDataSize) {
                 needChange = true;
             } else {
@@ -139,7 +139,7 @@ public class VideoEditUtil {
         } else {
             needChange = true;
         }
-        Logger2.info("saveNewestData needChange=" + needChange + " type=" + type);
+        Timber.i("saveNewestData needChange=" + needChange + " type=" + type);
         if (needChange) {
             String jsonPath;
             if (type == 1) {
@@ -148,7 +148,7 @@ public class VideoEditUtil {
                 jsonPath = FileUtils.getStickerJsonPath();
             }
             String data = App.getAppComponent().getGson().toJson(folders);
-            Logger2.debug("saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
+            Timber.d("saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
             Log.d("VideoEditUtil", "saveNewestData path=" + jsonPath + " size=" + folders.size() + " data=" + data);
             File file = new File(jsonPath);
             // Deletes the old file before writing, so the new JSON replaces it rather than being
@@ -219,7 +219,7 @@ public class VideoEditUtil {
                     continue;
                 }
                 for (EditPackItem item : items) {
-                    Logger2.debug("setStickerPath isDefaultItem=" + item.isDefaultItem() + " isEmpty=" + TextUtils.isEmpty(item.getCoverPath()));
+                    Timber.d("setStickerPath isDefaultItem=" + item.isDefaultItem() + " isEmpty=" + TextUtils.isEmpty(item.getCoverPath()));
                     if (item.isDefaultItem() || !TextUtils.isEmpty(item.getCoverPath())) {
                         continue;
                     }
@@ -234,7 +234,7 @@ public class VideoEditUtil {
                 }
             }
 
-            Logger2.info("setStickerPath needSave=" + needCacheData);
+            Timber.i("setStickerPath needSave=" + needCacheData);
             /**update data to file*/
             if (needCacheData) {
                 try {
@@ -260,7 +260,7 @@ public class VideoEditUtil {
             File[] listFiles = file.listFiles();
             if (listFiles != null && listFiles.length > 0) {
                 for (File childFile : listFiles) {
-                    Logger2.verbose("setStickerPath folder name=" + childFile.getName());
+                    Timber.v("setStickerPath folder name=" + childFile.getName());
                     //first folder is items of folder
                     if (childFile.isDirectory() && !childFile.getName().contains("_MACOSX")) {
                         List<EditPackItem> items = folder.getEditPackItems();
@@ -270,7 +270,7 @@ public class VideoEditUtil {
                                     continue;
                                 }
                                 String itemPathPrefix = childFile.getAbsolutePath() + File.separator + item.getPackItemFileKey() + File.separator;
-                                Logger2.debug("setStickerPath itemPathPrefix=" + itemPathPrefix);
+                                Timber.d("setStickerPath itemPathPrefix=" + itemPathPrefix);
                                 // The material path is set even when that item directory does not
                                 // exist.
                                 item.setMaterialPath(itemPathPrefix);
@@ -279,7 +279,7 @@ public class VideoEditUtil {
                                     File[] itemFiles = itemDirFile.listFiles();
                                     if (itemFiles != null && itemFiles.length > 0) {
                                         for (File itemFile : itemFiles) {
-                                            Logger2.verbose("setStickerPath every file name=" + itemFile.getName());
+                                            Timber.v("setStickerPath every file name=" + itemFile.getName());
                                             if (itemFile.getName().contains("preview")) {//cover name is preview
                                                 item.setCoverPath(itemFile.getAbsolutePath());
                                                 break;

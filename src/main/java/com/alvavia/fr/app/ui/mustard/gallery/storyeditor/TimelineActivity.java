@@ -41,8 +41,8 @@ import com.alvavia.fr.common.util.DisplayUtils;
 import com.alvavia.fr.greendao.LocalActivity;
 
 import de.greenrobot.event.EventBus;
+import timber.log.Timber;
 
-import logging.core.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -190,7 +190,7 @@ public class TimelineActivity extends BaseActivity
                         mTvTitle.setText(end);
                     }
                 } else {
-                    Logger.log("lose data");
+                    Timber.d("lose data");
                     // finish() does not return early, so the rest of onCreate still runs.
                     finish();
                 }
@@ -213,7 +213,7 @@ public class TimelineActivity extends BaseActivity
                     mTvTitle.setText(end);
                 }
             } else {
-                Logger.log("lose data");
+                Timber.d("lose data");
                 finish();
             }
         }
@@ -500,7 +500,7 @@ public class TimelineActivity extends BaseActivity
 
 
     void resetProgress() {
-        Logger.log("Reset progress after complete");
+        Timber.d("Reset progress after complete");
         mSbFrame.setProgress(0);
         mIvMask.setVisibility(View.VISIBLE);
         updateTime(0);

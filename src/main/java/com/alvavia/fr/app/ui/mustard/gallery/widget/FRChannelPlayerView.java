@@ -34,7 +34,6 @@ import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.logging.Logger2;
 import rx.Observable;
 import rx.SingleSubscriber;
 import rx.Subscription;
@@ -42,6 +41,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
+import timber.log.Timber;
 
 /**
  * Player view that streams a video from the device over the FR channel
@@ -105,7 +105,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         channelConfig = App.getAppComponent(context).getAppConfig();
         // Replaces the default short side of 240.
         shortSideSize = channelConfig.getChannelPlayerResolution();
-        Logger2.info("mSTREAMShortSideSize = %1$d", shortSideSize);
+        Timber.i("mSTREAMShortSideSize = %1$d", shortSideSize);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                 super.onSurfaceTextureAvailable(surface, width, height);
-                Logger2.info("onSurfaceTextureAvailable mStartDecoderWhenTextureAvailable=" + startDecoderWhenTextureAvailable);
+                Timber.i("onSurfaceTextureAvailable mStartDecoderWhenTextureAvailable=" + startDecoderWhenTextureAvailable);
                 FRChannelPlayerView.this.surface = new Surface(surface);
                 if (startDecoderWhenTextureAvailable) {
                     startDecoderAndPlay();
@@ -132,7 +132,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-                Logger2.info("onSurfaceTextureDestroyed");
+                Timber.i("onSurfaceTextureDestroyed");
                 if (FRChannelPlayerView.this.surface != null) {
                     FRChannelPlayerView.this.surface.release();
                     FRChannelPlayerView.this.surface = null;
@@ -149,22 +149,22 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         prepared = videoData.isPrepared();
         // initPosition and prepared are already set from videoData when this throws.
         if (record == null) {
-            Logger2.info("Invalid activityId");
+            Timber.i("Invalid activityId");
             throw new IllegalArgumentException("Invalid activityId: " + videoData.getActivityId());
         }
 
         Integer activityType = record.getStatus();
-        Logger2.info("activityType: %1s", activityType);
+        Timber.i("activityType: %1s", activityType);
         if (activityType != LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
                 && activityType != LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
-            Logger2.info("Not video or story");
+            Timber.i("Not video or story");
             throw new IllegalArgumentException("Not video or story");
         }
 
         Integer originalWidth = record.getProgress();
         Integer originalHeight = record.getRating();
         if (originalWidth == null || originalHeight == null) {
-            Logger2.info("Invalid video dimension");
+            Timber.i("Invalid video dimension");
             throw new IllegalArgumentException("Invalid video dimension");
         }
         // scale the short side to the configured size, keeping the aspect ratio
@@ -184,7 +184,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             aspectRatioFrame.setAspectRatio(ratio);
         }
         final int mBtTargetBitrate = channelConfig.getChannelPlayerBitrate();
-        Logger2.info("Bitrate: %1$d", mBtTargetBitrate);
+        Timber.i("Bitrate: %1$d", mBtTargetBitrate);
         final LLSetupAndStreamParam param = new LLSetupAndStreamParam.Builder()
                 .previewParam(new PreviewParam.Builder()
                         .bitrate(mBtTargetBitrate)
@@ -227,7 +227,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError((Action1<Throwable>) throwable -> {
-                    Logger2.error(throwable, "Error setup and stream");
+                    Timber.e(throwable, "Error setup and stream");
                     galleryItem.onVideoError(new Exception(throwable));
                 });
         videoDecoder = new VideoDecoder(videoWidth, videoHeight);
@@ -241,7 +241,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         // The start is posted and goes through isCompleted, which is the method that begins
         // playback here.
         if (isPrepared2()) {
-            Logger2.info("Was playing, try start play, stream: %1$s", streamSubscription);
+            Timber.i("Was playing, try start play, stream: %1$s", streamSubscription);
             if (clientManager.isAnyOn()) {
                 post(this::isCompleted);
             }
@@ -267,14 +267,14 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     @Override
     public boolean isCompleted() {
         if (pendingTransition) return false;
-        Logger2.info("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared2());
+        Timber.i("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared2());
         if (!clientManager.isAnyOn()) {
-            Logger2.warn("Channel not on, cannot start play");
+            Timber.w("Channel not on, cannot start play");
             AccountPrefs.saveUserId(getContext(), R.string.video_play_device_disconnected);
             return false;
         }
         if (playState == LLNativePlayerState.State.PLAYING) {
-            Logger2.debug("video is already playing");
+            Timber.d("video is already playing");
             return false;
         }
         // The first start goes through the decoder. Playback itself relies on autoStart(true) in
@@ -282,12 +282,12 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         // onSurfaceTextureAvailable.
         if (!decoderStarted) {
             if (streamSubscription == null) {
-                Logger2.debug("No available stream");
+                Timber.d("No available stream");
                 return false;
             }
             pendingTransition = true;
             if (surface == null) {
-                Logger2.debug("No available surface, surface available: %1$s", textureView.isAvailable());
+                Timber.d("No available surface, surface available: %1$s", textureView.isAvailable());
                 startDecoderWhenTextureAvailable = true;
             } else {
                 startDecoderAndPlay();
@@ -319,7 +319,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             return true;
         }
         if (playState != null && playState == LLNativePlayerState.State.PLAYING) {
-            if (manual) Logger2.info("pausePlayerManually");
+            if (manual) Timber.i("pausePlayerManually");
             if (manual) prepared = false;
             pendingTransition = true;
             // Raised before the request so frames still arriving cannot flip the state back to
@@ -332,7 +332,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
-                            Logger2.info("pausePlayerAuto: %1$s", value);
+                            Timber.i("pausePlayerAuto: %1$s", value);
                             if (value.isSuccess()) {
                                 playState = LLNativePlayerState.State.PAUSED;
                                 galleryItem.onVideoPaused(manual);
@@ -344,12 +344,12 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                         public void onError(Throwable error) {
                             loadingFlag.set(false);
                             pendingTransition = false;
-                            Logger2.warn(error, "pausePlayerAuto Error");
+                            Timber.w(error, "pausePlayerAuto Error");
                         }
                     }));
             return true;
         }
-        Logger2.debug("Cannot pause while not playing");
+        Timber.d("Cannot pause while not playing");
         return false;
     }
 
@@ -360,10 +360,10 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         if (pendingTransition)
             return oldPlayState == LLNativePlayerState.State.PAUSED || playState == LLNativePlayerState.State.PLAYING;
 
-        Logger2.info("resume isPrepared2()=" + isPrepared2() + " mOldPlayState=" + oldPlayState + " mPlayerState="
+        Timber.i("resume isPrepared2()=" + isPrepared2() + " mOldPlayState=" + oldPlayState + " mPlayerState="
                 + playState + " isForceStart=" + force + " isPrepared()=" + isPlaying());
         if (isPrepared2()) {
-            Logger2.info("resumePlayAuto, oldState: %1$s", oldPlayState);
+            Timber.i("resumePlayAuto, oldState: %1$s", oldPlayState);
             if (oldPlayState == LLNativePlayerState.State.PAUSED) {
                 pendingTransition = true;
                 resumePlayAuto();
@@ -391,7 +391,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     @Override
     public void stop() {
-        Logger2.info("releasePlayer: %1$s", this);
+        Timber.i("releasePlayer: %1$s", this);
         initPosition = 0L;
         if (videoData != null) {
             videoData.setSeekPosition(0);
@@ -420,12 +420,12 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     @Override
     public void seekTo(long position) {
-        Logger2.info("seekTo: %1$d", position);
+        Timber.i("seekTo: %1$d", position);
         videoData.setSeekPosition(position);
         // The position is stored first, so a seek requested before playback is applied when
         // PLAYING is handled.
         if (!isPlaying()) {
-            Logger2.debug("Cannot seek while not prepared");
+            Timber.d("Cannot seek while not prepared");
             return;
         }
 
@@ -439,13 +439,13 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
-                        Logger2.info("Seek success: %1$s", value);
+                        Timber.i("Seek success: %1$s", value);
                         seeking = false;
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        Logger2.warn(error, "Seek error");
+                        Timber.w(error, "Seek error");
                         seeking = false;
                     }
                 }));
@@ -465,7 +465,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     private void resetPlayer() {
-        Logger2.info("resetPlayer");
+        Timber.i("resetPlayer");
         initPosition = 0;
         videoData.setSeekPosition(0);
         prepared = false;
@@ -473,21 +473,21 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     private void startDecoderAndPlay() {
-        Logger2.info("startDecoderAndPlay");
+        Timber.i("startDecoderAndPlay");
         subscriptions.add(
                 videoDecoder.dispatch(surface, streamSubscription)
                         .take(1)
                         .timeout(5, TimeUnit.SECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> {
-                                    Logger2.info("startDecoderAndPlay, success");
+                                    Timber.i("startDecoderAndPlay, success");
                                     loadingFlag.set(false);
                                     // Set only once the decoder start succeeds. State handling
                                     // stays disabled until then.
                                     decoderStarted = true;
                                 },
                                 error -> {
-                                    Logger2.error(error, "startDecoderAndPlay, failed");
+                                    Timber.e(error, "startDecoderAndPlay, failed");
                                     pendingTransition = false;
                                     // After a failed decoder start the flag stays raised, so
                                     // received frames never mark PLAYING.
@@ -497,7 +497,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     private void startPlay() {
-        Logger2.info("startPlay");
+        Timber.i("startPlay");
         subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
                 .flatMap(CameraServiceApi::unbindAccount)
                 .subscribeOn(Schedulers.io())
@@ -505,7 +505,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
-                        Logger2.info("startPlay onSuccess: %1$s, mInitPosition: %2$d", value, initPosition);
+                        Timber.i("startPlay onSuccess: %1$s, mInitPosition: %2$d", value, initPosition);
                         if (value.isSuccess()) {
                             // Success only lowers the flag. The PLAYING state then comes from
                             // received frames or the state listener.
@@ -517,7 +517,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
                     @Override
                     public void onError(Throwable error) {
-                        Logger2.error(error, "startPlay onVideoError");
+                        Timber.e(error, "startPlay onVideoError");
                         handleError(error);
                     }
 
@@ -537,7 +537,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> value) {
-                        Logger2.info("resumePlayAuto: %1$s", value);
+                        Timber.i("resumePlayAuto: %1$s", value);
                         if (value.isSuccess()) {
                             loadingFlag.set(false);
                         } else {
@@ -549,13 +549,13 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     public void onError(Throwable error) {
                         pendingTransition = false;
                         loadingFlag.set(true);
-                        Logger2.error(error, "resumePlayAuto Error");
+                        Timber.e(error, "resumePlayAuto Error");
                     }
                 }));
     }
 
     private void stopVideoPlay() {
-        Logger2.info("stopVideoPlay, state: %1$s", playState);
+        Timber.i("stopVideoPlay, state: %1$s", playState);
         prepared = false;
         // A stop is sent only for an active device player. A null, IDLE or STOPPED state skips it.
         if (playState != null && !(playState == LLNativePlayerState.State.IDLE || playState == LLNativePlayerState.State.STOPPED)) {
@@ -568,7 +568,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     .subscribe(new SingleSubscriber<Response<Void>>() {
                         @Override
                         public void onSuccess(Response<Void> value) {
-                            Logger2.info("stopVideoPlay onSuccess: %1$s", value);
+                            Timber.i("stopVideoPlay onSuccess: %1$s", value);
                             if (value.isSuccess()) {
                                 playState = LLNativePlayerState.State.STOPPED;
                                 handlePlayStateChanged();
@@ -578,11 +578,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                         @Override
                         public void onError(Throwable error) {
                             pendingTransition = false;
-                            Logger2.error(error, "stopVideoPlay onVideoError");
+                            Timber.e(error, "stopVideoPlay onVideoError");
                         }
                     });
         } else {
-            Logger2.debug("No prepared, cannot stop");
+            Timber.d("No prepared, cannot stop");
         }
     }
 
@@ -611,7 +611,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                         handlePlayStateChanged();
                     }
                 }, throwable -> {
-                    Logger2.error(throwable, "Error listen state");
+                    Timber.e(throwable, "Error listen state");
                 });
     }
 
@@ -619,7 +619,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         // Until the decoder has started, state changes are ignored. pendingTransition stays set
         // and oldPlayState is left unchanged.
         if (!decoderStarted) return;
-        Logger2.info("handlePlayStateChanged: %1$s", playState);
+        Timber.i("handlePlayStateChanged: %1$s", playState);
         pendingTransition = false;
         // Callbacks fire only on an actual change. oldPlayState keeps the last handled state,
         // which later decides between resuming and restarting.
@@ -634,7 +634,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     // A position stored while not playing is applied once playback starts. It is
                     // then cleared so it is applied only once.
                     if (videoData.getSeekPosition() > 0) {
-                        Logger2.info("Seek to init position: %1$d", videoData.getSeekPosition());
+                        Timber.i("Seek to init position: %1$d", videoData.getSeekPosition());
                         seekTo(videoData.getSeekPosition());
                         videoData.setSeekPosition(0);
                     }

@@ -19,7 +19,7 @@ import com.alvavia.fr.app.ui.mustard.base.BaseFragment;
 import com.alvavia.fr.app.ui.mustard.base.adapter.BaseListAdapter;
 import com.alvavia.fr.app.ui.mustard.nobound.NoBoundDeviceActivity;
 import com.alvavia.fr.app.ui.mustard.nobound.NoBoundDeviceView;
-import util.log.Logger;
+import timber.log.Timber;
 
 import javax.inject.Inject;
 
@@ -55,7 +55,7 @@ public class MultiDeviceFragment extends BaseFragment implements MultiDeviceView
 
     @Override
     public void bindAndInitView(View baseView) {
-        Logger.debug("bindAndInitView");
+        Timber.d("bindAndInitView");
         ButterKnife.bind(this, baseView);
 
         doInject(((NoBoundDeviceActivity) getActivity()).getDaggerComponent());
@@ -136,7 +136,7 @@ public class MultiDeviceFragment extends BaseFragment implements MultiDeviceView
 
     @Override
     public void setListCheckedIndex(int index) {
-        Logger.debug("setListCheckedIndex: %1$d", index);
+        Timber.d("setListCheckedIndex: %1$d", index);
         // Any negative index clears the selection. requestLayout redraws the visible rows without
         // their checked state.
         if (index < 0) {

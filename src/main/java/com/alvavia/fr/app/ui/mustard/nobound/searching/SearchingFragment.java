@@ -24,13 +24,13 @@ import com.alvavia.fr.common.AppToast;
 import dagger.Component;
 import dagger.Module;
 
-import util.log.Logger;
 
 import java.util.List;
 
 import javax.inject.Inject;
 
 import rx.Subscription;
+import timber.log.Timber;
 
 /**
  * Searching screen shown while no device is bound. It plays the searching video, runs a timed
@@ -117,7 +117,7 @@ public class SearchingFragment extends BaseFragment {
     }
 
     void onLocationPermissionDenied() {
-        Logger.info("onLocationPermissionDenied");
+        Timber.i("onLocationPermissionDenied");
         mNoBoundDeviceView.showConfirmDialog(
                 R.string.permission_location_title,
                 getString(R.string.permission_location_msg_search),
@@ -128,7 +128,7 @@ public class SearchingFragment extends BaseFragment {
     }
 
     void onLocationPermissionNeverAsk() {
-        Logger.info("onLocationPermissionNeverAsk");
+        Timber.i("onLocationPermissionNeverAsk");
         // Opening settings needs an Activity, so the dialog is skipped once the fragment is
         // detached.
         if (getActivity() != null) {

@@ -14,13 +14,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import util.log.Logger2;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.BaseFragment;
 import com.alvavia.fr.app.ui.mustard.base.adapter.DeviceListAdapter;
 import com.alvavia.fr.app.ui.mustard.searching.DeviceSearchingActivity;
 import com.alvavia.fr.app.ui.mustard.searching.NoBoundDeviceView;
+import timber.log.Timber;
 
 /**
  * Device list screen for the multi-device search flow. Its presenter and searching view are
@@ -39,7 +39,7 @@ public class MultiDeviceFragment extends BaseFragment implements MultiDeviceView
 
     @Override
     public void bindAndInitView(View view) {
-        Logger2.log( "bindAndInitView");
+        Timber.d( "bindAndInitView");
         ButterKnife.bind(this, view);
         // Fails with ClassCastException unless the host is a DeviceSearchingActivity. It must run
         // before anything below touches mPresenter or mDeviceSearchingView.
@@ -116,7 +116,7 @@ public class MultiDeviceFragment extends BaseFragment implements MultiDeviceView
 
     @Override
     public void setListCheckedIndex(int position) {
-        Logger2.log( "setListCheckedIndex: %1$d", position);
+        Timber.d( "setListCheckedIndex: %1$d", position);
         // A negative position clears the checked item. requestLayout makes the list redraw without
         // it.
         if (position < 0) {

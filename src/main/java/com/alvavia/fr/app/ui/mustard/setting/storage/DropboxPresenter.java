@@ -29,12 +29,12 @@ import com.alvavia.fr.models.LLDropBoxEnable;
 import com.alvavia.fr.models.LLDropBoxStateInfo;
 import com.alvavia.fr.models.LLDropBoxSyncInfo;
 
-import applog.log.Logger2;
 
 import rx.SingleSubscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Binding state is the token kept in DevicePreference, not anything held here; camera state
@@ -106,7 +106,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                     @Override
                     public void onSuccess(Response<Void> response) {
                         if (response.isSuccess()) {
-                            Logger2.debug("Success disconnectDropbox Dropbox");
+                            Timber.d("Success disconnectDropbox Dropbox");
                             clearDropboxBinding();
                         } else {
                             onUnbindError(response.exception());
@@ -176,7 +176,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                             @Override
                             public void onSuccess(Response<Void> response) {
                                 if (response.isSuccess()) {
-                                    Logger2.debug("Success signing into Dropbox");
+                                    Timber.d("Success signing into Dropbox");
                                     // The token is stored locally only after the camera accepted
                                     // BIND, so isBound never turns true for a binding the camera
                                     // rejected.
@@ -210,11 +210,11 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
     }
 
     private void onBindError(Throwable e) {
-        Logger2.error(e, "Error signing into Dropbox");
+        Timber.e(e, "Error signing into Dropbox");
     }
 
     private void onUnbindError(Throwable e) {
-        Logger2.error(e, "Error logout Dropbox");
+        Timber.e(e, "Error logout Dropbox");
     }
 
     /**
@@ -230,10 +230,10 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                     if (response.isSuccess()) {
                         handleStateChange(response.data);
                     } else {
-                        Logger2.error(response.exception(), "Error get Dropbox state");
+                        Timber.e(response.exception(), "Error get Dropbox state");
                     }
                 }, throwable -> {
-                    Logger2.error(throwable, "Error get Dropbox state");
+                    Timber.e(throwable, "Error get Dropbox state");
                 });
     }
 
@@ -285,13 +285,13 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doAfterTerminate(() -> {
-                        Logger2.debug("local_getDropBoxAuthInfo doAfterTerminate");
+                        Timber.d("local_getDropBoxAuthInfo doAfterTerminate");
                         updateDropboxInfo();
                     })
                     .subscribe(new SingleSubscriber<Response<LLDropBoxAuthInfo>>() {
                         @Override
                         public void onSuccess(Response<LLDropBoxAuthInfo> r) {
-                            Logger2.debug("local_getDropBoxAuthInfo success: %1$s", r);
+                            Timber.d("local_getDropBoxAuthInfo success: %1$s", r);
                             if (r.isSuccess()) {
                                 LLDropBoxAuthInfo info = r.data;
                                 if (info != null && !TextUtils.isEmpty(info.email)) {
@@ -302,7 +302,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
                         @Override
                         public void onError(Throwable e) {
-                            Logger2.error(e, "local_getDropBoxAuthInfo failed");
+                            Timber.e(e, "local_getDropBoxAuthInfo failed");
                         }
                     });
         } else {
@@ -419,7 +419,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                 .subscribe(new SingleSubscriber<DropboxAccount>() {
                     @Override
                     public void onSuccess(DropboxAccount account) {
-                        Logger2.debug("Success get dropbox email: %1$s", account);
+                        Timber.d("Success get dropbox email: %1$s", account);
                         if (account != null) {
                             String accountEmail = account.getEmail();
                             if (!TextUtils.isEmpty(accountEmail)) {
@@ -431,7 +431,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.error(e, "Fail to get dropbox email");
+                        Timber.e(e, "Fail to get dropbox email");
                     }
                 });
     }
@@ -521,12 +521,12 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
-                        Logger2.debug("local_setDropboxEnable onSuccess, success: " + response.isSuccess());
+                        Timber.d("local_setDropboxEnable onSuccess, success: " + response.isSuccess());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.error(e, "local_setDropboxEnable error");
+                        Timber.e(e, "local_setDropboxEnable error");
                     }
                 });
     }

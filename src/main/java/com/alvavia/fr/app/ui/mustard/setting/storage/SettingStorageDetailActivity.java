@@ -46,7 +46,6 @@ import com.alvavia.fr.models.LLActivityListItem;
 
 import de.greenrobot.event.EventBus;
 
-import logging.core.Logger2;
 
 import engineer.echo.pulltorefresh.library.PullToRefreshBase;
 import engineer.echo.pulltorefresh.library.PullToRefreshRecycleView;
@@ -60,6 +59,7 @@ import java.util.concurrent.Executors;
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Shows the activities of one child type in pages of PAGE_SIZE and lets the user select some of
@@ -179,7 +179,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
 
                     @Override
                     public void onError(Throwable error) {
-                        Logger2.error(error, "Error loading activities");
+                        Timber.e(error, "Error loading activities");
                         mAppToast.showToast(getString(R.string.setting_storage_detail_loading_error));
                     }
 

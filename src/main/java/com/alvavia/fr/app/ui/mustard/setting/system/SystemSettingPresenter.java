@@ -3,7 +3,6 @@ package com.alvavia.fr.app.ui.mustard.setting.system;
 import android.os.SystemClock;
 import android.util.Log;
 
-import logging.log.Logger2;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport;
@@ -27,6 +26,7 @@ import com.alvavia.fr.models.SKSpeakerStatus;
 import rx.SingleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Caches the latest LLSettingInfo from DeviceStateManager, mirrors it into the view, and sends
@@ -67,7 +67,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
             @Override
             public void onSettingInfo(LLSettingInfo settingInfo) {
                 super.onSettingInfo(settingInfo);
-                Logger2.debug("onMustardSettingInfo");
+                Timber.d("onMustardSettingInfo");
                 SystemSettingPresenter.this.settingInfo = settingInfo;
                 applyDeviceStatus();
             }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import logging.core.Logger2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import timber.log.Timber;
 
 /**
  * Crops the source to 640/696 of its width and 572/628 of its height, keeping the center. The
@@ -34,7 +34,7 @@ public class WallpaperCenterTransformation implements Transformation<Bitmap> {
         // A 696x628 source gives a 640x572 target. Both values truncate to int.
         int targetWidth = (int) (source.getWidth() * 640 * 1f / 696); // wallpaper
         int targetHeight = (int) (source.getHeight() * 572 * 1f / 628); // wallpaper
-        Logger2.log("Target size: %1$dx%2$d, source size: %3$dx%4$d",
+        Timber.d("Target size: %1$dx%2$d, source size: %3$dx%4$d",
                     targetWidth, targetHeight, source.getWidth(), source.getHeight());
         Bitmap result = mBitmapPool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
         // The pool can return null, in which case a new bitmap of the target size is allocated.

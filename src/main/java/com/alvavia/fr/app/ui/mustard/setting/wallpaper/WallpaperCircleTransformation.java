@@ -8,13 +8,13 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-import logging.core.Logger2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import timber.log.Timber;
 
 /**
  * Draws the source centered in a square and clipped to the inscribed circle. The result comes from
@@ -38,7 +38,7 @@ public class WallpaperCircleTransformation implements Transformation<Bitmap> {
         // The larger side is scaled by 640/696 and truncated to int. For example, a 696x628 source
         // gives size 640.
         int size = (int) (Math.max(source.getWidth(), source.getHeight()) * 640 * 1f / 696); // wallpaper
-        Logger2.log("size: %1$d, source size: %2$dx%3$d", size, source.getWidth(), source.getHeight());
+        Timber.d("size: %1$d, source size: %2$dx%3$d", size, source.getWidth(), source.getHeight());
         /*
             把id为640x572的墙纸的绘制区域从696x628变成640x640
             得出新的高是 640/640 * 572

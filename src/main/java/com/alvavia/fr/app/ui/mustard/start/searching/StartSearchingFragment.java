@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.logging.Logger2;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -25,6 +24,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceSearchHelper;
 import com.alvavia.fr.app.ui.mustard.base.lib.LocationServiceHelper;
 import com.alvavia.fr.app.ui.mustard.start.StartActivity;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -144,12 +144,12 @@ public class StartSearchingFragment extends BaseFragment implements LocationServ
 
     @Override
     public void startSearch() {
-        Logger2.log("startSearch");
+        Timber.d("startSearch");
         mEnableLocationBeforeSearchingHelper.requestEnableLocation();
     }
 
     void startSearchWithPermission() {
-        Logger2.log("startSearchWithPermission");
+        Timber.d("startSearchWithPermission");
         showSearchingProgress();
         // Results can arrive after the fragment is removed, so each handler checks isAdded first.
         // Only the single-device and no-device outcomes are acted on.
@@ -185,7 +185,7 @@ public class StartSearchingFragment extends BaseFragment implements LocationServ
      * requests it again.
      */
     void onLocationPermissionDenied() {
-        Logger2.log("onLocationPermissionDenied");
+        Timber.d("onLocationPermissionDenied");
         showSearchingFailed();
         // mStartActivity is assigned in onActivityCreated.
         if (mStartActivity != null) {
@@ -202,7 +202,7 @@ public class StartSearchingFragment extends BaseFragment implements LocationServ
      * the app settings instead.
      */
     void onLocationPermissionNeverAsk() {
-        Logger2.log("onLocationPermissionNeverAsk");
+        Timber.d("onLocationPermissionNeverAsk");
         showSearchingFailed();
         if (mStartActivity != null) {
             mStartActivity.showSimpleConfirmDialogWithCancelButton(

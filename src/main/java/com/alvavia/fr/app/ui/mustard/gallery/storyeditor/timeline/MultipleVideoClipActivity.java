@@ -39,7 +39,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoChooseActivity;
 import com.alvavia.fr.common.util.DisplayUtils;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.models.LLActivityListItem;
-import util.log.Logger2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,10 +221,10 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                     // inverse ratio.
                     if (timeMs > mMultipleVideoView.getDurationMs()) {
                         long dTime = timeMs - mMultipleVideoView.getDurationMs();
-                        Logger2.log("onScroll dTime: %d", dTime);
+                        Timber.d("onScroll dTime: %d", dTime);
 
                         long realCost = mTimelineAdapter.getEndExtraDuration();
-                        Logger2.log("onScroll realCost: %d", realCost);
+                        Timber.d("onScroll realCost: %d", realCost);
 
                         timeMs = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0F * dTime);
                     }
@@ -287,7 +287,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         // Maximum zoom in percent, capping one second at imageWidth * min(getAspectRatio(), 6) px.
         // Example: 90 * 6 / 30 * 100 = 1800, i.e. 18x, or 540 px per second.
         int scale = (int) (imageWidth * Math.min(videoInfos.get(0).getAspectRatio(), 6) / mInitPxInSecond *  100);
-        Logger2.log("setMaxScaleFactor: %1$d", scale);
+        Timber.d("setMaxScaleFactor: %1$d", scale);
         mTimelineGestureDetector = new TimelineTouchHelper(mTimelineView, this, scale);
         mTimelineGestureDetector.setSwipeEnabled(true);
         mTimelineView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -296,7 +296,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                 super.onScrollStateChanged(recyclerView, newState);
                 int tag = mScrollState;
                 mScrollState = newState;
-                Logger2.log("mScrollState: %d", mScrollState);
+                Timber.d("mScrollState: %d", mScrollState);
                 // 0 is RecyclerView.SCROLL_STATE_IDLE: the player is seeked once more when the
                 // scroll settles.
                 if (mScrollState == 0) {
@@ -308,7 +308,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 onScroll();
-                Logger2.log("onScrolled dx: %d", dx);
+                Timber.d("onScrolled dx: %d", dx);
             }
         });
         // Posted because the view width is known only after layout. Both the start offset and the
@@ -332,16 +332,16 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
             long timeMs = getTimelineCurrentTimeMs();
             if (timeMs > mMultipleVideoView.getDurationMs()) {
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
-                Logger2.log("onScroll dTime: %d", dTime);
+                Timber.d("onScroll dTime: %d", dTime);
 
                 long realCost = mTimelineAdapter.getEndExtraDuration();
-                Logger2.log("onScroll realCost: %d", realCost);
+                Timber.d("onScroll realCost: %d", realCost);
 
                 // Inverse of the mapping in onProgress: timeline overrun past the video end is
                 // compressed into the 500 ms trailer. Example: realCost 1000000 and dTime 500 give
                 // 250 ms past the duration.
                 timeMs = (int) (mMultipleVideoView.getDurationMs() + 500000.0F / realCost * dTime);
-                Logger2.log("onScroll progress: %d", timeMs);
+                Timber.d("onScroll progress: %d", timeMs);
             }
             setTrailerTime(timeMs);
             mMultipleVideoView.setPosition(timeMs, false);
@@ -362,13 +362,13 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
             long timeMs = getTimelineCurrentTimeMs();
             if (timeMs > mMultipleVideoView.getDurationMs()) {
                 long dTime = timeMs - mMultipleVideoView.getDurationMs();
-                Logger2.log("onScroll dTime: %d", dTime);
+                Timber.d("onScroll dTime: %d", dTime);
 
                 long realCost = mTimelineAdapter.getEndExtraDuration();
-                Logger2.log("onScroll realCost: %d", realCost);
+                Timber.d("onScroll realCost: %d", realCost);
 
                 timeMs = (int) (mMultipleVideoView.getDurationMs() + 500000.0F / realCost * dTime);
-                Logger2.log("onScroll progress: %d", timeMs);
+                Timber.d("onScroll progress: %d", timeMs);
             }
             setTrailerTime(timeMs);
             mMultipleVideoView.setPosition(timeMs, false);
@@ -408,10 +408,10 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                     setTrailerTime(timeMs);
                     if (timeMs > mMultipleVideoView.getDurationMs()) {
                         long dTime = timeMs - mMultipleVideoView.getDurationMs();
-                        Logger2.log("onScroll dTime: %d", dTime);
+                        Timber.d("onScroll dTime: %d", dTime);
 
                         long realCost = mTimelineAdapter.getEndExtraDuration();
-                        Logger2.log("onScroll realCost: %d", realCost);
+                        Timber.d("onScroll realCost: %d", realCost);
 
                         timeMs = (int) (mMultipleVideoView.getDurationMs() + realCost / 500000.0F * dTime);
                     }
@@ -526,14 +526,14 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         int currFrameIndex = mTimelineAdapter.getPositionAt(videoTime);
         if (currFrameIndex == -1) return;
 
-        Logger2.log("onCut: mTimelineView.getTime:%d", videoTime);
+        Timber.d("onCut: mTimelineView.getTime:%d", videoTime);
         // Snaps to a grid step of 1000000 / getFrameRateByTime(). Example: 30 gives 33333 µs.
         long realCut = mTimeModel.snapToGrid(videoTime, (long) (1000000f / getFrameRateByTime(videoTime)));
         int currSliceIndex = mTimeModel.findSliceIndex(realCut);
         if (currSliceIndex == -1) {
             return;
         }
-        Logger2.log("onCut: realCut:%d", realCut);
+        Timber.d("onCut: realCut:%d", realCut);
         // A playing player is paused and moved to the cut point before the slices change.
         if (mMultipleVideoView.getState() == 103) {
             mMultipleVideoView.pause();
@@ -748,9 +748,9 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     @Override
     public void onScale(float scaleFactor) {
-        Logger2.log("onScale: %1$f", scaleFactor);
+        Timber.d("onScale: %1$f", scaleFactor);
         float pxInSecond = getScaledPxInSecond();
-        Logger2.log("pxInSecond: %1$f", pxInSecond);
+        Timber.d("pxInSecond: %1$f", pxInSecond);
         mTimelineAdapter.setScale(pxInSecond);
         mRulerView.setPxInSecond(pxInSecond);
         mTimelineView.setTime(mKeepTimeUs);
@@ -778,7 +778,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     @Override
     public void onTimeChanged(long time, TimeRange visibleRange) {
-        Logger2.log("onTimeChanged: %1$d", time);
+        Timber.d("onTimeChanged: %1$d", time);
         mCurrentTime = time;
         // The cut icon is dimmed when no slice is under the time or snapToGrid returns -1.
         int nearestIndex = mTimeModel.findSliceIndex(time);

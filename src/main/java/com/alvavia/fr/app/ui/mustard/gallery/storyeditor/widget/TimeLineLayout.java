@@ -33,13 +33,13 @@ import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.adapter.PhotoListAdapte
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.adapter.PhotoSelectionListener;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.adapter.StoryActionListener;
 
-import logging.debug.Logger2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.apache.log4j.Logger;
+import timber.log.Timber;
 
 /**
  * Vertical strip of video frame thumbnails. The distance scrolled maps linearly to playback time.
@@ -169,7 +169,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 float rate = detector.getScaleFactor();
-                Logger2.debug("scale:" + rate);
+                Timber.d("scale:" + rate);
                 // Raising the per-event factor to the 10th power makes pinches fast: 1.05 gives
                 // about 1.63, so 30 rows become 48. Returning false when the clamped count is
                 // unchanged lets the detector keep accumulating the factor.
@@ -205,8 +205,8 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
                     int fenzi = (pos + 1) * view.getHeight() - delta;
 
                     scaleRatio = (float) fenzi / (showingFrameCount * view.getHeight());
-                    Logger2.debug("fenzi====" + fenzi);
-                    Logger2.debug("mRatio====" + scaleRatio);
+                    Timber.d("fenzi====" + fenzi);
+                    Timber.d("mRatio====" + scaleRatio);
                 } else {
                     Logger.getLogger("TimeLineLayout").warn("onScaleBegin, view is null");
                 }
@@ -290,13 +290,13 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug("onSingleFrame");
+                Timber.d("onSingleFrame");
                 if (frameCache.indexOfFront(index) < 0) {
                     frameCache.putBack(index, bitmap);
                 } else {
                     frameCache.updateFront(index, bitmap);
                     int pos = frameCache.indexOfFront(index);
-                    Logger2.debug("notifyItemChanged:" + pos);
+                    Timber.d("notifyItemChanged:" + pos);
                     frameAdapter.notifyItemChanged(pos);
                 }
             }
@@ -474,7 +474,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
     }
 
     public void setScaleUpFactor(float factor) {
-        Logger2.debug("Timeline>> Scale setScaleUpFactor %1$f", factor);
+        Timber.d("Timeline>> Scale setScaleUpFactor %1$f", factor);
         // Linear: factor 0 gives minFrameCount, 1 gives all frames. Example: total 130, factor 0.5
         // gives 80. If there are fewer than 30 frames, the result is clamped to the total.
         showingFrameCount = (int) ((totalFrameCount - minFrameCount) * factor + minFrameCount);
@@ -501,14 +501,14 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
             showingFrameCount = (int) (showingFrameCount + (totalFrameCount - showingFrameCount) * scaleUpFactor);
             showingFrameCount = Math.min(totalFrameCount, showingFrameCount);
         }
-        Logger2.debug("FrameCount>> initView, mShowingFramesCount: %1$d", showingFrameCount);
+        Timber.d("FrameCount>> initView, mShowingFramesCount: %1$d", showingFrameCount);
         // Delayed so the RecyclerView has a height. Half-height padding at top and bottom lets the
         // first and last rows reach the center line, where the time is read.
         recyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int realHeight = recyclerView.getHeight();
-                Logger2.debug("Timeline>> Real height: %1$d rvHeight: %2$d", realHeight, viewHeight);
+                Timber.d("Timeline>> Real height: %1$d rvHeight: %2$d", realHeight, viewHeight);
                 recyclerView.setPadding(0, realHeight / 2, 0, realHeight / 2);
                 layoutManager.scrollToPositionWithOffset(0, 0);
                 rulerView.setScale(totalFrameCount, itemWidth);
@@ -525,7 +525,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
     }
 
     public void setTimeLineByProgress(int position) {
-        Logger2.debug("setTimeLineByProgress: %1$d", position);
+        Timber.d("setTimeLineByProgress: %1$d", position);
         // Height 0 means not laid out yet, so the seek waits for the next pass.
         if (recyclerView.getHeight() > 0) {
             seekToFrame(position);
@@ -671,7 +671,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
     private void decodeOnScroll() {
         int first = getFirstVisibleFrame();
         int last = getLastVisibleFrame();
-        Logger2.debug("scrollDecode, first: " + first + "last: " + last);
+        Timber.d("scrollDecode, first: " + first + "last: " + last);
 
         if (first < 0 || last < 0 || first > last) {
             return;
@@ -710,7 +710,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
         if (frameCache == null || frameCache.getFrontCache() == null) {
             return;
         }
-        Logger2.debug("decodeWhenPlaying, first: " + first + "last: " + last);
+        Timber.d("decodeWhenPlaying, first: " + first + "last: " + last);
         if (first < 0 || last < 0 || first > last) {
             return;
         }

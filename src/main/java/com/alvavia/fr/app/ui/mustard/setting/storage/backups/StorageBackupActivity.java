@@ -35,8 +35,8 @@ import com.alvavia.fr.app.ui.mustard.setting.storage.GoogleDrivePresenter;
 import com.alvavia.fr.app.ui.mustard.setting.storage.GoogleDriveStorageView;
 import com.alvavia.fr.app.ui.mustard.setting.storage.SettingStorageView;
 import com.alvavia.fr.models.FrontRowStatus;
+import timber.log.Timber;
 
-import logging.log.Logger2;
 
 public class StorageBackupActivity extends BaseDialogActivity implements WriteSettingsListener, SettingStorageView,
         GoogleDriveStorageView {
@@ -127,7 +127,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
                     mFrontRowStatus = status;
                     final Boolean isCharging = mFrontRowStatus.charging;
                     final boolean charging = BaseFunc.isTrue(isCharging);
-                    Logger2.debug("onMustardFrontRowStatusChange, charging: %1$s", charging);
+                    Timber.d("onMustardFrontRowStatusChange, charging: %1$s", charging);
                     if (charging != mDeviceCharging) {
                         mDeviceCharging = charging;
                         updateChargePrompt();
