@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.start.searching;
 
-import util.permissions.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Requests both location permissions before a search. The request code 7 must be the same in both
@@ -11,7 +11,7 @@ final class LocationPermissions {
             {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
 
     static void requestLocationPermission(StartSearchingFragment target) {
-        if (PermissionHelper.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
             target.startSearchWithPermission();
         } else {
             // The answer comes back through the fragment's onRequestPermissionsResult.
@@ -22,9 +22,9 @@ final class LocationPermissions {
     static void handlePermissionResult(StartSearchingFragment target, int requestCode,
                                        int[] grantResults) {
         if (requestCode == 7) {
-            if (PermissionHelper.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.startSearchWithPermission();
-            } else if (!PermissionHelper.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                 target.onLocationPermissionNeverAsk();
             } else {
                 target.onLocationPermissionDenied();
