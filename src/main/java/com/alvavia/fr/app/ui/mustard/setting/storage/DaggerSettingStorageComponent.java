@@ -96,8 +96,8 @@ public final class DaggerSettingStorageComponent
      * Returns a new, fully injected presenter on each call, so every activity injection gets its
      * own DropboxPresenter rather than a shared one.
      */
-    private DropboxPresenter createSettingStorageFactory() {
-        return injectStorageFields(SettingStorageFactory.create());
+    private DropboxPresenter createDropboxPresenter() {
+        return injectStorageFields(DropboxPresenterFactory.create());
     }
 
     /**
@@ -413,21 +413,21 @@ public final class DaggerSettingStorageComponent
     }
 
     /**
-     * Fills the presenter in the same order as SettingStorageFactory.get(): client manager, device
+     * Fills the presenter in the same order as DropboxPresenterFactory.get(): client manager, device
      * settings, toaster, then account service. Returns the same instance it was given so the call
      * can be chained.
      */
     private DropboxPresenter injectStorageFields(DropboxPresenter instance) {
-        SettingStorageFieldInjector
+        DropboxPresenterMembersInjector
                 .injectClientManager(
                         instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
-        SettingStorageFieldInjector
+        DropboxPresenterMembersInjector
                 .injectDeviceSettings(
                         instance, Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
-        SettingStorageFieldInjector
+        DropboxPresenterMembersInjector
                 .injectToaster(
                         instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
-        SettingStorageFieldInjector
+        DropboxPresenterMembersInjector
                 .injectAccountService(
                         instance, Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -458,7 +458,7 @@ public final class DaggerSettingStorageComponent
         // so the activity never holds it with those fields unset.
         SettingStorageActivityInjector
                 .injectDropboxPresenter(
-                        instance, createSettingStorageFactory());
+                        instance, createDropboxPresenter());
         SettingStorageActivityInjector
                 .injectDebugPreference(
                         instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));

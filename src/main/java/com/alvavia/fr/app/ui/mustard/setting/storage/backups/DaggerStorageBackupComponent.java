@@ -49,10 +49,10 @@ import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.app.ui.mustard.setting.feedback.FeedBackApiIntface;
 import com.alvavia.fr.app.ui.mustard.setting.storage.DropboxPresenter;
 import com.alvavia.fr.app.ui.mustard.setting.storage.GoogleDrivePresenter;
-import com.alvavia.fr.app.ui.mustard.setting.storage.SettingStorageFactory;
-import com.alvavia.fr.app.ui.mustard.setting.storage.SettingStorageFactory2;
-import com.alvavia.fr.app.ui.mustard.setting.storage.SettingStorageFieldInjector;
-import com.alvavia.fr.app.ui.mustard.setting.storage.SettingStorageFieldInjector2;
+import com.alvavia.fr.app.ui.mustard.setting.storage.DropboxPresenterFactory;
+import com.alvavia.fr.app.ui.mustard.setting.storage.GoogleDrivePresenterFactory;
+import com.alvavia.fr.app.ui.mustard.setting.storage.DropboxPresenterMembersInjector;
+import com.alvavia.fr.app.ui.mustard.setting.storage.GoogleDrivePresenterMembersInjector;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
@@ -95,14 +95,14 @@ public final class DaggerStorageBackupComponent
    * own instance rather than a shared one.
    */
   private DropboxPresenter getDropboxPresenter() {
-    return injectDropboxPresenter(SettingStorageFactory.create());
+    return injectDropboxPresenter(DropboxPresenterFactory.create());
   }
 
   /**
    * Like the Dropbox getter, this creates and injects a fresh GoogleDrivePresenter on each call.
    */
   private GoogleDrivePresenter getGoogleDrivePresenter() {
-    return injectGoogleDrivePresenter(SettingStorageFactory2.newInstance());
+    return injectGoogleDrivePresenter(GoogleDrivePresenterFactory.newInstance());
   }
 
   /**
@@ -518,24 +518,24 @@ public final class DaggerStorageBackupComponent
    * any later field is set.
    */
   private DropboxPresenter injectDropboxPresenter(DropboxPresenter instance) {
-    SettingStorageFieldInjector.injectClientManager(
+    DropboxPresenterMembersInjector.injectClientManager(
         instance,
         Preconditions.checkNotNull(
             appComponent.getMultiTextClient(),
             "Cannot return null from a non-@Nullable component method"));
-    SettingStorageFieldInjector.injectDeviceSettings(
+    DropboxPresenterMembersInjector.injectDeviceSettings(
         instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceManager(),
             "Cannot return null from a non-@Nullable component method"));
-    SettingStorageFieldInjector.injectToaster(
+    DropboxPresenterMembersInjector.injectToaster(
         instance,
         Preconditions.checkNotNull(
             appComponent.getCommon(),
             "Cannot return null from a non-@Nullable component method"));
     // Only the Dropbox presenter gets the account API. The Google Drive presenter gets just the
     // first three dependencies.
-    SettingStorageFieldInjector.injectAccountService(
+    DropboxPresenterMembersInjector.injectAccountService(
         instance,
         Preconditions.checkNotNull(
             appComponent.newCapabilities(),
@@ -544,21 +544,21 @@ public final class DaggerStorageBackupComponent
   }
 
   /**
-   * Receives the same first three dependencies as the Dropbox presenter, but through the second
-   * injector class and without a DropboxAccountApi.
+   * Receives the same first three dependencies as the Dropbox presenter, but through
+   * GoogleDrivePresenterMembersInjector and without a DropboxAccountApi.
    */
   private GoogleDrivePresenter injectGoogleDrivePresenter(GoogleDrivePresenter instance) {
-    SettingStorageFieldInjector2.injectClientManager(
+    GoogleDrivePresenterMembersInjector.injectClientManager(
         instance,
         Preconditions.checkNotNull(
             appComponent.getMultiTextClient(),
             "Cannot return null from a non-@Nullable component method"));
-    SettingStorageFieldInjector2.injectDevicePrefs(
+    GoogleDrivePresenterMembersInjector.injectDevicePrefs(
         instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceManager(),
             "Cannot return null from a non-@Nullable component method"));
-    SettingStorageFieldInjector2.injectAppToast(
+    GoogleDrivePresenterMembersInjector.injectAppToast(
         instance,
         Preconditions.checkNotNull(
             appComponent.getCommon(),

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Factory for DropboxPresenter. get() builds a presenter and injects the same four fields, in the
  * same order, from its providers.
  */
-public final class SettingStorageFactory implements Factory<DropboxPresenter> {
+public final class DropboxPresenterFactory implements Factory<DropboxPresenter> {
   private Provider<FRMultiTextClientManager> textClientManagerProvider;
 
   private Provider<DevicePreference> devicesProvider;
@@ -21,7 +21,7 @@ public final class SettingStorageFactory implements Factory<DropboxPresenter> {
 
   private Provider<DropboxAccountApi> cmptsProvider;
 
-  public SettingStorageFactory(
+  public DropboxPresenterFactory(
       Provider<FRMultiTextClientManager> textClientManagerProvider,
       Provider<DevicePreference> devicesProvider,
       Provider<ToastHelper> commonProvider,
@@ -35,10 +35,10 @@ public final class SettingStorageFactory implements Factory<DropboxPresenter> {
   @Override
   public DropboxPresenter get() {
     DropboxPresenter instance = new DropboxPresenter();
-    SettingStorageFieldInjector.injectClientManager(instance, textClientManagerProvider.get());
-    SettingStorageFieldInjector.injectDeviceSettings(instance, devicesProvider.get());
-    SettingStorageFieldInjector.injectToaster(instance, commonProvider.get());
-    SettingStorageFieldInjector.injectAccountService(instance, cmptsProvider.get());
+    DropboxPresenterMembersInjector.injectClientManager(instance, textClientManagerProvider.get());
+    DropboxPresenterMembersInjector.injectDeviceSettings(instance, devicesProvider.get());
+    DropboxPresenterMembersInjector.injectToaster(instance, commonProvider.get());
+    DropboxPresenterMembersInjector.injectAccountService(instance, cmptsProvider.get());
     return instance;
   }
 

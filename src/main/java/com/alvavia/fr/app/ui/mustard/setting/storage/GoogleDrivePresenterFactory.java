@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Each get() builds a new GoogleDrivePresenter and fills its three fields from the providers. No
  * instance is reused between calls.
  */
-public final class SettingStorageFactory2 implements Factory<GoogleDrivePresenter> {
+public final class GoogleDrivePresenterFactory implements Factory<GoogleDrivePresenter> {
   private Provider<FRMultiTextClientManager> clientManagerProvider;
 
   private Provider<DevicePreference> devicePrefsProvider;
 
   private Provider<ToastHelper> appToastProvider;
 
-  public SettingStorageFactory2(
+  public GoogleDrivePresenterFactory(
       Provider<FRMultiTextClientManager> clientManagerProvider,
       Provider<DevicePreference> devicePrefsProvider,
       Provider<ToastHelper> appToastProvider) {
@@ -30,9 +30,9 @@ public final class SettingStorageFactory2 implements Factory<GoogleDrivePresente
   @Override
   public GoogleDrivePresenter get() {
     GoogleDrivePresenter instance = new GoogleDrivePresenter();
-    SettingStorageFieldInjector2.injectClientManager(instance, clientManagerProvider.get());
-    SettingStorageFieldInjector2.injectDevicePrefs(instance, devicePrefsProvider.get());
-    SettingStorageFieldInjector2.injectAppToast(instance, appToastProvider.get());
+    GoogleDrivePresenterMembersInjector.injectClientManager(instance, clientManagerProvider.get());
+    GoogleDrivePresenterMembersInjector.injectDevicePrefs(instance, devicePrefsProvider.get());
+    GoogleDrivePresenterMembersInjector.injectAppToast(instance, appToastProvider.get());
     return instance;
   }
 

@@ -9,7 +9,7 @@ import com.alvavia.fr.common.ToastHelper;
  * Static setters that write directly into the presenter's fields. There is no null check, so a
  * null argument is stored as given.
  */
-public final class SettingStorageFieldInjector {
+public final class DropboxPresenterMembersInjector {
   public static void injectClientManager(DropboxPresenter instance,
       FRMultiTextClientManager clientManager) {
     instance.clientManager = clientManager;

@@ -8,7 +8,7 @@ import com.alvavia.fr.common.ToastHelper;
  * Static setters that write straight into GoogleDrivePresenter's package-visible fields. Nothing
  * is null-checked, so a null argument is stored as is.
  */
-public final class SettingStorageFieldInjector2 {
+public final class GoogleDrivePresenterMembersInjector {
   public static void injectClientManager(GoogleDrivePresenter instance,
       FRMultiTextClientManager textClientManager) {
     instance.textClientManager = textClientManager;
