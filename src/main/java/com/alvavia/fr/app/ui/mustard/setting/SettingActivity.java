@@ -277,7 +277,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     public void finish() {
         // The result starts at 0 (Activity.RESULT_CANCELED), meaning no binding change. It replaces
         // a code set earlier through setActivityResult only when the binding changed.
-        int result = 0;
+        int result = Activity.RESULT_CANCELED;
         // Bound at start and now unbound gives UNBIND. Bound to a different Bluetooth MAC gives
         // CHANGE. Unbound at start and now bound gives BIND. A null MAC snapshot skips the change
         // check, so a rebind then reports 0.
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
             }
         }
         // The result has to be set before super.finish so the caller receives it.
-        if (result != 0) {
+        if (result != Activity.RESULT_CANCELED) {
             setResult(result);
         }
         Log.d(TAG, "DeviceUnbind>> Set result: " + result);

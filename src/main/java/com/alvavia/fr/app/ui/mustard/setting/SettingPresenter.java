@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.setting;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -648,17 +649,17 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // screen with result 1001 on any other result code. Request 1002 is the SD card tree
         // picker started in switchToSdCardStorage.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 MainActivity.gotoMainActivity(getContext2(), true);
                 getView2().exit();
             }
         } else if (requestCode == 1001) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 getView2().setActivityResult(1001);
                 getView2().exit();
             }
         } else if (requestCode == 1002) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 handleSdCardSelected(data);
             }
         }
