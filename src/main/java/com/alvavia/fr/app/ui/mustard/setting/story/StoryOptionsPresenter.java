@@ -151,15 +151,15 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
     private float calculateHours(int frequency) {
         int deviceType = deviceManager.getCurrentDeviceType();
         // With no parameters yet, 1080P is assumed. A null resolution in received parameters fails
-        // the comparison and takes the getBaseSpan branch.
+        // the comparison and takes the getSpanForOtherResolutions branch.
         String resolution = storyParams != null ? storyParams.storyResolution : "1080P";
         float hours;
         // Example on device type 3 with frequency 5: 1080P gives 7.2 (alphaSpansB) and any other
         // resolution gives 6.7 (alphaSpansA).
         if ("1080P".equalsIgnoreCase(resolution)) {
-            hours = StoryFrequencyCalculator.getAlphaSpan(frequency, deviceType);
+            hours = StoryFrequencyCalculator.getSpanFor1080p(frequency, deviceType);
         } else {
-            hours = StoryFrequencyCalculator.getBaseSpan(frequency, deviceType);
+            hours = StoryFrequencyCalculator.getSpanForOtherResolutions(frequency, deviceType);
         }
         return hours;
     }
