@@ -124,12 +124,12 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
                 // A missing interval is shown as 5, which hoursToInterval maps to progress 26 in
                 // either table variant.
                 int interval = storyParams.storyInterval != null ? storyParams.storyInterval : 5;
-                ((StoryOptionsView) getView2()).setStoryFrequency(StoryFrequencyCalculator.hoursToInterval(interval), interval);
-                ((StoryOptionsView) getView2()).setStoryMarkAlpha(Math.round(storyParams.storyWatermarkAlpha * 100));
+                getView2().setStoryFrequency(StoryFrequencyCalculator.hoursToInterval(interval), interval);
+                getView2().setStoryMarkAlpha(Math.round(storyParams.storyWatermarkAlpha * 100));
                 float hours = calculateHours(interval);
-                ((StoryOptionsView) getView2()).setStoryHours(getContext2().getString(R.string.setting_story_capture_frequency_sub_template, hours));
-                ((StoryOptionsView) getView2()).setStoryResolution(storyParams.storyResolution);
-                ((StoryOptionsView) getView2()).setStoryWaterOn(NullableDefaults.unboxOrDefault(storyParams.isWatermarkOn));
+                getView2().setStoryHours(getContext2().getString(R.string.setting_story_capture_frequency_sub_template, hours));
+                getView2().setStoryResolution(storyParams.storyResolution);
+                getView2().setStoryWaterOn(NullableDefaults.unboxOrDefault(storyParams.isWatermarkOn));
 
             });
         }
@@ -141,7 +141,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         frequencySubject.onNext(frequency);
         runIfAttached(() -> {
             float hours = calculateHours(frequency);
-            ((StoryOptionsView) getView2()).setStoryHours(getContext2().getString(R.string.setting_story_capture_frequency_sub_template, hours));
+            getView2().setStoryHours(getContext2().getString(R.string.setting_story_capture_frequency_sub_template, hours));
         });
     }
 
