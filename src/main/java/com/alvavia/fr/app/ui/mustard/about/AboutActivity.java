@@ -1,6 +1,5 @@
 package com.alvavia.fr.app.ui.mustard.about;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -223,7 +222,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                     })
                     .doAfterTerminate(() -> {
                         MustardCenterProcessService.stopService(this);
-                        ActivityStack.getInstance().exit((Context) this);
+                        ActivityStack.getInstance().exit(this);
                     })
                     .subscribe(new Action1<Object>() {
                         @Override

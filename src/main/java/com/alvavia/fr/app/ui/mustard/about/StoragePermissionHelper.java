@@ -3,7 +3,6 @@ package com.alvavia.fr.app.ui.mustard.about;
 import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import com.alvavia.fr.app.cmpts.devices.modelv2.AppUpgradeInfo;
@@ -23,7 +22,7 @@ final class StoragePermissionHelper {
 
     static void requestDownload(AboutActivity activity, AppUpgradeInfo info){
         //判断是否已经获取写内存权限
-        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)){
+        if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)){
             activity.downloadAndInstall(info);
         } else {
             //如果还没有获取权限，先去获取权限

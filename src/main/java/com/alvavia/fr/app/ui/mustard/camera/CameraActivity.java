@@ -724,7 +724,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
         // Helpers
         mMainHandler = new Handler(Looper.getMainLooper());
-        maxDy = (int) getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_105);
+        maxDy = getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_105);
         // This uses integer division before the cast. Example: 1920 px screen height and maxDy 315
         // give 1920 / 315 = 6, so the scale is 3.0, and a larger scale means less movement per
         // pixel dragged.

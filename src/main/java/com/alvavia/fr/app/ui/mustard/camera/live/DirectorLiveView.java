@@ -193,7 +193,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         DirectorLiveView view = (DirectorLiveView) LayoutInflater.from(activity).inflate(R.layout.fr_mustard_director_live_view, parent, false);
         view.activity = activity;
         view.host = host;
-        view.screenWidth = DisplayUtils.getScreenWidth((Context) activity);
+        view.screenWidth = DisplayUtils.getScreenWidth(activity);
         view.isLiveMode = isLiveMode;
         if (isLiveMode) {
             view.platform = platform;

@@ -202,7 +202,7 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
                             return;
                         }
 
-                        LLActivitySummaryResponse data = (LLActivitySummaryResponse) response.data();
+                        LLActivitySummaryResponse data = response.data();
                         mStoryCount = data.videoDiaryCount;
                         mVideoCount = data.videoCount;
                         mPhotoCount = data.photoCount;
