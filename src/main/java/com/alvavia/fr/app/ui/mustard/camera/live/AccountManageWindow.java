@@ -189,9 +189,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
             changed = refreshSelection();
         } else {
             for (AccountGroup ag : accountGroups) {
-                if (ag.shareEnabled) {
+                if (ag.bound) {
                     changed = true;
-                    ag.shareEnabled = false;
+                    ag.bound = false;
                 }
             }
         }
@@ -208,7 +208,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
 
     private boolean hasBoundAccount() {
         for (AccountGroup ag : accountGroups) {
-            if (ag.shareEnabled) {
+            if (ag.bound) {
                 return true;
             }
         }
@@ -240,15 +240,15 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         AccountGroup ag = findOrCreateGroup(platform);
         LLLiveAccount currentBinding = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, platform);
         boolean isBound = currentBinding != null;
-        if (ag.shareEnabled != isBound) {
+        if (ag.bound != isBound) {
             changed = true;
-            ag.shareEnabled = isBound;
-            if (ag.shareEnabled) {
+            ag.bound = isBound;
+            if (ag.bound) {
                 // bind
                 ag.avatarUrl = currentBinding.avatar;
-                ag.liveTitle = currentBinding.name;
+                ag.accountName = currentBinding.name;
                 ag.category = controller.getCategory();
-                ag.rtmpKey = controller.getCategoryId();
+                ag.categoryId = controller.getCategoryId();
             }
         }
         // Facebook
@@ -273,7 +273,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                     c.selected = isCategorySelected;
                     continue;
                 }
-                c.selected = isCategorySelected && c.description != null && c.description.equals(group.rtmpKey);
+                c.selected = isCategorySelected && c.id != null && c.id.equals(group.categoryId);
             }
         }
     }
@@ -294,7 +294,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         final AccountCategory profile = new AccountCategory();
         profile.category = LLLiveCategory.PROFILE;
         profile.iconUrl = group.avatarUrl;
-        profile.name = group.liveTitle;
+        profile.name = group.accountName;
         profile.order = group.platform;
         group.categoryItems.add(profile);
 
@@ -304,7 +304,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 AccountCategory c = new AccountCategory();
                 c.category = LLLiveCategory.PAGE;
                 c.name = p.name;
-                c.description = p.id;
+                c.id = p.id;
                 c.iconUrl = p.picture != null && p.picture.data != null ? p.picture.data.url : null;
                 group.categoryItems.add(c);
             }
@@ -317,7 +317,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 c.category = LLLiveCategory.GROUP;
                 c.iconUrl = fg.picture != null && fg.picture.data != null ? fg.picture.data.url : null;
                 c.name = fg.name;
-                c.description = fg.id;
+                c.id = fg.id;
                 group.categoryItems.add(c);
             }
         }
@@ -328,7 +328,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 AccountCategory c = new AccountCategory();
                 c.category = LLLiveCategory.EVENT;
                 c.name = fe.name;
-                c.description = fe.id;
+                c.id = fe.id;
                 c.iconUrl = fe.picture != null && fe.picture.data != null ? fe.picture.data.url : null;
                 group.categoryItems.add(c);
             }
@@ -352,7 +352,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
         AccountGroup group = accountGroups.get(groupPosition);
-        if (group.shareEnabled) {
+        if (group.bound) {
             if (selectedPlatform != group.platform) {
                 setSelectedPlatform(group.platform);
                 adapter.notifyDataSetChanged();
@@ -386,7 +386,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
      */
     private void updateExpandedGroup() {
         for (AccountGroup g : accountGroups) {
-            g.controlsVisible = g.platform == selectedPlatform;
+            g.checked = g.platform == selectedPlatform;
         }
         adapter.notifyDataSetChanged();
     }
@@ -398,10 +398,10 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
         boolean catChanged = false;
         if (c != null && !c.selected) {
             g.category = c.category;
-            g.rtmpKey = c.description;
+            g.categoryId = c.id;
             updateCategorySelection(g);
             catChanged = true;
-            controller.setPlatform(selectedPlatform, c.category, c.description);
+            controller.setPlatform(selectedPlatform, c.category, c.id);
             adapter.notifyDataSetChanged();
         }
 
@@ -521,7 +521,7 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 if (g.category != null && g.category != LLLiveCategory.PROFILE && g.categoryItems != null && !g.categoryItems.isEmpty()) {
                     AccountCategory curCat = null;
                     for (AccountCategory c : g.categoryItems) {
-                        if (BaseFunc.stringEqualsNonNull(c.description, g.rtmpKey)) {
+                        if (BaseFunc.stringEqualsNonNull(c.id, g.categoryId)) {
                             curCat = c;
                             break;
                         }
@@ -530,11 +530,11 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                         name = curCat.name;
                         avatar = curCat.iconUrl;
                     } else {
-                        name = g.liveTitle;
+                        name = g.accountName;
                         avatar = g.avatarUrl;
                     }
                 } else {
-                    name = g.liveTitle;
+                    name = g.accountName;
                     avatar = g.avatarUrl;
                 }
                 groupViewHolder.titleView.setText(LiveResourceMapper.getPlatformName(g.platform));
@@ -549,9 +549,9 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
                 groupViewHolder.platformIconView.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(g.platform));
                 // Unbound groups hide the account name and show the platform icon in place of an
                 // avatar.
-                groupViewHolder.accountNameView.setVisibility(g.shareEnabled ? View.VISIBLE : View.GONE);
-                groupViewHolder.checkBox.setChecked(g.controlsVisible);
-                if (g.shareEnabled) {
+                groupViewHolder.accountNameView.setVisibility(g.bound ? View.VISIBLE : View.GONE);
+                groupViewHolder.checkBox.setChecked(g.checked);
+                if (g.bound) {
                     Glide.with(context)
                             .load(avatar)
                             .bitmapTransform(new Transformation[]{new CropCircleTransformation(Glide.get(context).getBitmapPool())})

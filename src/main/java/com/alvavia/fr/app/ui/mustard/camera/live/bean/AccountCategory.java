@@ -7,7 +7,7 @@ import com.alvavia.fr.models.LLLiveCategory;
  */
 public class AccountCategory {
     public String name;
-    public String description;
+    public String id;
     public String iconUrl;
     public int order;
     public boolean selected;

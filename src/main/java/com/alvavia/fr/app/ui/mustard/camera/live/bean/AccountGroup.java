@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class AccountGroup {
     public int platform;
-    public String rtmpKey;
+    public String categoryId;
     public String avatarUrl;
-    public String liveTitle;
-    public boolean shareEnabled;
+    public String accountName;
+    public boolean bound;
     public LLLiveCategory category;
     public List<AccountCategory> categoryItems;
-    public boolean controlsVisible;
+    public boolean checked;
 
     public AccountGroup(int platform) {
         this.platform = platform;
