@@ -182,10 +182,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     private LLLiveStream.LiveStreamType liveStreamType;
     private LLLiveStream.PreloadStatus preloadStatus;
     private int preloadErrorCode;
-    private boolean platform1Bound;
-    private boolean platform3Bound;
-    private boolean platform2Bound;
-    private boolean platform4Bound;
+    private boolean facebookBound;
+    private boolean periscopeBound;
+    private boolean youtubeBound;
+    private boolean yizhiboBound;
 
     LivePresenter(BaseDialogActivity activity, CameraView cameraHost, Bundle savedArgs) {
         this.activity = activity;
@@ -502,10 +502,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         // either always counts as an account change. That runs the platform 1 load or clear branch
         // and refreshes the live status UI.
         boolean accountBound = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, platform) != null;
-        platform1Bound = isPlatform1Bound();
-        platform2Bound = isPlatform2Bound();
-        platform3Bound = isPlatform3Bound();
-        platform4Bound = isPlatform4Bound();
+        facebookBound = isFacebookBound();
+        youtubeBound = isYoutubeBound();
+        periscopeBound = isPeriscopeBound();
+        yizhiboBound = isYizhiboBound();
         boolean accountChanged = !initialized || this.accountBound != accountBound;
         if (accountChanged) {
             this.accountBound = accountBound;
@@ -1423,22 +1423,22 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
 
     private boolean isAnyPlatformBound() {
-        return platform1Bound || platform3Bound || platform2Bound || platform4Bound;
+        return facebookBound || periscopeBound || youtubeBound || yizhiboBound;
     }
 
-    private boolean isPlatform1Bound() {
+    private boolean isFacebookBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 1) != null;
     }
 
-    private boolean isPlatform2Bound() {
+    private boolean isYoutubeBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 2) != null;
     }
 
-    private boolean isPlatform3Bound() {
+    private boolean isPeriscopeBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 3) != null;
     }
 
-    private boolean isPlatform4Bound() {
+    private boolean isYizhiboBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 4) != null;
     }
 
