@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This is a popup grid of live layout types. Tapping one marks it, passes it to setLiveLayout2 and
+ * This is a popup grid of live layout types. Tapping one marks it, passes it to setLiveLayout and
  * closes the popup.
  */
 public class LiveLayoutSelectWindow {
@@ -111,7 +111,7 @@ public class LiveLayoutSelectWindow {
                 // unfiltered.
                 LiveLayoutType type = layouts.get(pos).type;
                 updateSelection(type);
-                listener.setLiveLayout2(type);
+                listener.setLiveLayout(type);
                 dismiss();
             }
 

@@ -871,9 +871,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * example, four names give "text: A, B" followed by the plural for 2. Exactly two names get no
      * suffix. No names give the matching "none" string.
      */
-    private String formatPrivacy(LLLivePrivacy privacy2, String privacyText, List<String> names) {
+    private String formatPrivacy(LLLivePrivacy privacy, String privacyText, List<String> names) {
         if (names == null || names.isEmpty()) {
-            return getContext2().getString(privacy2 == LLLivePrivacy.CUSTOM_DENY ?
+            return getContext2().getString(privacy == LLLivePrivacy.CUSTOM_DENY ?
                     R.string.mustard_live_privacy_except_message_none
                     : R.string.mustard_live_privacy_friend_message_none);
         } else {
@@ -920,7 +920,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         // When a live ends from the ongoing view, the finish card shows the final title,
                         // viewer count, name and elapsed time, and the live menu is closed.
                         if (getView2().isOngoingState()) {
-                            getView2().showLiveFinish(getLiveTitle2(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
+                            getView2().showLiveFinish(getStreamTitle(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
                             getView2().hideLiveMenu();
                         }
                         showIdleAndUpdateInfo();
@@ -948,7 +948,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     case NET_WEAK: {
                         getView2().showOngoing();
                         if (liveStream != null) {
-                            String title = getLiveTitle2();
+                            String title = getStreamTitle();
                             getView2().setOngoingTitle(liveStream.type, title);
                             getView2().setLiveLayout(liveStream.layout_type);
                         }
@@ -1075,7 +1075,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         return SystemClock.uptimeMillis() - liveStartUptime + liveTimeMillis;
     }
 
-    private String getLiveTitle2() {
+    private String getStreamTitle() {
         String title = liveStream != null && liveStream.title != null ? liveStream.title : liveTitle;
         return TextUtils.isEmpty(title) ? getContext2().getString(R.string.live_title_from_frontrow) : title;
     }
@@ -1817,7 +1817,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * when no stream is current. Without a bound account, the name falls back to "Me".
      */
     void share(View view, boolean isOngoing) {
-        String title = getLiveTitle2();
+        String title = getStreamTitle();
         LLLiveStream.LiveStreamType type = liveStream != null && liveStream.type != null ? liveStream.type : liveStreamType;
         if (type == null || TextUtils.isEmpty(shareUrl)) {
             timber.log.Timber.d("onClickShare, not type or url");
@@ -2039,7 +2039,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * Calls made while a layout change is in flight are dropped. The two actions below set and
      * clear layoutUpdating.
      */
-    void setLiveLayout2(LiveLayoutType layoutType) {
+    void setLiveLayout(LiveLayoutType layoutType) {
         if (layoutUpdating) {
             return;
         }
