@@ -370,10 +370,10 @@ class AccountManageWindow implements View.OnClickListener, ExpandableListView.On
     private void dispatchCategoryAction(int platform) {
         switch (platform) {
             case 1: // Facebook
-                controller.attachLoginCallback();
+                controller.loginFacebook();
                 break;
             case 2: // YouTube
-                controller.detachLoginCallback();
+                controller.loginYoutube();
                 break;
             case 3: // Twitter
                 controller.cancelLogin();

@@ -1448,11 +1448,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         unsubscribeAll();
     }
 
-    void attachLoginCallback() {
+    void loginFacebook() {
         thirdPartyLogin.loginPlatformOne(getLoginCallback());
     }
 
-    void detachLoginCallback() {
+    void loginYoutube() {
         thirdPartyLogin.loginPlatformTwo(getLoginCallback());
     }
 
