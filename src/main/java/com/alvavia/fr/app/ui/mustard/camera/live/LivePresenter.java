@@ -313,12 +313,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     if (liveStream.type != null) {
                         liveStreamType = liveStream.type;
                     }
-                    // Only a real change of layout triggers view.showNetworkSetup2(). The new
+                    // Only a real change of layout triggers view.onLiveLayoutChanged(). The new
                     // layout is remembered in layoutType for the next comparison.
                     if (liveStream.layout_type != null && liveStream.layout_type != layoutType) {
                         layoutType = liveStream.layout_type;
                         runIfAttached(() -> {
-                            view.showNetworkSetup2();
+                            view.onLiveLayoutChanged();
                         });
                     }
                 }
@@ -390,7 +390,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             public void onCameraClientState(LCCameraClientState state) {
                 super.onCameraClientState(state);
                 runIfAttached(() -> {
-                    getView2().showNetworkSetup();
+                    getView2().onCameraClientStateChanged();
                 });
             }
         }));
@@ -2079,7 +2079,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }));
     }
 
-    boolean isLayoutUpdating() {
+    boolean isFlipAndMenuSelected() {
         return NullableDefaults.unboxOrDefault(liveOngoing);
     }
 

@@ -779,8 +779,8 @@ public class LiveView extends FrameLayout implements LiveViewContract {
     }
 
     @Override
-    public void showNetworkSetup() {
-        updateRightButtons(presenter.isLayoutUpdating());
+    public void onCameraClientStateChanged() {
+        updateRightButtons(presenter.isFlipAndMenuSelected());
     }
 
     @Override
@@ -800,8 +800,8 @@ public class LiveView extends FrameLayout implements LiveViewContract {
     }
 
     @Override
-    public void showNetworkSetup2() {
-        updateRightButtons(presenter.isLayoutUpdating());
+    public void onLiveLayoutChanged() {
+        updateRightButtons(presenter.isFlipAndMenuSelected());
     }
 
     public boolean isNoAccountState() {

@@ -77,9 +77,9 @@ import com.alvavia.fr.models.LiveLayoutType;
 
     void scrollCommentsToBottom();
 
-    void showNetworkSetup();
+    void onCameraClientStateChanged();
 
-    void showNetworkSetup2();
+    void onLiveLayoutChanged();
 
     boolean isOngoingState();
 

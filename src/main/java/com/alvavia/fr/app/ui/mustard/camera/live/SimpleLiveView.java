@@ -318,12 +318,12 @@ public abstract class SimpleLiveView extends FrameLayout implements LiveViewCont
     }
 
     @Override
-    public void showNetworkSetup() {
+    public void onCameraClientStateChanged() {
 
     }
 
     @Override
-    public void showNetworkSetup2() {
+    public void onLiveLayoutChanged() {
 
     }
 
