@@ -2452,11 +2452,11 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         if (!isPortrait()) {
             return;
         }
-        // While the live view shows its no-account or public idle page, the preview and bottom
+        // While the live view shows its no-account page or its custom-platform idle page, the preview and bottom
         // controls are hidden during the drag. The hint text is then centred on the moved
         // container.
         boolean isLiveVisible = (mCurrentModule == CameraActivity.MODULE_LIVE && mLiveView != null && (mLiveView.isNoAccountState() ||
-                (mLiveView.isPrivacyPublic() && mLiveView.isIdleState())));
+                (mLiveView.isCustomPlatform() && mLiveView.isIdleState())));
         if (isLiveVisible) {
             flRenderContainer.setVisibility(View.INVISIBLE);
             flBottomControls.setVisibility(View.INVISIBLE);

@@ -899,8 +899,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
     }
 
     void updateRightButtons(boolean menuFlipped) {
-        boolean showMenu = menuFlipped;
-        if (showMenu) {
+        if (menuFlipped) {
             // Menu flipped: picture-in-picture or !isNotSidekick() shows the share button;
             // otherwise the flip button shows the menu icon. Not flipped: isNotSidekick() shows
             // the flip button, with the current layout icon under supportsBuild918() and the back
@@ -955,7 +954,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         etRtmpKey.setText(key);
     }
 
-    public boolean isPrivacyPublic() {
+    public boolean isCustomPlatform() {
         return presenter.isCustomPlatform();
     }
 
