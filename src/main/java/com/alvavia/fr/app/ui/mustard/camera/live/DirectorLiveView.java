@@ -104,7 +104,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
         super.onAttachedToWindow();
         if (isInEditMode()) return;
 
-        // presenter exists only between attach and detach. setViewStatus, stopLive, resetAccount
+        // presenter exists only between attach and detach. selectPlatform, stopLive, resetAccount
         // and the click handlers use it without a null check, so they must only run while
         // attached.
         presenter = new LivePresenter(activity, host, null);
@@ -141,8 +141,8 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
      * The argument is stored as the platform, not as viewState. With no bound account this shows
      * the login panel and waits for binding; otherwise the live starts at once.
      */
-    public void setViewStatus(int status) {
-        this.platform = status;
+    public void selectPlatform(int platformId) {
+        this.platform = platformId;
         presenter.setPendingPlatform(platform);
         hasBoundAccount = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, this.platform) != null;
         refreshAccountView();
@@ -317,22 +317,22 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
 
     @Override
     public void onFacebookClick() {
-        setViewStatus(1);
+        selectPlatform(1);
     }
 
     @Override
     public void onYizhiboClick() {
-        setViewStatus(4);
+        selectPlatform(4);
     }
 
     @Override
     public void onYoutubeClick() {
-        setViewStatus(2);
+        selectPlatform(2);
     }
 
     @Override
     public void onTwitterClick() {
-        setViewStatus(3);
+        selectPlatform(3);
     }
 
     @Override
