@@ -1345,16 +1345,16 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
     private void toggleRecording(boolean recording) {
         boolean usingBack = mDeviceStateManager.getDeviceState().isUsingBack();
         if (recording) {
-            cameraPresenter.startPreview(usingBack, false, mCameraActionListener, isTimelapse());
+            cameraPresenter.setRecording(usingBack, false, mCameraActionListener, isTimelapse());
         } else {
             int timerValue = cameraPresenter.getTimerValue();
             // A timer of 0 or less starts at once. Otherwise the start runs when the countdown
             // finishes, through onCountDownFinished.
             if (timerValue <= 0) {
-                cameraPresenter.startPreview(usingBack, true, mCameraActionListener, isTimelapse());
+                cameraPresenter.setRecording(usingBack, true, mCameraActionListener, isTimelapse());
             } else {
                 // Begin countdown and set the finish action
-                mCountdownFinishAction = () -> cameraPresenter.startPreview(usingBack, true, mCameraActionListener, isTimelapse());
+                mCountdownFinishAction = () -> cameraPresenter.setRecording(usingBack, true, mCameraActionListener, isTimelapse());
                 // mCountdownFinishAction is shared by video, photo and presenter countdowns, and
                 // the last one set is what runs.
                 vCountdown.start(timerValue, false);
@@ -1427,7 +1427,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
 
     @Override
     public CameraModel getCameraModel() {
-        return cameraPresenter.getSubscriptions();
+        return cameraPresenter.getCameraModel();
     }
 
     @Override

@@ -191,7 +191,7 @@ public class CameraModel extends BaseMarker {
                 });
     }
 
-    public Subscription setRecording(boolean bigTarget,
+    public Subscription setRecording(boolean isStart,
                                      boolean cancelOther,
                                      final LiveStateCallback callback,
                                      boolean isTimeLapseMode) {
@@ -201,7 +201,7 @@ public class CameraModel extends BaseMarker {
                 .setType(type).build();
 
         return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> {
-            if (bigTarget) {
+            if (isStart) {
                 return cameraServiceApi.sendCameraCommand(request).toObservable();
             } else {
                 return cameraServiceApi.sendCameraControl(request).toObservable();
@@ -217,18 +217,18 @@ public class CameraModel extends BaseMarker {
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                     if (callback != null) {
-                        callback.onFinished(bigTarget);
+                        callback.onFinished(isStart);
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     if (callback != null) {
-                        callback.onResult(bigTarget, true);
+                        callback.onResult(isStart, true);
                     }
                 }, throwable -> {
                     if (callback != null) {
-                        callback.onResult(bigTarget, false);
+                        callback.onResult(isStart, false);
                     }
                 });
     }

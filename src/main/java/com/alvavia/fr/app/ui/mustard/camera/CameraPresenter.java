@@ -75,13 +75,13 @@ class CameraPresenter extends BasePresenter<CameraView> {
         deviceStateManager = App.getAppComponent(getContext2()).getDeviceStateManager();
     }
 
-    public void startPreview(final boolean autoLive, final boolean fakeStart, final LiveStateCallback callback, final boolean bootCamera) {
-        addSubscription(cameraModel.setRecording(fakeStart, autoLive, callback, bootCamera));
+    public void setRecording(final boolean usingBack, final boolean isStart, final LiveStateCallback callback, final boolean isTimelapse) {
+        addSubscription(cameraModel.setRecording(isStart, usingBack, callback, isTimelapse));
     }
 
 
-    public void startCapture(boolean sendCameraCommand, PictureCallback callback) {
-        addSubscription(cameraModel.takePicture(sendCameraCommand, callback));
+    public void startCapture(boolean usingBack, PictureCallback callback) {
+        addSubscription(cameraModel.takePicture(usingBack, callback));
     }
 
     Subscription subscribeFrames(int type, DispatchTarget target){
@@ -105,7 +105,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
         addSubscription(cameraModel.openCamera(clientRequest.type, clientRequest.back, callback));
     }
 
-    CameraModel getSubscriptions() {
+    CameraModel getCameraModel() {
         return cameraModel;
     }
 

@@ -59,8 +59,8 @@ public class CameraModelTest {
 
     private static LiveStateCallback recorder(List<String> events) {
         return new LiveStateCallback() {
-            @Override public void onResult(boolean bigTarget, boolean success) { events.add("result " + bigTarget + " " + success); }
-            @Override public void onFinished(boolean bigTarget) { events.add("finished " + bigTarget); }
+            @Override public void onResult(boolean isStart, boolean success) { events.add("result " + isStart + " " + success); }
+            @Override public void onFinished(boolean isStart) { events.add("finished " + isStart); }
         };
     }
 

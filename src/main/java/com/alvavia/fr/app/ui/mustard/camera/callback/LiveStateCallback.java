@@ -2,8 +2,8 @@ package com.alvavia.fr.app.ui.mustard.camera.callback;
 
 public interface LiveStateCallback {
 
-    void onResult(boolean bigTarget,
+    void onResult(boolean isStart,
                   boolean success);
 
-    void onFinished(boolean bigTarget);
+    void onFinished(boolean isStart);
 }
