@@ -657,7 +657,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
                 mPresenter.onTwitterLiveClick();
                 break;
             case R.id.tvBtnAddDevice:
-                mPresenter.getSubscriptions();
+                mPresenter.onAddDeviceClick();
                 break;
             case R.id.rlFindDeviceItem:
                 mPresenter.onFindDeviceClick();

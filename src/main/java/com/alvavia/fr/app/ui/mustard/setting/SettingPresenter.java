@@ -114,7 +114,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         });
     }
 
-    void getSubscriptions() {
+    void onAddDeviceClick() {
         startDeviceSearching();
     }
 

@@ -165,12 +165,12 @@ public class StartActivity extends BaseDialogActivity implements StartView {
     @Override
     protected void onStart() {
         // With identifiers already updated, startup continues straight away. Otherwise the
-        // permission checks run first, and each permission outcome below calls getSubscriptions.
+        // permission checks run first, and each permission outcome below calls lookUpSession.
         super.onStart();
         if (mStatisticDeviceInfo != null) {
             if (mStatisticDeviceInfo.isIdentityUpdated()) {
                 if (mStartPresenter != null) {
-                    mStartPresenter.getSubscriptions();
+                    mStartPresenter.lookUpSession();
                 }
             } else {
                 StartPermissions.checkStoragePermission(this);
@@ -243,7 +243,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         Timber.d("READ_PHONE_STATE requestPermissionsThenHandleJumping");
         mStatisticDeviceInfo.refreshIdentifiers(getApplicationContext());
         // not block jumping
-        mStartPresenter.getSubscriptions();
+        mStartPresenter.lookUpSession();
     }
 
     /**
@@ -257,20 +257,20 @@ public class StartActivity extends BaseDialogActivity implements StartView {
                 rationale::proceed, () -> {
                     rationale.cancel();
                     // not block jumping
-                    mStartPresenter.getSubscriptions();
+                    mStartPresenter.lookUpSession();
                 });
     }
 
     void onPhoneStateDenied() {
         Timber.d("READ_PHONE_STATE onPhoneStateDenied");
         // not block jumping
-        mStartPresenter.getSubscriptions();
+        mStartPresenter.lookUpSession();
     }
 
     void onPhoneStateNeverAsk() {
         Timber.d("READ_PHONE_STATE onPhoneStateNeverAsk");
         // not block jumping
-        mStartPresenter.getSubscriptions();
+        mStartPresenter.lookUpSession();
     }
 
     @Override

@@ -57,7 +57,7 @@ public class StartPresenter extends BasePresenter<StartView> {
     public void setView(StartView view) {
         super.setView(view);
 
-        // Every newly set view starts from SPLASH, and getSubscriptions only starts the session
+        // Every newly set view starts from SPLASH, and lookUpSession only starts the session
         // lookup while the status is still SPLASH.
         setStatus(Status.SPLASH);
 
@@ -92,7 +92,7 @@ public class StartPresenter extends BasePresenter<StartView> {
      * nothing. No session leads to the searching fragment, and a session leads to the bound-device
      * fetch.
      */
-    void getSubscriptions() {
+    void lookUpSession() {
         if (getStatus() == Status.SPLASH) {
             addSubscription(SessionManager.getSessionObservable()
                     .delay(1L, TimeUnit.SECONDS)
@@ -119,7 +119,7 @@ public class StartPresenter extends BasePresenter<StartView> {
                         @Override
                         public void onError(Throwable error) {
                             // Only a toast is shown here. The status stays SPLASH, so a later call
-                            // to getSubscriptions looks up the session again.
+                            // to lookUpSession looks up the session again.
                             toaster.showToastRes(R.string.start_unable_to_get_userinfo);
                         }
                     }));

@@ -35,20 +35,20 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
         scanManager = App.getAppComponent(getView2().getContext()).getDeviceScanManager();
         // The first refresh runs before subscribing, so the view is filled before any change event
         // arrives.
-        getSubscriptions();
+        refreshScanResults();
 
         addSubscription(
                 scanManager.observeResultChanges()
                         .onBackpressureLatest()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(event -> {
-                            getSubscriptions();
+                            refreshScanResults();
                         }, e -> {
                             Log.e("DeviceLoginPresenter", "Get scanning device error", e);
                         }));
     }
 
-    private void getSubscriptions() {
+    private void refreshScanResults() {
         // A null result list is treated the same as an empty one everywhere below.
         List<BluetoothDeviceScanResult> devices = scanManager.getScanResults().toBlocking().value();
         // Example: three results give a count of 3, and the first result's type sets the icon.
