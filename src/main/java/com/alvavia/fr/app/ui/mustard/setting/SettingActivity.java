@@ -776,7 +776,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     @Override
     protected void onPause() {
         super.onPause();
-        mPresenter.onResume();
+        mPresenter.onPause();
     }
 
     @Override

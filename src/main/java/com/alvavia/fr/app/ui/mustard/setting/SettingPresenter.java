@@ -175,7 +175,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     public void detachView() {
         super.detachView();
         liveManager.close();
-        unsubscribeAll2();
+        unsubscribeAccountQuery();
     }
 
     /**
@@ -324,7 +324,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             // With no bound device, the shown settings are reset and all device subscriptions are
             // dropped.
             getView2().resetSettingData(2);
-            unsubscribeAll2();
+            unsubscribeAccountQuery();
 
             deviceConnected = null;
         }
@@ -390,7 +390,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             if (deviceConnected) {
                 // Clearing the subscriptions first nulls accountSubscription. Without this,
                 // queryLiveAccounts would skip the new query while an older one is still live.
-                unsubscribeAll2();
+                unsubscribeAccountQuery();
                 loadSettingData();
 
                 File wallpaperFile = WallpaperStorage.getSavedWallpaper(getContext2());
@@ -400,7 +400,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     });
                 }
             } else {
-                unsubscribeAll2();
+                unsubscribeAccountQuery();
             }
             runIfAttached(() -> {
                 getView2().setDeviceConnected(connected);
@@ -492,7 +492,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         return account.is_login ? account.name : getContext2().getString(R.string.mustard_setting_account_connect);
     }
 
-    private void unsubscribeAll2() {
+    private void unsubscribeAccountQuery() {
         RxUtils.unsubscribeQuietly(subscription);
         RxUtils.unsubscribeQuietly(accountSubscription);
         subscription = null;
@@ -628,7 +628,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         return 0;
     }
 
-    public void onResume() {
+    public void onPause() {
         unsubscribeAll();
     }
 
