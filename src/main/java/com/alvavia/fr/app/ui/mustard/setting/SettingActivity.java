@@ -400,11 +400,11 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     }
 
     @Override
-    public void setMediaCount(Integer deviceMediaSum, Integer sdVideoCount, Integer sdPhotoCount) {
+    public void setMediaCount(Integer liveCount, Integer videoCount, Integer photoCount) {
         // String.valueOf on a null Integer produces the text "null" instead of throwing.
-        tvLiveCount.setText(String.valueOf(deviceMediaSum));
-        tvVideoCount.setText(String.valueOf(sdVideoCount));
-        tvPhotoCount.setText(String.valueOf(sdPhotoCount));
+        tvLiveCount.setText(String.valueOf(liveCount));
+        tvVideoCount.setText(String.valueOf(videoCount));
+        tvPhotoCount.setText(String.valueOf(photoCount));
     }
 
     @Override
@@ -495,8 +495,8 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     @Override
     public void setWallpaperData(byte[] doweloadBytes) {
-        // Device type 3 gets only the a_2 transformation. Other types get
-        // WallpaperCenterTransformation ahead of a_2 in the array.
+        // Device type 3 gets only the CropCircleTransformation. Other types get
+        // WallpaperCenterTransformation ahead of it in the array.
         if (mDevicePrefs.getCurrentDeviceType() == 3) {
             Glide.with(getContext())
                     .load(doweloadBytes)

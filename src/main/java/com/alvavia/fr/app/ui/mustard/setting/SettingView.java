@@ -16,22 +16,22 @@ public interface SettingView extends BaseView {
     void showConfirmDialog(int titleResId,String messageText, Runnable confirmRunnable);
     void showConfirmDialogWithCancelButton(int titleResId,String messageText, Runnable confirmRunnable);
 
-    void setStorageInfo(long total, long freeSpaceBytes,long budget);
+    void setStorageInfo(long used, long total,long remainVideoMinutes);
 
-    void resetSettingData(int requestCode);
+    void resetSettingData(int type);
 
     void showUnbindingProgress();
 
     void hideUnbindingProgress();
 
-    void setActivityResult(int requestCode);
+    void setActivityResult(int resultCode);
 
     void setFrontRowStatus(FrontRowStatus frontRowStatus);
 
     /**
      * The counts are boxed Integers, so implementations must accept null for any of them.
      */
-    void setMediaCount(Integer photoCount,Integer videoCount,Integer imageCount);
+    void setMediaCount(Integer liveCount,Integer videoCount,Integer photoCount);
 
     void setHasBoundDevice(boolean hasBoundDevice);
 
@@ -51,7 +51,7 @@ public interface SettingView extends BaseView {
 
     void setWallpaperFile(File file);
 
-    void setAvatarPlatform(int platform);
+    void setAvatarPlatform(int iconRes);
 
     void setFacebookAccount(String facebookAccount);
 
@@ -70,7 +70,7 @@ public interface SettingView extends BaseView {
 
     void setConnectFTM(boolean isConnectFTM);
 
-    void onFROSUpdateState(boolean isFirmwareUpgrading);
+    void onFROSUpdateState(boolean hasNewVersion);
 
     void onConnecting();
 
