@@ -71,7 +71,7 @@ public final class PresenterFactory implements Factory<SettingPresenter> {
 
   /**
    * Calls each provider's get() exactly once per presenter, in the same order as
-   * SettingComponent.injectPresenter. The provider values are passed on without null checks.
+   * DaggerSettingComponent.injectPresenter. The provider values are passed on without null checks.
    */
   public SettingPresenter createPresenter() {
     SettingPresenter instance = new SettingPresenter();
@@ -90,7 +90,7 @@ public final class PresenterFactory implements Factory<SettingPresenter> {
 
   /**
    * Returns a presenter with no fields set. The caller must inject it before use, as
-   * SettingComponent.createPresenter does.
+   * DaggerSettingComponent.createPresenter does.
    */
   public static SettingPresenter newPresenter() {
     return new SettingPresenter();

@@ -194,7 +194,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         ButterKnife.bind(this);
         // Injection fills the presenter and preference fields. Every line below reads them, so
         // injection has to stay ahead of those lines.
-        com.alvavia.fr.app.ui.mustard.setting.SettingComponent.builder()
+        DaggerSettingComponent.builder()
                 .appComponent(App.getAppComponent(this))
                 .settingModule(new SettingModule())
                 .build()
@@ -803,7 +803,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     /**
      * Reuses the AppComponent bindings and adds injection of this activity. onCreate builds the
-     * generated DaggerSettingActivity_SettingComponent from it.
+     * generated DaggerSettingComponent from it.
      */
     public interface SettingComponent extends App.AppComponent {
         void injectActivity(SettingActivity activity);

@@ -15,7 +15,7 @@ import com.alvavia.fr.common.ToastHelper;
 public final class SettingActivityInjector {
   /**
    * These setters write the activity's fields directly without null checks.
-   * SettingComponent.injectSettingActivity checks the values before passing them.
+   * DaggerSettingComponent.injectSettingActivity checks the values before passing them.
    */
   public static void injectDevicePrefs(SettingActivity activity, DevicePreference mDevicePrefs) {
     activity.mDevicePrefs = mDevicePrefs;

@@ -66,7 +66,7 @@ import de.greenrobot.event.EventBus;
 /**
  * Setting screen component; provision methods delegate to the application component.
  */
-public final class SettingComponent implements SettingActivity.SettingComponent {
+public final class DaggerSettingComponent implements SettingActivity.SettingComponent {
   /**
    * Set once by initialize and never reassigned. It is never null: Builder.appComponent rejects
    * null, and Builder.build refuses to run while it is still unset.
@@ -76,7 +76,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   /**
    * Private, so instances come only from Builder.build, after appComponent has been checked.
    */
-  private SettingComponent(Builder builder) {
+  private DaggerSettingComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -557,7 +557,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   /**
-   * Collects the parent component before a SettingComponent can be built.
+   * Collects the parent component before a DaggerSettingComponent can be built.
    */
   public static final class Builder {
     private App.AppRootComponent appComponent;
@@ -573,7 +573,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
       if (appComponent == null) {
         throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
       }
-      return new SettingComponent(this);
+      return new DaggerSettingComponent(this);
     }
 
     @Deprecated
