@@ -152,13 +152,13 @@ public class VideoSettingsActivity extends BaseDialogActivity
     void onClickView(View v) {
         switch (v.getId()) {
             case R.id.tbWideAngle:
-                mPresenter.setWideAngleOn2(tbWideAngle.isChecked());
+                mPresenter.setWideAngleOn(tbWideAngle.isChecked());
                 break;
             case R.id.tbPictureWatermark:
-                mPresenter.setPictureWatermarkOn2(tbPictureWatermark.isChecked());
+                mPresenter.setPictureWatermarkOn(tbPictureWatermark.isChecked());
                 break;
             case R.id.tbVideoWatermark:
-                mPresenter.setVideoWatermarkOn2(tbVideoWatermark.isChecked());
+                mPresenter.setVideoWatermarkOn(tbVideoWatermark.isChecked());
         }
     }
 

@@ -221,7 +221,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
      * Does nothing until a setting push with watermark data has arrived. The switch is not
      * reverted on failure.
      */
-    void setPictureWatermarkOn2(boolean on) {
+    void setPictureWatermarkOn(boolean on) {
         if (settingInfo == null || settingInfo.watermark == null) {
             Log.e("VideoSettingsPresenter", "Setting info not synced");
             return;
@@ -260,7 +260,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
     /**
      * Does nothing until a setting push with wide-angle data has arrived. Errors are only logged.
      */
-    void setWideAngleOn2(boolean on) {
+    void setWideAngleOn(boolean on) {
         if (settingInfo == null || settingInfo.wideAngle == null) {
             Log.e("VideoSettingsPresenter", "Setting info not synced");
             return;
@@ -296,7 +296,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
     /**
      * Does nothing until a setting push with watermark data has arrived. Errors are only logged.
      */
-    void setVideoWatermarkOn2(boolean on) {
+    void setVideoWatermarkOn(boolean on) {
         if (settingInfo == null || settingInfo.watermark == null) {
             Log.e("VideoSettingsPresenter", "Setting info not synced");
             return;
