@@ -103,10 +103,10 @@ class ResolutionSettingWindow extends AbstractLifecycle implements View.OnClickL
         popupWindow.showAsDropDown(anchor, 0, extraOffset);
         // Read again by onClick, so a tap applies to the mode of the most recent show.
         this.mode = mode;
-        isInThread();
+        loadResolutions();
     }
 
-    private void isInThread() {
+    private void loadResolutions() {
         LLSettingInfo info = settings.getSettingInfo();
         populateResolutions(info);
     }
@@ -209,14 +209,14 @@ class ResolutionSettingWindow extends AbstractLifecycle implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlResolutionItem: {
-                Object dimension = v.getTag();
-                if (dimension instanceof String) {
+                Object resolution = v.getTag();
+                if (resolution instanceof String) {
                     if (mode == MODE_VIDEO) {
-                        settings.setVideoResolution((String) dimension);
+                        settings.setVideoResolution((String) resolution);
                     } else if (mode == MODE_STORY) {
-                        settings.setStoryResolution((String) dimension);
+                        settings.setStoryResolution((String) resolution);
                     } else if (mode == MODE_TIMER_LAPSE) {
-                        settings.setTimeLapseResolution((String) dimension);
+                        settings.setTimeLapseResolution((String) resolution);
                     }
                 }
                 // Dismissed on every row tap, even when the tag is not a String and nothing is
