@@ -1571,10 +1571,10 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         framelayoutParams.height = mPreviewHeight;
         vFlashOverlay.setLayoutParams(params);
 
-        FrameLayout.LayoutParams framelayoutParams2 = (FrameLayout.LayoutParams) civFrames.getLayoutParams();
-        framelayoutParams2.width = mPreviewWidth;
-        framelayoutParams2.height = mPreviewHeight;
-        civFrames.setLayoutParams(framelayoutParams2);
+        FrameLayout.LayoutParams framesLayoutParams = (FrameLayout.LayoutParams) civFrames.getLayoutParams();
+        framesLayoutParams.width = mPreviewWidth;
+        framesLayoutParams.height = mPreviewHeight;
+        civFrames.setLayoutParams(framesLayoutParams);
 
         // Handle LiveView
         if (mLiveView != null) {
@@ -1584,7 +1584,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         if (isPortrait()) {
             FrameLayout.LayoutParams topLayoutParams = (FrameLayout.LayoutParams) llTopControls.getLayoutParams();
             int topMargin = getResources().getDimensionPixelSize(R.dimen.camera_top_controls_margin_top);
-            int topMargin2 = getResources().getDimensionPixelSize(R.dimen.camera_top_controls_margin_preview);
+            int previewMargin = getResources().getDimensionPixelSize(R.dimen.camera_top_controls_margin_preview);
             int topControlsHeight = getResources().getDimensionPixelSize(R.dimen.camera_top_controls_height);
             // For wide frames, the top controls sit just above the centred preview, but never
             // closer to the edge than the default margin. Example: container 1600, preview 900,
@@ -1592,7 +1592,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
             // beats the default.
             if (previewAspectRatio > 1f) {
                 topLayoutParams.topMargin =
-                        Math.max(flRenderContainer.getHeight() / 2 - mPreviewHeight / 2 - topMargin2 - topControlsHeight, topMargin);
+                        Math.max(flRenderContainer.getHeight() / 2 - mPreviewHeight / 2 - previewMargin - topControlsHeight, topMargin);
             } else {
                 topLayoutParams.topMargin = topMargin;
             }
@@ -1605,7 +1605,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
             // bottom controls' height.
             if (previewAspectRatio > 1f) {
                 bottomLayoutParams.bottomMargin =
-                        Math.max(flRenderContainer.getHeight() / 2 - mPreviewHeight / 2 - topMargin2 - bottomControlsHeight, bottomMargin);
+                        Math.max(flRenderContainer.getHeight() / 2 - mPreviewHeight / 2 - previewMargin - bottomControlsHeight, bottomMargin);
             } else {
                 bottomLayoutParams.bottomMargin = bottomMargin;
             }
@@ -2496,17 +2496,17 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
         // Half the letterbox between render area and preview. The hint is placed next to the
         // visible preview edge rather than the container edge.
         int offset = (mRenderHeight - mPreviewHeight) / 2;
-        int offset2 = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_15);
+        int releaseHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_15);
         if (isLiveVisible) {
-            releaseTop = ((int) top + (int) bottom) / 2 - offset2 / 2;
+            releaseTop = ((int) top + (int) bottom) / 2 - releaseHeight / 2;
         } else {
             if (dy < 0) {
-                releaseTop = Math.min((int) bottom, (int) bottom - offset) + offset2;
+                releaseTop = Math.min((int) bottom, (int) bottom - offset) + releaseHeight;
             } else {
-                releaseTop = Math.max((int) top, (int) top + offset) - offset2 * 2;
+                releaseTop = Math.max((int) top, (int) top + offset) - releaseHeight * 2;
             }
         }
-        releaseBottom = releaseTop + offset2;
+        releaseBottom = releaseTop + releaseHeight;
         tvRelease.layout(left, releaseTop, right, releaseBottom);
 
         // The hint switches to "release" once the displacement reaches maxDy / 3, the point where
@@ -2550,21 +2550,21 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                     // 恢复
                     int releaseLeft = tvRelease.getLeft();
                     int releaseRight = tvRelease.getRight();
-                    int offset2 = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_15);
+                    int releaseHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_15);
 
                     int releaseTop;
                     int releaseBottom;
                     int textId = bottom > originBottom ? R.string.fr_mustard_pull_down_to_home : R.string.fr_mustard_pull_up_to_home;
                     if (isLiveVisible) {
-                        releaseTop = (values - originHeight + values) / 2 - offset2 / 2;
+                        releaseTop = (values - originHeight + values) / 2 - releaseHeight / 2;
                     } else {
                         if (bottom > originBottom) {
-                            releaseTop = values - originHeight - offset2 * 2;
+                            releaseTop = values - originHeight - releaseHeight * 2;
                         } else {
-                            releaseTop = values + offset2;
+                            releaseTop = values + releaseHeight;
                         }
                     }
-                    releaseBottom = releaseTop + offset2;
+                    releaseBottom = releaseTop + releaseHeight;
                     tvRelease.layout(releaseLeft, releaseTop, releaseRight, releaseBottom);
 
                     //透明度的变化
