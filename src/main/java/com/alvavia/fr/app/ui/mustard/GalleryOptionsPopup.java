@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.mustard;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class GalleryOptionsPopup implements View.OnClickListener {
         
         // A transparent background makes outside-touch dismissal work on older versions and leaves
         // the look to the layout.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         // Focusable lets the back key close the popup.
         popupWindow.setFocusable(true);
