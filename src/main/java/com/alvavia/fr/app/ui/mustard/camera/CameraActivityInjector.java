@@ -38,8 +38,8 @@ public final class CameraActivityInjector {
         instance.mFRPreviewManager = FRPreviewManager;
     }
 
-    public static void injectTextClientManager(CameraActivity instance, FRMultiTextClientManager textClientManager2) {
-        instance.mTextClientManager = textClientManager2;
+    public static void injectTextClientManager(CameraActivity instance, FRMultiTextClientManager textClientManager) {
+        instance.mTextClientManager = textClientManager;
     }
 
     public static void injectDevicePreference(CameraActivity instance, DevicePreference devicePreference) {

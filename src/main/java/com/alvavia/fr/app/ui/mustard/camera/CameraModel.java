@@ -302,7 +302,7 @@ public class CameraModel extends BaseMarker {
                 })
                 .first()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((aVoid2) -> {
+                .subscribe((aVoid) -> {
                     TraceLog.logInfo("CameraModel", " wakeup  success");
                 }, throwable -> {
                     TraceLog.logInfo("CameraModel", " wakeup  error:%s", throwable);
