@@ -523,14 +523,14 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
     }
 
     /**
-     * Created on first use. The cast requires mContext to be an Activity. Only onShareFail closes
+     * Created on first use. The cast requires mContext to be an Activity. Only onMessageSent closes
      * the window; cancel and fail from the SDK just show a toast.
      */
     private WeiboShareHelper getWeiboShareHelper() {
         if (mWeiboShareHelper == null) {
             mWeiboShareHelper = new WeiboShareHelper((Activity) mContext, new WeiboShareHelper.WeiboShareCallback() {
                 @Override
-                public void onShareFail() {
+                public void onMessageSent() {
                     dismiss();
                 }
 

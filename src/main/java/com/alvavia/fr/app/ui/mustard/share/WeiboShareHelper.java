@@ -35,7 +35,7 @@ public class WeiboShareHelper {
 
     public interface WeiboShareCallback extends WbShareCallback {
 
-        void onShareFail();
+        void onMessageSent();
 
     }
 
@@ -148,14 +148,14 @@ public class WeiboShareHelper {
 
     /**
      * Serialises the message into a Bundle and starts WeiboShareActivity with it. The callback is
-     * then notified through onShareFail.
+     * then notified through onMessageSent.
      */
     private void sendMessage(WeiboMultiMessage message) {
         Bundle msgBundle = new Bundle();
         message.toBundle(msgBundle);
         WeiboShareActivity.sendWeiboMessage(activity, msgBundle);
         if (shareCallback != null) {
-            shareCallback.onShareFail();
+            shareCallback.onMessageSent();
         }
     }
 
