@@ -123,8 +123,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
         int indexOf = spannableString.toString().indexOf(community);
         if (indexOf >= 0) {
             int color = getResources().getColor(R.color.fr_mustard_light_blue);
-            String site = community;
-            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, indexOf + site.length(),
+            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, indexOf + community.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
