@@ -45,7 +45,7 @@ public class SingleDownloadSubject {
     }
 
     public interface DownloadListener {
-        void onMustardSubjectError(Throwable th);
+        void onMustardSubjectError(Throwable throwable);
         void onDownloadStatusChange(SingleDownloadBean singleDownloadBean);
     }
 }
