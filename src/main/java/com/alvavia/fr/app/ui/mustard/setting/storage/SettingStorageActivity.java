@@ -461,11 +461,11 @@ public class SettingStorageActivity extends SettingSubActivity implements Settin
     }
 
     @Override
-    public void updateDropboxArrowAndInfoLayout(boolean delete) {
-        ivDropboxArrow.setVisibility(delete ? View.GONE : View.VISIBLE);
+    public void updateDropboxArrowAndInfoLayout(boolean connected) {
+        ivDropboxArrow.setVisibility(connected ? View.GONE : View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvDropBoxInfo.getLayoutParams();
         // With the arrow hidden, the info text gets no right margin and can extend to the edge.
-        layoutParams.rightMargin = delete ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.setting_subtitle_margin_right);
+        layoutParams.rightMargin = connected ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.setting_subtitle_margin_right);
         tvDropBoxInfo.setLayoutParams(layoutParams);
     }
 

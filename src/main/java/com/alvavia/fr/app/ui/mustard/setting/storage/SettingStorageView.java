@@ -9,7 +9,7 @@ import com.alvavia.fr.app.ui.mustard.base.BaseView;
  */
 public interface SettingStorageView extends BaseView {
 
-    void setDropboxInfo(String name);
+    void setDropboxInfo(String info);
 
     void setDropboxDetailVisible(boolean visible);
 
@@ -19,9 +19,9 @@ public interface SettingStorageView extends BaseView {
 
     void updateDropboxArrowAndInfoLayout(boolean connected);
 
-    void setDropboxStatus(String connected, Drawable DrawableId, int colorInt);
+    void setDropboxStatus(String status, Drawable icon, int textColor);
 
-    void showProgressDialog(int drawableId);
+    void showProgressDialog(int messageRes);
 
     void hideProgressDialog();
 
