@@ -237,7 +237,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
                 if (btConnectionState != null) {
                     // Type 1 shows the connecting dialog, any other type hides it, and a null
                     // state changes nothing. The TCP handler below uses the same rule.
-                    if (btConnectionState.getType() != 1) {
+                    if (btConnectionState.getType() != MustardBTConnectionState.STATE_BLE_START_SEARCHING) {
                         CameraPresenter.this.runIfAttached(() -> {
                             getView2().hideDeviceConnectingDialogIfNeeded();
                         });
@@ -252,7 +252,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState tcpConnectionState) {
                 if (tcpConnectionState != null) {
-                    if (tcpConnectionState.getType() != 1) {
+                    if (tcpConnectionState.getType() != MustardTCPConnectionState.STATE_TCP_MANUAL_START_CONNECTING) {
                         CameraPresenter.this.runIfAttached(() -> {
                             getView2().hideDeviceConnectingDialogIfNeeded();
                         });

@@ -366,7 +366,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             public void onBtConnectionState(MustardBTConnectionState state) {
                 // Only connection-state type 1 shows the connecting indicator. Other types leave
                 // the view as it is.
-                if (state != null && state.getType() == 1) {
+                if (state != null && state.getType() == MustardBTConnectionState.STATE_BLE_START_SEARCHING) {
                     runIfAttached(() -> {
                         getView2().onConnecting();
                     });

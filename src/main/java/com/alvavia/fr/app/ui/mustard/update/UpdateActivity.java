@@ -212,14 +212,14 @@ public class UpdateActivity
                 Timber.d("onMustardBTConnectionState connectionStateType=" + state.getType());
                 // The BT and TCP callbacks both write this flag, so whichever event came last
                 // decides it.
-                mIsShutDown = state.getType() == 8;
+                mIsShutDown = state.getType() == MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN;
             }
 
 
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState state) {
                 Timber.d("onMustardTCPConnectionState connectionStateType=" + state.getType());
-                mIsShutDown = state.getType() == 7;
+                mIsShutDown = state.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN;
             }
 
 
