@@ -55,7 +55,7 @@ public class SimpleBrowserActivity extends BaseActivity {
 
         Intent intent = getIntent();
         // A missing action extra reads as ACTION_NONE, so the page is only browsed.
-        mAction = intent.getIntExtra(KEY_ACTION, 0);
+        mAction = intent.getIntExtra(KEY_ACTION, ACTION_NONE);
         if (mAction == ACTION_GET_MATCHED_REDIRET_URL) {
             // The prefix is read only for the redirect action and stays null otherwise.
             mExtraStringData = intent.getStringExtra(KEY_EXTRA_DATA);
