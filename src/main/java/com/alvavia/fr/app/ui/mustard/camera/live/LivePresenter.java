@@ -1803,7 +1803,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 intent.putParcelableArrayListExtra("friends_and_list", friendsAndLists);
                 // Mode 0 opens the picker for allow and mode 1 for deny, with the matching current
                 // ids pre-checked.
-                intent.putExtra("mode", privacy == LLLivePrivacy.CUSTOM_ALLOW ? 0 : 1);
+                intent.putExtra("mode", privacy == LLLivePrivacy.CUSTOM_ALLOW ? FriendAndListSelectActivity.MODE_ALLOW : FriendAndListSelectActivity.MODE_DENY);
                 intent.putStringArrayListExtra("checked_ids", requestingAllow ? allowedIds :
                         deniedIds);
                 cameraHost.startActivityForResult(intent, requestingAllow ? 2000 : 2001);
