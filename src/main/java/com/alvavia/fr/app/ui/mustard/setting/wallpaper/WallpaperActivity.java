@@ -30,6 +30,7 @@ import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
 import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.DisplayUtils;
+import com.yalantis.ucrop.UCrop;
 
 import de.greenrobot.event.EventBus;
 
@@ -237,7 +238,7 @@ public class WallpaperActivity extends SettingSubActivity {
      */
     private void cropAndSet(Uri uri) {
         final Intent intent = new Intent(this, WallpaperCropActivity.class);
-        intent.putExtra("com.yalantis.ucrop.InputUri", uri);
+        intent.putExtra(UCrop.EXTRA_INPUT_URI, uri);
         startActivity(intent);
     }
 

@@ -21,6 +21,7 @@ import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLWallpaperParam;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.view.GestureCropImageView;
 import com.yalantis.ucrop.view.TransformImageView;
 
@@ -123,7 +124,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
     }
 
     private void setImageData(Intent intent) {
-        final Uri inputUri = intent.getParcelableExtra("com.yalantis.ucrop.InputUri");
+        final Uri inputUri = intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI);
         if (inputUri != null) {
             try {
                 // The crop result is written to a temp file in the cache dir.
@@ -147,7 +148,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
     protected void setResultError(Throwable throwable) {
         // Failure goes to the caller as result code 96, with the throwable under the
         // "com.yalantis.ucrop.Error" extra.
-        setResult(96, new Intent().putExtra("com.yalantis.ucrop.Error", throwable));
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, throwable));
     }
 
     @OnClick({R.id.tvBtnCancel, R.id.tvBtnSave})
