@@ -254,7 +254,7 @@ public class WallpaperCropActivity extends SettingSubActivity implements com.yal
         hideProgressDialog();
     }
 
-    public interface WallpaperCropInjector extends App.AppComponent {
+    public interface WallpaperCropComponent extends App.AppComponent {
         void inject(WallpaperCropActivity activity);
     }
 

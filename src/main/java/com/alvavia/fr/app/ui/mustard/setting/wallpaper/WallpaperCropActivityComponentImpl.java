@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  */
 public final class WallpaperCropActivityComponentImpl
     implements
-        WallpaperCropActivity.WallpaperCropInjector {
+        WallpaperCropActivity.WallpaperCropComponent {
   /**
    * Assigned once in initialize. build guarantees it is non-null, which every method below relies
    * on.
@@ -500,7 +500,7 @@ public final class WallpaperCropActivityComponentImpl
      * Throws IllegalStateException naming the AppRootComponent class if appComponent(...) was not
      * called first. Every call returns a fresh component over the same app component.
      */
-    public WallpaperCropActivity.WallpaperCropInjector build() {
+    public WallpaperCropActivity.WallpaperCropComponent build() {
       if (appComponent == null) {
         throw new IllegalStateException(com.alvavia.fr.app.App.AppRootComponent.class.getCanonicalName() + " must be set");
       }
