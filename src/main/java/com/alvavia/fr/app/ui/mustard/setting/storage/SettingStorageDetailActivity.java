@@ -112,7 +112,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mustard_setting_storage_detail);
         ButterKnife.bind(this);
-        SettingStorageDetailComponent.builder()
+        DaggerSettingStorageDetailComponent.builder()
                 .setAppComponent(App.getAppComponent(this))
                 .setModule(new StorageDetailModule())
                 .build()
@@ -481,7 +481,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         return false;
     }
 
-    public interface ActivityInjector extends App.AppComponent {
+    public interface SettingStorageDetailComponent extends App.AppComponent {
         void inject(SettingStorageDetailActivity activity);
     }
 

@@ -75,7 +75,7 @@ import de.greenrobot.event.EventBus;
  * so callers never receive null.
  */
 public final class DaggerStorageBackupComponent
-    implements StorageBackupActivity.StorageBackupInjector {
+    implements StorageBackupActivity.StorageBackupComponent {
   /**
    * This field is never null once construction finishes, because build refuses to create the
    * component without it.
@@ -591,7 +591,7 @@ public final class DaggerStorageBackupComponent
      * naming App.AppRootComponent by its canonical name. Each call returns a new component that
      * shares the same appComponent.
      */
-    public StorageBackupActivity.StorageBackupInjector build() {
+    public StorageBackupActivity.StorageBackupComponent build() {
       if (appComponent == null) {
         throw new IllegalStateException(
             App.AppRootComponent.class.getCanonicalName() + " must be set");

@@ -536,7 +536,7 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
         return false;
     }
 
-    public interface StorageBackupInjector extends App.AppComponent {
+    public interface StorageBackupComponent extends App.AppComponent {
         void inject(StorageBackupActivity storageBackupActivity);
     }
 }

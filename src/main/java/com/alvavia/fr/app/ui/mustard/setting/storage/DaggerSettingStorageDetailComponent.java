@@ -64,11 +64,11 @@ import dagger.internal.Preconditions;
 import de.greenrobot.event.EventBus;
 
 /**
- * Satisfies SettingStorageDetailActivity.ActivityInjector by forwarding every provision method to
+ * Satisfies SettingStorageDetailActivity.SettingStorageDetailComponent by forwarding every provision method to
  * the app root component. This class creates and caches no objects itself, so each call returns
  * whatever the root component hands out at that moment.
  */
-public final class SettingStorageDetailComponent implements SettingStorageDetailActivity.ActivityInjector {
+public final class DaggerSettingStorageDetailComponent implements SettingStorageDetailActivity.SettingStorageDetailComponent {
   /**
    * Assigned once in the constructor and never null afterwards, because Builder.build refuses to
    * run without it.
@@ -78,7 +78,7 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   /**
    * Private, so the only way to get an instance is builder().setAppComponent(...).build().
    */
-  private SettingStorageDetailComponent(Builder builder) {
+  private DaggerSettingStorageDetailComponent(Builder builder) {
     setAppComponent(builder);
   }
 
@@ -551,11 +551,11 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
      * Requires setAppComponent to have been called first. Otherwise it throws
      * IllegalStateException naming App.AppRootComponent.
      */
-    public SettingStorageDetailActivity.ActivityInjector build() {
+    public SettingStorageDetailActivity.SettingStorageDetailComponent build() {
       if (app == null) {
         throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
       }
-      return new SettingStorageDetailComponent(this);
+      return new DaggerSettingStorageDetailComponent(this);
     }
 
     /**
