@@ -835,13 +835,13 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            String title = bookRecord.getNote();
-            String activityId = bookRecord.getAuthor();
+            String userName = bookRecord.getNote();
+            String title = bookRecord.getAuthor();
             Integer version = bookRecord.getVersion();
             // A null version becomes -1 before going to the platform name lookup.
-            int gameCode = version == null ? -1 : version;
-            String desc = mContext.getString(LiveResourceMapper.getPlatformName(gameCode));
-            String description = mContext.getString(R.string.live_share_template_finished, title, desc, activityId, url);
+            int platform = version == null ? -1 : version;
+            String platformName = mContext.getString(LiveResourceMapper.getPlatformName(platform));
+            String description = mContext.getString(R.string.live_share_template_finished, userName, platformName, title, url);
             TextShareItem item = new TextShareItem(url, description);
             // The same text serves as default title and custom description; customTitle gets a
             // separate string.
