@@ -224,9 +224,9 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         mStorageDetailListAdapter = new StorageDetailListAdapter(mActivityList, this);
 
         setTitle(mTitleString);
-        ((RecyclerView) ptrActivityList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this));
+        ptrActivityList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
 
-        ((RecyclerView) ptrActivityList.getRefreshableView()).setAdapter(mStorageDetailListAdapter);
+        ptrActivityList.getRefreshableView().setAdapter(mStorageDetailListAdapter);
         // Pulling at the bottom loads the next page. onRefresh appends and never resets.
         ptrActivityList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ptrActivityList.setOnRefreshListener(this);
