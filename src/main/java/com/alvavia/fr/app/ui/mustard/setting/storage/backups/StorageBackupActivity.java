@@ -146,9 +146,9 @@ public class StorageBackupActivity extends BaseDialogActivity implements WriteSe
      * detail setters call this, so whichever arrives last can show the dialog.
      */
     void checkShouldShowNetworkDialog() {
-        boolean wifiConnected = mFrontRowStatus != null && mFrontRowStatus.wifi_connected != null && !mFrontRowStatus.wifi_connected;
+        boolean wifiDisconnected = mFrontRowStatus != null && mFrontRowStatus.wifi_connected != null && !mFrontRowStatus.wifi_connected;
         boolean hasSyncRequest = mDropboxPresenter.isBound() && mDropboxPresenter.hasStateInfo() || mGoogleDrivePresenter.hasAuthInfo();
-        if (wifiConnected && hasSyncRequest && !mHasShowNetworkDialog) {
+        if (wifiDisconnected && hasSyncRequest && !mHasShowNetworkDialog) {
             showAlertDialog(R.string.storage_backups_device_no_network_title, getString(R.string.storage_backups_device_not_network_msg, DeviceResources.getCurrentModelName(getContext())),
                     R.string.live_configure_network, () -> {
                         getAplistWindow().show();
