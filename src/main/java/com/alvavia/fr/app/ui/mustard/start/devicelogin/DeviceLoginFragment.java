@@ -39,8 +39,7 @@ public class DeviceLoginFragment extends BaseFragment implements DeviceLoginView
     private byte mLastType = -1;
 
     public static DeviceLoginFragment getInstance() {
-        DeviceLoginFragment f = new DeviceLoginFragment();
-        return f;
+        return new DeviceLoginFragment();
     }
 
     @Override
