@@ -89,11 +89,11 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
 
   /**
    * Every call returns a new, unshared presenter. newPresenter only constructs it, and
-   * injectPresenter then fills all its fields from appComponent. PresenterFactory's providers are
+   * injectPresenter then fills all its fields from appComponent. SettingPresenterFactory's providers are
    * not involved.
    */
   private SettingPresenter createPresenter() {
-    return injectPresenter(PresenterFactory.newPresenter());
+    return injectPresenter(SettingPresenterFactory.newPresenter());
   }
 
   /**
@@ -233,7 +233,7 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   /**
-   * Supplies the DeviceApi that injectPresenter passes to PresenterInjector.injectDeviceApi.
+   * Supplies the DeviceApi that injectPresenter passes to SettingPresenterMembersInjector.injectDeviceApi.
    */
   @Override
   public DeviceApi getDeviceInfo() {
@@ -482,40 +482,40 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   /**
-   * Sets the same ten fields, in the same order, as PresenterFactory.createPresenter. A new field
+   * Sets the same ten fields, in the same order, as SettingPresenterFactory.createPresenter. A new field
    * on SettingPresenter needs a line in both places. Each value is fetched from appComponent anew,
    * so whether instances are shared depends on appComponent. If any fetch returns null, the
    * exception leaves earlier fields already assigned.
    */
   private SettingPresenter injectPresenter(SettingPresenter instance) {
-    PresenterInjector.injectDeviceApi(instance,
+    SettingPresenterMembersInjector.injectDeviceApi(instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectDevicePrefs(instance,
+    SettingPresenterMembersInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectTextClientManager(instance,
+    SettingPresenterMembersInjector.injectTextClientManager(instance,
         Preconditions.checkNotNull(
             appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectToastHelper(instance,
+    SettingPresenterMembersInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
             appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectDebugPreference(instance,
+    SettingPresenterMembersInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
             appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectNetworkMonitor(instance,
+    SettingPresenterMembersInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
             appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectAppPreferences(instance,
+    SettingPresenterMembersInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
             appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectSDCardHelper(instance,
+    SettingPresenterMembersInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
             appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectGson(instance,
+    SettingPresenterMembersInjector.injectGson(instance,
         Preconditions.checkNotNull(
             appComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
-    PresenterInjector.injectBoundDeviceInfoDao(instance,
+    SettingPresenterMembersInjector.injectBoundDeviceInfoDao(instance,
         Preconditions.checkNotNull(
             appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method"));
     return instance;

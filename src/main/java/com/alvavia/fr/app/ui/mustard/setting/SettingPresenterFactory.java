@@ -17,7 +17,7 @@ import javax.inject.Provider;
 /**
  * Creates {@link SettingPresenter} instances with all their fields injected from providers.
  */
-public final class PresenterFactory implements Factory<SettingPresenter> {
+public final class SettingPresenterFactory implements Factory<SettingPresenter> {
   private Provider<DeviceApi> deviceApiProvider;
 
   private Provider<DevicePreference> devicePrefsProvider;
@@ -38,7 +38,7 @@ public final class PresenterFactory implements Factory<SettingPresenter> {
 
   private Provider<BoundDeviceInfoDao> boundDeviceInfoDaoProvider;
 
-  public PresenterFactory(
+  public SettingPresenterFactory(
       Provider<DeviceApi> deviceApiProvider,
       Provider<DevicePreference> devicePrefsProvider,
       Provider<FRMultiTextClientManager> textClientManagerProvider,
@@ -75,16 +75,16 @@ public final class PresenterFactory implements Factory<SettingPresenter> {
    */
   public SettingPresenter createPresenter() {
     SettingPresenter instance = new SettingPresenter();
-    PresenterInjector.injectDeviceApi(instance, deviceApiProvider.get());
-    PresenterInjector.injectDevicePrefs(instance, devicePrefsProvider.get());
-    PresenterInjector.injectTextClientManager(instance, textClientManagerProvider.get());
-    PresenterInjector.injectToastHelper(instance, toastHelperProvider.get());
-    PresenterInjector.injectDebugPreference(instance, debugSettingsProvider.get());
-    PresenterInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
-    PresenterInjector.injectAppPreferences(instance, storageSettingsProvider.get());
-    PresenterInjector.injectSDCardHelper(instance, storageManagerProvider.get());
-    PresenterInjector.injectGson(instance, gsonProvider.get());
-    PresenterInjector.injectBoundDeviceInfoDao(instance, boundDeviceInfoDaoProvider.get());
+    SettingPresenterMembersInjector.injectDeviceApi(instance, deviceApiProvider.get());
+    SettingPresenterMembersInjector.injectDevicePrefs(instance, devicePrefsProvider.get());
+    SettingPresenterMembersInjector.injectTextClientManager(instance, textClientManagerProvider.get());
+    SettingPresenterMembersInjector.injectToastHelper(instance, toastHelperProvider.get());
+    SettingPresenterMembersInjector.injectDebugPreference(instance, debugSettingsProvider.get());
+    SettingPresenterMembersInjector.injectNetworkMonitor(instance, networkMonitorProvider.get());
+    SettingPresenterMembersInjector.injectAppPreferences(instance, storageSettingsProvider.get());
+    SettingPresenterMembersInjector.injectSDCardHelper(instance, storageManagerProvider.get());
+    SettingPresenterMembersInjector.injectGson(instance, gsonProvider.get());
+    SettingPresenterMembersInjector.injectBoundDeviceInfoDao(instance, boundDeviceInfoDaoProvider.get());
     return instance;
   }
 

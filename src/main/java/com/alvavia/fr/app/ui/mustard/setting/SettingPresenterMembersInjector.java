@@ -14,7 +14,7 @@ import com.alvavia.fr.greendao.BoundDeviceInfoDao;
 /**
  * Field setters for {@link SettingPresenter}; the target is passed as Object.
  */
-public final class PresenterInjector {
+public final class SettingPresenterMembersInjector {
   /**
    * The target is typed Object and cast, so anything other than a SettingPresenter throws
    * ClassCastException. Every setter here stores its argument as given, null included. Null checks
