@@ -101,8 +101,8 @@ public class LiveLayoutSelectWindow {
         // The span count matches the list sizes so rows are full: 9 / 3 gives 3 rows and 8 / 4
         // gives 2. Adding a layout breaks that.
         int spanCount = Is3x3 ? 3 : 4;
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, spanCount);
-        rvLayouts.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
+        rvLayouts.setLayoutManager(layoutManager);
         rvLayouts.setAdapter(new LayoutAdapter());
         rvLayouts.addOnItemTouchListener(new RecyclerItemClickListener(rvLayouts, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
