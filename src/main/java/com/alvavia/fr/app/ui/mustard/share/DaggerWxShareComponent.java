@@ -392,7 +392,7 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   private WxShareActivity injectWxShareActivity(WxShareActivity instance) {
     // A null toast helper from the root component makes inject throw before the activity's field
     // is written.
-    WxShareActivityHelper.setAppToast(instance, Preconditions.checkNotNull(mAppComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+    WxShareActivityInjector.setAppToast(instance, Preconditions.checkNotNull(mAppComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -5,7 +5,7 @@ import com.alvavia.fr.common.ToastHelper;
 /**
  * Static setter that assigns WxShareActivity's mAppToast field from outside the activity.
  */
-public final class WxShareActivityHelper {
+public final class WxShareActivityInjector {
 
     public static void setAppToast(WxShareActivity self, ToastHelper appToast) {
         self.mAppToast = appToast;
