@@ -1,6 +1,5 @@
 package com.alvavia.fr.app.ui.mustard.about;
 
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -124,8 +123,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
         int indexOf = spannableString.toString().indexOf(community);
         if (indexOf >= 0) {
             int color = getResources().getColor(R.color.fr_mustard_light_blue);
-            String site = community;
-            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, indexOf + site.length(),
+            spannableString.setSpan(new ForegroundColorSpan(color), indexOf, indexOf + community.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         }
@@ -223,7 +221,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
                     })
                     .doAfterTerminate(() -> {
                         MustardCenterProcessService.stopService(this);
-                        ActivityStack.getInstance().exit((Context) this);
+                        ActivityStack.getInstance().exit(this);
                     })
                     .subscribe(new Action1<Object>() {
                         @Override

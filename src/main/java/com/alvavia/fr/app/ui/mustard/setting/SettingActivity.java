@@ -194,7 +194,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
         ButterKnife.bind(this);
         // Injection fills the presenter and preference fields. Every line below reads them, so
         // injection has to stay ahead of those lines.
-        com.alvavia.fr.app.ui.mustard.setting.SettingComponent.builder()
+        DaggerSettingComponent.builder()
                 .appComponent(App.getAppComponent(this))
                 .settingModule(new SettingModule())
                 .build()
@@ -277,7 +277,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     public void finish() {
         // The result starts at 0 (Activity.RESULT_CANCELED), meaning no binding change. It replaces
         // a code set earlier through setActivityResult only when the binding changed.
-        int result = 0;
+        int result = Activity.RESULT_CANCELED;
         // Bound at start and now unbound gives UNBIND. Bound to a different Bluetooth MAC gives
         // CHANGE. Unbound at start and now bound gives BIND. A null MAC snapshot skips the change
         // check, so a rebind then reports 0.
@@ -297,7 +297,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
             }
         }
         // The result has to be set before super.finish so the caller receives it.
-        if (result != 0) {
+        if (result != Activity.RESULT_CANCELED) {
             setResult(result);
         }
         Log.d(TAG, "DeviceUnbind>> Set result: " + result);
@@ -400,11 +400,11 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     }
 
     @Override
-    public void setMediaCount(Integer deviceMediaSum, Integer sdVideoCount, Integer sdPhotoCount) {
+    public void setMediaCount(Integer liveCount, Integer videoCount, Integer photoCount) {
         // String.valueOf on a null Integer produces the text "null" instead of throwing.
-        tvLiveCount.setText(String.valueOf(deviceMediaSum));
-        tvVideoCount.setText(String.valueOf(sdVideoCount));
-        tvPhotoCount.setText(String.valueOf(sdPhotoCount));
+        tvLiveCount.setText(String.valueOf(liveCount));
+        tvVideoCount.setText(String.valueOf(videoCount));
+        tvPhotoCount.setText(String.valueOf(photoCount));
     }
 
     @Override
@@ -495,8 +495,8 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     @Override
     public void setWallpaperData(byte[] doweloadBytes) {
-        // Device type 3 gets only the a_2 transformation. Other types get
-        // WallpaperCenterTransformation ahead of a_2 in the array.
+        // Device type 3 gets only the CropCircleTransformation. Other types get
+        // WallpaperCenterTransformation ahead of it in the array.
         if (mDevicePrefs.getCurrentDeviceType() == 3) {
             Glide.with(getContext())
                     .load(doweloadBytes)
@@ -657,7 +657,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
                 mPresenter.onTwitterLiveClick();
                 break;
             case R.id.tvBtnAddDevice:
-                mPresenter.getSubscriptions();
+                mPresenter.onAddDeviceClick();
                 break;
             case R.id.rlFindDeviceItem:
                 mPresenter.onFindDeviceClick();
@@ -776,7 +776,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
     @Override
     protected void onPause() {
         super.onPause();
-        mPresenter.onResume();
+        mPresenter.onPause();
     }
 
     @Override
@@ -803,7 +803,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
 
     /**
      * Reuses the AppComponent bindings and adds injection of this activity. onCreate builds the
-     * generated DaggerSettingActivity_SettingComponent from it.
+     * generated DaggerSettingComponent from it.
      */
     public interface SettingComponent extends App.AppComponent {
         void injectActivity(SettingActivity activity);

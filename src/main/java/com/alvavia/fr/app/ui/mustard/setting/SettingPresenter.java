@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.setting;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -113,7 +114,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         });
     }
 
-    void getSubscriptions() {
+    void onAddDeviceClick() {
         startDeviceSearching();
     }
 
@@ -174,7 +175,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     public void detachView() {
         super.detachView();
         liveManager.close();
-        unsubscribeAll2();
+        unsubscribeAccountQuery();
     }
 
     /**
@@ -323,7 +324,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             // With no bound device, the shown settings are reset and all device subscriptions are
             // dropped.
             getView2().resetSettingData(2);
-            unsubscribeAll2();
+            unsubscribeAccountQuery();
 
             deviceConnected = null;
         }
@@ -365,7 +366,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             public void onBtConnectionState(MustardBTConnectionState state) {
                 // Only connection-state type 1 shows the connecting indicator. Other types leave
                 // the view as it is.
-                if (state != null && state.getType() == 1) {
+                if (state != null && state.getType() == MustardBTConnectionState.STATE_BLE_START_SEARCHING) {
                     runIfAttached(() -> {
                         getView2().onConnecting();
                     });
@@ -389,7 +390,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             if (deviceConnected) {
                 // Clearing the subscriptions first nulls accountSubscription. Without this,
                 // queryLiveAccounts would skip the new query while an older one is still live.
-                unsubscribeAll2();
+                unsubscribeAccountQuery();
                 loadSettingData();
 
                 File wallpaperFile = WallpaperStorage.getSavedWallpaper(getContext2());
@@ -399,7 +400,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     });
                 }
             } else {
-                unsubscribeAll2();
+                unsubscribeAccountQuery();
             }
             runIfAttached(() -> {
                 getView2().setDeviceConnected(connected);
@@ -491,7 +492,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         return account.is_login ? account.name : getContext2().getString(R.string.mustard_setting_account_connect);
     }
 
-    private void unsubscribeAll2() {
+    private void unsubscribeAccountQuery() {
         RxUtils.unsubscribeQuietly(subscription);
         RxUtils.unsubscribeQuietly(accountSubscription);
         subscription = null;
@@ -627,7 +628,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         return 0;
     }
 
-    public void onResume() {
+    public void onPause() {
         unsubscribeAll();
     }
 
@@ -648,17 +649,17 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // screen with result 1001 on any other result code. Request 1002 is the SD card tree
         // picker started in switchToSdCardStorage.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 MainActivity.gotoMainActivity(getContext2(), true);
                 getView2().exit();
             }
         } else if (requestCode == 1001) {
-            if (resultCode != -1) {
+            if (resultCode != Activity.RESULT_OK) {
                 getView2().setActivityResult(1001);
                 getView2().exit();
             }
         } else if (requestCode == 1002) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 handleSdCardSelected(data);
             }
         }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * This is a popup grid of live layout types. Tapping one marks it, passes it to setLiveLayout2 and
+ * This is a popup grid of live layout types. Tapping one marks it, passes it to setLiveLayout and
  * closes the popup.
  */
 public class LiveLayoutSelectWindow {
@@ -101,8 +101,8 @@ public class LiveLayoutSelectWindow {
         // The span count matches the list sizes so rows are full: 9 / 3 gives 3 rows and 8 / 4
         // gives 2. Adding a layout breaks that.
         int spanCount = Is3x3 ? 3 : 4;
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(context, spanCount);
-        rvLayouts.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
+        rvLayouts.setLayoutManager(layoutManager);
         rvLayouts.setAdapter(new LayoutAdapter());
         rvLayouts.addOnItemTouchListener(new RecyclerItemClickListener(rvLayouts, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
@@ -111,7 +111,7 @@ public class LiveLayoutSelectWindow {
                 // unfiltered.
                 LiveLayoutType type = layouts.get(pos).type;
                 updateSelection(type);
-                listener.setLiveLayout2(type);
+                listener.setLiveLayout(type);
                 dismiss();
             }
 

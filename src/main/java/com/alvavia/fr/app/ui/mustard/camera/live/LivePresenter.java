@@ -182,10 +182,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     private LLLiveStream.LiveStreamType liveStreamType;
     private LLLiveStream.PreloadStatus preloadStatus;
     private int preloadErrorCode;
-    private boolean platform1Bound;
-    private boolean platform3Bound;
-    private boolean platform2Bound;
-    private boolean platform4Bound;
+    private boolean facebookBound;
+    private boolean periscopeBound;
+    private boolean youtubeBound;
+    private boolean yizhiboBound;
 
     LivePresenter(BaseDialogActivity activity, CameraView cameraHost, Bundle savedArgs) {
         this.activity = activity;
@@ -313,12 +313,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     if (liveStream.type != null) {
                         liveStreamType = liveStream.type;
                     }
-                    // Only a real change of layout triggers view.showNetworkSetup2(). The new
+                    // Only a real change of layout triggers view.onLiveLayoutChanged(). The new
                     // layout is remembered in layoutType for the next comparison.
                     if (liveStream.layout_type != null && liveStream.layout_type != layoutType) {
                         layoutType = liveStream.layout_type;
                         runIfAttached(() -> {
-                            view.showNetworkSetup2();
+                            view.onLiveLayoutChanged();
                         });
                     }
                 }
@@ -390,7 +390,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             public void onCameraClientState(LCCameraClientState state) {
                 super.onCameraClientState(state);
                 runIfAttached(() -> {
-                    getView2().showNetworkSetup();
+                    getView2().onCameraClientStateChanged();
                 });
             }
         }));
@@ -502,10 +502,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         // either always counts as an account change. That runs the platform 1 load or clear branch
         // and refreshes the live status UI.
         boolean accountBound = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, platform) != null;
-        platform1Bound = isPlatform1Bound();
-        platform2Bound = isPlatform2Bound();
-        platform3Bound = isPlatform3Bound();
-        platform4Bound = isPlatform4Bound();
+        facebookBound = isFacebookBound();
+        youtubeBound = isYoutubeBound();
+        periscopeBound = isPeriscopeBound();
+        yizhiboBound = isYizhiboBound();
         boolean accountChanged = !initialized || this.accountBound != accountBound;
         if (accountChanged) {
             this.accountBound = accountBound;
@@ -871,9 +871,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * example, four names give "text: A, B" followed by the plural for 2. Exactly two names get no
      * suffix. No names give the matching "none" string.
      */
-    private String formatPrivacy(LLLivePrivacy privacy2, String privacyText, List<String> names) {
+    private String formatPrivacy(LLLivePrivacy privacy, String privacyText, List<String> names) {
         if (names == null || names.isEmpty()) {
-            return getContext2().getString(privacy2 == LLLivePrivacy.CUSTOM_DENY ?
+            return getContext2().getString(privacy == LLLivePrivacy.CUSTOM_DENY ?
                     R.string.mustard_live_privacy_except_message_none
                     : R.string.mustard_live_privacy_friend_message_none);
         } else {
@@ -920,7 +920,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         // When a live ends from the ongoing view, the finish card shows the final title,
                         // viewer count, name and elapsed time, and the live menu is closed.
                         if (getView2().isOngoingState()) {
-                            getView2().showLiveFinish(getLiveTitle2(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
+                            getView2().showLiveFinish(getStreamTitle(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
                             getView2().hideLiveMenu();
                         }
                         showIdleAndUpdateInfo();
@@ -948,7 +948,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     case NET_WEAK: {
                         getView2().showOngoing();
                         if (liveStream != null) {
-                            String title = getLiveTitle2();
+                            String title = getStreamTitle();
                             getView2().setOngoingTitle(liveStream.type, title);
                             getView2().setLiveLayout(liveStream.layout_type);
                         }
@@ -1075,7 +1075,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         return SystemClock.uptimeMillis() - liveStartUptime + liveTimeMillis;
     }
 
-    private String getLiveTitle2() {
+    private String getStreamTitle() {
         String title = liveStream != null && liveStream.title != null ? liveStream.title : liveTitle;
         return TextUtils.isEmpty(title) ? getContext2().getString(R.string.live_title_from_frontrow) : title;
     }
@@ -1423,22 +1423,22 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
 
     private boolean isAnyPlatformBound() {
-        return platform1Bound || platform3Bound || platform2Bound || platform4Bound;
+        return facebookBound || periscopeBound || youtubeBound || yizhiboBound;
     }
 
-    private boolean isPlatform1Bound() {
+    private boolean isFacebookBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 1) != null;
     }
 
-    private boolean isPlatform2Bound() {
+    private boolean isYoutubeBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 2) != null;
     }
 
-    private boolean isPlatform3Bound() {
+    private boolean isPeriscopeBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 3) != null;
     }
 
-    private boolean isPlatform4Bound() {
+    private boolean isYizhiboBound() {
         return BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, 4) != null;
     }
 
@@ -1448,11 +1448,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         unsubscribeAll();
     }
 
-    void attachLoginCallback() {
+    void loginFacebook() {
         thirdPartyLogin.loginPlatformOne(getLoginCallback());
     }
 
-    void detachLoginCallback() {
+    void loginYoutube() {
         thirdPartyLogin.loginPlatformTwo(getLoginCallback());
     }
 
@@ -1803,7 +1803,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 intent.putParcelableArrayListExtra("friends_and_list", friendsAndLists);
                 // Mode 0 opens the picker for allow and mode 1 for deny, with the matching current
                 // ids pre-checked.
-                intent.putExtra("mode", privacy == LLLivePrivacy.CUSTOM_ALLOW ? 0 : 1);
+                intent.putExtra("mode", privacy == LLLivePrivacy.CUSTOM_ALLOW ? FriendAndListSelectActivity.MODE_ALLOW : FriendAndListSelectActivity.MODE_DENY);
                 intent.putStringArrayListExtra("checked_ids", requestingAllow ? allowedIds :
                         deniedIds);
                 cameraHost.startActivityForResult(intent, requestingAllow ? 2000 : 2001);
@@ -1817,7 +1817,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * when no stream is current. Without a bound account, the name falls back to "Me".
      */
     void share(View view, boolean isOngoing) {
-        String title = getLiveTitle2();
+        String title = getStreamTitle();
         LLLiveStream.LiveStreamType type = liveStream != null && liveStream.type != null ? liveStream.type : liveStreamType;
         if (type == null || TextUtils.isEmpty(shareUrl)) {
             timber.log.Timber.d("onClickShare, not type or url");
@@ -2039,7 +2039,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * Calls made while a layout change is in flight are dropped. The two actions below set and
      * clear layoutUpdating.
      */
-    void setLiveLayout2(LiveLayoutType layoutType) {
+    void setLiveLayout(LiveLayoutType layoutType) {
         if (layoutUpdating) {
             return;
         }
@@ -2079,7 +2079,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }));
     }
 
-    boolean isLayoutUpdating() {
+    boolean isFlipAndMenuSelected() {
         return NullableDefaults.unboxOrDefault(liveOngoing);
     }
 

@@ -112,7 +112,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mustard_setting_storage_detail);
         ButterKnife.bind(this);
-        SettingStorageDetailComponent.builder()
+        DaggerSettingStorageDetailComponent.builder()
                 .setAppComponent(App.getAppComponent(this))
                 .setModule(new StorageDetailModule())
                 .build()
@@ -224,9 +224,9 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         mStorageDetailListAdapter = new StorageDetailListAdapter(mActivityList, this);
 
         setTitle(mTitleString);
-        ((RecyclerView) ptrActivityList.getRefreshableView()).setLayoutManager(new LinearLayoutManager(this));
+        ptrActivityList.getRefreshableView().setLayoutManager(new LinearLayoutManager(this));
 
-        ((RecyclerView) ptrActivityList.getRefreshableView()).setAdapter(mStorageDetailListAdapter);
+        ptrActivityList.getRefreshableView().setAdapter(mStorageDetailListAdapter);
         // Pulling at the bottom loads the next page. onRefresh appends and never resets.
         ptrActivityList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         ptrActivityList.setOnRefreshListener(this);
@@ -481,7 +481,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
         return false;
     }
 
-    public interface ActivityInjector extends App.AppComponent {
+    public interface SettingStorageDetailComponent extends App.AppComponent {
         void inject(SettingStorageDetailActivity activity);
     }
 
