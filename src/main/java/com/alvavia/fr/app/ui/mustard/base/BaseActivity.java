@@ -176,7 +176,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
     }
 
     Logger.getLogger("BaseActivity")
-        .debug((Object) String.format("%s --- updateManagerPaired:%s",
+        .debug(String.format("%s --- updateManagerPaired:%s",
             getClass().getSimpleName(),
             App.getAppComponent(this).getGson().toJson(paired)));
 

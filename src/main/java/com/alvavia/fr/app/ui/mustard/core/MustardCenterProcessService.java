@@ -273,7 +273,7 @@ public class MustardCenterProcessService extends Service
                     App.getApp(MustardCenterProcessService.this).showUpdatePage();
                 }
                 osUpdateState = state != null ? state.type : null;
-                Logger.getLogger("MustardCPS").debug((Object) ("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState));
+                Logger.getLogger("MustardCPS").debug("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState);
                 // A null state leaves the disconnect reason untouched. Any non-INSTALLING state
                 // clears the reason only if that reason is OSUpgrading.
                 if (osUpdateState != null) {
@@ -377,7 +377,7 @@ public class MustardCenterProcessService extends Service
         boolean isSSIDEquals = TextUtils.equals(phoneWifiSSID, deviceWifiSSID);
         boolean tcpChannelOn = tcpChannelManager.isTcpOn();
 
-        Logger.getLogger("MustardCPS").debug((Object) String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
+        Logger.getLogger("MustardCPS").debug(String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
                 isDeviceApMode, phoneWifiSSID, deviceWifiSSID, isSSIDEquals, isPhoneWifiOn, tcpChannelOn));
 
         // TextUtils.equals treats two null SSIDs as equal. If the phone has Wi-Fi on, ON requires
@@ -870,7 +870,7 @@ public class MustardCenterProcessService extends Service
      * home, a session is logged in and a device is bound.
      */
     private void handleDeviceDisconnected() {
-        Logger.getLogger("MustardCPS").debug((Object) ("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst()));
+        Logger.getLogger("MustardCPS").debug("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst());
         if (!textClientManager.isTcpFirst()) {
             if (App.getInstance().shouldReturnHome()) {
                 if (SessionManager.isLoggedIn()) {

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
@@ -287,7 +286,7 @@ public class VideoEditorActivity extends SimpleActivity {
         lp.height = lp.width;
         mViewBinding.coverRoundLayout.setLayoutParams(lp);
 
-        final int screenHeight = DisplayUtils.getScreenHeight((Context) this) - DisplayUtils.getStatusBarHeight(this);
+        final int screenHeight = DisplayUtils.getScreenHeight(this) - DisplayUtils.getStatusBarHeight(this);
         final int dividerHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_10);
         final int contentHeight = lp.height + dividerHeight;
         final int functionHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_editor_player_function_height);

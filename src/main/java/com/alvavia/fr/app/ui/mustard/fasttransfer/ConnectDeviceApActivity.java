@@ -1,7 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.fasttransfer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,7 +76,7 @@ public class ConnectDeviceApActivity extends BaseActivity {
         // The manual-connection flag is set before settings opens and before the result is
         // returned.
         App.getAppComponent(this).getApConnectionState().setConnectingManually(true);
-        BaseFunc.openWifiSettings((Context) this, 0);
+        BaseFunc.openWifiSettings(this, 0);
         setResult(RESULT_OK);
         finish();
     }

@@ -807,7 +807,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
                         GalleryUtils.checkCaches(getContext2(), activities);
                         removeDeletedActivities(activities);
-                        Logger.getLogger(TAG).debug((Object) String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
+                        Logger.getLogger(TAG).debug(String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
                         // With an empty or null tag the list is still shown, but nothing is
                         // written to the cache and no sync tag is saved.
                         if (!TextUtils.isEmpty(dbTag)) {

@@ -693,7 +693,7 @@ public class MainActivity extends BaseDialogActivity implements
         DownloadEventReposter.repostUnpostedDownloadEvents(this);
 
         if (savedInstanceState != null) {
-            Logger.getLogger(TAG).debug((Object) "MainActivity recreated, try to start CPS");
+            Logger.getLogger(TAG).debug("MainActivity recreated, try to start CPS");
             MustardCenterProcessService.startService(this);
         }
 
@@ -863,9 +863,9 @@ public class MainActivity extends BaseDialogActivity implements
      */
     private void letServiceConnectIfNeeded(boolean fromOnEvent) {
         boolean isScreenOn = BaseFunc.isScreenOn(this);
-        Logger.getLogger("MainActivity").debug((Object) (
+        Logger.getLogger("MainActivity").debug(
                 "DisconnectReason>> letServiceConnectIfNeeded, screenOn: " + isScreenOn +
-                        ", disconnect reason: " + getServiceManager().getDisconnectReason()));
+                        ", disconnect reason: " + getServiceManager().getDisconnectReason());
         if (isScreenOn) {
             if (!mReturnedFromHelp && !getServiceManager().isBluetoothConnecting() &&
                     getServiceManager().isDeviceAvailable() && !getServiceManager().isAnyOn()
@@ -2729,7 +2729,7 @@ public class MainActivity extends BaseDialogActivity implements
         } else {
             Timber.d("deviceStateManager.setEnterBackgroundFlag");
             mDeviceStateManager.setEnterBackground(true);
-            BaseFunc.openWifiSettings((Context) this, 0);
+            BaseFunc.openWifiSettings(this, 0);
         }
     }
 
@@ -4711,7 +4711,7 @@ public class MainActivity extends BaseDialogActivity implements
 
         boolean multi = mDeviceFeatureController.isDirectorSupported();
         boolean enable = mDebugPreference.isDirectorEnabled();
-        Logger.getLogger("MainActivity").debug((Object) String.format(
+        Logger.getLogger("MainActivity").debug(String.format(
             "Receive BoundDeviceFROSVersionChangeEvent, multi: %1$s," +
                 " enable: %2$s", multi, enable));
         // The director item is enabled if either multi-camera support or the debug director

@@ -2,8 +2,6 @@ package com.alvavia.fr.app.ui.mustard.home;
 
 import permissions.dispatcher.PermissionUtils;
 
-import android.app.Activity;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -34,7 +32,7 @@ final class MainActivityPermissions {
   static void requestStoragePermission(MainActivity activity) {
     // When this check passes, storage work continues without a system prompt. Otherwise the prompt
     // is shown with REQUEST_STORAGE_PERMISSION.
-    if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, storagePermissions)) {
       activity.checkStoragePermission();
     } else {
       ActivityCompat.requestPermissions(activity, storagePermissions,
@@ -47,9 +45,9 @@ final class MainActivityPermissions {
    * again, or open the system prompt.
    */
   static void requestLocationPermission(MainActivity activity) {
-    if (PermissionUtils.hasSelfPermissions((Context) activity, locationPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(activity, locationPermissions)) {
       activity.syncGlobalInfoToDevice();
-    } else if (PermissionUtils.shouldShowRequestPermissionRationale((Activity) activity, locationPermissions)) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
       activity.showLocationRationale(
           new LocationPermissionCallback(activity));
     } else {
@@ -68,7 +66,7 @@ final class MainActivityPermissions {
           activity.checkStoragePermission();
         } else {
           // Permission denied
-          if (!PermissionUtils.shouldShowRequestPermissionRationale((Activity) activity, storagePermissions)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
             // No rationale can be shown
             activity.onStoragePermissionNeverAsk();
           } else {
@@ -82,7 +80,7 @@ final class MainActivityPermissions {
           activity.syncGlobalInfoToDevice();
         } else {
           // Permission denied
-          if (!PermissionUtils.shouldShowRequestPermissionRationale((Activity) activity, locationPermissions)) {
+          if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, locationPermissions)) {
             // No rationale can be shown
             activity.onLocationPermissionNeverAsk();
           } else {

@@ -324,7 +324,7 @@ public class HttpDownloader {
                 mQueue.add(task);
             }
         }
-        Logger.getLogger("FRHttpDownloader").debug((Object)("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size()));
+        Logger.getLogger("FRHttpDownloader").debug("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size());
         if(mQueue.size()>0) {
             taskQueue.clear();
             taskQueue = mQueue;
@@ -334,7 +334,7 @@ public class HttpDownloader {
     // Start the taskQueue anyway, requiring at least one task in the queue.
     public void startQueue() {
         boolean isEmpty = taskQueue.isEmpty();
-        Logger.getLogger("FRHttpDownloader").debug((Object)("start, is empty: " + isEmpty));
+        Logger.getLogger("FRHttpDownloader").debug("start, is empty: " + isEmpty);
         if (isEmpty) {
             return;
         }
@@ -435,7 +435,7 @@ public class HttpDownloader {
     // With null, starts the first task of the queue; otherwise removes the given first task and starts the next one
     private synchronized void removeAndStartTask(BaseDownloadTask task) {
         boolean isEmpty = taskQueue.isEmpty();
-        Logger.getLogger("FRHttpDownloader").debug((Object) String.format("removeAndStartTask, task activity id: %1$s, is " +
+        Logger.getLogger("FRHttpDownloader").debug(String.format("removeAndStartTask, task activity id: %1$s, is " +
                 "empty: %2$s", task == null ? null : task.getTag(2), isEmpty));
 
         if (isEmpty) {
@@ -474,7 +474,7 @@ public class HttpDownloader {
     private void handleTaskFinished(BaseDownloadTask task) {
         long activityId = (Long) task.getTag(2);
 
-        Logger.getLogger("FRHttpDownloader").debug((Object) ("handleTaskFinished: activity id: " + activityId));
+        Logger.getLogger("FRHttpDownloader").debug("handleTaskFinished: activity id: " + activityId);
 
         taskQueue.remove(task);
 
@@ -773,7 +773,7 @@ public class HttpDownloader {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            Logger.getLogger("FRHttpDownloader").debug((Object) ("HttpDownloader download status error" + "=" + e.getMessage()));
+            Logger.getLogger("FRHttpDownloader").debug("HttpDownloader download status error" + "=" + e.getMessage());
 
             // With RTC or TCP, only this task fails. With Bluetooth, it stays queued and
             // currentTask is cleared. With neither, the whole queue fails.
@@ -831,7 +831,7 @@ public class HttpDownloader {
 
                 downloader.removeAndStartTask(task);
             } else {
-                Logger.getLogger("FRHttpDownloader").debug((Object) "Task over but both TCP and RTC is off");
+                Logger.getLogger("FRHttpDownloader").debug("Task over but both TCP and RTC is off");
             }
         }
     }

@@ -25,7 +25,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
 
     private void handleEnd(int type, String msg) {
         Log.d(TAG, "handleEnd type=" + type + " msg=" + msg);
-        Logger.getLogger(TAG).debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
+        Logger.getLogger(TAG).debug("handleEnd, type: " + type + ", msg: " + msg);
         this.state = type;
         App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
         if (notify) {
@@ -40,7 +40,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
     @Override
     public void onConnecting() {
         Log.i(TAG, "onStartRTCConnecting");
-        Logger.getLogger(TAG).debug((Object) "onStartRTCConnecting");
+        Logger.getLogger(TAG).debug("onStartRTCConnecting");
         this.state = 1;
         App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
         if (notify) {

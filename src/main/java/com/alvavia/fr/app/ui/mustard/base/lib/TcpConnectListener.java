@@ -27,7 +27,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     }
 
     private void handleStart(int type) {
-        Logger.getLogger("TcpConnection_Device").debug((Object) ("handleStart, type: " + type));
+        Logger.getLogger("TcpConnection_Device").debug("handleStart, type: " + type);
         this.state = type;
         App.getAppComponent().getMultiTextClient().setTcpConnectingType(state);
         if (notify) {
@@ -38,7 +38,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     }
 
     private void handleEnd(int type, String msg) {
-        Logger.getLogger("TcpConnection_Device").debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
+        Logger.getLogger("TcpConnection_Device").debug("handleEnd, type: " + type + ", msg: " + msg);
         this.state = type;
         App.getAppComponent().getMultiTextClient().setTcpConnectingType(state);
         if (notify) {
