@@ -7,12 +7,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.fendevan.app.R;
-import com.alvavia.fr.app.ui.mustard.base.ui.BaseDialog2;
+import com.alvavia.fr.app.ui.mustard.base.ui.BaseResizeOnShowDialog;
 
 /**
  * Yes/no prompt that closes only through one of its two buttons.
  */
-public class ConnectFTMByDefaultDialog extends BaseDialog2 {
+public class ConnectFTMByDefaultDialog extends BaseResizeOnShowDialog {
 
     private ChoiceListener listener;
 

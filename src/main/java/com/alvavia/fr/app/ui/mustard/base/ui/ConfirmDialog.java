@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fendevan.app.R;
 
-public class ConfirmDialog extends BaseDialog2 implements View.OnClickListener {
+public class ConfirmDialog extends BaseResizeOnShowDialog implements View.OnClickListener {
 
     private TextView titleView;
     private TextView messageView;

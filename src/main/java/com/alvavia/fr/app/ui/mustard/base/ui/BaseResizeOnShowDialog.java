@@ -10,9 +10,9 @@ import android.view.Window;
  * Like BaseDialog, with the window size from getWindowWidth/getWindowHeight. The size is applied
  * again on every show, since some windows reset it when they are attached.
  */
-public abstract class BaseDialog2 extends Dialog {
+public abstract class BaseResizeOnShowDialog extends Dialog {
 
-    public BaseDialog2(Context context) {
+    public BaseResizeOnShowDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(getLayoutId());
