@@ -616,7 +616,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         multiVideoEditIntent.putExtra("key_multi_video_edit_model", new MultiVideoEditorModel.Builder()
                 .setVideoInfo(mMultiVideoInfo)
                 .setSourcePath(FileUtils.createVideoPath())
-                .setOrientation(mCurrentFrameType)
+                .setFrameType(mCurrentFrameType)
                 .setSpeed(mCurrentSpeed)
                 .setOutputPath(outputPath)
                 .setAudioInfo(audioInfo)

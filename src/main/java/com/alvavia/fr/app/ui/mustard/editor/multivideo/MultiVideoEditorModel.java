@@ -36,7 +36,7 @@ public class MultiVideoEditorModel implements Parcelable {
     private float volume;
     private float musicVolume;
     private float videoVolume;
-    private int orientation;
+    private int frameType;
     private boolean audioEnabled = true, reversed = false;
     private String musicPath;
     private String outputPath;
@@ -57,7 +57,7 @@ public class MultiVideoEditorModel implements Parcelable {
      * means changing both methods together.
      */
     protected MultiVideoEditorModel(Parcel in) {
-        orientation = in.readInt();
+        frameType = in.readInt();
         speed = in.readFloat();
         // Each nested parcelable is read with its own class's loader so it can be found when
         // unmarshalled.
@@ -93,7 +93,7 @@ public class MultiVideoEditorModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Keep this order identical to the Parcel constructor. A parcel carries no field names, so
         // a mismatch shifts every later value.
-        dest.writeInt(orientation);
+        dest.writeInt(frameType);
         dest.writeFloat(speed);
         dest.writeParcelable(audioInfo, flags);
         dest.writeParcelable(videoInfo, flags);
@@ -204,12 +204,12 @@ public class MultiVideoEditorModel implements Parcelable {
         this.speed = speed;
     }
 
-    public int getOrientation() {
-        return orientation;
+    public int getFrameType() {
+        return frameType;
     }
 
-    private void setOrientation(int orientation) {
-        this.orientation = orientation;
+    private void setFrameType(int frameType) {
+        this.frameType = frameType;
     }
 
     public float getMusicVolume() {
@@ -359,8 +359,8 @@ public class MultiVideoEditorModel implements Parcelable {
             return this;
         }
 
-        public Builder setOrientation(int orientation) {
-            model.setOrientation(orientation);
+        public Builder setFrameType(int frameType) {
+            model.setFrameType(frameType);
             return this;
         }
 

@@ -79,14 +79,14 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
     }
 
     private void setupView() {
-        if(mEditorModel.getOrientation() == 3){
+        if(mEditorModel.getFrameType() == 3){
             mViewBinding.savingProgress.setDrawMode(2);
         }else{
             mViewBinding.savingProgress.setDrawMode(1);
         }
         // Height over width; for example, a 1080x1920 model gives 1.78.
         final float videoRatio = (float) mEditorModel.getHeight() / mEditorModel.getWidth();
-        final boolean landscape = mEditorModel.getOrientation() == 1;
+        final boolean isOriginal = mEditorModel.getFrameType() == 1;
         // Posted so the root has been laid out; before layout its width and height read 0.
         mViewBinding.rootLayout.post(() -> {
             int rootWidth = mViewBinding.rootLayout.getWidth();
@@ -95,16 +95,16 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.playerGroup.getLayoutParams();
 
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.video_save_landscape_margin_bottom);
-            // Tall videos, or any non-landscape orientation, fill the width. A non-landscape box
-            // is square. Landscape height is width / ratio, so a width of 1000 at ratio 1.5 gives
+            // Tall videos, or any frame but the original, fill the width. A cropped frame's box
+            // is square. The original's height is width / ratio, so a width of 1000 at ratio 1.5 gives
             // 666. The top margin centres the player in the space above the bottom margin.
-            if (videoRatio > 1 || !landscape) {
+            if (videoRatio > 1 || !isOriginal) {
                 // Fit the player to the container width
                 layoutParams.width = rootWidth - getResources().getDimensionPixelSize(R.dimen.video_save_landscape_margin_horizontal) * 2;
-                layoutParams.height = landscape ? (int) (layoutParams.width / videoRatio) : layoutParams.width;
+                layoutParams.height = isOriginal ? (int) (layoutParams.width / videoRatio) : layoutParams.width;
                 layoutParams.topMargin = (rootHeight - bottomMargin - layoutParams.height) / 2;
             } else {
-                // Landscape with ratio <= 1 fills the height instead, and width follows: a height
+                // The original frame with ratio <= 1 fills the height instead, and width follows: a height
                 // of 1200 at ratio 0.5625 gives 675.
                 int verticalMargin = getResources().getDimensionPixelSize(R.dimen.video_save_landscape_margin_vertical);
                 layoutParams.height = rootHeight - bottomMargin - verticalMargin * 2;
@@ -127,9 +127,9 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             org.apache.log4j.Logger.getLogger(TAG).error("Preview url is empty!!!");
         }
 
-        // The round cover is only shown for orientation 3, the same case that picks draw mode 2
+        // The round cover is only shown for frame type 3, the same case that picks draw mode 2
         // above.
-        if (mEditorModel.getOrientation() == 3) {
+        if (mEditorModel.getFrameType() == 3) {
             mViewBinding.coverRoundLayout.setVisibility(View.VISIBLE);
         }
     }
