@@ -562,9 +562,9 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         }
 
         releasePlayer();
-        String outputPath = FileUtils.getPreviewCachePath();
+        String previewPath = FileUtils.getPreviewCachePath();
         MultipleVideoSlice videoSlice = mMultiVideoInfo.getSlices().get(0);
-        FrameExtractor.saveFrameAsJpeg(videoSlice.getStartTime(), videoSlice.getVideo().getPath(), outputPath);
+        FrameExtractor.saveFrameAsJpeg(videoSlice.getStartTime(), videoSlice.getVideo().getPath(), previewPath);
         String maskUri = null;
         // The mask is only produced for frame type 3. If the asset copy fails, maskUri falls back
         // to null and the output is built without a mask.
@@ -615,10 +615,10 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         AudioInfo audioInfo = TextUtils.isEmpty(mCurrentMusicPath) ? null : new AudioInfo(mCurrentMusicPath);
         multiVideoEditIntent.putExtra("key_multi_video_edit_model", new MultiVideoEditorModel.Builder()
                 .setVideoInfo(mMultiVideoInfo)
-                .setSourcePath(FileUtils.createVideoPath())
+                .setSavePath(FileUtils.createVideoPath())
                 .setFrameType(mCurrentFrameType)
                 .setSpeed(mCurrentSpeed)
-                .setOutputPath(outputPath)
+                .setPreviewPath(previewPath)
                 .setAudioInfo(audioInfo)
                 .setCoverPath(stickerPath) //控制离线贴纸的路径
                 .setPaths(mStickerFramesPaths)

@@ -26,7 +26,7 @@ public class MultiVideoEditorModel implements Parcelable {
             return new MultiVideoEditorModel[size];
         }
     };
-    private String sourcePath;
+    private String savePath;
     private int trimStart;
     private int trimEnd;
     /**
@@ -39,7 +39,7 @@ public class MultiVideoEditorModel implements Parcelable {
     private int frameType;
     private boolean audioEnabled = true, reversed = false;
     private String musicPath;
-    private String outputPath;
+    private String previewPath;
     private int width, height;
     private int offsetX, offsetY;
     private VideoTrailer trailer;
@@ -63,8 +63,8 @@ public class MultiVideoEditorModel implements Parcelable {
         // unmarshalled.
         audioInfo = in.readParcelable(AudioInfo.class.getClassLoader());
         videoInfo = in.readParcelable(MultiVideoInfo.class.getClassLoader());
-        outputPath = in.readString();
-        sourcePath = in.readString();
+        previewPath = in.readString();
+        savePath = in.readString();
         musicPath = in.readString();
         paths = in.createStringArrayList();
         coverPath = in.readString();
@@ -97,8 +97,8 @@ public class MultiVideoEditorModel implements Parcelable {
         dest.writeFloat(speed);
         dest.writeParcelable(audioInfo, flags);
         dest.writeParcelable(videoInfo, flags);
-        dest.writeString(outputPath);
-        dest.writeString(sourcePath);
+        dest.writeString(previewPath);
+        dest.writeString(savePath);
         dest.writeString(musicPath);
         // A null paths list is written as null, and createStringArrayList reads it back as null.
         dest.writeStringList(paths);
@@ -129,12 +129,12 @@ public class MultiVideoEditorModel implements Parcelable {
         this.audioEnabled = audioEnabled;
     }
 
-    public String getSourcePath() {
-        return sourcePath;
+    public String getSavePath() {
+        return savePath;
     }
 
-    public void setSourcePath(String sourcePath) {
-        this.sourcePath = sourcePath;
+    public void setSavePath(String savePath) {
+        this.savePath = savePath;
     }
 
     public String getMusicPath() {
@@ -232,12 +232,12 @@ public class MultiVideoEditorModel implements Parcelable {
         return reversed;
     }
 
-    public void setOutputPath(String outputPath) {
-        this.outputPath = outputPath;
+    public void setPreviewPath(String previewPath) {
+        this.previewPath = previewPath;
     }
 
-    public String getOutputPath() {
-        return outputPath;
+    public String getPreviewPath() {
+        return previewPath;
     }
 
 
@@ -284,8 +284,8 @@ public class MultiVideoEditorModel implements Parcelable {
             model = new MultiVideoEditorModel();
         }
 
-        public Builder setSourcePath(String path) {
-            model.setSourcePath(path);
+        public Builder setSavePath(String path) {
+            model.setSavePath(path);
             return this;
         }
 
@@ -369,8 +369,8 @@ public class MultiVideoEditorModel implements Parcelable {
             return this;
         }
 
-        public Builder setOutputPath(String path) {
-            model.setOutputPath(path);
+        public Builder setPreviewPath(String path) {
+            model.setPreviewPath(path);
             return this;
         }
 

@@ -24,8 +24,8 @@ import timber.log.Timber;
 
 /**
  * Exports a multi-video edit on a background thread: every slice of the config's video info
- * (startTime to endTime, in microseconds) is joined into the config's source path, the file the
- * save screen plays and shares (the output path holds its preview image). Samples are copied from
+ * (startTime to endTime, in microseconds) is joined into the config's save path, the file the
+ * save screen plays and shares (the preview path holds its preview image). Samples are copied from
  * MediaExtractor into MuxerImpl without decoding, each slice shifted to start where the previous one
  * ended, with the first slice's video and audio formats (no audio when the info is muted).
  * A plain stand-in for the GL decode/render/encode pipeline: speed, music, stickers, mask, size,
@@ -65,7 +65,7 @@ public class VideoGenerator {
   }
 
   private void generate() {
-    String outputPath = config.getSourcePath();
+    String outputPath = config.getSavePath();
     GenerateVideoInfo info = null;
     boolean failed = false;
     try {

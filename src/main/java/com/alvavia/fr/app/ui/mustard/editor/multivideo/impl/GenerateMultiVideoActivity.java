@@ -119,10 +119,10 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             mViewBinding.playerGroup.setLayoutParams(layoutParams);
         });
 
-        String sourcePath = mEditorModel.getOutputPath();
+        String previewPath = mEditorModel.getPreviewPath();
         // The preview image stays visible until the player is prepared, which hides it.
-        if (!TextUtils.isEmpty(sourcePath)) {
-            mViewBinding.previewImage.setImageURI(Uri.fromFile(new File(sourcePath)));
+        if (!TextUtils.isEmpty(previewPath)) {
+            mViewBinding.previewImage.setImageURI(Uri.fromFile(new File(previewPath)));
         } else {
             org.apache.log4j.Logger.getLogger(TAG).error("Preview url is empty!!!");
         }
@@ -141,8 +141,8 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
         mViewBinding.doneText.setOnClickListener((v) -> goToMainActivity());
         mViewBinding.shareText.setOnClickListener((v) -> {
             // Share does nothing unless the generated file exists.
-            if (FileUtils.fileExists(mEditorModel.getSourcePath())) {
-                VideoShareItem videoShareItem = new VideoShareItem(mEditorModel.getSourcePath());
+            if (FileUtils.fileExists(mEditorModel.getSavePath())) {
+                VideoShareItem videoShareItem = new VideoShareItem(mEditorModel.getSavePath());
                 videoShareItem.fileSize = mGenerateFinishTime;
                 videoShareItem.videoWidth = mEditorModel.getHeight();
                 videoShareItem.videoHeight = mEditorModel.getWidth();
@@ -171,7 +171,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_MULTI_VIDEO_EDIT_MODEL, mEditorModel);
-        outState.putString(KEY_SAVE_PATH, mEditorModel.getSourcePath());
+        outState.putString(KEY_SAVE_PATH, mEditorModel.getSavePath());
     }
 
     @Override
@@ -225,11 +225,11 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             mViewBinding.savedButtonContainer.setVisibility(View.VISIBLE);
             mViewBinding.backText.setVisibility(View.VISIBLE);
 
-            if (FileUtils.fileExists(mEditorModel.getSourcePath())) {
+            if (FileUtils.fileExists(mEditorModel.getSavePath())) {
                 AccountPrefs.saveUserId(this, R.string.save_to_album_success);
-                GalleryUtils.insertVideo(mEditorModel.getSourcePath(), this);
-                GalleryUtils.notifyMediaScanner(this, mEditorModel.getSourcePath());
-                mViewBinding.videoView.setVideoPath(mEditorModel.getSourcePath());
+                GalleryUtils.insertVideo(mEditorModel.getSavePath(), this);
+                GalleryUtils.notifyMediaScanner(this, mEditorModel.getSavePath());
+                mViewBinding.videoView.setVideoPath(mEditorModel.getSavePath());
                 // Hiding the preview only on prepare avoids an empty frame between the still image
                 // and the first video frame.
                 mViewBinding.videoView.setOnPreparedListener((MediaPlayer mp) -> {

@@ -120,7 +120,7 @@ public class VideoGeneratorTest {
     GenerateMultiVideoActivity export = exportFromTheClipScreen(first, added);
     // the clip's first and last pieces (the shadow extractor reads each whole), then the added
     // video; pictures only, as the clip screen mutes recorded videos
-    assertArrayEquals(new byte[] {1, 2, 3, 1, 2, 3, 5, 6}, Files.readAllBytes(new File(sourcePath(export)).toPath()));
+    assertArrayEquals(new byte[] {1, 2, 3, 1, 2, 3, 5, 6}, Files.readAllBytes(new File(savePath(export)).toPath()));
     assertEquals(View.VISIBLE, export.findViewById(R.id.ll_saved_button_container).getVisibility());
   }
 
@@ -133,7 +133,7 @@ public class VideoGeneratorTest {
     GenerateMultiVideoActivity export = exportFromTheClipScreen(first, new File(folder.getRoot(), "gone.mp4"));
     assertEquals(100f, ((CircleRectProgressBar) export.findViewById(R.id.progress_saving)).getCurrentProgress(), 0f);
     assertEquals(export.getString(R.string.save_failed), ShadowToast.getTextOfLatestToast());
-    assertFalse(new File(sourcePath(export)).exists());
+    assertFalse(new File(savePath(export)).exists());
   }
 
   /**
@@ -182,9 +182,9 @@ public class VideoGeneratorTest {
     return export;
   }
 
-  private static String sourcePath(GenerateMultiVideoActivity export) {
+  private static String savePath(GenerateMultiVideoActivity export) {
     MultiVideoEditorModel model = export.getIntent().getParcelableExtra(GenerateMultiVideoActivity.KEY_MULTI_VIDEO_EDIT_MODEL);
-    return model.getSourcePath();
+    return model.getSavePath();
   }
 
   /** Frames and the players' polls wait for the clock. */
@@ -212,7 +212,7 @@ public class VideoGeneratorTest {
     MultiVideoInfo info = new MultiVideoInfo();
     info.setSlices(Arrays.asList(slices));
     generator = new VideoGenerator(new MultiVideoEditorModel.Builder()
-        .setVideoInfo(info).setSourcePath(output.getPath()).build());
+        .setVideoInfo(info).setSavePath(output.getPath()).build());
     generator.setListener(new VideoGenerator.GenerateListener() {
       @Override public void onSuccess(GenerateVideoInfo info) {
         result[0] = info;
