@@ -620,16 +620,16 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 .setSpeed(mCurrentSpeed)
                 .setPreviewPath(previewPath)
                 .setAudioInfo(audioInfo)
-                .setCoverPath(stickerPath) //控制离线贴纸的路径
-                .setPaths(mStickerFramesPaths)
-                .setTrimStart(mCurrentStickerTime) // sticker timing: begin, end or full
-                .setVolume(stickerRatio) //控制贴纸大小
-                .setMusicVolume(paddingBottomRatio) //底部padding高度占比
-                .setVideoVolume(paddingLeftRatio) //左右padding宽度占比
+                .setStickerPath(stickerPath) //控制离线贴纸的路径
+                .setStickerFramePaths(mStickerFramesPaths)
+                .setStickerStartTime(mCurrentStickerTime) // sticker timing: begin, end or full
+                .setStickerHeightRatio(stickerRatio) //控制贴纸大小
+                .setPaddingBottomRatio(paddingBottomRatio) //底部padding高度占比
+                .setPaddingLeftRatio(paddingLeftRatio) //左右padding宽度占比
                 .setTrailer(videoTrailer)
-                .setMusicPath(maskUri)
-                .setTrimEnd(mLocalStickerType) // local sticker type
-                .setAudioEnabled(mMultiVideoInfo.isLoop())
+                .setMaskPath(maskUri)
+                .setLocalStickerType(mLocalStickerType)
+                .setLoop(mMultiVideoInfo.isLoop())
                 .setOffset(videoSize[0].x, videoSize[0].y)
                 .setSize(videoSize[1].x, videoSize[1].y)
                 .build());

@@ -27,25 +27,25 @@ public class MultiVideoEditorModel implements Parcelable {
         }
     };
     private String savePath;
-    private int trimStart;
-    private int trimEnd;
+    private int stickerStartTime;
+    private int localStickerType;
     /**
-     * Defaults: speed 1, audio enabled, not reversed. The volumes stay 0 unless set.
+     * Defaults: speed 1, loop on, not reversed. The ratios stay 0 unless set.
      */
     private float speed = 1.0f;
-    private float volume;
-    private float musicVolume;
-    private float videoVolume;
+    private float stickerHeightRatio;
+    private float paddingBottomRatio;
+    private float paddingLeftRatio;
     private int frameType;
-    private boolean audioEnabled = true, reversed = false;
-    private String musicPath;
+    private boolean loop = true, reversed = false;
+    private String maskPath;
     private String previewPath;
     private int width, height;
     private int offsetX, offsetY;
     private VideoTrailer trailer;
 
-    private String coverPath;
-    private List<String> paths;
+    private String stickerPath;
+    private List<String> stickerFramePaths;
     private MultiVideoInfo videoInfo;
     private AudioInfo audioInfo;
 
@@ -65,20 +65,20 @@ public class MultiVideoEditorModel implements Parcelable {
         videoInfo = in.readParcelable(MultiVideoInfo.class.getClassLoader());
         previewPath = in.readString();
         savePath = in.readString();
-        musicPath = in.readString();
-        paths = in.createStringArrayList();
-        coverPath = in.readString();
-        trimStart = in.readInt();
-        trimEnd = in.readInt();
-        volume = in.readFloat();
-        musicVolume = in.readFloat();
-        videoVolume = in.readFloat();
+        maskPath = in.readString();
+        stickerFramePaths = in.createStringArrayList();
+        stickerPath = in.readString();
+        stickerStartTime = in.readInt();
+        localStickerType = in.readInt();
+        stickerHeightRatio = in.readFloat();
+        paddingBottomRatio = in.readFloat();
+        paddingLeftRatio = in.readFloat();
         width = in.readInt();
         height = in.readInt();
         offsetX = in.readInt();
         offsetY = in.readInt();
         // Booleans travel as one byte each, and any nonzero byte means true.
-        audioEnabled = in.readByte() != 0;
+        loop = in.readByte() != 0;
         reversed = in.readByte() != 0;
         // A null trailer, audioInfo or videoInfo is read back as null.
         trailer = in.readParcelable(VideoTrailer.class.getClassLoader());
@@ -99,20 +99,20 @@ public class MultiVideoEditorModel implements Parcelable {
         dest.writeParcelable(videoInfo, flags);
         dest.writeString(previewPath);
         dest.writeString(savePath);
-        dest.writeString(musicPath);
-        // A null paths list is written as null, and createStringArrayList reads it back as null.
-        dest.writeStringList(paths);
-        dest.writeString(coverPath);
-        dest.writeInt(trimStart);
-        dest.writeInt(trimEnd);
-        dest.writeFloat(volume);
-        dest.writeFloat(musicVolume);
-        dest.writeFloat(videoVolume);
+        dest.writeString(maskPath);
+        // A null path list is written as null, and createStringArrayList reads it back as null.
+        dest.writeStringList(stickerFramePaths);
+        dest.writeString(stickerPath);
+        dest.writeInt(stickerStartTime);
+        dest.writeInt(localStickerType);
+        dest.writeFloat(stickerHeightRatio);
+        dest.writeFloat(paddingBottomRatio);
+        dest.writeFloat(paddingLeftRatio);
         dest.writeInt(width);
         dest.writeInt(height);
         dest.writeInt(offsetX);
         dest.writeInt(offsetY);
-        dest.writeByte((byte) (audioEnabled ? 1 : 0));
+        dest.writeByte((byte) (loop ? 1 : 0));
         dest.writeByte((byte) (reversed ? 1 : 0));
         dest.writeParcelable(trailer, flags);
     }
@@ -125,8 +125,8 @@ public class MultiVideoEditorModel implements Parcelable {
         this.videoInfo = videoInfo;
     }
 
-    public void setAudioEnabled(boolean audioEnabled) {
-        this.audioEnabled = audioEnabled;
+    public void setLoop(boolean loop) {
+        this.loop = loop;
     }
 
     public String getSavePath() {
@@ -137,55 +137,55 @@ public class MultiVideoEditorModel implements Parcelable {
         this.savePath = savePath;
     }
 
-    public String getMusicPath() {
-        return musicPath;
+    public String getMaskPath() {
+        return maskPath;
     }
 
-    public void setMusicPath(String musicPath) {
-        this.musicPath = musicPath;
+    public void setMaskPath(String maskPath) {
+        this.maskPath = maskPath;
     }
 
-    public int getTrimStart() {
-        return trimStart;
+    public int getStickerStartTime() {
+        return stickerStartTime;
     }
 
     /**
      * This setter and the other private ones can only be reached through Builder.
      */
-    private void setTrimStart(int trimStart) {
-        this.trimStart = trimStart;
+    private void setStickerStartTime(int stickerStartTime) {
+        this.stickerStartTime = stickerStartTime;
     }
 
-    public float getVolume() {
-        return volume;
+    public float getStickerHeightRatio() {
+        return stickerHeightRatio;
     }
 
-    private void setVolume(float volume) {
-        this.volume = volume;
+    private void setStickerHeightRatio(float stickerHeightRatio) {
+        this.stickerHeightRatio = stickerHeightRatio;
     }
 
-    public int getTrimEnd() {
-        return trimEnd;
+    public int getLocalStickerType() {
+        return localStickerType;
     }
 
-    public void setTrimEnd(int trimEnd) {
-        this.trimEnd = trimEnd;
+    public void setLocalStickerType(int localStickerType) {
+        this.localStickerType = localStickerType;
     }
 
-    public List<String> getPaths() {
-        return paths;
+    public List<String> getStickerFramePaths() {
+        return stickerFramePaths;
     }
 
-    private void setPaths(List<String> paths) {
-        this.paths = paths;
+    private void setStickerFramePaths(List<String> stickerFramePaths) {
+        this.stickerFramePaths = stickerFramePaths;
     }
 
-    public String getCoverPath() {
-        return coverPath;
+    public String getStickerPath() {
+        return stickerPath;
     }
 
-    public void setCoverPath(String coverPath) {
-        this.coverPath = coverPath;
+    public void setStickerPath(String stickerPath) {
+        this.stickerPath = stickerPath;
     }
 
     public AudioInfo getAudioInfo() {
@@ -212,20 +212,20 @@ public class MultiVideoEditorModel implements Parcelable {
         this.frameType = frameType;
     }
 
-    public float getMusicVolume() {
-        return musicVolume;
+    public float getPaddingBottomRatio() {
+        return paddingBottomRatio;
     }
 
-    public void setMusicVolume(float musicVolume) {
-        this.musicVolume = musicVolume;
+    public void setPaddingBottomRatio(float paddingBottomRatio) {
+        this.paddingBottomRatio = paddingBottomRatio;
     }
 
-    public float getVideoVolume() {
-        return videoVolume;
+    public float getPaddingLeftRatio() {
+        return paddingLeftRatio;
     }
 
-    public void setVideoVolume(float videoVolume) {
-        this.videoVolume = videoVolume;
+    public void setPaddingLeftRatio(float paddingLeftRatio) {
+        this.paddingLeftRatio = paddingLeftRatio;
     }
 
     public boolean isReversed() {
@@ -304,20 +304,20 @@ public class MultiVideoEditorModel implements Parcelable {
             return this;
         }
 
-        public Builder setPaths(List<String> paths) {
-            model.setPaths(paths);
+        public Builder setStickerFramePaths(List<String> stickerFramePaths) {
+            model.setStickerFramePaths(stickerFramePaths);
             return this;
         }
 
 
-        public Builder setTrimStart(int trimStart) {
-            model.setTrimStart(trimStart);
+        public Builder setStickerStartTime(int stickerStartTime) {
+            model.setStickerStartTime(stickerStartTime);
             return this;
         }
 
 
-        public Builder setCoverPath(String coverPath) {
-            model.setCoverPath(coverPath);
+        public Builder setStickerPath(String stickerPath) {
+            model.setStickerPath(stickerPath);
             return this;
         }
 
@@ -333,29 +333,29 @@ public class MultiVideoEditorModel implements Parcelable {
             return this;
         }
 
-        public Builder setTrimEnd(int trimEnd) {
-            model.setTrimEnd(trimEnd);
+        public Builder setLocalStickerType(int localStickerType) {
+            model.setLocalStickerType(localStickerType);
             return this;
         }
 
-        public Builder setAudioEnabled(boolean audioEnabled) {
-            model.setAudioEnabled(audioEnabled);
+        public Builder setLoop(boolean loop) {
+            model.setLoop(loop);
             return this;
 
         }
 
-        public Builder setVolume(float volume) {
-            model.setVolume(volume);
+        public Builder setStickerHeightRatio(float stickerHeightRatio) {
+            model.setStickerHeightRatio(stickerHeightRatio);
             return this;
         }
 
-        public Builder setMusicVolume(float volume) {
-            model.setMusicVolume(volume);
+        public Builder setPaddingBottomRatio(float ratio) {
+            model.setPaddingBottomRatio(ratio);
             return this;
         }
 
-        public Builder setVideoVolume(float volume) {
-            model.setVideoVolume(volume);
+        public Builder setPaddingLeftRatio(float ratio) {
+            model.setPaddingLeftRatio(ratio);
             return this;
         }
 
@@ -364,8 +364,8 @@ public class MultiVideoEditorModel implements Parcelable {
             return this;
         }
 
-        public Builder setMusicPath(String musicPath) {
-            model.setMusicPath(musicPath);
+        public Builder setMaskPath(String maskPath) {
+            model.setMaskPath(maskPath);
             return this;
         }
 
