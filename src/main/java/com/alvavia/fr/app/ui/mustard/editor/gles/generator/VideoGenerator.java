@@ -28,8 +28,8 @@ import timber.log.Timber;
  * save screen plays and shares (the preview path holds its preview image). Samples are copied from
  * MediaExtractor into MuxerImpl without decoding, each slice shifted to start where the previous one
  * ended, with the first slice's video and audio formats (no audio when the info is muted).
- * A plain stand-in for the GL decode/render/encode pipeline: speed, music, stickers, mask, size,
- * orientation and trailer are not rendered. Progress is in milliseconds. A cancel or a failure
+ * Nothing is decoded, rendered or encoded again: speed, music, stickers, mask, size,
+ * frame type and trailer are not rendered. Progress is in milliseconds. A cancel or a failure
  * deletes the partial file and ends without onSuccess; a failure, a slice without a readable video
  * included, is reported through onError.
  */
