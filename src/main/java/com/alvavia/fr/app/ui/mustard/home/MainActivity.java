@@ -264,7 +264,7 @@ public class MainActivity extends BaseDialogActivity implements
     /**
      * Holds one of the STATUS_* values below, starting at STATUS_NONE.
      */
-    private int mConnectivityStatus = 0;
+    private int mConnectivityStatus = STATUS_NONE;
 
     private boolean mBlurringDock;
 
@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseDialogActivity implements
                 handleConnectingBarVisibility();
                 // Connecting tips mirror the connecting text except while mConnectivityStatus is
                 // 3.
-                if (mConnectivityStatus != 3) {
+                if (mConnectivityStatus != STATUS_SPEED_TESTING) {
                     mActivityMainBinding.galleryLayout.connectingTipsText.setText(s);
                 }
             }
@@ -2452,14 +2452,14 @@ public class MainActivity extends BaseDialogActivity implements
             // Alpha 1 and zero translation are the values the panel has when not pulled; while it
             // is pulled only a shown download message is handled.
             if (mActivityMainBinding.homeContent.connectingPanel.getAlpha() == 1 && mActivityMainBinding.homeContent.bottomText.getTranslationY() == 0) {
-                if (mConnectivityStatus == 4) {
+                if (mConnectivityStatus == STATUS_EVERYTHING_OK) {
 
                     mActivityMainBinding.galleryContent.connectivityStatus.setVisibility(View.GONE);
                     // Status 4 hides the bar after 500 ms; status 3 with a waiting download and
                     // fast transfer ON hide it immediately.
                     mHandler.postDelayed(mHideConnectivityBarRunnable, 500);
 
-                } else if (mConnectivityStatus == 3 && isDownLoadWait) {
+                } else if (mConnectivityStatus == STATUS_SPEED_TESTING && isDownLoadWait) {
                     mHandler.post(mHideConnectivityBarRunnable);
                 } else if (mFastTransferState == FastTransferState.ON) {
                     mHandler.post(mHideConnectivityBarRunnable);
@@ -2556,7 +2556,7 @@ public class MainActivity extends BaseDialogActivity implements
         Timber.d("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
 
         if (softApConnected) {
-            setConnectingStatusText(null, 8);
+            setConnectingStatusText(null, STATUS_FAST_TRANSFER_MODE);
             mActivityMainBinding.galleryContent.connectivityStatus.setVisibility(View.GONE);
             return;
         }
@@ -2567,7 +2567,7 @@ public class MainActivity extends BaseDialogActivity implements
             // Code 6 marks the "connecting to Wi-Fi" text while the device joins the chosen
             // network.
             setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_to_wifi_fmt, logedWifiSsid),
-                    6);
+                    STATUS_DEVICE_CONNECTING_WIFI);
             startDeviceWifiConnectingAnimation();
         } else {
 
@@ -2585,10 +2585,10 @@ public class MainActivity extends BaseDialogActivity implements
 
                     if (!TextUtils.isEmpty(phoneWifiSsid)) {
                         setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_wifi_off_fmt, phoneWifiSsid),
-                                1);
+                                STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                     } else {
                         setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_wifi_off),
-                                1);
+                                STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                     }
 
                 } else {
@@ -2603,7 +2603,7 @@ public class MainActivity extends BaseDialogActivity implements
                         }
                         setDeviceNetworkConnectingDiagram(R.drawable.connect_line_white, R.drawable.connect_wifi_white);
                         mActivityMainBinding.homeContent.connectivityLayout.connectivityTip.setVisibility(View.GONE);
-                        setConnectingStatusText(null, 3);
+                        setConnectingStatusText(null, STATUS_SPEED_TESTING);
                     } else {
                         if (confidenceLevelResId == R.string.fr_mustard_wifi_health_unreachable) {
                             setDeviceNetworkConnectingDiagram(R.drawable.connect_line_red, R.drawable.dock_disconnect_red);
@@ -2611,13 +2611,13 @@ public class MainActivity extends BaseDialogActivity implements
                             // the suggestions below set it.
                             if (isDownLoadWait) {
                                 setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_internet_unreachable),
-                                        1);
+                                        STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                             }
                         } else if (confidenceLevelResId == R.string.fr_mustard_wifi_health_poor) {
                             setDeviceNetworkConnectingDiagram(R.drawable.connect_line_red, R.drawable.connect_wifi_red);
                             if (isDownLoadWait) {
                                 setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_internet_poor),
-                                        1);
+                                        STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                             }
 
                         } else {
@@ -2632,7 +2632,7 @@ public class MainActivity extends BaseDialogActivity implements
                             mActivityMainBinding.homeContent.connectivityLayout.connectivityTip.setVisibility(View.VISIBLE);
 
                             setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_goods),
-                                    4);
+                                    STATUS_EVERYTHING_OK);
                         }
 
                         // With no download waiting, this block sets the text last, so its message
@@ -2645,7 +2645,7 @@ public class MainActivity extends BaseDialogActivity implements
                                     mActivityMainBinding.homeContent.connectivityLayout.connectivityTip.setVisibility(View.VISIBLE);
                                     setConnectingStatusText(getString(R.string.fr_mustard_tips_try_connecting_by_wifi,
                                             getServiceManager().getTargetWifiName()),
-                                            5);
+                                            STATUS_CONNECTING_TO_DEVICE);
                                     mActivityMainBinding.homeContent.connectivityLayout.phoneWifiIcon.setImageResource(R.drawable.connect_wifi_white);
                                     mActivityMainBinding.homeContent.connectivityLayout.phoneFlowView.startConnecting();
                                     mActivityMainBinding.homeContent.connectivityLayout.deviceFlowView.startConnecting();
@@ -2656,15 +2656,15 @@ public class MainActivity extends BaseDialogActivity implements
                                     // phone is told to join the device's SSID (code 2).
                                     if (TextUtils.equals(deviceWifiSsid, phoneWifiSsid) || !isPhoneWifiConnected) {
                                         setConnectingStatusText(getString(R.string.fr_mustard_tips_suggest_change_wifi),
-                                                1);
+                                                STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                                     } else {
                                         setConnectingStatusText(getString(R.string.fr_mustard_tips_suggest_phone_wifi_fmt, deviceWifiSsid),
-                                                2);
+                                                STATUS_RECOMMEND_SET_PHONE_WIFI);
                                     }
                                 }
                             } else {
                                 setConnectingStatusText(getString(R.string.fr_mustard_tips_suggest_phone_wifi_fmt, deviceWifiSsid),
-                                        2);
+                                        STATUS_RECOMMEND_SET_PHONE_WIFI);
                             }
                         }
                     }
@@ -2724,7 +2724,7 @@ public class MainActivity extends BaseDialogActivity implements
      */
     private void handleConnectingTipsSetup() {
         Timber.d("handleConnectingTipsSetup, mConnectivityStatus: %1$d", mConnectivityStatus);
-        if (mConnectivityStatus == 1) {
+        if (mConnectivityStatus == STATUS_RECOMMEND_SET_FRONTROW_WIFI) {
             aplistWindow.show();
         } else {
             Timber.d("deviceStateManager.setEnterBackgroundFlag");
@@ -2774,7 +2774,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
 
         mActivityMainBinding.layoutHome.layoutConnecting.ivChannel.setImageResource(resId);
-        setConnectingStatusText(sourceName, 5);
+        setConnectingStatusText(sourceName, STATUS_CONNECTING_TO_DEVICE);
         mActivityMainBinding.layoutHome.layoutConnecting.channelAnimLeft.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.channelAnimRight.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.ivChannel.setAlpha(0.6f);
@@ -2789,7 +2789,7 @@ public class MainActivity extends BaseDialogActivity implements
             hideConnectivityStatusIfDownloadMsgShowing();
             mActivityMainBinding.layoutHome.layoutConnecting.tvConnectingStatus.setVisibility(View.GONE);
         }
-        if (mConnectivityStatus == 6) {
+        if (mConnectivityStatus == STATUS_DEVICE_CONNECTING_WIFI) {
             mActivityMainBinding.layoutHome.layoutConnecting.tvConnectingStatus.setVisibility(View.VISIBLE);
         }
         mActivityMainBinding.layoutHome.layoutConnecting.tvConnectingStatus.setText(sourceName);
@@ -2990,7 +2990,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     private void showConnectingStatus() {
         // Status 4 leaves the connecting views as they are.
-        if (mConnectivityStatus != 4) {
+        if (mConnectivityStatus != STATUS_EVERYTHING_OK) {
             if (getServiceManager().isRtcOn()) {
                 mActivityMainBinding.layoutHome.layoutConnecting.connectingRoot.setVisibility(View.GONE);
             } else {
@@ -3023,7 +3023,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private boolean isShowingRecommend() {
-        return (mConnectivityStatus == 2 || mConnectivityStatus == 1) && !getServiceManager().isRtcConnectingAny();
+        return (mConnectivityStatus == STATUS_RECOMMEND_SET_PHONE_WIFI || mConnectivityStatus == STATUS_RECOMMEND_SET_FRONTROW_WIFI) && !getServiceManager().isRtcConnectingAny();
     }
 
     @Override
@@ -4018,7 +4018,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The status text is rewritten only when the network is available and the text would
         // actually change, so repeated callbacks for the same SSID leave it alone.
         if (!TextUtils.equals(connectText, mActivityMainBinding.header.connectingLayout.statusText.getText().toString()) && isNetworkConnected) {
-            setConnectingStatusText(connectText, 5);
+            setConnectingStatusText(connectText, STATUS_CONNECTING_TO_DEVICE);
             mActivityMainBinding.header.connectingLayout.connectIcon.setImageResource(R.drawable.connect_wifi_white);
         }
     }
@@ -4163,7 +4163,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.statusLayout.indicator.setVisibility(View.INVISIBLE);
         mActivityMainBinding.header.connectingLayout.connectIcon.setImageResource(R.drawable.dock_disconnect_white);
         mActivityMainBinding.header.connectingLayout.connectIcon.setAlpha(1.0f);//显示失败图标
-        setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_disconnected), 7);
+        setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_disconnected), STATUS_DISCONNECTED);
         changeBackgroundColor(false);
         // The activity list is scrolled back to the top whenever all channels go off.
         RecyclerView rcc = (RecyclerView) mActivityMainBinding.content.activitiesList.getRefreshableView();
