@@ -1360,7 +1360,7 @@ public class MainActivity extends BaseDialogActivity implements
         intent.putExtra("started_for_result", true);
         // Opens device search as a sub-screen whose result comes back under request code 1004,
         // with the settings entry hidden.
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, REQUEST_ADD_DEVICE);
     }
 
     private void loadBoundDevices() {
@@ -1549,7 +1549,7 @@ public class MainActivity extends BaseDialogActivity implements
             getString(R.string.sdcard_select_sdcard_path_message), new Runnable() {
                 @Override @TargetApi(21) public void run() {
                     Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    startActivityForResult(i, 1002);
+                    startActivityForResult(i, REQUEST_SELECT_SD_CARD);
                     // Kept for the result of request 1002 and run once the SD card tree has been
                     // chosen.
                     mAfterSDCardSetupAction = afterSetup;
@@ -1652,7 +1652,7 @@ public class MainActivity extends BaseDialogActivity implements
         closeDrawerAndRun(() -> BaseFunc.startActivity(MainActivity.this, AboutActivity.class));
         break;
       case R.id.tvMoreHelp:
-        BaseFunc.openHelpPage(this, 1003);
+        BaseFunc.openHelpPage(this, REQUEST_HELP);
         break;
       case R.id.tv_download_cancel:
         showSimpleConfirmDialogWithCancelButton(R.string.download_all_cancel_title,
@@ -1665,7 +1665,7 @@ public class MainActivity extends BaseDialogActivity implements
         break;
       case R.id.ivSetting:
         startActivityForResult(new Intent(this, SettingActivity.class),
-            1001);
+            REQ_SETTING);
         break;
       case R.id.detail_download:
         // The selection holds adapter indices. Only non-live items are downloaded; if none remain,
@@ -4608,27 +4608,27 @@ public class MainActivity extends BaseDialogActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == REQ_SETTING) {
             // For request 1001, results 1000 and 1001 close this activity. Result 1003 posts a
             // resume and re-selects the stored device in the menu.
-            if (resultCode == 1000 || resultCode == 1001) {
+            if (resultCode == SettingActivity.RESULT_UNBIND_DEVICE || resultCode == SettingActivity.RESULT_LOG_OUT) {
                 finish();
-            } else if (resultCode == 1003) {
+            } else if (resultCode == SettingActivity.RESULT_CHANGE_DEVICE) {
                 EventBus.getDefault().post(new ResumeMarker());
                 App.getAppComponent().getEventBus().post(new NameHolder("changeConnectingDevice"));
                 mMenuDevicesAdapter.setSelectedName(mDevicePrefs.getDeviceUniqueId());
             }
         } else if (requestCode == 4095) {
             aplistWindow.connectWhenWritable();
-        } else if (requestCode == 1002) {
+        } else if (requestCode == REQUEST_SELECT_SD_CARD) {
             if (resultCode == RESULT_OK) {
                 handleSDCardSelected(data);
             } else {
                 mAppToast.showToastRes(R.string.setting_storage_sd_card_invalid);
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == REQUEST_HELP) {
             mReturnedFromHelp = true;
-        } else if (requestCode == 1004) {
+        } else if (requestCode == REQUEST_ADD_DEVICE) {
             if (resultCode == RESULT_OK) {
                 // On an OK result the presenter is prepared first. Then the device-change
                 // notification and reconnect event are posted, and the menu selection follows the
