@@ -2190,7 +2190,7 @@ public class MainActivity extends BaseDialogActivity implements
                         float nowProgress = mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress();
                         // Ends the progress early once it is in (50, 90] while neither Bluetooth
                         // nor a network is available.
-                        if (nowProgress <= 90 && nowProgress > 50 && !bluetoothOpenCloseHelper.isEnabled() && !wiFiManagerWrapper.isNetworkAvailable()) {
+                        if (nowProgress <= INIT_PROGRESS && nowProgress > HALF_PROGRESS && !bluetoothOpenCloseHelper.isEnabled() && !wiFiManagerWrapper.isNetworkAvailable()) {
                             finishProgress();
                         }
                     }
@@ -2200,7 +2200,7 @@ public class MainActivity extends BaseDialogActivity implements
         // initial position.
         mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgressAnimationListener(() -> {
             boolean isStopedAtInitPosition = false;
-            if (Math.abs(mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() - 90) <= 1) {
+            if (Math.abs(mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() - INIT_PROGRESS) <= 1) {
                 isStopedAtInitPosition = true;
             }
             // Only with no channel and none loading; the progress is then finished 3000 ms later,
@@ -2811,7 +2811,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void finishProgress() {
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, 1000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, FINISH_TIME);
     }
 
     @Override
@@ -2823,7 +2823,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (!isInProgress) {
             startProgress();
         }
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, 3000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, FINISH_TIME_SLOWER);
     }
 
     @Override
@@ -2877,7 +2877,7 @@ public class MainActivity extends BaseDialogActivity implements
         // Progress is reset and then animated only to 90 over 10 s. The last 10 is left to
         // finishProgress or finishProgressSlowly.
         mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgress(0);
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(90, 10000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(INIT_PROGRESS, PROGRESS_TIME);
     }
 
     private void autoMovePullStackToInit() {
@@ -2930,7 +2930,7 @@ public class MainActivity extends BaseDialogActivity implements
     public boolean isProgressEnd() {
         // 99.99 rather than 100 gives a small margin when the animated float value is compared.
         return mActivityMainBinding.layoutHome.layoutProgress.progressView != null
-                && mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() >= 99.99f;
+                && mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() >= PROGRESS_FLAG;
     }
 
     public void onProgressEnd() {
@@ -2960,7 +2960,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
         if (tcpOn || btOn || rtcOn) {
             if (!mDeviceStateManager.getDeviceState().isNormalRecording()) {
-                ViewAnimations.show(mActivityMainBinding.layoutHome.layoutCameraActions, Techniques.FadeIn, 700);
+                ViewAnimations.show(mActivityMainBinding.layoutHome.layoutCameraActions, Techniques.FadeIn, YOYODEFAULT_TIME);
             }
             if (!mDeviceStateManager.getDeviceState().isRecording()) {
                 mActivityMainBinding.layoutHome.layoutStatus.setVisibility(View.VISIBLE);
@@ -4087,7 +4087,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The live entry is gated on normal recording, while the progress bar below is gated on
         // any recording, so the two can differ.
         if (!mDeviceStateManager.getDeviceState().isNormalRecording()) {
-            ViewAnimations.show(mActivityMainBinding.header.liveEntry, Techniques.FadeIn, 700L);//检查当前是否正在录制
+            ViewAnimations.show(mActivityMainBinding.header.liveEntry, Techniques.FadeIn, YOYODEFAULT_TIME);//检查当前是否正在录制
         }
         if (!mDeviceStateManager.getDeviceState().isRecording()) {//如果当前没在录制，将进度条可见
             mActivityMainBinding.header.statusProgress.setVisibility(View.VISIBLE);
