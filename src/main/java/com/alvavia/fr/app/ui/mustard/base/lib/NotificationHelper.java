@@ -26,7 +26,7 @@ public class NotificationHelper {
     public NotificationHelper(Context context) {
         this.notificationId = (int) SystemClock.uptimeMillis();
         this.context = context;
-        this.notificationManager = (NotificationManager) this.context.getSystemService("notification");
+        this.notificationManager = (NotificationManager) this.context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.builder = new NotificationCompat.Builder(this.context);
     }
 

@@ -2,6 +2,7 @@ package com.alvavia.fr.app.ui.mustard.base.lib;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.view.OrientationEventListener;
 
 /**
@@ -57,7 +58,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
             if (phoneOrientation != 1) {
                 if (phoneOrientation != 9) {
                     if (!lockOverride) {
-                        activity.setRequestedOrientation(1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                 }
             }
@@ -82,7 +83,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
 
             if (phoneOrientation != 0) {
                 if (!lockOverride) {
-                    activity.setRequestedOrientation(0);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 }
             }
         } else if (orientation > 45 && orientation < 135) {
@@ -90,7 +91,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
             // untouched.
             if (phoneOrientation != 8) {
                 if (!lockOverride) {
-                    activity.setRequestedOrientation(8);
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                 }
             }
         } else {
@@ -98,7 +99,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
                 if (orientation < 225) {
                     if (phoneOrientation != 9) {
                         if (!lockOverride) {
-                            activity.setRequestedOrientation(9);
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
 
                         }
                     }

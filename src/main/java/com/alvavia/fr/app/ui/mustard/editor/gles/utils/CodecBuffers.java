@@ -11,14 +11,14 @@ import java.nio.ByteBuffer;
  */
 public class CodecBuffers {
   public static ByteBuffer getInputBuffer(MediaCodec codec, int index) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return codec.getInputBuffer(index);
     }
     return codec.getInputBuffers()[index];
   }
 
   public static ByteBuffer getOutputBuffer(MediaCodec codec, int index) {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       return codec.getOutputBuffer(index);
     }
     return codec.getOutputBuffers()[index];
