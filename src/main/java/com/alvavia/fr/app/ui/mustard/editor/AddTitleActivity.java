@@ -38,12 +38,12 @@ public class AddTitleActivity extends BaseDialogActivity {
         mDone = findViewById(R.id.tv_done);
         mEtTitle.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -62,11 +62,11 @@ public class AddTitleActivity extends BaseDialogActivity {
         });
         mEtTitle.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // UNSPECIFIED is accepted as well as DONE because a hardware Enter key can report
                 // it. Returning true consumes the action even when the text is empty and nothing
                 // happens.
-                if (i == EditorInfo.IME_ACTION_UNSPECIFIED || i == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
                     if (!TextUtils.isEmpty(mEtTitle.getText().toString())) {
                         InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
                         // peekDecorView is null until the window has a decor view. The keyboard is
