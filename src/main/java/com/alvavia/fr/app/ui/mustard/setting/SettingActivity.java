@@ -640,7 +640,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
                 // Renaming needs a connected device outside guest mode. The result is handled in
                 // onActivityResult.
                 if (mDeviceConnected && !getServiceManager().isGuestMode())
-                    BaseFunc.startActivityForResult3(this, ModifyDeviceNameActivity.class, REQUEST_MODIFY_DEVICE_NAME);
+                    BaseFunc.startActivityForResult(this, ModifyDeviceNameActivity.class, REQUEST_MODIFY_DEVICE_NAME);
                 break;
             case R.id.tbConnectFTM:
                 // The toggle has already flipped when the click arrives, so isChecked is the new

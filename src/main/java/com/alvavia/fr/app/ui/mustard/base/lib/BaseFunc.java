@@ -85,7 +85,7 @@ public final class BaseFunc {
         context.startActivity(intent);
     }
 
-    public static void startActivityForResult3(Activity activity, Class<?> cls, int requestCode) {
+    public static void startActivityForResult(Activity activity, Class<?> cls, int requestCode) {
         activity.startActivityForResult(new Intent(activity, cls), requestCode);
     }
 

@@ -177,7 +177,7 @@ public class RtmpServerManageActivity extends BaseDialogActivity implements Recy
                 break;
 
             case 1:
-                BaseFunc.startActivityForResult3(this, AddRtmpServerActivity.class, REQUEST_ADD_RTMP_SERVER);
+                BaseFunc.startActivityForResult(this, AddRtmpServerActivity.class, REQUEST_ADD_RTMP_SERVER);
                 break;
         }
     }
