@@ -113,8 +113,8 @@ public abstract class BasePresenter<V extends BaseView> {
         return view.getContext();
     }
 
-    public final void startActivityForResult2(Intent i, int requestCode) {
-        getView2().startActivityForResult(i, requestCode);
+    public final void startActivityForResult(Intent intent, int requestCode) {
+        getView2().startActivityForResult(intent, requestCode);
     }
 
     /**

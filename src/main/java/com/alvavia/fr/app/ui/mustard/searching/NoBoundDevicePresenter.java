@@ -312,7 +312,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         Intent i = new Intent(getContext2(), PairingActivity.class);
                         i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                         i.putExtra("has_setup_security", is_setup_security);
-                        startActivityForResult2(i, REQUEST_CODE_FOR_PAIR);
+                        startActivityForResult(i, REQUEST_CODE_FOR_PAIR);
                         Logger.getLogger("BleScanOnSubscribe").info("bindDevice response: " +
                                 "info.is_setup_security=" + is_setup_security +
                                 " info.fr_os_version_code=" + fr_os_version_code +
@@ -394,7 +394,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                                 Intent i = new Intent(getContext2(), ConnectGuestModeActivity.class);
                                 i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                                 i.putExtra("guest_mode_status", response.data);
-                                startActivityForResult2(i, REQUEST_CODE_FOR_PAIR);
+                                startActivityForResult(i, REQUEST_CODE_FOR_PAIR);
                             } else {
                                 toastManager.showToastRes(R.string.guest_mode_off);
                             }
