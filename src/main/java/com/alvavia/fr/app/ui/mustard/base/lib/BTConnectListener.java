@@ -19,8 +19,8 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
      * notify only controls posting to DeviceStateManager. Logging and the onDone or onResult calls
      * always happen.
      */
-    protected BTConnectListener(boolean notify0) {
-        this.notify = notify0;
+    protected BTConnectListener(boolean notify) {
+        this.notify = notify;
     }
 
     @Override

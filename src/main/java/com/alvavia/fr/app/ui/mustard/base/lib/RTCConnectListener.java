@@ -19,8 +19,8 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
      */
     private int state = -1;
 
-    public RTCConnectListener(boolean notify0) {
-        this.notify = notify0;
+    public RTCConnectListener(boolean notify) {
+        this.notify = notify;
     }
 
     private void handleEnd(int type, String msg) {

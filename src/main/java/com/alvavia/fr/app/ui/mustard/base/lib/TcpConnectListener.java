@@ -22,8 +22,8 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     private int step;
     private boolean notify;
 
-    protected TcpConnectListener(boolean notify0) {
-        this.notify = notify0;
+    protected TcpConnectListener(boolean notify) {
+        this.notify = notify;
     }
 
     private void handleStart(int type) {
