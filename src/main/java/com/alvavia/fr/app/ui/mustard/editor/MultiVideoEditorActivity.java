@@ -806,7 +806,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             if (TextUtils.isEmpty(mLocationName)) {
                 mLocalStickerType = stickerType;
                 if (mLocalSticker != null) {
-                    mLocalSticker.setLevel2(0);
+                    mLocalSticker.setLevel(0);
                 }
 
                 goToLocationActivity();
@@ -834,8 +834,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                             new BoldVideoTitleSticker(this, mVideoTitle, maxWidth);
         }
 
-        Log.e(TAG, "changeLocalSticker mLocalSticker Width=" + mLocalSticker.getWidth2() + ";Height=" + mLocalSticker
-                .getHeight2());
+        Log.e(TAG, "changeLocalSticker mLocalSticker Width=" + mLocalSticker.getWidth() + ";Height=" + mLocalSticker
+                .getHeight());
         mViewBinding.localStickerIcon.setVisibility(View.VISIBLE);
         mLocalStickerType = stickerType;
         setViewWhenStickerChanged(false, true);
@@ -1013,8 +1013,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             layoutParams.gravity = gravity;
-            layoutParams.width = (int) (mLocalSticker.getWidth2() * widthRatio);
-            layoutParams.height = (int) (mLocalSticker.getHeight2() * widthRatio);
+            layoutParams.width = (int) (mLocalSticker.getWidth() * widthRatio);
+            layoutParams.height = (int) (mLocalSticker.getHeight() * widthRatio);
             Timber.d("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", layoutParams.width, layoutParams.height);
             layoutParams.rightMargin = 0;
             layoutParams.leftMargin = 0;
@@ -1121,7 +1121,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                     }
 
                     if (mLocalSticker != null) {
-                        mLocalSticker.setLevel2(0);
+                        mLocalSticker.setLevel(0);
                     }
                 }
                 Log.e(TAG, "onStickerTypeChanged mCurrentStickerTime=" + mCurrentStickerTime);

@@ -825,7 +825,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 if (TextUtils.isEmpty(mLocationName)) {
                     mLocalStickerType = type;
                     if (mLocalSticker != null) {
-                        mLocalSticker.setLevel2(0);
+                        mLocalSticker.setLevel(0);
                     }
                     goToLocationActivity();
                     return;
@@ -994,8 +994,8 @@ public class VideoEditorActivity extends SimpleActivity {
             }
 
             params.gravity = gravity;
-            params.width = (int) (mLocalSticker.getWidth2() * ratio);
-            params.height = (int) (mLocalSticker.getHeight2() * ratio);
+            params.width = (int) (mLocalSticker.getWidth() * ratio);
+            params.height = (int) (mLocalSticker.getHeight() * ratio);
             Timber.d("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", params.width, params.height);
             params.rightMargin = 0;
             params.leftMargin = 0;
@@ -1095,7 +1095,7 @@ public class VideoEditorActivity extends SimpleActivity {
                         mOnlineStickerDrawable.setLevel(0);
                     }
                     if (mLocalSticker != null) {
-                        mLocalSticker.setLevel2(0);
+                        mLocalSticker.setLevel(0);
                     }
                     startOrPauseVideo();
                 }

@@ -102,11 +102,11 @@ public abstract class BaseSticker {
         return drawable;
     }
 
-    public final int getWidth2() {
+    public final int getWidth() {
         return getBitmap().getWidth();
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         return getBitmap().getHeight();
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseSticker {
      * ClipDrawable levels run from 0 (hidden) to 10000 (full), so 5000 shows half along the clip
      * direction.
      */
-    public final void setLevel2(int level) {
+    public final void setLevel(int level) {
         getDrawable().setLevel(level);
     }
 
