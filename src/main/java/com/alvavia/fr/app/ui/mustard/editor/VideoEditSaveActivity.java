@@ -120,12 +120,12 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 		// init view model
 		mSaveViewModel = new VideoSaveController(this, mEditorModel, new VideoSaveController.SaveCallback() {
-			@Override public void onProgress2(float progress) {
+			@Override public void onProgress(float progress) {
 				setSaveProgress(progress);
 			}
 
 			// On failure the ring is filled to 100 in red, which also lets back presses through.
-			@Override public void onError4() {
+			@Override public void onError() {
 				if (!isDestroyed()) {
 					runOnUiThread(() -> {
 						mViewBinding.savingProgress.setProgressColor(getResources().getColor(R.color.color_f15242));

@@ -54,9 +54,9 @@ class VideoSaveController {
     private static final String TAG = "VideoEditSaveViewModel";
 
     interface SaveCallback {
-        void onProgress2(float progress);
+        void onProgress(float progress);
         void onRemainingTime(long remainingTime);
-        void onError4();
+        void onError();
     }
 
     private VideoEditorModel model;
@@ -270,7 +270,7 @@ class VideoSaveController {
     private void reportProgress(float progress) {
         if (state != -1) {
             if (callback != null) {
-                callback.onProgress2(progress);
+                callback.onProgress(progress);
             }
         }
     }
@@ -289,7 +289,7 @@ class VideoSaveController {
         Logger.getLogger(TAG).error("save error code=" + error);
         StatsVideoEdit.reportSaveResult(context, false, false, error);
         if (callback != null) {
-            callback.onError4();
+            callback.onError();
         }
     }
 
@@ -311,7 +311,7 @@ class VideoSaveController {
         }
         if (state != -1) {
             if (callback != null) {
-                callback.onProgress2(100.0f);
+                callback.onProgress(100.0f);
             }
         }
     }
