@@ -698,10 +698,10 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     private SpeedFunctionPanel.SpeedListener getOnSpeedChangedListener() {
         return new SpeedFunctionPanel.SpeedListener() {
             @Override
-            public void onSpeedChanged(float speed, String speedSha1) {
+            public void onSpeedChanged(float speed, String speedText) {
                 mCurrentSpeed = speed;
                 mViewBinding.multipleVideoView.setSpeed(speed);
-                mViewBinding.speedText.setText(speedSha1);
+                mViewBinding.speedText.setText(speedText);
                 // Playback is restarted only if the player was already playing.
                 if (mViewBinding.multipleVideoView.getState() == 103) {
                     mViewBinding.multipleVideoView.play();
