@@ -2399,8 +2399,8 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     /**
-     * Returns false without a layout manager. Otherwise true only when m() is 0 and the view from
-     * i(0) starts at or below the list top.
+     * Returns false without a layout manager. Otherwise true only when the first visible
+     * position is 0 and its view starts at or below the list top.
      */
     public boolean isReachTopEdge() {
         if (recyclerLayoutManager == null) {
@@ -2418,8 +2418,8 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     /**
-     * True only when o() is the last adapter index and that child's bottom fits within the list
-     * height.
+     * True only when the last visible position is the last adapter index and that child's
+     * bottom fits within the list height.
      */
     public boolean isReachBottomEdge() {
         if (recyclerLayoutManager == null || mActivitiesAdapter == null) {

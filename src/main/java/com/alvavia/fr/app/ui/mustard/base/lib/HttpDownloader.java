@@ -304,7 +304,7 @@ public class HttpDownloader {
     }
 
     /**
-     * Tasks whose i() string lacks the new prefix are rebuilt on it, with progress reset to 0. The
+     * Tasks whose URL lacks the new prefix are rebuilt on it, with progress reset to 0. The
      * queue is replaced by the rebuilt tasks together with the tasks already on the prefix, in
      * their order. If none are rebuilt, the queue keeps the same tasks.
      */
@@ -351,7 +351,7 @@ public class HttpDownloader {
         sortTasks();
 
         // If sorting put another task ahead of the current one, the current task is queued again:
-        // as itself when b() is true, otherwise as a rebuilt copy. The queue is then re-sorted so
+        // as itself when reuse() is true, otherwise as a rebuilt copy. The queue is then re-sorted so
         // the new head can start.
         if (currentTask != null && taskQueue.get(0) != currentTask) {
             taskQueue.remove(currentTask);
@@ -556,8 +556,8 @@ public class HttpDownloader {
     }
 
     /**
-     * Only the first task with the id is handled. When that task is current and d() is true, it is
-     * only passed to g() and stays queued. Removing inside the loop works because a
+     * Only the first task with the id is handled. When that task is current and running, it is
+     * only paused and stays queued. Removing inside the loop works because a
      * CopyOnWriteArrayList iterator walks a snapshot.
      */
     public boolean cancelTask(Long activityId) {
@@ -601,7 +601,7 @@ public class HttpDownloader {
     }
 
     /**
-     * currentTask keeps its value when d() is true. doStop matters only in that case.
+     * currentTask keeps its value when it is running. doStop matters only in that case.
      */
     public void clearTasks(boolean doStop) {
         if (taskQueue == null || taskQueue.isEmpty()) {
