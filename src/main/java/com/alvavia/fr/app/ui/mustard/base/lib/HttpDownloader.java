@@ -312,14 +312,14 @@ public class HttpDownloader {
         CopyOnWriteArrayList<BaseDownloadTask> mQueue = new CopyOnWriteArrayList<>();
         for (BaseDownloadTask task : taskQueue) {
             if(!task.getUrl().contains(urlPrefix)) {
-                BaseDownloadTask task2 = FileDownloader.getImpl().create(urlPrefix + (String) task.getTag(7))
+                BaseDownloadTask rebuiltTask = FileDownloader.getImpl().create(urlPrefix + (String) task.getTag(7))
                         .setPath(task.getPath())
                         .setTag(2, (Long) task.getTag(2)).setTag(9, (AtomicBoolean) task.getTag(9)).setTag(7, (String) task.getTag(7))
                         .setTag(1, (Long) task.getTag(1)).setTag(6, (long) 0).setTag(4, (Long) task.getTag(1)).setTag(5, (Integer) task.getTag(5)).setTag(0,(Integer)task.getTag(0))
                         .setCallbackProgressTimes(5)
                         .setTag(3, (String) task.getTag(3));
-                task2.setListener(downloadListener);
-                mQueue.add(task2);
+                rebuiltTask.setListener(downloadListener);
+                mQueue.add(rebuiltTask);
             } else {
                 mQueue.add(task);
             }
