@@ -679,7 +679,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         if (activity != null && event.taskId == activity.getTimestamp()) {
 
             // state 4: the download has finished
-            boolean completed = event.position == 4;
+            boolean completed = event.type == 4;
             if (completed) {
                 if (pendingShareId == activity.getTimestamp()) {
                     runIfAttached(() -> getView2().shareLocalActivity(activity));
@@ -694,11 +694,11 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 }
             }
 
-            boolean downloading = event.position == 1;
+            boolean downloading = event.type == 1;
             // Menus are refreshed when the download starts (1), finishes (4), or reaches state -1
             // or 3. Other states change no menu.
-            boolean needUpdateMenu = completed || event.position == -1
-                    || event.position == 3;
+            boolean needUpdateMenu = completed || event.type == -1
+                    || event.type == 3;
 
             if (downloading || needUpdateMenu) {
                 updateMenus(activity);

@@ -129,7 +129,7 @@ public class ActivityDownloadManagerTest {
         assertEquals(0, queue.getCount());
         List<Integer> kinds = new ArrayList<>();
         for (DownloadEvent e : events.seen) {
-            kinds.add(e.position);
+            kinds.add(e.type);
         }
         assertTrue(kinds.toString(), kinds.indexOf(-1) >= 0 && kinds.indexOf(5) > kinds.indexOf(-1));
         List<DownloadStatistics> kept = app.getDownloadStatistics().loadAll();

@@ -504,12 +504,12 @@ public class MustardCenterProcessService extends Service
      */
     public void onEventMainThread(DownloadEvent e) {
         if (inBackground) {
-            if (e.position == 6) {
+            if (e.type == 6) {
                 if (App.getAppComponent().getActivityDownload().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
                     Timber.d("onEnterBackground start count down - channel downloaded");
                     onEnterBackground();
                 }
-            } else if (e.position == 5 || e.position == 7) {
+            } else if (e.type == 5 || e.type == 7) {
                 Timber.d("onEnterBackground start count down - all downloaded");
                 onEnterBackground();
             }

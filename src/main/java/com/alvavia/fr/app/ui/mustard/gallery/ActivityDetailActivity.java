@@ -1535,9 +1535,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
     public void onEventMainThread(DownloadEvent event) {
         // Positions 3, 4 and -1 end a download. Every shown fragment is told, whichever task the
         // event belongs to.
-        if (event.position == 3 ||
-                event.position == 4 ||
-                event.position == -1) {
+        if (event.type == 3 ||
+                event.type == 4 ||
+                event.type == -1) {
             notifyFragmentsDownloadFinished();
         }
         // A current position outside the list skips the current-record handling below.
@@ -1550,7 +1550,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             // and 8 refresh the progress. 3, 4 and -1 end it; 3 and -1 also drop any pending
             // continuation for this record, so a later 5 no longer resumes it, while 4 also
             // refreshes the download icon.
-            if (event.position == 1) {
+            if (event.type == 1) {
                 if (mActivityDetailAdapter.getCurrentFragment().isPlaying())
                     mActivityDetailAdapter.getCurrentFragment().pausePlayer();
                 mDetailBinding.downloadMessageLayout.setVisibility(View.VISIBLE);
@@ -1558,9 +1558,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 refreshDownloadView(currentActivity);
                 mActivityDetailAdapter.getCurrentFragment().startDownload();
                 notifyOnStartDownloadListener(currentActivity.getTimestamp());
-            } else if (event.position == 2) {
+            } else if (event.type == 2) {
                 refreshDownloadView(currentActivity);
-            } else if (event.position == 3) {
+            } else if (event.type == 3) {
                 if (mContinueShareActivity != null && currentActivity.getTimestamp() == mContinueShareActivity.getTimestamp()) {
                     mContinueShareActivity = null;
                 }
@@ -1570,12 +1570,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 stopDownloadView();
                 notifyOnEndDownloadListener(event.taskId);
                 refreshBottomMenuButtons(mCurrentActivityPosition);
-            } else if (event.position == 4) {
+            } else if (event.type == 4) {
                 stopDownloadView();
                 notifyOnEndDownloadListener(event.taskId);
                 refreshDownloadButton(currentActivity);
                 refreshBottomMenuButtons(mCurrentActivityPosition);
-            } else if (event.position == -1) {
+            } else if (event.type == -1) {
                 if (mContinueShareActivity != null && currentActivity.getTimestamp() == mContinueShareActivity.getTimestamp()) {
                     mContinueShareActivity = null;
                 }
@@ -1585,13 +1585,13 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 stopDownloadView();
                 notifyOnEndDownloadListener(event.taskId);
                 refreshBottomMenuButtons(mCurrentActivityPosition);
-            } else if (event.position == 7 || event.position == 8) {
+            } else if (event.type == 7 || event.type == 8) {
                 refreshDownloadView(currentActivity);
             }
         }
 
         // For continue share task
-        if (event.position == 5) {
+        if (event.type == 5) {
             // Position 5 resumes a pending share first, otherwise a pending editor launch. The
             // record is reloaded from the DAO so its updated fields are used, and the flag and
             // record are cleared so it runs once.

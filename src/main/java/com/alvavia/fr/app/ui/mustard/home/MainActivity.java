@@ -3168,10 +3168,10 @@ public class MainActivity extends BaseDialogActivity implements
 
     public void onEventMainThread(DownloadEvent event) {
         // While destroyed or while the recording view is up, every event is dropped. The one
-        // exception is position 5, which still releases an active preview pause so the preview is
+        // exception is type 5, which still releases an active preview pause so the preview is
         // not left paused.
         if (isDestroyed() || mActivityMainBinding.layoutHome.layoutRecording.recordingRoot.getVisibility() == View.VISIBLE) {
-            if (event.position == 5 && mStopPreviewForBTDownloadSubscription != null) {
+            if (event.type == 5 && mStopPreviewForBTDownloadSubscription != null) {
                 if (!mStopPreviewForBTDownloadSubscription.isUnsubscribed()) {
                     mStopPreviewForBTDownloadSubscription.unsubscribe();
                     mStopPreviewForBTDownloadSubscription = null;
@@ -3179,16 +3179,16 @@ public class MainActivity extends BaseDialogActivity implements
             }
             return;
         }
-        if (event.position == 7) {
+        if (event.type == 7) {
             mActivityMainBinding.layoutDownloadBar.tvDownloadMessage.setText(getString(R.string.tips_of_tcp_disconnected));
             mActivityMainBinding.layoutDownloadBar.tvDownloadMessage.setSelected(true);
             mActivityMainBinding.layoutDownloadBar.ivDownloadIcon.setVisibility(View.INVISIBLE);
             mActivityMainBinding.layoutDownloadBar.ivDownloadWarning.setVisibility(View.VISIBLE);
             return;
         }
-        // A position 3 event leaves an existing warning in place. Any other event that reaches
+        // A type 3 event leaves an existing warning in place. Any other event that reaches
         // here clears the warning and brings back the normal icon.
-        if (event.position == 3 && mActivityMainBinding.layoutDownloadBar
+        if (event.type == 3 && mActivityMainBinding.layoutDownloadBar
                 .ivDownloadWarning.getVisibility() == View.VISIBLE) {
             return;
         } else {
@@ -3196,23 +3196,23 @@ public class MainActivity extends BaseDialogActivity implements
             mActivityMainBinding.layoutDownloadBar.ivDownloadIcon.setVisibility(View.VISIBLE);
         }
 
-        if (event.position == -1 ||
-                event.position == 3 ||
-                event.position == 1 ||
-                event.position == 5) {
+        if (event.type == -1 ||
+                event.type == 3 ||
+                event.type == 1 ||
+                event.type == 5) {
             // When not visible, the progress bar is hidden and mNeedRefreshPb is set instead of
             // drawing the bar off screen.
-            if (event.position == 1 && !isVisible()) {
+            if (event.type == 1 && !isVisible()) {
                 mNeedRefreshPb = true;
                 mActivityMainBinding.layoutDownloadBar.layoutDownloadProgress.setVisibility(View.INVISIBLE);
             }
             mGalleryPresenter.refreshList();
         }
-        // Started events pause the preview unless their position is 6 or 5. Those two, and every
+        // Started events pause the preview unless their type is 6 or 5. Those two, and every
         // event that is not started, resume it.
         if (event.started) {
-            if (event.position != 6 && event.position != 5) {
-                Timber.d("BTDownload>> event.type: %1$d", event.position);
+            if (event.type != 6 && event.type != 5) {
+                Timber.d("BTDownload>> event.type: %1$d", event.type);
                 stopPreviewWhenBTDownloading();
             } else {
                 resumePreviewWhenBTDownloaded();
@@ -3221,14 +3221,14 @@ public class MainActivity extends BaseDialogActivity implements
             resumePreviewWhenBTDownloaded();
         }
 
-        if (event.position == 1) {
+        if (event.type == 1) {
             mActivityMainBinding.layoutDownloadBar.layoutDownloading.setVisibility(View.VISIBLE);
             mActivityMainBinding.layoutDownloadBar.recommendBar.setVisibility(View.GONE);
-        } else if (event.position == 4) {
+        } else if (event.type == 4) {
             if (isSelectMode) {
                 updateDetailUI();
             }
-        } else if (event.position == 5) {
+        } else if (event.type == 5) {
             mActivityMainBinding.layoutDownloadBar.tvDownloadDetail.setText("");
             mActivityMainBinding.layoutDownloadBar.layoutDownloading.setVisibility(View.GONE);
             if (isShowingRecommend()) {
@@ -3237,7 +3237,7 @@ public class MainActivity extends BaseDialogActivity implements
                 mActivityMainBinding.layoutDownloadBar.recommendBar.setVisibility(View.GONE);
             }
             continueShare();
-        } else if (event.position == -2) {
+        } else if (event.type == -2) {
             mConnectionSetupDialog.show(getString(R.string.tips_of_oversize));
         }
 

@@ -271,21 +271,21 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             return;
         }
         boolean match = event.taskId == galleryItem.getTimestamp();
-        boolean stopOrFinished = match && (event.position == 3
-                || event.position == 4
-                || event.position == -1);
-        boolean started = match && event.position == 1;
+        boolean stopOrFinished = match && (event.type == 3
+                || event.type == 4
+                || event.type == -1);
+        boolean started = match && event.type == 1;
         // Position 5 refreshes state for any item; the others apply only to this item.
-        if (event.position == 5 || stopOrFinished
+        if (event.type == 5 || stopOrFinished
                 || started) {
             updateDownloadState();
         }
-        if (match && (event.position == 2
-                || event.position == 1
-                || event.position == 7)) {
+        if (match && (event.type == 2
+                || event.type == 1
+                || event.type == 7)) {
             updateDownloadProgress();
         }
-        if (match && event.position == 4) {
+        if (match && event.type == 4) {
             runIfAttached(() -> getView2().handleActivityDownloadedStatusChanged());
         }
     }

@@ -72,7 +72,7 @@ public class DownloadManagerTest {
         final List<Integer> kinds = new ArrayList<>();
 
         public void onEvent(DownloadEvent e) {
-            kinds.add(e.position);
+            kinds.add(e.type);
         }
     }
 

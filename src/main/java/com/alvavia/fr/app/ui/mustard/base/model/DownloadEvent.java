@@ -5,17 +5,17 @@ import com.alvavia.fr.app.ui.mustard.base.bean.SingleDownloadBean;
 
 public class DownloadEvent {
     public Long taskId;
-    public int position;
+    public int type;
     public boolean started = false;
 
     /**
-     * Creating the event also publishes a SingleDownloadBean for the position, so construction has
+     * Creating the event also publishes a SingleDownloadBean for the type, so construction has
      * a side effect.
      */
-    public DownloadEvent(Long taskId, int position, boolean started) {
+    public DownloadEvent(Long taskId, int type, boolean started) {
         this.taskId = taskId;
-        this.position = position;
+        this.type = type;
         this.started = started;
-        SingleDownloadSubject.publish(new SingleDownloadBean(position));
+        SingleDownloadSubject.publish(new SingleDownloadBean(type));
     }
 }
