@@ -73,11 +73,11 @@ import timber.log.Timber;
 public class HomePresenter extends BasePresenter<HomeView> {
 
     private static final String TAG = "HomePresenter";
-    private HomeModel mediaPresenter;
-    private CameraModel cameraPresenter;
+    private HomeModel homeModel;
+    private CameraModel cameraModel;
     private FRMultiTextClientManager clientManager;
-    private DeviceStateManager bluetoothManager;
-    private AutoConnectFtmHelper channelManager;
+    private DeviceStateManager deviceStateManager;
+    private AutoConnectFtmHelper autoConnectFtmHelper;
     private ActivityCacheModel activityStore;
     private Subscription stateSubscription;
     private Subscription cameraSubscription;
@@ -96,13 +96,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public HomePresenter(FRMultiTextClientManager clientManager, LocalActivityDao localActivityDao, DeviceStateManager deviceStateManager, DevicePreference devicePreference, DebugSettings debugSettings) {
         this.clientManager = clientManager;
         this.localActivityDao = localActivityDao;
-        this.bluetoothManager = deviceStateManager;
-        this.mediaPresenter = new HomeModel(clientManager);
+        this.deviceStateManager = deviceStateManager;
+        this.homeModel = new HomeModel(clientManager);
         this.activityStore = new ActivityCacheModel(localActivityDao);
-        this.cameraPresenter = new CameraModel(clientManager, App.getInstance());
+        this.cameraModel = new CameraModel(clientManager, App.getInstance());
         this.previewStarted = new AtomicBoolean(false);
         // Subscriptions the helper creates are added to this presenter's own subscriptions.
-        channelManager = new AutoConnectFtmHelper(devicePreference, deviceStateManager, debugSettings, clientManager, new ScanCacheConsumer() {
+        autoConnectFtmHelper = new AutoConnectFtmHelper(devicePreference, deviceStateManager, debugSettings, clientManager, new ScanCacheConsumer() {
             @Override
             public void attach(Subscription ks) {
                 addSubscription(ks);
@@ -115,13 +115,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
         super.setView(view);
         // The helper gets the view only after the base class has stored it, and is detached after
         // the base class in detachView.
-        channelManager.attachView(view);
+        autoConnectFtmHelper.attachView(view);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        channelManager.detachView();
+        autoConnectFtmHelper.detachView();
     }
 
     void getSubscriptions() {
@@ -291,7 +291,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 if (view == null) {
                     return;
                 }
-                channelManager.onKeyFunctionChange(keyFunction);
+                autoConnectFtmHelper.onKeyFunctionChange(keyFunction);
                 view.handleKeyFunction(keyFunction);
                 LCVideoDiary.Status status = BaseDeviceBean.getOngoingStoryStatus(keyFunction);
                 view.handleStoryClockViewStatus(status);
@@ -373,7 +373,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // onBluetoothConnected runs only on an off-to-on transition, not for every state
                 // event while Bluetooth stays on.
                 if (!lastBluetoothChannelOn && btcChannelOn) {
-                    channelManager.onBluetoothConnected();
+                    autoConnectFtmHelper.onBluetoothConnected();
                 }
 
                 lastBluetoothChannelOn = btcChannelOn;
@@ -443,11 +443,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
             return;
         }
         TraceLog.logInfo(TAG, "openCamera info:%1$s, reason: %2$s", info, purpose);
-        addSubscription(cameraPresenter.openCamera(info.type, info.back, null));
+        addSubscription(cameraModel.openCamera(info.type, info.back, null));
     }
 
     Subscription startPreview(final int delay, DispatchTarget dispatchTarget) {
-        return cameraPresenter.openPreview(delay, dispatchTarget, new PreviewCallback() {
+        return cameraModel.openPreview(delay, dispatchTarget, new PreviewCallback() {
             @Override
             public void onFrame(VideoFrame videoFrame) {
                 // compareAndSet makes onPreviewStarted fire once per armPreviewStart, even if
@@ -603,11 +603,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void openCameraWithCallback(LCCameraClientRequest clientRequest, boolean mute, boolean live, LiveStateCallback callback) {
-        addSubscription(cameraPresenter.setRecording(mute, clientRequest.back, callback, live));
+        addSubscription(cameraModel.setRecording(mute, clientRequest.back, callback, live));
     }
 
     void openCameraWith(LiveStateCallback callback) {
-        addSubscription(cameraPresenter.stopLive(callback));
+        addSubscription(cameraModel.stopLive(callback));
     }
 
     private boolean hasCameraSubscription() {
@@ -616,7 +616,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     void subscribeCamera() {
         if (!hasCameraSubscription()) {
-            cameraSubscription = mediaPresenter.keepActiveCameraClient(new HomeModel.ConnectionCallback() {
+            cameraSubscription = homeModel.keepActiveCameraClient(new HomeModel.ConnectionCallback() {
                 @Override
                 public void setFinished(boolean finished) {
                     super.setFinished(finished);
@@ -640,7 +640,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     void subscribeState() {
         if (!hasStateSubscription()) {
-            stateSubscription = mediaPresenter.clientConnected(new HomeModel.ConnectionCallback() {
+            stateSubscription = homeModel.clientConnected(new HomeModel.ConnectionCallback() {
                 @Override
                 public void setConnected(boolean connected) {
                     super.setConnected(connected);
@@ -659,7 +659,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void releaseResources() {
-        mediaPresenter.refresh();
+        homeModel.refresh();
     }
 
     void switchCameraFace() {
@@ -694,7 +694,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private boolean isLayoutSplit() {
-        LLLiveStream liveStream = bluetoothManager.getDeviceState().getOngoingLiveStream();
+        LLLiveStream liveStream = deviceStateManager.getDeviceState().getOngoingLiveStream();
         if (liveStream == null) {
             return false;
         }
@@ -717,31 +717,31 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void openPictureCamera() {
-        addSubscription(cameraPresenter.resumeStory());
+        addSubscription(cameraModel.resumeStory());
     }
 
     void openVideoCamera() {
-        addSubscription(cameraPresenter.stopStory());
+        addSubscription(cameraModel.stopStory());
     }
 
 
     void switchCameraBack() {
-        LCCameraClientRequest info = bluetoothManager.getDeviceState().getCameraInfoWithDefault();
+        LCCameraClientRequest info = deviceStateManager.getDeviceState().getCameraInfoWithDefault();
         // In RECORD or PICTURE mode a picture is taken directly; otherwise the camera is first
         // opened in RECORD mode and a picture is taken only when the callback reports true.
         if (info.type == LCCameraClientRequest.Type.RECORD || info.type == LCCameraClientRequest.Type.PICTURE) {
-            addSubscription(cameraPresenter.takePicture(bluetoothManager.getDeviceState().isUsingBack(), null));
+            addSubscription(cameraModel.takePicture(deviceStateManager.getDeviceState().isUsingBack(), null));
         } else {
-            addSubscription(cameraPresenter.openCamera(LCCameraClientRequest.Type.RECORD, info.back, mute -> {
+            addSubscription(cameraModel.openCamera(LCCameraClientRequest.Type.RECORD, info.back, mute -> {
                 if (mute) {
-                    addSubscription(cameraPresenter.takePicture(bluetoothManager.getDeviceState().isUsingBack(), null));
+                    addSubscription(cameraModel.takePicture(deviceStateManager.getDeviceState().isUsingBack(), null));
                 }
             }));
         }
     }
 
     void openSelfieCamera() {
-        addSubscription(cameraPresenter.openHomePreview());
+        addSubscription(cameraModel.openHomePreview());
     }
 
     void bindDebugService(Context context) {
