@@ -87,7 +87,7 @@ public class MustardCenterProcessService extends Service
     private CompositeSubscription stateSubscription; // 状态订阅
     private FrontRowConnectionPresenter channelController; // FR连接专用接口
 
-    private WifiObserver wifiInfoManager;
+    private WifiObserver wifiObserver;
     private BluetoothStateObserver blueStateMonitor;
     private WifiManagerWrapper wifiNetworkChecker;
 
@@ -96,7 +96,7 @@ public class MustardCenterProcessService extends Service
      */
     private final AtomicLong lastRetryTime = new AtomicLong();
     private final AtomicLong lastBtConnectTime = new AtomicLong();
-    private DebugSettings configComponent;
+    private DebugSettings debugSettings;
     /**
      * Static, so a new service instance replaces it. onDestroy cancels it and sets it to null.
      */
@@ -106,7 +106,7 @@ public class MustardCenterProcessService extends Service
     private boolean inBackground; // 标记进入后台
     private BroadcastReceiver screenOffReceiver; // 广播屏幕关闭事件
     private CountDownTimer backgroundCountDown;
-    private DevicePreference deviceManager;
+    private DevicePreference devicePreference;
     private LLFRUpdateState.Type osUpdateState;
     public static boolean isRunning;
     private FastTransferState fastTransferState = FastTransferState.OFF;
@@ -135,8 +135,8 @@ public class MustardCenterProcessService extends Service
         App.getAppComponent(this)
                 .getEventBus()
                 .register(this);
-        deviceManager = App.getAppComponent(this).getDeviceManager();
-        configComponent = App.getAppComponent(this).getAppConfig();
+        devicePreference = App.getAppComponent(this).getDeviceManager();
+        debugSettings = App.getAppComponent(this).getAppConfig();
 
         bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
         bluetoothChannelManager.setListener(new BTConnectListener(true) {
@@ -290,9 +290,9 @@ public class MustardCenterProcessService extends Service
         // fields when they fire, not when they are created.
         textClientManager = App.getAppComponent(this).getMultiTextClient();
         wifiNetworkChecker = App.getAppComponent(this).getWifi();
-        wifiInfoManager = App.getAppComponent().getStoreState();
-        wifiInfoManager.register();
-        wifiInfoManager.addListener(new WifiObserver.WifiObserverAdapter() {
+        wifiObserver = App.getAppComponent().getStoreState();
+        wifiObserver.register();
+        wifiObserver.addListener(new WifiObserver.WifiObserverAdapter() {
             @Override
             public void onClientWifiInfo(boolean wifiConnected, WifiInfo wifiInfo) {
                 super.onClientWifiInfo(wifiConnected, wifiInfo);
@@ -336,7 +336,7 @@ public class MustardCenterProcessService extends Service
             @Override
             public void run() {
                 // 保证在前台时界面出现订阅失败可以继续自动订阅
-                if (!inBackground && deviceManager.isBound() && mustardDeviceManager.isAnyConnected()) {
+                if (!inBackground && devicePreference.isBound() && mustardDeviceManager.isAnyConnected()) {
                     if (mustardDeviceManager.anySubscriptionIdle()) {
                         mustardDeviceManager.resubscribeAll(MustardCenterProcessService.this);
                     }
@@ -350,10 +350,10 @@ public class MustardCenterProcessService extends Service
                 // BT-busy work is pending.
                 if (!textClientManager.isBtcReconnecting() && !textClientManager.isBluetoothBusy()
                         && !textClientManager.isRtcConnecting()
-                        && deviceManager.isTryTcpAutoConnecting()
+                        && devicePreference.isTryTcpAutoConnecting()
                         && !tcpChannelManager.isTcpOn()
                         && (bluetoothChannelManager.isChannelEnabled() || btTime > 60000L)
-                        && curTime - lastRetryTime.get() > 2000L && deviceManager.isBound()
+                        && curTime - lastRetryTime.get() > 2000L && devicePreference.isBound()
                         && canAutoConnect()) {
                     tcpChannelManager.reconnect(true);
                     lastRetryTime.set(curTime);
@@ -431,7 +431,7 @@ public class MustardCenterProcessService extends Service
         textClientManager.setBluetoothConnectingType(-1);
         textClientManager.clearDisconnectReason();
         App.getAppComponent(this).getEventBus().unregister(this);
-        wifiInfoManager.unregister();
+        wifiObserver.unregister();
         blueStateMonitor.unregister();
 
         DeviceStateManager.unsubscribeListener(stateSubscription);
@@ -531,7 +531,7 @@ public class MustardCenterProcessService extends Service
         }
         // delaySeconds * 1000 is computed as an int, so the delay must stay below 2,147,484
         // seconds. For example, a configured 30 gives a 30000 ms countdown ticking every 1000 ms.
-        int delaySeconds = mustardDeviceManager.isEnterBackground() ? 120 : configComponent.getDisconnectDeviceEnterBackground();
+        int delaySeconds = mustardDeviceManager.isEnterBackground() ? 120 : debugSettings.getDisconnectDeviceEnterBackground();
         final long startTime = SystemClock.uptimeMillis();
         backgroundCountDown = new CountDownTimer(delaySeconds * 1000, 1000L) {
             @Override
@@ -653,7 +653,7 @@ public class MustardCenterProcessService extends Service
         // search screen. It uses the top activity if there is one, otherwise this service.
         if (textClientManager.isTcpFirst()) {
             textClientManager.setTcpFirst(false);
-            deviceManager.setBoundDevice((ItemRecord) null);
+            devicePreference.setBoundDevice((ItemRecord) null);
             App app = App.getApp(MustardCenterProcessService.this);
             ContextWrapper currentActivity = app.getTopActivity();
             BaseFunc.startActivityClearTop(currentActivity != null ? currentActivity : this, DeviceSearchingActivity.class);
@@ -681,7 +681,7 @@ public class MustardCenterProcessService extends Service
      */
     public void doRetry(String method, int type) {
         Logger.getLogger("MustardCPS").info("Call doRetry from=" + method + " type=" +type);
-        if (deviceManager.isBound()) {
+        if (devicePreference.isBound()) {
             mustardDeviceManager.resetSubscriptions();
             // Type 1 drops BT and TCP and reconnects RTC. This is skipped in TCP-first mode.
             if (type == 1) {
@@ -837,7 +837,7 @@ public class MustardCenterProcessService extends Service
      * connection in progress.
      */
     private boolean canAutoConnect(){
-        return !inBackground && (deviceManager.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isBluetoothBusy() && BaseFunc.isScreenOn(this)
+        return !inBackground && (devicePreference.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isBluetoothBusy() && BaseFunc.isScreenOn(this)
                 && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.OSUpgrading
                 && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.FourKRecording
                 && !textClientManager.isRtcConnectingAny();
@@ -874,7 +874,7 @@ public class MustardCenterProcessService extends Service
         if (!textClientManager.isTcpFirst()) {
             if (App.getInstance().shouldReturnHome()) {
                 if (SessionManager.isLoggedIn()) {
-                    if (deviceManager.isBound()) {
+                    if (devicePreference.isBound()) {
                         MainActivity.gotoMainActivity(this, true);
                     }
                 }
