@@ -63,7 +63,7 @@ public class DeviceStateManager {
     private static PublishSubject<ActivityChangeStateBean> activityChangeSubject = PublishSubject.create();
     private static PublishSubject<LLLowStorage> lowStorageSubject = PublishSubject.create();
     private static BehaviorSubject<LLSettingInfo> settingInfoSubject = BehaviorSubject.create();
-    private static BehaviorSubject<boolean[]> boolArraySubject = BehaviorSubject.create();
+    private static BehaviorSubject<boolean[]> subscriptionFlagsSubject = BehaviorSubject.create();
     private static BehaviorSubject<Long> videoElapsedSubject = BehaviorSubject.create();
     private static BehaviorSubject<Long> storyElapsedSubject = BehaviorSubject.create();
     private static BehaviorSubject<CameraPreviewParams> cameraPreviewSubject = BehaviorSubject.create();
@@ -88,32 +88,32 @@ public class DeviceStateManager {
     private ConnectionHolder liveBindSubscription;
     private ConnectionHolder osUpdateSubscription;
     private FRMultiTextClientManager clientManager;
-    private DevicePreference deviceComponent;
+    private DevicePreference devicePreference;
 
-    public DeviceStateManager(FRMultiTextClientManager clientManager, DevicePreference deviceComponent) {
+    public DeviceStateManager(FRMultiTextClientManager clientManager, DevicePreference devicePreference) {
         this.clientManager = clientManager;
         this.deviceState = new MustardDeviceState();
         // Both counters write into the same deviceState this manager exposes, so replacing
         // deviceState later would leave them pointing at the old object.
         videoCounter = new CountdownTimer(0, deviceState);
         storyCounter = new CountdownTimer(1, deviceState);
-        this.deviceComponent = deviceComponent;
+        this.devicePreference = devicePreference;
     }
 
-    static void postVideoElapsed(Long i) {
-        videoElapsedSubject.onNext(i);
+    static void postVideoElapsed(Long elapsed) {
+        videoElapsedSubject.onNext(elapsed);
     }
 
-    static void postStoryElapsed(Long i) {
-        storyElapsedSubject.onNext(i);
+    static void postStoryElapsed(Long elapsed) {
+        storyElapsedSubject.onNext(elapsed);
     }
 
     public static void postCameraPreview(CameraPreviewParams cameraPreviewParams) {
         cameraPreviewSubject.onNext(cameraPreviewParams);
     }
 
-    public static void postFrUpdateState(LLFRUpdateState LLFRUpdateState) {
-        frUpdateStateSubject.onNext(LLFRUpdateState);
+    public static void postFrUpdateState(LLFRUpdateState updateState) {
+        frUpdateStateSubject.onNext(updateState);
     }
 
     public static void postChannelPlayer(ChannelPlayerInfo channelPlayerInfo) {
@@ -167,7 +167,7 @@ public class DeviceStateManager {
 
 
     private static void postSubscriptionFlags(boolean[] flags) {
-        boolArraySubject.onNext(flags);
+        subscriptionFlagsSubject.onNext(flags);
     }
 
     private static void postSettingInfo(LLSettingInfo settingInfo) {
@@ -370,7 +370,7 @@ public class DeviceStateManager {
         TaggedObservable<FRTextApiService> tagged = clientManager.getBluetoothFirstApiWithProtocol();
         // Read once when subscribing, so an auth failure is checked against the device name
         // current at subscribe time, not at error time.
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(service -> service.getFrontRowStatus().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -431,7 +431,7 @@ public class DeviceStateManager {
                 clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.keyFunc != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(CameraServiceApi::getKeyFunction)
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -473,7 +473,7 @@ public class DeviceStateManager {
                 clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.cameraClientState != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(CameraServiceApi::getCameraState)
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -506,7 +506,7 @@ public class DeviceStateManager {
                 clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.media != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(CameraServiceApi::getCameraMedia)
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -540,7 +540,7 @@ public class DeviceStateManager {
                 clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.activityChangeState != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(service -> service.getActivityListChanges().asObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -576,7 +576,7 @@ public class DeviceStateManager {
                 clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn(),
                 deviceState.settingInfo != null);
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(service -> service.getSettingInfo().asObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -608,7 +608,7 @@ public class DeviceStateManager {
         TraceLog.logInfo(TAG, "reSubscribe subscribeLowStorage begin:(tcp_on=%s,btc_on=%s,rtc_on=%s)",
                 clientManager.isTcpOn(), clientManager.isBluetoothOn(), clientManager.isRtcOn());
         TaggedObservable<CameraServiceApi> tagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = tagged.getObservable().flatMap(service -> service.getLowStorage().asObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -638,7 +638,7 @@ public class DeviceStateManager {
     private void subscribeLiveBindStatus() {
         Log.d(TAG, "subscribeLiveBindStatus bt="+clientManager.isBluetoothOn()+" tcp="+clientManager.isTcpOn()+" rtc="+clientManager.isRtcOn());
         TaggedObservable<CameraServiceApi> observableTagged = clientManager.getBluetoothFirstBridgeWithProtocol();
-        String deviceName = deviceComponent.getDeviceName();
+        String deviceName = devicePreference.getDeviceName();
         Subscription subscription = observableTagged.getObservable().flatMap(CameraServiceApi::getBindStatus)
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
@@ -1063,7 +1063,7 @@ public class DeviceStateManager {
             screenSubscription.add(liveBindObservable.subscribe(mustardListener::onLiveBindStatus,
                     mustardListener::onError));
 
-            Observable<boolean[]> subscriptionFlagsObservable = boolArraySubject.compose(mainThread());
+            Observable<boolean[]> subscriptionFlagsObservable = subscriptionFlagsSubject.compose(mainThread());
             screenSubscription.add(subscriptionFlagsObservable.subscribe(mustardListener::onSubscriptionFlags,
                     mustardListener::onError));
 
@@ -1134,7 +1134,7 @@ public class DeviceStateManager {
 
         void onChannelPlayer(ChannelPlayerInfo mChannelPlayerInfo);
 
-        void onFrUpdateState(LLFRUpdateState mLLFRUpdateState);
+        void onFrUpdateState(LLFRUpdateState updateState);
 
         void onFastTransferState(FastTransferState mFastTransferState);
 
