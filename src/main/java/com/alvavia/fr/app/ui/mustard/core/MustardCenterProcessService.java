@@ -645,9 +645,9 @@ public class MustardCenterProcessService extends Service
         // Passing all false here runs the reason-specific posts in onMustardChannelState first, so
         // the -1 states posted just below are the last ones listeners receive.
         onMustardChannelState(false, false, false);
-        DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(-1));
-        DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(-1));
-        DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(-1));
+        DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_INVALID));
+        DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_INVALID_STATE));
+        DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_INVALID_STATE));
 
         // In TCP-first mode a reset also clears that mode, clears the bound device and opens the
         // search screen. It uses the top activity if there is one, otherwise this service.
@@ -713,29 +713,29 @@ public class MustardCenterProcessService extends Service
         boolean nowOff = !isBtOn && !isTcpOn && !isRTCOn;
         if(nowOff){
             if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.Manual){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(9));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(8));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(8));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT));
 
             }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.PowerSave){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(10));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(9));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(9));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_POWER_SAVE));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE));
 
             }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.OSUpgrading){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(13));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(10));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(10));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING));
 
             }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.FourKRecording){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(14));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(11));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(11));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_4K_RECORDING));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING));
 
             }else if (textClientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.New_Client){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(15));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(12));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(12));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED));
 
             }
             DeviceStateManager.postCameraPreview((CameraPreviewParams) null);

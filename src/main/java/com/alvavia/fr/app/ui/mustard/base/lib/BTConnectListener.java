@@ -27,7 +27,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onStartConnecting() {
         Logger.getLogger("BTConnection_Device").info("onBleStartFinding");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(1);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BLE_START_SEARCHING);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         // This is the only callback that ends with onDone. onConnectStart and onRetry call
@@ -39,7 +39,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onConnectStart() {
         Logger.getLogger("BTConnection_Device").info("onBTStartConnect");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(5);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_START_CONNECTING);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
     }
@@ -48,7 +48,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onConnected() {
         Logger.getLogger("BTConnection_Device").info("onBTConnected");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(6);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_CONNECTED);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(true, "success");
@@ -59,10 +59,10 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
         Logger.getLogger("BTConnection_Device").info("onBTConnectFailed " + msg);
         if (notify) {
             if (failType == 7) {
-                MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(12);
+                MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_CANNOT_CONNECT_CAUSEBY_BLOCKGET);
                 DeviceStateManager.postBtConnectionState(bluetoothstate);
             } else {
-                MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(7);
+                MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_CANNOT_CONNECT);
                 DeviceStateManager.postBtConnectionState(bluetoothstate);
             }
         }
@@ -73,7 +73,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onDeviceClosed() {
         Logger.getLogger("BTConnection_Device").info("onDeviceShutDown");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(8);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "device shut down");
@@ -83,7 +83,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onManualDisconnect() {
         Logger.getLogger("BTConnection_Device").info("onDeviceManualDisconnect");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(9);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "manual closed");
@@ -93,7 +93,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onPowerSave() {
         Logger.getLogger("BTConnection_Device").info("onDevicePowerSave");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(10);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_POWER_SAVE);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "device power save");
@@ -104,7 +104,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
         Logger.getLogger("BTConnection_Device").info("onRetryBTConnect " + retryTime);
         if (notify) {
             // The retry count travels with state 11.
-            MustardBTConnectionState wifiState = new MustardBTConnectionState(11, retryTime);
+            MustardBTConnectionState wifiState = new MustardBTConnectionState(MustardBTConnectionState.STATE_RETRY_BT_CONNECT, retryTime);
             DeviceStateManager.postBtConnectionState(wifiState);
         }
     }
@@ -113,7 +113,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onDeviceNotFound() {
         Logger.getLogger("BTConnection_Device").info("onNotFound ");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(3);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BLE_NOT_FOUND);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "not found");
@@ -123,7 +123,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onBtServerFailed() {
         Logger.getLogger("BTConnection_Device").info("onOpenBTServerFailed ");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(4);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BLE_OPEN_BT_FAILED);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "ble can't open bt server");
@@ -133,7 +133,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onBluetoothOff() {
         Logger.getLogger("BTConnection_Device").info("onClientBluetoothOff ");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(2);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_CLIENT_BLUETOOTH_OFF);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "client bluetooth is off");
@@ -143,7 +143,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onOsUpgrading() {
         Logger.getLogger("BTConnection_Device").info("onDeviceOsUpgrading ");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(13);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "client os upgrading");
@@ -153,7 +153,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void on4kRecording() {
         Logger.getLogger("BTConnection_Device").info("onDevice4KRecording ");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(14);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_4K_RECORDING);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "device 4k recording");
@@ -163,7 +163,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onNewClientConnected() {
         Logger.getLogger("BTConnection_Device").info("onDeviceNewClientConnected ");
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(15);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "device new client connected");
@@ -173,7 +173,7 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
     public void onUnsupportedFeature(String featureName) {
         Logger.getLogger("BTConnection_Device").info("onDeviceUsingUnsupportedFeature: " + featureName);
         if (notify) {
-            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(16);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_UNSUPPORTED_FEATURE);
             DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
         onResult(false, "device using unsupported feature");

@@ -17,7 +17,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
     /**
      * -1 until the first callback arrives.
      */
-    private int state = -1;
+    private int state = MustardRTCConnectionState.STATE_RTC_INVALID_STATE;
 
     public RTCConnectListener(boolean notify) {
         this.notify = notify;
@@ -34,14 +34,14 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
         }
         // Only type 5 counts as success. Every other end type reports failure with msg as the
         // reason.
-        onResult(type == 5, msg);
+        onResult(type == MustardRTCConnectionState.STATE_RTC_CONNECTED, msg);
     }
 
     @Override
     public void onConnecting() {
         Log.i(TAG, "onStartRTCConnecting");
         Logger.getLogger(TAG).debug("onStartRTCConnecting");
-        this.state = 1;
+        this.state = MustardRTCConnectionState.STATE_RTC_MANUAL_START_CONNECTING;
         App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
         if (notify) {
             MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
@@ -54,55 +54,55 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
     @Override
     public void onConnected() {
         Log.i(TAG, "onRTCConnected");
-        handleEnd(5, "success");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECTED, "success");
     }
 
     @Override
     public void onCannotConnect(String msg) {
         Log.d(TAG, "onRTCCannotConnected " + msg);
-        handleEnd(6, msg);
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED, msg);
     }
 
     @Override
     public void onShutDown() {
         Log.d(TAG, "onDeviceShutDown");
-        handleEnd(7, "device shutdown");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN, "device shutdown");
     }
 
     @Override
     public void onManualDisconnect() {
         Log.d(TAG, "onDeviceManualDisconnect");
-        handleEnd(8, "device manual disconnect");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT, "device manual disconnect");
     }
 
     @Override
     public void onPowerSave() {
         Log.d(TAG, "onDevicePowerSave");
-        handleEnd(9, "device power-save");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE, "device power-save");
     }
 
     @Override
     public void onNetworkUnavailable() {
         Log.d(TAG, "onNetworkUnAvailable");
-        handleEnd(3, "network unavailable");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_NETWORK_UNAVAILABLE, "network unavailable");
     }
 
     @Override
     public void onOsUpgrading() {
         Log.d(TAG, "onDeviceOsUpgrading");
-        handleEnd(10, "device os upgrading");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING, "device os upgrading");
     }
 
     @Override
     public void on4KRecording() {
         Log.d(TAG, "onDevice4KRecording");
-        handleEnd(11, "device 4k recording");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING, "device 4k recording");
     }
 
     @Override
     public void onNewClient() {
         Log.d(TAG, "onDeviceNewClientConnected");
-        handleEnd(12, "device new_client");
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED, "device new_client");
     }
 
     @Override
@@ -110,6 +110,6 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
         Log.d(TAG, "onDeviceUsingUnsupportedFeature: " + featureName);
         // The feature name becomes the result message. It may be "Unknown new feature" when the
         // manager had no feature.
-        handleEnd(13, featureName);
+        handleEnd(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE, featureName);
     }
 }

@@ -14,7 +14,7 @@ import org.apache.log4j.Logger;
  */
 public class TcpConnectListener extends DownloadCallback implements TcpChannelManager.TcpChannelListener {
 
-    private int state = -1;
+    private int state = MustardTCPConnectionState.STATE_TCP_INVALID_STATE;
     /**
      * Holds the last start type, 1 or 2, and end states never overwrite it. It is 0 until a start
      * callback arrives.
@@ -46,7 +46,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
             DeviceStateManager.postTcpConnectionState(tcpstate);
         }
         // Only type 5 counts as success.
-        onResult(type == 5, msg);
+        onResult(type == MustardTCPConnectionState.STATE_TCP_CONNECTED, msg);
     }
 
     protected int getState() {
@@ -61,81 +61,81 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     public void onTcpOff() {
         Logger.getLogger("TcpConnection_Device").info("onStartTcpConnecting(manual) ");
         step = 1;
-        handleStart(1);
+        handleStart(MustardTCPConnectionState.STATE_TCP_MANUAL_START_CONNECTING);
     }
 
     @Override
     public void onTcpOn() {
         Log.d("TcpConnection_Device", "onAutoStartTcpConnecting");
         step = 2;
-        handleStart(2);
+        handleStart(MustardTCPConnectionState.STATE_TCP_AUTO_START_CONNECTING);
     }
 
     @Override
     public void onConnected() {
         Log.d("TcpConnection_Device", "onTcpConnected");
-        handleEnd(5, "success");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECTED, "success");
     }
 
     @Override
     public void onError(String msg) {
         Log.d("TcpConnection_Device", "onTcpConnectFailed " + msg);
-        handleEnd(6, msg);
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED, msg);
     }
 
     @Override
     public void onTimeout() {
         // A timeout is reported as state 7 with the shutdown message.
         Log.d("TcpConnection_Device", "onDeviceShutDown");
-        handleEnd(7, "device shutdown");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN, "device shutdown");
     }
 
     @Override
     public void onManualDisconnect() {
         Log.d("TcpConnection_Device", "onDeviceManualDisconnect");
-        handleEnd(8, "device manual disconnect");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT, "device manual disconnect");
     }
 
     @Override
     public void onPowerSaveDisconnect() {
         Log.d("TcpConnection_Device", "onDevicePowerSave");
-        handleEnd(9, "device power-save");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE, "device power-save");
     }
 
     @Override
     public void onWifiDisconnected() {
         Log.d("TcpConnection_Device", "onNetworkUnAvaliable");
         // This posts 3, while onNetworkUnavailable posts 4.
-        handleEnd(3, "network unavaliable");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_NETWORK_UNAVAIABLE, "network unavaliable");
     }
 
     @Override
     public void onNetworkUnavailable() {
         Log.d("TcpConnection_Device", "onDeviceNetworkUnAvaliable");
-        handleEnd(4, "device network unavaliable");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_DEVICE_NETWORK_UNAVAIABLE, "device network unavaliable");
     }
 
     @Override
     public void onOsUpgrading() {
         Log.d("TcpConnection_Device", "onDeviceOsUpgrading");
-        handleEnd(10, "device os upgrading");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING, "device os upgrading");
     }
 
     @Override
     public void on4KRecording() {
         Log.d("TcpConnection_Device", "onDevice4KRecording");
-        handleEnd(11, "device 4k recording");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING, "device 4k recording");
     }
 
     @Override
     public void onNewClient() {
         Log.d("TcpConnection_Device", "onDeviceNewClientConnected");
-        handleEnd(12, "device new client connected");
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED, "device new client connected");
     }
 
     @Override
     public void onUnsupportedFeature(String featureName) {
         Log.d("TcpConnection_Device", "onDeviceUsingUnsupportedFeature: " + featureName);
-        handleEnd(13, featureName);
+        handleEnd(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UNSUPPORTED_FEATURE, featureName);
     }
 }
