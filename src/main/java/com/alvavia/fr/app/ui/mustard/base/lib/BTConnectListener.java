@@ -104,8 +104,8 @@ public class BTConnectListener extends DownloadCallback implements BluetoothChan
         Logger.getLogger("BTConnection_Device").info("onRetryBTConnect " + retryTime);
         if (notify) {
             // The retry count travels with state 11.
-            MustardBTConnectionState wifiState = new MustardBTConnectionState(MustardBTConnectionState.STATE_RETRY_BT_CONNECT, retryTime);
-            DeviceStateManager.postBtConnectionState(wifiState);
+            MustardBTConnectionState bluetoothstate = new MustardBTConnectionState(MustardBTConnectionState.STATE_RETRY_BT_CONNECT, retryTime);
+            DeviceStateManager.postBtConnectionState(bluetoothstate);
         }
     }
 
