@@ -134,61 +134,61 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // Only types 1 and 5 start progress, and only when the view allows it;
                         // type 6 ends it slowly, each listed failure type reports its cause and
                         // ends it at once, and unknown types are ignored.
-                        case 1:
+                        case MustardBTConnectionState.STATE_BLE_START_SEARCHING:
                             if (isLegal) {
                                 view.startProgress();
                             }
                             break;
-                        case 8:
-                        case 10:
+                        case MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN:
+                        case MustardBTConnectionState.STATE_BT_POWER_SAVE:
                             view.onAllChannelOffCauseByDeviceShutDown();
                             view.finishProgress();
                             break;
-                        case 9:
+                        case MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT:
                             view.onAllChannelOffCauseByManualDisconnect();
                             view.finishProgress();
                             break;
-                        case 5:
+                        case MustardBTConnectionState.STATE_BT_START_CONNECTING:
                             if (isLegal) {
                                 view.startProgress();
                             }
                             break;
-                        case 6:
+                        case MustardBTConnectionState.STATE_BT_CONNECTED:
                             view.finishProgressSlowly();
                             break;
-                        case 2:
+                        case MustardBTConnectionState.STATE_BT_CLIENT_BLUETOOTH_OFF:
                             view.onAllChannelOffCauseByClientBluetoothOff();
                             view.finishProgress();
                             break;
-                        case 3:
+                        case MustardBTConnectionState.STATE_BLE_NOT_FOUND:
                             view.onAllChannelOffCauseByNotFound();
                             view.finishProgress();
                             break;
-                        case 7:
+                        case MustardBTConnectionState.STATE_BT_CANNOT_CONNECT:
                             view.onAllChannelOffCauseByCannotConnect();
                             view.finishProgress();
                             break;
-                        case 4:
+                        case MustardBTConnectionState.STATE_BLE_OPEN_BT_FAILED:
                             view.onAllChannelOffCauseByOpenBTServerFailed();
                             view.finishProgress();
                             break;
-                        case 12:
+                        case MustardBTConnectionState.STATE_BT_CANNOT_CONNECT_CAUSEBY_BLOCKGET:
                             view.onAllChannelOffCauseByBlockGetException();
                             view.finishProgress();
                             break;
-                        case 13:
+                        case MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING:
                             view.onAllChannelOffCausedByOsUpgrading();
                             view.finishProgress();
                             break;
-                        case 14:
+                        case MustardBTConnectionState.STATE_BT_4K_RECORDING:
                             view.onAllChannelOffCausedBy4KRecording();
                             view.finishProgress();
                             break;
-                        case 15:
+                        case MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED:
                             view.onAllChannelOffCausedByNewClientConnected();
                             view.finishProgress();
                             break;
-                        case 16:
+                        case MustardBTConnectionState.STATE_BT_UNSUPPORTED_FEATURE:
                             view.onAllChannelOffCausedByUnsupportedFeature();
                             view.finishProgress();
                             break;
@@ -203,32 +203,32 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onTcpConnectionState(MustardTCPConnectionState connectionState) {
                 if (connectionState != null) {
                     switch (connectionState.getType()) {
-                        case 2:
+                        case MustardTCPConnectionState.STATE_TCP_AUTO_START_CONNECTING:
                             // Wi-Fi auto-connect is shown only when no channel is on and Bluetooth
                             // is not reconnecting.
                             if (!clientManager.isAnyOn() && !clientManager.isBtcReconnecting()) {
                                 view.onAutoConnectingByWiFi();
                             }
                             break;
-                        case 1:
+                        case MustardTCPConnectionState.STATE_TCP_MANUAL_START_CONNECTING:
                             if (view.shouldStartProgress()) {
                                 view.startProgress();
                             }
                             break;
-                        case 8:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT:
                             view.onAllChannelOffCauseByManualDisconnect();
                             break;
-                        case 7:
-                        case 9:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE:
                             view.onAllChannelOffCauseByDeviceShutDown();
                             break;
-                        case 10:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING:
                             view.onAllChannelOffCausedByOsUpgrading();
                             break;
-                        case 11:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING:
                             view.onAllChannelOffCausedBy4KRecording();
                             break;
-                        case 12:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED:
                             view.onAllChannelOffCausedByNewClientConnected();
                             break;
                         case 16:
@@ -246,22 +246,22 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     return;
                 }
                 switch (connectionState.getType()) {
-                    case 5:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECTED:
                         view.finishProgressSlowly();
                         break;
-                    case 1:
+                    case MustardRTCConnectionState.STATE_RTC_MANUAL_START_CONNECTING:
                         if (view.shouldStartProgress()) {
                             view.startProgress();
                         }
                         break;
-                    case 7:
-                    case 9:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE:
                         view.onAllChannelOffCauseByDeviceShutDown();
                         break;
-                    case 8:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT:
                         view.onAllChannelOffCauseByManualDisconnect();
                         break;
-                    case 6:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED:
                         // A failure on this channel is shown only when no other connection
                         // remains.
                         if (!App.getAppComponent().getDeviceStateManager().isAnyConnected()) {
@@ -269,16 +269,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             view.finishProgress();
                         }
                         break;
-                    case 10:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING:
                         view.onAllChannelOffCausedByOsUpgrading();
                         break;
-                    case 11:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING:
                         view.onAllChannelOffCausedBy4KRecording();
                         break;
-                    case 12:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED:
                         view.onAllChannelOffCausedByNewClientConnected();
                         break;
-                    case 13:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE:
                         view.onAllChannelOffCausedByUnsupportedFeature();
                         break;
                     default:
