@@ -251,7 +251,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
   public void onDownloadStatusChange(SingleDownloadBean singleDownloadinfo) {
     // The counts are read from the shared DownloadCountData at this moment, not from the event. A
     // paused screen shows nothing.
-    if (isNeedShowDownloadTips() && singleDownloadinfo.Type == 5 && !isPaused()) {
+    if (isNeedShowDownloadTips() && singleDownloadinfo.Type == SingleDownloadBean.TYPE_FINISH_ALL && !isPaused()) {
       showDownloadFinish(DownloadCountData.getInstance().getSuccessCount(), DownloadCountData.getInstance().getStopCount(), DownloadCountData.getInstance().getErrorCount());
     }
   }
