@@ -84,9 +84,9 @@ public class EditorViewModel {
 
                 // The remote fetch starts only after both fields hold the cached lists, because
                 // saveNewestData compares against them.
-                String packageName = App.getAppComponent().getDeviceManager().getClientUniqueId();
-                fetchRemotePacks(packageName, 1);
-                fetchRemotePacks(packageName, 2);
+                String clientUniqueId = App.getAppComponent().getDeviceManager().getClientUniqueId();
+                fetchRemotePacks(clientUniqueId, 1);
+                fetchRemotePacks(clientUniqueId, 2);
             });
             executor.shutdown();
         }
@@ -96,8 +96,8 @@ public class EditorViewModel {
      * Only response code 1 with changed data reaches the listener. Every other outcome becomes an
      * error that is only logged.
      */
-    private void fetchRemotePacks(String packageName, int type) {
-        App.getAppComponent().getDeviceControl().listEditPacks(packageName, type)
+    private void fetchRemotePacks(String clientUniqueId, int type) {
+        App.getAppComponent().getDeviceControl().listEditPacks(clientUniqueId, type)
                 .subscribeOn(Schedulers.io())
                 .flatMap(resp -> {
                     Log.d("EditorViewModel", "fetchRemotePacks resp.code=" + resp.getCode() + " type=" + type
