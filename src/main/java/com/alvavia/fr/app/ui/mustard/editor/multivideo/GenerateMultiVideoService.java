@@ -132,18 +132,18 @@ public class GenerateMultiVideoService extends Service {
           if (replyTo == null) {
             throw new IllegalArgumentException("Should provide a replyTo messenger");
           }
-          Bundle extroInfo = msg.getData();
-          if (extroInfo == null) {
+          Bundle extraInfo = msg.getData();
+          if (extraInfo == null) {
             throw new IllegalArgumentException("Should provide extra data");
           }
           // Must be set before containsKey, which already unparcels the bundle, or the config
           // class cannot be found.
-          extroInfo.setClassLoader(MultiVideoEditorModel.class.getClassLoader());
-          if (!extroInfo.containsKey("generate_multi_video_config")) {
+          extraInfo.setClassLoader(MultiVideoEditorModel.class.getClassLoader());
+          if (!extraInfo.containsKey("generate_multi_video_config")) {
             throw new IllegalArgumentException("Should provide generate config");
           }
           try {
-            MultiVideoEditorModel config = extroInfo.getParcelable("generate_multi_video_config");
+            MultiVideoEditorModel config = extraInfo.getParcelable("generate_multi_video_config");
             startGeneration(replyTo, config);
           } catch (Exception e) {
             e.printStackTrace();
