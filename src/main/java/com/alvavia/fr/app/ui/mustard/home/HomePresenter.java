@@ -490,11 +490,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void saveSyncTag(boolean forceRefresh) {
-        String token = GalleryUtils.getUrlPrefix();
+        String urlPrefix = GalleryUtils.getUrlPrefix();
         boolean currentWifiConnected = App.getAppComponent().getDeviceStateManager().isTcpOn();
         // With no URL prefix or no Wi-Fi, only the Wi-Fi state is remembered, so the next
         // connected call counts as a state change and writes the tag.
-        if (TextUtils.isEmpty(token) || !currentWifiConnected) {
+        if (TextUtils.isEmpty(urlPrefix) || !currentWifiConnected) {
             this.lastWifiConnected = currentWifiConnected;
             return;
         }
@@ -502,16 +502,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // A forced save or a change in Wi-Fi state always rewrites the tag; otherwise it is
         // written only when the URL prefix differs from the last one saved.
         if (forceRefresh || currentWifiConnected != lastWifiConnected) {
-            lastSyncTag = token;
+            lastSyncTag = urlPrefix;
             App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
         } else {
-            if (!token.equals(lastSyncTag)) {
+            if (!urlPrefix.equals(lastSyncTag)) {
                 // The second comparison inside the lock stops two callers that both saw a changed
-                // token from writing the same tag twice.
+                // prefix from writing the same tag twice.
                 synchronized (this) {
                     // double check
-                    if (!token.equals(lastSyncTag)) {
-                        lastSyncTag = token;
+                    if (!urlPrefix.equals(lastSyncTag)) {
+                        lastSyncTag = urlPrefix;
                         App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
                     }
                 }
