@@ -372,7 +372,7 @@ public class BluetoothChannelManager {
                             // Snapshot taken before the setters run. A change in any of the three
                             // after save() posts StopMarker.
                             int oldDevVersionCode = preference.getFrosVersionCode();
-                            int oldMcuVersionCode = preference.getDeviceBranch();
+                            int oldDeviceBranch = preference.getDeviceBranch();
                             int oldDeviceType = preference.getCurrentDeviceType();
 
                             preference.setSupportSmartPowerSave(BaseFunc.isTrue(fr.is_support_smartpowersave));
@@ -388,7 +388,7 @@ public class BluetoothChannelManager {
                             preference.setCurrentDeviceType(fr.device_type);
                             preference.applyChanges();
 
-                            if (oldDevVersionCode != preference.getFrosVersionCode() || oldMcuVersionCode != preference.getDeviceBranch() || oldDeviceType != preference.getCurrentDeviceType()) {
+                            if (oldDevVersionCode != preference.getFrosVersionCode() || oldDeviceBranch != preference.getDeviceBranch() || oldDeviceType != preference.getCurrentDeviceType()) {
                                 Log.d("BluetoothChannelManager", "FROSVersionCode changed during bt connecting");
                                 App.getAppComponent(context).getEventBus().post(new StopMarker());
                             }
