@@ -48,7 +48,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 	private VideoShareBinding mViewBinding;
 
-	private VideoSaveController mSaveViewModel;
+	private VideoSaveController mSaveController;
 
 	private ShareWindow mShareWindow;
 
@@ -119,7 +119,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 
 		// init view model
-		mSaveViewModel = new VideoSaveController(this, mEditorModel, new VideoSaveController.SaveCallback() {
+		mSaveController = new VideoSaveController(this, mEditorModel, new VideoSaveController.SaveCallback() {
 			@Override public void onProgress(float progress) {
 				setSaveProgress(progress);
 			}
@@ -152,7 +152,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			Logger.getLogger(TAG).info("onCreate file is exists");
 		}
 		else {
-			mSaveViewModel.start();
+			mSaveController.start();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 		// and may be null.
 		mViewBinding.videoView.stopPlayback();
 
-		mSaveViewModel.destroy();
+		mSaveController.destroy();
 
 		super.onDestroy();
 
@@ -384,7 +384,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			// Share does nothing unless the output file exists.
 			if (FileUtils.fileExists(mEditorModel.getSavePath())) {
 				VideoShareItem shareItem = new VideoShareItem(mEditorModel.getSavePath());
-				shareItem.fileSize = mSaveViewModel.getFinishTime();
+				shareItem.fileSize = mSaveController.getFinishTime();
 				shareItem.videoWidth = mEditorModel.getVideoWidth();
 				shareItem.videoHeight = mEditorModel.getVideoHeight();
 				shareItem.looping = mEditorModel.isStory();
