@@ -35,12 +35,12 @@ public class EditDownloader {
     private CopyOnWriteArrayList<EditPackItem> packItemQueue = new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<EditFolderModel> folderQueue = new CopyOnWriteArrayList<>();
     private DownloadListener listener;
-    private BaseFunctionPanel repository;
+    private BaseFunctionPanel panel;
     private OkHttpClient httpClient;
 
-    public EditDownloader(DownloadListener listener, BaseFunctionPanel repository) {
+    public EditDownloader(DownloadListener listener, BaseFunctionPanel panel) {
         this.listener = listener;
-        this.repository = repository;
+        this.panel = panel;
     }
 
     public EditPackItem findPackItem(String id) {
@@ -132,7 +132,7 @@ public class EditDownloader {
 
                             Timber.d("unzip done unZipPath=" + dirPath);
 
-                            List<EditFolderModel> stickers = repository.getFolderModels();
+                            List<EditFolderModel> stickers = panel.getFolderModels();
 
                             for (EditFolderModel pack : stickers) {
                                 if (pack.getMd5().equals(model.getMd5())) {
