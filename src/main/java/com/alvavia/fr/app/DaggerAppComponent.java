@@ -1310,14 +1310,14 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       MainActivityInjector.injectDebugPreference(instance, appConfigProvider.get());
       MainActivityInjector.injectAppToast(instance, commonProvider.get());
       MainActivityInjector.injectFRPreviewManager(instance, previewProvider.get());
-      MainActivityInjector.injectFRVibratorManager(instance, mainProvider.get());
+      MainActivityInjector.injectVibrationHelper(instance, mainProvider.get());
       MainActivityInjector.injectDeviceApListManager(instance, deviceScanProvider.get());
       MainActivityInjector.injectDeviceFeatureController(instance, deviceStatusProvider.get());
       MainActivityInjector.injectAppPreferences(instance, appProvider.get());
       MainActivityInjector.injectSDCardHelper(instance, storageProvider.get());
       MainActivityInjector.injectBoundDeviceInfoDao(instance, boundDeviceProvider.get());
       MainActivityInjector.injectNetworkManager(instance, galleryProvider.get());
-      MainActivityInjector.injectPermissionUtils(instance, utilProvider.get());
+      MainActivityInjector.injectPermissionChecker(instance, utilProvider.get());
       return instance;
     }
 

@@ -377,7 +377,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
     };
 
-    PermissionChecker mPermissionUtils;
+    PermissionChecker mPermissionChecker;
 
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread whatever thread
@@ -405,7 +405,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     com.alvavia.fr.app.cmpts.devices.DeviceApListManager mDeviceApListManager;
 
-    VibrationHelper mFRVibratorManager;
+    VibrationHelper mVibrationHelper;
 
     PreviewManager mFRPreviewManager;
 
@@ -1858,7 +1858,7 @@ public class MainActivity extends BaseDialogActivity implements
           return;
         }
         FRSoundPool.getInstance(MainActivity.this).play(FRSoundPool.SoundType.Dock);
-        mFRVibratorManager.vibrate();
+        mVibrationHelper.vibrate();
       }
 
     });

@@ -44,8 +44,8 @@ public final class MainActivityInjector {
 		target.mFRPreviewManager = value;
 	}
 
-	public static void injectFRVibratorManager(MainActivity target, VibrationHelper value) {
-		target.mFRVibratorManager = value;
+	public static void injectVibrationHelper(MainActivity target, VibrationHelper value) {
+		target.mVibrationHelper = value;
 	}
 
 	public static void injectDeviceApListManager(MainActivity target, DeviceApListManager value) {
@@ -72,7 +72,7 @@ public final class MainActivityInjector {
 		target.mNetworkManager = value;
 	}
 
-	public static void injectPermissionUtils(MainActivity target, PermissionChecker value) {
-		target.mPermissionUtils = value;
+	public static void injectPermissionChecker(MainActivity target, PermissionChecker value) {
+		target.mPermissionChecker = value;
 	}
 }
