@@ -2828,13 +2828,13 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public boolean shouldStartProgress() {
-        boolean rtcDoing = getServiceManager().isAnyOn();
+        boolean anyOn = getServiceManager().isAnyOn();
         boolean isInProgress = mActivityMainBinding.layoutHome.layoutProgress.progressRoot.getVisibility()
                 == View.VISIBLE;
 
         // Starts only when the service manager reports no connection and the bar is not already
         // showing, so repeated calls do not restart the progress.
-        return !rtcDoing && !isInProgress;
+        return !anyOn && !isInProgress;
     }
 
     @Override
