@@ -3885,8 +3885,7 @@ public class MainActivity extends BaseDialogActivity implements
             }
         } else {
             // Only the reference is taken, so the caller's list is passed on as is.
-            List<BookRecord> activitiesToShare = records;
-            GalleryUtils.shareItems(activitiesToShare, this);
+            GalleryUtils.shareItems(records, this);
         }
     }
 
