@@ -464,8 +464,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 	private void goToMainActivity() {
 		// EventBus
-		IdHolder pair = new IdHolder(1);
-		de.greenrobot.event.EventBus.getDefault().post(pair);
+		de.greenrobot.event.EventBus.getDefault().post(new IdHolder(1));
 
 		// clear the activities above MainActivity
 		Intent intent = new Intent(this, MainActivity.class);

@@ -4165,8 +4165,7 @@ public class MainActivity extends BaseDialogActivity implements
         setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_disconnected), STATUS_DISCONNECTED);
         changeBackgroundColor(false);
         // The activity list is scrolled back to the top whenever all channels go off.
-        RecyclerView rcc = (RecyclerView) mActivityMainBinding.content.activitiesList.getRefreshableView();
-        rcc.smoothScrollToPosition(0);
+        ((RecyclerView) mActivityMainBinding.content.activitiesList.getRefreshableView()).smoothScrollToPosition(0);
         setDeviceWifiDiagramVisible(false);
         // Deferred to a later message on the main looper, so the stack layout is reset after the
         // visibility and scroll changes above have been issued, not in the middle of this call.

@@ -478,8 +478,7 @@ public class HttpDownloader {
 
         taskQueue.remove(task);
 
-        Long activityIdObj = (Long) task.getTag(2);
-        EventBus.getDefault().post(new DownloadEvent(activityIdObj,4,false));
+        EventBus.getDefault().post(new DownloadEvent((Long) task.getTag(2),4,false));
 
         if (taskQueue.size() == 0) {
             currentTask = null;
