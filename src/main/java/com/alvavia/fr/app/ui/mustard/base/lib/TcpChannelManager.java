@@ -31,10 +31,10 @@ import timber.log.Timber;
  */
 public class TcpChannelManager {
 
-    private DevicePreference deviceManager;
+    private DevicePreference devicePreference;
     private WifiManagerWrapper wifiManager;
     private FRMultiTextClientManager clientManager;
-    private DeviceStateManager appState;
+    private DeviceStateManager deviceStateManager;
     private SwitchFlag tcpSwitch;
     private EventBus eventBus;
 
@@ -42,11 +42,11 @@ public class TcpChannelManager {
 
     private TcpChannelListener listener;
 
-    public TcpChannelManager(WifiManagerWrapper wifiManager, FRMultiTextClientManager clientManager, DeviceStateManager appState, DevicePreference deviceManager, EventBus eventBus, ToastHelper toastHelper) {
-        this.deviceManager = deviceManager;
+    public TcpChannelManager(WifiManagerWrapper wifiManager, FRMultiTextClientManager clientManager, DeviceStateManager deviceStateManager, DevicePreference devicePreference, EventBus eventBus, ToastHelper toastHelper) {
+        this.devicePreference = devicePreference;
         this.wifiManager = wifiManager;
         this.clientManager = clientManager;
-        this.appState = appState;
+        this.deviceStateManager = deviceStateManager;
         this.tcpSwitch = new SwitchFlag(false);
         this.eventBus = eventBus;
 
@@ -87,7 +87,7 @@ public class TcpChannelManager {
             return;
         }
 
-        if (appState.getDeviceState().isDeviceNetworkUnAvaliable()) {
+        if (deviceStateManager.getDeviceState().isDeviceNetworkUnAvaliable()) {
             if (listener != null) {
                 listener.onNetworkUnavailable();
             }
@@ -120,29 +120,29 @@ public class TcpChannelManager {
                     if (isSuccess) {
 
                         FrontRowInformation information = informationResponse.data;
-                        appState.getDeviceState().setFrontRowInformation(information);
+                        deviceStateManager.getDeviceState().setFrontRowInformation(information);
 
                         // Read before the setters so the comparison after save can tell whether
                         // the device changed.
-                        int oldFROSVersionCode = deviceManager.getFrosVersionCode();
-                        int oldDeviceBranch = deviceManager.getDeviceBranch();
-                        int oldDeviceType = deviceManager.getCurrentDeviceType();
+                        int oldFROSVersionCode = devicePreference.getFrosVersionCode();
+                        int oldDeviceBranch = devicePreference.getDeviceBranch();
+                        int oldDeviceType = devicePreference.getCurrentDeviceType();
 
-                        deviceManager.setSupportSmartPowerSave(BaseFunc.isTrue(informationResponse.data.is_support_smartpowersave));
+                        devicePreference.setSupportSmartPowerSave(BaseFunc.isTrue(informationResponse.data.is_support_smartpowersave));
 
-                        deviceManager.setDeviceOsVer(informationResponse.data.fr_os_version_name);
-                        deviceManager.setFrosVersionCode(informationResponse.data.fr_os_version_code);
+                        devicePreference.setDeviceOsVer(informationResponse.data.fr_os_version_name);
+                        devicePreference.setFrosVersionCode(informationResponse.data.fr_os_version_code);
                         // A missing branch is stored as -1.
                         int branch = informationResponse.data.fr_os_check_branch != null ? informationResponse.data.fr_os_check_branch : -1;
                         Timber.d("new branch: %1$d", branch);
-                        deviceManager.setDeviceBranch(branch);
-                        deviceManager.setDeviceVersionName(informationResponse.data.firmware_version);
-                        deviceManager.setCurrentDeviceType(informationResponse.data.device_type);
-                        deviceManager.applyChanges();
+                        devicePreference.setDeviceBranch(branch);
+                        devicePreference.setDeviceVersionName(informationResponse.data.firmware_version);
+                        devicePreference.setCurrentDeviceType(informationResponse.data.device_type);
+                        devicePreference.applyChanges();
 
                         // A change in version code, branch or device type hands a StopMarker to
                         // the event bus; equal values send nothing.
-                        if (oldFROSVersionCode != deviceManager.getFrosVersionCode() || oldDeviceBranch != deviceManager.getDeviceBranch() || oldDeviceType != deviceManager.getCurrentDeviceType()) {
+                        if (oldFROSVersionCode != devicePreference.getFrosVersionCode() || oldDeviceBranch != devicePreference.getDeviceBranch() || oldDeviceType != devicePreference.getCurrentDeviceType()) {
                             Log.d("TcpChannelManager", "FROSVersionCode changed during tcp connecting");
                             eventBus.post(new StopMarker());
                         }
@@ -184,12 +184,12 @@ public class TcpChannelManager {
                     if (listener != null) {
                         if (!isOldConn) {
                             listener.onConnected();
-                            boolean isGuest = appState.isFastTransferActive();
+                            boolean isGuest = deviceStateManager.isFastTransferActive();
                             // Keep-AP resubscription runs when TCP-first is set or fast transfer
                             // is active.
                             if (clientManager.isTcpFirst() || isGuest) {
                                 Timber.d("GuestMode>>> Keep ap connected ASAP");
-                                appState.resubscribeKeepApConnect();
+                                deviceStateManager.resubscribeKeepApConnect();
                             }
                         } else {
                             Logger.getLogger("TcpChannelManager").warn("Tcp connected success, but already connected");
