@@ -43,7 +43,7 @@ public class BluetoothChannelManager {
     private Counter connectionState;
     private Context context;
     private Subscription connectSubscription;
-    private DeviceStateManager deviceStore;
+    private DeviceStateManager deviceStateManager;
     private ConnectionListener listener;
     /**
      * Set only by a non-retry connect request. Retries keep it, so a non-BLE success duration
@@ -91,11 +91,11 @@ public class BluetoothChannelManager {
     /**
      * The channel starts disabled and is enabled only by a code 0 result or enableChannel().
      */
-    public BluetoothChannelManager(Context context, FRMultiTextClientManager clientManager, DeviceStateManager deviceStore) {
+    public BluetoothChannelManager(Context context, FRMultiTextClientManager clientManager, DeviceStateManager deviceStateManager) {
         this.clientManager = clientManager;
         this.connectionState = new Counter(false);
         this.context = context;
-        this.deviceStore = deviceStore;
+        this.deviceStateManager = deviceStateManager;
 
         TraceLog.logInfo("Plucky", "BluetoothChannelManager Created.");
     }
@@ -133,7 +133,7 @@ public class BluetoothChannelManager {
         String deviceId = App.getAppComponent(context).getDeviceManager().getDeviceUniqueId();
 
         // Each call replaces connectSubscription, including the recursive retry calls below.
-        this.connectSubscription = startBluetoothConnect(this.context, this.clientManager, this.deviceStore, (code, msg) -> {
+        this.connectSubscription = startBluetoothConnect(this.context, this.clientManager, this.deviceStateManager, (code, msg) -> {
             Log.d("BluetoothChannelManager", "connectByBTC, result errorCode: " + code);
 
             if (code == 0) {

@@ -69,7 +69,7 @@ public class HttpDownloader {
     private HotspotManager hotspotManager;
     private TaskOverListener taskOverListener;
     private DownloadStatisticsDao statisticsDao;
-    private DeviceStateManager networkModeChecker;
+    private DeviceStateManager deviceStateManager;
     private LocalActivityDao localActivityDao;
     private FRMultiTextClientManager clientManager;
 
@@ -78,7 +78,7 @@ public class HttpDownloader {
     // When each task (by download id) was last started, for the elapsed time reportTaskStatus sends.
     private final Map<Integer, Long> taskStartTimes = new ConcurrentHashMap<>();
 
-    public HttpDownloader(Context context, DeviceStateManager networkModeChecker, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
+    public HttpDownloader(Context context, DeviceStateManager deviceStateManager, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
         this.context = context;
         this.taskQueue = new CopyOnWriteArrayList<>();
         hotspotManager = new HotspotManager(context);
@@ -86,7 +86,7 @@ public class HttpDownloader {
         // downloader reachable.
         taskOverListener = new TaskOverListener(new WeakReference<>(this));
         this.backUpQueue = new CopyOnWriteArrayList<>();
-        this.networkModeChecker = networkModeChecker;
+        this.deviceStateManager = deviceStateManager;
         this.statisticsDao = statisticsDao;
         this.clientManager = clientManager;
         this.localActivityDao = localActivityDao;
@@ -373,7 +373,7 @@ public class HttpDownloader {
         }
 
         // Without any known connection the previous connection type is kept
-        if (networkModeChecker.isFastTransferMode()) {
+        if (deviceStateManager.isFastTransferMode()) {
             // reportTaskStatus reads connectionType, so statistics carry the mode seen at the last
             // start.
             connectionType = 4;
