@@ -82,7 +82,7 @@ public class HomeModel extends BaseMarker {
                 });
     }
 
-    public void refresh() {
+    public void stopMirror() {
         // Both results are dropped, so the caller gets no signal that the mirror stopped.
         clientManager.getBluetoothFirstApi().first()
                 .toSingle().flatMap(FRTextApiService::stopMirror).subscribeOn(Schedulers.io())

@@ -659,7 +659,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void releaseResources() {
-        homeModel.refresh();
+        homeModel.stopMirror();
     }
 
     void switchCameraFace() {
