@@ -186,6 +186,6 @@ public class StraightProgressView extends View{
     }
 
     private float toWidth(long value,long tWidth) {
-        return ((float)value) * 1.0f * (float)tWidth / (float)total;
+        return ((float)value) * 1.0f * tWidth / total;
     }
 }

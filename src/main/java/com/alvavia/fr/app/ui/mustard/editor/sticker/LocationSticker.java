@@ -79,8 +79,8 @@ public class LocationSticker extends BaseSticker {
         final int padding = 20;
         Bitmap iconBmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_sticker_location);
 
-        final int iconWidth = (int) ((float) iconBmp.getWidth() / (horizontal ? 2 : 1.5f));
-        final int iconHeight = (int) ((float) iconBmp.getHeight() / (horizontal ? 2 : 1.5f));
+        final int iconWidth = (int) (iconBmp.getWidth() / (horizontal ? 2 : 1.5f));
+        final int iconHeight = (int) (iconBmp.getHeight() / (horizontal ? 2 : 1.5f));
         Bitmap locationBmp;
         if (horizontal) {
             // The text gets the maxWidth left after the icon and gap, for example 400 - 48 - 20 =
