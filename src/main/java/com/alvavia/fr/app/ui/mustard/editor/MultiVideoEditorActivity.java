@@ -229,8 +229,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         mMusicFunction = new MusicFunctionPanel(this, mViewBinding.functionContainer, getOnMusicChangedListener());
         mMusicFunction.setFolders(null);
         // True when the source is taller than it is wide.
-        boolean isHorizontal = mMultiVideoInfo.getHeight() > mMultiVideoInfo.getWidth();
-        mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isHorizontal);
+        boolean isPortrait = mMultiVideoInfo.getHeight() > mMultiVideoInfo.getWidth();
+        mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isPortrait);
         mStickerFunction.setFolders(null);
         changeStickerType();
 

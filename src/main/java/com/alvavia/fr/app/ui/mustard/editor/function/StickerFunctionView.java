@@ -74,7 +74,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
     private int selectedItemIndex = -1;
     private int prevItemIndex = -1;
 
-    public StickerFunctionView(Context context, ViewGroup parent, StickerFunctionView.CloseListener listener, boolean fromClick) {
+    public StickerFunctionView(Context context, ViewGroup parent, StickerFunctionView.CloseListener listener, boolean isPortrait) {
         super(context, parent, listener);
     }
 
