@@ -20,7 +20,6 @@ import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
-import com.alvavia.fr.app.ui.mustard.base.bean.CameraPreviewParams;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.bean.FastTransferState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
@@ -49,7 +48,6 @@ import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.app.ui.mustard.searching.DeviceSearchingActivity;
 import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
-import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LLFRUpdateOperator;
@@ -653,7 +651,7 @@ public class MustardCenterProcessService extends Service
         // search screen. It uses the top activity if there is one, otherwise this service.
         if (textClientManager.isTcpFirst()) {
             textClientManager.setTcpFirst(false);
-            devicePreference.setBoundDevice((ItemRecord) null);
+            devicePreference.setBoundDevice(null);
             App app = App.getApp(MustardCenterProcessService.this);
             ContextWrapper currentActivity = app.getTopActivity();
             BaseFunc.startActivityClearTop(currentActivity != null ? currentActivity : this, DeviceSearchingActivity.class);
@@ -738,7 +736,7 @@ public class MustardCenterProcessService extends Service
                 DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED));
 
             }
-            DeviceStateManager.postCameraPreview((CameraPreviewParams) null);
+            DeviceStateManager.postCameraPreview(null);
             mustardDeviceManager.resetSubscriptions();
             channelController.keepFrontRowConnected();
             if (channelOn && textClientManager.isTcpFirst()) {

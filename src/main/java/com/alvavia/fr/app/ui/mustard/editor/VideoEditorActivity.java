@@ -321,7 +321,7 @@ public class VideoEditorActivity extends SimpleActivity {
         // the defaults.
         final boolean isPortrait = mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getRating()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getProgress()));
         mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isPortrait);
-        mStickerFunction.setFolders((List<EditFolderModel>) null);
+        mStickerFunction.setFolders(null);
 
         // This needs mStickerFunction and mRealDuration set, so it runs after the panel is built
         // and after onCreate computes durations.

@@ -58,7 +58,7 @@ public class GlobalInfoSyncHelper {
             // The application context is passed on because the location sources keep it inside
             // their lambdas.
             res = getLocation(context.getApplicationContext());
-        }else {res = Single.just((Location) null);
+        }else {res = Single.just(null);
         }
 
         return res.flatMap(new Func1<Location, Single<Response<Void>>>() {
