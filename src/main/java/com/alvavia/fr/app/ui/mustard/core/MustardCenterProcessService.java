@@ -20,7 +20,6 @@ import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
-import com.alvavia.fr.app.ui.mustard.base.bean.CameraPreviewParams;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.bean.FastTransferState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardBTConnectionState;
@@ -49,7 +48,6 @@ import com.alvavia.fr.app.ui.mustard.home.MainActivity;
 import com.alvavia.fr.app.ui.mustard.searching.DeviceSearchingActivity;
 import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
-import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LLFRUpdateOperator;
@@ -87,7 +85,7 @@ public class MustardCenterProcessService extends Service
     private CompositeSubscription stateSubscription; // 状态订阅
     private FrontRowConnectionPresenter channelController; // FR连接专用接口
 
-    private WifiObserver wifiInfoManager;
+    private WifiObserver wifiObserver;
     private BluetoothStateObserver blueStateMonitor;
     private WifiManagerWrapper wifiNetworkChecker;
 
@@ -96,7 +94,7 @@ public class MustardCenterProcessService extends Service
      */
     private final AtomicLong lastRetryTime = new AtomicLong();
     private final AtomicLong lastBtConnectTime = new AtomicLong();
-    private DebugSettings configComponent;
+    private DebugSettings debugSettings;
     /**
      * Static, so a new service instance replaces it. onDestroy cancels it and sets it to null.
      */
@@ -106,7 +104,7 @@ public class MustardCenterProcessService extends Service
     private boolean inBackground; // 标记进入后台
     private BroadcastReceiver screenOffReceiver; // 广播屏幕关闭事件
     private CountDownTimer backgroundCountDown;
-    private DevicePreference deviceManager;
+    private DevicePreference devicePreference;
     private LLFRUpdateState.Type osUpdateState;
     public static boolean isRunning;
     private FastTransferState fastTransferState = FastTransferState.OFF;
@@ -135,8 +133,8 @@ public class MustardCenterProcessService extends Service
         App.getAppComponent(this)
                 .getEventBus()
                 .register(this);
-        deviceManager = App.getAppComponent(this).getDeviceManager();
-        configComponent = App.getAppComponent(this).getAppConfig();
+        devicePreference = App.getAppComponent(this).getDeviceManager();
+        debugSettings = App.getAppComponent(this).getAppConfig();
 
         bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
         bluetoothChannelManager.setListener(new BTConnectListener(true) {
@@ -273,7 +271,7 @@ public class MustardCenterProcessService extends Service
                     App.getApp(MustardCenterProcessService.this).showUpdatePage();
                 }
                 osUpdateState = state != null ? state.type : null;
-                Logger.getLogger("MustardCPS").debug((Object) ("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState));
+                Logger.getLogger("MustardCPS").debug("DisconnectReason>> onMustardOSUpdateState: " + osUpdateState);
                 // A null state leaves the disconnect reason untouched. Any non-INSTALLING state
                 // clears the reason only if that reason is OSUpgrading.
                 if (osUpdateState != null) {
@@ -290,9 +288,9 @@ public class MustardCenterProcessService extends Service
         // fields when they fire, not when they are created.
         textClientManager = App.getAppComponent(this).getMultiTextClient();
         wifiNetworkChecker = App.getAppComponent(this).getWifi();
-        wifiInfoManager = App.getAppComponent().getStoreState();
-        wifiInfoManager.register();
-        wifiInfoManager.addListener(new WifiObserver.WifiObserverAdapter() {
+        wifiObserver = App.getAppComponent().getStoreState();
+        wifiObserver.register();
+        wifiObserver.addListener(new WifiObserver.WifiObserverAdapter() {
             @Override
             public void onClientWifiInfo(boolean wifiConnected, WifiInfo wifiInfo) {
                 super.onClientWifiInfo(wifiConnected, wifiInfo);
@@ -336,7 +334,7 @@ public class MustardCenterProcessService extends Service
             @Override
             public void run() {
                 // 保证在前台时界面出现订阅失败可以继续自动订阅
-                if (!inBackground && deviceManager.isBound() && mustardDeviceManager.isAnyConnected()) {
+                if (!inBackground && devicePreference.isBound() && mustardDeviceManager.isAnyConnected()) {
                     if (mustardDeviceManager.anySubscriptionIdle()) {
                         mustardDeviceManager.resubscribeAll(MustardCenterProcessService.this);
                     }
@@ -350,10 +348,10 @@ public class MustardCenterProcessService extends Service
                 // BT-busy work is pending.
                 if (!textClientManager.isBtcReconnecting() && !textClientManager.isBluetoothBusy()
                         && !textClientManager.isRtcConnecting()
-                        && deviceManager.isTryTcpAutoConnecting()
+                        && devicePreference.isTryTcpAutoConnecting()
                         && !tcpChannelManager.isTcpOn()
                         && (bluetoothChannelManager.isChannelEnabled() || btTime > 60000L)
-                        && curTime - lastRetryTime.get() > 2000L && deviceManager.isBound()
+                        && curTime - lastRetryTime.get() > 2000L && devicePreference.isBound()
                         && canAutoConnect()) {
                     tcpChannelManager.reconnect(true);
                     lastRetryTime.set(curTime);
@@ -377,7 +375,7 @@ public class MustardCenterProcessService extends Service
         boolean isSSIDEquals = TextUtils.equals(phoneWifiSSID, deviceWifiSSID);
         boolean tcpChannelOn = tcpChannelManager.isTcpOn();
 
-        Logger.getLogger("MustardCPS").debug((Object) String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
+        Logger.getLogger("MustardCPS").debug(String.format("FTM>>>>>> isFastTransferMode, deviceApMode: %1$s, phoneWifiSSID: %2$s, deviceWifiSSID: %3$s, equals: %4$s, phoneWifiOn: %5$s, tcpChannelOn: %6$s",
                 isDeviceApMode, phoneWifiSSID, deviceWifiSSID, isSSIDEquals, isPhoneWifiOn, tcpChannelOn));
 
         // TextUtils.equals treats two null SSIDs as equal. If the phone has Wi-Fi on, ON requires
@@ -431,7 +429,7 @@ public class MustardCenterProcessService extends Service
         textClientManager.setBluetoothConnectingType(-1);
         textClientManager.clearDisconnectReason();
         App.getAppComponent(this).getEventBus().unregister(this);
-        wifiInfoManager.unregister();
+        wifiObserver.unregister();
         blueStateMonitor.unregister();
 
         DeviceStateManager.unsubscribeListener(stateSubscription);
@@ -504,12 +502,12 @@ public class MustardCenterProcessService extends Service
      */
     public void onEventMainThread(DownloadEvent e) {
         if (inBackground) {
-            if (e.position == 6) {
+            if (e.type == 6) {
                 if (App.getAppComponent().getActivityDownload().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
                     Timber.d("onEnterBackground start count down - channel downloaded");
                     onEnterBackground();
                 }
-            } else if (e.position == 5 || e.position == 7) {
+            } else if (e.type == 5 || e.type == 7) {
                 Timber.d("onEnterBackground start count down - all downloaded");
                 onEnterBackground();
             }
@@ -531,7 +529,7 @@ public class MustardCenterProcessService extends Service
         }
         // delaySeconds * 1000 is computed as an int, so the delay must stay below 2,147,484
         // seconds. For example, a configured 30 gives a 30000 ms countdown ticking every 1000 ms.
-        int delaySeconds = mustardDeviceManager.isEnterBackground() ? 120 : configComponent.getDisconnectDeviceEnterBackground();
+        int delaySeconds = mustardDeviceManager.isEnterBackground() ? 120 : debugSettings.getDisconnectDeviceEnterBackground();
         final long startTime = SystemClock.uptimeMillis();
         backgroundCountDown = new CountDownTimer(delaySeconds * 1000, 1000L) {
             @Override
@@ -645,15 +643,15 @@ public class MustardCenterProcessService extends Service
         // Passing all false here runs the reason-specific posts in onMustardChannelState first, so
         // the -1 states posted just below are the last ones listeners receive.
         onMustardChannelState(false, false, false);
-        DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(-1));
-        DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(-1));
-        DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(-1));
+        DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_INVALID));
+        DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_INVALID_STATE));
+        DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_INVALID_STATE));
 
         // In TCP-first mode a reset also clears that mode, clears the bound device and opens the
         // search screen. It uses the top activity if there is one, otherwise this service.
         if (textClientManager.isTcpFirst()) {
             textClientManager.setTcpFirst(false);
-            deviceManager.setBoundDevice((ItemRecord) null);
+            devicePreference.setBoundDevice(null);
             App app = App.getApp(MustardCenterProcessService.this);
             ContextWrapper currentActivity = app.getTopActivity();
             BaseFunc.startActivityClearTop(currentActivity != null ? currentActivity : this, DeviceSearchingActivity.class);
@@ -681,7 +679,7 @@ public class MustardCenterProcessService extends Service
      */
     public void doRetry(String method, int type) {
         Logger.getLogger("MustardCPS").info("Call doRetry from=" + method + " type=" +type);
-        if (deviceManager.isBound()) {
+        if (devicePreference.isBound()) {
             mustardDeviceManager.resetSubscriptions();
             // Type 1 drops BT and TCP and reconnects RTC. This is skipped in TCP-first mode.
             if (type == 1) {
@@ -713,32 +711,32 @@ public class MustardCenterProcessService extends Service
         boolean nowOff = !isBtOn && !isTcpOn && !isRTCOn;
         if(nowOff){
             if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.Manual){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(9));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(8));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(8));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT));
 
             }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.PowerSave){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(10));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(9));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(9));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_POWER_SAVE));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE));
 
             }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.OSUpgrading){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(13));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(10));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(10));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING));
 
             }else if(textClientManager.getDisconnectReason()== FRMultiTextClientManager.DisconnectReason.FourKRecording){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(14));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(11));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(11));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_4K_RECORDING));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING));
 
             }else if (textClientManager.getDisconnectReason() == FRMultiTextClientManager.DisconnectReason.New_Client){
-                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(15));
-                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(12));
-                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(12));
+                DeviceStateManager.postBtConnectionState(new MustardBTConnectionState(MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED));
+                DeviceStateManager.postTcpConnectionState(new MustardTCPConnectionState(MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED));
+                DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED));
 
             }
-            DeviceStateManager.postCameraPreview((CameraPreviewParams) null);
+            DeviceStateManager.postCameraPreview(null);
             mustardDeviceManager.resetSubscriptions();
             channelController.keepFrontRowConnected();
             if (channelOn && textClientManager.isTcpFirst()) {
@@ -837,7 +835,7 @@ public class MustardCenterProcessService extends Service
      * connection in progress.
      */
     private boolean canAutoConnect(){
-        return !inBackground && (deviceManager.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isBluetoothBusy() && BaseFunc.isScreenOn(this)
+        return !inBackground && (devicePreference.isBound() || textClientManager.isTcpFirst()) && !textClientManager.isBluetoothBusy() && BaseFunc.isScreenOn(this)
                 && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.OSUpgrading
                 && textClientManager.getDisconnectReason() != FRMultiTextClientManager.DisconnectReason.FourKRecording
                 && !textClientManager.isRtcConnectingAny();
@@ -870,11 +868,11 @@ public class MustardCenterProcessService extends Service
      * home, a session is logged in and a device is bound.
      */
     private void handleDeviceDisconnected() {
-        Logger.getLogger("MustardCPS").debug((Object) ("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst()));
+        Logger.getLogger("MustardCPS").debug("DeviceUnbind>> handleDeviceDisconnected" + "\uff0c is guest mode: " + textClientManager.isTcpFirst());
         if (!textClientManager.isTcpFirst()) {
             if (App.getInstance().shouldReturnHome()) {
                 if (SessionManager.isLoggedIn()) {
-                    if (deviceManager.isBound()) {
+                    if (devicePreference.isBound()) {
                         MainActivity.gotoMainActivity(this, true);
                     }
                 }

@@ -229,8 +229,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         mMusicFunction = new MusicFunctionPanel(this, mViewBinding.functionContainer, getOnMusicChangedListener());
         mMusicFunction.setFolders(null);
         // True when the source is taller than it is wide.
-        boolean isHorizontal = mMultiVideoInfo.getHeight() > mMultiVideoInfo.getWidth();
-        mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isHorizontal);
+        boolean isPortrait = mMultiVideoInfo.getHeight() > mMultiVideoInfo.getWidth();
+        mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isPortrait);
         mStickerFunction.setFolders(null);
         changeStickerType();
 
@@ -562,9 +562,9 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         }
 
         releasePlayer();
-        String outputPath = FileUtils.getPreviewCachePath();
+        String previewPath = FileUtils.getPreviewCachePath();
         MultipleVideoSlice videoSlice = mMultiVideoInfo.getSlices().get(0);
-        FrameExtractor.saveFrameAsJpeg(videoSlice.getStartTime(), videoSlice.getVideo().getPath(), outputPath);
+        FrameExtractor.saveFrameAsJpeg(videoSlice.getStartTime(), videoSlice.getVideo().getPath(), previewPath);
         String maskUri = null;
         // The mask is only produced for frame type 3. If the asset copy fails, maskUri falls back
         // to null and the output is built without a mask.
@@ -615,21 +615,21 @@ public class MultiVideoEditorActivity extends SimpleActivity {
         AudioInfo audioInfo = TextUtils.isEmpty(mCurrentMusicPath) ? null : new AudioInfo(mCurrentMusicPath);
         multiVideoEditIntent.putExtra("key_multi_video_edit_model", new MultiVideoEditorModel.Builder()
                 .setVideoInfo(mMultiVideoInfo)
-                .setSourcePath(FileUtils.createVideoPath())
-                .setOrientation(mCurrentFrameType)
+                .setSavePath(FileUtils.createVideoPath())
+                .setFrameType(mCurrentFrameType)
                 .setSpeed(mCurrentSpeed)
-                .setOutputPath(outputPath)
+                .setPreviewPath(previewPath)
                 .setAudioInfo(audioInfo)
-                .setCoverPath(stickerPath) //控制离线贴纸的路径
-                .setPaths(mStickerFramesPaths)
-                .setTrimStart(mCurrentStickerTime) // sticker timing: begin, end or full
-                .setVolume(stickerRatio) //控制贴纸大小
-                .setMusicVolume(paddingBottomRatio) //底部padding高度占比
-                .setVideoVolume(paddingLeftRatio) //左右padding宽度占比
+                .setStickerPath(stickerPath) //控制离线贴纸的路径
+                .setStickerFramePaths(mStickerFramesPaths)
+                .setStickerStartTime(mCurrentStickerTime) // sticker timing: begin, end or full
+                .setStickerHeightRatio(stickerRatio) //控制贴纸大小
+                .setPaddingBottomRatio(paddingBottomRatio) //底部padding高度占比
+                .setPaddingLeftRatio(paddingLeftRatio) //左右padding宽度占比
                 .setTrailer(videoTrailer)
-                .setMusicPath(maskUri)
-                .setTrimEnd(mLocalStickerType) // local sticker type
-                .setAudioEnabled(mMultiVideoInfo.isLoop())
+                .setMaskPath(maskUri)
+                .setLocalStickerType(mLocalStickerType)
+                .setLoop(mMultiVideoInfo.isLoop())
                 .setOffset(videoSize[0].x, videoSize[0].y)
                 .setSize(videoSize[1].x, videoSize[1].y)
                 .build());
@@ -698,10 +698,10 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     private SpeedFunctionPanel.SpeedListener getOnSpeedChangedListener() {
         return new SpeedFunctionPanel.SpeedListener() {
             @Override
-            public void onSpeedChanged(float speed, String speedSha1) {
+            public void onSpeedChanged(float speed, String speedText) {
                 mCurrentSpeed = speed;
                 mViewBinding.multipleVideoView.setSpeed(speed);
-                mViewBinding.speedText.setText(speedSha1);
+                mViewBinding.speedText.setText(speedText);
                 // Playback is restarted only if the player was already playing.
                 if (mViewBinding.multipleVideoView.getState() == 103) {
                     mViewBinding.multipleVideoView.play();
@@ -806,7 +806,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             if (TextUtils.isEmpty(mLocationName)) {
                 mLocalStickerType = stickerType;
                 if (mLocalSticker != null) {
-                    mLocalSticker.setLevel2(0);
+                    mLocalSticker.setLevel(0);
                 }
 
                 goToLocationActivity();
@@ -834,8 +834,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                             new BoldVideoTitleSticker(this, mVideoTitle, maxWidth);
         }
 
-        Log.e(TAG, "changeLocalSticker mLocalSticker Width=" + mLocalSticker.getWidth2() + ";Height=" + mLocalSticker
-                .getHeight2());
+        Log.e(TAG, "changeLocalSticker mLocalSticker Width=" + mLocalSticker.getWidth() + ";Height=" + mLocalSticker
+                .getHeight());
         mViewBinding.localStickerIcon.setVisibility(View.VISIBLE);
         mLocalStickerType = stickerType;
         setViewWhenStickerChanged(false, true);
@@ -1013,8 +1013,8 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             }
 
             layoutParams.gravity = gravity;
-            layoutParams.width = (int) (mLocalSticker.getWidth2() * widthRatio);
-            layoutParams.height = (int) (mLocalSticker.getHeight2() * widthRatio);
+            layoutParams.width = (int) (mLocalSticker.getWidth() * widthRatio);
+            layoutParams.height = (int) (mLocalSticker.getHeight() * widthRatio);
             Timber.d("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", layoutParams.width, layoutParams.height);
             layoutParams.rightMargin = 0;
             layoutParams.leftMargin = 0;
@@ -1121,7 +1121,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                     }
 
                     if (mLocalSticker != null) {
-                        mLocalSticker.setLevel2(0);
+                        mLocalSticker.setLevel(0);
                     }
                 }
                 Log.e(TAG, "onStickerTypeChanged mCurrentStickerTime=" + mCurrentStickerTime);

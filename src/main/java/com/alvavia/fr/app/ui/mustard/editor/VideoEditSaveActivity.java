@@ -48,7 +48,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 	private VideoShareBinding mViewBinding;
 
-	private VideoSaveController mSaveViewModel;
+	private VideoSaveController mSaveController;
 
 	private ShareWindow mShareWindow;
 
@@ -119,13 +119,13 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 
 		// init view model
-		mSaveViewModel = new VideoSaveController(this, mEditorModel, new VideoSaveController.SaveCallback() {
-			@Override public void onProgress2(float progress) {
+		mSaveController = new VideoSaveController(this, mEditorModel, new VideoSaveController.SaveCallback() {
+			@Override public void onProgress(float progress) {
 				setSaveProgress(progress);
 			}
 
 			// On failure the ring is filled to 100 in red, which also lets back presses through.
-			@Override public void onError4() {
+			@Override public void onError() {
 				if (!isDestroyed()) {
 					runOnUiThread(() -> {
 						mViewBinding.savingProgress.setProgressColor(getResources().getColor(R.color.color_f15242));
@@ -152,7 +152,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			Logger.getLogger(TAG).info("onCreate file is exists");
 		}
 		else {
-			mSaveViewModel.start();
+			mSaveController.start();
 		}
 	}
 
@@ -226,7 +226,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 		// and may be null.
 		mViewBinding.videoView.stopPlayback();
 
-		mSaveViewModel.destroy();
+		mSaveController.destroy();
 
 		super.onDestroy();
 
@@ -384,7 +384,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			// Share does nothing unless the output file exists.
 			if (FileUtils.fileExists(mEditorModel.getSavePath())) {
 				VideoShareItem shareItem = new VideoShareItem(mEditorModel.getSavePath());
-				shareItem.createTime = mSaveViewModel.getFinishTime();
+				shareItem.createTime = mSaveController.getFinishTime();
 				shareItem.videoWidth = mEditorModel.getVideoWidth();
 				shareItem.videoHeight = mEditorModel.getVideoHeight();
 				shareItem.looping = mEditorModel.isStory();
@@ -464,8 +464,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 
 	private void goToMainActivity() {
 		// EventBus
-		IdHolder pair = new IdHolder(1);
-		de.greenrobot.event.EventBus.getDefault().post(pair);
+		de.greenrobot.event.EventBus.getDefault().post(new IdHolder(1));
 
 		// clear the activities above MainActivity
 		Intent intent = new Intent(this, MainActivity.class);

@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
@@ -287,7 +286,7 @@ public class VideoEditorActivity extends SimpleActivity {
         lp.height = lp.width;
         mViewBinding.coverRoundLayout.setLayoutParams(lp);
 
-        final int screenHeight = DisplayUtils.getScreenHeight((Context) this) - DisplayUtils.getStatusBarHeight(this);
+        final int screenHeight = DisplayUtils.getScreenHeight(this) - DisplayUtils.getStatusBarHeight(this);
         final int dividerHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_10);
         final int contentHeight = lp.height + dividerHeight;
         final int functionHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_editor_player_function_height);
@@ -322,7 +321,7 @@ public class VideoEditorActivity extends SimpleActivity {
         // the defaults.
         final boolean isPortrait = mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getRating()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getProgress()));
         mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isPortrait);
-        mStickerFunction.setFolders((List<EditFolderModel>) null);
+        mStickerFunction.setFolders(null);
 
         // This needs mStickerFunction and mRealDuration set, so it runs after the panel is built
         // and after onCreate computes durations.
@@ -826,7 +825,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 if (TextUtils.isEmpty(mLocationName)) {
                     mLocalStickerType = type;
                     if (mLocalSticker != null) {
-                        mLocalSticker.setLevel2(0);
+                        mLocalSticker.setLevel(0);
                     }
                     goToLocationActivity();
                     return;
@@ -995,8 +994,8 @@ public class VideoEditorActivity extends SimpleActivity {
             }
 
             params.gravity = gravity;
-            params.width = (int) (mLocalSticker.getWidth2() * ratio);
-            params.height = (int) (mLocalSticker.getHeight2() * ratio);
+            params.width = (int) (mLocalSticker.getWidth() * ratio);
+            params.height = (int) (mLocalSticker.getHeight() * ratio);
             Timber.d("LocalSticker>> ivLocalSticker width: %1$d, height: %2$d", params.width, params.height);
             params.rightMargin = 0;
             params.leftMargin = 0;
@@ -1096,7 +1095,7 @@ public class VideoEditorActivity extends SimpleActivity {
                         mOnlineStickerDrawable.setLevel(0);
                     }
                     if (mLocalSticker != null) {
-                        mLocalSticker.setLevel2(0);
+                        mLocalSticker.setLevel(0);
                     }
                     startOrPauseVideo();
                 }

@@ -73,11 +73,11 @@ import timber.log.Timber;
 public class HomePresenter extends BasePresenter<HomeView> {
 
     private static final String TAG = "HomePresenter";
-    private HomeModel mediaPresenter;
-    private CameraModel cameraPresenter;
+    private HomeModel homeModel;
+    private CameraModel cameraModel;
     private FRMultiTextClientManager clientManager;
-    private DeviceStateManager bluetoothManager;
-    private AutoConnectFtmHelper channelManager;
+    private DeviceStateManager deviceStateManager;
+    private AutoConnectFtmHelper autoConnectFtmHelper;
     private ActivityCacheModel activityStore;
     private Subscription stateSubscription;
     private Subscription cameraSubscription;
@@ -96,13 +96,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public HomePresenter(FRMultiTextClientManager clientManager, LocalActivityDao localActivityDao, DeviceStateManager deviceStateManager, DevicePreference devicePreference, DebugSettings debugSettings) {
         this.clientManager = clientManager;
         this.localActivityDao = localActivityDao;
-        this.bluetoothManager = deviceStateManager;
-        this.mediaPresenter = new HomeModel(clientManager);
+        this.deviceStateManager = deviceStateManager;
+        this.homeModel = new HomeModel(clientManager);
         this.activityStore = new ActivityCacheModel(localActivityDao);
-        this.cameraPresenter = new CameraModel(clientManager, App.getInstance());
+        this.cameraModel = new CameraModel(clientManager, App.getInstance());
         this.previewStarted = new AtomicBoolean(false);
         // Subscriptions the helper creates are added to this presenter's own subscriptions.
-        channelManager = new AutoConnectFtmHelper(devicePreference, deviceStateManager, debugSettings, clientManager, new ScanCacheConsumer() {
+        autoConnectFtmHelper = new AutoConnectFtmHelper(devicePreference, deviceStateManager, debugSettings, clientManager, new ScanCacheConsumer() {
             @Override
             public void attach(Subscription ks) {
                 addSubscription(ks);
@@ -115,13 +115,13 @@ public class HomePresenter extends BasePresenter<HomeView> {
         super.setView(view);
         // The helper gets the view only after the base class has stored it, and is detached after
         // the base class in detachView.
-        channelManager.attachView(view);
+        autoConnectFtmHelper.attachView(view);
     }
 
     @Override
     public void detachView() {
         super.detachView();
-        channelManager.detachView();
+        autoConnectFtmHelper.detachView();
     }
 
     void getSubscriptions() {
@@ -134,61 +134,61 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // Only types 1 and 5 start progress, and only when the view allows it;
                         // type 6 ends it slowly, each listed failure type reports its cause and
                         // ends it at once, and unknown types are ignored.
-                        case 1:
+                        case MustardBTConnectionState.STATE_BLE_START_SEARCHING:
                             if (isLegal) {
                                 view.startProgress();
                             }
                             break;
-                        case 8:
-                        case 10:
+                        case MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN:
+                        case MustardBTConnectionState.STATE_BT_POWER_SAVE:
                             view.onAllChannelOffCauseByDeviceShutDown();
                             view.finishProgress();
                             break;
-                        case 9:
+                        case MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT:
                             view.onAllChannelOffCauseByManualDisconnect();
                             view.finishProgress();
                             break;
-                        case 5:
+                        case MustardBTConnectionState.STATE_BT_START_CONNECTING:
                             if (isLegal) {
                                 view.startProgress();
                             }
                             break;
-                        case 6:
+                        case MustardBTConnectionState.STATE_BT_CONNECTED:
                             view.finishProgressSlowly();
                             break;
-                        case 2:
+                        case MustardBTConnectionState.STATE_BT_CLIENT_BLUETOOTH_OFF:
                             view.onAllChannelOffCauseByClientBluetoothOff();
                             view.finishProgress();
                             break;
-                        case 3:
+                        case MustardBTConnectionState.STATE_BLE_NOT_FOUND:
                             view.onAllChannelOffCauseByNotFound();
                             view.finishProgress();
                             break;
-                        case 7:
+                        case MustardBTConnectionState.STATE_BT_CANNOT_CONNECT:
                             view.onAllChannelOffCauseByCannotConnect();
                             view.finishProgress();
                             break;
-                        case 4:
+                        case MustardBTConnectionState.STATE_BLE_OPEN_BT_FAILED:
                             view.onAllChannelOffCauseByOpenBTServerFailed();
                             view.finishProgress();
                             break;
-                        case 12:
+                        case MustardBTConnectionState.STATE_BT_CANNOT_CONNECT_CAUSEBY_BLOCKGET:
                             view.onAllChannelOffCauseByBlockGetException();
                             view.finishProgress();
                             break;
-                        case 13:
+                        case MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING:
                             view.onAllChannelOffCausedByOsUpgrading();
                             view.finishProgress();
                             break;
-                        case 14:
+                        case MustardBTConnectionState.STATE_BT_4K_RECORDING:
                             view.onAllChannelOffCausedBy4KRecording();
                             view.finishProgress();
                             break;
-                        case 15:
+                        case MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED:
                             view.onAllChannelOffCausedByNewClientConnected();
                             view.finishProgress();
                             break;
-                        case 16:
+                        case MustardBTConnectionState.STATE_BT_UNSUPPORTED_FEATURE:
                             view.onAllChannelOffCausedByUnsupportedFeature();
                             view.finishProgress();
                             break;
@@ -203,32 +203,32 @@ public class HomePresenter extends BasePresenter<HomeView> {
             public void onTcpConnectionState(MustardTCPConnectionState connectionState) {
                 if (connectionState != null) {
                     switch (connectionState.getType()) {
-                        case 2:
+                        case MustardTCPConnectionState.STATE_TCP_AUTO_START_CONNECTING:
                             // Wi-Fi auto-connect is shown only when no channel is on and Bluetooth
                             // is not reconnecting.
                             if (!clientManager.isAnyOn() && !clientManager.isBtcReconnecting()) {
                                 view.onAutoConnectingByWiFi();
                             }
                             break;
-                        case 1:
+                        case MustardTCPConnectionState.STATE_TCP_MANUAL_START_CONNECTING:
                             if (view.shouldStartProgress()) {
                                 view.startProgress();
                             }
                             break;
-                        case 8:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT:
                             view.onAllChannelOffCauseByManualDisconnect();
                             break;
-                        case 7:
-                        case 9:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE:
                             view.onAllChannelOffCauseByDeviceShutDown();
                             break;
-                        case 10:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING:
                             view.onAllChannelOffCausedByOsUpgrading();
                             break;
-                        case 11:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING:
                             view.onAllChannelOffCausedBy4KRecording();
                             break;
-                        case 12:
+                        case MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED:
                             view.onAllChannelOffCausedByNewClientConnected();
                             break;
                         case 16:
@@ -246,22 +246,22 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     return;
                 }
                 switch (connectionState.getType()) {
-                    case 5:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECTED:
                         view.finishProgressSlowly();
                         break;
-                    case 1:
+                    case MustardRTCConnectionState.STATE_RTC_MANUAL_START_CONNECTING:
                         if (view.shouldStartProgress()) {
                             view.startProgress();
                         }
                         break;
-                    case 7:
-                    case 9:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE:
                         view.onAllChannelOffCauseByDeviceShutDown();
                         break;
-                    case 8:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT:
                         view.onAllChannelOffCauseByManualDisconnect();
                         break;
-                    case 6:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED:
                         // A failure on this channel is shown only when no other connection
                         // remains.
                         if (!App.getAppComponent().getDeviceStateManager().isAnyConnected()) {
@@ -269,16 +269,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
                             view.finishProgress();
                         }
                         break;
-                    case 10:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING:
                         view.onAllChannelOffCausedByOsUpgrading();
                         break;
-                    case 11:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING:
                         view.onAllChannelOffCausedBy4KRecording();
                         break;
-                    case 12:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED:
                         view.onAllChannelOffCausedByNewClientConnected();
                         break;
-                    case 13:
+                    case MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE:
                         view.onAllChannelOffCausedByUnsupportedFeature();
                         break;
                     default:
@@ -291,7 +291,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 if (view == null) {
                     return;
                 }
-                channelManager.onKeyFunctionChange(keyFunction);
+                autoConnectFtmHelper.onKeyFunctionChange(keyFunction);
                 view.handleKeyFunction(keyFunction);
                 LCVideoDiary.Status status = BaseDeviceBean.getOngoingStoryStatus(keyFunction);
                 view.handleStoryClockViewStatus(status);
@@ -373,7 +373,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // onBluetoothConnected runs only on an off-to-on transition, not for every state
                 // event while Bluetooth stays on.
                 if (!lastBluetoothChannelOn && btcChannelOn) {
-                    channelManager.onBluetoothConnected();
+                    autoConnectFtmHelper.onBluetoothConnected();
                 }
 
                 lastBluetoothChannelOn = btcChannelOn;
@@ -443,11 +443,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
             return;
         }
         TraceLog.logInfo(TAG, "openCamera info:%1$s, reason: %2$s", info, purpose);
-        addSubscription(cameraPresenter.openCamera(info.type, info.back, null));
+        addSubscription(cameraModel.openCamera(info.type, info.back, null));
     }
 
     Subscription startPreview(final int delay, DispatchTarget dispatchTarget) {
-        return cameraPresenter.openPreview(delay, dispatchTarget, new PreviewCallback() {
+        return cameraModel.openPreview(delay, dispatchTarget, new PreviewCallback() {
             @Override
             public void onFrame(VideoFrame videoFrame) {
                 // compareAndSet makes onPreviewStarted fire once per armPreviewStart, even if
@@ -490,11 +490,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void saveSyncTag(boolean forceRefresh) {
-        String token = GalleryUtils.getUrlPrefix();
+        String urlPrefix = GalleryUtils.getUrlPrefix();
         boolean currentWifiConnected = App.getAppComponent().getDeviceStateManager().isTcpOn();
         // With no URL prefix or no Wi-Fi, only the Wi-Fi state is remembered, so the next
         // connected call counts as a state change and writes the tag.
-        if (TextUtils.isEmpty(token) || !currentWifiConnected) {
+        if (TextUtils.isEmpty(urlPrefix) || !currentWifiConnected) {
             this.lastWifiConnected = currentWifiConnected;
             return;
         }
@@ -502,16 +502,16 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // A forced save or a change in Wi-Fi state always rewrites the tag; otherwise it is
         // written only when the URL prefix differs from the last one saved.
         if (forceRefresh || currentWifiConnected != lastWifiConnected) {
-            lastSyncTag = token;
+            lastSyncTag = urlPrefix;
             App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
         } else {
-            if (!token.equals(lastSyncTag)) {
+            if (!urlPrefix.equals(lastSyncTag)) {
                 // The second comparison inside the lock stops two callers that both saw a changed
-                // token from writing the same tag twice.
+                // prefix from writing the same tag twice.
                 synchronized (this) {
                     // double check
-                    if (!token.equals(lastSyncTag)) {
-                        lastSyncTag = token;
+                    if (!urlPrefix.equals(lastSyncTag)) {
+                        lastSyncTag = urlPrefix;
                         App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
                     }
                 }
@@ -603,11 +603,11 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     public void openCameraWithCallback(LCCameraClientRequest clientRequest, boolean mute, boolean live, LiveStateCallback callback) {
-        addSubscription(cameraPresenter.setRecording(mute, clientRequest.back, callback, live));
+        addSubscription(cameraModel.setRecording(mute, clientRequest.back, callback, live));
     }
 
     void openCameraWith(LiveStateCallback callback) {
-        addSubscription(cameraPresenter.stopLive(callback));
+        addSubscription(cameraModel.stopLive(callback));
     }
 
     private boolean hasCameraSubscription() {
@@ -616,7 +616,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     void subscribeCamera() {
         if (!hasCameraSubscription()) {
-            cameraSubscription = mediaPresenter.keepActiveCameraClient(new HomeModel.ConnectionCallback() {
+            cameraSubscription = homeModel.keepActiveCameraClient(new HomeModel.ConnectionCallback() {
                 @Override
                 public void setFinished(boolean finished) {
                     super.setFinished(finished);
@@ -640,7 +640,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     void subscribeState() {
         if (!hasStateSubscription()) {
-            stateSubscription = mediaPresenter.clientConnected(new HomeModel.ConnectionCallback() {
+            stateSubscription = homeModel.clientConnected(new HomeModel.ConnectionCallback() {
                 @Override
                 public void setConnected(boolean connected) {
                     super.setConnected(connected);
@@ -659,7 +659,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void releaseResources() {
-        mediaPresenter.refresh();
+        homeModel.stopMirror();
     }
 
     void switchCameraFace() {
@@ -694,7 +694,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private boolean isLayoutSplit() {
-        LLLiveStream liveStream = bluetoothManager.getDeviceState().getOngoingLiveStream();
+        LLLiveStream liveStream = deviceStateManager.getDeviceState().getOngoingLiveStream();
         if (liveStream == null) {
             return false;
         }
@@ -717,31 +717,31 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void openPictureCamera() {
-        addSubscription(cameraPresenter.resumeStory());
+        addSubscription(cameraModel.resumeStory());
     }
 
     void openVideoCamera() {
-        addSubscription(cameraPresenter.stopStory());
+        addSubscription(cameraModel.stopStory());
     }
 
 
     void switchCameraBack() {
-        LCCameraClientRequest info = bluetoothManager.getDeviceState().getCameraInfoWithDefault();
+        LCCameraClientRequest info = deviceStateManager.getDeviceState().getCameraInfoWithDefault();
         // In RECORD or PICTURE mode a picture is taken directly; otherwise the camera is first
         // opened in RECORD mode and a picture is taken only when the callback reports true.
         if (info.type == LCCameraClientRequest.Type.RECORD || info.type == LCCameraClientRequest.Type.PICTURE) {
-            addSubscription(cameraPresenter.takePicture(bluetoothManager.getDeviceState().isUsingBack(), null));
+            addSubscription(cameraModel.takePicture(deviceStateManager.getDeviceState().isUsingBack(), null));
         } else {
-            addSubscription(cameraPresenter.openCamera(LCCameraClientRequest.Type.RECORD, info.back, mute -> {
+            addSubscription(cameraModel.openCamera(LCCameraClientRequest.Type.RECORD, info.back, mute -> {
                 if (mute) {
-                    addSubscription(cameraPresenter.takePicture(bluetoothManager.getDeviceState().isUsingBack(), null));
+                    addSubscription(cameraModel.takePicture(deviceStateManager.getDeviceState().isUsingBack(), null));
                 }
             }));
         }
     }
 
     void openSelfieCamera() {
-        addSubscription(cameraPresenter.openHomePreview());
+        addSubscription(cameraModel.openHomePreview());
     }
 
     void bindDebugService(Context context) {
@@ -807,7 +807,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
                         GalleryUtils.checkCaches(getContext2(), activities);
                         removeDeletedActivities(activities);
-                        Logger.getLogger(TAG).debug((Object) String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
+                        Logger.getLogger(TAG).debug(String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
                         // With an empty or null tag the list is still shown, but nothing is
                         // written to the cache and no sync tag is saved.
                         if (!TextUtils.isEmpty(dbTag)) {

@@ -264,7 +264,7 @@ public class MainActivity extends BaseDialogActivity implements
     /**
      * Holds one of the STATUS_* values below, starting at STATUS_NONE.
      */
-    private int mConnectivityStatus = 0;
+    private int mConnectivityStatus = STATUS_NONE;
 
     private boolean mBlurringDock;
 
@@ -377,7 +377,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
     };
 
-    PermissionChecker mPermissionUtils;
+    PermissionChecker mPermissionChecker;
 
     /**
      * Bound to the main looper, so anything posted here runs on the UI thread whatever thread
@@ -405,7 +405,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     com.alvavia.fr.app.cmpts.devices.DeviceApListManager mDeviceApListManager;
 
-    VibrationHelper mFRVibratorManager;
+    VibrationHelper mVibrationHelper;
 
     PreviewManager mFRPreviewManager;
 
@@ -693,7 +693,7 @@ public class MainActivity extends BaseDialogActivity implements
         DownloadEventReposter.repostUnpostedDownloadEvents(this);
 
         if (savedInstanceState != null) {
-            Logger.getLogger(TAG).debug((Object) "MainActivity recreated, try to start CPS");
+            Logger.getLogger(TAG).debug("MainActivity recreated, try to start CPS");
             MustardCenterProcessService.startService(this);
         }
 
@@ -863,9 +863,9 @@ public class MainActivity extends BaseDialogActivity implements
      */
     private void letServiceConnectIfNeeded(boolean fromOnEvent) {
         boolean isScreenOn = BaseFunc.isScreenOn(this);
-        Logger.getLogger("MainActivity").debug((Object) (
+        Logger.getLogger("MainActivity").debug(
                 "DisconnectReason>> letServiceConnectIfNeeded, screenOn: " + isScreenOn +
-                        ", disconnect reason: " + getServiceManager().getDisconnectReason()));
+                        ", disconnect reason: " + getServiceManager().getDisconnectReason());
         if (isScreenOn) {
             if (!mReturnedFromHelp && !getServiceManager().isBluetoothConnecting() &&
                     getServiceManager().isDeviceAvailable() && !getServiceManager().isAnyOn()
@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseDialogActivity implements
                 handleConnectingBarVisibility();
                 // Connecting tips mirror the connecting text except while mConnectivityStatus is
                 // 3.
-                if (mConnectivityStatus != 3) {
+                if (mConnectivityStatus != STATUS_SPEED_TESTING) {
                     mActivityMainBinding.galleryLayout.connectingTipsText.setText(s);
                 }
             }
@@ -1360,7 +1360,7 @@ public class MainActivity extends BaseDialogActivity implements
         intent.putExtra("started_for_result", true);
         // Opens device search as a sub-screen whose result comes back under request code 1004,
         // with the settings entry hidden.
-        startActivityForResult(intent, 1004);
+        startActivityForResult(intent, REQUEST_ADD_DEVICE);
     }
 
     private void loadBoundDevices() {
@@ -1549,7 +1549,7 @@ public class MainActivity extends BaseDialogActivity implements
             getString(R.string.sdcard_select_sdcard_path_message), new Runnable() {
                 @Override @TargetApi(21) public void run() {
                     Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
-                    startActivityForResult(i, 1002);
+                    startActivityForResult(i, REQUEST_SELECT_SD_CARD);
                     // Kept for the result of request 1002 and run once the SD card tree has been
                     // chosen.
                     mAfterSDCardSetupAction = afterSetup;
@@ -1652,7 +1652,7 @@ public class MainActivity extends BaseDialogActivity implements
         closeDrawerAndRun(() -> BaseFunc.startActivity(MainActivity.this, AboutActivity.class));
         break;
       case R.id.tvMoreHelp:
-        BaseFunc.openHelpPage(this, 1003);
+        BaseFunc.openHelpPage(this, REQUEST_HELP);
         break;
       case R.id.tv_download_cancel:
         showSimpleConfirmDialogWithCancelButton(R.string.download_all_cancel_title,
@@ -1665,7 +1665,7 @@ public class MainActivity extends BaseDialogActivity implements
         break;
       case R.id.ivSetting:
         startActivityForResult(new Intent(this, SettingActivity.class),
-            1001);
+            REQ_SETTING);
         break;
       case R.id.detail_download:
         // The selection holds adapter indices. Only non-live items are downloaded; if none remain,
@@ -1858,7 +1858,7 @@ public class MainActivity extends BaseDialogActivity implements
           return;
         }
         FRSoundPool.getInstance(MainActivity.this).play(FRSoundPool.SoundType.Dock);
-        mFRVibratorManager.vibrate();
+        mVibrationHelper.vibrate();
       }
 
     });
@@ -2190,7 +2190,7 @@ public class MainActivity extends BaseDialogActivity implements
                         float nowProgress = mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress();
                         // Ends the progress early once it is in (50, 90] while neither Bluetooth
                         // nor a network is available.
-                        if (nowProgress <= 90 && nowProgress > 50 && !bluetoothOpenCloseHelper.isEnabled() && !wiFiManagerWrapper.isNetworkAvailable()) {
+                        if (nowProgress <= INIT_PROGRESS && nowProgress > HALF_PROGRESS && !bluetoothOpenCloseHelper.isEnabled() && !wiFiManagerWrapper.isNetworkAvailable()) {
                             finishProgress();
                         }
                     }
@@ -2200,7 +2200,7 @@ public class MainActivity extends BaseDialogActivity implements
         // initial position.
         mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgressAnimationListener(() -> {
             boolean isStopedAtInitPosition = false;
-            if (Math.abs(mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() - 90) <= 1) {
+            if (Math.abs(mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() - INIT_PROGRESS) <= 1) {
                 isStopedAtInitPosition = true;
             }
             // Only with no channel and none loading; the progress is then finished 3000 ms later,
@@ -2399,8 +2399,8 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     /**
-     * Returns false without a layout manager. Otherwise true only when m() is 0 and the view from
-     * i(0) starts at or below the list top.
+     * Returns false without a layout manager. Otherwise true only when the first visible
+     * position is 0 and its view starts at or below the list top.
      */
     public boolean isReachTopEdge() {
         if (recyclerLayoutManager == null) {
@@ -2418,8 +2418,8 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     /**
-     * True only when o() is the last adapter index and that child's bottom fits within the list
-     * height.
+     * True only when the last visible position is the last adapter index and that child's
+     * bottom fits within the list height.
      */
     public boolean isReachBottomEdge() {
         if (recyclerLayoutManager == null || mActivitiesAdapter == null) {
@@ -2452,14 +2452,14 @@ public class MainActivity extends BaseDialogActivity implements
             // Alpha 1 and zero translation are the values the panel has when not pulled; while it
             // is pulled only a shown download message is handled.
             if (mActivityMainBinding.homeContent.connectingPanel.getAlpha() == 1 && mActivityMainBinding.homeContent.bottomText.getTranslationY() == 0) {
-                if (mConnectivityStatus == 4) {
+                if (mConnectivityStatus == STATUS_EVERYTHING_OK) {
 
                     mActivityMainBinding.galleryContent.connectivityStatus.setVisibility(View.GONE);
                     // Status 4 hides the bar after 500 ms; status 3 with a waiting download and
                     // fast transfer ON hide it immediately.
                     mHandler.postDelayed(mHideConnectivityBarRunnable, 500);
 
-                } else if (mConnectivityStatus == 3 && isDownLoadWait) {
+                } else if (mConnectivityStatus == STATUS_SPEED_TESTING && isDownLoadWait) {
                     mHandler.post(mHideConnectivityBarRunnable);
                 } else if (mFastTransferState == FastTransferState.ON) {
                     mHandler.post(mHideConnectivityBarRunnable);
@@ -2556,7 +2556,7 @@ public class MainActivity extends BaseDialogActivity implements
         Timber.d("WifiTip>> handleConnectingTips, connecting: %1$s, wifi: %2$s, apMode: %3$s", enterSetup, logedWifiSsid, softApConnected);
 
         if (softApConnected) {
-            setConnectingStatusText(null, 8);
+            setConnectingStatusText(null, STATUS_FAST_TRANSFER_MODE);
             mActivityMainBinding.galleryContent.connectivityStatus.setVisibility(View.GONE);
             return;
         }
@@ -2567,7 +2567,7 @@ public class MainActivity extends BaseDialogActivity implements
             // Code 6 marks the "connecting to Wi-Fi" text while the device joins the chosen
             // network.
             setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_to_wifi_fmt, logedWifiSsid),
-                    6);
+                    STATUS_DEVICE_CONNECTING_WIFI);
             startDeviceWifiConnectingAnimation();
         } else {
 
@@ -2585,10 +2585,10 @@ public class MainActivity extends BaseDialogActivity implements
 
                     if (!TextUtils.isEmpty(phoneWifiSsid)) {
                         setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_wifi_off_fmt, phoneWifiSsid),
-                                1);
+                                STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                     } else {
                         setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_wifi_off),
-                                1);
+                                STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                     }
 
                 } else {
@@ -2603,7 +2603,7 @@ public class MainActivity extends BaseDialogActivity implements
                         }
                         setDeviceNetworkConnectingDiagram(R.drawable.connect_line_white, R.drawable.connect_wifi_white);
                         mActivityMainBinding.homeContent.connectivityLayout.connectivityTip.setVisibility(View.GONE);
-                        setConnectingStatusText(null, 3);
+                        setConnectingStatusText(null, STATUS_SPEED_TESTING);
                     } else {
                         if (confidenceLevelResId == R.string.fr_mustard_wifi_health_unreachable) {
                             setDeviceNetworkConnectingDiagram(R.drawable.connect_line_red, R.drawable.dock_disconnect_red);
@@ -2611,13 +2611,13 @@ public class MainActivity extends BaseDialogActivity implements
                             // the suggestions below set it.
                             if (isDownLoadWait) {
                                 setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_internet_unreachable),
-                                        1);
+                                        STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                             }
                         } else if (confidenceLevelResId == R.string.fr_mustard_wifi_health_poor) {
                             setDeviceNetworkConnectingDiagram(R.drawable.connect_line_red, R.drawable.connect_wifi_red);
                             if (isDownLoadWait) {
                                 setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_internet_poor),
-                                        1);
+                                        STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                             }
 
                         } else {
@@ -2632,7 +2632,7 @@ public class MainActivity extends BaseDialogActivity implements
                             mActivityMainBinding.homeContent.connectivityLayout.connectivityTip.setVisibility(View.VISIBLE);
 
                             setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_goods),
-                                    4);
+                                    STATUS_EVERYTHING_OK);
                         }
 
                         // With no download waiting, this block sets the text last, so its message
@@ -2645,7 +2645,7 @@ public class MainActivity extends BaseDialogActivity implements
                                     mActivityMainBinding.homeContent.connectivityLayout.connectivityTip.setVisibility(View.VISIBLE);
                                     setConnectingStatusText(getString(R.string.fr_mustard_tips_try_connecting_by_wifi,
                                             getServiceManager().getTargetWifiName()),
-                                            5);
+                                            STATUS_CONNECTING_TO_DEVICE);
                                     mActivityMainBinding.homeContent.connectivityLayout.phoneWifiIcon.setImageResource(R.drawable.connect_wifi_white);
                                     mActivityMainBinding.homeContent.connectivityLayout.phoneFlowView.startConnecting();
                                     mActivityMainBinding.homeContent.connectivityLayout.deviceFlowView.startConnecting();
@@ -2656,15 +2656,15 @@ public class MainActivity extends BaseDialogActivity implements
                                     // phone is told to join the device's SSID (code 2).
                                     if (TextUtils.equals(deviceWifiSsid, phoneWifiSsid) || !isPhoneWifiConnected) {
                                         setConnectingStatusText(getString(R.string.fr_mustard_tips_suggest_change_wifi),
-                                                1);
+                                                STATUS_RECOMMEND_SET_FRONTROW_WIFI);
                                     } else {
                                         setConnectingStatusText(getString(R.string.fr_mustard_tips_suggest_phone_wifi_fmt, deviceWifiSsid),
-                                                2);
+                                                STATUS_RECOMMEND_SET_PHONE_WIFI);
                                     }
                                 }
                             } else {
                                 setConnectingStatusText(getString(R.string.fr_mustard_tips_suggest_phone_wifi_fmt, deviceWifiSsid),
-                                        2);
+                                        STATUS_RECOMMEND_SET_PHONE_WIFI);
                             }
                         }
                     }
@@ -2724,12 +2724,12 @@ public class MainActivity extends BaseDialogActivity implements
      */
     private void handleConnectingTipsSetup() {
         Timber.d("handleConnectingTipsSetup, mConnectivityStatus: %1$d", mConnectivityStatus);
-        if (mConnectivityStatus == 1) {
+        if (mConnectivityStatus == STATUS_RECOMMEND_SET_FRONTROW_WIFI) {
             aplistWindow.show();
         } else {
             Timber.d("deviceStateManager.setEnterBackgroundFlag");
             mDeviceStateManager.setEnterBackground(true);
-            BaseFunc.openWifiSettings((Context) this, 0);
+            BaseFunc.openWifiSettings(this, 0);
         }
     }
 
@@ -2774,7 +2774,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
 
         mActivityMainBinding.layoutHome.layoutConnecting.ivChannel.setImageResource(resId);
-        setConnectingStatusText(sourceName, 5);
+        setConnectingStatusText(sourceName, STATUS_CONNECTING_TO_DEVICE);
         mActivityMainBinding.layoutHome.layoutConnecting.channelAnimLeft.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.channelAnimRight.startConnecting();
         mActivityMainBinding.layoutHome.layoutConnecting.ivChannel.setAlpha(0.6f);
@@ -2789,7 +2789,7 @@ public class MainActivity extends BaseDialogActivity implements
             hideConnectivityStatusIfDownloadMsgShowing();
             mActivityMainBinding.layoutHome.layoutConnecting.tvConnectingStatus.setVisibility(View.GONE);
         }
-        if (mConnectivityStatus == 6) {
+        if (mConnectivityStatus == STATUS_DEVICE_CONNECTING_WIFI) {
             mActivityMainBinding.layoutHome.layoutConnecting.tvConnectingStatus.setVisibility(View.VISIBLE);
         }
         mActivityMainBinding.layoutHome.layoutConnecting.tvConnectingStatus.setText(sourceName);
@@ -2811,7 +2811,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     @Override
     public void finishProgress() {
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, 1000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, FINISH_TIME);
     }
 
     @Override
@@ -2823,18 +2823,18 @@ public class MainActivity extends BaseDialogActivity implements
         if (!isInProgress) {
             startProgress();
         }
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, 3000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(100f, FINISH_TIME_SLOWER);
     }
 
     @Override
     public boolean shouldStartProgress() {
-        boolean rtcDoing = getServiceManager().isAnyOn();
+        boolean anyOn = getServiceManager().isAnyOn();
         boolean isInProgress = mActivityMainBinding.layoutHome.layoutProgress.progressRoot.getVisibility()
                 == View.VISIBLE;
 
         // Starts only when the service manager reports no connection and the bar is not already
         // showing, so repeated calls do not restart the progress.
-        return !rtcDoing && !isInProgress;
+        return !anyOn && !isInProgress;
     }
 
     @Override
@@ -2877,7 +2877,7 @@ public class MainActivity extends BaseDialogActivity implements
         // Progress is reset and then animated only to 90 over 10 s. The last 10 is left to
         // finishProgress or finishProgressSlowly.
         mActivityMainBinding.layoutHome.layoutProgress.progressView.setProgress(0);
-        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(90, 10000);
+        mActivityMainBinding.layoutHome.layoutProgress.progressView.animateProgress(INIT_PROGRESS, PROGRESS_TIME);
     }
 
     private void autoMovePullStackToInit() {
@@ -2930,7 +2930,7 @@ public class MainActivity extends BaseDialogActivity implements
     public boolean isProgressEnd() {
         // 99.99 rather than 100 gives a small margin when the animated float value is compared.
         return mActivityMainBinding.layoutHome.layoutProgress.progressView != null
-                && mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() >= 99.99f;
+                && mActivityMainBinding.layoutHome.layoutProgress.progressView.getProgress() >= PROGRESS_FLAG;
     }
 
     public void onProgressEnd() {
@@ -2960,7 +2960,7 @@ public class MainActivity extends BaseDialogActivity implements
         }
         if (tcpOn || btOn || rtcOn) {
             if (!mDeviceStateManager.getDeviceState().isNormalRecording()) {
-                ViewAnimations.show(mActivityMainBinding.layoutHome.layoutCameraActions, Techniques.FadeIn, 700);
+                ViewAnimations.show(mActivityMainBinding.layoutHome.layoutCameraActions, Techniques.FadeIn, YOYODEFAULT_TIME);
             }
             if (!mDeviceStateManager.getDeviceState().isRecording()) {
                 mActivityMainBinding.layoutHome.layoutStatus.setVisibility(View.VISIBLE);
@@ -2990,7 +2990,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     private void showConnectingStatus() {
         // Status 4 leaves the connecting views as they are.
-        if (mConnectivityStatus != 4) {
+        if (mConnectivityStatus != STATUS_EVERYTHING_OK) {
             if (getServiceManager().isRtcOn()) {
                 mActivityMainBinding.layoutHome.layoutConnecting.connectingRoot.setVisibility(View.GONE);
             } else {
@@ -3023,7 +3023,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private boolean isShowingRecommend() {
-        return (mConnectivityStatus == 2 || mConnectivityStatus == 1) && !getServiceManager().isRtcConnectingAny();
+        return (mConnectivityStatus == STATUS_RECOMMEND_SET_PHONE_WIFI || mConnectivityStatus == STATUS_RECOMMEND_SET_FRONTROW_WIFI) && !getServiceManager().isRtcConnectingAny();
     }
 
     @Override
@@ -3168,10 +3168,10 @@ public class MainActivity extends BaseDialogActivity implements
 
     public void onEventMainThread(DownloadEvent event) {
         // While destroyed or while the recording view is up, every event is dropped. The one
-        // exception is position 5, which still releases an active preview pause so the preview is
+        // exception is type 5, which still releases an active preview pause so the preview is
         // not left paused.
         if (isDestroyed() || mActivityMainBinding.layoutHome.layoutRecording.recordingRoot.getVisibility() == View.VISIBLE) {
-            if (event.position == 5 && mStopPreviewForBTDownloadSubscription != null) {
+            if (event.type == 5 && mStopPreviewForBTDownloadSubscription != null) {
                 if (!mStopPreviewForBTDownloadSubscription.isUnsubscribed()) {
                     mStopPreviewForBTDownloadSubscription.unsubscribe();
                     mStopPreviewForBTDownloadSubscription = null;
@@ -3179,16 +3179,16 @@ public class MainActivity extends BaseDialogActivity implements
             }
             return;
         }
-        if (event.position == 7) {
+        if (event.type == 7) {
             mActivityMainBinding.layoutDownloadBar.tvDownloadMessage.setText(getString(R.string.tips_of_tcp_disconnected));
             mActivityMainBinding.layoutDownloadBar.tvDownloadMessage.setSelected(true);
             mActivityMainBinding.layoutDownloadBar.ivDownloadIcon.setVisibility(View.INVISIBLE);
             mActivityMainBinding.layoutDownloadBar.ivDownloadWarning.setVisibility(View.VISIBLE);
             return;
         }
-        // A position 3 event leaves an existing warning in place. Any other event that reaches
+        // A type 3 event leaves an existing warning in place. Any other event that reaches
         // here clears the warning and brings back the normal icon.
-        if (event.position == 3 && mActivityMainBinding.layoutDownloadBar
+        if (event.type == 3 && mActivityMainBinding.layoutDownloadBar
                 .ivDownloadWarning.getVisibility() == View.VISIBLE) {
             return;
         } else {
@@ -3196,23 +3196,23 @@ public class MainActivity extends BaseDialogActivity implements
             mActivityMainBinding.layoutDownloadBar.ivDownloadIcon.setVisibility(View.VISIBLE);
         }
 
-        if (event.position == -1 ||
-                event.position == 3 ||
-                event.position == 1 ||
-                event.position == 5) {
+        if (event.type == -1 ||
+                event.type == 3 ||
+                event.type == 1 ||
+                event.type == 5) {
             // When not visible, the progress bar is hidden and mNeedRefreshPb is set instead of
             // drawing the bar off screen.
-            if (event.position == 1 && !isVisible()) {
+            if (event.type == 1 && !isVisible()) {
                 mNeedRefreshPb = true;
                 mActivityMainBinding.layoutDownloadBar.layoutDownloadProgress.setVisibility(View.INVISIBLE);
             }
             mGalleryPresenter.refreshList();
         }
-        // Started events pause the preview unless their position is 6 or 5. Those two, and every
+        // Started events pause the preview unless their type is 6 or 5. Those two, and every
         // event that is not started, resume it.
         if (event.started) {
-            if (event.position != 6 && event.position != 5) {
-                Timber.d("BTDownload>> event.type: %1$d", event.position);
+            if (event.type != 6 && event.type != 5) {
+                Timber.d("BTDownload>> event.type: %1$d", event.type);
                 stopPreviewWhenBTDownloading();
             } else {
                 resumePreviewWhenBTDownloaded();
@@ -3221,14 +3221,14 @@ public class MainActivity extends BaseDialogActivity implements
             resumePreviewWhenBTDownloaded();
         }
 
-        if (event.position == 1) {
+        if (event.type == 1) {
             mActivityMainBinding.layoutDownloadBar.layoutDownloading.setVisibility(View.VISIBLE);
             mActivityMainBinding.layoutDownloadBar.recommendBar.setVisibility(View.GONE);
-        } else if (event.position == 4) {
+        } else if (event.type == 4) {
             if (isSelectMode) {
                 updateDetailUI();
             }
-        } else if (event.position == 5) {
+        } else if (event.type == 5) {
             mActivityMainBinding.layoutDownloadBar.tvDownloadDetail.setText("");
             mActivityMainBinding.layoutDownloadBar.layoutDownloading.setVisibility(View.GONE);
             if (isShowingRecommend()) {
@@ -3237,7 +3237,7 @@ public class MainActivity extends BaseDialogActivity implements
                 mActivityMainBinding.layoutDownloadBar.recommendBar.setVisibility(View.GONE);
             }
             continueShare();
-        } else if (event.position == -2) {
+        } else if (event.type == -2) {
             mConnectionSetupDialog.show(getString(R.string.tips_of_oversize));
         }
 
@@ -3885,8 +3885,7 @@ public class MainActivity extends BaseDialogActivity implements
             }
         } else {
             // Only the reference is taken, so the caller's list is passed on as is.
-            List<BookRecord> activitiesToShare = records;
-            GalleryUtils.shareItems(activitiesToShare, this);
+            GalleryUtils.shareItems(records, this);
         }
     }
 
@@ -4018,7 +4017,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The status text is rewritten only when the network is available and the text would
         // actually change, so repeated callbacks for the same SSID leave it alone.
         if (!TextUtils.equals(connectText, mActivityMainBinding.header.connectingLayout.statusText.getText().toString()) && isNetworkConnected) {
-            setConnectingStatusText(connectText, 5);
+            setConnectingStatusText(connectText, STATUS_CONNECTING_TO_DEVICE);
             mActivityMainBinding.header.connectingLayout.connectIcon.setImageResource(R.drawable.connect_wifi_white);
         }
     }
@@ -4087,7 +4086,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The live entry is gated on normal recording, while the progress bar below is gated on
         // any recording, so the two can differ.
         if (!mDeviceStateManager.getDeviceState().isNormalRecording()) {
-            ViewAnimations.show(mActivityMainBinding.header.liveEntry, Techniques.FadeIn, 700L);//检查当前是否正在录制
+            ViewAnimations.show(mActivityMainBinding.header.liveEntry, Techniques.FadeIn, YOYODEFAULT_TIME);//检查当前是否正在录制
         }
         if (!mDeviceStateManager.getDeviceState().isRecording()) {//如果当前没在录制，将进度条可见
             mActivityMainBinding.header.statusProgress.setVisibility(View.VISIBLE);
@@ -4163,11 +4162,10 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.statusLayout.indicator.setVisibility(View.INVISIBLE);
         mActivityMainBinding.header.connectingLayout.connectIcon.setImageResource(R.drawable.dock_disconnect_white);
         mActivityMainBinding.header.connectingLayout.connectIcon.setAlpha(1.0f);//显示失败图标
-        setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_disconnected), 7);
+        setConnectingStatusText(getString(R.string.fr_mustard_tips_connecting_disconnected), STATUS_DISCONNECTED);
         changeBackgroundColor(false);
         // The activity list is scrolled back to the top whenever all channels go off.
-        RecyclerView rcc = (RecyclerView) mActivityMainBinding.content.activitiesList.getRefreshableView();
-        rcc.smoothScrollToPosition(0);
+        ((RecyclerView) mActivityMainBinding.content.activitiesList.getRefreshableView()).smoothScrollToPosition(0);
         setDeviceWifiDiagramVisible(false);
         // Deferred to a later message on the main looper, so the stack layout is reset after the
         // visibility and scroll changes above have been issued, not in the middle of this call.
@@ -4608,27 +4606,27 @@ public class MainActivity extends BaseDialogActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1001) {
+        if (requestCode == REQ_SETTING) {
             // For request 1001, results 1000 and 1001 close this activity. Result 1003 posts a
             // resume and re-selects the stored device in the menu.
-            if (resultCode == 1000 || resultCode == 1001) {
+            if (resultCode == SettingActivity.RESULT_UNBIND_DEVICE || resultCode == SettingActivity.RESULT_LOG_OUT) {
                 finish();
-            } else if (resultCode == 1003) {
+            } else if (resultCode == SettingActivity.RESULT_CHANGE_DEVICE) {
                 EventBus.getDefault().post(new ResumeMarker());
                 App.getAppComponent().getEventBus().post(new NameHolder("changeConnectingDevice"));
                 mMenuDevicesAdapter.setSelectedName(mDevicePrefs.getDeviceUniqueId());
             }
         } else if (requestCode == 4095) {
             aplistWindow.connectWhenWritable();
-        } else if (requestCode == 1002) {
+        } else if (requestCode == REQUEST_SELECT_SD_CARD) {
             if (resultCode == RESULT_OK) {
                 handleSDCardSelected(data);
             } else {
                 mAppToast.showToastRes(R.string.setting_storage_sd_card_invalid);
             }
-        } else if (requestCode == 1003) {
+        } else if (requestCode == REQUEST_HELP) {
             mReturnedFromHelp = true;
-        } else if (requestCode == 1004) {
+        } else if (requestCode == REQUEST_ADD_DEVICE) {
             if (resultCode == RESULT_OK) {
                 // On an OK result the presenter is prepared first. Then the device-change
                 // notification and reconnect event are posted, and the menu selection follows the
@@ -4711,7 +4709,7 @@ public class MainActivity extends BaseDialogActivity implements
 
         boolean multi = mDeviceFeatureController.isDirectorSupported();
         boolean enable = mDebugPreference.isDirectorEnabled();
-        Logger.getLogger("MainActivity").debug((Object) String.format(
+        Logger.getLogger("MainActivity").debug(String.format(
             "Receive BoundDeviceFROSVersionChangeEvent, multi: %1$s," +
                 " enable: %2$s", multi, enable));
         // The director item is enabled if either multi-camera support or the debug director

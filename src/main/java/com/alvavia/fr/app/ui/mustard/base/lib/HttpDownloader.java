@@ -69,7 +69,7 @@ public class HttpDownloader {
     private HotspotManager hotspotManager;
     private TaskOverListener taskOverListener;
     private DownloadStatisticsDao statisticsDao;
-    private DeviceStateManager networkModeChecker;
+    private DeviceStateManager deviceStateManager;
     private LocalActivityDao localActivityDao;
     private FRMultiTextClientManager clientManager;
 
@@ -78,7 +78,7 @@ public class HttpDownloader {
     // When each task (by download id) was last started, for the elapsed time reportTaskStatus sends.
     private final Map<Integer, Long> taskStartTimes = new ConcurrentHashMap<>();
 
-    public HttpDownloader(Context context, DeviceStateManager networkModeChecker, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
+    public HttpDownloader(Context context, DeviceStateManager deviceStateManager, DownloadStatisticsDao statisticsDao,FRMultiTextClientManager clientManager,LocalActivityDao localActivityDao) {
         this.context = context;
         this.taskQueue = new CopyOnWriteArrayList<>();
         hotspotManager = new HotspotManager(context);
@@ -86,7 +86,7 @@ public class HttpDownloader {
         // downloader reachable.
         taskOverListener = new TaskOverListener(new WeakReference<>(this));
         this.backUpQueue = new CopyOnWriteArrayList<>();
-        this.networkModeChecker = networkModeChecker;
+        this.deviceStateManager = deviceStateManager;
         this.statisticsDao = statisticsDao;
         this.clientManager = clientManager;
         this.localActivityDao = localActivityDao;
@@ -304,7 +304,7 @@ public class HttpDownloader {
     }
 
     /**
-     * Tasks whose i() string lacks the new prefix are rebuilt on it, with progress reset to 0. The
+     * Tasks whose URL lacks the new prefix are rebuilt on it, with progress reset to 0. The
      * queue is replaced by the rebuilt tasks together with the tasks already on the prefix, in
      * their order. If none are rebuilt, the queue keeps the same tasks.
      */
@@ -312,19 +312,19 @@ public class HttpDownloader {
         CopyOnWriteArrayList<BaseDownloadTask> mQueue = new CopyOnWriteArrayList<>();
         for (BaseDownloadTask task : taskQueue) {
             if(!task.getUrl().contains(urlPrefix)) {
-                BaseDownloadTask task2 = FileDownloader.getImpl().create(urlPrefix + (String) task.getTag(7))
+                BaseDownloadTask rebuiltTask = FileDownloader.getImpl().create(urlPrefix + (String) task.getTag(7))
                         .setPath(task.getPath())
                         .setTag(2, (Long) task.getTag(2)).setTag(9, (AtomicBoolean) task.getTag(9)).setTag(7, (String) task.getTag(7))
                         .setTag(1, (Long) task.getTag(1)).setTag(6, (long) 0).setTag(4, (Long) task.getTag(1)).setTag(5, (Integer) task.getTag(5)).setTag(0,(Integer)task.getTag(0))
                         .setCallbackProgressTimes(5)
                         .setTag(3, (String) task.getTag(3));
-                task2.setListener(downloadListener);
-                mQueue.add(task2);
+                rebuiltTask.setListener(downloadListener);
+                mQueue.add(rebuiltTask);
             } else {
                 mQueue.add(task);
             }
         }
-        Logger.getLogger("FRHttpDownloader").debug((Object)("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size()));
+        Logger.getLogger("FRHttpDownloader").debug("checkPrefix prefix=" + urlPrefix + " newSize=" + mQueue.size());
         if(mQueue.size()>0) {
             taskQueue.clear();
             taskQueue = mQueue;
@@ -334,7 +334,7 @@ public class HttpDownloader {
     // Start the taskQueue anyway, requiring at least one task in the queue.
     public void startQueue() {
         boolean isEmpty = taskQueue.isEmpty();
-        Logger.getLogger("FRHttpDownloader").debug((Object)("start, is empty: " + isEmpty));
+        Logger.getLogger("FRHttpDownloader").debug("start, is empty: " + isEmpty);
         if (isEmpty) {
             return;
         }
@@ -351,7 +351,7 @@ public class HttpDownloader {
         sortTasks();
 
         // If sorting put another task ahead of the current one, the current task is queued again:
-        // as itself when b() is true, otherwise as a rebuilt copy. The queue is then re-sorted so
+        // as itself when reuse() is true, otherwise as a rebuilt copy. The queue is then re-sorted so
         // the new head can start.
         if (currentTask != null && taskQueue.get(0) != currentTask) {
             taskQueue.remove(currentTask);
@@ -373,7 +373,7 @@ public class HttpDownloader {
         }
 
         // Without any known connection the previous connection type is kept
-        if (networkModeChecker.isFastTransferMode()) {
+        if (deviceStateManager.isFastTransferMode()) {
             // reportTaskStatus reads connectionType, so statistics carry the mode seen at the last
             // start.
             connectionType = 4;
@@ -435,7 +435,7 @@ public class HttpDownloader {
     // With null, starts the first task of the queue; otherwise removes the given first task and starts the next one
     private synchronized void removeAndStartTask(BaseDownloadTask task) {
         boolean isEmpty = taskQueue.isEmpty();
-        Logger.getLogger("FRHttpDownloader").debug((Object) String.format("removeAndStartTask, task activity id: %1$s, is " +
+        Logger.getLogger("FRHttpDownloader").debug(String.format("removeAndStartTask, task activity id: %1$s, is " +
                 "empty: %2$s", task == null ? null : task.getTag(2), isEmpty));
 
         if (isEmpty) {
@@ -474,12 +474,11 @@ public class HttpDownloader {
     private void handleTaskFinished(BaseDownloadTask task) {
         long activityId = (Long) task.getTag(2);
 
-        Logger.getLogger("FRHttpDownloader").debug((Object) ("handleTaskFinished: activity id: " + activityId));
+        Logger.getLogger("FRHttpDownloader").debug("handleTaskFinished: activity id: " + activityId);
 
         taskQueue.remove(task);
 
-        Long activityIdObj = (Long) task.getTag(2);
-        EventBus.getDefault().post(new DownloadEvent(activityIdObj,4,false));
+        EventBus.getDefault().post(new DownloadEvent((Long) task.getTag(2),4,false));
 
         if (taskQueue.size() == 0) {
             currentTask = null;
@@ -556,8 +555,8 @@ public class HttpDownloader {
     }
 
     /**
-     * Only the first task with the id is handled. When that task is current and d() is true, it is
-     * only passed to g() and stays queued. Removing inside the loop works because a
+     * Only the first task with the id is handled. When that task is current and running, it is
+     * only paused and stays queued. Removing inside the loop works because a
      * CopyOnWriteArrayList iterator walks a snapshot.
      */
     public boolean cancelTask(Long activityId) {
@@ -601,7 +600,7 @@ public class HttpDownloader {
     }
 
     /**
-     * currentTask keeps its value when d() is true. doStop matters only in that case.
+     * currentTask keeps its value when it is running. doStop matters only in that case.
      */
     public void clearTasks(boolean doStop) {
         if (taskQueue == null || taskQueue.isEmpty()) {
@@ -773,7 +772,7 @@ public class HttpDownloader {
 
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
-            Logger.getLogger("FRHttpDownloader").debug((Object) ("HttpDownloader download status error" + "=" + e.getMessage()));
+            Logger.getLogger("FRHttpDownloader").debug("HttpDownloader download status error" + "=" + e.getMessage());
 
             // With RTC or TCP, only this task fails. With Bluetooth, it stays queued and
             // currentTask is cleared. With neither, the whole queue fails.
@@ -831,7 +830,7 @@ public class HttpDownloader {
 
                 downloader.removeAndStartTask(task);
             } else {
-                Logger.getLogger("FRHttpDownloader").debug((Object) "Task over but both TCP and RTC is off");
+                Logger.getLogger("FRHttpDownloader").debug("Task over but both TCP and RTC is off");
             }
         }
     }

@@ -79,14 +79,14 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
     }
 
     private void setupView() {
-        if(mEditorModel.getOrientation() == 3){
+        if(mEditorModel.getFrameType() == 3){
             mViewBinding.savingProgress.setDrawMode(2);
         }else{
             mViewBinding.savingProgress.setDrawMode(1);
         }
         // Height over width; for example, a 1080x1920 model gives 1.78.
         final float videoRatio = (float) mEditorModel.getHeight() / mEditorModel.getWidth();
-        final boolean landscape = mEditorModel.getOrientation() == 1;
+        final boolean isOriginal = mEditorModel.getFrameType() == 1;
         // Posted so the root has been laid out; before layout its width and height read 0.
         mViewBinding.rootLayout.post(() -> {
             int rootWidth = mViewBinding.rootLayout.getWidth();
@@ -95,16 +95,16 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mViewBinding.playerGroup.getLayoutParams();
 
             int bottomMargin = getResources().getDimensionPixelSize(R.dimen.video_save_landscape_margin_bottom);
-            // Tall videos, or any non-landscape orientation, fill the width. A non-landscape box
-            // is square. Landscape height is width / ratio, so a width of 1000 at ratio 1.5 gives
+            // Tall videos, or any frame but the original, fill the width. A cropped frame's box
+            // is square. The original's height is width / ratio, so a width of 1000 at ratio 1.5 gives
             // 666. The top margin centres the player in the space above the bottom margin.
-            if (videoRatio > 1 || !landscape) {
+            if (videoRatio > 1 || !isOriginal) {
                 // Fit the player to the container width
                 layoutParams.width = rootWidth - getResources().getDimensionPixelSize(R.dimen.video_save_landscape_margin_horizontal) * 2;
-                layoutParams.height = landscape ? (int) (layoutParams.width / videoRatio) : layoutParams.width;
+                layoutParams.height = isOriginal ? (int) (layoutParams.width / videoRatio) : layoutParams.width;
                 layoutParams.topMargin = (rootHeight - bottomMargin - layoutParams.height) / 2;
             } else {
-                // Landscape with ratio <= 1 fills the height instead, and width follows: a height
+                // The original frame with ratio <= 1 fills the height instead, and width follows: a height
                 // of 1200 at ratio 0.5625 gives 675.
                 int verticalMargin = getResources().getDimensionPixelSize(R.dimen.video_save_landscape_margin_vertical);
                 layoutParams.height = rootHeight - bottomMargin - verticalMargin * 2;
@@ -119,17 +119,17 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             mViewBinding.playerGroup.setLayoutParams(layoutParams);
         });
 
-        String sourcePath = mEditorModel.getOutputPath();
+        String previewPath = mEditorModel.getPreviewPath();
         // The preview image stays visible until the player is prepared, which hides it.
-        if (!TextUtils.isEmpty(sourcePath)) {
-            mViewBinding.previewImage.setImageURI(Uri.fromFile(new File(sourcePath)));
+        if (!TextUtils.isEmpty(previewPath)) {
+            mViewBinding.previewImage.setImageURI(Uri.fromFile(new File(previewPath)));
         } else {
             org.apache.log4j.Logger.getLogger(TAG).error("Preview url is empty!!!");
         }
 
-        // The round cover is only shown for orientation 3, the same case that picks draw mode 2
+        // The round cover is only shown for frame type 3, the same case that picks draw mode 2
         // above.
-        if (mEditorModel.getOrientation() == 3) {
+        if (mEditorModel.getFrameType() == 3) {
             mViewBinding.coverRoundLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -141,8 +141,8 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
         mViewBinding.doneText.setOnClickListener((v) -> goToMainActivity());
         mViewBinding.shareText.setOnClickListener((v) -> {
             // Share does nothing unless the generated file exists.
-            if (FileUtils.fileExists(mEditorModel.getSourcePath())) {
-                VideoShareItem videoShareItem = new VideoShareItem(mEditorModel.getSourcePath());
+            if (FileUtils.fileExists(mEditorModel.getSavePath())) {
+                VideoShareItem videoShareItem = new VideoShareItem(mEditorModel.getSavePath());
                 videoShareItem.createTime = mGenerateFinishTime;
                 videoShareItem.videoWidth = mEditorModel.getHeight();
                 videoShareItem.videoHeight = mEditorModel.getWidth();
@@ -171,7 +171,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable(KEY_MULTI_VIDEO_EDIT_MODEL, mEditorModel);
-        outState.putString(KEY_SAVE_PATH, mEditorModel.getSourcePath());
+        outState.putString(KEY_SAVE_PATH, mEditorModel.getSavePath());
     }
 
     @Override
@@ -225,11 +225,11 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             mViewBinding.savedButtonContainer.setVisibility(View.VISIBLE);
             mViewBinding.backText.setVisibility(View.VISIBLE);
 
-            if (FileUtils.fileExists(mEditorModel.getSourcePath())) {
+            if (FileUtils.fileExists(mEditorModel.getSavePath())) {
                 AccountPrefs.saveUserId(this, R.string.save_to_album_success);
-                GalleryUtils.insertVideo(mEditorModel.getSourcePath(), this);
-                GalleryUtils.notifyMediaScanner(this, mEditorModel.getSourcePath());
-                mViewBinding.videoView.setVideoPath(mEditorModel.getSourcePath());
+                GalleryUtils.insertVideo(mEditorModel.getSavePath(), this);
+                GalleryUtils.notifyMediaScanner(this, mEditorModel.getSavePath());
+                mViewBinding.videoView.setVideoPath(mEditorModel.getSavePath());
                 // Hiding the preview only on prepare avoids an empty frame between the still image
                 // and the first video frame.
                 mViewBinding.videoView.setOnPreparedListener((MediaPlayer mp) -> {
