@@ -384,11 +384,11 @@ public class VideoEditSaveActivity extends BaseActivity {
 			// Share does nothing unless the output file exists.
 			if (FileUtils.fileExists(mEditorModel.getSavePath())) {
 				VideoShareItem shareItem = new VideoShareItem(mEditorModel.getSavePath());
-				shareItem.fileSize = mSaveViewModel.getFinishTime();
+				shareItem.createTime = mSaveViewModel.getFinishTime();
 				shareItem.videoWidth = mEditorModel.getVideoWidth();
 				shareItem.videoHeight = mEditorModel.getVideoHeight();
 				shareItem.looping = mEditorModel.isStory();
-				shareItem.position = 5000L;
+				shareItem.duration = 5000L;
 				shareItem.defaultTitle = shareItem.customDescription = getString(R.string.share_window_additional_text_video_wx);
 				shareItem.customTitle = getString(R.string.share_window_additional_text_video_weibo);
 				shareItem.thumbData = BitmapUtils.loadJpegFromResource(VideoEditSaveActivity.this, R.raw.fr_share_logo, 32768);

@@ -336,18 +336,18 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             if (!TextUtils.isEmpty(path)) {
                 if (shareToWechat) {
                     VideoShareItem item = new VideoShareItem(path);
-                    // Size, width, height and position are read from ownerId, progress, rating and
+                    // Create time, width, height and duration are read from ownerId, progress, rating and
                     // sortOrder.
-                    item.fileSize = shareItem.getOwnerId();
+                    item.createTime = shareItem.getOwnerId();
                     item.videoWidth = shareItem.getProgress();
                     item.videoHeight = shareItem.getRating();
                     // Diaries are marked to loop; plain videos are not.
                     item.looping = isDiary;
-                    item.position = shareItem.getSortOrder();
+                    item.duration = shareItem.getSortOrder();
                     item.defaultTitle = item.customDescription = context.getString(isDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
                     item.customTitle = context.getString(isDiary ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
                     item.thumbData = BitmapUtils.loadJpegFromResource(context, R.raw.fr_share_logo, 32768);
-                    item.mimeType = GalleryUtils.getPreviewUrl(shareItem, true, false);
+                    item.coverPath = GalleryUtils.getPreviewUrl(shareItem, true, false);
                     getShareWindow(context).showAndShareVideo(dialogTarget, item);
                 } else {
                     GalleryUtils.shareVideo(path, context);

@@ -3865,13 +3865,13 @@ public class MainActivity extends BaseDialogActivity implements
 
                 if (!TextUtils.isEmpty(filePath)) {
                     VideoShareItem videoShareItem = new VideoShareItem(filePath);
-                    videoShareItem.fileSize = activiy.getOwnerId();
+                    videoShareItem.createTime = activiy.getOwnerId();
                     videoShareItem.videoWidth = activiy.getProgress();
                     videoShareItem.videoHeight = activiy.getRating();
                     videoShareItem.looping = videoDiary;
                     // The record must carry a sort order, because a null value would throw on
                     // unboxing.
-                    videoShareItem.position = activiy.getSortOrder().intValue();
+                    videoShareItem.duration = activiy.getSortOrder().intValue();
                     // defaultTitle and customDescription get the same string. Both this and customTitle switch
                     // between story and video wording on videoDiary.
                     videoShareItem.defaultTitle = videoShareItem.customDescription = getString(videoDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);

@@ -381,9 +381,9 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             case SHARE_TYPE_INSTAGRAM:
             case SHARE_TYPE_TWITTER:
             case SHARE_TYPE_YOUTUBE:
-                // Facebook video shares stop at a toast while the item's position is below 2000.
+                // Facebook video shares stop at a toast while the item's duration is below 2000.
                 // All other intent targets copy the tag and fire the intent.
-                if (shareType == SHARE_TYPE_FACEBOOK && isVideo && ((VideoShareItem) mToShareData).position < 2000) {
+                if (shareType == SHARE_TYPE_FACEBOOK && isVideo && ((VideoShareItem) mToShareData).duration < 2000) {
                     mAppToast.showToastRes(R.string.video2stoast);
                 } else {
                     copyTagToClipboard();
@@ -415,7 +415,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
      */
     private void tryUploadVideo(MediaUploadTask.FinishAction finishAction) {
         if (mToShareData instanceof VideoShareItem) {
-            if (((VideoShareItem) mToShareData).duration > LINK_MAX_SUPPORTED_SIZE) {
+            if (((VideoShareItem) mToShareData).fileSize > LINK_MAX_SUPPORTED_SIZE) {
                 mAppToast.showToastRes(R.string.share_window_file_too_large);
             } else {
                 showUploadConfirmDialog(finishAction);
@@ -445,7 +445,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
         } else if (mToShareData instanceof VideoShareItem) {
             VideoShareItem item = (VideoShareItem) mToShareData;
             // 10 MB
-            boolean isUnderWxLimit = item.duration <= 10485760L;
+            boolean isUnderWxLimit = item.fileSize <= 10485760L;
             // A disabled positive button (chat scene over the limit) leaves only the link and
             // cancel choices.
             boolean shareDirectly = SHARE_VIDEO_TO_WX_MOMENTS_DIRECTLY || isUnderWxLimit || scene == SendMessageToWX.Req.WXSceneTimeline;
@@ -510,7 +510,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
         }
         if (mToShareData instanceof VideoShareItem) {
             VideoShareItem item = (VideoShareItem) mToShareData;
-            getWeiboShareHelper().shareVideo(item.videoPath, item.getTitle(), item.mimeType, item.position);
+            getWeiboShareHelper().shareVideo(item.videoPath, item.getTitle(), item.coverPath, item.duration);
         } else if (mToShareData instanceof TextShareItem) {
             TextShareItem item = (TextShareItem) mToShareData;
             getWeiboShareHelper().shareWebpage(item.title, item.getTitle(), item.thumbData, item.getTitle());
@@ -608,7 +608,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             VideoShareItem item = (VideoShareItem) mToShareData;
             Result<Integer> result = mMediaUploadManager.addTask(item.videoPath,
                     item.looping ? SHARE_TYPE_STORY : SHARE_TYPE_VIDEO,
-                    item.fileSize, item.videoWidth, item.videoHeight, null,
+                    item.createTime, item.videoWidth, item.videoHeight, null,
                     finishAction);
             Timber.d("uploadAndCopyLink, add task result: %1$s, finishAction: %2$s", result, finishAction);
             if (!result.hasValue()) {
@@ -853,15 +853,15 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             String videoPath = bookRecord.getCategory();
             boolean isStory = GalleryUtils.isVideoDiary(bookRecord);
             VideoShareItem data = new VideoShareItem(videoPath);
-            data.fileSize = bookRecord.getOwnerId();
+            data.createTime = bookRecord.getOwnerId();
             data.videoWidth = bookRecord.getProgress();
             data.videoHeight = bookRecord.getRating();
             data.looping = isStory;
-            data.position = bookRecord.getSortOrder();
+            data.duration = bookRecord.getSortOrder();
             data.defaultTitle = data.customDescription = mContext.getString(isStory ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
             data.customTitle = mContext.getString(isStory ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
             data.thumbData = BitmapUtils.loadJpegFromResource(mContext, R.raw.fr_share_logo, MAX_THUMBNAIL_SIZE);
-            data.mimeType = GalleryUtils.getPreviewUrl(bookRecord, true, false);
+            data.coverPath = GalleryUtils.getPreviewUrl(bookRecord, true, false);
             showAndShareVideo(attachView, data);
         } else if (GalleryUtils.isPhoto(bookRecord)) {
             String imagePath = bookRecord.getCategory();

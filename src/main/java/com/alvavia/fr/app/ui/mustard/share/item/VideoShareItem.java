@@ -9,21 +9,21 @@ import com.alvavia.fr.app.cmpts.util.FileUtils;
 public class VideoShareItem extends ShareItem {
 
     public String videoPath;
-    public long duration;
+    public long fileSize;
     public String defaultTitle;
     public String customTitle;
     public String customDescription;
-    public String mimeType;
+    public String coverPath;
     public int videoWidth;
     public int videoHeight;
     public byte[] thumbData;
-    public long position;
-    public long fileSize;
+    public long duration;
+    public long createTime;
     public boolean looping;
 
     public VideoShareItem(String videoPath) {
         this.videoPath = videoPath;
-        this.duration = FileUtils.getFileSize(videoPath);
+        this.fileSize = FileUtils.getFileSize(videoPath);
     }
 
     @Override

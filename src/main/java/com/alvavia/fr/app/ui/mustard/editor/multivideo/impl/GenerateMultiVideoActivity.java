@@ -143,11 +143,11 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             // Share does nothing unless the generated file exists.
             if (FileUtils.fileExists(mEditorModel.getSourcePath())) {
                 VideoShareItem videoShareItem = new VideoShareItem(mEditorModel.getSourcePath());
-                videoShareItem.fileSize = mGenerateFinishTime;
+                videoShareItem.createTime = mGenerateFinishTime;
                 videoShareItem.videoWidth = mEditorModel.getHeight();
                 videoShareItem.videoHeight = mEditorModel.getWidth();
                 videoShareItem.looping = mEditorModel.isReversed();
-                videoShareItem.position = 5000L;
+                videoShareItem.duration = 5000L;
                 videoShareItem.defaultTitle = videoShareItem.customDescription = getString(R.string.share_window_additional_text_video_wx);
                 videoShareItem.customTitle = getString(R.string.share_window_additional_text_video_weibo);
                 videoShareItem.thumbData = BitmapUtils.loadJpegFromResource(getContext(), R.raw.fr_share_logo, 32768);
