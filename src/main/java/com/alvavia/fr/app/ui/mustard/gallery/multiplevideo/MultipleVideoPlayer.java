@@ -130,7 +130,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void prepare(Object surface) {
+    public void setSurface(Object surface) {
 
         // A SurfaceTexture is wrapped in a new Surface. Any other type, including null, is
         // ignored.
@@ -155,7 +155,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void setSource(Object surface) {
+    public void clearSurface(Object surface) {
         // Anything not matched here, null included, falls through to player.clearVideoSurface().
         if (surface instanceof TextureView) {
             player.clearVideoTextureView((TextureView) surface);
@@ -172,13 +172,13 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public int getCurrentWindowIndex() {
+    public int getVideoWidth() {
         // Returns the width taken from the first slice, or 0 until prepareSources has run.
         return videoWidth;
     }
 
     @Override
-    public int getRepeatMode() {
+    public int getVideoHeight() {
         // Returns the height taken from the first slice, or 0 until prepareSources has run.
         return videoHeight;
     }
@@ -188,7 +188,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
         playPosition = seekTime;
         // A seek at or past the end of the sequence only records playPosition and leaves the
         // player untouched.
-        if (seekTime >= getCurrentPosition())
+        if (seekTime >= getDuration())
             return;
         int total = 0;
         videoIndex = 0;
@@ -211,21 +211,21 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void setSpeed(float speed) {
+    public void setVolume(float volume) {
         // The speed field is not changed here, so the position maths keep the value last given to
-        // setVolume.
-        player.setVolume(speed);
+        // setSpeed.
+        player.setVolume(volume);
 
     }
 
     @Override
-    public long getCurrentPosition() {
+    public long getDuration() {
         // totalDuration is 0 until prepareSources runs, so this returns 0 before then.
         return (long) (totalDuration / (speed * 1000));
     }
 
     @Override
-    public void release() {
+    public void play() {
         // Marks the player as playing (103) and starts the progress loop. Without a handler no
         // position updates are sent.
         player.setPlayWhenReady(true);
@@ -241,7 +241,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
      * length is divided by 1000 separately, so remainders below 1000 are lost.
      */
     @Override
-    public long getDuration() {
+    public long getCurrentPosition() {
         videoIndex = player.getCurrentWindowIndex();
         long sum = 0;
         int index = 0;
@@ -252,9 +252,9 @@ public class MultipleVideoPlayer implements SlicePlayer {
             sum += (slice.getEndTime() - slice.getStartTime()) / 1000;
             index++;
         }
-        long duration = sum + player.getCurrentPosition();
-        Log.e(tag, "getPosition speed=" + speed + ";VideoIndex=" + videoIndex + ";CurrentPosition=" + player.getCurrentPosition() + ";position=" + duration);
-        return (long) (duration / speed);
+        long position = sum + player.getCurrentPosition();
+        Log.e(tag, "getPosition speed=" + speed + ";VideoIndex=" + videoIndex + ";CurrentPosition=" + player.getCurrentPosition() + ";position=" + position);
+        return (long) (position / speed);
     }
 
     @Override
@@ -263,10 +263,10 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void setVolume(float volume) {
+    public void setSpeed(float speed) {
         // The argument becomes the speed used by every position calculation. A value of 0 makes
         // the float divisions infinite, which the long casts clamp.
-        this.speed = volume;
+        this.speed = speed;
         PlaybackParameters playbackParameters = new PlaybackParameters(speed, 1.0f);
         player.setPlaybackParameters(playbackParameters);
         for (VideoPlayer.PlayerListener listener : listeners) {
@@ -278,7 +278,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
      * Resets playPosition, state and videoIndex to the start and stops the progress loop.
      */
     @Override
-    public void play() {
+    public void reset() {
         playPosition = 0;
         state = 105;
         videoIndex = 0;
@@ -290,7 +290,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public float getVolume() {
+    public float getAspectRatio() {
         return aspectRatio;
     }
 
@@ -312,7 +312,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void next() {
+    public void release() {
         // After this player is null, so no other method may be called.
         state = 106;
         player.release();
@@ -358,7 +358,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
 
         }
         // One entry per slice, in list order, so entry i corresponds to slices.get(i). seekTo and
-        // getDuration rely on this when they count slices.
+        // getCurrentPosition rely on this when they count slices.
         player.prepare(new com.google.android.exoplayer2.source.ConcatenatingMediaSource(mediaSources.toArray(new com.google.android.exoplayer2.source.MediaSource[mediaSources.size()])));
 
         totalDuration = 0;
@@ -381,12 +381,12 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     @Override
-    public void setClipStart(long endOffset) {
+    public void setEndOffset(long endOffset) {
         this.endOffset = endOffset;
     }
 
     @Override
-    public void previous() {
+    public void reloadSlices() {
         Log.e(tag, "notifyDataChange videoSlice=" + new com.google.gson.Gson().toJson(slices));
 
         // 3: player is ready
@@ -405,30 +405,30 @@ public class MultipleVideoPlayer implements SlicePlayer {
     }
 
     /**
-     * Repeats every 50 while state is 103. If getDuration has not moved past playPosition, the
+     * Repeats every 50 while state is 103. If getCurrentPosition has not moved past playPosition, the
      * position is advanced by 50 instead, so it never goes backwards. Example: playPosition 1000
-     * and getDuration 980 give 1050.
+     * and getCurrentPosition 980 give 1050.
      */
     private Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
             if (state == 103 && handler != null) {
-                long duration = getDuration();
-                if (duration <= playPosition) {
+                long position = getCurrentPosition();
+                if (position <= playPosition) {
                     playPosition += progressInterval;
                 } else {
-                    playPosition = getDuration();
+                    playPosition = getCurrentPosition();
                 }
                 for (VideoPlayer.PlayerListener listener : listeners) {
                     listener.onPositionUpdate(playPosition);
                 }
-                if (playPosition >= getCurrentPosition() + endOffset) {
+                if (playPosition >= getDuration() + endOffset) {
                     state = 105;
                     for (VideoPlayer.PlayerListener listener : listeners) {
                         listener.onEnded();
                     }
                 }
-                Log.e(tag, "progressRunnable position=" + getDuration() + "; playPosition=" + playPosition);
+                Log.e(tag, "progressRunnable position=" + getCurrentPosition() + "; playPosition=" + playPosition);
                 // Removing before reposting keeps at most one pending copy of this runnable.
                 handler.removeCallbacks(progressRunnable);
                 handler.postDelayed(progressRunnable, progressInterval);

@@ -90,7 +90,7 @@ public class MultipleVideoView extends FrameLayout {
 
         @Override public void onProgress(long millis) {
           if (player.getPlaybackState() == 103) {
-            player.release();
+            player.play();
           }
         }
       });
@@ -102,7 +102,7 @@ public class MultipleVideoView extends FrameLayout {
   }
 
   private void bindTextureView() {
-    player.prepare(textureView);
+    player.setSurface(textureView);
   }
 
   private void getBitmap() {
@@ -119,7 +119,7 @@ public class MultipleVideoView extends FrameLayout {
 
   public void play() {
     if (player != null) {
-      player.release();
+      player.play();
     }
 
     if (controller != null) {
@@ -165,7 +165,7 @@ public class MultipleVideoView extends FrameLayout {
 
   public long getDurationMs() {
     if (player != null) {
-      return player.getCurrentPosition();
+      return player.getDuration();
     } else {
       return 0l;
     }
@@ -173,7 +173,7 @@ public class MultipleVideoView extends FrameLayout {
 
   public long getPosition() {
     if (player != null) {
-      return player.getDuration();
+      return player.getCurrentPosition();
     } else {
       return 0l;
     }
@@ -186,21 +186,21 @@ public class MultipleVideoView extends FrameLayout {
    */
   public void release() {
     if (!released && player != null) {
-      player.next();
+      player.release();
       player = null;
       released = true;
     }
   }
 
   /**
-   * Mirrors the constructor's setup for a new player, then reapplies the value last stored by
-   * setVolume through the same setSpeed call.
+   * Mirrors the constructor's setup for a new player, then reapplies the volume last stored by
+   * setVolume.
    */
   public void recreatePlayer() {
     player = new MultipleVideoPlayer(getContext().getApplicationContext(), handler);
-    player.prepare(textureView);
+    player.setSurface(textureView);
     player.setListener(getVideoListener());
-    player.setSpeed(volume);
+    player.setVolume(volume);
     released = false;
     Log.e(TAG,
         "updateVideoView after aspectRatioFrameLayout width=" + aspectRatioLayout.getWidth()
@@ -211,7 +211,7 @@ public class MultipleVideoView extends FrameLayout {
             + ";TextureView height="
             + textureView.getHeight()
             + ";videoRatio="
-            + player.getVolume());
+            + player.getAspectRatio());
   }
 
   /**
@@ -239,7 +239,7 @@ public class MultipleVideoView extends FrameLayout {
         Log.e(TAG, "getOnMultipleVideoPlayerListener onPlayComplete");
         setKeepScreenOn(false);
 
-        player.play();
+        player.reset();
         if (controller != null) {
           controller.stopPlayback();
           controller.setCurrentTime(0);
@@ -264,17 +264,17 @@ public class MultipleVideoView extends FrameLayout {
   }
 
   public void updateAspectRatio() {
-    player.previous();
-    aspectRatioLayout.setAspectRatio(player.getVolume());
+    player.reloadSlices();
+    aspectRatioLayout.setAspectRatio(player.getAspectRatio());
   }
 
-  public void setSpeed(float volume) {
-    player.setVolume(volume);
+  public void setSpeed(float speed) {
+    player.setSpeed(speed);
   }
 
   public void applyAspectRatio(float ratio) {
-    player.setSource(textureView);
-    float videoRatio = player.getVolume();
+    player.clearSurface(textureView);
+    float videoRatio = player.getAspectRatio();
 
     float scale;
     // A ratio within 0.01 of 1 counts as square. The scale then reduces to videoRatio for wide
@@ -303,7 +303,7 @@ public class MultipleVideoView extends FrameLayout {
             + ";TextureView height="
             + textureView.getHeight()
             + ";videoRatio="
-            + player.getVolume()
+            + player.getAspectRatio()
             + ";ratio="
             + ratio
             + ";scaleFactor="
@@ -329,22 +329,22 @@ public class MultipleVideoView extends FrameLayout {
             + ";TextureView height="
             + textureView.getHeight()
             + ";videoRatio="
-            + player.getVolume()
+            + player.getAspectRatio()
             + ";ratio="
             + ratio
             + ";scaleFactor="
             + scale);
-    player.prepare(textureView);
+    player.setSurface(textureView);
   }
 
   public void setDelayEndTime(long delayEndTime) {
-    player.setClipStart(delayEndTime);
+    player.setEndOffset(delayEndTime);
   }
 
   public void setVolume(float volume) {
     this.volume = volume;
     if (player != null) {
-      player.setSpeed(volume);
+      player.setVolume(volume);
     }
   }
 
@@ -360,11 +360,11 @@ public class MultipleVideoView extends FrameLayout {
   }
 
   public int getVideoWidth() {
-    return player.getCurrentWindowIndex();
+    return player.getVideoWidth();
   }
 
   public int getVideoHeight() {
-    return player.getRepeatMode();
+    return player.getVideoHeight();
   }
 
   public boolean isReleased() {

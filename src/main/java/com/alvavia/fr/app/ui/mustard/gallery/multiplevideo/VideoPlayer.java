@@ -8,47 +8,47 @@ import com.google.android.exoplayer2.ExoPlaybackException;
  */
 public interface VideoPlayer {
 
-  int getCurrentWindowIndex();
+  int getVideoWidth();
 
-  void setVolume(float volume);
+  void setSpeed(float speed);
 
   void seekTo(long time);
 
   void setListener(PlayerListener listener);
 
   /**
-   * The source is passed as Object, so each implementation defines which concrete media source
-   * type it accepts.
+   * The surface is passed as Object, so each implementation defines which surface types it
+   * accepts.
    */
-  void prepare(Object mediaSource);
+  void setSurface(Object surface);
 
-  int getRepeatMode();
+  int getVideoHeight();
 
-  void setSpeed(float speed);
+  void setVolume(float volume);
 
-  void setClipStart(long timelineStartTime);
+  void setEndOffset(long endOffset);
 
-  void setSource(Object mediaSource);
-
-  long getCurrentPosition();
-
-  void release();
+  void clearSurface(Object surface);
 
   long getDuration();
 
-  int getPlaybackState();
-
   void play();
 
-  float getVolume();
+  long getCurrentPosition();
+
+  int getPlaybackState();
+
+  void reset();
+
+  float getAspectRatio();
 
   void pause();
 
   void stop();
 
-  void next();
+  void release();
 
-  void previous();
+  void reloadSlices();
 
   interface PlayerListener {
     void onReady();
