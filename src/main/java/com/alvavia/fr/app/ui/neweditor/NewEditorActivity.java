@@ -269,7 +269,7 @@ public class NewEditorActivity extends BaseDialogActivity
 
         // Upper limit for the gesture scale, in hundredths; getScaledPxInSecond divides getScale
         // by 100. Example: width 160, factor 6, 30 px/s give 3200.
-        int max = (int) (width * Math.min(mVideoInfos.get(0).getAspectRatio(), 6.0f) / mInitPxInSecond * 100);
+        int max = (int) (width * Math.min(mVideoInfos.get(0).getFrameRate(), 6.0f) / mInitPxInSecond * 100);
         Timber.e("setMaxScaleFactor: %1$d", max);
         TimelineCallback noOpTimelineCallback = getTouchHelperObserver();
         mTimelineGestureDetector =
@@ -767,13 +767,13 @@ public class NewEditorActivity extends BaseDialogActivity
      * Falls back to the first video's value when the time is outside every slice.
      */
     private float getFrameRateByTime(long time) {
-        float frameRate = mVideoInfos.get(0).getAspectRatio();
+        float frameRate = mVideoInfos.get(0).getFrameRate();
         int sliceIndex = mTimeModel.findSliceIndex(time);
         if (sliceIndex >= 0) {
             MultipleVideoSlice slice = mTimeModel.getSlices().get(sliceIndex);
             if (slice != null) {
                 VideoInfo currentSlice = slice.getVideo();
-                frameRate = currentSlice.getAspectRatio();
+                frameRate = currentSlice.getFrameRate();
             }
         }
         return frameRate;

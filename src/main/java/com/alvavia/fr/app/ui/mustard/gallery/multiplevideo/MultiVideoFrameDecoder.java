@@ -69,7 +69,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
         if (videoInfo == null) return null;
         // The pts is in microseconds. At 30 fps a frame lasts 33333 µs, so pts 2000000 maps to
         // index 60. The cache is keyed by frame index, so nearby pts share one bitmap.
-        int frameIndex = Math.round(getPtsFromKey(key) / (1e6f / videoInfo.getAspectRatio()));
+        int frameIndex = Math.round(getPtsFromKey(key) / (1e6f / videoInfo.getFrameRate()));
         key = (key & 0xffff000000000000L) | frameIndex;
         timber.log.Timber.d("getPreview, index: %1$d, frame: %2$d, key: 0x%3$s",
                 videoId, frameIndex, Long.toHexString(key));
@@ -97,7 +97,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
             if (videoInfo == null) continue;
             long ptsInVideo = getPtsFromKey(timestamp);
             // the cache key holds the frame index instead of the pts
-            long key = (timestamp & 0xffff000000000000L) | Math.round(ptsInVideo / (1e6f / videoInfo.getAspectRatio()));
+            long key = (timestamp & 0xffff000000000000L) | Math.round(ptsInVideo / (1e6f / videoInfo.getFrameRate()));
             // sourceProvider must be set through setOptions before this is called.
             if (pendingKeys.contains(key)) {
                 validKeys.add(key);
@@ -327,12 +327,12 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                             trackInfo.rotation = trackInfo.format.getInteger(MediaFormat.KEY_ROTATION);
                         }
                     }
-                    trackInfo.frameRate = videoInfo.getAspectRatio();
+                    trackInfo.frameRate = videoInfo.getFrameRate();
                     // A frame rate of 0 is filled from the track format and written back, because
                     // getBitmap and setTimestamps divide by it.
                     if (trackInfo.frameRate == 0) {
                         trackInfo.frameRate = trackInfo.format.getInteger(MediaFormat.KEY_FRAME_RATE);
-                        videoInfo.setAspectRatio(trackInfo.frameRate);
+                        videoInfo.setFrameRate(trackInfo.frameRate);
                     }
                     trackInfos.put(path, trackInfo);
                 }

@@ -12,7 +12,7 @@ public class VideoInfo implements Parcelable {
   private long duration;
   private int width;
   private int height;
-  private float aspectRatio;
+  private float frameRate;
   private short rotation;
   private boolean enabled = true;
 
@@ -27,7 +27,7 @@ public class VideoInfo implements Parcelable {
     duration = in.readLong();
     width = in.readInt();
     height = in.readInt();
-    aspectRatio = in.readFloat();
+    frameRate = in.readFloat();
     // rotation is written as an int and narrowed back here. That round-trips every value that was
     // a short when written.
     rotation = (short) in.readInt();
@@ -43,7 +43,7 @@ public class VideoInfo implements Parcelable {
     dest.writeLong(duration);
     dest.writeInt(width);
     dest.writeInt(height);
-    dest.writeFloat(aspectRatio);
+    dest.writeFloat(frameRate);
     dest.writeInt(rotation);
     dest.writeByte((byte) (enabled ? 1 : 0));
   }
@@ -80,12 +80,12 @@ public class VideoInfo implements Parcelable {
     this.height = height;
   }
 
-  public float getAspectRatio() {
-    return aspectRatio;
+  public float getFrameRate() {
+    return frameRate;
   }
 
-  public void setAspectRatio(float aspectRatio) {
-    this.aspectRatio = aspectRatio;
+  public void setFrameRate(float frameRate) {
+    this.frameRate = frameRate;
   }
 
   public short getRotation() {

@@ -56,7 +56,7 @@ public class VideoInfoExtractor {
 
         final VideoFrameRateInfo videoFrameRateInfo = VideoUtils.getVideoFrameRateInfo(filePath);
 
-        videoInfo.setAspectRatio(videoFrameRateInfo != null ? videoFrameRateInfo.getFrameRateF() : 0);
+        videoInfo.setFrameRate(videoFrameRateInfo != null ? videoFrameRateInfo.getFrameRateF() : 0);
 
         return videoInfo;
     }

@@ -284,9 +284,9 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         mTimelineView.setLayoutManager(timelineLayoutManager);
         mTimelineView.setAdapter(mTimelineAdapter);
 
-        // Maximum zoom in percent, capping one second at imageWidth * min(getAspectRatio(), 6) px.
+        // Maximum zoom in percent, capping one second at imageWidth * min(getFrameRate(), 6) px.
         // Example: 90 * 6 / 30 * 100 = 1800, i.e. 18x, or 540 px per second.
-        int scale = (int) (imageWidth * Math.min(videoInfos.get(0).getAspectRatio(), 6) / mInitPxInSecond *  100);
+        int scale = (int) (imageWidth * Math.min(videoInfos.get(0).getFrameRate(), 6) / mInitPxInSecond *  100);
         Timber.d("setMaxScaleFactor: %1$d", scale);
         mTimelineGestureDetector = new TimelineTouchHelper(mTimelineView, this, scale);
         mTimelineGestureDetector.setSwipeEnabled(true);
@@ -809,12 +809,12 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     private float getFrameRateByTime(long time) {
         // Falls back to the first video's value when no slice covers the time.
-        float frameRate = videoInfos.get(0).getAspectRatio();
+        float frameRate = videoInfos.get(0).getFrameRate();
         int sliceIndex = mTimeModel.findSliceIndex(time);
         if (sliceIndex >= 0) {
             MultipleVideoSlice currSlice = mTimeModel.getSlices().get(sliceIndex);
             if (currSlice != null) {
-                frameRate = currSlice.getVideo().getAspectRatio();
+                frameRate = currSlice.getVideo().getFrameRate();
             }
         }
         return frameRate;
