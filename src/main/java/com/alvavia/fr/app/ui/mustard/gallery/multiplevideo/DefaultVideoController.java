@@ -101,13 +101,13 @@ public class DefaultVideoController extends LinearLayout implements View.OnClick
     public void stopPlayback() {
         playing = false;
         playButton.setImageResource(playIconRes);
-        // Unlike release(), this also resets the seek bar and current-time label to zero.
+        // Unlike pausePlayback(), this also resets the seek bar and current-time label to zero.
         seekBar.setProgress(0);
         currentTimeView.setText(TimeFormat.formatDuration(0L));
     }
 
     @Override
-    public void release() {
+    public void pausePlayback() {
         playing = false;
         playButton.setImageResource(playIconRes);
     }
@@ -147,7 +147,7 @@ public class DefaultVideoController extends LinearLayout implements View.OnClick
             // A tap toggles. The flag and icon change first, then listeners get onStopped or
             // onStarted.
             if (playing) {
-                release();
+                pausePlayback();
                 for (PlaybackListener l : listeners) {
                     l.onStopped();
                 }

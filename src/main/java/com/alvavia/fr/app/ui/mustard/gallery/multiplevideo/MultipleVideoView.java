@@ -136,7 +136,7 @@ public class MultipleVideoView extends FrameLayout {
     }
 
     if (controller != null) {
-      controller.release();
+      controller.pausePlayback();
     }
 
     setKeepScreenOn(false);

@@ -8,7 +8,7 @@ public interface VideoTimelineControl {
   void setListener(PlaybackListener playbackListener);
 
   void stopPlayback();
-  void release();
+  void pausePlayback();
   void setCurrentTime(long timelineTime);
 
   interface PlaybackListener {
