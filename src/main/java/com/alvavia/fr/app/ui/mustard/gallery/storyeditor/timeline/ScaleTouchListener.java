@@ -8,11 +8,11 @@ import android.view.ScaleGestureDetector;
 public class ScaleTouchListener implements RecyclerView.OnItemTouchListener, ScaleGestureDetector.OnScaleGestureListener {
 
     public interface ScaleListener {
-        void onScaleBegin2();
+        void onScaleBegin();
 
-        void onScale2(float scale);
+        void onScale(float scale);
 
-        void onScaleEnd2();
+        void onScaleEnd();
     }
 
     private static final String TAG = "i";
@@ -77,7 +77,7 @@ public class ScaleTouchListener implements RecyclerView.OnItemTouchListener, Sca
         // The listener hears only changes of the snapped size, not every scale event.
         if (mItemSize != snapScale) {
             mItemSize = snapScale;
-            mListener.onScale2(mItemSize);
+            mListener.onScale(mItemSize);
         }
         return true;
     }
@@ -85,14 +85,14 @@ public class ScaleTouchListener implements RecyclerView.OnItemTouchListener, Sca
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         mScaling = true;
-        mListener.onScaleBegin2();
+        mListener.onScaleBegin();
         return true;
     }
 
     @Override
     public void onScaleEnd(ScaleGestureDetector detector) {
         mScaling = false;
-        mListener.onScaleEnd2();
+        mListener.onScaleEnd();
     }
 
 }

@@ -137,17 +137,17 @@ public class TimelineTouchHelper {
     private class ScaleAdapter implements ScaleTouchListener.ScaleListener {
 
         @Override
-        public void onScaleBegin2() {
+        public void onScaleBegin() {
             mTimelineCallback.onScaleBegin();
         }
 
         @Override
-        public void onScale2(float scale) {
+        public void onScale(float scale) {
             mTimelineCallback.onScale(scale);
         }
 
         @Override
-        public void onScaleEnd2() {
+        public void onScaleEnd() {
             mTimelineCallback.onScaleEnd();
         }
     }
