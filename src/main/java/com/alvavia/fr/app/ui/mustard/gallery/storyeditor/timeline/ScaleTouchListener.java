@@ -15,7 +15,6 @@ public class ScaleTouchListener implements RecyclerView.OnItemTouchListener, Sca
         void onScaleEnd();
     }
 
-    private static final String TAG = "i";
 
     private final int mStep;
     private final int mMinSize;

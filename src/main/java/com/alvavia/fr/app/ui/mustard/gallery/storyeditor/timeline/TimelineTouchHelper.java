@@ -8,7 +8,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
  */
 public class TimelineTouchHelper {
 
-    private static final String TAG = "o";
     private final RecyclerView mRecyclerView;
     private final ItemTouchHelper mTouchHelper;
     private final TimelineCallback mTimelineCallback;
