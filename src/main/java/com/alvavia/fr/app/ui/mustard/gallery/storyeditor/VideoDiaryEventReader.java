@@ -34,7 +34,7 @@ public class VideoDiaryEventReader extends AbstractLifecycle {
     /**
      * Reads the next record each call, and returns null at end of file.
      */
-    public VideoDiaryEventParser.Pack isInThread() throws IOException {
+    public VideoDiaryEventParser.Pack readEvent() throws IOException {
         return VideoDiaryEventParser.readEvent(fileChannel, buffer);
     }
 

@@ -31,7 +31,7 @@ public class TimeExtractor {
             VideoDiaryEventParser.Pack pack;
 
             // Reading ends when the reader returns null.
-            while ((pack = reader.isInThread())!=null) {
+            while ((pack = reader.readEvent())!=null) {
                 if(pack.id== VDID.START) {
                     startEvent = (VDStartEvent) pack.event;
                     Log.d(tag, "PresentationTime,RealTime");
