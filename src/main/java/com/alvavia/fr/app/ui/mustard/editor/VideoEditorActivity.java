@@ -184,7 +184,7 @@ public class VideoEditorActivity extends SimpleActivity {
         super.onResume();
         // A prepared player resumes from its saved position. Otherwise the player is built and the
         // ratio is applied after layout, when the root has a size.
-        if (mViewBinding.editorPlayerView.isPrepared2()) {
+        if (mViewBinding.editorPlayerView.isPrepared()) {
             mViewBinding.editorPlayerView.seekWithMode(mVideoData.getSeekPosition(), true);
             mAudioHelper.start();
             if (mViewBinding.editorPlayerView.setLooping(true)) {
@@ -371,7 +371,7 @@ public class VideoEditorActivity extends SimpleActivity {
         mViewBinding.editorPlayerView.bindVideo(getVideoEventListener(), mVideoData);
         mViewBinding.editorPlayerView.setTimeRanges(mDiscardTimes, mRetainTimes);
         mViewBinding.editorPlayerView.setOnSeekCompleteListener((mediaPlayer) -> runOnUiThread(() -> {
-            if (!mDragged && mViewBinding.editorPlayerView.isPrepared2()) {
+            if (!mDragged && mViewBinding.editorPlayerView.isPrepared()) {
                 sendUpdateMessage();
             }
         }));
@@ -590,7 +590,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void startOrPauseVideo() {
         // Toggles video and music together so the two stay in the same state.
-        if (mViewBinding.editorPlayerView.isPrepared2()) {
+        if (mViewBinding.editorPlayerView.isPrepared()) {
             mViewBinding.editorPlayerView.setPlaying(true);
             mAudioHelper.pause();
         } else {
@@ -645,7 +645,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 // and onVideoEnd does not run the end sequence.
                 mDragged = true;
                 removeUpdateMessage();
-                if (mViewBinding.editorPlayerView.isPrepared2()) {
+                if (mViewBinding.editorPlayerView.isPrepared()) {
                     mViewBinding.editorPlayerView.setPlaying(false);
                     mAudioHelper.pause();
                 }
@@ -662,7 +662,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 // Positions above mRealDuration lie in the fake ending segment. They play only the
                 // ending animation and never seek the player.
                 if (seekPosition <= mRealDuration) {
-                    if (mViewBinding.editorPlayerView.isPrepared2()) {
+                    if (mViewBinding.editorPlayerView.isPrepared()) {
                         mViewBinding.editorPlayerView.seekWithMode(seekPosition, true);
                         // Resume is delayed 300 ms after the seek. Audio is started and re-seeked
                         // only if the video actually resumed.
@@ -708,7 +708,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mCurrentSpeed = speed;
                 mViewBinding.editorPlayerView.setPlaybackSpeed(speed);
                 mViewBinding.speedLabel.setText(text);
-                if (!mViewBinding.editorPlayerView.isPrepared2()) {
+                if (!mViewBinding.editorPlayerView.isPrepared()) {
                     startOrPauseVideo();
                 }
                 // A new speed can move the scaled length across the 7000 ms sticker threshold.
@@ -733,7 +733,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mCurrentFrameType = type;
                 changePlayerRatio();
                 updatePlayerRatio();
-                if (!mViewBinding.editorPlayerView.isPrepared2()) {
+                if (!mViewBinding.editorPlayerView.isPrepared()) {
                     mViewBinding.editorPlayerView.setKeepScreenOn(true);
                     mViewBinding.editorPlayerView.setLooping(true);
                     mAudioHelper.start();
@@ -1124,12 +1124,12 @@ public class VideoEditorActivity extends SimpleActivity {
         return new MusicFunctionPanel.MusicListener() {
             @Override
             public void onMusicSelected(String musicPath) {
-                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
+                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared());
                 // Re-selecting the current track restarts both the music and the video from 0
                 // instead of reloading.
                 if (!TextUtils.isEmpty(mCurrentMusicPath) && !TextUtils.isEmpty(musicPath) && mCurrentMusicPath.equals(musicPath)) {
                     seekToStartPosition();
-                    if (!mViewBinding.editorPlayerView.isPrepared2()) {
+                    if (!mViewBinding.editorPlayerView.isPrepared()) {
                         mViewBinding.editorPlayerView.setLooping(true);
                         mAudioHelper.start();
                     }
@@ -1141,7 +1141,7 @@ public class VideoEditorActivity extends SimpleActivity {
                         mAudioHelper.setMusicPath(mCurrentMusicPath);
                         if (!TextUtils.isEmpty(mCurrentMusicPath)) {
                             mAudioHelper.start();
-                            if (!mViewBinding.editorPlayerView.isPrepared2()) {
+                            if (!mViewBinding.editorPlayerView.isPrepared()) {
                                 mViewBinding.editorPlayerView.setLooping(true);
                             }
                             mViewBinding.editorPlayerView.seekWithMode(0, true);
@@ -1149,7 +1149,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     }
                 }
                 changeVideoOriAudioVolume();
-                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared2());
+                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared());
             }
 
             @Override

@@ -1417,7 +1417,7 @@ public class ActivityDetailFragment extends Fragment
         mDragging = true;
         // An unprepared player is not paused; the position is applied on release through
         // setTargetSeekTo.
-        if (mFRBasePlayerView.isPrepared2()) {
+        if (mFRBasePlayerView.isPrepared()) {
             mFRBasePlayerView.setPlaying(false);
             cancelUpdateProgress();
         }
@@ -1437,7 +1437,7 @@ public class ActivityDetailFragment extends Fragment
         if (mIsStoryEditor && mItemBinding.tllStory != null) {
             mItemBinding.tllStory.setTimeLineByProgress(progress);
         }
-        boolean playing = mFRBasePlayerView.isPrepared2();
+        boolean playing = mFRBasePlayerView.isPrepared();
         if (playing) {
 
             mFRBasePlayerView.seekTo(progress);
@@ -1476,7 +1476,7 @@ public class ActivityDetailFragment extends Fragment
         // onto the end of the clip. For example, mDuration 10000 and progress 10000 give 9900. If
         // mDuration is below 100, the upper bound is negative and max gives 0.
         long pos = Math.max(0, Math.min(seekBar.getProgress(), mDuration - 100));
-        if (mFRBasePlayerView.isPrepared2()) {
+        if (mFRBasePlayerView.isPrepared()) {
             mFRBasePlayerView.seekTo(pos);
             // The player needs a moment after seekTo. After 300 ms it resumes only if it still
             // reports playing, then sets the small play button icon to match the result.
@@ -2038,7 +2038,7 @@ public class ActivityDetailFragment extends Fragment
                 if (mFRBasePlayerView != null) {
                     // A frame can be captured only from a prepared player. Otherwise playback is
                     // started, and onVideoPlaying pauses it and captures once it plays.
-                    if (mFRBasePlayerView.isPrepared2()) {
+                    if (mFRBasePlayerView.isPrepared()) {
 
                         if (mFRBasePlayerView.isPlaying()) {
                             mFRBasePlayerView.setPlaying(true);

@@ -175,7 +175,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                 break;
             case R.id.ivVideoStart:
                 if (currentPlayer != null) {
-                    if (currentPlayer.isPrepared2()) {
+                    if (currentPlayer.isPrepared()) {
                         currentPlayer.setPlaying(true);
                     } else {
                         currentPlayer.isCompleted();
@@ -184,7 +184,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                 break;
             case R.id.ivStartCenter:
                 if (currentPlayer != null) {
-                    if (!currentPlayer.isPrepared2()) {
+                    if (!currentPlayer.isPrepared()) {
                         currentPlayer.isCompleted();
                     }
 
@@ -560,7 +560,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
                     @Override
                     public void onPositionChanged(int position) {
-                        if (currentPlayer != null && currentPlayer.isPrepared2()){
+                        if (currentPlayer != null && currentPlayer.isPrepared()){
                             currentPlayer.setPlaying(true);
                         }
                         setCenterStartButtonVisible(false);
@@ -611,7 +611,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                     new VideoData.Builder()
                             .videoUrl(url)
                             .activityId(galleryItem.getTimestamp())
-                            .playWhenInit(currentPlayer != null && currentPlayer.isPrepared2())
+                            .playWhenInit(currentPlayer != null && currentPlayer.isPrepared())
                             .seekPosition(currentPlayer != null ? currentPlayer.getCurrentPosition() : 0)
                             .videoRatio(ratio)
                             .build());
@@ -696,7 +696,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     /**
      * The switch happens at once when there is no current player, the item is not visible, the new
-     * player is an editor player, or isPrepared2() is false on the current one. Otherwise the
+     * player is an editor player, or isPrepared() is false on the current one. Otherwise the
      * pending player waits behind the current one until onPendingPlayerReady swaps them.
      */
     private boolean canReplacePlayerImmediately() {
@@ -707,7 +707,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         } else if (pendingPlayer instanceof FREditorPlayerView) {
             return true;
         } else {
-            return !currentPlayer.isPrepared2();
+            return !currentPlayer.isPrepared();
         }
     }
 
@@ -790,7 +790,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     public boolean onPendingPlayerReady(FRBasePlayerView player) {
         if (pendingPlayer != null && player == pendingPlayer) {
             ((FRBasePlayerView) pendingPlayer).seekTo(currentPlayer.getCurrentPosition());
-            if (!currentPlayer.isPrepared2()) {
+            if (!currentPlayer.isPrepared()) {
                 ((FRBasePlayerView) pendingPlayer).setPlaying(true);
             }
             vgPlayerContainer.removeView((View) currentPlayer);
@@ -901,13 +901,13 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     /**
      * Touches current and pending players alike, so a player loading in the background follows the
-     * same state. Players without isPrepared2() are skipped.
+     * same state. Players without isPrepared() are skipped.
      */
     void applyPlayerPause(boolean pause) {
-        if (currentPlayer != null && currentPlayer.isPrepared2()) {
+        if (currentPlayer != null && currentPlayer.isPrepared()) {
             currentPlayer.setPlaying(pause);
         }
-        if (pendingPlayer != null && pendingPlayer.isPrepared2()) {
+        if (pendingPlayer != null && pendingPlayer.isPrepared()) {
             pendingPlayer.setPlaying(pause);
         }
     }
@@ -980,13 +980,13 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
         if (currentPlayer.isPlaying()) {
             currentPlayer.seekTo(newTime);
-            // After 300 ms, looping is set when isPrepared2() holds. Otherwise the center start
+            // After 300 ms, looping is set when isPrepared() holds. Otherwise the center start
             // button returns, unless a story timeline is shown.
             currentPlayer.postDelayed(() -> {
                 if (currentPlayer == null) {
                     return;
                 }
-                if (currentPlayer.isPrepared2()) {
+                if (currentPlayer.isPrepared()) {
                     currentPlayer.setLooping(true);
                 } else {
                     if (!storyEnabled) {
@@ -996,9 +996,9 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
             }, 300L);
         } else {
             // While not playing, the seek is only stored as a target. When isCompleted() is false
-            // on a player with isPrepared2(), the target and progress go back to 0.
+            // on a player with isPrepared(), the target and progress go back to 0.
             currentPlayer.setTargetSeekTo(newTime);
-            if (currentPlayer.isPrepared2()) {
+            if (currentPlayer.isPrepared()) {
                 if (currentPlayer.isCompleted()) {
                     setCenterStartButtonVisible(false);
                 } else {

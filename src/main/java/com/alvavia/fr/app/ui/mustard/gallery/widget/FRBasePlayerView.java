@@ -96,7 +96,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     public abstract void stop();
     public abstract void setPlaybackSpeed(float speed);
 
-    public boolean isPrepared2() {
+    public boolean isPrepared() {
         return prepared;
     }
 

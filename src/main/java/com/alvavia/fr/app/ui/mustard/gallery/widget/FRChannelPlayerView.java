@@ -240,7 +240,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
         // The start is posted and goes through isCompleted, which is the method that begins
         // playback here.
-        if (isPrepared2()) {
+        if (isPrepared()) {
             Timber.i("Was playing, try start play, stream: %1$s", streamSubscription);
             if (clientManager.isAnyOn()) {
                 post(this::isCompleted);
@@ -267,7 +267,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     @Override
     public boolean isCompleted() {
         if (pendingTransition) return false;
-        Timber.i("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared2());
+        Timber.i("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared());
         if (!clientManager.isAnyOn()) {
             Timber.w("Channel not on, cannot start play");
             AccountPrefs.saveUserId(getContext(), R.string.video_play_device_disconnected);
@@ -295,7 +295,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             galleryItem.onVideoPreparing(this);
         } else {
             pendingTransition = true;
-            if (!isPrepared2()) {
+            if (!isPrepared()) {
                 galleryItem.onVideoPreparing(this);
                 // After a pause, resume where it stopped instead of starting over.
                 if (oldPlayState == LLNativePlayerState.State.PAUSED) {
@@ -360,9 +360,9 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         if (pendingTransition)
             return oldPlayState == LLNativePlayerState.State.PAUSED || playState == LLNativePlayerState.State.PLAYING;
 
-        Timber.i("resume isPrepared2()=" + isPrepared2() + " mOldPlayState=" + oldPlayState + " mPlayerState="
+        Timber.i("resume isPrepared()=" + isPrepared() + " mOldPlayState=" + oldPlayState + " mPlayerState="
                 + playState + " isForceStart=" + force + " isPrepared()=" + isPlaying());
-        if (isPrepared2()) {
+        if (isPrepared()) {
             Timber.i("resumePlayAuto, oldState: %1$s", oldPlayState);
             if (oldPlayState == LLNativePlayerState.State.PAUSED) {
                 pendingTransition = true;

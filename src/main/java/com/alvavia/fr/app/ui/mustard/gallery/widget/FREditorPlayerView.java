@@ -190,7 +190,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         }
 
         // isCompleted starts playback, or begins async preparation.
-        if (isPrepared2()) {
+        if (isPrepared()) {
             isCompleted();
         }
     }
@@ -369,7 +369,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
             if (surface == null) {
                 targetState = 3;
             } else {
-                if (!isPrepared2() && galleryItem != null) {
+                if (!isPrepared() && galleryItem != null) {
                     galleryItem.onVideoPreparing(this);
                 }
                 mediaPlayer.start();

@@ -128,7 +128,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (videoData.getVideoRatio() > 0 && aspectRatioFrame != null) {
             aspectRatioFrame.setAspectRatio(videoData.getVideoRatio());
         }
-        if (isPrepared2()) {
+        if (isPrepared()) {
             player.prepare(mediaSource);
             player.setPlayWhenReady(true); //准备好就开始播放
             galleryItem.onVideoPreparing(this);
@@ -174,7 +174,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
                         galleryItem.onVideoPlaying(FRExoPlayerView.this);
                         logPlayTime();
                     }
-                } else if (playbackState == 2 && playWhenReady && isPrepared2()) {
+                } else if (playbackState == 2 && playWhenReady && isPrepared()) {
                     galleryItem.onVideoBuffering();
                 } else if (playbackState == 4) {
                     // The state-5 check keeps onVideoEnd and the reset to a single run per ending.
