@@ -184,10 +184,10 @@ public class VideoEditorActivity extends SimpleActivity {
         super.onResume();
         // A prepared player resumes from its saved position. Otherwise the player is built and the
         // ratio is applied after layout, when the root has a size.
-        if (mViewBinding.editorPlayerView.isPrepared()) {
+        if (mViewBinding.editorPlayerView.isInPlayingMode()) {
             mViewBinding.editorPlayerView.seekWithMode(mVideoData.getSeekPosition(), true);
             mAudioHelper.start();
-            if (mViewBinding.editorPlayerView.setLooping(true)) {
+            if (mViewBinding.editorPlayerView.resume(true)) {
                 mViewBinding.startPlayButton.setImageResource(R.drawable.fr_play_pause);
             }
         } else {
@@ -202,7 +202,7 @@ public class VideoEditorActivity extends SimpleActivity {
     @Override
     protected void onPause() {
         if (mViewBinding.editorPlayerView != null) {
-            mViewBinding.editorPlayerView.setPlaying(true);
+            mViewBinding.editorPlayerView.pause(true);
             mAudioHelper.pause();
         }
         super.onPause();
@@ -272,7 +272,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void releasePlayer() {
-        mViewBinding.editorPlayerView.stop();
+        mViewBinding.editorPlayerView.release();
     }
 
     private void initView() {
@@ -371,7 +371,7 @@ public class VideoEditorActivity extends SimpleActivity {
         mViewBinding.editorPlayerView.bindVideo(getVideoEventListener(), mVideoData);
         mViewBinding.editorPlayerView.setTimeRanges(mDiscardTimes, mRetainTimes);
         mViewBinding.editorPlayerView.setOnSeekCompleteListener((mediaPlayer) -> runOnUiThread(() -> {
-            if (!mDragged && mViewBinding.editorPlayerView.isPrepared()) {
+            if (!mDragged && mViewBinding.editorPlayerView.isInPlayingMode()) {
                 sendUpdateMessage();
             }
         }));
@@ -590,11 +590,11 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void startOrPauseVideo() {
         // Toggles video and music together so the two stay in the same state.
-        if (mViewBinding.editorPlayerView.isPrepared()) {
-            mViewBinding.editorPlayerView.setPlaying(true);
+        if (mViewBinding.editorPlayerView.isInPlayingMode()) {
+            mViewBinding.editorPlayerView.pause(true);
             mAudioHelper.pause();
         } else {
-            mViewBinding.editorPlayerView.setLooping(true);
+            mViewBinding.editorPlayerView.resume(true);
             mViewBinding.editorPlayerView.setKeepScreenOn(true);
             mAudioHelper.start();
         }
@@ -645,8 +645,8 @@ public class VideoEditorActivity extends SimpleActivity {
                 // and onVideoEnd does not run the end sequence.
                 mDragged = true;
                 removeUpdateMessage();
-                if (mViewBinding.editorPlayerView.isPrepared()) {
-                    mViewBinding.editorPlayerView.setPlaying(false);
+                if (mViewBinding.editorPlayerView.isInPlayingMode()) {
+                    mViewBinding.editorPlayerView.pause(false);
                     mAudioHelper.pause();
                 }
                 mEditorViewModel.setTotalTime((long) (seekBar.getProgress() / mCurrentSpeed));
@@ -662,12 +662,12 @@ public class VideoEditorActivity extends SimpleActivity {
                 // Positions above mRealDuration lie in the fake ending segment. They play only the
                 // ending animation and never seek the player.
                 if (seekPosition <= mRealDuration) {
-                    if (mViewBinding.editorPlayerView.isPrepared()) {
+                    if (mViewBinding.editorPlayerView.isInPlayingMode()) {
                         mViewBinding.editorPlayerView.seekWithMode(seekPosition, true);
                         // Resume is delayed 300 ms after the seek. Audio is started and re-seeked
                         // only if the video actually resumed.
                         mUpdateHandler.postDelayed(() -> {
-                            if (mViewBinding.editorPlayerView.setLooping(true)) {
+                            if (mViewBinding.editorPlayerView.resume(true)) {
                                 mAudioHelper.start();
                                 mAudioHelper.seekTo(seekPosition);
                                 if (mViewBinding.startPlayButton != null) {
@@ -684,7 +684,7 @@ public class VideoEditorActivity extends SimpleActivity {
                         // start. If start fails, the target and all progress displays go back to
                         // 0.
                         mViewBinding.editorPlayerView.setTargetSeekTo(seekPosition);
-                        if (mViewBinding.editorPlayerView.setLooping(true)) {
+                        if (mViewBinding.editorPlayerView.resume(true)) {
                             mAudioHelper.start();
                             mAudioHelper.seekTo(seekPosition);
                         } else {
@@ -708,7 +708,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mCurrentSpeed = speed;
                 mViewBinding.editorPlayerView.setPlaybackSpeed(speed);
                 mViewBinding.speedLabel.setText(text);
-                if (!mViewBinding.editorPlayerView.isPrepared()) {
+                if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
                     startOrPauseVideo();
                 }
                 // A new speed can move the scaled length across the 7000 ms sticker threshold.
@@ -733,9 +733,9 @@ public class VideoEditorActivity extends SimpleActivity {
                 mCurrentFrameType = type;
                 changePlayerRatio();
                 updatePlayerRatio();
-                if (!mViewBinding.editorPlayerView.isPrepared()) {
+                if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
                     mViewBinding.editorPlayerView.setKeepScreenOn(true);
-                    mViewBinding.editorPlayerView.setLooping(true);
+                    mViewBinding.editorPlayerView.resume(true);
                     mAudioHelper.start();
                 }
                 setViewWhenStickerChanged(mOnlineStickerDrawable != null, mLocalSticker != null);
@@ -787,7 +787,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void changeLocalSticker(int type) {
-        mViewBinding.editorPlayerView.setPlaying(true);
+        mViewBinding.editorPlayerView.pause(true);
         seekToStartPosition();
         switch (type) {
             case 1:
@@ -1056,7 +1056,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mStickerFramesPaths = mEditorViewModel.getStickerFrames(folderName);
                 Timber.v("onStickerChanged size=" + (mStickerFramesPaths != null ? mStickerFramesPaths.size() : 0));
                 if (mStickerFramesPaths != null && mStickerFramesPaths.size() > 0) {
-                    mViewBinding.editorPlayerView.setPlaying(true);
+                    mViewBinding.editorPlayerView.pause(true);
                     seekToStartPosition();
                     int size = mStickerFramesPaths.size();
                     // The frames share 800 levels. With 8 frames, each frame owns the band [100·i,
@@ -1088,7 +1088,7 @@ public class VideoEditorActivity extends SimpleActivity {
                     // later speed change won't restore an older value.
                     mStickerTypeBeforeSpeed = -1;
                     changeStickerType();
-                    mViewBinding.editorPlayerView.setPlaying(true);
+                    mViewBinding.editorPlayerView.pause(true);
                     // The player rewinds and both sticker levels reset to 0, so the chosen time's
                     // animation replays from the start.
                     seekToStartPosition();
@@ -1124,13 +1124,13 @@ public class VideoEditorActivity extends SimpleActivity {
         return new MusicFunctionPanel.MusicListener() {
             @Override
             public void onMusicSelected(String musicPath) {
-                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared());
+                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isInPlayingMode());
                 // Re-selecting the current track restarts both the music and the video from 0
                 // instead of reloading.
                 if (!TextUtils.isEmpty(mCurrentMusicPath) && !TextUtils.isEmpty(musicPath) && mCurrentMusicPath.equals(musicPath)) {
                     seekToStartPosition();
-                    if (!mViewBinding.editorPlayerView.isPrepared()) {
-                        mViewBinding.editorPlayerView.setLooping(true);
+                    if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
+                        mViewBinding.editorPlayerView.resume(true);
                         mAudioHelper.start();
                     }
                 } else {
@@ -1141,15 +1141,15 @@ public class VideoEditorActivity extends SimpleActivity {
                         mAudioHelper.setMusicPath(mCurrentMusicPath);
                         if (!TextUtils.isEmpty(mCurrentMusicPath)) {
                             mAudioHelper.start();
-                            if (!mViewBinding.editorPlayerView.isPrepared()) {
-                                mViewBinding.editorPlayerView.setLooping(true);
+                            if (!mViewBinding.editorPlayerView.isInPlayingMode()) {
+                                mViewBinding.editorPlayerView.resume(true);
                             }
                             mViewBinding.editorPlayerView.seekWithMode(0, true);
                         }
                     }
                 }
                 changeVideoOriAudioVolume();
-                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isPrepared());
+                Timber.d("onMusicChanged musicPath=" + musicPath + "; editorPlayerView isInPlayingMode" + mViewBinding.editorPlayerView.isInPlayingMode());
             }
 
             @Override

@@ -323,7 +323,7 @@ public class ActivityDetailFragment extends Fragment
         Log.d("yrc", "ActivityDetailFragment onStop");
         if (mFRBasePlayerView != null) {
             // The controls and system UI are shown only if pausing actually succeeded.
-            if (mFRBasePlayerView.isPlaying() && mFRBasePlayerView.setPlaying(true)){
+            if (mFRBasePlayerView.isPrepared() && mFRBasePlayerView.pause(true)){
                 if (!mIsStoryEditor) {
                     setVideoControlsVisible(true, true);
                 }
@@ -336,7 +336,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
-        if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying() && mFRBasePlayerView.setLooping(false)) {
+        if (mFRBasePlayerView != null && mFRBasePlayerView.isPrepared() && mFRBasePlayerView.resume(false)) {
             hideVideoImageCover();
             hideCenterStartButton();
             mItemBinding.start.setImageResource(R.drawable.fr_play_pause);
@@ -345,8 +345,8 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public void onPause() {
-        if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying()) {
-            if (mFRBasePlayerView.setPlaying(false)) {
+        if (mFRBasePlayerView != null && mFRBasePlayerView.isPrepared()) {
+            if (mFRBasePlayerView.pause(false)) {
                 cancelUpdateProgress();
                 showVideoImageCover();
                 if (!isTimelineMode()) {
@@ -397,7 +397,7 @@ public class ActivityDetailFragment extends Fragment
     private void doDestroy() {
         EventBus.getDefault().unregister(this);
         if (mFRBasePlayerView != null) {
-            mFRBasePlayerView.stop();
+            mFRBasePlayerView.release();
             mFRBasePlayerView = null;
         }
         RxUtils.unsubscribeQuietly(mDownloadChannelStateSubscription);
@@ -451,7 +451,7 @@ public class ActivityDetailFragment extends Fragment
                         // Resets zoom and releases the player. The next time the page shows,
                         // playback starts from 0 and does not autoplay.
                         mFRBasePlayerView.scaleBy(-1, -1, -1);
-                        mFRBasePlayerView.stop();
+                        mFRBasePlayerView.release();
                         showLoading(false);
                         cancelUpdateProgress();
                         resetPlayerToStartPosition(false);
@@ -488,7 +488,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putBoolean(KEY_PLAYING_MODE, mFRBasePlayerView != null && mFRBasePlayerView.isPlaying());
+        outState.putBoolean(KEY_PLAYING_MODE, mFRBasePlayerView != null && mFRBasePlayerView.isPrepared());
         outState.putLong(KEY_PLAY_POSITION, mFRBasePlayerView != null ? mFRBasePlayerView.getCurrentPosition() : 0);
         outState.putInt(KEY_DURATION, mDuration);
         // The path is saved only when the file exists, so a restore never points at a missing
@@ -518,7 +518,7 @@ public class ActivityDetailFragment extends Fragment
      */
     public boolean isNeedReturnHome() {
         return TextUtils.isEmpty(mDownloadedVideoPath) || !isCurrentVideoOrStoryDownloaded()
-                || mFRBasePlayerView == null || !mFRBasePlayerView.isPlaying();
+                || mFRBasePlayerView == null || !mFRBasePlayerView.isPrepared();
     }
 
     /**
@@ -729,8 +729,8 @@ public class ActivityDetailFragment extends Fragment
                                 // Dragging the ruler pauses playback. It then seeks the editor
                                 // player to the exact millisecond (the second argument is true)
                                 // and keeps the bottom seek bar in step.
-                                if (mFRBasePlayerView.isPlaying()) {
-                                    mFRBasePlayerView.setPlaying(true);
+                                if (mFRBasePlayerView.isPrepared()) {
+                                    mFRBasePlayerView.pause(true);
                                 }
                                 hideCenterStartButton();
                                 if (mFRBasePlayerView instanceof FREditorPlayerView) {
@@ -1306,7 +1306,7 @@ public class ActivityDetailFragment extends Fragment
 
         // The old player is released before its view is removed, then a local-file player takes
         // its place.
-        mFRBasePlayerView.stop();
+        mFRBasePlayerView.release();
         mItemBinding.rlVideoPlayerContainer.removeAllViews();
         changePlayerView((FRBasePlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.mediaPlayerView));
         if (mIsVisible) {
@@ -1373,11 +1373,11 @@ public class ActivityDetailFragment extends Fragment
             mFRHidePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
-                    .playWhenInit(mItemBinding.VideoViewImage.getVisibility() == View.VISIBLE || mFRBasePlayerView == null || !mFRBasePlayerView.isPlaying() ? false : true)
+                    .playWhenInit(mItemBinding.VideoViewImage.getVisibility() == View.VISIBLE || mFRBasePlayerView == null || !mFRBasePlayerView.isPrepared() ? false : true)
                     .seekPosition(mFRBasePlayerView.getCurrentPosition())
                     .videoRatio(ratio)
                     .build());
-            if (mItemBinding.VideoViewImage.getVisibility() != View.VISIBLE && (mFRBasePlayerView == null || mFRBasePlayerView.isPlaying())) {
+            if (mItemBinding.VideoViewImage.getVisibility() != View.VISIBLE && (mFRBasePlayerView == null || mFRBasePlayerView.isPrepared())) {
                 mItemBinding.rlVideoPlayerContainer.addView(mFRHidePlayerView, 0);
                 mFRHidePlayerView.setVisibility(View.VISIBLE);
             } else {
@@ -1389,7 +1389,7 @@ public class ActivityDetailFragment extends Fragment
         } else {
             // Off screen there is nothing to keep seamless, so the old player is released and
             // replaced directly. The container is hidden until the next preparing callback.
-            mFRBasePlayerView.stop();
+            mFRBasePlayerView.release();
             mItemBinding.rlVideoPlayerContainer.removeAllViews();
             mItemBinding.rlVideoPlayerContainer.addView(mFRHidePlayerView);
             changePlayerView(mFRHidePlayerView);
@@ -1417,8 +1417,8 @@ public class ActivityDetailFragment extends Fragment
         mDragging = true;
         // An unprepared player is not paused; the position is applied on release through
         // setTargetSeekTo.
-        if (mFRBasePlayerView.isPrepared()) {
-            mFRBasePlayerView.setPlaying(false);
+        if (mFRBasePlayerView.isInPlayingMode()) {
+            mFRBasePlayerView.pause(false);
             cancelUpdateProgress();
         }
         setHorizontalTimeLinePosition(seekBar.getProgress());
@@ -1437,7 +1437,7 @@ public class ActivityDetailFragment extends Fragment
         if (mIsStoryEditor && mItemBinding.tllStory != null) {
             mItemBinding.tllStory.setTimeLineByProgress(progress);
         }
-        boolean playing = mFRBasePlayerView.isPrepared();
+        boolean playing = mFRBasePlayerView.isInPlayingMode();
         if (playing) {
 
             mFRBasePlayerView.seekTo(progress);
@@ -1476,13 +1476,13 @@ public class ActivityDetailFragment extends Fragment
         // onto the end of the clip. For example, mDuration 10000 and progress 10000 give 9900. If
         // mDuration is below 100, the upper bound is negative and max gives 0.
         long pos = Math.max(0, Math.min(seekBar.getProgress(), mDuration - 100));
-        if (mFRBasePlayerView.isPrepared()) {
+        if (mFRBasePlayerView.isInPlayingMode()) {
             mFRBasePlayerView.seekTo(pos);
             // The player needs a moment after seekTo. After 300 ms it resumes only if it still
             // reports playing, then sets the small play button icon to match the result.
             new Handler().postDelayed(() -> {
-                        if (mFRBasePlayerView != null && mFRBasePlayerView.isPlaying()) {
-                            if (mFRBasePlayerView.setLooping(true)) {
+                        if (mFRBasePlayerView != null && mFRBasePlayerView.isPrepared()) {
+                            if (mFRBasePlayerView.resume(true)) {
                                 if (mItemBinding.start != null) {
                                     mItemBinding.start.setImageResource(R.drawable.fr_play_pause);
                                 }
@@ -1503,8 +1503,8 @@ public class ActivityDetailFragment extends Fragment
             // When the player is not prepared yet, the position is stored as a pending target. If
             // start fails, the target and the bar go back to 0.
             mFRBasePlayerView.setTargetSeekTo(pos);
-            if (mFRBasePlayerView.isPlaying()) {
-                if (mFRBasePlayerView.isCompleted()) {
+            if (mFRBasePlayerView.isPrepared()) {
+                if (mFRBasePlayerView.start()) {
                     hideCenterStartButton();
                 } else {
                     mFRBasePlayerView.setTargetSeekTo(0);
@@ -1692,13 +1692,13 @@ public class ActivityDetailFragment extends Fragment
 
     @Override
     public boolean isPlaying(long activityId) {
-        return (int) activityId == mActivityId && mFRBasePlayerView != null && mFRBasePlayerView.isPlaying();
+        return (int) activityId == mActivityId && mFRBasePlayerView != null && mFRBasePlayerView.isPrepared();
     }
 
     @Override
     public void onDeleteActivity() {
         if (mFRBasePlayerView != null) {
-            mFRBasePlayerView.stop();
+            mFRBasePlayerView.release();
             mFRBasePlayerView = null;
         }
         setVideoProgressMain(0);
@@ -1901,7 +1901,7 @@ public class ActivityDetailFragment extends Fragment
 
             @Override
             public boolean onDown(MotionEvent e) {
-                mFRBasePlayerView.isPlaying();
+                mFRBasePlayerView.isPrepared();
                 return false;
             }
 
@@ -1988,10 +1988,10 @@ public class ActivityDetailFragment extends Fragment
                 }
 
                 if (mFRBasePlayerView != null) {
-                    if (mFRBasePlayerView.isPlaying()) {
-                        mFRBasePlayerView.setPlaying(true);
+                    if (mFRBasePlayerView.isPrepared()) {
+                        mFRBasePlayerView.pause(true);
                     } else {
-                        mFRBasePlayerView.setLooping(true);
+                        mFRBasePlayerView.resume(true);
                     }
                 }
                 break;
@@ -2038,14 +2038,14 @@ public class ActivityDetailFragment extends Fragment
                 if (mFRBasePlayerView != null) {
                     // A frame can be captured only from a prepared player. Otherwise playback is
                     // started, and onVideoPlaying pauses it and captures once it plays.
-                    if (mFRBasePlayerView.isPrepared()) {
+                    if (mFRBasePlayerView.isInPlayingMode()) {
 
-                        if (mFRBasePlayerView.isPlaying()) {
-                            mFRBasePlayerView.setPlaying(true);
+                        if (mFRBasePlayerView.isPrepared()) {
+                            mFRBasePlayerView.pause(true);
                         }
                         getFrameAndSaveOrShare();
                     } else {
-                        mFRBasePlayerView.setLooping(true);
+                        mFRBasePlayerView.resume(true);
                         mGetFrameWhenPlayingStarted = true;
                     }
                 }
@@ -2254,16 +2254,16 @@ public class ActivityDetailFragment extends Fragment
             hideCenterStartButton();
             if (mGetFrameWhenPlayingStarted) {
                 mGetFrameWhenPlayingStarted = false;
-                mFRBasePlayerView.setPlaying(true);
+                mFRBasePlayerView.pause(true);
                 getFrameAndSaveOrShare();
             }
         } else if (mFRBasePlayerView != null){
             mFRHidePlayerView.seekTo(mFRBasePlayerView.getCurrentPosition());
-            if (!mFRBasePlayerView.isPlaying()) {
-                mFRHidePlayerView.setPlaying(true);
+            if (!mFRBasePlayerView.isPrepared()) {
+                mFRHidePlayerView.pause(true);
             }
             mItemBinding.rlVideoPlayerContainer.removeView(mFRBasePlayerView);
-            mFRBasePlayerView.stop();
+            mFRBasePlayerView.release();
             changePlayerView(mFRHidePlayerView);
             mFRHidePlayerView = null;
         }
@@ -2320,7 +2320,7 @@ public class ActivityDetailFragment extends Fragment
     }
 
     public boolean isPlaying() {
-        return mFRBasePlayerView != null && mFRBasePlayerView.isPlaying();
+        return mFRBasePlayerView != null && mFRBasePlayerView.isPrepared();
     }
 
     public boolean isLoading() {
@@ -2329,7 +2329,7 @@ public class ActivityDetailFragment extends Fragment
 
     public void pausePlayer() {
         if (mFRBasePlayerView != null) {
-            mFRBasePlayerView.setPlaying(true);
+            mFRBasePlayerView.pause(true);
         }
     }
 
@@ -2361,13 +2361,13 @@ public class ActivityDetailFragment extends Fragment
         if (mFRBasePlayerView instanceof FREditorPlayerView) {
             FREditorPlayerView player = (FREditorPlayerView) mFRBasePlayerView;
             player.seekWithMode(progress, true);
-            if (player.isPlaying2()) {
+            if (player.isPlaying()) {
                 hideCenterStartButton();
             } else {
                 // If the player has not started one second after idle, the spinner is removed so
                 // it does not stay up.
                 mHandler.postDelayed(() -> {
-                    if (!player.isPlaying2()) {
+                    if (!player.isPlaying()) {
                         showLoading(false);
                     }
                 }, 1000);
@@ -2382,8 +2382,8 @@ public class ActivityDetailFragment extends Fragment
             FREditorPlayerView player = (FREditorPlayerView) mFRBasePlayerView;
             // Scrolling the timeline pauses playback and unhooks the small start button.
             // onTimeLineIdle hooks it back up when scrolling stops.
-            if (player.isPlaying2()) {
-                player.setPlaying(true);
+            if (player.isPlaying()) {
+                player.pause(true);
                 mItemBinding.start.setOnClickListener(null);
             }
             hideCenterStartButton();

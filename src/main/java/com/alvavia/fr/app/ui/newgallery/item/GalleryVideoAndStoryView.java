@@ -175,17 +175,17 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                 break;
             case R.id.ivVideoStart:
                 if (currentPlayer != null) {
-                    if (currentPlayer.isPrepared()) {
-                        currentPlayer.setPlaying(true);
+                    if (currentPlayer.isInPlayingMode()) {
+                        currentPlayer.pause(true);
                     } else {
-                        currentPlayer.isCompleted();
+                        currentPlayer.start();
                     }
                 }
                 break;
             case R.id.ivStartCenter:
                 if (currentPlayer != null) {
-                    if (!currentPlayer.isPrepared()) {
-                        currentPlayer.isCompleted();
+                    if (!currentPlayer.isInPlayingMode()) {
+                        currentPlayer.start();
                     }
 
                 }
@@ -418,7 +418,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * completes.
      */
     private void bindEditorSeekListener() {
-        if (currentPlayer != null && !currentPlayer.isPlaying()){
+        if (currentPlayer != null && !currentPlayer.isPrepared()){
             if (currentPlayer instanceof FREditorPlayerView){
                 ((FREditorPlayerView) currentPlayer).applyScale();
                 ((FREditorPlayerView) currentPlayer).setOnSeekCompleteListener(seekPlayer -> setVideoCoverVisible(false));
@@ -560,8 +560,8 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
                     @Override
                     public void onPositionChanged(int position) {
-                        if (currentPlayer != null && currentPlayer.isPrepared()){
-                            currentPlayer.setPlaying(true);
+                        if (currentPlayer != null && currentPlayer.isInPlayingMode()){
+                            currentPlayer.pause(true);
                         }
                         setCenterStartButtonVisible(false);
                         seekPlayer(position);
@@ -611,7 +611,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                     new VideoData.Builder()
                             .videoUrl(url)
                             .activityId(galleryItem.getTimestamp())
-                            .playWhenInit(currentPlayer != null && currentPlayer.isPrepared())
+                            .playWhenInit(currentPlayer != null && currentPlayer.isInPlayingMode())
                             .seekPosition(currentPlayer != null ? currentPlayer.getCurrentPosition() : 0)
                             .videoRatio(ratio)
                             .build());
@@ -638,7 +638,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         Timber.e("removeAndReleasePendingPlayerIfNeeded, pending: %1$s", pendingPlayer);
         if (pendingPlayer != null && vgPlayerContainer.indexOfChild(pendingPlayer) >= 0) {
             vgPlayerContainer.removeView(pendingPlayer);
-            pendingPlayer.stop();
+            pendingPlayer.release();
             pendingPlayer = null;
             updateDebugInfo();
         }
@@ -652,7 +652,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         vgPlayerContainer.addView(pendingPlayer);
         pendingPlayer.setVisibility(View.VISIBLE);
         if (currentPlayer != null) {
-            currentPlayer.stop();
+            currentPlayer.release();
         }
         promotePendingPlayer();
     }
@@ -696,7 +696,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     /**
      * The switch happens at once when there is no current player, the item is not visible, the new
-     * player is an editor player, or isPrepared() is false on the current one. Otherwise the
+     * player is an editor player, or isInPlayingMode() is false on the current one. Otherwise the
      * pending player waits behind the current one until onPendingPlayerReady swaps them.
      */
     private boolean canReplacePlayerImmediately() {
@@ -707,7 +707,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         } else if (pendingPlayer instanceof FREditorPlayerView) {
             return true;
         } else {
-            return !currentPlayer.isPrepared();
+            return !currentPlayer.isInPlayingMode();
         }
     }
 
@@ -790,11 +790,11 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     public boolean onPendingPlayerReady(FRBasePlayerView player) {
         if (pendingPlayer != null && player == pendingPlayer) {
             ((FRBasePlayerView) pendingPlayer).seekTo(currentPlayer.getCurrentPosition());
-            if (!currentPlayer.isPrepared()) {
-                ((FRBasePlayerView) pendingPlayer).setPlaying(true);
+            if (!currentPlayer.isInPlayingMode()) {
+                ((FRBasePlayerView) pendingPlayer).pause(true);
             }
             vgPlayerContainer.removeView((View) currentPlayer);
-            currentPlayer.stop();
+            currentPlayer.release();
             promotePendingPlayer();
             return true;
         } else {
@@ -883,12 +883,12 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         if (GalleryUtils.isVideoRecordOrDiary(galleryItem)) {
             vgPlayerContainer.removeAllViews();
             if (currentPlayer != null) {
-                currentPlayer.stop();
+                currentPlayer.release();
                 currentPlayer = null;
             }
 
             if (pendingPlayer != null) {
-                pendingPlayer.stop();
+                pendingPlayer.release();
                 pendingPlayer = null;
             }
             updateDebugInfo();
@@ -901,14 +901,14 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     /**
      * Touches current and pending players alike, so a player loading in the background follows the
-     * same state. Players without isPrepared() are skipped.
+     * same state. Players without isInPlayingMode() are skipped.
      */
     void applyPlayerPause(boolean pause) {
-        if (currentPlayer != null && currentPlayer.isPrepared()) {
-            currentPlayer.setPlaying(pause);
+        if (currentPlayer != null && currentPlayer.isInPlayingMode()) {
+            currentPlayer.pause(pause);
         }
-        if (pendingPlayer != null && pendingPlayer.isPrepared()) {
-            pendingPlayer.setPlaying(pause);
+        if (pendingPlayer != null && pendingPlayer.isInPlayingMode()) {
+            pendingPlayer.pause(pause);
         }
     }
 
@@ -962,7 +962,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     public void seekPlayer(int progress) {
         if (currentPlayer != null) {
-            if (currentPlayer.isPlaying()) {
+            if (currentPlayer.isPrepared()) {
                 currentPlayer.seekTo(progress);
             }
         }
@@ -978,16 +978,16 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         }
         newTime = Math.max(0, Math.min(newTime, galleryItem.getSortOrder() - 100));
 
-        if (currentPlayer.isPlaying()) {
+        if (currentPlayer.isPrepared()) {
             currentPlayer.seekTo(newTime);
-            // After 300 ms, looping is set when isPrepared() holds. Otherwise the center start
+            // After 300 ms, playback resumes when isInPlayingMode() holds. Otherwise the center start
             // button returns, unless a story timeline is shown.
             currentPlayer.postDelayed(() -> {
                 if (currentPlayer == null) {
                     return;
                 }
-                if (currentPlayer.isPrepared()) {
-                    currentPlayer.setLooping(true);
+                if (currentPlayer.isInPlayingMode()) {
+                    currentPlayer.resume(true);
                 } else {
                     if (!storyEnabled) {
                         setCenterStartButtonVisible(true);
@@ -995,11 +995,11 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                 }
             }, 300L);
         } else {
-            // While not playing, the seek is only stored as a target. When isCompleted() is false
-            // on a player with isPrepared(), the target and progress go back to 0.
+            // While not playing, the seek is only stored as a target. When start() is false
+            // on a player in playing mode, the target and progress go back to 0.
             currentPlayer.setTargetSeekTo(newTime);
-            if (currentPlayer.isPrepared()) {
-                if (currentPlayer.isCompleted()) {
+            if (currentPlayer.isInPlayingMode()) {
+                if (currentPlayer.start()) {
                     setCenterStartButtonVisible(false);
                 } else {
                     currentPlayer.setTargetSeekTo(0);

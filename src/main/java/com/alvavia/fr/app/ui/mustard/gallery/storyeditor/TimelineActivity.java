@@ -364,12 +364,12 @@ public class TimelineActivity extends BaseActivity
                 VideoEditorActivity.startVideoEditor(this, true, mActivityid, null, null);
                 break;
             case R.id.iv_play:
-                if (mFREditorPlayerView.isPlaying2()) {
-                    mFREditorPlayerView.setPlaying(true);
+                if (mFREditorPlayerView.isPlaying()) {
+                    mFREditorPlayerView.pause(true);
                     cancelUpdateProgress();
                     mIvPlay.setImageResource(R.drawable.fr_play_small);
                 } else {
-                    mFREditorPlayerView.setLooping(true);
+                    mFREditorPlayerView.resume(true);
                     startUpdateProgress();
                     mIvPlay.setImageResource(R.drawable.fr_play_pause);
                 }
@@ -396,7 +396,7 @@ public class TimelineActivity extends BaseActivity
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (mFREditorPlayerView != null) {
-            mFREditorPlayerView.stop();
+            mFREditorPlayerView.release();
         }
         if (mTimeLineLayout != null) {
             mTimeLineLayout.release(true);
@@ -437,8 +437,8 @@ public class TimelineActivity extends BaseActivity
 
     @Override
     protected void onPause() {
-        if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying()) {
-            mFREditorPlayerView.setPlaying(false);
+        if (mFREditorPlayerView != null && mFREditorPlayerView.isPrepared()) {
+            mFREditorPlayerView.pause(false);
         }
         super.onPause();
         cancelUpdateProgress();
@@ -448,7 +448,7 @@ public class TimelineActivity extends BaseActivity
     @Override
     protected void onStop() {
         // Pauses even when not playing, unlike onPause.
-        mFREditorPlayerView.setPlaying(false);
+        mFREditorPlayerView.pause(false);
         cancelUpdateProgress();
         super.onStop();
     }
@@ -625,8 +625,8 @@ public class TimelineActivity extends BaseActivity
 
     @Override
     public void onUpdateProgress(int progress, float lastItem) {
-        if (mFREditorPlayerView.isPlaying()) {
-            mFREditorPlayerView.setPlaying(false);
+        if (mFREditorPlayerView.isPrepared()) {
+            mFREditorPlayerView.pause(false);
         }
         // While the timeline scrolls, the player, seek bar and label follow it with non-final
         // seeks.

@@ -87,16 +87,16 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     protected abstract void prepare();
 
     public abstract void seekTo(long timeStamp);
-    public abstract boolean setPlaying(boolean playing);
-    public abstract boolean setLooping(boolean isLooping);
-    public abstract boolean isPlaying();
-    public abstract boolean isCompleted();
+    public abstract boolean pause(boolean isManual);
+    public abstract boolean resume(boolean isForceStart);
+    public abstract boolean isPrepared();
+    public abstract boolean start();
     public abstract long getCurrentPosition();
     public abstract String getLabel();
-    public abstract void stop();
+    public abstract void release();
     public abstract void setPlaybackSpeed(float speed);
 
-    public boolean isPrepared() {
+    public boolean isInPlayingMode() {
         return prepared;
     }
 

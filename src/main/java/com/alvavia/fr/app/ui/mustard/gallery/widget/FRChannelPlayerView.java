@@ -238,12 +238,12 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             listenPlayState();
         }
 
-        // The start is posted and goes through isCompleted, which is the method that begins
+        // The start is posted and goes through start, which is the method that begins
         // playback here.
-        if (isPrepared()) {
+        if (isInPlayingMode()) {
             Timber.i("Was playing, try start play, stream: %1$s", streamSubscription);
             if (clientManager.isAnyOn()) {
-                post(this::isCompleted);
+                post(this::start);
             }
         }
         subscriptions.add(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
@@ -259,15 +259,15 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isPrepared() {
         // True for any known state except IDLE, including PAUSED and STOPPED.
         return !(playState == null || playState == LLNativePlayerState.State.IDLE);
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean start() {
         if (pendingTransition) return false;
-        Timber.i("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared());
+        Timber.i("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isInPlayingMode());
         if (!clientManager.isAnyOn()) {
             Timber.w("Channel not on, cannot start play");
             AccountPrefs.saveUserId(getContext(), R.string.video_play_device_disconnected);
@@ -295,7 +295,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             galleryItem.onVideoPreparing(this);
         } else {
             pendingTransition = true;
-            if (!isPrepared()) {
+            if (!isInPlayingMode()) {
                 galleryItem.onVideoPreparing(this);
                 // After a pause, resume where it stopped instead of starting over.
                 if (oldPlayState == LLNativePlayerState.State.PAUSED) {
@@ -310,7 +310,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public boolean setPlaying(final boolean manual) {
+    public boolean pause(final boolean manual) {
         if (pendingTransition) return false;
         // Already paused: a manual request only clears prepared and returns true. Nothing is sent
         // to the device.
@@ -354,15 +354,15 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public boolean setLooping(boolean force) {
+    public boolean resume(boolean force) {
         // While a request is in flight, nothing is sent. The result says whether the last handled
         // state was PAUSED or the player is PLAYING.
         if (pendingTransition)
             return oldPlayState == LLNativePlayerState.State.PAUSED || playState == LLNativePlayerState.State.PLAYING;
 
-        Timber.i("resume isPrepared()=" + isPrepared() + " mOldPlayState=" + oldPlayState + " mPlayerState="
-                + playState + " isForceStart=" + force + " isPrepared()=" + isPlaying());
-        if (isPrepared()) {
+        Timber.i("resume isPrepared()=" + isInPlayingMode() + " mOldPlayState=" + oldPlayState + " mPlayerState="
+                + playState + " isForceStart=" + force + " isPrepared()=" + isPrepared());
+        if (isInPlayingMode()) {
             Timber.i("resumePlayAuto, oldState: %1$s", oldPlayState);
             if (oldPlayState == LLNativePlayerState.State.PAUSED) {
                 pendingTransition = true;
@@ -372,7 +372,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         } else {
             // A forced start needs a known device state whose last handled value wasn't PLAYING.
             // Only a start after STOPPED shows the preparing callback.
-            if (force && isPlaying() && oldPlayState != LLNativePlayerState.State.PLAYING) {
+            if (force && isPrepared() && oldPlayState != LLNativePlayerState.State.PLAYING) {
                 if (oldPlayState == LLNativePlayerState.State.STOPPED) {
                     galleryItem.onVideoPreparing(this);
                 }
@@ -390,7 +390,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public void stop() {
+    public void release() {
         Timber.i("releasePlayer: %1$s", this);
         initPosition = 0L;
         if (videoData != null) {
@@ -424,7 +424,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         videoData.setSeekPosition(position);
         // The position is stored first, so a seek requested before playback is applied when
         // PLAYING is handled.
-        if (!isPlaying()) {
+        if (!isPrepared()) {
             Timber.d("Cannot seek while not prepared");
             return;
         }
@@ -559,7 +559,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         prepared = false;
         // A stop is sent only for an active device player. A null, IDLE or STOPPED state skips it.
         if (playState != null && !(playState == LLNativePlayerState.State.IDLE || playState == LLNativePlayerState.State.STOPPED)) {
-            // This request is not added to subscriptions, so unsubscribing at the end of stop()
+            // This request is not added to subscriptions, so unsubscribing at the end of release()
             // does not cancel it.
             clientManager.getBluetoothFirstBridge().toSingle()
                     .flatMap(CameraServiceApi::stopLive)
@@ -646,7 +646,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     loadingFlag.set(true);
                     if (null != galleryItem) {
                         galleryItem.onVideoEnd();
-                        // resetPlayer rewinds to 0. STOPPED counts as isPlaying(), so the seek(0)
+                        // resetPlayer rewinds to 0. STOPPED counts as isPrepared(), so the seek(0)
                         // request is sent.
                         resetPlayer();
                     }

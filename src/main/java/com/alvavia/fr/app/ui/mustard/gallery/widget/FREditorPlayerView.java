@@ -127,7 +127,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 }
                 FREditorPlayerView.this.surface = null;
                 // Returning true lets TextureView release the SurfaceTexture. Dropping the Surface
-                // makes isPlaying false until a new texture arrives.
+                // makes isPrepared false until a new texture arrives.
                 return true;
             }
         });
@@ -144,9 +144,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
 
     @Override
-    public boolean isPlaying() {
-        // This means "prepared and able to render", not "currently playing". States 2 to 5 count;
-        // preparing (1) and error (-1) do not. Use isPlaying2 for state 3 only.
+    public boolean isPrepared() {
+        // Prepared and able to render, not necessarily playing. States 2 to 5 count;
+        // preparing (1) and error (-1) do not. Use isPlaying for state 3 only.
         return mediaPlayer != null && playbackState >= 2 && surface != null;
     }
 
@@ -189,9 +189,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
             mediaPlayer.setScreenOnWhilePlaying(true);
         }
 
-        // isCompleted starts playback, or begins async preparation.
-        if (isPrepared()) {
-            isCompleted();
+        // start begins playback, or begins async preparation.
+        if (isInPlayingMode()) {
+            start();
         }
     }
 
@@ -210,9 +210,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     @Override
     public void seekTo(long msec) {
-        timber.log.Timber.v("seekTo mSeekMode=" + seekMode + " msec=" + msec + " isPrepared=" + isPlaying());
+        timber.log.Timber.v("seekTo mSeekMode=" + seekMode + " msec=" + msec + " isPrepared=" + isPrepared());
 
-        if (this.isPlaying()) {
+        if (this.isPrepared()) {
             mediaPlayer.setSeekMode(seekMode);
             mediaPlayer.seekTo(getRealSeekPosition(msec));
         }
@@ -242,7 +242,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     @Override
     public long getCurrentPosition() {
         // Returns 0 while not prepared or without a surface.
-        if (isPlaying()) {
+        if (isPrepared()) {
             long msec = mediaPlayer.getCurrentPosition();
             return toEditedPosition(msec);
         }
@@ -347,29 +347,29 @@ public class FREditorPlayerView extends FRBasePlayerView {
         mediaPlayer.setSurface(surface);
         mediaPlayer.setScreenOnWhilePlaying(true);
 
-        if (isPlaying() && playbackState == 4) {
+        if (isPrepared() && playbackState == 4) {
             seekWithMode(videoData.getSeekPosition(), true);
         } else if (targetState == 3) {
-            isCompleted();
+            start();
         }
     }
 
     /**
-     * Despite the name, this starts playback. If prepared, it starts now or defers until a surface
+     * Starts playback. If prepared, it starts now or defers until a surface
      * exists. If not, it begins async preparation with target "playing", and onPrepared calls back
      * here. It returns false only for an empty URL.
      */
     @Override
-    public boolean isCompleted() {
-        timber.log.Timber.d("start isPrepared=" + isPlaying() + " mSurface=" + surface + " mCurrentState=" + playbackState +
+    public boolean start() {
+        timber.log.Timber.d("start isPrepared=" + isPrepared() + " mSurface=" + surface + " mCurrentState=" + playbackState +
                 " mTargetState=" + targetState);
 
 
-        if (isPlaying()) {
+        if (isPrepared()) {
             if (surface == null) {
                 targetState = 3;
             } else {
-                if (!isPrepared() && galleryItem != null) {
+                if (!isInPlayingMode() && galleryItem != null) {
                     galleryItem.onVideoPreparing(this);
                 }
                 mediaPlayer.start();
@@ -417,11 +417,11 @@ public class FREditorPlayerView extends FRBasePlayerView {
     private boolean isManualPause;
 
     @Override
-    public boolean setPlaying(boolean isByUser) {
-        timber.log.Timber.d("pause isManual=" + isByUser + " isPrepared()=" + isPlaying()
+    public boolean pause(boolean isByUser) {
+        timber.log.Timber.d("pause isManual=" + isByUser + " isPrepared()=" + isPrepared()
                 + " mIsInPlayingMode=" + prepared);
         isManualPause = isByUser;
-        if (isPlaying()) {
+        if (isPrepared()) {
             try {
                 mediaPlayer.pause();
                 if (isByUser) {
@@ -445,7 +445,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public boolean setLooping(boolean isByUser) {
+    public boolean resume(boolean isByUser) {
         timber.log.Timber.d("resume isForceStart=" + isByUser + " mCurrentState=" + playbackState
                 + " mIsInPlayingMode=" + prepared);
         if (playbackState == 4 && !isManualPause && !isByUser) {
@@ -453,7 +453,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         }
 
         if (isByUser) {
-            if (isPlaying()) {
+            if (isPrepared()) {
                 // Restarting from the end is reported as a new preparation.
                 if (playbackState == 5) {
                     if (galleryItem != null) {
@@ -476,10 +476,10 @@ public class FREditorPlayerView extends FRBasePlayerView {
      * After release, the null check in onPrepared ignores a late prepare.
      */
     @Override
-    public void stop() {
+    public void release() {
         timber.log.Timber.d("release");
         if (playbackState == 3) {
-            setPlaying(true);
+            pause(true);
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -497,13 +497,13 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     @Override
     public void setPlaybackSpeed(float playbackSpeed) {
-        timber.log.Timber.d("setPlaybackSpeed speed=" + playbackSpeed + " isPrepared=" + isPlaying());
+        timber.log.Timber.d("setPlaybackSpeed speed=" + playbackSpeed + " isPrepared=" + isPrepared());
         // Zero is accepted. The value is stored either way, so onPrepared applies it to a new
         // player.
         if (playbackSpeed < 0) {
             throw new IllegalArgumentException("speed cannot be negative");
         }
-        if (isPlaying()) {
+        if (isPrepared()) {
             mediaPlayer.setPlaybackSpeed(playbackSpeed);
         }
         this.playbackSpeed = playbackSpeed;
@@ -523,7 +523,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     public void setTimeRanges(List<TimeRange> editRanges, List<TimeRange> sourceRanges) {
         this.editRanges = editRanges;
         this.sourceRanges = sourceRanges;
-        if (mediaPlayer != null && isPlaying()) {
+        if (mediaPlayer != null && isPrepared()) {
             applyTimeRanges();
         }
     }
@@ -595,10 +595,10 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     public void applyScale() {
         resumeAfterPrepare = true;
-        isCompleted();
+        start();
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return playbackState == 3;
     }
 
@@ -694,7 +694,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     };
 
     /**
-     * State 2 must be set first: setPlaybackSpeed and seekTo act only when isPlaying is true.
+     * State 2 must be set first: setPlaybackSpeed and seekTo act only when isPrepared is true.
      * Ranges are set before the seek so it lands inside the kept spans.
      */
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
@@ -717,7 +717,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 targetState = 4;
             } else {
                 if (targetState == 3) {
-                    isCompleted();
+                    start();
                 }
             }
         }

@@ -42,7 +42,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     private SimpleExoPlayer player;
     private Player.EventListener playerListener;
     /**
-     * Becomes true when ExoPlayer reports ready (state 3). isPlaying returns it.
+     * Becomes true when ExoPlayer reports ready (state 3). isPrepared returns it.
      */
     protected boolean prepared2 = false;
     private FRExoPlayerView.VideoSizeListener videoListener;
@@ -128,7 +128,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (videoData.getVideoRatio() > 0 && aspectRatioFrame != null) {
             aspectRatioFrame.setAspectRatio(videoData.getVideoRatio());
         }
-        if (isPrepared()) {
+        if (isInPlayingMode()) {
             player.prepare(mediaSource);
             player.setPlayWhenReady(true); //准备好就开始播放
             galleryItem.onVideoPreparing(this);
@@ -174,7 +174,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
                         galleryItem.onVideoPlaying(FRExoPlayerView.this);
                         logPlayTime();
                     }
-                } else if (playbackState == 2 && playWhenReady && isPrepared()) {
+                } else if (playbackState == 2 && playWhenReady && isInPlayingMode()) {
                     galleryItem.onVideoBuffering();
                 } else if (playbackState == 4) {
                     // The state-5 check keeps onVideoEnd and the reset to a single run per ending.
@@ -223,7 +223,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isPrepared() {
         return prepared2;
     }
 
@@ -233,19 +233,19 @@ public class FRExoPlayerView extends FRBasePlayerView {
     }
 
     /**
-     * Despite the name, this starts playback. Until the player has been ready, it builds a new
+     * Starts playback. Until the player has been ready, it builds a new
      * media source and hands it over. The first start after a pause or reset seeks to the saved
      * position.
      */
     @Override
-    public boolean isCompleted() {
+    public boolean start() {
         if (videoData == null) {
             Log.e("FRExoPlayerView", "Video data is null");
             return false;
         }
 
         String url = videoData.getVideoUrl();
-        if (!isPlaying()) {
+        if (!isPrepared()) {
             prepared2 = false;
             if (FileUtils.fileExists(url)) {
                 videoData.setVideoUrl(url);
@@ -283,10 +283,10 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
     /**
      * A manual pause sets state 4 and notifies the listener. An automatic one sets state 3, which
-     * setLooping resumes without force. A manual call during state 3 turns it into a user pause.
+     * resume continues without force. A manual call during state 3 turns it into a user pause.
      */
     @Override
-    public boolean setPlaying(boolean isManual) {
+    public boolean pause(boolean isManual) {
         if (playbackState == 2) {
             if (isManual) {
                 playbackState = 4;
@@ -312,13 +312,13 @@ public class FRExoPlayerView extends FRBasePlayerView {
      * been ready.
      */
     @Override
-    public boolean setLooping(boolean isForceStart) {
+    public boolean resume(boolean isForceStart) {
         if (playbackState == 3) {
             prepared = true;
             player.setPlayWhenReady(true);
             return true;
         }
-        if (!isForceStart || !isPlaying()) {
+        if (!isForceStart || !isPrepared()) {
             return false;
         }
         if (playbackState == 5) {
@@ -334,7 +334,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
      * down.
      */
     @Override
-    public void stop() {
+    public void release() {
         Log.v("FRExoPlayerView", "release");
         if (player != null) {
             Log.d("FRExoPlayerView", "release enter");

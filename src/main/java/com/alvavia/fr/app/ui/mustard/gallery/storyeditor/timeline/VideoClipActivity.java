@@ -433,11 +433,11 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
                 }
                 break;
             case R.id.iv_play:
-                if (mFREditorPlayerView.isPlaying2()) {
-                    mFREditorPlayerView.setPlaying(true);
+                if (mFREditorPlayerView.isPlaying()) {
+                    mFREditorPlayerView.pause(true);
                     mIvPlay.setImageResource(R.drawable.fr_play_small);
                 } else {
-                    mFREditorPlayerView.isCompleted();
+                    mFREditorPlayerView.start();
                     mFREditorPlayerView.setKeepScreenOn(true);
                     mIvPlay.setImageResource(R.drawable.fr_play_pause);
 
@@ -451,8 +451,8 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
                 onDelete();
                 break;
             case R.id.tv_next:
-                if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying2()) {
-                    mFREditorPlayerView.setPlaying(true);
+                if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying()) {
+                    mFREditorPlayerView.pause(true);
                 }
                 // release runs before the editor starts, so the player is stopped first. The
                 // editor gets the removed source ranges and the current segment order.
@@ -537,7 +537,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
             mVideoExtractor = null;
         }
         if (mFREditorPlayerView != null) {
-            mFREditorPlayerView.stop();
+            mFREditorPlayerView.release();
         }
     }
 
@@ -683,10 +683,10 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
 
     private void onScroll() {
         // While zooming, playing or animating the ending, scroll events do not seek. A user drag
-        // during playback calls setPlaying(true), as the play button does while playing.
-        if (mTimelineGestureDetector.isScaling() || mFREditorPlayerView.isPlaying2() || mSetEndTime) {
-            if (mFREditorPlayerView.isPlaying2() && (mScrollState != RecyclerView.SCROLL_STATE_IDLE)) {
-                mFREditorPlayerView.setPlaying(true);
+        // during playback calls pause(true), as the play button does while playing.
+        if (mTimelineGestureDetector.isScaling() || mFREditorPlayerView.isPlaying() || mSetEndTime) {
+            if (mFREditorPlayerView.isPlaying() && (mScrollState != RecyclerView.SCROLL_STATE_IDLE)) {
+                mFREditorPlayerView.pause(true);
             }
             return;
         }
@@ -821,8 +821,8 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         // zooming.
         mKeepTime = mTimelineView.getTime();
         mTimelineView.stopScroll();
-        if (mFREditorPlayerView.isPlaying() && mFREditorPlayerView.isPlaying2()) {
-            mFREditorPlayerView.setPlaying(true);
+        if (mFREditorPlayerView.isPrepared() && mFREditorPlayerView.isPlaying()) {
+            mFREditorPlayerView.pause(true);
         }
     }
 
@@ -858,9 +858,9 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         TimeRange discardRange = TimeRange.create(discardStartTime, discardStartTime + mTimelineAdapter.getDurationAt(postion) - 1);
         Log.d(TAG, "changeDiscardFrames timeRange=" + timeRange);
 
-        boolean isPlaying = mFREditorPlayerView.isPlaying2();
+        boolean isPlaying = mFREditorPlayerView.isPlaying();
         if (isPlaying) {
-            mFREditorPlayerView.setPlaying(true);
+            mFREditorPlayerView.pause(true);
         }
         mDiscardFrames.add(timeRange);
         // Kept sorted so the player gets the ranges in order.
@@ -888,7 +888,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
                 + " mFakeDuration=" + mFakeDuration);
         // Restarts playback, the way the play button does, if it was playing before the removal.
         if (isPlaying) {
-            mFREditorPlayerView.isCompleted();
+            mFREditorPlayerView.start();
             mFREditorPlayerView.setKeepScreenOn(true);
         }
         return adjustedCurrent;
@@ -927,8 +927,8 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         if (mTimeModel.getSegmentIndex(realCut) == -1) return;
         Logger.getLogger(TAG).debug("onCut: realCut: " + realCut);
 
-        if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying2()) {
-            mFREditorPlayerView.setPlaying(true);
+        if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying()) {
+            mFREditorPlayerView.pause(true);
             mFREditorPlayerView.seekWithMode(realCut / 1000, true);
         }
 
@@ -1032,15 +1032,15 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         // playing plays the ending from that point.
         if (seekBar.getProgress() <= mDuration) {
             mFREditorPlayerView.seekWithMode(seekBar.getProgress(), true);
-        } else if (mHasEnding && mFREditorPlayerView.isPlaying2()) {
+        } else if (mHasEnding && mFREditorPlayerView.isPlaying()) {
             onFakeVideoEnd(seekBar.getProgress());
         }
     }
 
     @Override
     protected void onPause() {
-        if (mFREditorPlayerView != null && mFREditorPlayerView.isPlaying()) {
-            mFREditorPlayerView.setPlaying(false);
+        if (mFREditorPlayerView != null && mFREditorPlayerView.isPrepared()) {
+            mFREditorPlayerView.pause(false);
         }
         super.onPause();
         // Polling stops while paused; onVideoPlaying starts it again.
@@ -1052,10 +1052,10 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         super.onResume();
 
         if (mFREditorPlayerView != null) {
-            if (mFREditorPlayerView.setLooping(true)) {
+            if (mFREditorPlayerView.resume(true)) {
                 mIvPlay.setImageResource(R.drawable.fr_play_pause);
             }
-            if (mFREditorPlayerView.isPlaying()) {
+            if (mFREditorPlayerView.isPrepared()) {
                 mFREditorPlayerView.seekWithMode(mVideoData.getSeekPosition(), true);
             }
         }
@@ -1180,8 +1180,8 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
 
     @Override
     public void onRemoveUndo(final long time) {
-        if (mFREditorPlayerView.isPlaying2()) {
-            mFREditorPlayerView.setPlaying(true);
+        if (mFREditorPlayerView.isPlaying()) {
+            mFREditorPlayerView.pause(true);
         }
         // Rebuilt from the model rather than edited, so the list matches the model after any undo.
         mDiscardFrames.clear();
