@@ -44,7 +44,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     /**
      * Becomes true when ExoPlayer reports ready (state 3). isPrepared returns it.
      */
-    protected boolean prepared2 = false;
+    protected boolean ready = false;
     private FRExoPlayerView.VideoSizeListener videoListener;
 
     public FRExoPlayerView(Context context) {
@@ -160,7 +160,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             }
 
             // ExoPlayer states: 2 buffering, 3 ready, 4 ended. With no listener attached, every
-            // change is ignored, including setting prepared2.
+            // change is ignored, including setting ready.
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("FRExoPlayerView", "onPlayerStateChanged playWhenReady=" + playWhenReady + " playbackState=" + playbackState);
@@ -168,7 +168,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
                     return;
                 }
                 if (playbackState == 3) {
-                    prepared2 = true;
+                    ready = true;
                     if (playWhenReady) {
                         FRExoPlayerView.this.playbackState = 2;
                         galleryItem.onVideoPlaying(FRExoPlayerView.this);
@@ -197,7 +197,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             @Override
             public void onPlayerError(ExoPlaybackException error) {
                 galleryItem.onVideoError(error);
-                prepared2 = false;
+                ready = false;
                 resetPlayer();
             }
 
@@ -224,7 +224,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
     @Override
     public boolean isPrepared() {
-        return prepared2;
+        return ready;
     }
 
     @Override
@@ -246,7 +246,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
         String url = videoData.getVideoUrl();
         if (!isPrepared()) {
-            prepared2 = false;
+            ready = false;
             if (FileUtils.fileExists(url)) {
                 videoData.setVideoUrl(url);
                 Log.e("FRExoPlayerView", "initSpecifiedPlayer local uri=" + Uri.parse(url));
@@ -260,7 +260,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             }
             player.prepare(mediaSource);
         }
-        if (!prepared2) {
+        if (!ready) {
             galleryItem.onVideoPreparing(this);
         }
 
@@ -342,7 +342,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             player.stop();
             player.release();
             player = null;
-            prepared2 = false;
+            ready = false;
             prepared = false;
             playbackState = -1;
         }
