@@ -444,7 +444,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                 deviceManager.setSupportSmartPowerSave(BaseFunc.isTrue(frontRowInfo.is_support_smartpowersave));
                 deviceManager.applyChanges();
                 getView2().handleBindSuccess(frontRowInfo);
-            } else if (resultCode == 1000) {
+            } else if (resultCode == PairingActivity.RESULT_OPEN_BT_SERVER_FAILED) {
                 getView2().showRebootFrontRowDialog();
             }
         }
