@@ -225,7 +225,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         if (bluetoothAdapter.isEnabled()) {
             bindDeviceWhenBluetoothOn(result);
         } else {
-            // Phone Bluetooth is switched on first. When task.d() holds, the screen closes with a
+            // Phone Bluetooth is switched on first. When the task faults, the screen closes with a
             // hint to turn Bluetooth on; otherwise binding continues.
             new BluetoothSwitcher(getContext2(), bluetoothAdapter)
                     .enable()
@@ -256,7 +256,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                 view.showConnectingProgressDialog();
             }
         });
-        // isBluetoothOn comes from the scan result; when it is false, Bluetooth is opened through
+        // isBTServerRunning comes from the scan result; when it is false, Bluetooth is opened through
         // textClientManager before any info fetch.
         if (result.isBTServerRunning()) {
             fetchFrontRowInfo(result);

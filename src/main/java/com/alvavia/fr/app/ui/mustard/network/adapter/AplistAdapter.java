@@ -262,7 +262,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
 
     /**
      * Group 0 is type 1, built as NetworkHeaderViewHolder. All other groups are type 0, built as
-     * NormalHeaderViewHolder. e() returns 2 to match these two values.
+     * NormalHeaderViewHolder. getSectionHeaderViewTypeCount() returns 2 to match these two values.
      */
     @Override
     public int getSectionHeaderViewType(int groupPosition) {

@@ -522,7 +522,7 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
     SearchingFragmentInjector.injectDeviceSearchingView(instance, Preconditions.checkNotNull(
         activityComponent.provideActivityView(),
         "Cannot return null from a non-@Nullable component method"));
-    // Same source as getToastHelper, so the fragment and any getToastHelper caller get whatever
+    // Same source as getCommon, so the fragment and any getCommon caller get whatever
     // the activity component hands out.
     SearchingFragmentInjector.injectAppToast(instance, Preconditions.checkNotNull(
         activityComponent.getCommon(),
