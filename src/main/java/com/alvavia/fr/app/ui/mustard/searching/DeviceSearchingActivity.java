@@ -108,8 +108,8 @@ public class DeviceSearchingActivity extends BaseDialogActivity implements NoBou
                 vvDiscovering.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 float widthHeightRatio = 1.0f * vvDiscovering.getWidth() / vvDiscovering.getHeight();
                 float videoRatio = 16.0f / 9.0f;
-                boolean isEqualRatio = widthHeightRatio - videoRatio > 0.001f;
-                if (isEqualRatio) {
+                boolean isWiderThanVideo = widthHeightRatio - videoRatio > 0.001f;
+                if (isWiderThanVideo) {
                     Timber.d("Not match video ratio, resize");
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) vvDiscovering.getLayoutParams();
                     layoutParams.height = (int) (vvDiscovering.getWidth() / videoRatio);
