@@ -67,13 +67,13 @@ import de.greenrobot.event.EventBus;
 /**
  * Component for the device-searching screen. Almost every getter passes straight through to the
  * app component and adds only a null check. A null from the app component therefore fails here
- * with a NullPointerException, not later in the caller. Only presenterProvider and the injection
+ * with a NullPointerException, not later in the caller. Only viewProvider and the injection
  * helpers depend on the searching module.
  */
 public final class DaggerDeviceSearchingComponent implements DeviceSearchingActivity.DeviceSearchingComponent {
   private App.AppRootComponent appComponent;
 
-  private Provider<NoBoundDeviceView> presenterProvider;
+  private Provider<NoBoundDeviceView> viewProvider;
 
   /**
    * Private, so every instance comes from Builder.build(). That method has already rejected a
@@ -104,11 +104,11 @@ public final class DaggerDeviceSearchingComponent implements DeviceSearchingActi
 
     this.appComponent = builder.appComponent;
 
-    // The name says presenter, but this provider yields the NoBoundDeviceView that the module's
+    // This provider yields the NoBoundDeviceView that the module's
     // provideView() returns. It is not the NoBoundDevicePresenter that inject() hands to the
     // activity.
-    this.presenterProvider =
-        dagger.internal.DoubleCheck.provider(SearchingPresenterFactory.create(builder.module));
+    this.viewProvider =
+        dagger.internal.DoubleCheck.provider(NoBoundDeviceViewFactory.create(builder.module));
   }
 
   @Override
@@ -417,12 +417,12 @@ public final class DaggerDeviceSearchingComponent implements DeviceSearchingActi
   }
 
   /**
-   * Served through presenterProvider, so the result comes from the module's provideView(). A null
+   * Served through viewProvider, so the result comes from the module's provideView(). A null
    * there throws in the factory before this method returns.
    */
   @Override
   public NoBoundDeviceView provideActivityView() {
-    return presenterProvider.get();
+    return viewProvider.get();
   }
 
   /**

@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
  * Provides the NoBoundDeviceView through the module. The module is stored unchecked, and the
  * component's Builder is what rejects a null one.
  */
-public final class SearchingPresenterFactory implements Factory<NoBoundDeviceView> {
+public final class NoBoundDeviceViewFactory implements Factory<NoBoundDeviceView> {
   private final DeviceSearchingActivity.DeviceSearchingModule module;
 
-  public SearchingPresenterFactory(DeviceSearchingActivity.DeviceSearchingModule module) {
+  public NoBoundDeviceViewFactory(DeviceSearchingActivity.DeviceSearchingModule module) {
     this.module = module;
   }
 
@@ -25,8 +25,8 @@ public final class SearchingPresenterFactory implements Factory<NoBoundDeviceVie
     return Preconditions.checkNotNull(module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SearchingPresenterFactory create(DeviceSearchingActivity.DeviceSearchingModule module) {
-    return new SearchingPresenterFactory(module);
+  public static NoBoundDeviceViewFactory create(DeviceSearchingActivity.DeviceSearchingModule module) {
+    return new NoBoundDeviceViewFactory(module);
   }
 
 }
