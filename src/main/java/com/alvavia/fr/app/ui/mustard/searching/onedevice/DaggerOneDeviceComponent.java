@@ -521,20 +521,20 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
    * just before its own assignment. If a later check throws, the fields already assigned keep
    * their new values, so the fragment is left partly injected.
    */
-  private OneDeviceFragment injectFields(OneDeviceFragment horizontalCarouselFragment) {
+  private OneDeviceFragment injectFields(OneDeviceFragment fragment) {
     // The view comes from provideActivityView(), which has no public accessor on this component.
     // Only inject() reaches it from here.
-    OneDeviceFragmentInjector.injectDeviceSearchingView(horizontalCarouselFragment, Preconditions.checkNotNull(
+    OneDeviceFragmentInjector.injectDeviceSearchingView(fragment, Preconditions.checkNotNull(
         searchingComponent.provideActivityView(),
         "Cannot return null from a non-@Nullable component method"));
-    OneDeviceFragmentInjector.injectDeviceScanManager(horizontalCarouselFragment, Preconditions.checkNotNull(
+    OneDeviceFragmentInjector.injectDeviceScanManager(fragment, Preconditions.checkNotNull(
         searchingComponent.getDeviceScanManager(),
         "Cannot return null from a non-@Nullable component method"));
-    OneDeviceFragmentInjector.injectAppToast(horizontalCarouselFragment, Preconditions.checkNotNull(
+    OneDeviceFragmentInjector.injectAppToast(fragment, Preconditions.checkNotNull(
         searchingComponent.getCommon(),
         "Cannot return null from a non-@Nullable component method"));
     // Returns the same instance that was passed in. No new fragment is created.
-    return horizontalCarouselFragment;
+    return fragment;
   }
 
   /**

@@ -66,10 +66,10 @@ public class OneDeviceFragment extends BaseFragment {
         ButterKnife.bind(this, view);
         tvGoForHelp.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        DeviceSearchingActivity.DeviceSearchingComponent builder = ((DeviceSearchingActivity) getActivity()).getDaggerComponent();
+        DeviceSearchingActivity.DeviceSearchingComponent component = ((DeviceSearchingActivity) getActivity()).getDaggerComponent();
         // Injection must precede the showSetting call, which reads the injected
         // mDeviceSearchingView.
-        doInject(builder);
+        doInject(component);
 
         ivSetting.setVisibility(mDeviceSearchingView.showSetting() ? View.VISIBLE : View.INVISIBLE);
 
@@ -105,9 +105,9 @@ public class OneDeviceFragment extends BaseFragment {
         }
     }
 
-    private void doInject(DeviceSearchingActivity.DeviceSearchingComponent builder) {
+    private void doInject(DeviceSearchingActivity.DeviceSearchingComponent component) {
         DaggerOneDeviceComponent.builder()
-                .setSearchingComponent(builder)
+                .setSearchingComponent(component)
                 .setModule(new OneDeviceModule())
                 .build()
                 .inject(this);
