@@ -139,7 +139,7 @@ public class NetworkModel extends BaseMarker {
         return deviceStore.getDeviceState().isDeviceWifiOn();
     }
 
-    boolean isDeviceInApMode2() {
+    boolean isDeviceInApMode() {
         return deviceStore.getDeviceState().isDeviceInApMode();
     }
 

@@ -169,7 +169,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     boolean isDeviceInApMode() {
-        return model.isDeviceInApMode2();
+        return model.isDeviceInApMode();
     }
 
     String getWifiSsid() {
