@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.SingleSubscriber;
-import rx.Subscription;
 
 /**
  * Drives NetworkView from NetworkModel requests and maps each outcome, success or failure, to a
@@ -156,7 +155,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void observeDeviceStatus() {
-        addSubscription((Subscription) DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus frontRowStatus) {
                 view.onStatusUpdated(frontRowStatus);

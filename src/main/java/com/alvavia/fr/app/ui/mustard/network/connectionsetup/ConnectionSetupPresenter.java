@@ -9,7 +9,6 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.models.FrontRowStatus;
 
-import rx.Subscription;
 
 /**
  * Forwards device status, channel state and phone Wi-Fi changes to the view. Each call checks view
@@ -19,7 +18,7 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
     private WifiObserver.WifiObserverAdapter wifiInfoListener;
 
     public void getSubscriptions() {
-        addSubscription((Subscription) DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 if (view != null) {
