@@ -58,7 +58,7 @@ public class ConnectionSetupDialog implements ConnectionSetupView {
         // presenter and remove its Wi-Fi listener.
         presenter = new ConnectionSetupPresenter();
         presenter.setView(this);
-        presenter.getSubscriptions();
+        presenter.subscribe();
     }
 
     public void show(String msg) {

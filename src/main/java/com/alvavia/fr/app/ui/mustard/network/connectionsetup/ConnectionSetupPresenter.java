@@ -17,7 +17,7 @@ import com.alvavia.fr.models.FrontRowStatus;
 public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView> {
     private WifiObserver.WifiObserverAdapter wifiInfoListener;
 
-    public void getSubscriptions() {
+    public void subscribe() {
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
@@ -50,7 +50,7 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
                 if (view != null) view.onWifiInfoChanged(connected, wifi);
             }
         };
-        // Only the listener held in the field is removed in detachView, so call getSubscriptions
+        // Only the listener held in the field is removed in detachView, so call subscribe
         // once per attach.
         App.getAppComponent().getStoreState().addListener(wifiInfoListener);
     }
