@@ -43,9 +43,9 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     private HotspotManager hotspotHelper;
     private DeviceFeatureSupport deviceState;
 
-    NetworkPresenter(FRMultiTextClientManager connectManager, DeviceStateManager nearbyManager,
+    NetworkPresenter(FRMultiTextClientManager textClientManager, DeviceStateManager deviceStateManager,
                      DevicePreference deviceManager, DeviceFeatureSupport deviceState, HotspotManager hotspotHelper) {
-        model = new NetworkModel(connectManager, nearbyManager);
+        model = new NetworkModel(textClientManager, deviceStateManager);
         this.deviceManager = deviceManager;
         this.hotspotHelper = hotspotHelper;
         this.deviceState = deviceState;
