@@ -289,8 +289,8 @@ public class AplistWindow
         wifiOn = networkPresenter.isWifiOn();
         // Clears entries from the previous showing before any new scan result arrives.
         aplistAdapter.setWifiList((List<WiFiListItem>) null);
-        boolean isWifiConnected = networkPresenter.isDeviceInApMode();
-        if (wifiOn || isWifiConnected) {
+        boolean isDeviceInApMode = networkPresenter.isDeviceInApMode();
+        if (wifiOn || isDeviceInApMode) {
             onRefresh(listView);
         } else {
             // No refresh here; the list is loaded from onWifiToggled once Wi-Fi reports on.
@@ -325,10 +325,10 @@ public class AplistWindow
     }
 
     @Override
-    public void onWifiToggled(boolean request, boolean on) {
-        Timber.d("onTurnWifiResult, responsed: %1$s, on: %2$s", request, on);
+    public void onWifiToggled(boolean success, boolean on) {
+        Timber.d("onTurnWifiResult, responsed: %1$s, on: %2$s", success, on);
         // Refreshes only for a requested toggle that ended with Wi-Fi on.
-        if (on && request) {
+        if (on && success) {
             onRefresh(listView);
         }
     }
@@ -386,9 +386,9 @@ public class AplistWindow
     }
 
     @Override
-    public void showHotspotCreated(String ssid, String password, String title) {
-        setConnectingStatus(ssid);
-        showApGuide(password, title);
+    public void showHotspotCreated(String hotspotName, String ssid, String psk) {
+        setConnectingStatus(hotspotName);
+        showApGuide(ssid, psk);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class AplistWindow
     }
 
     @Override
-    public void onWifiConnectResult(boolean request, WiFiListItem item, String bssid, NetworkModel.WiFiConnectResult result) {
+    public void onWifiConnectResult(boolean isSetDefaultWifi, WiFiListItem item, String password, NetworkModel.WiFiConnectResult result) {
         progressBar.setVisibility(View.INVISIBLE);
         tvConnect.setEnabled(true);
         etPwd.setEnabled(true);
@@ -418,9 +418,9 @@ public class AplistWindow
                 tvTips.setText("");
                 etPwd.getText().clear();
                 switchTo(llListView);
-                // Remembers the network together with its BSSID only after a successful
+                // Remembers the network together with its password only after a successful
                 // connection.
-                App.getAppComponent(context).getDeviceManager().setLastConnectedWifi(new LastConnectedWifi(item, bssid));
+                App.getAppComponent(context).getDeviceManager().setLastConnectedWifi(new LastConnectedWifi(item, password));
                 break;
             case TIME_OUT:
                 tvTips.setText(R.string.fr_mustard_tips_password_error_timeout);
@@ -593,9 +593,9 @@ public class AplistWindow
             boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getUtil().hasPermission("android.permission.CHANGE_WIFI_STATE");
             Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, password, isChangeWifiPermissionGranted);
             setConnectingStatus("Connecting to " + ssid);
-            hotspotManager.connectAp(ssid, password, (connected1 -> {
-                Timber.d("connectAp result: %1$s", connected1);
-                if (!connected1 && isShowing()) {
+            hotspotManager.connectAp(ssid, password, (apConnected -> {
+                Timber.d("connectAp result: %1$s", apConnected);
+                if (!apConnected && isShowing()) {
                     showManualConnectDialog(ssid, password);
                 }
             }));
