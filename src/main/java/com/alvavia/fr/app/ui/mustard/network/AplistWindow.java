@@ -63,7 +63,6 @@ import com.alvavia.fr.greendao.ItemRecord;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.WiFiListItem;
 
-import echo.engineer.ee_pinnedheaderlistview.PinnedHeaderListView;
 
 import engineer.echo.pulltorefresh.library.PullToRefreshBase;
 
@@ -250,10 +249,10 @@ public class AplistWindow
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setOnRefreshListener(this);
         listView.setScrollingWhileRefreshingEnabled(true);
-        ((PinnedHeaderListView) listView.getRefreshableView()).setPinHeaders(false);
-        ((PinnedHeaderListView) listView.getRefreshableView()).setDivider(null);
-        ((PinnedHeaderListView) listView.getRefreshableView()).setDividerHeight(0);
-        ((PinnedHeaderListView) listView.getRefreshableView()).setAdapter(aplistAdapter);
+        listView.getRefreshableView().setPinHeaders(false);
+        listView.getRefreshableView().setDivider(null);
+        listView.getRefreshableView().setDividerHeight(0);
+        listView.getRefreshableView().setAdapter(aplistAdapter);
         // Password controls start in the same idle state that onWifiConnectResult restores after
         // each attempt.
         progressBar.setVisibility(View.INVISIBLE);
@@ -739,7 +738,7 @@ public class AplistWindow
      * Scrolls to the top so the selected item, at the head of the list, is visible.
      */
     private void selectItem(WiFiListItem item) {
-        ((PinnedHeaderListView) listView.getRefreshableView()).smoothScrollToPosition(0);
+        listView.getRefreshableView().smoothScrollToPosition(0);
         aplistAdapter.setSelectedItem(item);
     }
 
@@ -791,7 +790,7 @@ public class AplistWindow
         tvConnect.setEnabled(false);
         etPwd.setEnabled(false);
         passwordToggle.setVisibility(View.GONE);
-        KeyboardUtils.hideKeyboard(context, (View) etPwd);
+        KeyboardUtils.hideKeyboard(context, etPwd);
         connectItem(pendingItem, etPwd.getText().toString(), false, true);
     }
 
