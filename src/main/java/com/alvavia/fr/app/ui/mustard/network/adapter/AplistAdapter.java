@@ -45,7 +45,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
     private boolean connectEnabled;
     private Context context;
     private DevicePreference deviceManager;
-    private DeviceFeatureSupport hotspotState;
+    private DeviceFeatureSupport featureSupport;
 
     /**
      * Registers for preference changes. unregisterPrefListener must be called to balance this.
@@ -53,7 +53,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
     public AplistAdapter(Context context) {
         this.context = context;
         connectEnabled = true;
-        hotspotState = App.getAppComponent(context).getDeviceStatus();
+        featureSupport = App.getAppComponent(context).getDeviceStatus();
 
         deviceManager = App.getAppComponent(context).getDeviceManager();
         deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
@@ -257,7 +257,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
      */
     @Override
     public int getSectionCount() {
-        return hotspotState.supportsBuild616() ? 3 : 2;
+        return featureSupport.supportsBuild616() ? 3 : 2;
     }
 
     /**
@@ -284,7 +284,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
 
     @Override
     public int getCountForSection(int groupPosition) {
-        if (hotspotState.supportsBuild616()) {
+        if (featureSupport.supportsBuild616()) {
             if (groupPosition == 0) {
                 return 0;
             } else if (groupPosition == 1) {
@@ -343,7 +343,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
     @Override
     public View getItemView(int groupPosition, int childPosition, View convertView, ViewGroup parent) {
         // True for the networks group and false for the device AP row.
-        boolean showSelectedStyle = hotspotState.supportsBuild616() ?
+        boolean showSelectedStyle = featureSupport.supportsBuild616() ?
                 groupPosition == 2 : groupPosition != 0;
 
         WiFiListItem wiFiItem;
@@ -428,14 +428,14 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
             NormalHeaderViewHolder headerViewHolder = (NormalHeaderViewHolder) itemView.getTag();
             // With supportsBuild616, the device AP header never shows loading. All other headers
             // follow headerChecked.
-            if (hotspotState.supportsBuild616() && groupPosition == 1) {
+            if (featureSupport.supportsBuild616() && groupPosition == 1) {
                 headerViewHolder.setLoading(false);
             } else {
                 headerViewHolder.setLoading(headerChecked);
             }
         } else {
             NetworkHeaderViewHolder headerViewHolder = (NetworkHeaderViewHolder) itemView.getTag();
-            headerViewHolder.updateHealth(deviceStatus, selectedItem, hotspotState.isNotSidekick());
+            headerViewHolder.updateHealth(deviceStatus, selectedItem, featureSupport.isNotSidekick());
             headerViewHolder.setSwitchLoading(connectEnabled);
             headerViewHolder.setDeviceIcon(deviceManager.getCurrentDeviceType());
             headerViewHolder.setListener(this);
@@ -445,7 +445,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
     }
 
     private CharSequence getHeaderText(int groupPosition, Context context) {
-        if (!hotspotState.supportsBuild616()) {
+        if (!featureSupport.supportsBuild616()) {
             return context.getString(R.string.fr_mustard_label_choose_wifi);
         }
 
