@@ -383,8 +383,8 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
                     .ssid(ssid)
                     .bssid(ssid + "-bssid")
                     .capabilities(WiFiListItem.Capabilities.WIFICIPHER_WPA)
-                    .connected(Boolean.valueOf(false))
-                    .level(Integer.valueOf(5))
+                    .connected(false)
+                    .level(5)
                     .build();
             itemType = 19;
         }
