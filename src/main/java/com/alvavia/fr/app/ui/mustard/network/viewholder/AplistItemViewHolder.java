@@ -39,7 +39,7 @@ public class AplistItemViewHolder implements View.OnClickListener {
     ImageView ivBand;
 
     private ItemClickListener clickListener;
-    private int position;
+    private int itemType;
     private WiFiListItem item;
     private Context context;
 
@@ -63,11 +63,11 @@ public class AplistItemViewHolder implements View.OnClickListener {
         return view;
     }
 
-    public void bind(int position, WiFiListItem item, boolean isLastItem, boolean useFastTransfer, boolean isConnectedTo5G,
+    public void bind(int itemType, WiFiListItem item, boolean isLastItem, boolean useFastTransfer, boolean isConnectedTo5G,
                      boolean shouldOmitSuggestion) {
-        // Position and item are stored before the null check, so a click on an empty row still
-        // reports its position with a null item.
-        this.position = position;
+        // The item type and item are stored before the null check, so a click on an empty row still
+        // reports its type with a null item.
+        this.itemType = itemType;
         this.item = item;
         if (item == null) {
             return;
@@ -88,20 +88,20 @@ public class AplistItemViewHolder implements View.OnClickListener {
             layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.tvName);
         }
         tvSuggest.setLayoutParams(layoutParams);
-        // position 19 is the fast transfer entry, position 18 the hotspot entry
-        boolean isFastTransferAtPosition = (position == 19);
+        // type 19 is the fast transfer entry, type 18 the hotspot entry
+        boolean isFastTransferItem = (itemType == 19);
         // Open networks, the hotspot entry and the fast transfer entry show no lock.
         if (item.capabilities == WiFiListItem.Capabilities.WIFICIPHER_NOPASS ||
-                position == 18 ||
-                isFastTransferAtPosition) {
+                itemType == 18 ||
+                isFastTransferItem) {
             ivLock.setVisibility(View.INVISIBLE);
         } else {
             ivLock.setVisibility(View.VISIBLE);
         }
         ivWifi.setVisibility(View.VISIBLE);
-        if (position == 18) {
+        if (itemType == 18) {
             ivWifi.setImageResource(R.drawable.fr_mustard_selector_icon_hotspot);
-        } else if (isFastTransferAtPosition) {
+        } else if (isFastTransferItem) {
             ivWifi.setImageResource(R.drawable.ic_fast_transfer_small);
         } else {
             // A null level is drawn as level 0.
@@ -110,7 +110,7 @@ public class AplistItemViewHolder implements View.OnClickListener {
         ivWifi.setSelected(false);
         progressBar.setVisibility(View.INVISIBLE);
         // The divider is hidden only on the last row, unless that row is the fast transfer entry.
-        vLine.setVisibility(!isLastItem || isFastTransferAtPosition ? View.VISIBLE : View.INVISIBLE);
+        vLine.setVisibility(!isLastItem || isFastTransferItem ? View.VISIBLE : View.INVISIBLE);
         String selectedSSID = BaseFunc.getCurrentSsid(context);
         // Hidden when the row is not the phone's current SSID, when fast transfer is in use, or
         // when both 5G checks hold and suggestions are not omitted. Example: same SSID, no fast
@@ -120,13 +120,13 @@ public class AplistItemViewHolder implements View.OnClickListener {
                 !TextUtils.equals(item.ssid, selectedSSID) ||
                 useFastTransfer;
         // The fast transfer entry always shows its label.
-        if (shouldHideSuggestion && !isFastTransferAtPosition) {
+        if (shouldHideSuggestion && !isFastTransferItem) {
             tvSuggest.setVisibility(View.GONE);
         } else {
             tvSuggest.setVisibility(View.VISIBLE);
 
         }
-        tvSuggest.setText(isFastTransferAtPosition ? R.string.aplist_fast_transfer_mode : R.string.mustard_tips_suggest_to_connect);
+        tvSuggest.setText(isFastTransferItem ? R.string.aplist_fast_transfer_mode : R.string.mustard_tips_suggest_to_connect);
     }
 
     public void setClickListener(ItemClickListener clickListener) {
@@ -136,12 +136,12 @@ public class AplistItemViewHolder implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onItemClick(v, position, item);
+            clickListener.onItemClick(v, itemType, item);
         }
     }
 
     public interface ItemClickListener {
-        void onItemClick(View view, int position, WiFiListItem item);
+        void onItemClick(View view, int action, WiFiListItem item);
     }
 
 }
