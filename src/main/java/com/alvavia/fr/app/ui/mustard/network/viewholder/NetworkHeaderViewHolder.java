@@ -95,25 +95,25 @@ public class NetworkHeaderViewHolder implements View.OnClickListener {
      * A non-null testingWifi means a test connection is in progress. Its SSID replaces the
      * device's own SSID in the texts.
      */
-    public void updateHealth(FrontRowStatus FrontRowStatus, WiFiListItem testingWifi, boolean healthLoading) {
+    public void updateHealth(FrontRowStatus status, WiFiListItem testingWifi, boolean hasHealthInfo) {
         // health icon
-        if ((healthLoading && BaseDeviceBean.isTestingWifi(FrontRowStatus)) || testingWifi != null) {
+        if ((hasHealthInfo && BaseDeviceBean.isTestingWifi(status)) || testingWifi != null) {
             ivHealth.setImageResource(R.drawable.ic_wifi_health_loading);
             ivHealth.startAnimation(spinAnimation);
         } else {
             int wifiHealthResource;
             // Without health data the icon only tells connected (green) from not connected (gray).
-            if (healthLoading) {
-                wifiHealthResource = BaseDeviceBean.getWifiHealthResource(FrontRowStatus);
+            if (hasHealthInfo) {
+                wifiHealthResource = BaseDeviceBean.getWifiHealthResource(status);
             } else {
-                wifiHealthResource = BaseDeviceBean.isWifiConnected(FrontRowStatus) ?
+                wifiHealthResource = BaseDeviceBean.isWifiConnected(status) ?
                         R.drawable.ic_wifi_health_green : R.drawable.ic_wifi_health_gray;
             }
             ivHealth.setImageResource(wifiHealthResource);
             ivHealth.clearAnimation();
         }
         // switch
-        boolean wifiOn = BaseDeviceBean.isWifiOn(FrontRowStatus);
+        boolean wifiOn = BaseDeviceBean.isWifiOn(status);
         mSwitch.setChecked(wifiOn);
         // wifi & health
         if (testingWifi != null) {
@@ -121,28 +121,28 @@ public class NetworkHeaderViewHolder implements View.OnClickListener {
             tvConnect.setText(R.string.fr_mustard_wifi_health_Connecting);
             tvWifi.setText(testingWifi.ssid);
             tvWifi.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                    BaseDeviceBean.isConnectedTo5G(FrontRowStatus) ? R.drawable.ic_aplist_5g : 0, 0);
+                    BaseDeviceBean.isConnectedTo5G(status) ? R.drawable.ic_aplist_5g : 0, 0);
         } else {
-            String deviceWifiSSID = BaseDeviceBean.getDeviceWifiSsid(FrontRowStatus);
-            if (!TextUtils.isEmpty(deviceWifiSSID) && BaseDeviceBean.isWifiConnected(FrontRowStatus)) {
+            String deviceWifiSSID = BaseDeviceBean.getDeviceWifiSsid(status);
+            if (!TextUtils.isEmpty(deviceWifiSSID) && BaseDeviceBean.isWifiConnected(status)) {
                 tvConnect.setText(R.string.fr_mustard_wifi_health_connected);
                 tvWifi.setText(deviceWifiSSID);
                 int wifiHealthDescResId;
-                if (healthLoading) {
-                    wifiHealthDescResId = BaseDeviceBean.getWifiHealthDescResId(FrontRowStatus);
+                if (hasHealthInfo) {
+                    wifiHealthDescResId = BaseDeviceBean.getWifiHealthDescResId(status);
                 } else {
                     wifiHealthDescResId = R.string.fr_mustard_wifi_connected;
                 }
                 tvHealth.setText(wifiHealthDescResId);
                 int colorId;
-                if (healthLoading) {
-                    colorId = BaseDeviceBean.getWifiHealthDescColorRes(FrontRowStatus);
+                if (hasHealthInfo) {
+                    colorId = BaseDeviceBean.getWifiHealthDescColorRes(status);
                 } else {
                     colorId = R.color.fr_mustard_wifi_health_green;
                 }
                 tvHealth.setTextColor(tvHealth.getResources().getColor(colorId));
                 tvWifi.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                        BaseDeviceBean.isConnectedTo5G(FrontRowStatus) ? R.drawable.ic_aplist_5g : 0, 0);
+                        BaseDeviceBean.isConnectedTo5G(status) ? R.drawable.ic_aplist_5g : 0, 0);
             } else {
                 tvConnect.setText(R.string.fr_mustard_wifi_health_no_connection);
                 tvWifi.setText(R.string.fr_mustard_wifi_health_empty);
