@@ -436,7 +436,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
         } else {
             NetworkHeaderViewHolder headerViewHolder = (NetworkHeaderViewHolder) itemView.getTag();
             headerViewHolder.updateHealth(deviceStatus, selectedItem, featureSupport.isNotSidekick());
-            headerViewHolder.setSwitchLoading(connectEnabled);
+            headerViewHolder.setSwitchEnabled(connectEnabled);
             headerViewHolder.setDeviceIcon(deviceManager.getCurrentDeviceType());
             headerViewHolder.setListener(this);
         }

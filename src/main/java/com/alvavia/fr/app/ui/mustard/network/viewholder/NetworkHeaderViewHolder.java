@@ -78,11 +78,11 @@ public class NetworkHeaderViewHolder implements View.OnClickListener {
     }
 
     /**
-     * When on is true the switch is shown and the progress bar hidden. When false, the progress
+     * When enabled is true the switch is shown and the progress bar hidden. When false, the progress
      * bar takes the switch's place.
      */
-    public void setSwitchLoading(boolean on) {
-        if (on) {
+    public void setSwitchEnabled(boolean enabled) {
+        if (enabled) {
             progressBar.setVisibility(View.INVISIBLE);
             mSwitch.setVisibility(View.VISIBLE);
         } else {
