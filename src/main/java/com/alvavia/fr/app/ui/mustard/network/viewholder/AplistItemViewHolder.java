@@ -53,8 +53,7 @@ public class AplistItemViewHolder implements View.OnClickListener {
     }
 
     private static View inflateView(Context context) {
-        View view = View.inflate(context, R.layout.fr_mustard_aplist_item, null);
-        return view;
+        return View.inflate(context, R.layout.fr_mustard_aplist_item, null);
     }
 
     public static View create(Context context) {

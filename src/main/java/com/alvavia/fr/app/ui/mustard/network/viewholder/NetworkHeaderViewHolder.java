@@ -67,8 +67,7 @@ public class NetworkHeaderViewHolder implements View.OnClickListener {
     }
 
     private static View inflateView(Context context) {
-        View view = View.inflate(context, R.layout.fr_mustard_aplist_header_currentnetwork, null);
-        return view;
+        return View.inflate(context, R.layout.fr_mustard_aplist_header_currentnetwork, null);
     }
 
     public static View create(Context context) {

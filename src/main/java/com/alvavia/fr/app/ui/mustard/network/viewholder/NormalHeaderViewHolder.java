@@ -33,8 +33,7 @@ public class NormalHeaderViewHolder {
     }
 
     private static View inflateHeaderView(Context context, ViewGroup parent) {
-        View view = LayoutInflater.from(context).inflate(R.layout.fr_mustard_aplist_header, parent, false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.fr_mustard_aplist_header, parent, false);
     }
 
     public static View create(Context context, CharSequence title, ViewGroup parent) {

@@ -97,9 +97,7 @@ public class ConnectingFragment extends BaseFragment {
 
     @Override
     protected View inflateView(LayoutInflater layoutInflater, ViewGroup container) {
-        View view = layoutInflater.inflate(R.layout.pairing_connecting, container, false);
-        View viewBack = view.findViewById(R.id.back);
-        return view;
+        return layoutInflater.inflate(R.layout.pairing_connecting, container, false);
     }
 
     @Override

@@ -84,9 +84,7 @@ public class SecurityCheckFragment extends BaseFragment implements SecurityCheck
 
     @Override
     protected View inflateView(LayoutInflater layoutInflater, ViewGroup container) {
-        View view = layoutInflater.inflate(R.layout.pairing_security_check, container, false);
-
-        return view;
+        return layoutInflater.inflate(R.layout.pairing_security_check, container, false);
     }
 
     @Override

@@ -72,8 +72,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
     @Override
     public VideoItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_choose, parent, false);
-        VideoItemViewHolder vh = new VideoItemViewHolder(v);
-        return vh;
+        return new VideoItemViewHolder(v);
     }
 
     @Override
