@@ -199,12 +199,12 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
             superFinish();
             return;
         }
-        Result<MediaUploadTask.TaskStatus> showResultResult = mMediaUploadManager.getTaskStatus(mTaskId);
-        if (!showResultResult.hasValue()) {
+        Result<MediaUploadTask.TaskStatus> statusResult = mMediaUploadManager.getTaskStatus(mTaskId);
+        if (!statusResult.hasValue()) {
             superFinish();
             return;
         }
-        MediaUploadTask.TaskStatus status = showResultResult.getOrThrow();
+        MediaUploadTask.TaskStatus status = statusResult.getOrThrow();
         // An upload still in progress is only cancelled after the user confirms
         if (status != MediaUploadTask.TaskStatus.FAILED && status != MediaUploadTask.TaskStatus.SUCCESS) {
             showSimpleConfirmDialogWithCancelButton(android.R.string.cancel,
