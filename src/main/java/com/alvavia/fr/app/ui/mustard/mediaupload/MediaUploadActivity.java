@@ -35,6 +35,7 @@ import com.alvavia.fr.app.ui.mustard.share.WxShareActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.library.common_io.base.Result;
 import timber.log.Timber;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 
 /**
@@ -299,8 +300,8 @@ public class MediaUploadActivity extends BaseDialogActivity implements UploadLis
                 // SHARE_TO_WX_CHAT passes 0, and every other non-copy action passes 1.
                 startActivity(WxShareActivity.getShareLinkToWxIntent(this, link, isAuto,
                         finishAction == MediaUploadTask.FinishAction.SHARE_TO_WX_CHAT
-                                ? 0
-                                : 1));
+                                ? SendMessageToWX.Req.WXSceneSession
+                                : SendMessageToWX.Req.WXSceneTimeline));
                 finish();
             }
         });

@@ -29,6 +29,7 @@ import com.alvavia.fr.app.ui.mustard.share.WxShareActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.library.common_io.base.Result;
 import timber.log.Timber;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 
 /**
@@ -156,8 +157,8 @@ public class MediaUploadProgressFloatingWindow extends DraggableFramelayoutFloat
                 // so a tap opens the newest link.
                 Intent intent = WxShareActivity.getShareLinkToWxIntent(context, link, isAuto,
                         finishAction == MediaUploadTask.FinishAction.SHARE_TO_WX_CHAT
-                                ? 0
-                                : 1);
+                                ? SendMessageToWX.Req.WXSceneSession
+                                : SendMessageToWX.Req.WXSceneTimeline);
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 // Without a notification manager, nothing is posted, but the window is still
                 // removed below.
