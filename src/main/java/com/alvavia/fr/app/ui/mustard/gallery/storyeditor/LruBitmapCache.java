@@ -8,11 +8,11 @@ public class LruBitmapCache {
     private final LruCache<Long, Bitmap> cache;
 
     /**
-     * n is a byte budget because sizeOf returns the bitmap's byte count. Entries are evicted least
+     * maxBytes is a byte budget because sizeOf returns the bitmap's byte count. Entries are evicted least
      * recently used first.
      */
-    public LruBitmapCache(int n) {
-        cache = new LruCache<Long, Bitmap>(n) {
+    public LruBitmapCache(int maxBytes) {
+        cache = new LruCache<Long, Bitmap>(maxBytes) {
             @Override
             protected int sizeOf(Long key, Bitmap value) {
                 return value.getByteCount();
