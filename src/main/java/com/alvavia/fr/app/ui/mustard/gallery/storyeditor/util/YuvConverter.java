@@ -17,7 +17,7 @@ public class YuvConverter {
      * if the output bitmap cannot be allocated.
      */
     public static Bitmap convertFrameToBitmap(RenderScript renderScript, YuvFrame frame) {
-        long l = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         Type.Builder yuvType= new Type.Builder(renderScript, Element.U8(renderScript)).setX(frame.data.length);
         Allocation inputAllocation = Allocation.createTyped(renderScript, yuvType.create(), Allocation.USAGE_SCRIPT);
 
@@ -34,7 +34,7 @@ public class YuvConverter {
         try {
             bmpout = Bitmap.createBitmap(frame.width, frame.height, Bitmap.Config.ARGB_8888);
             // The logged time covers allocation and conversion but not the copy into the bitmap.
-            Log.d("NV21", "Conversion to Bitmap: " + (System.currentTimeMillis() - l) + "ms");
+            Log.d("NV21", "Conversion to Bitmap: " + (System.currentTimeMillis() - startTime) + "ms");
             outAllocation.copyTo(bmpout);
         }catch (OutOfMemoryError e) {
             e.printStackTrace();
