@@ -66,12 +66,12 @@ public class VideoChooseActivity extends BaseDialogActivity implements VideoChoo
 
         // only keep videos whose aspect ratio matches the first given video
         for (BookRecord localActivity : localActivities) {
-            int duration = localActivity.getProgress();
-            int size = localActivity.getRating();
-            float ratio2 = duration / ((float) size);
+            int width = localActivity.getProgress();
+            int height = localActivity.getRating();
+            float itemRatio = width / ((float) height);
 
             // The tolerance is an absolute difference of 0.1 between the two ratios.
-            if (Math.abs(ratio2 - ratio) < 0.1F) {
+            if (Math.abs(itemRatio - ratio) < 0.1F) {
                 // Appends to the same list the adapter holds, so notifyDataSetChanged is enough. A
                 // second call appends rather than replaces.
                 mLocalActivities.add(localActivity);
