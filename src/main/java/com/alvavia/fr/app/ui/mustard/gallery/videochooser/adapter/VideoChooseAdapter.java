@@ -45,7 +45,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
         public VideoItemViewHolder(View itemView) {
             super(itemView);
             mask = ButterKnife.findById(itemView, R.id.choose_video_item_mask);
-            checkBox = (CheckBox) ButterKnife.findById(itemView, R.id.choose_video_item_check_box);
+            checkBox = ButterKnife.findById(itemView, R.id.choose_video_item_check_box);
             thumbnail = ButterKnife.findById(itemView, R.id.choose_video_item_image);
             typeIcon = ButterKnife.findById(itemView, R.id.choose_video_item_type);
             timeText = ButterKnife.findById(itemView, R.id.choose_video_item_time);
@@ -109,7 +109,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
         // Thumbnail fallback order: getIsbn if that file exists, else getPublisher if that file
         // exists, else getTitle without an existence check.
         if (activity.getIsbn() != null && new File(activity.getIsbn()).exists()) {
-            imagePath = activity.getIsbn().toString();
+            imagePath = activity.getIsbn();
         } else  {
             imagePath = activity.getPublisher();
         }
