@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.gallery;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.databinding.ObservableField;
 import android.graphics.BitmapFactory;
@@ -47,7 +48,7 @@ public class VideoTimeViewModel {
         if (options.outWidth > 0 && options.outHeight > 0) {
             Resources res = context.getResources();
             if (options.outHeight <= options.outWidth) {
-                if (res.getConfiguration().orientation == 1) {
+                if (res.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                     int offset = (int) ((float) options.outHeight / options.outWidth * res.getDisplayMetrics().widthPixels);
                     return (res.getDisplayMetrics().heightPixels - offset) / 2;
                 } else {
