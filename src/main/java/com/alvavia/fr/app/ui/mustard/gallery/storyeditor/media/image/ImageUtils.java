@@ -139,7 +139,7 @@ public class ImageUtils {
     // NV21, YUV_420_888 and YV12
     private static boolean isSupportedFormat(Image image) {
         int format = image.getFormat();
-        if (format == 17 || format == 35 || format == 842094169) {
+        if (format == ImageFormat.NV21 || format == ImageFormat.YUV_420_888 || format == ImageFormat.YV12) {
             return true;
         }
         return false;
@@ -202,7 +202,7 @@ public class ImageUtils {
                 data = src;
             }
         }
-        YuvImage yuv = new YuvImage(data, 17, width, height, null);
+        YuvImage yuv = new YuvImage(data, ImageFormat.NV21, width, height, null);
         try {
             yuv.compressToJpeg(new Rect(0, 0, width, height), 100, fos);
         } finally {
