@@ -70,7 +70,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
             @Override
             public void onPlayerStateChanged(boolean trackingEnabled, int playbackState) {
                 // 4: playback ended
-                if (playbackState == 4 && endOffset <= 0) {
+                if (playbackState == Player.STATE_ENDED && endOffset <= 0) {
                     state = 105;
                     for (VideoPlayer.PlayerListener listener : listeners)
                         listener.onEnded();
@@ -390,7 +390,7 @@ public class MultipleVideoPlayer implements SlicePlayer {
         Log.e(tag, "notifyDataChange videoSlice=" + new com.google.gson.Gson().toJson(slices));
 
         // 3: player is ready
-        if (player.getPlaybackState() == 3) {
+        if (player.getPlaybackState() == Player.STATE_READY) {
             player.stop();
         }
         // The sources are rebuilt, then seekTo restores the saved position. Any exception is only

@@ -167,16 +167,16 @@ public class FRExoPlayerView extends FRBasePlayerView {
                 if (galleryItem == null) {
                     return;
                 }
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     ready = true;
                     if (playWhenReady) {
                         FRExoPlayerView.this.playbackState = 2;
                         galleryItem.onVideoPlaying(FRExoPlayerView.this);
                         logPlayTime();
                     }
-                } else if (playbackState == 2 && playWhenReady && isInPlayingMode()) {
+                } else if (playbackState == Player.STATE_BUFFERING && playWhenReady && isInPlayingMode()) {
                     galleryItem.onVideoBuffering();
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_ENDED) {
                     // The state-5 check keeps onVideoEnd and the reset to a single run per ending.
                     if (FRExoPlayerView.this.playbackState != 5) {
                         galleryItem.onVideoEnd();
@@ -218,7 +218,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         videoData.setSeekPosition(0);
         playbackState = -1;
         prepared = false;
-        player.setRepeatMode(0);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.setPlayWhenReady(false);
     }
 
