@@ -118,7 +118,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                         }
                     }
 
-                    org.apache.log4j.Logger.getLogger("ActivityDetailViewModel").debug((Object) "ActivityDownload>> onMustardActivityChanged");
+                    org.apache.log4j.Logger.getLogger("ActivityDetailViewModel").debug("ActivityDownload>> onMustardActivityChanged");
                     // Passing false rebuilds the buckets from the allItems already held, without
                     // reading the local store again.
                     loadData(filterType, filterOption, false);
@@ -162,7 +162,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
     void loadData(int type, int options, boolean updateCache) {
         String dbTag = SharedPrefsHelper.getDbTag(App.getInstance());
         org.apache.log4j.Logger.getLogger("ActivityDetailViewModel")
-         .debug((Object) String.format("ActivityDownload>> loadData, type: %1$d, options: %2$d, pid: %3$d, dbTag: %4$s, fromDB: %5$s", type, options, android.os.Process.myPid(), dbTag, updateCache));
+         .debug(String.format("ActivityDownload>> loadData, type: %1$d, options: %2$d, pid: %3$d, dbTag: %4$s, fromDB: %5$s", type, options, android.os.Process.myPid(), dbTag, updateCache));
         this.filterType = type;
         this.filterOption = options;
 
@@ -196,7 +196,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         }
 
         org.apache.log4j.Logger.getLogger("ActivityDetailViewModel")
-         .debug((Object) String.format("ActivityDownload>> Counts: V: %1$d, S: %2$d, P: %3$d, L: %4$d", videoRecordItems.size(), videoDiaryItems.size(), photoItems.size(), liveStreamItems.size()));
+         .debug(String.format("ActivityDownload>> Counts: V: %1$d, S: %2$d, P: %3$d, L: %4$d", videoRecordItems.size(), videoDiaryItems.size(), photoItems.size(), liveStreamItems.size()));
         // Type 0 shows everything, and 1, 2, 3 and 6 pick a bucket. Any other type leaves
         // visibleItems as it was after the previous call.
         switch (type) {
@@ -233,7 +233,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         }
 
         org.apache.log4j.Logger.getLogger("ActivityDetailViewModel")
-         .debug((Object) String.format("ActivityDownload>> showing size: %1$d", visibleItems.size()));
+         .debug(String.format("ActivityDownload>> showing size: %1$d", visibleItems.size()));
 
         view.showActivities(visibleItems);
     }
