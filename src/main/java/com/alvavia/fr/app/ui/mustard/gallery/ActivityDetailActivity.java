@@ -203,7 +203,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // Only on first creation, since a restored activity plays no enter transition. Once
         // postponed, the enter transition waits until startPostponedEnterTransition() is called.
         if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BookRecord record = (BookRecord) App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
+            BookRecord record = App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
             if (GalleryUtils.hasLocalPreview(record)) {
                 postponeEnterTransition();
             }

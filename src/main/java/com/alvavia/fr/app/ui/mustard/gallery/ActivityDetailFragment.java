@@ -187,7 +187,7 @@ public class ActivityDetailFragment extends Fragment
         @Override
         public void run() {
             if (mIsVisible && mViewCreated) {
-                initStoryEditorOption((BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)));
+                initStoryEditorOption(App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)));
                 mItemBinding.startCenter.setEnabled(true);
             }
         }
@@ -436,7 +436,7 @@ public class ActivityDetailFragment extends Fragment
                     mIsVisible = true;
                     // When a download finished off screen, the local-file player is swapped in
                     // before the player is initialised.
-                    changePlayerViewAfterDownload(false, (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)));
+                    changePlayerViewAfterDownload(false, App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId)));
                     initDataWhenVisibleAndCreated();
                 }
             } else {
@@ -555,7 +555,7 @@ public class ActivityDetailFragment extends Fragment
             // The player container is shown only from onVideoPreparing; until then the still cover
             // is in front.
             mItemBinding.rlVideoPlayerContainer.setVisibility(View.GONE);
-            BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+            BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             initStoryEditor(activity);
             isLandscapeVideo = isLandscapeVideo(activity);
             mItemBinding.VideoViewImage.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
@@ -1256,7 +1256,7 @@ public class ActivityDetailFragment extends Fragment
         goneSwitchWifiView();
         goneNeedTcpOnView();
 
-        BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+        BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // Photo pages only reload the full-size preview.
         if (activity != null && GalleryUtils.isPhoto(activity)) {
             previewUrl = GalleryUtils.getPreviewUrl(activity, false, true);
@@ -1368,7 +1368,7 @@ public class ActivityDetailFragment extends Fragment
         // onVideoPlaying makes the swap once the new one plays. Otherwise the swap happens at
         // once.
         if (mIsVisible) {
-            BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+            BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
             mFRHidePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
@@ -1817,7 +1817,7 @@ public class ActivityDetailFragment extends Fragment
         if (GalleryUtils.isLandscape(getActivity())) {
             return;
         }
-        BookRecord activity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+        BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         if (activity == null) {
             return;
         }
@@ -2095,7 +2095,7 @@ public class ActivityDetailFragment extends Fragment
         if (activity == null) {
             return;
         }
-        BookRecord activityRecord = (BookRecord) App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+        BookRecord activityRecord = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // A missing record closes the whole host screen.
         if (activityRecord == null) {
             Logger.getLogger(TAG).error("initDataWhenVisibleAndCreated, activity is null for id: " + mActivityId);

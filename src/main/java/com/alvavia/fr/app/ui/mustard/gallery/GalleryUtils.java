@@ -525,7 +525,7 @@ public class GalleryUtils {
         if (TextUtils.isEmpty(item.getPublisher())) {
             if (TextUtils.isEmpty(item.getIsbn())) {
                 if (async) {
-                    BookRecord record = (BookRecord) App.getAppComponent().getLocalActivityDao().load(item.getTimestamp());
+                    BookRecord record = App.getAppComponent().getLocalActivityDao().load(item.getTimestamp());
                     previewPhotoUrl = getPreviewUrl(record, false, false);
                 } else {
                     String url = getUrlPrefix();

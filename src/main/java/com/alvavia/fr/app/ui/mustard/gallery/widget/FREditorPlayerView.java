@@ -177,7 +177,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         sourceFlagB = -2;
         playbackSpeed = 1.0f;
         frameRate = VideoInfoUtil.getVideoFrameRate(
-                (BookRecord) App.getAppComponent().getLocalActivityDao().load(videoData.getActivityId()));
+                App.getAppComponent().getLocalActivityDao().load(videoData.getActivityId()));
         Log.d(TAG, "initSpecifiedPlayer mFrameRate=" + frameRate + ", surface = " + surface);
 
         createMediaPlayer();
