@@ -510,11 +510,11 @@ public class GalleryUtils {
 
     /**
      * With fromCloud, an existing cache file wins first. After that the TCP thumbnail, then the BT
-     * thumbnail. If both are empty and async is true, the record is reloaded from the DAO by id
-     * and retried once with async false. Otherwise the result is prefix plus the thumb image.
+     * thumbnail. If both are empty and tryDb is true, the record is reloaded from the DAO by id
+     * and retried once with tryDb false. Otherwise the result is prefix plus the thumb image.
      */
-    public static String getPreviewUrl(BookRecord item, boolean async, boolean fromCloud) {
-        Log.i("GalleryUtils","getPreviewUrl tryDb=" + async);
+    public static String getPreviewUrl(BookRecord item, boolean tryDb, boolean fromCloud) {
+        Log.i("GalleryUtils","getPreviewUrl tryDb=" + tryDb);
         if (fromCloud) {
             String cachePath = item.getCategory();
             if (FileUtils.fileExists(cachePath)) {
@@ -524,7 +524,7 @@ public class GalleryUtils {
         String previewPhotoUrl;
         if (TextUtils.isEmpty(item.getPublisher())) {
             if (TextUtils.isEmpty(item.getIsbn())) {
-                if (async) {
+                if (tryDb) {
                     BookRecord record = App.getAppComponent().getLocalActivityDao().load(item.getTimestamp());
                     previewPhotoUrl = getPreviewUrl(record, false, false);
                 } else {
@@ -537,7 +537,7 @@ public class GalleryUtils {
         } else {
             previewPhotoUrl = item.getPublisher();
         }
-        Log.d("GalleryUtils","getPreviewUrl tryDb=" + async + " previewPhotoUrl=" + previewPhotoUrl);
+        Log.d("GalleryUtils","getPreviewUrl tryDb=" + tryDb + " previewPhotoUrl=" + previewPhotoUrl);
         return previewPhotoUrl;
     }
 
