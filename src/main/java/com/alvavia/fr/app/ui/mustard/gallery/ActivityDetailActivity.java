@@ -508,7 +508,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             if (mDebugPreference.isUseNewEditor()) {
                 ArrayList<String> list = new ArrayList<>();
                 // getCategory holds the record's local file path, the same value
-                // refreshDownloadButton and showMediaMissing use.
+                // refreshDownloadButton and openInExternalEditor use.
                 list.add(record.getCategory());
                 NewEditorActivity.startEditor(ActivityDetailActivity.this, list);
             } else if (mDebugPreference.isShowMultiVideoEditor()) {
@@ -730,7 +730,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             }
 
             @Override
-            public void showMediaMissing() {
+            public void openInExternalEditor() {
                 // The local file is scanned first so the callback receives a content URI for it.
                 // Fallbacks in order: the external editor package via ACTION_EDIT, its store page
                 // if the resolving store is one AppStoreChecker knows, a web page, and finally the

@@ -81,7 +81,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
         void showNotDownloaded();
 
-        void showMediaMissing();
+        void openInExternalEditor();
 
         void updateChannelState(boolean tcpConnected, boolean bluetoothConnected,
                                 boolean rtcConnected);
@@ -383,7 +383,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             // Only diaries, recordings and photos reach the options view with type 2. Items still
             // downloading return silently.
             if (FileUtils.fileExists(item.getCategory())) {
-                view.showMediaMissing();
+                view.openInExternalEditor();
                 return;
             }
             if (App.getAppComponent().getActivityDownload().contains(item.getTimestamp())) {

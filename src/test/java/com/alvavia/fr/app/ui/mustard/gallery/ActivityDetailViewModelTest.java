@@ -146,7 +146,7 @@ public class ActivityDetailViewModelTest {
 
         model.onEditClick(here);
         model.onEditClick(onTheCamera);
-        // showMediaMissing is the callback that opens the local file in the editor
-        assertEquals("[showMediaMissing, showActivityOptions 2]", shown.toString());
+        // openInExternalEditor is the callback that opens the local file in the editor
+        assertEquals("[openInExternalEditor, showActivityOptions 2]", shown.toString());
     }
 }
