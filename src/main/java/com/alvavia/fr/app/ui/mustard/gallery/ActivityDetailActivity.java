@@ -541,7 +541,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 case SetupPhoneWifi:
                     // Marked as going to the background before the system Wi-Fi settings open.
                     deviceStateManager.setEnterBackground(true);
-                    BaseFunc.openWifiSettings((Context) this, 0);
+                    BaseFunc.openWifiSettings(this, 0);
                     App.getAppComponent(this).connectionSetupTracker().onSetupStarted();
                     break;
                 case SetupDeviceWifi:
