@@ -1240,16 +1240,16 @@ public class ActivityDetailActivity extends BaseDialogActivity
         mDetailViewModel.deleteActivity(record);
     }
 
-    public void downloadFromBlueTooth(int position) {
+    public void downloadFromBlueTooth(int activityId) {
         // The title of the record whose timestamp equals the argument; the name stays empty when
         // nothing matches.
         String name = "";
         for (BookRecord record : mDataToShow) {
-            if (record.getTimestamp() == position) {
+            if (record.getTimestamp() == activityId) {
                 name = record.getTitle();
             }
         }
-        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(position, name, null);
+        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(activityId, name, null);
     }
 
     private void hideSystemUI() {
