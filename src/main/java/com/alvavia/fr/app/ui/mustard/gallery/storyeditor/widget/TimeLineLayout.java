@@ -421,7 +421,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
      * The decoder and frame times are built off the main thread. Exceptions are logged, and the
      * decoder and times are applied and initView runs only if both were built.
      */
-    public void loadVideoAsync(final String videoPath, final float videoAspect,
+    public void loadVideoAsync(final String videoPath, final float frameRate,
                                final String timelinePath, final long timeOffset, final Float scaleUpFactor) {
         new AsyncTask<Void, Void, Void>() {
             private VideoFrameDecoder decoder;
@@ -430,7 +430,7 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    decoder = new VideoFrameDecoder(videoPath, videoAspect);
+                    decoder = new VideoFrameDecoder(videoPath, frameRate);
                     frameTimes = FrameTimeLoader.getFrameTimes(timeOffset, decoder.getFrameCount(), timelinePath);
                 } catch (Exception e) {
                     Logger.getLogger("TimeLineLayout").error("loadVideoAsync failed", e);
@@ -456,11 +456,11 @@ public class TimeLineLayout extends RelativeLayout implements PhotoSelectionList
      * Synchronous variant. The caller supplies the frame times and the decoder is built on the
      * calling thread.
      */
-    public void loadVideo(String videoPath, float videoAspect, List<Long> timeList, long timeOffset, Float scaleUpFactor) {
+    public void loadVideo(String videoPath, float frameRate, List<Long> timeList, long timeOffset, Float scaleUpFactor) {
         VideoFrameDecoder decoder = null;
 
         try {
-            decoder = new VideoFrameDecoder(videoPath, videoAspect);
+            decoder = new VideoFrameDecoder(videoPath, frameRate);
         } catch (Exception e) {
             Logger.getLogger("TimeLineLayout").error("loadVideo failed", e);
         }
