@@ -866,7 +866,7 @@ public class ActivityDetailFragment extends Fragment
         String videoPath = activity.getCategory();
         String textPath = FileUtils.getTimePath(activity.getTitle(), ".vde");
         FileUtils.getTimePath(activity.getTitle(), ".vde");
-        long mRemoteActivityId = activity.getOwnerId();
+        long startTime = activity.getOwnerId();
 
         // The frame rate is read only once per fragment; later calls reuse the cached value.
         if (mFrameRate == 0) {
@@ -960,7 +960,7 @@ public class ActivityDetailFragment extends Fragment
         mItemBinding.tllStory.setViewSize(screenWidth, timeLineHeight);
         mItemBinding.tllStory.setVisibility(View.VISIBLE);
         Timber.d("TimelineScale>> initStoryEditorOption, scale: %1$s", mTimelineInitScaleUpFactor);
-        mItemBinding.tllStory.loadVideoAsync(videoPath, mFrameRate, textPath, mRemoteActivityId, mTimelineInitScaleUpFactor);
+        mItemBinding.tllStory.loadVideoAsync(videoPath, mFrameRate, textPath, startTime, mTimelineInitScaleUpFactor);
         mItemBinding.tllStory.setTimelineListener(this);
         // The start position is clamped to [0, mDuration] before it reaches the timeline.
         mItemBinding.tllStory.setInitPosition((int) Math.max(0, Math.min(mDuration, mInitPosition)));
