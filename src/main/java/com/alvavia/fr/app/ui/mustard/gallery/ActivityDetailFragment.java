@@ -997,7 +997,7 @@ public class ActivityDetailFragment extends Fragment
                 mItemBinding.rlVideoPlayerContainer.setVisibility(View.VISIBLE);
                 mFRBasePlayerView.setVisibility(View.VISIBLE);
             }
-            ((FREditorPlayerView) mFRBasePlayerView).applyScale();
+            ((FREditorPlayerView) mFRBasePlayerView).prepareAndPause();
             ((FREditorPlayerView) mFRBasePlayerView).setOnSeekCompleteListener(player -> {
                 if (mItemBinding.VideoViewImage.getVisibility() == View.VISIBLE) {
                     hideVideoImageCover();

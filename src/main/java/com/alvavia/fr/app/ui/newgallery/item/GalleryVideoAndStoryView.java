@@ -420,7 +420,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     private void bindEditorSeekListener() {
         if (currentPlayer != null && !currentPlayer.isPrepared()){
             if (currentPlayer instanceof FREditorPlayerView){
-                ((FREditorPlayerView) currentPlayer).applyScale();
+                ((FREditorPlayerView) currentPlayer).prepareAndPause();
                 ((FREditorPlayerView) currentPlayer).setOnSeekCompleteListener(seekPlayer -> setVideoCoverVisible(false));
             }
         }

@@ -47,7 +47,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     /**
      * When set, the player stays paused once it has been prepared instead of starting playback.
      */
-    boolean resumeAfterPrepare = false;
+    boolean pauseAfterPrepare = false;
     private DataSource dataSource;        // hold the video to play
     private float playbackSpeed;
     /**
@@ -378,8 +378,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
             }
 
         } else {
-            // Skipped when resumeAfterPrepare is set, because that preparation ends paused.
-            if (galleryItem != null && !resumeAfterPrepare) {
+            // Skipped when pauseAfterPrepare is set, because that preparation ends paused.
+            if (galleryItem != null && !pauseAfterPrepare) {
                 galleryItem.onVideoPreparing(null);
             }
 
@@ -593,8 +593,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
      * Prepares and seeks without starting. onPrepared clears the flag and leaves the player
      * paused. The flag is cleared only there.
      */
-    public void applyScale() {
-        resumeAfterPrepare = true;
+    public void prepareAndPause() {
+        pauseAfterPrepare = true;
         start();
     }
 
@@ -681,7 +681,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
             }
             case 701: // buffering started
                 // Reported only from state 2, and not during a preparation meant to stay paused.
-                if (playbackState == 2 && galleryItem != null && !resumeAfterPrepare) {
+                if (playbackState == 2 && galleryItem != null && !pauseAfterPrepare) {
                     galleryItem.onVideoBuffering();
                 }
                 break;
@@ -711,8 +711,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
             setPlaybackSpeed(playbackSpeed);
             long seekWhenPrepared = videoData.getSeekPosition();
             seekTo(seekWhenPrepared);
-            if (resumeAfterPrepare) {
-                resumeAfterPrepare = false;
+            if (pauseAfterPrepare) {
+                pauseAfterPrepare = false;
                 playbackState = 4;
                 targetState = 4;
             } else {

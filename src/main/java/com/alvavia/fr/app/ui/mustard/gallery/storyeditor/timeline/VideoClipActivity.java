@@ -1067,7 +1067,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
 
             mFREditorPlayerView.bindVideo(this, mVideoData);
             Timber.d("initPlayer video info: %s", mVideoData.toString());
-            mFREditorPlayerView.applyScale();
+            mFREditorPlayerView.prepareAndPause();
 
             Single.create((SingleSubscriber<? super VideoFrameDecoder> st) -> {
                 try {
