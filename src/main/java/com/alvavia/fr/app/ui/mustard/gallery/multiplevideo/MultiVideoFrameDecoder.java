@@ -38,7 +38,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
     private String currentPath;
     private Handler handler = new Handler(Looper.getMainLooper());
     private PreviewProvider.PreviewListener callback;
-    private LruBitmapCache sourceProvider;
+    private LruBitmapCache frameCache;
     private volatile boolean released;
     private ConcurrentLinkedQueue<Long> pendingKeys = new ConcurrentLinkedQueue<>();
     private int frameHeight = 135;
@@ -62,7 +62,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
 
     @Override
     public Bitmap getBitmap(long key) {
-        if (sourceProvider == null) return null;
+        if (frameCache == null) return null;
         final short videoId = getVideoIdFromKey(key);
         VideoInfo videoInfo = findVideoInfo(videoId);
         // An unknown id makes findVideoInfo throw, so an unknown id never reaches this return.
@@ -73,7 +73,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
         key = (key & 0xffff000000000000L) | frameIndex;
         timber.log.Timber.d("getPreview, index: %1$d, frame: %2$d, key: 0x%3$s",
                 videoId, frameIndex, Long.toHexString(key));
-        return sourceProvider.getBitmap(key);
+        return frameCache.getBitmap(key);
     }
 
     /**
@@ -98,12 +98,12 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
             long ptsInVideo = getPtsFromKey(timestamp);
             // the cache key holds the frame index instead of the pts
             long key = (timestamp & 0xffff000000000000L) | Math.round(ptsInVideo / (1e6f / videoInfo.getFrameRate()));
-            // sourceProvider must be set through setOptions before this is called.
+            // frameCache must be set through setFrameCache before this is called.
             if (pendingKeys.contains(key)) {
                 validKeys.add(key);
                 continue;
             }
-            if (sourceProvider.getBitmap(key) != null)
+            if (frameCache.getBitmap(key) != null)
                 continue;
             validKeys.add(key);
             decodeSingleFrame(videoId, videoInfo, ptsInVideo, key);
@@ -225,7 +225,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                             // the key with the requested pts, not the frame index.
                             final PreviewProvider.PreviewListener listener = callback;
                             if (listener != null) {
-                                sourceProvider.putBitmap(timestamp, bitmap);
+                                frameCache.putBitmap(timestamp, bitmap);
                                 handler.post(() -> listener.onPreviewReady((timestamp & 0xffff000000000000L) | expectedPtsInVideo, bitmap));
                             }
                             pendingKeys.remove(timestamp);
@@ -271,8 +271,8 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
     }
 
     @Override
-    public void setOptions(LruBitmapCache sourceProvider) {
-        this.sourceProvider = sourceProvider;
+    public void setFrameCache(LruBitmapCache frameCache) {
+        this.frameCache = frameCache;
     }
 
     /**

@@ -78,7 +78,7 @@ public class VideoFrameDecoder implements PreviewProvider {
     }
 
     @Override
-    public void setOptions(LruBitmapCache frameCache) {
+    public void setFrameCache(LruBitmapCache frameCache) {
         this.frameCache = frameCache;
     }
 
@@ -623,7 +623,7 @@ public class VideoFrameDecoder implements PreviewProvider {
         int key = Math.round(pts / (1000*1000 / frameRate));
         Timber.d("PreviewProvider getPreview presentationTime %1$d:, key: %2$d", pts, key);
 
-        // Returns null on a cache miss. frameCache must be set through setOptions first.
+        // Returns null on a cache miss. frameCache must be set through setFrameCache first.
         return frameCache.getBitmap(key);
     }
 

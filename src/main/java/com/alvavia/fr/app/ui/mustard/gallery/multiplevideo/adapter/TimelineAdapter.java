@@ -293,7 +293,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
         // Passes the current frame size and the shared cache. A later setFrameSize does not reach
         // the provider.
         this.frameProvider.setSize(frameWidth, frameHeight);
-        this.frameProvider.setOptions(bitmapCache);
+        this.frameProvider.setFrameCache(bitmapCache);
         if (refresh) refreshVisibleFrames();
     }
 

@@ -305,7 +305,7 @@ public class TimelineAdapter extends RecyclerView.Adapter implements TimelineVie
     public void setFrameSource(PreviewProvider frameSource, boolean refresh) {
         this.frameSource = frameSource;
         this.frameSource.setSize(frameWidth, frameHeight);
-        this.frameSource.setOptions(previewLoader);
+        this.frameSource.setFrameCache(previewLoader);
         if (refresh) {
             refreshFrames();
         }

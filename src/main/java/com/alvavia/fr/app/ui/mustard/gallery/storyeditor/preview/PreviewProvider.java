@@ -11,7 +11,7 @@ import java.util.List;
  * timestamp it belongs to.
  */
 public interface PreviewProvider {
-    void setOptions(LruBitmapCache frameCache);
+    void setFrameCache(LruBitmapCache frameCache);
 
     void setSize(int width, int height);
 
