@@ -447,8 +447,8 @@ public class VerticalRulerView extends View {
         invalidate();
     }
 
-    public void setStandPxPs(float standPxsPxPs) {
-        mStandPxPerSecond = standPxsPxPs;
+    public void setStandPxPs(float standPxPs) {
+        mStandPxPerSecond = standPxPs;
     }
 
     @Override
