@@ -611,9 +611,9 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
      * true restores the 500 ms trailer padding on both the view and the controller; false removes
      * it.
      */
-    private void changeDuration(boolean value) {
-        mMultipleVideoView.setDelayEndTime(value ? 500L : 0L);
-        multipleVideoController.setTotalTime(value ? mMultipleVideoView.getDurationMs() + 500L : mMultipleVideoView.getDurationMs());
+    private void changeDuration(boolean withTrailer) {
+        mMultipleVideoView.setDelayEndTime(withTrailer ? 500L : 0L);
+        multipleVideoController.setTotalTime(withTrailer ? mMultipleVideoView.getDurationMs() + 500L : mMultipleVideoView.getDurationMs());
     }
 
     @Override
