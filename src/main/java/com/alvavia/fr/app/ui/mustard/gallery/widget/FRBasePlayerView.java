@@ -32,7 +32,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     private static float minScale = 1.0f;
 
     protected VideoData videoData;
-    protected VideoStateListener galleryItem;
+    protected VideoStateListener stateListener;
     protected boolean prepared = false;
 
     private long startLogTime = -1;
@@ -109,8 +109,8 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     /**
      * videoData must not be null; its prepared state is copied before prepare() runs.
      */
-    public void bindVideo(VideoStateListener galleryItem, VideoData videoData) {
-        this.galleryItem = galleryItem;
+    public void bindVideo(VideoStateListener stateListener, VideoData videoData) {
+        this.stateListener = stateListener;
         this.videoData = videoData;
         this.prepared = videoData.isPrepared();
 

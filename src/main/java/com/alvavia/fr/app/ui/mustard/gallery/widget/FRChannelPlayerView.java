@@ -228,7 +228,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError((Action1<Throwable>) throwable -> {
                     Timber.e(throwable, "Error setup and stream");
-                    galleryItem.onVideoError(new Exception(throwable));
+                    stateListener.onVideoError(new Exception(throwable));
                 });
         videoDecoder = new VideoDecoder(videoWidth, videoHeight);
 
@@ -292,11 +292,11 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             } else {
                 startDecoderAndPlay();
             }
-            galleryItem.onVideoPreparing(this);
+            stateListener.onVideoPreparing(this);
         } else {
             pendingTransition = true;
             if (!isInPlayingMode()) {
-                galleryItem.onVideoPreparing(this);
+                stateListener.onVideoPreparing(this);
                 // After a pause, resume where it stopped instead of starting over.
                 if (oldPlayState == LLNativePlayerState.State.PAUSED) {
                     resumePlayAuto();
@@ -335,7 +335,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                             Timber.i("pausePlayerAuto: %1$s", value);
                             if (value.isSuccess()) {
                                 playState = LLNativePlayerState.State.PAUSED;
-                                galleryItem.onVideoPaused(manual);
+                                stateListener.onVideoPaused(manual);
                                 handlePlayStateChanged();
                             }
                         }
@@ -374,7 +374,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             // Only a start after STOPPED shows the preparing callback.
             if (force && isPrepared() && oldPlayState != LLNativePlayerState.State.PLAYING) {
                 if (oldPlayState == LLNativePlayerState.State.STOPPED) {
-                    galleryItem.onVideoPreparing(this);
+                    stateListener.onVideoPreparing(this);
                 }
                 startPlay();
                 return true;
@@ -492,7 +492,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                                     // After a failed decoder start the flag stays raised, so
                                     // received frames never mark PLAYING.
                                     loadingFlag.set(true);
-                                    galleryItem.onVideoError(new Exception(error));
+                                    stateListener.onVideoError(new Exception(error));
                                 }));
     }
 
@@ -524,7 +524,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     private void handleError(Throwable error) {
                         loadingFlag.set(true);
                         pendingTransition = false;
-                        galleryItem.onVideoError(new Exception(error));
+                        stateListener.onVideoError(new Exception(error));
                     }
                 }));
     }
@@ -628,8 +628,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             switch (playState) {
                 case PLAYING:
                     loadingFlag.set(false);
-                    if (null != galleryItem) {
-                        galleryItem.onVideoPlaying(this);
+                    if (null != stateListener) {
+                        stateListener.onVideoPlaying(this);
                     }
                     // A position stored while not playing is applied once playback starts. It is
                     // then cleared so it is applied only once.
@@ -644,8 +644,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     break;
                 case STOPPED:
                     loadingFlag.set(true);
-                    if (null != galleryItem) {
-                        galleryItem.onVideoEnd();
+                    if (null != stateListener) {
+                        stateListener.onVideoEnd();
                         // resetPlayer rewinds to 0. STOPPED counts as isPrepared(), so the seek(0)
                         // request is sent.
                         resetPlayer();

@@ -369,8 +369,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
             if (surface == null) {
                 targetState = 3;
             } else {
-                if (!isInPlayingMode() && galleryItem != null) {
-                    galleryItem.onVideoPreparing(this);
+                if (!isInPlayingMode() && stateListener != null) {
+                    stateListener.onVideoPreparing(this);
                 }
                 mediaPlayer.start();
                 playbackState = 3;
@@ -379,8 +379,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
         } else {
             // Skipped when pauseAfterPrepare is set, because that preparation ends paused.
-            if (galleryItem != null && !pauseAfterPrepare) {
-                galleryItem.onVideoPreparing(null);
+            if (stateListener != null && !pauseAfterPrepare) {
+                stateListener.onVideoPreparing(null);
             }
 
             if (surface == null || playbackState == 1) {
@@ -426,8 +426,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 mediaPlayer.pause();
                 if (isByUser) {
                     prepared = false;
-                    if (galleryItem != null) {
-                        galleryItem.onVideoPaused(isManualPause);
+                    if (stateListener != null) {
+                        stateListener.onVideoPaused(isManualPause);
                     }
                 }
                 // Saved in edited-timeline time, so a later restore goes back through
@@ -456,8 +456,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
             if (isPrepared()) {
                 // Restarting from the end is reported as a new preparation.
                 if (playbackState == 5) {
-                    if (galleryItem != null) {
-                        galleryItem.onVideoPreparing(this);
+                    if (stateListener != null) {
+                        stateListener.onVideoPreparing(this);
                     }
                 }
                 prepared = true;
@@ -652,8 +652,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
         prepared = false;
         playbackState = 5;
         targetState = 5;
-        if (galleryItem != null) {
-            galleryItem.onVideoEnd();
+        if (stateListener != null) {
+            stateListener.onVideoEnd();
         }
         seekWithMode(0, true);
     };
@@ -663,8 +663,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
         prepared = false;
         playbackState = -1;
         targetState = -1;
-        if (galleryItem != null) {
-            galleryItem.onVideoError(new Exception(String.valueOf(what)));
+        if (stateListener != null) {
+            stateListener.onVideoError(new Exception(String.valueOf(what)));
         }
         return true;
     };
@@ -673,16 +673,16 @@ public class FREditorPlayerView extends FRBasePlayerView {
         timber.log.Timber.d("mInfoListener onInfo what=" + what + " extra=" + extra);
         switch (what) {
             case 3: { // video rendering started
-                if (galleryItem != null) {
-                    galleryItem.onVideoPlaying(FREditorPlayerView.this);
+                if (stateListener != null) {
+                    stateListener.onVideoPlaying(FREditorPlayerView.this);
                     logPlayTime();
                 }
                 break;
             }
             case 701: // buffering started
                 // Reported only from state 2, and not during a preparation meant to stay paused.
-                if (playbackState == 2 && galleryItem != null && !pauseAfterPrepare) {
-                    galleryItem.onVideoBuffering();
+                if (playbackState == 2 && stateListener != null && !pauseAfterPrepare) {
+                    stateListener.onVideoBuffering();
                 }
                 break;
         }

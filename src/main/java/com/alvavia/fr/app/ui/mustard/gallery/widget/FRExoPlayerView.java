@@ -131,7 +131,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (isInPlayingMode()) {
             player.prepare(mediaSource);
             player.setPlayWhenReady(true); //准备好就开始播放
-            galleryItem.onVideoPreparing(this);
+            stateListener.onVideoPreparing(this);
             initStartLogTime();
         }
         // The saved position is applied only when positive.
@@ -164,22 +164,22 @@ public class FRExoPlayerView extends FRBasePlayerView {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("FRExoPlayerView", "onPlayerStateChanged playWhenReady=" + playWhenReady + " playbackState=" + playbackState);
-                if (galleryItem == null) {
+                if (stateListener == null) {
                     return;
                 }
                 if (playbackState == Player.STATE_READY) {
                     ready = true;
                     if (playWhenReady) {
                         FRExoPlayerView.this.playbackState = 2;
-                        galleryItem.onVideoPlaying(FRExoPlayerView.this);
+                        stateListener.onVideoPlaying(FRExoPlayerView.this);
                         logPlayTime();
                     }
                 } else if (playbackState == Player.STATE_BUFFERING && playWhenReady && isInPlayingMode()) {
-                    galleryItem.onVideoBuffering();
+                    stateListener.onVideoBuffering();
                 } else if (playbackState == Player.STATE_ENDED) {
                     // The state-5 check keeps onVideoEnd and the reset to a single run per ending.
                     if (FRExoPlayerView.this.playbackState != 5) {
-                        galleryItem.onVideoEnd();
+                        stateListener.onVideoEnd();
                         resetPlayer();
                     }
                     FRExoPlayerView.this.playbackState = 5;
@@ -196,7 +196,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                galleryItem.onVideoError(error);
+                stateListener.onVideoError(error);
                 ready = false;
                 resetPlayer();
             }
@@ -261,7 +261,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             player.prepare(mediaSource);
         }
         if (!ready) {
-            galleryItem.onVideoPreparing(this);
+            stateListener.onVideoPreparing(this);
         }
 
         player.setPlayWhenReady(true);
@@ -291,7 +291,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             if (isManual) {
                 playbackState = 4;
                 prepared = false;
-                galleryItem.onVideoPaused(true);
+                stateListener.onVideoPaused(true);
             } else {
                 playbackState = 3;
             }
@@ -322,7 +322,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             return false;
         }
         if (playbackState == 5) {
-            galleryItem.onVideoPreparing(this);
+            stateListener.onVideoPreparing(this);
         }
         prepared = true;
         player.setPlayWhenReady(true);
@@ -346,7 +346,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             prepared = false;
             playbackState = -1;
         }
-        galleryItem = null;
+        stateListener = null;
     }
 
     @Override
