@@ -170,8 +170,8 @@ public class SpeedPlaySeekBar extends View {
      * The first argument is a count, not a speed. It must be between 2 and 7: the spacing divides
      * by count - 1, and indexes reach count - 1 in the fixed arrays.
      */
-    public void setSpeedOptions(int speeds, float speed) {
-        speedCount = speeds;
+    public void setSpeedOptions(int count, float speed) {
+        speedCount = count;
         this.speed = speed;
 
         // Before the first layout, onSizeChanged applies the stored speed instead.
