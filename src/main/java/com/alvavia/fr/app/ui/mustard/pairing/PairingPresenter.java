@@ -18,8 +18,8 @@ class PairingPresenter extends BasePresenter<PairingView> {
     private ParcelableBluetoothScanResult parcelable;
     private boolean hasSetupSecurity;
 
-    PairingPresenter(BluetoothDeviceScanResult forScanResult, boolean hasSetupSecurity) {
-        this.scanResult = forScanResult;
+    PairingPresenter(BluetoothDeviceScanResult scanResult, boolean hasSetupSecurity) {
+        this.scanResult = scanResult;
         this.parcelable = ParcelableBluetoothScanResult.fromScanResult(this.scanResult);
         this.hasSetupSecurity = hasSetupSecurity;
     }
