@@ -187,9 +187,9 @@ public class RxAccountBindHelper {
                 });
     }
 
-    private Observable<LLBoundAccountResponse> requestBoundAccount(String mMirrorPassword) {
+    private Observable<LLBoundAccountResponse> requestBoundAccount(String devicePassword) {
         Log.d("RxAccountBindHelper", "boundAccount");
-        byte[] pwd = mMirrorPassword.substring(0, 8).getBytes();
+        byte[] pwd = devicePassword.substring(0, 8).getBytes();
 
         DesCipher cipher = new DesCipher(pwd);
         CipherProcessor cipherEncoder = new CipherProcessor();
