@@ -203,7 +203,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // Only on first creation, since a restored activity plays no enter transition. Once
         // postponed, the enter transition waits until startPostponedEnterTransition() is called.
         if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BookRecord record = (BookRecord) App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
+            BookRecord record = App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
             if (GalleryUtils.hasLocalPreview(record)) {
                 postponeEnterTransition();
             }
@@ -508,7 +508,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             if (mDebugPreference.isUseNewEditor()) {
                 ArrayList<String> list = new ArrayList<>();
                 // getCategory holds the record's local file path, the same value
-                // refreshDownloadButton and showMediaMissing use.
+                // refreshDownloadButton and openInExternalEditor use.
                 list.add(record.getCategory());
                 NewEditorActivity.startEditor(ActivityDetailActivity.this, list);
             } else if (mDebugPreference.isShowMultiVideoEditor()) {
@@ -541,7 +541,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 case SetupPhoneWifi:
                     // Marked as going to the background before the system Wi-Fi settings open.
                     deviceStateManager.setEnterBackground(true);
-                    BaseFunc.openWifiSettings((Context) this, 0);
+                    BaseFunc.openWifiSettings(this, 0);
                     App.getAppComponent(this).connectionSetupTracker().onSetupStarted();
                     break;
                 case SetupDeviceWifi:
@@ -730,7 +730,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             }
 
             @Override
-            public void showMediaMissing() {
+            public void openInExternalEditor() {
                 // The local file is scanned first so the callback receives a content URI for it.
                 // Fallbacks in order: the external editor package via ACTION_EDIT, its store page
                 // if the resolving store is one AppStoreChecker knows, a web page, and finally the
@@ -1240,16 +1240,16 @@ public class ActivityDetailActivity extends BaseDialogActivity
         mDetailViewModel.deleteActivity(record);
     }
 
-    public void downloadFromBlueTooth(int position) {
+    public void downloadFromBlueTooth(int activityId) {
         // The title of the record whose timestamp equals the argument; the name stays empty when
         // nothing matches.
         String name = "";
         for (BookRecord record : mDataToShow) {
-            if (record.getTimestamp() == position) {
+            if (record.getTimestamp() == activityId) {
                 name = record.getTitle();
             }
         }
-        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(position, name, null);
+        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(activityId, name, null);
     }
 
     private void hideSystemUI() {

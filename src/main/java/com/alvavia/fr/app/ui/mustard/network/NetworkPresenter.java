@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
 import rx.SingleSubscriber;
-import rx.Subscription;
 
 /**
  * Drives NetworkView from NetworkModel requests and maps each outcome, success or failure, to a
@@ -44,9 +43,9 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     private HotspotManager hotspotHelper;
     private DeviceFeatureSupport deviceState;
 
-    NetworkPresenter(FRMultiTextClientManager connectManager, DeviceStateManager nearbyManager,
+    NetworkPresenter(FRMultiTextClientManager textClientManager, DeviceStateManager deviceStateManager,
                      DevicePreference deviceManager, DeviceFeatureSupport deviceState, HotspotManager hotspotHelper) {
-        model = new NetworkModel(connectManager, nearbyManager);
+        model = new NetworkModel(textClientManager, deviceStateManager);
         this.deviceManager = deviceManager;
         this.hotspotHelper = hotspotHelper;
         this.deviceState = deviceState;
@@ -156,7 +155,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     void observeDeviceStatus() {
-        addSubscription((Subscription) DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus frontRowStatus) {
                 view.onStatusUpdated(frontRowStatus);
@@ -169,7 +168,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
     }
 
     boolean isDeviceInApMode() {
-        return model.isDeviceInApMode2();
+        return model.isDeviceInApMode();
     }
 
     String getWifiSsid() {

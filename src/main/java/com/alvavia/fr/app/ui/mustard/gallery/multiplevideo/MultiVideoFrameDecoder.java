@@ -38,7 +38,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
     private String currentPath;
     private Handler handler = new Handler(Looper.getMainLooper());
     private PreviewProvider.PreviewListener callback;
-    private LruBitmapCache sourceProvider;
+    private LruBitmapCache frameCache;
     private volatile boolean released;
     private ConcurrentLinkedQueue<Long> pendingKeys = new ConcurrentLinkedQueue<>();
     private int frameHeight = 135;
@@ -62,18 +62,18 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
 
     @Override
     public Bitmap getBitmap(long key) {
-        if (sourceProvider == null) return null;
+        if (frameCache == null) return null;
         final short videoId = getVideoIdFromKey(key);
         VideoInfo videoInfo = findVideoInfo(videoId);
         // An unknown id makes findVideoInfo throw, so an unknown id never reaches this return.
         if (videoInfo == null) return null;
         // The pts is in microseconds. At 30 fps a frame lasts 33333 µs, so pts 2000000 maps to
         // index 60. The cache is keyed by frame index, so nearby pts share one bitmap.
-        int frameIndex = Math.round(getPtsFromKey(key) / (1e6f / videoInfo.getAspectRatio()));
+        int frameIndex = Math.round(getPtsFromKey(key) / (1e6f / videoInfo.getFrameRate()));
         key = (key & 0xffff000000000000L) | frameIndex;
         timber.log.Timber.d("getPreview, index: %1$d, frame: %2$d, key: 0x%3$s",
                 videoId, frameIndex, Long.toHexString(key));
-        return sourceProvider.getBitmap(key);
+        return frameCache.getBitmap(key);
     }
 
     /**
@@ -97,13 +97,13 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
             if (videoInfo == null) continue;
             long ptsInVideo = getPtsFromKey(timestamp);
             // the cache key holds the frame index instead of the pts
-            long key = (timestamp & 0xffff000000000000L) | Math.round(ptsInVideo / (1e6f / videoInfo.getAspectRatio()));
-            // sourceProvider must be set through setOptions before this is called.
+            long key = (timestamp & 0xffff000000000000L) | Math.round(ptsInVideo / (1e6f / videoInfo.getFrameRate()));
+            // frameCache must be set through setFrameCache before this is called.
             if (pendingKeys.contains(key)) {
                 validKeys.add(key);
                 continue;
             }
-            if (sourceProvider.getBitmap(key) != null)
+            if (frameCache.getBitmap(key) != null)
                 continue;
             validKeys.add(key);
             decodeSingleFrame(videoId, videoInfo, ptsInVideo, key);
@@ -225,7 +225,7 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                             // the key with the requested pts, not the frame index.
                             final PreviewProvider.PreviewListener listener = callback;
                             if (listener != null) {
-                                sourceProvider.putBitmap(timestamp, bitmap);
+                                frameCache.putBitmap(timestamp, bitmap);
                                 handler.post(() -> listener.onPreviewReady((timestamp & 0xffff000000000000L) | expectedPtsInVideo, bitmap));
                             }
                             pendingKeys.remove(timestamp);
@@ -271,8 +271,8 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
     }
 
     @Override
-    public void setOptions(LruBitmapCache sourceProvider) {
-        this.sourceProvider = sourceProvider;
+    public void setFrameCache(LruBitmapCache frameCache) {
+        this.frameCache = frameCache;
     }
 
     /**
@@ -327,12 +327,12 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
                             trackInfo.rotation = trackInfo.format.getInteger(MediaFormat.KEY_ROTATION);
                         }
                     }
-                    trackInfo.frameRate = videoInfo.getAspectRatio();
+                    trackInfo.frameRate = videoInfo.getFrameRate();
                     // A frame rate of 0 is filled from the track format and written back, because
                     // getBitmap and setTimestamps divide by it.
                     if (trackInfo.frameRate == 0) {
                         trackInfo.frameRate = trackInfo.format.getInteger(MediaFormat.KEY_FRAME_RATE);
-                        videoInfo.setAspectRatio(trackInfo.frameRate);
+                        videoInfo.setFrameRate(trackInfo.frameRate);
                     }
                     trackInfos.put(path, trackInfo);
                 }

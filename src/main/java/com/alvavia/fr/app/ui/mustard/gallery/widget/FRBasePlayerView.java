@@ -32,7 +32,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     private static float minScale = 1.0f;
 
     protected VideoData videoData;
-    protected VideoStateListener galleryItem;
+    protected VideoStateListener stateListener;
     protected boolean prepared = false;
 
     private long startLogTime = -1;
@@ -87,16 +87,16 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     protected abstract void prepare();
 
     public abstract void seekTo(long timeStamp);
-    public abstract boolean setPlaying(boolean playing);
-    public abstract boolean setLooping(boolean isLooping);
-    public abstract boolean isPlaying();
-    public abstract boolean isCompleted();
+    public abstract boolean pause(boolean isManual);
+    public abstract boolean resume(boolean isForceStart);
+    public abstract boolean isPrepared();
+    public abstract boolean start();
     public abstract long getCurrentPosition();
     public abstract String getLabel();
-    public abstract void stop();
+    public abstract void release();
     public abstract void setPlaybackSpeed(float speed);
 
-    public boolean isPrepared2() {
+    public boolean isInPlayingMode() {
         return prepared;
     }
 
@@ -109,8 +109,8 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     /**
      * videoData must not be null; its prepared state is copied before prepare() runs.
      */
-    public void bindVideo(VideoStateListener galleryItem, VideoData videoData) {
-        this.galleryItem = galleryItem;
+    public void bindVideo(VideoStateListener stateListener, VideoData videoData) {
+        this.stateListener = stateListener;
         this.videoData = videoData;
         this.prepared = videoData.isPrepared();
 

@@ -47,7 +47,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     /**
      * When set, the player stays paused once it has been prepared instead of starting playback.
      */
-    boolean resumeAfterPrepare = false;
+    boolean pauseAfterPrepare = false;
     private DataSource dataSource;        // hold the video to play
     private float playbackSpeed;
     /**
@@ -127,7 +127,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 }
                 FREditorPlayerView.this.surface = null;
                 // Returning true lets TextureView release the SurfaceTexture. Dropping the Surface
-                // makes isPlaying false until a new texture arrives.
+                // makes isPrepared false until a new texture arrives.
                 return true;
             }
         });
@@ -144,9 +144,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
 
     @Override
-    public boolean isPlaying() {
-        // This means "prepared and able to render", not "currently playing". States 2 to 5 count;
-        // preparing (1) and error (-1) do not. Use isPlaying2 for state 3 only.
+    public boolean isPrepared() {
+        // Prepared and able to render, not necessarily playing. States 2 to 5 count;
+        // preparing (1) and error (-1) do not. Use isPlaying for state 3 only.
         return mediaPlayer != null && playbackState >= 2 && surface != null;
     }
 
@@ -177,7 +177,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
         sourceFlagB = -2;
         playbackSpeed = 1.0f;
         frameRate = VideoInfoUtil.getVideoFrameRate(
-                (BookRecord) App.getAppComponent().getLocalActivityDao().load(videoData.getActivityId()));
+                App.getAppComponent().getLocalActivityDao().load(videoData.getActivityId()));
         Log.d(TAG, "initSpecifiedPlayer mFrameRate=" + frameRate + ", surface = " + surface);
 
         createMediaPlayer();
@@ -189,9 +189,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
             mediaPlayer.setScreenOnWhilePlaying(true);
         }
 
-        // isCompleted starts playback, or begins async preparation.
-        if (isPrepared2()) {
-            isCompleted();
+        // start begins playback, or begins async preparation.
+        if (isInPlayingMode()) {
+            start();
         }
     }
 
@@ -210,9 +210,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     @Override
     public void seekTo(long msec) {
-        timber.log.Timber.v("seekTo mSeekMode=" + seekMode + " msec=" + msec + " isPrepared=" + isPlaying());
+        timber.log.Timber.v("seekTo mSeekMode=" + seekMode + " msec=" + msec + " isPrepared=" + isPrepared());
 
-        if (this.isPlaying()) {
+        if (this.isPrepared()) {
             mediaPlayer.setSeekMode(seekMode);
             mediaPlayer.seekTo(getRealSeekPosition(msec));
         }
@@ -242,7 +242,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     @Override
     public long getCurrentPosition() {
         // Returns 0 while not prepared or without a surface.
-        if (isPlaying()) {
+        if (isPrepared()) {
             long msec = mediaPlayer.getCurrentPosition();
             return toEditedPosition(msec);
         }
@@ -347,30 +347,30 @@ public class FREditorPlayerView extends FRBasePlayerView {
         mediaPlayer.setSurface(surface);
         mediaPlayer.setScreenOnWhilePlaying(true);
 
-        if (isPlaying() && playbackState == 4) {
+        if (isPrepared() && playbackState == 4) {
             seekWithMode(videoData.getSeekPosition(), true);
         } else if (targetState == 3) {
-            isCompleted();
+            start();
         }
     }
 
     /**
-     * Despite the name, this starts playback. If prepared, it starts now or defers until a surface
+     * Starts playback. If prepared, it starts now or defers until a surface
      * exists. If not, it begins async preparation with target "playing", and onPrepared calls back
      * here. It returns false only for an empty URL.
      */
     @Override
-    public boolean isCompleted() {
-        timber.log.Timber.d("start isPrepared=" + isPlaying() + " mSurface=" + surface + " mCurrentState=" + playbackState +
+    public boolean start() {
+        timber.log.Timber.d("start isPrepared=" + isPrepared() + " mSurface=" + surface + " mCurrentState=" + playbackState +
                 " mTargetState=" + targetState);
 
 
-        if (isPlaying()) {
+        if (isPrepared()) {
             if (surface == null) {
                 targetState = 3;
             } else {
-                if (!isPrepared2() && galleryItem != null) {
-                    galleryItem.onVideoPreparing(this);
+                if (!isInPlayingMode() && stateListener != null) {
+                    stateListener.onVideoPreparing(this);
                 }
                 mediaPlayer.start();
                 playbackState = 3;
@@ -378,9 +378,9 @@ public class FREditorPlayerView extends FRBasePlayerView {
             }
 
         } else {
-            // Skipped when resumeAfterPrepare is set, because that preparation ends paused.
-            if (galleryItem != null && !resumeAfterPrepare) {
-                galleryItem.onVideoPreparing(null);
+            // Skipped when pauseAfterPrepare is set, because that preparation ends paused.
+            if (stateListener != null && !pauseAfterPrepare) {
+                stateListener.onVideoPreparing(null);
             }
 
             if (surface == null || playbackState == 1) {
@@ -417,17 +417,17 @@ public class FREditorPlayerView extends FRBasePlayerView {
     private boolean isManualPause;
 
     @Override
-    public boolean setPlaying(boolean isByUser) {
-        timber.log.Timber.d("pause isManual=" + isByUser + " isPrepared()=" + isPlaying()
+    public boolean pause(boolean isByUser) {
+        timber.log.Timber.d("pause isManual=" + isByUser + " isPrepared()=" + isPrepared()
                 + " mIsInPlayingMode=" + prepared);
         isManualPause = isByUser;
-        if (isPlaying()) {
+        if (isPrepared()) {
             try {
                 mediaPlayer.pause();
                 if (isByUser) {
                     prepared = false;
-                    if (galleryItem != null) {
-                        galleryItem.onVideoPaused(isManualPause);
+                    if (stateListener != null) {
+                        stateListener.onVideoPaused(isManualPause);
                     }
                 }
                 // Saved in edited-timeline time, so a later restore goes back through
@@ -445,7 +445,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     }
 
     @Override
-    public boolean setLooping(boolean isByUser) {
+    public boolean resume(boolean isByUser) {
         timber.log.Timber.d("resume isForceStart=" + isByUser + " mCurrentState=" + playbackState
                 + " mIsInPlayingMode=" + prepared);
         if (playbackState == 4 && !isManualPause && !isByUser) {
@@ -453,11 +453,11 @@ public class FREditorPlayerView extends FRBasePlayerView {
         }
 
         if (isByUser) {
-            if (isPlaying()) {
+            if (isPrepared()) {
                 // Restarting from the end is reported as a new preparation.
                 if (playbackState == 5) {
-                    if (galleryItem != null) {
-                        galleryItem.onVideoPreparing(this);
+                    if (stateListener != null) {
+                        stateListener.onVideoPreparing(this);
                     }
                 }
                 prepared = true;
@@ -476,10 +476,10 @@ public class FREditorPlayerView extends FRBasePlayerView {
      * After release, the null check in onPrepared ignores a late prepare.
      */
     @Override
-    public void stop() {
+    public void release() {
         timber.log.Timber.d("release");
         if (playbackState == 3) {
-            setPlaying(true);
+            pause(true);
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -497,13 +497,13 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     @Override
     public void setPlaybackSpeed(float playbackSpeed) {
-        timber.log.Timber.d("setPlaybackSpeed speed=" + playbackSpeed + " isPrepared=" + isPlaying());
+        timber.log.Timber.d("setPlaybackSpeed speed=" + playbackSpeed + " isPrepared=" + isPrepared());
         // Zero is accepted. The value is stored either way, so onPrepared applies it to a new
         // player.
         if (playbackSpeed < 0) {
             throw new IllegalArgumentException("speed cannot be negative");
         }
-        if (isPlaying()) {
+        if (isPrepared()) {
             mediaPlayer.setPlaybackSpeed(playbackSpeed);
         }
         this.playbackSpeed = playbackSpeed;
@@ -523,7 +523,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     public void setTimeRanges(List<TimeRange> editRanges, List<TimeRange> sourceRanges) {
         this.editRanges = editRanges;
         this.sourceRanges = sourceRanges;
-        if (mediaPlayer != null && isPlaying()) {
+        if (mediaPlayer != null && isPrepared()) {
             applyTimeRanges();
         }
     }
@@ -593,12 +593,12 @@ public class FREditorPlayerView extends FRBasePlayerView {
      * Prepares and seeks without starting. onPrepared clears the flag and leaves the player
      * paused. The flag is cleared only there.
      */
-    public void applyScale() {
-        resumeAfterPrepare = true;
-        isCompleted();
+    public void prepareAndPause() {
+        pauseAfterPrepare = true;
+        start();
     }
 
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         return playbackState == 3;
     }
 
@@ -652,8 +652,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
         prepared = false;
         playbackState = 5;
         targetState = 5;
-        if (galleryItem != null) {
-            galleryItem.onVideoEnd();
+        if (stateListener != null) {
+            stateListener.onVideoEnd();
         }
         seekWithMode(0, true);
     };
@@ -663,8 +663,8 @@ public class FREditorPlayerView extends FRBasePlayerView {
         prepared = false;
         playbackState = -1;
         targetState = -1;
-        if (galleryItem != null) {
-            galleryItem.onVideoError(new Exception(String.valueOf(what)));
+        if (stateListener != null) {
+            stateListener.onVideoError(new Exception(String.valueOf(what)));
         }
         return true;
     };
@@ -673,16 +673,16 @@ public class FREditorPlayerView extends FRBasePlayerView {
         timber.log.Timber.d("mInfoListener onInfo what=" + what + " extra=" + extra);
         switch (what) {
             case 3: { // video rendering started
-                if (galleryItem != null) {
-                    galleryItem.onVideoPlaying(FREditorPlayerView.this);
+                if (stateListener != null) {
+                    stateListener.onVideoPlaying(FREditorPlayerView.this);
                     logPlayTime();
                 }
                 break;
             }
             case 701: // buffering started
                 // Reported only from state 2, and not during a preparation meant to stay paused.
-                if (playbackState == 2 && galleryItem != null && !resumeAfterPrepare) {
-                    galleryItem.onVideoBuffering();
+                if (playbackState == 2 && stateListener != null && !pauseAfterPrepare) {
+                    stateListener.onVideoBuffering();
                 }
                 break;
         }
@@ -694,7 +694,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     };
 
     /**
-     * State 2 must be set first: setPlaybackSpeed and seekTo act only when isPlaying is true.
+     * State 2 must be set first: setPlaybackSpeed and seekTo act only when isPrepared is true.
      * Ranges are set before the seek so it lands inside the kept spans.
      */
     private MediaPlayer.OnPreparedListener preparedListener = new MediaPlayer.OnPreparedListener() {
@@ -711,13 +711,13 @@ public class FREditorPlayerView extends FRBasePlayerView {
             setPlaybackSpeed(playbackSpeed);
             long seekWhenPrepared = videoData.getSeekPosition();
             seekTo(seekWhenPrepared);
-            if (resumeAfterPrepare) {
-                resumeAfterPrepare = false;
+            if (pauseAfterPrepare) {
+                pauseAfterPrepare = false;
                 playbackState = 4;
                 targetState = 4;
             } else {
                 if (targetState == 3) {
-                    isCompleted();
+                    start();
                 }
             }
         }

@@ -42,9 +42,9 @@ public class FRExoPlayerView extends FRBasePlayerView {
     private SimpleExoPlayer player;
     private Player.EventListener playerListener;
     /**
-     * Becomes true when ExoPlayer reports ready (state 3). isPlaying returns it.
+     * Becomes true when ExoPlayer reports ready (state 3). isPrepared returns it.
      */
-    protected boolean prepared2 = false;
+    protected boolean ready = false;
     private FRExoPlayerView.VideoSizeListener videoListener;
 
     public FRExoPlayerView(Context context) {
@@ -128,10 +128,10 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (videoData.getVideoRatio() > 0 && aspectRatioFrame != null) {
             aspectRatioFrame.setAspectRatio(videoData.getVideoRatio());
         }
-        if (isPrepared2()) {
+        if (isInPlayingMode()) {
             player.prepare(mediaSource);
             player.setPlayWhenReady(true); //准备好就开始播放
-            galleryItem.onVideoPreparing(this);
+            stateListener.onVideoPreparing(this);
             initStartLogTime();
         }
         // The saved position is applied only when positive.
@@ -160,26 +160,26 @@ public class FRExoPlayerView extends FRBasePlayerView {
             }
 
             // ExoPlayer states: 2 buffering, 3 ready, 4 ended. With no listener attached, every
-            // change is ignored, including setting prepared2.
+            // change is ignored, including setting ready.
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("FRExoPlayerView", "onPlayerStateChanged playWhenReady=" + playWhenReady + " playbackState=" + playbackState);
-                if (galleryItem == null) {
+                if (stateListener == null) {
                     return;
                 }
-                if (playbackState == 3) {
-                    prepared2 = true;
+                if (playbackState == Player.STATE_READY) {
+                    ready = true;
                     if (playWhenReady) {
                         FRExoPlayerView.this.playbackState = 2;
-                        galleryItem.onVideoPlaying(FRExoPlayerView.this);
+                        stateListener.onVideoPlaying(FRExoPlayerView.this);
                         logPlayTime();
                     }
-                } else if (playbackState == 2 && playWhenReady && isPrepared2()) {
-                    galleryItem.onVideoBuffering();
-                } else if (playbackState == 4) {
+                } else if (playbackState == Player.STATE_BUFFERING && playWhenReady && isInPlayingMode()) {
+                    stateListener.onVideoBuffering();
+                } else if (playbackState == Player.STATE_ENDED) {
                     // The state-5 check keeps onVideoEnd and the reset to a single run per ending.
                     if (FRExoPlayerView.this.playbackState != 5) {
-                        galleryItem.onVideoEnd();
+                        stateListener.onVideoEnd();
                         resetPlayer();
                     }
                     FRExoPlayerView.this.playbackState = 5;
@@ -196,8 +196,8 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
             @Override
             public void onPlayerError(ExoPlaybackException error) {
-                galleryItem.onVideoError(error);
-                prepared2 = false;
+                stateListener.onVideoError(error);
+                ready = false;
                 resetPlayer();
             }
 
@@ -218,13 +218,13 @@ public class FRExoPlayerView extends FRBasePlayerView {
         videoData.setSeekPosition(0);
         playbackState = -1;
         prepared = false;
-        player.setRepeatMode(0);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.setPlayWhenReady(false);
     }
 
     @Override
-    public boolean isPlaying() {
-        return prepared2;
+    public boolean isPrepared() {
+        return ready;
     }
 
     @Override
@@ -233,20 +233,20 @@ public class FRExoPlayerView extends FRBasePlayerView {
     }
 
     /**
-     * Despite the name, this starts playback. Until the player has been ready, it builds a new
+     * Starts playback. Until the player has been ready, it builds a new
      * media source and hands it over. The first start after a pause or reset seeks to the saved
      * position.
      */
     @Override
-    public boolean isCompleted() {
+    public boolean start() {
         if (videoData == null) {
             Log.e("FRExoPlayerView", "Video data is null");
             return false;
         }
 
         String url = videoData.getVideoUrl();
-        if (!isPlaying()) {
-            prepared2 = false;
+        if (!isPrepared()) {
+            ready = false;
             if (FileUtils.fileExists(url)) {
                 videoData.setVideoUrl(url);
                 Log.e("FRExoPlayerView", "initSpecifiedPlayer local uri=" + Uri.parse(url));
@@ -260,8 +260,8 @@ public class FRExoPlayerView extends FRBasePlayerView {
             }
             player.prepare(mediaSource);
         }
-        if (!prepared2) {
-            galleryItem.onVideoPreparing(this);
+        if (!ready) {
+            stateListener.onVideoPreparing(this);
         }
 
         player.setPlayWhenReady(true);
@@ -283,15 +283,15 @@ public class FRExoPlayerView extends FRBasePlayerView {
 
     /**
      * A manual pause sets state 4 and notifies the listener. An automatic one sets state 3, which
-     * setLooping resumes without force. A manual call during state 3 turns it into a user pause.
+     * resume continues without force. A manual call during state 3 turns it into a user pause.
      */
     @Override
-    public boolean setPlaying(boolean isManual) {
+    public boolean pause(boolean isManual) {
         if (playbackState == 2) {
             if (isManual) {
                 playbackState = 4;
                 prepared = false;
-                galleryItem.onVideoPaused(true);
+                stateListener.onVideoPaused(true);
             } else {
                 playbackState = 3;
             }
@@ -312,17 +312,17 @@ public class FRExoPlayerView extends FRBasePlayerView {
      * been ready.
      */
     @Override
-    public boolean setLooping(boolean isForceStart) {
+    public boolean resume(boolean isForceStart) {
         if (playbackState == 3) {
             prepared = true;
             player.setPlayWhenReady(true);
             return true;
         }
-        if (!isForceStart || !isPlaying()) {
+        if (!isForceStart || !isPrepared()) {
             return false;
         }
         if (playbackState == 5) {
-            galleryItem.onVideoPreparing(this);
+            stateListener.onVideoPreparing(this);
         }
         prepared = true;
         player.setPlayWhenReady(true);
@@ -334,7 +334,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
      * down.
      */
     @Override
-    public void stop() {
+    public void release() {
         Log.v("FRExoPlayerView", "release");
         if (player != null) {
             Log.d("FRExoPlayerView", "release enter");
@@ -342,11 +342,11 @@ public class FRExoPlayerView extends FRBasePlayerView {
             player.stop();
             player.release();
             player = null;
-            prepared2 = false;
+            ready = false;
             prepared = false;
             playbackState = -1;
         }
-        galleryItem = null;
+        stateListener = null;
     }
 
     @Override

@@ -9,7 +9,6 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver;
 import com.alvavia.fr.models.FrontRowStatus;
 
-import rx.Subscription;
 
 /**
  * Forwards device status, channel state and phone Wi-Fi changes to the view. Each call checks view
@@ -18,8 +17,8 @@ import rx.Subscription;
 public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView> {
     private WifiObserver.WifiObserverAdapter wifiInfoListener;
 
-    public void getSubscriptions() {
-        addSubscription((Subscription) DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
+    public void subscribe() {
+        addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
                 if (view != null) {
@@ -51,7 +50,7 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
                 if (view != null) view.onWifiInfoChanged(connected, wifi);
             }
         };
-        // Only the listener held in the field is removed in detachView, so call getSubscriptions
+        // Only the listener held in the field is removed in detachView, so call subscribe
         // once per attach.
         App.getAppComponent().getStoreState().addListener(wifiInfoListener);
     }

@@ -8,7 +8,6 @@ import android.support.v7.widget.helper.ItemTouchHelper;
  */
 public class TimelineTouchHelper {
 
-    private static final String TAG = "o";
     private final RecyclerView mRecyclerView;
     private final ItemTouchHelper mTouchHelper;
     private final TimelineCallback mTimelineCallback;
@@ -137,17 +136,17 @@ public class TimelineTouchHelper {
     private class ScaleAdapter implements ScaleTouchListener.ScaleListener {
 
         @Override
-        public void onScaleBegin2() {
+        public void onScaleBegin() {
             mTimelineCallback.onScaleBegin();
         }
 
         @Override
-        public void onScale2(float scale) {
+        public void onScale(float scale) {
             mTimelineCallback.onScale(scale);
         }
 
         @Override
-        public void onScaleEnd2() {
+        public void onScaleEnd() {
             mTimelineCallback.onScaleEnd();
         }
     }
