@@ -7,7 +7,7 @@ import android.util.Log;
  * Watchdog loop: it checks every 1000 ms and throws when the current task has run longer than
  * blockTimeout.
  */
-class GuardedThread$1 implements Runnable {
+class GuardedThreadWatchdog implements Runnable {
     long blockTimeout;
     GuardedThread owner;
 
