@@ -1,6 +1,6 @@
 package com.alvavia.fr.common.handler;
 
-import com.alvavia.fr.library.common_io.base.Closeable3;
+import com.alvavia.fr.library.common_io.base.UncheckedCloseable;
 
-public interface DataSink extends DataWriter, Closeable3 {
+public interface DataSink extends DataWriter, UncheckedCloseable {
 }

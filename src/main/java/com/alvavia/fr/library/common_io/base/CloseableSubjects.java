@@ -10,7 +10,7 @@ import rx.subjects.PublishSubject;
 /**
  * A closeable that closes subjects when closing.
  */
-public class CloseableSubjects extends Closer implements Closeable2 {
+public class CloseableSubjects extends Closer implements ObservableCloseable {
     private PublishSubject<Void> closeSubject = PublishSubject.create();
     /**
      * Subjects from manageSubject, failed and dropped when this closes or reports an error.
@@ -30,7 +30,7 @@ public class CloseableSubjects extends Closer implements Closeable2 {
         return CloseableTransformer.of(this);
     }
 
-    public void linkClose(Closeable2 other) {
+    public void linkClose(ObservableCloseable other) {
         // Two-way link: when either side's close stream ends, the other side is closed.
         other.onClose().subscribe(OnCompleteAction.of(this), OnErrorAction.of(this));
         onClose().subscribe(CompletedHandler.create(other), ErrorHandler.create(other));
@@ -47,11 +47,11 @@ public class CloseableSubjects extends Closer implements Closeable2 {
     /**
      * Closes other without passing the error on.
      */
-    static void closeOtherOnError(Closeable2 other, Throwable error) {
+    static void closeOtherOnError(ObservableCloseable other, Throwable error) {
         other.close();
     }
 
-    static void closeOtherOnComplete(Closeable2 other, Void ignore) {
+    static void closeOtherOnComplete(ObservableCloseable other, Void ignore) {
         other.close();
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @Deprecated
-public class Closer implements Closeable3 {
+public class Closer implements UncheckedCloseable {
     public boolean isClosed() {
         return closed.get();
     }

@@ -7,13 +7,13 @@ import rx.functions.Action1;
  * is cast to Void, so anything other than null fails with ClassCastException.
  */
 final class CompletedHandler implements Action1 {
-    private final Closeable2 target;
+    private final ObservableCloseable target;
 
-    private CompletedHandler(Closeable2 target) {
+    private CompletedHandler(ObservableCloseable target) {
         this.target = target;
     }
 
-    public static Action1 create(Closeable2 target) {
+    public static Action1 create(ObservableCloseable target) {
         return new CompletedHandler(target);
     }
 

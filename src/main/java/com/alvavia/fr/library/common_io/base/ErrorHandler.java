@@ -7,13 +7,13 @@ import rx.functions.Action1;
  * argument fails the cast with ClassCastException.
  */
 final class ErrorHandler implements Action1 {
-    private final Closeable2 target;
+    private final ObservableCloseable target;
 
-    private ErrorHandler(Closeable2 target) {
+    private ErrorHandler(ObservableCloseable target) {
         this.target = target;
     }
 
-    public static Action1 create(Closeable2 target) {
+    public static Action1 create(ObservableCloseable target) {
         return new ErrorHandler(target);
     }
 

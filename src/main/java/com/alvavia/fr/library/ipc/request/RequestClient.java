@@ -1,7 +1,7 @@
 package com.alvavia.fr.library.ipc.request;
 
-import com.alvavia.fr.library.common_io.base.Closeable2;
-import com.alvavia.fr.library.common_io.base.Closeable3;
+import com.alvavia.fr.library.common_io.base.ObservableCloseable;
+import com.alvavia.fr.library.common_io.base.UncheckedCloseable;
 
-public interface RequestClient extends Closeable2, Closeable3 {
+public interface RequestClient extends ObservableCloseable, UncheckedCloseable {
 }

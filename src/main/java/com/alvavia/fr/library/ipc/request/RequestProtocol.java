@@ -1,9 +1,9 @@
 package com.alvavia.fr.library.ipc.request;
 
-import com.alvavia.fr.library.common_io.base.Closeable3;
+import com.alvavia.fr.library.common_io.base.UncheckedCloseable;
 
 /**
- * Marker type for request protocols. Closing comes from Closeable3.
+ * Marker type for request protocols. Closing comes from UncheckedCloseable.
  */
-public interface RequestProtocol extends Closeable3 {
+public interface RequestProtocol extends UncheckedCloseable {
 }

@@ -2,11 +2,11 @@ package com.alvavia.fr.app.cmpts.login.thirdlogin;
 
 import android.content.Intent;
 
-import com.alvavia.fr.library.common_io.base.Closeable3;
+import com.alvavia.fr.library.common_io.base.UncheckedCloseable;
 
 import java.io.Serializable;
 
-public interface LoginPlatform extends Closeable3 {
+public interface LoginPlatform extends UncheckedCloseable {
     void login(LoginCallback callback);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);

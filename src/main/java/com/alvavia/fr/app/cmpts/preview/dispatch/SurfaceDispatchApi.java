@@ -2,7 +2,7 @@ package com.alvavia.fr.app.cmpts.preview.dispatch;
 
 import android.view.Surface;
 
-import com.alvavia.fr.library.common_io.base.Closeable2;
+import com.alvavia.fr.library.common_io.base.ObservableCloseable;
 import com.alvavia.fr.library.common_io.base.Result;
 import com.alvavia.fr.library.common_io.base.VoidValue;
 
@@ -10,7 +10,7 @@ import com.alvavia.fr.library.common_io.base.VoidValue;
  * Each dispatchTo returns a session id. Pass that id to removeDispatch to stop drawing to that
  * target.
  */
-public interface SurfaceDispatchApi extends Closeable2 {
+public interface SurfaceDispatchApi extends ObservableCloseable {
 
     /**
      * 准备
