@@ -5,13 +5,13 @@ import android.util.Log;
 import com.alvavia.fr.common.handler.DataWriter;
 import com.alvavia.fr.library.common_io.base.ByteBuffers;
 import com.alvavia.fr.library.common_io.base.ByteData;
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 
 import java.nio.ByteBuffer;
 
 public class EventPublisher {
 
-    private Adapter2 codec;
+    private Adapter codec;
     private byte typeByte;
     private DataWriter writer;
 
@@ -35,7 +35,7 @@ public class EventPublisher {
                 if (ByteBuffer.class.isInstance(event.payload)) {
                     buffer.add((ByteBuffer) event.payload);
                 } else {
-                    byte[] bytes = codec.encode2(messageClass, event.payload);
+                    byte[] bytes = codec.encode(messageClass, event.payload);
                     buffer.add(ByteBuffer.wrap(bytes));
                 }
             } catch (Exception e) {

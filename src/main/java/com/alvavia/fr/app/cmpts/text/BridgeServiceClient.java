@@ -87,7 +87,7 @@ public class BridgeServiceClient implements BridgeInvoker {
                 ByteData output = new ByteData();
                 if (api.requestType != null) {
                     try {
-                        output.add(ByteBuffer.wrap(codec.encode2(api.requestType, request)));
+                        output.add(ByteBuffer.wrap(codec.encode(api.requestType, request)));
                     } catch (Exception e) {
                         Log.w("FRBridgeServiceClient", "sendRequest: encode failed");
                         // The cause is wrapped so subscribers see a single "encode failed" error.

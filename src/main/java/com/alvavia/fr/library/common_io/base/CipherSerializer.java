@@ -1,28 +1,28 @@
 package com.alvavia.fr.library.common_io.base;
 
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 
 import java.lang.reflect.Type;
 import java.nio.ByteBuffer;
 
 /**
- * Wraps another Adapter2, running its encoded bytes through encryptor and running input through
+ * Wraps another Adapter, running its encoded bytes through encryptor and running input through
  * decryptor before decoding.
  */
-public class CipherSerializer implements Adapter2 {
+public class CipherSerializer implements Adapter {
     private BufferTransform encryptor;
     private BufferTransform decryptor;
-    private Adapter2 delegate;
+    private Adapter delegate;
 
-    public CipherSerializer(Adapter2 delegate, BufferTransform encryptor, BufferTransform decryptor) {
+    public CipherSerializer(Adapter delegate, BufferTransform encryptor, BufferTransform decryptor) {
         this.encryptor = encryptor;
         this.decryptor = decryptor;
         this.delegate = delegate;
     }
 
     @Override
-    public byte[] encode2(Type type, Object object) throws Exception {
-        byte[] data = delegate.encode2(type, object);
+    public byte[] encode(Type type, Object object) throws Exception {
+        byte[] data = delegate.encode(type, object);
         ByteBuffer source = ByteBuffer.wrap(data);
         // The output buffer allows 1024 bytes over the input, e.g. 100 bytes in gives a 1124-byte
         // buffer.

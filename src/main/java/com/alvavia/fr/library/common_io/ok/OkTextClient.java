@@ -12,7 +12,7 @@ import com.alvavia.fr.library.common_io.base.Scheduler;
 import com.alvavia.fr.library.common_io.log.Logger;
 import com.alvavia.fr.library.common_io.log.LoggerRegistry;
 import com.alvavia.fr.library.common_io.log.PrefixedLogger;
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 import com.alvavia.fr.library.common_io.proto.GenericAdapter;
 import com.alvavia.fr.library.common_io.text.TextInvoker;
 import com.alvavia.fr.library.common_io.text.TextMethod;
@@ -40,8 +40,8 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
     private int clientId;
     private Logger logger;
     private Scheduler dispatcher;
-    private Adapter2 plainCodec = new GenericAdapter();
-    private Adapter2 cipherCodec = new GenericAdapter();
+    private Adapter plainCodec = new GenericAdapter();
+    private Adapter cipherCodec = new GenericAdapter();
     private byte[] accessKey;
     private ByteProvider accessKeyProvider = AccessKeyProvider.getInstance();
     /**
@@ -140,9 +140,9 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         // Methods without a request type send an empty payload.
         byte[] requestContent = new byte[0];
         if (method.requestType != null) {
-            Adapter2 adapter = method.encrypted ? cipherCodec : plainCodec;
+            Adapter adapter = method.encrypted ? cipherCodec : plainCodec;
             try {
-                requestContent = adapter.encode2(method.requestType, param);
+                requestContent = adapter.encode(method.requestType, param);
             } catch (Exception e) {
                 logger.errorWithThrowable(prefix + "encode failed. ", e);
                 logger.info(prefix + "<=======");
@@ -191,7 +191,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
 
                 Object response;
                 try {
-                    Adapter2 adapter = method.encrypted ? cipherCodec : plainCodec;
+                    Adapter adapter = method.encrypted ? cipherCodec : plainCodec;
                     response = adapter.decode(method.responseType, session.content.readByteArray());
                 } catch (Exception e) {
                     logger.warn(prefix + "decode failed: " + e.getMessage());

@@ -9,7 +9,7 @@ import com.alvavia.fr.library.common_io.log.LoggerRegistry;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-public class GenericAdapter implements Adapter2 {
+public class GenericAdapter implements Adapter {
     private static final Logger log = LoggerRegistry.getInstance().getLogger("simple_ipc", "GenericAdapter");
     private PrimitiveAdapter primitiveAdapter = new PrimitiveAdapter();
     private WireAdapter wireAdapter = new WireAdapter();
@@ -19,11 +19,11 @@ public class GenericAdapter implements Adapter2 {
      * Never cleared. It holds one entry per distinct Type seen, and a Type maps to the same
      * adapter from then on.
      */
-    private HashMap<Type, Adapter2> adapterCache = new HashMap<>();
+    private HashMap<Type, Adapter> adapterCache = new HashMap<>();
 
     // Adapters are tried in priority order, Gson is the fallback; the choice is cached per type
-    private Adapter2 findAdapter(Type type) {
-        Adapter2 adapter = this.adapterCache.get(type);
+    private Adapter findAdapter(Type type) {
+        Adapter adapter = this.adapterCache.get(type);
         if (adapter != null) {
             return adapter;
         }
@@ -43,10 +43,10 @@ public class GenericAdapter implements Adapter2 {
     }
 
     @Override
-    public byte[] encode2(Type type, Object obj) throws Exception {
+    public byte[] encode(Type type, Object obj) throws Exception {
         // Logs the type and rethrows the same exception, so callers still get the original cause.
         try {
-            return findAdapter(type).encode2(type, obj);
+            return findAdapter(type).encode(type, obj);
         } catch (Exception e) {
             log.error("encode: failed: type=" + type);
             throw e;

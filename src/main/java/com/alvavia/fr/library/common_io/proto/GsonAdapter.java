@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.nio.charset.Charset;
 
-public class GsonAdapter implements Adapter2 {
+public class GsonAdapter implements Adapter {
     /**
      * The constructor always replaces this instance.
      */
@@ -16,7 +16,7 @@ public class GsonAdapter implements Adapter2 {
     }
 
     @Override
-    public byte[] encode2(Type type, Object obj) {
+    public byte[] encode(Type type, Object obj) {
         // type is ignored on encode. Decode uses it, so generic types keep their parameters.
         String json = this.gson.toJson(obj);
         return json.getBytes(Charset.forName("utf-8"));

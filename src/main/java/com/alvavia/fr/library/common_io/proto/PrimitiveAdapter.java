@@ -6,9 +6,9 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.Charset;
 
-public class PrimitiveAdapter implements Adapter2 {
+public class PrimitiveAdapter implements Adapter {
     /**
-     * Must match the types encode2 and decode handle. GenericAdapter caches this adapter for any
+     * Must match the types encode and decode handle. GenericAdapter caches this adapter for any
      * type accepted here, so a mismatch fails every later call with NotSupportException.
      */
     public boolean supports(Type type) {
@@ -23,7 +23,7 @@ public class PrimitiveAdapter implements Adapter2 {
     }
 
     @Override
-    public byte[] encode2(Type type, Object obj) {
+    public byte[] encode(Type type, Object obj) {
         byte[] bytes;
         // Null encodes to an empty array for every type. Decode maps it back to null for Integer,
         // Long, Boolean and Void; an int, long or boolean throws on zero bytes.
@@ -89,7 +89,7 @@ public class PrimitiveAdapter implements Adapter2 {
             return new String(data, Charset.forName("utf-8"));
         } else {
             if (type == Boolean.class || type == Boolean.TYPE) {
-                // Only 0 reads as true, matching encode2. Any other byte reads as false, and empty
+                // Only 0 reads as true, matching encode. Any other byte reads as false, and empty
                 // data throws for boolean.
                 return Boolean.valueOf(data[0] == 0);
             } else if (type == Void.class) {

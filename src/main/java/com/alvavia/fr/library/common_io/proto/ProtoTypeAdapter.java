@@ -2,7 +2,7 @@ package com.alvavia.fr.library.common_io.proto;
 
 import java.lang.reflect.Type;
 
-public class ProtoTypeAdapter implements Adapter2 {
+public class ProtoTypeAdapter implements Adapter {
     /**
      * Only interfaces declared directly on the class count. A class inheriting ProtoType through a
      * superclass or subinterface falls through to the other adapters.
@@ -27,7 +27,7 @@ public class ProtoTypeAdapter implements Adapter2 {
     }
 
     @Override
-    public byte[] encode2(Type type, Object obj) {
+    public byte[] encode(Type type, Object obj) {
         return ((ProtoType) obj).encode();
     }
 

@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-public class WireAdapter implements Adapter2 {
+public class WireAdapter implements Adapter {
     public boolean supports(Type type) {
         return isMessageType(type);
     }
@@ -40,7 +40,7 @@ public class WireAdapter implements Adapter2 {
     }
 
     @Override
-    public byte[] encode2(Type type, Object obj) {
+    public byte[] encode(Type type, Object obj) {
         return getAdapter(type).encode(obj);
     }
 

@@ -3,7 +3,7 @@ package com.alvavia.fr.library.ipc.request;
 import com.alvavia.fr.library.common_io.base.CloseableSubjects;
 import com.alvavia.fr.library.common_io.log.Logger;
 import com.alvavia.fr.library.common_io.log.LoggerRegistry;
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 import com.alvavia.fr.library.ipc.IpcMarker;
 import com.alvavia.fr.library.ipc.IpcSettings;
 import com.alvavia.fr.library.common_io.base.RxUtils;
@@ -24,14 +24,14 @@ import rx.schedulers.Schedulers;
 public class SIRequestServer extends CloseableSubjects {
     static final Logger log = LoggerRegistry.getInstance().getLogger("simple_ipc", "SIRequestServer");
 
-    private Adapter2 codec;
+    private Adapter codec;
     private Object handler;
     /**
      * Keyed by request type. Only setRequestHandler fills it.
      */
     private HashMap<Integer, SIRequestMethod> methods = new HashMap<>();
 
-    public void setCodec(Adapter2 codec) {
+    public void setCodec(Adapter codec) {
         this.codec = codec;
     }
 
@@ -221,7 +221,7 @@ public class SIRequestServer extends CloseableSubjects {
         byte[] data;
         try {
             // A null methodDef yields a null payload.
-            data = methodDef != null ? codec.encode2(methodDef.responseType, response.data) : null;
+            data = methodDef != null ? codec.encode(methodDef.responseType, response.data) : null;
         } catch (Exception e) {
             log.warn(tag + " invokeCallback: encode failed <--" + e.getMessage());
             return Observable.error(new SIResponseException(-8, "encode resp.data failed"));

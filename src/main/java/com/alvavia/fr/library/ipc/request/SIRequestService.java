@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alvavia.fr.library.common_io.log.Logger;
 import com.alvavia.fr.library.common_io.log.LoggerRegistry;
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 import com.alvavia.fr.library.common_io.proto.GenericAdapter;
 import com.alvavia.fr.library.ipc.ISICallback;
 import com.alvavia.fr.library.ipc.ISICancellable;
@@ -135,7 +135,7 @@ public abstract class SIRequestService extends Service {
         return server;
     }
 
-    protected Adapter2 createCodec(Context context) {
+    protected Adapter createCodec(Context context) {
         return new GenericAdapter();
     }
 

@@ -28,7 +28,7 @@ public class GenericAdapterTest {
     @Test
     public void protoTypesCodeThemselvesWithALittleEndianHeader() throws Exception {
         VideoFrame frame = new VideoFrame(7, 0x0102030405L, 1, ByteBuffer.wrap(new byte[]{9, 8}));
-        byte[] bytes = adapter.encode2(VideoFrame.class, frame);
+        byte[] bytes = adapter.encode(VideoFrame.class, frame);
         assertArrayEquals(new byte[]{7, 0, 0, 0, 5, 4, 3, 2, 1, 0, 0, 0, 1, 0, 0, 0, 9, 8}, bytes);
         VideoFrame back = (VideoFrame) adapter.decode(VideoFrame.class, bytes);
         assertEquals(0x0102030405L, back.presentationTimeUs());
@@ -39,7 +39,7 @@ public class GenericAdapterTest {
     @Test
     public void wireMessagesRoundTripAndBadBytesFailWithDecodeCode() throws Exception {
         VDResumeEvent event = new VDResumeEvent.Builder().setRealTimeOffset(5L).setBattery(80).build();
-        byte[] bytes = adapter.encode2(VDResumeEvent.class, event);
+        byte[] bytes = adapter.encode(VDResumeEvent.class, event);
         assertEquals(event, adapter.decode(VDResumeEvent.class, bytes));
         try {
             // Field 2 with wire type 7, which protobuf does not have.
@@ -59,8 +59,8 @@ public class GenericAdapterTest {
 
     @Test
     public void primitivesAndOtherTypesPickTheirAdapters() throws Exception {
-        assertArrayEquals(new byte[]{2, 1, 0, 0}, adapter.encode2(Integer.class, 0x0102));
+        assertArrayEquals(new byte[]{2, 1, 0, 0}, adapter.encode(Integer.class, 0x0102));
         Map<String, Integer> map = Collections.singletonMap("k", 1);
-        assertEquals("{\"k\":1}", new String(adapter.encode2(Map.class, map), "utf-8"));
+        assertEquals("{\"k\":1}", new String(adapter.encode(Map.class, map), "utf-8"));
     }
 }

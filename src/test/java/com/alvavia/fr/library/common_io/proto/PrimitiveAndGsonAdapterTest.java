@@ -21,9 +21,9 @@ public class PrimitiveAndGsonAdapterTest {
 
     @Test
     public void numbersAreLittleEndianAndRoundTrip() throws Exception {
-        assertArrayEquals(new byte[]{1, 0, 0, 0}, primitive.encode2(int.class, 1));
-        assertEquals(-7, primitive.decode(Integer.class, primitive.encode2(Integer.class, -7)));
-        byte[] eight = primitive.encode2(long.class, 0x0102030405060708L);
+        assertArrayEquals(new byte[]{1, 0, 0, 0}, primitive.encode(int.class, 1));
+        assertEquals(-7, primitive.decode(Integer.class, primitive.encode(Integer.class, -7)));
+        byte[] eight = primitive.encode(long.class, 0x0102030405060708L);
         assertEquals(8, eight.length);
         assertEquals(8, eight[0]);
         assertEquals(0x0102030405060708L, primitive.decode(Long.class, eight));
@@ -31,20 +31,20 @@ public class PrimitiveAndGsonAdapterTest {
 
     @Test
     public void booleansUseZeroForTrue() throws Exception {
-        assertArrayEquals(new byte[]{0}, primitive.encode2(boolean.class, true));
-        assertArrayEquals(new byte[]{(byte) 255}, primitive.encode2(Boolean.class, false));
+        assertArrayEquals(new byte[]{0}, primitive.encode(boolean.class, true));
+        assertArrayEquals(new byte[]{(byte) 255}, primitive.encode(Boolean.class, false));
         assertEquals(Boolean.TRUE, primitive.decode(Boolean.class, new byte[]{0}));
         assertEquals(Boolean.FALSE, primitive.decode(boolean.class, new byte[]{1}));
     }
 
     @Test
     public void stringsBuffersAndNulls() throws Exception {
-        assertEquals("héllo", primitive.decode(String.class, primitive.encode2(String.class, "héllo")));
+        assertEquals("héllo", primitive.decode(String.class, primitive.encode(String.class, "héllo")));
         ByteBuffer partly = ByteBuffer.wrap(new byte[]{9, 8, 7});
         partly.get();
-        assertArrayEquals(new byte[]{8, 7}, primitive.encode2(ByteBuffer.class, partly));
+        assertArrayEquals(new byte[]{8, 7}, primitive.encode(ByteBuffer.class, partly));
         assertEquals(0, partly.remaining());
-        assertEquals(0, primitive.encode2(String.class, null).length);
+        assertEquals(0, primitive.encode(String.class, null).length);
         assertEquals(null, primitive.decode(Void.class, new byte[0]));
     }
 
@@ -53,7 +53,7 @@ public class PrimitiveAndGsonAdapterTest {
         assertTrue(primitive.supports(byte[].class));
         assertFalse(primitive.supports(Double.class));
         try {
-            primitive.encode2(Double.class, 1.0);
+            primitive.encode(Double.class, 1.0);
             throw new AssertionError("encoded a Double");
         } catch (NotSupportException expected) {
             assertTrue(expected.getMessage().contains("Double"));
@@ -64,7 +64,7 @@ public class PrimitiveAndGsonAdapterTest {
     public void gsonKeepsGenericTypesOnDecode() throws Exception {
         GsonAdapter gson = new GsonAdapter(new Gson());
         Type type = new TypeToken<Map<String, List<Integer>>>() { }.getType();
-        byte[] json = gson.encode2(type, java.util.Collections.singletonMap("a", Arrays.asList(1, 2)));
+        byte[] json = gson.encode(type, java.util.Collections.singletonMap("a", Arrays.asList(1, 2)));
         assertEquals("{\"a\":[1,2]}", new String(json, "utf-8"));
         Map<String, List<Integer>> back = (Map<String, List<Integer>>) gson.decode(type, json);
         assertEquals(Integer.valueOf(2), back.get("a").get(1));

@@ -7,8 +7,8 @@ import java.lang.reflect.Type;
 /**
  * Converts between objects and bytes by a declared Type, which may be a generic type.
  */
-public interface Adapter2 {
-    byte[] encode2(Type type, Object obj) throws Exception;
+public interface Adapter {
+    byte[] encode(Type type, Object obj) throws Exception;
 
     Object decode(Type type, byte[] data) throws ProtoException, IllegalAccessException, InstantiationException;
 }
