@@ -19,10 +19,10 @@ public class StatusDumpCommand implements DumperPlugin {
         if ("-h".equals(command)) {
             printUsage(writer);
         } else {
-            Collection<Status2> statuses = StatusRegistry.getInstance().getStatuses();
+            Collection<Status> statuses = StatusRegistry.getInstance().getStatuses();
 
             writer.println("statuses --> ");
-            for (Status2 s : statuses) {
+            for (Status s : statuses) {
                 String statusName = s.getName();
                 writer.println(statusName);
                 writer.println();

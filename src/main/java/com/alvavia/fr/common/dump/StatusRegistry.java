@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 public class StatusRegistry {
     private static final StatusRegistry instance = new StatusRegistry();
-    private HashMap<String, Status2> statuses = new HashMap<>();
+    private HashMap<String, Status> statuses = new HashMap<>();
 
     private StatusRegistry(){
 
@@ -15,7 +15,7 @@ public class StatusRegistry {
       return  instance;
     }
 
-    public Collection<Status2> getStatuses(){
+    public Collection<Status> getStatuses(){
         return statuses.values();
     }
 }

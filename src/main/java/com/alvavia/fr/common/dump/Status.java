@@ -1,5 +1,5 @@
 package com.alvavia.fr.common.dump;
 
-public interface Status2 {
+public interface Status {
     String getName();
 }
