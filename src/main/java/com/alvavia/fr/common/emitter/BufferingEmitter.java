@@ -8,7 +8,7 @@ public class BufferingEmitter extends HandlerEmitter {
     private final ByteData buffer = new ByteData();
 
     protected void emitOrBuffer(ByteData data) {
-        Handler2 handler = getHandler();
+        Receiver handler = getHandler();
         synchronized (buffer) {
             // 如果没有设置mDataHandler，则添加到buffer中，下次有设置的时候，就会emit到设置的mDataHandler
             if (handler == null) {
@@ -28,7 +28,7 @@ public class BufferingEmitter extends HandlerEmitter {
     }
 
     @Override
-    public void setHandler(Handler2 handler) {
+    public void setHandler(Receiver handler) {
         super.setHandler(handler);
         if (handler != null) {
             synchronized (buffer) {

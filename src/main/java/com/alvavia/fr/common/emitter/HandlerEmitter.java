@@ -7,19 +7,19 @@ import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.library.common_io.base.Closer;
 
 public class HandlerEmitter extends Closer implements Emitter {
-    private Handler2 handler;
+    private Receiver handler;
 
-    public void setHandler(Handler2 handler) {
+    public void setHandler(Receiver handler) {
         this.handler = handler;
     }
 
     @Override
-    public Handler2 getHandler() {
+    public Receiver getHandler() {
         return handler;
     }
 
     public static void emit(DataHandler fromHandler, ByteData data) {
-        Handler2 mDataHandler;
+        Receiver mDataHandler;
 
         while (true) {
             mDataHandler = fromHandler.getHandler();
@@ -53,6 +53,6 @@ public class HandlerEmitter extends Closer implements Emitter {
     @Override
     protected void onClosed() {
         super.onClosed();
-        setHandler((Handler2) null);
+        setHandler((Receiver) null);
     }
 }

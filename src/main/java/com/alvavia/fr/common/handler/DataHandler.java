@@ -3,9 +3,9 @@ package com.alvavia.fr.common.handler;
 import com.alvavia.fr.library.common_io.base.ByteData;
 
 public interface DataHandler {
-    Handler2 getHandler();
+    Receiver getHandler();
 
-    interface Handler2 {
+    interface Receiver {
         void handle(DataHandler sender, ByteData data);
     }
 
