@@ -53,6 +53,6 @@ public class HandlerEmitter extends Closer implements Emitter {
     @Override
     protected void onClosed() {
         super.onClosed();
-        setHandler((Receiver) null);
+        setHandler(null);
     }
 }

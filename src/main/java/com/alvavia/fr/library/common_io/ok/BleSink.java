@@ -53,7 +53,7 @@ public class BleSink extends AsyncSink {
         }
 
         // BLE单次最多写20字节
-        int totalToWrite = (int) Math.min((long) 20, byteCount);
+        int totalToWrite = (int) Math.min(20, byteCount);
         byte[] data = getBuffer(totalToWrite);
 
         int donotWriteLength = 0;
@@ -70,7 +70,7 @@ public class BleSink extends AsyncSink {
         characteristic.setValue(data);
         connection.getGatt().writeCharacteristic(characteristic);
 
-        return (long) totalToWrite;
+        return totalToWrite;
 
     }
 

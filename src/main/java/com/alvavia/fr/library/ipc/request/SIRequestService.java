@@ -77,7 +77,7 @@ public abstract class SIRequestService extends Service {
 
     static void deliverResponse(ISICallback callback, RequestSession requestSession, SIResponse response) {
         if (!response.isSuccess()) {
-            LOG.warn("request: failed, code=" + (int) response.code + ", msg=" + response.message);
+            LOG.warn("request: failed, code=" + response.code + ", msg=" + response.message);
         }
 
         try {
