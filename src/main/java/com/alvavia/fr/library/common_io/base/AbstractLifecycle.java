@@ -20,7 +20,7 @@ public abstract class AbstractLifecycle implements Lifecycle {
         // Callbacks hear only the first ending and are then dropped, so each fires at most once.
         if (closed.compareAndSet(false, true)) {
             reportError(new CloseException());
-            isInThread();
+            clearCallbacks();
         }
 
         // Kept apart from closed, so onDisposed still runs once after closeWithError ended things.
@@ -34,7 +34,7 @@ public abstract class AbstractLifecycle implements Lifecycle {
         // disposes.
         if (closed.compareAndSet(false, true)) {
             reportError(throwable);
-            isInThread();
+            clearCallbacks();
         }
 
         close();
@@ -57,7 +57,7 @@ public abstract class AbstractLifecycle implements Lifecycle {
         callbacks.remove(errorCallback);
     }
 
-    private void isInThread() {
+    private void clearCallbacks() {
         callbacks.clear();
     }
 

@@ -86,7 +86,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
 
     void parseBlock() {
         logger.info("start parseBlock");
-        blockParser.isInThread();
+        blockParser.readFrames();
     }
 
     public void setCipher(BufferTransform encryptor, BufferTransform decryptor) {

@@ -61,7 +61,7 @@ public class SessionParser extends AbstractLifecycle {
         listeners.remove(l);
     }
 
-    public void isInThread() {
+    public void readFrames() {
         BufferedSource input = this.source;
 
         while (!isDisposed()) {
