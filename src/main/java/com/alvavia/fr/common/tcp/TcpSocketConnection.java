@@ -23,7 +23,7 @@ public class TcpSocketConnection extends BufferingEmitter implements DataSink, C
     private BlockingQueue<ByteData> queue;
     private volatile boolean writing;
     private long lastCheckIn;
-    private Handler handler2;
+    private Handler writeHandler;
     private HandlerThread thread;
 
     @Override
@@ -94,7 +94,7 @@ public class TcpSocketConnection extends BufferingEmitter implements DataSink, C
         if (writing) {
             return;
         }
-        handler2.post(new Runnable() {
+        writeHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (isClosed()) {
@@ -188,7 +188,7 @@ public class TcpSocketConnection extends BufferingEmitter implements DataSink, C
         if (thread != null) {
             thread.quit();
             thread = null;
-            handler2 = null;
+            writeHandler = null;
         }
 
         if (queue != null) {

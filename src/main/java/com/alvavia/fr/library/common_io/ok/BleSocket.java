@@ -20,8 +20,8 @@ public class BleSocket extends AbstractLifecycle implements OkConnection {
 
     private Scheduler dispatcher;
 
-    private Source source2;
-    private Sink sink2;
+    private Source source;
+    private Sink sink;
 
     public BleSocket(GattConnection connection, BluetoothGattCharacteristic write, BluetoothGattCharacteristic read) {
         this.connection = connection;
@@ -31,20 +31,20 @@ public class BleSocket extends AbstractLifecycle implements OkConnection {
         dispatcher = new GuardedThread("OkBleSocket@" + System.currentTimeMillis());
         linkChild(dispatcher);
 
-        source2 = new BleSource(connection, this.readCharacteristic);
-        sink2 = new BleSink(connection, this.writeCharacteristic, dispatcher);
+        source = new BleSource(connection, this.readCharacteristic);
+        sink = new BleSink(connection, this.writeCharacteristic, dispatcher);
 
         connection.addErrorCallback(SocketErrorHandler.create(this));
     }
 
     @Override
     public Sink sink() {
-        return sink2;
+        return sink;
     }
 
     @Override
     public Source source() {
-        return source2;
+        return source;
     }
 
     @Override
@@ -52,11 +52,11 @@ public class BleSocket extends AbstractLifecycle implements OkConnection {
         super.onDisposed();
 
         try {
-            if (source2 != null) source2.close();
+            if (source != null) source.close();
         } catch (IOException e) {
         }
         try {
-            if (sink2 != null) sink2.close();
+            if (sink != null) sink.close();
         } catch (IOException e) {
         }
         if (connection != null) {

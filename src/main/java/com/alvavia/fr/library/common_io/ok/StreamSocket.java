@@ -12,22 +12,22 @@ import okio.Source;
 
 public class StreamSocket extends AbstractLifecycle implements OkConnection {
 
-    private Sink sink3;
-    private Source source3;
+    private Sink sink;
+    private Source source;
 
     public StreamSocket(InputStream inputStream, OutputStream outputStream) {
-        this.sink3 = Okio.sink(outputStream);
-        this.source3 = Okio.source(inputStream);
+        this.sink = Okio.sink(outputStream);
+        this.source = Okio.source(inputStream);
     }
 
     @Override
     public Sink sink() {
-        return sink3;
+        return sink;
     }
 
     @Override
     public Source source() {
-        return source3;
+        return source;
     }
 
     @Override
@@ -35,12 +35,12 @@ public class StreamSocket extends AbstractLifecycle implements OkConnection {
         super.onDisposed();
 
         try {
-            if (sink3 != null) sink3.close();
+            if (sink != null) sink.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
         try {
-            if (source3 != null) source3.close();
+            if (source != null) source.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
