@@ -46,7 +46,7 @@ public class CipherSerializer implements Adapter {
         } catch (Exception e) {
             // Decrypt failures surface as ProtoException code -4. Errors from the delegate's
             // decode pass through unchanged.
-            throw new ProtoException(-4, "failed to decrypt params", e);
+            throw new ProtoException(Response.RESPONSE_CODE_FAIL_DECRYPT, "failed to decrypt params", e);
         }
         byte[] newData = new byte[result.remaining()];
         result.get(newData);

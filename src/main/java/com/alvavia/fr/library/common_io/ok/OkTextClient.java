@@ -128,7 +128,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
                     + method.sid + ", name=" + method.name);
             // Error codes: -6 no free session id, -5 encode failure, -101 send failure or closed,
             // -3 decode failure.
-            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-6, "RUN OUT OF SESSION ID"));
+            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_SESSION_ID_UNAVAILABLE, "RUN OUT OF SESSION ID"));
             return;
         }
 
@@ -146,7 +146,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
             } catch (Exception e) {
                 logger.errorWithThrowable(prefix + "encode failed. ", e);
                 logger.info(prefix + "<=======");
-                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-5, "ENCODE FAILED."));
+                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_ENCODE_PARAM, "ENCODE FAILED."));
                 // No listener exists yet, so freeing the id here is enough cleanup.
                 usedSessionIds.remove(sessionId);
                 return;
@@ -160,7 +160,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         } catch (IOException e) {
             String msg = prefix + "send request failed";
             logger.errorWithThrowable(msg, e);
-            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-101, msg));
+            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_UNKNOWN, msg));
             usedSessionIds.remove(sessionId);
             logger.info(prefix + "<=======");
             return;
@@ -195,7 +195,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
                     response = adapter.decode(method.responseType, session.content.readByteArray());
                 } catch (Exception e) {
                     logger.warn(prefix + "decode failed: " + e.getMessage());
-                    RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-3, "decode failed"));
+                    RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_DECODE_PARAM, "decode failed"));
                     usedSessionIds.remove(sessionId);
                     logger.info(prefix + "<=======");
                     return;
@@ -224,7 +224,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         final ErrorCallback errorCallback = new ErrorCallback() {
             @Override
             public void onError(Throwable errorCause) {
-                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-101, "closed"));
+                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_UNKNOWN, "closed"));
                 logger.warn(prefix + "OkTextClient is closed.");
                 logger.info(prefix + "<=======");
                 // The id is freed through the dispatcher because this callback may run on another
