@@ -246,7 +246,7 @@ public class MediaPlayer {
     }
 
     private void seekPlayer(int msec) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             player.seekTo(msec, seekMode == SeekMode.EXACT
                     ? android.media.MediaPlayer.SEEK_CLOSEST
                     : android.media.MediaPlayer.SEEK_PREVIOUS_SYNC);
@@ -256,7 +256,7 @@ public class MediaPlayer {
     }
 
     private void applyPlaybackSpeed() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = player.getPlaybackParams();
             player.setPlaybackParams(params.setSpeed(playbackSpeed));
         }

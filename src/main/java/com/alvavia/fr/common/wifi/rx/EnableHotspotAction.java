@@ -53,13 +53,13 @@ public class EnableHotspotAction implements Observable.OnSubscribe {
                 Log.d("EnableHotspot", "onReceive: " + stateName);
 
                 switch (state) {
-                    case 13: // hotspot enabled
+                    case WifiManagerWrapper.WIFI_AP_STATE_ENABLED:
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onNext(null);
                             subscriber.onCompleted();
                         }
                         break;
-                    case 14: // hotspot failed
+                    case WifiManagerWrapper.WIFI_AP_STATE_FAILED:
                         if (!subscriber.isUnsubscribed()) {
                             subscriber.onError(new Exception("IllegalState " + stateName));
                         }

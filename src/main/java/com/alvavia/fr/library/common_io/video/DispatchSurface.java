@@ -142,7 +142,7 @@ public class DispatchSurface extends CloseableSubjects {
             // Switch back so the next updateTexImage runs against the context that owns the
             // texture.
             this.eglSurface.makeCurrent();
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             GLES20.glFlush();
         }
     }

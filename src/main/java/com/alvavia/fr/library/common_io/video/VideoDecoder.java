@@ -124,7 +124,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
     /**
      * configure MediaCodec using configure frame information.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void configureDecoder(Surface surface, VideoFrame videoFrame) {
 
         logger.debug("configureDecoder: ");
@@ -200,7 +200,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
             logger.debug("subscribeOutputInfo: " + b.presentationTimeUs);
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void queueInputFrame(VideoFrame videoFrame) {
 
         // Empty frames are dropped without being queued.
@@ -257,7 +257,7 @@ public class VideoDecoder extends CloseableSubjects implements FrameDispatcher {
     }
 
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private ByteBuffer getInputBuffer(int index) {
         // From Lollipop on, each index is looked up directly. Older releases index into the array
         // from getInputBuffers.

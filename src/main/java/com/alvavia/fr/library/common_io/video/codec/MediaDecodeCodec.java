@@ -2,6 +2,7 @@ package com.alvavia.fr.library.common_io.video.codec;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;
+import android.os.Build;
 
 import com.alvavia.fr.library.common_io.base.RxUtils;
 import com.alvavia.fr.library.common_io.log.Logger;
@@ -14,7 +15,7 @@ import rx.Subscriber;
  * Blocking source that drains decoder output on the subscribing thread until unsubscribed,
  * emitting one BufferInfo per decoded buffer.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MediaDecodeCodec implements Observable.OnSubscribe {
 
     private static final Logger logger = LoggerRegistry.getInstance().getLogger("video_encoder", "MediaDecodeCodec");
