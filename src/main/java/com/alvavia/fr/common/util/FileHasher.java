@@ -23,8 +23,7 @@ public class FileHasher {
                 if (numRead > 0)
                     digest.update(buffer, 0, numRead);
             }
-            byte[] b = digest.digest();
-            return toHex(b);
+            return toHex(digest.digest());
         } catch (Exception e) {
             return "";
         } finally {

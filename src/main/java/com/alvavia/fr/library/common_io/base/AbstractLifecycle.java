@@ -88,11 +88,9 @@ public abstract class AbstractLifecycle implements Lifecycle {
 
     protected void linkChild(Lifecycle child) {
         // Any end of the child, even a plain close, closes this too; the flags stop the loop.
-        ErrorCallback errorCallback = FailureForwarder.of(this);
-        child.addCallback(errorCallback);
+        child.addCallback(FailureForwarder.of(this));
 
-        ErrorCallback errorCallback2 = LifecycleCloser.of(child);
-        addCallback(errorCallback2);
+        addCallback(LifecycleCloser.of(child));
     }
 
     void propagateError(Throwable throwable) {

@@ -277,8 +277,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         if (method.oneWay) {
             // The key for one-way methods comes from the provider. The prefix written below is the
             // key passed to the constructor.
-            byte[] accessKey = accessKeyProvider.bytes();
-            headers.write(accessKey);
+            headers.write(accessKeyProvider.bytes());
         }
         if (method.secure) {
             headers.writeByte(0);
@@ -302,8 +301,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         headers.writeByte(sessionId);
         headers.writeByte(method.sid);
         if (method.oneWay) {
-            byte[] accessKey = accessKeyProvider.bytes();
-            headers.write(accessKey);
+            headers.write(accessKeyProvider.bytes());
         }
         headers.writeByte(255);
 

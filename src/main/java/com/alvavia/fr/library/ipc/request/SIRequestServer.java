@@ -113,8 +113,7 @@ public class SIRequestServer extends CloseableSubjects {
     }
 
     SIRequestMethod getMethod(int type, Object ignore) {
-        SIRequestMethod requestMethod = methods.get(type);
-        return requestMethod;
+        return methods.get(type);
     }
 
     Observable decodeParam(AtomicReference<SIRequestMethod> methodRef, byte[] data, SIRequestMethod requestMethod) {
