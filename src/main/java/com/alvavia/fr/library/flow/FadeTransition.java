@@ -12,7 +12,7 @@ import flow.TraversalCallback;
  * Fades the new view in over the old one while the old one fades out. The containers pass the
  * new view first.
  */
-public class FadeTransition implements ScreenTransition.Transition2 {
+public class FadeTransition implements ScreenTransition.Transition {
 
     static final long DURATION = 300;
 

@@ -18,11 +18,11 @@ public class Presenter<V extends View> extends ViewHolder<V> {
     private ScreenState screenState = new ScreenState();
 
     /**
-     * attached flips under the lock, so concurrent show2 calls deliver onVisible once. The state
-     * change and callback run outside the lock. After destroy, neither show2 nor hide has any
+     * attached flips under the lock, so concurrent show calls deliver onVisible once. The state
+     * change and callback run outside the lock. After destroy, neither show nor hide has any
      * effect.
      */
-    public final void show2() {
+    public final void show() {
         synchronized (this) {
             if (attached || destroyed) {
                 return;

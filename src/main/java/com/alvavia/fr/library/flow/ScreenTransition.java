@@ -11,32 +11,32 @@ public abstract class ScreenTransition extends flow.ClassKey {
     /**
      * Completes the traversal at once, with no animation.
      */
-    public static final Transition2 NONE = new Transition2() {
+    public static final Transition NONE = new Transition() {
         @Override
         public void apply(View from, View to, TraversalCallback traversal) {
             traversal.onTraversalCompleted();
         }
     };
 
-    public static final Transition2 NONE_REVERSE = new Transition2() {
+    public static final Transition NONE_REVERSE = new Transition() {
         @Override
         public void apply(View from, View to, TraversalCallback traversal) {
             traversal.onTraversalCompleted();
         }
     };
 
-    public static final Transition2 FADE = new FadeTransition();
+    public static final Transition FADE = new FadeTransition();
 
-    public static final Transition2 SLIDE = new SlideTransition();
+    public static final Transition SLIDE = new SlideTransition();
 
-    public static final Transition2 SLIDE_FORWARD = new SlideForwardTransition();
+    public static final Transition SLIDE_FORWARD = new SlideForwardTransition();
 
-    public static final Transition2 SLIDE_BACKWARD = new SlideBackwardTransition();
+    public static final Transition SLIDE_BACKWARD = new SlideBackwardTransition();
 
     /**
      * picks the transition for the given direction.
      */
-    public Transition2 getTransition(Direction direction, ScreenTransition nextScreenTransition) {
+    public Transition getTransition(Direction direction, ScreenTransition nextScreenTransition) {
         // The default ignores nextScreenTransition. Any direction other than BACKWARD or FORWARD
         // gets SLIDE.
         if (direction == Direction.BACKWARD) {
@@ -57,7 +57,7 @@ public abstract class ScreenTransition extends flow.ClassKey {
      * Implementations must call onTraversalCompleted, as NONE does at once and the listeners do
      * from their animator callback.
      */
-    public interface Transition2 {
+    public interface Transition {
         void apply(View outgoing, View incoming, TraversalCallback callback);
     }
 }

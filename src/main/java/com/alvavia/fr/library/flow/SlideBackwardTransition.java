@@ -12,7 +12,7 @@ import flow.TraversalCallback;
  * Slides the new view in from the left while the old one leaves to the right. The containers pass the new view
  * first.
  */
-public class SlideBackwardTransition implements ScreenTransition.Transition2 {
+public class SlideBackwardTransition implements ScreenTransition.Transition {
 
     @Override
     public void apply(View to, View from, TraversalCallback callback) {

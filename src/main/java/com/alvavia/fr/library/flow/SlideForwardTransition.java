@@ -12,7 +12,7 @@ import flow.TraversalCallback;
  * Slides the new view in from the right while the old one leaves to the left. The containers pass the new view
  * first.
  */
-public class SlideForwardTransition implements ScreenTransition.Transition2 {
+public class SlideForwardTransition implements ScreenTransition.Transition {
 
     @Override
     public void apply(View to, View from, TraversalCallback callback) {

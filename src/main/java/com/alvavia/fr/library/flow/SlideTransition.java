@@ -11,7 +11,7 @@ import flow.TraversalCallback;
  * Slides the new view in from the right over the old one, which stays in place. The containers pass the new view
  * first.
  */
-public class SlideTransition implements ScreenTransition.Transition2 {
+public class SlideTransition implements ScreenTransition.Transition {
 
     @Override
     public void apply(View to, View from, TraversalCallback callback) {

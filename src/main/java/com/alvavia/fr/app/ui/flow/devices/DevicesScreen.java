@@ -29,7 +29,7 @@ public class DevicesScreen extends ComponentFactory {
     }
 
     @Override
-    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition defaultTransition) {
+    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition defaultTransition) {
         return super.getTransition(direction, defaultTransition);
     }
 

@@ -71,7 +71,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
         // Each step here has a counterpart in onInvisible. When adding a step to one list, add its
         // counterpart to the other.
         super.onVisible();
-        displayPresenter.show2();
+        displayPresenter.show();
         eventBus.register(this);
         downloadManager.attach(getView());
     }

@@ -143,7 +143,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
                 // The status changes only after the slide-in animation finishes, not when the call
                 // starts.
                 mMirrorViewStatus.setStatus(4);
-                mTransferPresenter.show2();
+                mTransferPresenter.show();
             }
         }, null);
     }
@@ -155,7 +155,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
             public void run() {
                 mMirrorViewStatus.setStatus(1);
                 // Hiding can run before the stub was ever inflated. In that case the presenter's
-                // hide() is skipped, so it is called only after show2() could have run.
+                // hide() is skipped, so it is called only after show() could have run.
                 if (dvTransfer != null) {
                     mTransferPresenter.hide();
                 }
@@ -168,7 +168,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
             @Override
             public void run() {
                 mMirrorViewStatus.setStatus(5);
-                mSharePresenter.show2();
+                mSharePresenter.show();
             }
         }, null);
     }
@@ -231,8 +231,8 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
 
     @Override
     public void onDrawerOpened(View drawerView) {
-        // The menu presenter's show2() and hide() follow the drawer's open and close events.
-        mMenuPresenter.show2();
+        // The menu presenter's show() and hide() follow the drawer's open and close events.
+        mMenuPresenter.show();
     }
 
     @Override

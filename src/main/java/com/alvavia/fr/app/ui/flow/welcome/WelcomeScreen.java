@@ -30,7 +30,7 @@ public class WelcomeScreen extends ComponentFactory {
     }
 
     @Override
-    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition screenTransition) {
+    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition screenTransition) {
         return super.getTransition(direction, screenTransition);
     }
 

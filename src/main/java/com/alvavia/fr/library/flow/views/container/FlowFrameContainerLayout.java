@@ -49,12 +49,12 @@ public class FlowFrameContainerLayout extends FrameLayout implements FlowContain
 
     @Override
     public void resume() {
-        // Repeated calls do nothing, and nothing resumes after destroy(), so show2() and hide()
+        // Repeated calls do nothing, and nothing resumes after destroy(), so show() and hide()
         // stay paired on the current presenter.
         if (resumed || destroyed) return;
         resumed = true;
         if (state != null) {
-            state.getPresenter().show2();
+            state.getPresenter().show();
         }
     }
 
@@ -132,7 +132,7 @@ public class FlowFrameContainerLayout extends FrameLayout implements FlowContain
                 Log.d("FlowFrameContainerLayout", "onMeasureFinished: " + (System.currentTimeMillis() - startTime) + "ms");
                 if (from == null) {
                     if (resumed) {
-                        presentable.getPresenter().show2();
+                        presentable.getPresenter().show();
                     }
                     traversing = false;
                     state = new FlowViewState(presentable, screen);
@@ -141,7 +141,7 @@ public class FlowFrameContainerLayout extends FrameLayout implements FlowContain
                 } else {
                     final ScreenTransition fromScreen = (ScreenTransition) from.getKey();
                     final Presentable fromPresentable = (Presentable) currentView;
-                    // hide() is only called while resumed, pairing it with a show2() that ran
+                    // hide() is only called while resumed, pairing it with a show() that ran
                     // while resumed.
                     if (resumed) {
                         fromPresentable.getPresenter().hide();
@@ -154,7 +154,7 @@ public class FlowFrameContainerLayout extends FrameLayout implements FlowContain
                             fromPresentable.handleOnRemoved();
                             FlowFrameContainerLayout.this.removeView(currentView);
                             if (resumed) {
-                                presentable.getPresenter().show2();
+                                presentable.getPresenter().show();
                             }
                             traversing = false;
                             state = new FlowViewState(presentable, screen);

@@ -48,7 +48,7 @@ public class FlowStackContainerLayout extends FrameLayout implements FlowContain
         if (resumed || destroyed) return;
         resumed = true;
         if (getState() != null) {
-            getState().getPresenter().show2();
+            getState().getPresenter().show();
         }
     }
 

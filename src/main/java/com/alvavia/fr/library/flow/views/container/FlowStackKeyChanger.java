@@ -280,7 +280,7 @@ public class FlowStackKeyChanger {
         }
 
         void finish() {
-            // hide() and show2() run only while resumed, matching resume() and pause().
+            // hide() and show() run only while resumed, matching resume() and pause().
             if (container.isResumed() && currentState != null) {
                 getFromView().getPresenter().hide();
             }
@@ -292,7 +292,7 @@ public class FlowStackKeyChanger {
                 container.removeView(fromView);
             }
             if (container.isResumed()) {
-                getToView().getPresenter().show2();
+                getToView().getPresenter().show();
             }
             inProgress = false;
             currentState = toState;

@@ -14,7 +14,7 @@ import rx.observers.TestSubscriber;
 
 /**
  * The flow screens' presenters tie their requests to the presenter lifecycle that Presenter's
- * create/show2/hide/destroy drive.
+ * create/show/hide/destroy drive.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -35,7 +35,7 @@ public class LifecyclePresenterTest {
         TestSubscriber<Object> untilDestroy = new TestSubscriber<>();
         Observable.never().compose(presenter.bindUntilEvent(FlowActivityPresenterEvent.DESTROY)).subscribe(untilDestroy);
 
-        presenter.show2();
+        presenter.show();
         presenter.hide();
         assertFalse(request.isUnsubscribed());
 
@@ -47,7 +47,7 @@ public class LifecyclePresenterTest {
     @Test
     public void requestBoundWhileVisibleEndsWhenHidden() {
         presenter.create();
-        presenter.show2();
+        presenter.show();
         TestSubscriber<Object> request = bindUntilDestroy();
 
         presenter.hide();

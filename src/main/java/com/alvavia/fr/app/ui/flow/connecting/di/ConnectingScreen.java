@@ -47,7 +47,7 @@ public class ConnectingScreen extends BaseConnectingScreen {
     }
 
     @Override
-    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition screenTransition) {
+    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition screenTransition) {
         // Only BACKWARD slides the other way. REPLACE and every other direction use SLIDE.
         if (direction == Direction.BACKWARD) {
             return SLIDE_BACKWARD;

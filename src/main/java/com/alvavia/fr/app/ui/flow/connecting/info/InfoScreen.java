@@ -72,7 +72,7 @@ public class InfoScreen extends ConnectingScreen {
     }
 
     @Override
-    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition fallback) {
+    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition fallback) {
         // Only BACKWARD uses the backward slide; REPLACE and every other direction use SLIDE.
         if (direction == Direction.BACKWARD) return SLIDE_BACKWARD;
         else if (direction == Direction.REPLACE) return SLIDE;

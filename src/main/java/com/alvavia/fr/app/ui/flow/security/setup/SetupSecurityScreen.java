@@ -57,7 +57,7 @@ public class SetupSecurityScreen extends ComponentFactory {
     }
 
     @Override
-    public ScreenTransition.Transition2 getTransition(Direction direction, ScreenTransition st) {
+    public ScreenTransition.Transition getTransition(Direction direction, ScreenTransition st) {
         return super.getTransition(direction, st);
     }
 
