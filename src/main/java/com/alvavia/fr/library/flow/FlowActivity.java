@@ -25,7 +25,7 @@ public abstract class FlowActivity extends Activity {
 
     private final String tag = getClass().getSimpleName();
 
-    private Activity flowManager;
+    private Activity activity;
 
     private FlowContainer container;
 
@@ -41,10 +41,10 @@ public abstract class FlowActivity extends Activity {
      */
     @Override
     protected void attachBaseContext(Context baseContext) {
-        flowManager = this;
+        activity = this;
 
         super.attachBaseContext(
-                flow.Flow.configure(baseContext, flowManager)
+                flow.Flow.configure(baseContext, activity)
                         .defaultKey(getInitialScreen())
                         .dispatcher(new Dispatcher() {
                             @Override
@@ -65,7 +65,7 @@ public abstract class FlowActivity extends Activity {
         // A KeyChanger container is wrapped into a dispatcher, and a Dispatcher container is used
         // as is. Anything else fails activity creation.
         if (container instanceof KeyChanger) {
-            changer = KeyDispatcher.configure(flowManager, (KeyChanger) container).build();
+            changer = KeyDispatcher.configure(activity, (KeyChanger) container).build();
         } else if (container instanceof Dispatcher) {
             changer = (Dispatcher) container;
         } else {
@@ -80,7 +80,7 @@ public abstract class FlowActivity extends Activity {
      * change this if you need a special animation.
      */
     protected FlowContainer createContainer() {
-        FlowStackContainerLayout container = new FlowStackContainerLayout(this, flowManager);
+        FlowStackContainerLayout container = new FlowStackContainerLayout(this, activity);
         container.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));

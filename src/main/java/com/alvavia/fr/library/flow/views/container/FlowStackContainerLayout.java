@@ -20,11 +20,11 @@ public class FlowStackContainerLayout extends FrameLayout implements FlowContain
     private FlowStackKeyChanger keyChanger;
     private boolean resumed = false;
     private boolean destroyed = false;
-    private Activity flow;
+    private Activity activity;
 
-    public FlowStackContainerLayout(Context context, Activity flow) {
+    public FlowStackContainerLayout(Context context, Activity activity) {
         super(context);
-        this.flow = flow;
+        this.activity = activity;
         initKeyChanger();
     }
 
@@ -82,10 +82,8 @@ public class FlowStackContainerLayout extends FrameLayout implements FlowContain
 
     @Override
     public void dispatch(Traversal traversal, TraversalCallback c) {
-        // "outgoing" is the destination's top State and is passed to the key changer as the
-        // target.
-        final State outgoing = traversal.getState(traversal.destination.top());
-        final Object toKey = outgoing.getKey();
+        final State incoming = traversal.getState(traversal.destination.top());
+        final Object toKey = incoming.getKey();
         final State from = traversal.origin == null ? null : traversal.getState(traversal.origin.top());
         // Same top key on both sides means nothing to change. With no origin, the key is compared
         // with null.
@@ -93,9 +91,9 @@ public class FlowStackContainerLayout extends FrameLayout implements FlowContain
             c.onTraversalCompleted();
             return;
         }
-        Map<Object, Context> incomingContexts = Collections.singletonMap(toKey, traversal.createContext(toKey, flow));
+        Map<Object, Context> incomingContexts = Collections.singletonMap(toKey, traversal.createContext(toKey, activity));
         // The whole destination history goes along so the key changer can sync its stack with it.
-        keyChanger.changeKey(traversal.destination, from, outgoing, traversal.direction, incomingContexts, c);
+        keyChanger.changeKey(traversal.destination, from, incoming, traversal.direction, incomingContexts, c);
     }
 
 }

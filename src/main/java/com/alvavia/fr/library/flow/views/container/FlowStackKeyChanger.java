@@ -261,7 +261,7 @@ public class FlowStackKeyChanger {
             }
         }
 
-        boolean createToViewIfNeeded(State outgoing) {
+        boolean createToViewIfNeeded(State to) {
             // Only when syncStack found no stacked view for the new top; the new view is added
             // above the existing ones.
             if (toState == null) {
@@ -271,7 +271,7 @@ public class FlowStackKeyChanger {
                 } else {
                     throw new RuntimeException("new view should implement FlowView: " + toKey);
                 }
-                outgoing.restore(toView);
+                to.restore(toView);
                 container.addView(toView);
                 getToView().handleOnAdded();
                 return true;
