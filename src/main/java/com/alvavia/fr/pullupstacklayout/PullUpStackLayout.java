@@ -274,8 +274,8 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
     }
 
     /** Duration to move from the current offset to the given offset at the auto pull velocity, capped at 200 ms. */
-    public long getAnimationDuration(float velocity) {
-        return Math.min((long) (Math.abs(velocity - currentOffset) / Math.abs(autoPullVelocity) * 1000f), 200);
+    public long getAnimationDuration(float targetOffset) {
+        return Math.min((long) (Math.abs(targetOffset - currentOffset) / Math.abs(autoPullVelocity) * 1000f), 200);
     }
 
     /** Jumps, without animation, to the initial offset. */

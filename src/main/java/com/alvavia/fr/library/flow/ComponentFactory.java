@@ -5,7 +5,7 @@ package com.alvavia.fr.library.flow;
  */
 public abstract class ComponentFactory<Component> extends ScreenTransition {
     /**
-     * Builds the component for the given screen key, screer.
+     * Builds the component for the given screen key.
      */
-    public abstract Component createComponent(Object screer);
+    public abstract Component createComponent(Object screen);
 }

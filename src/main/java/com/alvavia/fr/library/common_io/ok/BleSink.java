@@ -56,12 +56,12 @@ public class BleSink extends AsyncSink {
         int totalToWrite = (int) Math.min(20, byteCount);
         byte[] data = getBuffer(totalToWrite);
 
-        int donotWriteLength = 0;
+        int readLength = 0;
 
-        while (donotWriteLength < totalToWrite) {
-            donotWriteLength += source.read(data, donotWriteLength, totalToWrite - donotWriteLength);
+        while (readLength < totalToWrite) {
+            readLength += source.read(data, readLength, totalToWrite - readLength);
             if (LOG.isLoggable(Logger.Level.DEBUG))
-                LOG.debug("execWrite: readed=" + donotWriteLength + ", toWrite=" + totalToWrite);
+                LOG.debug("execWrite: readed=" + readLength + ", toWrite=" + totalToWrite);
         }
         if (LOG.isLoggable(Logger.Level.DEBUG))
 
