@@ -116,7 +116,7 @@ public class ByteBufferQueue {
     /**
      * Puts buffer in front without counting its bytes; the caller counts what it writes there.
      */
-    protected void insertFirstWithoutEffectRemaings(ByteBuffer buffer) {
+    protected void insertFirstUncounted(ByteBuffer buffer) {
         buffers.addFirst(buffer);
     }
 

@@ -46,7 +46,7 @@ public class ByteData extends ByteBufferQueue implements ProtoType {
         return this;
     }
 
-    public ByteData allAllByteData(ByteData... byteDatas) {
+    public ByteData addAllByteData(ByteData... byteDatas) {
         for (ByteData byteData : byteDatas) {
             // Calls each argument's get with this as the target, in argument order.
             byteData.get(this);
@@ -94,7 +94,7 @@ public class ByteData extends ByteBufferQueue implements ProtoType {
         mHead = new HeadBuffer(HEAD_MIN_ALLOCATE_SIZE);
         // Inserted without counting toward remaining because the head holds no bytes yet. Each
         // addFirst adds its own count right after writing.
-        insertFirstWithoutEffectRemaings(mHead.getBuffer());
+        insertFirstUncounted(mHead.getBuffer());
         return mHead;
     }
 
