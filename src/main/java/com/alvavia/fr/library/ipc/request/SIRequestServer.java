@@ -228,15 +228,15 @@ public class SIRequestServer extends CloseableSubjects {
         SIResponse<byte[]> outResponse = SIResponse.success(data);
         // outResponse is a new object, so the flags set on the handler's response must be copied
         // over.
-        if (response.isFlag1()) {
+        if (response.isClearBuffer()) {
             log.warn(tag + " handleObservableMethod: markClearBuffer ");
-            outResponse.setFlag1();
+            outResponse.markClearBuffer();
         }
         if (methodDef != null && methodDef.lessLog) {
-            outResponse.setFlag2();
+            outResponse.markLessLog();
         }
-        if (response.isFlag4()) {
-            outResponse.setFlag4();
+        if (response.isStreamFrame()) {
+            outResponse.markStreamFrame();
         }
         return Observable.just(outResponse);
     }

@@ -13,23 +13,23 @@ public class SIResponse<Data> {
         return this.code == 0;
     }
 
-    public void setFlag1() {
+    public void markClearBuffer() {
         this.flags = (byte) (this.flags | 1);
     }
 
-    public boolean isFlag1() {
+    public boolean isClearBuffer() {
         return (this.flags & 1) != 0;
     }
 
-    public void setFlag2() {
+    public void markLessLog() {
         this.flags = (byte) (this.flags | 2);
     }
 
-    public void setFlag4() {
+    public void markStreamFrame() {
         this.flags = (byte) (this.flags | 4);
     }
 
-    public boolean isFlag4() {
+    public boolean isStreamFrame() {
         return (this.flags & 4) != 0;
     }
 

@@ -42,7 +42,7 @@ public class SIRequestServerTest {
         @Override
         public Observable<SIResponse<Integer>> countTo(Integer n) {
             SIResponse<Integer> last = SIResponse.success(n);
-            last.setFlag1();
+            last.markClearBuffer();
             return Observable.just(SIResponse.success(1), last);
         }
 
@@ -77,7 +77,7 @@ public class SIRequestServerTest {
         assertArrayEquals(new byte[]{1, 0, 0, 0}, responses.get(0).data);
         assertArrayEquals(new byte[]{3, 0, 0, 0}, responses.get(1).data);
         assertTrue(responses.get(1).isSuccess());
-        assertTrue(responses.get(1).isFlag1());
+        assertTrue(responses.get(1).isClearBuffer());
     }
 
     @Test
