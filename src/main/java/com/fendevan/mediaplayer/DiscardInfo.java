@@ -9,12 +9,12 @@ import java.util.List;
  * assume the list is sorted ascending.
  */
 public class DiscardInfo {
-    public List<TimeRange2> discardList;
+    public List<TimeInterval> discardList;
 
     public Long min;
     public Long max;
 
-    public DiscardInfo(List<TimeRange2> discardList) {
+    public DiscardInfo(List<TimeInterval> discardList) {
         this.discardList = discardList;
         if (this.discardList != null && this.discardList.size() > 0) {
             min = this.discardList.get(0).getBegin();
@@ -24,7 +24,7 @@ public class DiscardInfo {
     }
 
     public boolean contains(long uSeconds) {
-        for (TimeRange2 tr: discardList) {
+        for (TimeInterval tr: discardList) {
             if (tr.contains(uSeconds)) {
                 Log.v("DiscardInfo", "contains true");
                 return true;
@@ -34,8 +34,8 @@ public class DiscardInfo {
         return false;
     }
 
-    public TimeRange2 findRange(long uSeconds) {
-        for (TimeRange2 tr: discardList) {
+    public TimeInterval findRange(long uSeconds) {
+        for (TimeInterval tr: discardList) {
             if (tr.contains(uSeconds)) {
                 return tr;
             }
@@ -75,7 +75,7 @@ public class DiscardInfo {
         }
         long duration = 0;
         if (discardList != null && discardList.size() > 0) {
-            for (TimeRange2 tr : discardList) {
+            for (TimeInterval tr : discardList) {
                 if (uSeconds >= tr.getEnd()) {
                     duration += tr.getDuration();
                 }

@@ -160,7 +160,7 @@ public class MediaPlayer {
     /**
      * null or an empty list plays the whole source.
      */
-    public void setTimeRanges(List<TimeRange2> timeRanges) {
+    public void setTimeRanges(List<TimeInterval> timeRanges) {
         discardInfo = timeRanges == null || timeRanges.isEmpty() ? null : new DiscardInfo(timeRanges);
     }
 
@@ -271,7 +271,7 @@ public class MediaPlayer {
         }
         if (discardInfo != null) {
             long positionUs = player.getCurrentPosition() * 1000L;
-            TimeRange2 range = discardInfo.findRange(positionUs);
+            TimeInterval range = discardInfo.findRange(positionUs);
             if (range != null) {
                 seekPlayer((int) (discardInfo.findNearestPosition(range.getEnd(), frameRate) / 1000));
             }

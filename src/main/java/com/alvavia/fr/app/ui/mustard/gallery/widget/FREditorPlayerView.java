@@ -14,7 +14,7 @@ import android.view.TextureView;
 import com.fendevan.app.R;
 import com.fendevan.mediaplayer.DataSource;
 import com.fendevan.mediaplayer.MediaPlayer;
-import com.fendevan.mediaplayer.TimeRange2;
+import com.fendevan.mediaplayer.TimeInterval;
 import com.fendevan.mediaplayer.UriDataSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.alvavia.fr.app.App;
@@ -530,12 +530,12 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     private void applyTimeRanges() {
         if (editRanges != null && editRanges.size() > 0) {
-            List<TimeRange2> timeRange2s = new ArrayList<>();
+            List<TimeInterval> intervals = new ArrayList<>();
             for (TimeRange range : editRanges) {
-                TimeRange2 range2 = new TimeRange2(range.begin(), range.end());
-                timeRange2s.add(range2);
+                TimeInterval interval = new TimeInterval(range.begin(), range.end());
+                intervals.add(interval);
             }
-            mediaPlayer.setTimeRanges(timeRange2s);
+            mediaPlayer.setTimeRanges(intervals);
         } else {
             mediaPlayer.setTimeRanges((List) null);
         }

@@ -1,10 +1,10 @@
 package com.fendevan.mediaplayer;
 
 /**
- * The {@code TimeRange2} represents a time interval between
+ * The {@code TimeInterval} represents a time interval between
  * {@code begin} and {@code end}.
  */
-public final class TimeRange2 {
+public final class TimeInterval {
     private final long begin;
     private final long end;
 
@@ -13,7 +13,7 @@ public final class TimeRange2 {
      *
      * @throws IllegalArgumentException if {@code begin} is greater than {@code end}
      */
-    public TimeRange2(long begin, long end) {
+    public TimeInterval(long begin, long end) {
         if (begin > end) {
             throw new IllegalArgumentException("Begin: " + begin + " must be less or equal to end: " + end);
         }
