@@ -321,8 +321,8 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
         }
     }
 
-    public FrontRowStatus(Float f, Boolean bool, String str, Integer num, Integer num2, Long l, Long l2, String str2, Boolean bool2, Boolean bool3, Boolean bool4, Boolean bool5, Integer num3, Integer num4, NetworkHealth networkHealth, String str3, Boolean bool6, String str4, Boolean bool7, Boolean bool8) {
-        this(f, bool, str, num, num2, l, l2, str2, bool2, bool3, bool4, bool5, num3, num4, networkHealth, str3, bool6, str4, bool7, bool8, ByteString.EMPTY);
+    public FrontRowStatus(Float battery, Boolean wifi_connected, String wifi_ssid, Integer wifi_rssi, Integer wifi_level, Long storage_free, Long storage_total, String wifi_ip, Boolean charging, Boolean low_power_mode, Boolean wifi_on, Boolean wifi_need_pwd, Integer http_port, Integer text_tcp_port, NetworkHealth network_health, String httpForwardingServiceAddr, Boolean is_ap_mode, String ap_password, Boolean is_connected_to_5g, Boolean is_guest_mode) {
+        this(battery, wifi_connected, wifi_ssid, wifi_rssi, wifi_level, storage_free, storage_total, wifi_ip, charging, low_power_mode, wifi_on, wifi_need_pwd, http_port, text_tcp_port, network_health, httpForwardingServiceAddr, is_ap_mode, ap_password, is_connected_to_5g, is_guest_mode, ByteString.EMPTY);
     }
 
     /**
@@ -330,28 +330,28 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
      * in; tag 4 has no parameter. Neither constructor checks battery or wifi_connected for null;
      * only the builder enforces them.
      */
-    public FrontRowStatus(Float f, Boolean bool, String str, Integer num, Integer num2, Long l, Long l2, String str2, Boolean bool2, Boolean bool3, Boolean bool4, Boolean bool5, Integer num3, Integer num4, NetworkHealth networkHealth, String str3, Boolean bool6, String str4, Boolean bool7, Boolean bool8, ByteString byteString) {
-        super(ADAPTER, byteString);
-        this.battery = f;
-        this.wifi_connected = bool;
-        this.wifi_ssid = str;
-        this.wifi_rssi = num;
-        this.wifi_level = num2;
-        this.storage_free = l;
-        this.storage_total = l2;
-        this.wifi_ip = str2;
-        this.charging = bool2;
-        this.low_power_mode = bool3;
-        this.wifi_on = bool4;
-        this.wifi_need_pwd = bool5;
-        this.http_port = num3;
-        this.text_tcp_port = num4;
-        this.network_health = networkHealth;
-        this.httpForwardingServiceAddr = str3;
-        this.is_ap_mode = bool6;
-        this.ap_password = str4;
-        this.is_connected_to_5g = bool7;
-        this.is_guest_mode = bool8;
+    public FrontRowStatus(Float battery, Boolean wifi_connected, String wifi_ssid, Integer wifi_rssi, Integer wifi_level, Long storage_free, Long storage_total, String wifi_ip, Boolean charging, Boolean low_power_mode, Boolean wifi_on, Boolean wifi_need_pwd, Integer http_port, Integer text_tcp_port, NetworkHealth network_health, String httpForwardingServiceAddr, Boolean is_ap_mode, String ap_password, Boolean is_connected_to_5g, Boolean is_guest_mode, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
+        this.battery = battery;
+        this.wifi_connected = wifi_connected;
+        this.wifi_ssid = wifi_ssid;
+        this.wifi_rssi = wifi_rssi;
+        this.wifi_level = wifi_level;
+        this.storage_free = storage_free;
+        this.storage_total = storage_total;
+        this.wifi_ip = wifi_ip;
+        this.charging = charging;
+        this.low_power_mode = low_power_mode;
+        this.wifi_on = wifi_on;
+        this.wifi_need_pwd = wifi_need_pwd;
+        this.http_port = http_port;
+        this.text_tcp_port = text_tcp_port;
+        this.network_health = network_health;
+        this.httpForwardingServiceAddr = httpForwardingServiceAddr;
+        this.is_ap_mode = is_ap_mode;
+        this.ap_password = ap_password;
+        this.is_connected_to_5g = is_connected_to_5g;
+        this.is_guest_mode = is_guest_mode;
     }
 
     @Override
@@ -551,73 +551,73 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
             return buildStatus();
         }
 
-        public Builder setBattery(Float f) {
-            this.battery = f;
+        public Builder setBattery(Float battery) {
+            this.battery = battery;
             return this;
         }
 
-        public Builder setWifiConnected(Boolean bool) {
-            this.wifiConnected = bool;
+        public Builder setWifiConnected(Boolean wifiConnected) {
+            this.wifiConnected = wifiConnected;
             return this;
         }
 
-        public Builder setWifiSsid(String str) {
-            this.wifiSsid = str;
+        public Builder setWifiSsid(String wifiSsid) {
+            this.wifiSsid = wifiSsid;
             return this;
         }
 
-        public Builder setWifiRssi(Integer num) {
-            this.wifiRssi = num;
+        public Builder setWifiRssi(Integer wifiRssi) {
+            this.wifiRssi = wifiRssi;
             return this;
         }
 
-        public Builder setWifiLevel(Integer num) {
-            this.wifiLevel = num;
+        public Builder setWifiLevel(Integer wifiLevel) {
+            this.wifiLevel = wifiLevel;
             return this;
         }
 
-        public Builder setStorageFree(Long l) {
-            this.storageFree = l;
+        public Builder setStorageFree(Long storageFree) {
+            this.storageFree = storageFree;
             return this;
         }
 
-        public Builder setStorageTotal(Long l) {
-            this.storageTotal = l;
+        public Builder setStorageTotal(Long storageTotal) {
+            this.storageTotal = storageTotal;
             return this;
         }
 
-        public Builder setWifiIp(String str) {
-            this.wifiIp = str;
+        public Builder setWifiIp(String wifiIp) {
+            this.wifiIp = wifiIp;
             return this;
         }
 
-        public Builder setCharging(Boolean bool) {
-            this.charging = bool;
+        public Builder setCharging(Boolean charging) {
+            this.charging = charging;
             return this;
         }
 
-        public Builder setLowPowerMode(Boolean bool) {
-            this.lowPowerMode = bool;
+        public Builder setLowPowerMode(Boolean lowPowerMode) {
+            this.lowPowerMode = lowPowerMode;
             return this;
         }
 
-        public Builder setWifiOn(Boolean bool) {
-            this.wifiOn = bool;
+        public Builder setWifiOn(Boolean wifiOn) {
+            this.wifiOn = wifiOn;
             return this;
         }
 
-        public Builder setWifiNeedPwd(Boolean bool) {
-            this.wifiNeedPwd = bool;
+        public Builder setWifiNeedPwd(Boolean wifiNeedPwd) {
+            this.wifiNeedPwd = wifiNeedPwd;
             return this;
         }
 
-        public Builder setHttpPort(Integer num) {
-            this.httpPort = num;
+        public Builder setHttpPort(Integer httpPort) {
+            this.httpPort = httpPort;
             return this;
         }
 
-        public Builder setTextTcpPort(Integer num) {
-            this.textTcpPort = num;
+        public Builder setTextTcpPort(Integer textTcpPort) {
+            this.textTcpPort = textTcpPort;
             return this;
         }
 
@@ -626,28 +626,28 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
             return this;
         }
 
-        public Builder setHttpForwardingServiceAddr(String str) {
-            this.httpForwardingServiceAddr = str;
+        public Builder setHttpForwardingServiceAddr(String httpForwardingServiceAddr) {
+            this.httpForwardingServiceAddr = httpForwardingServiceAddr;
             return this;
         }
 
-        public Builder setIsApMode(Boolean bool) {
-            this.isApMode = bool;
+        public Builder setIsApMode(Boolean isApMode) {
+            this.isApMode = isApMode;
             return this;
         }
 
-        public Builder setApPassword(String str) {
-            this.apPassword = str;
+        public Builder setApPassword(String apPassword) {
+            this.apPassword = apPassword;
             return this;
         }
 
-        public Builder setIsConnectedTo5g(Boolean bool) {
-            this.isConnectedTo5g = bool;
+        public Builder setIsConnectedTo5g(Boolean isConnectedTo5g) {
+            this.isConnectedTo5g = isConnectedTo5g;
             return this;
         }
 
-        public Builder setIsGuestMode(Boolean bool) {
-            this.isGuestMode = bool;
+        public Builder setIsGuestMode(Boolean isGuestMode) {
+            this.isGuestMode = isGuestMode;
             return this;
         }
     }

@@ -68,8 +68,8 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
         this(type, page, pageSize, orderType, orderBy, lastActivityId, ByteString.EMPTY);
     }
 
-    public LLActivityChildTypeListRequest(Type type, Integer page, Integer pageSize, OrderType orderType, OrderBy orderBy, Integer lastActivityId, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLActivityChildTypeListRequest(Type type, Integer page, Integer pageSize, OrderType orderType, OrderBy orderBy, Integer lastActivityId, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.type = type;
         this.page = page;
         this.pageSize = pageSize;

@@ -44,8 +44,8 @@ public final class LLActivityChildTypeListResponse extends Message<LLActivityChi
         this(items, isLastPage, globalFirstItemStartTime, globalLastItemStartTime, ByteString.EMPTY);
     }
 
-    public LLActivityChildTypeListResponse(List<LLActivityListItem> items, Boolean isLastPage, Long globalFirstItemStartTime, Long globalLastItemStartTime, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLActivityChildTypeListResponse(List<LLActivityListItem> items, Boolean isLastPage, Long globalFirstItemStartTime, Long globalLastItemStartTime, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.items = Internal.immutableCopyOf("items", items);
         this.isLastPage = isLastPage;
         this.globalFirstItemStartTime = globalFirstItemStartTime;

@@ -27,8 +27,8 @@ public final class LLActivityDeleteRequest extends Message<LLActivityDeleteReque
         this(activityId, ByteString.EMPTY);
     }
 
-    public LLActivityDeleteRequest(List<Integer> activityId, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLActivityDeleteRequest(List<Integer> activityId, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.activityId = Internal.immutableCopyOf("activityId", activityId);
     }
 

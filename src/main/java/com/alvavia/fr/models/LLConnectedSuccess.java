@@ -23,14 +23,14 @@ public final class LLConnectedSuccess extends Message<LLConnectedSuccess, LLConn
         this(clientDeviceName, ByteString.EMPTY);
     }
 
-    public LLConnectedSuccess(String clientDeviceName, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLConnectedSuccess(String clientDeviceName, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.clientDeviceName = clientDeviceName;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -39,9 +39,9 @@ public final class LLConnectedSuccess extends Message<LLConnectedSuccess, LLConn
         }
         LLConnectedSuccess other = (LLConnectedSuccess) obj;
         if (!(Internal.equals(unknownFields(), other.unknownFields()) && Internal.equals(this.clientDeviceName, other.clientDeviceName))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
         this(user_id, token, email, name, avatar, ByteString.EMPTY);
     }
 
-    public LLDropBoxAuthInfo(String user_id, String token, String email, String name, String avatar, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLDropBoxAuthInfo(String user_id, String token, String email, String name, String avatar, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.user_id = user_id;
         this.token = token;
         this.email = email;
@@ -46,7 +46,7 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -55,9 +55,9 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
         }
         LLDropBoxAuthInfo other = (LLDropBoxAuthInfo) obj;
         if (!(Internal.equals(unknownFields(), other.unknownFields()) && Internal.equals(this.user_id, other.user_id) && Internal.equals(this.token, other.token) && Internal.equals(this.email, other.email) && Internal.equals(this.name, other.name) && Internal.equals(this.avatar, other.avatar))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

@@ -55,15 +55,15 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
         this(enable, upload_scope, ByteString.EMPTY);
     }
 
-    public LLDropBoxEnable(Boolean enable, Scope upload_scope, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLDropBoxEnable(Boolean enable, Scope upload_scope, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.enable = enable;
         this.upload_scope = upload_scope;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -72,9 +72,9 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
         }
         LLDropBoxEnable other = (LLDropBoxEnable) obj;
         if (!(Internal.equals(unknownFields(), other.unknownFields()) && Internal.equals(this.enable, other.enable) && Internal.equals(this.upload_scope, other.upload_scope))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override

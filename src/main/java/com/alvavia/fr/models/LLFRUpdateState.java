@@ -267,13 +267,13 @@ public final class LLFRUpdateState extends Message<LLFRUpdateState, LLFRUpdateSt
             return this;
         }
 
-        public Builder setIsFirmware(Boolean bool) {
-            this.isFirmware = bool;
+        public Builder setIsFirmware(Boolean isFirmware) {
+            this.isFirmware = isFirmware;
             return this;
         }
 
-        public Builder setVersionName(String str) {
-            this.versionName = str;
+        public Builder setVersionName(String versionName) {
+            this.versionName = versionName;
             return this;
         }
 

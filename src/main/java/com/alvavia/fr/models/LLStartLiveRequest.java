@@ -68,11 +68,11 @@ public final class LLStartLiveRequest extends Message<LLStartLiveRequest, LLStar
     }
 
     /**
-     * byteString carries fields that were not recognised during decoding, so encode writes them
+     * unknownFields carries fields that were not recognised during decoding, so encode writes them
      * back out.
      */
-    public LLStartLiveRequest(final String title, final Boolean isFacebookOn, final Boolean isYoutubeOn, final LCCameraClientRequest cameraRequest, final LLLivePrivacy privacy, final Integer platform, final LLLiveCategory category, final String categoryId, final String categoryToken, final List<String> friendIdList, final String rtmpUrl, final String rtmpKey, final ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLStartLiveRequest(final String title, final Boolean isFacebookOn, final Boolean isYoutubeOn, final LCCameraClientRequest cameraRequest, final LLLivePrivacy privacy, final Integer platform, final LLLiveCategory category, final String categoryId, final String categoryToken, final List<String> friendIdList, final String rtmpUrl, final String rtmpKey, final ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.title = title;
         this.isFacebookOn = isFacebookOn;
         this.isYoutubeOn = isYoutubeOn;

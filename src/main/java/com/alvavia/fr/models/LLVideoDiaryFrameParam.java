@@ -36,11 +36,11 @@ public final class LLVideoDiaryFrameParam extends Message<LLVideoDiaryFrameParam
     }
 
     /**
-     * byteString holds fields that were not recognised during decoding, so encode writes them back
+     * unknownFields holds fields that were not recognised during decoding, so encode writes them back
      * out.
      */
-    public LLVideoDiaryFrameParam(final Integer width, final Integer height, final Integer quality, final ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLVideoDiaryFrameParam(final Integer width, final Integer height, final Integer quality, final ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.width = width;
         this.height = height;
         this.quality = quality;
