@@ -47,11 +47,11 @@ public interface FRTextApiService {
 
     Single<Response<Void>> setWiFiAp(WifiApRequest request);
 
-    Single<Response<Void>> inputText(String text);
+    Single<Response<Void>> setName(String name);
 
-    Single<Response<Void>> setMirrorMode(boolean landscape);
+    Single<Response<Void>> setWifiEnabled(boolean enabled);
 
-    Single<Response<Void>> startMirror();
+    Single<Response<Void>> stopClassicBTServer();
 
     Single<Response<Size>> getScreenSize();
 
@@ -71,7 +71,7 @@ public interface FRTextApiService {
 
     Single<Response<Void>> runApp(RunAppMessage message);
 
-    Observable<Response<byte[]>> readFileBytes(int maxSize);
+    Observable<Response<byte[]>> speedTest(int maxSize);
 
     Single<Response<Void>> setDiscoverable(DiscoverableRequest request);
 
@@ -81,31 +81,31 @@ public interface FRTextApiService {
 
     Observable<Response<ByteData>> downloadFile(FileDownloadParam param);
 
-    Observable<Response<ByteData>> getScreenshot();
+    Observable<Response<ByteData>> subscribeClientMessagesForMirror();
 
-    Single<Response<Void>> stopLiveStream();
+    Single<Response<Void>> stopBluetoothDiscoverable();
 
-    Single<Response<Void>> goHome();
+    Single<Response<Void>> startEAServer();
 
-    Single<Response<Void>> reboot();
+    Single<Response<Void>> stopEAServer();
 
-    Single<Response<Void>> powerOff();
+    Single<Response<Void>> startClassicBTServer();
 
-    Single<Response<Void>> stopMirror();
+    Single<Response<Void>> wakeup();
 
-    Observable<Response<Long>> getUptime();
+    Observable<Response<Long>> onlyEmitOneRespOnSubcribe();
 
-    Single<Response<Void>> resetFactory();
+    Single<Response<Void>> keepBtClassicListenInBackgroundWithoutAuth();
 
-    Single<Response<Void>> setDeviceName(String deviceName);
+    Single<Response<Void>> unboundAccount(String account);
 
-    Single<Response<Void>> unbindDevice();
+    Single<Response<Void>> disableBtClassicListenInBackground();
 
     Single<Response<WiFiScanResult>> scanWiFi();
 
     Single<Response<FrontRowStatus>> getFrontRowStatus();
 
-    Single<Response<Void>> pressKey(int id);
+    Single<Response<Void>> runPredefinedApp(int type);
 
     Single<Response<FrontRowInformation>> getFrontRowInfo();
 
@@ -113,17 +113,17 @@ public interface FRTextApiService {
 
     Single<Response<Void>> forgetWiFi(String mac);
 
-    Single<Response<Void>> setSystemTime(long timestamp);
+    Single<Response<Void>> disableBtClassicListenInBackgroundDelay(long delay);
 
-    Observable<Response<Void>> sendLong(long value);
+    Observable<Response<Void>> heartBeat(long value);
 
-    Single<Response<Void>> lockScreen();
+    Single<Response<Void>> keepBtClassicListenInBackground();
 
     Single<Response<WiFiScanResult>> getWiFiScanPage(int page);
 
     Observable<Response<FrontRowStatus>> observeFrontRowStatus();
 
-    Observable<Response<Void>> flushLogs();
+    Observable<Response<Void>> keepApConnectOnSubcribe();
 
     Single<Response<GuestModeStatus>> getGuestModeStatus();
 

@@ -37,8 +37,8 @@ import rx.Single;
 
 /**
  * Adapter that maps each FRTextApiService call to exactly one FrontRowMethods entry sent through
- * the TextInvoker. Java method names and entry names often differ, for example pressKey sends
- * runPredefinedApp. Go by the entry named in the call, and keep the argument's type equal to that
+ * the TextInvoker. Java method names and entry names sometimes differ, for example setWifiEnabled
+ * sends toggleWifi. Go by the entry named in the call, and keep the argument's type equal to that
  * entry's request class.
  */
 public final class FrontRowApiClient implements FRTextApiService {
@@ -70,8 +70,8 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> inputText(String text) {
-      return this.client.<Void>invoke(FrontRowMethods.setName, text).first().toSingle();
+   public final Single<Response<Void>> setName(String name) {
+      return this.client.<Void>invoke(FrontRowMethods.setName, name).first().toSingle();
    }
 
    @Override
@@ -124,7 +124,7 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> setDeviceName(String account) {
+   public final Single<Response<Void>> unboundAccount(String account) {
       return this.client.<Void>invoke(FrontRowMethods.unboundAccount, account).first().toSingle();
    }
 
@@ -139,7 +139,7 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Observable<Response<byte[]>> readFileBytes(int value) {
+   public final Observable<Response<byte[]>> speedTest(int value) {
       // The int argument matches speedTest's Integer.TYPE request class. The result stays an
       // Observable because speedTest sets the third flag.
       return this.client.invoke(FrontRowMethods.speedTest, value);
@@ -161,18 +161,17 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> pressKey(int value) {
-      // The int is sent as runPredefinedApp's Integer.TYPE request, not as a key object.
+   public final Single<Response<Void>> runPredefinedApp(int value) {
       return this.client.<Void>invoke(FrontRowMethods.runPredefinedApp, value).first().toSingle();
    }
 
    @Override
-   public final Observable<Response<ByteData>> getScreenshot() {
+   public final Observable<Response<ByteData>> subscribeClientMessagesForMirror() {
       return this.client.invoke(FrontRowMethods.subscribeClientMessagesForMirror, null);
    }
 
    @Override
-   public final Single<Response<Void>> stopMirror() {
+   public final Single<Response<Void>> wakeup() {
       return this.client.<Void>invoke(FrontRowMethods.wakeup, null).first().toSingle();
    }
 
@@ -187,32 +186,32 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> stopLiveStream() {
+   public final Single<Response<Void>> stopBluetoothDiscoverable() {
       return this.client.<Void>invoke(FrontRowMethods.stopBluetoothDiscoverable, null).first().toSingle();
    }
 
    @Override
-   public final Single<Response<Void>> goHome() {
+   public final Single<Response<Void>> startEAServer() {
       return this.client.<Void>invoke(FrontRowMethods.startEAServer, null).first().toSingle();
    }
 
    @Override
-   public final Single<Response<Void>> reboot() {
+   public final Single<Response<Void>> stopEAServer() {
       return this.client.<Void>invoke(FrontRowMethods.stopEAServer, null).first().toSingle();
    }
 
    @Override
-   public final Single<Response<Void>> powerOff() {
+   public final Single<Response<Void>> startClassicBTServer() {
       return this.client.<Void>invoke(FrontRowMethods.startClassicBTServer, null).first().toSingle();
    }
 
    @Override
-   public final Single<Response<Void>> startMirror() {
+   public final Single<Response<Void>> stopClassicBTServer() {
       return this.client.<Void>invoke(FrontRowMethods.stopClassicBTServer, null).first().toSingle();
    }
 
    @Override
-   public final Single<Response<Void>> setMirrorMode(boolean enabled) {
+   public final Single<Response<Void>> setWifiEnabled(boolean enabled) {
       // The boolean matches toggleWifi's Boolean.TYPE request class. toggleWiFi below sends a
       // different entry, toggleWifiExt, with a ToggleWifiRequest.
       return this.client.<Void>invoke(FrontRowMethods.toggleWifi, enabled).first().toSingle();
@@ -234,29 +233,29 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> lockScreen() {
+   public final Single<Response<Void>> keepBtClassicListenInBackground() {
       return this.client.<Void>invoke(FrontRowMethods.keepBtClassicListenInBackground, null).first().toSingle();
    }
 
    @Override
-   public final Observable<Response<Void>> sendLong(long value) {
+   public final Observable<Response<Void>> heartBeat(long value) {
       // The long matches heartBeat's Long.TYPE request. heartBeat sets the third flag, so the
       // result is an Observable of Void responses.
       return this.client.invoke(FrontRowMethods.heartBeat, value);
    }
 
    @Override
-   public final Observable<Response<Long>> getUptime() {
+   public final Observable<Response<Long>> onlyEmitOneRespOnSubcribe() {
       return this.client.invoke(FrontRowMethods.onlyEmitOneRespOnSubcribe, null);
    }
 
    @Override
-   public final Single<Response<Void>> resetFactory() {
+   public final Single<Response<Void>> keepBtClassicListenInBackgroundWithoutAuth() {
       return this.client.<Void>invoke(FrontRowMethods.keepBtClassicListenInBackgroundWithoutAuth, null).first().toSingle();
    }
 
    @Override
-   public final Single<Response<Void>> unbindDevice() {
+   public final Single<Response<Void>> disableBtClassicListenInBackground() {
       return this.client.<Void>invoke(FrontRowMethods.disableBtClassicListenInBackground, null).first().toSingle();
    }
 
@@ -268,7 +267,7 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Single<Response<Void>> setSystemTime(long value) {
+   public final Single<Response<Void>> disableBtClassicListenInBackgroundDelay(long value) {
       return this.client.<Void>invoke(FrontRowMethods.disableBtClassicListenInBackgroundDelay, value).first().toSingle();
    }
 
@@ -278,7 +277,7 @@ public final class FrontRowApiClient implements FRTextApiService {
    }
 
    @Override
-   public final Observable<Response<Void>> flushLogs() {
+   public final Observable<Response<Void>> keepApConnectOnSubcribe() {
       return this.client.invoke(FrontRowMethods.keepApConnectOnSubcribe, null);
    }
 

@@ -199,7 +199,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      */
     private void subscribeMessages(String name) {
         textClientManager.getTcpService(name)
-                .flatMap(FRTextApiService::getScreenshot)
+                .flatMap(FRTextApiService::subscribeClientMessagesForMirror)
                 .compose(Response.toData())
                 .compose(bindCloseable())
                 .subscribe(

@@ -251,7 +251,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testSpeedOfBLE", "", preference -> {
             if (deviceId == null) return false;
             clientManager.getBleService(deviceId)
-                    .flatMap(service -> service.readFileBytes(10000))
+                    .flatMap(service -> service.speedTest(10000))
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -269,7 +269,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testSpeedOfClassic", "", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.readFileBytes(300000))
+                    .flatMap(service -> service.speedTest(300000))
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -574,7 +574,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("stopBluetoothDiscoverable", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.stopLiveStream().toObservable())
+                    .flatMap(service -> service.stopBluetoothDiscoverable().toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -623,7 +623,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("startEAServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.goHome().toObservable())
+                    .flatMap(service -> service.startEAServer().toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -638,7 +638,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("stopEAServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.reboot().toObservable())
+                    .flatMap(service -> service.stopEAServer().toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -653,7 +653,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("startClassicBTServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.powerOff().toObservable())
+                    .flatMap(service -> service.startClassicBTServer().toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -668,7 +668,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("stopClassicBTServer", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.startMirror().toObservable())
+                    .flatMap(service -> service.stopClassicBTServer().toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -683,7 +683,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("toggleWifi ON", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.setMirrorMode(true).toObservable())
+                    .flatMap(service -> service.setWifiEnabled(true).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -698,7 +698,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("toggleWifi OFF", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.setMirrorMode(false).toObservable())
+                    .flatMap(service -> service.setWifiEnabled(false).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -713,7 +713,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("forgetNetwork UAP5G", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
-                    .flatMap(service -> service.setDeviceName("UAP5G").toObservable())
+                    .flatMap(service -> service.unboundAccount("UAP5G").toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));

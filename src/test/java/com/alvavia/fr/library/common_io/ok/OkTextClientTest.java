@@ -128,7 +128,7 @@ public class OkTextClientTest {
         byte[] defaultKey = {0, 1, 2, 3, 4, 5, 6, 7};
 
         TestSubscriber<Response<Void>> call = new TestSubscriber<>();
-        api.stopMirror().subscribe(call);
+        api.wakeup().subscribe(call);
         byte[] frame = readFrame();
         assertEquals(FrontRowMethods.wakeup.sid, frame[2]);
         assertArrayEquals(defaultKey, Arrays.copyOfRange(frame, 3, frame.length));

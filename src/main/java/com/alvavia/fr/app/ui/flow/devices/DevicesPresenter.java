@@ -330,11 +330,11 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                     @Override
                     public Observable<Void> call(Void ignored) {
                         // The device is registered before its service is looked up by realAddress.
-                        // The new name is sent through inputText.
+                        // The new name is sent through setName.
                         textClientManager.updateConnectedDevice(item.scanResult, item.data);
                         return textClientManager
                                 .getService(item.scanResult.realAddress())
-                                .flatMap(service -> service.inputText(item.deviceName).toObservable())
+                                .flatMap(service -> service.setName(item.deviceName).toObservable())
                                 .compose(RxBluetoothResponse.responseTransformer());
                     }
                 })

@@ -579,11 +579,11 @@ public class MustardCenterProcessService extends Service
             resetConnections();
         } else {
             // Errors are mapped to a null response, and the next step treats null the same as an
-            // unsuccessful response. In both cases it falls back to unbindDevice. Each call has a
+            // unsuccessful response. In both cases it falls back to disableBtClassicListenInBackground. Each call has a
             // 3 second timeout.
             textClientManager.getAvailableService()
                     .toSingle()
-                    .flatMap(service -> service.setSystemTime(600000L))
+                    .flatMap(service -> service.disableBtClassicListenInBackgroundDelay(600000L))
                     .timeout(3L, TimeUnit.SECONDS)
                     .onErrorReturn(throwable -> {
                         Timber.w(throwable, "disableBtClassicListenInBackgroundDelay failed");
@@ -596,7 +596,7 @@ public class MustardCenterProcessService extends Service
                                 Timber.d("disableBtClassicListenInBackgroundDelay failed: %1$s", response);
                                 return textClientManager.getAvailableService()
                                         .toSingle()
-                                        .flatMap(FRTextApiService::unbindDevice)
+                                        .flatMap(FRTextApiService::disableBtClassicListenInBackground)
                                         .timeout(3L, TimeUnit.SECONDS);
                             }
                             Timber.d("disableBtClassicListenInBackgroundDelay success");

@@ -85,7 +85,7 @@ public class HomeModel extends BaseMarker {
     public void refresh() {
         // Both results are dropped, so the caller gets no signal that the mirror stopped.
         clientManager.getBluetoothFirstApi().first()
-                .toSingle().flatMap(FRTextApiService::stopMirror).subscribeOn(Schedulers.io())
+                .toSingle().flatMap(FRTextApiService::wakeup).subscribeOn(Schedulers.io())
                 .onErrorReturn(throwable -> null)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override

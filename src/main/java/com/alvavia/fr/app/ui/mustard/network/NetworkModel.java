@@ -88,7 +88,7 @@ public class NetworkModel extends BaseMarker {
 
     Observable<Void> forgetWifi(String bssid) {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.setDeviceName(bssid).toObservable())
+                .flatMap(api -> api.unboundAccount(bssid).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {
@@ -103,7 +103,7 @@ public class NetworkModel extends BaseMarker {
 
     Observable<Void> setWifiEnabled(boolean enabled) {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.setMirrorMode(enabled).toObservable())
+                .flatMap(api -> api.setWifiEnabled(enabled).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {

@@ -201,7 +201,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                     // code 1. It is fire-and-forget: its result is only logged and
                                     // never changes what the user sees.
                                     addSubscription(apiClient.getBluetoothFirstApi()
-                                            .flatMap(api -> api.unbindDevice().toObservable())
+                                            .flatMap(api -> api.disableBtClassicListenInBackground().toObservable())
                                             .subscribe(response -> org.apache.log4j.Logger.getLogger("SettingPresenter")
                                                             .info("Unbind from device, success: " + response.isSuccess()
                                                                     + ", exception: " + response.exception()),

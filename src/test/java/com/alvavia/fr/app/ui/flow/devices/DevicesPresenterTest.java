@@ -80,7 +80,7 @@ public class DevicesPresenterTest {
         // the name is another device's: the user confirms it
         ShadowDialog.getLatestDialog().findViewById(com.fendevan.app.R.id.tvBtnOk).performClick();
         assertTrue(FlowTestHost.showsSoon(activity, com.fendevan.app.R.string.fr_devices_change_name_success));
-        assertEquals("[inputText Den]", sent.toString());
+        assertEquals("[setName Den]", sent.toString());
         assertEquals("Den", pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq("00:11:22:33:44:55")).unique().getDescription());
     }
 

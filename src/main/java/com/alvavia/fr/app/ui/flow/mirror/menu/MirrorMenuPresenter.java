@@ -185,7 +185,7 @@ public class MirrorMenuPresenter extends Presenter<MirrorMenuView> {
         // must never run from the constructor.
         textClientManager
                 .getTcpService(cameraUrlBuilder.getCameraId())
-                .flatMap(service -> service.pressKey(keyCode).toObservable())
+                .flatMap(service -> service.runPredefinedApp(keyCode).toObservable())
                 .subscribe(new NoOpSubscriber());
         // The event is posted right away, not after the key press is delivered.
         eventBus.post(new MirrorStartEvent());

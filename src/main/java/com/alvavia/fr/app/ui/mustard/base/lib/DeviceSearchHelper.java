@@ -240,7 +240,7 @@ public class DeviceSearchHelper {
     }
 
     /**
-     * Calls resetFactory on the current BLE service and reports the elapsed uptime in milliseconds
+     * Calls keepBtClassicListenInBackgroundWithoutAuth on the current BLE service and reports the elapsed uptime in milliseconds
      * since this call. That time includes waiting for the service. When bleClose is true, BLE is
      * closed before the callback runs.
      */
@@ -251,7 +251,7 @@ public class DeviceSearchHelper {
 
         final long start = SystemClock.uptimeMillis();
 
-        return manager.getCurrentBleService().toSingle().flatMap(FRTextApiService::resetFactory).timeout(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+        return manager.getCurrentBleService().toSingle().flatMap(FRTextApiService::keepBtClassicListenInBackgroundWithoutAuth).timeout(5, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
 
                     @Override

@@ -132,7 +132,7 @@ public class RTCChannelManager {
                         return Observable.error(new DeviceUnsupportedFeatureException(informationResponse.data.current_feature));
                     } else {
                         return clientManager.getRtcApi().flatMap(stub -> {
-                            return stub.sendLong(5500L).asObservable();
+                            return stub.heartBeat(5500L).asObservable();
                         }).flatMap(connectResp -> {
                             // A failed connect reply becomes a ProtoException with the reply's
                             // code and msg. The error handler's reason checks and fallback

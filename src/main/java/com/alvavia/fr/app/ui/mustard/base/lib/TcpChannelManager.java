@@ -158,7 +158,7 @@ public class TcpChannelManager {
                     }
 
                     return clientManager
-                            .getCurrentTcpService().flatMap(udpService -> udpService.sendLong(5500L))
+                            .getCurrentTcpService().flatMap(udpService -> udpService.heartBeat(5500L))
                             .flatMap(idResponse -> {
                                 // A non-success reply becomes a ProtoException carrying the
                                 // reply's code and msg, which lands in the error branch below.

@@ -150,10 +150,10 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
             mAppToast.showToast(getString(R.string.setting_device_name_empty));
             return;
         }
-        // The trimmed name goes to the device through inputText. The subscriber below decides the
+        // The trimmed name goes to the device through setName. The subscriber below decides the
         // outcome.
         mTextClientManager.getBluetoothFirstApi().toSingle()
-                          .flatMap(api -> api.inputText(name))
+                          .flatMap(api -> api.setName(name))
                           .subscribeOn(Schedulers.io())
                           .observeOn(AndroidSchedulers.mainThread())
                           .doOnSubscribe(() -> showProgressDialog(R.string.setting_set_name))

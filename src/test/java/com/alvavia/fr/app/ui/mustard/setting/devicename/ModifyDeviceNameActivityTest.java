@@ -39,7 +39,7 @@ import rx.schedulers.Schedulers;
 @Config(application = ModifyDeviceNameActivityTest.DeviceApp.class)
 public class ModifyDeviceNameActivityTest {
 
-    /** The real App; only the device link is the test's, answering inputText with {@link #answer}. */
+    /** The real App; only the device link is the test's, answering setName with {@link #answer}. */
     public static class DeviceApp extends App {
         static Single<Response<Void>> answer;
         static String sent;
