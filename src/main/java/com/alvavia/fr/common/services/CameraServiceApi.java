@@ -85,15 +85,15 @@ import rx.Single;
 public interface CameraServiceApi {
   Observable<Response<LLFRUpdateState>> getFrUpdateState();
 
-  Single<Response<Void>> startFrUpdate();
+  Single<Response<Void>> openClientForHomePreview();
 
-  Single<Response<Void>> rebootCamera();
+  Single<Response<Void>> findMyDevice();
 
   Single<Response<LLDropBoxAuthInfo>> getDropBoxAuthInfo();
 
   Observable<Response<LiveCropPreviewState>> getLiveCropPreviewState();
 
-  Single<Response<Void>> resetCamera();
+  Single<Response<Void>> launchYiZhiBoQrPage();
 
   Observable<Response<FSGoogleDriveStateInfo>> getGoogleDriveState();
 
@@ -103,7 +103,7 @@ public interface CameraServiceApi {
    * The payload is untyped bytes. Nothing in this signature states the format, so decoding is up
    * to the caller.
    */
-  Observable<Response<byte[]>> getSnapshot();
+  Observable<Response<byte[]>> testIntegerObservable();
 
   /**
    * The stream emits LLNativeDisconnection values, not an echo of the LLNativeConnection request.
@@ -129,18 +129,18 @@ public interface CameraServiceApi {
    * This is a plain int. Nothing here restricts its range, so the receiving side decides which
    * values are valid.
    */
-  Single<Response<Void>> setPreset(int productModel);
+  Single<Response<Void>> unbindLiveAccount(int platform);
 
   Single<Response<Void>> setGoogleDriveEnable(FSGoogleDriveEnable param);
 
   Single<Response<Void>> setGoogleDriveSyncInfo(FSGoogleDriveSyncInfo param);
 
   /**
-   * LCCameraClientRequest is also the parameter for requestCameraAction, getCameraPicture,
-   * sendCameraCommand and sendCameraControl. The method chosen decides how it is handled, not the
+   * LCCameraClientRequest is also the parameter for releaseCameraClient, takePicture,
+   * startRecording and stopRecording. The method chosen decides how it is handled, not the
    * parameter type.
    */
-  Single<Response<Void>> sendClientRequest(LCCameraClientRequest param);
+  Single<Response<Void>> openCameraClient(LCCameraClientRequest param);
 
   Single<Response<LLActivityChildTypeListResponse>> getActivityChildTypes(LLActivityChildTypeListRequest param);
 
@@ -159,7 +159,7 @@ public interface CameraServiceApi {
 
   Single<Response<LLActivityThumbResponse>> getActivityThumb(LLActivityThumbParam param);
 
-  Single<Response<Void>> setAuthData(LLAuthData param);
+  Single<Response<Void>> bindLiveAccount(LLAuthData param);
 
   Single<Response<Void>> setBindAccountResult(LLBindAccountResult param);
 
@@ -208,7 +208,7 @@ public interface CameraServiceApi {
   Single<Response<Void>> setSystemVibrateAlert(LLSettingSystemVibrateAlert param);
 
   /**
-   * This takes the same type as applyVideoResolution. The two are distinct calls, and neither is
+   * This takes the same type as setTimeLapseResolution. The two are distinct calls, and neither is
    * declared to invoke the other.
    */
   Single<Response<Void>> setVideoResolution(LLSettingVideoResolution param);
@@ -222,7 +222,7 @@ public interface CameraServiceApi {
    */
   Single<Response<Void>> startLive(LLStartLiveRequest param);
 
-  Single<Response<Void>> setVideoDiaryParams(LLVideoDiaryParams param);
+  Single<Response<Void>> startFrMode(LLVideoDiaryParams param);
 
   Single<Response<Void>> setWallpaper(LLWallpaperParam param);
 
@@ -240,52 +240,51 @@ public interface CameraServiceApi {
 
   Single<Response<Void>> setSpeakerStatus(SKSpeakerStatus status);
 
-  Observable<Response<byte[]>> getThumbnail();
+  Observable<Response<byte[]>> testCameraPreview();
 
   Observable<Response<VideoFrame>> getLiveFrame(PreviewParam param);
 
   /**
    * This is a plain int with no range enforced by this interface.
    */
-  Single<Response<Void>> setMode(int mode);
+  Single<Response<Void>> seekPlayer(int position);
 
-  Single<Response<Void>> requestCameraAction(LCCameraClientRequest action);
+  Single<Response<Void>> releaseCameraClient(LCCameraClientRequest action);
 
-  Single<Response<Void>> applyVideoResolution(LLSettingVideoResolution action);
+  Single<Response<Void>> setTimeLapseResolution(LLSettingVideoResolution action);
 
-  Observable<Response<byte[]>> getPhotoBytes();
+  Observable<Response<byte[]>> getVideoDiaryStatus();
 
   /**
    * This is a plain int with no range enforced by this interface, and negative values are not
    * excluded here.
    */
-  Single<Response<Void>> setIndex(int index);
+  Single<Response<Void>> setTimeLapseSpeed(int speed);
 
   /**
    * Unlike the other methods that take LCCameraClientRequest, this one returns a payload
    * (LCPicture) instead of Void.
    */
-  Single<Response<LCPicture>> getCameraPicture(LCCameraClientRequest action);
+  Single<Response<LCPicture>> takePicture(LCCameraClientRequest action);
 
-  Observable<Response<byte[]>> getRawFrame();
+  Observable<Response<byte[]>> testTimeLinePreview();
 
-  Single<Response<Void>> sendCameraCommand(LCCameraClientRequest action);
+  Single<Response<Void>> startRecording(LCCameraClientRequest action);
 
   Observable<Response<LCMedia>> getCameraMedia();
 
-  Single<Response<Void>> sendCameraControl(LCCameraClientRequest action);
+  Single<Response<Void>> stopRecording(LCCameraClientRequest action);
 
   Observable<Response<LCCameraClientState>> getCameraState();
 
-  Single<Response<LCVideo>> getCameraVideo();
+  Single<Response<LCVideo>> releaseActiveCameraClient();
 
   Observable<Response<LLKeyFunction>> getKeyFunction();
 
   /**
-   * No parameter names which feature is meant, and the Boolean arrives wrapped in Response, so
-   * check both the response and its value.
+   * The Boolean arrives wrapped in Response, so check both the response and its value.
    */
-  Observable<Response<Boolean>> isFeatureEnabled();
+  Observable<Response<Boolean>> keepActiveCameraClient();
 
   Observable<Response<LLActivityListChangeResponse>> getActivityListChanges();
 
@@ -297,28 +296,28 @@ public interface CameraServiceApi {
 
   Single<Response<Void>> stopLive();
 
-  Single<Response<Void>> startRecording();
+  Single<Response<Void>> stopFrMode();
 
-  Single<Response<Void>> stopRecording();
+  Single<Response<Void>> pauseFrMode();
 
-  Single<Response<Void>> takeSnapshot();
+  Single<Response<Void>> resumeFrMode();
 
   Observable<Response<LLBindStatus>> getBindStatus();
 
-  Single<Response<Void>> lockCamera();
+  Single<Response<Void>> switchLiveCameraFace();
 
   Observable<Response<LLLowStorage>> getLowStorage();
 
   Observable<Response<LLDropBoxStateInfo>> getDropBoxState();
 
-  Single<Response<Void>> unbindAccount();
+  Single<Response<Void>> playPlayer();
 
-  Single<Response<Void>> bindAccount();
+  Single<Response<Void>> resumePlayer();
 
 
-  Single<Response<Void>> logout();
+  Single<Response<Void>> pausePlayer();
 
-  Single<Response<Void>> clearCache();
+  Single<Response<Void>> stopPlayer();
 
   /**
    * This is an Observable, so a subscription may keep receiving player state updates until it is

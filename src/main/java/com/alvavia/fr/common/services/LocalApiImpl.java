@@ -161,7 +161,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             PreviewParam.class, VideoFrame.class, BridgeAPI.BridgeType.STREAM);
 
     /**
-     * This entry has no payload but does return a result, an LCVideo. getCameraVideo is the method
+     * This entry has no payload but does return a result, an LCVideo. releaseActiveCameraClient is the method
      * that reaches it.
      */
     public static final BridgeAPI releaseActiveCameraClient = new BridgeAPI("local_releaseActiveCameraClient",
@@ -173,7 +173,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             null, LLKeyFunction.class, BridgeAPI.BridgeType.STREAM);
 
     /**
-     * This is declared as a STREAM, not a REQUEST. isFeatureEnabled subscribes to it and can
+     * This is declared as a STREAM, not a REQUEST. keepActiveCameraClient() subscribes to it and can
      * receive any number of Boolean values.
      */
     public static final BridgeAPI keepActiveCameraClient = new BridgeAPI("local_keepActiveCameraClient",
@@ -257,8 +257,8 @@ public final class LocalApiImpl implements CameraServiceApi {
             null, Void.class, BridgeAPI.BridgeType.REQUEST);
 
     /**
-     * startFrMode, stopFrMode, pauseFrMode and resumeFrMode use ids 71 to 74. They are reached by
-     * setVideoDiaryParams, startRecording(), stopRecording() and takeSnapshot(), in that order.
+     * startFrMode, stopFrMode, pauseFrMode and resumeFrMode use ids 71 to 74, each reached by the
+     * method of the same name.
      */
     public static final BridgeAPI startFrMode = new BridgeAPI("local_startFRMode",
             (byte) 1, (byte) 71,
@@ -285,7 +285,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             LLAuthData.class, Void.class, BridgeAPI.BridgeType.REQUEST);
 
     /**
-     * The int payload comes from setPreset's argument, which is boxed when passed as the request
+     * The int payload comes from unbindLiveAccount's argument, which is boxed when passed as the request
      * payload.
      */
     public static final BridgeAPI unbindLiveAccount = new BridgeAPI("local_unbindLiveAccount",
@@ -376,8 +376,8 @@ public final class LocalApiImpl implements CameraServiceApi {
             LLNativePlayerParam.class, Void.class, BridgeAPI.BridgeType.REQUEST);
 
     /**
-     * The player ids 109 to 113 are reached by unbindAccount, bindAccount, logout, clearCache and
-     * setMode, in that order.
+     * The player ids 109 to 113 are reached by playPlayer, resumePlayer, pausePlayer, stopPlayer and
+     * seekPlayer, in that order.
      */
     public static final BridgeAPI playPlayer = new BridgeAPI("local_native_player_play",
             (byte) 1, (byte) 109,
@@ -464,7 +464,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             LLNativeConnection.class, LLNativeDisconnection.class, BridgeAPI.BridgeType.STREAM);
 
     /**
-     * startFrUpdate reaches this entry.
+     * openClientForHomePreview reaches this entry.
      */
     public static final BridgeAPI homePreviewOpen = new BridgeAPI("local_openClientForHomePreview",
             (byte) 1, (byte) 118,
@@ -479,7 +479,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             LLCameraZoom.class, Void.class, BridgeAPI.BridgeType.REQUEST);
 
     /**
-     * rebootCamera reaches this entry, with no payload.
+     * findMyDevice reaches this entry, with no payload.
      */
     public static final BridgeAPI findMyDevice = new BridgeAPI("local_findMyDevice",
             (byte) 1, (byte) -98,
@@ -506,7 +506,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             null, LiveCropPreviewState.class, BridgeAPI.BridgeType.STREAM);
 
     /**
-     * resetCamera reaches this entry, with no payload.
+     * launchYiZhiBoQrPage reaches this entry, with no payload.
      */
     public static final BridgeAPI launchQrPage = new BridgeAPI("local_launchYiZhiBoQrPage",
             (byte) 1, (byte) -78,
@@ -537,7 +537,7 @@ public final class LocalApiImpl implements CameraServiceApi {
             LLSettingVideoResolution.class, Void.class, BridgeAPI.BridgeType.REQUEST);
 
     /**
-     * The int comes straight from setIndex's argument. The class itself checks no range.
+     * The int comes straight from setTimeLapseSpeed's argument. The class itself checks no range.
      */
     public static final BridgeAPI setTimeLapseSpeed = new BridgeAPI("local_setTimeLapseSpeed",
             (byte) 1, (byte) -71,
@@ -572,60 +572,59 @@ public final class LocalApiImpl implements CameraServiceApi {
      }
 
     @Override
-    public final Observable<Response<byte[]>> getSnapshot() {
+    public final Observable<Response<byte[]>> testIntegerObservable() {
          // Subscribes to the siReceiver_testIntegerObservable stream with no parameters and yields
          // raw byte arrays.
          return bridge.callObservable(testIntegerStream, null);
     }
 
     @Override
-    public final Observable<Response<byte[]>> getThumbnail() {
+    public final Observable<Response<byte[]>> testCameraPreview() {
          // Subscribes to siReceiver_testCameraPreview, also as raw bytes.
          return bridge.callObservable(cameraPreviewTestStream, null);
     }
 
     @Override
-    public final Observable<Response<byte[]>> getPhotoBytes() {
+    public final Observable<Response<byte[]>> getVideoDiaryStatus() {
          // Subscribes to camera_getVideoDiaryStatus as raw bytes, not to any photo-specific entry.
          return bridge.callObservable(videoDiaryStatusStream, null);
     }
 
     @Override
-    public final Observable<Response<byte[]>> getRawFrame() {
+    public final Observable<Response<byte[]>> testTimeLinePreview() {
          // Subscribes to gallery_testTimeLinePreview as raw bytes.
          return bridge.callObservable(timeLinePreviewStream, null);
     }
 
     @Override
-    public final Single<Response<Void>> sendClientRequest(LCCameraClientRequest request) {
+    public final Single<Response<Void>> openCameraClient(LCCameraClientRequest request) {
          // Sends local_openCameraClient. The Single carries only the Response with no result
          // value.
          return bridge.callSingle(openCameraClient, request);
     }
 
     @Override
-    public final Single<Response<Void>> requestCameraAction(LCCameraClientRequest request) {
+    public final Single<Response<Void>> releaseCameraClient(LCCameraClientRequest request) {
          // Sends local_releaseCameraClient with the caller's request object.
          return bridge.callSingle(releaseCameraClient, request);
     }
 
     @Override
-    public final Single<Response<LCPicture>> getCameraPicture(LCCameraClientRequest request) {
+    public final Single<Response<LCPicture>> takePicture(LCCameraClientRequest request) {
          // This is the only camera-client call here that returns a result: the LCPicture from
          // local_takePicture.
          return bridge.callSingle(takePicture, request);
     }
 
     @Override
-    public final Single<Response<Void>> sendCameraCommand(LCCameraClientRequest request) {
-         // Sends local_startRecording. The static field of that name is used here, not the
-         // startRecording() method.
+    public final Single<Response<Void>> startRecording(LCCameraClientRequest request) {
+         // Sends local_startRecording. The bare name is the static field, not this method.
          return bridge.callSingle(startRecording, request);
     }
 
     @Override
-    public final Single<Response<Void>> sendCameraControl(LCCameraClientRequest request) {
-         // Sends local_stopRecording through the field, not the stopRecording() method.
+    public final Single<Response<Void>> stopRecording(LCCameraClientRequest request) {
+         // Sends local_stopRecording through the field, not this method.
          return bridge.callSingle(stopRecording, request);
     }
 
@@ -647,7 +646,7 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<LCVideo>> getCameraVideo() {
+    public final Single<Response<LCVideo>> releaseActiveCameraClient() {
          // Sends local_releaseActiveCameraClient with no payload and returns the released LCVideo.
          return bridge.callSingle(releaseActiveCameraClient, null);
     }
@@ -658,7 +657,7 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Observable<Response<Boolean>> isFeatureEnabled() {
+    public final Observable<Response<Boolean>> keepActiveCameraClient() {
          // Returns the keepActiveCameraClient stream of Boolean values, not a single answer.
          return bridge.callObservable(keepActiveCameraClient, null);
     }
@@ -744,31 +743,23 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> setVideoDiaryParams(LLVideoDiaryParams params) {
+    public final Single<Response<Void>> startFrMode(LLVideoDiaryParams params) {
          // Sends local_startFRMode, using the params as the request payload.
          return bridge.callSingle(startFrMode, params);
     }
 
-    /**
-     * This is the method named startRecording. It sends local_stopFRMode with no payload. The
-     * field of the same name is used by sendCameraCommand.
-     */
     @Override
-    public final Single<Response<Void>> startRecording() {
+    public final Single<Response<Void>> stopFrMode() {
          return bridge.callSingle(stopFrMode, null);
     }
 
-    /**
-     * This method sends local_pauseFRMode with no payload. The stopRecording field is used by
-     * sendCameraControl.
-     */
     @Override
-    public final Single<Response<Void>> stopRecording() {
+    public final Single<Response<Void>> pauseFrMode() {
          return bridge.callSingle(pauseFrMode, null);
     }
 
     @Override
-    public final Single<Response<Void>> takeSnapshot() {
+    public final Single<Response<Void>> resumeFrMode() {
          // Sends local_resumeFRMode with no payload and returns no image data.
          return bridge.callSingle(resumeFrMode, null);
     }
@@ -779,19 +770,19 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> setAuthData(LLAuthData data) {
+    public final Single<Response<Void>> bindLiveAccount(LLAuthData data) {
          // Sends local_bindLiveAccount with the auth data.
          return bridge.callSingle(bindLiveAccount, data);
     }
 
     @Override
-    public final Single<Response<Void>> setPreset(int preset) {
+    public final Single<Response<Void>> unbindLiveAccount(int platform) {
          // Sends local_unbindLiveAccount with the int as payload.
-         return bridge.callSingle(unbindLiveAccount, preset);
+         return bridge.callSingle(unbindLiveAccount, platform);
     }
 
     @Override
-    public final Single<Response<Void>> lockCamera() {
+    public final Single<Response<Void>> switchLiveCameraFace() {
          // Sends local_switchLiveCameraFace with no payload.
          return bridge.callSingle(switchLiveCameraFace, null);
     }
@@ -825,7 +816,7 @@ public final class LocalApiImpl implements CameraServiceApi {
 
     @Override
     public final Single<Response<Void>> setVideoResolution(LLSettingVideoResolution resolution) {
-         // The bare name refers to the id 98 field, not this method. applyVideoResolution sends
+         // The bare name refers to the id 98 field, not this method. setTimeLapseResolution sends
          // the same payload type to a different entry.
          return bridge.callSingle(setVideoResolution, resolution);
     }
@@ -883,33 +874,33 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> unbindAccount() {
+    public final Single<Response<Void>> playPlayer() {
          // Sends local_native_player_play with no payload.
          return bridge.callSingle(playPlayer, null);
     }
 
     @Override
-    public final Single<Response<Void>> bindAccount() {
+    public final Single<Response<Void>> resumePlayer() {
          // Sends local_native_player_resume with no payload.
          return bridge.callSingle(resumePlayer, null);
     }
 
     @Override
-    public final Single<Response<Void>> logout() {
+    public final Single<Response<Void>> pausePlayer() {
          // Sends local_native_player_pause with no payload.
          return bridge.callSingle(pausePlayer, null);
     }
 
     @Override
-    public final Single<Response<Void>> clearCache() {
+    public final Single<Response<Void>> stopPlayer() {
          // Sends local_native_player_stop with no payload.
          return bridge.callSingle(stopPlayer, null);
     }
 
     @Override
-    public final Single<Response<Void>> setMode(int mode) {
+    public final Single<Response<Void>> seekPlayer(int position) {
          // Sends local_native_player_seek with the int as payload.
-         return bridge.callSingle(seekPlayer, mode);
+         return bridge.callSingle(seekPlayer, position);
     }
 
     @Override
@@ -981,7 +972,7 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> startFrUpdate() {
+    public final Single<Response<Void>> openClientForHomePreview() {
          // Sends local_openClientForHomePreview with no payload.
          return bridge.callSingle(homePreviewOpen, null);
     }
@@ -998,7 +989,7 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> rebootCamera() {
+    public final Single<Response<Void>> findMyDevice() {
          // Sends local_findMyDevice with no payload.
          return bridge.callSingle(findMyDevice, null);
     }
@@ -1028,7 +1019,7 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> resetCamera() {
+    public final Single<Response<Void>> launchYiZhiBoQrPage() {
          // Sends local_launchYiZhiBoQrPage with no payload.
          return bridge.callSingle(launchQrPage, null);
     }
@@ -1054,16 +1045,16 @@ public final class LocalApiImpl implements CameraServiceApi {
     }
 
     @Override
-    public final Single<Response<Void>> applyVideoResolution(LLSettingVideoResolution resolution) {
+    public final Single<Response<Void>> setTimeLapseResolution(LLSettingVideoResolution resolution) {
          // Sends local_setTimeLapseResolution, not local_setVideoResolution, with the same payload
          // class.
          return bridge.callSingle(setTimeLapseResolution, resolution);
     }
 
     @Override
-    public final Single<Response<Void>> setIndex(int index) {
+    public final Single<Response<Void>> setTimeLapseSpeed(int speed) {
          // Sends local_setTimeLapseSpeed with the int as payload.
-         return bridge.callSingle(setTimeLapseSpeed, index);
+         return bridge.callSingle(setTimeLapseSpeed, speed);
     }
 
     @Override

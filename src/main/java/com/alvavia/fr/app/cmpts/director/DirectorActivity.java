@@ -445,7 +445,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
 
         mTextClientManager.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(CameraServiceApi::startFrUpdate)
+                .flatMap(CameraServiceApi::openClientForHomePreview)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {
@@ -497,7 +497,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
 
         mTextClientManager.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(CameraServiceApi::startFrUpdate)
+                .flatMap(CameraServiceApi::openClientForHomePreview)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
                     public void onSuccess(Response<Void> response) {

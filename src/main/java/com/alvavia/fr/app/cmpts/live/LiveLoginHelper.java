@@ -93,7 +93,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
         }
         return textClientManager.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(bridge -> bridge.setPreset(platform))
+                .flatMap(bridge -> bridge.unbindLiveAccount(platform))
                 .doOnSubscribe(UnbindAction.of(callback))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -162,7 +162,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
                     // A failed response and an error both reach onError2, wrapped in
                     // ThirdLoginException. Only a successful response reaches onSuccess2.
                     textClientManager.getBluetoothFirstBridge()
-                            .toSingle().flatMap(bridge -> bridge.setAuthData(auth))
+                            .toSingle().flatMap(bridge -> bridge.bindLiveAccount(auth))
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(() -> {
                                 bindCallback.onBindComplete();

@@ -197,7 +197,7 @@ public class FRCropPreviewManager {
 
         // Success or failure of opening the camera client is only logged. The preview subscription
         // below is built regardless of its outcome.
-        service.getObservable().flatMap(bridge -> bridge.sendClientRequest(request).toObservable())
+        service.getObservable().flatMap(bridge -> bridge.openCameraClient(request).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));

@@ -240,7 +240,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
             mAppToast.showToast("Subscribe preview failed: " + res.getException());
         }
         mTextClientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(CameraServiceApi::startFrUpdate)
+                .flatMap(CameraServiceApi::openClientForHomePreview)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override public void onSuccess(Response<Void> v) {
                         checkResponse(v);
@@ -289,7 +289,7 @@ public class TestSharedPreviewActivity extends BaseDialogActivity {
             mAppToast.showToast("Subscribe preview failed: " + res.getException());
         }
         mTextClientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(CameraServiceApi::startFrUpdate)
+                .flatMap(CameraServiceApi::openClientForHomePreview)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override public void onSuccess(Response<Void> v) {
                         checkResponse(v);

@@ -91,7 +91,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // value therefore tells the caller nothing about whether a request went out.
             if (deviceId == null) return false;
             clientManager.getTcpBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::getSnapshot)
+                    .flatMap(CameraServiceApi::testIntegerObservable)
                     .flatMap(response -> {
                         // A non-success response is turned into a ProtoException carrying its code
                         // and msg. The error handler then logs it, and only response.data of a
@@ -185,7 +185,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // Note the entry label names a different call than the one made. The 20-second
             // argument is twice the snapshot entry's 10.
             clientManager.getTcpBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::getPhotoBytes)
+                    .flatMap(CameraServiceApi::getVideoDiaryStatus)
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -203,7 +203,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testCameraPreview", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getTcpBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::getThumbnail)
+                    .flatMap(CameraServiceApi::testCameraPreview)
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -218,7 +218,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testCameraPreview", "Bluetooth", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::getThumbnail)
+                    .flatMap(CameraServiceApi::testCameraPreview)
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -233,7 +233,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("testTimeLinePreview", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::getRawFrame)
+                    .flatMap(CameraServiceApi::testTimeLinePreview)
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -302,7 +302,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(service -> service.openCameraClient(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -321,7 +321,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.PICTURE)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(service -> service.openCameraClient(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -340,7 +340,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(service -> service.openCameraClient(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -359,7 +359,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.PICTURE)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.sendClientRequest(clientRequest).toObservable())
+                    .flatMap(service -> service.openCameraClient(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -380,7 +380,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.requestCameraAction(clientRequest).toObservable())
+                    .flatMap(service -> service.releaseCameraClient(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -399,7 +399,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.PICTURE)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.getCameraPicture(clientRequest).toObservable())
+                    .flatMap(service -> service.takePicture(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -418,7 +418,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.sendCameraCommand(clientRequest).toObservable())
+                    .flatMap(service -> service.startRecording(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -437,7 +437,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                     .setType(LCCameraClientRequest.Type.RECORD)
                     .build();
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.sendCameraControl(clientRequest).toObservable())
+                    .flatMap(service -> service.stopRecording(clientRequest).toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -508,7 +508,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_releaseActiveCameraClient", "Tcp", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .flatMap(service -> service.getCameraVideo().toObservable())
+                    .flatMap(service -> service.releaseActiveCameraClient().toObservable())
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -591,7 +591,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_keepActiveCameraClient", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::isFeatureEnabled)
+                    .flatMap(CameraServiceApi::keepActiveCameraClient)
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));
@@ -608,7 +608,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("local_keepActiveCameraClient", "BT", preference -> {
             if (deviceId == null) return false;
             clientManager.getBridgeService(deviceId)
-                    .flatMap(CameraServiceApi::isFeatureEnabled)
+                    .flatMap(CameraServiceApi::keepActiveCameraClient)
                     .flatMap(response -> {
                         if (!response.isSuccess()) {
                             return Observable.error(new ProtoException(response.code, response.msg));

@@ -151,7 +151,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription stopStory() {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.startRecording().toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopFrMode().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -175,7 +175,7 @@ public class CameraModel extends BaseMarker {
                         .setMaxFrames(Integer.MAX_VALUE)
                         .build();
 
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.setVideoDiaryParams(vdParams).toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.startFrMode(vdParams).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -202,9 +202,9 @@ public class CameraModel extends BaseMarker {
 
         return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> {
             if (bigTarget) {
-                return cameraServiceApi.sendCameraCommand(request).toObservable();
+                return cameraServiceApi.startRecording(request).toObservable();
             } else {
-                return cameraServiceApi.sendCameraControl(request).toObservable();
+                return cameraServiceApi.stopRecording(request).toObservable();
             }
         })
                 .flatMap(response -> {
@@ -239,7 +239,7 @@ public class CameraModel extends BaseMarker {
                 .setEnabled(cancelOther)
                 .setType(Type.PICTURE).build();
 
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.getCameraPicture(request).toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.takePicture(request).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -272,7 +272,7 @@ public class CameraModel extends BaseMarker {
         LCCameraClientRequest cameraClientRequest = new LCCameraClientRequest.Builder()
                 .setEnabled(cancelOther)
                 .setType(type).build();
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.sendClientRequest(cameraClientRequest).toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.openCameraClient(cameraClientRequest).toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -293,7 +293,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription wakeup() {
-        return clientManager.getBluetoothFirstBridge().flatMap(service -> service.getCameraVideo().toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(service -> service.releaseActiveCameraClient().toObservable())
                 .flatMap(response -> {
                     if (response.isSuccess()) {
                         return Observable.just(response.data);
@@ -320,7 +320,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription pauseStory() {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.stopRecording().toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.pauseFrMode().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -337,7 +337,7 @@ public class CameraModel extends BaseMarker {
     }
 
     public Subscription resumeStory() {
-        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.takeSnapshot().toObservable())
+        return clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.resumeFrMode().toObservable())
                 .flatMap(response -> {
                     if (!response.isSuccess()) {
                         return Observable.error(new ProtoException(response.code, response.msg));
@@ -374,7 +374,7 @@ public class CameraModel extends BaseMarker {
     public Subscription openHomePreview() {
         return clientManager.getBluetoothFirstBridge().first()
                 .toSingle()
-                .flatMap(CameraServiceApi::startFrUpdate)
+                .flatMap(CameraServiceApi::openClientForHomePreview)
                 .observeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override

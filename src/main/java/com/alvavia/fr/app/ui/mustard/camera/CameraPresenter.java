@@ -300,7 +300,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
             return;
         }
         keepAliveSubscription = textClientManager.getBluetoothFirstBridge()
-                .flatMap(CameraServiceApi::isFeatureEnabled)
+                .flatMap(CameraServiceApi::keepActiveCameraClient)
                 .flatMap(response -> {
                     // A non-success response becomes a ProtoException carrying its code and
                     // message, so it ends in the error branch instead of being logged as data.
@@ -423,9 +423,9 @@ class CameraPresenter extends BasePresenter<CameraView> {
 
     void setTimeLapseResolution(String resolution) {
         final LLSettingVideoResolution videoResolution = new LLSettingVideoResolution(resolution);
-        // Time-lapse resolution is sent through applyVideoResolution, not setVideoResolution.
+        // Time-lapse resolution is sent through setTimeLapseResolution, not setVideoResolution.
         addSubscription(textClientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(o -> o.applyVideoResolution(videoResolution))
+                .flatMap(o -> o.setTimeLapseResolution(videoResolution))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -451,7 +451,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
     public void setTimeLapseSpeed(int index) {
         // The speed is sent as an index. The view is updated only through currentTimeLapseSpeed in
         // the next settings info.
-        addSubscription(textClientManager.getBluetoothFirstBridge().toSingle().flatMap(o -> o.setIndex(index)).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
+        addSubscription(textClientManager.getBluetoothFirstBridge().toSingle().flatMap(o -> o.setTimeLapseSpeed(index)).subscribeOn(Schedulers.io()).subscribe(new SingleSubscriber<Response<Void>>() {
             @Override
             public void onSuccess(Response<Void> response) {
                 Timber.d("local_setTimeLapseSpeed success: %1$s", response);

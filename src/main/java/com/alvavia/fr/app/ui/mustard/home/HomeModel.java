@@ -32,7 +32,7 @@ public class HomeModel extends BaseMarker {
      * check ended, not its outcome. A null callback is allowed.
      */
     public Subscription keepActiveCameraClient(ConnectionCallback callback) {
-        return clientManager.getBluetoothFirstBridge().flatMap(CameraServiceApi::isFeatureEnabled)
+        return clientManager.getBluetoothFirstBridge().flatMap(CameraServiceApi::keepActiveCameraClient)
                 .flatMap(booleanResponse -> {
                     if(!booleanResponse.isSuccess()){
                         // An unsuccessful response becomes a ProtoException with its code and

@@ -674,7 +674,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         }
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(CameraServiceApi::lockCamera)
+                .flatMap(CameraServiceApi::switchLiveCameraFace)
                 .doOnSubscribe(() -> requestingStream = true)
                 .doAfterTerminate(() -> requestingStream = false)
                 .subscribeOn(Schedulers.io())

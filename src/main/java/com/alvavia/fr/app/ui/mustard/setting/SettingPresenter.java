@@ -821,7 +821,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     void onFindDeviceClick() {
         addSubscription(apiClient.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(CameraServiceApi::rebootCamera)
+                .flatMap(CameraServiceApi::findMyDevice)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                     runIfAttached(() -> {

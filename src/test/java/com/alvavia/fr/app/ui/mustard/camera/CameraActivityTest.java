@@ -209,7 +209,7 @@ public class CameraActivityTest {
         BehaviorSubject<Response<LLSettingInfo>> sent = BehaviorSubject.create(Response.success(speeds(10)));
         List<Object> speedsSet = new ArrayList<>();
         CameraApp.answer = (call, arg) -> {
-            if ("setIndex".equals(call)) speedsSet.add(arg);
+            if ("setTimeLapseSpeed".equals(call)) speedsSet.add(arg);
             return "getSettingInfo".equals(call) ? sent : null;
         };
         CameraActivity camera = open(CameraActivity.MODULE_TIMELAPSE, 0);

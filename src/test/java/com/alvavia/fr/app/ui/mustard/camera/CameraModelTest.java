@@ -75,7 +75,7 @@ public class CameraModelTest {
         idle();
         model.setRecording(false, true, recorder(events), false);
         idle();
-        assertEquals("[sendCameraCommand TIME_LAPSE false, sendCameraControl RECORD true]", calls.toString());
+        assertEquals("[startRecording TIME_LAPSE false, stopRecording RECORD true]", calls.toString());
         assertEquals("[finished true, result true true, finished false, result false true]", events.toString());
     }
 
@@ -90,7 +90,7 @@ public class CameraModelTest {
             @Override public void onPictureTaken(LCPicture picture) { events.add("picture " + picture); }
         });
         idle();
-        assertEquals("[sendCameraControl RECORD false, getCameraPicture PICTURE true]", calls.toString());
+        assertEquals("[stopRecording RECORD false, takePicture PICTURE true]", calls.toString());
         assertEquals("[finished false, result false false, capturing, picture null]", events.toString());
     }
 
@@ -98,6 +98,6 @@ public class CameraModelTest {
     public void storyStartsWithTheChosenIntervalAndResolution() {
         model.startStory(12, "1080P");
         idle();
-        assertEquals("[setVideoDiaryParams 12 1080P]", calls.toString());
+        assertEquals("[startFrMode 12 1080P]", calls.toString());
     }
 }

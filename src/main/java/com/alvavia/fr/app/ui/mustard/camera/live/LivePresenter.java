@@ -1685,7 +1685,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
         addSubscription(clientManager.getBluetoothFirstBridge()
                 .toSingle()
-                .flatMap(CameraServiceApi::lockCamera)
+                .flatMap(CameraServiceApi::switchLiveCameraFace)
                 .doOnSubscribe(() -> {
                     // These two actions set and clear the flag that the guard above checks.
                     this.switchingCamera = true;
@@ -1917,7 +1917,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     private void launchYiZhiBoQrPage() {
         addSubscription(clientManager.getBluetoothFirstBridge().first().toSingle()
-                .flatMap(CameraServiceApi::resetCamera)
+                .flatMap(CameraServiceApi::launchYiZhiBoQrPage)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber() {
                     @Override

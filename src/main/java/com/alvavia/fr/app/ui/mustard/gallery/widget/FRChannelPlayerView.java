@@ -326,7 +326,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             // PLAYING (see the check in the stream callback) while the pause is pending.
             loadingFlag.set(true);
             subscriptions.add(clientManager
-                    .getBluetoothFirstBridge().toSingle().flatMap(CameraServiceApi::logout)
+                    .getBluetoothFirstBridge().toSingle().flatMap(CameraServiceApi::pausePlayer)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -433,7 +433,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         seeking = true;
         initPosition = position;
         subscriptions.add(clientManager.getBluetoothFirstBridge()
-                .toSingle().flatMap(api -> api.setMode((int) position))
+                .toSingle().flatMap(api -> api.seekPlayer((int) position))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -499,7 +499,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     private void startPlay() {
         Timber.i("startPlay");
         subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(CameraServiceApi::unbindAccount)
+                .flatMap(CameraServiceApi::playPlayer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -531,7 +531,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     private void resumePlayAuto() {
         subscriptions.add(clientManager.getBluetoothFirstBridge().toSingle()
-                .flatMap(CameraServiceApi::bindAccount)
+                .flatMap(CameraServiceApi::resumePlayer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
