@@ -39,18 +39,18 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
     @WireField(tag = 5, adapter = "com.squareup.wire.ProtoAdapter#STRING")
     public final String rtmpUrl;
 
-    public LLLivePreloadRequest(Integer platform2, LLLiveCategory category2, String categoryId2, String categoryToken2, String rtmpUrl2, String rtmpKey2) {
-        this(platform2, category2, categoryId2, categoryToken2, rtmpUrl2, rtmpKey2, ByteString.EMPTY);
+    public LLLivePreloadRequest(Integer platform, LLLiveCategory category, String categoryId, String categoryToken, String rtmpUrl, String rtmpKey) {
+        this(platform, category, categoryId, categoryToken, rtmpUrl, rtmpKey, ByteString.EMPTY);
     }
 
-    public LLLivePreloadRequest(Integer platform2, LLLiveCategory category2, String categoryId2, String categoryToken2, String rtmpUrl2, String rtmpKey2, ByteString unknownFields) {
+    public LLLivePreloadRequest(Integer platform, LLLiveCategory category, String categoryId, String categoryToken, String rtmpUrl, String rtmpKey, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.platform = platform2;
-        this.category = category2;
-        this.categoryId = categoryId2;
-        this.categoryToken = categoryToken2;
-        this.rtmpUrl = rtmpUrl2;
-        this.rtmpKey = rtmpKey2;
+        this.platform = platform;
+        this.category = category;
+        this.categoryId = categoryId;
+        this.categoryToken = categoryToken;
+        this.rtmpUrl = rtmpUrl;
+        this.rtmpKey = rtmpKey;
     }
 
     @Override
@@ -244,33 +244,33 @@ public final class LLLivePreloadRequest extends Message<LLLivePreloadRequest, LL
         public String rtmpKey;
         public String rtmpUrl;
 
-        public Builder setPlatform(Integer platform2) {
-            this.platform = platform2;
+        public Builder setPlatform(Integer platform) {
+            this.platform = platform;
             return this;
         }
 
-        public Builder setCategory(LLLiveCategory category2) {
-            this.category = category2;
+        public Builder setCategory(LLLiveCategory category) {
+            this.category = category;
             return this;
         }
 
-        public Builder setCategoryId(String categoryId2) {
-            this.categoryId = categoryId2;
+        public Builder setCategoryId(String categoryId) {
+            this.categoryId = categoryId;
             return this;
         }
 
-        public Builder setCategoryToken(String categoryToken2) {
-            this.categoryToken = categoryToken2;
+        public Builder setCategoryToken(String categoryToken) {
+            this.categoryToken = categoryToken;
             return this;
         }
 
-        public Builder setRtmpUrl(String rtmpUrl2) {
-            this.rtmpUrl = rtmpUrl2;
+        public Builder setRtmpUrl(String rtmpUrl) {
+            this.rtmpUrl = rtmpUrl;
             return this;
         }
 
-        public Builder setRtmpKey(String rtmpKey2) {
-            this.rtmpKey = rtmpKey2;
+        public Builder setRtmpKey(String rtmpKey) {
+            this.rtmpKey = rtmpKey;
             return this;
         }
 

@@ -12,12 +12,12 @@ public enum LLLivePrivacy implements WireEnum {
     public static final ProtoAdapter<LLLivePrivacy> ADAPTER = ProtoAdapter.newEnumAdapter(LLLivePrivacy.class);
     private final int value;
 
-    private LLLivePrivacy(int value2) {
-        this.value = value2;
+    private LLLivePrivacy(int value) {
+        this.value = value;
     }
 
-    public static LLLivePrivacy fromValue(int value2) {
-        switch (value2) {
+    public static LLLivePrivacy fromValue(int value) {
+        switch (value) {
             case 1: {
                 return EVERYONE;
             }

@@ -19,13 +19,13 @@ public final class LLLivePrivacyParam extends Message<LLLivePrivacyParam, LLLive
     @WireField(tag = 1, adapter = "com.alvavia.fr.models.LLLivePrivacy#ADAPTER")
     public final LLLivePrivacy privacy;
 
-    public LLLivePrivacyParam(LLLivePrivacy privacy2) {
-        this(privacy2, ByteString.EMPTY);
+    public LLLivePrivacyParam(LLLivePrivacy privacy) {
+        this(privacy, ByteString.EMPTY);
     }
 
-    public LLLivePrivacyParam(LLLivePrivacy privacy2, ByteString unknownFields) {
+    public LLLivePrivacyParam(LLLivePrivacy privacy, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
-        this.privacy = privacy2;
+        this.privacy = privacy;
     }
 
     @Override

@@ -375,12 +375,12 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
       public LLLiveStream decode(ProtoReader reader) throws IOException {
          LLLiveStream.Builder builder = new LLLiveStream.Builder();
 
-         long token1;
+         long token;
          int tag;
          // nextTag returns -1 at the end of this message's bytes. The token from beginMessage must
          // be handed back to endMessage after the loop. Tags that never appear leave their builder
          // field null. A repeated tag overwrites the earlier value, so the last one wins.
-         for(token1 = reader.beginMessage(); (tag = reader.nextTag()) != -1; ) {
+         for(token = reader.beginMessage(); (tag = reader.nextTag()) != -1; ) {
             switch(tag) {
             case 1:
                builder.setStartTime(ProtoAdapter.INT64.decode(reader));
@@ -461,7 +461,7 @@ public final class LLLiveStream extends Message<LLLiveStream, LLLiveStream.Build
 
          // The message is complete only after endMessage. The built object carries any unknown
          // fields gathered above.
-         reader.endMessage(token1);
+         reader.endMessage(token);
          return builder.build();
       }
    }
