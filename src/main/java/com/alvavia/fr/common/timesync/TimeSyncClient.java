@@ -59,10 +59,10 @@ public class TimeSyncClient extends Closer implements Runnable {
      * becomes 44. Fewer than four parts, or a part that is not a number, throws.
      */
     public static InetSocketAddress parseAddress(String rawAddress, int port) {
-        String[] str = rawAddress.split("\\.");
+        String[] parts = rawAddress.split("\\.");
         byte[] bytes = new byte[4];
         for (int i = 0; i < 4; i++) {
-            int v = Integer.parseInt(str[i]);
+            int v = Integer.parseInt(parts[i]);
             v &= 0xff;
             bytes[i] = (byte) v;
         }

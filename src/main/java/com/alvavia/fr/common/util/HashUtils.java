@@ -24,8 +24,8 @@ public class HashUtils {
      * Strings are encoded with the platform default charset, so non-ASCII text hashes according to
      * that charset.
      */
-    public static String sha1Hex(String str) {
-        return HexFormatter.toHex(ByteBuffer.wrap(sha1Digest(str.getBytes()))).toLowerCase();
+    public static String sha1Hex(String text) {
+        return HexFormatter.toHex(ByteBuffer.wrap(sha1Digest(text.getBytes()))).toLowerCase();
     }
 
     public static byte[] md5Digest(byte[] bytes) {
@@ -37,8 +37,8 @@ public class HashUtils {
         }
     }
 
-    public static String md5Hex(String str) {
-        return HexFormatter.toHex(ByteBuffer.wrap(md5Digest(str.getBytes()))).toLowerCase();
+    public static String md5Hex(String text) {
+        return HexFormatter.toHex(ByteBuffer.wrap(md5Digest(text.getBytes()))).toLowerCase();
     }
 
     public static String md5HexOfBytes(byte[] bytes) {

@@ -9,7 +9,7 @@ import rx.Single;
  * One call exposed as a stream or as a single response.
  */
 public interface BridgeInvoker {
-    <T> Observable<Response<T>> callObservable(BridgeAPI bridgeAPI, Object obj);
+    <T> Observable<Response<T>> callObservable(BridgeAPI bridgeAPI, Object request);
 
-    <T> Single<Response<T>> callSingle(BridgeAPI bridgeAPI, Object obj);
+    <T> Single<Response<T>> callSingle(BridgeAPI bridgeAPI, Object request);
 }

@@ -9,5 +9,5 @@ import rx.Observable;
  * T is chosen by the caller and is not checked against textMethod.responseType.
  */
 public interface TextInvoker extends Lifecycle {
-    <T> Observable<Response<T>> invoke(TextMethod textMethod, Object obj);
+    <T> Observable<Response<T>> invoke(TextMethod textMethod, Object param);
 }

@@ -67,8 +67,8 @@ public class SIMessageManager {
             return;
         }
 
-        Serializable obj = msg.getData().getSerializable("extra");
-        if (obj == null) {
+        Serializable extra = msg.getData().getSerializable("extra");
+        if (extra == null) {
             Log.w("SIM-Manager", "handleMessengerMsg: extra is null.");
             return;
         }
@@ -83,10 +83,10 @@ public class SIMessageManager {
             MessengerMsgType type = MessengerMsgType.values()[msg.what];
             switch (type) {
                 case MSG_REGISTER:
-                    handleRegister(session, (SIRegisterMsg) obj);
+                    handleRegister(session, (SIRegisterMsg) extra);
                     break;
                 case MSG_POST:
-                    handlePost(session, (SIPostMsg) obj);
+                    handlePost(session, (SIPostMsg) extra);
                     break;
             }
 
