@@ -62,17 +62,17 @@ public class GenerateVideoUtils {
         Log.e(TAG, "start generate video");
         if (config == null) {
             if (listener != null) {
-                listener.onError(-70);
+                listener.onError(GenerateVideoStatus.STATUS_GENERATE_VIDEO_CONFIG_IS_NULL);
             }
         } else {
             final File inputFile = new File(TextUtils.isEmpty(config.getInputVideoPath()) ? "" : config.getInputVideoPath());
             if (TextUtils.isEmpty(config.getInputVideoPath()) || !inputFile.exists()) {
                 if (listener != null) {
-                    listener.onError(-71);
+                    listener.onError(GenerateVideoStatus.STATUS_VIDEO_INPUT_FILE_NOT_FOUND);
                 }
             } else if (TextUtils.isEmpty(config.getOutputFilePath())) {
                 if (listener != null) {
-                    listener.onError(-72);
+                    listener.onError(GenerateVideoStatus.STATUS_VIDEO_OUTPUT_FILE_PATH_IS_NULL);
                 }
             } else {
                 // A speed of 1 means unchanged. Zero and negative speeds are ignored rather than
@@ -246,7 +246,7 @@ public class GenerateVideoUtils {
                                 spendTime;
                         // When the first estimate is under 15 s, estimation stops for good and -1
                         // is reported from then on.
-                        if (isFirst && durationTime < 15000) {
+                        if (isFirst && durationTime < CALCULATE_REMAINING_TIME) {
                             needCalculateTime = false;
                             durationTime = -1;
                         } else {
@@ -272,7 +272,7 @@ public class GenerateVideoUtils {
             e.printStackTrace();
             if (listener != null) {
                 // Any read or write failure is reported as -73.
-                listener.onError(-73);
+                listener.onError(GenerateVideoStatus.STATUS_COPY_FILE_FAILED);
             }
         } finally {
 
