@@ -159,7 +159,7 @@ public class GenerateVideoUtils {
                             .STICKER_TYPE_MULTIPLE && config.getSticker().getStartTime() != config
                             .getSticker().START_TIME_FULL) {
                         stickerType = config.getSticker().STICKER_TYPE_MULTIPLE;
-                        setStickerImages((String[]) config.getSticker().getStickerImages().toArray
+                        setStickerImages(config.getSticker().getStickerImages().toArray
                                 (new String[config.getSticker().getStickerImages().size()]), config
                                 .getSticker()
                                 .getStickerImages().size(), config.getSticker().getStickerRatio());
@@ -187,7 +187,7 @@ public class GenerateVideoUtils {
                 // reading its last element would throw.
                 if (config.getTrailer() != null && config.getTrailer().getTrailerImages() != null) {
                     flags |= SET_TRAILER;
-                    String[] trailerImages = (String[]) config.getTrailer().getTrailerImages()
+                    String[] trailerImages = config.getTrailer().getTrailerImages()
                             .toArray(new String[config.getTrailer().getTrailerImages().size()]);
                     // Despite the name, this holds the image count and is passed as
                     // trailerImageNumber.
