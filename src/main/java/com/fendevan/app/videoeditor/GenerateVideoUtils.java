@@ -189,12 +189,10 @@ public class GenerateVideoUtils {
                     flags |= SET_TRAILER;
                     String[] trailerImages = config.getTrailer().getTrailerImages()
                             .toArray(new String[config.getTrailer().getTrailerImages().size()]);
-                    // Despite the name, this holds the image count and is passed as
-                    // trailerImageNumber.
-                    int tailImageHeight = config.getTrailer().getTrailerImages().size();
+                    int trailerImageCount = config.getTrailer().getTrailerImages().size();
                     String temp = config.getTrailer().getTrailerImages().get(config.getTrailer().getTrailerImages().size() - 1);
                     Image last = ImageUtils.generateImage(rotate, config.getTrailer().getTrailerImageRatio(), realHeight, temp);
-                    setTrailer(trailerImages, tailImageHeight, config.getTrailer().getTrailerImageRatio(), last);
+                    setTrailer(trailerImages, trailerImageCount, config.getTrailer().getTrailerImageRatio(), last);
                 }
                 Log.e(TAG, "generate video flags=" + flags);
                 // Nothing needs re-encoding, so a plain copy is enough and avoids native work.
@@ -217,15 +215,15 @@ public class GenerateVideoUtils {
      * calling onSuccess or onError and leaves a partial output file. Both streams are closed in
      * finally in every case. Sizes are ints, so the reported values are only correct below 2 GiB.
      */
-    private static void copyFile(File inputFile, String newPaths, GenerateVideoListener listener) {
-        Log.i(TAG, "newPaths=" + newPaths);
+    private static void copyFile(File inputFile, String outputPath, GenerateVideoListener listener) {
+        Log.i(TAG, "newPaths=" + outputPath);
         long startTime = System.currentTimeMillis();
         long durationTime;
         InputStream instream = null;
         OutputStream outstream = null;
         try {
             instream = new FileInputStream(inputFile);
-            outstream = new FileOutputStream(newPaths);
+            outstream = new FileOutputStream(outputPath);
             byte[] buffer = new byte[16 * 1024];
             int length;
             int totalSize = 0;
@@ -318,7 +316,7 @@ public class GenerateVideoUtils {
 
     private static native void setSticker(Image sticker, int sticker_type, int anim_type, int hor_position, int ver_position, int start_time);
 
-    private static native void setStickerImages(String[] stickerImages, int length, float iimageRatio);
+    private static native void setStickerImages(String[] stickerImages, int length, float imageRatio);
 
     private static native void setMaskImagePath(String path);
 
