@@ -29,7 +29,7 @@ public class GenerateVideoConfig implements Parcelable {
     private MaskInfo maskInfo;
 
     /**
-     * Width and height stay 0 until setVideoSzie is called.
+     * Width and height stay 0 until setVideoSize is called.
      */
     private int videoWidth = 0;
 
@@ -214,7 +214,7 @@ public class GenerateVideoConfig implements Parcelable {
             return this;
         }
 
-        public Builder setVideoSzie(int videoWidth, int videoHeight) {
+        public Builder setVideoSize(int videoWidth, int videoHeight) {
             mGenerateVideoInfo.videoWidth = videoWidth;
             mGenerateVideoInfo.videoHeight = videoHeight;
 

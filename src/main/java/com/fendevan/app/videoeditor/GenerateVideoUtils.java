@@ -179,7 +179,7 @@ public class GenerateVideoUtils {
                                     .getVerticalPosition(), config.getSticker().getStartTime()
                     );
                     setStickerPadding(config.getSticker().getLeftPadding(), config.getSticker()
-                            .getRigthPadding(), config.getSticker().getTopPadding(), config
+                            .getRightPadding(), config.getSticker().getTopPadding(), config
                             .getSticker().getBottomPadding());
                 }
 

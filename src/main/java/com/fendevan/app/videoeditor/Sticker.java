@@ -128,7 +128,7 @@ public class Sticker implements Parcelable {
         return leftPadding;
     }
 
-    public float getRigthPadding() {
+    public float getRightPadding() {
         return rigthPadding;
     }
 

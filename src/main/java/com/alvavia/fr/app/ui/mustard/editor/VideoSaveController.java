@@ -438,7 +438,7 @@ class VideoSaveController {
                                 : 11
                 )
                 .setRotate(VideoInfoUtil.getVideoRotation(model.getVideoPath()))
-                .setVideoSzie(model.getVideoWidth(), model.getVideoHeight())
+                .setVideoSize(model.getVideoWidth(), model.getVideoHeight())
                 .setCropRatio(cropWidth, cropHeight)
                 .setSpeed(model.getSpeed())
                 .setBackgroundMusic(new AudioInfo.Builder()
