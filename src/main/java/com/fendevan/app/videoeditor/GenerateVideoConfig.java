@@ -141,11 +141,11 @@ public class GenerateVideoConfig implements Parcelable {
     /**
      * Returns cropWidth as given to setCropRatio. It is 0 when that setter is never called.
      */
-    public float getW() {
+    public float getCropWidth() {
         return cropWidth;
     }
 
-    public float getH() {
+    public float getCropHeight() {
         return cropHeight;
     }
 

@@ -86,14 +86,14 @@ public class GenerateVideoUtils {
                 // than 0.1%. For example, with 1920x1080 and 16:9, 1080*16/(1920*9) = 1, so there
                 // is no crop; with 1:1 the result is 0.5625, so it crops. The video width and H
                 // must be non-zero.
-                if (Math.abs(config.getVideoHeight() * config.getW() / (config.getVideoWidth()
-                        * config.getH()) - 1) > 0.001f) {
+                if (Math.abs(config.getVideoHeight() * config.getCropWidth() / (config.getVideoWidth()
+                        * config.getCropHeight()) - 1) > 0.001f) {
                     shouldCrop = true;
                 }
                 if (shouldCrop) {
 
                     flags |= CROP_VIDEO_FRAME;
-                    setCropRatio(config.getW(), config.getH());
+                    setCropRatio(config.getCropWidth(), config.getCropHeight());
 
                 }
                 if (config.getMaskInfo() != null && !TextUtils.isEmpty(config.getMaskInfo()
