@@ -48,7 +48,7 @@ public class Sticker implements Parcelable {
     private float stickerRatio;
 
     private float leftPadding;
-    private float rigthPadding;
+    private float rightPadding;
     private float topPadding;
     private float bottomPadding;
 
@@ -73,7 +73,7 @@ public class Sticker implements Parcelable {
         stickerImagePath = in.readString();
         stickerRatio = in.readFloat();
         leftPadding = in.readFloat();
-        rigthPadding = in.readFloat();
+        rightPadding = in.readFloat();
         topPadding = in.readFloat();
         bottomPadding = in.readFloat();
     }
@@ -95,7 +95,7 @@ public class Sticker implements Parcelable {
         dest.writeFloat(stickerRatio);
 
         dest.writeFloat(leftPadding);
-        dest.writeFloat(rigthPadding);
+        dest.writeFloat(rightPadding);
         dest.writeFloat(topPadding);
         dest.writeFloat(bottomPadding);
     }
@@ -129,7 +129,7 @@ public class Sticker implements Parcelable {
     }
 
     public float getRightPadding() {
-        return rigthPadding;
+        return rightPadding;
     }
 
     public float getTopPadding() {
@@ -194,7 +194,7 @@ public class Sticker implements Parcelable {
                 Log.e("Sticker", "horizontalPosition=POSITION_HORIZONTAL_LEFT");
             } else if (sticker.horizontalPosition == sticker.POSITION_HORIZONTAL_CENTER) {
                 sticker.leftPadding = 0;
-                sticker.rigthPadding = 0;
+                sticker.rightPadding = 0;
             }
 
             return this;
@@ -255,7 +255,7 @@ public class Sticker implements Parcelable {
         }
 
         public Builder setRightPadding(float padding) {
-            sticker.rigthPadding = padding;
+            sticker.rightPadding = padding;
             return this;
         }
 
