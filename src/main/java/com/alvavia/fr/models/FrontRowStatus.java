@@ -102,8 +102,8 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
         public static final ProtoAdapter<NetworkHealth> ADAPTER = ProtoAdapter.newEnumAdapter(NetworkHealth.class);
         private final int value;
 
-        NetworkHealth(int i) {
-            this.value = i;
+        NetworkHealth(int value) {
+            this.value = value;
         }
 
         /**
@@ -111,11 +111,11 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
          * number, such as 5, returns null; decode keeps such a value for tag 16 as an unknown
          * field instead.
          */
-        public static NetworkHealth fromValue(int i) {
-            if (i == -1) {
+        public static NetworkHealth fromValue(int value) {
+            if (value == -1) {
                 return Unknown;
             }
-            switch (i) {
+            switch (value) {
                 case 0:
                     return Unreachable;
                 case 1:
@@ -402,9 +402,9 @@ public final class FrontRowStatus extends Message<FrontRowStatus, FrontRowStatus
         // The hash is cached in the inherited hashCode field, with 0 meaning not yet computed, so
         // a status whose hash really is 0 is recomputed on every call. The cache cannot go stale
         // because every field is final.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
         // Each step multiplies the running total by 37 and adds the next field's hash, with null
         // counting as 0. For example, a total of 5 followed by a field hashing to 2 gives 5 * 37 +

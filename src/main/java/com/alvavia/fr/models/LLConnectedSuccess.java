@@ -46,13 +46,13 @@ public final class LLConnectedSuccess extends Message<LLConnectedSuccess, LLConn
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
-        i = unknownFields().hashCode() * 37;
+        result = unknownFields().hashCode() * 37;
         int hashCode = this.clientDeviceName != null ? this.clientDeviceName.hashCode() : 0;
-        hashCode += i;
+        hashCode += result;
         this.hashCode = hashCode;
         return hashCode;
     }

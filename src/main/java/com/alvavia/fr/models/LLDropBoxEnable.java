@@ -79,13 +79,13 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
-        i = ((unknownFields().hashCode() * 37) + (this.enable != null ? this.enable.hashCode() : 0)) * 37;
+        result = ((unknownFields().hashCode() * 37) + (this.enable != null ? this.enable.hashCode() : 0)) * 37;
         int hashCode = this.upload_scope != null ? this.upload_scope.hashCode() : 0;
-        hashCode += i;
+        hashCode += result;
         this.hashCode = hashCode;
         return hashCode;
     }
