@@ -320,16 +320,16 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
         public static final ProtoAdapter<OrderBy> ADAPTER = ProtoAdapter.newEnumAdapter(OrderBy.class);
         private final int value;
 
-        private OrderBy(int i) {
-            this.value = i;
+        private OrderBy(int value) {
+            this.value = value;
         }
 
         /**
          * Returns null for any number not listed. Keep this switch in step with the constants
          * above.
          */
-        public static OrderBy fromValue(int i) {
-            switch (i) {
+        public static OrderBy fromValue(int value) {
+            switch (value) {
                 case 1:
                     return ASC;
                 case 2:
@@ -350,12 +350,12 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
         public static final ProtoAdapter<OrderType> ADAPTER = ProtoAdapter.newEnumAdapter(OrderType.class);
         private final int value;
 
-        private OrderType(int i) {
-            this.value = i;
+        private OrderType(int value) {
+            this.value = value;
         }
 
-        public static OrderType fromValue(int i) {
-            switch (i) {
+        public static OrderType fromValue(int value) {
+            switch (value) {
                 case 1:
                     return SIZE;
                 case 2:
@@ -381,12 +381,12 @@ public final class LLActivityChildTypeListRequest extends Message<LLActivityChil
         public static final ProtoAdapter<Type> ADAPTER = ProtoAdapter.newEnumAdapter(Type.class);
         private final int value;
 
-        private Type(int i) {
-            this.value = i;
+        private Type(int value) {
+            this.value = value;
         }
 
-        public static Type fromValue(int i) {
-            switch (i) {
+        public static Type fromValue(int value) {
+            switch (value) {
                 case 1:
                     return VIDEO_DIARY;
                 case 2:

@@ -30,12 +30,12 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
         public static final ProtoAdapter<Scope> ADAPTER = ProtoAdapter.newEnumAdapter(Scope.class);
         private final int value;
 
-        private Scope(int i) {
-            this.value = i;
+        private Scope(int value) {
+            this.value = value;
         }
 
-        public static Scope fromValue(int i) {
-            switch (i) {
+        public static Scope fromValue(int value) {
+            switch (value) {
                 case 1:
                     return UPLOAD_ALL;
                 case 2:
