@@ -118,12 +118,12 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
 
         @Override
         public int encodedSize(LLDropBoxEnable message) {
-            int i = 0;
+            int scopeSize = 0;
             int size = ProtoAdapter.BOOL.encodedSizeWithTag(1, message.enable);
             if (message.upload_scope != null) {
-                i = Scope.ADAPTER.encodedSizeWithTag(2, message.upload_scope);
+                scopeSize = Scope.ADAPTER.encodedSizeWithTag(2, message.upload_scope);
             }
-            return (size + i) + message.unknownFields().size();
+            return (size + scopeSize) + message.unknownFields().size();
         }
 
         @Override
