@@ -295,10 +295,10 @@ public final class LLStartLiveRequest extends Message<LLStartLiveRequest, LLStar
                         try {
                             llStartLiveRequestBuilder.setCategory(LLLiveCategory.ADAPTER.decode(reader));
                         }
-                        catch (EnumConstantNotFoundException ex2) {
+                        catch (EnumConstantNotFoundException ex) {
                             // As with privacy, an unknown category number is kept as an unknown
                             // varint and category stays null.
-                            llStartLiveRequestBuilder.addUnknownField(tag, FieldEncoding.VARINT, (long)ex2.value);
+                            llStartLiveRequestBuilder.addUnknownField(tag, FieldEncoding.VARINT, (long)ex.value);
                         }
                         continue;
                     }
