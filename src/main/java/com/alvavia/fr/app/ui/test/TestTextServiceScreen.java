@@ -103,7 +103,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(10, TimeUnit.SECONDS)
-                    .subscribe(frame -> Log.d("TestTextServiceScreen", "testObservable: onNext" + HexFormatter.toHex(frame)),
+                    .subscribe(frame -> Log.d("TestTextServiceScreen", "testObservable: onNext" + HexFormatter.toHexDump(frame)),
                             throwable -> Log.d("TestTextServiceScreen", "testObservable: onError", throwable));
             return false;
         });
@@ -193,7 +193,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(20, TimeUnit.SECONDS)
-                    .subscribe(bytes -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: " + HexFormatter.toHex(bytes)),
+                    .subscribe(bytes -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: " + HexFormatter.toHexDump(bytes)),
                             throwable -> Log.d("TestTextServiceScreen", "camera_getVideoDiaryStatus: ", throwable));
             return false;
         });

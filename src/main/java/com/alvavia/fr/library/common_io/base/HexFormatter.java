@@ -84,7 +84,7 @@ public class HexFormatter {
     }
 
 
-    public static String toHex(byte[] bytes) {
+    public static String toHexDump(byte[] bytes) {
         // Gives the spaced, line-broken dump format, not the plain digits of toHex(ByteBuffer).
         return toHexDump(ByteBuffer.wrap(bytes));
     }

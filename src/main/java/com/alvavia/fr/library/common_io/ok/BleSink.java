@@ -65,7 +65,7 @@ public class BleSink extends AsyncSink {
         }
         if (LOG.isLoggable(Logger.Level.DEBUG))
 
-            LOG.debug("execWrite: " + HexFormatter.toHex(data));
+            LOG.debug("execWrite: " + HexFormatter.toHexDump(data));
 
         characteristic.setValue(data);
         connection.getGatt().writeCharacteristic(characteristic);

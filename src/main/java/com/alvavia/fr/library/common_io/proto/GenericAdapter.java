@@ -59,7 +59,7 @@ public class GenericAdapter implements Adapter {
             return findAdapter(type).decode(type, data);
         } catch (Exception e) {
             // The hex dump of data is logged along with the type for diagnosing failed decodes.
-            log.error("decode: failed: " + type + " from " + HexFormatter.toHex(data));
+            log.error("decode: failed: " + type + " from " + HexFormatter.toHexDump(data));
             throw e;
         }
     }
