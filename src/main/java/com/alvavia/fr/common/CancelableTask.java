@@ -111,7 +111,7 @@ public class CancelableTask implements com.koushikdutta.async.future.Cancellable
         }
     }
 
-    public void onReset() {
+    public void start() {
 
     }
 

@@ -12,7 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads url into file on a thread of its own and checks the file's MD5. onReset starts it;
+ * Downloads url into file on a thread of its own and checks the file's MD5. start() begins it;
  * the callback hears progress in percent, then the end or the error, on the main thread, and
  * nothing after a cancel.
  */
@@ -51,7 +51,7 @@ public class FileDownloadProcess extends CancelableTask {
     }
 
     @Override
-    public void onReset() {
+    public void start() {
         requireNotNull(file);
         requireNotNull(url);
         new Thread(this::download, "FileDownloadProcess").start();

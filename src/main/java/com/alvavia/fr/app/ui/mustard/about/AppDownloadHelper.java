@@ -66,7 +66,7 @@ public class AppDownloadHelper {
             }
         });
         //开始下载
-        downloader.onReset();
+        downloader.start();
     }
 
     private void installApk(String filePath) {
