@@ -63,7 +63,7 @@ public class SIResponse<Data> {
 
     public static <T> SIResponse<T> failureWithCode(int code, String message) {
 
-        if (code > 32767 || code < -32768) {
+        if (code > Short.MAX_VALUE || code < Short.MIN_VALUE) {
 
             message = "fail: code only allow in range(-32768, 32767), " + message;
 
