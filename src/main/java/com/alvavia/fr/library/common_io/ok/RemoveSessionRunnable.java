@@ -5,20 +5,20 @@ package com.alvavia.fr.library.common_io.ok;
  * callback's thread.
  */
 final class RemoveSessionRunnable implements Runnable {
-    private final OkTextClient handler;
+    private final OkTextClient client;
     private final byte sessionId;
 
-    private RemoveSessionRunnable(OkTextClient handler, byte sessionId) {
-        this.handler = handler;
+    private RemoveSessionRunnable(OkTextClient client, byte sessionId) {
+        this.client = client;
         this.sessionId = sessionId;
     }
 
-    public static Runnable create(OkTextClient handler, byte sessionId) {
-        return new RemoveSessionRunnable(handler, sessionId);
+    public static Runnable create(OkTextClient client, byte sessionId) {
+        return new RemoveSessionRunnable(client, sessionId);
     }
 
     @Override
     public void run() {
-        handler.usedSessionIds.remove(sessionId);
+        client.usedSessionIds.remove(sessionId);
     }
 }
