@@ -160,7 +160,7 @@ public class MediaPlayer {
     /**
      * null or an empty list plays the whole source.
      */
-    public void setTimeRanges(List<TimeRange2> timeRanges) {
+    public void setTimeRanges(List<TimeInterval> timeRanges) {
         discardInfo = timeRanges == null || timeRanges.isEmpty() ? null : new DiscardInfo(timeRanges);
     }
 
@@ -246,7 +246,7 @@ public class MediaPlayer {
     }
 
     private void seekPlayer(int msec) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             player.seekTo(msec, seekMode == SeekMode.EXACT
                     ? android.media.MediaPlayer.SEEK_CLOSEST
                     : android.media.MediaPlayer.SEEK_PREVIOUS_SYNC);
@@ -256,7 +256,7 @@ public class MediaPlayer {
     }
 
     private void applyPlaybackSpeed() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParams params = player.getPlaybackParams();
             player.setPlaybackParams(params.setSpeed(playbackSpeed));
         }
@@ -271,7 +271,7 @@ public class MediaPlayer {
         }
         if (discardInfo != null) {
             long positionUs = player.getCurrentPosition() * 1000L;
-            TimeRange2 range = discardInfo.findRange(positionUs);
+            TimeInterval range = discardInfo.findRange(positionUs);
             if (range != null) {
                 seekPlayer((int) (discardInfo.findNearestPosition(range.getEnd(), frameRate) / 1000));
             }

@@ -23,14 +23,14 @@ public final class LLConnectedSuccess extends Message<LLConnectedSuccess, LLConn
         this(clientDeviceName, ByteString.EMPTY);
     }
 
-    public LLConnectedSuccess(String clientDeviceName, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLConnectedSuccess(String clientDeviceName, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.clientDeviceName = clientDeviceName;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -39,20 +39,20 @@ public final class LLConnectedSuccess extends Message<LLConnectedSuccess, LLConn
         }
         LLConnectedSuccess other = (LLConnectedSuccess) obj;
         if (!(Internal.equals(unknownFields(), other.unknownFields()) && Internal.equals(this.clientDeviceName, other.clientDeviceName))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
-        i = unknownFields().hashCode() * 37;
+        result = unknownFields().hashCode() * 37;
         int hashCode = this.clientDeviceName != null ? this.clientDeviceName.hashCode() : 0;
-        hashCode += i;
+        hashCode += result;
         this.hashCode = hashCode;
         return hashCode;
     }

@@ -35,8 +35,8 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
         this(user_id, token, email, name, avatar, ByteString.EMPTY);
     }
 
-    public LLDropBoxAuthInfo(String user_id, String token, String email, String name, String avatar, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLDropBoxAuthInfo(String user_id, String token, String email, String name, String avatar, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.user_id = user_id;
         this.token = token;
         this.email = email;
@@ -46,7 +46,7 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -55,20 +55,20 @@ public final class LLDropBoxAuthInfo extends Message<LLDropBoxAuthInfo, LLDropBo
         }
         LLDropBoxAuthInfo other = (LLDropBoxAuthInfo) obj;
         if (!(Internal.equals(unknownFields(), other.unknownFields()) && Internal.equals(this.user_id, other.user_id) && Internal.equals(this.token, other.token) && Internal.equals(this.email, other.email) && Internal.equals(this.name, other.name) && Internal.equals(this.avatar, other.avatar))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
-        i = (((((((((unknownFields().hashCode() * 37) + (this.user_id != null ? this.user_id.hashCode() : 0)) * 37) + (this.token != null ? this.token.hashCode() : 0)) * 37) + (this.email != null ? this.email.hashCode() : 0)) * 37) + (this.name != null ? this.name.hashCode() : 0)) * 37) + (this.avatar != null ? this.avatar.hashCode() : 0);
-        this.hashCode = i;
-        return i;
+        result = (((((((((unknownFields().hashCode() * 37) + (this.user_id != null ? this.user_id.hashCode() : 0)) * 37) + (this.token != null ? this.token.hashCode() : 0)) * 37) + (this.email != null ? this.email.hashCode() : 0)) * 37) + (this.name != null ? this.name.hashCode() : 0)) * 37) + (this.avatar != null ? this.avatar.hashCode() : 0);
+        this.hashCode = result;
+        return result;
     }
 
     @Override

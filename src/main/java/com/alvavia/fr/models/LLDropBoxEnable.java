@@ -30,12 +30,12 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
         public static final ProtoAdapter<Scope> ADAPTER = ProtoAdapter.newEnumAdapter(Scope.class);
         private final int value;
 
-        private Scope(int i) {
-            this.value = i;
+        private Scope(int value) {
+            this.value = value;
         }
 
-        public static Scope fromValue(int i) {
-            switch (i) {
+        public static Scope fromValue(int value) {
+            switch (value) {
                 case 1:
                     return UPLOAD_ALL;
                 case 2:
@@ -55,15 +55,15 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
         this(enable, upload_scope, ByteString.EMPTY);
     }
 
-    public LLDropBoxEnable(Boolean enable, Scope upload_scope, ByteString byteString) {
-        super(ADAPTER, byteString);
+    public LLDropBoxEnable(Boolean enable, Scope upload_scope, ByteString unknownFields) {
+        super(ADAPTER, unknownFields);
         this.enable = enable;
         this.upload_scope = upload_scope;
     }
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean equal = true;
         if (obj == this) {
             return true;
         }
@@ -72,20 +72,20 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
         }
         LLDropBoxEnable other = (LLDropBoxEnable) obj;
         if (!(Internal.equals(unknownFields(), other.unknownFields()) && Internal.equals(this.enable, other.enable) && Internal.equals(this.upload_scope, other.upload_scope))) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
-        i = ((unknownFields().hashCode() * 37) + (this.enable != null ? this.enable.hashCode() : 0)) * 37;
+        result = ((unknownFields().hashCode() * 37) + (this.enable != null ? this.enable.hashCode() : 0)) * 37;
         int hashCode = this.upload_scope != null ? this.upload_scope.hashCode() : 0;
-        hashCode += i;
+        hashCode += result;
         this.hashCode = hashCode;
         return hashCode;
     }
@@ -118,12 +118,12 @@ public final class LLDropBoxEnable extends Message<LLDropBoxEnable, LLDropBoxEna
 
         @Override
         public int encodedSize(LLDropBoxEnable message) {
-            int i = 0;
+            int scopeSize = 0;
             int size = ProtoAdapter.BOOL.encodedSizeWithTag(1, message.enable);
             if (message.upload_scope != null) {
-                i = Scope.ADAPTER.encodedSizeWithTag(2, message.upload_scope);
+                scopeSize = Scope.ADAPTER.encodedSizeWithTag(2, message.upload_scope);
             }
-            return (size + i) + message.unknownFields().size();
+            return (size + scopeSize) + message.unknownFields().size();
         }
 
         @Override

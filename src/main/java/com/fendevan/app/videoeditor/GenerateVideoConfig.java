@@ -29,7 +29,7 @@ public class GenerateVideoConfig implements Parcelable {
     private MaskInfo maskInfo;
 
     /**
-     * Width and height stay 0 until setVideoSzie is called.
+     * Width and height stay 0 until setVideoSize is called.
      */
     private int videoWidth = 0;
 
@@ -141,11 +141,11 @@ public class GenerateVideoConfig implements Parcelable {
     /**
      * Returns cropWidth as given to setCropRatio. It is 0 when that setter is never called.
      */
-    public float getW() {
+    public float getCropWidth() {
         return cropWidth;
     }
 
-    public float getH() {
+    public float getCropHeight() {
         return cropHeight;
     }
 
@@ -214,7 +214,7 @@ public class GenerateVideoConfig implements Parcelable {
             return this;
         }
 
-        public Builder setVideoSzie(int videoWidth, int videoHeight) {
+        public Builder setVideoSize(int videoWidth, int videoHeight) {
             mGenerateVideoInfo.videoWidth = videoWidth;
             mGenerateVideoInfo.videoHeight = videoHeight;
 

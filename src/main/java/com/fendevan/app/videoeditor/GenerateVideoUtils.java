@@ -62,17 +62,17 @@ public class GenerateVideoUtils {
         Log.e(TAG, "start generate video");
         if (config == null) {
             if (listener != null) {
-                listener.onError(-70);
+                listener.onError(GenerateVideoStatus.STATUS_GENERATE_VIDEO_CONFIG_IS_NULL);
             }
         } else {
             final File inputFile = new File(TextUtils.isEmpty(config.getInputVideoPath()) ? "" : config.getInputVideoPath());
             if (TextUtils.isEmpty(config.getInputVideoPath()) || !inputFile.exists()) {
                 if (listener != null) {
-                    listener.onError(-71);
+                    listener.onError(GenerateVideoStatus.STATUS_VIDEO_INPUT_FILE_NOT_FOUND);
                 }
             } else if (TextUtils.isEmpty(config.getOutputFilePath())) {
                 if (listener != null) {
-                    listener.onError(-72);
+                    listener.onError(GenerateVideoStatus.STATUS_VIDEO_OUTPUT_FILE_PATH_IS_NULL);
                 }
             } else {
                 // A speed of 1 means unchanged. Zero and negative speeds are ignored rather than
@@ -86,14 +86,14 @@ public class GenerateVideoUtils {
                 // than 0.1%. For example, with 1920x1080 and 16:9, 1080*16/(1920*9) = 1, so there
                 // is no crop; with 1:1 the result is 0.5625, so it crops. The video width and H
                 // must be non-zero.
-                if (Math.abs(config.getVideoHeight() * config.getW() / (config.getVideoWidth()
-                        * config.getH()) - 1) > 0.001f) {
+                if (Math.abs(config.getVideoHeight() * config.getCropWidth() / (config.getVideoWidth()
+                        * config.getCropHeight()) - 1) > 0.001f) {
                     shouldCrop = true;
                 }
                 if (shouldCrop) {
 
                     flags |= CROP_VIDEO_FRAME;
-                    setCropRatio(config.getW(), config.getH());
+                    setCropRatio(config.getCropWidth(), config.getCropHeight());
 
                 }
                 if (config.getMaskInfo() != null && !TextUtils.isEmpty(config.getMaskInfo()
@@ -159,7 +159,7 @@ public class GenerateVideoUtils {
                             .STICKER_TYPE_MULTIPLE && config.getSticker().getStartTime() != config
                             .getSticker().START_TIME_FULL) {
                         stickerType = config.getSticker().STICKER_TYPE_MULTIPLE;
-                        setStickerImages((String[]) config.getSticker().getStickerImages().toArray
+                        setStickerImages(config.getSticker().getStickerImages().toArray
                                 (new String[config.getSticker().getStickerImages().size()]), config
                                 .getSticker()
                                 .getStickerImages().size(), config.getSticker().getStickerRatio());
@@ -179,7 +179,7 @@ public class GenerateVideoUtils {
                                     .getVerticalPosition(), config.getSticker().getStartTime()
                     );
                     setStickerPadding(config.getSticker().getLeftPadding(), config.getSticker()
-                            .getRigthPadding(), config.getSticker().getTopPadding(), config
+                            .getRightPadding(), config.getSticker().getTopPadding(), config
                             .getSticker().getBottomPadding());
                 }
 
@@ -187,14 +187,12 @@ public class GenerateVideoUtils {
                 // reading its last element would throw.
                 if (config.getTrailer() != null && config.getTrailer().getTrailerImages() != null) {
                     flags |= SET_TRAILER;
-                    String[] trailerImages = (String[]) config.getTrailer().getTrailerImages()
+                    String[] trailerImages = config.getTrailer().getTrailerImages()
                             .toArray(new String[config.getTrailer().getTrailerImages().size()]);
-                    // Despite the name, this holds the image count and is passed as
-                    // trailerImageNumber.
-                    int tailImageHeight = config.getTrailer().getTrailerImages().size();
+                    int trailerImageCount = config.getTrailer().getTrailerImages().size();
                     String temp = config.getTrailer().getTrailerImages().get(config.getTrailer().getTrailerImages().size() - 1);
                     Image last = ImageUtils.generateImage(rotate, config.getTrailer().getTrailerImageRatio(), realHeight, temp);
-                    setTrailer(trailerImages, tailImageHeight, config.getTrailer().getTrailerImageRatio(), last);
+                    setTrailer(trailerImages, trailerImageCount, config.getTrailer().getTrailerImageRatio(), last);
                 }
                 Log.e(TAG, "generate video flags=" + flags);
                 // Nothing needs re-encoding, so a plain copy is enough and avoids native work.
@@ -217,15 +215,15 @@ public class GenerateVideoUtils {
      * calling onSuccess or onError and leaves a partial output file. Both streams are closed in
      * finally in every case. Sizes are ints, so the reported values are only correct below 2 GiB.
      */
-    private static void copyFile(File inputFile, String newPaths, GenerateVideoListener listener) {
-        Log.i(TAG, "newPaths=" + newPaths);
+    private static void copyFile(File inputFile, String outputPath, GenerateVideoListener listener) {
+        Log.i(TAG, "newPaths=" + outputPath);
         long startTime = System.currentTimeMillis();
         long durationTime;
         InputStream instream = null;
         OutputStream outstream = null;
         try {
             instream = new FileInputStream(inputFile);
-            outstream = new FileOutputStream(newPaths);
+            outstream = new FileOutputStream(outputPath);
             byte[] buffer = new byte[16 * 1024];
             int length;
             int totalSize = 0;
@@ -246,7 +244,7 @@ public class GenerateVideoUtils {
                                 spendTime;
                         // When the first estimate is under 15 s, estimation stops for good and -1
                         // is reported from then on.
-                        if (isFirst && durationTime < 15000) {
+                        if (isFirst && durationTime < CALCULATE_REMAINING_TIME) {
                             needCalculateTime = false;
                             durationTime = -1;
                         } else {
@@ -272,7 +270,7 @@ public class GenerateVideoUtils {
             e.printStackTrace();
             if (listener != null) {
                 // Any read or write failure is reported as -73.
-                listener.onError(-73);
+                listener.onError(GenerateVideoStatus.STATUS_COPY_FILE_FAILED);
             }
         } finally {
 
@@ -318,7 +316,7 @@ public class GenerateVideoUtils {
 
     private static native void setSticker(Image sticker, int sticker_type, int anim_type, int hor_position, int ver_position, int start_time);
 
-    private static native void setStickerImages(String[] stickerImages, int length, float iimageRatio);
+    private static native void setStickerImages(String[] stickerImages, int length, float imageRatio);
 
     private static native void setMaskImagePath(String path);
 

@@ -20,7 +20,7 @@ public abstract class AbstractLifecycle implements Lifecycle {
         // Callbacks hear only the first ending and are then dropped, so each fires at most once.
         if (closed.compareAndSet(false, true)) {
             reportError(new CloseException());
-            isInThread();
+            clearCallbacks();
         }
 
         // Kept apart from closed, so onDisposed still runs once after closeWithError ended things.
@@ -34,7 +34,7 @@ public abstract class AbstractLifecycle implements Lifecycle {
         // disposes.
         if (closed.compareAndSet(false, true)) {
             reportError(throwable);
-            isInThread();
+            clearCallbacks();
         }
 
         close();
@@ -57,7 +57,7 @@ public abstract class AbstractLifecycle implements Lifecycle {
         callbacks.remove(errorCallback);
     }
 
-    private void isInThread() {
+    private void clearCallbacks() {
         callbacks.clear();
     }
 
@@ -88,11 +88,9 @@ public abstract class AbstractLifecycle implements Lifecycle {
 
     protected void linkChild(Lifecycle child) {
         // Any end of the child, even a plain close, closes this too; the flags stop the loop.
-        ErrorCallback errorCallback = FailureForwarder.of(this);
-        child.addCallback(errorCallback);
+        child.addCallback(FailureForwarder.of(this));
 
-        ErrorCallback errorCallback2 = LifecycleCloser.of(child);
-        addCallback(errorCallback2);
+        addCallback(LifecycleCloser.of(child));
     }
 
     void propagateError(Throwable throwable) {

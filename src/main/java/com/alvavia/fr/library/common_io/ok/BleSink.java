@@ -53,24 +53,24 @@ public class BleSink extends AsyncSink {
         }
 
         // BLE单次最多写20字节
-        int totalToWrite = (int) Math.min((long) 20, byteCount);
+        int totalToWrite = (int) Math.min(20, byteCount);
         byte[] data = getBuffer(totalToWrite);
 
-        int donotWriteLength = 0;
+        int readLength = 0;
 
-        while (donotWriteLength < totalToWrite) {
-            donotWriteLength += source.read(data, donotWriteLength, totalToWrite - donotWriteLength);
+        while (readLength < totalToWrite) {
+            readLength += source.read(data, readLength, totalToWrite - readLength);
             if (LOG.isLoggable(Logger.Level.DEBUG))
-                LOG.debug("execWrite: readed=" + donotWriteLength + ", toWrite=" + totalToWrite);
+                LOG.debug("execWrite: readed=" + readLength + ", toWrite=" + totalToWrite);
         }
         if (LOG.isLoggable(Logger.Level.DEBUG))
 
-            LOG.debug("execWrite: " + HexFormatter.toHex(data));
+            LOG.debug("execWrite: " + HexFormatter.toHexDump(data));
 
         characteristic.setValue(data);
         connection.getGatt().writeCharacteristic(characteristic);
 
-        return (long) totalToWrite;
+        return totalToWrite;
 
     }
 

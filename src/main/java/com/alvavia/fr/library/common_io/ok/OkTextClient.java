@@ -12,7 +12,7 @@ import com.alvavia.fr.library.common_io.base.Scheduler;
 import com.alvavia.fr.library.common_io.log.Logger;
 import com.alvavia.fr.library.common_io.log.LoggerRegistry;
 import com.alvavia.fr.library.common_io.log.PrefixedLogger;
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 import com.alvavia.fr.library.common_io.proto.GenericAdapter;
 import com.alvavia.fr.library.common_io.text.TextInvoker;
 import com.alvavia.fr.library.common_io.text.TextMethod;
@@ -40,8 +40,8 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
     private int clientId;
     private Logger logger;
     private Scheduler dispatcher;
-    private Adapter2 plainCodec = new GenericAdapter();
-    private Adapter2 cipherCodec = new GenericAdapter();
+    private Adapter plainCodec = new GenericAdapter();
+    private Adapter cipherCodec = new GenericAdapter();
     private byte[] accessKey;
     private ByteProvider accessKeyProvider = AccessKeyProvider.getInstance();
     /**
@@ -86,7 +86,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
 
     void parseBlock() {
         logger.info("start parseBlock");
-        blockParser.isInThread();
+        blockParser.readFrames();
     }
 
     public void setCipher(BufferTransform encryptor, BufferTransform decryptor) {
@@ -128,7 +128,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
                     + method.sid + ", name=" + method.name);
             // Error codes: -6 no free session id, -5 encode failure, -101 send failure or closed,
             // -3 decode failure.
-            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-6, "RUN OUT OF SESSION ID"));
+            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_SESSION_ID_UNAVAILABLE, "RUN OUT OF SESSION ID"));
             return;
         }
 
@@ -140,13 +140,13 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         // Methods without a request type send an empty payload.
         byte[] requestContent = new byte[0];
         if (method.requestType != null) {
-            Adapter2 adapter = method.encrypted ? cipherCodec : plainCodec;
+            Adapter adapter = method.encrypted ? cipherCodec : plainCodec;
             try {
-                requestContent = adapter.encode2(method.requestType, param);
+                requestContent = adapter.encode(method.requestType, param);
             } catch (Exception e) {
                 logger.errorWithThrowable(prefix + "encode failed. ", e);
                 logger.info(prefix + "<=======");
-                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-5, "ENCODE FAILED."));
+                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_ENCODE_PARAM, "ENCODE FAILED."));
                 // No listener exists yet, so freeing the id here is enough cleanup.
                 usedSessionIds.remove(sessionId);
                 return;
@@ -160,7 +160,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         } catch (IOException e) {
             String msg = prefix + "send request failed";
             logger.errorWithThrowable(msg, e);
-            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-101, msg));
+            RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_UNKNOWN, msg));
             usedSessionIds.remove(sessionId);
             logger.info(prefix + "<=======");
             return;
@@ -191,11 +191,11 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
 
                 Object response;
                 try {
-                    Adapter2 adapter = method.encrypted ? cipherCodec : plainCodec;
+                    Adapter adapter = method.encrypted ? cipherCodec : plainCodec;
                     response = adapter.decode(method.responseType, session.content.readByteArray());
                 } catch (Exception e) {
                     logger.warn(prefix + "decode failed: " + e.getMessage());
-                    RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-3, "decode failed"));
+                    RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_DECODE_PARAM, "decode failed"));
                     usedSessionIds.remove(sessionId);
                     logger.info(prefix + "<=======");
                     return;
@@ -224,7 +224,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         final ErrorCallback errorCallback = new ErrorCallback() {
             @Override
             public void onError(Throwable errorCause) {
-                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(-101, "closed"));
+                RxUtils.emitNextAndComplete(subscriber, Response.<T> fail(Response.RESPONSE_CODE_FAIL_UNKNOWN, "closed"));
                 logger.warn(prefix + "OkTextClient is closed.");
                 logger.info(prefix + "<=======");
                 // The id is freed through the dispatcher because this callback may run on another
@@ -277,8 +277,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         if (method.oneWay) {
             // The key for one-way methods comes from the provider. The prefix written below is the
             // key passed to the constructor.
-            byte[] accessKey = accessKeyProvider.bytes();
-            headers.write(accessKey);
+            headers.write(accessKeyProvider.bytes());
         }
         if (method.secure) {
             headers.writeByte(0);
@@ -302,8 +301,7 @@ public class OkTextClient extends AbstractLifecycle implements TextInvoker {
         headers.writeByte(sessionId);
         headers.writeByte(method.sid);
         if (method.oneWay) {
-            byte[] accessKey = accessKeyProvider.bytes();
-            headers.write(accessKey);
+            headers.write(accessKeyProvider.bytes());
         }
         headers.writeByte(255);
 

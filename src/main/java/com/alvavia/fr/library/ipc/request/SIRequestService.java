@@ -8,7 +8,7 @@ import android.util.Log;
 
 import com.alvavia.fr.library.common_io.log.Logger;
 import com.alvavia.fr.library.common_io.log.LoggerRegistry;
-import com.alvavia.fr.library.common_io.proto.Adapter2;
+import com.alvavia.fr.library.common_io.proto.Adapter;
 import com.alvavia.fr.library.common_io.proto.GenericAdapter;
 import com.alvavia.fr.library.ipc.ISICallback;
 import com.alvavia.fr.library.ipc.ISICancellable;
@@ -77,7 +77,7 @@ public abstract class SIRequestService extends Service {
 
     static void deliverResponse(ISICallback callback, RequestSession requestSession, SIResponse response) {
         if (!response.isSuccess()) {
-            LOG.warn("request: failed, code=" + (int) response.code + ", msg=" + response.message);
+            LOG.warn("request: failed, code=" + response.code + ", msg=" + response.message);
         }
 
         try {
@@ -135,7 +135,7 @@ public abstract class SIRequestService extends Service {
         return server;
     }
 
-    protected Adapter2 createCodec(Context context) {
+    protected Adapter createCodec(Context context) {
         return new GenericAdapter();
     }
 

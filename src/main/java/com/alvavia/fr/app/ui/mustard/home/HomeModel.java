@@ -32,7 +32,7 @@ public class HomeModel extends BaseMarker {
      * check ended, not its outcome. A null callback is allowed.
      */
     public Subscription keepActiveCameraClient(ConnectionCallback callback) {
-        return clientManager.getBluetoothFirstBridge().flatMap(CameraServiceApi::isFeatureEnabled)
+        return clientManager.getBluetoothFirstBridge().flatMap(CameraServiceApi::keepActiveCameraClient)
                 .flatMap(booleanResponse -> {
                     if(!booleanResponse.isSuccess()){
                         // An unsuccessful response becomes a ProtoException with its code and
@@ -85,7 +85,7 @@ public class HomeModel extends BaseMarker {
     public void stopMirror() {
         // Both results are dropped, so the caller gets no signal that the mirror stopped.
         clientManager.getBluetoothFirstApi().first()
-                .toSingle().flatMap(FRTextApiService::stopMirror).subscribeOn(Schedulers.io())
+                .toSingle().flatMap(FRTextApiService::wakeup).subscribeOn(Schedulers.io())
                 .onErrorReturn(throwable -> null)
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override

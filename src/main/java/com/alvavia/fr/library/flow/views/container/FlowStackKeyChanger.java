@@ -261,7 +261,7 @@ public class FlowStackKeyChanger {
             }
         }
 
-        boolean createToViewIfNeeded(State outgoing) {
+        boolean createToViewIfNeeded(State to) {
             // Only when syncStack found no stacked view for the new top; the new view is added
             // above the existing ones.
             if (toState == null) {
@@ -271,7 +271,7 @@ public class FlowStackKeyChanger {
                 } else {
                     throw new RuntimeException("new view should implement FlowView: " + toKey);
                 }
-                outgoing.restore(toView);
+                to.restore(toView);
                 container.addView(toView);
                 getToView().handleOnAdded();
                 return true;
@@ -280,7 +280,7 @@ public class FlowStackKeyChanger {
         }
 
         void finish() {
-            // hide() and show2() run only while resumed, matching resume() and pause().
+            // hide() and show() run only while resumed, matching resume() and pause().
             if (container.isResumed() && currentState != null) {
                 getFromView().getPresenter().hide();
             }
@@ -292,7 +292,7 @@ public class FlowStackKeyChanger {
                 container.removeView(fromView);
             }
             if (container.isResumed()) {
-                getToView().getPresenter().show2();
+                getToView().getPresenter().show();
             }
             inProgress = false;
             currentState = toState;
