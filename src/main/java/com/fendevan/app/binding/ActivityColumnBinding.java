@@ -377,7 +377,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1901L) != 0L) {
 				ObservableInt viewModelStateOneCount;
 				if (viewModel != null) {
-					viewModelStateOneCount = viewModel.filterType;
+					viewModelStateOneCount = viewModel.favoriteCount;
 				} else {
 					viewModelStateOneCount = null;
 				}
@@ -414,7 +414,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1102L) != 0L) {
 				ObservableInt viewModelTypeOneCount;
 				if (viewModel != null) {
-					viewModelTypeOneCount = viewModel.photoCount;
+					viewModelTypeOneCount = viewModel.videoCount;
 				} else {
 					viewModelTypeOneCount = null;
 				}
@@ -426,7 +426,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1104L) != 0L) {
 				ObservableInt viewModelTypeSixCount;
 				if (viewModel != null) {
-					viewModelTypeSixCount = viewModel.favoriteCount;
+					viewModelTypeSixCount = viewModel.liveCount;
 				} else {
 					viewModelTypeSixCount = null;
 				}
@@ -471,7 +471,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if (typeFilterDirty != 0L) {
 				ObservableInt viewModelTypeFilter;
 				if (viewModel != null) {
-					viewModelTypeFilter = viewModel.momentsCount;
+					viewModelTypeFilter = viewModel.tab;
 				} else {
 					viewModelTypeFilter = null;
 				}
@@ -577,7 +577,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1920L) != 0L) {
 				ObservableInt viewModelStateTwoCount;
 				if (viewModel != null) {
-					viewModelStateTwoCount = viewModel.tab;
+					viewModelStateTwoCount = viewModel.downloadedCount;
 				} else {
 					viewModelStateTwoCount = null;
 				}
@@ -616,7 +616,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if (stateFilterDirty != 0L) {
 				ObservableInt viewModelStateFilter;
 				if (viewModel != null) {
-					viewModelStateFilter = viewModel.videoCount;
+					viewModelStateFilter = viewModel.filterType;
 				} else {
 					viewModelStateFilter = null;
 				}
@@ -672,7 +672,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1180L) != 0L) {
 				ObservableInt viewModelTypeZeroCount;
 				if (viewModel != null) {
-					viewModelTypeZeroCount = viewModel.storyCount;
+					viewModelTypeZeroCount = viewModel.momentsCount;
 				} else {
 					viewModelTypeZeroCount = null;
 				}
@@ -684,7 +684,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1300L) != 0L) {
 				ObservableInt viewModelTypeThreeCount;
 				if (viewModel != null) {
-					viewModelTypeThreeCount = viewModel.downloadedCount;
+					viewModelTypeThreeCount = viewModel.photoCount;
 				} else {
 					viewModelTypeThreeCount = null;
 				}
@@ -696,7 +696,7 @@ public class ActivityColumnBinding extends ViewDataBinding {
 			if ((dirtyFlags & 0x1500L) != 0L) {
 				ObservableInt viewModelTypeTwoCount;
 				if (viewModel != null) {
-					viewModelTypeTwoCount = viewModel.liveCount;
+					viewModelTypeTwoCount = viewModel.storyCount;
 				} else {
 					viewModelTypeTwoCount = null;
 				}

@@ -14,34 +14,34 @@ public class MomentsFilterModel extends android.databinding.BaseObservable {
     public MomentsFilterModel(){
         expanded.set(App.getAppComponent().getUiB().getMode()==3);
     }
+    public final ObservableInt tab = new ObservableInt(0);
+    public final ObservableInt filterType = new ObservableInt(0);
     public final ObservableInt momentsCount = new ObservableInt(0);
     public final ObservableInt videoCount = new ObservableInt(0);
     public final ObservableInt storyCount = new ObservableInt(0);
     public final ObservableInt photoCount = new ObservableInt(0);
     public final ObservableInt liveCount = new ObservableInt(0);
+
     public final ObservableInt downloadedCount = new ObservableInt(0);
     public final ObservableInt favoriteCount = new ObservableInt(0);
-
-    public final ObservableInt tab = new ObservableInt(0);
-    public final ObservableInt filterType = new ObservableInt(0);
     public void setMomentsCount(int momentsCount) {
-        this.storyCount.set(momentsCount);
+        this.momentsCount.set(momentsCount);
     }
 
     public void setVideoCount(int videoCount) {
-        this.photoCount.set(videoCount);
+        this.videoCount.set(videoCount);
     }
 
     public void setStoryCount(int storyCount) {
-        this.liveCount.set(storyCount);
+        this.storyCount.set(storyCount);
     }
 
     public void setPhotoCount(int photoCount) {
-        this.downloadedCount.set(photoCount);
+        this.photoCount.set(photoCount);
     }
 
     public void setLiveCount(int liveCount) {
-        this.favoriteCount.set(liveCount);
+        this.liveCount.set(liveCount);
     }
 
     public final ObservableBoolean expanded = new ObservableBoolean(true);
@@ -63,41 +63,40 @@ public class MomentsFilterModel extends android.databinding.BaseObservable {
     }
 
     public void setDownloadedCount(int downloadedCount){
-        this.tab.set(downloadedCount);
+        this.downloadedCount.set(downloadedCount);
         // nothing downloaded left: drop the "downloaded" filter
-        if(downloadedCount==0 && videoCount.get()==2){
-            videoCount.set(0);
+        if(downloadedCount==0 && filterType.get()==2){
+            filterType.set(0);
         }
     }
 
     public void setFavoriteCount(int favoriteCount){
-        this.filterType.set(favoriteCount);
+        this.favoriteCount.set(favoriteCount);
         // no favorites left: drop the "favorite" filter
-        if(favoriteCount==0 && videoCount.get()==1){
-            videoCount.set(0);
+        if(favoriteCount==0 && filterType.get()==1){
+            filterType.set(0);
         }
     }
     public void setTab(int tab){
-        this.momentsCount.set(tab);
+        this.tab.set(tab);
     }
 
     public int getTab(){
-        return this.momentsCount.get();
+        return this.tab.get();
     }
 
     public int getFilterType(){
-        return this.videoCount.get();
+        return this.filterType.get();
     }
 
     /**
-     * videoCount holds the selected filter type here. Choosing the type already selected clears it
-     * to 0, and any other value replaces it.
+     * Choosing the type already selected clears it to 0, and any other value replaces it.
      */
     public void toggleFilterType(int type) {
-        if(this.videoCount.get()==type){
-            this.videoCount.set(0);
+        if(this.filterType.get()==type){
+            this.filterType.set(0);
         }else {
-            this.videoCount.set(type);
+            this.filterType.set(type);
         }
     }
 }
