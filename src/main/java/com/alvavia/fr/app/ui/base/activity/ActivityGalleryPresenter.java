@@ -34,7 +34,7 @@ import de.greenrobot.event.EventBus;
 import rx.android.schedulers.AndroidSchedulers;
 import timber.log.Timber;
 /**
- * Process-wide singleton. getSubscriptions must run before any list is loaded or shown, because it
+ * Process-wide singleton. initLists must run before any list is loaded or shown, because it
  * creates the per-type lists and visibleActivities.
  */
 public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView> {
@@ -73,7 +73,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         return instance;
     }
 
-    public void getSubscriptions() {
+    public void initLists() {
         visibleActivities = new ArrayList<>();
         videoRecords = new ArrayList<>();
         videoDiaries = new ArrayList<>();

@@ -592,7 +592,7 @@ public class MainActivity extends BaseDialogActivity implements
         super.onCreate(savedInstanceState);
         Logger.getLogger(TAG).info("MainActivity Created!");
         mActivityMainBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        // Injection must come before any use of the presenters below. getSubscriptions and
+        // Injection must come before any use of the presenters below. initLists and
         // loadActivities would otherwise act on null fields.
         getActivityComponent().inject(this);
 
@@ -606,7 +606,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.galleryContent.setViewModel(mActivityViewModel);
         initDataAndView();
 
-        mGalleryPresenter.getSubscriptions();
+        mGalleryPresenter.initLists();
         mGalleryPresenter.loadActivities(0, 0);
 
         if (SdkVersion.isLollipopOrLater()) {
