@@ -311,15 +311,15 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         // Filter 1 keeps favorites and filter 2 keeps records with a category or a running
         // download. A filtered view ignores the window and takes every match.
         if (filter != 0) {
-            List<BookRecord> list2 = new ArrayList<BookRecord>();
+            List<BookRecord> matches = new ArrayList<BookRecord>();
             for (BookRecord activity : list) {
                 if (filter == 1 && NullableDefaults.unboxOrDefault(activity.isFavorite())) {
-                    list2.add(activity);
+                    matches.add(activity);
                 } else if (filter == 2 && (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.contains(activity.getTimestamp()))) {
-                    list2.add(activity);
+                    matches.add(activity);
                 }
             }
-            visibleActivities.addAll(list2);
+            visibleActivities.addAll(matches);
         } else {
             visibleActivities.addAll(list.subList(0, subTo));
         }
@@ -471,7 +471,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             }
         }
 
-        List<Integer> lists = new ArrayList<Integer>();
+        List<Integer> activityIds = new ArrayList<Integer>();
 
         for (Integer integer : selection) {
             if (visibleActivities.get(integer).isFavorite() == null) {
@@ -481,22 +481,22 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                 visibleActivities.get(integer).setFavorite(true);
                 // Only records whose flag actually changes are sent. The cast keeps only the low
                 // 32 bits of the timestamp.
-                lists.add((int) visibleActivities.get(integer).getTimestamp());
+                activityIds.add((int) visibleActivities.get(integer).getTimestamp());
             } else if (!forceFav && visibleActivities.get(integer).isFavorite()) {
                 visibleActivities.get(integer).setFavorite(false);
-                lists.add((int) visibleActivities.get(integer).getTimestamp());
+                activityIds.add((int) visibleActivities.get(integer).getTimestamp());
             }
         }
         // The local flags are changed before the request; the error handler only logs.
-        requestFavorite(lists, forceFav);
+        requestFavorite(activityIds, forceFav);
     }
 
-    private void requestFavorite(List<Integer> lists, final boolean forceFav) {
+    private void requestFavorite(List<Integer> activityIds, final boolean forceFav) {
         addSubscription(App
                 .getAppComponent(getContext2())
                 .getMultiTextClient()
                 .getBluetoothFirstBridge()
-                .flatMap(service -> service.setActivityFavorites(new LLActivityFavoriteListRequest(lists, forceFav)).toObservable())
+                .flatMap(service -> service.setActivityFavorites(new LLActivityFavoriteListRequest(activityIds, forceFav)).toObservable())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> TraceLog.logInfo(TAG, "local_favoriteActivity result %s", response.toString()),
@@ -513,11 +513,11 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return;
         }
         List<BookRecord> list = new ArrayList<BookRecord>();
-        List<Integer> lists = new ArrayList<Integer>();
+        List<Integer> activityIds = new ArrayList<Integer>();
         for (Integer integer : selection) {
             list.add(visibleActivities.get(integer));
             dao.delete(visibleActivities.get(integer));
-            lists.add((int) visibleActivities.get(integer).getTimestamp());
+            activityIds.add((int) visibleActivities.get(integer).getTimestamp());
         }
 
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
@@ -526,7 +526,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                 .getAppComponent(getContext2())
                 .getMultiTextClient()
                 .getBluetoothFirstBridge()
-                .flatMap(service -> service.deleteActivity(new LLActivityDeleteRequest(lists)).toObservable())
+                .flatMap(service -> service.deleteActivity(new LLActivityDeleteRequest(activityIds)).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {}, e -> {TraceLog.logInfo("deleteActivities", "getActivityList error:%s", e);}));
 
@@ -545,10 +545,10 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             }
             list.add(activity);
         }
-        int downloaded = 0;
+        int shareOption = 0;
         for (BookRecord activity : list) {
-            downloaded = GalleryUtils.getShareOption(activity, option);
-            int result = downloadManager.enqueue(downloaded, activity);
+            shareOption = GalleryUtils.getShareOption(activity, option);
+            int result = downloadManager.enqueue(shareOption, activity);
             // Result 3 means no space and 1 means TCP is needed. On 0, a video diary also
             // registers its .vde file. When both flags are set, no-space is the one reported.
             if (result == 3) {
