@@ -125,11 +125,11 @@ public class PasscodeView extends ViewGroup {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 int childWidthSpec = widthFixed
                         ? MeasureSpec.makeMeasureSpec(cellWidth - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY)
-                        : MeasureSpec.makeMeasureSpec(lp.width == -1 ? LayoutParams.WRAP_CONTENT : lp.width,
+                        : MeasureSpec.makeMeasureSpec(lp.width == LayoutParams.MATCH_PARENT ? LayoutParams.WRAP_CONTENT : lp.width,
                         resolveMeasureMode(lp.width, widthFixed));
                 int childHeightSpec = heightFixed
                         ? MeasureSpec.makeMeasureSpec(cellHeight - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY)
-                        : MeasureSpec.makeMeasureSpec(lp.height == -1 ? LayoutParams.WRAP_CONTENT : lp.height,
+                        : MeasureSpec.makeMeasureSpec(lp.height == LayoutParams.MATCH_PARENT ? LayoutParams.WRAP_CONTENT : lp.height,
                         resolveMeasureMode(lp.height, heightFixed));
                 child.measure(childWidthSpec, childHeightSpec);
             }
@@ -193,7 +193,7 @@ public class PasscodeView extends ViewGroup {
 
     private int resolveMeasureMode(int param, boolean fixed) {
         int d = param;
-        if (d == -1) {
+        if (d == LayoutParams.MATCH_PARENT) {
             d = LayoutParams.WRAP_CONTENT;
         }
 
