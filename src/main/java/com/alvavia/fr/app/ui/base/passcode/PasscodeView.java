@@ -238,17 +238,17 @@ public class PasscodeView extends ViewGroup {
                         int childW = widthFixed ? cellWidth - lp.leftMargin - lp.rightMargin : view.getMeasuredWidth();
                         int childH = heightFixed ? cellHeight - lp.topMargin - lp.bottomMargin : view.getMeasuredHeight();
 
-                        int l2 = x + lp.leftMargin;
-                        int t2 = y + lp.topMargin;
+                        int childLeft = x + lp.leftMargin;
+                        int childTop = y + lp.topMargin;
 
-                        int r2 = l2 + childW;
-                        int b2 = t2 + childH;
+                        int childRight = childLeft + childW;
+                        int childBottom = childTop + childH;
 
-                        view.layout(l2, t2, r2, b2);
-                        x = r2 + lp.rightMargin;
+                        view.layout(childLeft, childTop, childRight, childBottom);
+                        x = childRight + lp.rightMargin;
                         // Resets y to this row's top, so every child in the row shares one top
                         // edge.
-                        y = t2 - lp.topMargin;
+                        y = childTop - lp.topMargin;
                     }
 
                     // Fixed height advances by the cell height, otherwise by the tallest child,
