@@ -101,9 +101,9 @@ public class ClockBoardView extends View {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-        float f = hour + minute / 60f + second / 3600f;
+        float hours = hour + minute / 60f + second / 3600f;
 
-        return f * 30f - 90f;
+        return hours * 30f - 90f;
     }
 
     private float computeSweepAngle(long timeLapse) {
@@ -114,8 +114,8 @@ public class ClockBoardView extends View {
         int minute = (int) ((totalSecs - hour * 3600) / 60);
         int second = (int) (totalSecs - (hour * 3600 + minute * 60));
 
-        float f = hour + minute / 60f + second / 3600f;
+        float hours = hour + minute / 60f + second / 3600f;
 
-        return f * 30f;
+        return hours * 30f;
     }
 }
