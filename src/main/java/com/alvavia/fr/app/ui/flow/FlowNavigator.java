@@ -43,12 +43,12 @@ public class FlowNavigator {
   /**
    * Shorthand for setScreen with Direction.REPLACE.
    */
-  public void replaceScreen(Object object) {
-    setScreen(object, Direction.REPLACE);
+  public void replaceScreen(Object screen) {
+    setScreen(screen, Direction.REPLACE);
   }
 
-  public void setScreen(Object object, Direction direction) {
-    com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(activity), direction, new DevicesScreen(), object);
+  public void setScreen(Object screen, Direction direction) {
+    com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(activity), direction, new DevicesScreen(), screen);
   }
 
   public void showChooseNetworkScreen(BluetoothDeviceScanResult result, ChooseNetworkScreen.Mode mode, Direction direction) {
