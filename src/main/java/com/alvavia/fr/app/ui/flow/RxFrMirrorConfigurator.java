@@ -75,7 +75,7 @@ public class RxFrMirrorConfigurator {
     WiFiDao wifiDao;
     PairedDao pairedDao;
     WifiManagerWrapper wifiManager;
-    BluetoothDeviceScanResult deviceScanner;
+    BluetoothDeviceScanResult device;
     Context context;
 
 
@@ -87,7 +87,7 @@ public class RxFrMirrorConfigurator {
                 .password(password)
                 .extra("")
                 .build();
-        return clientManager.getService(deviceScanner.realAddress())
+        return clientManager.getService(device.realAddress())
                 .flatMap(client -> client.setupSecurity(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(RxUtils.logging("setup"));
@@ -104,14 +104,14 @@ public class RxFrMirrorConfigurator {
         } catch (Exception e) {
             return Observable.error(new Exception("createCipher failed", e));
         }
-        clientManager.addOrUpdateWithTypes(deviceScanner, encryptProcessor, decryptProcessor);
+        clientManager.addOrUpdateWithTypes(device, encryptProcessor, decryptProcessor);
 
         final BoundRequest request = new BoundRequest(
                 android.os.Build.MODEL,
                 Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
         );
 
-        return clientManager.getService(deviceScanner.realAddress())
+        return clientManager.getService(device.realAddress())
                 .flatMap(client -> client.bindDevice(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .doOnNext(new Action1<BoundResponse>() {
@@ -120,11 +120,11 @@ public class RxFrMirrorConfigurator {
                         ItemRecord record = new ItemRecord();
                         record.setColor(key);
                         record.setIcon(response.access_key);
-                        record.setDescription(deviceScanner.name());
-                        record.setName(deviceScanner.realAddress());
+                        record.setDescription(device.name());
+                        record.setName(device.realAddress());
                         Log.d("RxFr-MConfigurator", "bound: insert paired " + pairedDao.insertOrReplace(record));
 
-                        clientManager.updateConnectedDevice(deviceScanner, record);
+                        clientManager.updateConnectedDevice(device, record);
                     }
                 })
                 .onErrorResumeNext(new Func1<Throwable, Observable<? extends BoundResponse>>() {
@@ -142,7 +142,7 @@ public class RxFrMirrorConfigurator {
     }
 
     private Observable<MirrorDaemonInfo> updateDaemonNetwork() {
-        return clientManager.getService(deviceScanner.realAddress())
+        return clientManager.getService(device.realAddress())
                 .flatMap(client -> client.getMirrorInfo().toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
@@ -171,7 +171,7 @@ public class RxFrMirrorConfigurator {
     }
 
     public ItemRecord getPairedRecord() {
-        return pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(deviceScanner.realAddress())).unique();
+        return pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(device.realAddress())).unique();
     }
 
     public FRHttpApiService getHttpApiService() {
@@ -205,7 +205,7 @@ public class RxFrMirrorConfigurator {
                     subscriber.onError(new NoIpException());
                     return;
                 }
-                final Call<Response<PingResult>> pingCall = getHttpApiService().ping(deviceScanner.realAddress());
+                final Call<Response<PingResult>> pingCall = getHttpApiService().ping(device.realAddress());
                 subscriber.add(rx.subscriptions.Subscriptions.create(new Action0() {
                     @Override
                     public void call() {
@@ -260,7 +260,7 @@ public class RxFrMirrorConfigurator {
     }
 
     private Observable<Void> reversePing(int count) {
-        return clientManager.getService(deviceScanner.realAddress())
+        return clientManager.getService(device.realAddress())
                 .flatMap(c -> c.pingDaemon(new PingRequest(count, wifiManager.getIpAddress())).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())
@@ -405,7 +405,7 @@ public class RxFrMirrorConfigurator {
     }
 
     public Observable<WiFiItemInfo> getWifiInfo(final String filename) {
-        return clientManager.getService(deviceScanner.realAddress())
+        return clientManager.getService(device.realAddress())
                 .flatMap(client -> client.getWiFiItem(filename).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord());
@@ -416,7 +416,7 @@ public class RxFrMirrorConfigurator {
         return observable -> observable.doOnError((Action1<Throwable>) e -> {
             if (e instanceof AuthorizationException) {
                 pairedDao.queryBuilder()
-                        .where(PairedDao.Properties.RealAddress.eq(deviceScanner.realAddress()))
+                        .where(PairedDao.Properties.RealAddress.eq(device.realAddress()))
                         .buildDelete().executeDeleteWithoutDetachingEntities();
             }
         });
@@ -427,7 +427,7 @@ public class RxFrMirrorConfigurator {
                 .item(item)
                 .password(password)
                 .build();
-        return clientManager.getService(deviceScanner.realAddress())
+        return clientManager.getService(device.realAddress())
                 .flatMap(client -> client.connectWiFi(request).toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(invalidatePairedRecord())

@@ -48,7 +48,7 @@ public final class RxFrMirrorConfiguratorFactory implements Factory<RxFrMirrorCo
   public RxFrMirrorConfigurator get() {  
     RxFrMirrorConfigurator instance = new RxFrMirrorConfigurator();
     RxFrMirrorConfiguratorInjector.setMultiTextClientManager(instance, multiTextClientManagerProvider.get());
-    RxFrMirrorConfiguratorInjector.setDeviceScanManager(instance, deviceScanResultProvider.get());
+    RxFrMirrorConfiguratorInjector.setDevice(instance, deviceScanResultProvider.get());
     RxFrMirrorConfiguratorInjector.setContext(instance, contextProvider.get());
     RxFrMirrorConfiguratorInjector.setPairedDao(instance, pairedDaoProvider.get());
     RxFrMirrorConfiguratorInjector.setWifiManager(instance, wifiManagerProvider.get());

@@ -19,12 +19,9 @@ public final class RxFrMirrorConfiguratorInjector {
     instance.clientManager = multiTextClientManager;
   }
 
-  /**
-   * Takes a BluetoothDeviceScanResult and stores it in the deviceScanner field.
-   */
-  public static void setDeviceScanManager(
-      RxFrMirrorConfigurator instance, BluetoothDeviceScanResult deviceScanManager) {
-    instance.deviceScanner = deviceScanManager;
+  public static void setDevice(
+      RxFrMirrorConfigurator instance, BluetoothDeviceScanResult device) {
+    instance.device = device;
   }
 
   public static void setContext(RxFrMirrorConfigurator instance, Context context) {
