@@ -36,6 +36,7 @@ import com.alvavia.fr.models.WiFiItemInfo;
 import com.alvavia.fr.models.WiFiListItem;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -217,10 +218,10 @@ public class RxFrMirrorConfigurator {
                 pingCall.enqueue(new Callback<Response<PingResult>>() {
                     @Override
                     public void onResponse(Call<Response<PingResult>> call, retrofit2.Response<Response<PingResult>> response) {
-                        if (response.code() == 401) {
+                        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             if (!subscriber.isUnsubscribed())
                                 subscriber.onError(new AuthorizationException());
-                        } else if (response.code() != 200) {
+                        } else if (response.code() != HttpURLConnection.HTTP_OK) {
                             if (!subscriber.isUnsubscribed()) {
                                 subscriber.onError(new Exception("Wrong http-response code " + response.code()));
                             }
