@@ -414,7 +414,7 @@ public class RxFrMirrorConfigurator {
 
     // Drops the stored pairing when the device rejects our access key
     private <T> Observable.Transformer<T, T> invalidatePairedRecord() {
-        return observable -> observable.doOnError((Action1<Throwable>) e -> {
+        return observable -> observable.doOnError(e -> {
             if (e instanceof AuthorizationException) {
                 pairedDao.queryBuilder()
                         .where(PairedDao.Properties.RealAddress.eq(device.realAddress()))
