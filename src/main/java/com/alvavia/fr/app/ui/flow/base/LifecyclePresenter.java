@@ -82,7 +82,7 @@ public class LifecyclePresenter<V extends View> extends Screen<V> {
      * Goes through outsideLifecycleMapper, so a subscription bound while VISIBLE ends at
      * INVISIBLE, not at DESTROY.
      */
-    public <T> LifecycleTransformer<T> bindUntilDestroy() {
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
         return RxLifecycle.bind(lifecycleSubject, outsideLifecycleMapper);
     }
 }

@@ -225,7 +225,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
 
     /**
      * Also used for AVAILABLE_CLICK despite its name. It passes only events whose type equals the
-     * argument and emits the event's model. Its lifetime is tied to bindUntilDestroy.
+     * argument and emits the event's model. Its lifetime is tied to bindToLifecycle.
      */
     public Observable<com.airbnb.epoxy.EpoxyModel> pairedEventStream(DeviceItemEvent.Type type) {
         return EventBus.getInstance().toObservable().ofType(DeviceItemEvent.class)
@@ -242,7 +242,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         return event.model;
                     }
                 })
-                .compose(bindUntilDestroy())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

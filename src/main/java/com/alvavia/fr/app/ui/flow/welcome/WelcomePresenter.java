@@ -22,7 +22,7 @@ public class WelcomePresenter extends LifecyclePresenter<WelcomeView> {
         getView().setVersion("1.2.3");
 
         Observable.timer(1L, TimeUnit.SECONDS)
-                .compose(bindUntilDestroy())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::navigateToDevices,
                         throwable -> Log.e(tag, "error :" + throwable.getMessage()));

@@ -22,16 +22,16 @@ public class LifecyclePresenterTest {
 
     private final LifecyclePresenter<View> presenter = new LifecyclePresenter<>();
 
-    private TestSubscriber<Object> bindUntilDestroy() {
+    private TestSubscriber<Object> bindToLifecycle() {
         TestSubscriber<Object> subscriber = new TestSubscriber<>();
-        Observable.never().compose(presenter.bindUntilDestroy()).subscribe(subscriber);
+        Observable.never().compose(presenter.bindToLifecycle()).subscribe(subscriber);
         return subscriber;
     }
 
     @Test
     public void requestBoundWhenCreatedLastsUntilDestroy() {
         presenter.create();
-        TestSubscriber<Object> request = bindUntilDestroy();
+        TestSubscriber<Object> request = bindToLifecycle();
         TestSubscriber<Object> untilDestroy = new TestSubscriber<>();
         Observable.never().compose(presenter.bindUntilEvent(FlowActivityPresenterEvent.DESTROY)).subscribe(untilDestroy);
 
@@ -48,7 +48,7 @@ public class LifecyclePresenterTest {
     public void requestBoundWhileVisibleEndsWhenHidden() {
         presenter.create();
         presenter.show2();
-        TestSubscriber<Object> request = bindUntilDestroy();
+        TestSubscriber<Object> request = bindToLifecycle();
 
         presenter.hide();
         request.assertCompleted();
@@ -59,7 +59,7 @@ public class LifecyclePresenterTest {
         presenter.create();
         presenter.destroy();
 
-        TestSubscriber<Object> request = bindUntilDestroy();
+        TestSubscriber<Object> request = bindToLifecycle();
         request.assertCompleted();
         request.assertNoErrors();
     }

@@ -34,11 +34,11 @@ public class InfoPresenter extends ConnectingPresenter {
         super.onCreated();
         Log.d("Test", "GetInformationScreen.onCreated");
         // The request targets realAddress() of the scan result, the same address shown in
-        // onVisible. bindUntilDestroy is applied so this chain is tied to the presenter's destroy.
+        // onVisible. bindToLifecycle is applied so this chain is tied to the presenter's destroy.
         textClient.getBtcService(scanManager.realAddress())
                 .flatMap(s -> s.getFrontRowInfo().toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
-                .compose(bindUntilDestroy())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(information -> {
                     // Devices without security set up go to setup, the others to the security check.

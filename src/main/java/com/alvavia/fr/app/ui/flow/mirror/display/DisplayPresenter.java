@@ -211,7 +211,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         latencyReporter.start(activity);
 
         // Status errors are ignored; failures arrive through the close callback instead.
-        offscreenDisplay.getStatusObservable().observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
+        offscreenDisplay.getStatusObservable().observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(status -> {
                     switch(status) {
                         case CONNECTING:
@@ -274,7 +274,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         // Passes the configured frame size and the size reported by the stream. Errors are
         // ignored.
-        offscreenDisplay.getSizeObservable().compose(bindUntilDestroy()).observeOn(AndroidSchedulers.mainThread()).subscribe(size -> getView().setVideoSizes(
+        offscreenDisplay.getSizeObservable().compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(size -> getView().setVideoSizes(
                 new Size(mirrorConfig.getFrameWidth(), mirrorConfig.getFrameHeight()),
                 new Size(size.getWidth(), size.getHeight())
         ), e -> {
