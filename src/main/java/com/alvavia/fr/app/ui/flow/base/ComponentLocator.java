@@ -15,7 +15,7 @@ public class ComponentLocator {
     @SuppressWarnings("unchecked")
     public static <T> T getRootComponent(View from){
         Context context = from.getContext();
-        // Throws ClassCastException if the value from Flow.b is not a ComponentFactory. The
+        // Throws ClassCastException if the key from Flow.getKey is not a ComponentFactory. The
         // context must answer the "root_component" service name.
         return (T) ((ComponentFactory) Flow.getKey(from))
             .createComponent(context.getSystemService("root_component"));

@@ -84,7 +84,7 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
    */
   private void initialize(final Builder builder) {
     this.parentComponent = builder.parentComponent;
-    // DemoKey is the only object this component creates itself, via DemoKey_Factory.
+    // DemoKey is the only object this component creates itself, via DemoKeyFactory.
     this.presenterProvider = dagger.internal.DoubleCheck.provider(DemoKeyFactory.create());
   }
 

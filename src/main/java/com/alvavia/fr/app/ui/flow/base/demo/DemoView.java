@@ -33,7 +33,7 @@ public class DemoView extends FlowLinearLayout {
     }
 
     /**
-     * Flow.b of this view must be a DemoLayout, and the context must provide "root_component" as a
+     * Flow.getKey of this view must be a DemoLayout, and the context must provide "root_component" as a
      * FlowMainComponent. Otherwise ClassCastException. Each call builds a new DemoComponent.
      */
     protected DemoKey buildPresenter() {
