@@ -70,13 +70,13 @@ import javax.inject.Provider;
  */
 public final class DaggerSecondComponent implements SecondLayout.SecondComponent {
   /**
-   * Set once in initialize and never replaced; getDemoKey reads only from it.
+   * Set once in initialize and never replaced; getSecondKey reads only from it.
    */
   private Provider<SecondKey> keyProvider;
 
   /**
    * Never null once constructed, because build() refuses to run without it. Every accessor except
-   * getDemoKey forwards to it.
+   * getSecondKey forwards to it.
    */
   private FlowMainActivity.FlowComponent activity;
 
@@ -111,7 +111,7 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
    * SecondComponent.
    */
   @Override
-  public SecondKey getDemoKey() {
+  public SecondKey getSecondKey() {
     // Every call goes through the provider set in initialize; whether instances repeat depends on
     // that provider, not on this method.
     return keyProvider.get();

@@ -34,6 +34,6 @@ public class SecondLayout extends ComponentFactory {
   }
 
   public interface SecondParentComponent extends FlowMainActivity.ActivityProvider {
-    SecondKey getDemoKey();
+    SecondKey getSecondKey();
   }
 }

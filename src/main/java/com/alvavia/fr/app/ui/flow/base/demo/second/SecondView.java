@@ -16,17 +16,17 @@ public class SecondView extends FlowLinearLayout {
   }
 
   @Override protected Presenter createPresenter() {
-    return getComponent();
+    return buildPresenter();
   }
 
   /**
    * This view's Flow key must be a SecondLayout, or the cast throws. Each call builds a new
    * component, so the key never comes from an earlier component.
    */
-  protected SecondKey getComponent() {
+  protected SecondKey buildPresenter() {
     // The activity component is exposed through the "root_component" system service
     SecondLayout.SecondComponent component = ((SecondLayout) Flow.getKey(this)).createComponent(
         (FlowMainActivity.FlowComponent) getContext().getSystemService("root_component"));
-    return component.getDemoKey();
+    return component.getSecondKey();
   }
 }
