@@ -79,10 +79,10 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
      */
     private FlowMainActivity.FlowMainComponent parentComponent;
     /**
-     * Wrapped in DoubleCheck, so the module's scanManager() runs at most once per component, on
+     * Wrapped in DoubleCheck, so the module's provideDevice() runs at most once per component, on
      * the first get(), and later calls reuse that result.
      */
-    private Provider<BluetoothDeviceScanResult> scanManagerProvider;
+    private Provider<BluetoothDeviceScanResult> deviceProvider;
     /**
      * Not cached: each get() asks the parent again, so this holds only whatever the parent's own
      * getter returns.
@@ -113,12 +113,12 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
         // Must be assigned before infoPresenterProvider. The create calls below capture the field
         // values as they are at that moment, so reordering would hand a null provider to the
         // factory.
-        this.scanManagerProvider = DoubleCheck.provider(ScanManagerFactory.create(builder.screenModule));
+        this.deviceProvider = DoubleCheck.provider(ScanDeviceFactory.create(builder.screenModule));
         this.toastHelperProvider = new ToastHelperProvider(builder.flowMainComponent);
         this.textClientProvider = new TextClientManagerProvider(builder.flowMainComponent);
         // Needs all three providers above already assigned. Nothing is built yet; the presenter is
         // created on the first get().
-        this.infoPresenterProvider = DoubleCheck.provider(InfoPresenterFactory.create(scanManagerProvider, toastHelperProvider, textClientProvider));
+        this.infoPresenterProvider = DoubleCheck.provider(InfoPresenterFactory.create(deviceProvider, toastHelperProvider, textClientProvider));
         // Also cached, so providePresenter returns the same presenter instance every time. Because
         // the inner provider is cached too, that instance is always the single InfoPresenter.
         this.presenterProvider = DoubleCheck.provider(PresenterFactory.create(builder.screenModule, infoPresenterProvider));

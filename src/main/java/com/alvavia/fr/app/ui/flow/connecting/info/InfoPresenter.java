@@ -23,7 +23,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class InfoPresenter extends ConnectingPresenter {
 
-    BluetoothDeviceScanResult scanManager;
+    BluetoothDeviceScanResult device;
 
     ToastHelper common;
 
@@ -35,7 +35,7 @@ public class InfoPresenter extends ConnectingPresenter {
         Log.d("Test", "GetInformationScreen.onCreated");
         // The request targets realAddress() of the scan result, the same address shown in
         // onVisible. bindToLifecycle is applied so this chain is tied to the presenter's destroy.
-        textClient.getBtcService(scanManager.realAddress())
+        textClient.getBtcService(device.realAddress())
                 .flatMap(s -> s.getFrontRowInfo().toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
                 .compose(bindToLifecycle())
@@ -46,15 +46,15 @@ public class InfoPresenter extends ConnectingPresenter {
                         // REPLACE swaps this screen out instead of stacking the next screen on top
                         // of it.
                         Flow.get((View) getView())
-                                .replaceHistory(new SetupSecurityScreen(scanManager), Direction.REPLACE);
+                                .replaceHistory(new SetupSecurityScreen(device), Direction.REPLACE);
                     } else {
                         Flow.get((View) getView())
-                                .replaceHistory(new CheckSecurityScreen(scanManager), Direction.REPLACE);
+                                .replaceHistory(new CheckSecurityScreen(device), Direction.REPLACE);
                     }
                 }, err -> {
                     // Every failure shows the same connect-failed toast, whatever its cause.
                     Log.w("GetInformation", "getInformation.onError: ", err);
-                    common.showToast(((View) getView()).getContext().getString(R.string.fr_base_failed_to_connect_to_fr, scanManager.name()));
+                    common.showToast(((View) getView()).getContext().getString(R.string.fr_base_failed_to_connect_to_fr, device.name()));
                     Flow f = Flow.get((View) getView());
                     f.goBack();
                 });
@@ -66,8 +66,8 @@ public class InfoPresenter extends ConnectingPresenter {
         Log.d("Test", "GetInformationScreen.makeVisible");
         // Name and address are both read from the injected scan result, which is the same object
         // the request used.
-        getView().setName(scanManager.name());
-        getView().setAddress(scanManager.realAddress());
+        getView().setName(device.name());
+        getView().setAddress(device.realAddress());
 
     }
 

@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * InfoComponent.
  */
 public final class InfoPresenterFactory implements Factory<InfoPresenter> {
-  private final Provider<BluetoothDeviceScanResult> scanManagerProvider;
+  private final Provider<BluetoothDeviceScanResult> deviceProvider;
   private final Provider<ToastHelper> commonProvider;
   private final Provider<FRMultiTextClientManager> textClientProvider;
 
-  public InfoPresenterFactory(Provider<BluetoothDeviceScanResult> scanManagerProvider, Provider<ToastHelper> commonProvider, Provider<FRMultiTextClientManager> textClientProvider) {
-    this.scanManagerProvider = scanManagerProvider;
+  public InfoPresenterFactory(Provider<BluetoothDeviceScanResult> deviceProvider, Provider<ToastHelper> commonProvider, Provider<FRMultiTextClientManager> textClientProvider) {
+    this.deviceProvider = deviceProvider;
     this.commonProvider = commonProvider;
     this.textClientProvider = textClientProvider;
   }
@@ -27,13 +27,13 @@ public final class InfoPresenterFactory implements Factory<InfoPresenter> {
     // Fields are set after construction, so the constructor cannot use them. All three are set
     // before the instance is returned, so onCreated sees them.
     InfoPresenter instance = new InfoPresenter();
-    InfoPresenterInjector.injectScanManager(instance, scanManagerProvider.get());
+    InfoPresenterInjector.injectDevice(instance, deviceProvider.get());
     InfoPresenterInjector.injectCommon(instance, commonProvider.get());
     InfoPresenterInjector.injectTextClient(instance, textClientProvider.get());
     return instance;
   }
 
-  public static InfoPresenterFactory create(Provider<BluetoothDeviceScanResult> scanManagerProvider, Provider<ToastHelper> commonProvider, Provider<FRMultiTextClientManager> textClientProvider) {
-    return new InfoPresenterFactory(scanManagerProvider, commonProvider, textClientProvider);
+  public static InfoPresenterFactory create(Provider<BluetoothDeviceScanResult> deviceProvider, Provider<ToastHelper> commonProvider, Provider<FRMultiTextClientManager> textClientProvider) {
+    return new InfoPresenterFactory(deviceProvider, commonProvider, textClientProvider);
   }
 }

@@ -9,8 +9,8 @@ import com.alvavia.fr.common.ToastHelper;
  * surfaces only when the presenter uses the field.
  */
 public final class InfoPresenterInjector {
-  public static void injectScanManager(InfoPresenter instance, BluetoothDeviceScanResult scanManager) {
-    instance.scanManager = scanManager;
+  public static void injectDevice(InfoPresenter instance, BluetoothDeviceScanResult device) {
+    instance.device = device;
   }
 
   public static void injectCommon(InfoPresenter instance, ToastHelper common) {

@@ -31,12 +31,12 @@ public class InfoScreen extends ConnectingScreen {
     }
 
     /**
-     * Inner class on purpose: scanManager() returns the enclosing screen's field, so an instance
+     * Inner class on purpose: provideDevice() returns the enclosing screen's field, so an instance
      * needs an InfoScreen, as in createScreen.
      */
     public class ScreenModule {
-        BluetoothDeviceScanResult scanManager() {
-            return scanManager;
+        BluetoothDeviceScanResult provideDevice() {
+            return device;
         }
 
         ConnectingPresenter presenter(InfoPresenter presenter) {
@@ -45,10 +45,10 @@ public class InfoScreen extends ConnectingScreen {
     }
 
 
-    private BluetoothDeviceScanResult scanManager;
+    private BluetoothDeviceScanResult device;
 
-    public InfoScreen(BluetoothDeviceScanResult scanManager) {
-        this.scanManager = scanManager;
+    public InfoScreen(BluetoothDeviceScanResult device) {
+        this.device = device;
     }
 
     /**
@@ -57,13 +57,13 @@ public class InfoScreen extends ConnectingScreen {
      */
     @Override
     public int hashCode() {
-        return scanManager.hashCode();
+        return device.hashCode();
     }
 
     @Override
     public boolean equals(Object o) {
         // The exact-class check means a subclass instance is never equal to an InfoScreen.
-        return o != null && o.getClass() == InfoScreen.class && scanManager.equals(((InfoScreen) o).scanManager);
+        return o != null && o.getClass() == InfoScreen.class && device.equals(((InfoScreen) o).device);
     }
 
     public InfoScreenComponent createScreen(Object parent) {

@@ -33,7 +33,7 @@ public class InfoPresenterTest {
         Map<String, Response<?>> answers = FlowTestHost.answers();
         answers.put("getFrontRowInfo", info);
         InfoPresenter presenter = new InfoPresenter();
-        presenter.scanManager = FlowTestHost.scanResult(5, 0);
+        presenter.device = FlowTestHost.scanResult(5, 0);
         presenter.common = App.getAppComponent(activity).getCommon();
         presenter.textClient = FlowTestHost.device(activity, answers);
         presenter.setView(new ConnectingView(activity, null));

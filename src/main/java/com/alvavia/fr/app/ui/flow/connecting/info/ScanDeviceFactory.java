@@ -9,20 +9,20 @@ import dagger.internal.Preconditions;
  * Supplies the screen's scan result. InfoComponent wraps it in DoubleCheck, so get() runs at most
  * once per component.
  */
-public final class ScanManagerFactory implements Factory<BluetoothDeviceScanResult> {
+public final class ScanDeviceFactory implements Factory<BluetoothDeviceScanResult> {
   private final InfoScreen.ScreenModule parentComponent;
 
-  public ScanManagerFactory(InfoScreen.ScreenModule parentComponent) {
+  public ScanDeviceFactory(InfoScreen.ScreenModule parentComponent) {
     this.parentComponent = parentComponent;
   }
 
   @Override
   public BluetoothDeviceScanResult get() {
     // Throws NullPointerException when the InfoScreen was built with a null scan result.
-    return Preconditions.checkNotNull(parentComponent.scanManager(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(parentComponent.provideDevice(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ScanManagerFactory create(InfoScreen.ScreenModule parentComponent) {
-    return new ScanManagerFactory(parentComponent);
+  public static ScanDeviceFactory create(InfoScreen.ScreenModule parentComponent) {
+    return new ScanDeviceFactory(parentComponent);
   }
 }
