@@ -10,11 +10,11 @@ import javax.inject.Provider;
  * Supplies the ConnectingPresenter that InfoComponent.providePresenter returns.
  */
 public final class PresenterFactory implements Factory<ConnectingPresenter> {
-  private final InfoScreen.ScreenModule parentComponent;
+  private final InfoScreen.ScreenModule module;
   private final Provider<InfoPresenter> presenterProvider;
 
-  public PresenterFactory(InfoScreen.ScreenModule parentComponent, Provider<InfoPresenter> presenterProvider) {
-    this.parentComponent = parentComponent;
+  public PresenterFactory(InfoScreen.ScreenModule module, Provider<InfoPresenter> presenterProvider) {
+    this.module = module;
     this.presenterProvider = presenterProvider;
   }
 
@@ -22,10 +22,10 @@ public final class PresenterFactory implements Factory<ConnectingPresenter> {
   public ConnectingPresenter get() {
     // The module's presenter() returns its argument unchanged, so the result is the InfoPresenter
     // itself. The null check only catches a null from that provider.
-    return Preconditions.checkNotNull(parentComponent.presenter(presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.presenter(presenterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PresenterFactory create(InfoScreen.ScreenModule parentComponent, Provider<InfoPresenter> presenterProvider) {
-    return new PresenterFactory(parentComponent, presenterProvider);
+  public static PresenterFactory create(InfoScreen.ScreenModule module, Provider<InfoPresenter> presenterProvider) {
+    return new PresenterFactory(module, presenterProvider);
   }
 }
