@@ -86,8 +86,8 @@ public class DevicesEmptyHandler {
         this.adapter = adapter;
         adapterObserver = new AdapterChangeObserver(this.adapter) {
             @Override
-            public void onItemCountChanged(int positionStart) {
-                super.onItemCountChanged(positionStart);
+            public void onItemCountChanged(int count) {
+                super.onItemCountChanged(count);
                 DevicesEmptyHandler.this.onItemCountChanged();
             }
         };
