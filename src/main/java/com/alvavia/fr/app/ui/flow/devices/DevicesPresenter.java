@@ -60,7 +60,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      * These three package-private fields are set by DevicesPresenterInjector after the constructor
      * returns, so they are still null inside the constructor.
      */
-    BleScanner rxManager;
+    BleScanner bleScanner;
     FRMultiTextClientManager textClientManager;
     FlowNavigator navigator;
 
@@ -502,7 +502,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         }
 
         Log.d("Devices", "startDiscovery: ");
-        startDiscoverySubscription = rxManager
+        startDiscoverySubscription = bleScanner
                 .scanDevices()
                 .distinct()
                 .compose(this.<BluetoothDeviceScanResult>bindUntilEvent(FlowActivityPresenterEvent.INVISIBLE))

@@ -19,15 +19,15 @@ public final class DevicesPresenterFactory implements Factory<DevicesPresenter> 
     private final Provider<Activity> activityProvider;
     private final Provider<WifiManagerWrapper> wifiProvider;
     private final Provider<PairedDao> pairedDaoProvider;
-    private final Provider<BleScanner> rxProvider;
+    private final Provider<BleScanner> bleScannerProvider;
     private final Provider<FRMultiTextClientManager> textClientProvider;
     private final Provider<FlowNavigator> navigatorProvider;
 
-    public DevicesPresenterFactory(Provider<Activity> activityProvider, Provider<WifiManagerWrapper> wifiProvider, Provider<PairedDao> pairedDaoProvider, Provider<BleScanner> rxProvider, Provider<FRMultiTextClientManager> textClientProvider, Provider<FlowNavigator> navigatorProvider) {
+    public DevicesPresenterFactory(Provider<Activity> activityProvider, Provider<WifiManagerWrapper> wifiProvider, Provider<PairedDao> pairedDaoProvider, Provider<BleScanner> bleScannerProvider, Provider<FRMultiTextClientManager> textClientProvider, Provider<FlowNavigator> navigatorProvider) {
         this.activityProvider = activityProvider;
         this.wifiProvider = wifiProvider;
         this.pairedDaoProvider = pairedDaoProvider;
-        this.rxProvider = rxProvider;
+        this.bleScannerProvider = bleScannerProvider;
         this.textClientProvider = textClientProvider;
         this.navigatorProvider = navigatorProvider;
     }
@@ -39,13 +39,13 @@ public final class DevicesPresenterFactory implements Factory<DevicesPresenter> 
         DevicesPresenter result = new DevicesPresenter(activityProvider.get(), wifiProvider.get(), pairedDaoProvider.get());
         // Field injection happens after construction, so these three values are not visible inside
         // the DevicesPresenter constructor.
-        DevicesPresenterInjector.injectRxManager(result, rxProvider.get());
+        DevicesPresenterInjector.injectBleScanner(result, bleScannerProvider.get());
         DevicesPresenterInjector.injectTextClientManager(result, textClientProvider.get());
         DevicesPresenterInjector.injectNavigator(result, navigatorProvider.get());
         return result;
     }
 
-    public static DevicesPresenterFactory create(Provider<Activity> activityProvider, Provider<WifiManagerWrapper> wifiProvider, Provider<PairedDao> pairedDaoProvider, Provider<BleScanner> rxProvider, Provider<FRMultiTextClientManager> textClientProvider, Provider<FlowNavigator> navigatorProvider) {
-        return new DevicesPresenterFactory(activityProvider, wifiProvider, pairedDaoProvider, rxProvider, textClientProvider, navigatorProvider);
+    public static DevicesPresenterFactory create(Provider<Activity> activityProvider, Provider<WifiManagerWrapper> wifiProvider, Provider<PairedDao> pairedDaoProvider, Provider<BleScanner> bleScannerProvider, Provider<FRMultiTextClientManager> textClientProvider, Provider<FlowNavigator> navigatorProvider) {
+        return new DevicesPresenterFactory(activityProvider, wifiProvider, pairedDaoProvider, bleScannerProvider, textClientProvider, navigatorProvider);
     }
 }

@@ -8,8 +8,8 @@ import com.alvavia.fr.app.ui.flow.FlowNavigator;
  * Writes DevicesPresenter's package-private fields directly, so it must stay in the same package.
  */
 public final class DevicesPresenterInjector {
-    public static void injectRxManager(DevicesPresenter instance, BleScanner rxManager) {
-        instance.rxManager = rxManager;
+    public static void injectBleScanner(DevicesPresenter instance, BleScanner bleScanner) {
+        instance.bleScanner = bleScanner;
     }
 
     public static void injectTextClientManager(DevicesPresenter instance, FRMultiTextClientManager textClientManager) {
