@@ -135,7 +135,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      * Each event type gets its own subscription. Errors are only logged.
      */
     private void bindEvents() {
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_CLICK)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_CLICK)
                 .cast(PairedDeviceModelBase.class)
                 .filter(pairedItemFilter)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
@@ -145,7 +145,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_LONG_CLICK)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_LONG_CLICK)
                 .cast(PairedDeviceModelBase.class)
                 .filter(pairedItemFilter)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
@@ -157,7 +157,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
 
         // Delete is not passed through pairedItemFilter. Deleting works whatever the protocol
         // version or VPN state, and it shows no tip.
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_DELETE_CLICK)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_DELETE_CLICK)
                 .cast(PairedDeviceModelBase.class)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
@@ -166,7 +166,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_WIFI_CLICK)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_WIFI_CLICK)
                 .cast(PairedDeviceModelBase.class)
                 .filter(pairedItemFilter)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
@@ -176,7 +176,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_RENAME_SUBMIT_CLICK)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_RENAME_SUBMIT_CLICK)
                 .cast(PairedDeviceModelBase.class)
                 .filter(pairedItemFilter)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
@@ -187,7 +187,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
         // The model is not narrowed to a type here, because only the name-limit error is shown.
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_INPUT_NAME_EXCEED_15)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_INPUT_NAME_EXCEED_15)
                 .subscribe(new Action1<com.airbnb.epoxy.EpoxyModel>() {
                     @Override
                     public void call(com.airbnb.epoxy.EpoxyModel epoxyModel) {
@@ -196,7 +196,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
         // Offline taps also skip pairedItemFilter. The tip shows the stored description.
-        pairedEventStream(DeviceItemEvent.Type.PAIRED_OFFLINE)
+        itemEventStream(DeviceItemEvent.Type.PAIRED_OFFLINE)
                 .cast(PairedDeviceModelBase.class)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
@@ -207,7 +207,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
 
         // Available devices are checked against model.device, which is a
         // BluetoothDeviceScanResult, and not against a paired record.
-        pairedEventStream(DeviceItemEvent.Type.AVAILABLE_CLICK)
+        itemEventStream(DeviceItemEvent.Type.AVAILABLE_CLICK)
                 .cast(AvailableDeviceModel.class)
                 .filter(new Func1<AvailableDeviceModel, Boolean>() {
                     @Override
@@ -224,10 +224,10 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
     }
 
     /**
-     * Also used for AVAILABLE_CLICK despite its name. It passes only events whose type equals the
-     * argument and emits the event's model. Its lifetime is tied to bindToLifecycle.
+     * Passes only events whose type equals the argument (paired and available items alike) and emits
+     * the event's model. Its lifetime is tied to bindToLifecycle.
      */
-    public Observable<com.airbnb.epoxy.EpoxyModel> pairedEventStream(DeviceItemEvent.Type type) {
+    public Observable<com.airbnb.epoxy.EpoxyModel> itemEventStream(DeviceItemEvent.Type type) {
         return EventBus.getInstance().toObservable().ofType(DeviceItemEvent.class)
                 .filter(new Func1<DeviceItemEvent, Boolean>() {
                     @Override
