@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.flow.devices;
 
 import android.app.Activity;
+import android.view.Gravity;
 
 import com.gitonway.lee.niftynotification.lib.Configuration;
 import com.gitonway.lee.niftynotification.lib.Effects;
@@ -29,7 +30,7 @@ public class DevicesToast {
                 .setViewHeight(45)
                 .setTextPadding(10)
                 .setTextLines(1)
-                .setTextGravity(17)
+                .setTextGravity(Gravity.CENTER)
                 .build();
 
         successNotification = new Configuration.Builder()
@@ -40,7 +41,7 @@ public class DevicesToast {
                 .setViewHeight(45)
                 .setTextPadding(10)
                 .setTextLines(1)
-                .setTextGravity(17)
+                .setTextGravity(Gravity.CENTER)
                 .build();
     }
 
