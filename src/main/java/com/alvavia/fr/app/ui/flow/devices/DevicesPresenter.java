@@ -162,7 +162,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
-                        getView().onDeviceUpdated(item);
+                        getView().removePairedDevice(item);
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
@@ -523,7 +523,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         if (scanResult.hasAccount() && !getView().containsDevice(scanResult)) {
                             Log.d("Devices", "discovery: skip bound available, address=" + scanResult.realAddress());
                         } else {
-                            com.airbnb.epoxy.EpoxyModel epoxyModel = getView().findModel(scanResult);
+                            com.airbnb.epoxy.EpoxyModel epoxyModel = getView().addScanResult(scanResult);
                             if (epoxyModel instanceof PairedDeviceModelBase) {
                                 Log.d("Devices", "startDiscovery: "
                                                 + scanResult.device().getAddress() + " of "

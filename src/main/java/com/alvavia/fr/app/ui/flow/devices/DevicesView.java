@@ -95,14 +95,14 @@ public class DevicesView extends FlowInterceptLinearLayout {
     }
 
     private boolean touchEventEnabled = true;
-    private InterceptCallback interceptCallback2;
+    private InterceptCallback controllerInterceptCallback;
     /**
      * Handed to DevicesEpoxyController so the controller can register its own intercept callback.
      */
     private InterceptHost interceptRegistrar = new InterceptHost() {
         @Override
         public void setInterceptCallback(InterceptCallback interceptCallback) {
-            interceptCallback2 = interceptCallback;
+            controllerInterceptCallback = interceptCallback;
         }
     };
 
@@ -137,7 +137,7 @@ public class DevicesView extends FlowInterceptLinearLayout {
             public boolean onIntercept(MotionEvent event) {
                 // Touches are swallowed while disabled, or when the controller's callback claims
                 // the event.
-                return !touchEventEnabled || interceptCallback2 != null && interceptCallback2.onIntercept(event);
+                return !touchEventEnabled || controllerInterceptCallback != null && controllerInterceptCallback.onIntercept(event);
             }
         });
         setupRecyclerView();
@@ -170,7 +170,7 @@ public class DevicesView extends FlowInterceptLinearLayout {
     /**
      * Removing the device can empty the list, so the searching state is re-checked afterwards.
      */
-    public void onDeviceUpdated(PairedDeviceModelBase pairedDevice) {
+    public void removePairedDevice(PairedDeviceModelBase pairedDevice) {
         deviceAdapter.removePairedDevice(pairedDevice);
         pairedDao.delete(pairedDevice.data);
         emptyHandler.searchIfEmpty();
@@ -195,7 +195,7 @@ public class DevicesView extends FlowInterceptLinearLayout {
     }
 
 
-    public com.airbnb.epoxy.EpoxyModel findModel(BluetoothDeviceScanResult newResult) {
+    public com.airbnb.epoxy.EpoxyModel addScanResult(BluetoothDeviceScanResult newResult) {
         return deviceAdapter.addScanResult(newResult);
     }
 

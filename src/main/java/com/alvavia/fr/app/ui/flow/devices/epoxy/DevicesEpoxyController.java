@@ -25,9 +25,9 @@ public class DevicesEpoxyController extends EpoxyModelAdapter {
     private static final Comparator<EpoxyModel<?>> signalComparator = new Comparator<EpoxyModel<?>>() {
         @Override
         public int compare(EpoxyModel<?> lhs, EpoxyModel<?> rhs) {
-            BluetoothDeviceScanResult lacr = ((AvailableDeviceModel) lhs).device;
-            BluetoothDeviceScanResult racr = ((AvailableDeviceModel) rhs).device;
-            return racr.rssi() - lacr.rssi();
+            BluetoothDeviceScanResult left = ((AvailableDeviceModel) lhs).device;
+            BluetoothDeviceScanResult right = ((AvailableDeviceModel) rhs).device;
+            return right.rssi() - left.rssi();
         }
     };
 
