@@ -294,7 +294,7 @@ public class DevicesPairedView extends FRSwipeLayout {
 
     private void notifyLongClick() {
         if (callback != null)
-            callback.onLongClick2();
+            callback.onLongClick();
     }
 
     private void notifyDelete() {
@@ -500,7 +500,7 @@ public class DevicesPairedView extends FRSwipeLayout {
     public interface PairedCallback {
         void onClick();
 
-        void onLongClick2();
+        void onLongClick();
 
         void onRenameSubmit(String name);
 

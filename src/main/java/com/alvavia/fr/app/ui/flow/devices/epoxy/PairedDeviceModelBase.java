@@ -63,7 +63,7 @@ public class PairedDeviceModelBase extends EpoxyModelWithHolder<PairedDeviceMode
         }
 
         @Override
-        public void onLongClick2() {
+        public void onLongClick() {
             if (scanResult == null) {
                 postEvent(DeviceItemEvent.Type.PAIRED_LONG_CLICK);
             } else {

@@ -45,7 +45,7 @@ public class DevicesPairedViewTest {
         view.setInterceptLayout(callback -> intercept = callback);
         view.setCallback(new DevicesPairedView.PairedCallback() {
             @Override public void onClick() { calls.add("click"); }
-            @Override public void onLongClick2() { calls.add("long"); }
+            @Override public void onLongClick() { calls.add("long"); }
             @Override public void onRenameSubmit(String name) { calls.add("submit " + name); }
             @Override public void onDelete() { calls.add("delete"); }
             @Override public void onWifiClick() { calls.add("wifi"); }
