@@ -77,7 +77,7 @@ public class DevicesPairedView extends FRSwipeLayout {
      * submit. A non-empty submit moves it to RENAME_SUBMITTING, which only handleRenameError or
      * restoreName leave.
      */
-    private int mode = 0;
+    private int mode = HANDLE_FREE;
 
     InterceptHost interceptLayout;
 
