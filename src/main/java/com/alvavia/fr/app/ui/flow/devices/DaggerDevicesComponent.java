@@ -73,17 +73,17 @@ import javax.inject.Provider;
  * DevicesPresenter instance.
  */
 public final class DaggerDevicesComponent implements DevicesScreen.DevicesComponent {
-  private ActivityProvider devicesPresenterProvider;
+  private ActivityProvider activityProvider;
 
   private WifiHelperProvider wifiHelperProvider;
 
   private PairedDaoProvider pairedDaoProvider;
 
-  private RxEventBusProvider rxEventBusProvider;
+  private BleScannerProvider bleScannerProvider;
 
   private FRMultiTextClientManagerProvider frMultiTextProvider;
 
-  private FlowNavigatorFactory presenterFactory;
+  private FlowNavigatorFactory flowNavigatorFactory;
 
   private Provider<DevicesPresenter> presenterProvider;
 
@@ -110,29 +110,29 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
     // None of these providers reads from the parent while being constructed; each only stores the
     // reference. Building this component therefore never touches the activity, Wi-Fi helper or
     // DAOs. Lookups happen on each later get().
-    this.devicesPresenterProvider = new ActivityProvider(builder.activityComponent);
+    this.activityProvider = new ActivityProvider(builder.activityComponent);
     this.wifiHelperProvider = new WifiHelperProvider(builder.activityComponent);
     this.pairedDaoProvider = new PairedDaoProvider(builder.activityComponent);
-    this.rxEventBusProvider = new RxEventBusProvider(builder.activityComponent);
+    this.bleScannerProvider = new BleScannerProvider(builder.activityComponent);
     this.frMultiTextProvider = new FRMultiTextClientManagerProvider(builder.activityComponent);
     // This must be assigned before the presenter provider below, because the field's current value
-    // is what gets passed in. Moving it after would hand null to DevicesPresenter_Factory.create.
+    // is what gets passed in. Moving it after would hand null to DevicesPresenterFactory.create.
     // It shares the same Activity and PairedDao providers that the presenter receives.
-    this.presenterFactory =
-        FlowNavigatorFactory.create(devicesPresenterProvider, pairedDaoProvider);
+    this.flowNavigatorFactory =
+        FlowNavigatorFactory.create(activityProvider, pairedDaoProvider);
     // The presenter is built at most once per component. DoubleCheck keeps the first instance from
-    // DevicesPresenter_Factory and returns it on every later get(). It locks, so two threads
+    // DevicesPresenterFactory and returns it on every later get(). It locks, so two threads
     // asking at the same time still share one instance. A second DaggerDevicesComponent builds its
     // own presenter.
     this.presenterProvider =
         DoubleCheck.provider(
             DevicesPresenterFactory.create(
-                devicesPresenterProvider,
+                activityProvider,
                 wifiHelperProvider,
                 pairedDaoProvider,
-                rxEventBusProvider,
+                bleScannerProvider,
                 frMultiTextProvider,
-                presenterFactory));
+                flowNavigatorFactory));
   }
 
   /**
@@ -659,10 +659,10 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
    * Same pattern for the BleScanner returned by getRxEvent(): a fresh lookup on each get(),
    * with null rejected.
    */
-  private static class RxEventBusProvider implements Provider<BleScanner> {
+  private static class BleScannerProvider implements Provider<BleScanner> {
     private final FlowMainActivity.FlowComponent activityComponent;
 
-    RxEventBusProvider(FlowMainActivity.FlowComponent activityComponent) {
+    BleScannerProvider(FlowMainActivity.FlowComponent activityComponent) {
       this.activityComponent = activityComponent;
     }
 
