@@ -51,8 +51,8 @@ import com.alvavia.fr.app.ui.flow.mirror.display.DisplayPresenter;
 import com.alvavia.fr.app.ui.flow.mirror.display.DisplayPresenterFactory;
 import com.alvavia.fr.app.ui.flow.mirror.download.DownloadHandler;
 import com.alvavia.fr.app.ui.flow.mirror.download.DownloadHandlerFactory;
-import com.alvavia.fr.app.ui.flow.mirror.download.DownloadPresenter2;
-import com.alvavia.fr.app.ui.flow.mirror.download.DownloadPresenterFactory;
+import com.alvavia.fr.app.ui.flow.mirror.download.TransferPresenter;
+import com.alvavia.fr.app.ui.flow.mirror.download.TransferPresenterFactory;
 import com.alvavia.fr.app.ui.flow.mirror.download.SharePresenter;
 import com.alvavia.fr.app.ui.flow.mirror.download.SharePresenterFactory;
 import com.alvavia.fr.app.ui.flow.mirror.download.TransferSessionFactory;
@@ -149,9 +149,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
   private FlowMainActivity.FlowComponent activityComponent;
 
   /**
-   * Supplies DownloadPresenter2, which is handed to MirrorView as its transfer presenter.
+   * Supplies TransferPresenter, which is handed to MirrorView as its transfer presenter.
    */
-  private Provider<DownloadPresenter2> downloadPresenterProvider;
+  private Provider<TransferPresenter> transferPresenterProvider;
 
   private Provider<CameraUrlBuilder> sessionProvider;
 
@@ -242,7 +242,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
                 flowController));
 
     // Must come before downloadCoordinator, singleDownloadProvider, downloadManagerProvider,
-    // presenterProvider and downloadPresenterProvider, which all take it.
+    // presenterProvider and transferPresenterProvider, which all take it.
     this.transferManagerProvider = new TransferManagerProvider(builder.activityComponent);
     this.downloadProvider =
         dagger.internal.DoubleCheck.provider(
@@ -307,11 +307,11 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
                 apiServiceProvider,
                 sessionProvider,
                 textClientProvider));
-    // Used only by the DownloadPresenter2 binding, so it is created just before that binding.
+    // Used only by the TransferPresenter binding, so it is created just before that binding.
     this.transferDaoProvider = new TransferDaoProvider(builder.activityComponent);
-    this.downloadPresenterProvider =
+    this.transferPresenterProvider =
         dagger.internal.DoubleCheck.provider(
-            DownloadPresenterFactory.create(
+            TransferPresenterFactory.create(
                 eventBusProvider,
                 transferManagerProvider,
                 transferDaoProvider,
@@ -797,7 +797,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
   private MirrorView injectMirrorView(MirrorView instance) {
     MirrorViewInjector.injectMenuPresenter(instance, menuPresenterProvider.get());
     MirrorViewInjector.injectDisplayPresenter(instance, displayPresenterProvider.get());
-    MirrorViewInjector.injectTransferPresenter(instance, downloadPresenterProvider.get());
+    MirrorViewInjector.injectTransferPresenter(instance, transferPresenterProvider.get());
     MirrorViewInjector.injectSharePresenter(instance, downloadProvider.get());
     MirrorViewInjector.injectMirrorViewStatus(instance, mirrorProvider.get());
     return instance;

@@ -16,7 +16,7 @@ import com.alvavia.fr.app.ui.flow.base.FlowDialogContainerView;
 import com.alvavia.fr.app.ui.flow.base.FlowDrawerLayout;
 import com.alvavia.fr.app.ui.flow.mirror.display.DisplayPresenter;
 import com.alvavia.fr.app.ui.flow.mirror.display.DisplayView;
-import com.alvavia.fr.app.ui.flow.mirror.download.DownloadPresenter2;
+import com.alvavia.fr.app.ui.flow.mirror.download.TransferPresenter;
 import com.alvavia.fr.app.ui.flow.mirror.download.DownloadView;
 import com.alvavia.fr.app.ui.flow.mirror.download.SharePresenter;
 import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadFailView;
@@ -50,7 +50,7 @@ public class MirrorView extends FlowDrawerLayout<MirrorPresenter> implements Dra
 
     MirrorMenuPresenter mMenuPresenter;
     DisplayPresenter mDisplayPresenter;
-    DownloadPresenter2 mTransferPresenter;
+    TransferPresenter mTransferPresenter;
     SharePresenter mSharePresenter;
     MirrorStatus mMirrorViewStatus;
 

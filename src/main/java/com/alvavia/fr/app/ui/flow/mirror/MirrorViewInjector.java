@@ -1,7 +1,7 @@
 package com.alvavia.fr.app.ui.flow.mirror;
 
 import com.alvavia.fr.app.ui.flow.mirror.display.DisplayPresenter;
-import com.alvavia.fr.app.ui.flow.mirror.download.DownloadPresenter2;
+import com.alvavia.fr.app.ui.flow.mirror.download.TransferPresenter;
 import com.alvavia.fr.app.ui.flow.mirror.download.SharePresenter;
 import com.alvavia.fr.app.ui.flow.mirror.menu.MirrorMenuPresenter;
 
@@ -18,7 +18,7 @@ public final class MirrorViewInjector {
         instance.mDisplayPresenter = mDisplayPresenter;
     }
 
-    public static void injectTransferPresenter(MirrorView instance, DownloadPresenter2 mTransferPresenter) {
+    public static void injectTransferPresenter(MirrorView instance, TransferPresenter mTransferPresenter) {
         instance.mTransferPresenter = mTransferPresenter;
     }
 

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * Keeps transfers and finishedTransfers as the lists last given to the view, so event handlers can
  * update them.
  */
-public class DownloadPresenter2 extends DownloadPresenter {
+public class TransferPresenter extends DownloadPresenter {
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private EventBus eventBus;
@@ -37,7 +37,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
     private List<FileRecord> transfers;
     private List<FileRecord> finishedTransfers;
 
-    public DownloadPresenter2(EventBus eventBus, TransferManager transferManager,
+    public TransferPresenter(EventBus eventBus, TransferManager transferManager,
                               TransferDao transferDao, CameraUrlBuilder appComponents) {
 
         this.eventBus = eventBus;

@@ -10,10 +10,10 @@ import dagger.internal.Factory;
 import de.greenrobot.event.EventBus;
 
 /**
- * Builds a new DownloadPresenter2 on every get(), with nothing cached. Providers are resolved at
+ * Builds a new TransferPresenter on every get(), with nothing cached. Providers are resolved at
  * get() time, not when the factory is built.
  */
-public final class DownloadPresenterFactory implements Factory<DownloadPresenter2> {
+public final class TransferPresenterFactory implements Factory<TransferPresenter> {
 
     private final Provider<EventBus> eventBusProvider;
 
@@ -23,7 +23,7 @@ public final class DownloadPresenterFactory implements Factory<DownloadPresenter
 
     private final Provider<CameraUrlBuilder> appComponentsProvider;
 
-    public DownloadPresenterFactory(
+    public TransferPresenterFactory(
             Provider<EventBus> eventBusProvider,
             Provider<TransferManager> transferManagerProvider,
             Provider<TransferDao> transferDaoProvider,
@@ -35,10 +35,10 @@ public final class DownloadPresenterFactory implements Factory<DownloadPresenter
     }
 
     @Override
-    public DownloadPresenter2 get() {
-        // The argument order must match the DownloadPresenter2 constructor: eventBus,
+    public TransferPresenter get() {
+        // The argument order must match the TransferPresenter constructor: eventBus,
         // transferManager, transferDao, appComponents.
-        return new DownloadPresenter2(
+        return new TransferPresenter(
                 eventBusProvider.get(),
                 transferManagerProvider.get(),
                 transferDaoProvider.get(),
@@ -48,12 +48,12 @@ public final class DownloadPresenterFactory implements Factory<DownloadPresenter
     /**
      * Same as calling the constructor, with the same argument order.
      */
-    public static DownloadPresenterFactory create(
+    public static TransferPresenterFactory create(
             Provider<EventBus> eventBusProvider,
             Provider<TransferManager> transferManagerProvider,
             Provider<TransferDao> transferDaoProvider,
             Provider<CameraUrlBuilder> appComponentsProvider) {
-        return new DownloadPresenterFactory(
+        return new TransferPresenterFactory(
                 eventBusProvider,
                 transferManagerProvider,
                 transferDaoProvider,
