@@ -195,7 +195,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     this.cmptsProvider = new CmptsProvider(builder.activityComponent);
     this.activityProvider = new ActivityProvider(builder.activityComponent);
     this.scanManagerProvider =
-        dagger.internal.DoubleCheck.provider(DeviceScannerFactory.create(builder.module));
+        dagger.internal.DoubleCheck.provider(ScanDeviceFactory.create(builder.module));
 
     this.wifiManagerProvider = new WifiManagerProvider(builder.activityComponent);
     this.pairedDaoProvider = new PairedDaoProvider(builder.activityComponent);

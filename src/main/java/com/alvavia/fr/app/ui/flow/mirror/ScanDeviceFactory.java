@@ -5,10 +5,10 @@ import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DeviceScannerFactory implements Factory<BluetoothDeviceScanResult> {
+public final class ScanDeviceFactory implements Factory<BluetoothDeviceScanResult> {
     private final MirrorBlueprint.MirrorDependencies module;
 
-    public DeviceScannerFactory(MirrorBlueprint.MirrorDependencies module) {
+    public ScanDeviceFactory(MirrorBlueprint.MirrorDependencies module) {
         this.module = module;
     }
 
@@ -20,7 +20,7 @@ public final class DeviceScannerFactory implements Factory<BluetoothDeviceScanRe
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static DeviceScannerFactory create(MirrorBlueprint.MirrorDependencies module) {
-        return new DeviceScannerFactory(module);
+    public static ScanDeviceFactory create(MirrorBlueprint.MirrorDependencies module) {
+        return new ScanDeviceFactory(module);
     }
 }
