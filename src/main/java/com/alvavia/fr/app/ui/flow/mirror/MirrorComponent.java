@@ -95,7 +95,7 @@ import javax.inject.Provider;
 public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
   private EventBusProvider eventBusProvider;
 
-  private Provider<MirrorStatus> mirrorProvider;
+  private Provider<MirrorStatus> mirrorStatusProvider;
 
   private TextClientProvider textClientProvider;
 
@@ -103,33 +103,29 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
    * Factory fields such as this one are kept only so that later factory calls in initialize() can
    * take them as dependencies; no getter returns them.
    */
-  private FRClientMessageApiServiceHandlerFactory mirrorFactory;
+  private FRClientMessageApiServiceHandlerFactory messageHandlerFactory;
 
-  private OffscreenMirrorClientFactory mirrorSource;
+  private OffscreenMirrorClientFactory offscreenMirrorClientFactory;
 
-  private MirrorLatencyReporterFactory statisticsTracker;
+  private MirrorLatencyReporterFactory latencyReporterFactory;
 
   private ContextProvider contextProvider;
 
-  private FlowNavigatorFactory flowController;
+  private FlowNavigatorFactory flowNavigatorFactory;
 
   private Provider<DisplayPresenter> displayPresenterProvider;
 
   private TransferManagerProvider transferManagerProvider;
 
-  /**
-   * Despite its name this supplies SharePresenter instances, which reach MirrorView through
-   * injectSharePresenter.
-   */
-  private Provider<SharePresenter> downloadProvider;
+  private Provider<SharePresenter> sharePresenterProvider;
 
-  private TransferSessionFactory downloadCoordinator;
+  private TransferSessionFactory transferSessionFactory;
 
-  private Provider<SingleDownloadController> singleDownloadProvider;
+  private Provider<SingleDownloadController> singleDownloadControllerProvider;
 
-  private Provider<SingleDownloadPresenter> singleDownloadTaskProvider;
+  private Provider<SingleDownloadPresenter> singleDownloadPresenterProvider;
 
-  private Provider<DownloadHandler> downloadManagerProvider;
+  private Provider<DownloadHandler> downloadHandlerProvider;
 
   private Provider<FRHttpApiService> apiServiceProvider;
 
@@ -139,7 +135,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   private Provider<MirrorMenuPresenter> menuPresenterProvider;
 
-  private CmptsProvider cmptsProvider;
+  private DebugSettingsProvider debugSettingsProvider;
 
   private ActivityProvider activityProvider;
 
@@ -155,7 +151,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   private Provider<CameraUrlBuilder> sessionProvider;
 
-  private Provider<BluetoothDeviceScanResult> scanManagerProvider;
+  private Provider<BluetoothDeviceScanResult> deviceProvider;
 
   private WifiManagerProvider wifiManagerProvider;
 
@@ -177,8 +173,8 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   /**
    * Order matters here. Java passes each field's current value, so every provider must be assigned
-   * before the factory call that takes it. For example, moving the mirrorFactory assignment below
-   * mirrorSource would hand OffscreenMirrorClientFactory a null.
+   * before the factory call that takes it. For example, moving the messageHandlerFactory assignment
+   * below offscreenMirrorClientFactory would hand OffscreenMirrorClientFactory a null.
    */
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
@@ -192,34 +188,35 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     this.sessionProvider =
         dagger.internal.DoubleCheck.provider(MirrorSessionFactory.create(builder.module));
 
-    this.cmptsProvider = new CmptsProvider(builder.activityComponent);
+    this.debugSettingsProvider = new DebugSettingsProvider(builder.activityComponent);
     this.activityProvider = new ActivityProvider(builder.activityComponent);
-    this.scanManagerProvider =
+    this.deviceProvider =
         dagger.internal.DoubleCheck.provider(ScanDeviceFactory.create(builder.module));
 
     this.wifiManagerProvider = new WifiManagerProvider(builder.activityComponent);
     this.pairedDaoProvider = new PairedDaoProvider(builder.activityComponent);
-    this.mirrorProvider =
+    this.mirrorStatusProvider =
         dagger.internal.DoubleCheck.provider(
             MirrorStatusFactory.create(
                 builder.module,
                 eventBusProvider));
 
     this.textClientProvider = new TextClientProvider(builder.activityComponent);
-    this.mirrorFactory =
+    this.messageHandlerFactory =
         FRClientMessageApiServiceHandlerFactory.create(
             eventBusProvider);
 
-    // Depends on three earlier assignments: cmptsProvider, textClientProvider and mirrorFactory.
-    this.mirrorSource =
+    // Depends on three earlier assignments: debugSettingsProvider, textClientProvider and
+    // messageHandlerFactory.
+    this.offscreenMirrorClientFactory =
         OffscreenMirrorClientFactory.create(
-            cmptsProvider, textClientProvider, mirrorFactory);
+            debugSettingsProvider, textClientProvider, messageHandlerFactory);
 
-    this.statisticsTracker =
-        MirrorLatencyReporterFactory.create(eventBusProvider, cmptsProvider);
+    this.latencyReporterFactory =
+        MirrorLatencyReporterFactory.create(eventBusProvider, debugSettingsProvider);
 
     this.contextProvider = new ContextProvider(builder.activityComponent);
-    this.flowController =
+    this.flowNavigatorFactory =
         FlowNavigatorFactory.create(activityProvider, pairedDaoProvider);
 
     // This is the largest binding here, with thirteen dependencies that must all be assigned above
@@ -229,39 +226,39 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
             DisplayPresenterFactory.create(
                 eventBusProvider,
                 sessionProvider,
-                cmptsProvider,
+                debugSettingsProvider,
                 activityProvider,
-                scanManagerProvider,
+                deviceProvider,
                 wifiManagerProvider,
                 pairedDaoProvider,
-                mirrorProvider,
-                mirrorSource,
-                statisticsTracker,
+                mirrorStatusProvider,
+                offscreenMirrorClientFactory,
+                latencyReporterFactory,
                 contextProvider,
                 textClientProvider,
-                flowController));
+                flowNavigatorFactory));
 
-    // Must come before downloadCoordinator, singleDownloadProvider, downloadManagerProvider,
-    // presenterProvider and transferPresenterProvider, which all take it.
+    // Must come before transferSessionFactory, singleDownloadControllerProvider,
+    // downloadHandlerProvider, presenterProvider and transferPresenterProvider, which all take it.
     this.transferManagerProvider = new TransferManagerProvider(builder.activityComponent);
-    this.downloadProvider =
+    this.sharePresenterProvider =
         dagger.internal.DoubleCheck.provider(
             SharePresenterFactory.create(
                 eventBusProvider,
                 sessionProvider,
                 activityProvider));
 
-    this.downloadCoordinator =
+    this.transferSessionFactory =
         TransferSessionFactory.create(
             contextProvider, transferManagerProvider, eventBusProvider);
 
-    this.singleDownloadProvider =
+    this.singleDownloadControllerProvider =
         dagger.internal.DoubleCheck.provider(
             SingleDownloadController_Factory.create(
-                downloadCoordinator,
+                transferSessionFactory,
                 transferManagerProvider));
 
-    this.singleDownloadTaskProvider =
+    this.singleDownloadPresenterProvider =
         dagger.internal.DoubleCheck.provider(
             SingleDownloadPresenter_Factory.create(
                 sessionProvider,
@@ -269,16 +266,16 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     // Takes the share, single-download controller and single-download presenter providers, so
     // those three assignments must stay above this one.
-    this.downloadManagerProvider =
+    this.downloadHandlerProvider =
         dagger.internal.DoubleCheck.provider(
             DownloadHandlerFactory.create(
                 eventBusProvider,
                 transferManagerProvider,
                 sessionProvider,
                 activityProvider,
-                downloadProvider,
-                singleDownloadProvider,
-                singleDownloadTaskProvider));
+                sharePresenterProvider,
+                singleDownloadControllerProvider,
+                singleDownloadPresenterProvider));
 
     // Shared by presenterProvider and menuPresenterProvider, so it has to be assigned before both.
     this.apiServiceProvider =
@@ -292,11 +289,11 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
             MirrorPresenterFactory.create(
                 displayPresenterProvider,
                 eventBusProvider,
-                downloadManagerProvider,
+                downloadHandlerProvider,
                 transferManagerProvider,
                 sessionProvider,
                 apiServiceProvider,
-                cmptsProvider));
+                debugSettingsProvider));
     // ToastHelper source, used only by the menu presenter binding that follows.
     this.commonProvider = new CommonProvider(builder.activityComponent);
     this.menuPresenterProvider =
@@ -798,8 +795,8 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     MirrorViewInjector.injectMenuPresenter(instance, menuPresenterProvider.get());
     MirrorViewInjector.injectDisplayPresenter(instance, displayPresenterProvider.get());
     MirrorViewInjector.injectTransferPresenter(instance, transferPresenterProvider.get());
-    MirrorViewInjector.injectSharePresenter(instance, downloadProvider.get());
-    MirrorViewInjector.injectMirrorViewStatus(instance, mirrorProvider.get());
+    MirrorViewInjector.injectSharePresenter(instance, sharePresenterProvider.get());
+    MirrorViewInjector.injectMirrorViewStatus(instance, mirrorStatusProvider.get());
     return instance;
   }
 
@@ -993,14 +990,10 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
     }
   }
 
-  /**
-   * Although the class is named for cmpts, it is a Provider of DebugSettings, and get() forwards
-   * to the parent's getAppConfig().
-   */
-  private static class CmptsProvider implements Provider<DebugSettings> {
+  private static class DebugSettingsProvider implements Provider<DebugSettings> {
     private final FlowMainActivity.FlowComponent activityComponent;
 
-    CmptsProvider(FlowMainActivity.FlowComponent activityComponent) {
+    DebugSettingsProvider(FlowMainActivity.FlowComponent activityComponent) {
       this.activityComponent = activityComponent;
     }
 
