@@ -33,23 +33,23 @@ public class MirrorPresenter extends Screen<MirrorView> {
     private FRHttpApiService apiService;
     private EventBus eventBus;
     private DisplayPresenter displayPresenter;
-    private DebugSettings backHandler;
+    private DebugSettings debugSettings;
     private TransferManager transferManager;
-    private DownloadHandler downloadManager;
+    private DownloadHandler downloadHandler;
 
     public MirrorPresenter(
             DisplayPresenter displayPresenter, EventBus eventBus,
-            DownloadHandler downloadManager,
+            DownloadHandler downloadHandler,
             TransferManager transferManager, CameraUrlBuilder deviceSession,
             FRHttpApiService apiService,
-            DebugSettings backHandler) {
+            DebugSettings debugSettings) {
         this.displayPresenter = displayPresenter;
         this.eventBus = eventBus;
-        this.downloadManager = downloadManager;
+        this.downloadHandler = downloadHandler;
         this.transferManager = transferManager;
         this.deviceSession = deviceSession;
         this.apiService = apiService;
-        this.backHandler = backHandler;
+        this.debugSettings = debugSettings;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MirrorPresenter extends Screen<MirrorView> {
         super.onVisible();
         displayPresenter.show2();
         eventBus.register(this);
-        downloadManager.attach(getView());
+        downloadHandler.attach(getView());
     }
 
     @Override
@@ -81,14 +81,14 @@ public class MirrorPresenter extends Screen<MirrorView> {
         super.onInvisible();
         displayPresenter.hide();
         eventBus.unregister(this);
-        downloadManager.detach();
+        downloadHandler.detach();
     }
 
     @Override
     public boolean onBackPressed() {
         // Back is sent to the device and consumed only while the nav bar is shown. Otherwise false
         // lets the default back handling run.
-        if (backHandler.isShowNavBar()) {
+        if (debugSettings.isShowNavBar()) {
             Log.d("MirrorPresenter", "onBackPressed: ");
             Call<Response<Void>> goBackCall = apiService.goBack();
             // The outcome of the request is ignored.

@@ -21,37 +21,37 @@ public final class MirrorPresenterFactory implements Factory<MirrorPresenter> {
 
     private final Provider<EventBus> eventBusProvider;
 
-    private final Provider<DownloadHandler> downloadPresenterProvider;
+    private final Provider<DownloadHandler> downloadHandlerProvider;
 
-    private final Provider<TransferManager> transferPresenterProvider;
+    private final Provider<TransferManager> transferManagerProvider;
 
     private final Provider<CameraUrlBuilder> sessionProvider;
 
     private final Provider<FRHttpApiService> apiServiceProvider;
 
-    private final Provider<DebugSettings> scanPresenterProvider;
+    private final Provider<DebugSettings> debugSettingsProvider;
 
-    public MirrorPresenterFactory(Provider<DisplayPresenter> displayPresenterProvider, Provider<EventBus> eventBusProvider, Provider<DownloadHandler> downloadPresenterProvider, Provider<TransferManager> transferPresenterProvider, Provider<CameraUrlBuilder> sessionProvider, Provider<FRHttpApiService> apiServiceProvider, Provider<DebugSettings> scanPresenterProvider) {
+    public MirrorPresenterFactory(Provider<DisplayPresenter> displayPresenterProvider, Provider<EventBus> eventBusProvider, Provider<DownloadHandler> downloadHandlerProvider, Provider<TransferManager> transferManagerProvider, Provider<CameraUrlBuilder> sessionProvider, Provider<FRHttpApiService> apiServiceProvider, Provider<DebugSettings> debugSettingsProvider) {
         this.displayPresenterProvider = displayPresenterProvider;
         this.eventBusProvider = eventBusProvider;
-        this.downloadPresenterProvider = downloadPresenterProvider;
-        this.transferPresenterProvider = transferPresenterProvider;
+        this.downloadHandlerProvider = downloadHandlerProvider;
+        this.transferManagerProvider = transferManagerProvider;
         this.sessionProvider = sessionProvider;
         this.apiServiceProvider = apiServiceProvider;
-        this.scanPresenterProvider = scanPresenterProvider;
+        this.debugSettingsProvider = debugSettingsProvider;
     }
 
     @Override
     public MirrorPresenter get() {
         // Every provider is queried on each call, so whether dependencies are shared is decided by
         // the providers, not here.
-        return new MirrorPresenter(displayPresenterProvider.get(), eventBusProvider.get(), downloadPresenterProvider.get(), transferPresenterProvider.get(), sessionProvider.get(), apiServiceProvider.get(), scanPresenterProvider.get());
+        return new MirrorPresenter(displayPresenterProvider.get(), eventBusProvider.get(), downloadHandlerProvider.get(), transferManagerProvider.get(), sessionProvider.get(), apiServiceProvider.get(), debugSettingsProvider.get());
     }
 
     /**
      * Static entry point equivalent to calling the constructor.
      */
-    public static MirrorPresenterFactory create(Provider<DisplayPresenter> displayPresenterProvider, Provider<EventBus> eventBusProvider, Provider<DownloadHandler> downloadPresenterProvider, Provider<TransferManager> transferPresenterProvider, Provider<CameraUrlBuilder> sessionProvider, Provider<FRHttpApiService> apiServiceProvider, Provider<DebugSettings> scanPresenterProvider) {
-        return new MirrorPresenterFactory(displayPresenterProvider, eventBusProvider, downloadPresenterProvider, transferPresenterProvider, sessionProvider, apiServiceProvider, scanPresenterProvider);
+    public static MirrorPresenterFactory create(Provider<DisplayPresenter> displayPresenterProvider, Provider<EventBus> eventBusProvider, Provider<DownloadHandler> downloadHandlerProvider, Provider<TransferManager> transferManagerProvider, Provider<CameraUrlBuilder> sessionProvider, Provider<FRHttpApiService> apiServiceProvider, Provider<DebugSettings> debugSettingsProvider) {
+        return new MirrorPresenterFactory(displayPresenterProvider, eventBusProvider, downloadHandlerProvider, transferManagerProvider, sessionProvider, apiServiceProvider, debugSettingsProvider);
     }
 }
