@@ -196,7 +196,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                 .appVer("1.2.3")
                 .daemonVer(RxFrMirrorConfigurator.daemonVersion)
                 .deviceStatus(1)
-                .network2(ssid)
+                .network(ssid)
                 .frAddr(sessionManager.getCameraId())
                 .frameWidth(mirrorConfig.getFrameWidth())
                 .frameHeight(mirrorConfig.getFrameHeight())

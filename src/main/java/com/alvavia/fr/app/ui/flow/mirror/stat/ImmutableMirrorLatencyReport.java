@@ -816,7 +816,7 @@ public final class ImmutableMirrorLatencyReport extends MirrorLatencyReport {
    *    .appVer(String) // required {@link MirrorLatencyReport#app_ver() app_ver}
    *    .daemonVer(String) // required {@link MirrorLatencyReport#daemon_ver() daemon_ver}
    *    .deviceStatus(int) // required {@link MirrorLatencyReport#device_status() device_status}
-   *    .network2(String) // required {@link MirrorLatencyReport#network() network}
+   *    .network(String) // required {@link MirrorLatencyReport#network() network}
    *    .frAddr(String) // required {@link MirrorLatencyReport#fr_addr() fr_addr}
    *    .frameHeight(int) // required {@link MirrorLatencyReport#frame_height() frame_height}
    *    .frameWidth(int) // required {@link MirrorLatencyReport#frame_width() frame_width}
@@ -912,7 +912,7 @@ public final class ImmutableMirrorLatencyReport extends MirrorLatencyReport {
       appVer(instance.app_ver());
       daemonVer(instance.daemon_ver());
       deviceStatus(instance.device_status());
-      network2(instance.network());
+      network(instance.network());
       frAddr(instance.fr_addr());
       frameHeight(instance.frame_height());
       frameWidth(instance.frame_width());
@@ -1010,7 +1010,7 @@ public final class ImmutableMirrorLatencyReport extends MirrorLatencyReport {
      * @param network The value for network 
      * @return {@code this} builder for use in a chained invocation
      */
-    public final ImmutableMirrorLatencyReport.Builder network2(String network) {
+    public final ImmutableMirrorLatencyReport.Builder network(String network) {
       this.network = requireNonNull(network, "network");
       initBits &= ~INIT_BIT_NETWORK;
       return this;

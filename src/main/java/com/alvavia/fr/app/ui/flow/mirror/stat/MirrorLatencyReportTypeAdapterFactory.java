@@ -265,8 +265,7 @@ public final class MirrorLatencyReportTypeAdapterFactory implements TypeAdapterF
         }
 
         private void readNetwork(JsonReader in, ImmutableMirrorLatencyReport.Builder builder) throws IOException {
-            // The JSON key is "network", but the builder method is network2.
-            builder.network2(in.nextString());
+            builder.network(in.nextString());
         }
 
         private void readFrAddr(JsonReader in, ImmutableMirrorLatencyReport.Builder builder) throws IOException {
