@@ -309,7 +309,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             flowHelper.setScreen(new ChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED), Direction.BACKWARD);
         } else if (e != null) {
             if (UnAuthorizedException.class.isInstance(e) || UnboundException.class.isInstance(e)) {
-                // Calls pairedDao.e for this camera and then replaces the history, so back from
+                // Deletes this camera from pairedDao and then replaces the history, so back from
                 // the security check leads to the device list.
                 pairedDao.delete(sessionManager.getCamera());
                 com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD,
