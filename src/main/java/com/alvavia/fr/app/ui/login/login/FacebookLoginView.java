@@ -7,7 +7,7 @@ import com.alvavia.fr.app.ui.login.presenter.BaseView;
 public interface FacebookLoginView extends BaseView{
     void facebookLoginSuccess(ProfileBody info);
     /**
-     * Codes used are 1 when response.a() is non-null and 2 for SDK or JSON errors.
+     * Codes used are 1 when response.getError() is non-null and 2 for SDK or JSON errors.
      */
     void facebookLoginFail(LoginError error);
 }
