@@ -85,13 +85,13 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
     // Error kept until the mirror screen is back in the foreground.
     private Throwable pendingError = null;
 
-    private DispatchSurface videoSize;
+    private DispatchSurface dispatchSurface;
 
     private Handler mainHandler;
     // Set while a delayed close is scheduled; the display then stays open when hidden.
     private boolean closePending;
     private Runnable closeRunnable;
-    private BluetoothDeviceScanResult deviceScanner;
+    private BluetoothDeviceScanResult device;
 
     Provider<OffscreenMirrorClient> offscreenDisplayProvider;
 
@@ -112,7 +112,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
     FlowNavigator flowHelper;
 
-    public DisplayPresenter(EventBus bus, CameraUrlBuilder sessionManager, DebugSettings mirrorConfig, Activity activity, BluetoothDeviceScanResult deviceScanner, WifiManagerWrapper wifiManager,
+    public DisplayPresenter(EventBus bus, CameraUrlBuilder sessionManager, DebugSettings mirrorConfig, Activity activity, BluetoothDeviceScanResult device, WifiManagerWrapper wifiManager,
                             PairedDao pairedDao, MirrorStatus mirrorState) {
         // Runs the close scheduled by a TimeoutConfig event. Because it checks closePending, a
         // close that onVisible has already cancelled does nothing even if the runnable still
@@ -135,14 +135,14 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         this.sessionManager = sessionManager;
         this.mirrorConfig = mirrorConfig;
         this.activity = activity;
-        this.deviceScanner = deviceScanner;
+        this.device = device;
         this.wifiManager = wifiManager;
         this.pairedDao = pairedDao;
         this.mirrorState = mirrorState;
 
         // Created once per presenter at the configured frame size. Each TextureView the view
         // supplies gets an output window from it.
-        videoSize = new DispatchSurface(mirrorConfig.getFrameWidth(), mirrorConfig.getFrameHeight());
+        dispatchSurface = new DispatchSurface(mirrorConfig.getFrameWidth(), mirrorConfig.getFrameHeight());
     }
 
     @Override
@@ -161,7 +161,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         if (!isConnected()) {
             DialogHelper.showImmersive(new MaterialDialog.Builder(activity).title(R.string.fr_mirror_disconnected)
                     .positiveText(android.R.string.ok)
-                    .onPositive((dialog, action) -> flowHelper.showChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED, Direction.BACKWARD))
+                    .onPositive((dialog, action) -> flowHelper.showChooseNetworkScreen(device, ChooseNetworkScreen.Mode.FAILED, Direction.BACKWARD))
                     .cancelListener(di -> Flow.get(getView()).goBack()).build());
             return;
         }
@@ -253,7 +253,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         });
         // The close callback may already have run during connect and cleared offscreenDisplay,
         // hence the check that follows.
-        offscreenDisplay.connect(sessionManager.getCamera(), videoSize.getSurface());
+        offscreenDisplay.connect(sessionManager.getCamera(), dispatchSurface.getSurface());
         if (offscreenDisplay == null || offscreenDisplay.isClosed()) {
             Log.w("DisplayPresenter", "connectMirror: failed.");
             return;
@@ -306,7 +306,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
 
         if (!isConnected()) {
             // A lost Wi-Fi link takes priority over the specific close reason.
-            flowHelper.setScreen(new ChooseNetworkScreen(deviceScanner, ChooseNetworkScreen.Mode.FAILED), Direction.BACKWARD);
+            flowHelper.setScreen(new ChooseNetworkScreen(device, ChooseNetworkScreen.Mode.FAILED), Direction.BACKWARD);
         } else if (e != null) {
             if (UnAuthorizedException.class.isInstance(e) || UnboundException.class.isInstance(e)) {
                 // Deletes this camera from pairedDao and then replaces the history, so back from
@@ -314,7 +314,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                 pairedDao.delete(sessionManager.getCamera());
                 com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD,
                         new DevicesScreen(),
-                        new CheckSecurityScreen(deviceScanner, SecurityScreenMode.FAIL));
+                        new CheckSecurityScreen(device, SecurityScreenMode.FAIL));
             } else if (NewConnectionException.class.isInstance(e)) {
                 showErrorRes(R.string.fr_mirror_disconnected_for_new_connection);
             } else if (ConnectionLostException.class.isInstance(e)) {
@@ -478,8 +478,8 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         if (surfaceTexture != texture) {
             releaseSurface();
 
-            renderer = videoSize.createOutputWindow(texture);
-            subscription = videoSize.dispatchToOutput(renderer);
+            renderer = dispatchSurface.createOutputWindow(texture);
+            subscription = dispatchSurface.dispatchToOutput(renderer);
             surfaceTexture = texture;
         }
     }

@@ -33,7 +33,7 @@ public final class DisplayPresenterFactory implements Factory<DisplayPresenter> 
 
   private final Provider<Activity> activity;
 
-  private final Provider<BluetoothDeviceScanResult> deviceScanner;
+  private final Provider<BluetoothDeviceScanResult> device;
 
   private final Provider<WifiManagerWrapper> wifiManager;
 
@@ -60,7 +60,7 @@ public final class DisplayPresenterFactory implements Factory<DisplayPresenter> 
       Provider<CameraUrlBuilder> sessionManager,
       Provider<DebugSettings> mirrorConfig,
       Provider<Activity> activity,
-      Provider<BluetoothDeviceScanResult> deviceScanner,
+      Provider<BluetoothDeviceScanResult> device,
       Provider<WifiManagerWrapper> wifiManager,
       Provider<PairedDao> pairedDao,
       Provider<MirrorStatus> mirrorState,
@@ -74,7 +74,7 @@ public final class DisplayPresenterFactory implements Factory<DisplayPresenter> 
     this.sessionManager = sessionManager;
     this.mirrorConfig = mirrorConfig;
     this.activity = activity;
-    this.deviceScanner = deviceScanner;
+    this.device = device;
     this.wifiManager = wifiManager;
     this.pairedDao = pairedDao;
     this.mirrorState = mirrorState;
@@ -101,7 +101,7 @@ public final class DisplayPresenterFactory implements Factory<DisplayPresenter> 
             sessionManager.get(),
             mirrorConfig.get(),
             activity.get(),
-            deviceScanner.get(),
+            device.get(),
             wifiManager.get(),
             pairedDao.get(),
             mirrorState.get());
@@ -122,7 +122,7 @@ public final class DisplayPresenterFactory implements Factory<DisplayPresenter> 
       Provider<CameraUrlBuilder> sessionManager,
       Provider<DebugSettings> mirrorConfig,
       Provider<Activity> activity,
-      Provider<BluetoothDeviceScanResult> deviceScanner,
+      Provider<BluetoothDeviceScanResult> device,
       Provider<WifiManagerWrapper> wifiManager,
       Provider<PairedDao> pairedDao,
       Provider<MirrorStatus> mirrorState,
@@ -136,7 +136,7 @@ public final class DisplayPresenterFactory implements Factory<DisplayPresenter> 
         sessionManager,
         mirrorConfig,
         activity,
-        deviceScanner,
+        device,
         wifiManager,
         pairedDao,
         mirrorState,
