@@ -58,8 +58,8 @@ import com.alvavia.fr.app.ui.flow.mirror.download.SharePresenterFactory;
 import com.alvavia.fr.app.ui.flow.mirror.download.TransferSessionFactory;
 import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadController;
 import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadController_Factory;
-import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadPresenter;
-import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadPresenter_Factory;
+import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleSharePresenter;
+import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleSharePresenter_Factory;
 import com.alvavia.fr.app.ui.flow.mirror.menu.MirrorMenuPresenter;
 import com.alvavia.fr.app.ui.flow.mirror.menu.MirrorMenuPresenterFactory;
 import com.alvavia.fr.app.ui.flow.mirror.stat.MirrorLatencyReporterFactory;
@@ -123,7 +123,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   private Provider<SingleDownloadController> singleDownloadControllerProvider;
 
-  private Provider<SingleDownloadPresenter> singleDownloadPresenterProvider;
+  private Provider<SingleSharePresenter> singleSharePresenterProvider;
 
   private Provider<DownloadHandler> downloadHandlerProvider;
 
@@ -258,13 +258,13 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
                 transferSessionFactory,
                 transferManagerProvider));
 
-    this.singleDownloadPresenterProvider =
+    this.singleSharePresenterProvider =
         dagger.internal.DoubleCheck.provider(
-            SingleDownloadPresenter_Factory.create(
+            SingleSharePresenter_Factory.create(
                 sessionProvider,
                 activityProvider));
 
-    // Takes the share, single-download controller and single-download presenter providers, so
+    // Takes the share, single-download controller and single-share presenter providers, so
     // those three assignments must stay above this one.
     this.downloadHandlerProvider =
         dagger.internal.DoubleCheck.provider(
@@ -275,7 +275,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
                 activityProvider,
                 sharePresenterProvider,
                 singleDownloadControllerProvider,
-                singleDownloadPresenterProvider));
+                singleSharePresenterProvider));
 
     // Shared by presenterProvider and menuPresenterProvider, so it has to be assigned before both.
     this.apiServiceProvider =

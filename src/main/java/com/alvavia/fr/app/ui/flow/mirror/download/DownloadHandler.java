@@ -10,7 +10,7 @@ import com.alvavia.fr.app.cmpts.events.StopEvent;
 import com.alvavia.fr.app.cmpts.transfer.TransferManager;
 import com.alvavia.fr.app.ui.flow.mirror.MirrorView;
 import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadController;
-import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadPresenter;
+import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleSharePresenter;
 import com.alvavia.fr.app.ui.flow.mirror.events.MirrorDownloadEvent;
 import com.alvavia.fr.common.event.Event;
 import com.alvavia.fr.greendao.FileRecord;
@@ -34,11 +34,11 @@ public class DownloadHandler {
     private Activity activity;
     private SharePresenter sharePresenter;
     private SingleDownloadController singleDownloadPresenter;
-    private SingleDownloadPresenter singleShareHandler;
+    private SingleSharePresenter singleShareHandler;
     private MirrorView mirrorView;
 
 
-    public DownloadHandler(EventBus eventBus, TransferManager transferManager, CameraUrlBuilder config, Activity activity, SharePresenter sharePresenter, SingleDownloadController singleDownloadPresenter, SingleDownloadPresenter singleShareHandler) {
+    public DownloadHandler(EventBus eventBus, TransferManager transferManager, CameraUrlBuilder config, Activity activity, SharePresenter sharePresenter, SingleDownloadController singleDownloadPresenter, SingleSharePresenter singleShareHandler) {
         this.eventBus = eventBus;
         this.transferManager = transferManager;
         this.config = config;

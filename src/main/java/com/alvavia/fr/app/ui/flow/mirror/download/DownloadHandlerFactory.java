@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
 import com.alvavia.fr.app.cmpts.transfer.TransferManager;
 import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadController;
-import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadPresenter;
+import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleSharePresenter;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class DownloadHandlerFactory implements Factory<DownloadHandler> {
     private final Provider<Activity> activityProvider;
     private final Provider<SharePresenter> sharePresenterProvider;
     private final Provider<SingleDownloadController> singleDownloadProvider;
-    private final Provider<SingleDownloadPresenter> singleShareProvider;
+    private final Provider<SingleSharePresenter> singleShareProvider;
 
     public DownloadHandlerFactory(
             Provider<EventBus> eventBusProvider,
@@ -33,7 +33,7 @@ public final class DownloadHandlerFactory implements Factory<DownloadHandler> {
             Provider<Activity> activityProvider,
             Provider<SharePresenter> sharePresenterProvider,
             Provider<SingleDownloadController> singleDownloadProvider,
-            Provider<SingleDownloadPresenter> singleShareProvider) {
+            Provider<SingleSharePresenter> singleShareProvider) {
         this.eventBusProvider = eventBusProvider;
         this.transferManagerProvider = transferManagerProvider;
         this.configProvider = configProvider;
@@ -70,7 +70,7 @@ public final class DownloadHandlerFactory implements Factory<DownloadHandler> {
             Provider<Activity> activityProvider,
             Provider<SharePresenter> sharePresenterProvider,
             Provider<SingleDownloadController> singleDownloadProvider,
-            Provider<SingleDownloadPresenter> singleShareProvider) {
+            Provider<SingleSharePresenter> singleShareProvider) {
         return new DownloadHandlerFactory(eventBusProvider, transferManagerProvider, configProvider, activityProvider, sharePresenterProvider, singleDownloadProvider, singleShareProvider);
     }
 }

@@ -7,12 +7,12 @@ import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class SingleDownloadPresenter_Factory implements Factory<SingleDownloadPresenter> {
+public final class SingleSharePresenter_Factory implements Factory<SingleSharePresenter> {
     private final Provider<CameraUrlBuilder> appComponentProvider;
 
     private final Provider<Activity> activityProvider;
 
-    public SingleDownloadPresenter_Factory(
+    public SingleSharePresenter_Factory(
             Provider<CameraUrlBuilder> appComponentProvider,
             Provider<Activity> activityProvider) {
         this.appComponentProvider = appComponentProvider;
@@ -20,14 +20,14 @@ public final class SingleDownloadPresenter_Factory implements Factory<SingleDown
     }
 
     @Override
-    public SingleDownloadPresenter get() {
-        return new SingleDownloadPresenter(
+    public SingleSharePresenter get() {
+        return new SingleSharePresenter(
                 appComponentProvider.get(), activityProvider.get());
     }
 
-    public static SingleDownloadPresenter_Factory create(
+    public static SingleSharePresenter_Factory create(
             Provider<CameraUrlBuilder> appComponentProvider,
             Provider<Activity> activityProvider) {
-        return new SingleDownloadPresenter_Factory(appComponentProvider, activityProvider);
+        return new SingleSharePresenter_Factory(appComponentProvider, activityProvider);
     }
 }

@@ -20,7 +20,7 @@ import com.alvavia.fr.library.common_io.base.ErrorCallback;
 
 import java.io.File;
 
-public class SingleDownloadPresenter {
+public class SingleSharePresenter {
     private CameraUrlBuilder appComponent;
     private Activity activity;
 
@@ -30,7 +30,7 @@ public class SingleDownloadPresenter {
     private FileRecord download;
     private ShareTarget downloadManager;
 
-    public SingleDownloadPresenter(CameraUrlBuilder appComponent, Activity activity) {
+    public SingleSharePresenter(CameraUrlBuilder appComponent, Activity activity) {
         this.appComponent = appComponent;
         this.activity = activity;
     }
