@@ -33,19 +33,19 @@ public class DownloadHandler {
     private CameraUrlBuilder config;
     private Activity activity;
     private SharePresenter sharePresenter;
-    private SingleDownloadController singleDownloadPresenter;
-    private SingleSharePresenter singleShareHandler;
+    private SingleDownloadController singleDownloadController;
+    private SingleSharePresenter singleSharePresenter;
     private MirrorView mirrorView;
 
 
-    public DownloadHandler(EventBus eventBus, TransferManager transferManager, CameraUrlBuilder config, Activity activity, SharePresenter sharePresenter, SingleDownloadController singleDownloadPresenter, SingleSharePresenter singleShareHandler) {
+    public DownloadHandler(EventBus eventBus, TransferManager transferManager, CameraUrlBuilder config, Activity activity, SharePresenter sharePresenter, SingleDownloadController singleDownloadController, SingleSharePresenter singleSharePresenter) {
         this.eventBus = eventBus;
         this.transferManager = transferManager;
         this.config = config;
         this.activity = activity;
         this.sharePresenter = sharePresenter;
-        this.singleDownloadPresenter = singleDownloadPresenter;
-        this.singleShareHandler = singleShareHandler;
+        this.singleDownloadController = singleDownloadController;
+        this.singleSharePresenter = singleSharePresenter;
     }
 
     /**
@@ -93,7 +93,7 @@ public class DownloadHandler {
         }
         transferManager.requestRunNext();
         if (files.size() == 1 && isUnderSizeLimit(files.get(0).size)) {
-            singleDownloadPresenter.startDownload(transfers.get(0), mirrorView);
+            singleDownloadController.startDownload(transfers.get(0), mirrorView);
         } else {
             mirrorView.showTransfer();
         }
@@ -144,7 +144,7 @@ public class DownloadHandler {
                             // A small single file uses the single-share flow, while a large one
                             // goes through the share panel as a one-item list.
                             if (isUnderSizeLimit(files.get(0).size)) {
-                                singleShareHandler.startDownload(fileRecord, shareTarget, mirrorView);
+                                singleSharePresenter.startDownload(fileRecord, shareTarget, mirrorView);
                             } else {
                                 ArrayList<FileRecord> items = new ArrayList<>();
                                 items.add(fileRecord);

@@ -21,26 +21,26 @@ import com.alvavia.fr.library.common_io.base.ErrorCallback;
 import java.io.File;
 
 public class SingleSharePresenter {
-    private CameraUrlBuilder appComponent;
+    private CameraUrlBuilder session;
     private Activity activity;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
-    private DownloadTask transferController;
+    private DownloadTask downloadTask;
 
     private FileRecord download;
-    private ShareTarget downloadManager;
+    private ShareTarget shareTarget;
 
-    public SingleSharePresenter(CameraUrlBuilder appComponent, Activity activity) {
-        this.appComponent = appComponent;
+    public SingleSharePresenter(CameraUrlBuilder session, Activity activity) {
+        this.session = session;
         this.activity = activity;
     }
 
-    public void startDownload(final FileRecord item, final ShareTarget downloadManager, final MirrorView mirrorView) {
+    public void startDownload(final FileRecord item, final ShareTarget shareTarget, final MirrorView mirrorView) {
         this.download = item;
-        this.downloadManager = downloadManager;
+        this.shareTarget = shareTarget;
         final DownloadTask ctrl = new DownloadTask();
-        this.transferController = ctrl;
-        String url = new FileUrlBuilder(appComponent, item).buildUrl();
+        this.downloadTask = ctrl;
+        String url = new FileUrlBuilder(session, item).buildUrl();
         ctrl.setUrl(url);
         ctrl.setTransfer(item);
 
@@ -52,8 +52,8 @@ public class SingleSharePresenter {
         downloadView.setOnStopClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (transferController != null) {
-                    transferController.discard();
+                if (downloadTask != null) {
+                    downloadTask.discard();
                 }
                 mirrorView.hideSingleDownload(true);
             }
@@ -93,7 +93,7 @@ public class SingleSharePresenter {
 
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
-                            ResolveInfo info = downloadManager.singleTarget;
+                            ResolveInfo info = shareTarget.singleTarget;
                             intent.setComponent(new ComponentName(
                                     info.activityInfo.packageName, info.activityInfo.name));
 
@@ -113,7 +113,7 @@ public class SingleSharePresenter {
                     public void run() {
                         if (throwable != null && item.getPageNumber() == 5) {
                             mirrorView.hideSingleDownload(false);
-                            showFailure(item, downloadManager, mirrorView);
+                            showFailure(item, shareTarget, mirrorView);
                         }
                     }
                 });
@@ -122,15 +122,15 @@ public class SingleSharePresenter {
         ctrl.start();
     }
 
-    public void showFailure(final FileRecord item, final ShareTarget downloadManager, final MirrorView mirrorView) {
+    public void showFailure(final FileRecord item, final ShareTarget shareTarget, final MirrorView mirrorView) {
         mirrorView.showSingleDownloadFail();
         SingleDownloadFailView failView = mirrorView.getSingleDownloadFailView();
         failView.loadThumbnail(item.getTitle());
         failView.setOnStopClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (transferController != null) {
-                    transferController.discard();
+                if (downloadTask != null) {
+                    downloadTask.discard();
                 }
                 mirrorView.hideSingleDownloadFail(true);
             }
@@ -139,7 +139,7 @@ public class SingleSharePresenter {
             @Override
             public void onClick(View v) {
                 mirrorView.hideSingleDownloadFail(false);
-                startDownload(item, downloadManager, mirrorView);
+                startDownload(item, shareTarget, mirrorView);
             }
         });
     }
