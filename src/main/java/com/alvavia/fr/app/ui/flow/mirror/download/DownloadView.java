@@ -35,7 +35,7 @@ public class DownloadView extends FlowRelativeLayout {
     private RecyclerView recyclerView;
     private ImageView closeButton;
     private TextView titleView;
-    private DownloadPresenter presenter2;
+    private DownloadPresenter downloadPresenter;
     private DownloadAdapter adapter;
     private GridSpacingDecoration spacingDecoration;
 
@@ -64,11 +64,11 @@ public class DownloadView extends FlowRelativeLayout {
     }
 
     public void setDownloadPresenter(DownloadPresenter downloadPresenter) {
-        this.presenter2 = downloadPresenter;
+        this.downloadPresenter = downloadPresenter;
     }
 
     protected DownloadPresenter getDownloadPresenter() {
-        return presenter2;
+        return downloadPresenter;
     }
 
     public DownloadView(Context context, AttributeSet attrs) {
@@ -189,7 +189,7 @@ public class DownloadView extends FlowRelativeLayout {
         ViewAnimations.hideAnimated(successStub, Techniques.FadeOut, 700L, animated);
     }
 
-    public String getString2(int resId) {
+    public String getString(int resId) {
         return getResources().getString(resId);
     }
 
@@ -198,7 +198,7 @@ public class DownloadView extends FlowRelativeLayout {
      */
     public void showFailure(int n) {
         ViewAnimations.showAnimated(this.failStub, Techniques.FadeIn, 700L);
-        this.errorTitleView.setText(n + getString2(R.string.fr_transfer_failed_title));
+        this.errorTitleView.setText(n + getString(R.string.fr_transfer_failed_title));
     }
 
     public void hideFailure(boolean animated) {
@@ -256,7 +256,7 @@ public class DownloadView extends FlowRelativeLayout {
      */
     public void setFailureCount(int count) {
         if (failStub.isShown()) {
-            this.errorTitleView.setText(count + getString2(R.string.fr_transfer_failed_title));
+            this.errorTitleView.setText(count + getString(R.string.fr_transfer_failed_title));
         }
     }
 
