@@ -37,7 +37,7 @@ public class MirrorLatencyReporter extends Closer {
     public static final MediaType JSON_MEDIA_TYPE
             = MediaType.parse("application/json; charset=utf-8");
 
-    DebugSettings appComponent;
+    DebugSettings debugSettings;
 
     private PrintStream printStream;
 
@@ -70,12 +70,12 @@ public class MirrorLatencyReporter extends Closer {
     }
 
     /**
-     * appComponent must be injected before this runs; MirrorLatencyReporterFactory does that.
+     * debugSettings must be injected before this runs; MirrorLatencyReporterFactory does that.
      */
     public void start(Context context) {
         eventBus.register(this);
 
-        if (appComponent.isShowLatency()) {
+        if (debugSettings.isShowLatency()) {
             Subscription subscription = latencySubject.observeOn(Schedulers.newThread())
                     .subscribe(latency -> {
                         synchronized (this) {
@@ -88,7 +88,7 @@ public class MirrorLatencyReporter extends Closer {
                             try {
                                 String path = "/sdcard/fr/";
                                 String name = path + "latency-"
-                                        + appComponent.getFrameWidth() + "-" + appComponent.getFrameHeight() + "-" +
+                                        + debugSettings.getFrameWidth() + "-" + debugSettings.getFrameHeight() + "-" +
                                         System.currentTimeMillis() + ".csv";
                                 Log.d("MirrorLatencyReporter", "print to: " + name);
                                 printStream = new PrintStream(new FileOutputStream(name));

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class MirrorLatencyReporterFactory implements Factory<MirrorLatencyReporter> {
   private final Provider<EventBus> busProvider;
 
-  private final Provider<DebugSettings> appComponentProvider;
+  private final Provider<DebugSettings> debugSettingsProvider;
 
   @Override
   public MirrorLatencyReporter get() {
@@ -21,20 +21,20 @@ public final class MirrorLatencyReporterFactory implements Factory<MirrorLatency
   }
 
   public MirrorLatencyReporterFactory(
-      Provider<EventBus> busProvider, Provider<DebugSettings> appComponentProvider) {
+      Provider<EventBus> busProvider, Provider<DebugSettings> debugSettingsProvider) {
     this.busProvider = busProvider;
-    this.appComponentProvider = appComponentProvider;
+    this.debugSettingsProvider = debugSettingsProvider;
   }
 
   public MirrorLatencyReporter newReporter() {
     MirrorLatencyReporter instance = new MirrorLatencyReporter(busProvider.get());
-    // appComponent is set before the reporter is returned, because start reads it.
-    MirrorLatencyReporterMembersInjector.injectAppComponent(instance, appComponentProvider.get());
+    // debugSettings is set before the reporter is returned, because start reads it.
+    MirrorLatencyReporterMembersInjector.injectDebugSettings(instance, debugSettingsProvider.get());
     return instance;
   }
 
   public static MirrorLatencyReporterFactory create(
-          Provider<EventBus> busProvider, Provider<DebugSettings> appComponentProvider) {
-    return new MirrorLatencyReporterFactory(busProvider, appComponentProvider);
+          Provider<EventBus> busProvider, Provider<DebugSettings> debugSettingsProvider) {
+    return new MirrorLatencyReporterFactory(busProvider, debugSettingsProvider);
   }
 }

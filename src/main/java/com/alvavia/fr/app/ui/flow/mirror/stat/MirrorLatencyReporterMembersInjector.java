@@ -6,7 +6,7 @@ public final class MirrorLatencyReporterMembersInjector {
     /**
      * Sets the package-private field directly; this must run before start().
      */
-    public static void injectAppComponent(MirrorLatencyReporter instance, DebugSettings spComponent) {
-        instance.appComponent = spComponent;
+    public static void injectDebugSettings(MirrorLatencyReporter instance, DebugSettings debugSettings) {
+        instance.debugSettings = debugSettings;
     }
 }
