@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -124,14 +123,12 @@ public class MirrorLatencyReporter extends Closer {
         }
 
         // only samples with a measured network latency are reported
-        latencySubject.filter(o -> {
-            MirrorLatency latency = (MirrorLatency) o;
+        latencySubject.filter(latency -> {
             return latency.network_latency() > 0;
         })
                 .observeOn(Schedulers.newThread())
                 .toList()
-                .subscribe(o -> {
-                    List<MirrorLatency> latencies = (List<MirrorLatency>) o;
+                .subscribe(latencies -> {
                     Log.d("MirrorLatencyReporter", "report: " + deviceStatus);
 
                     // deviceStatus starts at 1, and onEvent only ever sets 2 or 3. Once changed,
