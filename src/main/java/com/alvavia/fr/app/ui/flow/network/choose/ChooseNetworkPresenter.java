@@ -25,20 +25,20 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
     private WifiManagerWrapper wifiHelper;
     private ConnectivityManager connectivityManager;
     private ChooseNetworkScreen.Mode mode;
-    private BluetoothDeviceScanResult scanPresenter;
+    private BluetoothDeviceScanResult device;
 
-    public ChooseNetworkPresenter(Activity activity, ConnectivityManager connectivityManager, WifiManagerWrapper wifiHelper, ChooseNetworkScreen.Mode mode, BluetoothDeviceScanResult scanPresenter) {
+    public ChooseNetworkPresenter(Activity activity, ConnectivityManager connectivityManager, WifiManagerWrapper wifiHelper, ChooseNetworkScreen.Mode mode, BluetoothDeviceScanResult device) {
         this.activity = activity;
         this.connectivityManager = connectivityManager;
         this.wifiHelper = wifiHelper;
         this.mode = mode;
-        this.scanPresenter = scanPresenter;
+        this.device = device;
     }
 
     @Override
     public void onCreated() {
         super.onCreated();
-        Log.d("ChooseNetworkPresenter", "onCreated: " + scanPresenter.realAddress());
+        Log.d("ChooseNetworkPresenter", "onCreated: " + device.realAddress());
 
         // FAILED mode shows the failure tip once, at creation; NORMAL adds nothing.
         if (mode == ChooseNetworkScreen.Mode.FAILED) {
@@ -109,7 +109,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
     }
 
     public void onHotspotClicked() {
-        Flow.get(getView()).set(new ConnectingHotspotScreen(scanPresenter));
+        Flow.get(getView()).set(new ConnectingHotspotScreen(device));
     }
 
     /**
@@ -122,7 +122,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
         if (info == null || wifiInfo == null || !wifiInfo.isConnected()) {
             openWifiSettings();
         } else {
-            Flow.get(getView()).set(new ConnectingWiFiScreen(scanPresenter));
+            Flow.get(getView()).set(new ConnectingWiFiScreen(device));
         }
     }
 

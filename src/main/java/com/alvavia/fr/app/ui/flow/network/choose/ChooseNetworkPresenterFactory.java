@@ -19,19 +19,19 @@ public final class ChooseNetworkPresenterFactory implements dagger.internal.Fact
 
   private final javax.inject.Provider<ChooseNetworkScreen.Mode> modeProvider;
 
-  private final javax.inject.Provider<BluetoothDeviceScanResult> scanPresenterProvider;
+  private final javax.inject.Provider<BluetoothDeviceScanResult> deviceProvider;
 
   public ChooseNetworkPresenterFactory(
       javax.inject.Provider<Activity> activityProvider,
       javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
       javax.inject.Provider<WifiManagerWrapper> wifiHelperProvider,
       javax.inject.Provider<ChooseNetworkScreen.Mode> modeProvider,
-      javax.inject.Provider<BluetoothDeviceScanResult> scanPresenterProvider) {
+      javax.inject.Provider<BluetoothDeviceScanResult> deviceProvider) {
     this.activityProvider = activityProvider;
     this.connectivityManagerProvider = connectivityManagerProvider;
     this.wifiHelperProvider = wifiHelperProvider;
     this.modeProvider = modeProvider;
-    this.scanPresenterProvider = scanPresenterProvider;
+    this.deviceProvider = deviceProvider;
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class ChooseNetworkPresenterFactory implements dagger.internal.Fact
     // Argument order must match the ChooseNetworkPresenter constructor: activity, connectivity
     // manager, Wi-Fi wrapper, mode, scan result.
     return new ChooseNetworkPresenter(
-        activityProvider.get(), connectivityManagerProvider.get(), wifiHelperProvider.get(), modeProvider.get(), scanPresenterProvider.get());
+        activityProvider.get(), connectivityManagerProvider.get(), wifiHelperProvider.get(), modeProvider.get(), deviceProvider.get());
   }
 
   /**
@@ -50,8 +50,8 @@ public final class ChooseNetworkPresenterFactory implements dagger.internal.Fact
       javax.inject.Provider<ConnectivityManager> connectivityManagerProvider,
       javax.inject.Provider<WifiManagerWrapper> wifiHelperProvider,
       javax.inject.Provider<ChooseNetworkScreen.Mode> modeProvider,
-      javax.inject.Provider<BluetoothDeviceScanResult> scanPresenterProvider) {
+      javax.inject.Provider<BluetoothDeviceScanResult> deviceProvider) {
     return new ChooseNetworkPresenterFactory(
-        activityProvider, connectivityManagerProvider, wifiHelperProvider, modeProvider, scanPresenterProvider);
+        activityProvider, connectivityManagerProvider, wifiHelperProvider, modeProvider, deviceProvider);
   }
 }

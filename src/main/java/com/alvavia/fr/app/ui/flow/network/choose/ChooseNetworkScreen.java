@@ -19,12 +19,12 @@ public class ChooseNetworkScreen extends ComponentFactory<ChooseNetworkScreen.Ch
         NORMAL, FAILED
     }
 
-    private BluetoothDeviceScanResult scanPresenter;
+    private BluetoothDeviceScanResult device;
     private Mode mode = Mode.NORMAL;
 
 
     public ChooseNetworkScreen(BluetoothDeviceScanResult bluetoothDeviceScanResult, Mode mode) {
-        this.scanPresenter = bluetoothDeviceScanResult;
+        this.device = bluetoothDeviceScanResult;
         this.mode = mode;
     }
 
@@ -54,7 +54,7 @@ public class ChooseNetworkScreen extends ComponentFactory<ChooseNetworkScreen.Ch
     @Override public boolean equals(Object o) {
         if (o != null && ChooseNetworkScreen.class.isInstance(o)) {
             final ChooseNetworkScreen screen = (ChooseNetworkScreen) o;
-            return screen.mode == mode && screen.scanPresenter.equals(scanPresenter);
+            return screen.mode == mode && screen.device.equals(device);
         }
         return false;
     }
@@ -72,8 +72,8 @@ public class ChooseNetworkScreen extends ComponentFactory<ChooseNetworkScreen.Ch
      */
     public class ScreenModule {
 
-        BluetoothDeviceScanResult getScanPresenter() {
-            return scanPresenter;
+        BluetoothDeviceScanResult getDevice() {
+            return device;
         }
 
         Mode getMode() {
@@ -83,6 +83,6 @@ public class ChooseNetworkScreen extends ComponentFactory<ChooseNetworkScreen.Ch
     }
 
     @Override public int hashCode() {
-        return scanPresenter.hashCode() + mode.hashCode();
+        return device.hashCode() + mode.hashCode();
     }
 }

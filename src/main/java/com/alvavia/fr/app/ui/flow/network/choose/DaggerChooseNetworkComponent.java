@@ -78,7 +78,7 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
 
   private Provider<ChooseNetworkScreen.Mode> modeProvider;
 
-  private Provider<BluetoothDeviceScanResult> scanManagerProvider;
+  private Provider<BluetoothDeviceScanResult> deviceProvider;
 
   private Provider<ChooseNetworkPresenter> presenterProvider;
 
@@ -117,9 +117,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
         dagger.internal.DoubleCheck.provider(
             ModeProvider.create(
                 builder.screenModule));
-    this.scanManagerProvider =
+    this.deviceProvider =
         dagger.internal.DoubleCheck.provider(
-            ScannerProvider.create(
+            DeviceProvider.create(
                 builder.screenModule));
     // Must come after every provider it is given is assigned, because the factory receives those
     // references now. Moving this line above the mode or scan assignment would hand the factory a
@@ -127,7 +127,7 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
     this.presenterProvider =
         dagger.internal.DoubleCheck.provider(
             ChooseNetworkPresenterFactory.create(
-                activityProvider, connectivityProvider, wifiServiceProvider, modeProvider, scanManagerProvider));
+                activityProvider, connectivityProvider, wifiServiceProvider, modeProvider, deviceProvider));
   }
 
   /**

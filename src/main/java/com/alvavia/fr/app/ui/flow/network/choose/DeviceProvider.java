@@ -4,10 +4,10 @@ import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
 
 import dagger.internal.Preconditions;
 
-public final class ScannerProvider implements dagger.internal.Factory<BluetoothDeviceScanResult> {
+public final class DeviceProvider implements dagger.internal.Factory<BluetoothDeviceScanResult> {
   private final ChooseNetworkScreen.ScreenModule module;
 
-  public ScannerProvider(ChooseNetworkScreen.ScreenModule module) {
+  public DeviceProvider(ChooseNetworkScreen.ScreenModule module) {
     this.module = module;
   }
 
@@ -16,10 +16,10 @@ public final class ScannerProvider implements dagger.internal.Factory<BluetoothD
     // Throws NullPointerException with this message if the screen was built with a null scan
     // result.
     return Preconditions.checkNotNull(
-        module.getScanPresenter(), "Cannot return null from a non-@Nullable @Provides method");
+        module.getDevice(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ScannerProvider create(ChooseNetworkScreen.ScreenModule module) {
-    return new ScannerProvider(module);
+  public static DeviceProvider create(ChooseNetworkScreen.ScreenModule module) {
+    return new DeviceProvider(module);
   }
 }
