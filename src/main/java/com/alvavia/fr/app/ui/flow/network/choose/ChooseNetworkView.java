@@ -89,12 +89,12 @@ public class ChooseNetworkView extends FlowRelativeLayout<ChooseNetworkPresenter
         subtitleView.setText(R.string.fr_network_sub_title_no_wifi_connection);
         String string = getResources().getString(R.string.fr_network_system_settings);
         SpannableString spannableString = new SpannableString(string);
-        ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.fr_ubnt_blue));
-        StyleSpan normalStyle = new StyleSpan(Typeface.BOLD);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.fr_ubnt_blue));
+        StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         // Both spans cover the whole settings string, so it is entirely blue and bold while the
         // subtitle before it keeps its own style.
-        spannableString.setSpan(fcs, 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(normalStyle, 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(boldSpan, 0, string.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         subtitleView.append("  ");
         subtitleView.append(spannableString);
