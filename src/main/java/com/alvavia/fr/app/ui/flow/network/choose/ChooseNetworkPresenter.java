@@ -52,7 +52,7 @@ public class ChooseNetworkPresenter extends Screen<ChooseNetworkView> {
         updateWifiStatus();
         // Status is read once before registering so the view is current immediately. After that,
         // every connectivity change broadcast refreshes it.
-        activity.registerReceiver(wifiReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        activity.registerReceiver(wifiReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
