@@ -105,9 +105,9 @@ public final class HotspotComponent
      * The three factories below are stored without DoubleCheck. This component does not memoize
      * what they produce.
      */
-    private RxWiFiManagerFactory wifiRxHelper;
-    private RxFrMirrorConfiguratorFactory flowController;
-    private FlowNavigatorFactory flowHelper;
+    private RxWiFiManagerFactory rxWiFiManagerFactory;
+    private RxFrMirrorConfiguratorFactory mirrorConfiguratorFactory;
+    private FlowNavigatorFactory flowNavigatorFactory;
 
     /**
      * Private so that a component can only come from Builder.build, which has already rejected a
@@ -134,25 +134,25 @@ public final class HotspotComponent
         this.parentComponent = builder.parentComponent;
         this.wifiServiceProvider = new WifiServiceProvider(builder.parentComponent);
         // The screen module is used only here. Its scan-result factory is memoized so that
-        // flowController and the presenter see the same result.
+        // mirrorConfiguratorFactory and the presenter see the same result.
         this.deviceScanProvider = DoubleCheck.provider(ScreenModuleDeviceFactory.create(builder.hotspotModule));
         this.activityProvider = new ActivityProvider(builder.parentComponent);
         this.commonProvider = new CommonProvider(builder.parentComponent);
         this.pairedDaoProvider = new PairedDaoProvider(builder.parentComponent);
         // Needs activityProvider and pairedDaoProvider, so it must stay after both are assigned.
-        this.flowHelper = FlowNavigatorFactory.create(activityProvider, pairedDaoProvider);
+        this.flowNavigatorFactory = FlowNavigatorFactory.create(activityProvider, pairedDaoProvider);
         this.clientManagerProvider = new ClientManagerProvider(builder.parentComponent);
         this.contextProvider = new ContextProvider(builder.parentComponent);
         this.wifiDaoProvider = new WiFiDaoProvider(builder.parentComponent);
         // Depends on six providers, including the memoized deviceScanProvider. All of them must be
         // assigned before this line.
-        this.flowController = RxFrMirrorConfiguratorFactory.create(clientManagerProvider, deviceScanProvider, contextProvider, pairedDaoProvider, wifiServiceProvider, wifiDaoProvider);
+        this.mirrorConfiguratorFactory = RxFrMirrorConfiguratorFactory.create(clientManagerProvider, deviceScanProvider, contextProvider, pairedDaoProvider, wifiServiceProvider, wifiDaoProvider);
         // Needs contextProvider and wifiServiceProvider, both assigned above.
-        this.wifiRxHelper = RxWiFiManagerFactory.create(contextProvider, wifiServiceProvider);
-        // Must come last, because it takes flowHelper, flowController and wifiRxHelper, which are
-        // built just above. DoubleCheck defers construction until the first get() and then returns
-        // that instance on every call.
-        this.hotspotPresenterProvider = DoubleCheck.provider(ConnectingHotspotPresenterFactory.create(wifiServiceProvider, deviceScanProvider, activityProvider, commonProvider, flowHelper, flowController, wifiRxHelper));
+        this.rxWiFiManagerFactory = RxWiFiManagerFactory.create(contextProvider, wifiServiceProvider);
+        // Must come last, because it takes flowNavigatorFactory, mirrorConfiguratorFactory and
+        // rxWiFiManagerFactory, which are built just above. DoubleCheck defers construction until the
+        // first get() and then returns that instance on every call.
+        this.hotspotPresenterProvider = DoubleCheck.provider(ConnectingHotspotPresenterFactory.create(wifiServiceProvider, deviceScanProvider, activityProvider, commonProvider, flowNavigatorFactory, mirrorConfiguratorFactory, rxWiFiManagerFactory));
     }
 
     /**
