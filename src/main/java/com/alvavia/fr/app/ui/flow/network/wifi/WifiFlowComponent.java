@@ -91,7 +91,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
 
     private WifiServiceProvider wifiServiceProvider;
 
-    private Provider<BluetoothDeviceScanResult> deviceScanManagerProvider;
+    private Provider<BluetoothDeviceScanResult> deviceProvider;
 
     private ClientManagerProvider clientManagerProvider;
 
@@ -131,7 +131,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
         // Memoized per component, so the presenter and the mirror configurator get the same
         // BluetoothDeviceScanResult instance. The inner module from the builder is used only here
         // and is not kept after initialization.
-        deviceScanManagerProvider = DoubleCheck.provider(DeviceScanPresenterProvider.create(builder.component));
+        deviceProvider = DoubleCheck.provider(ScanDeviceFactory.create(builder.component));
         wiFiDaoProvider = new WiFiDaoProvider(builder.wifiComp);
         contextProvider = new ContextProvider(builder.wifiComp);
         pairedDaoProvider = new PairedDaoProvider(builder.wifiComp);
@@ -139,7 +139,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
         // Not wrapped in DoubleCheck in this component, so whether repeated get() calls share one
         // configurator is decided by the factory. It takes the same memoized scan result provider
         // the presenter uses.
-        rxFrMirrorConfiguratorProvider = RxFrMirrorConfiguratorFactory.create(clientManagerProvider, deviceScanManagerProvider, contextProvider, pairedDaoProvider, wifiServiceProvider, wiFiDaoProvider);
+        rxFrMirrorConfiguratorProvider = RxFrMirrorConfiguratorFactory.create(clientManagerProvider, deviceProvider, contextProvider, pairedDaoProvider, wifiServiceProvider, wiFiDaoProvider);
         activityProvider = new ActivityProvider(builder.wifiComp);
         // The navigator reads the activity and the paired DAO through providers. It sees whatever
         // the flow component returns when it asks, not a copy taken at build time.
@@ -147,7 +147,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
         // Wrapped in DoubleCheck, so every connectingWiFiPresenter call on this component returns the same
         // presenter, created on the first call. A new component instance builds a new presenter.
         // Drop the wrapper and each call would build a fresh presenter with its own state.
-        presenterProvider = DoubleCheck.provider(ConnectingWiFiPresenterFactory.create(wifiServiceProvider, deviceScanManagerProvider, wiFiDaoProvider, contextProvider, pairedDaoProvider, rxFrMirrorConfiguratorProvider, flowNavigatorFactory));
+        presenterProvider = DoubleCheck.provider(ConnectingWiFiPresenterFactory.create(wifiServiceProvider, deviceProvider, wiFiDaoProvider, contextProvider, pairedDaoProvider, rxFrMirrorConfiguratorProvider, flowNavigatorFactory));
     }
 
     /**

@@ -9,26 +9,26 @@ import dagger.internal.Preconditions;
  * Supplies the screen's device for injection. A null device fails here instead of later in the
  * presenter.
  */
-public final class DeviceScanPresenterProvider implements Factory<BluetoothDeviceScanResult> {
+public final class ScanDeviceFactory implements Factory<BluetoothDeviceScanResult> {
   private final ConnectingWiFiScreen.ConnectingDeviceProvider component;
 
-  public DeviceScanPresenterProvider(ConnectingWiFiScreen.ConnectingDeviceProvider component) {  
+  public ScanDeviceFactory(ConnectingWiFiScreen.ConnectingDeviceProvider component) {  
     this.component = component;
   }
 
   @Override
   public BluetoothDeviceScanResult get() {
-    return provideScanPresenter();
+    return provideDevice();
   }
 
   /**
    * Throws NullPointerException with this message if provideDevice returns null.
    */
-  public BluetoothDeviceScanResult provideScanPresenter() {
+  public BluetoothDeviceScanResult provideDevice() {
     return Preconditions.checkNotNull(component.provideDevice(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DeviceScanPresenterProvider create(ConnectingWiFiScreen.ConnectingDeviceProvider component) {  
-    return new DeviceScanPresenterProvider(component);
+  public static ScanDeviceFactory create(ConnectingWiFiScreen.ConnectingDeviceProvider component) {  
+    return new ScanDeviceFactory(component);
   }
 }
