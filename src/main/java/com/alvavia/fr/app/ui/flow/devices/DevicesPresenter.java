@@ -377,7 +377,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                                 nextComponent = new SetupSecurityScreen(item.scanResult, SecurityScreenMode.FAIL_WHEN_RENAME);
                             }
 
-                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get((View) getView()), Direction.REPLACE, new DevicesScreen(), nextComponent);
+                            com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen(), nextComponent);
                         } else if (!(throwable instanceof CancellationException)) {
                             getView().getToast().showError(activity.getString(R.string.fr_devices_change_name_failed) + throwable.getMessage());
                         }

@@ -1,7 +1,6 @@
 package com.alvavia.fr.app.ui.flow.connecting.info;
 
 import android.util.Log;
-import android.view.View;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.bluetooth.RxBluetoothResponse;
@@ -45,17 +44,17 @@ public class InfoPresenter extends ConnectingPresenter {
                     if (!information.is_setup_security) {
                         // REPLACE swaps this screen out instead of stacking the next screen on top
                         // of it.
-                        Flow.get((View) getView())
+                        Flow.get(getView())
                                 .replaceHistory(new SetupSecurityScreen(device), Direction.REPLACE);
                     } else {
-                        Flow.get((View) getView())
+                        Flow.get(getView())
                                 .replaceHistory(new CheckSecurityScreen(device), Direction.REPLACE);
                     }
                 }, err -> {
                     // Every failure shows the same connect-failed toast, whatever its cause.
                     Log.w("GetInformation", "getInformation.onError: ", err);
-                    common.showToast(((View) getView()).getContext().getString(R.string.fr_base_failed_to_connect_to_fr, device.name()));
-                    Flow f = Flow.get((View) getView());
+                    common.showToast(getView().getContext().getString(R.string.fr_base_failed_to_connect_to_fr, device.name()));
+                    Flow f = Flow.get(getView());
                     f.goBack();
                 });
     }

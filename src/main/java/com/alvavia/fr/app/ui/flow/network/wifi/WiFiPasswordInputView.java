@@ -125,7 +125,7 @@ public class WiFiPasswordInputView extends LinearLayout {
 
     public void clearPasswordFocus() {
         passwordEdit.clearFocus();
-        KeyboardUtils.hideKeyboard(getContext(), (View) passwordEdit);
+        KeyboardUtils.hideKeyboard(getContext(), passwordEdit);
     }
 
     /**
