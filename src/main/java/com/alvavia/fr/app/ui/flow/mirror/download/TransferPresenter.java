@@ -99,7 +99,7 @@ public class TransferPresenter extends DownloadPresenter {
         List<FileRecord> transfers = transferManager.getRemovedTasks();
         List<FileRecord> finishedTransfers = transferManager.getPendingTasks();
 
-        ((DownloadView) getView()).setItems(transfers, finishedTransfers);
+        getView().setItems(transfers, finishedTransfers);
         getView().scrollToTop();
         this.transfers = transfers;
         this.finishedTransfers = finishedTransfers;
@@ -149,7 +149,7 @@ public class TransferPresenter extends DownloadPresenter {
                     break;
                 }
             }
-            ((DownloadView) getView()).setItems(pendingTasks, finishedTasks);
+            getView().setItems(pendingTasks, finishedTasks);
             transfers = pendingTasks;
             finishedTransfers = finishedTasks;
             if (pendingTasks.isEmpty()) {
@@ -167,7 +167,7 @@ public class TransferPresenter extends DownloadPresenter {
     public void onEventMainThread(EnabledFlag enabledFlag) {
         List<FileRecord> pendingTasks = transferManager.getRemovedTasks();
         List<FileRecord> finishedTasks = transferManager.getPendingTasks();
-        ((DownloadView) getView()).setItems(pendingTasks, finishedTasks);
+        getView().setItems(pendingTasks, finishedTasks);
         transfers = pendingTasks;
         finishedTransfers = finishedTasks;
 
@@ -200,7 +200,7 @@ public class TransferPresenter extends DownloadPresenter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((DownloadView) getView()).setEnableProgressUpdate(true);
+                getView().setEnableProgressUpdate(true);
             }
         }, 400);
     }
@@ -210,7 +210,7 @@ public class TransferPresenter extends DownloadPresenter {
         transferManager.pauseAll();
         List<FileRecord> pendingTasks = transferManager.getRemovedTasks();
         List<FileRecord> finishedTasks = transferManager.getPendingTasks();
-        ((DownloadView) getView()).setItems(pendingTasks, finishedTasks);
+        getView().setItems(pendingTasks, finishedTasks);
         transfers = pendingTasks;
         finishedTransfers = finishedTasks;
         getView().showCloseIcon();
