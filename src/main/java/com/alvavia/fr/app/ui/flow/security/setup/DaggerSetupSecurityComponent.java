@@ -77,7 +77,7 @@ import javax.inject.Provider;
  * each time it is asked for.
  */
 public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.SetupSecurityComponent {
-    private Provider<BluetoothDeviceScanResult> scanManagerProvider;
+    private Provider<BluetoothDeviceScanResult> deviceProvider;
 
     private Provider<SecurityScreenMode> screenModeProvider;
 
@@ -117,7 +117,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
 
     /**
      * Order matters here. Each provider must be assigned before any factory that takes it is
-     * created, or that factory would capture null. For example, scanManagerProvider feeds both the
+     * created, or that factory would capture null. For example, deviceProvider feeds both the
      * mirror configurator factory and the presenter, so it is created first.
      */
     @SuppressWarnings("unchecked")
@@ -129,7 +129,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         // DoubleCheck gives this component a single scan-manager instance and a single screen-mode
         // instance, both derived from setupSecurityArgs. They are created on first use, and every
         // consumer, including the presenter, sees the same object.
-        this.scanManagerProvider = DoubleCheck.provider(SetupSecurityScanManagerFactory.create(builder.setupSecurityArgs));this.screenModeProvider = DoubleCheck.provider(SetupSecurityModeFactory.create(builder.setupSecurityArgs));this.contextProvider =
+        this.deviceProvider = DoubleCheck.provider(SetupSecurityDeviceFactory.create(builder.setupSecurityArgs));this.screenModeProvider = DoubleCheck.provider(SetupSecurityModeFactory.create(builder.setupSecurityArgs));this.contextProvider =
             new ContextProvider(builder.flowComponent);
         this.textClientManagerProvider =
             new TextClientManagerProvider(builder.flowComponent);
@@ -143,7 +143,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         // added at this level.
         this.rxFrMirrorConfiguratorFactoryProvider =
                 RxFrMirrorConfiguratorFactory.create(
-                        textClientManagerProvider, scanManagerProvider, contextProvider, pairedDaoProvider,
+                        textClientManagerProvider, deviceProvider, contextProvider, pairedDaoProvider,
                         wifiManagerWrapperProvider, wiFiDaoProvider);
         this.commonComponentProvider =
             new CommonComponentProvider(builder.flowComponent);
@@ -158,7 +158,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         this.setupSecurityPresenterProvider =
             DoubleCheck.provider(
                 SetupSecurityPresenterFactory.create(
-                    scanManagerProvider,
+                    deviceProvider,
                     screenModeProvider,
                     contextProvider,
                     rxFrMirrorConfiguratorFactoryProvider,

@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SetupSecurityPresenter extends LifecyclePresenter<SetupSecurityView> {
-    BluetoothDeviceScanResult scanManager;
+    BluetoothDeviceScanResult device;
     SecurityScreenMode screenMode;
     Context context;
     RxFrMirrorConfigurator mirrorConfigurator;
@@ -56,7 +56,7 @@ public class SetupSecurityPresenter extends LifecyclePresenter<SetupSecurityView
                     if (screenMode == SecurityScreenMode.FAIL_WHEN_RENAME)
                         com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD, new DevicesScreen());
                     else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode(), "MIRROR"))
-                        com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen(), new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), scanManager));
+                        com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen(), new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), device));
                     else {
                         com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());
                         MainActivity.gotoMainActivity(getView().getContext(), false);
@@ -69,7 +69,7 @@ public class SetupSecurityPresenter extends LifecyclePresenter<SetupSecurityView
                         if (throwable instanceof RxBluetoothResponse.BtMismatchException) {
                             toaster.showToastRes(R.string.fr_same_ip_different_device);
                         }
-                        navigator.setScreen(new ChooseNetworkScreen(scanManager, ChooseNetworkScreen.Mode.FAILED), Direction.REPLACE);
+                        navigator.setScreen(new ChooseNetworkScreen(device, ChooseNetworkScreen.Mode.FAILED), Direction.REPLACE);
                     } else {
                         getView().showErrorMessage(getView().getContext().getString(R.string.fr_setup_set_passcode_failed));
                     }

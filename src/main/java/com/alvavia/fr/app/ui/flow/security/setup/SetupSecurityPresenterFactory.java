@@ -13,7 +13,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 public final class SetupSecurityPresenterFactory implements Factory<SetupSecurityPresenter> {
-  private final Provider<BluetoothDeviceScanResult> scanManagerProvider;
+  private final Provider<BluetoothDeviceScanResult> deviceProvider;
 
   private final Provider<SecurityScreenMode> screenModeProvider;
 
@@ -26,13 +26,13 @@ public final class SetupSecurityPresenterFactory implements Factory<SetupSecurit
   private final Provider<FlowNavigator> navigatorProvider;
 
   public SetupSecurityPresenterFactory(
-      Provider<BluetoothDeviceScanResult> scanManagerProvider,
+      Provider<BluetoothDeviceScanResult> deviceProvider,
       Provider<SecurityScreenMode> screenModeProvider,
       Provider<Context> contextProvider,
       Provider<RxFrMirrorConfigurator> mirrorConfiguratorProvider,
       Provider<ToastHelper> toasterProvider,
       Provider<FlowNavigator> navigatorProvider) {
-    this.scanManagerProvider = scanManagerProvider;
+    this.deviceProvider = deviceProvider;
     this.screenModeProvider = screenModeProvider;
     this.contextProvider = contextProvider;
     this.mirrorConfiguratorProvider = mirrorConfiguratorProvider;
@@ -43,7 +43,7 @@ public final class SetupSecurityPresenterFactory implements Factory<SetupSecurit
   @Override
   public SetupSecurityPresenter get() {
     SetupSecurityPresenter instance = new SetupSecurityPresenter();
-    SetupSecurityPresenterInjector.setScanManager(instance, scanManagerProvider.get());
+    SetupSecurityPresenterInjector.setDevice(instance, deviceProvider.get());
     SetupSecurityPresenterInjector.setScreenMode(instance, screenModeProvider.get());
     SetupSecurityPresenterInjector.setContext(instance, contextProvider.get());
     SetupSecurityPresenterInjector.setMirrorConfigurator(instance, mirrorConfiguratorProvider.get());
@@ -53,14 +53,14 @@ public final class SetupSecurityPresenterFactory implements Factory<SetupSecurit
   }
 
   public static SetupSecurityPresenterFactory create(
-      Provider<BluetoothDeviceScanResult> scanManagerProvider,
+      Provider<BluetoothDeviceScanResult> deviceProvider,
       Provider<SecurityScreenMode> screenModeProvider,
       Provider<Context> contextProvider,
       Provider<RxFrMirrorConfigurator> mirrorConfiguratorProvider,
       Provider<ToastHelper> toasterProvider,
       Provider<FlowNavigator> navigatorProvider) {
     return new SetupSecurityPresenterFactory(
-        scanManagerProvider,
+        deviceProvider,
         screenModeProvider,
         contextProvider,
         mirrorConfiguratorProvider,

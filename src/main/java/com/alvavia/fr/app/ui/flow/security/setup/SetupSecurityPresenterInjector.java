@@ -9,8 +9,8 @@ import com.alvavia.fr.app.ui.flow.security.SecurityScreenMode;
 import com.alvavia.fr.common.ToastHelper;
 
 public final class SetupSecurityPresenterInjector {
-  public static void setScanManager(SetupSecurityPresenter target, BluetoothDeviceScanResult scanManager) {
-    target.scanManager = scanManager;
+  public static void setDevice(SetupSecurityPresenter target, BluetoothDeviceScanResult device) {
+    target.device = device;
   }
 
   public static void setScreenMode(SetupSecurityPresenter target, SecurityScreenMode screenMode) {

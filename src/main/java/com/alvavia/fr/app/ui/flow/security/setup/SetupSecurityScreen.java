@@ -15,14 +15,14 @@ import flow.Direction;
 
 public class SetupSecurityScreen extends ComponentFactory {
     private SecurityScreenMode mode = SecurityScreenMode.NORMAL;
-    private BluetoothDeviceScanResult scanManager;
+    private BluetoothDeviceScanResult device;
 
-    public SetupSecurityScreen(BluetoothDeviceScanResult scanManager) {
-        this.scanManager = scanManager;
+    public SetupSecurityScreen(BluetoothDeviceScanResult device) {
+        this.device = device;
     }
 
-    public SetupSecurityScreen(BluetoothDeviceScanResult scanManager, SecurityScreenMode mode) {
-        this.scanManager = scanManager;
+    public SetupSecurityScreen(BluetoothDeviceScanResult device, SecurityScreenMode mode) {
+        this.device = device;
         this.mode = mode;
     }
 
@@ -46,14 +46,14 @@ public class SetupSecurityScreen extends ComponentFactory {
     public boolean equals(Object o) {
         if (o != null && SetupSecurityScreen.class.isInstance(o)) {
             SetupSecurityScreen other = (SetupSecurityScreen) o;
-            return other.mode == mode && other.scanManager.equals(scanManager);
+            return other.mode == mode && other.device.equals(device);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return scanManager.hashCode() + mode.hashCode();
+        return device.hashCode() + mode.hashCode();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class SetupSecurityScreen extends ComponentFactory {
     }
 
     public class SetupSecurityArgs {
-        BluetoothDeviceScanResult getScanManager() {
-            return scanManager;
+        BluetoothDeviceScanResult getDevice() {
+            return device;
         }
 
         SecurityScreenMode getMode() {
