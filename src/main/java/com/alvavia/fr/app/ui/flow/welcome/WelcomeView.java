@@ -27,14 +27,14 @@ public class WelcomeView extends FlowRelativeLayout {
 
     @Override
     protected Presenter createPresenter() {
-        return createComponent();
+        return buildPresenter();
     }
 
     public void setVersion(String version) {
         versionText.setText("Version " + version);
     }
 
-    protected WelcomePresenter createComponent() {
+    protected WelcomePresenter buildPresenter() {
         return ((WelcomeScreen) Flow.getKey(this))
                 .buildComponent((FlowMainActivity.ActivityProvider) getContext().getSystemService("root_component"))
                 .welcomePresenter();
