@@ -63,7 +63,7 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
                 AccessToken.refreshCurrentAccessTokenAsync();
                 // SDK failures reach the view with code 2 and the exception's message.
                 runIfViewAttached(() -> {
-                    view.facebookLoginFail(new LoginError(2, exception.getMessage()));
+                    view.facebookLoginFail(new LoginError(LoginError.ERROR_FAIL, exception.getMessage()));
                 });
             }
         });
@@ -74,7 +74,7 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
             // When response.getError() is non-null, the view gets code 1 with an empty message and the
             // JSON object is never read.
             if (response.getError() != null) {
-                runIfViewAttached(() -> view.facebookLoginFail(new LoginError(1, "")));
+                runIfViewAttached(() -> view.facebookLoginFail(new LoginError(LoginError.ERROR_NETWORK, "")));
             } else {
                 try {
                     Timber.d(response.getRawResponse());
@@ -99,7 +99,7 @@ public class FacebookLoginPresenter extends BasePresenter<FacebookLoginView> {
                                                         .build();
                     runIfViewAttached(() -> view.facebookLoginSuccess(info));
                 } catch (JSONException e) {
-                    runIfViewAttached(() -> view.facebookLoginFail(new LoginError(2, e.getMessage())));
+                    runIfViewAttached(() -> view.facebookLoginFail(new LoginError(LoginError.ERROR_FAIL, e.getMessage())));
                 }
             }
         });
