@@ -173,8 +173,8 @@ public class LoginActivity extends BaseDialogActivity implements LoginView, Weib
      */
     private boolean isPwdValid() {
         boolean valid = true;
-        String userName = mPassword.getText().toString().trim();
-        if (userName.length() < 6) {
+        String password = mPassword.getText().toString().trim();
+        if (password.length() < 6) {
             valid = false;
             mPassword.requestFocus();
         }
