@@ -36,7 +36,7 @@ public class ProfilePresenter {
         return service.uploadAvatar(session.userId(), session.token(), avatarPart).compose(RxUtils.applyIoSchedulers());
     }
 
-    Observable<GenericValue<Session>> updateProfile(final ProfileBody body, final Session session) {
+    Observable<GenericValue<Session>> bindAccount(final ProfileBody body, final Session session) {
         return service.bindAccount(session.userId(), session.token(), body)
                 .compose(RxUtils.applyIoSchedulers());
     }
@@ -44,7 +44,7 @@ public class ProfilePresenter {
     /**
      * Sends an unbind request for the third-party account of the given type.
      */
-    Observable<GenericValue<Session>> updateProfileInt(final int type, final Session session) {
+    Observable<GenericValue<Session>> unbindAccount(final int type, final Session session) {
         final UnbindThirdParty unbindThirdParty = UnbindThirdParty.builder().setType(type).build();
         return service.unbindAccount(session.userId(), session.token(), unbindThirdParty)
                 .compose(RxUtils.applyIoSchedulers());

@@ -279,7 +279,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     private void unbind(int code) {
         addSubscription(Observable.just(SessionManager.getSession())
                 .filter(session -> LoginDialogs.ensureLoggedIn(session, this))
-                .flatMap(session -> mPresenter.updateProfileInt(code, session))
+                .flatMap(session -> mPresenter.unbindAccount(code, session))
                 .doOnSubscribe(this::showLoadView)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -351,7 +351,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      * returns.
      */
     private void bind(ProfileBody profileBody) {
-        addSubscription(mPresenter.updateProfile(profileBody, SessionManager.getSession())
+        addSubscription(mPresenter.bindAccount(profileBody, SessionManager.getSession())
                 .doOnSubscribe(this::showLoadView)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {

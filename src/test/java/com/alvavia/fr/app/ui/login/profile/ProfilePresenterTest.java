@@ -61,7 +61,7 @@ public class ProfilePresenterTest {
         Session session = gson.fromJson(SESSION, Session.class);
 
         List<GenericValue<Session>> answers = new ArrayList<>();
-        new ProfilePresenter(api).updateProfileInt(2, session).subscribe(answers::add);
+        new ProfilePresenter(api).unbindAccount(2, session).subscribe(answers::add);
         for (int i = 0; i < 2000 && answers.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
