@@ -71,7 +71,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * is the view for the four platform login presenters; here a successful platform login links that
  * account to the current user through bind() rather than signing in.
  */
-public class UserProfileActivity extends BaseDialogActivity implements WeiboLoginView, WxLoginView, FacebookLoginView, GoogleLoginView, ProfileComponent {
+public class UserProfileActivity extends BaseDialogActivity implements WeiboLoginView, WxLoginView, FacebookLoginView, GoogleLoginView, ProfileView {
     private static final String TAG = "UserProfileActivity";
 
     /**

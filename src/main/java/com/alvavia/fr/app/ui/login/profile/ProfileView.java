@@ -5,5 +5,5 @@ import com.alvavia.fr.app.ui.login.presenter.BaseView;
 /**
  * View type for the profile screen. It adds nothing to BaseView.
  */
-interface ProfileComponent extends BaseView {
+interface ProfileView extends BaseView {
 }
