@@ -764,8 +764,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         ContentResolver contentResolver = getContentResolver();
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.Images.Media.TITLE, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-        Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-        return uri;
+        return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
     }
 
     @Override
