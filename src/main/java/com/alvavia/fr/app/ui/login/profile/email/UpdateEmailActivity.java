@@ -76,8 +76,8 @@ public final class UpdateEmailActivity extends BaseDialogActivity {
      * true gives an editable field and an unselected button labelled bind. false gives a locked
      * field and a selected button labelled unbind.
      */
-    private void updateButton(boolean offgoingUpdateView) {
-        if (offgoingUpdateView) {
+    private void updateButton(boolean editable) {
+        if (editable) {
             mEmail.setEnabled(true);
             mAction.setSelected(false);
             mAction.setText(R.string.account_action_bind);

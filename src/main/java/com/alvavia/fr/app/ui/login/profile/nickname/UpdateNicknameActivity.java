@@ -65,10 +65,10 @@ public final class UpdateNicknameActivity extends BaseDialogActivity {
         // The field is prefilled only when the NICKNAME extra is present and non-empty. The cursor
         // goes to the end of the text.
         if (getIntent().hasExtra(NICKNAME)) {
-            String username = getIntent().getStringExtra(NICKNAME);
-            if (username.length() > 0) {
-                mNickname.setText(username);
-                mNickname.setSelection(username.length());
+            String nickname = getIntent().getStringExtra(NICKNAME);
+            if (nickname.length() > 0) {
+                mNickname.setText(nickname);
+                mNickname.setSelection(nickname.length());
             }
         }
         mNickname.setOnEditorActionListener(new TextView.OnEditorActionListener() {

@@ -21,9 +21,9 @@ public final class UpdateNicknamePresenter {
      * user id and token. Trimming and the empty check happen in the activity.
      */
     Observable<GenericValue<Session>> updateNickname(final String nickname, final Session session) {
-        ImmutableNickname obj = ImmutableNickname.builder().nickname(nickname).build();
+        ImmutableNickname body = ImmutableNickname.builder().nickname(nickname).build();
 
-        return service.updateNickname(session.userId(), session.token(), obj)
+        return service.updateNickname(session.userId(), session.token(), body)
                 .compose(RxUtils.applyIoSchedulers());
     }
 }
