@@ -71,12 +71,12 @@ public final class UpdatePasswordActivity extends BaseDialogActivity {
     private boolean mHasOldPassword;
 
     /**
-     * `password` says whether the account already has a password; false hides the old-password
+     * hasPassword says whether the account already has a password; false hides the old-password
      * field and skips its check.
      */
-    public static void startActivity(Activity activity, int requestCode, boolean password) {
+    public static void startActivity(Activity activity, int requestCode, boolean hasPassword) {
         Intent intent = new Intent(activity.getApplicationContext(), UpdatePasswordActivity.class);
-        intent.putExtra(HAS_PASSWORD, password);
+        intent.putExtra(HAS_PASSWORD, hasPassword);
         activity.startActivityForResult(intent, requestCode);
     }
 
