@@ -1226,7 +1226,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
     private RegisterActivity injectRegister(RegisterActivity instance) {
       RegisterActivityInjector.injectPresenter(instance, emailPresenter());
-      RegisterActivityInjector.injectRegisterPresenter(instance, registerValidator());
+      RegisterActivityInjector.injectRegisterValidator(instance, registerValidator());
       RegisterActivityInjector.injectUserHolder(instance, registerUserHolder());
       RegisterActivityInjector.injectToastHelper(instance, commonProvider.get());
       RegisterActivityInjector.injectGooglePresenter(
@@ -1244,7 +1244,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       ThirdRegisterInjector.setPresenter(instance, thirdRegisterPresenter());
       // This uses the same factory as RegisterActivity, but each injection gets its own validator
       // instance.
-      ThirdRegisterInjector.setRegisterPresenter(instance, registerValidator());
+      ThirdRegisterInjector.setRegisterValidator(instance, registerValidator());
       ThirdRegisterInjector.setUserHolder(instance, thirdUserHolder());
       ThirdRegisterInjector.setToastHelper(instance, commonProvider.get());
       ThirdRegisterInjector.setAccountPrefs(instance, loginProvider.get());

@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
     WxLoginPresenter mWxLoginPresenter;
     FacebookLoginPresenter mFaceBookPresenter;
     GoogleLoginPresenter mGooglePresenter;
-    RegisterValidator mRegisterPresenter;
+    RegisterValidator mRegisterValidator;
 
     RegisterUserHolder mUserHolder;
     LoginPrefs mAccountPrefs;
@@ -208,7 +208,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
             if (!hasFocus) {
                 String username = mUsername.getText().toString().trim();
                 addSubscription(
-                        mRegisterPresenter
+                        mRegisterValidator
                                 .checkUsername(username)
                                 .subscribe(result -> {
                                     toggleError(1, result);
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
             if (!hasFocus) {
                 String email = mEmail.getText().toString().trim();
                 addSubscription(
-                        mRegisterPresenter
+                        mRegisterValidator
                                 .checkEmail(email)
                                 .subscribe(result -> {
                                     toggleError(2, result);
@@ -284,13 +284,13 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
         String pwd = mPassword.getText().toString().trim();
 
         addSubscription(
-                mRegisterPresenter
+                mRegisterValidator
                         .checkUsername(username)
                         .filter(integer -> {
                             toggleError(1, integer);
                             return integer == 0;
                         })
-                        .flatMap(integer -> mRegisterPresenter.checkEmail(email))
+                        .flatMap(integer -> mRegisterValidator.checkEmail(email))
                         .filter(integer -> {
                             toggleError(2, integer);
                             return integer == 0;

@@ -21,9 +21,9 @@ public final class RegisterActivityInjector {
     instance.mPresenter = (EmailPresenter) presenter;
   }
 
-  public static void injectRegisterPresenter(
-      RegisterActivity instance, RegisterValidator registerPresenter) {
-    instance.mRegisterPresenter = registerPresenter;
+  public static void injectRegisterValidator(
+      RegisterActivity instance, RegisterValidator registerValidator) {
+    instance.mRegisterValidator = registerValidator;
   }
 
   public static void injectUserHolder(RegisterActivity instance, RegisterUserHolder userHolder) {

@@ -88,7 +88,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
     private ProfileBody mThirdInfo;
 
     ThirdRegisterPresenter mPresenter;
-    RegisterValidator mRegisterPresenter;
+    RegisterValidator mRegisterValidator;
     UserHolder mUserHolder;
     ToastHelper mAppToast;
     LoginPrefs mAccountPrefs;
@@ -107,7 +107,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         initAgreeTerms();
 
         // Injection must come before attachView and the listeners, which use mPresenter and
-        // mRegisterPresenter.
+        // mRegisterValidator.
         getActivityComponent().inject(this);
         mPresenter.attachView(this);
         initListener();
@@ -144,7 +144,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         mUsername.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 String user = mUsername.getText().toString().trim();
-                addSubscription(mRegisterPresenter.checkUsername(user).subscribe(
+                addSubscription(mRegisterValidator.checkUsername(user).subscribe(
                         integer -> toggleError(TYPE_USERNAME, integer),
                         e -> Log.e(TAG, "error :" + e.getMessage())
                 ));
@@ -154,7 +154,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
             if (!hasFocus) {
                 String email = mEmail.getText().toString().trim();
                 // This passes true, while login() passes false for the same field.
-                addSubscription(mRegisterPresenter.checkEmailAllowEmpty(email, true).subscribe(
+                addSubscription(mRegisterValidator.checkEmailAllowEmpty(email, true).subscribe(
                         integer -> toggleError(TYPE_EMAIL, integer),
                         e -> Log.e(TAG, "error :" + e.getMessage())
                 ));
@@ -231,13 +231,13 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
     void login() {
         final String username = mUsername.getText().toString().trim();
         final String email = mEmail.getText().toString().trim();
-        addSubscription(mRegisterPresenter.checkUsername(username)
+        addSubscription(mRegisterValidator.checkUsername(username)
                 .filter(integer -> {
                     toggleError(TYPE_USERNAME, integer);
                     if (integer != 0) hideLoadView();
                     return integer == 0;
                 })
-                .flatMap(integer -> mRegisterPresenter.checkEmailAllowEmpty(email, false))
+                .flatMap(integer -> mRegisterValidator.checkEmailAllowEmpty(email, false))
                 .filter(integer -> {
                     toggleError(TYPE_EMAIL, integer);
                     // Once the email passes, the shared hint popup is closed.

@@ -16,8 +16,8 @@ public final class ThirdRegisterInjector {
         target.mPresenter = ((ThirdRegisterPresenter) service);
     }
 
-    public static void setRegisterPresenter(ThirdRegisterActivity target, RegisterValidator service) {
-        target.mRegisterPresenter = service;
+    public static void setRegisterValidator(ThirdRegisterActivity target, RegisterValidator service) {
+        target.mRegisterValidator = service;
     }
 
     public static void setUserHolder(ThirdRegisterActivity target, UserHolder service) {

@@ -46,7 +46,7 @@ public class RegisterActivityTest {
         activity.mPresenter.detachView();
         activity.mPresenter = new EmailPresenter(backend.account(UserApi.class));
         activity.mPresenter.attachView(activity);
-        activity.mRegisterPresenter = RegisterValidatorFactory.newInstance(backend.account(UserApi.class));
+        activity.mRegisterValidator = RegisterValidatorFactory.newInstance(backend.account(UserApi.class));
         activity.mUsername.setText(" ann.bee ");
         activity.mEmail.setText("a@example.com");
         activity.mPassword.setText("secret1");

@@ -42,7 +42,7 @@ public class ThirdRegisterActivityTest {
                 .putExtra(ThirdRegisterActivity.TOKEN, "tok").putExtra(ThirdRegisterActivity.OPEN_ID, "o1")
                 .putExtra(ThirdRegisterActivity.CHANNEL, 3);
         ThirdRegisterActivity activity = Robolectric.buildActivity(ThirdRegisterActivity.class, intent).setup().get();
-        activity.mRegisterPresenter = RegisterValidatorFactory.newInstance(backend.account(UserApi.class));
+        activity.mRegisterValidator = RegisterValidatorFactory.newInstance(backend.account(UserApi.class));
 
         // too short, then taken
         for (String name : new String[]{"ab", "ann.bee"}) {
