@@ -79,7 +79,7 @@ public class CartFragment extends Fragment implements CartView {
             // while the keyboard stays hidden.
             if (!ViewUtils.isKeyboardVisible(mRootView, mWindowHeight)) {
                 if (isSoftKeyBoardUp) {
-                    mPresenter.isLoading();
+                    mPresenter.loadCart();
                 }
                 isSoftKeyBoardUp = false;
             } else {
@@ -119,7 +119,7 @@ public class CartFragment extends Fragment implements CartView {
         super.onResume();
         // Reloads on every resume, so coming back from login or the checkout page refreshes the
         // list.
-        mPresenter.isLoading();
+        mPresenter.loadCart();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CartFragment extends Fragment implements CartView {
         });
 
         // On first display the cart is loaded both here and again in onResume.
-        mPresenter.isLoading();
+        mPresenter.loadCart();
     }
 
     @Override

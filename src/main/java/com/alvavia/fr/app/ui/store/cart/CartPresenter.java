@@ -37,7 +37,7 @@ public final class CartPresenter extends StoreBasePresenter<CartView> {
      * Loads the cart into the view. If the cart is empty and a callback is set, only the callback
      * runs.
      */
-    void isLoading() {
+    void loadCart() {
 
         if (checkEmptyCart()) {
             return;
@@ -74,9 +74,9 @@ public final class CartPresenter extends StoreBasePresenter<CartView> {
                     view.showPrepareDialog();
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .map(checkout1 -> {
-                    checkout = checkout1;
-                    return checkout1.getWebUrl();
+                .map(newCheckout -> {
+                    checkout = newCheckout;
+                    return newCheckout.getWebUrl();
                 })
                 .subscribe(url -> {
                     view.webCheckout(url); // open a web page
