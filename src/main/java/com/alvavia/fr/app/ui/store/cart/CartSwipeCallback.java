@@ -2,14 +2,15 @@ package com.alvavia.fr.app.ui.store.cart;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 
 final class CartSwipeCallback extends com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension.Callback {
 
     /**
-     * Every holder gets the same flags from makeMovementFlags(0, 16); the holder type is not checked here.
+     * Every holder gets the same flags, a swipe towards START; the holder type is not checked here.
      */
     @Override public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        return makeMovementFlags(0, 16);
+        return makeMovementFlags(0, ItemTouchHelper.START);
     }
 
     @Override public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
