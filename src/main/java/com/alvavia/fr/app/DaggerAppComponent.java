@@ -1267,8 +1267,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     private CategoryActivity injectCategory(CategoryActivity instance) {
       // ProductAdapterFactory.newInstance() is called separately for each field, so adapter
       // and adapter2 receive the results of two separate calls.
-      CategoryActivityInjector.injectAdapter(instance, ProductAdapterFactory.newInstance());
-      CategoryActivityInjector.injectAdapter2(instance, ProductAdapterFactory.newInstance());
+      CategoryActivityInjector.injectGridAdapter(instance, ProductAdapterFactory.newInstance());
+      CategoryActivityInjector.injectListAdapter(instance, ProductAdapterFactory.newInstance());
       CategoryActivityInjector.injectPresenter(instance, categoryPresenter());
       return instance;
     }

@@ -29,23 +29,23 @@ import com.alvavia.fr.app.ui.store.productdetail.ProductDetailActivity;
 import java.util.List;
 
 /**
- * isToggle true means the two-column grid with mAdapter is on screen; false means the one-column
- * list with mAdapter2.
+ * isGrid true means the two-column grid with mGridAdapter is on screen; false means the one-column
+ * list with mListAdapter.
  */
 public class CategoryActivity extends StoreBaseActivity implements CategoryView {
-    boolean isToggle = true;
-    ProductAdapter mAdapter;
-    ProductAdapter mAdapter2;
+    boolean isGrid = true;
+    ProductAdapter mGridAdapter;
+    ProductAdapter mListAdapter;
     GridLayoutManager mGridLayoutManager;
-    GridLayoutManager mGridLayoutManager2;
+    GridLayoutManager mListLayoutManager;
     CategoryPresenter mPresenter;
     @Bind(R.id.toggle) ImageView mToggle;
     @Bind(R.id.recyclerView) RecyclerView mRecyclerView;
     @Bind(R.id.swipeReFreshLayout) SwipeRefreshLayout mSwipeReFreshLayout;
     @Bind(R.id.loading) ProgressBar mLoading;
 
-    EndlessScrollListener mLoadMoreScrollListener1;
-    EndlessScrollListener mLoadMoreScrollListener2;
+    EndlessScrollListener mGridScrollListener;
+    EndlessScrollListener mListScrollListener;
 
     /**
      * Order matters: views are bound and fields injected before init uses them, and the view is
@@ -65,47 +65,47 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
      * without reloading.
      */
     void init() {
-        mAdapter.setItemClickListener(mOnItemClickListener);
-        mAdapter.setLayoutRes(R.layout.fr_store_item_product_vertical);
+        mGridAdapter.setItemClickListener(mOnItemClickListener);
+        mGridAdapter.setLayoutRes(R.layout.fr_store_item_product_vertical);
 
-        mAdapter2.setLayoutRes(R.layout.fr_store_item_product_horizontal);
-        mAdapter2.setItemClickListener(mOnItemClickListener);
+        mListAdapter.setLayoutRes(R.layout.fr_store_item_product_horizontal);
+        mListAdapter.setItemClickListener(mOnItemClickListener);
 
-        mRecyclerView.setAdapter(mAdapter);
+        mRecyclerView.setAdapter(mGridAdapter);
         mGridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        mGridLayoutManager2 = new GridLayoutManager(getApplicationContext(), 1);
+        mListLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         mRecyclerView.setLayoutManager(mGridLayoutManager);
         mRecyclerView.setHasFixedSize(true);
         // Each listener is built on its own layout manager, and both stay attached whatever layout
         // is shown.
-        mLoadMoreScrollListener1 = new EndlessScrollListener(mGridLayoutManager, mPresenter) {
+        mGridScrollListener = new EndlessScrollListener(mGridLayoutManager, mPresenter) {
             @Override public void onLoadMore() {
                 mPresenter.loadNextPage();
             }
         };
-        mLoadMoreScrollListener2 = new EndlessScrollListener(mGridLayoutManager2, mPresenter) {
+        mListScrollListener = new EndlessScrollListener(mListLayoutManager, mPresenter) {
             @Override public void onLoadMore() {
                 mPresenter.loadNextPage();
             }
         };
-        mRecyclerView.addOnScrollListener(mLoadMoreScrollListener1);
-        mRecyclerView.addOnScrollListener(mLoadMoreScrollListener2);
+        mRecyclerView.addOnScrollListener(mGridScrollListener);
+        mRecyclerView.addOnScrollListener(mListScrollListener);
         // Pull-to-refresh reloads from page one; hideProgress stops the spinner on success and on
         // error.
         mSwipeReFreshLayout.setOnRefreshListener(() -> mPresenter.loadFirstPage());
         // Adapter and layout manager are swapped together so the matching item layout and column
         // count go on screen as a pair.
         mToggle.setOnClickListener((v) -> {
-            if (isToggle) {
-                mRecyclerView.setAdapter(mAdapter2);
-                mRecyclerView.setLayoutManager(mGridLayoutManager2);
+            if (isGrid) {
+                mRecyclerView.setAdapter(mListAdapter);
+                mRecyclerView.setLayoutManager(mListLayoutManager);
                 mToggle.setImageResource(R.drawable.fr_store_ic_list);
             } else {
-                mRecyclerView.setAdapter(mAdapter);
+                mRecyclerView.setAdapter(mGridAdapter);
                 mRecyclerView.setLayoutManager(mGridLayoutManager);
                 mToggle.setImageResource(R.drawable.fr_store_ic_category);
             }
-            isToggle = !isToggle;
+            isGrid = !isGrid;
         });
         mPresenter.loadFirstPage();
     }
@@ -129,8 +129,8 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
      */
     @Override protected void onDestroy() {
         super.onDestroy();
-        mRecyclerView.removeOnScrollListener(mLoadMoreScrollListener1);
-        mRecyclerView.removeOnScrollListener(mLoadMoreScrollListener2);
+        mRecyclerView.removeOnScrollListener(mGridScrollListener);
+        mRecyclerView.removeOnScrollListener(mListScrollListener);
         mPresenter.detachView();
     }
 
@@ -140,11 +140,11 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
      */
     @Override public void updateProducts(List<Product> products) {
         Timber.i("load product success : %d", products.size());
-        mAdapter.setProducts(products);
-        mAdapter.notifyDataSetChanged();
+        mGridAdapter.setProducts(products);
+        mGridAdapter.notifyDataSetChanged();
 
-        mAdapter2.setProducts(products);
-        mAdapter2.notifyDataSetChanged();
+        mListAdapter.setProducts(products);
+        mListAdapter.notifyDataSetChanged();
     }
 
     @Override public void loadProductsError(BuyClientError buyClientError) {
@@ -167,8 +167,8 @@ public class CategoryActivity extends StoreBaseActivity implements CategoryView 
      * Appends the page to both adapters so their positions stay aligned.
      */
     @Override public void addProducts(List<Product> products) {
-        mAdapter.addProducts(products);
-        mAdapter2.addProducts(products);
+        mGridAdapter.addProducts(products);
+        mListAdapter.addProducts(products);
     }
 
     ItemSelectionListener<Product> mOnItemClickListener = (product, position) -> {

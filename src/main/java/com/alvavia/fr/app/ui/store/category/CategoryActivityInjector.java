@@ -5,12 +5,12 @@ package com.alvavia.fr.app.ui.store.category;
  * ClassCastException.
  */
 public final class CategoryActivityInjector {
-  public static void injectAdapter(CategoryActivity instance, Object adapterHolder) {
-    instance.mAdapter = ((com.alvavia.fr.app.ui.store.category.ProductAdapter) adapterHolder);
+  public static void injectGridAdapter(CategoryActivity instance, Object gridAdapter) {
+    instance.mGridAdapter = ((com.alvavia.fr.app.ui.store.category.ProductAdapter) gridAdapter);
   }
 
-  public static void injectAdapter2(CategoryActivity instance, Object adapter2Holder) {
-    instance.mAdapter2 = ((com.alvavia.fr.app.ui.store.category.ProductAdapter) adapter2Holder);
+  public static void injectListAdapter(CategoryActivity instance, Object listAdapter) {
+    instance.mListAdapter = ((com.alvavia.fr.app.ui.store.category.ProductAdapter) listAdapter);
   }
 
   public static void injectPresenter(CategoryActivity instance, Object presenterHolder) {
