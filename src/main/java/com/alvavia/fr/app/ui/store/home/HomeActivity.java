@@ -117,7 +117,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
         });
 
         mCollectionPresenter.loadCollections();
-        mProductPresenter.isLoading();
+        mProductPresenter.clearCache();
     }
 
     @Override public void loadMore(List<CollectionItem> collections) {
@@ -145,7 +145,7 @@ public class HomeActivity extends StoreBaseActivity implements HomeView {
         // Hides the first-load spinner one second (1000 ms) after data arrives.
         mLoading.postDelayed(() -> mLoading.setVisibility(View.GONE), 1000);
 
-        mProductPresenter.isLoading();
+        mProductPresenter.clearCache();
 
         mRefreshLayout.setRefreshing(false);
 

@@ -155,14 +155,14 @@ public final class HomeDataSource extends StoreBasePresenter<HomeView> {
 
     @Override
     public void detachView() {
-        isLoading();
+        clearCache();
         super.detachView();
     }
 
     /**
      * Clears every cache, so after detachView loading restarts at page 1.
      */
-    void isLoading() {
+    void clearCache() {
         loadingCounts.clear();
         pageNumbers.clear();
         productLists.clear();
