@@ -22,7 +22,6 @@ import java.util.List;
 import java.util.ListIterator;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action1;
 
 public class BLEDiscoveringActivity extends BaseDialogActivity {
 
@@ -61,7 +60,7 @@ public class BLEDiscoveringActivity extends BaseDialogActivity {
                 mDeviceScanManager.observeScanResults()
                         .onBackpressureBuffer()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe((Action1<List<BluetoothDeviceScanResult>>) this::onScanResults, (Action1<Throwable>) this::onScanFailed)
+                        .subscribe(this::onScanResults, this::onScanFailed)
         );
     }
 
@@ -79,8 +78,8 @@ public class BLEDiscoveringActivity extends BaseDialogActivity {
     private void removeScanResult(BluetoothDeviceScanResult scanResult) {
         ListIterator<String> listIterator = mDeviceList.listIterator();
         while (listIterator.hasNext()) {
-            String str = listIterator.next();
-            if (str.contains(scanResult.realAddress())) {
+            String row = listIterator.next();
+            if (row.contains(scanResult.realAddress())) {
                 listIterator.remove();
             }
         }
@@ -89,8 +88,8 @@ public class BLEDiscoveringActivity extends BaseDialogActivity {
     private void updateScanResult(BluetoothDeviceScanResult scanResult) {
         ListIterator<String> listIterator = mDeviceList.listIterator();
         while (listIterator.hasNext()) {
-            String str = listIterator.next();
-            if (str.contains(scanResult.realAddress())) {
+            String row = listIterator.next();
+            if (row.contains(scanResult.realAddress())) {
                 listIterator.set(formatScanResult(scanResult));
             }
         }
