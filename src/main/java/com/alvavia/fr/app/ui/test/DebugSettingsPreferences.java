@@ -33,8 +33,8 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
     private ReleaseChannelHelper releaseChannelHelper;
     private DebugSettings appSettings;
     private DevicePreference devicePreferences;
-    private TestTextServiceScreen debugPreferenceManager;
-    private StorageSettings sdCardManager;
+    private TestTextServiceScreen textServiceScreen;
+    private StorageSettings storageSettings;
     private ToastHelper appToast;
 
     private ListPreference mirrorFrameSizePref;
@@ -43,7 +43,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
     private ListPreference mirrorIFrameRatePref;
 
     /**
-     * Only dependencies are fetched here. The mirror list preferences and debugPreferenceManager
+     * Only dependencies are fetched here. The mirror list preferences and textServiceScreen
      * stay null until initPreferences has built them.
      */
     DebugSettingsPreferences(PreferenceActivity activity) {
@@ -51,7 +51,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
         appSettings = App.getAppComponent(activity).getAppConfig();
         devicePreferences = App.getAppComponent(activity).getDeviceManager();
         releaseChannelHelper = App.getAppComponent(activity).getReleaseChannel();
-        sdCardManager = App.getAppComponent(activity).getApp();
+        storageSettings = App.getAppComponent(activity).getApp();
         appToast = App.getAppComponent(activity).getCommon();
     }
 
@@ -397,8 +397,8 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
         refreshMirrorSettings();
 
         // Kept in a field because refreshPreferences forwards to it later.
-        debugPreferenceManager = new TestTextServiceScreen((PreferenceActivity) activity);
-        addScreen(debugPreferenceManager);
+        textServiceScreen = new TestTextServiceScreen((PreferenceActivity) activity);
+        addScreen(textServiceScreen);
 
         addScreen(new TestSettingsScreen((PreferenceActivity) activity));
 
@@ -447,7 +447,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
         });
 
         addKeyedClickPreference(generateKey(), "Reset SD Card alert", null, preference -> {
-            sdCardManager.setSdCardAlertShown(false);
+            storageSettings.setSdCardAlertShown(false);
             appToast.showToast("Reset");
             return true;
         });
@@ -598,11 +598,11 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
     }
 
     /**
-     * Only valid after initPreferences, since debugPreferenceManager is created in
+     * Only valid after initPreferences, since textServiceScreen is created in
      * addOtherSettings.
      */
     public void refreshPreferences() {
-        debugPreferenceManager.notifyTrigger();
+        textServiceScreen.notifyTrigger();
     }
 
     /**
