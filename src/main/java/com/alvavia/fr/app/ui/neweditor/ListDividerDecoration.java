@@ -21,12 +21,12 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
     private int dividerSize;
     private Paint paint = null;
 
-    public ListDividerDecoration(int leftMargin, int rightMargin, Drawable divider, int okBtnMarginTop, int okBtnMarginLeft) {
+    public ListDividerDecoration(int leftMargin, int rightMargin, Drawable divider, int offset, int dividerSize) {
         this.leftMargin = leftMargin;
         this.rightMargin = rightMargin;
         this.divider = divider;
-        this.offset = okBtnMarginTop;
-        this.dividerSize = okBtnMarginLeft;
+        this.offset = offset;
+        this.dividerSize = dividerSize;
     }
 
     public void setRightMargin(int rightMargin) {

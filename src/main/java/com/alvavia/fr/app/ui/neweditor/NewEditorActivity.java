@@ -163,11 +163,11 @@ public class NewEditorActivity extends BaseDialogActivity
      * seconds.
      */
     private long computeTotalDurationMs() {
-        long totalDurationUs = 0;
+        long totalDurationMs = 0;
         for (VideoInfo slice : mVideoInfos) {
-            totalDurationUs += slice.getDuration();
+            totalDurationMs += slice.getDuration();
         }
-        return totalDurationUs;
+        return totalDurationMs;
     }
 
     private void initView() {
