@@ -316,9 +316,9 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         // Set before the super call, so isReturning() already reports true while the return
         // transition runs.
         mReturning = true;
-        // The result carries the presenter's subscriptions back to the caller on every transition
+        // The presenter's result intent goes back to the caller on every transition
         // exit.
-        setResult(Activity.RESULT_OK, mPresenter.getSubscriptions());
+        setResult(Activity.RESULT_OK, mPresenter.getResultIntent());
         super.supportFinishAfterTransition();
     }
 

@@ -466,7 +466,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
      * The result carries start and current positions and ids so the caller can pick the return
      * transition target. The current id is added only for a valid position.
      */
-    Intent getSubscriptions() {
+    Intent getResultIntent() {
         Intent intent = new Intent();
         intent.putExtra("extra_starting_item_position", startPosition);
         intent.putExtra("EXTRA_STARTING_ALBUM_ID", startingActivityId);
