@@ -607,7 +607,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                     url = GalleryUtils.getUrlPrefix() + galleryItem.getSummary() + ".240p.mp4";
                 }
             }
-            pendingPlayer.bindVideo(seekController.getSubscriptions(),
+            pendingPlayer.bindVideo(seekController.getPlayerListener(),
                     new VideoData.Builder()
                             .videoUrl(url)
                             .activityId(galleryItem.getTimestamp())

@@ -16,7 +16,7 @@ import timber.log.Timber;
 
 /**
  * Drives playback UI and progress polling. setView(GalleryItemView) must be called before channel
- * events arrive or onVisibleToUser runs, because view2 is used without a null check.
+ * events arrive or onVisibleToUser runs, because itemView is used without a null check.
  */
 class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> implements SeekBar.OnSeekBarChangeListener {
     private static final int MSG_PROGRESS = 0x01;
@@ -28,7 +28,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
     private VideoStateListener playerListener;
 
-    private GalleryItemView view2;
+    private GalleryItemView itemView;
 
     private boolean seeking;
 
@@ -46,7 +46,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                 }
                 final boolean newTcpChannelOn = channels.isTcpChannelOn();
                 if (tcpChannelOn != newTcpChannelOn) {
-                    if (!getView2().isEditorPlayerActive() && view2.isActuallyVisibleToUser()) {
+                    if (!getView2().isEditorPlayerActive() && itemView.isActuallyVisibleToUser()) {
                         getView2().updatePlayerView();
                     }
                     tcpChannelOn = newTcpChannelOn;
@@ -56,13 +56,13 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
     }
 
     void setView(GalleryItemView view) {
-        view2 = view;
+        itemView = view;
     }
 
     /**
      * Created lazily once; every call returns the same listener.
      */
-    VideoStateListener getSubscriptions() {
+    VideoStateListener getPlayerListener() {
         if (playerListener == null) {
             playerListener = new VideoStateListener() {
                 @Override
@@ -227,7 +227,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         Timber.d("Timeline onActuallyVisibleToUser");
         // With no loaded thumbnail this does nothing, and the player is not set up later by this
         // method.
-        if (view2.isThumbnailLoadedAndInitialized())
+        if (itemView.isThumbnailLoadedAndInitialized())
             getView2().initVideoPlayerAndTimeline();
     }
 
