@@ -71,7 +71,7 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     private App.AppRootComponent appComponent;
 
     /**
-     * Only reached through Builder.build2, which throws when no root component was set, so
+     * Only reached through Builder.build, which throws when no root component was set, so
      * appComponent is never null after construction.
      */
     private GalleryItemComponent(Builder builder) {
@@ -439,7 +439,7 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     /**
-     * The root component is the only required input; build2 refuses to run without it.
+     * The root component is the only required input; build refuses to run without it.
      */
     public static final class Builder {
         private App.AppRootComponent appComponent;
@@ -469,7 +469,7 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
          * Throws IllegalStateException naming the root component class if setAppComponent was
          * never called. Each call returns a new component that shares the same root component.
          */
-        public GalleryViewerItemFragment.GalleryViewerItemComponent build2() {
+        public GalleryViewerItemFragment.GalleryViewerItemComponent build() {
             if (appComponent == null) {
                 throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
             }

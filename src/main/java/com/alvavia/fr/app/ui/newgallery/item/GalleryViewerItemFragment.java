@@ -144,7 +144,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
         GalleryItemComponent.builder()
                 .setAppComponent(App.getAppComponent(getContext()))
                 .setModule(new GalleryViewerItemModule())
-                .build2()
+                .build()
                 .inject(this);
 
         FragmentActivity hostActivity = getActivity();
