@@ -585,10 +585,10 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         // show it with a new action.
         if (mConnectionSetupDialog == null) {
             mConnectionSetupDialog = new ConnectionSetupDialog(this);
-            mConnectionSetupDialog.setActionListener(action1 -> {
+            mConnectionSetupDialog.setActionListener(setupAction -> {
                 // Every handled action reports to the tracker, as either taken or skipped. Any
                 // other value does nothing.
-                switch (action1) {
+                switch (setupAction) {
                     case SetupPhoneWifi:
                         // Marked before leaving for the system Wi-Fi settings.
                         mDeviceStateManager.setEnterBackground(true);
