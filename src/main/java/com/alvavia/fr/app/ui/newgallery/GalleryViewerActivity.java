@@ -592,7 +592,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
                     case SetupPhoneWifi:
                         // Marked before leaving for the system Wi-Fi settings.
                         mDeviceStateManager.setEnterBackground(true);
-                        BaseFunc.openWifiSettings((Context) this, 0);
+                        BaseFunc.openWifiSettings(this, 0);
                         App.getAppComponent(this).connectionSetupTracker().onSetupActionTaken();
                         break;
                     case SetupDeviceWifi:

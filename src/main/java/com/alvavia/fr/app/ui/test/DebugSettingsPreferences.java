@@ -645,7 +645,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
     // Stops the background service, closes all activities and kills the process.
     private void restartApp() {
         MustardCenterProcessService.stopService(activity);
-        ActivityStack.getInstance().exit((Context) activity);
+        ActivityStack.getInstance().exit(activity);
         // This must be the last step, because nothing after killing our own process runs.
         android.os.Process.killProcess(android.os.Process.myPid());
     }

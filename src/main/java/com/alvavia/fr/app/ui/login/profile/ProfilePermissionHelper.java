@@ -3,7 +3,6 @@ package com.alvavia.fr.app.ui.login.profile;
 import permissions.dispatcher.PermissionUtils;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 final class ProfilePermissionHelper {
@@ -24,7 +23,7 @@ final class ProfilePermissionHelper {
      * camera opens only from onRequestPermissionsResult.
      */
     static void checkCameraPermission(UserProfileActivity activity) {
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.fromCamera();
         } else {
             ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_CAMERA);
