@@ -113,8 +113,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
 
     /**
      * The setter names do not match the types they receive. setMessageNotifier takes the
-     * ToastHelper, setBcController takes the DeviceStateManager, setDeviceController takes the
-     * DeviceFeatureSupport and setConnectionHelper takes the ActivityPreference. Keep this order
+     * ToastHelper, setStateMonitor takes the DeviceStateManager, setFeatureSupport takes the
+     * DeviceFeatureSupport and setActivityPreference takes the ActivityPreference. Keep this order
      * and these pairings in step with GalleryItemPresenterFactory.get when adding a dependency.
      */
     private GalleryItemPresenter injectPresenter(GalleryItemPresenter instance) {
@@ -126,11 +126,11 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
                 Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setTextClientManager(instance,
                 Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
-        GalleryItemPresenterInjector.setBcController(instance,
+        GalleryItemPresenterInjector.setStateMonitor(instance,
                 Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
-        GalleryItemPresenterInjector.setDeviceController(instance,
+        GalleryItemPresenterInjector.setFeatureSupport(instance,
                 Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
-        GalleryItemPresenterInjector.setConnectionHelper(instance,
+        GalleryItemPresenterInjector.setActivityPreference(instance,
                 Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

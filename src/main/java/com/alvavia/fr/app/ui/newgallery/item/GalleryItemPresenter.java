@@ -48,10 +48,10 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     ToastHelper messageNotifier;
 
     ActivityDownloadController activityDownloadManager;
-    DeviceFeatureSupport deviceManager;
+    DeviceFeatureSupport featureSupport;
     FRMultiTextClientManager textClientManager;
     DeviceStateManager stateMonitor;
-    ActivityPreference connectionHelper;
+    ActivityPreference activityPreference;
 
     private String thumbnailPath;
     private boolean thumbnailDownloading;
@@ -145,7 +145,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                     tip = res.getString(R.string.fr_mustard_tips_need_tcp_on_to_download);
                     action = res.getString(R.string.connection_setup_wifi);
                     actionListener = () -> getView2().showConnectionSetupDialog(res.getString(R.string.tips_of_oversize));
-                } else if (connectionHelper.isShowSwitchWifiTips()) {
+                } else if (activityPreference.isShowSwitchWifiTips()) {
                     showTip = true;
                     showAction = true;
                     tip = res.getString(R.string.fr_mustard_tips_switch_wifi_to_download);
@@ -158,9 +158,9 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                         && stateMonitor.getDeviceState().frUpdateState.type == LLFRUpdateState.Type.DOWNLOADING;
                 // Offered only when the device supports it, no live stream is running, no firmware
                 // download is in progress, and the user has not dismissed the tip.
-                if (deviceManager.supportsBuild616()
+                if (featureSupport.supportsBuild616()
                         && !liveStreamOngoing && !fimwareUpdating
-                        && connectionHelper.isShowSwitchWifiTips()) {
+                        && activityPreference.isShowSwitchWifiTips()) {
                     showTip = true;
                     showAction = true;
                     tip = res.getString(R.string.fr_mustard_tips_switch_wifi_to_download);
@@ -379,7 +379,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     void dismissWifiPrompt() {
         // Persisting the dismissal makes every switch-wifi rule in updateDownloadTip fail, so
         // rebuilding the tip hides it.
-        connectionHelper.setShowSwitchWifiTips(false);
+        activityPreference.setShowSwitchWifiTips(false);
         updateDownloadTip();
     }
 

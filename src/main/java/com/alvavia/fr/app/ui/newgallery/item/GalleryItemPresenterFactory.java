@@ -15,40 +15,40 @@ import dagger.internal.Factory;
  * and then fills the fields itself with the same setters.
  */
 public final class GalleryItemPresenterFactory implements Factory<GalleryItemPresenter> {
-    private javax.inject.Provider<ThumbnailDownloader> transferControllerProvider;
+    private javax.inject.Provider<ThumbnailDownloader> thumbnailDownloaderProvider;
     private javax.inject.Provider<ActivityDownloadController> activityDownloadProvider;
-    private javax.inject.Provider<ToastHelper> commonControllerProvider;
+    private javax.inject.Provider<ToastHelper> toastHelperProvider;
     private javax.inject.Provider<FRMultiTextClientManager> textClientManagerProvider;
-    private javax.inject.Provider<DeviceStateManager> bcControllerProvider;
-    private javax.inject.Provider<DeviceFeatureSupport> deviceControllerProvider;
-    private javax.inject.Provider<ActivityPreference> appUiControllerProvider;
+    private javax.inject.Provider<DeviceStateManager> stateMonitorProvider;
+    private javax.inject.Provider<DeviceFeatureSupport> featureSupportProvider;
+    private javax.inject.Provider<ActivityPreference> activityPreferenceProvider;
 
-    public GalleryItemPresenterFactory(javax.inject.Provider<ThumbnailDownloader> transferControllerProvider,
+    public GalleryItemPresenterFactory(javax.inject.Provider<ThumbnailDownloader> thumbnailDownloaderProvider,
             javax.inject.Provider<ActivityDownloadController> activityDownloadProvider,
-            javax.inject.Provider<ToastHelper> commonControllerProvider,
+            javax.inject.Provider<ToastHelper> toastHelperProvider,
             javax.inject.Provider<FRMultiTextClientManager> textClientManagerProvider,
-            javax.inject.Provider<DeviceStateManager> bcControllerProvider,
-            javax.inject.Provider<DeviceFeatureSupport> deviceControllerProvider,
-            javax.inject.Provider<ActivityPreference> appUiControllerProvider) {
-        this.transferControllerProvider = transferControllerProvider;
+            javax.inject.Provider<DeviceStateManager> stateMonitorProvider,
+            javax.inject.Provider<DeviceFeatureSupport> featureSupportProvider,
+            javax.inject.Provider<ActivityPreference> activityPreferenceProvider) {
+        this.thumbnailDownloaderProvider = thumbnailDownloaderProvider;
         this.activityDownloadProvider = activityDownloadProvider;
-        this.commonControllerProvider = commonControllerProvider;
+        this.toastHelperProvider = toastHelperProvider;
         this.textClientManagerProvider = textClientManagerProvider;
-        this.bcControllerProvider = bcControllerProvider;
-        this.deviceControllerProvider = deviceControllerProvider;
-        this.appUiControllerProvider = appUiControllerProvider;
+        this.stateMonitorProvider = stateMonitorProvider;
+        this.featureSupportProvider = featureSupportProvider;
+        this.activityPreferenceProvider = activityPreferenceProvider;
     }
 
     @Override
     public GalleryItemPresenter get() {
         GalleryItemPresenter instance = new GalleryItemPresenter();
-        GalleryItemPresenterInjector.setThumbnailDownloader(instance, transferControllerProvider.get());
+        GalleryItemPresenterInjector.setThumbnailDownloader(instance, thumbnailDownloaderProvider.get());
         GalleryItemPresenterInjector.setActivityDownloadController(instance, activityDownloadProvider.get());
-        GalleryItemPresenterInjector.setMessageNotifier(instance, commonControllerProvider.get());
+        GalleryItemPresenterInjector.setMessageNotifier(instance, toastHelperProvider.get());
         GalleryItemPresenterInjector.setTextClientManager(instance, textClientManagerProvider.get());
-        GalleryItemPresenterInjector.setBcController(instance, bcControllerProvider.get());
-        GalleryItemPresenterInjector.setDeviceController(instance, deviceControllerProvider.get());
-        GalleryItemPresenterInjector.setConnectionHelper(instance, appUiControllerProvider.get());
+        GalleryItemPresenterInjector.setStateMonitor(instance, stateMonitorProvider.get());
+        GalleryItemPresenterInjector.setFeatureSupport(instance, featureSupportProvider.get());
+        GalleryItemPresenterInjector.setActivityPreference(instance, activityPreferenceProvider.get());
         return instance;
     }
 

@@ -32,20 +32,17 @@ public final class GalleryItemPresenterInjector {
         instance.textClientManager = textClientManager;
     }
 
-    /**
-     * The method name and the field name differ: this sets stateMonitor.
-     */
-    public static void setBcController(GalleryItemPresenter instance, DeviceStateManager stateMonitor) {
+    public static void setStateMonitor(GalleryItemPresenter instance, DeviceStateManager stateMonitor) {
         instance.stateMonitor = stateMonitor;
     }
 
-    public static void setDeviceController(GalleryItemPresenter instance,
-                                           DeviceFeatureSupport deviceManager) {
-        instance.deviceManager = deviceManager;
+    public static void setFeatureSupport(GalleryItemPresenter instance,
+                                           DeviceFeatureSupport featureSupport) {
+        instance.featureSupport = featureSupport;
     }
 
-    public static void setConnectionHelper(GalleryItemPresenter instance,
-                                           ActivityPreference connectionHelper) {
-        instance.connectionHelper = connectionHelper;
+    public static void setActivityPreference(GalleryItemPresenter instance,
+                                           ActivityPreference activityPreference) {
+        instance.activityPreference = activityPreference;
     }
 }
