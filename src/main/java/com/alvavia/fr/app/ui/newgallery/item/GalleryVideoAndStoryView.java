@@ -119,7 +119,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     private FRMultiTextClientManager clientManager;
     private FRBasePlayerView pendingPlayer;
     private FRBasePlayerView currentPlayer;
-    private GalleryVideoPresenter seekController;
+    private GalleryVideoPresenter videoPresenter;
 
     public GalleryVideoAndStoryView(Context context) {
         this(context, null);
@@ -132,7 +132,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     public GalleryVideoAndStoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         clientManager = App.getAppComponent(context).getMultiTextClient();
-        seekController = new GalleryVideoPresenter();
+        videoPresenter = new GalleryVideoPresenter();
         bottomMenuHeight = context.getResources().getDimensionPixelSize(R.dimen.gallery_bottom_menu_height);
         detailBottomSize = context.getResources().getDimensionPixelSize(R.dimen.gallery_detail_bottom_size);
         screenWidth = DisplayUtils.getScreenWidth(context);
@@ -145,12 +145,12 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         super.onFinishInflate();
         // Fields must be bound before the presenter is attached or any view is touched.
         ButterKnife.bind(this);
-        seekController.setView(this);
+        videoPresenter.setView(this);
 
         if (App.getAppComponent(getContext()).getAppConfig().isShowGalleryDebugInfo()) {
             tvPlayerDebugInfo.setVisibility(View.VISIBLE);
         }
-        mSbVideoPlayer.setOnSeekBarChangeListener(seekController);
+        mSbVideoPlayer.setOnSeekBarChangeListener(videoPresenter);
         mSbVideoPlayer.setThumbOffset(1);
         // Zooming the cover mirrors its scale onto the player and moves the controls under the
         // resized picture.
@@ -292,7 +292,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     public void resetVideoState() {
-        seekController.reset();
+        videoPresenter.reset();
 
         releaseAllPlayers();
         tllStoryPortrait.release(true);
@@ -306,7 +306,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     public void bindHost(GalleryItemView fragment, GalleryViewerView controller) {
         this.fragment = fragment;
         this.controller = controller;
-        seekController.setView(this.fragment);
+        videoPresenter.setView(this.fragment);
     }
 
     /**
@@ -333,7 +333,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * width or height is 0, so the call reposts itself until both are positive.
      */
     private void updateBottomMargin() {
-        if (seekController.isViewDetached() || seekController.isLandscape()){
+        if (videoPresenter.isViewDetached() || videoPresenter.isLandscape()){
             return;
         }
         int playWidth = getWidth();
@@ -397,7 +397,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                         return;
                     }
                     GalleryVideoAndStoryView.this.storyTimes = storyTimes;
-                    if (seekController.isLandscape()){
+                    if (videoPresenter.isLandscape()){
                         setupLandscapeRuler();
                     } else {
                         setupPortraitTimeline();
@@ -607,7 +607,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                     url = GalleryUtils.getUrlPrefix() + galleryItem.getSummary() + ".240p.mp4";
                 }
             }
-            pendingPlayer.bindVideo(seekController.getPlayerListener(),
+            pendingPlayer.bindVideo(videoPresenter.getPlayerListener(),
                     new VideoData.Builder()
                             .videoUrl(url)
                             .activityId(galleryItem.getTimestamp())
@@ -832,7 +832,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     public void startController() {
-        seekController.startProgressUpdates();
+        videoPresenter.startProgressUpdates();
     }
 
     /**
@@ -840,7 +840,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * updateBottomMargin still runs with the old state.
      */
     public void stopAndReset() {
-        seekController.stopProgressUpdates();
+        videoPresenter.stopProgressUpdates();
         vgPlayerContainer.getLayoutParams().width = LayoutParams.MATCH_PARENT;
         vgPlayerContainer.getLayoutParams().height = LayoutParams.MATCH_PARENT;
         vgPlayerContainer.requestLayout();
