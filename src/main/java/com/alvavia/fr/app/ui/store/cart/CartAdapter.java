@@ -53,21 +53,21 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder _holder;
+        RecyclerView.ViewHolder holder;
 
         // Any view type other than 1 or 3 gets a footer holder.
         if (viewType == 1) {
             final View view = View.inflate(parent.getContext(), R.layout.fr_store_item_cart_main, null);
-            _holder = new ItemViewHolder(view);
+            holder = new ItemViewHolder(view);
         } else if (viewType == 3) {
-            View _header = View.inflate(parent.getContext(), R.layout.fr_store_item_cart_title, null);
-            _holder = new RecyclerView.ViewHolder(_header) {
+            View header = View.inflate(parent.getContext(), R.layout.fr_store_item_cart_title, null);
+            holder = new RecyclerView.ViewHolder(header) {
             };
         } else {
             final View view = View.inflate(parent.getContext(), R.layout.fr_store_item_cart_money, null);
-            _holder = new FooterViewHolder(view);
+            holder = new FooterViewHolder(view);
         }
-        return _holder;
+        return holder;
     }
 
     @Override
@@ -93,11 +93,11 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     void bindItem(ItemViewHolder itemHolder, int position, CartLineItem item, ProductVariant productVariant) {
 
-        QuantityTextWatcher _textWatcher = null;
+        QuantityTextWatcher textWatcher = null;
         // The tag holds this row's watcher, which is reused rather than reallocated.
         if (itemHolder.countEdit.getTag() != null) {
-            _textWatcher = (QuantityTextWatcher) itemHolder.countEdit.getTag();
-            itemHolder.countEdit.removeTextChangedListener(_textWatcher);
+            textWatcher = (QuantityTextWatcher) itemHolder.countEdit.getTag();
+            itemHolder.countEdit.removeTextChangedListener(textWatcher);
         }
 
         ViewUtils.loadImage(itemHolder.imageView.getContext(), itemHolder.imageView, productVariant.getImageUrl());
@@ -110,23 +110,23 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         itemHolder.shippingView.setText(shipping.getString(R.string.fr_store_prompt_shipping_price, "Free"));
 
         if (listener != null) {
-            if (_textWatcher == null) {
-                _textWatcher = new QuantityTextWatcher(item, listener);
+            if (textWatcher == null) {
+                textWatcher = new QuantityTextWatcher(item, listener);
             } else {
-                _textWatcher.setItem(item);
-                _textWatcher.setListener(listener);
+                textWatcher.setItem(item);
+                textWatcher.setListener(listener);
             }
-            itemHolder.countEdit.addTextChangedListener(_textWatcher);
-            itemHolder.countEdit.setTag(_textWatcher);
+            itemHolder.countEdit.addTextChangedListener(textWatcher);
+            itemHolder.countEdit.setTag(textWatcher);
             // Limits typed quantities to the range 1 to 2000.
             itemHolder.countEdit.setFilters(new InputFilter[]{new NumberRangeInputFilter(1, 2000L)});
         } else {
             // With no listener, the watcher is emptied and detached so the row stops reporting
             // edits.
-            if (_textWatcher != null) {
-                _textWatcher.setItem(null);
-                _textWatcher.setListener(null);
-                itemHolder.countEdit.removeTextChangedListener(_textWatcher);
+            if (textWatcher != null) {
+                textWatcher.setItem(null);
+                textWatcher.setListener(null);
+                itemHolder.countEdit.removeTextChangedListener(textWatcher);
                 itemHolder.countEdit.setTag(null);
             }
         }
@@ -149,9 +149,9 @@ final class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 listener.onQuantityChanged(item, 0);
             }
             // Adapter positions are shifted by one for the header row
-            int _position = items.indexOf(item) + 1;
+            int adapterPosition = items.indexOf(item) + 1;
             items.remove(item);
-            notifyItemRemoved(_position);
+            notifyItemRemoved(adapterPosition);
 
         });
 

@@ -96,8 +96,7 @@ public class CartFragment extends Fragment implements CartView {
         mRootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         mRootView.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
 
-        CartSwipeCallback _swipeCallback = new CartSwipeCallback();
-        mHelperExtension = new com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension(_swipeCallback);
+        mHelperExtension = new com.loopeer.itemtouchhelperextension.ItemTouchHelperExtension(new CartSwipeCallback());
     }
 
     @Override
