@@ -212,8 +212,8 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                                 .checkUsername(username)
                                 .subscribe(result -> {
                                     toggleError(1, result);
-                                }, Throwable -> {
-                                    Log.e("TAG", "error :" + Throwable.getMessage());
+                                }, throwable -> {
+                                    Log.e("TAG", "error :" + throwable.getMessage());
                                 })
                 );
             }
@@ -226,8 +226,8 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                                 .checkEmail(email)
                                 .subscribe(result -> {
                                     toggleError(2, result);
-                                }, Throwable -> {
-                                    Log.e("TAG", "error :" + Throwable.getMessage());
+                                }, throwable -> {
+                                    Log.e("TAG", "error :" + throwable.getMessage());
                                 })
                 );
             }
@@ -238,8 +238,8 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                         RegisterValidator.checkPassword(mUsername.getText().toString(), mPassword.getText().toString())
                                 .subscribe(result -> {
                                     toggleError(3, result);
-                                }, Throwable -> {
-                                    Log.e("TAG", "error :" + Throwable.getMessage());
+                                }, throwable -> {
+                                    Log.e("TAG", "error :" + throwable.getMessage());
                                 })
                 );
             }
@@ -303,8 +303,8 @@ public class RegisterActivity extends BaseDialogActivity implements WeiboLoginVi
                         .subscribe(integer -> {
                             ViewUtils.hideKeyboard(this, mPassword);
                             mPresenter.register(username, email, pwd);
-                        }, Throwable -> {
-                            Log.e("TAG", "error :" + Throwable.getMessage());
+                        }, throwable -> {
+                            Log.e("TAG", "error :" + throwable.getMessage());
                         })
         );
 
