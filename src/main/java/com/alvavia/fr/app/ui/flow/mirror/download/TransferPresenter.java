@@ -32,18 +32,18 @@ public class TransferPresenter extends DownloadPresenter {
     private EventBus eventBus;
     private TransferManager transferManager;
     private TransferDao transferDao;
-    private CameraUrlBuilder appComponents;
+    private CameraUrlBuilder session;
 
     private List<FileRecord> transfers;
     private List<FileRecord> finishedTransfers;
 
     public TransferPresenter(EventBus eventBus, TransferManager transferManager,
-                              TransferDao transferDao, CameraUrlBuilder appComponents) {
+                              TransferDao transferDao, CameraUrlBuilder session) {
 
         this.eventBus = eventBus;
         this.transferManager = transferManager;
         this.transferDao = transferDao;
-        this.appComponents = appComponents;
+        this.session = session;
     }
 
     /**

@@ -21,28 +21,28 @@ public final class TransferPresenterFactory implements Factory<TransferPresenter
 
     private final Provider<TransferDao> transferDaoProvider;
 
-    private final Provider<CameraUrlBuilder> appComponentsProvider;
+    private final Provider<CameraUrlBuilder> sessionProvider;
 
     public TransferPresenterFactory(
             Provider<EventBus> eventBusProvider,
             Provider<TransferManager> transferManagerProvider,
             Provider<TransferDao> transferDaoProvider,
-            Provider<CameraUrlBuilder> appComponentsProvider) {
+            Provider<CameraUrlBuilder> sessionProvider) {
         this.eventBusProvider = eventBusProvider;
         this.transferManagerProvider = transferManagerProvider;
         this.transferDaoProvider = transferDaoProvider;
-        this.appComponentsProvider = appComponentsProvider;
+        this.sessionProvider = sessionProvider;
     }
 
     @Override
     public TransferPresenter get() {
         // The argument order must match the TransferPresenter constructor: eventBus,
-        // transferManager, transferDao, appComponents.
+        // transferManager, transferDao, session.
         return new TransferPresenter(
                 eventBusProvider.get(),
                 transferManagerProvider.get(),
                 transferDaoProvider.get(),
-                appComponentsProvider.get());
+                sessionProvider.get());
     }
 
     /**
@@ -52,11 +52,11 @@ public final class TransferPresenterFactory implements Factory<TransferPresenter
             Provider<EventBus> eventBusProvider,
             Provider<TransferManager> transferManagerProvider,
             Provider<TransferDao> transferDaoProvider,
-            Provider<CameraUrlBuilder> appComponentsProvider) {
+            Provider<CameraUrlBuilder> sessionProvider) {
         return new TransferPresenterFactory(
                 eventBusProvider,
                 transferManagerProvider,
                 transferDaoProvider,
-                appComponentsProvider);
+                sessionProvider);
     }
 }
