@@ -1226,7 +1226,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
     private RegisterActivity injectRegister(RegisterActivity instance) {
       RegisterActivityInjector.injectPresenter(instance, emailPresenter());
-      RegisterActivityInjector.injectRegisterPresenter(instance, registerValidator());
+      RegisterActivityInjector.injectRegisterValidator(instance, registerValidator());
       RegisterActivityInjector.injectUserHolder(instance, registerUserHolder());
       RegisterActivityInjector.injectToastHelper(instance, commonProvider.get());
       RegisterActivityInjector.injectGooglePresenter(
@@ -1244,7 +1244,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       ThirdRegisterInjector.setPresenter(instance, thirdRegisterPresenter());
       // This uses the same factory as RegisterActivity, but each injection gets its own validator
       // instance.
-      ThirdRegisterInjector.setRegisterPresenter(instance, registerValidator());
+      ThirdRegisterInjector.setRegisterValidator(instance, registerValidator());
       ThirdRegisterInjector.setUserHolder(instance, thirdUserHolder());
       ThirdRegisterInjector.setToastHelper(instance, commonProvider.get());
       ThirdRegisterInjector.setAccountPrefs(instance, loginProvider.get());
@@ -1267,8 +1267,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     private CategoryActivity injectCategory(CategoryActivity instance) {
       // ProductAdapterFactory.newInstance() is called separately for each field, so adapter
       // and adapter2 receive the results of two separate calls.
-      CategoryActivityInjector.injectAdapter(instance, ProductAdapterFactory.newInstance());
-      CategoryActivityInjector.injectAdapter2(instance, ProductAdapterFactory.newInstance());
+      CategoryActivityInjector.injectGridAdapter(instance, ProductAdapterFactory.newInstance());
+      CategoryActivityInjector.injectListAdapter(instance, ProductAdapterFactory.newInstance());
       CategoryActivityInjector.injectPresenter(instance, categoryPresenter());
       return instance;
     }

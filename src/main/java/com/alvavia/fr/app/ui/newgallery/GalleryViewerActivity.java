@@ -316,9 +316,9 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         // Set before the super call, so isReturning() already reports true while the return
         // transition runs.
         mReturning = true;
-        // The result carries the presenter's subscriptions back to the caller on every transition
+        // The presenter's result intent goes back to the caller on every transition
         // exit.
-        setResult(Activity.RESULT_OK, mPresenter.getSubscriptions());
+        setResult(Activity.RESULT_OK, mPresenter.getResultIntent());
         super.supportFinishAfterTransition();
     }
 
@@ -585,14 +585,14 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         // show it with a new action.
         if (mConnectionSetupDialog == null) {
             mConnectionSetupDialog = new ConnectionSetupDialog(this);
-            mConnectionSetupDialog.setActionListener(action1 -> {
+            mConnectionSetupDialog.setActionListener(setupAction -> {
                 // Every handled action reports to the tracker, as either taken or skipped. Any
                 // other value does nothing.
-                switch (action1) {
+                switch (setupAction) {
                     case SetupPhoneWifi:
                         // Marked before leaving for the system Wi-Fi settings.
                         mDeviceStateManager.setEnterBackground(true);
-                        BaseFunc.openWifiSettings((Context) this, 0);
+                        BaseFunc.openWifiSettings(this, 0);
                         App.getAppComponent(this).connectionSetupTracker().onSetupActionTaken();
                         break;
                     case SetupDeviceWifi:

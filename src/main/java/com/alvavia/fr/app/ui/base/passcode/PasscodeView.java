@@ -125,11 +125,11 @@ public class PasscodeView extends ViewGroup {
                 LayoutParams lp = (LayoutParams) child.getLayoutParams();
                 int childWidthSpec = widthFixed
                         ? MeasureSpec.makeMeasureSpec(cellWidth - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY)
-                        : MeasureSpec.makeMeasureSpec(lp.width == -1 ? LayoutParams.WRAP_CONTENT : lp.width,
+                        : MeasureSpec.makeMeasureSpec(lp.width == LayoutParams.MATCH_PARENT ? LayoutParams.WRAP_CONTENT : lp.width,
                         resolveMeasureMode(lp.width, widthFixed));
                 int childHeightSpec = heightFixed
                         ? MeasureSpec.makeMeasureSpec(cellHeight - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY)
-                        : MeasureSpec.makeMeasureSpec(lp.height == -1 ? LayoutParams.WRAP_CONTENT : lp.height,
+                        : MeasureSpec.makeMeasureSpec(lp.height == LayoutParams.MATCH_PARENT ? LayoutParams.WRAP_CONTENT : lp.height,
                         resolveMeasureMode(lp.height, heightFixed));
                 child.measure(childWidthSpec, childHeightSpec);
             }
@@ -193,7 +193,7 @@ public class PasscodeView extends ViewGroup {
 
     private int resolveMeasureMode(int param, boolean fixed) {
         int d = param;
-        if (d == -1) {
+        if (d == LayoutParams.MATCH_PARENT) {
             d = LayoutParams.WRAP_CONTENT;
         }
 
@@ -238,17 +238,17 @@ public class PasscodeView extends ViewGroup {
                         int childW = widthFixed ? cellWidth - lp.leftMargin - lp.rightMargin : view.getMeasuredWidth();
                         int childH = heightFixed ? cellHeight - lp.topMargin - lp.bottomMargin : view.getMeasuredHeight();
 
-                        int l2 = x + lp.leftMargin;
-                        int t2 = y + lp.topMargin;
+                        int childLeft = x + lp.leftMargin;
+                        int childTop = y + lp.topMargin;
 
-                        int r2 = l2 + childW;
-                        int b2 = t2 + childH;
+                        int childRight = childLeft + childW;
+                        int childBottom = childTop + childH;
 
-                        view.layout(l2, t2, r2, b2);
-                        x = r2 + lp.rightMargin;
+                        view.layout(childLeft, childTop, childRight, childBottom);
+                        x = childRight + lp.rightMargin;
                         // Resets y to this row's top, so every child in the row shares one top
                         // edge.
-                        y = t2 - lp.topMargin;
+                        y = childTop - lp.topMargin;
                     }
 
                     // Fixed height advances by the cell height, otherwise by the tallest child,

@@ -71,7 +71,7 @@ import rx.android.schedulers.AndroidSchedulers;
  * is the view for the four platform login presenters; here a successful platform login links that
  * account to the current user through bind() rather than signing in.
  */
-public class UserProfileActivity extends BaseDialogActivity implements WeiboLoginView, WxLoginView, FacebookLoginView, GoogleLoginView, ProfileComponent {
+public class UserProfileActivity extends BaseDialogActivity implements WeiboLoginView, WxLoginView, FacebookLoginView, GoogleLoginView, ProfileView {
     private static final String TAG = "UserProfileActivity";
 
     /**
@@ -279,7 +279,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
     private void unbind(int code) {
         addSubscription(Observable.just(SessionManager.getSession())
                 .filter(session -> LoginDialogs.ensureLoggedIn(session, this))
-                .flatMap(session -> mPresenter.updateProfileInt(code, session))
+                .flatMap(session -> mPresenter.unbindAccount(code, session))
                 .doOnSubscribe(this::showLoadView)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -351,7 +351,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
      * returns.
      */
     private void bind(ProfileBody profileBody) {
-        addSubscription(mPresenter.updateProfile(profileBody, SessionManager.getSession())
+        addSubscription(mPresenter.bindAccount(profileBody, SessionManager.getSession())
                 .doOnSubscribe(this::showLoadView)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
@@ -764,8 +764,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         ContentResolver contentResolver = getContentResolver();
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.Images.Media.TITLE, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()));
-        Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
-        return uri;
+        return contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv);
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     private App.AppRootComponent appComponent;
 
     /**
-     * Only reached through Builder.build2, which throws when no root component was set, so
+     * Only reached through Builder.build, which throws when no root component was set, so
      * appComponent is never null after construction.
      */
     private GalleryItemComponent(Builder builder) {
@@ -113,8 +113,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
 
     /**
      * The setter names do not match the types they receive. setMessageNotifier takes the
-     * ToastHelper, setBcController takes the DeviceStateManager, setDeviceController takes the
-     * DeviceFeatureSupport and setConnectionHelper takes the ActivityPreference. Keep this order
+     * ToastHelper, setStateMonitor takes the DeviceStateManager, setFeatureSupport takes the
+     * DeviceFeatureSupport and setActivityPreference takes the ActivityPreference. Keep this order
      * and these pairings in step with GalleryItemPresenterFactory.get when adding a dependency.
      */
     private GalleryItemPresenter injectPresenter(GalleryItemPresenter instance) {
@@ -126,11 +126,11 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
                 Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setTextClientManager(instance,
                 Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
-        GalleryItemPresenterInjector.setBcController(instance,
+        GalleryItemPresenterInjector.setStateMonitor(instance,
                 Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
-        GalleryItemPresenterInjector.setDeviceController(instance,
+        GalleryItemPresenterInjector.setFeatureSupport(instance,
                 Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
-        GalleryItemPresenterInjector.setConnectionHelper(instance,
+        GalleryItemPresenterInjector.setActivityPreference(instance,
                 Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
@@ -439,7 +439,7 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     /**
-     * The root component is the only required input; build2 refuses to run without it.
+     * The root component is the only required input; build refuses to run without it.
      */
     public static final class Builder {
         private App.AppRootComponent appComponent;
@@ -469,7 +469,7 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
          * Throws IllegalStateException naming the root component class if setAppComponent was
          * never called. Each call returns a new component that shares the same root component.
          */
-        public GalleryViewerItemFragment.GalleryViewerItemComponent build2() {
+        public GalleryViewerItemFragment.GalleryViewerItemComponent build() {
             if (appComponent == null) {
                 throw new IllegalStateException(App.AppRootComponent.class.getCanonicalName() + " must be set");
             }

@@ -1,7 +1,6 @@
 package com.alvavia.fr.app.ui.flow.connecting.info;
 
 import android.util.Log;
-import android.view.View;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.bluetooth.RxBluetoothResponse;
@@ -23,7 +22,7 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class InfoPresenter extends ConnectingPresenter {
 
-    BluetoothDeviceScanResult scanManager;
+    BluetoothDeviceScanResult device;
 
     ToastHelper common;
 
@@ -34,28 +33,28 @@ public class InfoPresenter extends ConnectingPresenter {
         super.onCreated();
         Log.d("Test", "GetInformationScreen.onCreated");
         // The request targets realAddress() of the scan result, the same address shown in
-        // onVisible. bindUntilDestroy is applied so this chain is tied to the presenter's destroy.
-        textClient.getBtcService(scanManager.realAddress())
+        // onVisible. bindToLifecycle is applied so this chain is tied to the presenter's destroy.
+        textClient.getBtcService(device.realAddress())
                 .flatMap(s -> s.getFrontRowInfo().toObservable())
                 .compose(RxBluetoothResponse.responseTransformer())
-                .compose(bindUntilDestroy())
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(information -> {
                     // Devices without security set up go to setup, the others to the security check.
                     if (!information.is_setup_security) {
                         // REPLACE swaps this screen out instead of stacking the next screen on top
                         // of it.
-                        Flow.get((View) getView())
-                                .replaceHistory(new SetupSecurityScreen(scanManager), Direction.REPLACE);
+                        Flow.get(getView())
+                                .replaceHistory(new SetupSecurityScreen(device), Direction.REPLACE);
                     } else {
-                        Flow.get((View) getView())
-                                .replaceHistory(new CheckSecurityScreen(scanManager), Direction.REPLACE);
+                        Flow.get(getView())
+                                .replaceHistory(new CheckSecurityScreen(device), Direction.REPLACE);
                     }
                 }, err -> {
                     // Every failure shows the same connect-failed toast, whatever its cause.
                     Log.w("GetInformation", "getInformation.onError: ", err);
-                    common.showToast(((View) getView()).getContext().getString(R.string.fr_base_failed_to_connect_to_fr, scanManager.name()));
-                    Flow f = Flow.get((View) getView());
+                    common.showToast(getView().getContext().getString(R.string.fr_base_failed_to_connect_to_fr, device.name()));
+                    Flow f = Flow.get(getView());
                     f.goBack();
                 });
     }
@@ -66,8 +65,8 @@ public class InfoPresenter extends ConnectingPresenter {
         Log.d("Test", "GetInformationScreen.makeVisible");
         // Name and address are both read from the injected scan result, which is the same object
         // the request used.
-        getView().setName(scanManager.name());
-        getView().setAddress(scanManager.realAddress());
+        getView().setName(device.name());
+        getView().setAddress(device.realAddress());
 
     }
 

@@ -16,7 +16,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -37,7 +36,7 @@ public class MirrorLatencyReporter extends Closer {
     public static final MediaType JSON_MEDIA_TYPE
             = MediaType.parse("application/json; charset=utf-8");
 
-    DebugSettings appComponent;
+    DebugSettings debugSettings;
 
     private PrintStream printStream;
 
@@ -70,12 +69,12 @@ public class MirrorLatencyReporter extends Closer {
     }
 
     /**
-     * appComponent must be injected before this runs; MirrorLatencyReporterFactory does that.
+     * debugSettings must be injected before this runs; MirrorLatencyReporterFactory does that.
      */
     public void start(Context context) {
         eventBus.register(this);
 
-        if (appComponent.isShowLatency()) {
+        if (debugSettings.isShowLatency()) {
             Subscription subscription = latencySubject.observeOn(Schedulers.newThread())
                     .subscribe(latency -> {
                         synchronized (this) {
@@ -88,7 +87,7 @@ public class MirrorLatencyReporter extends Closer {
                             try {
                                 String path = "/sdcard/fr/";
                                 String name = path + "latency-"
-                                        + appComponent.getFrameWidth() + "-" + appComponent.getFrameHeight() + "-" +
+                                        + debugSettings.getFrameWidth() + "-" + debugSettings.getFrameHeight() + "-" +
                                         System.currentTimeMillis() + ".csv";
                                 Log.d("MirrorLatencyReporter", "print to: " + name);
                                 printStream = new PrintStream(new FileOutputStream(name));
@@ -124,14 +123,12 @@ public class MirrorLatencyReporter extends Closer {
         }
 
         // only samples with a measured network latency are reported
-        latencySubject.filter(o -> {
-            MirrorLatency latency = (MirrorLatency) o;
+        latencySubject.filter(latency -> {
             return latency.network_latency() > 0;
         })
                 .observeOn(Schedulers.newThread())
                 .toList()
-                .subscribe(o -> {
-                    List<MirrorLatency> latencies = (List<MirrorLatency>) o;
+                .subscribe(latencies -> {
                     Log.d("MirrorLatencyReporter", "report: " + deviceStatus);
 
                     // deviceStatus starts at 1, and onEvent only ever sets 2 or 3. Once changed,

@@ -26,24 +26,24 @@ import de.greenrobot.event.EventBus;
  * Keeps transfers and finishedTransfers as the lists last given to the view, so event handlers can
  * update them.
  */
-public class DownloadPresenter2 extends DownloadPresenter {
+public class TransferPresenter extends DownloadPresenter {
 
     private Handler handler = new Handler(Looper.getMainLooper());
     private EventBus eventBus;
     private TransferManager transferManager;
     private TransferDao transferDao;
-    private CameraUrlBuilder appComponents;
+    private CameraUrlBuilder session;
 
     private List<FileRecord> transfers;
     private List<FileRecord> finishedTransfers;
 
-    public DownloadPresenter2(EventBus eventBus, TransferManager transferManager,
-                              TransferDao transferDao, CameraUrlBuilder appComponents) {
+    public TransferPresenter(EventBus eventBus, TransferManager transferManager,
+                              TransferDao transferDao, CameraUrlBuilder session) {
 
         this.eventBus = eventBus;
         this.transferManager = transferManager;
         this.transferDao = transferDao;
-        this.appComponents = appComponents;
+        this.session = session;
     }
 
     /**
@@ -99,7 +99,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
         List<FileRecord> transfers = transferManager.getRemovedTasks();
         List<FileRecord> finishedTransfers = transferManager.getPendingTasks();
 
-        ((DownloadView) getView()).setItems(transfers, finishedTransfers);
+        getView().setItems(transfers, finishedTransfers);
         getView().scrollToTop();
         this.transfers = transfers;
         this.finishedTransfers = finishedTransfers;
@@ -149,7 +149,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
                     break;
                 }
             }
-            ((DownloadView) getView()).setItems(pendingTasks, finishedTasks);
+            getView().setItems(pendingTasks, finishedTasks);
             transfers = pendingTasks;
             finishedTransfers = finishedTasks;
             if (pendingTasks.isEmpty()) {
@@ -167,7 +167,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
     public void onEventMainThread(EnabledFlag enabledFlag) {
         List<FileRecord> pendingTasks = transferManager.getRemovedTasks();
         List<FileRecord> finishedTasks = transferManager.getPendingTasks();
-        ((DownloadView) getView()).setItems(pendingTasks, finishedTasks);
+        getView().setItems(pendingTasks, finishedTasks);
         transfers = pendingTasks;
         finishedTransfers = finishedTasks;
 
@@ -200,7 +200,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((DownloadView) getView()).setEnableProgressUpdate(true);
+                getView().setEnableProgressUpdate(true);
             }
         }, 400);
     }
@@ -210,7 +210,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
         transferManager.pauseAll();
         List<FileRecord> pendingTasks = transferManager.getRemovedTasks();
         List<FileRecord> finishedTasks = transferManager.getPendingTasks();
-        ((DownloadView) getView()).setItems(pendingTasks, finishedTasks);
+        getView().setItems(pendingTasks, finishedTasks);
         transfers = pendingTasks;
         finishedTransfers = finishedTasks;
         getView().showCloseIcon();
