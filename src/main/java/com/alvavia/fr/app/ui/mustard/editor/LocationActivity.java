@@ -29,7 +29,7 @@ import android.widget.TextView;
 import com.fendevan.app.R;
 import com.fendevan.app.binding.LocationActivityBinding;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
 import com.alvavia.fr.app.ui.mustard.base.lib.GlobalInfoSyncHelper;
 import com.alvavia.fr.app.ui.mustard.editor.location.FourSquareData;
@@ -372,7 +372,7 @@ public class LocationActivity extends BaseDialogActivity {
         // The screen closes only when no coordinates are known. Callers that must close after a
         // failed request reset the coordinates to -1 first.
         if (mLongitude == -1 || mLatitude == -1) {
-            AccountPrefs.saveUserId(this, R.string.search_location_failed);
+            Toasts.showRes(this, R.string.search_location_failed);
             setResult(Activity.RESULT_CANCELED);
             finish();
         }

@@ -26,7 +26,7 @@ import com.fendevan.app.videoeditor.DrawableUtils;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditFolderModel;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.storage.StorageChecker;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.cmpts.util.Throttle;
@@ -417,7 +417,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
                 // The sticker panel is refused in loop mode when the sped-up length is at most
                 // 1500 ms.
                 if (mMultiVideoInfo.isLoop() && ((mMultiVideoInfo.getStartOffset() / mCurrentSpeed) <= 1500)) {
-                    AccountPrefs.saveUserId(this, R.string.video_too_short_sticker_ending);
+                    Toasts.showRes(this, R.string.video_too_short_sticker_ending);
                     Log.d(TAG, "showFunction sticker time too short!");
                     return;
                 }
@@ -496,7 +496,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
             startActivityForResult(new Intent(this, LocationActivity.class), 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         } else {
-            AccountPrefs.saveUserId(this, R.string.material_no_network);
+            Toasts.showRes(this, R.string.material_no_network);
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import com.fendevan.app.R;
 import com.fendevan.app.binding.VideoShareBinding;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.statistics.StatsVideoEdit;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.BaseActivity;
@@ -130,7 +130,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 					runOnUiThread(() -> {
 						mViewBinding.savingProgress.setProgressColor(getResources().getColor(R.color.color_f15242));
 						mViewBinding.savingProgress.setProgress(100.0f);
-						AccountPrefs.saveUserId(VideoEditSaveActivity.this, R.string.save_failed);
+						Toasts.showRes(VideoEditSaveActivity.this, R.string.save_failed);
 					});
 				}
 			}
@@ -353,7 +353,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			if (FileUtils.fileExists(mEditorModel.getSavePath())) {
 				// The file is added to the gallery only on the first completion for it.
 				if (!mHasSaved) {
-					AccountPrefs.saveUserId(this, R.string.save_to_album_success);
+					Toasts.showRes(this, R.string.save_to_album_success);
 					GalleryUtils.insertVideo(mEditorModel.getSavePath(), this);
 					GalleryUtils.notifyMediaScanner(this, mEditorModel.getSavePath());
 				}
@@ -368,7 +368,7 @@ public class VideoEditSaveActivity extends BaseActivity {
 			}
 			else {
 				// With no output file, sharing is disabled: not clickable and at half alpha.
-				AccountPrefs.saveUserId(this, R.string.save_to_album_failed);
+				Toasts.showRes(this, R.string.save_to_album_failed);
 				mViewBinding.shareText.setClickable(false);
 				mViewBinding.shareText.setAlpha(0.5f);
 			}

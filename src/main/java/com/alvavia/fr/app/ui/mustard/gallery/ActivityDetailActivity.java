@@ -36,7 +36,7 @@ import com.alvavia.fr.app.cmpts.events.BaseEvent;
 import com.alvavia.fr.app.cmpts.events.ConnectionEvent;
 import com.alvavia.fr.app.cmpts.events.TimestampEvent;
 import com.alvavia.fr.app.cmpts.live.LiveResourceMapper;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
 import com.alvavia.fr.app.cmpts.storage.StorageChecker;
 import com.alvavia.fr.app.cmpts.storage.StorageManager;
@@ -909,7 +909,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AccountPrefs.saveToken(this, getString(R.string.can_not_find_player));
+                    Toasts.show(this, getString(R.string.can_not_find_player));
                 }
             });
         } else {
@@ -1140,7 +1140,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         if (mCurrentActivityPosition >= mDataToShow.size()) return;
 
         if (GalleryUtils.hasCacheFile(mDataToShow.get(mCurrentActivityPosition))) {
-            AccountPrefs.saveToken(this, getString(R.string.download_downloaded));
+            Toasts.show(this, getString(R.string.download_downloaded));
             return;
         }
         BookRecord activity = mDataToShow.get(mCurrentActivityPosition);

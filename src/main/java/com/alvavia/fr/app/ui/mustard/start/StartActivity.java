@@ -20,7 +20,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.cmpts.activity.ActivityComponents;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.retrofit.DeviceInfo;
 import com.alvavia.fr.app.cmpts.statistics.LoginStatistics;
@@ -94,7 +94,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         } catch (Exception ignore) {
         }
         if (!isBtSupported) {
-            AccountPrefs.saveUserId(this, R.string.fr_not_support_bt);
+            Toasts.showRes(this, R.string.fr_not_support_bt);
             finish();
             return;
         }

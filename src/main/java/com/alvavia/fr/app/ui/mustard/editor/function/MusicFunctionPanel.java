@@ -24,7 +24,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditFolderModel;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditPackItem;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.editor.EditDownloader;
@@ -365,7 +365,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                             // marked for a download that was never queued.
                             playingIndex = -1;
                             playingMd5 = "";
-                            AccountPrefs.saveUserId(context, R.string.material_no_network);
+                            Toasts.showRes(context, R.string.material_no_network);
                         }
                     }
                 } else {
@@ -419,7 +419,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                             playingIndex = -1;
                             playingMd5 = "";
                         }
-                        AccountPrefs.saveUserId(context, R.string.material_download_failed);
+                        Toasts.showRes(context, R.string.material_download_failed);
                     });
                 }
             }

@@ -26,7 +26,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditFolderModel;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditPackItem;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.base.ViewAnimations;
@@ -242,7 +242,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
                 downloadHelper.queueFolder(folder);
             } else {
                 Log.d("StickerFunctionViewUtil", "onFolderChanged no internet");
-                AccountPrefs.saveUserId(context, R.string.material_no_network);
+                Toasts.showRes(context, R.string.material_no_network);
             }
         } else {
             showStickerContent();
@@ -331,7 +331,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
                             downloadProgress.setVisibility(View.GONE);
                             folders.get(folderIndex).setDownloadProgress(0.0F);
                         }
-                        AccountPrefs.saveUserId(context, R.string.material_download_failed);
+                        Toasts.showRes(context, R.string.material_download_failed);
                     });
                 }
             }

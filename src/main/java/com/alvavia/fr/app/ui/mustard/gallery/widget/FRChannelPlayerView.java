@@ -11,7 +11,7 @@ import com.fendevan.app.R;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.DebugSettings;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.cmpts.util.RxUtils;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelPlayerInfo;
@@ -270,7 +270,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         Timber.i("start, decoderStarted: %1$s, in playing state: %2$s", decoderStarted, isPrepared2());
         if (!clientManager.isAnyOn()) {
             Timber.w("Channel not on, cannot start play");
-            AccountPrefs.saveUserId(getContext(), R.string.video_play_device_disconnected);
+            Toasts.showRes(getContext(), R.string.video_play_device_disconnected);
             return false;
         }
         if (playState == LLNativePlayerState.State.PLAYING) {

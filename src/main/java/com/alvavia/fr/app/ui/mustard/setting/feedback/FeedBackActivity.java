@@ -20,7 +20,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.log.LogcatRecorder;
 import com.alvavia.fr.app.cmpts.login.model.Session;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
@@ -326,11 +326,11 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                     // any other code leaves the screen open.
                     if (s != null && s.code == 1) {
                         zipFile.delete();
-                        AccountPrefs.saveToken(FeedBackActivity.this,
+                        Toasts.show(FeedBackActivity.this,
                                 getString(R.string.feedback_success));
                         finish();
                     } else {
-                        AccountPrefs.saveToken(FeedBackActivity.this,
+                        Toasts.show(FeedBackActivity.this,
                                 getString(R.string.feedback_error));
                     }
                 }, throwable -> {
@@ -338,7 +338,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                     // the current logs afresh.
                     throwable.printStackTrace();
                     zipFile.delete();
-                    AccountPrefs.saveToken(FeedBackActivity.this,
+                    Toasts.show(FeedBackActivity.this,
                             getString(R.string.feedback_error));
                 }));
 

@@ -16,7 +16,7 @@ import timber.log.Timber;
 import com.fendevan.app.R;
 import com.fendevan.app.binding.VideoShareBinding;
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.BaseActivity;
 import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
@@ -226,7 +226,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
             mViewBinding.backText.setVisibility(View.VISIBLE);
 
             if (FileUtils.fileExists(mEditorModel.getSourcePath())) {
-                AccountPrefs.saveUserId(this, R.string.save_to_album_success);
+                Toasts.showRes(this, R.string.save_to_album_success);
                 GalleryUtils.insertVideo(mEditorModel.getSourcePath(), this);
                 GalleryUtils.notifyMediaScanner(this, mEditorModel.getSourcePath());
                 mViewBinding.videoView.setVideoPath(mEditorModel.getSourcePath());
@@ -253,7 +253,7 @@ public class GenerateMultiVideoActivity extends BaseActivity implements Generate
         if (!isDestroyed()) {
             mViewBinding.savingProgress.setProgressColor(getResources().getColor(R.color.color_f15242));
             mViewBinding.savingProgress.setProgress(100.0f);
-            AccountPrefs.saveUserId(this, R.string.save_failed);
+            Toasts.showRes(this, R.string.save_failed);
         }
     }
 
