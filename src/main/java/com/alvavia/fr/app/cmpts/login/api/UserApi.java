@@ -10,7 +10,7 @@ import com.alvavia.fr.app.cmpts.login.model.ProfileBody;
 import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.model.TpLoginBody;
 import com.alvavia.fr.app.cmpts.login.model.UnbindBody;
-import com.alvavia.fr.app.cmpts.login.model.Value2;
+import com.alvavia.fr.app.cmpts.login.model.UsernameBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
@@ -84,7 +84,7 @@ public interface UserApi {
     Observable<GenericValue<String>> checkEmail(@retrofit2.http.Body EmailCheck value);
 
     @POST("auth/check/username")
-    Observable<GenericValue<String>> checkUsername(@retrofit2.http.Body Value2 value);
+    Observable<GenericValue<String>> checkUsername(@retrofit2.http.Body UsernameBody value);
 
     @POST("auth/signup/email")
     Observable<GenericValue<Session>> signupEmail(@retrofit2.http.Body EmailLogin body);

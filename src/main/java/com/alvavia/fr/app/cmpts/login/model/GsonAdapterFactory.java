@@ -1041,14 +1041,14 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   }
 
   /**
-   * Writes a Value2 as a single "username" key taken from value(), and reads it into
+   * Writes a UsernameBody as a single "username" key taken from value(), and reads it into
    * UsernameCheck.
    */
   private static class UsernameCheckAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
-      write(out, (Value2) value);
+      write(out, (UsernameBody) value);
     }
 
     @Override
@@ -1061,10 +1061,10 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
     }
 
     static boolean matches(TypeToken<?> type) {
-      return Value2.class == type.getRawType() || UsernameCheck.class == type.getRawType();
+      return UsernameBody.class == type.getRawType() || UsernameCheck.class == type.getRawType();
     }
 
-    public void write(JsonWriter out, Value2 value) throws IOException {
+    public void write(JsonWriter out, UsernameBody value) throws IOException {
       if (value == null) {
         out.nullValue();
       } else {
@@ -1072,18 +1072,18 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       }
     }
 
-    public Value2 readValue(JsonReader in) throws IOException {
+    public UsernameBody readValue(JsonReader in) throws IOException {
       return readBody(in);
     }
 
-    private void writeBody(JsonWriter out, Value2 value) throws IOException {
+    private void writeBody(JsonWriter out, UsernameBody value) throws IOException {
       out.beginObject();
       out.name("username");
       out.value(value.value());
       out.endObject();
     }
 
-    private Value2 readBody(JsonReader in) throws IOException {
+    private UsernameBody readBody(JsonReader in) throws IOException {
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Immutable one-field value whose value() returns the username.
  */
-public final class UsernameCheck implements Value2 {
+public final class UsernameCheck implements UsernameBody {
     private final String username;
 
     private UsernameCheck(String username) {

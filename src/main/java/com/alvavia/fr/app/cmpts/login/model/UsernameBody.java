@@ -3,7 +3,7 @@ package com.alvavia.fr.app.cmpts.login.model;
 /**
  * A request body that carries one string value.
  */
-public interface Value2 {
+public interface UsernameBody {
 
     String value();
 }
