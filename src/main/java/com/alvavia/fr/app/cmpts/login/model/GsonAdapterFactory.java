@@ -647,12 +647,12 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   }
 
   /**
-   * Writes a UserProfile and reads into Profile, including a nested array of AuthInfo2 under
+   * Writes a UserProfile and reads into Profile, including a nested array of ThirdPartyAccount under
    * "tps".
    */
   private static class UserInfoAdapter extends TypeAdapter {
-    public final AuthInfo2 tpsDefault = null;
-    private final TypeAdapter<AuthInfo2> tpAdapter;
+    public final ThirdPartyAccount tpsDefault = null;
+    private final TypeAdapter<ThirdPartyAccount> tpAdapter;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -667,9 +667,9 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
     }
 
     UserInfoAdapter(Gson gson) {
-      // If this factory is registered on that Gson, AuthInfo2 resolves to ThirdSignUpAdapter. Each
+      // If this factory is registered on that Gson, ThirdPartyAccount resolves to ThirdSignUpAdapter. Each
       // tps element is then written as {"username", "type"} and read back as a Tip.
-      this.tpAdapter = gson.getAdapter(AuthInfo2.class);
+      this.tpAdapter = gson.getAdapter(ThirdPartyAccount.class);
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -706,14 +706,14 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       out.name("have_password");
       out.value(value.getHavePassword());
 
-      AuthInfo2[] tpsFieldValue = value.getTps();
+      ThirdPartyAccount[] tpsFieldValue = value.getTps();
 
       // A null tps array is omitted unless serializeNulls is on. An empty array is written as [].
       if (tpsFieldValue != null) {
         out.name("tps");
         out.beginArray();
 
-        for (AuthInfo2 item : tpsFieldValue) {
+        for (ThirdPartyAccount item : tpsFieldValue) {
           tpAdapter.write(out, item);
         }
 
@@ -843,7 +843,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
         return;
       }
 
-      List<AuthInfo2> list = new ArrayList<>();
+      List<ThirdPartyAccount> list = new ArrayList<>();
 
       // A single element is accepted in place of an array.
       if (in.peek() == JsonToken.BEGIN_ARRAY) {
@@ -859,8 +859,8 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       }
 
       // The list is copied into an array sized to its contents, so three elements give an
-      // AuthInfo2[3].
-      builder.setTps(list.toArray(new AuthInfo2[list.size()]));
+      // ThirdPartyAccount[3].
+      builder.setTps(list.toArray(new ThirdPartyAccount[list.size()]));
     }
   }
 
@@ -1480,13 +1480,13 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   }
 
   /**
-   * Writes an AuthInfo2 and reads into Tip. UserInfoAdapter also uses it for each tps element.
+   * Writes a ThirdPartyAccount and reads into Tip. UserInfoAdapter also uses it for each tps element.
    */
   private static class ThirdSignUpAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
-      write(out, (AuthInfo2) value);
+      write(out, (ThirdPartyAccount) value);
     }
 
     @Override
@@ -1499,10 +1499,10 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
     }
 
     static boolean matches(TypeToken<?> type) {
-      return AuthInfo2.class == type.getRawType() || Tip.class == type.getRawType();
+      return ThirdPartyAccount.class == type.getRawType() || Tip.class == type.getRawType();
     }
 
-    public void write(JsonWriter out, AuthInfo2 value) throws IOException {
+    public void write(JsonWriter out, ThirdPartyAccount value) throws IOException {
       if (value == null) {
         out.nullValue();
       } else {
@@ -1510,11 +1510,11 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       }
     }
 
-    public AuthInfo2 readValue(JsonReader in) throws IOException {
+    public ThirdPartyAccount readValue(JsonReader in) throws IOException {
       return readBody(in);
     }
 
-    private void writeBody(JsonWriter out, AuthInfo2 value) throws IOException {
+    private void writeBody(JsonWriter out, ThirdPartyAccount value) throws IOException {
       out.beginObject();
       // "username" is written from email() and "type" from code(). The reader puts them back
       // through setUsername and setType, so renaming a key here requires the same change in
@@ -1526,7 +1526,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       out.endObject();
     }
 
-    private AuthInfo2 readBody(JsonReader in) throws IOException {
+    private ThirdPartyAccount readBody(JsonReader in) throws IOException {
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;

@@ -16,7 +16,7 @@ public final class Profile extends UserProfile {
     private final String email;
     private final int userFrom;
     private final boolean havePassword;
-    private final AuthInfo2[] tps;
+    private final ThirdPartyAccount[] tps;
 
     private Profile(ProfileBuilder builder) {
         this.username = builder.username;
@@ -69,7 +69,7 @@ public final class Profile extends UserProfile {
     }
 
     @Override
-    public AuthInfo2[] getTps() {
+    public ThirdPartyAccount[] getTps() {
         return tps;
     }
 
@@ -178,7 +178,7 @@ public final class Profile extends UserProfile {
         private String email;
         private int userFrom;
         private boolean havePassword;
-        private AuthInfo2[] tps;
+        private ThirdPartyAccount[] tps;
 
         private ProfileBuilder() {
         }
@@ -203,7 +203,7 @@ public final class Profile extends UserProfile {
             setEmail(instance.getEmail());
             setUserFrom(instance.getUserFrom());
             setHavePassword(instance.getHavePassword());
-            AuthInfo2[] tpsValue = instance.getTps();
+            ThirdPartyAccount[] tpsValue = instance.getTps();
             // A null tps from the source is skipped, so a tps set earlier on this builder is kept.
             if (tpsValue != null) {
                 setTps(tpsValue);
@@ -302,7 +302,7 @@ public final class Profile extends UserProfile {
          * @param tps The elements for tps
          * @return {@code this} builder for use in a chained invocation
          */
-        public final ProfileBuilder setTps(AuthInfo2... tps) {
+        public final ProfileBuilder setTps(ThirdPartyAccount... tps) {
             // No null check and no required bit. Calling with no arguments stores an empty array,
             // not null.
             this.tps = tps;

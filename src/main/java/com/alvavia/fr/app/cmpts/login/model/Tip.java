@@ -4,9 +4,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Immutable AuthInfo2 entry with both attributes required. email() returns the username field.
+ * Immutable ThirdPartyAccount entry with both attributes required. email() returns the username field.
  */
-public final class Tip implements AuthInfo2 {
+public final class Tip implements ThirdPartyAccount {
     private final String username;
     private final int type;
 

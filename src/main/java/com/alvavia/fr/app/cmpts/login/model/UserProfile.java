@@ -24,7 +24,7 @@ public abstract class UserProfile {
 
     public abstract boolean getHavePassword();
 
-    public abstract AuthInfo2[] getTps();
+    public abstract ThirdPartyAccount[] getTps();
 
     /**
      * A verified profile is one that has a password set.

@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.login.LoginManager;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.api.ApiError;
-import com.alvavia.fr.app.cmpts.login.model.AuthInfo2;
+import com.alvavia.fr.app.cmpts.login.model.ThirdPartyAccount;
 import com.alvavia.fr.app.cmpts.login.model.ProfileBody;
 import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.model.UserProfile;
@@ -437,7 +437,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         String email = profile.getEmail();
         mEmail.setText(email);
         mThirdPlatformBindFlag = 0;
-        AuthInfo2[] authInfos = profile.getTps();
+        ThirdPartyAccount[] authInfos = profile.getTps();
         // With no auth infos at all, every platform label is cleared.
         if (authInfos == null) {
             mFacebookName.setText("");
@@ -447,7 +447,7 @@ public class UserProfileActivity extends BaseDialogActivity implements WeiboLogi
         } else {
             // Each known code sets its bit and shows the linked account's email. Unknown codes are
             // ignored.
-            for (AuthInfo2 authInfo : authInfos) {
+            for (ThirdPartyAccount authInfo : authInfos) {
                 if (authInfo.code() == 2) {
                     mThirdPlatformBindFlag |= FLAG_FACEBOOK;
                     mFacebookName.setText(authInfo.email());
