@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatch;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatchApi;
 import com.alvavia.fr.app.cmpts.statistics.PreviewStatistics;
@@ -331,7 +331,7 @@ public class FRCropPreviewManager {
                 dispatchSurface = null;
             }
         }
-        Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(width, height));
+        Result<SurfaceDispatchApi> result = createDispatchSurface(new SurfaceSize(width, height));
         if (!result.hasValue()) {
             Timber.e(result.getException(), "Error create dispatch surface");
             return false;
@@ -349,7 +349,7 @@ public class FRCropPreviewManager {
      * The surface is created and prepared on the dispatch looper alongside glContext. The caller
      * blocks until a result is set.
      */
-    private Result<SurfaceDispatchApi> createDispatchSurface(Size2 size) {
+    private Result<SurfaceDispatchApi> createDispatchSurface(SurfaceSize size) {
         AsyncResult<SurfaceDispatchApi> asyncResult = new AsyncResult<>();
 
         dispatchExecutor.runOnLooper(() -> {

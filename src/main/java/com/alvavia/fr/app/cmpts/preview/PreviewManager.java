@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatch;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatchApi;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
@@ -302,7 +302,7 @@ public class PreviewManager {
             dispatchSurface = null;
         }
 
-        Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(frameWidth, frameHeight));
+        Result<SurfaceDispatchApi> result = createDispatchSurface(new SurfaceSize(frameWidth, frameHeight));
         if (!result.hasValue()) {
             Timber.e(result.getException(), "Error create dispatch surface");
             return false;
@@ -318,7 +318,7 @@ public class PreviewManager {
         return true;
     }
 
-    private Result<SurfaceDispatchApi> createDispatchSurface(Size2 size) {
+    private Result<SurfaceDispatchApi> createDispatchSurface(SurfaceSize size) {
         AsyncResult<SurfaceDispatchApi> asyncResult = new AsyncResult<>();
         // Construction and prepare run on the dispatch looper that owns glContext. The caller
         // waits on the result.

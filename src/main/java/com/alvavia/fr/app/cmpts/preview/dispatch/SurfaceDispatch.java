@@ -59,7 +59,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
     private final float[] texMatrix = new float[16];
     private float[] mergedTexMatrix = new float[16];
     private float[] dispatchMatrix = new float[16];
-    private Size2 size;
+    private SurfaceSize size;
 
 
     /**
@@ -92,7 +92,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
      * @param size  the widthHeight of the input surface.
      * @param start the thread handler to run entire this
      */
-    public SurfaceDispatch(Size2 size, ThreadHandlerScheduler start, GlContext base) {
+    public SurfaceDispatch(SurfaceSize size, ThreadHandlerScheduler start, GlContext base) {
         // ownsEglCore stays false on this path, so close leaves the handler and the given context
         // to their owner.
         this.ownsEglCore = false;
@@ -129,7 +129,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
                     // as surface.
                     surfaceTexture = new SurfaceTexture(textureId);
                     // Producers write buffers of this size whatever the targets' sizes. For
-                    // example, Size2(1280, 720) gives 1280x720 frames.
+                    // example, SurfaceSize(1280, 720) gives 1280x720 frames.
                     surfaceTexture.setDefaultBufferSize(size.getWidth(), size.getHeight());
                     surface = new Surface(surfaceTexture);
                     // Set last, so a failure above leaves the instance unprepared and the
@@ -145,7 +145,7 @@ public class SurfaceDispatch extends CloseableSubjects implements SurfaceDispatc
     }
 
     @Override
-    public Size2 getSize() {
+    public SurfaceSize getSize() {
         return size;
     }
 

@@ -21,7 +21,7 @@ public interface SurfaceDispatchApi extends Closeable2 {
      * 返回这个surface的输入的大小
      * @return 返回初始化时设置的大小
      */
-    Size2 getSize();
+    SurfaceSize getSize();
 
     /**
      * 返回这个surface的输入端。

@@ -26,7 +26,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.WallpaperStorage;
 import com.alvavia.fr.app.cmpts.events.ResetEvent;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.DisplayUtils;
@@ -84,7 +84,7 @@ public class WallpaperActivity extends SettingSubActivity {
     private void initView() {
         final int currentDeviceType = mDevicePreference.getCurrentDeviceType();
         // The preview image and the controls frame both start at this size.
-        final Size2 size = WallpaperSizeSpec.createPreviewSize(this, currentDeviceType);
+        final SurfaceSize size = WallpaperSizeSpec.createPreviewSize(this, currentDeviceType);
 
         // init ivWallpaper
         ivWallpaper.getLayoutParams().width = size.getWidth();

@@ -3,7 +3,7 @@ package com.alvavia.fr.app.ui.mustard.setting.wallpaper;
 import android.content.Context;
 
 import com.fendevan.app.R;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 
 public class WallpaperSizeSpec {
 
@@ -31,13 +31,13 @@ public class WallpaperSizeSpec {
      * Model 3 reads a separate width and height dimension, while every other model gets a square
      * preview of one dimension.
      */
-    public static Size2 createPreviewSize(Context context, int model) {
+    public static SurfaceSize createPreviewSize(Context context, int model) {
         if (model == 3) {
-            return new Size2(context.getResources().getDimensionPixelSize(R.dimen.wallpaper_showing_width_sk),
+            return new SurfaceSize(context.getResources().getDimensionPixelSize(R.dimen.wallpaper_showing_width_sk),
                              context.getResources().getDimensionPixelSize(R.dimen.wallpaper_showing_height_sk));
         }
         int size = context.getResources().getDimensionPixelSize(R.dimen.wallpaper_showing_size_fr);
-        return new Size2(size, size);
+        return new SurfaceSize(size, size);
     }
 
     public WallpaperSizeSpec(int cropWidth, int cropHeight, int sourceWidth, int sourceHeight, int offsetX, int scaledWidth,

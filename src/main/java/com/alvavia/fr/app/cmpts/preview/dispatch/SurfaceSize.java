@@ -3,7 +3,7 @@ package com.alvavia.fr.app.cmpts.preview.dispatch;
 /**
  * No validation is done, and the values go straight into setDefaultBufferSize.
  */
-public class Size2 {
+public class SurfaceSize {
     int width;
     int height;
 
@@ -15,7 +15,7 @@ public class Size2 {
         return height;
     }
 
-    public Size2(int width, int height) {
+    public SurfaceSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
