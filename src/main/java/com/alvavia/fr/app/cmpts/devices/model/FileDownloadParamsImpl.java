@@ -79,14 +79,14 @@ public final class FileDownloadParamsImpl implements FileDownloadParams {
   /**
    * notes needs no null check because build() never passes null.
    */
-  private boolean isEqualTo(FileDownloadParamsImpl obj) {
-    return dlSpeed == obj.dlSpeed
-            && dlSuccess == obj.dlSuccess
-            && dlTime == obj.dlTime
-            && dlType == obj.dlType
-            && fileSize == obj.fileSize
-            && fileType == obj.fileType
-            && notes.equals(obj.notes);
+  private boolean isEqualTo(FileDownloadParamsImpl another) {
+    return dlSpeed == another.dlSpeed
+            && dlSuccess == another.dlSuccess
+            && dlTime == another.dlTime
+            && dlType == another.dlType
+            && fileSize == another.fileSize
+            && fileType == another.fileType
+            && notes.equals(another.notes);
   }
 
   @Override
@@ -220,10 +220,10 @@ public final class FileDownloadParamsImpl implements FileDownloadParams {
     }
   }
 
-  private static <T> T requireNonNull(T obj, String name) {
-    if (obj == null) {
+  private static <T> T requireNonNull(T value, String name) {
+    if (value == null) {
       throw new NullPointerException(name);
     }
-    return obj;
+    return value;
   }
 }
