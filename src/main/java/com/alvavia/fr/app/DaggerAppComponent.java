@@ -404,7 +404,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
         DoubleCheck.provider(
             ScanCacheFactory.create(
                 builder.rxModule, this.contextProvider, this.bluetoothAdapterProvider));
-    this.commonProvider = DoubleCheck.provider(ProvideCommonFactory.create(builder.appModule));
+    this.commonProvider = DoubleCheck.provider(ProvideToastHelperFactory.create(builder.appModule));
     this.eventBusProvider = DoubleCheck.provider(ProvideEventBusFactory.create(builder.appModule));
     this.appConfigProvider = DoubleCheck.provider(DebugSettingsFactory.create(contextProvider));
     this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.appModule));
@@ -457,12 +457,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
             ProvideConnectivityManagerFactory.create(builder.appModule, contextProvider));
     this.rxEventProvider =
         DoubleCheck.provider(
-            ProvideRxFactory.create(
+            ProvideBleScannerFactory.create(
                 builder.appModule, contextProvider, bluetoothAdapterProvider));
     this.deviceScanManagerProvider =
         DoubleCheck.provider(ProvideDeviceScanManagerFactory.create(builder.appModule));
     this.wifiProvider =
-        DoubleCheck.provider(ProvideWifiFactory.create(builder.appModule, contextProvider));
+        DoubleCheck.provider(ProvideWifiManagerWrapperFactory.create(builder.appModule, contextProvider));
     // These factories, together with apiServiceFactory, retrofitServiceFactory and
     // retrofitDeviceFactory below, are stored without DoubleCheck, so nothing caches their results
     // here. Because okHttpClientProvider is memoized, its factory reads them only when it builds
@@ -511,11 +511,11 @@ public final class DaggerAppComponent implements App.AppRootComponent {
                 builder.appModule, gsonProvider, okHttpClientProvider));
     this.deviceStateProvider =
         DoubleCheck.provider(
-            DeviceServiceFactory.create(
+            ProvideFileDownloadInfoApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
     this.deviceControlProvider =
         DoubleCheck.provider(
-            DeviceCloudServiceFactory.create(
+            ProvideEditPackApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
     this.feedbackApiProvider =
         DoubleCheck.provider(ProvideFeedBackApiFactory.create(
@@ -549,13 +549,13 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     this.transferStateProvider =
         DoubleCheck.provider(ProvideThumbnailDownloaderFactory.create(builder.appModule));
     this.galleryProvider =
-        DoubleCheck.provider(AppStorageSettingsFactory.create(builder.appModule, contextProvider));
+        DoubleCheck.provider(ProvideNetworkMonitorFactory.create(builder.appModule, contextProvider));
     this.cameraProvider =
         DoubleCheck.provider(ProvideCameraPrefsFactory.create(builder.appModule, contextProvider));
     this.mainProvider = DoubleCheck.provider(VibrationHelperFactory.create(contextProvider));
     this.bluetoothProvider =
         DoubleCheck.provider(
-            ProvideBluetoothFactory.create(
+            ProvideBluetoothSwitcherFactory.create(
                 builder.appModule, contextProvider, bluetoothAdapterProvider));
     this.loginProvider =
         DoubleCheck.provider(ProvideLoginPrefsFactory.create(builder.appModule, contextProvider));
@@ -577,7 +577,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     this.apConnectionStateProvider = DoubleCheck.provider(ApConnectionStateFactory.create());
     this.storageProvider =
         DoubleCheck.provider(StorageManagerFactory.create(contextProvider, appProvider));
-    this.stringProvider = DoubleCheck.provider(ProvideStringFactory.create(builder.appModule));
+    this.stringProvider = DoubleCheck.provider(ProvidePackageNameFactory.create(builder.appModule));
     this.storeProvider =
         DoubleCheck.provider(
             ShopifyManagerFactory.create(contextProvider, stringProvider, deviceManagerProvider));
@@ -612,12 +612,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
         DoubleCheck.provider(
             ActivityDownloadTaskInfoDaoFactory.create(builder.daoModule, daoSessionProvider));
     // This factory takes eleven dependencies by position, so any reordering must match
-    // ProvideActivityDownloadFactory.create. storageProvider, appProvider,
+    // ProvideActivityDownloadControllerFactory.create. storageProvider, appProvider,
     // downloadStatisticsProvider, deviceStateProvider and localActivityDaoProvider must already be
     // assigned above this line.
     this.activityDownloadManagerProvider =
         DoubleCheck.provider(
-            ProvideActivityDownloadFactory.create(
+            ProvideActivityDownloadControllerFactory.create(
                 builder.appModule,
                 appConfigProvider,
                 multiTextClientProvider,

@@ -9,25 +9,25 @@ import dagger.internal.Preconditions;
 /**
  * Supplies ToastHelper through the module's createCommonHelper.
  */
-public final class ProvideCommonFactory implements Factory<ToastHelper> {
+public final class ProvideToastHelperFactory implements Factory<ToastHelper> {
   private final AppModule module;
 	
-	public ProvideCommonFactory(AppModule module) {
+	public ProvideToastHelperFactory(AppModule module) {
 		this.module = module;
 	}
 	
 	@Override
   public ToastHelper get() {
-		return provideCommon();
+		return provideToastHelper();
 	}
 
-	public ToastHelper provideCommon() {
+	public ToastHelper provideToastHelper() {
   	// Each get() makes a fresh module call. A null result throws NullPointerException.
   	return Preconditions.checkNotNull(module.createCommonHelper(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
-	public static ProvideCommonFactory create(AppModule module) { 
-		return new ProvideCommonFactory(module);
+	public static ProvideToastHelperFactory create(AppModule module) { 
+		return new ProvideToastHelperFactory(module);
 	}
 
 }

@@ -14,14 +14,14 @@ import javax.inject.Provider;
 /**
  * Supplies a BleScanner from the module, built from the Context and a BluetoothAdapter.
  */
-public final class ProvideRxFactory implements Factory<BleScanner> {
+public final class ProvideBleScannerFactory implements Factory<BleScanner> {
   private final AppModule module;
 	
 	private final Provider<Context> contextProvider;
 	
 	private final Provider<BluetoothAdapter> bluetoothAdapterProvider;
 	
-	public ProvideRxFactory(AppModule module,
+	public ProvideBleScannerFactory(AppModule module,
 			Provider<Context> contextProvider,
 			Provider<BluetoothAdapter> bluetoothAdapterProvider) {
 		this.module = module;
@@ -31,19 +31,19 @@ public final class ProvideRxFactory implements Factory<BleScanner> {
 	
 	@Override
   public BleScanner get() {
-		return provideRx();
+		return provideBleScanner();
 	}
 
-	public BleScanner provideRx() {
+	public BleScanner provideBleScanner() {
   	// Dependencies are fetched in argument order on every get(), and createBleScanner runs each
   	// time. Returning null throws NullPointerException with this message.
   	return Preconditions.checkNotNull(module.createBleScanner(contextProvider.get(), bluetoothAdapterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
-	public static ProvideRxFactory create(AppModule module,
+	public static ProvideBleScannerFactory create(AppModule module,
 			Provider<Context> contextProvider,
 			Provider<BluetoothAdapter> bluetoothAdapterProvider) { 
-		return new ProvideRxFactory(module, contextProvider, bluetoothAdapterProvider);
+		return new ProvideBleScannerFactory(module, contextProvider, bluetoothAdapterProvider);
 	}
 
 }

@@ -11,12 +11,12 @@ import okhttp3.OkHttpClient;
  * Factory that delegates to AppModule.createFileDownloadInfoApi. It keeps no cached value, so
  * every get() asks the module again.
  */
-public final class DeviceServiceFactory implements Factory<com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi> {
+public final class ProvideFileDownloadInfoApiFactory implements Factory<com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi> {
   private final App.AppModule module;
   private final Provider<com.google.gson.Gson> gsonProvider;
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public DeviceServiceFactory(
+  public ProvideFileDownloadInfoApiFactory(
       App.AppModule module,
       Provider<com.google.gson.Gson> gsonProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
@@ -27,14 +27,14 @@ public final class DeviceServiceFactory implements Factory<com.alvavia.fr.app.cm
 
   @Override
   public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi get() {
-    return provideDeviceService();
+    return provideFileDownloadInfoApi();
   }
 
   /**
    * A null from the module is turned into a NullPointerException carrying the message below,
    * instead of being handed to callers.
    */
-  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi provideDeviceService() {
+  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi provideFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
         module.createFileDownloadInfoApi(gsonProvider.get(), okHttpClientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -43,11 +43,11 @@ public final class DeviceServiceFactory implements Factory<com.alvavia.fr.app.cm
   /**
    * Static creator that only forwards its arguments to the constructor.
    */
-  public static DeviceServiceFactory create(
+  public static ProvideFileDownloadInfoApiFactory create(
       App.AppModule module,
       Provider<com.google.gson.Gson> gsonProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    return new DeviceServiceFactory(module, gsonProvider, okHttpClientProvider);
+    return new ProvideFileDownloadInfoApiFactory(module, gsonProvider, okHttpClientProvider);
   }
 
 }

@@ -14,14 +14,14 @@ import javax.inject.Provider;
 /**
  * Supplies a BluetoothSwitcher built from the Context and the BluetoothAdapter binding.
  */
-public final class ProvideBluetoothFactory implements Factory<BluetoothSwitcher> {
+public final class ProvideBluetoothSwitcherFactory implements Factory<BluetoothSwitcher> {
   private final AppModule module;
 	
 	private final Provider<Context> contextProvider;
 	
 	private final Provider<BluetoothAdapter> bluetoothAdapterProvider;
 	
-	public ProvideBluetoothFactory(AppModule module,
+	public ProvideBluetoothSwitcherFactory(AppModule module,
 			Provider<Context> contextProvider,
 			Provider<BluetoothAdapter> bluetoothAdapterProvider) {
 		this.module = module;
@@ -31,20 +31,20 @@ public final class ProvideBluetoothFactory implements Factory<BluetoothSwitcher>
 	
 	@Override
   public BluetoothSwitcher get() {
-		return provideBluetooth();
+		return provideBluetoothSwitcher();
 	}
 
-	public BluetoothSwitcher provideBluetooth() {
+	public BluetoothSwitcher provideBluetoothSwitcher() {
   	// The Context is fetched before the adapter, then both go to createBluetoothSwitcher on every
   	// call. A null switcher throws NullPointerException rather than being injected, so callers
   	// never hold a null switcher.
   	return Preconditions.checkNotNull(module.createBluetoothSwitcher(contextProvider.get(), bluetoothAdapterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
-	public static ProvideBluetoothFactory create(AppModule module,
+	public static ProvideBluetoothSwitcherFactory create(AppModule module,
 			Provider<Context> contextProvider,
 			Provider<BluetoothAdapter> bluetoothAdapterProvider) { 
-		return new ProvideBluetoothFactory(module, contextProvider, bluetoothAdapterProvider);
+		return new ProvideBluetoothSwitcherFactory(module, contextProvider, bluetoothAdapterProvider);
 	}
 
 }

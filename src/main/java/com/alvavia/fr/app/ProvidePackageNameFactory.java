@@ -8,25 +8,25 @@ import dagger.internal.Preconditions;
 /**
  * Binds the type String to the module's getPackageName() result.
  */
-public final class ProvideStringFactory implements Factory<String> {
+public final class ProvidePackageNameFactory implements Factory<String> {
   private final AppModule module;
 	
-	public ProvideStringFactory(AppModule module) {
+	public ProvidePackageNameFactory(AppModule module) {
 		this.module = module;
 	}
 	
 	@Override
   public String get() {
-		return provideString();
+		return providePackageName();
 	}
 
-	public String provideString() {
+	public String providePackageName() {
   	// A null package name throws NullPointerException rather than being injected.
   	return Preconditions.checkNotNull(module.getPackageName(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
-	public static ProvideStringFactory create(AppModule module) { 
-		return new ProvideStringFactory(module);
+	public static ProvidePackageNameFactory create(AppModule module) { 
+		return new ProvidePackageNameFactory(module);
 	}
 
 }

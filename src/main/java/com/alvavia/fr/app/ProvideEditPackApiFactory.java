@@ -11,12 +11,12 @@ import okhttp3.OkHttpClient;
  * Factory that delegates to AppModule.createEditPackApi. It keeps no cached value, so every get()
  * builds a new service from the current providers.
  */
-public final class DeviceCloudServiceFactory implements Factory<com.alvavia.fr.app.cmpts.devices.info.EditPackApi> {
+public final class ProvideEditPackApiFactory implements Factory<com.alvavia.fr.app.cmpts.devices.info.EditPackApi> {
   private final App.AppModule module;
   private final Provider<com.google.gson.Gson> gsonProvider;
   private final Provider<OkHttpClient> okHttpClientProvider;
 
-  public DeviceCloudServiceFactory(
+  public ProvideEditPackApiFactory(
       App.AppModule module,
       Provider<com.google.gson.Gson> gsonProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
@@ -27,24 +27,24 @@ public final class DeviceCloudServiceFactory implements Factory<com.alvavia.fr.a
 
   @Override
   public com.alvavia.fr.app.cmpts.devices.info.EditPackApi get() {
-    return provideDeviceCloudService();
+    return provideEditPackApi();
   }
 
   /**
    * A null from the module is turned into a NullPointerException carrying the message below,
    * instead of being returned.
    */
-  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi provideDeviceCloudService() {
+  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi provideEditPackApi() {
     return Preconditions.checkNotNull(
         module.createEditPackApi(gsonProvider.get(), okHttpClientProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DeviceCloudServiceFactory create(
+  public static ProvideEditPackApiFactory create(
       App.AppModule module,
       Provider<com.google.gson.Gson> gsonProvider,
       Provider<OkHttpClient> okHttpClientProvider) {
-    return new DeviceCloudServiceFactory(module, gsonProvider, okHttpClientProvider);
+    return new ProvideEditPackApiFactory(module, gsonProvider, okHttpClientProvider);
   }
 
 

@@ -13,12 +13,12 @@ import javax.inject.Provider;
 /**
  * Supplies a WifiManagerWrapper that the module builds from the injected Context.
  */
-public final class ProvideWifiFactory implements Factory<WifiManagerWrapper> {
+public final class ProvideWifiManagerWrapperFactory implements Factory<WifiManagerWrapper> {
   private final AppModule module;
 	
 	private final Provider<Context> contextProvider;
 	
-	public ProvideWifiFactory(AppModule module,
+	public ProvideWifiManagerWrapperFactory(AppModule module,
 			Provider<Context> contextProvider) {
 		this.module = module;
 		this.contextProvider = contextProvider;
@@ -26,18 +26,18 @@ public final class ProvideWifiFactory implements Factory<WifiManagerWrapper> {
 	
 	@Override
   public WifiManagerWrapper get() {
-		return provideWifi();
+		return provideWifiManagerWrapper();
 	}
 
-	public WifiManagerWrapper provideWifi() {
+	public WifiManagerWrapper provideWifiManagerWrapper() {
   	// The Context is fetched on every call before createWifiManagerWrapper runs. A null wrapper
   	// throws NullPointerException.
   	return Preconditions.checkNotNull(module.createWifiManagerWrapper(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
-	public static ProvideWifiFactory create(AppModule module,
+	public static ProvideWifiManagerWrapperFactory create(AppModule module,
 			Provider<Context> contextProvider) { 
-		return new ProvideWifiFactory(module, contextProvider);
+		return new ProvideWifiManagerWrapperFactory(module, contextProvider);
 	}
 
 }

@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Supplies the ActivityDownloadController. Ten dependency providers are passed straight through to
  * createActivityDownloadController.
  */
-public final class ProvideActivityDownloadFactory implements Factory<ActivityDownloadController> {
+public final class ProvideActivityDownloadControllerFactory implements Factory<ActivityDownloadController> {
   private final AppModule module;
 	
 	/**
@@ -53,7 +53,7 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	 * The parameter order here is repeated in create() and in the module call. Adding or removing
 	 * a dependency means changing all three in the same position.
 	 */
-	public ProvideActivityDownloadFactory(AppModule module,
+	public ProvideActivityDownloadControllerFactory(AppModule module,
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
 			Provider<StorageManager> storageProvider,
@@ -79,10 +79,10 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	
 	@Override
   public ActivityDownloadController get() {
-		return provideActivityDownload();
+		return provideActivityDownloadController();
 	}
 
-	public ActivityDownloadController provideActivityDownload() {
+	public ActivityDownloadController provideActivityDownloadController() {
   	// All ten providers are queried left to right on every call, so each get() asks every
   	// dependency provider again before the module runs. A null controller throws
   	// NullPointerException with this message.
@@ -93,7 +93,7 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	 * Takes the same providers in the same order as the constructor. Nothing is resolved until
 	 * get().
 	 */
-	public static ProvideActivityDownloadFactory create(AppModule module,
+	public static ProvideActivityDownloadControllerFactory create(AppModule module,
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
 			Provider<StorageManager> storageProvider,
@@ -104,7 +104,7 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 			Provider<DownloadStatisticsDao> downloadStatisticsDaoProvider,
 			Provider<FileDownloadInfoApi> fileDownloadInfoApiProvider,
 			Provider<LocalActivityDao> localActivityDaoProvider) { 
-		return new ProvideActivityDownloadFactory(module, debugSettingsProvider, frMultiTextClientManagerProvider, storageProvider, appSettingsProvider, channelDownloadInfoDaoProvider, contextProvider, deviceStateManagerProvider, downloadStatisticsDaoProvider, fileDownloadInfoApiProvider, localActivityDaoProvider);
+		return new ProvideActivityDownloadControllerFactory(module, debugSettingsProvider, frMultiTextClientManagerProvider, storageProvider, appSettingsProvider, channelDownloadInfoDaoProvider, contextProvider, deviceStateManagerProvider, downloadStatisticsDaoProvider, fileDownloadInfoApiProvider, localActivityDaoProvider);
 	}
 
 }
