@@ -519,11 +519,11 @@ public class App extends Application {
       return new DeviceStateManager(frTextClientManager, devicePreference);
     }
 
-    ThumbnailDownloader createTransferBuilder(){
+    ThumbnailDownloader createThumbnailDownloader(){
       return new ThumbnailDownloader();
     }
 
-    ChannelFileDownloader createTransferHelper(){
+    ChannelFileDownloader createChannelFileDownloader(){
       return new ChannelFileDownloader();
     }
 
@@ -531,17 +531,17 @@ public class App extends Application {
       return new WifiManagerWrapper(context);
     }
 
-    ToastHelper createCommonHelper() {
+    ToastHelper createToastHelper() {
       return new ToastHelper(App.this);
     }
 
-    ActivityPreference createUiHelper() {
+    ActivityPreference createActivityPreference() {
       return new ActivityPreference(App.this);
     }
 
-    ActivityDialogPreference createUiHelper2() {return new ActivityDialogPreference(App.this);}
+    ActivityDialogPreference createActivityDialogPreference() {return new ActivityDialogPreference(App.this);}
 
-    HomeDockPreference createUiHelper3(){ return new HomeDockPreference(App.this);}
+    HomeDockPreference createHomeDockPreference(){ return new HomeDockPreference(App.this);}
 
     Context provideContext() {
       return App.this;

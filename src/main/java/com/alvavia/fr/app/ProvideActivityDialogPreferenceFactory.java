@@ -24,7 +24,7 @@ public final class ProvideActivityDialogPreferenceFactory implements Factory<Act
 	public ActivityDialogPreference provideActivityDialogPreference() {
   	// Each get() calls createActivityDialogPreference again. A null result throws
   	// NullPointerException instead of reaching the consumer.
-  	return Preconditions.checkNotNull(module.createUiHelper2(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createActivityDialogPreference(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideActivityDialogPreferenceFactory create(AppModule module) { 

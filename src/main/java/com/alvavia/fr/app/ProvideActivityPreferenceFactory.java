@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ActivityPreference through the module's createUiHelper, which takes no injected
+ * Supplies ActivityPreference through the module's createActivityPreference, which takes no injected
  * dependencies.
  */
 public final class ProvideActivityPreferenceFactory implements Factory<ActivityPreference> {
@@ -24,7 +24,7 @@ public final class ProvideActivityPreferenceFactory implements Factory<ActivityP
 
 	public ActivityPreference provideActivityPreference() {
   	// Every call invokes the module again. A null result throws NullPointerException.
-  	return Preconditions.checkNotNull(module.createUiHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createActivityPreference(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideActivityPreferenceFactory create(AppModule module) { 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ChannelFileDownloader through the module's createTransferHelper, with no injected
+ * Supplies ChannelFileDownloader through the module's createChannelFileDownloader, with no injected
  * inputs.
  */
 public final class ProvideChannelFileDownloaderFactory implements Factory<ChannelFileDownloader> {
@@ -25,7 +25,7 @@ public final class ProvideChannelFileDownloaderFactory implements Factory<Channe
 	public ChannelFileDownloader provideChannelFileDownloader() {
   	// The module is called on every get(). A null downloader throws NullPointerException with this
   	// message.
-  	return Preconditions.checkNotNull(module.createTransferHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createChannelFileDownloader(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideChannelFileDownloaderFactory create(AppModule module) { 

@@ -24,7 +24,7 @@ public final class ProvideHomeDockPreferenceFactory implements Factory<HomeDockP
 	public HomeDockPreference provideHomeDockPreference() {
   	// This is called anew on each get(). A null from createHomeDockPreference throws
   	// NullPointerException with this message.
-  	return Preconditions.checkNotNull(module.createUiHelper3(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createHomeDockPreference(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideHomeDockPreferenceFactory create(AppModule module) { 

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ThumbnailDownloader through the module's createTransferBuilder, with no injected
+ * Supplies ThumbnailDownloader through the module's createThumbnailDownloader, with no injected
  * inputs.
  */
 public final class ProvideThumbnailDownloaderFactory implements Factory<ThumbnailDownloader> {
@@ -25,7 +25,7 @@ public final class ProvideThumbnailDownloaderFactory implements Factory<Thumbnai
 	public ThumbnailDownloader provideThumbnailDownloader() {
   	// The module is called on every get(). A null downloader throws NullPointerException with this
   	// message.
-  	return Preconditions.checkNotNull(module.createTransferBuilder(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createThumbnailDownloader(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideThumbnailDownloaderFactory create(AppModule module) { 

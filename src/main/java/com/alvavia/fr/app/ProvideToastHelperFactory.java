@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies ToastHelper through the module's createCommonHelper.
+ * Supplies ToastHelper through the module's createToastHelper.
  */
 public final class ProvideToastHelperFactory implements Factory<ToastHelper> {
   private final AppModule module;
@@ -23,7 +23,7 @@ public final class ProvideToastHelperFactory implements Factory<ToastHelper> {
 
 	public ToastHelper provideToastHelper() {
   	// Each get() makes a fresh module call. A null result throws NullPointerException.
-  	return Preconditions.checkNotNull(module.createCommonHelper(), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createToastHelper(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	public static ProvideToastHelperFactory create(AppModule module) { 
