@@ -592,7 +592,7 @@ public class FRMultiTextClientManager {
     }
 
     public void setDisconnectReason(String reason) {
-        org.apache.log4j.Logger.getLogger("MultiTextClientManager").debug((Object) ("DisconnectReason>> setDisConnectReason: " + reason));
+        org.apache.log4j.Logger.getLogger("MultiTextClientManager").debug("DisconnectReason>> setDisConnectReason: " + reason);
         this.disconnectReason = reason;
     }
 

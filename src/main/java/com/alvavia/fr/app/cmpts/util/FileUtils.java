@@ -401,7 +401,7 @@ public class FileUtils {
      * skipped. The first failed delete returns false before the calls below run.
      */
     public static boolean deleteMediaCache(boolean ignoreCurrentDevice) {
-        org.apache.log4j.Logger.getLogger("FileUtils").debug((Object) ("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice));
+        org.apache.log4j.Logger.getLogger("FileUtils").debug("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice);
         List<File> cacheDirs = listMediaCacheDirs();
         if (cacheDirs == null || cacheDirs.isEmpty()) {
             return true;

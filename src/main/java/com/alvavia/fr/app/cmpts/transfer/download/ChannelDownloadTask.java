@@ -448,7 +448,7 @@ public class ChannelDownloadTask {
      * missing record.
      */
     private void updateDatabase(long mId, String destPath) {
-        Logger.getLogger("FRChannelDownloadTask").debug((Object) String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));
+        Logger.getLogger("FRChannelDownloadTask").debug(String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));
         if (TextUtils.isEmpty(destPath) || mId < 0) {
             return;
         }

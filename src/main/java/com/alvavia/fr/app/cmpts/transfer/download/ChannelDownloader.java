@@ -81,7 +81,7 @@ public class ChannelDownloader implements DownloadListener {
     private void handleTaskFinished(ChannelDownloadTask task) {
         tasks.remove(task);
         EventBus.getDefault().post(new DownloadEvent(task.getTask().getId(), 4, isNetworkUnavailable()));
-        Logger.getLogger("FRChannelDownloader").debug((Object) ("handleOneTaskFinish: " + task + ", remain size: " + tasks.size()));
+        Logger.getLogger("FRChannelDownloader").debug("handleOneTaskFinish: " + task + ", remain size: " + tasks.size());
 
         if (tasks.isEmpty()) {
             currentTask = null;
@@ -201,7 +201,7 @@ public class ChannelDownloader implements DownloadListener {
      * through handleError(null, null).
      */
     void onChannelStateChange(boolean isAvailable) {
-        Logger.getLogger("FRChannelDownloader").debug((Object) String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
+        Logger.getLogger("FRChannelDownloader").debug(String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
         if (isAvailable) {
             if (tasks.size() > 0) {
                 startTask(null);
@@ -343,7 +343,7 @@ public class ChannelDownloader implements DownloadListener {
      */
     private synchronized void startTask(ChannelDownloadTask original) {
         boolean hasMoreTasks = !tasks.isEmpty();
-        Logger.getLogger("FRChannelDownloader").debug((Object) ("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks));
+        Logger.getLogger("FRChannelDownloader").debug("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks);
 
         if (!hasMoreTasks) return;
 
