@@ -329,7 +329,7 @@ public class App extends Application {
     }
 
     //disable FileUriExposureException on SDK 24
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // disableDeathOnFileUriExposure is not part of the public SDK, so it is looked up by
       // reflection. If that fails, the whole VM policy is replaced by an empty one, which also
       // drops any other VM policy penalties set earlier.

@@ -406,7 +406,7 @@ public class ChannelDownloadTask {
         long remainSize = manager.getAvailableSize();
         timber.log.Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
         String fileName = FileUtils.getFileName(task.getDestPath());
-        if ( Build.VERSION.SDK_INT >= 21) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!settings.isInternalStorage() && manager.isSdCardAvailable() && remainSize > target.length()) {
                 Uri uri = manager.createUri(fileName);
                 if (uri != null) {
