@@ -42,10 +42,10 @@ public class ActivityDownloadService extends Service {
             return;
         }
         switch (action) {
-            case 0:
+            case ACTION_START_NEXT_TASK:
                 manager.startNext();
                 break;
-            case 1:
+            case ACTION_WAKE_ALL:
                 manager.resumeQueue();
                 break;
 
@@ -53,7 +53,7 @@ public class ActivityDownloadService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
