@@ -127,35 +127,35 @@ public class ActivityDownloadManager
 
             @Override
             public void onBtConnectionState(MustardBTConnectionState mustardBTConnectionState) {
-                connectionReady = mustardBTConnectionState.getType() == 8 ||
-                                      mustardBTConnectionState.getType() == 10 ||
-                                      mustardBTConnectionState.getType() == 9 ||
-                                      mustardBTConnectionState.getType() == 13 ||
-                                      mustardBTConnectionState.getType() == 14 ||
-                                      mustardBTConnectionState.getType() == 15 ||
-                                      mustardBTConnectionState.getType() == 16;
+                connectionReady = mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_POWER_SAVE ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_4K_RECORDING ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_UNSUPPORTED_FEATURE;
             }
 
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState mustardTCPConnectionState) {
-                connectionReady = mustardTCPConnectionState.getType() == 7 ||
-                                      mustardTCPConnectionState.getType() == 9 ||
-                                      mustardTCPConnectionState.getType() == 8 ||
-                                      mustardTCPConnectionState.getType() == 10 ||
-                                      mustardTCPConnectionState.getType() == 11 ||
-                                      mustardTCPConnectionState.getType() == 12 ||
-                                      mustardTCPConnectionState.getType() == 13;
+                connectionReady = mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
 
             @Override
             public void onRtcConnectionState(MustardRTCConnectionState mustardBTConnectionState) {
-                connectionReady = mustardBTConnectionState.getType() == 7 ||
-                                      mustardBTConnectionState.getType() == 9 ||
-                                      mustardBTConnectionState.getType() == 8 ||
-                                      mustardBTConnectionState.getType() == 10 ||
-                                      mustardBTConnectionState.getType() == 11 ||
-                                      mustardBTConnectionState.getType() == 12 ||
-                                      mustardBTConnectionState.getType() == 13;
+                connectionReady = mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN ||
+                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE ||
+                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT ||
+                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING ||
+                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING ||
+                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED ||
+                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
         });
     }

@@ -83,37 +83,37 @@ public class DownloadManager implements ActivityDownloadController {
                 super.onBtConnectionState(event);
                 // Whichever of the three connection callbacks fired last overwrites channelBusy.
                 // Only the listed type codes set it true, and any other event clears it.
-                channelBusy = event.getType() == 8
-                        || event.getType() == 10
-                        || event.getType() == 9
-                        || event.getType() == 13
-                        || event.getType() == 14
-                        || event.getType() == 15
-                        || event.getType() == 16;
+                channelBusy = event.getType() == MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN
+                        || event.getType() == MustardBTConnectionState.STATE_BT_POWER_SAVE
+                        || event.getType() == MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT
+                        || event.getType() == MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING
+                        || event.getType() == MustardBTConnectionState.STATE_BT_4K_RECORDING
+                        || event.getType() == MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED
+                        || event.getType() == MustardBTConnectionState.STATE_BT_UNSUPPORTED_FEATURE;
             }
 
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState event) {
                 super.onTcpConnectionState(event);
-                channelBusy = event.getType() == 7
-                        || event.getType() == 9
-                        || event.getType() == 8
-                        || event.getType() == 10
-                        || event.getType() == 11
-                        || event.getType() == 12
-                        || event.getType() == 13;
+                channelBusy = event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN
+                        || event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE
+                        || event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT
+                        || event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING
+                        || event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING
+                        || event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED
+                        || event.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
 
             @Override
             public void onRtcConnectionState(MustardRTCConnectionState event) {
                 super.onRtcConnectionState(event);
-                channelBusy = event.getType() == 7
-                        || event.getType() == 9
-                        || event.getType() == 8
-                        || event.getType() == 10
-                        || event.getType() == 11
-                        || event.getType() == 12
-                        || event.getType() == 13;
+                channelBusy = event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN
+                        || event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE
+                        || event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT
+                        || event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING
+                        || event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING
+                        || event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED
+                        || event.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
         });
     }
