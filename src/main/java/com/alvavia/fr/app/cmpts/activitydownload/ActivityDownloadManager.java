@@ -127,7 +127,7 @@ public class ActivityDownloadManager
 
             @Override
             public void onBtConnectionState(MustardBTConnectionState mustardBTConnectionState) {
-                connectionReady = mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN ||
+                channelBusy = mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN ||
                                       mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_POWER_SAVE ||
                                       mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT ||
                                       mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING ||
@@ -138,7 +138,7 @@ public class ActivityDownloadManager
 
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState mustardTCPConnectionState) {
-                connectionReady = mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN ||
+                channelBusy = mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN ||
                                       mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE ||
                                       mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT ||
                                       mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING ||
@@ -148,14 +148,14 @@ public class ActivityDownloadManager
             }
 
             @Override
-            public void onRtcConnectionState(MustardRTCConnectionState mustardBTConnectionState) {
-                connectionReady = mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN ||
-                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE ||
-                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT ||
-                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING ||
-                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING ||
-                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED ||
-                                      mustardBTConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE;
+            public void onRtcConnectionState(MustardRTCConnectionState mustardRTCConnectionState) {
+                channelBusy = mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
         });
     }
@@ -447,7 +447,7 @@ public class ActivityDownloadManager
             useAlternate);
     }
 
-    private boolean connectionReady = false;
+    private boolean channelBusy = false;
 
     void startNext() {
         if (currentTask != null) {
