@@ -205,8 +205,8 @@ public class ActivityDownloadManager
         de.greenrobot.event.EventBus.getDefault().post(new CountAndFlag((int) task.getId()));
 
         final String path = task.getFilePath();
-        // Only task id 1 is inserted as an image. The media scanner is notified for both kinds.
-        if (task.getTaskId() == 1) {
+        // Only media type 1 is inserted as an image. The media scanner is notified for both kinds.
+        if (task.getMediaType() == 1) {
             GalleryUtils.insertImage(path, context);
         } else {
             GalleryUtils.insertVideo(path, context);
@@ -506,7 +506,7 @@ public class ActivityDownloadManager
     @Override
     public int getTypeOf(long activityId) {
         ActivityDownloadTask task = findTask(activityId);
-        return task == null ? 0 : task.getTaskId();
+        return task == null ? 0 : task.getMediaType();
     }
 
     @Override

@@ -26,7 +26,7 @@ public abstract class ActivityDownloadTask {
     /**
      * Media type from FileUtils. The manager treats 1 as an image and anything else as a video.
      */
-    private int taskId;
+    private int mediaType;
 
     private String filePath;
 
@@ -45,7 +45,7 @@ public abstract class ActivityDownloadTask {
         this.useAlternate = useAlternate;
         // Every status change and listener callback in this class is posted to mainHandler, so
         // they run on that thread in posting order.
-        taskId = FileUtils.getMediaType(info, useAlternate);
+        mediaType = FileUtils.getMediaType(info, useAlternate);
         // The expected size is updatedAt for the alternate file and createdAt otherwise. The
         // manager's space check reads the same fields.
         totalBytes = useAlternate ? info.getUpdatedAt() : info.getCreatedAt();
@@ -71,8 +71,8 @@ public abstract class ActivityDownloadTask {
                 }
             }
         }
-        tempFile = new RegularFile(FileUtils.getMediaPath(info.getCover(), taskId, true));
-        targetFile = new RegularFile(FileUtils.getMediaPath(info.getCover(), taskId, false));
+        tempFile = new RegularFile(FileUtils.getMediaPath(info.getCover(), mediaType, true));
+        targetFile = new RegularFile(FileUtils.getMediaPath(info.getCover(), mediaType, false));
     }
 
     @TargetApi(21)
@@ -213,8 +213,8 @@ public abstract class ActivityDownloadTask {
         return totalBytes;
     }
 
-    public int getTaskId() {
-        return taskId;
+    public int getMediaType() {
+        return mediaType;
     }
 
     public Throwable getError() {
