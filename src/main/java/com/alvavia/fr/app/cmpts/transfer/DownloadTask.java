@@ -14,6 +14,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 /**
  * Downloads one record into a ".tp" temp file next to the destination path (getHash()) and renames
@@ -203,19 +204,19 @@ public class DownloadTask extends Closer {
                 // A 404 maps to error 8, a 401 to error 4, and any code other than 200 or 206 to
                 // error 9.
                 int code = response.code();
-                if (code == 404) {
+                if (code == HttpURLConnection.HTTP_NOT_FOUND) {
                     fail(8);
                     return;
                 }
 
-                if (code == 401) {
+                if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     fail(4);
                     return;
                 }
 
                 // A 200 is accepted as well and its body is still appended. The final size check
                 // decides success.
-                if (code != 200 && code != 206) {
+                if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
                     Log.d("DownloadProcess", "ERROR_WRONG_RESPONSE_CODE: " + code);
                     fail(9);
                     return;

@@ -81,7 +81,7 @@ public class BlockDownloader extends AsyncTask {
 
             int responseCode = connection.getResponseCode();
             // Only 206 Partial Content is accepted, so the body matches the requested range.
-            if (responseCode != 206) {
+            if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
                 subscriber.onError(new Exception("Error request, code: " + responseCode));
                 return null;
             }

@@ -26,6 +26,7 @@ import com.alvavia.fr.library.common_io.base.ThreadHandlerScheduler;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -410,7 +411,7 @@ public class MediaUploadManager extends AbstractLifecycle {
                     .doOnNext(response -> Timber.d("upload to end point %s code: %2$d", et, response.code()))
                     .map(response -> {
                         // Any status other than 200 fails this part and with it the whole task.
-                        if (response.code() != 200) {
+                        if (response.code() != HttpURLConnection.HTTP_OK) {
                             throw new RuntimeException("Fail to upload part " + et + ", code=" + response.code());
                         }
 
