@@ -37,7 +37,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
     private Subscription subscription;
     private ActivityDownloadTaskInfoDao infoDao;
     private List<ActivityDownloadTaskInfo> blocks;
-    private String tempFileName;
+    private String baseUrl;
 
 
     public BlockDownloadTask(Context context,
@@ -115,14 +115,14 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
     @Override
     protected void doResume() {
-        closeTempFile();
+        cancelSubscription();
         // Saves each block's progress so a later start resumes mid-range.
         infoDao.updateInTx(blocks);
     }
 
     @Override
     protected void doCancel(boolean shouldDelete) {
-        closeTempFile();
+        cancelSubscription();
         // Deleting removes both the temp file and the rows. Keeping the task only saves the rows.
         if (shouldDelete) {
             if (tempFile.exists()) {
@@ -134,7 +134,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         }
     }
 
-    private void closeTempFile() {
+    private void cancelSubscription() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
@@ -144,7 +144,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
     @Override
     protected boolean doStart() {
         // Base URL; each block appends the remote path stored in its title.
-        tempFileName = GalleryUtils.getUrlPrefix();
+        baseUrl = GalleryUtils.getUrlPrefix();
 
         tempFile.createParentDirs();
         List<Single<Boolean>> singles = new ArrayList<>();
@@ -159,7 +159,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                 if (!Boolean.TRUE.equals(result)) return Boolean.FALSE;
             }
             return Boolean.TRUE;
-        }).flatMap(b1 -> b1 ? Single.just(Boolean.TRUE) : Single.error(new Exception("Some parts failed")))
+        }).flatMap(allDone -> allDone ? Single.just(Boolean.TRUE) : Single.error(new Exception("Some parts failed")))
                 .doAfterTerminate(() -> {
                     try {
                         tempFile.close();
@@ -173,7 +173,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                     public void onSuccess(Boolean complete) {
                         Timber.d("onStart onSuccess : %1$s", complete);
                         // Reports the final total before the file is moved.
-                        updateProgress(getDownloadedBytes2());
+                        updateProgress(getBlocksDownloadedBytes());
                         if (tempFile.moveTo(targetFile)) {
                             complete(targetFile.getPath());
                         } else {
@@ -194,7 +194,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
     /**
      * Sum of bytes done over all blocks, used as the overall progress.
      */
-    private long getDownloadedBytes2() {
+    private long getBlocksDownloadedBytes() {
         long downloaded = 0;
         if (blocks == null) {
             return 0L;
@@ -218,7 +218,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                 try {
                     // Each block opens its own channel on the shared temp file and writes at its
                     // own offset. An open failure errors only that block's Single.
-                    BlockDownloader task = new BlockDownloader(subscriber, tempFileName, block, tempFile, BlockDownloadTask.this, infoDao);
+                    BlockDownloader task = new BlockDownloader(subscriber, baseUrl, block, tempFile, BlockDownloadTask.this, infoDao);
                     task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } catch (FileNotFoundException e) {
                     Timber.e(e, "createBlockDownloadSingle");
@@ -253,7 +253,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
     @Override
     public void onBlockProgress(ActivityDownloadTaskInfo block) {
         if (canUpdateProgress()) {
-            updateProgress(getDownloadedBytes2());
+            updateProgress(getBlocksDownloadedBytes());
         }
     }
 
