@@ -16,13 +16,13 @@ public abstract class ResponseCallback<T> implements Callback<Response<T>> {
         if (response.body() != null) {
             onSuccess(response.body());
         } else {
-            onSuccess(Response.fail(-101, "wrong responce code: " + response.code()));
+            onSuccess(Response.fail(Response.RESPONSE_CODE_FAIL_UNKNOWN, "wrong responce code: " + response.code()));
         }
     }
 
     @Override
     public final void onFailure(Call<Response<T>> call, Throwable t) {
-        onSuccess(Response.fail(-101, "failed: " + t.getMessage()));
+        onSuccess(Response.fail(Response.RESPONSE_CODE_FAIL_UNKNOWN, "failed: " + t.getMessage()));
     }
 
     public abstract void onSuccess(Response<T> response);

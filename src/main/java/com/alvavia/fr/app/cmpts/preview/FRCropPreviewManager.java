@@ -20,6 +20,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
 import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.LogUtil;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.AsyncResult;
 import com.alvavia.fr.library.common_io.base.ProtoException;
 import com.alvavia.fr.library.common_io.base.Result;
@@ -218,7 +219,7 @@ public class FRCropPreviewManager {
                         Timber.d("cameraPreView err: %s, code: %d", response.msg, response.code);
                         // Codes -101 and -103 skip error statistics, client onError and hasError,
                         // so the one-second retry still happens for them.
-                        if (response.code != -101 && response.code != -103) {
+                        if (response.code != Response.RESPONSE_CODE_FAIL_UNKNOWN && response.code != Response.RESPONSE_CODE_APP_CRASH) {
                             PreviewStatistics.onPreviewFailed(context, response.msg);
                             notifyPreviewError();
                             hasError.set(true);

@@ -21,6 +21,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
 import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.AsyncResult;
 import com.alvavia.fr.library.common_io.base.Result;
 import com.alvavia.fr.library.common_io.base.ThreadHandlerScheduler;
@@ -224,7 +225,7 @@ public class PreviewManager {
                     } else {
                         Timber.d("CameraError>> cameraPreView err: %s, code: %d", response.msg, response.code);
                         //  解码参数配置失败状态
-                        if (response.code == -101 || response.code == -103 || response.code == -401) {
+                        if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN || response.code == Response.RESPONSE_CODE_APP_CRASH || response.code == -401) {
                             // device status error
                         } else {
                             com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.onPreviewFailed(context, response.msg);

@@ -13,6 +13,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.ChannelDownloadInfo;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.models.FileDownloadParam;
 import com.alvavia.fr.app.cmpts.transfer.task.DownloadStatus;
@@ -207,9 +208,9 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                             }
                         }
                         return Observable.just(transferState);
-                    } else if (response.code == -102) {
+                    } else if (response.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                         transferState.status = 3;
-                    } else if (response.code == -101
+                    } else if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN
                             && lastLowQuality) {
                         if (clientManager.isAnyOn()) {
                             pause();
@@ -236,7 +237,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                     }
 
                     if (downloadStatus.status == -1
-                            && downloadStatus.code == -101) {
+                            && downloadStatus.code == Response.RESPONSE_CODE_FAIL_UNKNOWN) {
                         Logger.getLogger(TAG).info("Download file, onRetry");
                         // The retry restarts only when the channel is ready. Otherwise the status
                         // is dropped.

@@ -19,6 +19,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.ChannelDownloadInfo;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.models.FileDownloadParam;
 import com.alvavia.fr.models.LLActivityListItem;
@@ -222,9 +223,9 @@ public class ChannelDownloadTask {
                     } else {
                         // Response code -102 and any unhandled failure become status 3, which the
                         // subscriber ignores as a pause.
-                        if (response.code == -102) {
+                        if (response.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                             status.status = 3;
-                        } else if (response.code == -101 && cachedFlag) {
+                        } else if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN && cachedFlag) {
                             // retry only while the network is available
                             if (!App.getAppComponent().getWifi().isNetworkAvailable()) {
                                 return Observable.error(response.exception());
@@ -245,7 +246,7 @@ public class ChannelDownloadTask {
                     if (result.status == 3) {
                         // on Pause
                         return;
-                    } else if (result.status == -1 && result.code == -101) {
+                    } else if (result.status == -1 && result.code == Response.RESPONSE_CODE_FAIL_UNKNOWN) {
                         Logger.getLogger("FRChannelDownloadTask").info("Download file, onRetry");
                         dialog.onComplete(this, task);
                         return;

@@ -94,7 +94,7 @@ public class ChannelFileDownloader {
                        } else {
                            // -102 becomes STATUS_FILE_NOT_EXIST. Other failures end the download
                            // with an error.
-                           if (response.code == -102) {
+                           if (response.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                                status.statusCode = Status.STATUS_FILE_NOT_EXIST;
                                return Observable.just(status);
                            }

@@ -597,7 +597,7 @@ public class ThumbnailDownloader {
                                 } else {
                                     return Observable.error(new Exception("Invalid response data: " + data));
                                 }
-                            } else if (resp.code == -102) {
+                            } else if (resp.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                                 return Observable.just(Integer.valueOf(3));
                             } else if (resp.code == 10) {
                                 return Observable.just(Integer.valueOf(10));
