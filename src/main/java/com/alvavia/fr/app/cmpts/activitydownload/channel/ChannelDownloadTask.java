@@ -45,7 +45,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     private ChannelDownloadInfoDao infoDao;
     private ChannelDownloadInfo cachedInfo;
     private Subscription subscription;
-    private long downloadedBytes2;
+    private long writtenBytes;
     private DownloadStatus transferState;
     private long elapsedMillis;
     private long startTimeMillis;
@@ -59,10 +59,10 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                                final BookRecord bookRecord,
                                final ActivityDownloadListener listener,
                                final Handler domainEventHandler,
-                               final ChannelDownloadInfoDao activityDao,
+                               final ChannelDownloadInfoDao infoDao,
                                final boolean useAlternate) {
         super(context, bookRecord, listener, domainEventHandler, useAlternate);
-        this.infoDao = activityDao;
+        this.infoDao = infoDao;
         downloadParam = new FileDownloadParam.FileDownloadParamBuilder()
                 .setPath(GalleryUtils.getPlayUrl(bookRecord, useAlternate));
         transferState = new DownloadStatus();
@@ -190,7 +190,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                                     outputChannel.write(buffer);
                                 }
                                 buffer.compact();
-                                downloadedBytes2 = initOffset + readBytes;
+                                writtenBytes = initOffset + readBytes;
                                 // The row is saved every fifth chunk rather than on every chunk.
                                 // Starting from 0, the saves fall on chunks 6, 11, 16 and so on.
                                 if (writeCounter == 5) {
@@ -247,13 +247,13 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         }
                     } else if (downloadStatus.status == 0) {
                         if (canUpdateProgress()) {
-                            updateProgress(downloadedBytes2);
+                            updateProgress(writtenBytes);
                         }
                     } else {
                         Logger.getLogger(TAG).info("Download file, Single Complete!");
                         closeFileOutputStream();
                         if (canUpdateProgress()) {
-                            updateProgress(downloadedBytes2);
+                            updateProgress(writtenBytes);
                         }
 
                         // The resume row is deleted only after the temp file has reached its
@@ -273,8 +273,8 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                     if (status == TaskDownloadStatus.CANCELLED || status == TaskDownloadStatus.PAUSED) {
                         //skip
                     } else {
-                        final long totalDownloaded = elapsedMillis + System.currentTimeMillis() - startTimeMillis;
-                        this.setProgressValue((long)((float)downloadedBytes2 / totalDownloaded));
+                        final long totalMillis = elapsedMillis + System.currentTimeMillis() - startTimeMillis;
+                        this.setProgressValue((long)((float)writtenBytes / totalMillis));
                         fail(e);
                         Logger.getLogger(TAG).info("Download file, ERROR!!! Message:" + e.getMessage());
                     }
