@@ -45,11 +45,11 @@ public class BluetoothSwitcher {
         // 确认当前状态是我们想要的状态
         if (enabled) {
             if (adapter.isEnabled()) {
-                return Task.forResult((Void) null);
+                return Task.forResult(null);
             }
         } else {
             if (!adapter.isEnabled()) {
-                return Task.forResult((Void) null);
+                return Task.forResult(null);
             }
         }
 
@@ -70,7 +70,7 @@ public class BluetoothSwitcher {
                 // 0 matches neither target state.
                 int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0);
                 if (state == (enabled ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF)) {
-                    source.trySetResult((Void) null);
+                    source.trySetResult(null);
                 }
             }
         };
