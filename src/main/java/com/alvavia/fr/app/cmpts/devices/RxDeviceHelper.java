@@ -245,14 +245,14 @@ public class RxDeviceHelper {
         DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
 
         ClientInitParam param = ClientInitParam.newBuilder().setChannel("default")
-                .setImei(deviceInfo.getDeviceId2())
+                .setImei(deviceInfo.getImei())
                 .setManu(deviceInfo.getManufacturer())
                 .setModel(deviceInfo.getModel())
                 .setOsVer(deviceInfo.getReleaseVersion())
                 .setRomInfo(deviceInfo.getIncrementalVersion())
                 .setLanguage(deviceInfo.getLanguage())
-                .setImsi(deviceInfo.getSubscriberId2())
-                .setMac(deviceInfo.getMacAddress2())
+                .setImsi(deviceInfo.getImsi())
+                .setMac(deviceInfo.getWifiMacAddress())
                 .setType(2)
                 .build();
 

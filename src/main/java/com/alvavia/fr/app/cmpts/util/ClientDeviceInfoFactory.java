@@ -12,19 +12,19 @@ import javax.inject.Provider;
 public final class ClientDeviceInfoFactory implements Factory<DeviceInfo> {
     private final Provider<Context> contextProvider;
 
-    private final Provider<PermissionChecker> utilProvider;
+    private final Provider<PermissionChecker> permissionCheckerProvider;
 
-    public ClientDeviceInfoFactory(Provider<Context> contextProvider, Provider<PermissionChecker> utilProvider) {
+    public ClientDeviceInfoFactory(Provider<Context> contextProvider, Provider<PermissionChecker> permissionCheckerProvider) {
         this.contextProvider = contextProvider;
-        this.utilProvider = utilProvider;
+        this.permissionCheckerProvider = permissionCheckerProvider;
     }
 
     @Override
     public DeviceInfo get() {
-        return new DeviceInfo(contextProvider.get(), utilProvider.get());
+        return new DeviceInfo(contextProvider.get(), permissionCheckerProvider.get());
     }
 
-    public static ClientDeviceInfoFactory create(Provider<Context> contextProvider, Provider<PermissionChecker> utilProvider) {
-        return new ClientDeviceInfoFactory(contextProvider, utilProvider);
+    public static ClientDeviceInfoFactory create(Provider<Context> contextProvider, Provider<PermissionChecker> permissionCheckerProvider) {
+        return new ClientDeviceInfoFactory(contextProvider, permissionCheckerProvider);
     }
 }

@@ -30,7 +30,7 @@ public class DeviceInfo {
     /**
      * The IMEI, or "" without READ_PHONE_STATE.
      */
-    public String getDeviceId2() {
+    public String getImei() {
         if (!permissions.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
@@ -45,7 +45,7 @@ public class DeviceInfo {
     /**
      * The IMSI, or "" without READ_PHONE_STATE.
      */
-    public String getSubscriberId2() {
+    public String getImsi() {
         if (!permissions.hasPermission(Manifest.permission.READ_PHONE_STATE)) {
             return "";
         }
@@ -60,7 +60,7 @@ public class DeviceInfo {
     /**
      * The Wi-Fi MAC address, or "" without ACCESS_WIFI_STATE.
      */
-    public String getMacAddress2() {
+    public String getWifiMacAddress() {
         if (!permissions.hasPermission(Manifest.permission.ACCESS_WIFI_STATE)) {
             return "";
         }

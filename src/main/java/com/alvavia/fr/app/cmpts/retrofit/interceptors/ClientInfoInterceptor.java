@@ -38,9 +38,9 @@ public class ClientInfoInterceptor extends HeaderInterceptor implements SharedPr
         this.appSettings.getPrefs().registerOnSharedPreferenceChangeListener(this);
 
         putHeader("client_type", String.valueOf(2));
-        putHeader("client_imei", clientInfo.getDeviceId2());
-        putHeader("client_imsi", clientInfo.getSubscriberId2());
-        String macAddress = clientInfo.getMacAddress2();
+        putHeader("client_imei", clientInfo.getImei());
+        putHeader("client_imsi", clientInfo.getImsi());
+        String macAddress = clientInfo.getWifiMacAddress();
         // Both MAC entries are stored only when present. The other values are stored as given and
         // are skipped at request time if empty.
         if (!TextUtils.isEmpty(macAddress)) {
