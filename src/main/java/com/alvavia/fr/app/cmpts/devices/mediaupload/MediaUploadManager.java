@@ -371,14 +371,14 @@ public class MediaUploadManager extends AbstractLifecycle {
      * @param et the number of the part
      * @return the etag of the uploaded part
      */
-    private Single<TitleCount> uploadPart(RandomAccessFile raf, long fileLength, String url, int et) {
+    private Single<TitleCount> uploadPart(RandomAccessFile raf, long fileLength, String url, int partIndex) {
         // Parts are numbered from 1. Each covers 5242880 bytes at offset (part - 1) * 5242880, and
         // the last part takes what remains. Example: part 3 of a 12000000-byte file starts at
         // 10485760 and reads 1514240 bytes.
         final MediaUploadTask task = currentTask;
         return Single.just(url).flatMap(urlStr -> {
             int size = 5242880;
-            long startPos = (long) (et - 1) * size;
+            long startPos = (long) (partIndex - 1) * size;
             if (fileLength > startPos + size) {
                 // Full chunk, read directly
             } else {
@@ -390,9 +390,9 @@ public class MediaUploadManager extends AbstractLifecycle {
             try {
                 raf.seek(startPos);
                 raf.read(buffer);
-                Timber.d("Read data for part %1$d, offset: %2$d, size: %3$d", et, startPos, size);
+                Timber.d("Read data for part %1$d, offset: %2$d, size: %3$d", partIndex, startPos, size);
             } catch (IOException e) {
-                throw new RuntimeException("Cannot read part data, part: " + et, e);
+                throw new RuntimeException("Cannot read part data, part: " + partIndex, e);
             }
 
             // Progress arrives off the handler thread and is posted back to it. The check drops
@@ -400,35 +400,35 @@ public class MediaUploadManager extends AbstractLifecycle {
             ProgressRequestBody body = new ProgressRequestBody(buffer, (uploadedSize, partTotalSize) ->
                 scheduler.runOnLooper(() -> {
                     if (task != null && currentTask == task) {
-                        task.updatePartTransferredSize(et, uploadedSize);
+                        task.updatePartTransferredSize(partIndex, uploadedSize);
                     }
                 })
             );
 
             final int finalSize = size;
             return deviceApi.putFile(urlStr, body)
-                    .doOnSubscribe(() -> Timber.d("Start to PUT part %1$d to url: %2$s", et, urlStr))
-                    .doOnNext(response -> Timber.d("upload to end point %s code: %2$d", et, response.code()))
+                    .doOnSubscribe(() -> Timber.d("Start to PUT part %1$d to url: %2$s", partIndex, urlStr))
+                    .doOnNext(response -> Timber.d("upload to end point %s code: %2$d", partIndex, response.code()))
                     .map(response -> {
                         // Any status other than 200 fails this part and with it the whole task.
                         if (response.code() != HttpURLConnection.HTTP_OK) {
-                            throw new RuntimeException("Fail to upload part " + et + ", code=" + response.code());
+                            throw new RuntimeException("Fail to upload part " + partIndex + ", code=" + response.code());
                         }
 
                         // After a 200 the part is counted at its full size, so the total reaches
                         // the file length even if the last progress report fell short.
                         scheduler.runOnLooper(() -> {
                             if (task != null && currentTask == task) {
-                                task.updatePartTransferredSize(et, finalSize);
+                                task.updatePartTransferredSize(partIndex, finalSize);
                             }
                         });
                         // The etag response header is paired with the part number for the
                         // completion request.
                         String etag = response.headers().get("etag");
-                        Timber.d("Get etag for part: %1$d: %2$s", et, etag);
+                        Timber.d("Get etag for part: %1$d: %2$s", partIndex, etag);
                         return PartUploadEtag.builder()
                                 .etag(etag)
-                                .partIndex(et)
+                                .partIndex(partIndex)
                                 .build();
                     }).toSingle()
                     .subscribeOn(Schedulers.io());
