@@ -348,7 +348,7 @@ public class MediaUploadManager extends AbstractLifecycle {
 
                         @Override
                         public void onError(Throwable error) {
-                            org.apache.log4j.Logger.getLogger("MediaUploadManager").error("add media failed", (Throwable) error);
+                            org.apache.log4j.Logger.getLogger("MediaUploadManager").error("add media failed", error);
                             if (error instanceof MediaAlreadyUploadedException) {
                                 MediaAlreadyUploadedException e = (MediaAlreadyUploadedException)error;
                                 // The already-uploaded path takes the media id from the create
