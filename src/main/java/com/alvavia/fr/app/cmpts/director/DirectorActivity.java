@@ -1,7 +1,6 @@
 package com.alvavia.fr.app.cmpts.director;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
@@ -255,7 +254,7 @@ public class DirectorActivity extends SimpleCameraViewActivity implements MultiW
 
     private void initData() {
         mScreenWidth = DisplayUtils.getScreenWidth(this);
-        mScreenHeight = DisplayUtils.getScreenHeight((Context) this);
+        mScreenHeight = DisplayUtils.getScreenHeight(this);
         Timber.d("mScreenWidth: %1$f, mScreenHeight: %2$f", mScreenWidth, mScreenHeight);
 
         final float height = getResources().getDimension(R.dimen.fr_center_width);

@@ -441,7 +441,7 @@ public class ThumbnailDownloader {
         @Override
         protected void completed(BaseDownloadTask task) {
             final LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-            BookRecord record = (BookRecord) dao.load(Long.valueOf((Long) task.getTag()));
+            BookRecord record = dao.load((Long) task.getTag());
             if (record != null) {
                 // A WebP, or a JPEG for a record that already has a path, is removed from the list
                 // and raises events. A new JPEG is also saved to the record first. CountAndFlag
