@@ -219,7 +219,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         }
 
         tvFindingResult.setText("Finding current device...");
-        DeviceSearchHelper.searchForDevice(this, timeout, new DeviceScanManager.ScanCallback2() {
+        DeviceSearchHelper.searchForDevice(this, timeout, new DeviceScanManager.DeviceSearchCallback() {
             @Override public void onDeviceFound(final BluetoothDeviceScanResult result) {
                 // Scan callbacks may arrive off the main thread, so every text update goes through
                 // runOnUiThread.

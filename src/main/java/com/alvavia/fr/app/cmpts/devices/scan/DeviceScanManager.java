@@ -196,7 +196,7 @@ public class DeviceScanManager {
         scanResults.clear();
     }
 
-    public void searchDevice(String address, long timeout, ScanCallback2 callback) {
+    public void searchDevice(String address, long timeout, DeviceSearchCallback callback) {
 
         // Stopping first makes startSearching() below clear the results and restart, so a device
         // that is already listed gets reported again.
@@ -264,7 +264,7 @@ public class DeviceScanManager {
         searchSubscription = null;
     }
 
-    public interface ScanCallback2 {
+    public interface DeviceSearchCallback {
         void onDeviceFound(BluetoothDeviceScanResult device);
 
         void onDeviceNotFound();

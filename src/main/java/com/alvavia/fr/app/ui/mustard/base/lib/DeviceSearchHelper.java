@@ -34,7 +34,7 @@ import timber.log.Timber;
 public class DeviceSearchHelper {
 
     public static void searchForDevice(Context context, long timeout, final DeviceScanManager
-            .ScanCallback2 callback) {
+            .DeviceSearchCallback callback) {
         App.getAppComponent(context).getDeviceScanManager().searchDevice(App.getAppComponent(context)
                 .getDeviceManager().getBoundDeviceBtMac(), timeout, callback);
     }
@@ -97,7 +97,7 @@ public class DeviceSearchHelper {
                             Timber.d("ping before finding failed: %1$s", exception);
                             StatisticsTracker.trackPingBeforeSearch(context, false, exception);
                             searchForDevice(context, timeout, new DeviceScanManager
-                                    .ScanCallback2() {
+                                    .DeviceSearchCallback() {
 
                                 @Override
                                 public void onBluetoothUnavailable() {
