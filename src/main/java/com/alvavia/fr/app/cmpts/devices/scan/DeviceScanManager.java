@@ -159,7 +159,7 @@ public class DeviceScanManager {
                 }
             }
 
-        }, throwable2 -> Log.d("DeviceScanManager", "startDiscovery: failed", throwable2));
+        }, error -> Log.d("DeviceScanManager", "startDiscovery: failed", error));
     }
 
     /**
@@ -229,9 +229,9 @@ public class DeviceScanManager {
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
                     callback.onDeviceFound(record.device);
-                }, th -> {
-                    Timber.e(th, "searchDevice -> Error finding device");
-                    StatisticsTracker.trackDeviceSearchError(context, th.getMessage());
+                }, error -> {
+                    Timber.e(error, "searchDevice -> Error finding device");
+                    StatisticsTracker.trackDeviceSearchError(context, error.getMessage());
                     Timber.d("searchDevice -> stop scan if Not Found");
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
