@@ -159,8 +159,8 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
                     Log.d("LivePlatformLoginHelper", "bind auth data, platform: " + result.platform);
 
-                    // A failed response and an error both reach onError2, wrapped in
-                    // ThirdLoginException. Only a successful response reaches onSuccess2.
+                    // A failed response and an error both reach onError, wrapped in
+                    // ThirdLoginException. Only a successful response reaches onSuccess.
                     textClientManager.getBluetoothFirstBridge()
                             .toSingle().flatMap(bridge -> bridge.setAuthData(auth))
                             .subscribeOn(Schedulers.io())
@@ -177,10 +177,10 @@ public class LiveLoginHelper extends AbstractLifecycle{
                                     if (!response.isSuccess()) {
                                         org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
                                                 .error("Cannot bind to device", response.exception());
-                                        bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", response.exception()));
+                                        bindCallback.onError(new ThirdLoginException("Cannot bind account to FrontRow", response.exception()));
                                     } else {
                                         Log.d("LivePlatformLoginHelper", "Bind live account success");
-                                        bindCallback.onSuccess2();
+                                        bindCallback.onSuccess();
                                     }
                                 }
 
@@ -188,7 +188,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
                                 public void onError(Throwable error) {
                                     org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
                                             .error("Cannot bind to device", error);
-                                    bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", error));
+                                    bindCallback.onError(new ThirdLoginException("Cannot bind account to FrontRow", error));
                                 }
                             });
                 }
@@ -199,12 +199,12 @@ public class LiveLoginHelper extends AbstractLifecycle{
                     bindCallback.onCancelled();
                 }
 
-                // Platform login errors go to onError2 unwrapped, unlike bind failures.
+                // Platform login errors go to onError unwrapped, unlike bind failures.
                 @Override
                 public void onError(ThirdLoginException e) {
                     org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
                             .error("Cannot bind to device", e);
-                    bindCallback.onError2(e);
+                    bindCallback.onError(e);
                 }
             };
         }
@@ -233,9 +233,9 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
         void onBindComplete();
 
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2(Throwable throwable);
+        void onError(Throwable throwable);
 
         void onCancelled();
     }

@@ -721,7 +721,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 }
 
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     runIfAttached(() -> {
                         getView2().hideLiveLoginProgress();
                     });
@@ -735,7 +735,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 }
 
                 @Override
-                public void onError2(Throwable error) {
+                public void onError(Throwable error) {
                     runIfAttached(() -> {
                         timber.log.Timber.e(error, "Error binding live account");
                         Log.e("SettingPresenter", "Error binding live account", error);

@@ -1553,7 +1553,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }
 
                 @Override
-                public void onError2(Throwable error) {
+                public void onError(Throwable error) {
                     runIfAttached(() -> {
                         activity.hideProgressDialog();
                         if (error instanceof TwitterLoginPlatform.TwitterLoginException) {
@@ -1570,7 +1570,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }
 
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     runIfAttached(() -> {
                         activity.hideProgressDialog();
                     });
