@@ -37,7 +37,7 @@ public class DataChannelPipe extends AsyncSource {
         public void onStateChange() {
             DataChannel.State state = channel.state();
             if (stateListener != null) {
-                stateListener.onStateChange2(state);
+                stateListener.onStateChange(state);
             }
         }
 
@@ -68,7 +68,7 @@ public class DataChannelPipe extends AsyncSource {
 
 
     public interface StateListener {
-        void onStateChange2(DataChannel.State state);
+        void onStateChange(DataChannel.State state);
     }
 
 }

@@ -54,7 +54,7 @@ public class RtcDataSocket extends AbstractLifecycle implements DataChannelPipe.
      * Called from the pipe's observer; only CLOSED acts.
      */
     @Override
-    public void onStateChange2(DataChannel.State state) {
+    public void onStateChange(DataChannel.State state) {
         if (state == DataChannel.State.CLOSED && textServer != null) {
             textServer.close();
         }
