@@ -19,7 +19,7 @@ import org.webrtc.DataChannel;
  */
 public class RtcDataSocket extends AbstractLifecycle implements DataChannelPipe.StateListener, OkConnection {
 
-    Scheduler socketName;
+    Scheduler socketThread;
     private DataChannel dataChannel;
 
     private Sink sink;
@@ -33,9 +33,9 @@ public class RtcDataSocket extends AbstractLifecycle implements DataChannelPipe.
 
 
         // The creation time in the thread name tells sockets apart in logs.
-        socketName = new GuardedThread("WPOkDataSocket@" + System.currentTimeMillis());
-        linkChild(socketName);
-        sink = new DataChannelSink(socketName, holder);
+        socketThread = new GuardedThread("WPOkDataSocket@" + System.currentTimeMillis());
+        linkChild(socketThread);
+        sink = new DataChannelSink(socketThread, holder);
         source = new DataChannelPipe(holder, this);
 
     }
