@@ -50,7 +50,7 @@ public class BleOkSocketFactory implements SocketFactory {
         this.secondaryCharacteristicUuid = secondaryCharacteristicUuid;
     }
 
-    private BluetoothDevice getRemoteDevice2(String id) {
+    private BluetoothDevice getRemoteDevice(String id) {
         Log.d("BleOkSocketFactory", "use getRemoteDevice by getRemoteDevice()");
         return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(id);
     }
@@ -72,7 +72,7 @@ public class BleOkSocketFactory implements SocketFactory {
             Log.d("BleOkSocketFactory", "use BluetoothDeviceScanResult device address=" + device.getAddress() + " name=" + device.getName() + " type=" + device.getType() + " boundState=" + device.getBondState());
         } else {
             String address = App.getAppComponent(context).getDeviceManager().getLastBleAddress();
-            device = getRemoteDevice2(TextUtils.isEmpty(address) ? options.getId() : address);
+            device = getRemoteDevice(TextUtils.isEmpty(address) ? options.getId() : address);
             Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetooth().describeDevice(device));
         }
 
