@@ -67,11 +67,11 @@ public class TokenRefreshInterceptor implements Interceptor {
             int code = new JsonParser().parse(bodyString).getAsJsonObject().get("code").getAsInt();
             if (code == -12) {
                 // Refresh the token, then retry the original request
-                HttpUrl httpUrl1 = new HttpUrl.Builder().scheme("https").host(baseUrlHost).addPathSegments("auth/token/refresh").build();
+                HttpUrl refreshUrl = new HttpUrl.Builder().scheme("https").host(baseUrlHost).addPathSegments("auth/token/refresh").build();
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SessionManager.getSession().toJson());
-                final Request.Builder builder1 = new Request.Builder().url(httpUrl1).post(requestBody);
+                final Request.Builder refreshRequest = new Request.Builder().url(refreshUrl).post(requestBody);
                 // Only one retry is made, and its response is returned whatever its code.
-                chain.proceed(builder1.build());
+                chain.proceed(refreshRequest.build());
                 response = chain.proceed(request);
             }
         }
