@@ -14,9 +14,9 @@ public class DispatchTarget {
         this.renderer = renderer;
     }
 
-    public DispatchTarget(GlRenderSurface renderer, Transformer transformer1) {
+    public DispatchTarget(GlRenderSurface renderer, Transformer transformer) {
         this.renderer = renderer;
-        this.transformer = transformer1;
+        this.transformer = transformer;
     }
 
     public GlRenderSurface getRenderer() {
