@@ -266,15 +266,15 @@ public class ChannelDownloader implements DownloadListener {
                 break;
         }
 
-        int type2;
+        int fileType;
         if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()){
-            type2 = 1;
+            fileType = 1;
         }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
-            type2 = 2;
+            fileType = 2;
         }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
-            type2 = 3;
+            fileType = 3;
         }else{
-            type2 = 1;
+            fileType = 1;
         }
         // The record timestamp becomes the task id; duplicates are not rejected, and lookups by id
         // stop at the first match.
@@ -285,7 +285,7 @@ public class ChannelDownloader implements DownloadListener {
                 .setDestPath(FileUtils.getMediaPath(record.getCover(), type, false))
                 .setFileSize(fileSize)
                 .setRemainSize(fileSize)
-                .setFileType(type2)
+                .setFileType(fileType)
                 .setDownloadType(type)
                 .build();
 
