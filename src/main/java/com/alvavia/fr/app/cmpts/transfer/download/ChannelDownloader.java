@@ -432,7 +432,7 @@ public class ChannelDownloader implements DownloadListener {
                     .flatMap(response -> response.getCode() == 1 ? Observable.just(response.getValue()) : Observable.error(new RetrofitResponException(response.getCode(), response.getName())))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(downloadTopInfo -> {
-                    }, throwable1 -> {
+                    }, error -> {
                         // keep the statistics locally when the report could not be sent
                         DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDlTime(), stats.getDlSuccess(), stats.getDlSpeed(), stats.getDlType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
                         statisticsDao.insertOrReplace(statistics);
