@@ -70,7 +70,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
     }
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surface, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         renderSurface = new Surface(surface);
         Result<GlRenderSurface> result = previewController.createRenderSurface(renderSurface);
         if (result.hasValue()) {
@@ -111,7 +111,7 @@ public class MultiWindowItemView extends RelativeLayout implements TextureView.S
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surface, int width, int height) {
 
     }
 
