@@ -32,9 +32,9 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
-import com.alvavia.fr.app.cmpts.events.BaseEvent;
-import com.alvavia.fr.app.cmpts.events.ConnectionEvent;
-import com.alvavia.fr.app.cmpts.events.TimestampEvent;
+import com.alvavia.fr.app.cmpts.events.ActivityCacheDirAddedEvent;
+import com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent;
+import com.alvavia.fr.app.cmpts.events.ActivityCacheFileRemovedEvent;
 import com.alvavia.fr.app.cmpts.live.LiveResourceMapper;
 import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
@@ -1495,7 +1495,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         }
     }
 
-    public void onEventMainThread(TimestampEvent event) {
+    public void onEventMainThread(ActivityCacheFileRemovedEvent event) {
         Timber.d("on ActivityCacheFileRemovedEvent: %1$s", event);
         // Only the download button of the current record is refreshed, and only when the event
         // timestamp matches it.
@@ -1506,13 +1506,13 @@ public class ActivityDetailActivity extends BaseDialogActivity
         }
     }
 
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(ActivityCacheDirRemovedEvent event) {
         Timber.d("on ActivityCacheDirRemovedEvent");
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
         refreshDownloadButton(mDataToShow.get(mCurrentActivityPosition));
     }
 
-    public void onEventMainThread(BaseEvent event) {
+    public void onEventMainThread(ActivityCacheDirAddedEvent event) {
         Timber.d("on ActivityCacheDirAddedEvent");
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
         refreshDownloadButton(mDataToShow.get(mCurrentActivityPosition));

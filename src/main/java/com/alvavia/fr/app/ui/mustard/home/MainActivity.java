@@ -537,7 +537,7 @@ public class MainActivity extends BaseDialogActivity implements
                             });
                         // the cache directory itself was deleted or moved
                         } else if ((event & (FileObserver.DELETE_SELF | FileObserver.MOVE_SELF)) != 0) {
-                            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ConnectionEvent());
+                            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent());
                         }
                     }
                 };
@@ -555,7 +555,7 @@ public class MainActivity extends BaseDialogActivity implements
     public void onEventMainThread(StoragePathEvent event) {
         mGalleryPresenter.handlePrefixMatches(event.path);
         mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ConnectionEvent());
+        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent());
     }
 
     public void onEventMainThread(com.alvavia.fr.app.cmpts.events.PingEvent event) {
@@ -573,7 +573,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (record != null) {
             Timber.d("CacheObserver>> Refresh list due to file removed");
             mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.TimestampEvent(record.getTimestamp()));
+            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheFileRemovedEvent(record.getTimestamp()));
         }
     }
 
@@ -584,7 +584,7 @@ public class MainActivity extends BaseDialogActivity implements
     public void onEventMainThread(StorageStateEvent event) {
         mGalleryPresenter.clearAll();
         mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.BaseEvent());
+        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirAddedEvent());
     }
 
     @Override

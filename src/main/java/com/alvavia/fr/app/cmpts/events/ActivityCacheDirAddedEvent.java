@@ -3,5 +3,5 @@ package com.alvavia.fr.app.cmpts.events;
 /**
  * Posted on the EventBus when the activity cache folder has been added; carries nothing.
  */
-public class BaseEvent {
+public class ActivityCacheDirAddedEvent {
 }

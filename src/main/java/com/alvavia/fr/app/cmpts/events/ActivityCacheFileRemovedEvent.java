@@ -4,10 +4,10 @@ package com.alvavia.fr.app.cmpts.events;
  * Posted when the cached file of one activity has been removed; names the activity by its
  * timestamp.
  */
-public class TimestampEvent {
+public class ActivityCacheFileRemovedEvent {
     public final long timestampMillis;
 
-    public TimestampEvent(long timestampMillis) {
+    public ActivityCacheFileRemovedEvent(long timestampMillis) {
         this.timestampMillis = timestampMillis;
     }
 }

@@ -3,5 +3,5 @@ package com.alvavia.fr.app.cmpts.events;
 /**
  * Posted on the EventBus when the activity cache folder has been removed; carries nothing.
  */
-public class ConnectionEvent {
+public class ActivityCacheDirRemovedEvent {
 }
