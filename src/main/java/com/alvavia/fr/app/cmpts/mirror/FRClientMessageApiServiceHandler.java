@@ -9,7 +9,7 @@ import com.alvavia.fr.app.cmpts.events.ForegroundActivityStateEvent;
 import com.alvavia.fr.app.cmpts.events.HeartBeatPongEvent;
 import com.alvavia.fr.app.cmpts.events.MirrorBridgeRequestEvent;
 import com.alvavia.fr.app.cmpts.events.OSActiveScreenEvent;
-import com.alvavia.fr.app.cmpts.events.StopEvent;
+import com.alvavia.fr.app.cmpts.events.TransferClickedEvent;
 import com.alvavia.fr.common.event.Event;
 import com.alvavia.fr.common.services.FRClientMessageApiService;
 import com.alvavia.fr.models.DownloadFileMessage;
@@ -62,7 +62,7 @@ public class FRClientMessageApiServiceHandler implements FRClientMessageApiServi
 
     @Override
     public void onTransferClicked() {
-        mEventBus.post(new StopEvent());
+        mEventBus.post(new TransferClickedEvent());
     }
 
 

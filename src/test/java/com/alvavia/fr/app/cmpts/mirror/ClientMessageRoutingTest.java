@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.alvavia.fr.app.cmpts.events.HeartBeatPongEvent;
 import com.alvavia.fr.app.cmpts.events.MirrorBridgeRequestEvent;
-import com.alvavia.fr.app.cmpts.events.StopEvent;
+import com.alvavia.fr.app.cmpts.events.TransferClickedEvent;
 import com.alvavia.fr.common.event.Event;
 import com.alvavia.fr.models.HeartBeatPongMessage;
 import com.alvavia.fr.models.MirrorBridgeClientRequestMessage;
@@ -55,7 +55,7 @@ public class ClientMessageRoutingTest {
 
         assertEquals(3, collector.events.size());
         assertSame(pong, ((HeartBeatPongEvent) collector.events.get(0)).message);
-        assertTrue(collector.events.get(1) instanceof StopEvent);
+        assertTrue(collector.events.get(1) instanceof TransferClickedEvent);
         assertSame(request, ((MirrorBridgeRequestEvent) collector.events.get(2)).message);
     }
 

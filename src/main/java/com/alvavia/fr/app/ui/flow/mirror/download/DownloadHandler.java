@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
 import com.alvavia.fr.app.cmpts.events.DownloadFileEvent;
-import com.alvavia.fr.app.cmpts.events.StartEvent;
-import com.alvavia.fr.app.cmpts.events.StopEvent;
+import com.alvavia.fr.app.cmpts.events.TransferPanelClosedEvent;
+import com.alvavia.fr.app.cmpts.events.TransferClickedEvent;
 import com.alvavia.fr.app.cmpts.transfer.TransferManager;
 import com.alvavia.fr.app.ui.flow.mirror.MirrorView;
 import com.alvavia.fr.app.ui.flow.mirror.download.single.SingleDownloadController;
@@ -61,7 +61,7 @@ public class DownloadHandler {
         eventBus.unregister(this);
     }
 
-    public void onEventMainThread(StopEvent event) {
+    public void onEventMainThread(TransferClickedEvent event) {
         mirrorView.showTransfer();
     }
 
@@ -73,7 +73,7 @@ public class DownloadHandler {
         }
     }
 
-    public void onEventMainThread(StartEvent event){
+    public void onEventMainThread(TransferPanelClosedEvent event){
         mirrorView.hideTransfer();
     }
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alvavia.fr.app.cmpts.CameraUrlBuilder;
-import com.alvavia.fr.app.cmpts.events.StartEvent;
+import com.alvavia.fr.app.cmpts.events.TransferPanelClosedEvent;
 import com.alvavia.fr.app.cmpts.transfer.TransferManager;
 import com.alvavia.fr.app.cmpts.transfer.event.DownloadParamHolder;
 import com.alvavia.fr.app.cmpts.transfer.event.EnabledFlag;
@@ -84,7 +84,7 @@ public class DownloadPresenter2 extends DownloadPresenter {
 
     @Override
     public void onCloseClicked() {
-        eventBus.post(new StartEvent());
+        eventBus.post(new TransferPanelClosedEvent());
     }
 
     @Override
