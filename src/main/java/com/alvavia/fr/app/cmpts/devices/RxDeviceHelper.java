@@ -9,7 +9,7 @@ import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
 import com.alvavia.fr.app.cmpts.devices.modelv2.ClientInitParam;
 import com.alvavia.fr.app.cmpts.devices.modelv2.FiveStrings;
 import com.alvavia.fr.app.cmpts.devices.modelv2.MediaKeyInfo;
-import com.alvavia.fr.app.cmpts.events.PingEvent;
+import com.alvavia.fr.app.cmpts.events.BoundDevicesSavedEvent;
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 import com.alvavia.fr.app.cmpts.login.LoginInvalidException;
 import com.alvavia.fr.app.cmpts.login.model.GenericValue;
@@ -71,7 +71,7 @@ public class RxDeviceHelper {
                                 dao.insert(boundDeviceInfo);
                             }
 
-                            EventBus.getDefault().post(new PingEvent());
+                            EventBus.getDefault().post(new BoundDevicesSavedEvent());
 
                             // The device whose unbind token equals the stored bound-token value is
                             // preferred.

@@ -558,7 +558,7 @@ public class MainActivity extends BaseDialogActivity implements
         EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent());
     }
 
-    public void onEventMainThread(com.alvavia.fr.app.cmpts.events.PingEvent event) {
+    public void onEventMainThread(com.alvavia.fr.app.cmpts.events.BoundDevicesSavedEvent event) {
         loadBoundDevices();
     }
 
