@@ -7,7 +7,7 @@ import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.RxDeviceHelper;
 import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
-import com.alvavia.fr.app.cmpts.events.ClosedEvent;
+import com.alvavia.fr.app.cmpts.events.DeviceSearchCompleteEvent;
 import com.alvavia.fr.app.cmpts.login.LoginInvalidException;
 import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
@@ -61,8 +61,8 @@ public class StartPresenter extends BasePresenter<StartView> {
         // lookup while the status is still SPLASH.
         setStatus(Status.SPLASH);
 
-        // A ClosedEvent on the bus switches the screen to the login fragment, on the main thread.
-        addSubscription(EventBus.getInstance().toObservable().ofType(ClosedEvent.class)
+        // A DeviceSearchCompleteEvent on the bus switches the screen to the login fragment, on the main thread.
+        addSubscription(EventBus.getInstance().toObservable().ofType(DeviceSearchCompleteEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(e -> showLoginFragment(), e -> {
                     Log.e("StartPresenter", "listen DeviceSearchCompleteEvent error", e);

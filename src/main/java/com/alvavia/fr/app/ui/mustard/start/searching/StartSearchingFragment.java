@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.fendevan.app.R;
 import com.alvavia.fr.app.cmpts.devices.scan.BluetoothDeviceScanResult;
-import com.alvavia.fr.app.cmpts.events.ClosedEvent;
+import com.alvavia.fr.app.cmpts.events.DeviceSearchCompleteEvent;
 import com.alvavia.fr.app.ui.base.EventBus;
 import com.alvavia.fr.app.ui.mustard.base.BaseFragment;
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
@@ -157,7 +157,7 @@ public class StartSearchingFragment extends BaseFragment implements LocationServ
             @Override
             public void onSingleDeviceFound(BluetoothDeviceScanResult deviceScanResult) {
                 if (isAdded()) {
-                    EventBus.getInstance().post(new ClosedEvent());
+                    EventBus.getInstance().post(new DeviceSearchCompleteEvent());
                 }
             }
 

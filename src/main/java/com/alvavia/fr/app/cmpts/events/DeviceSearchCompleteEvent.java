@@ -1,4 +1,4 @@
 package com.alvavia.fr.app.cmpts.events;
 
-public class ClosedEvent {
+public class DeviceSearchCompleteEvent {
 }
