@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.alvavia.fr.app.App;
-import com.alvavia.fr.app.cmpts.events.ResetEvent;
+import com.alvavia.fr.app.cmpts.events.WallpaperChangedEvent;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.common.util.HashUtils;
 
@@ -79,7 +79,7 @@ public class WallpaperStorage {
                 // so the hash never describes a partial write.
                 String md5 = HashUtils.md5HexOfBytes(bytes);
                 prefs.setWallpaperMd5(md5);
-                EventBus.getDefault().post(new ResetEvent());
+                EventBus.getDefault().post(new WallpaperChangedEvent());
             } catch (IOException e) {
                 Timber.e(e, "Error save wallpaper");
                 e.printStackTrace();

@@ -25,7 +25,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.WallpaperStorage;
-import com.alvavia.fr.app.cmpts.events.ResetEvent;
+import com.alvavia.fr.app.cmpts.events.WallpaperChangedEvent;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
@@ -139,7 +139,7 @@ public class WallpaperActivity extends SettingSubActivity {
      * greenrobot EventBus calls this on the main thread by its method name. It refreshes the
      * preview after a reset.
      */
-    public void onEventMainThread(ResetEvent event) {
+    public void onEventMainThread(WallpaperChangedEvent event) {
         loadWallpaper();
     }
 

@@ -3,5 +3,5 @@ package com.alvavia.fr.app.cmpts.events;
 /**
  * Posted when the stored wallpaper has been reset.
  */
-public class ResetEvent {
+public class WallpaperChangedEvent {
 }
