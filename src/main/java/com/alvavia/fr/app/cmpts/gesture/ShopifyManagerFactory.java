@@ -15,29 +15,29 @@ import javax.inject.Provider;
 public final class ShopifyManagerFactory implements Factory<ShopifyManager> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<String> domainProvider;
+  private final Provider<String> packageNameProvider;
 
   private final Provider<DevicePreference> settingsProvider;
 
   public ShopifyManagerFactory(
       Provider<Context> contextProvider,
-      Provider<String> domainProvider,
+      Provider<String> packageNameProvider,
       Provider<DevicePreference> settingsProvider) {
     this.contextProvider = contextProvider;
-    this.domainProvider = domainProvider;
+    this.packageNameProvider = packageNameProvider;
     this.settingsProvider = settingsProvider;
   }
 
   @Override
   public ShopifyManager get() {
-    // The string from domainProvider is passed as clientName.
-    return new ShopifyManager(contextProvider.get(), domainProvider.get(), settingsProvider.get());
+    // The package name is passed as clientName.
+    return new ShopifyManager(contextProvider.get(), packageNameProvider.get(), settingsProvider.get());
   }
 
   public static ShopifyManagerFactory create(
       Provider<Context> contextProvider,
-      Provider<String> domainProvider,
+      Provider<String> packageNameProvider,
       Provider<DevicePreference> settingsProvider) {
-    return new ShopifyManagerFactory(contextProvider, domainProvider, settingsProvider);
+    return new ShopifyManagerFactory(contextProvider, packageNameProvider, settingsProvider);
   }
 }
