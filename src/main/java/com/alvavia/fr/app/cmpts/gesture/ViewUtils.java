@@ -59,8 +59,7 @@ public final class ViewUtils {
         String html = "<html><head><style>%s</style></head><body style=\"%s\">%s</body></html>";
         String style = "img{width: 100%;}";
         String bodyStyle = "background:#ffffff";
-        String out = String.format(html, style, bodyStyle, body);
-        return out;
+        return String.format(html, style, bodyStyle, body);
     }
 
     /**
