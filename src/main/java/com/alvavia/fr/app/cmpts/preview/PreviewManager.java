@@ -523,8 +523,7 @@ public class PreviewManager {
      * @return The camera outputSurface degree
      */
     public int getPreviewOrientation() {
-        int previewDirection = MustardDeviceState.getPreviewOrientation(deviceStateManager.getDeviceState().cameraClientState);
-        return previewDirection;
+        return MustardDeviceState.getPreviewOrientation(deviceStateManager.getDeviceState().cameraClientState);
     }
 
     /**

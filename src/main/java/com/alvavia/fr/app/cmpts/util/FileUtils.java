@@ -201,8 +201,7 @@ public class FileUtils {
                 resultSuffix = ".webp";
                 break;
         }
-        String fileName = result.split("\\.")[0] + resultSuffix;
-        return fileName;
+        return result.split("\\.")[0] + resultSuffix;
     }
 
 
