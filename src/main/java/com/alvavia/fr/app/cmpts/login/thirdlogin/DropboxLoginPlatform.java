@@ -66,7 +66,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     if (callback != null && callback instanceof ProgressLoginCallback) {
-                        ((ProgressLoginCallback) callback).isViewDetached();
+                        ((ProgressLoginCallback) callback).onStart();
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())

@@ -218,7 +218,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                     .timeout(30, TimeUnit.SECONDS)
                     .doOnSubscribe(() -> {
                         if (callback instanceof ProgressLoginCallback) {
-                            ((ProgressLoginCallback) callback).isViewDetached();
+                            ((ProgressLoginCallback) callback).onStart();
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())

@@ -23,7 +23,7 @@ public interface LoginPlatform extends Closeable3 {
 
     // Also notified when background login work starts and finishes
     interface ProgressLoginCallback extends LoginCallback {
-        void isViewDetached();
+        void onStart();
 
         void onFinish();
     }

@@ -81,7 +81,7 @@ public class GoogleLoginPresenter extends BasePresenter<GoogleLoginView> impleme
     }
 
     @Override
-    public void isViewDetached() {
+    public void onStart() {
         runIfViewAttached(() -> view.showLoadView());
     }
 

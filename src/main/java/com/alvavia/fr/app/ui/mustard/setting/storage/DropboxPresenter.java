@@ -129,7 +129,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
         loginPlatform.login(new LoginPlatform.ProgressLoginCallback() {
             @Override
-            public void isViewDetached() {
+            public void onStart() {
                 runIfAttached(() -> {
                     getView2().showProgressDialog(R.string.storage_signin_dropbox);
                 });

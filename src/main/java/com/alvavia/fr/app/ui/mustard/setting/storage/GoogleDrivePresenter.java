@@ -83,7 +83,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		getLoginPlatform().login(new LoginPlatform.ProgressLoginCallback() {
 
 			@Override
-			public void isViewDetached() {
+			public void onStart() {
 				runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_connecting));
 			}
 
