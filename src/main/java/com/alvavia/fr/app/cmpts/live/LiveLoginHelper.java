@@ -194,7 +194,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                     Log.d("LivePlatformLoginHelper", "Login cancelled");
                     bindCallback.onCancelled();
                 }

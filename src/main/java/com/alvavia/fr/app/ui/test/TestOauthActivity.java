@@ -70,7 +70,7 @@ public class TestOauthActivity extends Activity {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 tvResult.setText(name + ": cancelled");
             }
         });

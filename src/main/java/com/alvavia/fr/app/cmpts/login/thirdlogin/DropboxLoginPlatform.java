@@ -52,7 +52,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
         String accessToken = Auth.getOAuth2Token();
         if (TextUtils.isEmpty(accessToken)) {
             //登录被取消
-            callback.onCancel2();
+            callback.onCancel();
             return;
         }
         String uid = Auth.getUid();

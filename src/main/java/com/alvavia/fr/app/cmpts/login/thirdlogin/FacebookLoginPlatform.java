@@ -96,7 +96,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
                     // read permissions request cancelled: continue with the earlier login result
                     finishLogin(lastLoginResult);
                 } else {
-                    if (callback != null) callback.onCancel2();
+                    if (callback != null) callback.onCancel();
                 }
             }
 

@@ -86,7 +86,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                         Log.d("GoogleLoginPlatform", "onConnectionSuspended: " + i);
                         signInInProgress = false;
                         if (callback != null) {
-                            callback.onCancel2();
+                            callback.onCancel();
                         }
                     }
                 })

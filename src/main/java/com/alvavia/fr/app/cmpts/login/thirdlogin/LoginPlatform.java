@@ -39,6 +39,6 @@ public interface LoginPlatform extends Closeable3 {
          */
         void onError(ThirdLoginException errorReason);
 
-        void onCancel2();
+        void onCancel();
     }
 }

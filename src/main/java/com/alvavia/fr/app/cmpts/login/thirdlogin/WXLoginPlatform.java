@@ -69,7 +69,7 @@ public class WXLoginPlatform extends Closer implements LoginPlatform {
         }
         if (response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
                 || response.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
-            callback.onCancel2();
+            callback.onCancel();
             return;
         }
         wxApi.getAccessToken(getWxAppId(context), getMetaData(context, META_APP_SECRET),

@@ -30,7 +30,7 @@ public class WeiboLoginPlatform extends Closer implements LoginPlatform {
             callback.onError(new ThirdLoginException("Weibo is not installed"));
             return;
         }
-        callback.onCancel2();
+        callback.onCancel();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class GoogleLoginPresenter extends BasePresenter<GoogleLoginView> impleme
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         runIfViewAttached(() -> view.googleLoginCanceled());
     }
 

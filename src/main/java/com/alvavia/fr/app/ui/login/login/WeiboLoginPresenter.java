@@ -47,7 +47,7 @@ public class WeiboLoginPresenter extends BasePresenter<WeiboLoginView> implement
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         runIfViewAttached(() -> view.weiboLoginCancelled());
     }
 

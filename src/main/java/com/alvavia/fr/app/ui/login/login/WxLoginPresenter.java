@@ -47,7 +47,7 @@ public class WxLoginPresenter extends BasePresenter<WxLoginView> implements Logi
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
         runIfViewAttached(() -> view.wxLoginCancelled());
     }
 

@@ -196,7 +196,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
             }
 
             @Override
-            public void onCancel2() {
+            public void onCancel() {
                 toaster.showToastRes(R.string.dropbox_login_cancelled);
                 getView2().hideProgressDialog();
             }

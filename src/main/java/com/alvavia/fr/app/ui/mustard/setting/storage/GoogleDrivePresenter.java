@@ -147,7 +147,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 			}
 
 			@Override
-			public void onCancel2() {
+			public void onCancel() {
 				timber.log.Timber.d("onCancel");
 				runIfAttached(() -> getView2().hideProgressDialog());
 			}
