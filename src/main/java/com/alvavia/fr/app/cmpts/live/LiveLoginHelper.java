@@ -44,7 +44,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(1, isInThread());
+        loginHelper.login(1, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -53,7 +53,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(2, isInThread());
+        loginHelper.login(2, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -62,7 +62,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(3, isInThread());
+        loginHelper.login(3, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -78,7 +78,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
         bindCallback = callback;
         // onStart follows login(). If login reported its result synchronously, the callback would
         // see results before onStart.
-        loginHelper.login(platform, isInThread());
+        loginHelper.login(platform, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -128,7 +128,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
      * Lazily creates one callback shared by every login on this helper. It reports to whatever
      * bindCallback holds at that moment.
      */
-    private LoginPlatform.LoginCallback isInThread() {
+    private LoginPlatform.LoginCallback getLoginCallback() {
         if (loginCallback == null) {
             loginCallback = new LoginPlatform.LoginCallback() {
                 @Override
