@@ -24,14 +24,14 @@ import rx.schedulers.Schedulers;
  */
 public class LiveLoginHelper extends AbstractLifecycle{
 
-    private LoginPlatformManager loginHelper;
+    private LoginPlatformManager platformManager;
     private Activity activity;
     private LoginCallback bindCallback;
     private FRMultiTextClientManager textClientManager;
 
     public LiveLoginHelper(Activity activity) {
         this.activity = activity;
-        loginHelper = new LoginPlatformManager(activity);
+        platformManager = new LoginPlatformManager(activity);
         textClientManager = App.getAppComponent(activity).getMultiTextClient();
     }
 
@@ -44,7 +44,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(1, getLoginCallback());
+        platformManager.login(1, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -53,7 +53,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(2, getLoginCallback());
+        platformManager.login(2, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -62,7 +62,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(3, getLoginCallback());
+        platformManager.login(3, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -78,7 +78,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
         bindCallback = callback;
         // onStart follows login(). If login reported its result synchronously, the callback would
         // see results before onStart.
-        loginHelper.login(platform, getLoginCallback());
+        platformManager.login(platform, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -225,7 +225,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
      * them.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        loginHelper.onActivityResult(requestCode, resultCode, data);
+        platformManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public interface LoginCallback {
@@ -249,7 +249,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
     @Override
     protected void onDisposed() {
         super.onDisposed();
-        loginHelper.release();
+        platformManager.release();
     }
 
     /**
