@@ -37,9 +37,9 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
 
     /**
-     * Same as loginPlatform(1, callback); loginPlatformTwo and loginPlatformThree use 2 and 3.
+     * Same as loginPlatform(1, callback); loginYoutube and loginTwitter use 2 and 3.
      */
-    public void loginPlatformOne(LoginCallback callback) {
+    public void loginFacebook(LoginCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("Callback should be non-null");
         }
@@ -48,7 +48,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
         bindCallback.onStart();
     }
 
-    public void loginPlatformTwo(LoginCallback callback) {
+    public void loginYoutube(LoginCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("Callback should be non-null");
         }
@@ -57,7 +57,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
         bindCallback.onStart();
     }
 
-    public void loginPlatformThree(LoginCallback callback) {
+    public void loginTwitter(LoginCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("Callback should be non-null");
         }
@@ -253,7 +253,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
     }
 
     /**
-     * Must stay in step with the ids used by loginPlatformOne, Two and Three.
+     * Must stay in step with the ids used by loginFacebook, loginYoutube and loginTwitter.
      */
     public static boolean isSupportedPlatform(int platform) {
         return platform == 1

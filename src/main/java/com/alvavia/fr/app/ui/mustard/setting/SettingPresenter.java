@@ -698,7 +698,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (facebookLoggedIn) {
             unbindLiveAccount(1);
         } else {
-            liveManager.loginPlatformOne(getLiveLoginCallback());
+            liveManager.loginFacebook(getLiveLoginCallback());
         }
     }
 
@@ -765,7 +765,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (twitterLoggedIn) {
             unbindLiveAccount(3);
         } else {
-            liveManager.loginPlatformThree(getLiveLoginCallback());
+            liveManager.loginTwitter(getLiveLoginCallback());
         }
     }
 
@@ -773,7 +773,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (youtubeLoggedIn) {
             unbindLiveAccount(2);
         } else {
-            liveManager.loginPlatformTwo(getLiveLoginCallback());
+            liveManager.loginYoutube(getLiveLoginCallback());
         }
     }
 

@@ -1449,11 +1449,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     void attachLoginCallback() {
-        thirdPartyLogin.loginPlatformOne(getLoginCallback());
+        thirdPartyLogin.loginFacebook(getLoginCallback());
     }
 
     void detachLoginCallback() {
-        thirdPartyLogin.loginPlatformTwo(getLoginCallback());
+        thirdPartyLogin.loginYoutube(getLoginCallback());
     }
 
     @Override
