@@ -55,7 +55,7 @@ public class ActivityDownloadManagerTest {
         app = App.getAppComponent(context);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         // the channel task keys its resume rows by the signed-in user
-        LoginDialogs.getLoginComponent(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
+        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
         SessionManager.loadSession(context);
     }
 

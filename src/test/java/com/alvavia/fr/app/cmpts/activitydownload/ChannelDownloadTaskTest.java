@@ -112,7 +112,7 @@ public class ChannelDownloadTaskTest {
         Context context = RuntimeEnvironment.getApplication();
         App.AppRootComponent app = App.getAppComponent(context);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        LoginDialogs.getLoginComponent(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
+        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
         SessionManager.loadSession(context);
         MediaStoreStandIn media = new MediaStoreStandIn();
         ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);

@@ -28,7 +28,7 @@ public final class SessionManager {
 
     public static void loadSession(Context context) {
 
-        String userInfo = LoginDialogs.getLoginComponent(context).getUserInfo();
+        String userInfo = LoginDialogs.getLoginPrefs(context).getUserInfo();
         // On any exception the field keeps its previous value while null is still published, so
         // isLoggedIn and getCurrentSession can disagree.
         try {
@@ -50,7 +50,7 @@ public final class SessionManager {
         // were scheduled.
         ioWorker.schedule(() -> {
             String userInfo = App.getAppComponent(context).getGson().toJson(session);
-            LoginDialogs.getLoginComponent(context).saveUserInfo(userInfo);
+            LoginDialogs.getLoginPrefs(context).saveUserInfo(userInfo);
         });
     }
 
@@ -96,7 +96,7 @@ public final class SessionManager {
         session = null;
 
         ioWorker.schedule(() ->
-                LoginDialogs.getLoginComponent(ctx).clearUserInfo()
+                LoginDialogs.getLoginPrefs(ctx).clearUserInfo()
         );
 
         sessionSubject.onNext(null);

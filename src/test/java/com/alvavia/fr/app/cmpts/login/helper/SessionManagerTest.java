@@ -59,7 +59,7 @@ public class SessionManagerTest {
 
         // the save runs on an IO worker; the next start reads it back
         long until = System.currentTimeMillis() + 20000;
-        while (LoginDialogs.getLoginComponent(context).getUserInfo() == null && System.currentTimeMillis() < until) {
+        while (LoginDialogs.getLoginPrefs(context).getUserInfo() == null && System.currentTimeMillis() < until) {
             Thread.sleep(20);
         }
         SessionManager.loadSession(context);
@@ -78,7 +78,7 @@ public class SessionManagerTest {
     @Test
     public void aLogoutRightAfterAProfileUpdateStaysLoggedOut() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        LoginDialogs.getLoginComponent(context).saveUserInfo(SESSION);
+        LoginDialogs.getLoginPrefs(context).saveUserInfo(SESSION);
         SessionManager.loadSession(context);
         UserProfile renamed = App.getAppComponent(context).getGson().fromJson("{\"id\":7,\"username\":\"ann\","
                 + "\"nickname\":\"Bea\",\"avatar\":\"a.png\",\"email\":\"a@x\",\"user_from\":0,\"have_password\":true}",
@@ -98,10 +98,10 @@ public class SessionManagerTest {
             SessionManager.logout(context);
             assertTrue(saved.await(5, TimeUnit.SECONDS));
             long until = System.currentTimeMillis() + 2000;
-            while (LoginDialogs.getLoginComponent(context).getUserInfo() != null && System.currentTimeMillis() < until) {
+            while (LoginDialogs.getLoginPrefs(context).getUserInfo() != null && System.currentTimeMillis() < until) {
                 Thread.sleep(20);
             }
-            assertNull("the next start would be logged in", LoginDialogs.getLoginComponent(context).getUserInfo());
+            assertNull("the next start would be logged in", LoginDialogs.getLoginPrefs(context).getUserInfo());
         } finally {
             RxJavaHooks.reset();
         }

@@ -101,7 +101,7 @@ public class TokenRefreshInterceptorTest {
         TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor(accountUrl("https://localhost/"));
         // the session that the last login stored, as App loads it at start
         Context app = RuntimeEnvironment.getApplication();
-        LoginDialogs.getLoginComponent(app).saveUserInfo(session("t1").toJson());
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(session("t1").toJson());
         SessionManager.loadSession(app);
 
         Chain chain = new Chain(new Request.Builder().url("https://localhost/user/7/profile").build(),

@@ -35,7 +35,7 @@ public class UserProfileActivityTest {
     public void unlinkingTheOnlyLinkedAccountClearsItsRow() throws Exception {
         // signed in, with a Google account linked
         String linked = AccountBackend.SESSION.replace("\"have_password\":true", "\"have_password\":true,\"tps\":[{\"username\":\"g@x\",\"type\":3}]");
-        LoginDialogs.getLoginComponent(app).saveUserInfo(linked);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(linked);
         SessionManager.loadSession(app);
         Map<String, String> answers = new HashMap<>();
         answers.put("user/7/unbind", AccountBackend.ok(AccountBackend.SESSION.replace("\"have_password\":true", "\"have_password\":true,\"tps\":[]")));

@@ -109,7 +109,7 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
         SessionManager.loadSession(app);
 
         try (BackendStandIn backend = new BackendStandIn()) {

@@ -138,7 +138,7 @@ public class NoBoundDevicePresenterTest {
     public void accountThatAlreadyHasACameraGoesHomeAndAnExpiredLoginBackToStart() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (BackendStandIn backend = new BackendStandIn()) {
-            LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+            LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
             SessionManager.loadSession(app);
             backend.deviceList = BackendStandIn.ONE_DEVICE;
             DeviceSearchingActivity bound = open(false);
@@ -158,7 +158,7 @@ public class NoBoundDevicePresenterTest {
     public void withNoCameraFoundTheGuidePagesTurnWithTheirDots() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (BackendStandIn backend = new BackendStandIn()) {
-            LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+            LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
             SessionManager.loadSession(app);
             // as the start screen sends a user with no camera after login
             Intent i = new Intent(app, DeviceSearchingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)

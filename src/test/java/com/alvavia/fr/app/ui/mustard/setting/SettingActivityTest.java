@@ -41,7 +41,7 @@ public class SettingActivityTest {
     @Test
     public void wifiRowOpensTheWifiListPopup() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
         SessionManager.loadSession(app);
         try (BackendStandIn backend = new BackendStandIn()) {
             backend.deviceList = BackendStandIn.ONE_DEVICE;
@@ -65,7 +65,7 @@ public class SettingActivityTest {
     @Test
     public void theFastTransferToggleKeepsItsStateWhenTheScreenOpensAgain() {
         Application app = RuntimeEnvironment.getApplication();
-        LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
         SessionManager.loadSession(app);
         DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
         prefs.setDeviceUniqueId("dev-1");

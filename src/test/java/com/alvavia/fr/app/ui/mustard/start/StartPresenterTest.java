@@ -63,7 +63,7 @@ public class StartPresenterTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
         SessionManager.loadSession(app);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launch).setup();

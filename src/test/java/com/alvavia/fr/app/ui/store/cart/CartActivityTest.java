@@ -165,7 +165,7 @@ public class CartActivityTest {
         assertEquals("no checkout page without a login", null, shadowOf(activity).getNextStartedActivity());
 
         // the login screen stores a session and answers OK
-        LoginDialogs.getLoginComponent(app).saveUserInfo(com.alvavia.fr.app.ui.login.AccountBackend.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(com.alvavia.fr.app.ui.login.AccountBackend.SESSION);
         SessionManager.loadSession(app);
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         Intent page = shadowOf(activity).getNextStartedActivity();

@@ -51,7 +51,7 @@ public class UpdateNicknameActivityTest {
     @Test
     public void aSavedNicknameUpdatesTheSessionsProfile() throws Exception {
         // signed in as the app finds it at start
-        LoginDialogs.getLoginComponent(app).saveUserInfo(AccountBackend.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(AccountBackend.SESSION);
         SessionManager.loadSession(app);
         Map<String, String> answers = new HashMap<>();
         AccountBackend backend = new AccountBackend(app, answers);
