@@ -40,12 +40,12 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return (TypeAdapter<T>) new EmailCheckAdapter(gson);
     }
 
-    if (ThirdSignUpAdapter.matches(type)) {
-      return (TypeAdapter<T>) new ThirdSignUpAdapter(gson);
+    if (TipAdapter.matches(type)) {
+      return (TypeAdapter<T>) new TipAdapter(gson);
     }
 
-    if (LoginInfoAdapter.matches(type)) {
-      return (TypeAdapter<T>) new LoginInfoAdapter(gson);
+    if (UserInfoAdapter.matches(type)) {
+      return (TypeAdapter<T>) new UserInfoAdapter(gson);
     }
 
     // This is the only generic adapter. It needs the full parameterized type, not just the raw
@@ -58,28 +58,28 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return (TypeAdapter<T>) new UsernameCheckAdapter(gson);
     }
 
-    if (PasswordLoginAdapter.matches(type)) {
-      return (TypeAdapter<T>) new PasswordLoginAdapter(gson);
+    if (LoginInfoAdapter.matches(type)) {
+      return (TypeAdapter<T>) new LoginInfoAdapter(gson);
     }
 
-    if (TipAdapter.matches(type)) {
-      return (TypeAdapter<T>) new TipAdapter(gson);
+    if (UnbindThirdPartyAdapter.matches(type)) {
+      return (TypeAdapter<T>) new UnbindThirdPartyAdapter(gson);
     }
 
-    if (UserInfoAdapter.matches(type)) {
-      return (TypeAdapter<T>) new UserInfoAdapter(gson);
+    if (ProfileAdapter.matches(type)) {
+      return (TypeAdapter<T>) new ProfileAdapter(gson);
     }
 
-    if (UnbindTpAdapter.matches(type)) {
-      return (TypeAdapter<T>) new UnbindTpAdapter(gson);
+    if (ThirdLoginAdapter.matches(type)) {
+      return (TypeAdapter<T>) new ThirdLoginAdapter(gson);
     }
 
     if (NicknameAdapter.matches(type)) {
       return (TypeAdapter<T>) new NicknameAdapter(gson);
     }
 
-    if (ThirdLoginAdapter.matches(type)) {
-      return (TypeAdapter<T>) new ThirdLoginAdapter(gson);
+    if (ThirdSignUpAdapter.matches(type)) {
+      return (TypeAdapter<T>) new ThirdSignUpAdapter(gson);
     }
 
     if (UpdatePasswordAdapter.matches(type)) {
@@ -235,9 +235,9 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
 
   /**
    * Writes a ProfileBody and reads into ThirdSignUp. It shares "type", "open_id", "token" and
-   * "union_id" with UnbindTpAdapter.
+   * "union_id" with ThirdLoginAdapter.
    */
-  private static class ThirdLoginAdapter extends TypeAdapter {
+  private static class ThirdSignUpAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -250,7 +250,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    ThirdLoginAdapter(Gson gson) {
+    ThirdSignUpAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -518,7 +518,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * from provider() and "token" from accessToken(). The reader fills the builder from those same
    * keys, so written values read back.
    */
-  private static class UnbindTpAdapter extends TypeAdapter {
+  private static class ThirdLoginAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -531,7 +531,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    UnbindTpAdapter(Gson gson) {
+    ThirdLoginAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -650,7 +650,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * Writes a UserProfile and reads into Profile, including a nested array of ThirdPartyAccount under
    * "tps".
    */
-  private static class UserInfoAdapter extends TypeAdapter {
+  private static class ProfileAdapter extends TypeAdapter {
     public final ThirdPartyAccount tpsDefault = null;
     private final TypeAdapter<ThirdPartyAccount> tpAdapter;
 
@@ -666,8 +666,8 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    UserInfoAdapter(Gson gson) {
-      // If this factory is registered on that Gson, ThirdPartyAccount resolves to ThirdSignUpAdapter. Each
+    ProfileAdapter(Gson gson) {
+      // If this factory is registered on that Gson, ThirdPartyAccount resolves to TipAdapter. Each
       // tps element is then written as {"username", "type"} and read back as a Tip.
       this.tpAdapter = gson.getAdapter(ThirdPartyAccount.class);
     }
@@ -767,7 +767,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
           }
           break;
         case 'i':
-          // "id" maps to the user id on both sides, not "user_id" as in LoginInfoAdapter.
+          // "id" maps to the user id on both sides, not "user_id" as in UserInfoAdapter.
           if ("id".equals(fieldName)) {
             readUserId(in, builder);
             return;
@@ -868,7 +868,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * Writes an UnbindBody as a single "type" key taken from provider(), and reads it into
    * UnbindThirdParty.
    */
-  private static class TipAdapter extends TypeAdapter {
+  private static class UnbindThirdPartyAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -881,7 +881,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    TipAdapter(Gson gson) {
+    UnbindThirdPartyAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -950,7 +950,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * Writes a KeyValuePair as "identifier" from getKey() and "password" from getValue(). It reads
    * the same keys into ImmutableLoginInfo.
    */
-  private static class PasswordLoginAdapter extends TypeAdapter {
+  private static class LoginInfoAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -963,7 +963,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    PasswordLoginAdapter(Gson gson) {
+    LoginInfoAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -1144,7 +1144,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
     JsonResultAdapter(TypeToken<?> typeToken, Gson gson) {
       Type[] typeArguments = getTypeArguments(typeToken);
       // For TypeToken<ImmutableJsonResult<UserInfo>> this fetches the adapter for UserInfo. That
-      // is LoginInfoAdapter when this factory is registered. A raw token makes getTypeArguments
+      // is UserInfoAdapter when this factory is registered. A raw token makes getTypeArguments
       // throw before this assignment.
       this.valueAdapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(typeArguments[0]));
     }
@@ -1256,7 +1256,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   /**
    * Writes a Session and reads into UserInfo, nesting the profile as its own object.
    */
-  private static class LoginInfoAdapter extends TypeAdapter {
+  private static class UserInfoAdapter extends TypeAdapter {
     public final Long expireDefault = null;
     public final UserProfile profileDefault = null;
     private final TypeAdapter<Long> expireAdapter;
@@ -1274,9 +1274,9 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    LoginInfoAdapter(Gson gson) {
+    UserInfoAdapter(Gson gson) {
       // The Long adapter keeps expire at full long range. If this factory is registered on that
-      // Gson, UserProfile resolves to UserInfoAdapter.
+      // Gson, UserProfile resolves to ProfileAdapter.
       this.expireAdapter = gson.getAdapter(Long.class);
       this.profileAdapter = gson.getAdapter(UserProfile.class);
     }
@@ -1473,16 +1473,16 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
         return;
       }
 
-      // The nested profile comes back from profileAdapter, which is a Profile when UserInfoAdapter
+      // The nested profile comes back from profileAdapter, which is a Profile when ProfileAdapter
       // supplies it.
       builder.setProfile(profileAdapter.read(in));
     }
   }
 
   /**
-   * Writes a ThirdPartyAccount and reads into Tip. UserInfoAdapter also uses it for each tps element.
+   * Writes a ThirdPartyAccount and reads into Tip. ProfileAdapter also uses it for each tps element.
    */
-  private static class ThirdSignUpAdapter extends TypeAdapter {
+  private static class TipAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -1495,7 +1495,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    ThirdSignUpAdapter(Gson gson) {
+    TipAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
