@@ -22,13 +22,13 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
     private LoginCallback callback;
     private DropboxAccountApi dropboxClient;
     private DevicePreference tokenStore;
-    private DeviceStateManager loadingController;
+    private DeviceStateManager deviceStateManager;
 
     public DropboxLoginPlatform(Activity activity) {
         this.activity = activity;
         dropboxClient = App.getAppComponent(activity).newCapabilities();
         tokenStore = App.getAppComponent(activity).getDeviceManager();
-        loadingController = App.getAppComponent(activity).getDeviceStateManager();
+        deviceStateManager = App.getAppComponent(activity).getDeviceStateManager();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
         Auth.startOAuth2Authentication(activity, activity.getString(R.string.dropbox_app_key));
         loginInProgress = true;
 
-        loadingController.setEnterBackground(true);
+        deviceStateManager.setEnterBackground(true);
     }
 
     @Override
