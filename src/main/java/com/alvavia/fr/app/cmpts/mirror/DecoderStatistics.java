@@ -25,7 +25,7 @@ public class DecoderStatistics extends CloseableSubjects {
      * -1 means no frame has been recorded yet.
      */
     private long lastReceivedTime = -1L;
-    private long lastDelay = -1L, lastFrameIndex = -1L;
+    private long lastFrameSize = -1L, lastTimestamp = -1L;
 
     private TimeWindowFilter pingLatencyStats = new TimeWindowFilter(1000);
     private SampleAccumulator dropStats = new SampleAccumulator(1000);
@@ -78,8 +78,8 @@ public class DecoderStatistics extends CloseableSubjects {
         return frameIntervalStats;
     }
 
-    public long getLastDelay() {
-        return lastDelay;
+    public long getLastFrameSize() {
+        return lastFrameSize;
     }
 
     public long getLastReceivedTime() {
@@ -97,11 +97,11 @@ public class DecoderStatistics extends CloseableSubjects {
             return;
         }
 
-        if (lastFrameIndex > timestamp)
+        if (lastTimestamp > timestamp)
             Log.w("DecoderStat", "statOnFrameReceived: got a dis-order frame. ");
-        lastFrameIndex = timestamp;
+        lastTimestamp = timestamp;
         lastReceivedTime = System.currentTimeMillis();
-        lastDelay = size;
+        lastFrameSize = size;
 
         getDecodeLatencyStats().addSample(encodeTimeMs);
         getFrameIntervalStats().addSample(size);
@@ -111,9 +111,9 @@ public class DecoderStatistics extends CloseableSubjects {
         // timestamp arrives in microseconds and is divided by 1000 here. Example: a local time
         // plus offset of 10,000,500 ms, a timestamp of 10,000,000,000 us (10,000,000 ms) and an
         // encode time of 20 ms give a sample of 480.
-        long timey = System.currentTimeMillis() + getClockOffset().getAverage();
+        long deviceNow = System.currentTimeMillis() + getClockOffset().getAverage();
         getNetworkLatencyStats()
-                .addSample(timey - timestamp / 1000 - encodeTimeMs);
+                .addSample(deviceNow - timestamp / 1000 - encodeTimeMs);
     }
 
     public TimeWindowFilter getPingLatencyStats() {

@@ -570,7 +570,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
                 buffer.append(System.currentTimeMillis() - stats.getLastReceivedTime());
                 buffer.append("ms\n");
                 buffer.append("Last Frame Size :  ");
-                buffer.append(stats.getLastDelay());
+                buffer.append(stats.getLastFrameSize());
                 buffer.append("byte");
             } else {
                 buffer.append("SystemClock is not sync.");
