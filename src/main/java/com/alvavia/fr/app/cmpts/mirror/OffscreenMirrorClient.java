@@ -56,7 +56,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      */
     private int slowFrameCount = 0, recoveredFrameCount = 0;
 
-    DebugSettings appComponent;
+    DebugSettings debugSettings;
 
     private DecoderStatistics statsHolder;
     private VideoDecoder surfaceController;
@@ -65,14 +65,14 @@ public class OffscreenMirrorClient extends CloseableSubjects {
      * The stats and the decoder are linked to this client's close, so closing the client closes
      * both. The decoder frame size comes from the same settings that connect sends in its request.
      */
-    public OffscreenMirrorClient(DebugSettings appComponent) {
+    public OffscreenMirrorClient(DebugSettings debugSettings) {
         manageSubject(statusSubject);
         manageSubject(connectSubject);
 
-        this.appComponent = appComponent;
+        this.debugSettings = debugSettings;
         statsHolder = new DecoderStatistics();
         linkClose(statsHolder);
-        surfaceController = new VideoDecoder(appComponent.getFrameWidth(), appComponent.getFrameHeight());
+        surfaceController = new VideoDecoder(debugSettings.getFrameWidth(), debugSettings.getFrameHeight());
         linkClose(surfaceController);
 
         manageSubject(sizeSubject);
@@ -110,11 +110,11 @@ public class OffscreenMirrorClient extends CloseableSubjects {
 
         MirrorRequestMessage message = new MirrorRequestMessage.Builder()
                 .setAccessKey(item.getIcon())
-                .setBitrate(appComponent.getBitrate())
-                .setFrameWidth(appComponent.getFrameWidth())
-                .setFrameHeight(appComponent.getFrameHeight())
-                .setFrameRate(appComponent.getFrameRate())
-                .setIFrameInterval(appComponent.getIFrameInterval())
+                .setBitrate(debugSettings.getBitrate())
+                .setFrameWidth(debugSettings.getFrameWidth())
+                .setFrameHeight(debugSettings.getFrameHeight())
+                .setFrameRate(debugSettings.getFrameRate())
+                .setIFrameInterval(debugSettings.getIFrameInterval())
                 .setClientType(MirrorRequestMessage.ClientType.ANDROID)
                 .setClientSystemVersion(Build.VERSION.RELEASE)
                 .setClientVersion("1.0")
