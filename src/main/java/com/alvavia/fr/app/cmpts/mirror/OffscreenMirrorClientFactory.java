@@ -12,16 +12,16 @@ import javax.inject.Provider;
  * the constructor, so they are null until then.
  */
 public final class OffscreenMirrorClientFactory implements Factory<OffscreenMirrorClient> {
-    private final Provider<DebugSettings> clientProvider;
+    private final Provider<DebugSettings> debugSettingsProvider;
     private final Provider<FRMultiTextClientManager> textManagerProvider;
     private final Provider<FRClientMessageApiServiceHandler> messageHandlerProvider;
 
     public OffscreenMirrorClientFactory(
-            Provider<DebugSettings> clientProvider,
+            Provider<DebugSettings> debugSettingsProvider,
             Provider<FRMultiTextClientManager> textManagerProvider,
             Provider<FRClientMessageApiServiceHandler> messageHandlerProvider
     ) {
-        this.clientProvider = clientProvider;
+        this.debugSettingsProvider = debugSettingsProvider;
         this.textManagerProvider = textManagerProvider;
         this.messageHandlerProvider = messageHandlerProvider;
     }
@@ -31,17 +31,17 @@ public final class OffscreenMirrorClientFactory implements Factory<OffscreenMirr
      */
     @Override
     public OffscreenMirrorClient get() {
-        OffscreenMirrorClient client = new OffscreenMirrorClient(clientProvider.get());
+        OffscreenMirrorClient client = new OffscreenMirrorClient(debugSettingsProvider.get());
         OffscreenMirrorClientInjector.injectTextManager(client, textManagerProvider.get());
         OffscreenMirrorClientInjector.injectMessageHandler(client, messageHandlerProvider.get());
         return client;
     }
 
     public static OffscreenMirrorClientFactory create(
-            Provider<DebugSettings> clientProvider,
+            Provider<DebugSettings> debugSettingsProvider,
             Provider<FRMultiTextClientManager> textManagerProvider,
             Provider<FRClientMessageApiServiceHandler> messageHandlerProvider
     ) {
-        return new OffscreenMirrorClientFactory(clientProvider, textManagerProvider, messageHandlerProvider);
+        return new OffscreenMirrorClientFactory(debugSettingsProvider, textManagerProvider, messageHandlerProvider);
     }
 }
