@@ -16,26 +16,26 @@ import javax.inject.Provider;
 public final class FRCropPreviewManagerFactory implements Factory<FRCropPreviewManager> {
   private final Provider<Context> contextProvider;
   private final Provider<FRMultiTextClientManager> clientManagerProvider;
-  private final Provider<DeviceStateManager> channelManagerProvider;
+  private final Provider<DeviceStateManager> deviceStateManagerProvider;
 
   @Override public FRCropPreviewManager get() {
     return create();
   }
 
-  public FRCropPreviewManagerFactory(Provider<Context> contextProvider, Provider<FRMultiTextClientManager> clientManagerProvider, Provider<DeviceStateManager> channelManagerProvider) {
+  public FRCropPreviewManagerFactory(Provider<Context> contextProvider, Provider<FRMultiTextClientManager> clientManagerProvider, Provider<DeviceStateManager> deviceStateManagerProvider) {
     this.contextProvider = contextProvider;
     this.clientManagerProvider = clientManagerProvider;
-    this.channelManagerProvider = channelManagerProvider;
+    this.deviceStateManagerProvider = deviceStateManagerProvider;
   }
 
   /**
    * This is not cached, so every call returns a distinct manager.
    */
   public FRCropPreviewManager create() {
-    return new FRCropPreviewManager(contextProvider.get(), clientManagerProvider.get(), channelManagerProvider.get());
+    return new FRCropPreviewManager(contextProvider.get(), clientManagerProvider.get(), deviceStateManagerProvider.get());
   }
 
-  public static FRCropPreviewManagerFactory newInstance(Provider<Context> contextProvider, Provider<FRMultiTextClientManager> clientManagerProvider, Provider<DeviceStateManager> channelManagerProvider) {
-    return new FRCropPreviewManagerFactory(contextProvider, clientManagerProvider, channelManagerProvider);
+  public static FRCropPreviewManagerFactory newInstance(Provider<Context> contextProvider, Provider<FRMultiTextClientManager> clientManagerProvider, Provider<DeviceStateManager> deviceStateManagerProvider) {
+    return new FRCropPreviewManagerFactory(contextProvider, clientManagerProvider, deviceStateManagerProvider);
   }
 }

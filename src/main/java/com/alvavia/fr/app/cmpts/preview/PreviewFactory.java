@@ -16,7 +16,7 @@ import javax.inject.Provider;
 public final class PreviewFactory implements Factory<PreviewManager> {
   private final Provider<Context> contextProvider;
   private final Provider<FRMultiTextClientManager> clientManagerProvider;
-  private final Provider<DeviceStateManager> channelManagerProvider;
+  private final Provider<DeviceStateManager> deviceStateManagerProvider;
 
   @Override
   public PreviewManager get() {
@@ -25,22 +25,22 @@ public final class PreviewFactory implements Factory<PreviewManager> {
 
   public PreviewFactory(Provider<Context> contextProvider,
                         Provider<FRMultiTextClientManager> clientManagerProvider,
-                        Provider<DeviceStateManager> channelManagerProvider) {
+                        Provider<DeviceStateManager> deviceStateManagerProvider) {
     this.contextProvider = contextProvider;
     this.clientManagerProvider = clientManagerProvider;
-    this.channelManagerProvider = channelManagerProvider;
+    this.deviceStateManagerProvider = deviceStateManagerProvider;
   }
 
   /**
    * This is not cached, so every call returns a distinct manager.
    */
   public PreviewManager create() {
-    return new PreviewManager(contextProvider.get(), clientManagerProvider.get(), channelManagerProvider.get());
+    return new PreviewManager(contextProvider.get(), clientManagerProvider.get(), deviceStateManagerProvider.get());
   }
 
   public static PreviewFactory newInstance(Provider<Context> contextProvider,
                                            Provider<FRMultiTextClientManager> clientManagerProvider,
-                                           Provider<DeviceStateManager> channelManagerProvider) {
-    return new PreviewFactory(contextProvider, clientManagerProvider, channelManagerProvider);
+                                           Provider<DeviceStateManager> deviceStateManagerProvider) {
+    return new PreviewFactory(contextProvider, clientManagerProvider, deviceStateManagerProvider);
   }
 }
