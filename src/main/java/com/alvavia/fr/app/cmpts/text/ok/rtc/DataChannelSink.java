@@ -19,8 +19,8 @@ public class DataChannelSink extends AsyncSink {
     private DataChannelHolder.DataChannelListener listener;
     private DataChannel channel;
 
-    public DataChannelSink(Scheduler socketName, DataChannelHolder holder) {
-        super(socketName);
+    public DataChannelSink(Scheduler scheduler, DataChannelHolder holder) {
+        super(scheduler);
         this.channel = holder.channel;
         this.listener = holder.listener;
     }
