@@ -10,7 +10,7 @@ import com.alvavia.fr.library.common_io.ok.OkConnection;
  */
 public interface SocketFactory {
 
-    public AsyncResult<OkConnection> createSocket(TextClientOptions tcp);
+    public AsyncResult<OkConnection> createSocket(TextClientOptions options);
 
     public int getVersion();
 

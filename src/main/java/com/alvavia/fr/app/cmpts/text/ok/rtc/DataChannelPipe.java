@@ -29,7 +29,7 @@ public class DataChannelPipe extends AsyncSource {
 
     final DataChannel.Observer observer = new DataChannel.Observer() {
         @Override
-        public void onBufferedAmountChange(long l) {
+        public void onBufferedAmountChange(long previousAmount) {
 
         }
 
