@@ -278,7 +278,7 @@ public class App extends Application {
     // chosen a location, this falls back to location 0. A location that is already set is never
     // overwritten.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      StorageSettings snapStorage = getComponent().getApp();
+      StorageSettings snapStorage = getComponent().getStorageSettings();
       StorageManager storageManager = getComponent().getStorage();
       if ((storageManager.isStorageMounted()) &&
           (!storageManager.isStorageWritable()) &&
@@ -323,7 +323,7 @@ public class App extends Application {
     // The center process service starts only when the configured device mode is exactly "MUSTARD".
     // TextUtils.equals also tolerates a null mode.
     if (TextUtils.equals(
-        App.getAppComponent(this).getAppConfig().getDeviceMode(),
+        App.getAppComponent(this).getDebugSettings().getDeviceMode(),
         "MUSTARD")) {
       MustardCenterProcessService.startService(this);
     }
@@ -771,15 +771,15 @@ public class App extends Application {
   public interface AppComponent extends ScanCacheComponent {
     EventBus getEventBus();
 
-    DebugSettings getAppConfig();
+    DebugSettings getDebugSettings();
 
-    HomeDockPreference getUiB();
+    HomeDockPreference getHomeDockPreference();
 
-    ActivityPreference getUiA();
+    ActivityPreference getActivityPreference();
 
-    ActivityDialogPreference getUiC();
+    ActivityDialogPreference getActivityDialogPreference();
 
-    DevicePreference getDeviceManager();
+    DevicePreference getDevicePreference();
 
     FontCache newUtilHelper();
 
@@ -821,7 +821,7 @@ public class App extends Application {
 
     DeviceStateManager getDeviceStateManager();
 
-    LoginPrefs getLogin();
+    LoginPrefs getLoginPrefs();
 
     DeviceInfo getDownloadHelper();
 
@@ -857,7 +857,7 @@ public class App extends Application {
 
     ThumbnailDownloader getTransferState();
 
-    StorageSettings getApp();
+    StorageSettings getStorageSettings();
 
     DeviceFeatureSupport getDeviceStatus();
 

@@ -666,27 +666,27 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return appConfigProvider.get();
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return deviceManagerProvider.get();
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return activityPreferenceProvider.get();
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return activityDialogPreferenceProvider.get();
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return homeDockPreferenceProvider.get();
   }
 
@@ -854,7 +854,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return loginProvider.get();
   }
 
@@ -929,7 +929,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return appProvider.get();
   }
 

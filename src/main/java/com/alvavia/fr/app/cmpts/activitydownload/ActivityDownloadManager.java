@@ -571,7 +571,7 @@ public class ActivityDownloadManager
     private void uploadStatistics(ActivityDownloadTask task, int result,
                                   Throwable error) {
         final DevicePreference devicePreference =
-            App.getAppComponent().getDeviceManager();
+            App.getAppComponent().getDevicePreference();
 
         String version = devicePreference.getDeviceVersionName();
         final String deviceModel = devicePreference.getDeviceHardwareRevision();

@@ -39,7 +39,7 @@ public abstract class ActivityDownloadTask {
         this.listener = listener;
         this.mainHandler = mainHandler;
         storageManager = App.getAppComponent(context).getStorage();
-        settings = App.getAppComponent(context).getApp();
+        settings = App.getAppComponent(context).getStorageSettings();
         clientManager = App.getAppComponent(context).getMultiTextClient();
         localActivityDao = App.getAppComponent(context).getLocalActivityDao();
         this.useAlternate = useAlternate;

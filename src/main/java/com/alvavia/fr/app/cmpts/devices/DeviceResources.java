@@ -17,7 +17,7 @@ public class DeviceResources {
     }
 
     private static DevicePreference getPreference(Context context) {
-        return App.getAppComponent(context).getDeviceManager();
+        return App.getAppComponent(context).getDevicePreference();
     }
 
     private static boolean isSidekick(long type) {

@@ -47,7 +47,7 @@ public class RxDeviceHelper {
     public static Single<BoundDeviceInfo> fetchBoundDevice(
             Context context, int type, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
-        DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceDao();
         return deviceApi.listDevices(type, accessKey).toSingle()
                 .flatMap(result -> {
@@ -241,7 +241,7 @@ public class RxDeviceHelper {
      */
     public static Subscription initClient(Context context, InitCallback callback) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
-        final DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
+        final DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
 
         ClientInitParam param = ClientInitParam.newBuilder().setChannel("default")
@@ -306,7 +306,7 @@ public class RxDeviceHelper {
     public static void checkShopifyInfo(Context context, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
         ShopifyManager shopifyManager = App.getAppComponent(context).getStore();
-        DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         deviceApi.getShopifyConfig(accessKey).toSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

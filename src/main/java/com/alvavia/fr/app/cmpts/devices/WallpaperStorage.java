@@ -22,7 +22,7 @@ public class WallpaperStorage {
      * before its MD5 is stored.
      */
     public static void saveWallpaper(Context context, byte[] wallpaper) {
-        DevicePreference pref = App.getAppComponent(context).getDeviceManager();
+        DevicePreference pref = App.getAppComponent(context).getDevicePreference();
         File file = getWallpaperFile(context);
         new SaveWallpaperTask(file, wallpaper, pref).execute();
     }

@@ -73,7 +73,7 @@ public class FRMultiTextClientManager {
 
     public FRMultiTextClientManager(Context context) {
         this.context = context;
-        this.deviceManager = App.getAppComponent(this.context).getDeviceManager();
+        this.deviceManager = App.getAppComponent(this.context).getDevicePreference();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // tcpFirst is still false at this point, so the first initManagers always starts from the
         // paired device.

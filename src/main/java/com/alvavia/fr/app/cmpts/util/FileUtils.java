@@ -144,7 +144,7 @@ public class FileUtils {
      */
     private static String getDeviceCacheDir() {
 
-        DevicePreference devicePreference = App.getAppComponent().getDeviceManager();
+        DevicePreference devicePreference = App.getAppComponent().getDevicePreference();
         if (TextUtils.isEmpty(devicePreference.getBoundDeviceBtMac())) {
             return rootDir + File.separator + "UnknownDevice";
         }
@@ -288,7 +288,7 @@ public class FileUtils {
         // Compared as a local "yyyy-MM-dd" string, so the day boundary follows the device's time
         // zone. The stored value must be non-null, since equals is called on it.
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        final String lastCleanupDate = App.getAppComponent().getApp().getLastCleanupDate();
+        final String lastCleanupDate = App.getAppComponent().getStorageSettings().getLastCleanupDate();
         if (lastCleanupDate.equals(today)) {
             return;
         }
@@ -297,7 +297,7 @@ public class FileUtils {
 
         // The date is saved before the folders are deleted, so an interrupted deletion is not
         // retried until the next day.
-        App.getAppComponent().getApp().setLastCleanupDate(today);
+        App.getAppComponent().getStorageSettings().setLastCleanupDate(today);
 
         // Only the ".temp" subfolders of device folders are removed here.
         List<File> tempDirs = listTempDirs();

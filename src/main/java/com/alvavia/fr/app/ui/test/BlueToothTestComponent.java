@@ -118,8 +118,8 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -127,23 +127,23 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
    * activity as its device preferences.
    */
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -302,8 +302,8 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -377,8 +377,8 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -414,7 +414,7 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
    */
   private BlueToothTestActivity injectBlueToothTestActivity(BlueToothTestActivity instance) {
     BlueToothTestActivityInjector.injectClientManager(instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
-    BlueToothTestActivityInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+    BlueToothTestActivityInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     BlueToothTestActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     BlueToothTestActivityInjector.injectDeviceScanManager(instance, Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"));
     BlueToothTestActivityInjector.injectBluetoothChannelManager(instance, Preconditions.checkNotNull(appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method"));

@@ -48,10 +48,10 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
      */
     DebugSettingsPreferences(PreferenceActivity activity) {
         super(activity);
-        appSettings = App.getAppComponent(activity).getAppConfig();
-        devicePreferences = App.getAppComponent(activity).getDeviceManager();
+        appSettings = App.getAppComponent(activity).getDebugSettings();
+        devicePreferences = App.getAppComponent(activity).getDevicePreference();
         releaseChannelHelper = App.getAppComponent(activity).getReleaseChannel();
-        sdCardManager = App.getAppComponent(activity).getApp();
+        sdCardManager = App.getAppComponent(activity).getStorageSettings();
         appToast = App.getAppComponent(activity).getCommon();
     }
 

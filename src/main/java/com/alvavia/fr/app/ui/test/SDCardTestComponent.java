@@ -121,32 +121,32 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(appComponent.getAppConfig(),
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(appComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(appComponent.getDeviceManager(),
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(appComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(appComponent.getUiA(),
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(appComponent.getUiC(),
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(appComponent.getUiB(),
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(appComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -331,8 +331,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(appComponent.getLogin(),
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -421,8 +421,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(appComponent.getApp(),
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(appComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -31,7 +31,7 @@ public class TestSettingsScreen extends BasePreferenceScreen {
 
     public TestSettingsScreen(PreferenceActivity activity) {
         super(activity, createScreen("OtherTest-Test", "", activity));
-        settings = App.getAppComponent(activity).getAppConfig();
+        settings = App.getAppComponent(activity).getDebugSettings();
         transferDao = App.getAppComponent(activity).getTransferDao();
     }
 

@@ -68,7 +68,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         App.AppRootComponent appRootComponent = App.getAppComponent(activity);
         clientManager = appRootComponent.getMultiTextClient();
         pairedDao = appRootComponent.getPairedDao();
-        appComponent = appRootComponent.getAppConfig();
+        appComponent = appRootComponent.getDebugSettings();
 
         // loadAll() order decides which device is used: always index 0. An empty list leaves
         // deviceId and pairedDevice null, and all entries then become no-ops.

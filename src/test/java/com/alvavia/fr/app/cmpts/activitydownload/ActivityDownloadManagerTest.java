@@ -85,7 +85,7 @@ public class ActivityDownloadManagerTest {
 
     @Test
     public void offlineQueueWaitsForAChannelAndIsDroppedWhenWokenWithNone() {
-        app.getAppConfig().setUseNewDownloader(true);
+        app.getDebugSettings().setUseNewDownloader(true);
         ActivityDownloadController queue = app.getActivityDownload();
         assertTrue(queue instanceof ActivityDownloadManager);
 
@@ -111,7 +111,7 @@ public class ActivityDownloadManagerTest {
     @Test
     public void failedTaskEndsTheQueueAndKeepsItsStatisticsWhenTheUploadFails() {
         ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClient(), app.getStorage(),
-                app.getApp(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
+                app.getStorageSettings(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
                 app.getDownloadStatistics(), (version, revision, params) -> Observable.error(new IOException("offline")));
         Events events = new Events();
         EventBus.getDefault().register(events);

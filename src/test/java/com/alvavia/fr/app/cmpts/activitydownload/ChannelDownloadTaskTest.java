@@ -119,7 +119,7 @@ public class ChannelDownloadTaskTest {
         DeviceApp.chunks = List.of(chunk(0, "0123"), chunk(4, "4567"), Response.success(new ByteData(new byte[]{1})));
 
         ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClient(), app.getStorage(),
-                app.getApp(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
+                app.getStorageSettings(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
                 app.getDownloadStatistics(), (version, revision, params) -> Observable.error(new IOException("offline")));
         BookRecord record = new BookRecord();
         record.setTimestamp(41);

@@ -61,7 +61,7 @@ public class RxDeviceHelperTest {
     @Test
     public void savedDeviceIsChosenEmptyListUnbindsAndInvalidLoginFails() {
         Context context = RuntimeEnvironment.getApplication();
-        DevicePreference prefs = App.getAppComponent(context).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(context).getDevicePreference();
         prefs.setDeviceBoundToken("tB");
         prefs.applyChanges();
 
@@ -108,7 +108,7 @@ public class RxDeviceHelperTest {
             RxDeviceHelper.checkShopifyInfo(context, "c1");
             // the store is set up again from the backend's answer: it asks that shop for its meta
             settle(() -> asked.contains("/meta.json"));
-            assertFalse(App.getAppComponent(context).getDeviceManager().isShopifyInfoChanged(domain, "app1", "key1"));
+            assertFalse(App.getAppComponent(context).getDevicePreference().isShopifyInfoChanged(domain, "app1", "key1"));
         } finally {
             shop.stop(0);
         }

@@ -42,7 +42,7 @@ public class FRMultiTextClientManagerTest {
             return (AppRootComponent) Proxy.newProxyInstance(AppRootComponent.class.getClassLoader(),
                     new Class<?>[]{AppRootComponent.class}, (proxy, method, args) -> {
                         switch (method.getName()) {
-                            case "getDeviceManager": return prefs;
+                            case "getDevicePreference": return prefs;
                             case "getMustardBase": return bluetooth;
                             case "getUiState": return tcp;
                             case "getLoginState": return rtc;

@@ -110,7 +110,7 @@ public class GalleryViewerActivityTest {
     @Test
     public void turnedToLandscapeItsOptionsButtonOpensTheItemsActions() throws Exception {
         store(1, 4, SharedPrefsHelper.getDbTag(app));
-        App.getAppComponent(app).getAppConfig().setUseNewGallery(true);
+        App.getAppComponent(app).getDebugSettings().setUseNewGallery(true);
         open(ActivityDetailActivityTest.fromTheCameraThumbnail());
 
         // the user turns the phone

@@ -144,7 +144,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             startTimeMillis = System.currentTimeMillis();
         }
 
-        final boolean isLowQuality = App.getAppComponent().getAppConfig().isLowQuality();
+        final boolean isLowQuality = App.getAppComponent().getDebugSettings().isLowQuality();
         // A quality change drops the current stream and recomputes the start offset. With no
         // change, a task already downloading is left alone, so repeated calls do not open a second
         // stream.

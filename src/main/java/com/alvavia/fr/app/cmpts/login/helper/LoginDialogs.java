@@ -50,7 +50,7 @@ public final class LoginDialogs {
      * Returns the app component's LoginPrefs, where the serialized session info is stored.
      */
     public static LoginPrefs getLoginPrefs(Context context) {
-        return App.getAppComponent(context).getLogin();
+        return App.getAppComponent(context).getLoginPrefs();
     }
 
 }

@@ -103,7 +103,7 @@ public final class SessionManager {
 
         App.getAppComponent(ctx).getEventBus().post(new NameHolder("logout"));
 
-        DevicePreference devicePreference = App.getAppComponent(ctx).getDeviceManager();
+        DevicePreference devicePreference = App.getAppComponent(ctx).getDevicePreference();
         devicePreference.clear();
         devicePreference.clearDropboxToken();
         devicePreference.applyChanges();

@@ -27,7 +27,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
     public DropboxLoginPlatform(Activity activity) {
         this.activity = activity;
         dropboxClient = App.getAppComponent(activity).newCapabilities();
-        tokenStore = App.getAppComponent(activity).getDeviceManager();
+        tokenStore = App.getAppComponent(activity).getDevicePreference();
         deviceStateManager = App.getAppComponent(activity).getDeviceStateManager();
     }
 

@@ -68,10 +68,10 @@ public class BleOkSocketFactory implements SocketFactory {
         // saved address is used, and options.getId() is used when nothing is saved.
         if (scanResult != null) {
             device = scanResult.device();
-            App.getAppComponent(context).getDeviceManager().setLastBleAddress(device.getAddress());
+            App.getAppComponent(context).getDevicePreference().setLastBleAddress(device.getAddress());
             Log.d("BleOkSocketFactory", "use BluetoothDeviceScanResult device address=" + device.getAddress() + " name=" + device.getName() + " type=" + device.getType() + " boundState=" + device.getBondState());
         } else {
-            String address = App.getAppComponent(context).getDeviceManager().getLastBleAddress();
+            String address = App.getAppComponent(context).getDevicePreference().getLastBleAddress();
             device = getRemoteDevice(TextUtils.isEmpty(address) ? options.getId() : address);
             Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetooth().describeDevice(device));
         }

@@ -86,12 +86,12 @@ public class ChannelDownloadTask {
                 .getChannelDownloadDao()
                 .queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(task.getId()))
-                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId())))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId())))
                 .build().unique();
         if (downloadInfo == null) {
             downloadInfo = new ChannelDownloadInfo();
             downloadInfo.setTaskId(task.getId());
-            downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId()));
+            downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId()));
             downloadInfo.setState(0);
             downloadInfo.setProgress(0);
             App.getAppComponent().getChannelDownloadDao().insertOrReplace(downloadInfo);
@@ -153,7 +153,7 @@ public class ChannelDownloadTask {
         if (state == DownloadType.TYPE_UNKNOWN || state == DownloadType.TYPE_LOW_RES)
             this.startTime = System.currentTimeMillis();
 
-        boolean currentFlag = App.getAppComponent().getAppConfig().isLowQuality();
+        boolean currentFlag = App.getAppComponent().getDebugSettings().isLowQuality();
         if (currentFlag != cachedFlag) {
             cancelSubscription();
             resetDownloadParam();
@@ -403,7 +403,7 @@ public class ChannelDownloadTask {
      */
     private boolean moveToTarget( File target) {
         StorageManager manager = App.getAppComponent().getStorage();
-        StorageSettings settings = App.getAppComponent().getApp();
+        StorageSettings settings = App.getAppComponent().getStorageSettings();
         long remainSize = manager.getAvailableSize();
         timber.log.Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
         String fileName = FileUtils.getFileName(task.getDestPath());
@@ -415,7 +415,7 @@ public class ChannelDownloadTask {
                     // the SD-card target while copying.
                     task.setDestPath(manager.getPath(uri));
                     fileMoved = true;
-                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getAppConfig().isLowQuality()));
+                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getDebugSettings().isLowQuality()));
                     boolean res = StorageManager.copyToUri(App.getInstance(), target, uri, true, stopped);
                     if (!res) {
                         try {

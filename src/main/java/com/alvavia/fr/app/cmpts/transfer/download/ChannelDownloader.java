@@ -408,7 +408,7 @@ public class ChannelDownloader implements DownloadListener {
 
         if (App.getInstance() != null) {
             FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).getDeviceState();
-            DevicePreference pref = App.getAppComponent().getDeviceManager();
+            DevicePreference pref = App.getAppComponent().getDevicePreference();
             String errorMsg = throwable == null ? "" : throwable.getMessage();
             // Example: getSoFarSizeDone() of 5 with a 10,000,000-byte file gives duration 5000 and
             // speed 10,000,000 / 5 / 1000 = 2000. A zero value gives speed 0 instead of dividing

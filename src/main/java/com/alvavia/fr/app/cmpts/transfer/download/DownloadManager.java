@@ -206,7 +206,7 @@ public class DownloadManager implements ActivityDownloadController {
         // everything else goes to the channel. Without TCP, a file over the threshold is queued on
         // HTTP but not started (returns 1), and everything else goes to the channel.
         if (App.getAppComponent().getMultiTextClient().isTcpOn()) {
-            if (expectedFileSize > videoSizeThreshold || App.getAppComponent().getAppConfig().isUseNewDownloader()) {
+            if (expectedFileSize > videoSizeThreshold || App.getAppComponent().getDebugSettings().isUseNewDownloader()) {
                 String prefix = GalleryUtils.getUrlPrefix();
                 Log.d("FRDownloadManager", "addDownloadTask prefix=" + prefix);
                 activityDownloader.addDownloadTask(type, record, prefix);

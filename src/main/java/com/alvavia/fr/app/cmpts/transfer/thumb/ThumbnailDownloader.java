@@ -309,7 +309,7 @@ public class ThumbnailDownloader {
                     }
 
                     final String dbTag = SharedPrefsHelper.getString(
-                            App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId());
+                            App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId());
 
                     if (TextUtils.isEmpty(dbTag)) {
                         return Observable.error(new ProtoException(resp.code, "dbTag is null"));

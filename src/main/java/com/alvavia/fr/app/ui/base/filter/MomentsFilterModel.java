@@ -12,7 +12,7 @@ public class MomentsFilterModel extends android.databinding.BaseObservable {
      * expanded already exists here and its default true is overwritten.
      */
     public MomentsFilterModel(){
-        expanded.set(App.getAppComponent().getUiB().getMode()==3);
+        expanded.set(App.getAppComponent().getHomeDockPreference().getMode()==3);
     }
     public final ObservableInt momentsCount = new ObservableInt(0);
     public final ObservableInt videoCount = new ObservableInt(0);
@@ -51,10 +51,10 @@ public class MomentsFilterModel extends android.databinding.BaseObservable {
     public void toggleExpanded(){
         if(isExpanded()){
             expanded.set(false);
-            App.getAppComponent().getUiB().setMode(2);
+            App.getAppComponent().getHomeDockPreference().setMode(2);
         }else{
             expanded.set(true);
-            App.getAppComponent().getUiB().setMode(3);
+            App.getAppComponent().getHomeDockPreference().setMode(3);
         }
     }
 

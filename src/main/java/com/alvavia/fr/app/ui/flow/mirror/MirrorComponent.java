@@ -356,40 +356,40 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        activityComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceManager(),
+        activityComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiA(),
+        activityComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiC(),
+        activityComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiB(),
+        activityComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -630,9 +630,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -743,9 +743,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        activityComponent.getApp(),
+        activityComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -995,7 +995,7 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   /**
    * Although the class is named for cmpts, it is a Provider of DebugSettings, and get() forwards
-   * to the parent's getAppConfig().
+   * to the parent's getDebugSettings().
    */
   private static class CmptsProvider implements Provider<DebugSettings> {
     private final FlowMainActivity.FlowComponent activityComponent;
@@ -1006,12 +1006,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public DebugSettings get() {
-      return getAppConfig();
+      return getDebugSettings();
     }
 
-    public DebugSettings getAppConfig() {
+    public DebugSettings getDebugSettings() {
       return Preconditions.checkNotNull(
-          activityComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+          activityComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -257,7 +257,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
         }
         if (autoCheck) {
             DeviceApi deviceApi = App.getAppComponent(this).getDeviceInfo();
-            String clientId = App.getAppComponent(this).getDeviceManager().getClientUniqueId();
+            String clientId = App.getAppComponent(this).getDevicePreference().getClientUniqueId();
             String branch = mChannelHelper.getChannelName();
             logCheckNewVersion("autoCheckNewVersion" +
                     " client_unique_id=" + clientId +

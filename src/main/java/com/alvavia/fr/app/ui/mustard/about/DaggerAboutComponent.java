@@ -130,33 +130,33 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -332,8 +332,8 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -422,9 +422,9 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -464,7 +464,7 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
    */
   private AboutActivity injectAboutActivity(AboutActivity instance) {
     // The toast member uses the same source as getCommon(), and the debug preference the
-    // same source as getAppConfig(). Keep them in step if a getter changes source.
+    // same source as getDebugSettings(). Keep them in step if a getter changes source.
     AboutActivityInjector.setAppToast(
         instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     AboutActivityInjector.setNetworkManager(
@@ -472,7 +472,7 @@ public final class DaggerAboutComponent implements AboutActivity.AboutComponent 
     AboutActivityInjector.setChannelHelper(
         instance, Preconditions.checkNotNull(appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method"));
     AboutActivityInjector.setDebugPreference(
-        instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+        instance, Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -61,7 +61,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
     TraceLog.logInfo("BaseActivity", "%s --- onCreate", getClass().getSimpleName());
     // Registration needs both the subclass opt-in and the app config switch. If either is false,
     // registration is skipped.
-    if (checkUpgrade() && App.getAppComponent(this).getAppConfig().isHockeyUpdateEnabled()) {
+    if (checkUpgrade() && App.getAppComponent(this).getDebugSettings().isHockeyUpdateEnabled()) {
       UpdateManager.register(this);
       mRegisteredHockeyUpdate = true;
     }
@@ -166,7 +166,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
    * or one with an empty name, goes to the auth handler instead of being passed on.
    */
   public void updateManagerPaired() {
-    DevicePreference devicePreference = App.getAppComponent(this).getDeviceManager();
+    DevicePreference devicePreference = App.getAppComponent(this).getDevicePreference();
 
     ItemRecord paired;
     if (getServiceManager().isTcpFirst()) {

@@ -135,8 +135,8 @@ public class MustardCenterProcessService extends Service
         App.getAppComponent(this)
                 .getEventBus()
                 .register(this);
-        deviceManager = App.getAppComponent(this).getDeviceManager();
-        configComponent = App.getAppComponent(this).getAppConfig();
+        deviceManager = App.getAppComponent(this).getDevicePreference();
+        configComponent = App.getAppComponent(this).getDebugSettings();
 
         bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
         bluetoothChannelManager.setListener(new BTConnectListener(true) {

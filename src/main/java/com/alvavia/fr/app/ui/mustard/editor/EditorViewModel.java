@@ -84,7 +84,7 @@ public class EditorViewModel {
 
                 // The remote fetch starts only after both fields hold the cached lists, because
                 // saveNewestData compares against them.
-                String packageName = App.getAppComponent().getDeviceManager().getClientUniqueId();
+                String packageName = App.getAppComponent().getDevicePreference().getClientUniqueId();
                 fetchRemotePacks(packageName, 1);
                 fetchRemotePacks(packageName, 2);
             });

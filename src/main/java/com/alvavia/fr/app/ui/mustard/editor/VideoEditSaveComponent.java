@@ -94,28 +94,28 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public DebugSettings getAppConfig() {
-        return Preconditions.checkNotNull(this.appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getDebugSettings() {
+        return Preconditions.checkNotNull(this.appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDevicePreference() {
+        return Preconditions.checkNotNull(this.appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
-        return Preconditions.checkNotNull(this.appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getActivityPreference() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
-        return Preconditions.checkNotNull(this.appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getActivityDialogPreference() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
-        return Preconditions.checkNotNull(this.appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getHomeDockPreference() {
+        return Preconditions.checkNotNull(this.appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -269,8 +269,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public LoginPrefs getLogin() {
-        return Preconditions.checkNotNull(this.appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLoginPrefs() {
+        return Preconditions.checkNotNull(this.appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -349,8 +349,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public StorageSettings getApp() {
-        return Preconditions.checkNotNull(this.appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getStorageSettings() {
+        return Preconditions.checkNotNull(this.appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -91,7 +91,7 @@ class VideoSaveController {
 
 
     void start() {
-        if (App.getAppComponent(context).getAppConfig().isGenerateVideoNewProcess()) {
+        if (App.getAppComponent(context).getDebugSettings().isGenerateVideoNewProcess()) {
             startRemoteGenerate();
         } else {
             generateLocally();

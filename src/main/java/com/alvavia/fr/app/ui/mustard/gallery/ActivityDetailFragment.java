@@ -225,7 +225,7 @@ public class ActivityDetailFragment extends Fragment
         mActivity.setDetailCommunicator(this);
         mAppToast = App.getAppComponent(context).getCommon();
         mDeviceApListManager = App.getAppComponent(context).getDeviceApList();
-        mDebugPreference = App.getAppComponent(context).getAppConfig();
+        mDebugPreference = App.getAppComponent(context).getDebugSettings();
         mTextClientManager = App.getAppComponent(context).getMultiTextClient();
         mDeviceStateManager = App.getAppComponent(context).getDeviceStateManager();
         mActivityDownloadManager = App.getAppComponent(context).getActivityDownload();
@@ -1113,7 +1113,7 @@ public class ActivityDetailFragment extends Fragment
 
         // The tip appears only while the user has not dismissed it and RTC is off. The channel
         // subscription is created at most once and cleared again in goneSwitchWifiView.
-        if (App.getAppComponent().getUiA().isShowSwitchWifiTips() && !mTextClientManager.isRtcOn()) {
+        if (App.getAppComponent().getActivityPreference().isShowSwitchWifiTips() && !mTextClientManager.isRtcOn()) {
             updateWifiTipVisible();
 
             if (null == mDownloadChannelStateSubscription) {
@@ -2022,7 +2022,7 @@ public class ActivityDetailFragment extends Fragment
 
             case R.id.tv_setup_wifi_dismiss:
                 goneSwitchWifiView();
-                App.getAppComponent().getUiA().setShowSwitchWifiTips(false);
+                App.getAppComponent().getActivityPreference().setShowSwitchWifiTips(false);
                 break;
             case R.id.tv_setup_wifi:
                 boolean tcpOn = mTextClientManager.isTcpOn();
@@ -2136,7 +2136,7 @@ public class ActivityDetailFragment extends Fragment
 
         // Download prompts are refreshed only while this activity is downloading and the tip is
         // enabled; otherwise they are cleared.
-        if (App.getAppComponent().getUiA().isShowSwitchWifiTips() && mActivityDownloadManager.contains(mActivityId)) {
+        if (App.getAppComponent().getActivityPreference().isShowSwitchWifiTips() && mActivityDownloadManager.contains(mActivityId)) {
             updateWifiTipVisible();
         } else {
             goneNeedTcpOnView();

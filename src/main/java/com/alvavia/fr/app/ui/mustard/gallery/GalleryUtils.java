@@ -67,7 +67,7 @@ public class GalleryUtils {
      * so it must be one.
      */
     public static void startDetailActivity(Context context, int index, int type, int option, boolean thumbnailReady, View shareView) {
-        final boolean useV2 = App.getAppComponent(context).getAppConfig().isUseNewGallery();
+        final boolean useV2 = App.getAppComponent(context).getDebugSettings().isUseNewGallery();
         final Class detailClass = useV2 ? GalleryViewerActivity.class : ActivityDetailActivity.class;
         Intent intent = new Intent(context, detailClass);
         intent.putExtra("index", index);
@@ -406,16 +406,16 @@ public class GalleryUtils {
         MustardDeviceState deviceState = App.getAppComponent().getDeviceStateManager().getDeviceState();
         if (App.getAppComponent().getMultiTextClient().isRtcOn()) {
             FrontRowStatus state = deviceState.frontRowStatus;
-            String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
-            String accessKey = App.getAppComponent().getDeviceManager().getAccessToken();
+            String uniqueId = App.getAppComponent().getDevicePreference().getDeviceUniqueId();
+            String accessKey = App.getAppComponent().getDevicePreference().getAccessToken();
             if (state == null || TextUtils.isEmpty(uniqueId) || TextUtils.isEmpty(accessKey)) {
                 return null;
             }
             String serviceAddr = state.httpForwardingServiceAddr;
             Log.d("GalleryUtils", "getPrefix uniqueId=" + uniqueId + " serviceAddr=" + serviceAddr);
-            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDeviceManager().getAccessToken() + "&path=";
+            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDevicePreference().getAccessToken() + "&path=";
         } else {
-            return deviceState.getHttpPrefix(App.getAppComponent().getDeviceManager().getAccessToken());
+            return deviceState.getHttpPrefix(App.getAppComponent().getDevicePreference().getAccessToken());
         }
     }
 

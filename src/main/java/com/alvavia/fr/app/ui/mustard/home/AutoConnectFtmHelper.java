@@ -188,7 +188,7 @@ public class AutoConnectFtmHelper {
     }
 
     private void enableDeviceAp() {
-        final String ssid = App.getAppComponent(getContext()).getDeviceManager().getPairedToken();
+        final String ssid = App.getAppComponent(getContext()).getDevicePreference().getPairedToken();
         // The same ssid and password go to enableDeviceAp and, on success, to connectDeviceAp, so
         // the join uses the credentials the device was given.
         final String password = "1234567890";

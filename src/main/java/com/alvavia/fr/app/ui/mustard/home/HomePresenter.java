@@ -503,7 +503,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // written only when the URL prefix differs from the last one saved.
         if (forceRefresh || currentWifiConnected != lastWifiConnected) {
             lastSyncTag = token;
-            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
+            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLoginPrefs().getLastUsername()), lastSyncTag);
         } else {
             if (!token.equals(lastSyncTag)) {
                 // The second comparison inside the lock stops two callers that both saw a changed
@@ -512,7 +512,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     // double check
                     if (!token.equals(lastSyncTag)) {
                         lastSyncTag = token;
-                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()), lastSyncTag);
+                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLoginPrefs().getLastUsername()), lastSyncTag);
                     }
                 }
             }
@@ -521,7 +521,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void clearSyncTag() {
-        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLogin().getLastUsername()));
+        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLoginPrefs().getLastUsername()));
     }
 
     void saveActivity(BookRecord activity) {
@@ -775,7 +775,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     };
 
     private void updateDbTagStorage() {
-        final String username = App.getAppComponent().getLogin().getLastUsername();
+        final String username = App.getAppComponent().getLoginPrefs().getLastUsername();
         // Reads the context from the view, so this must run only while a view is attached; both
         // the db tag and the cache keyword become the tag stored for the current username.
         SharedPrefsHelper.setDbTag(view.getContext(), SharedPrefsHelper.getString(view.getContext(),
@@ -801,7 +801,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         // this tag.
                         dbTag = listResponse.data.db_tag;
                         SharedPrefsHelper.setDbTag(view.getContext(), dbTag);
-                        SharedPrefsHelper.putString(view.getContext(), App.getAppComponent().getLogin().getLastUsername(), dbTag);
+                        SharedPrefsHelper.putString(view.getContext(), App.getAppComponent().getLoginPrefs().getLastUsername(), dbTag);
                         activityStore.setKeyword(dbTag);
 
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);

@@ -1865,7 +1865,7 @@ public class MainActivity extends BaseDialogActivity implements
     mActivityMainBinding.home.rvDock.setLayoutManager(carouselLayoutManager);
     mActivityMainBinding.home.rvDock.setHasFixedSize(true);
     mActivityMainBinding.home.rvDock.setAdapter(mDockAdapter);
-    int position = App.getAppComponent().getUiB().getPosition();
+    int position = App.getAppComponent().getHomeDockPreference().getPosition();
     mActivityMainBinding.home.rvDock.scrollToPosition(position);
     mActivityMainBinding.home.rvDock.addOnScrollListener(new CarouselScrollListener(mActivityMainBinding.pullUpStackLayout));
     // During DOWN and MOVE the parent may not intercept, so the pull-up layout cannot take over a
@@ -1934,7 +1934,7 @@ public class MainActivity extends BaseDialogActivity implements
                       break;
                   }
 
-                  App.getAppComponent().getUiB().setPosition(type);
+                  App.getAppComponent().getHomeDockPreference().setPosition(type);
                 }
               }
 
@@ -2158,7 +2158,7 @@ public class MainActivity extends BaseDialogActivity implements
   private void setRecyclerViewGridLayout() {
     // Without a filter model, the column count comes from settings. With one, it is 3 when
     // expanded and 2 otherwise.
-    int columnCount = mActivityTypeViewModel == null ? App.getAppComponent().getUiB().getMode() :
+    int columnCount = mActivityTypeViewModel == null ? App.getAppComponent().getHomeDockPreference().getMode() :
         (mActivityTypeViewModel.isExpanded() ? 3 : 2);
     recyclerLayoutManager = new GridLayoutManager(this, columnCount);
     recyclerLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -122,33 +122,33 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        app.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        app.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        app.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        app.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        app.getUiA(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        app.getUiC(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        app.getUiB(), "Cannot return null from a non-@Nullable component method");
+        app.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -332,9 +332,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        app.getLogin(), "Cannot return null from a non-@Nullable component method");
+        app.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -426,9 +426,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        app.getApp(), "Cannot return null from a non-@Nullable component method");
+        app.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

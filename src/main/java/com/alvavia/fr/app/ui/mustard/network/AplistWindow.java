@@ -185,7 +185,7 @@ public class AplistWindow
         App.AppRootComponent component = App.getAppComponent(context);
         toastHelper = component.getCommon();
         textClientManager = component.getMultiTextClient();
-        devicePreference = component.getDeviceManager();
+        devicePreference = component.getDevicePreference();
         guestMode = component.getMultiTextClient().isGuestMode();
         mainHandler = new Handler(Looper.getMainLooper());
 
@@ -238,7 +238,7 @@ public class AplistWindow
 
         // Must exist before initListView, which subscribes the presenter to status updates.
         networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getDeviceStateManager(),
-                component.getDeviceManager(), component.getDeviceStatus(), hotspotManager);
+                component.getDevicePreference(), component.getDeviceStatus(), hotspotManager);
         networkPresenter.setView(this);
 
         initListView();
@@ -420,7 +420,7 @@ public class AplistWindow
                 switchTo(llListView);
                 // Remembers the network together with its BSSID only after a successful
                 // connection.
-                App.getAppComponent(context).getDeviceManager().setLastConnectedWifi(new LastConnectedWifi(item, bssid));
+                App.getAppComponent(context).getDevicePreference().setLastConnectedWifi(new LastConnectedWifi(item, bssid));
                 break;
             case TIME_OUT:
                 tvTips.setText(R.string.fr_mustard_tips_password_error_timeout);

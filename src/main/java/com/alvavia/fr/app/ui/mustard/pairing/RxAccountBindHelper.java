@@ -59,7 +59,7 @@ public class RxAccountBindHelper {
         helper.context = context;
         helper.clientManager = App.getAppComponent(context).getMultiTextClient();
         helper.deviceRepository = App.getAppComponent(context).getDeviceInfo();
-        helper.deviceStore = App.getAppComponent(context).getDeviceManager();
+        helper.deviceStore = App.getAppComponent(context).getDevicePreference();
         return helper;
     }
 

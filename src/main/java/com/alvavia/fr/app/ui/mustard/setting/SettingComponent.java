@@ -137,33 +137,33 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -353,9 +353,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -449,9 +449,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
    * Supplies the StorageSettings passed to both injectAppPreferences setters.
    */
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -493,7 +493,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectTextClientManager(instance,
         Preconditions.checkNotNull(
             appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
@@ -502,13 +502,13 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
-            appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
             appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
-            appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
             appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
@@ -528,7 +528,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   private SettingActivity injectSettingActivity(SettingActivity instance) {
     SettingActivityInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     // The presenter comes from createPresenter, not from appComponent. Each injected activity gets
     // its own instance.
     SettingActivityInjector.injectPresenter(instance, createPresenter());
@@ -546,13 +546,13 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
-            appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
             appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
-            appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

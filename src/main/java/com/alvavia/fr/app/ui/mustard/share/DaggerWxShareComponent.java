@@ -115,28 +115,28 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(mAppComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(mAppComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(mAppComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(mAppComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(mAppComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(mAppComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(mAppComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(mAppComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(mAppComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -290,8 +290,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(mAppComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(mAppComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -365,8 +365,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(mAppComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(mAppComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -108,7 +108,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         mStartPresenter.setView(this);
 
         App.AppComponent appComponent = App.getAppComponent(this);
-        String appMode = appComponent.getAppConfig().getDeviceMode();
+        String appMode = appComponent.getDebugSettings().getDeviceMode();
         // MIRROR and TEST hand off to their own activity and finish. Any other mode starts
         // MustardCenterProcessService. The code below still runs in all three cases.
         if (TextUtils.equals(appMode, "MIRROR")) {
@@ -121,13 +121,13 @@ public class StartActivity extends BaseDialogActivity implements StartView {
             MustardCenterProcessService.startService(this);
         }
 
-        appComponent.getDeviceManager().setUseClip(true);
-        appComponent.getAppConfig().setHockeyUpdateEnabled(true);
+        appComponent.getDevicePreference().setUseClip(true);
+        appComponent.getDebugSettings().setHockeyUpdateEnabled(true);
 
         // Re-arms the activity dialog at most once per calendar day. The first launch on a new
         // yyyy-MM-dd date stores that date and sets needShowDialog.
         String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        ActivityDialogPreference p = appComponent.getUiC();
+        ActivityDialogPreference p = appComponent.getActivityDialogPreference();
         if (!p.getLastUseDate().equals(todayDate)) {
             p.setLastUseDate(todayDate);
             p.setNeedShowDialog(true);

@@ -76,7 +76,7 @@ public class UpdateActivity
 
         // Turns off the app-wide update checker while this screen is open. checkUpgrade also
         // returns false here.
-        App.getAppComponent().getAppConfig().setHockeyUpdateEnabled(false);
+        App.getAppComponent().getDebugSettings().setHockeyUpdateEnabled(false);
 
         // do the os update check whenever entering the ui
         addSubscription(App.getAppComponent()
@@ -303,7 +303,7 @@ public class UpdateActivity
 
 
     private void checkVersionUpToDate(LLFRUpdateState updateInfo) {
-        DevicePreference device = App.getAppComponent(this).getDeviceManager();
+        DevicePreference device = App.getAppComponent(this).getDevicePreference();
         if (updateInfo == null) {
             mBinding.frosVersionText.setText(getString(R.string.update_fros) + device.getDeviceOsVer());
             mBinding.firmwareVersionText.setText(getString(R.string.update_firmware) + device.getDeviceVersionName());

@@ -147,7 +147,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         ButterKnife.bind(this);
         seekController.setView(this);
 
-        if (App.getAppComponent(getContext()).getAppConfig().isShowGalleryDebugInfo()) {
+        if (App.getAppComponent(getContext()).getDebugSettings().isShowGalleryDebugInfo()) {
             tvPlayerDebugInfo.setVisibility(View.VISIBLE);
         }
         mSbVideoPlayer.setOnSeekBarChangeListener(seekController);

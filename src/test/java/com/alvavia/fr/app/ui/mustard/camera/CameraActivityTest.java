@@ -88,7 +88,7 @@ public class CameraActivityTest {
         /** The device's state as the app keeps it, read over the Bluetooth bridge. */
         private DeviceStateManager states() {
             if (states == null) {
-                states = new DeviceStateManager(streams(this), super.getComponent().getDeviceManager());
+                states = new DeviceStateManager(streams(this), super.getComponent().getDevicePreference());
             }
             return states;
         }

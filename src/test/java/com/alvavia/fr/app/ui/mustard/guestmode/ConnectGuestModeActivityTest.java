@@ -50,7 +50,7 @@ public class ConnectGuestModeActivityTest {
 
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        ItemRecord stored = App.getAppComponent(app).getDeviceManager().getPairedDevice();
+        ItemRecord stored = App.getAppComponent(app).getDevicePreference().getPairedDevice();
         assertEquals(mac, stored.getName());
         assertEquals("127.0.0.9", stored.getThumbnail());
     }

@@ -55,7 +55,7 @@ public class HomePresenterTest {
         App.AppRootComponent c = App.getAppComponent(app);
         // as MainActivity builds it
         presenter = new HomePresenter(c.getMultiTextClient(), c.getLocalActivityDao(), c.getDeviceStateManager(),
-                c.getDeviceManager(), c.getAppConfig());
+                c.getDevicePreference(), c.getDebugSettings());
         view = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
                 (proxy, method, args) -> {
                     switch (method.getName()) {
@@ -140,7 +140,7 @@ public class HomePresenterTest {
         App.AppRootComponent c = App.getAppComponent(app);
         HomePresenter synced = new HomePresenter(FakeDevice.answering(app, (call, arg) ->
                 Single.just(Response.success(new LLActivityListResponse(0, true, Arrays.asList(video), "tag1")))),
-                c.getLocalActivityDao(), c.getDeviceStateManager(), c.getDeviceManager(), c.getAppConfig());
+                c.getLocalActivityDao(), c.getDeviceStateManager(), c.getDevicePreference(), c.getDebugSettings());
         synced.setView(view);
         synced.reloadActivityList();
         for (int i = 0; i < 500 && synced.getActivityId() == 0; i++) {

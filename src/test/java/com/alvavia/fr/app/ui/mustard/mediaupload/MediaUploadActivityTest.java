@@ -47,7 +47,7 @@ public class MediaUploadActivityTest {
         // the upload stays under way: its network steps wait on a scheduler that never runs
         RxJavaHooks.setOnIOScheduler(s -> new TestScheduler());
         // the app's stored state: a bound device and the upload client id the backend gave it
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setDeviceUniqueId("d1");
         prefs.setClientUniqueId("c1");
         prefs.applyChanges();

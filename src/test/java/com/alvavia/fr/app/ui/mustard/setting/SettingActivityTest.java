@@ -67,7 +67,7 @@ public class SettingActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
         SessionManager.loadSession(app);
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setDeviceUniqueId("dev-1");
         prefs.applyChanges();
         ToggleButton toggle = fastTransfer();

@@ -87,7 +87,7 @@ public class StartPresenterTest {
     @Test
     public void sessionGoesHomeWhenTheAccountHasADeviceAndToDeviceSearchWhenNot() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
 
         backend.deviceList = BackendStandIn.ONE_DEVICE;
         StartActivity bound = launchLoggedIn();

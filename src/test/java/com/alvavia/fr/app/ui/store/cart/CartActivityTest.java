@@ -73,7 +73,7 @@ public class CartActivityTest {
             }
         });
         shop.start();
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setShopifyInfo("http://localhost:" + shop.getAddress().getPort() + "/", "app1", "key1");
         prefs.applyChanges();
         store = App.getAppComponent(app).getStore();

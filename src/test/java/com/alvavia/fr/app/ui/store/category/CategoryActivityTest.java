@@ -38,7 +38,7 @@ public class CategoryActivityTest {
     public void theToggleShowsTheProductsAsRows() throws Exception {
         shop = shop("{\"product_listings\":[{\"product_id\":1,\"title\":\"Cam\",\"images\":[],"
                 + "\"variants\":[{\"id\":11,\"title\":\"Black\",\"price\":\"19.99\"}]}]}");
-        DevicePreference prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDevicePreference();
         prefs.setShopifyInfo("http://localhost:" + shop.getAddress().getPort() + "/", "app1", "key1");
         prefs.applyChanges();
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();

@@ -34,7 +34,7 @@ public class ProductDetailActivityTest {
     @Test
     public void addsTheTappedColourAndOpensTheCart() {
         App app = (App) RuntimeEnvironment.getApplication();
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setShopifyInfo("http://localhost:9/", "app1", "key1");
         prefs.applyChanges();
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class,

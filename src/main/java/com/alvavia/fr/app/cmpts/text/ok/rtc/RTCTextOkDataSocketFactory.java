@@ -126,7 +126,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
      */
     private String fetchSignalingUrl() {
         String deviceUrl = UrlConfig.getDeviceApiUrl(App.getInstance());
-        String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
+        String uniqueId = App.getAppComponent().getDevicePreference().getDeviceUniqueId();
         Log.v("RTCSocketFactory", "getRoomInfo deviceUrl=" + deviceUrl + " uniqueId=" + uniqueId);
         if (TextUtils.isEmpty(deviceUrl) || TextUtils.isEmpty(uniqueId)) {
             Log.e("RTCSocketFactory", "getRoomInfo error : has no necessary info");
@@ -170,7 +170,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
             socket
                     .on("connect", args -> {
                         state = ConnectionState.CONNECTED;
-                        String roomInfo = "{\"roomID\":\"" + App.getAppComponent().getDeviceManager().getDeviceUniqueId()
+                        String roomInfo = "{\"roomID\":\"" + App.getAppComponent().getDevicePreference().getDeviceUniqueId()
                                 + "_ios\", \"type\":\"CREATE_OR_JOIN\"}";
                         Log.d("RTCSocketFactory", "Socket.EVENT_CONNECT roomInfo=" + roomInfo);
                         socket.send(new Object[]{roomInfo});
@@ -234,7 +234,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
      */
     private LinkedList<PeerConnection.IceServer> fetchIceServers() {
         String deviceUrl = UrlConfig.getDeviceApiUrl(App.getInstance());
-        String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
+        String uniqueId = App.getAppComponent().getDevicePreference().getDeviceUniqueId();
         String resultUrl = deviceUrl + "device/" + uniqueId + "/config/webrtc";
         Log.v("RTCSocketFactory", "getIceServers deviceUrl=" + deviceUrl + " uniqueId=" + uniqueId
                 + " resultUrl=" + resultUrl);
@@ -424,7 +424,7 @@ public class RTCTextOkDataSocketFactory implements SocketFactory {
     private JSONObject buildCommonJson() {
         JSONObject json = new JSONObject();
         try {
-            String roomID = App.getAppComponent().getDeviceManager().getDeviceUniqueId() + "_ios";
+            String roomID = App.getAppComponent().getDevicePreference().getDeviceUniqueId() + "_ios";
             Log.v("RTCSocketFactory", "getCommonTopJsonObject roomId=" + roomID);
             json.put("roomID", roomID);
             json.put("sid", socket.id());

@@ -120,37 +120,37 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return checkNotNull(
-        parentComponent.getAppConfig(),
+        parentComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return checkNotNull(
-        parentComponent.getDeviceManager(),
+        parentComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return checkNotNull(
-        parentComponent.getUiA(),
+        parentComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return checkNotNull(
-        parentComponent.getUiC(),
+        parentComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return checkNotNull(
-        parentComponent.getUiB(),
+        parentComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -365,9 +365,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return checkNotNull(
-        parentComponent.getLogin(),
+        parentComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -470,9 +470,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return checkNotNull(
-        parentComponent.getApp(),
+        parentComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -121,7 +121,7 @@ public class ConnectingPresenter extends BaseConnectingPresenter {
      * mirror screen. Any other platform gets only the devices screen and opens MainActivity.
      */
     private void navigateToMain() {
-        final String type = App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode();
+        final String type = App.getAppComponent(getView().getContext()).getDebugSettings().getDeviceMode();
         if (TextUtils.equals(type, "MIRROR")) {
             com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                     new DevicesScreen(),

@@ -151,28 +151,28 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public DebugSettings getAppConfig() {
-        return Preconditions.checkNotNull(this.parentComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getDebugSettings() {
+        return Preconditions.checkNotNull(this.parentComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDevicePreference() {
+        return Preconditions.checkNotNull(this.parentComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
-        return Preconditions.checkNotNull(this.parentComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getActivityPreference() {
+        return Preconditions.checkNotNull(this.parentComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
-        return Preconditions.checkNotNull(this.parentComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getActivityDialogPreference() {
+        return Preconditions.checkNotNull(this.parentComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
-        return Preconditions.checkNotNull(this.parentComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getHomeDockPreference() {
+        return Preconditions.checkNotNull(this.parentComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -328,8 +328,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public LoginPrefs getLogin() {
-        return Preconditions.checkNotNull(this.parentComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLoginPrefs() {
+        return Preconditions.checkNotNull(this.parentComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -403,8 +403,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public StorageSettings getApp() {
-        return Preconditions.checkNotNull(this.parentComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getStorageSettings() {
+        return Preconditions.checkNotNull(this.parentComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

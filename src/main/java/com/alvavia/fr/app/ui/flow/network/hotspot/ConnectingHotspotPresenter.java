@@ -269,7 +269,7 @@ public class ConnectingHotspotPresenter extends LifecyclePresenter<ConnectingHot
                 .doOnNext(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        String app_name = App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode();
+                        String app_name = App.getAppComponent(getView().getContext()).getDebugSettings().getDeviceMode();
                         if (TextUtils.equals(app_name, "MIRROR")) {
                             flowNavigator.showMirrorScreen(device);
                         } else {

@@ -185,33 +185,33 @@ public final class HotspotComponent
     }
 
     @Override
-    public DebugSettings getAppConfig()
+    public DebugSettings getDebugSettings()
     {
-        return checkNotNull(parentComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager()
+    public DevicePreference getDevicePreference()
     {
-        return checkNotNull(parentComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA()
+    public ActivityPreference getActivityPreference()
     {
-        return checkNotNull(parentComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC()
+    public ActivityDialogPreference getActivityDialogPreference()
     {
-        return checkNotNull(parentComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB()
+    public HomeDockPreference getHomeDockPreference()
     {
-        return checkNotNull(parentComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -402,9 +402,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public LoginPrefs getLogin()
+    public LoginPrefs getLoginPrefs()
     {
-        return checkNotNull(parentComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -492,9 +492,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public StorageSettings getApp()
+    public StorageSettings getStorageSettings()
     {
-        return checkNotNull(parentComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

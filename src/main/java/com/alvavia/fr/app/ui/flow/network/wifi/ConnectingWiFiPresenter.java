@@ -274,7 +274,7 @@ public class ConnectingWiFiPresenter extends LifecyclePresenter<ConnectingWiFiVi
                     void onUpdated(Void aVoid) {
                         Log.d(TAG, "updateNetworkAndGotoMirror: success");
                         // Calls getView(), so this must run while the view is attached.
-                        final String screenName = App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode();
+                        final String screenName = App.getAppComponent(getView().getContext()).getDebugSettings().getDeviceMode();
                         if (TextUtils.equals(screenName, "MIRROR")) {
                             com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                                     new DevicesScreen(),

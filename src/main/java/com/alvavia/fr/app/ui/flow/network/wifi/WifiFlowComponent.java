@@ -186,28 +186,28 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public DebugSettings getAppConfig() {
-        return Preconditions.checkNotNull(wifiComp.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getDebugSettings() {
+        return Preconditions.checkNotNull(wifiComp.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDevicePreference() {
+        return Preconditions.checkNotNull(wifiComp.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
-        return Preconditions.checkNotNull(wifiComp.getUiA(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getActivityPreference() {
+        return Preconditions.checkNotNull(wifiComp.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
-        return Preconditions.checkNotNull(wifiComp.getUiC(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getActivityDialogPreference() {
+        return Preconditions.checkNotNull(wifiComp.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
-        return Preconditions.checkNotNull(wifiComp.getUiB(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getHomeDockPreference() {
+        return Preconditions.checkNotNull(wifiComp.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -361,8 +361,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public LoginPrefs getLogin() {
-        return Preconditions.checkNotNull(wifiComp.getLogin(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLoginPrefs() {
+        return Preconditions.checkNotNull(wifiComp.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -436,8 +436,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public StorageSettings getApp() {
-        return Preconditions.checkNotNull(wifiComp.getApp(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getStorageSettings() {
+        return Preconditions.checkNotNull(wifiComp.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

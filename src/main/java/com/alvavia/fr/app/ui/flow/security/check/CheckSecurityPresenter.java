@@ -59,7 +59,7 @@ public class CheckSecurityPresenter extends LifecyclePresenter<CheckSecurityView
                         Log.d("CheckSecurityPresenter", "boundAndCheckNetwork: success.");
                         if (mode == SecurityScreenMode.FAIL_WHEN_RENAME) {
                             com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD, new DevicesScreen());
-                        } else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode(), "MIRROR")) {
+                        } else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getDebugSettings().getDeviceMode(), "MIRROR")) {
                             com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE,
                                     new DevicesScreen(),
                                     new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), scanDevice));

@@ -210,37 +210,37 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getAppConfig(),
+        flowMainActivityFlowComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceManager(),
+        flowMainActivityFlowComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiA(),
+        flowMainActivityFlowComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiC(),
+        flowMainActivityFlowComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiB(),
+        flowMainActivityFlowComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -455,9 +455,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLogin(),
+        flowMainActivityFlowComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -560,9 +560,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getApp(),
+        flowMainActivityFlowComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 

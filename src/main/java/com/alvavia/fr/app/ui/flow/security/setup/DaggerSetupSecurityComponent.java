@@ -199,37 +199,37 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public DebugSettings getAppConfig() {
+    public DebugSettings getDebugSettings() {
         return Preconditions.checkNotNull(
-                flowComponent.getAppConfig(),
+                flowComponent.getDebugSettings(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
+    public DevicePreference getDevicePreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceManager(),
+                flowComponent.getDevicePreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
+    public ActivityPreference getActivityPreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiA(),
+                flowComponent.getActivityPreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
+    public ActivityDialogPreference getActivityDialogPreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiC(),
+                flowComponent.getActivityDialogPreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
+    public HomeDockPreference getHomeDockPreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiB(),
+                flowComponent.getHomeDockPreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -444,9 +444,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public LoginPrefs getLogin() {
+    public LoginPrefs getLoginPrefs() {
         return Preconditions.checkNotNull(
-                flowComponent.getLogin(),
+                flowComponent.getLoginPrefs(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -549,9 +549,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public StorageSettings getApp() {
+    public StorageSettings getStorageSettings() {
         return Preconditions.checkNotNull(
-                flowComponent.getApp(),
+                flowComponent.getStorageSettings(),
                 "Cannot return null from a non-@Nullable component method");
     }
 

@@ -55,7 +55,7 @@ public class SetupSecurityPresenter extends LifecyclePresenter<SetupSecurityView
 
                     if (screenMode == SecurityScreenMode.FAIL_WHEN_RENAME)
                         com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.BACKWARD, new DevicesScreen());
-                    else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getAppConfig().getDeviceMode(), "MIRROR"))
+                    else if (TextUtils.equals(App.getAppComponent(getView().getContext()).getDebugSettings().getDeviceMode(), "MIRROR"))
                         com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen(), new MirrorBlueprint(new CameraUrlBuilder(mirrorConfigurator.getPairedRecord()), scanManager));
                     else {
                         com.alvavia.fr.library.flow.FlowNavigator.goTo(Flow.get(getView()), Direction.REPLACE, new DevicesScreen());

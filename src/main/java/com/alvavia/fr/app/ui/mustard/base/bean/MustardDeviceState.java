@@ -151,7 +151,7 @@ public class MustardDeviceState extends BaseDeviceBean {
         return getHttpPrefix(frontRowStatus, path);
     }
     public String getHttpPrefix(Context context) {
-        String token = App.getAppComponent(context).getDeviceManager().getAccessToken();
+        String token = App.getAppComponent(context).getDevicePreference().getAccessToken();
         return getHttpPrefix(token);
     }
 
@@ -162,7 +162,7 @@ public class MustardDeviceState extends BaseDeviceBean {
      * only when both addresses are empty.
      */
     public String getHttpPrefixWithDefaultGateway(Context context) {
-        String token = App.getAppComponent(context).getDeviceManager().getAccessToken();
+        String token = App.getAppComponent(context).getDevicePreference().getAccessToken();
         int port = 10000;
         String ip = null;
         if (frontRowStatus != null) {

@@ -381,7 +381,7 @@ public final class BaseFunc {
         if (!TextUtils.isEmpty(message)) {
             showToast(activity, message);
         }
-        DevicePreference devicePreference = App.getAppComponent(activity).getDeviceManager();
+        DevicePreference devicePreference = App.getAppComponent(activity).getDevicePreference();
         devicePreference.clear();
         devicePreference.applyChanges();
         startActivityClearTop(activity, DeviceSearchingActivity.class);

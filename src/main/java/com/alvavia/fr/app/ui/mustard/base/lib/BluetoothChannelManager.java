@@ -130,7 +130,7 @@ public class BluetoothChannelManager {
         }
 
         // Read before connecting so the auth-failure branch can post the device id.
-        String deviceId = App.getAppComponent(context).getDeviceManager().getDeviceUniqueId();
+        String deviceId = App.getAppComponent(context).getDevicePreference().getDeviceUniqueId();
 
         // Each call replaces connectSubscription, including the recursive retry calls below.
         this.connectSubscription = startBluetoothConnect(this.context, this.clientManager, this.deviceStore, (code, msg) -> {
@@ -363,7 +363,7 @@ public class BluetoothChannelManager {
                         // feature.
                         boolean ok = response != null && response.isSuccess() && response.data != null;
                         if (ok) {
-                            DevicePreference preference = App.getAppComponent(context).getDeviceManager();
+                            DevicePreference preference = App.getAppComponent(context).getDevicePreference();
 
                             FrontRowInformation fr = (FrontRowInformation) response.data;
 

@@ -36,7 +36,7 @@ public class DeviceSearchHelper {
     public static void searchForDevice(Context context, long timeout, final DeviceScanManager
             .DeviceSearchCallback callback) {
         App.getAppComponent(context).getDeviceScanManager().searchDevice(App.getAppComponent(context)
-                .getDeviceManager().getBoundDeviceBtMac(), timeout, callback);
+                .getDevicePreference().getBoundDeviceBtMac(), timeout, callback);
     }
 
     public static void stopScan(Context context) {
@@ -58,7 +58,7 @@ public class DeviceSearchHelper {
                     Timber.d("searchAndOpenBT -> open BT adapter failed");
                     return null;
                 } else {
-                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                         callback.onBluetoothDisabled();
                         return null;
                     }
@@ -82,7 +82,7 @@ public class DeviceSearchHelper {
                 service -> service.sendHeartBeat(heartBeat)
         ).timeout(2, TimeUnit.SECONDS).onErrorReturn(throwable -> Response.fail(-2, "Timeout")).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                        if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                             callback.onBluetoothDisabled();
                             return;
                         }
@@ -102,7 +102,7 @@ public class DeviceSearchHelper {
                                 @Override
                                 public void onBluetoothUnavailable() {
 
-                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -113,7 +113,7 @@ public class DeviceSearchHelper {
 
                                 @Override
                                 public void onDeviceFound(final BluetoothDeviceScanResult scanResult) {
-                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -132,7 +132,7 @@ public class DeviceSearchHelper {
                                         // which works on the manager's current BLE service.
                                         manager.updateConnectedDevice(scanResult, App
                                                 .getAppComponent
-                                                (context).getDeviceManager().getPairedDevice());
+                                                (context).getDevicePreference().getPairedDevice());
                                         callback.onOpeningBluetooth();
                                         openBTWithRetry(context,
                                                 manager, 2, new
@@ -144,7 +144,7 @@ public class DeviceSearchHelper {
                                                             long
                                                                     duration)
                                                             {
-                                                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                                        if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                                             callback.onBluetoothDisabled();
                                                             return;
                                                         }
@@ -160,7 +160,7 @@ public class DeviceSearchHelper {
                                                                       duration,
                                                               Throwable
                                                                       error) {
-                                                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                                        if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                                             callback.onBluetoothDisabled();
                                                             return;
                                                         }
@@ -176,7 +176,7 @@ public class DeviceSearchHelper {
 
                                 @Override
                                 public void onDeviceNotFound() {
-                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }

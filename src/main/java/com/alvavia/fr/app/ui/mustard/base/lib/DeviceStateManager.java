@@ -804,7 +804,7 @@ public class DeviceStateManager {
      */
     private void applyFrontRowStatus(Context context, FrontRowStatus frontRowStatus) {
         if (frontRowStatus != null) {
-            DevicePreference component = App.getAppComponent(context).getDeviceManager();
+            DevicePreference component = App.getAppComponent(context).getDevicePreference();
             // The paired record is changed only when wifi_ip is non-empty and http_port is
             // present. A partial status leaves the stored IP and port as they were.
             if (!TextUtils.isEmpty(frontRowStatus.wifi_ip) && frontRowStatus.http_port != null) {

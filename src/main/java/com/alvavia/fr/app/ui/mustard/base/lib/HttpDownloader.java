@@ -99,7 +99,7 @@ public class HttpDownloader {
      */
     private String moveDownloadedFile(  String tempFilePath, File targetFile, BaseDownloadTask task) {
         StorageManager storageManager = App.getAppComponent().getStorage();
-        StorageSettings storageSettings = App.getAppComponent().getApp();
+        StorageSettings storageSettings = App.getAppComponent().getStorageSettings();
         long remainSize = storageManager.getAvailableSize();
 
         Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
@@ -645,7 +645,7 @@ public class HttpDownloader {
     private void reportTaskStatus(DownloadTask task, int type, Throwable throwable) {
 
         FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getDeviceState();
-        DevicePreference mDevicePreference = App.getAppComponent(context).getDeviceManager();
+        DevicePreference mDevicePreference = App.getAppComponent(context).getDevicePreference();
 
         String errorMessage = throwable == null ? "" : throwable.getMessage();
 

@@ -220,7 +220,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         youtubeService = appComponent.getLive();
         rtmpSettings = appComponent.newLiveInfo();
         rtmpServerDao = appComponent.getRtmpServer();
-        confMgr = appComponent.getAppConfig();
+        confMgr = appComponent.getDebugSettings();
 
         thirdPartyLogin = new LiveLoginHelper(activity);
         // Without a session, userId stays -1, and the RTMP server queries use that value.

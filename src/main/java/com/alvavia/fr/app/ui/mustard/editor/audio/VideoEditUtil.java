@@ -49,7 +49,7 @@ public class VideoEditUtil {
                     // One request is made per remote folder. A folder whose item list comes back
                     // null is dropped from the result entirely.
                     GenericValue<List<EditPackItem>> value = App.getAppComponent().getDeviceControl().getEditPack(
-                            App.getAppComponent().getDeviceManager().getClientUniqueId(),
+                            App.getAppComponent().getDevicePreference().getClientUniqueId(),
                             folder.getPackId()).toBlocking()
                             .first();
                     List<EditPackItem> items = value.getValue();

@@ -102,7 +102,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     public FRChannelPlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         clientManager = App.getAppComponent(context).getMultiTextClient();
-        channelConfig = App.getAppComponent(context).getAppConfig();
+        channelConfig = App.getAppComponent(context).getDebugSettings();
         // Replaces the default short side of 240.
         shortSideSize = channelConfig.getChannelPlayerResolution();
         Timber.i("mSTREAMShortSideSize = %1$d", shortSideSize);

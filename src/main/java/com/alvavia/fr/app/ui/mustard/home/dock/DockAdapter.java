@@ -80,7 +80,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
         }
         // Director appears if the device supports it or if the account has the permission, either
         // one alone.
-        if (deviceFeatureSupport.isDirectorSupported() || App.getAppComponent(context).getAppConfig().isDirectorEnabled()) {
+        if (deviceFeatureSupport.isDirectorSupported() || App.getAppComponent(context).getDebugSettings().isDirectorEnabled()) {
             addDirectorItem(offlineMode);
         }
 

@@ -55,7 +55,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
         connectEnabled = true;
         hotspotState = App.getAppComponent(context).getDeviceStatus();
 
-        deviceManager = App.getAppComponent(context).getDeviceManager();
+        deviceManager = App.getAppComponent(context).getDevicePreference();
         deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -359,7 +359,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
                 itemType = 17;
             }
         } else {
-            DevicePreference pref = App.getAppComponent(context).getDeviceManager();
+            DevicePreference pref = App.getAppComponent(context).getDevicePreference();
             String pairingToken = pref.getPairedToken();
             String ssid;
             // Device AP name is the pairing token. Without one it is "FrontRow" plus the last four

@@ -88,7 +88,7 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
    */
   private MultiDevicePresenter providePresenter() {
     return injectPresenter(MultiDevicePresenterFactory
-                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method")));
+                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method")));
   }
 
   /**
@@ -123,28 +123,28 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(searchingComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(searchingComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(searchingComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(searchingComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(searchingComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(searchingComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(searchingComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -301,8 +301,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(searchingComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(searchingComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -376,8 +376,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(searchingComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(searchingComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -126,37 +126,37 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        searchingComponent.getAppConfig(),
+        searchingComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceManager(),
+        searchingComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        searchingComponent.getUiA(),
+        searchingComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        searchingComponent.getUiC(),
+        searchingComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        searchingComponent.getUiB(),
+        searchingComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -375,9 +375,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        searchingComponent.getLogin(),
+        searchingComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -480,9 +480,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        searchingComponent.getApp(),
+        searchingComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -115,28 +115,28 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(appRootComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(appRootComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(appRootComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(appRootComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(appRootComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(appRootComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(appRootComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(appRootComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(appRootComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -290,8 +290,8 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(appRootComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(appRootComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -365,8 +365,8 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(appRootComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(appRootComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -401,7 +401,7 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
    */
   private ModifyDeviceNameActivity injectActivity(ModifyDeviceNameActivity instance) {
     ModifyDeviceNameInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
-    ModifyDeviceNameInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appRootComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+    ModifyDeviceNameInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appRootComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     ModifyDeviceNameInjector.injectTextClientManager(instance, Preconditions.checkNotNull(appRootComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -91,7 +91,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
 
         mFeedBackApi = new FeedBackApi(this);
         mAppToast = App.getAppComponent(this).getCommon();
-        mDevicePrefs = App.getAppComponent(this).getDeviceManager();
+        mDevicePrefs = App.getAppComponent(this).getDevicePreference();
 
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 

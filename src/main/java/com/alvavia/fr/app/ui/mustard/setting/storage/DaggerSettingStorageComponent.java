@@ -134,28 +134,28 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public DebugSettings getAppConfig() {
-        return Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getDebugSettings() {
+        return Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
-        return Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDevicePreference() {
+        return Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
-        return Preconditions.checkNotNull(appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getActivityPreference() {
+        return Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
-        return Preconditions.checkNotNull(appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getActivityDialogPreference() {
+        return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
-        return Preconditions.checkNotNull(appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getHomeDockPreference() {
+        return Preconditions.checkNotNull(appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -309,8 +309,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public LoginPrefs getLogin() {
-        return Preconditions.checkNotNull(appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLoginPrefs() {
+        return Preconditions.checkNotNull(appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -384,8 +384,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public StorageSettings getApp() {
-        return Preconditions.checkNotNull(appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getStorageSettings() {
+        return Preconditions.checkNotNull(appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -423,7 +423,7 @@ public final class DaggerSettingStorageComponent
                         instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectDeviceSettings(
-                        instance, Preconditions.checkNotNull(appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectToaster(
                         instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
@@ -441,7 +441,7 @@ public final class DaggerSettingStorageComponent
     private SettingStorageActivity injectSettingStorageActivity(SettingStorageActivity instance) {
         SettingStorageActivityInjector
                 .injectDebugPreference(
-                        instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceStateManager(
                         instance, Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
@@ -461,7 +461,7 @@ public final class DaggerSettingStorageComponent
                         instance, createSettingStorageFactory());
         SettingStorageActivityInjector
                 .injectDebugPreference(
-                        instance, Preconditions.checkNotNull(appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceFeatureController(
                         instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));

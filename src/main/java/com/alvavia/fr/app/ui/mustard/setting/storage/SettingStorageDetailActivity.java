@@ -279,7 +279,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
      * loading is turned off, so rows then show prefix + thumbImage.
      */
     private void getThumbnailImage(List<LLActivityListItem> items) {
-        if (App.getAppComponent().getAppConfig().isThumbnailLoadingDisabled()) return;
+        if (App.getAppComponent().getDebugSettings().isThumbnailLoadingDisabled()) return;
 
         // A new three-thread pool is created on every call.
         ExecutorService mExecutorService = Executors.newFixedThreadPool(3);

@@ -135,37 +135,37 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        app.getAppConfig(),
+        app.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        app.getDeviceManager(),
+        app.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        app.getUiA(),
+        app.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        app.getUiC(),
+        app.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        app.getUiB(),
+        app.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -384,9 +384,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        app.getLogin(),
+        app.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -489,9 +489,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        app.getApp(),
+        app.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 

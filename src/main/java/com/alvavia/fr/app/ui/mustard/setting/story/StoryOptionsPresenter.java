@@ -46,7 +46,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         textClientManager = App.getAppComponent(getContext2()).getMultiTextClient();
         frequencySubject = PublishSubject.create();
         alphaSubject = PublishSubject.create();
-        deviceManager = App.getAppComponent(getContext2()).getDeviceManager();
+        deviceManager = App.getAppComponent(getContext2()).getDevicePreference();
     }
 
     @Override

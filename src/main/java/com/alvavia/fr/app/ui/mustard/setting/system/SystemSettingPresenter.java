@@ -49,7 +49,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
     @Override
     public void setView(SystemSettingView view) {
         super.setView(view);
-        boundDevice = App.getAppComponent(getContext2()).getDeviceManager();
+        boundDevice = App.getAppComponent(getContext2()).getDevicePreference();
         clientManager = App.getAppComponent(getContext2()).getMultiTextClient();
         deviceFeatures = App.getAppComponent(getContext2()).getDeviceStatus();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check

@@ -73,37 +73,37 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.DebugSettings getAppConfig() {
+  public com.alvavia.fr.app.cmpts.DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(),
+        appComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DevicePreference getDeviceManager() {
+  public com.alvavia.fr.app.cmpts.devices.DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(),
+        appComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.ActivityPreference getUiA() {
+  public com.alvavia.fr.app.ui.dialog.ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(),
+        appComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.ActivityDialogPreference getUiC() {
+  public com.alvavia.fr.app.ui.dialog.ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(),
+        appComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.HomeDockPreference getUiB() {
+  public com.alvavia.fr.app.ui.dialog.HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(),
+        appComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -321,9 +321,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.LoginPrefs getLogin() {
+  public com.alvavia.fr.app.cmpts.login.LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getLogin(),
+        appComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -426,9 +426,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.StorageSettings getApp() {
+  public com.alvavia.fr.app.cmpts.StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(),
+        appComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -479,7 +479,7 @@ public final class WallpaperActivityComponentImpl
     WallpaperActivityInjector.setDevicePreference(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(),
+            appComponent.getDevicePreference(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -63,7 +63,7 @@ public class WallpaperCropOverlayView extends View {
   }
 
   private void init() {
-    deviceType = App.getAppComponent(getContext()).getDeviceManager().getCurrentDeviceType();
+    deviceType = App.getAppComponent(getContext()).getDevicePreference().getCurrentDeviceType();
     wallpaperSpec = WallpaperSizeSpec.create(deviceType);
     aspectRatio = (float) wallpaperSpec.cropWidth * 1f / (float) wallpaperSpec.cropHeight;
     // This holds source width over source height. cropWidthRatio scales cropRect width up to the

@@ -77,7 +77,7 @@ public class ConnectingPresenterTest {
 
     @Test
     public void reachableDeviceInMirrorModeOpensTheMirror() throws Exception {
-        App.getAppComponent(org.robolectric.RuntimeEnvironment.getApplication()).getAppConfig().setDeviceMode("MIRROR");
+        App.getAppComponent(org.robolectric.RuntimeEnvironment.getApplication()).getDebugSettings().setDeviceMode("MIRROR");
         connect(200, "{\"code\":0,\"data\":{\"daemon_version\":\"1\"}}");
         assertTrue(FlowTestHost.waitFor(activity, MirrorBlueprint.class) instanceof MirrorBlueprint);
     }

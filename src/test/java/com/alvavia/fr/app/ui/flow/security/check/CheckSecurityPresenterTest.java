@@ -79,7 +79,7 @@ public class CheckSecurityPresenterTest {
         HttpServer http = FlowTestHost.http(200, "{\"code\":0,\"data\":{\"daemon_version\":\"1\"}}");
         try {
             Context app = org.robolectric.RuntimeEnvironment.getApplication();
-            App.getAppComponent(app).getAppConfig().setDeviceMode("MIRROR");
+            App.getAppComponent(app).getDebugSettings().setDeviceMode("MIRROR");
             // the phone is on the Wi-Fi "Home" (and has its ANDROID_ID, which the mirror's report reads)
             android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "0123456789abcdef");
             WifiInfo home = ShadowWifiInfo.newInstance();

@@ -60,7 +60,7 @@ public class ModifyDeviceNameActivityTest {
     @Before
     public void pairDevice() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDeviceManager();
+        prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDevicePreference();
         ItemRecord record = new ItemRecord();
         record.setDescription("Old");
         prefs.setPairedDevice(record);

@@ -148,28 +148,28 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(activity.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(activity.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(activity.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(activity.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(activity.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(activity.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(activity.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(activity.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(activity.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(activity.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -327,8 +327,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(activity.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(activity.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -402,8 +402,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(activity.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(activity.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

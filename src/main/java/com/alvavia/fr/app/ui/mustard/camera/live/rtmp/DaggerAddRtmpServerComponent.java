@@ -125,33 +125,33 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -335,9 +335,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -429,9 +429,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

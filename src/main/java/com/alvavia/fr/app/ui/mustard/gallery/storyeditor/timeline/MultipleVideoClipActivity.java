@@ -179,9 +179,9 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         mIvUndo.setAlpha(0.5f);
         mIvDelete.setAlpha(0.5f);
         // The pinch guide shows once; the flag is saved at that moment, so it will not show again.
-        if (!App.getAppComponent().getUiC().isGuideShown()) {
+        if (!App.getAppComponent().getActivityDialogPreference().isGuideShown()) {
             mPinchLayout.setVisibility(View.VISIBLE);
-            App.getAppComponent().getUiC().setGuideShown(true);
+            App.getAppComponent().getActivityDialogPreference().setGuideShown(true);
         } else {
             mPinchLayout.setVisibility(View.GONE);
         }

@@ -378,9 +378,9 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         mIvUndo.setAlpha(0.5f);
         mIvDelete.setAlpha(0.5f);
 
-        if (!App.getAppComponent().getUiC().isGuideShown()) {
+        if (!App.getAppComponent().getActivityDialogPreference().isGuideShown()) {
             mPinchLayout.setVisibility(View.VISIBLE);
-            App.getAppComponent().getUiC().setGuideShown(true);
+            App.getAppComponent().getActivityDialogPreference().setGuideShown(true);
         } else {
             mPinchLayout.setVisibility(View.GONE);
         }

@@ -142,36 +142,36 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(),
+        appComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(),
+        appComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(),
+        appComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(),
+        appComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -374,9 +374,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -476,9 +476,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(),
+        appComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -526,7 +526,7 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector.injectDeviceSettings(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(),
+            appComponent.getDevicePreference(),
             "Cannot return null from a non-@Nullable component method"));
     SettingStorageFieldInjector.injectToaster(
         instance,
@@ -556,7 +556,7 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector2.injectDevicePrefs(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(),
+            appComponent.getDevicePreference(),
             "Cannot return null from a non-@Nullable component method"));
     SettingStorageFieldInjector2.injectAppToast(
         instance,

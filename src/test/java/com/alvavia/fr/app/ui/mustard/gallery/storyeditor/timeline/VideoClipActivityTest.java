@@ -247,7 +247,7 @@ public class VideoClipActivityTest {
     /** The multi-video clip screen, as the gallery's edit button opens it on a 10 s clip. */
     public static MultipleVideoClipActivity multiVideoClip(App app, File clip) throws Exception {
         video(clip, 10);
-        App.getAppComponent(app).getAppConfig().setShowMultiVideoEditor(true);
+        App.getAppComponent(app).getDebugSettings().setShowMultiVideoEditor(true);
         Intent edit = editFromGallery(app, clip.getPath());
         assertEquals(MultipleVideoClipActivity.class.getName(), edit.getComponent().getClassName());
 
