@@ -797,7 +797,7 @@ public class App extends Application {
 
     TransferManager getTransferManager();
 
-    RTCChannelManager getLoginState();
+    RTCChannelManager getRtcChannelManager();
 
     WeiboApi getLoginApi();
 
@@ -845,9 +845,9 @@ public class App extends Application {
 
     FileDownloadInfoApi getDeviceState();
 
-    BluetoothChannelManager getMustardBase();
+    BluetoothChannelManager getBluetoothChannelManager();
 
-    TcpChannelManager getUiState();
+    TcpChannelManager getTcpChannelManager();
 
     EditPackApi getDeviceControl();
 

@@ -776,17 +776,17 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return loginStateProvider.get();
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return tcpChannelManagerProvider.get();
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return mustardBaseProvider.get();
   }
 

@@ -81,11 +81,11 @@ public class FRMultiTextClientManager {
     }
 
     public boolean isRtcOn() {
-        return App.getAppComponent(context).getLoginState().isRtcEnabled();
+        return App.getAppComponent(context).getRtcChannelManager().isRtcEnabled();
     }
 
     public boolean isTcpOn() {
-        return App.getAppComponent(context).getUiState().isTcpOn();
+        return App.getAppComponent(context).getTcpChannelManager().isTcpOn();
     }
 
     public boolean isRtcOrTcpOn() {
@@ -93,7 +93,7 @@ public class FRMultiTextClientManager {
     }
 
     public boolean isBluetoothOn() {
-        return App.getAppComponent(context).getMustardBase().isChannelEnabled();
+        return App.getAppComponent(context).getBluetoothChannelManager().isChannelEnabled();
     }
 
     public boolean isAnyOn() {

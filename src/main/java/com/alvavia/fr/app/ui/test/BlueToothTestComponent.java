@@ -237,18 +237,18 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -417,7 +417,7 @@ public final class BlueToothTestComponent implements BlueToothTestActivity.BlueT
     BlueToothTestActivityInjector.injectDevicePrefs(instance, Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     BlueToothTestActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
     BlueToothTestActivityInjector.injectDeviceScanManager(instance, Preconditions.checkNotNull(appComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"));
-    BlueToothTestActivityInjector.injectBluetoothChannelManager(instance, Preconditions.checkNotNull(appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method"));
+    BlueToothTestActivityInjector.injectBluetoothChannelManager(instance, Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -253,20 +253,20 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(appComponent.getLoginState(),
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(appComponent.getUiState(),
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(appComponent.getMustardBase(),
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -34,7 +34,7 @@ public class TcpConnectionActivity extends Activity implements TcpChannelManager
                 .activityModule(new ActivityModule())
                 .build();
         component.inject(this);
-        tcpChannelManager = component.getUiState();
+        tcpChannelManager = component.getTcpChannelManager();
 
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -281,23 +281,23 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginState(),
+        appComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getUiState(),
+        appComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMustardBase(),
+        appComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -116,7 +116,7 @@ public class ActivityDownloadManagerTest {
         Events events = new Events();
         EventBus.getDefault().register(events);
         // TCP is on but no device is registered for it, so the channel request fails
-        app.getUiState().turnTcpOn();
+        app.getTcpChannelManager().turnTcpOn();
 
         assertEquals(0, queue.enqueue(1, record(21, 1000)));
         queue.startNext();

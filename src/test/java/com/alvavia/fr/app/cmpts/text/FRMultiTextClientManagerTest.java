@@ -43,9 +43,9 @@ public class FRMultiTextClientManagerTest {
                     new Class<?>[]{AppRootComponent.class}, (proxy, method, args) -> {
                         switch (method.getName()) {
                             case "getDevicePreference": return prefs;
-                            case "getMustardBase": return bluetooth;
-                            case "getUiState": return tcp;
-                            case "getLoginState": return rtc;
+                            case "getBluetoothChannelManager": return bluetooth;
+                            case "getTcpChannelManager": return tcp;
+                            case "getRtcChannelManager": return rtc;
                             default: return null;
                         }
                     });

@@ -45,7 +45,7 @@ public class TcpConnectionActivityTest {
         try {
             shadowOf(Looper.getMainLooper()).idle();
             states.clear();
-            App.getAppComponent(context).getUiState().reconnect(true);
+            App.getAppComponent(context).getTcpChannelManager().reconnect(true);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(states.isEmpty());
         } finally {

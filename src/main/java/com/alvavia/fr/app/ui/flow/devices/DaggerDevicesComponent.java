@@ -312,21 +312,21 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMustardBase(),
+        activityComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -526,25 +526,25 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginState(),
+        activityComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiState(),
+        activityComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMustardBase(),
+        activityComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

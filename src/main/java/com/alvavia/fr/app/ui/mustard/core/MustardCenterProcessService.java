@@ -138,7 +138,7 @@ public class MustardCenterProcessService extends Service
         deviceManager = App.getAppComponent(this).getDevicePreference();
         configComponent = App.getAppComponent(this).getDebugSettings();
 
-        bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
+        bluetoothChannelManager = App.getAppComponent(this).getBluetoothChannelManager();
         bluetoothChannelManager.setListener(new BTConnectListener(true) {
 
             @Override
@@ -172,7 +172,7 @@ public class MustardCenterProcessService extends Service
             }
         });
 
-        tcpChannelManager = App.getAppComponent(this).getUiState();
+        tcpChannelManager = App.getAppComponent(this).getTcpChannelManager();
         tcpChannelManager.setListener(new TcpConnectListener(true) {
 
             @Override
@@ -215,7 +215,7 @@ public class MustardCenterProcessService extends Service
 
         });
 
-        rtcChannelManager = App.getAppComponent().getLoginState();
+        rtcChannelManager = App.getAppComponent().getRtcChannelManager();
         rtcChannelManager.setListener(new RTCConnectListener(true) {
 
             @Override

@@ -204,18 +204,18 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public RTCChannelManager getLoginState() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getRtcChannelManager() {
+        return Preconditions.checkNotNull(this.appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState() {
-        return Preconditions.checkNotNull(this.appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getTcpChannelManager() {
+        return Preconditions.checkNotNull(this.appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase() {
-        return Preconditions.checkNotNull(this.appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getBluetoothChannelManager() {
+        return Preconditions.checkNotNull(this.appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

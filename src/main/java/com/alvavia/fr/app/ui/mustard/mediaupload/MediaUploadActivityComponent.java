@@ -254,21 +254,21 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        app.getLoginState(), "Cannot return null from a non-@Nullable component method");
+        app.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        app.getUiState(), "Cannot return null from a non-@Nullable component method");
+        app.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        app.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+        app.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -225,18 +225,18 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(mAppComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(mAppComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(mAppComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(mAppComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(mAppComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(mAppComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -274,23 +274,23 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return checkNotNull(
-        parentComponent.getLoginState(),
+        parentComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return checkNotNull(
-        parentComponent.getUiState(),
+        parentComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return checkNotNull(
-        parentComponent.getMustardBase(),
+        parentComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

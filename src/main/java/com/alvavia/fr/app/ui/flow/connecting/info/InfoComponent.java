@@ -263,18 +263,18 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public RTCChannelManager getLoginState() {
-        return Preconditions.checkNotNull(this.parentComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getRtcChannelManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState() {
-        return Preconditions.checkNotNull(this.parentComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getTcpChannelManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase() {
-        return Preconditions.checkNotNull(this.parentComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getBluetoothChannelManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -326,23 +326,23 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        component.getLoginState(),
+        component.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        component.getUiState(),
+        component.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        component.getMustardBase(),
+        component.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

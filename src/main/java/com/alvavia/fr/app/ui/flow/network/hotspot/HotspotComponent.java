@@ -324,21 +324,21 @@ public final class HotspotComponent
     }
 
     @Override
-    public RTCChannelManager getLoginState()
+    public RTCChannelManager getRtcChannelManager()
     {
-        return checkNotNull(parentComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState()
+    public TcpChannelManager getTcpChannelManager()
     {
-        return checkNotNull(parentComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase()
+    public BluetoothChannelManager getBluetoothChannelManager()
     {
-        return checkNotNull(parentComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

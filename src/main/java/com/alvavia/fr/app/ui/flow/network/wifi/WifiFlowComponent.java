@@ -296,18 +296,18 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public RTCChannelManager getLoginState() {
-        return Preconditions.checkNotNull(wifiComp.getLoginState(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getRtcChannelManager() {
+        return Preconditions.checkNotNull(wifiComp.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState() {
-        return Preconditions.checkNotNull(wifiComp.getUiState(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getTcpChannelManager() {
+        return Preconditions.checkNotNull(wifiComp.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase() {
-        return Preconditions.checkNotNull(wifiComp.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getBluetoothChannelManager() {
+        return Preconditions.checkNotNull(wifiComp.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -364,23 +364,23 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginState(),
+        flowMainActivityFlowComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiState(),
+        flowMainActivityFlowComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardBase(),
+        flowMainActivityFlowComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

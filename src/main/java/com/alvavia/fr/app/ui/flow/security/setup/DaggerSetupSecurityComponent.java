@@ -353,23 +353,23 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public RTCChannelManager getLoginState() {
+    public RTCChannelManager getRtcChannelManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getLoginState(),
+                flowComponent.getRtcChannelManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState() {
+    public TcpChannelManager getTcpChannelManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiState(),
+                flowComponent.getTcpChannelManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase() {
+    public BluetoothChannelManager getBluetoothChannelManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getMustardBase(),
+                flowComponent.getBluetoothChannelManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 

@@ -273,23 +273,23 @@ public final class DaggerGuideComponent implements GuideFragment.GuideFragmentCo
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        parentComponent.getLoginState(),
+        parentComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        parentComponent.getUiState(),
+        parentComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        parentComponent.getMustardBase(),
+        parentComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -236,18 +236,18 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(searchingComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(searchingComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(searchingComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(searchingComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(searchingComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(searchingComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

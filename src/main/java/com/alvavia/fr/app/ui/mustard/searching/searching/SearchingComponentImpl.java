@@ -277,23 +277,23 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginState(),
+        activityComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiState(),
+        activityComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMustardBase(),
+        activityComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

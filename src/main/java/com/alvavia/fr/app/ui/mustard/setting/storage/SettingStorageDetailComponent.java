@@ -293,23 +293,23 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        app.getLoginState(),
+        app.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        app.getUiState(),
+        app.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        app.getMustardBase(),
+        app.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -224,23 +224,23 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager getLoginState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginState(),
+        appComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager getUiState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getUiState(),
+        appComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager getMustardBase() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMustardBase(),
+        appComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 

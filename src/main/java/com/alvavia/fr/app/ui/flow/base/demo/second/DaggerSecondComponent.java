@@ -262,18 +262,18 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(activity.getLoginState(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(activity.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(activity.getUiState(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(activity.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(activity.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(activity.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
