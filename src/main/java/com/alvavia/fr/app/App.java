@@ -799,9 +799,9 @@ public class App extends Application {
 
     RTCChannelManager getRtcChannelManager();
 
-    WeiboApi getLoginApi();
+    WeiboApi getWeiboApi();
 
-    WxApi getLoginRepo();
+    WxApi getWxApi();
 
     DownloadStatisticsDao getDownloadStatistics();
 
@@ -811,7 +811,7 @@ public class App extends Application {
 
     YoutubeCommentFetcher getLive();
 
-    FacebookApi newLiveSession();
+    FacebookApi newFacebookApi();
 
     LiveStreamPrefs newLiveInfo();
 
@@ -841,15 +841,15 @@ public class App extends Application {
 
     PermissionChecker getUtil();
 
-    DeviceApi getDeviceInfo();
+    DeviceApi getDeviceApi();
 
-    FileDownloadInfoApi getDeviceState();
+    FileDownloadInfoApi getFileDownloadInfoApi();
 
     BluetoothChannelManager getBluetoothChannelManager();
 
     TcpChannelManager getTcpChannelManager();
 
-    EditPackApi getDeviceControl();
+    EditPackApi getEditPackApi();
 
     FeedBackApiIntface getFeedbackApi();
 
@@ -873,7 +873,7 @@ public class App extends Application {
 
     DeviceApListManager getDeviceApList();
 
-    DropboxAccountApi newCapabilities();
+    DropboxAccountApi newDropboxAccountApi();
 
     ActivityDownloadController getActivityDownload();
 

@@ -746,17 +746,17 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return deviceInfoProvider.get();
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return deviceStateProvider.get();
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return deviceControlProvider.get();
   }
 
@@ -805,7 +805,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
    * single OkHttpClient.
    */
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return new FacebookApi(okHttpClientProvider.get());
   }
 
@@ -826,7 +826,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
    * This builds a new DropboxAccountApi on every call, from the shared OkHttpClient and Gson.
    */
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return DropboxAccountApiFactory.create(okHttpClientProvider.get(), gsonProvider.get());
   }
 
@@ -894,12 +894,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return loginRepoProvider.get();
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return loginApiProvider.get();
   }
 

@@ -34,7 +34,7 @@ public class DownloadEventReposter {
             return;
         }
 
-        final FileDownloadInfoApi api = App.getAppComponent(context).getDeviceState();
+        final FileDownloadInfoApi api = App.getAppComponent(context).getFileDownloadInfoApi();
         Observable.from(list).doOnNext((DownloadStatistics item) -> {
             final FileDownloadParams params = FileDownloadParams.builder()
                     .setDlType(item.getDlType())

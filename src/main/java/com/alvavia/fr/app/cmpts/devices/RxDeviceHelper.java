@@ -46,7 +46,7 @@ public class RxDeviceHelper {
      */
     public static Single<BoundDeviceInfo> fetchBoundDevice(
             Context context, int type, String accessKey) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
         DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceDao();
         return deviceApi.listDevices(type, accessKey).toSingle()
@@ -240,7 +240,7 @@ public class RxDeviceHelper {
      * without data, for any other code (with the server message), or for a request error.
      */
     public static Subscription initClient(Context context, InitCallback callback) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
         final DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
 
@@ -304,7 +304,7 @@ public class RxDeviceHelper {
      * only for code 1 with a non-empty proxy URL, domain and key.
      */
     public static void checkShopifyInfo(Context context, String accessKey) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
         ShopifyManager shopifyManager = App.getAppComponent(context).getStore();
         DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         deviceApi.getShopifyConfig(accessKey).toSingle()

@@ -215,20 +215,20 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfo(),
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(appComponent.getDeviceState(),
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(appComponent.getDeviceControl(),
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(appComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -283,8 +283,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(appComponent.newLiveSession(),
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(appComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -301,8 +301,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(appComponent.newCapabilities(),
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(appComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -379,14 +379,14 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(appComponent.getLoginRepo(),
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(appComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(appComponent.getLoginApi(),
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(appComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

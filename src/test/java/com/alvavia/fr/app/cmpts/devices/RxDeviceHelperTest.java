@@ -44,7 +44,7 @@ public class RxDeviceHelperTest {
         @Override
         public AppRootComponent getComponent() {
             AppRootComponent real = super.getComponent();
-            return ComponentOverrides.wrap(real, "getDeviceInfo", () -> ComponentOverrides.stub(DeviceApi.class,
+            return ComponentOverrides.wrap(real, "getDeviceApi", () -> ComponentOverrides.stub(DeviceApi.class,
                     (call, arg) -> Observable.just(real.getGson().fromJson(answer, call.equals("getShopifyConfig")
                             ? new TypeToken<GenericValue<FiveStrings>>() { }.getType()
                             : new TypeToken<GenericValue<List<BoundDeviceInfo>>>() { }.getType()))));

@@ -84,7 +84,7 @@ public final class AccountBackend {
         App app = App.getApp(context);
         App.AppRootComponent real = app.getComponent();
         DeviceApi devices = service(UrlConfig.getDeviceApiUrl(context), DeviceApi.class);
-        Object component = ComponentOverrides.wrap(real, "getDeviceInfo", () -> devices);
+        Object component = ComponentOverrides.wrap(real, "getDeviceApi", () -> devices);
         Field field = App.class.getDeclaredField("appComponent");
         field.setAccessible(true);
         field.set(app, component);

@@ -26,7 +26,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
 
     public DropboxLoginPlatform(Activity activity) {
         this.activity = activity;
-        dropboxClient = App.getAppComponent(activity).newCapabilities();
+        dropboxClient = App.getAppComponent(activity).newDropboxAccountApi();
         tokenStore = App.getAppComponent(activity).getDevicePreference();
         deviceStateManager = App.getAppComponent(activity).getDeviceStateManager();
     }

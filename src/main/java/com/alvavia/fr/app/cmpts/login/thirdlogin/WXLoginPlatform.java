@@ -32,7 +32,7 @@ public class WXLoginPlatform extends Closer implements LoginPlatform {
 
     public WXLoginPlatform(Context context) {
         this.context = context;
-        this.wxApi = App.getAppComponent(context).getLoginRepo();
+        this.wxApi = App.getAppComponent(context).getWxApi();
     }
 
     public static String getWxAppId(Context context) {

@@ -407,7 +407,7 @@ public class ChannelDownloader implements DownloadListener {
     private void reportStatistics(ChannelDownloadTask task, int status, Throwable throwable) {
 
         if (App.getInstance() != null) {
-            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).getDeviceState();
+            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).getFileDownloadInfoApi();
             DevicePreference pref = App.getAppComponent().getDevicePreference();
             String errorMsg = throwable == null ? "" : throwable.getMessage();
             // Example: getSoFarSizeDone() of 5 with a 10,000,000-byte file gives duration 5000 and

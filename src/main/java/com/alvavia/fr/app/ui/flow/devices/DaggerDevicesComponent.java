@@ -273,23 +273,23 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceInfo(),
+        activityComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceState(),
+        activityComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceControl(),
+        activityComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -345,9 +345,9 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveSession(),
+        activityComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -365,9 +365,9 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -449,16 +449,16 @@ public final class DaggerDevicesComponent implements DevicesScreen.DevicesCompon
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginRepo(),
+        activityComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginApi(),
+        activityComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -482,24 +482,24 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceState(),
+        activityComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -566,9 +566,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveSession(),
+        activityComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -590,9 +590,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newCapabilities(),
+        activityComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -689,16 +689,16 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -227,23 +227,23 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceInfo(),
+        parentComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceState(),
+        parentComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceControl(),
+        parentComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -304,9 +304,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        parentComponent.newLiveSession(),
+        parentComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -325,9 +325,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        parentComponent.newCapabilities(),
+        parentComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -416,16 +416,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getLoginRepo(),
+        parentComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        parentComponent.getLoginApi(),
+        parentComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -256,7 +256,7 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
             return;
         }
         if (autoCheck) {
-            DeviceApi deviceApi = App.getAppComponent(this).getDeviceInfo();
+            DeviceApi deviceApi = App.getAppComponent(this).getDeviceApi();
             String clientId = App.getAppComponent(this).getDevicePreference().getClientUniqueId();
             String branch = mChannelHelper.getChannelName();
             logCheckNewVersion("autoCheckNewVersion" +

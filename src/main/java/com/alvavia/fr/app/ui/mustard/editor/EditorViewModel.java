@@ -97,7 +97,7 @@ public class EditorViewModel {
      * error that is only logged.
      */
     private void fetchRemotePacks(String packageName, int type) {
-        App.getAppComponent().getDeviceControl().listEditPacks(packageName, type)
+        App.getAppComponent().getEditPackApi().listEditPacks(packageName, type)
                 .subscribeOn(Schedulers.io())
                 .flatMap(resp -> {
                     Log.d("EditorViewModel", "fetchRemotePacks resp.code=" + resp.getCode() + " type=" + type

@@ -174,18 +174,18 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public DeviceApi getDeviceInfo() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceApi() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getFileDownloadInfoApi() {
+        return Preconditions.checkNotNull(this.appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getEditPackApi() {
+        return Preconditions.checkNotNull(this.appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -229,8 +229,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public FacebookApi newLiveSession() {
-        return Preconditions.checkNotNull(this.appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newFacebookApi() {
+        return Preconditions.checkNotNull(this.appComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -244,8 +244,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public DropboxAccountApi newCapabilities() {
-        return Preconditions.checkNotNull(this.appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newDropboxAccountApi() {
+        return Preconditions.checkNotNull(this.appComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -314,13 +314,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public WxApi getLoginRepo() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getWxApi() {
+        return Preconditions.checkNotNull(this.appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getWeiboApi() {
+        return Preconditions.checkNotNull(this.appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -218,21 +218,21 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+        app.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        app.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -284,9 +284,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        app.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        app.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -302,9 +302,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        app.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        app.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -380,15 +380,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        app.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        app.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        app.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        app.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

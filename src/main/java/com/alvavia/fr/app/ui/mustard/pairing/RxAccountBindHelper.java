@@ -58,7 +58,7 @@ public class RxAccountBindHelper {
         final RxAccountBindHelper helper = new RxAccountBindHelper();
         helper.context = context;
         helper.clientManager = App.getAppComponent(context).getMultiTextClient();
-        helper.deviceRepository = App.getAppComponent(context).getDeviceInfo();
+        helper.deviceRepository = App.getAppComponent(context).getDeviceApi();
         helper.deviceStore = App.getAppComponent(context).getDevicePreference();
         return helper;
     }

@@ -236,21 +236,21 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
    * Supplies the DeviceApi that injectPresenter passes to PresenterInjector.injectDeviceApi.
    */
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -302,9 +302,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -320,9 +320,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -404,15 +404,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -490,7 +490,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   private SettingPresenter injectPresenter(SettingPresenter instance) {
     PresenterInjector.injectDeviceApi(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
             appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));

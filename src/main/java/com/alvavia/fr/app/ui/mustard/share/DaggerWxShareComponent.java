@@ -195,18 +195,18 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(mAppComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(mAppComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(mAppComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -250,8 +250,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(mAppComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(mAppComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -265,8 +265,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(mAppComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(mAppComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -330,13 +330,13 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(mAppComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(mAppComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(mAppComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(mAppComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -62,7 +62,7 @@ public class DownloadManagerTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), Map.of("getDeviceState", () -> offline,
+            return ComponentOverrides.wrap(super.getComponent(), Map.of("getFileDownloadInfoApi", () -> offline,
                     "getMultiTextClient", () -> chunks == null ? null : device.get()));
         }
     }

@@ -232,23 +232,23 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return checkNotNull(
-        parentComponent.getDeviceInfo(),
+        parentComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return checkNotNull(
-        parentComponent.getDeviceState(),
+        parentComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return checkNotNull(
-        parentComponent.getDeviceControl(),
+        parentComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -309,9 +309,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return checkNotNull(
-        parentComponent.newLiveSession(),
+        parentComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -330,9 +330,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return checkNotNull(
-        parentComponent.newCapabilities(),
+        parentComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -421,16 +421,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return checkNotNull(
-        parentComponent.getLoginRepo(),
+        parentComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return checkNotNull(
-        parentComponent.getLoginApi(),
+        parentComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

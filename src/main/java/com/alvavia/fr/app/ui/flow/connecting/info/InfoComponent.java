@@ -233,18 +233,18 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public DeviceApi getDeviceInfo() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getFileDownloadInfoApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getEditPackApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -288,8 +288,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public FacebookApi newLiveSession() {
-        return Preconditions.checkNotNull(this.parentComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newFacebookApi() {
+        return Preconditions.checkNotNull(this.parentComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -303,8 +303,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public DropboxAccountApi newCapabilities() {
-        return Preconditions.checkNotNull(this.parentComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newDropboxAccountApi() {
+        return Preconditions.checkNotNull(this.parentComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -368,13 +368,13 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public WxApi getLoginRepo() {
-        return Preconditions.checkNotNull(this.parentComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getWxApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi() {
-        return Preconditions.checkNotNull(this.parentComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getWeiboApi() {
+        return Preconditions.checkNotNull(this.parentComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

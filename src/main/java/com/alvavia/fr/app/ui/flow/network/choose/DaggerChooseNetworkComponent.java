@@ -284,23 +284,23 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        component.getDeviceInfo(),
+        component.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        component.getDeviceState(),
+        component.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        component.getDeviceControl(),
+        component.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -361,9 +361,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        component.newLiveSession(),
+        component.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -382,9 +382,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        component.newCapabilities(),
+        component.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -473,16 +473,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        component.getLoginRepo(),
+        component.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        component.getLoginApi(),
+        component.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -288,21 +288,21 @@ public final class HotspotComponent
     }
 
     @Override
-    public DeviceApi getDeviceInfo()
+    public DeviceApi getDeviceApi()
     {
-        return checkNotNull(parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState()
+    public FileDownloadInfoApi getFileDownloadInfoApi()
     {
-        return checkNotNull(parentComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl()
+    public EditPackApi getEditPackApi()
     {
-        return checkNotNull(parentComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -354,9 +354,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public FacebookApi newLiveSession()
+    public FacebookApi newFacebookApi()
     {
-        return checkNotNull(parentComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -372,9 +372,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public DropboxAccountApi newCapabilities()
+    public DropboxAccountApi newDropboxAccountApi()
     {
-        return checkNotNull(parentComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -450,15 +450,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public WxApi getLoginRepo()
+    public WxApi getWxApi()
     {
-        return checkNotNull(parentComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi()
+    public WeiboApi getWeiboApi()
     {
-        return checkNotNull(parentComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -266,18 +266,18 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public DeviceApi getDeviceInfo() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceApi() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getFileDownloadInfoApi() {
+        return Preconditions.checkNotNull(wifiComp.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getEditPackApi() {
+        return Preconditions.checkNotNull(wifiComp.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -321,8 +321,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public FacebookApi newLiveSession() {
-        return Preconditions.checkNotNull(wifiComp.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newFacebookApi() {
+        return Preconditions.checkNotNull(wifiComp.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -336,8 +336,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public DropboxAccountApi newCapabilities() {
-        return Preconditions.checkNotNull(wifiComp.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newDropboxAccountApi() {
+        return Preconditions.checkNotNull(wifiComp.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -401,13 +401,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public WxApi getLoginRepo() {
-        return Preconditions.checkNotNull(wifiComp.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getWxApi() {
+        return Preconditions.checkNotNull(wifiComp.getWxApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi() {
-        return Preconditions.checkNotNull(wifiComp.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getWeiboApi() {
+        return Preconditions.checkNotNull(wifiComp.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

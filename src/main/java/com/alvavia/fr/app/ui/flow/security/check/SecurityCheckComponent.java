@@ -322,23 +322,23 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceInfo(),
+        flowMainActivityFlowComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceState(),
+        flowMainActivityFlowComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceControl(),
+        flowMainActivityFlowComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -399,9 +399,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newLiveSession(),
+        flowMainActivityFlowComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -420,9 +420,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newCapabilities(),
+        flowMainActivityFlowComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -511,16 +511,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginRepo(),
+        flowMainActivityFlowComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginApi(),
+        flowMainActivityFlowComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -311,23 +311,23 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public DeviceApi getDeviceInfo() {
+    public DeviceApi getDeviceApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceInfo(),
+                flowComponent.getDeviceApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState() {
+    public FileDownloadInfoApi getFileDownloadInfoApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceState(),
+                flowComponent.getFileDownloadInfoApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl() {
+    public EditPackApi getEditPackApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceControl(),
+                flowComponent.getEditPackApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -388,9 +388,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public FacebookApi newLiveSession() {
+    public FacebookApi newFacebookApi() {
         return Preconditions.checkNotNull(
-                flowComponent.newLiveSession(),
+                flowComponent.newFacebookApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -409,9 +409,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public DropboxAccountApi newCapabilities() {
+    public DropboxAccountApi newDropboxAccountApi() {
         return Preconditions.checkNotNull(
-                flowComponent.newCapabilities(),
+                flowComponent.newDropboxAccountApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -500,16 +500,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public WxApi getLoginRepo() {
+    public WxApi getWxApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getLoginRepo(),
+                flowComponent.getWxApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi() {
+    public WeiboApi getWeiboApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getLoginApi(),
+                flowComponent.getWeiboApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 

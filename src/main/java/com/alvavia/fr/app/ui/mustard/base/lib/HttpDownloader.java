@@ -644,7 +644,7 @@ public class HttpDownloader {
     //type: success, cancel, fail
     private void reportTaskStatus(DownloadTask task, int type, Throwable throwable) {
 
-        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getDeviceState();
+        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getFileDownloadInfoApi();
         DevicePreference mDevicePreference = App.getAppComponent(context).getDevicePreference();
 
         String errorMessage = throwable == null ? "" : throwable.getMessage();

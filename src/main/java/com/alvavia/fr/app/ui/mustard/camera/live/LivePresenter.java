@@ -216,7 +216,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         toaster = appComponent.getCommon();
         lastPlatformStore = appComponent.getCamera();
         keyFunctionManager = appComponent.getDeviceStateManager();
-        facebookService = appComponent.newLiveSession();
+        facebookService = appComponent.newFacebookApi();
         youtubeService = appComponent.getLive();
         rtmpSettings = appComponent.newLiveInfo();
         rtmpServerDao = appComponent.getRtmpServer();

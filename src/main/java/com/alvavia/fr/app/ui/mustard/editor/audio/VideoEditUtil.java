@@ -48,7 +48,7 @@ public class VideoEditUtil {
                 for (EditFolderModel folder : remoteFolders) {
                     // One request is made per remote folder. A folder whose item list comes back
                     // null is dropped from the result entirely.
-                    GenericValue<List<EditPackItem>> value = App.getAppComponent().getDeviceControl().getEditPack(
+                    GenericValue<List<EditPackItem>> value = App.getAppComponent().getEditPackApi().getEditPack(
                             App.getAppComponent().getDevicePreference().getClientUniqueId(),
                             folder.getPackId()).toBlocking()
                             .first();

@@ -206,18 +206,18 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(searchingComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(searchingComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -261,8 +261,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(searchingComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(searchingComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -276,8 +276,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(searchingComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(searchingComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -341,13 +341,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(searchingComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(searchingComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(searchingComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(searchingComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -242,23 +242,23 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceInfo(),
+        searchingComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceState(),
+        searchingComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceControl(),
+        searchingComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -319,9 +319,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.newLiveSession(),
+        searchingComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -340,9 +340,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.newCapabilities(),
+        searchingComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -431,16 +431,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getLoginRepo(),
+        searchingComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        searchingComponent.getLoginApi(),
+        searchingComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

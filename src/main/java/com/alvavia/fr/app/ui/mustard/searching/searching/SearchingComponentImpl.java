@@ -235,23 +235,23 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceInfo(),
+        activityComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceState(),
+        activityComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceControl(),
+        activityComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -312,9 +312,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveSession(),
+        activityComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -333,9 +333,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newCapabilities(),
+        activityComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -424,16 +424,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginRepo(),
+        activityComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginApi(),
+        activityComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -195,18 +195,18 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appRootComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(appRootComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -250,8 +250,8 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(appRootComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(appRootComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -265,8 +265,8 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(appRootComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(appRootComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -330,13 +330,13 @@ public final class DaggerModifyDeviceNameComponent implements ModifyDeviceNameAc
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(appRootComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(appRootComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(appRootComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(appRootComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -251,23 +251,23 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceInfo(),
+        app.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceState(),
+        app.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceControl(),
+        app.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -328,9 +328,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        app.newLiveSession(),
+        app.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -349,9 +349,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        app.newCapabilities(),
+        app.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -440,16 +440,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        app.getLoginRepo(),
+        app.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        app.getLoginApi(),
+        app.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -200,18 +200,18 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -255,8 +255,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(appComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -270,8 +270,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(appComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -335,13 +335,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -182,23 +182,23 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceInfo() {
+  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(),
+        appComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi getDeviceState() {
+  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceState(),
+        appComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi getDeviceControl() {
+  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceControl(),
+        appComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -262,9 +262,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.FacebookApi newLiveSession() {
+  public com.alvavia.fr.app.cmpts.live.FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveSession(),
+        appComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -283,9 +283,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi newCapabilities() {
+  public com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        appComponent.newCapabilities(),
+        appComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -374,16 +374,16 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.state.WxApi getLoginRepo() {
+  public com.alvavia.fr.app.cmpts.login.state.WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginRepo(),
+        appComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.cache.WeiboApi getLoginApi() {
+  public com.alvavia.fr.app.cmpts.login.cache.WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginApi(),
+        appComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 

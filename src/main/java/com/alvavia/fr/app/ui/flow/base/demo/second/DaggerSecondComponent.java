@@ -228,18 +228,18 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(activity.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(activity.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(activity.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(activity.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(activity.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(activity.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -287,8 +287,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(activity.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(activity.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -302,8 +302,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(activity.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(activity.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -367,13 +367,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(activity.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(activity.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(activity.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(activity.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

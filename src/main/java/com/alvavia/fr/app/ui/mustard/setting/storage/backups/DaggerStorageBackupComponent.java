@@ -249,22 +249,22 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceState(),
+        appComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -322,9 +322,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -341,9 +341,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        appComponent.newCapabilities(),
+        appComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -429,15 +429,15 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -538,7 +538,7 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector.injectAccountService(
         instance,
         Preconditions.checkNotNull(
-            appComponent.newCapabilities(),
+            appComponent.newDropboxAccountApi(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
