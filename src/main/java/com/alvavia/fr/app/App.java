@@ -781,7 +781,7 @@ public class App extends Application {
 
     DevicePreference getDevicePreference();
 
-    FontCache newUtilHelper();
+    FontCache newFontCache();
 
     PairedDao getPairedDao();
 
@@ -809,11 +809,11 @@ public class App extends Application {
 
     PreviewManager getPreview();
 
-    YoutubeCommentFetcher getLive();
+    YoutubeCommentFetcher getYoutubeCommentFetcher();
 
     FacebookApi newFacebookApi();
 
-    LiveStreamPrefs newLiveInfo();
+    LiveStreamPrefs newLiveStreamPrefs();
 
     BoundDeviceInfoDao getBoundDeviceDao();
 
@@ -823,15 +823,15 @@ public class App extends Application {
 
     LoginPrefs getLoginPrefs();
 
-    DeviceInfo getDownloadHelper();
+    DeviceInfo getClientDeviceInfo();
 
-    WifiObserver getStoreState();
+    WifiObserver getWifiObserver();
 
     Gson getGson();
 
     ConnectivityManager getConnectivityManager();
 
-    BleScanner getRxEvent();
+    BleScanner getBleScanner();
 
     DeviceScanManager getDeviceScanManager();
 
@@ -839,7 +839,7 @@ public class App extends Application {
 
     BluetoothSwitcher getBluetooth();
 
-    PermissionChecker getUtil();
+    PermissionChecker getPermissionChecker();
 
     DeviceApi getDeviceApi();
 
@@ -853,29 +853,29 @@ public class App extends Application {
 
     FeedBackApiIntface getFeedbackApi();
 
-    ChannelFileDownloader getTransferInfo();
+    ChannelFileDownloader getChannelFileDownloader();
 
-    ThumbnailDownloader getTransferState();
+    ThumbnailDownloader getThumbnailDownloader();
 
     StorageSettings getStorageSettings();
 
-    DeviceFeatureSupport getDeviceStatus();
+    DeviceFeatureSupport getDeviceFeatureSupport();
 
     MediaUploadManager getMediaUpload();
 
     CameraPrefs getCamera();
 
-    NetworkMonitor getGallery();
+    NetworkMonitor getNetworkMonitor();
 
-    ToastHelper getCommon();
+    ToastHelper getToastHelper();
 
-    ShopifyManager getStore();
+    ShopifyManager getShopifyManager();
 
     DeviceApListManager getDeviceApList();
 
     DropboxAccountApi newDropboxAccountApi();
 
-    ActivityDownloadController getActivityDownload();
+    ActivityDownloadController getActivityDownloadController();
 
     ActivityDownloadTaskInfoDao getActivityDownloadDao();
 

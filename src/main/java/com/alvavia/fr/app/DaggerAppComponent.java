@@ -491,8 +491,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
                 appConfigProvider,
                 releaseChannelHelperProvider));
     this.retrofitDeviceFactory = DeviceInfoInterceptorFactory.create(deviceManagerProvider);
-    // One OkHttpClient per component. Every API provider below, as well as newLiveSession and
-    // newCapabilities, receives this same client with the shared Gson. The arguments are
+    // One OkHttpClient per component. Every API provider below, as well as newFacebookApi and
+    // newDropboxAccountApi, receives this same client with the shared Gson. The arguments are
     // positional, so their order must match the parameter order of
     // ProvideOkHttpClientFactory.create.
     this.okHttpClientProvider =
@@ -651,7 +651,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return commonProvider.get();
   }
 
@@ -731,7 +731,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return rxEventProvider.get();
   }
 
@@ -791,12 +791,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return transferInfoProvider.get();
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return transferStateProvider.get();
   }
 
@@ -813,12 +813,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
    * This builds a new LiveStreamPrefs on every call. No instance is cached on this component.
    */
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return new LiveStreamPrefs(contextProvider.get());
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.DeviceInfo getDownloadHelper() {
+  public com.alvavia.fr.app.cmpts.util.DeviceInfo getClientDeviceInfo() {
     return downloadHelperProvider.get();
   }
 
@@ -834,12 +834,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
    * This builds a new FontCache on every call, so any caching inside it is per returned object.
    */
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return new FontCache(contextProvider.get());
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return galleryProvider.get();
   }
 
@@ -869,12 +869,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return storeProvider.get();
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return storeStateProvider.get();
   }
 
@@ -884,12 +884,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return utilProvider.get();
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return deviceStatusProvider.get();
   }
 
@@ -924,7 +924,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return liveProvider.get();
   }
 
@@ -984,7 +984,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return activityDownloadManagerProvider.get();
   }
 
@@ -1370,7 +1370,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
     /**
      * The download controller injected here is memoized, so this screen shares download state with
-     * any other holder of getActivityDownload().
+     * any other holder of getActivityDownloadController().
      */
     private ActivityDetailActivity injectActivityDetail(ActivityDetailActivity instance) {
       ActivityDetailInjector.setActivityDownloadManager(

@@ -36,7 +36,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         Log.d(TAG, "onCreate");
         // Must be set before handleIntent, because onResp may run inside that call and shows
         // toasts.
-        mAppToast = App.getAppComponent(this).getCommon();
+        mAppToast = App.getAppComponent(this).getToastHelper();
         // Dispatches the incoming intent to onReq or onResp on this handler.
         App.getApp(this).getWxApi().handleIntent(getIntent(), this);
     }

@@ -18,7 +18,7 @@ public class ActivityDownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         ActivityDownloadController controller =
-            App.getAppComponent(this).getActivityDownload();
+            App.getAppComponent(this).getActivityDownloadController();
         // Actions are only handled when the app component returns an ActivityDownloadManager.
         // Otherwise every action is dropped.
         if (controller instanceof ActivityDownloadManager) {

@@ -242,7 +242,7 @@ public class RxDeviceHelper {
     public static Subscription initClient(Context context, InitCallback callback) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
         final DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
-        DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
+        DeviceInfo deviceInfo = App.getAppComponent(context).getClientDeviceInfo();
 
         ClientInitParam param = ClientInitParam.newBuilder().setChannel("default")
                 .setImei(deviceInfo.getImei())
@@ -305,7 +305,7 @@ public class RxDeviceHelper {
      */
     public static void checkShopifyInfo(Context context, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
-        ShopifyManager shopifyManager = App.getAppComponent(context).getStore();
+        ShopifyManager shopifyManager = App.getAppComponent(context).getShopifyManager();
         DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         deviceApi.getShopifyConfig(accessKey).toSingle()
                 .subscribeOn(Schedulers.io())

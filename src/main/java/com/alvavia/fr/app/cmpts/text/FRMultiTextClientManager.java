@@ -750,7 +750,7 @@ public class FRMultiTextClientManager {
      * True while downloads from the device are queued or running.
      */
     public boolean hasPendingTransfers() {
-        return App.getAppComponent(context).getActivityDownload().getCount() > 0;
+        return App.getAppComponent(context).getActivityDownloadController().getCount() > 0;
     }
 
     /**

@@ -34,6 +34,6 @@ public class FontCache {
     }
 
     public static Typeface getAppTypeface(Context context, String fontname) {
-        return App.getAppComponent(context).newUtilHelper().getTypeface(fontname);
+        return App.getAppComponent(context).newFontCache().getTypeface(fontname);
     }
 }

@@ -634,7 +634,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
             // A video diary also queues its .vde file, named after the summary, next to the main
             // download.
             if (activity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
-                App.getAppComponent().getTransferInfo()
+                App.getAppComponent().getChannelFileDownloader()
                         .download(activity.getSummary() + ".vde", FileUtils.getTimePath(activity.getTitle(), ".vde"));
             }
 

@@ -52,7 +52,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
         devicePreferences = App.getAppComponent(activity).getDevicePreference();
         releaseChannelHelper = App.getAppComponent(activity).getReleaseChannel();
         sdCardManager = App.getAppComponent(activity).getStorageSettings();
-        appToast = App.getAppComponent(activity).getCommon();
+        appToast = App.getAppComponent(activity).getToastHelper();
     }
 
     /**

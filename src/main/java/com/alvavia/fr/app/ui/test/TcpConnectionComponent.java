@@ -101,8 +101,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(appComponent.getCommon(),
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -198,8 +198,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -271,14 +271,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(appComponent.getTransferInfo(),
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(appComponent.getTransferState(),
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -289,14 +289,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(appComponent.newLiveInfo(),
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(appComponent.getDownloadHelper(),
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -307,14 +307,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(appComponent.newUtilHelper(),
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(appComponent.getGallery(),
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -349,14 +349,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(appComponent.getStore(),
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(appComponent.getStoreState(),
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -367,14 +367,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(appComponent.getUtil(),
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(appComponent.getDeviceStatus(),
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -415,8 +415,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(appComponent.getLive(),
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -433,8 +433,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownload(),
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -116,9 +116,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(),
+        appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -233,9 +233,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(),
+        appComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -317,16 +317,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(),
+        appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(),
+        appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -338,16 +338,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(),
+        appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(),
+        appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -359,16 +359,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(),
+        appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(),
+        appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -408,16 +408,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(),
+        appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(),
+        appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -429,16 +429,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(),
+        appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(),
+        appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -485,9 +485,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(),
+        appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -506,9 +506,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(),
+        appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 

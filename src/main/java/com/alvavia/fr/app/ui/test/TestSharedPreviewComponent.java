@@ -106,9 +106,9 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(),
+        appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -218,9 +218,9 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(),
+        appComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -302,16 +302,16 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(),
+        appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(),
+        appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -323,16 +323,16 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(),
+        appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(),
+        appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -344,16 +344,16 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(),
+        appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(),
+        appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -397,16 +397,16 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(),
+        appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(),
+        appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -418,16 +418,16 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(),
+        appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(),
+        appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -474,9 +474,9 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(),
+        appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -495,9 +495,9 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(),
+        appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -528,7 +528,7 @@ public final class TestSharedPreviewComponent implements TestSharedPreviewActivi
         appComponent.getPreview(),
         "Cannot return null from a non-@Nullable component method"));
     TestSharedPreviewActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(
-        appComponent.getCommon(),
+        appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method"));
     TestSharedPreviewActivityInjector.injectTextClientManager(instance, Preconditions.checkNotNull(
         appComponent.getMultiTextClient(),

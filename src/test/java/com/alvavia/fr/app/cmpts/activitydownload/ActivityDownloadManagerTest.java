@@ -86,7 +86,7 @@ public class ActivityDownloadManagerTest {
     @Test
     public void offlineQueueWaitsForAChannelAndIsDroppedWhenWokenWithNone() {
         app.getDebugSettings().setUseNewDownloader(true);
-        ActivityDownloadController queue = app.getActivityDownload();
+        ActivityDownloadController queue = app.getActivityDownloadController();
         assertTrue(queue instanceof ActivityDownloadManager);
 
         assertEquals(0, queue.enqueue(1, record(11, 1000)));

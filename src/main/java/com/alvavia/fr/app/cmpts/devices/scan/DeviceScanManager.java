@@ -61,7 +61,7 @@ public class DeviceScanManager {
 
         this.context = context;
 
-        discoveryClient = App.getAppComponent(context).getRxEvent();
+        discoveryClient = App.getAppComponent(context).getBleScanner();
         resultChangeSubject = PublishSubject.create();
 
         statusSubject = BehaviorSubject.create(ScanStatus.IDLE);

@@ -11,10 +11,10 @@ import com.alvavia.fr.app.App;
 public class Toasts {
 
     public static void showRes(Context context, int resId) {
-        App.getAppComponent(context).getCommon().showToastRes(resId);
+        App.getAppComponent(context).getToastHelper().showToastRes(resId);
     }
 
     public static void show(Context context, String text) {
-        App.getAppComponent(context).getCommon().showToast(text);
+        App.getAppComponent(context).getToastHelper().showToast(text);
     }
 }

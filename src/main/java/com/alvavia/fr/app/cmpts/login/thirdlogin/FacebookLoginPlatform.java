@@ -45,7 +45,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
 
     public FacebookLoginPlatform(Activity _activity) {
         activity = _activity;
-        liveSessionStore = App.getAppComponent(activity).newLiveInfo();
+        liveSessionStore = App.getAppComponent(activity).newLiveStreamPrefs();
         callbackManager = CallbackManager.Factory.create();
         loginManager = LoginManager.getInstance();
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {

@@ -79,7 +79,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         videoDiaries = new ArrayList<>();
         photos = new ArrayList<>();
         liveStreams = new ArrayList<>();
-        downloadManager = App.getAppComponent().getActivityDownload();
+        downloadManager = App.getAppComponent().getActivityDownloadController();
     }
 
     public void subscribeFavourite() {
@@ -556,7 +556,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             } else if (result == 1) {
                 needTcp = true;
             } else if (result == 0 && activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
-                App.getAppComponent().getTransferInfo().download(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
+                App.getAppComponent().getChannelFileDownloader().download(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
             }
         }
         if (noSpace) {

@@ -333,9 +333,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getCommon(),
+        activityComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -459,9 +459,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        activityComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -550,17 +550,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferInfo(),
+        activityComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferState(),
+        activityComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -574,17 +574,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveInfo(),
+        activityComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadHelper(),
+        activityComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -598,17 +598,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        activityComponent.newUtilHelper(),
+        activityComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        activityComponent.getGallery(),
+        activityComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -651,16 +651,16 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        activityComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -673,17 +673,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        activityComponent.getUtil(),
+        activityComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceStatus(),
+        activityComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -735,9 +735,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        activityComponent.getLive(),
+        activityComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -759,9 +759,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownload(),
+        activityComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -907,12 +907,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public ToastHelper get() {
-      return getCommon();
+      return getToastHelper();
     }
 
-    public ToastHelper getCommon() {
+    public ToastHelper getToastHelper() {
       return Preconditions.checkNotNull(
-          activityComponent.getCommon(),
+          activityComponent.getToastHelper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

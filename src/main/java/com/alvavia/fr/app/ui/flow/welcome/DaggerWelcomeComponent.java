@@ -94,9 +94,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        parentComponent.getCommon(),
+        parentComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -206,9 +206,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        parentComponent.getRxEvent(),
+        parentComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -290,16 +290,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        parentComponent.getTransferInfo(),
+        parentComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        parentComponent.getTransferState(),
+        parentComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -311,16 +311,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        parentComponent.newLiveInfo(),
+        parentComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        parentComponent.getDownloadHelper(),
+        parentComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -332,16 +332,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        parentComponent.newUtilHelper(),
+        parentComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        parentComponent.getGallery(),
+        parentComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -381,16 +381,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        parentComponent.getStore(),
+        parentComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        parentComponent.getStoreState(),
+        parentComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -402,16 +402,16 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        parentComponent.getUtil(),
+        parentComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        parentComponent.getDeviceStatus(),
+        parentComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -458,9 +458,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        parentComponent.getLive(),
+        parentComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -479,9 +479,9 @@ public final class DaggerWelcomeComponent implements WelcomeScreen.WelcomeCompon
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        parentComponent.getActivityDownload(),
+        parentComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -35,7 +35,7 @@ public abstract class BaseDialogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The toast helper is only set here, so sysError must not run before onCreate.
-        mAppToast = App.getAppComponent(this).getCommon();
+        mAppToast = App.getAppComponent(this).getToastHelper();
     }
 
     public final void showProgressDialog() {

@@ -290,7 +290,7 @@ public class MustardCenterProcessService extends Service
         // fields when they fire, not when they are created.
         textClientManager = App.getAppComponent(this).getMultiTextClient();
         wifiNetworkChecker = App.getAppComponent(this).getWifi();
-        wifiInfoManager = App.getAppComponent().getStoreState();
+        wifiInfoManager = App.getAppComponent().getWifiObserver();
         wifiInfoManager.register();
         wifiInfoManager.addListener(new WifiObserver.WifiObserverAdapter() {
             @Override
@@ -505,7 +505,7 @@ public class MustardCenterProcessService extends Service
     public void onEventMainThread(DownloadEvent e) {
         if (inBackground) {
             if (e.position == 6) {
-                if (App.getAppComponent().getActivityDownload().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
+                if (App.getAppComponent().getActivityDownloadController().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
                     Timber.d("onEnterBackground start count down - channel downloaded");
                     onEnterBackground();
                 }
@@ -525,7 +525,7 @@ public class MustardCenterProcessService extends Service
         }
         // While a download task exists (id other than -1), no countdown runs and the connections
         // stay open. A later DownloadEvent calls this method again.
-        if (App.getAppComponent().getActivityDownload().getCurrentId() != -1L) {
+        if (App.getAppComponent().getActivityDownloadController().getCurrentId() != -1L) {
             Timber.d("onEnterBackground stop count down - in downloading");
             return;
         }
@@ -564,7 +564,7 @@ public class MustardCenterProcessService extends Service
     private void closeConnections(String from) {
         Logger.getLogger("MustardCPS").info("closeBTAndCloseAllConnection from" + from);
         DeviceStateManager.postFrUpdateState(null);
-        App.getAppComponent().getActivityDownload().onStop();
+        App.getAppComponent().getActivityDownloadController().onStop();
         boolean changeConnectingDevice = TextUtils.equals("changeConnectingDevice", from);
         if (changeConnectingDevice) {
             textClientManager.clearDisconnectReason();

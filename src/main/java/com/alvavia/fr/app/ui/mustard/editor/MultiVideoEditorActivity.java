@@ -492,7 +492,7 @@ public class MultiVideoEditorActivity extends SimpleActivity {
     }
 
     private void goToLocationActivity() {
-        if (App.getAppComponent().getGallery().isNetworkConnected()) {
+        if (App.getAppComponent().getNetworkMonitor().isNetworkConnected()) {
             startActivityForResult(new Intent(this, LocationActivity.class), 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);
         } else {

@@ -79,8 +79,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ToastHelper getCommon() {
-        return Preconditions.checkNotNull(this.appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getToastHelper() {
+        return Preconditions.checkNotNull(this.appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public BleScanner getRxEvent() {
-        return Preconditions.checkNotNull(this.appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getBleScanner() {
+        return Preconditions.checkNotNull(this.appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -219,13 +219,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getChannelFileDownloader() {
+        return Preconditions.checkNotNull(this.appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getThumbnailDownloader() {
+        return Preconditions.checkNotNull(this.appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -234,13 +234,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
-        return Preconditions.checkNotNull(this.appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveStreamPrefs() {
+        return Preconditions.checkNotNull(this.appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
-        return Preconditions.checkNotNull(this.appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getClientDeviceInfo() {
+        return Preconditions.checkNotNull(this.appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -249,13 +249,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public FontCache newUtilHelper() {
-        return Preconditions.checkNotNull(this.appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newFontCache() {
+        return Preconditions.checkNotNull(this.appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
-        return Preconditions.checkNotNull(this.appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getNetworkMonitor() {
+        return Preconditions.checkNotNull(this.appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -284,13 +284,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ShopifyManager getStore() {
-        return Preconditions.checkNotNull(this.appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getShopifyManager() {
+        return Preconditions.checkNotNull(this.appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
-        return Preconditions.checkNotNull(this.appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getWifiObserver() {
+        return Preconditions.checkNotNull(this.appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -299,13 +299,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public PermissionChecker getUtil() {
-        return Preconditions.checkNotNull(this.appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getPermissionChecker() {
+        return Preconditions.checkNotNull(this.appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -344,8 +344,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
-        return Preconditions.checkNotNull(this.appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+        return Preconditions.checkNotNull(this.appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -359,8 +359,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
-        return Preconditions.checkNotNull(this.appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownloadController() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

@@ -478,7 +478,7 @@ public class VideoEditorActivity extends SimpleActivity {
     }
 
     private void goToLocationActivity() {
-        if (App.getAppComponent().getGallery().isNetworkConnected()) {
+        if (App.getAppComponent().getNetworkMonitor().isNetworkConnected()) {
             Intent intent = new Intent(this, LocationActivity.class);
             startActivityForResult(intent, 99);
             overridePendingTransition(R.anim.slide_in_bottom, R.anim.slide_out_bottom);

@@ -1249,7 +1249,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 name = record.getTitle();
             }
         }
-        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(position, name, null);
+        App.getAppComponent().getThumbnailDownloader().downloadSingleThumbByBluetooth(position, name, null);
     }
 
     private void hideSystemUI() {

@@ -223,13 +223,13 @@ public class ActivityDetailFragment extends Fragment
         // The host must be ActivityDetailActivity; any other host fails this cast.
         mActivity = (ActivityDetailActivity) context;
         mActivity.setDetailCommunicator(this);
-        mAppToast = App.getAppComponent(context).getCommon();
+        mAppToast = App.getAppComponent(context).getToastHelper();
         mDeviceApListManager = App.getAppComponent(context).getDeviceApList();
         mDebugPreference = App.getAppComponent(context).getDebugSettings();
         mTextClientManager = App.getAppComponent(context).getMultiTextClient();
         mDeviceStateManager = App.getAppComponent(context).getDeviceStateManager();
-        mActivityDownloadManager = App.getAppComponent(context).getActivityDownload();
-        mDeviceFeatureController = App.getAppComponent(context).getDeviceStatus();
+        mActivityDownloadManager = App.getAppComponent(context).getActivityDownloadController();
+        mDeviceFeatureController = App.getAppComponent(context).getDeviceFeatureSupport();
     }
 
     @Override

@@ -240,7 +240,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
     void handleActivityClick(BookRecord item, int position) {
         int shareOption = GalleryUtils.getShareOption(item, position);
-        int canShare = App.getAppComponent().getActivityDownload().enqueue(
+        int canShare = App.getAppComponent().getActivityDownloadController().enqueue(
          shareOption, item);
         // Only results 3, 1 and 0 lead to an action; any other result does nothing.
         if (canShare == 3) {
@@ -254,7 +254,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 String key
                  = item.getSummary() + ".vde";
                 String data = FileUtils.getTimePath(item.getTitle(), ".vde");
-                App.getAppComponent().getTransferInfo().download(key, data);
+                App.getAppComponent().getChannelFileDownloader().download(key, data);
             }
             view.downloadActivity(item, shareOption);
         }
@@ -312,7 +312,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         if (shareItem.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()){
             GalleryUtils.shareLiveLink(getShareWindow(context), context, shareItem, dialogTarget);
             return;
-        } else if (App.getAppComponent().getActivityDownload().contains(shareItem.getTimestamp())) {
+        } else if (App.getAppComponent().getActivityDownloadController().contains(shareItem.getTimestamp())) {
             view.showLoading();
             return;
         }
@@ -386,7 +386,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 view.showMediaMissing();
                 return;
             }
-            if (App.getAppComponent().getActivityDownload().contains(item.getTimestamp())) {
+            if (App.getAppComponent().getActivityDownloadController().contains(item.getTimestamp())) {
                 return;
             }
             view.showActivityOptions(item, 2);

@@ -545,7 +545,7 @@ public class GalleryUtils {
      * Counts as available if a cache path is set or a download for this id is running.
      */
     public static boolean isPreviewAvailable(BookRecord item) {
-        return !TextUtils.isEmpty(item.getCategory()) || App.getAppComponent().getActivityDownload().contains(item.getTimestamp());
+        return !TextUtils.isEmpty(item.getCategory()) || App.getAppComponent().getActivityDownloadController().contains(item.getTimestamp());
     }
 
     /**

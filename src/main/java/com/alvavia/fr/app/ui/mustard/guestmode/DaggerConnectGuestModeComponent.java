@@ -100,8 +100,8 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(appRootComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -180,8 +180,8 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(appRootComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(appRootComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -240,13 +240,13 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(appRootComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appRootComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(appRootComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appRootComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -255,13 +255,13 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(appRootComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appRootComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(appRootComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(appRootComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -270,13 +270,13 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(appRootComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(appRootComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(appRootComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appRootComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -305,13 +305,13 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(appRootComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appRootComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(appRootComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appRootComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -320,13 +320,13 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(appRootComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appRootComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(appRootComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appRootComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -360,8 +360,8 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(appRootComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appRootComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -375,8 +375,8 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(appRootComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(appRootComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -398,8 +398,8 @@ public final class DaggerConnectGuestModeComponent implements ConnectGuestModeAc
    * returns null, checkNotNull throws at that point and the fields after it stay unset.
    */
   private ConnectGuestModeActivity injectGuestModeActivity(ConnectGuestModeActivity instance) {
-    ConnectGuestModeInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
-    ConnectGuestModeInjector.injectWifiObserver(instance, Preconditions.checkNotNull(appRootComponent.getStoreState(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectAppToast(instance, Preconditions.checkNotNull(appRootComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
+    ConnectGuestModeInjector.injectWifiObserver(instance, Preconditions.checkNotNull(appRootComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method"));
     ConnectGuestModeInjector.injectDeviceStateManager(instance, Preconditions.checkNotNull(appRootComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
     ConnectGuestModeInjector.injectDevicePreference(instance, Preconditions.checkNotNull(appRootComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     return instance;

@@ -140,7 +140,7 @@ public class AutoConnectFtmHelper {
         if (updateState != null && updateState.type == LLFRUpdateState.Type.DOWNLOADING) {
             return false;
         }
-        return !App.getAppComponent(getContext()).getActivityDownload().isBusy();
+        return !App.getAppComponent(getContext()).getActivityDownloadController().isBusy();
     }
 
     private Context getContext() {
@@ -161,7 +161,7 @@ public class AutoConnectFtmHelper {
     }
 
     private void connectDeviceAp(String ssid, String pwd) {
-        boolean isPermissionGranted = App.getAppComponent(getContext()).getUtil()
+        boolean isPermissionGranted = App.getAppComponent(getContext()).getPermissionChecker()
                 .hasPermission("android.permission.CHANGE_WIFI_STATE");
         Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, pwd, isPermissionGranted);
 

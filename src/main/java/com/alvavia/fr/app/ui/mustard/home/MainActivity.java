@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseDialogActivity implements
         };
         // Kept in a field so the same listener instance stays reachable after registration with
         // the app-wide observer.
-        App.getAppComponent().getStoreState().addListener(simpleWifiObListener);
+        App.getAppComponent().getWifiObserver().addListener(simpleWifiObListener);
         mActivityMainBinding.content.connectingTips.helpLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
     }
@@ -1658,7 +1658,7 @@ public class MainActivity extends BaseDialogActivity implements
         showSimpleConfirmDialogWithCancelButton(R.string.download_all_cancel_title,
             getString(R.string.download_all_cancel_message),
             () -> App.getAppComponent()
-                .getActivityDownload()
+                .getActivityDownloadController()
                 .cancelAll(true),
             R.string.download_all_cancel_sure,
             android.R.string.no);
@@ -3245,7 +3245,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void changeDownloadMessage(DownloadEvent event) {
-        ActivityDownloadController adc = App.getAppComponent().getActivityDownload();
+        ActivityDownloadController adc = App.getAppComponent().getActivityDownloadController();
         int downloadCount = adc.getCount();
         if (downloadCount > 0) {
             // The index counts finished items plus the one in flight. For example, 2 successes and
@@ -4200,7 +4200,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
         // moreOption is shown only when both isNotSidekickD and isSidekick hold, and is hidden
         // otherwise. The same rule repeats in the other channel-off handlers.
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4218,7 +4218,7 @@ public class MainActivity extends BaseDialogActivity implements
         // gave it.
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4238,7 +4238,7 @@ public class MainActivity extends BaseDialogActivity implements
         // cannot-connect causes show it.
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
 
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4256,7 +4256,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
 
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4278,7 +4278,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4299,7 +4299,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4334,7 +4334,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
         // Only isNotSidekickD is checked here, and moreOption is only ever made visible. When the
         // check fails, its earlier visibility is left as it was.
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         }
     }
@@ -4358,7 +4358,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.fr_mustard_connect_blockget_action);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4513,7 +4513,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The pending OS-update prompt is removed first, so it cannot run on a destroyed activity.
         mHandler.removeCallbacks(mShowOSUpdateRunnable);
         super.onDestroy();
-        App.getAppComponent().getStoreState().removeListener(simpleWifiObListener);
+        App.getAppComponent().getWifiObserver().removeListener(simpleWifiObListener);
         notifyManager.clear();
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);

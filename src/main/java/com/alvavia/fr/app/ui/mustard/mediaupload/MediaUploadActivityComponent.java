@@ -104,9 +104,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        app.getCommon(), "Cannot return null from a non-@Nullable component method");
+        app.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -200,9 +200,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        app.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        app.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -272,15 +272,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        app.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        app.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -290,15 +290,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        app.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        app.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        app.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        app.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -308,15 +308,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        app.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        app.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        app.getGallery(), "Cannot return null from a non-@Nullable component method");
+        app.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -350,15 +350,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        app.getStore(), "Cannot return null from a non-@Nullable component method");
+        app.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        app.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        app.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -368,15 +368,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        app.getUtil(), "Cannot return null from a non-@Nullable component method");
+        app.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        app.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -420,9 +420,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        app.getLive(), "Cannot return null from a non-@Nullable component method");
+        app.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -438,9 +438,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        app.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -470,7 +470,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
         app.getMediaUpload(), "Cannot return null from a non-@Nullable component method"));
     MediaUploadInjector.injectAppToast(instance,
     Preconditions.checkNotNull(
-        app.getCommon(), "Cannot return null from a non-@Nullable component method"));
+        app.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -66,7 +66,7 @@ public class MediaUploadProgressFloatingWindow extends DraggableFramelayoutFloat
      */
     private void initServices() {
         uploadManager = App.getAppComponent(getContext()).getMediaUpload();
-        toast = App.getAppComponent(getContext()).getCommon();
+        toast = App.getAppComponent(getContext()).getToastHelper();
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
     }
 

@@ -183,7 +183,7 @@ public class AplistWindow
         this.hotspotManager = new HotspotManager(context);
 
         App.AppRootComponent component = App.getAppComponent(context);
-        toastHelper = component.getCommon();
+        toastHelper = component.getToastHelper();
         textClientManager = component.getMultiTextClient();
         devicePreference = component.getDevicePreference();
         guestMode = component.getMultiTextClient().isGuestMode();
@@ -238,7 +238,7 @@ public class AplistWindow
 
         // Must exist before initListView, which subscribes the presenter to status updates.
         networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getDeviceStateManager(),
-                component.getDevicePreference(), component.getDeviceStatus(), hotspotManager);
+                component.getDevicePreference(), component.getDeviceFeatureSupport(), hotspotManager);
         networkPresenter.setView(this);
 
         initListView();
@@ -590,7 +590,7 @@ public class AplistWindow
         // Guest mode joins the device hotspot automatically. On failure it falls back to the
         // manual screen, but only while this window is still showing.
         if (guestMode) {
-            boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getUtil().hasPermission("android.permission.CHANGE_WIFI_STATE");
+            boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getPermissionChecker().hasPermission("android.permission.CHANGE_WIFI_STATE");
             Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, password, isChangeWifiPermissionGranted);
             setConnectingStatus("Connecting to " + ssid);
             hotspotManager.connectAp(ssid, password, (connected1 -> {

@@ -62,7 +62,7 @@ public class VpnDialog extends BaseDialog {
         try {
             context.startActivity(intent);
         } catch (Exception e) {
-            App.getAppComponent(context).getCommon().showToastRes(R.string.fr_open_vpn_failed);
+            App.getAppComponent(context).getToastHelper().showToastRes(R.string.fr_open_vpn_failed);
         }
         dismiss();
     }

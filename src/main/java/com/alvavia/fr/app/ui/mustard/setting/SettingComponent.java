@@ -119,9 +119,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
    * activity, despite the method name.
    */
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -215,9 +215,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -290,15 +290,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -308,15 +308,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -326,18 +326,18 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the NetworkMonitor used by both the presenter and the activity.
    */
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -374,15 +374,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -392,15 +392,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -440,9 +440,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -461,9 +461,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -499,13 +499,13 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
             appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
-            appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
             appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));
@@ -534,16 +534,16 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
     SettingActivityInjector.injectPresenter(instance, createPresenter());
     SettingActivityInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
-            appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDeviceStateManager(instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDeviceFeatureController(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
             appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));

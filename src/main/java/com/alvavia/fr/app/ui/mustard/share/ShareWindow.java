@@ -194,7 +194,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
         mShareTargetNumColumns = mContext.getResources().getInteger(R.integer.share_window_targets_num_columns);
 
         App.AppRootComponent component = App.getAppComponent(mContext);
-        mAppToast = component.getCommon();
+        mAppToast = component.getToastHelper();
         mMediaUploadManager = component.getMediaUpload();
         mDeviceStateManager = component.getDeviceStateManager();
 

@@ -44,7 +44,7 @@ public class WeiboShareActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         // The toast helper is fetched before anything that can fail, because the share callbacks
         // in onNewIntent use it.
-        mAppToast = App.getAppComponent(this).getCommon();
+        mAppToast = App.getAppComponent(this).getToastHelper();
         try {
             Bundle pack = getIntent().getBundleExtra(KEY_WEIBO_MESSAGE);
             // Without a message bundle nothing is shared, and the activity closes.

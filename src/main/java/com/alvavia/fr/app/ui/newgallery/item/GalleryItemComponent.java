@@ -119,17 +119,17 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
      */
     private GalleryItemPresenter injectPresenter(GalleryItemPresenter instance) {
         GalleryItemPresenterInjector.setThumbnailDownloader(instance,
-                Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setActivityDownloadController(instance,
-                Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setMessageNotifier(instance,
-                Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setTextClientManager(instance,
                 Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setBcController(instance,
                 Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setDeviceController(instance,
-                Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
         GalleryItemPresenterInjector.setConnectionHelper(instance,
                 Preconditions.checkNotNull(appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method"));
         return instance;
@@ -150,8 +150,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public ToastHelper getCommon() {
-        return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getToastHelper() {
+        return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -234,8 +234,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public BleScanner getRxEvent() {
-        return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getBleScanner() {
+        return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -294,13 +294,13 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
-        return Preconditions.checkNotNull(appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getChannelFileDownloader() {
+        return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
-        return Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getThumbnailDownloader() {
+        return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -309,13 +309,13 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
-        return Preconditions.checkNotNull(appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveStreamPrefs() {
+        return Preconditions.checkNotNull(appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
-        return Preconditions.checkNotNull(appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getClientDeviceInfo() {
+        return Preconditions.checkNotNull(appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -324,13 +324,13 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public FontCache newUtilHelper() {
-        return Preconditions.checkNotNull(appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newFontCache() {
+        return Preconditions.checkNotNull(appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
-        return Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getNetworkMonitor() {
+        return Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -359,13 +359,13 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public ShopifyManager getStore() {
-        return Preconditions.checkNotNull(appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getShopifyManager() {
+        return Preconditions.checkNotNull(appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
-        return Preconditions.checkNotNull(appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getWifiObserver() {
+        return Preconditions.checkNotNull(appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -374,13 +374,13 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public PermissionChecker getUtil() {
-        return Preconditions.checkNotNull(appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getPermissionChecker() {
+        return Preconditions.checkNotNull(appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
-        return Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
+        return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -414,8 +414,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
-        return Preconditions.checkNotNull(appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+        return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -429,8 +429,8 @@ public final class GalleryItemComponent implements GalleryViewerItemFragment.Gal
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
-        return Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownloadController() {
+        return Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

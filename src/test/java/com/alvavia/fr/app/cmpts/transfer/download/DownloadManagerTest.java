@@ -90,7 +90,7 @@ public class DownloadManagerTest {
         Context context = RuntimeEnvironment.getApplication();
         App.AppRootComponent app = App.getAppComponent(context);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ActivityDownloadController queue = app.getActivityDownload();
+        ActivityDownloadController queue = app.getActivityDownloadController();
         assertTrue(queue instanceof DownloadManager);
         Events events = new Events();
         EventBus.getDefault().register(events);
@@ -129,7 +129,7 @@ public class DownloadManagerTest {
         ByteBuffer data = ByteBuffer.allocate(9).put((byte) 0).putInt(0).put("0123".getBytes("US-ASCII"));
         NoBackendApp.chunks = List.of(Response.success(new ByteData(data.array())), Response.success(new ByteData(new byte[]{1})));
         DeviceStateManager.postChannelState(new ChannelState(true, false, false)); // the app's channel state: on Bluetooth
-        ActivityDownloadController queue = App.getAppComponent(context).getActivityDownload();
+        ActivityDownloadController queue = App.getAppComponent(context).getActivityDownloadController();
         Events events = new Events();
         EventBus.getDefault().register(events);
 
@@ -164,7 +164,7 @@ public class DownloadManagerTest {
         ByteBuffer data = ByteBuffer.allocate(9).put((byte) 0).putInt(0).put("0123".getBytes("US-ASCII"));
         NoBackendApp.chunks = List.of(Response.success(new ByteData(data.array())), Response.success(new ByteData(new byte[]{1})));
         DeviceStateManager.postChannelState(new ChannelState(true, false, false));
-        ActivityDownloadController queue = App.getAppComponent(context).getActivityDownload();
+        ActivityDownloadController queue = App.getAppComponent(context).getActivityDownloadController();
         Events events = new Events();
         EventBus.getDefault().register(events);
 

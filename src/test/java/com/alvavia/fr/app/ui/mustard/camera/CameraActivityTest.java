@@ -357,7 +357,7 @@ public class CameraActivityTest {
         // a custom RTMP server is saved and chosen; the camera streams to it with another key
         RtmpServerDao servers = App.getAppComponent(app).getRtmpServer();
         servers.insert(new RtmpServer(null, "Home", "rtmp://example.org/live", "old", 1L, -1));
-        App.getAppComponent(app).newLiveInfo().saveSelectedRtmp("Home", "rtmp://example.org/live");
+        App.getAppComponent(app).newLiveStreamPrefs().saveSelectedRtmp("Home", "rtmp://example.org/live");
         LLLiveAccount custom = new LLLiveAccount.Builder().setPlatform(5).setIsLogin(true).setName("Home")
                 .setRtmpUrl("rtmp://example.org/live").setRtmpKey("cam").build();
         CameraApp.answer = (call, arg) -> "getBindStatus".equals(call)

@@ -59,7 +59,7 @@ public class ActivityDetailViewModelTest {
         @Override
         public AppRootComponent getComponent() {
             return ComponentOverrides.wrap(super.getComponent(), Map.of(
-                    "getActivityDownload", () -> ComponentOverrides.stub(ActivityDownloadController.class,
+                    "getActivityDownloadController", () -> ComponentOverrides.stub(ActivityDownloadController.class,
                             (call, arg) -> call.equals("enqueue") ? enqueueResult : call.equals("contains") ? false : null),
                     "getMultiTextClient", () -> deleteAnswer == null ? null : device.get()));
         }

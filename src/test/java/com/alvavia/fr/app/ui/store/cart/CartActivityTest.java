@@ -76,7 +76,7 @@ public class CartActivityTest {
         DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setShopifyInfo("http://localhost:" + shop.getAddress().getPort() + "/", "app1", "key1");
         prefs.applyChanges();
-        store = App.getAppComponent(app).getStore();
+        store = App.getAppComponent(app).getShopifyManager();
         store.addVariant(camera);
         store.addVariant(camera);
         store.addVariant(strap);

@@ -49,7 +49,7 @@ public class ProductDetailActivityTest {
         assertEquals(ShopifyManager.formatPrice("21.00"), page.mPrice.getText().toString());
         page.mAddCart.performClick();
 
-        List<CartLineItem> cart = App.getAppComponent(app).getStore().getCartLineItems();
+        List<CartLineItem> cart = App.getAppComponent(app).getShopifyManager().getCartLineItems();
         assertEquals(1, cart.size());
         assertEquals(12L, (long) cart.get(0).getVariant().getId());
         assertEquals(CartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -99,9 +99,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return checkNotNull(
-        parentComponent.getCommon(),
+        parentComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -211,9 +211,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return checkNotNull(
-        parentComponent.getRxEvent(),
+        parentComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -295,16 +295,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return checkNotNull(
-        parentComponent.getTransferInfo(),
+        parentComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return checkNotNull(
-        parentComponent.getTransferState(),
+        parentComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -316,16 +316,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return checkNotNull(
-        parentComponent.newLiveInfo(),
+        parentComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return checkNotNull(
-        parentComponent.getDownloadHelper(),
+        parentComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -337,16 +337,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return checkNotNull(
-        parentComponent.newUtilHelper(),
+        parentComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return checkNotNull(
-        parentComponent.getGallery(),
+        parentComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -386,16 +386,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return checkNotNull(
-        parentComponent.getStore(),
+        parentComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return checkNotNull(
-        parentComponent.getStoreState(),
+        parentComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -407,16 +407,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return checkNotNull(
-        parentComponent.getUtil(),
+        parentComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return checkNotNull(
-        parentComponent.getDeviceStatus(),
+        parentComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -463,9 +463,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return checkNotNull(
-        parentComponent.getLive(),
+        parentComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -484,9 +484,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return checkNotNull(
-        parentComponent.getActivityDownload(),
+        parentComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -157,13 +157,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   public ScanCache getScanCache() {
     // This and the getters below call the parent method of the same name on every call and store
     // nothing here. The declared type follows ConnectingComponent, not the method name; for
-    // example, getRxEvent() returns the parent's BleScanner.
+    // example, getBleScanner() returns the parent's BleScanner.
     return Preconditions.checkNotNull(this.parentComponent.getScanCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(this.parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(this.parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -242,8 +242,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(this.parentComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(this.parentComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -302,13 +302,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(this.parentComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(this.parentComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(this.parentComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(this.parentComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -317,13 +317,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(this.parentComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(this.parentComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(this.parentComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(this.parentComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -332,13 +332,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(this.parentComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(this.parentComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(this.parentComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(this.parentComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -367,13 +367,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(this.parentComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(this.parentComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(this.parentComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -382,13 +382,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(this.parentComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(this.parentComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(this.parentComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -422,8 +422,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(this.parentComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(this.parentComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -437,8 +437,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(this.parentComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -542,7 +542,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   /**
-   * Named for getCommon(); it supplies the ToastHelper that method returns, and only the
+   * Named for getToastHelper(); it supplies the ToastHelper that method returns, and only the
    * presenter factory takes it.
    */
   private static class CommonComponentProvider implements javax.inject.Provider<ToastHelper> {
@@ -554,7 +554,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
 
     @Override
     public ToastHelper get() {
-      return Preconditions.checkNotNull(this.parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -143,9 +143,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        component.getCommon(),
+        component.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -259,9 +259,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        component.getRxEvent(),
+        component.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -347,16 +347,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        component.getTransferInfo(),
+        component.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        component.getTransferState(),
+        component.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -368,16 +368,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        component.newLiveInfo(),
+        component.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        component.getDownloadHelper(),
+        component.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -389,16 +389,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        component.newUtilHelper(),
+        component.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        component.getGallery(),
+        component.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -438,16 +438,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        component.getStore(),
+        component.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        component.getStoreState(),
+        component.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -459,16 +459,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        component.getUtil(),
+        component.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        component.getDeviceStatus(),
+        component.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -515,9 +515,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        component.getLive(),
+        component.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -536,9 +536,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        component.getActivityDownload(),
+        component.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -167,9 +167,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public ToastHelper getCommon()
+    public ToastHelper getToastHelper()
     {
-        return checkNotNull(parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -266,9 +266,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public BleScanner getRxEvent()
+    public BleScanner getBleScanner()
     {
-        return checkNotNull(parentComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -342,15 +342,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo()
+    public ChannelFileDownloader getChannelFileDownloader()
     {
-        return checkNotNull(parentComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState()
+    public ThumbnailDownloader getThumbnailDownloader()
     {
-        return checkNotNull(parentComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -360,15 +360,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo()
+    public LiveStreamPrefs newLiveStreamPrefs()
     {
-        return checkNotNull(parentComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper()
+    public DeviceInfo getClientDeviceInfo()
     {
-        return checkNotNull(parentComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -378,15 +378,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public FontCache newUtilHelper()
+    public FontCache newFontCache()
     {
-        return checkNotNull(parentComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery()
+    public NetworkMonitor getNetworkMonitor()
     {
-        return checkNotNull(parentComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -420,15 +420,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public ShopifyManager getStore()
+    public ShopifyManager getShopifyManager()
     {
-        return checkNotNull(parentComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState()
+    public WifiObserver getWifiObserver()
     {
-        return checkNotNull(parentComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -438,15 +438,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public PermissionChecker getUtil()
+    public PermissionChecker getPermissionChecker()
     {
-        return checkNotNull(parentComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus()
+    public DeviceFeatureSupport getDeviceFeatureSupport()
     {
-        return checkNotNull(parentComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -486,9 +486,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public YoutubeCommentFetcher getLive()
+    public YoutubeCommentFetcher getYoutubeCommentFetcher()
     {
-        return checkNotNull(parentComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -504,9 +504,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload()
+    public ActivityDownloadController getActivityDownloadController()
     {
-        return checkNotNull(parentComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -639,7 +639,7 @@ public final class HotspotComponent
 
         public ToastHelper getCommonComponent()
         {
-            return checkNotNull(parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

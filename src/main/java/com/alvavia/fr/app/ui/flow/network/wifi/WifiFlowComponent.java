@@ -171,8 +171,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ToastHelper getCommon() {
-        return Preconditions.checkNotNull(wifiComp.getCommon(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getToastHelper() {
+        return Preconditions.checkNotNull(wifiComp.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -251,8 +251,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public BleScanner getRxEvent() {
-        return Preconditions.checkNotNull(wifiComp.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getBleScanner() {
+        return Preconditions.checkNotNull(wifiComp.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -311,13 +311,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
-        return Preconditions.checkNotNull(wifiComp.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getChannelFileDownloader() {
+        return Preconditions.checkNotNull(wifiComp.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
-        return Preconditions.checkNotNull(wifiComp.getTransferState(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getThumbnailDownloader() {
+        return Preconditions.checkNotNull(wifiComp.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -326,13 +326,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
-        return Preconditions.checkNotNull(wifiComp.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveStreamPrefs() {
+        return Preconditions.checkNotNull(wifiComp.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
-        return Preconditions.checkNotNull(wifiComp.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getClientDeviceInfo() {
+        return Preconditions.checkNotNull(wifiComp.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -341,13 +341,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public FontCache newUtilHelper() {
-        return Preconditions.checkNotNull(wifiComp.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newFontCache() {
+        return Preconditions.checkNotNull(wifiComp.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
-        return Preconditions.checkNotNull(wifiComp.getGallery(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getNetworkMonitor() {
+        return Preconditions.checkNotNull(wifiComp.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -376,13 +376,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ShopifyManager getStore() {
-        return Preconditions.checkNotNull(wifiComp.getStore(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getShopifyManager() {
+        return Preconditions.checkNotNull(wifiComp.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
-        return Preconditions.checkNotNull(wifiComp.getStoreState(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getWifiObserver() {
+        return Preconditions.checkNotNull(wifiComp.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -391,13 +391,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public PermissionChecker getUtil() {
-        return Preconditions.checkNotNull(wifiComp.getUtil(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getPermissionChecker() {
+        return Preconditions.checkNotNull(wifiComp.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -431,8 +431,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
-        return Preconditions.checkNotNull(wifiComp.getLive(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+        return Preconditions.checkNotNull(wifiComp.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -446,8 +446,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
-        return Preconditions.checkNotNull(wifiComp.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownloadController() {
+        return Preconditions.checkNotNull(wifiComp.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override

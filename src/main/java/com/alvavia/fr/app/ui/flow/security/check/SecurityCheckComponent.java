@@ -189,9 +189,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCommon(),
+        flowMainActivityFlowComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -301,9 +301,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getRxEvent(),
+        flowMainActivityFlowComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -385,16 +385,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferInfo(),
+        flowMainActivityFlowComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferState(),
+        flowMainActivityFlowComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -406,16 +406,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newLiveInfo(),
+        flowMainActivityFlowComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDownloadHelper(),
+        flowMainActivityFlowComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -427,16 +427,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newUtilHelper(),
+        flowMainActivityFlowComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getGallery(),
+        flowMainActivityFlowComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -476,16 +476,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStore(),
+        flowMainActivityFlowComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStoreState(),
+        flowMainActivityFlowComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -497,16 +497,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUtil(),
+        flowMainActivityFlowComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceStatus(),
+        flowMainActivityFlowComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -553,9 +553,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLive(),
+        flowMainActivityFlowComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -574,9 +574,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getActivityDownload(),
+        flowMainActivityFlowComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -693,7 +693,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public ToastHelper get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getCommon(),
+          flowMainActivityFlowComponent.getToastHelper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

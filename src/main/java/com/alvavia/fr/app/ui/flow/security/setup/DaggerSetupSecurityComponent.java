@@ -178,9 +178,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ToastHelper getCommon() {
+    public ToastHelper getToastHelper() {
         return Preconditions.checkNotNull(
-                flowComponent.getCommon(),
+                flowComponent.getToastHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -290,9 +290,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public BleScanner getRxEvent() {
+    public BleScanner getBleScanner() {
         return Preconditions.checkNotNull(
-                flowComponent.getRxEvent(),
+                flowComponent.getBleScanner(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -374,16 +374,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
+    public ChannelFileDownloader getChannelFileDownloader() {
         return Preconditions.checkNotNull(
-                flowComponent.getTransferInfo(),
+                flowComponent.getChannelFileDownloader(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
+    public ThumbnailDownloader getThumbnailDownloader() {
         return Preconditions.checkNotNull(
-                flowComponent.getTransferState(),
+                flowComponent.getThumbnailDownloader(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -395,16 +395,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
+    public LiveStreamPrefs newLiveStreamPrefs() {
         return Preconditions.checkNotNull(
-                flowComponent.newLiveInfo(),
+                flowComponent.newLiveStreamPrefs(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
+    public DeviceInfo getClientDeviceInfo() {
         return Preconditions.checkNotNull(
-                flowComponent.getDownloadHelper(),
+                flowComponent.getClientDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -416,16 +416,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public FontCache newUtilHelper() {
+    public FontCache newFontCache() {
         return Preconditions.checkNotNull(
-                flowComponent.newUtilHelper(),
+                flowComponent.newFontCache(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
+    public NetworkMonitor getNetworkMonitor() {
         return Preconditions.checkNotNull(
-                flowComponent.getGallery(),
+                flowComponent.getNetworkMonitor(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -465,16 +465,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ShopifyManager getStore() {
+    public ShopifyManager getShopifyManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getStore(),
+                flowComponent.getShopifyManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
+    public WifiObserver getWifiObserver() {
         return Preconditions.checkNotNull(
-                flowComponent.getStoreState(),
+                flowComponent.getWifiObserver(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -486,16 +486,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public PermissionChecker getUtil() {
+    public PermissionChecker getPermissionChecker() {
         return Preconditions.checkNotNull(
-                flowComponent.getUtil(),
+                flowComponent.getPermissionChecker(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceStatus(),
+                flowComponent.getDeviceFeatureSupport(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -542,9 +542,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
         return Preconditions.checkNotNull(
-                flowComponent.getLive(),
+                flowComponent.getYoutubeCommentFetcher(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -563,9 +563,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
+    public ActivityDownloadController getActivityDownloadController() {
         return Preconditions.checkNotNull(
-                flowComponent.getActivityDownload(),
+                flowComponent.getActivityDownloadController(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -721,7 +721,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public ToastHelper get() {
             return Preconditions.checkNotNull(
-                    flowComponent.getCommon(),
+                    flowComponent.getToastHelper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -81,7 +81,7 @@ public class LocationServiceHelper {
                             activity.startActivityForResult(
                                     new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 100);
                         } catch (Exception e) {
-                            App.getAppComponent(activity).getCommon().showToastRes(R.string.sdcard_open_setting_failed);
+                            App.getAppComponent(activity).getToastHelper().showToastRes(R.string.sdcard_open_setting_failed);
                         }
                     },
                     activity.getString(android.R.string.no),

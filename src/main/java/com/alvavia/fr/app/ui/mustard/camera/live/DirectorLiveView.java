@@ -297,7 +297,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
                 platform = 1;
             } else if (platform == 4) {
                 // this platform can only be bound on the device itself
-                App.getAppComponent(getContext()).getCommon().showToast(getResources().getString(R.string.setting_live_account_please_bind_on_device, DeviceResources.getCurrentModelName(getContext())));
+                App.getAppComponent(getContext()).getToastHelper().showToast(getResources().getString(R.string.setting_live_account_please_bind_on_device, DeviceResources.getCurrentModelName(getContext())));
                 resetAccount();
                 return;
             }

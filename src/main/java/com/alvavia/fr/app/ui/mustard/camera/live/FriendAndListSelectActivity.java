@@ -77,7 +77,7 @@ public class FriendAndListSelectActivity extends BaseActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_friend_select);
-        mAppToast = App.getAppComponent(this).getCommon();
+        mAppToast = App.getAppComponent(this).getToastHelper();
         mItems = new ArrayList<>();
         // This must run before lvFriends is used on the next lines, because the field is null
         // until bound.

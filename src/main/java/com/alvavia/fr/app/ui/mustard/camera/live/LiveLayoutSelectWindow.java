@@ -76,7 +76,7 @@ public class LiveLayoutSelectWindow {
         layouts = new ArrayList<>();
         // The extended set holds nine layouts and the other holds eight. The list order is the
         // display order, and it differs between the two sets.
-        boolean Is3x3 = App.getAppComponent(context).getDeviceStatus().isDirectorSupported();
+        boolean Is3x3 = App.getAppComponent(context).getDeviceFeatureSupport().isDirectorSupported();
         if (Is3x3) {
             layouts.add(new LayoutItem(LiveLayoutType.LANDSCAPE, R.drawable.ic_live_layout_land, R.string.live_layout_landscape, false));
             layouts.add(new LayoutItem(LiveLayoutType.LEFT_RIGHT, R.drawable.ic_live_layout_lr, R.string.live_layout_lr, false));

@@ -213,12 +213,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         super.setView(view);
         App.AppRootComponent appComponent = App.getAppComponent(getContext2());
         clientManager = appComponent.getMultiTextClient();
-        toaster = appComponent.getCommon();
+        toaster = appComponent.getToastHelper();
         lastPlatformStore = appComponent.getCamera();
         keyFunctionManager = appComponent.getDeviceStateManager();
         facebookService = appComponent.newFacebookApi();
-        youtubeService = appComponent.getLive();
-        rtmpSettings = appComponent.newLiveInfo();
+        youtubeService = appComponent.getYoutubeCommentFetcher();
+        rtmpSettings = appComponent.newLiveStreamPrefs();
         rtmpServerDao = appComponent.getRtmpServer();
         confMgr = appComponent.getDebugSettings();
 

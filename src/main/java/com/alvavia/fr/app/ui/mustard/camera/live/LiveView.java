@@ -418,7 +418,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
         // handlers that use them rely on the view having been attached.
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        deviceConfig = App.getAppComponent(getContext()).getDeviceStatus();
+        deviceConfig = App.getAppComponent(getContext()).getDeviceFeatureSupport();
 
         lvComments.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

@@ -44,7 +44,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
         this.textClient = App.getAppComponent(getContext2()).getMultiTextClient();
         this.cameraModel = getView2().getCameraModel();
         this.deviceManager = App.getAppComponent(getContext2()).getDeviceStateManager();
-        this.deviceService = App.getAppComponent(getContext2()).getDeviceStatus();
+        this.deviceService = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
     }
 
     @Override

@@ -353,7 +353,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     // 如下载按钮可见, 则标识需要下载.
                     if (downloadIcon.getVisibility() == View.VISIBLE) {
                         // 需要校验是否有网可以下, 无网时提示并取消选中
-                        if (App.getAppComponent().getGallery().isNetworkConnected()) {
+                        if (App.getAppComponent().getNetworkMonitor().isNetworkConnected()) {
                             // 下载
                             Timber.d("MusicItemHolder onClick toDownload");
                             // showPosition is the index in packItems, which the download callbacks

@@ -236,7 +236,7 @@ public class StickerFunctionView extends BaseFunctionPanel {
             Log.d("StickerFunctionViewUtil", "onFolderChanged gone content");
             pageIndicator.setVisibility(View.GONE);
             stickerRecycler.setVisibility(View.GONE);
-            if (App.getAppComponent().getGallery().isNetworkConnected()) {
+            if (App.getAppComponent().getNetworkMonitor().isNetworkConnected()) {
                 downloadProgress.setVisibility(View.VISIBLE);
                 downloadProgress.setProgress(folder.getDownloadProgress());
                 downloadHelper.queueFolder(folder);

@@ -66,7 +66,7 @@ public class DockAdapter extends RecyclerView.Adapter<DockAdapter.DockViewHolder
         // The order of additions sets the dock order. Story is always at index 2, which
         // getItemViewType and updateStatus rely on; the optional items follow in the order shown.
         items.clear();
-        DeviceFeatureSupport deviceFeatureSupport = App.getAppComponent(context).getDeviceStatus();
+        DeviceFeatureSupport deviceFeatureSupport = App.getAppComponent(context).getDeviceFeatureSupport();
         boolean offlineMode = App.getAppComponent(context).getDeviceStateManager().isFastTransferMode();
         items.add(new DockItem(0, offlineMode ? R.drawable.dock_facebook_disabled : R.drawable.dock_facebook, context.getString(R.string.fr_mustard_facebook_live)));
         items.add(new DockItem(1, R.drawable.dock_camera, context.getString(R.string.camera_mode_camera)));

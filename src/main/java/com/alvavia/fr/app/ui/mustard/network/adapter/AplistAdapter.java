@@ -53,7 +53,7 @@ public class AplistAdapter extends SectionedBaseAdapter implements SharedPrefere
     public AplistAdapter(Context context) {
         this.context = context;
         connectEnabled = true;
-        hotspotState = App.getAppComponent(context).getDeviceStatus();
+        hotspotState = App.getAppComponent(context).getDeviceFeatureSupport();
 
         deviceManager = App.getAppComponent(context).getDevicePreference();
         deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);

@@ -53,12 +53,12 @@ public class ConnectionSetupPresenter extends BasePresenter<ConnectionSetupView>
         };
         // Only the listener held in the field is removed in detachView, so call getSubscriptions
         // once per attach.
-        App.getAppComponent().getStoreState().addListener(wifiInfoListener);
+        App.getAppComponent().getWifiObserver().addListener(wifiInfoListener);
     }
 
     @Override
     public void detachView() {
-        App.getAppComponent().getStoreState().removeListener(wifiInfoListener);
+        App.getAppComponent().getWifiObserver().removeListener(wifiInfoListener);
         super.detachView();
     }
 }

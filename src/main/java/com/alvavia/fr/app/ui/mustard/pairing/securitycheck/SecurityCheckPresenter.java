@@ -38,7 +38,7 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
     public void setView(SecurityCheckView view) {
         super.setView(view);
         // The toast helper is fetched on attach because it needs the view's context.
-        toaster = App.getAppComponent(getContext2()).getCommon();
+        toaster = App.getAppComponent(getContext2()).getToastHelper();
     }
 
     /**

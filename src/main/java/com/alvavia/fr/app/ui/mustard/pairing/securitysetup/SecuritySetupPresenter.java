@@ -36,7 +36,7 @@ public class SecuritySetupPresenter extends BasePresenter<SecuritySetupView> {
     @Override
     public void setView(SecuritySetupView view) {
         super.setView(view);
-        toaster = App.getAppComponent(getContext2()).getCommon();
+        toaster = App.getAppComponent(getContext2()).getToastHelper();
     }
 
     /**

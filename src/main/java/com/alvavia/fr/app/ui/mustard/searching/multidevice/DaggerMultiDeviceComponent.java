@@ -88,7 +88,7 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
    */
   private MultiDevicePresenter providePresenter() {
     return injectPresenter(MultiDevicePresenterFactory
-                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method")));
+                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method")));
   }
 
   /**
@@ -108,8 +108,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(searchingComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -188,8 +188,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(searchingComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(searchingComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -251,13 +251,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(searchingComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(searchingComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(searchingComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(searchingComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -266,13 +266,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(searchingComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(searchingComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(searchingComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(searchingComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -281,13 +281,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(searchingComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(searchingComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(searchingComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(searchingComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -316,13 +316,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(searchingComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(searchingComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(searchingComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(searchingComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -331,13 +331,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(searchingComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(searchingComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -371,8 +371,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(searchingComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(searchingComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -386,8 +386,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(searchingComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

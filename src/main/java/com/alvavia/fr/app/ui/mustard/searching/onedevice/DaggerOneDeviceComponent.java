@@ -105,9 +105,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        searchingComponent.getCommon(),
+        searchingComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -217,9 +217,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        searchingComponent.getRxEvent(),
+        searchingComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -305,16 +305,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        searchingComponent.getTransferInfo(),
+        searchingComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        searchingComponent.getTransferState(),
+        searchingComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -326,16 +326,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        searchingComponent.newLiveInfo(),
+        searchingComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDownloadHelper(),
+        searchingComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -347,16 +347,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        searchingComponent.newUtilHelper(),
+        searchingComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        searchingComponent.getGallery(),
+        searchingComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -396,16 +396,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        searchingComponent.getStore(),
+        searchingComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        searchingComponent.getStoreState(),
+        searchingComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -417,16 +417,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        searchingComponent.getUtil(),
+        searchingComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceStatus(),
+        searchingComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -473,9 +473,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        searchingComponent.getLive(),
+        searchingComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -494,9 +494,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        searchingComponent.getActivityDownload(),
+        searchingComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -531,7 +531,7 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
         searchingComponent.getDeviceScanManager(),
         "Cannot return null from a non-@Nullable component method"));
     OneDeviceFragmentInjector.injectAppToast(horizontalCarouselFragment, Preconditions.checkNotNull(
-        searchingComponent.getCommon(),
+        searchingComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method"));
     // Returns the same instance that was passed in. No new fragment is created.
     return horizontalCarouselFragment;

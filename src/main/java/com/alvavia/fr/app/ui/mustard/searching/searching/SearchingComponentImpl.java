@@ -98,9 +98,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getCommon(),
+        activityComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -210,9 +210,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        activityComponent.getRxEvent(),
+        activityComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -298,16 +298,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferInfo(),
+        activityComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferState(),
+        activityComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -319,16 +319,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveInfo(),
+        activityComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadHelper(),
+        activityComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -340,16 +340,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        activityComponent.newUtilHelper(),
+        activityComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        activityComponent.getGallery(),
+        activityComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -389,16 +389,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getStore(),
+        activityComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        activityComponent.getStoreState(),
+        activityComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -410,16 +410,16 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        activityComponent.getUtil(),
+        activityComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceStatus(),
+        activityComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -466,9 +466,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        activityComponent.getLive(),
+        activityComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -487,9 +487,9 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownload(),
+        activityComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -525,7 +525,7 @@ public final class SearchingComponentImpl implements SearchingFragment.Searching
     // Same source as getToastHelper, so the fragment and any getToastHelper caller get whatever
     // the activity component hands out.
     SearchingFragmentInjector.injectAppToast(instance, Preconditions.checkNotNull(
-        activityComponent.getCommon(),
+        activityComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method"));
     // inject ignores this return value. It exists only so the call can be chained.
     return instance;

@@ -90,7 +90,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         ButterKnife.bind(this);
 
         mFeedBackApi = new FeedBackApi(this);
-        mAppToast = App.getAppComponent(this).getCommon();
+        mAppToast = App.getAppComponent(this).getToastHelper();
         mDevicePrefs = App.getAppComponent(this).getDevicePreference();
 
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

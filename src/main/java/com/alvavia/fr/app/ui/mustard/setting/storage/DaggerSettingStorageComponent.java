@@ -119,8 +119,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public ToastHelper getCommon() {
-        return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getToastHelper() {
+        return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -199,8 +199,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public BleScanner getRxEvent() {
-        return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getBleScanner() {
+        return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -259,13 +259,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
-        return Preconditions.checkNotNull(appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getChannelFileDownloader() {
+        return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
-        return Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getThumbnailDownloader() {
+        return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -274,13 +274,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
-        return Preconditions.checkNotNull(appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveStreamPrefs() {
+        return Preconditions.checkNotNull(appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
-        return Preconditions.checkNotNull(appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getClientDeviceInfo() {
+        return Preconditions.checkNotNull(appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -289,13 +289,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public FontCache newUtilHelper() {
-        return Preconditions.checkNotNull(appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newFontCache() {
+        return Preconditions.checkNotNull(appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
-        return Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getNetworkMonitor() {
+        return Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -324,13 +324,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public ShopifyManager getStore() {
-        return Preconditions.checkNotNull(appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getShopifyManager() {
+        return Preconditions.checkNotNull(appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
-        return Preconditions.checkNotNull(appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getWifiObserver() {
+        return Preconditions.checkNotNull(appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -339,13 +339,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public PermissionChecker getUtil() {
-        return Preconditions.checkNotNull(appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getPermissionChecker() {
+        return Preconditions.checkNotNull(appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
-        return Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
+        return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -379,8 +379,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
-        return Preconditions.checkNotNull(appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+        return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -394,8 +394,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
-        return Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownloadController() {
+        return Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -426,7 +426,7 @@ public final class DaggerSettingStorageComponent
                         instance, Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectToaster(
-                        instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectAccountService(
                         instance, Preconditions.checkNotNull(appComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method"));
@@ -450,7 +450,7 @@ public final class DaggerSettingStorageComponent
                         instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectAppToast(
-                        instance, Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceStateManager(
                         instance, Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
@@ -464,7 +464,7 @@ public final class DaggerSettingStorageComponent
                         instance, Preconditions.checkNotNull(appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectDeviceFeatureController(
-                        instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

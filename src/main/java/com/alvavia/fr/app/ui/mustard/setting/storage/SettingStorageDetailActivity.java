@@ -296,7 +296,7 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                 updateById(item.activityId);
             } else {
                 mExecutorService.execute(() -> {
-                    App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(item.activityId, item.thumbImage, null);
+                    App.getAppComponent().getThumbnailDownloader().downloadSingleThumbByBluetooth(item.activityId, item.thumbImage, null);
                 });
             }
         }

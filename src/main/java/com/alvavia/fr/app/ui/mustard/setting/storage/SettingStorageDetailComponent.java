@@ -111,9 +111,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
    * the same method.
    */
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        app.getCommon(),
+        app.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -230,9 +230,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        app.getRxEvent(),
+        app.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -314,16 +314,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferInfo(),
+        app.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferState(),
+        app.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -335,16 +335,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        app.newLiveInfo(),
+        app.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        app.getDownloadHelper(),
+        app.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -356,16 +356,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        app.newUtilHelper(),
+        app.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        app.getGallery(),
+        app.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -405,16 +405,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        app.getStore(),
+        app.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        app.getStoreState(),
+        app.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -426,16 +426,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        app.getUtil(),
+        app.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        app.getDeviceStatus(),
+        app.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -482,9 +482,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        app.getLive(),
+        app.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -503,9 +503,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        app.getActivityDownload(),
+        app.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -532,7 +532,7 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
    */
   private SettingStorageDetailActivity injectActivity(SettingStorageDetailActivity instance) {
     SettingStorageDetailActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(
-        app.getCommon(),
+        app.getToastHelper(),
         "Cannot return null from a non-@Nullable component method"));
     // Returns the same instance it was given.
     return instance;

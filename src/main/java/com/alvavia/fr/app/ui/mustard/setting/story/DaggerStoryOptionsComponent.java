@@ -105,8 +105,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -185,8 +185,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -245,13 +245,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -260,13 +260,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -275,13 +275,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -310,13 +310,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -325,13 +325,13 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -365,8 +365,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -380,8 +380,8 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -400,7 +400,7 @@ public final class DaggerStoryOptionsComponent implements StoryOptionsActivity.S
   private StoryOptionsActivity injectStoryOptionsActivity(StoryOptionsActivity instance) {
     // Fetches a fresh value from the app component on every injection. A null throws
     // NullPointerException before the assignment, so this path never leaves the field null.
-    StoryOptionsInjector.injectDeviceFeatureController(instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
+    StoryOptionsInjector.injectDeviceFeatureController(instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

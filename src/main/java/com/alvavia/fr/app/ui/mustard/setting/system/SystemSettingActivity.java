@@ -52,7 +52,7 @@ public class SystemSettingActivity extends SettingSubActivity implements SeekBar
         mPresenter.setView(this);
         sbBrightness.setOnSeekBarChangeListener(this);
         sbSound.setOnSeekBarChangeListener(this);
-        DeviceFeatureSupport features = App.getAppComponent(this).getDeviceStatus();
+        DeviceFeatureSupport features = App.getAppComponent(this).getDeviceFeatureSupport();
         // The sound row shows unless the device is a Sidekick D, and the speaker row shows only on
         // a Sidekick. Both can be visible at once.
         rlSoundItem.setVisibility(features.isNotSidekick() ? View.VISIBLE : View.GONE);

@@ -51,7 +51,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         super.setView(view);
         boundDevice = App.getAppComponent(getContext2()).getDevicePreference();
         clientManager = App.getAppComponent(getContext2()).getMultiTextClient();
-        deviceFeatures = App.getAppComponent(getContext2()).getDeviceStatus();
+        deviceFeatures = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check
         // gates setAlertStatus in applyDeviceStatus.
         getView2().setAlertItemsVisible(deviceFeatures.supportsBuild690());

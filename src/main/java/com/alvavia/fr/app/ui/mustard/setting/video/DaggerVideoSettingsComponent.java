@@ -107,8 +107,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(appComponent.getCommon(),"Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(appComponent.getToastHelper(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -187,8 +187,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(appComponent.getRxEvent(),"Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(appComponent.getBleScanner(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -247,13 +247,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(appComponent.getTransferInfo(),"Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(appComponent.getTransferState(),"Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -262,13 +262,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(appComponent.newLiveInfo(),"Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appComponent.newLiveStreamPrefs(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(appComponent.getDownloadHelper(),"Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getClientDeviceInfo(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -277,13 +277,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(appComponent.newUtilHelper(),"Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(appComponent.newFontCache(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(appComponent.getGallery(),"Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appComponent.getNetworkMonitor(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -312,13 +312,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(appComponent.getStore(),"Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appComponent.getShopifyManager(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(appComponent.getStoreState(),"Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appComponent.getWifiObserver(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -327,13 +327,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(appComponent.getUtil(),"Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appComponent.getPermissionChecker(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(appComponent.getDeviceStatus(),"Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -367,8 +367,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(appComponent.getLive(),"Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -382,8 +382,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownload(),"Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadController(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -407,8 +407,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
    */
   private VideoSettingsPresenter injectPresenter(VideoSettingsPresenter instance) {
     VideoSettingsPresenterMembersInjector.injectClientManager(instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(),"Cannot return null from a non-@Nullable component method"));
-    VideoSettingsPresenterMembersInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(),"Cannot return null from a non-@Nullable component method"));
-    VideoSettingsPresenterMembersInjector.injectDeviceCapabilities(instance, Preconditions.checkNotNull(appComponent.getDeviceStatus(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getToastHelper(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectDeviceCapabilities(instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(),"Cannot return null from a non-@Nullable component method"));
     VideoSettingsPresenterMembersInjector.injectSettingsHelper(instance, Preconditions.checkNotNull(appComponent.getDebugSettings(),"Cannot return null from a non-@Nullable component method"));
     return instance;
   }

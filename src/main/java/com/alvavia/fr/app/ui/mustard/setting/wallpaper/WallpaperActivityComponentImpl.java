@@ -52,9 +52,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.common.ToastHelper getCommon() {
+  public com.alvavia.fr.common.ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(),
+        appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -164,9 +164,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.rx.BleScanner getRxEvent() {
+  public com.alvavia.fr.app.cmpts.rx.BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(),
+        appComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -251,16 +251,16 @@ public final class WallpaperActivityComponentImpl
    * The channel file downloader, forwarded from the app component.
    */
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getTransferInfo() {
+  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(),
+        appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getTransferState() {
+  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(),
+        appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -272,16 +272,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveInfo() {
+  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(),
+        appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.DeviceInfo getDownloadHelper() {
+  public com.alvavia.fr.app.cmpts.util.DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(),
+        appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -293,16 +293,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.FontCache newUtilHelper() {
+  public com.alvavia.fr.app.cmpts.util.FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(),
+        appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getGallery() {
+  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(),
+        appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -342,16 +342,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getStore() {
+  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(),
+        appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getStoreState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(),
+        appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -363,16 +363,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.PermissionChecker getUtil() {
+  public com.alvavia.fr.app.cmpts.util.PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(),
+        appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceStatus() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(),
+        appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -419,9 +419,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getLive() {
+  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(),
+        appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -440,9 +440,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownload() {
+  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(),
+        appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -472,7 +472,7 @@ public final class WallpaperActivityComponentImpl
     WallpaperActivityInjector.setAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(),
+            appComponent.getToastHelper(),
             "Cannot return null from a non-@Nullable component method"));
     // Looked up again on every injection rather than taken from a stored copy. The parent decides
     // whether repeated injections share one instance.

@@ -49,9 +49,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.common.ToastHelper getCommon() {
+  public com.alvavia.fr.common.ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(),
+        appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -161,9 +161,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.rx.BleScanner getRxEvent() {
+  public com.alvavia.fr.app.cmpts.rx.BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(),
+        appComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -248,16 +248,16 @@ public final class WallpaperCropActivityComponentImpl
    * The channel file downloader, forwarded from the app component.
    */
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getTransferInfo() {
+  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(),
+        appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getTransferState() {
+  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(),
+        appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -269,16 +269,16 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveInfo() {
+  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(),
+        appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.DeviceInfo getDownloadHelper() {
+  public com.alvavia.fr.app.cmpts.util.DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(),
+        appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -290,16 +290,16 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.FontCache newUtilHelper() {
+  public com.alvavia.fr.app.cmpts.util.FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(),
+        appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getGallery() {
+  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(),
+        appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -339,16 +339,16 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getStore() {
+  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(),
+        appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getStoreState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(),
+        appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -360,16 +360,16 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.PermissionChecker getUtil() {
+  public com.alvavia.fr.app.cmpts.util.PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(),
+        appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceStatus() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(),
+        appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -416,9 +416,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getLive() {
+  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(),
+        appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -437,9 +437,9 @@ public final class WallpaperCropActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownload() {
+  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(),
+        appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -468,7 +468,7 @@ public final class WallpaperCropActivityComponentImpl
     WallpaperCropActivityInjector.setAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(),
+            appComponent.getToastHelper(),
             "Cannot return null from a non-@Nullable component method"));
     // The only field this activity gets that the wallpaper activity does not. Removing it here
     // leaves mTextClientManager unset for the activity.

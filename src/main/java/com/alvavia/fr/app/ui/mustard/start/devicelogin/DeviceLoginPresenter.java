@@ -30,7 +30,7 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
 
     @Override public void setView(final DeviceLoginView view) {
         super.setView(view);
-        toaster = App.getAppComponent(view.getContext()).getCommon();
+        toaster = App.getAppComponent(view.getContext()).getToastHelper();
 
         scanManager = App.getAppComponent(getView2().getContext()).getDeviceScanManager();
         // The first refresh runs before subscribing, so the view is filled before any change event

@@ -34,7 +34,7 @@ public class InfoPresenterTest {
         answers.put("getFrontRowInfo", info);
         InfoPresenter presenter = new InfoPresenter();
         presenter.scanManager = FlowTestHost.scanResult(5, 0);
-        presenter.common = App.getAppComponent(activity).getCommon();
+        presenter.common = App.getAppComponent(activity).getToastHelper();
         presenter.textClient = FlowTestHost.device(activity, answers);
         presenter.setView(new ConnectingView(activity, null));
         presenter.create();

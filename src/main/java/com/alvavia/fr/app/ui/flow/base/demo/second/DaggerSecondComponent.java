@@ -129,8 +129,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(activity.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(activity.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -213,8 +213,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(activity.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(activity.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -277,13 +277,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(activity.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(activity.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(activity.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(activity.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -292,13 +292,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(activity.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(activity.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(activity.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(activity.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -307,13 +307,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(activity.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(activity.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(activity.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(activity.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -342,13 +342,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(activity.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(activity.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(activity.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(activity.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -357,13 +357,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(activity.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(activity.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(activity.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(activity.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -397,8 +397,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(activity.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(activity.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -412,8 +412,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(activity.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(activity.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

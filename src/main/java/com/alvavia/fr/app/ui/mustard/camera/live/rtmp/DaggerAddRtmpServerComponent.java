@@ -107,9 +107,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -203,9 +203,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -275,15 +275,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -293,15 +293,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -311,15 +311,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -353,15 +353,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -371,15 +371,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -423,9 +423,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -441,9 +441,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -474,7 +474,7 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
     AddRtmpServerActivityInjector.injectAppToast(
         addRtmpServerActivity, 
         Preconditions.checkNotNull(
-            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     // inject() discards this return value. It is returned only so the method can be chained.
     return addRtmpServerActivity;
   }

@@ -49,7 +49,7 @@ public class ShareOrSaveImageWindow implements PopupWindow.OnDismissListener {
         isLandscape = this.context.getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
 
-        toaster = App.getAppComponent(this.context).getCommon();
+        toaster = App.getAppComponent(this.context).getToastHelper();
 
         View contentView = LayoutInflater.from(this.context)
                 .inflate(R.layout.fr_share_or_save_image_window, null);

@@ -124,9 +124,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -229,9 +229,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -308,16 +308,16 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(),
+        appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(),
+        appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -328,16 +328,16 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(),
+        appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -348,15 +348,15 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(),
+        appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -394,16 +394,16 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(),
+        appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(),
+        appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -415,16 +415,16 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(),
+        appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(),
+        appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -469,9 +469,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(),
+        appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -490,9 +490,9 @@ public final class DaggerStorageBackupComponent
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(),
+        appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -531,7 +531,7 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector.injectToaster(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(),
+            appComponent.getToastHelper(),
             "Cannot return null from a non-@Nullable component method"));
     // Only the Dropbox presenter gets the account API. The Google Drive presenter gets just the
     // first three dependencies.
@@ -561,7 +561,7 @@ public final class DaggerStorageBackupComponent
     SettingStorageFieldInjector2.injectAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(),
+            appComponent.getToastHelper(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
