@@ -765,8 +765,7 @@ public class App extends Application {
   }
 
   /**
-   * Dagger matches these provision methods by return type, not by name. Several names here do not
-   * describe the type they return.
+   * Dagger matches these provision methods by return type, not by name.
    */
   public interface AppComponent extends ScanCacheComponent {
     EventBus getEventBus();
