@@ -210,26 +210,25 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 
 /**
- * This is the root component. Every app-wide binding is wired once in initialize(), and field
- * names do not always match the type they hold. For example, rxBusProvider holds the ScanCache
- * returned by getScanCache, so trace a field through the getter that reads it.
+ * This is the root component. Every app-wide binding is wired once in initialize(), and each
+ * field is named after the type it holds.
  */
 public final class DaggerAppComponent implements App.AppRootComponent {
   private Provider<Context> contextProvider;
 
   private Provider<BluetoothAdapter> bluetoothAdapterProvider;
 
-  private Provider<ScanCache> rxBusProvider;
+  private Provider<ScanCache> scanCacheProvider;
 
-  private Provider<ToastHelper> commonProvider;
+  private Provider<ToastHelper> toastHelperProvider;
 
   private Provider<EventBus> eventBusProvider;
 
-  private Provider<DebugSettings> appConfigProvider;
+  private Provider<DebugSettings> debugSettingsProvider;
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<DevicePreference> deviceManagerProvider;
+  private Provider<DevicePreference> devicePreferenceProvider;
 
   private Provider<ActivityPreference> activityPreferenceProvider;
 
@@ -255,89 +254,89 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   private Provider<FRMultiTextClientManager> multiTextClientProvider;
 
-  private TransferFactory transferHelper;
+  private TransferFactory transferFactory;
 
   private Provider<TransferManager> transferManagerProvider;
 
   private Provider<ConnectivityManager> connectivityProvider;
 
-  private Provider<BleScanner> rxEventProvider;
+  private Provider<BleScanner> bleScannerProvider;
 
   private Provider<DeviceScanManager> deviceScanManagerProvider;
 
-  private Provider<WifiManagerWrapper> wifiProvider;
+  private Provider<WifiManagerWrapper> wifiManagerWrapperProvider;
 
-  private LiveStreamPrefsFactory liveManager;
+  private LiveStreamPrefsFactory liveStreamPrefsFactory;
 
-  private FacebookTokenInterceptorFactory liveRequestFactory;
+  private FacebookTokenInterceptorFactory facebookTokenInterceptorFactory;
 
-  private TokenRefreshInterceptorFactory apiServiceFactory;
+  private TokenRefreshInterceptorFactory tokenRefreshInterceptorFactory;
 
-  private Provider<PermissionChecker> utilProvider;
+  private Provider<PermissionChecker> permissionCheckerProvider;
 
-  private Provider<DeviceInfo> retrofitClientProvider;
+  private Provider<DeviceInfo> deviceInfoProvider;
 
-  private AppInfoInterceptorFactory retrofitServiceFactory;
+  private AppInfoInterceptorFactory appInfoInterceptorFactory;
 
-  private Provider<com.alvavia.fr.app.cmpts.util.DeviceInfo> downloadHelperProvider;
+  private Provider<com.alvavia.fr.app.cmpts.util.DeviceInfo> clientDeviceInfoProvider;
 
   private Provider<ReleaseChannelHelper> releaseChannelHelperProvider;
 
-  private Provider<ClientInfoInterceptor> apiClientProvider;
+  private Provider<ClientInfoInterceptor> clientInfoInterceptorProvider;
 
-  private DeviceInfoInterceptorFactory retrofitDeviceFactory;
+  private DeviceInfoInterceptorFactory deviceInfoInterceptorFactory;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<DeviceApi> deviceInfoProvider;
+  private Provider<DeviceApi> deviceApiProvider;
 
-  private Provider<FileDownloadInfoApi> deviceStateProvider;
+  private Provider<FileDownloadInfoApi> fileDownloadInfoApiProvider;
 
-  private Provider<EditPackApi> deviceControlProvider;
+  private Provider<EditPackApi> editPackApiProvider;
 
   private Provider<FeedBackApiIntface> feedbackApiProvider;
 
-  private Provider<DeviceStateManager> sessionProvider;
+  private Provider<DeviceStateManager> deviceStateManagerProvider;
 
-  private Provider<RTCChannelManager> loginStateProvider;
+  private Provider<RTCChannelManager> rtcChannelManagerProvider;
 
   private Provider<TcpChannelManager> tcpChannelManagerProvider;
 
-  private Provider<BluetoothChannelManager> mustardBaseProvider;
+  private Provider<BluetoothChannelManager> bluetoothChannelManagerProvider;
 
-  private Provider<ChannelFileDownloader> transferInfoProvider;
+  private Provider<ChannelFileDownloader> channelFileDownloaderProvider;
 
-  private Provider<ThumbnailDownloader> transferStateProvider;
+  private Provider<ThumbnailDownloader> thumbnailDownloaderProvider;
 
-  private Provider<NetworkMonitor> galleryProvider;
+  private Provider<NetworkMonitor> networkMonitorProvider;
 
   private Provider<CameraPrefs> cameraProvider;
 
-  private Provider<VibrationHelper> mainProvider;
+  private Provider<VibrationHelper> vibrationHelperProvider;
 
-  private Provider<BluetoothSwitcher> bluetoothProvider;
+  private Provider<BluetoothSwitcher> bluetoothSwitcherProvider;
 
-  private Provider<LoginPrefs> loginProvider;
+  private Provider<LoginPrefs> loginPrefsProvider;
 
   private Provider<PreviewManager> previewProvider;
 
-  private Provider<StorageSettings> appProvider;
+  private Provider<StorageSettings> storageSettingsProvider;
 
   private Provider<StorageManager> storageProvider;
 
-  private Provider<String> stringProvider;
+  private Provider<String> packageNameProvider;
 
-  private Provider<ShopifyManager> storeProvider;
+  private Provider<ShopifyManager> shopifyManagerProvider;
 
-  private Provider<WifiObserver> storeStateProvider;
+  private Provider<WifiObserver> wifiObserverProvider;
 
-  private Provider<DeviceApListManager> deviceScanProvider;
+  private Provider<DeviceApListManager> deviceApListManagerProvider;
 
-  private Provider<DeviceFeatureSupport> deviceStatusProvider;
+  private Provider<DeviceFeatureSupport> deviceFeatureSupportProvider;
 
-  private Provider<WxApi> loginRepoProvider;
+  private Provider<WxApi> wxApiProvider;
 
-  private Provider<WeiboApi> loginApiProvider;
+  private Provider<WeiboApi> weiboApiProvider;
 
   private Provider<DownloadStatisticsDao> downloadStatisticsProvider;
 
@@ -345,17 +344,17 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   private Provider<MediaUploadManager> mediaUploadProvider;
 
-  private Provider<YoutubeCommentFetcher> liveProvider;
+  private Provider<YoutubeCommentFetcher> youtubeCommentFetcherProvider;
 
-  private Provider<ActivityDownloadTaskInfoDao> activityDownloadProvider;
+  private Provider<ActivityDownloadTaskInfoDao> activityDownloadTaskInfoDaoProvider;
 
-  private Provider<ActivityDownloadController> activityDownloadManagerProvider;
+  private Provider<ActivityDownloadController> activityDownloadControllerProvider;
 
-  private Provider<ProjectionManager> directorProvider;
+  private Provider<ProjectionManager> projectionManagerProvider;
 
   private Provider<BoundDeviceInfoDao> boundDeviceProvider;
 
-  private Provider<UserApi> loginComponentProvider;
+  private Provider<UserApi> userApiProvider;
 
   private Provider<FRCropPreviewManager> cropPreviewProvider;
 
@@ -400,18 +399,18 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     // contextProvider and bluetoothAdapterProvider must be assigned first, and the two lines above
     // do that. The same adapter provider also feeds BleScanner and BluetoothSwitcher, so all three
     // share one BluetoothAdapter per component.
-    this.rxBusProvider =
+    this.scanCacheProvider =
         DoubleCheck.provider(
             ScanCacheFactory.create(
                 builder.rxModule, this.contextProvider, this.bluetoothAdapterProvider));
-    this.commonProvider = DoubleCheck.provider(ProvideToastHelperFactory.create(builder.appModule));
+    this.toastHelperProvider = DoubleCheck.provider(ProvideToastHelperFactory.create(builder.appModule));
     this.eventBusProvider = DoubleCheck.provider(ProvideEventBusFactory.create(builder.appModule));
-    this.appConfigProvider = DoubleCheck.provider(DebugSettingsFactory.create(contextProvider));
+    this.debugSettingsProvider = DoubleCheck.provider(DebugSettingsFactory.create(contextProvider));
     this.gsonProvider = DoubleCheck.provider(ProvideGsonFactory.create(builder.appModule));
     // DevicePreference feeds the client-info and device-info interceptors, the channel managers,
     // DeviceFeatureSupport, ShopifyManager, MediaUploadManager and several activities. This
     // assignment must stay above all of them.
-    this.deviceManagerProvider =
+    this.devicePreferenceProvider =
         DoubleCheck.provider(DevicePreferenceFactory.create(contextProvider, gsonProvider));
     this.activityPreferenceProvider =
         DoubleCheck.provider(ProvideActivityPreferenceFactory.create(builder.appModule));
@@ -441,7 +440,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     this.multiTextClientProvider =
         DoubleCheck.provider(FRMultiTextClientManagerFactory.create(contextProvider));
     // Unscoped: a new instance for every request.
-    this.transferHelper =
+    this.transferFactory =
         TransferFactory.newInstance(
             this.transferDaoProvider, this.eventBusProvider, this.contextProvider);
     this.transferManagerProvider =
@@ -449,48 +448,48 @@ public final class DaggerAppComponent implements App.AppRootComponent {
             TransferManagerFactory.create(
                 this.contextProvider,
                 this.transferDaoProvider,
-                this.transferHelper,
+                this.transferFactory,
                 this.pairedDaoProvider,
                 this.eventBusProvider));
     this.connectivityProvider =
         DoubleCheck.provider(
             ProvideConnectivityManagerFactory.create(builder.appModule, contextProvider));
-    this.rxEventProvider =
+    this.bleScannerProvider =
         DoubleCheck.provider(
             ProvideBleScannerFactory.create(
                 builder.appModule, contextProvider, bluetoothAdapterProvider));
     this.deviceScanManagerProvider =
         DoubleCheck.provider(ProvideDeviceScanManagerFactory.create(builder.appModule));
-    this.wifiProvider =
+    this.wifiManagerWrapperProvider =
         DoubleCheck.provider(ProvideWifiManagerWrapperFactory.create(builder.appModule, contextProvider));
-    // These factories, together with apiServiceFactory, retrofitServiceFactory and
-    // retrofitDeviceFactory below, are stored without DoubleCheck, so nothing caches their results
+    // These factories, together with tokenRefreshInterceptorFactory, appInfoInterceptorFactory and
+    // deviceInfoInterceptorFactory below, are stored without DoubleCheck, so nothing caches their results
     // here. Because okHttpClientProvider is memoized, its factory reads them only when it builds
     // its one client.
-    this.liveManager = LiveStreamPrefsFactory.create(contextProvider);
-    this.liveRequestFactory = FacebookTokenInterceptorFactory.create(liveManager);
-    this.apiServiceFactory = TokenRefreshInterceptorFactory.create(contextProvider);
-    this.utilProvider = DoubleCheck.provider(PermissionCheckerFactory.create(contextProvider));
+    this.liveStreamPrefsFactory = LiveStreamPrefsFactory.create(contextProvider);
+    this.facebookTokenInterceptorFactory = FacebookTokenInterceptorFactory.create(liveStreamPrefsFactory);
+    this.tokenRefreshInterceptorFactory = TokenRefreshInterceptorFactory.create(contextProvider);
+    this.permissionCheckerProvider = DoubleCheck.provider(PermissionCheckerFactory.create(contextProvider));
     // PermissionChecker must be assigned before DeviceInfo and ClientDeviceInfo, since both take
     // it.
-    this.retrofitClientProvider =
-        DoubleCheck.provider(DeviceInfoFactory.create(contextProvider, utilProvider));
-    this.retrofitServiceFactory = AppInfoInterceptorFactory.create(() -> AppParams.from(retrofitClientProvider.get()));
-    this.downloadHelperProvider =
-        DoubleCheck.provider(ClientDeviceInfoFactory.create(contextProvider, utilProvider));
+    this.deviceInfoProvider =
+        DoubleCheck.provider(DeviceInfoFactory.create(contextProvider, permissionCheckerProvider));
+    this.appInfoInterceptorFactory = AppInfoInterceptorFactory.create(() -> AppParams.from(deviceInfoProvider.get()));
+    this.clientDeviceInfoProvider =
+        DoubleCheck.provider(ClientDeviceInfoFactory.create(contextProvider, permissionCheckerProvider));
     this.releaseChannelHelperProvider =
         DoubleCheck.provider(ReleaseChannelHelperFactory.create(contextProvider));
     // Unlike the interceptor factories above, this interceptor is memoized. The OkHttpClient
     // factory receives a provider that always returns one instance.
-    this.apiClientProvider =
+    this.clientInfoInterceptorProvider =
         DoubleCheck.provider(
             ClientInfoInterceptorFactory.create(
                 contextProvider,
-                downloadHelperProvider,
-                deviceManagerProvider,
-                appConfigProvider,
+                clientDeviceInfoProvider,
+                devicePreferenceProvider,
+                debugSettingsProvider,
                 releaseChannelHelperProvider));
-    this.retrofitDeviceFactory = DeviceInfoInterceptorFactory.create(deviceManagerProvider);
+    this.deviceInfoInterceptorFactory = DeviceInfoInterceptorFactory.create(devicePreferenceProvider);
     // One OkHttpClient per component. Every API provider below, as well as newFacebookApi and
     // newDropboxAccountApi, receives this same client with the shared Gson. The arguments are
     // positional, so their order must match the parameter order of
@@ -500,20 +499,20 @@ public final class DaggerAppComponent implements App.AppRootComponent {
             ProvideOkHttpClientFactory.create(
                 builder.appModule,
                 contextProvider,
-                liveRequestFactory,
-                apiServiceFactory,
-                retrofitServiceFactory,
-                apiClientProvider,
-                retrofitDeviceFactory,
+                facebookTokenInterceptorFactory,
+                tokenRefreshInterceptorFactory,
+                appInfoInterceptorFactory,
+                clientInfoInterceptorProvider,
+                deviceInfoInterceptorFactory,
                 UserInfoInterceptorFactory.getInstance()));
-    this.deviceInfoProvider =
+    this.deviceApiProvider =
         DoubleCheck.provider(ProvideDeviceApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
-    this.deviceStateProvider =
+    this.fileDownloadInfoApiProvider =
         DoubleCheck.provider(
             ProvideFileDownloadInfoApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
-    this.deviceControlProvider =
+    this.editPackApiProvider =
         DoubleCheck.provider(
             ProvideEditPackApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
@@ -523,49 +522,49 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     // DeviceStateManager must be assigned before the RTC, TCP and Bluetooth channel managers, both
     // preview managers and the activity download controller, because all of them take it as an
     // argument. Since it is memoized, they all share one instance.
-    this.sessionProvider =
+    this.deviceStateManagerProvider =
         DoubleCheck.provider(
             ProvideDeviceStateManagerFactory.create(
-                builder.appModule, multiTextClientProvider, deviceManagerProvider));
-    this.loginStateProvider =
+                builder.appModule, multiTextClientProvider, devicePreferenceProvider));
+    this.rtcChannelManagerProvider =
         DoubleCheck.provider(
             RTCChannelManagerFactory.newInstance(
-                multiTextClientProvider, deviceManagerProvider, sessionProvider));
+                multiTextClientProvider, devicePreferenceProvider, deviceStateManagerProvider));
     this.tcpChannelManagerProvider =
         DoubleCheck.provider(
             TcpChannelManagerFactory.create(
-                wifiProvider,
+                wifiManagerWrapperProvider,
                 multiTextClientProvider,
-                sessionProvider,
-                deviceManagerProvider,
+                deviceStateManagerProvider,
+                devicePreferenceProvider,
                 eventBusProvider,
-                commonProvider));
-    this.mustardBaseProvider =
+                toastHelperProvider));
+    this.bluetoothChannelManagerProvider =
         DoubleCheck.provider(
             ContextClientFactory.create(
-                contextProvider, multiTextClientProvider, sessionProvider));
-    this.transferInfoProvider =
+                contextProvider, multiTextClientProvider, deviceStateManagerProvider));
+    this.channelFileDownloaderProvider =
         DoubleCheck.provider(ProvideChannelFileDownloaderFactory.create(builder.appModule));
-    this.transferStateProvider =
+    this.thumbnailDownloaderProvider =
         DoubleCheck.provider(ProvideThumbnailDownloaderFactory.create(builder.appModule));
-    this.galleryProvider =
+    this.networkMonitorProvider =
         DoubleCheck.provider(ProvideNetworkMonitorFactory.create(builder.appModule, contextProvider));
     this.cameraProvider =
         DoubleCheck.provider(ProvideCameraPrefsFactory.create(builder.appModule, contextProvider));
-    this.mainProvider = DoubleCheck.provider(VibrationHelperFactory.create(contextProvider));
-    this.bluetoothProvider =
+    this.vibrationHelperProvider = DoubleCheck.provider(VibrationHelperFactory.create(contextProvider));
+    this.bluetoothSwitcherProvider =
         DoubleCheck.provider(
             ProvideBluetoothSwitcherFactory.create(
                 builder.appModule, contextProvider, bluetoothAdapterProvider));
-    this.loginProvider =
+    this.loginPrefsProvider =
         DoubleCheck.provider(ProvideLoginPrefsFactory.create(builder.appModule, contextProvider));
     this.previewProvider =
         DoubleCheck.provider(
             PreviewFactory.newInstance(
-                contextProvider, multiTextClientProvider, sessionProvider));
+                contextProvider, multiTextClientProvider, deviceStateManagerProvider));
     // StorageSettings must be assigned before StorageManager, which takes it as a second argument.
     // The activity download controller also takes it.
-    this.appProvider = DoubleCheck.provider(StorageSettingsFactory.create(contextProvider));
+    this.storageSettingsProvider = DoubleCheck.provider(StorageSettingsFactory.create(contextProvider));
     this.osUpdatePreferenceProvider = DoubleCheck.provider(OsUpdatePreferenceFactory.create(contextProvider));
     this.connectionSetupTrackerProvider = DoubleCheck.provider(ConnectionSetupTrackerFactory.create(contextProvider));
     this.homeScreenStateProvider = DoubleCheck.provider(HomeScreenStateFactory.create());
@@ -576,22 +575,22 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     this.userCredentialsProvider = DoubleCheck.provider(UserCredentialsFactory.create(contextProvider));
     this.apConnectionStateProvider = DoubleCheck.provider(ApConnectionStateFactory.create());
     this.storageProvider =
-        DoubleCheck.provider(StorageManagerFactory.create(contextProvider, appProvider));
-    this.stringProvider = DoubleCheck.provider(ProvidePackageNameFactory.create(builder.appModule));
-    this.storeProvider =
+        DoubleCheck.provider(StorageManagerFactory.create(contextProvider, storageSettingsProvider));
+    this.packageNameProvider = DoubleCheck.provider(ProvidePackageNameFactory.create(builder.appModule));
+    this.shopifyManagerProvider =
         DoubleCheck.provider(
-            ShopifyManagerFactory.create(contextProvider, stringProvider, deviceManagerProvider));
-    this.storeStateProvider =
+            ShopifyManagerFactory.create(contextProvider, packageNameProvider, devicePreferenceProvider));
+    this.wifiObserverProvider =
         DoubleCheck.provider(ProvideWifiObserverFactory.create(builder.appModule, contextProvider));
-    this.deviceScanProvider =
+    this.deviceApListManagerProvider =
         DoubleCheck.provider(DeviceApListManagerFactory.create(multiTextClientProvider));
-    this.deviceStatusProvider =
-        DoubleCheck.provider(DeviceFeatureSupportFactory.create(deviceManagerProvider));
-    this.loginRepoProvider =
+    this.deviceFeatureSupportProvider =
+        DoubleCheck.provider(DeviceFeatureSupportFactory.create(devicePreferenceProvider));
+    this.wxApiProvider =
         DoubleCheck.provider(
             ProvideWxApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
-    this.loginApiProvider =
+    this.weiboApiProvider =
         DoubleCheck.provider(
             ProvideWeiboApiFactory.create(
                 builder.appModule, gsonProvider, okHttpClientProvider));
@@ -600,45 +599,45 @@ public final class DaggerAppComponent implements App.AppRootComponent {
             DownloadStatisticsDaoFactory.create(builder.daoModule, daoSessionProvider));
     this.rtmpServerProvider =
         DoubleCheck.provider(RtmpServerDaoFactory.create(builder.daoModule, daoSessionProvider));
-    // This depends on deviceInfoProvider, which is assigned earlier, after the OkHttpClient it
+    // This depends on deviceApiProvider, which is assigned earlier, after the OkHttpClient it
     // needs.
     this.mediaUploadProvider =
         DoubleCheck.provider(
-            MediaUploadManagerFactory.create(deviceManagerProvider, deviceInfoProvider));
+            MediaUploadManagerFactory.create(devicePreferenceProvider, deviceApiProvider));
     // This binding has no dependencies, and DoubleCheck still limits it to one instance per
     // component. The same holds for ProjectionManager further down.
-    this.liveProvider = DoubleCheck.provider(YoutubeCommentFetcherFactory.create());
-    this.activityDownloadProvider =
+    this.youtubeCommentFetcherProvider = DoubleCheck.provider(YoutubeCommentFetcherFactory.create());
+    this.activityDownloadTaskInfoDaoProvider =
         DoubleCheck.provider(
             ActivityDownloadTaskInfoDaoFactory.create(builder.daoModule, daoSessionProvider));
     // This factory takes eleven dependencies by position, so any reordering must match
-    // ProvideActivityDownloadControllerFactory.create. storageProvider, appProvider,
-    // downloadStatisticsProvider, deviceStateProvider and localActivityDaoProvider must already be
+    // ProvideActivityDownloadControllerFactory.create. storageProvider, storageSettingsProvider,
+    // downloadStatisticsProvider, fileDownloadInfoApiProvider and localActivityDaoProvider must already be
     // assigned above this line.
-    this.activityDownloadManagerProvider =
+    this.activityDownloadControllerProvider =
         DoubleCheck.provider(
             ProvideActivityDownloadControllerFactory.create(
                 builder.appModule,
-                appConfigProvider,
+                debugSettingsProvider,
                 multiTextClientProvider,
                 storageProvider,
-                appProvider,
+                storageSettingsProvider,
                 channelDownloadDaoProvider,
                 contextProvider,
-                sessionProvider,
+                deviceStateManagerProvider,
                 downloadStatisticsProvider,
-                deviceStateProvider,
+                fileDownloadInfoApiProvider,
                 localActivityDaoProvider));
-    this.directorProvider = DoubleCheck.provider(ProjectionManagerFactory.create());
+    this.projectionManagerProvider = DoubleCheck.provider(ProjectionManagerFactory.create());
     this.boundDeviceProvider =
         DoubleCheck.provider(BoundDeviceInfoDaoFactory.create(builder.daoModule, daoSessionProvider));
     // Nothing in initialize reads this provider. Only the activity subcomponent uses it, and that
     // happens after construction has finished, so assigning it last works. Any new binding here
     // that needs UserApi has to be placed after this line.
-    this.loginComponentProvider = DoubleCheck.provider(ProvideUserApiFactory.create(
+    this.userApiProvider = DoubleCheck.provider(ProvideUserApiFactory.create(
             builder.appModule, gsonProvider, okHttpClientProvider));
     this.cropPreviewProvider = DoubleCheck.provider(FRCropPreviewManagerFactory.newInstance(
-            contextProvider, multiTextClientProvider, sessionProvider));
+            contextProvider, multiTextClientProvider, deviceStateManagerProvider));
   }
 
   /**
@@ -647,12 +646,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
    */
   @Override
   public ScanCache getScanCache() {
-    return rxBusProvider.get();
+    return scanCacheProvider.get();
   }
 
   @Override
   public ToastHelper getToastHelper() {
-    return commonProvider.get();
+    return toastHelperProvider.get();
   }
 
   @Override
@@ -667,12 +666,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public DebugSettings getDebugSettings() {
-    return appConfigProvider.get();
+    return debugSettingsProvider.get();
   }
 
   @Override
   public DevicePreference getDevicePreference() {
-    return deviceManagerProvider.get();
+    return devicePreferenceProvider.get();
   }
 
   @Override
@@ -732,7 +731,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public BleScanner getBleScanner() {
-    return rxEventProvider.get();
+    return bleScannerProvider.get();
   }
 
   @Override
@@ -742,22 +741,22 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public WifiManagerWrapper getWifi() {
-    return wifiProvider.get();
+    return wifiManagerWrapperProvider.get();
   }
 
   @Override
   public DeviceApi getDeviceApi() {
-    return deviceInfoProvider.get();
+    return deviceApiProvider.get();
   }
 
   @Override
   public FileDownloadInfoApi getFileDownloadInfoApi() {
-    return deviceStateProvider.get();
+    return fileDownloadInfoApiProvider.get();
   }
 
   @Override
   public EditPackApi getEditPackApi() {
-    return deviceControlProvider.get();
+    return editPackApiProvider.get();
   }
 
   @Override
@@ -772,12 +771,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public DeviceStateManager getDeviceStateManager() {
-    return sessionProvider.get();
+    return deviceStateManagerProvider.get();
   }
 
   @Override
   public RTCChannelManager getRtcChannelManager() {
-    return loginStateProvider.get();
+    return rtcChannelManagerProvider.get();
   }
 
   @Override
@@ -787,17 +786,17 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public BluetoothChannelManager getBluetoothChannelManager() {
-    return mustardBaseProvider.get();
+    return bluetoothChannelManagerProvider.get();
   }
 
   @Override
   public ChannelFileDownloader getChannelFileDownloader() {
-    return transferInfoProvider.get();
+    return channelFileDownloaderProvider.get();
   }
 
   @Override
   public ThumbnailDownloader getThumbnailDownloader() {
-    return transferStateProvider.get();
+    return thumbnailDownloaderProvider.get();
   }
 
   /**
@@ -819,7 +818,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public com.alvavia.fr.app.cmpts.util.DeviceInfo getClientDeviceInfo() {
-    return downloadHelperProvider.get();
+    return clientDeviceInfoProvider.get();
   }
 
   /**
@@ -840,7 +839,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public NetworkMonitor getNetworkMonitor() {
-    return galleryProvider.get();
+    return networkMonitorProvider.get();
   }
 
   @Override
@@ -850,12 +849,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public BluetoothSwitcher getBluetooth() {
-    return bluetoothProvider.get();
+    return bluetoothSwitcherProvider.get();
   }
 
   @Override
   public LoginPrefs getLoginPrefs() {
-    return loginProvider.get();
+    return loginPrefsProvider.get();
   }
 
   @Override
@@ -870,37 +869,37 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public ShopifyManager getShopifyManager() {
-    return storeProvider.get();
+    return shopifyManagerProvider.get();
   }
 
   @Override
   public WifiObserver getWifiObserver() {
-    return storeStateProvider.get();
+    return wifiObserverProvider.get();
   }
 
   @Override
   public DeviceApListManager getDeviceApList() {
-    return deviceScanProvider.get();
+    return deviceApListManagerProvider.get();
   }
 
   @Override
   public PermissionChecker getPermissionChecker() {
-    return utilProvider.get();
+    return permissionCheckerProvider.get();
   }
 
   @Override
   public DeviceFeatureSupport getDeviceFeatureSupport() {
-    return deviceStatusProvider.get();
+    return deviceFeatureSupportProvider.get();
   }
 
   @Override
   public WxApi getWxApi() {
-    return loginRepoProvider.get();
+    return wxApiProvider.get();
   }
 
   @Override
   public WeiboApi getWeiboApi() {
-    return loginApiProvider.get();
+    return weiboApiProvider.get();
   }
 
   @Override
@@ -925,12 +924,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public YoutubeCommentFetcher getYoutubeCommentFetcher() {
-    return liveProvider.get();
+    return youtubeCommentFetcherProvider.get();
   }
 
   @Override
   public StorageSettings getStorageSettings() {
-    return appProvider.get();
+    return storageSettingsProvider.get();
   }
 
   @Override
@@ -980,12 +979,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
   @Override
   public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return activityDownloadProvider.get();
+    return activityDownloadTaskInfoDaoProvider.get();
   }
 
   @Override
   public ActivityDownloadController getActivityDownloadController() {
-    return activityDownloadManagerProvider.get();
+    return activityDownloadControllerProvider.get();
   }
 
   @Override
@@ -1119,7 +1118,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     private Object loginPresenter() {
       return injectLoginPresenter(
           LoginPresenterFactory.newLoginPresenter(
-              loginComponentProvider.get(), deviceInfoProvider.get()));
+              userApiProvider.get(), deviceApiProvider.get()));
     }
 
     private UserHolder userHolder() {
@@ -1127,11 +1126,11 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private Object emailPresenter() {
-      return EmailPresenterFactory.newInstance(loginComponentProvider.get());
+      return EmailPresenterFactory.newInstance(userApiProvider.get());
     }
 
     private RegisterValidator registerValidator() {
-      return RegisterValidatorFactory.newInstance(loginComponentProvider.get());
+      return RegisterValidatorFactory.newInstance(userApiProvider.get());
     }
 
     private RegisterUserHolder registerUserHolder() {
@@ -1139,7 +1138,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private Object thirdRegisterPresenter() {
-      return ThirdRegisterPresenterFactory.newInstance(loginComponentProvider.get());
+      return ThirdRegisterPresenterFactory.newInstance(userApiProvider.get());
     }
 
     private com.alvavia.fr.app.ui.login.register.third.UserHolder thirdUserHolder() {
@@ -1147,15 +1146,15 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private Object profilePresenter() {
-      return ProfilePresenterFactory.newInstance(loginComponentProvider.get());
+      return ProfilePresenterFactory.newInstance(userApiProvider.get());
     }
 
     private Object categoryPresenter() {
-      return CategoryPresenterFactory.newInstance(storeProvider.get());
+      return CategoryPresenterFactory.newInstance(shopifyManagerProvider.get());
     }
 
     private ProductDetailPresenter productDetailPresenter() {
-      return ProductDetailPresenterFactory.newInstance(storeProvider.get());
+      return ProductDetailPresenterFactory.newInstance(shopifyManagerProvider.get());
     }
 
     private ImageFragmentAdapter imageFragmentAdapter() {
@@ -1163,31 +1162,31 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     }
 
     private CartPresenter cartPresenter() {
-      return CartPresenterFactory.create(storeProvider.get());
+      return CartPresenterFactory.create(shopifyManagerProvider.get());
     }
 
     private Object homePresenter() {
-      return HomePresenterFactory.newInstance(storeProvider.get());
+      return HomePresenterFactory.newInstance(shopifyManagerProvider.get());
     }
 
     private Object homeHelper() {
-      return ProductPresenterFactory.provideProductPresenter(storeProvider.get());
+      return ProductPresenterFactory.provideProductPresenter(shopifyManagerProvider.get());
     }
 
     private Object homeBannerHelper() {
-      return BannerPresenterFactory.provideBannerPresenter(storeProvider.get());
+      return BannerPresenterFactory.provideBannerPresenter(shopifyManagerProvider.get());
     }
 
     private Object updateNicknamePresenter() {
-      return UpdateNicknamePresenterFactory.newInstance(loginComponentProvider.get());
+      return UpdateNicknamePresenterFactory.newInstance(userApiProvider.get());
     }
 
     private Object updateEmailPresenter() {
-      return UpdateEmailPresenterFactory.newInstance(loginComponentProvider.get());
+      return UpdateEmailPresenterFactory.newInstance(userApiProvider.get());
     }
 
     private Object updatePasswordPresenter() {
-      return UpdatePasswordPresenter_Factory.newInstance(loginComponentProvider.get());
+      return UpdatePasswordPresenter_Factory.newInstance(userApiProvider.get());
     }
 
     /**
@@ -1197,11 +1196,11 @@ public final class DaggerAppComponent implements App.AppRootComponent {
     private StartPresenter startPresenter() {
       return injectStartPresenter(
           StartPresenterFactory.newInstance(
-              deviceManagerProvider.get(), commonProvider.get(), storageProvider.get()));
+              devicePreferenceProvider.get(), toastHelperProvider.get(), storageProvider.get()));
     }
 
     private Object injectLoginPresenter(Object instance) {
-      LoginPresenterMembersInjector.injectDevice(instance, deviceManagerProvider.get());
+      LoginPresenterMembersInjector.injectDevice(instance, devicePreferenceProvider.get());
       return instance;
     }
 
@@ -1219,8 +1218,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       LoginActivityMembersInjector.injectUserHolder(instance, userHolder());
       LoginActivityMembersInjector.injectWeiboLoginPresenter(
           instance, WeiboLoginPresenterFactory.newWeiboLoginPresenter());
-      LoginActivityMembersInjector.injectAccountPrefs(instance, loginProvider.get());
-      LoginActivityMembersInjector.injectAppToast(instance, commonProvider.get());
+      LoginActivityMembersInjector.injectAccountPrefs(instance, loginPrefsProvider.get());
+      LoginActivityMembersInjector.injectAppToast(instance, toastHelperProvider.get());
       return instance;
     }
 
@@ -1228,12 +1227,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       RegisterActivityInjector.injectPresenter(instance, emailPresenter());
       RegisterActivityInjector.injectRegisterPresenter(instance, registerValidator());
       RegisterActivityInjector.injectUserHolder(instance, registerUserHolder());
-      RegisterActivityInjector.injectToastHelper(instance, commonProvider.get());
+      RegisterActivityInjector.injectToastHelper(instance, toastHelperProvider.get());
       RegisterActivityInjector.injectGooglePresenter(
           instance, GoogleLoginPresenterFactory.newGoogleLoginPresenter());
       RegisterActivityInjector.injectFacebookPresenter(
           instance, FacebookLoginPresenterFactory.newFacebookLoginPresenter());
-      RegisterActivityInjector.injectAccountPrefs(instance, loginProvider.get());
+      RegisterActivityInjector.injectAccountPrefs(instance, loginPrefsProvider.get());
       RegisterActivityInjector.injectWxLoginPresenter(instance, new WxLoginPresenter());
       RegisterActivityInjector.injectWeiboLoginPresenter(
           instance, WeiboLoginPresenterFactory.newWeiboLoginPresenter());
@@ -1246,8 +1245,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       // instance.
       ThirdRegisterInjector.setRegisterPresenter(instance, registerValidator());
       ThirdRegisterInjector.setUserHolder(instance, thirdUserHolder());
-      ThirdRegisterInjector.setToastHelper(instance, commonProvider.get());
-      ThirdRegisterInjector.setAccountPrefs(instance, loginProvider.get());
+      ThirdRegisterInjector.setToastHelper(instance, toastHelperProvider.get());
+      ThirdRegisterInjector.setAccountPrefs(instance, loginPrefsProvider.get());
       return instance;
     }
 
@@ -1260,7 +1259,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       ProfileMembersInjector.setWeiboLoginPresenter(
           instance, WeiboLoginPresenterFactory.newWeiboLoginPresenter());
       ProfileMembersInjector.setWxLoginPresenter(instance, new WxLoginPresenter());
-      ProfileMembersInjector.setAppToast(instance, commonProvider.get());
+      ProfileMembersInjector.setAppToast(instance, toastHelperProvider.get());
       return instance;
     }
 
@@ -1280,9 +1279,9 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       // The adapter uses this subcomponent's FragmentManager, which comes from the ActivityModule
       // passed to activityComponent.
       ProductDetailInjector.injectImageFragmentAdapter(instance, imageFragmentAdapter());
-      ProductDetailInjector.injectShopUtil(instance, storeProvider.get());
+      ProductDetailInjector.injectShopUtil(instance, shopifyManagerProvider.get());
       ProductDetailInjector.injectColorAdapter(instance, ColorAdapterFactory.newInstance());
-      ProductDetailInjector.injectAppToast(instance, commonProvider.get());
+      ProductDetailInjector.injectAppToast(instance, toastHelperProvider.get());
       return instance;
     }
 
@@ -1305,24 +1304,24 @@ public final class DaggerAppComponent implements App.AppRootComponent {
      * by the others.
      */
     private MainActivity injectMain(MainActivity instance) {
-      MainActivityInjector.injectDeviceStateManager(instance, sessionProvider.get());
-      MainActivityInjector.injectDevicePrefs(instance, deviceManagerProvider.get());
-      MainActivityInjector.injectDebugPreference(instance, appConfigProvider.get());
-      MainActivityInjector.injectAppToast(instance, commonProvider.get());
+      MainActivityInjector.injectDeviceStateManager(instance, deviceStateManagerProvider.get());
+      MainActivityInjector.injectDevicePrefs(instance, devicePreferenceProvider.get());
+      MainActivityInjector.injectDebugPreference(instance, debugSettingsProvider.get());
+      MainActivityInjector.injectAppToast(instance, toastHelperProvider.get());
       MainActivityInjector.injectFRPreviewManager(instance, previewProvider.get());
-      MainActivityInjector.injectFRVibratorManager(instance, mainProvider.get());
-      MainActivityInjector.injectDeviceApListManager(instance, deviceScanProvider.get());
-      MainActivityInjector.injectDeviceFeatureController(instance, deviceStatusProvider.get());
-      MainActivityInjector.injectAppPreferences(instance, appProvider.get());
+      MainActivityInjector.injectFRVibratorManager(instance, vibrationHelperProvider.get());
+      MainActivityInjector.injectDeviceApListManager(instance, deviceApListManagerProvider.get());
+      MainActivityInjector.injectDeviceFeatureController(instance, deviceFeatureSupportProvider.get());
+      MainActivityInjector.injectAppPreferences(instance, storageSettingsProvider.get());
       MainActivityInjector.injectSDCardHelper(instance, storageProvider.get());
       MainActivityInjector.injectBoundDeviceInfoDao(instance, boundDeviceProvider.get());
-      MainActivityInjector.injectNetworkManager(instance, galleryProvider.get());
-      MainActivityInjector.injectPermissionUtils(instance, utilProvider.get());
+      MainActivityInjector.injectNetworkManager(instance, networkMonitorProvider.get());
+      MainActivityInjector.injectPermissionUtils(instance, permissionCheckerProvider.get());
       return instance;
     }
 
     private UpdateNicknameActivity injectUpdateNickname(UpdateNicknameActivity instance) {
-      UpdateNicknameMembersInjector.setAppToast(instance, commonProvider.get());
+      UpdateNicknameMembersInjector.setAppToast(instance, toastHelperProvider.get());
       UpdateNicknameMembersInjector.setPresenter(instance, updateNicknamePresenter());
       return instance;
     }
@@ -1334,37 +1333,37 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
     private UpdatePasswordActivity injectUpdatePassword(UpdatePasswordActivity instance) {
       UpdatePasswordActivityInjector.injectPresenter(instance, updatePasswordPresenter());
-      UpdatePasswordActivityInjector.injectAppToast(instance, commonProvider.get());
+      UpdatePasswordActivityInjector.injectAppToast(instance, toastHelperProvider.get());
       return instance;
     }
 
     private StartPresenter injectStartPresenter(StartPresenter instance) {
-      StartPresenterInjector.injectStatisticsHelper(instance, appProvider.get());
+      StartPresenterInjector.injectStatisticsHelper(instance, storageSettingsProvider.get());
       return instance;
     }
 
     /**
-     * The DeviceInfo injected here comes from retrofitClientProvider. It is the same memoized
+     * The DeviceInfo injected here comes from deviceInfoProvider. It is the same memoized
      * instance that was given to AppInfoInterceptorFactory.
      */
     private StartActivity injectStart(StartActivity instance) {
       StartActivityInjector.injectPresenter(instance, startPresenter());
       StartActivityInjector.injectDeviceScanManager(instance, deviceScanManagerProvider.get());
-      StartActivityInjector.injectStatisticDeviceInfo(instance, retrofitClientProvider.get());
+      StartActivityInjector.injectStatisticDeviceInfo(instance, deviceInfoProvider.get());
       StartActivityInjector.injectChannelHelper(instance, releaseChannelHelperProvider.get());
-      StartActivityInjector.injectDevicePreference(instance, deviceManagerProvider.get());
+      StartActivityInjector.injectDevicePreference(instance, devicePreferenceProvider.get());
       return instance;
     }
 
     private CameraActivity injectCamera(CameraActivity instance) {
-      CameraActivityInjector.injectDeviceStateManager(instance, sessionProvider.get());
-      CameraActivityInjector.injectDebugPrefs(instance, appConfigProvider.get());
-      CameraActivityInjector.injectAppToast(instance, commonProvider.get());
+      CameraActivityInjector.injectDeviceStateManager(instance, deviceStateManagerProvider.get());
+      CameraActivityInjector.injectDebugPrefs(instance, debugSettingsProvider.get());
+      CameraActivityInjector.injectAppToast(instance, toastHelperProvider.get());
       CameraActivityInjector.injectCameraPrefs(instance, cameraProvider.get());
       CameraActivityInjector.injectFRPreviewManager(instance, previewProvider.get());
       CameraActivityInjector.injectTextClientManager(instance, multiTextClientProvider.get());
-      CameraActivityInjector.injectDevicePreference(instance, deviceManagerProvider.get());
-      CameraActivityInjector.injectDeviceFeatureController(instance, deviceStatusProvider.get());
+      CameraActivityInjector.injectDevicePreference(instance, devicePreferenceProvider.get());
+      CameraActivityInjector.injectDeviceFeatureController(instance, deviceFeatureSupportProvider.get());
       return instance;
     }
 
@@ -1374,13 +1373,13 @@ public final class DaggerAppComponent implements App.AppRootComponent {
      */
     private ActivityDetailActivity injectActivityDetail(ActivityDetailActivity instance) {
       ActivityDetailInjector.setActivityDownloadManager(
-          instance, activityDownloadManagerProvider.get());
-      ActivityDetailInjector.setToastHelper(instance, commonProvider.get());
-      ActivityDetailInjector.setDeviceStateManager(instance, sessionProvider.get());
-      ActivityDetailInjector.setDebugPreference(instance, appConfigProvider.get());
-      ActivityDetailInjector.setAppPreferences(instance, appProvider.get());
+          instance, activityDownloadControllerProvider.get());
+      ActivityDetailInjector.setToastHelper(instance, toastHelperProvider.get());
+      ActivityDetailInjector.setDeviceStateManager(instance, deviceStateManagerProvider.get());
+      ActivityDetailInjector.setDebugPreference(instance, debugSettingsProvider.get());
+      ActivityDetailInjector.setAppPreferences(instance, storageSettingsProvider.get());
       ActivityDetailInjector.setSDCardHelper(instance, storageProvider.get());
-      ActivityDetailInjector.setNetworkMonitor(instance, galleryProvider.get());
+      ActivityDetailInjector.setNetworkMonitor(instance, networkMonitorProvider.get());
       return instance;
     }
 
@@ -1389,13 +1388,13 @@ public final class DaggerAppComponent implements App.AppRootComponent {
      * the same Context, multi text client and DeviceStateManager.
      */
     private DirectorActivity injectDirector(DirectorActivity instance) {
-      DirectorActivityInjector.setAppToast(instance, commonProvider.get());
+      DirectorActivityInjector.setAppToast(instance, toastHelperProvider.get());
       DirectorActivityInjector.setFrPreviewManager(instance, previewProvider.get());
       DirectorActivityInjector.setFrCropPreviewManager(instance, cropPreviewProvider.get());
       DirectorActivityInjector.setTextClientManager(instance, multiTextClientProvider.get());
-      DirectorActivityInjector.setProjectionManager(instance, directorProvider.get());
-      DirectorActivityInjector.setDeviceStateManager(instance, sessionProvider.get());
-      DirectorActivityInjector.setDeviceFeatureController(instance, deviceStatusProvider.get());
+      DirectorActivityInjector.setProjectionManager(instance, projectionManagerProvider.get());
+      DirectorActivityInjector.setDeviceStateManager(instance, deviceStateManagerProvider.get());
+      DirectorActivityInjector.setDeviceFeatureController(instance, deviceFeatureSupportProvider.get());
       return instance;
     }
   }
