@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The backend URLs follow the API domain chosen in DebugSettings, and only requests to those
- * hosts get the app's parameters (AppInfoInterceptor, through HeaderInterceptor's rule too).
+ * hosts get the app's parameters (AppInfoInterceptor, through QueryParamInterceptor's rule too).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)

@@ -17,7 +17,7 @@ import okhttp3.Request;
  * Client entries for frontrow hosts. Most values are captured once here. The network name is
  * refreshed per request, and the unique id and debug mode are refreshed on preference changes.
  */
-public class ClientInfoInterceptor extends HeaderInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class ClientInfoInterceptor extends QueryParamInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
     private DevicePreference deviceManager;
     private DebugSettings appSettings;
     private Context context;
@@ -37,48 +37,48 @@ public class ClientInfoInterceptor extends HeaderInterceptor implements SharedPr
         this.deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
         this.appSettings.getPrefs().registerOnSharedPreferenceChangeListener(this);
 
-        putHeader("client_type", String.valueOf(2));
-        putHeader("client_imei", clientInfo.getImei());
-        putHeader("client_imsi", clientInfo.getImsi());
+        putParam("client_type", String.valueOf(2));
+        putParam("client_imei", clientInfo.getImei());
+        putParam("client_imsi", clientInfo.getImsi());
         String macAddress = clientInfo.getWifiMacAddress();
         // Both MAC entries are stored only when present. The other values are stored as given and
         // are skipped at request time if empty.
         if (!TextUtils.isEmpty(macAddress)) {
-            putHeader("client_nic_mac", macAddress);
+            putParam("client_nic_mac", macAddress);
         }
         String btAddress = clientInfo.getBluetoothAddress();
         if (!TextUtils.isEmpty(btAddress)) {
-            putHeader("client_bt_mac", btAddress);
+            putParam("client_bt_mac", btAddress);
         }
-        putHeader("client_language", clientInfo.getLocaleLanguage());
-        putHeader("client_manu", clientInfo.getManufacturer());
+        putParam("client_language", clientInfo.getLocaleLanguage());
+        putParam("client_manu", clientInfo.getManufacturer());
         String channel = this.releaseChannelHelper.getInstallChannel();
         // An empty install channel is sent as "default".
         if (TextUtils.isEmpty(channel)) {
             channel = "default";
         }
-        putHeader("client_channel", channel);
-        putHeader("client_network_name", BaseFunc.getCurrentSsid(this.context));
-        putHeader("client_rom_info", clientInfo.getIncrementalVersion());
-        putHeader("client_os_ver", clientInfo.getReleaseVersion());
-        putHeader("client_app_ver", clientInfo.getVersionName());
-        putHeader("client_app_build_ver", clientInfo.getVersionCode());
-        putHeader("client_app_type", String.valueOf(1));
-        putHeader("client_app_package_name", this.context.getPackageName());
-        putHeader("client_model", clientInfo.getModel());
-        putHeader("client_unique_id", deviceManager.getClientUniqueId());
-        putHeader("client_debug_mode", getDebugModeValue());
+        putParam("client_channel", channel);
+        putParam("client_network_name", BaseFunc.getCurrentSsid(this.context));
+        putParam("client_rom_info", clientInfo.getIncrementalVersion());
+        putParam("client_os_ver", clientInfo.getReleaseVersion());
+        putParam("client_app_ver", clientInfo.getVersionName());
+        putParam("client_app_build_ver", clientInfo.getVersionCode());
+        putParam("client_app_type", String.valueOf(1));
+        putParam("client_app_package_name", this.context.getPackageName());
+        putParam("client_model", clientInfo.getModel());
+        putParam("client_unique_id", deviceManager.getClientUniqueId());
+        putParam("client_debug_mode", getDebugModeValue());
     }
 
     @Override
     protected void onPrepareRequest(Request request) {
         super.onPrepareRequest(request);
         // Refresh the network name before each request
-        putHeader("client_network_name", BaseFunc.getCurrentSsid(this.context));
+        putParam("client_network_name", BaseFunc.getCurrentSsid(this.context));
     }
 
     @Override
-    protected boolean shouldAddHeaders(Request request) {
+    protected boolean shouldAddParams(Request request) {
         return UrlConfig.isFrontrowHost(request);
     }
 
@@ -87,9 +87,9 @@ public class ClientInfoInterceptor extends HeaderInterceptor implements SharedPr
         // Preferences are matched by identity, and only these two keys are tracked. Other changes
         // are ignored.
         if (sharedPreferences == deviceManager.getPrefs() && DevicePreference.clientUniqueIdKey.equals(key)) {
-            putHeader("client_unique_id", deviceManager.getClientUniqueId());
+            putParam("client_unique_id", deviceManager.getClientUniqueId());
         } else if (sharedPreferences == appSettings.getPrefs() && "client_debug_mode".equals(key)) {
-            putHeader("client_debug_mode", getDebugModeValue());
+            putParam("client_debug_mode", getDebugModeValue());
         }
     }
 

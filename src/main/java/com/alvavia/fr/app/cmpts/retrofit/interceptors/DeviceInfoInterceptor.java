@@ -12,7 +12,7 @@ import okhttp3.Request;
  * Device entries for frontrow hosts, kept in step with the device preferences. Any change there
  * rebuilds the whole set.
  */
-public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DeviceInfoInterceptor extends QueryParamInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     DevicePreference deviceManager;
 
@@ -31,56 +31,56 @@ public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPr
 
         // With no bound device, every device entry is dropped, so requests carry none of them.
         if (! deviceManager.isBound()) {
-            removeHeader("device_lan_ip");
-            removeHeader("device_network_type");
-            removeHeader("device_network_name");
-            removeHeader("device_type");
+            removeParam("device_lan_ip");
+            removeParam("device_network_type");
+            removeParam("device_network_name");
+            removeParam("device_type");
 
-            removeHeader("device_name");
-            removeHeader("device_bt_mac");
-            removeHeader("device_unique_id");
+            removeParam("device_name");
+            removeParam("device_bt_mac");
+            removeParam("device_unique_id");
 
-            removeHeader("device_os");
-            removeHeader("device_fr_os_ver");
-            removeHeader("device_language");
+            removeParam("device_os");
+            removeParam("device_fr_os_ver");
+            removeParam("device_language");
 
-            removeHeader("device_rom_info");
-            removeHeader("device_model");
-            removeHeader("device_fr_wear_ver");
+            removeParam("device_rom_info");
+            removeParam("device_model");
+            removeParam("device_fr_wear_ver");
 
             return;
         }
 
         ItemRecord paired = deviceManager.getPairedDeviceOrNew();
 
-        putHeader("device_lan_ip", paired.getThumbnail());
+        putParam("device_lan_ip", paired.getThumbnail());
         // The network type is always sent as "1".
-        putHeader("device_network_type", String.valueOf(1));
-        putHeader("device_network_name", paired.getExtra());
+        putParam("device_network_type", String.valueOf(1));
+        putParam("device_network_name", paired.getExtra());
 
         Integer deviceType = paired.getCount();
         // A null count leaves any device_type stored by an earlier update in place.
         if (deviceType != null) {
-            putHeader("device_type", String.valueOf(deviceType));
+            putParam("device_type", String.valueOf(deviceType));
 
             timber.log.Timber.d("Device type: %1$d", deviceType);
         }
 
-        putHeader("device_name", paired.getDescription());
-        putHeader("device_bt_mac", paired.getName());
-        putHeader("device_unique_id", deviceManager.getDeviceUniqueId());
+        putParam("device_name", paired.getDescription());
+        putParam("device_bt_mac", paired.getName());
+        putParam("device_unique_id", deviceManager.getDeviceUniqueId());
 
-        putHeader("device_os", deviceManager.getDeviceOs());
-        putHeader("device_fr_os_ver", deviceManager.getDeviceOsVer());
-        putHeader("device_language", deviceManager.getDeviceLanguage());
+        putParam("device_os", deviceManager.getDeviceOs());
+        putParam("device_fr_os_ver", deviceManager.getDeviceOsVer());
+        putParam("device_language", deviceManager.getDeviceLanguage());
 
-        putHeader("device_rom_info", deviceManager.getDeviceRomInfo());
-        putHeader("device_model", deviceManager.getDeviceModel());
-        putHeader("device_fr_wear_ver", deviceManager.getDeviceVersionName());
+        putParam("device_rom_info", deviceManager.getDeviceRomInfo());
+        putParam("device_model", deviceManager.getDeviceModel());
+        putParam("device_fr_wear_ver", deviceManager.getDeviceVersionName());
     }
 
     @Override
-    protected boolean shouldAddHeaders(Request request) {
+    protected boolean shouldAddParams(Request request) {
         return UrlConfig.isFrontrowHost(request);
     }
 

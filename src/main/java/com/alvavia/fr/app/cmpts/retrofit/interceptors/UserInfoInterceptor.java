@@ -7,7 +7,7 @@ import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 
 import okhttp3.Request;
 
-public class UserInfoInterceptor extends HeaderInterceptor {
+public class UserInfoInterceptor extends QueryParamInterceptor {
 
     private Session session;
 
@@ -21,17 +21,17 @@ public class UserInfoInterceptor extends HeaderInterceptor {
                     session = newSession;
 
                     if (session != null) {
-                        putHeader("user_id", String.valueOf(session.userId()));
+                        putParam("user_id", String.valueOf(session.userId()));
 
                         UserProfile profile = session.profile();
                         // With no profile, username is left untouched, so a value from an earlier
                         // session stays.
                         if (profile != null) {
-                            putHeader("username", profile.getUsername());
+                            putParam("username", profile.getUsername());
                         }
                     } else {
-                        removeHeader("user_id");
-                        removeHeader("username");
+                        removeParam("user_id");
+                        removeParam("username");
                     }
                 }, (error) -> {
                     timber.log.Timber.e(error, "Error get user info");
@@ -39,7 +39,7 @@ public class UserInfoInterceptor extends HeaderInterceptor {
     }
 
     @Override
-    protected boolean shouldAddHeaders(Request request) {
+    protected boolean shouldAddParams(Request request) {
         // Nothing from this interceptor is added until a non-null session arrives.
         return UrlConfig.isFrontrowHost(request) && session != null;
     }

@@ -13,33 +13,33 @@ import okhttp3.Response;
 
 /**
  * Base for interceptors that attach a mutable set of key/value entries to the requests a subclass
- * accepts. Subclasses fill the map through putHeader and removeHeader.
+ * accepts. Subclasses fill the map through putParam and removeParam.
  */
-public abstract class HeaderInterceptor implements Interceptor {
-    private ArrayMap<String, String> headers = new ArrayMap<>();
+public abstract class QueryParamInterceptor implements Interceptor {
+    private ArrayMap<String, String> params = new ArrayMap<>();
 
-    protected abstract boolean shouldAddHeaders(Request request);
+    protected abstract boolean shouldAddParams(Request request);
 
-    public final synchronized void putHeader(String key, String value) {
-        headers.put(key, value);
+    public final synchronized void putParam(String key, String value) {
+        params.put(key, value);
     }
 
-    public final synchronized void removeHeader(String key) {
-        headers.remove(key);
+    public final synchronized void removeParam(String key) {
+        params.remove(key);
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         // Rejected requests pass through unchanged, and neither hook runs for them.
-        if (shouldAddHeaders(request)) {
+        if (shouldAddParams(request)) {
             // Runs before the map is read, so entries changed here already apply to this request.
             onPrepareRequest(request);
             // Stored entries are attached to the request URL
             HttpUrl.Builder builder = request.url().newBuilder();
             ArrayMap<String, String> snapshot;
             synchronized (this) {
-                snapshot = new ArrayMap<>(headers);
+                snapshot = new ArrayMap<>(params);
             }
             for (Map.Entry<String, String> entry : snapshot.entrySet()) {
                 String key = entry.getKey();
