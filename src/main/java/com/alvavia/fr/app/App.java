@@ -279,7 +279,7 @@ public class App extends Application {
     // overwritten.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       StorageSettings snapStorage = getComponent().getStorageSettings();
-      StorageManager storageManager = getComponent().getStorage();
+      StorageManager storageManager = getComponent().getStorageManager();
       if ((storageManager.isStorageMounted()) &&
           (!storageManager.isStorageWritable()) &&
           (!snapStorage.isStorageLocationSet())) {
@@ -384,7 +384,7 @@ public class App extends Application {
               .append(" build-")
               .append(String.valueOf(1314))
               .append("\tchannel: ")
-              .append(getComponent().getReleaseChannel().getPackageChannel())
+              .append(getComponent().getReleaseChannelHelper().getPackageChannel())
               .append("\n\n");
           ex.printStackTrace(writer);
           writer.append("-------\n\n");
@@ -790,9 +790,9 @@ public class App extends Application {
 
     LocalActivityDao getLocalActivityDao();
 
-    ChannelDownloadInfoDao getChannelDownloadDao();
+    ChannelDownloadInfoDao getChannelDownloadInfoDao();
 
-    FRMultiTextClientManager getMultiTextClient();
+    FRMultiTextClientManager getMultiTextClientManager();
 
     TransferManager getTransferManager();
 
@@ -802,11 +802,11 @@ public class App extends Application {
 
     WxApi getWxApi();
 
-    DownloadStatisticsDao getDownloadStatistics();
+    DownloadStatisticsDao getDownloadStatisticsDao();
 
     Context getContext();
 
-    PreviewManager getPreview();
+    PreviewManager getPreviewManager();
 
     YoutubeCommentFetcher getYoutubeCommentFetcher();
 
@@ -814,9 +814,9 @@ public class App extends Application {
 
     LiveStreamPrefs newLiveStreamPrefs();
 
-    BoundDeviceInfoDao getBoundDeviceDao();
+    BoundDeviceInfoDao getBoundDeviceInfoDao();
 
-    StorageManager getStorage();
+    StorageManager getStorageManager();
 
     DeviceStateManager getDeviceStateManager();
 
@@ -834,9 +834,9 @@ public class App extends Application {
 
     DeviceScanManager getDeviceScanManager();
 
-    WifiManagerWrapper getWifi();
+    WifiManagerWrapper getWifiManagerWrapper();
 
-    BluetoothSwitcher getBluetooth();
+    BluetoothSwitcher getBluetoothSwitcher();
 
     PermissionChecker getPermissionChecker();
 
@@ -860,9 +860,9 @@ public class App extends Application {
 
     DeviceFeatureSupport getDeviceFeatureSupport();
 
-    MediaUploadManager getMediaUpload();
+    MediaUploadManager getMediaUploadManager();
 
-    CameraPrefs getCamera();
+    CameraPrefs getCameraPrefs();
 
     NetworkMonitor getNetworkMonitor();
 
@@ -870,16 +870,16 @@ public class App extends Application {
 
     ShopifyManager getShopifyManager();
 
-    DeviceApListManager getDeviceApList();
+    DeviceApListManager getDeviceApListManager();
 
     DropboxAccountApi newDropboxAccountApi();
 
     ActivityDownloadController getActivityDownloadController();
 
-    ActivityDownloadTaskInfoDao getActivityDownloadDao();
+    ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao();
 
-    ReleaseChannelHelper getReleaseChannel();
+    ReleaseChannelHelper getReleaseChannelHelper();
 
-    RtmpServerDao getRtmpServer();
+    RtmpServerDao getRtmpServerDao();
   }
 }

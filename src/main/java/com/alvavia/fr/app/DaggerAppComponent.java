@@ -710,12 +710,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return channelDownloadDaoProvider.get();
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return multiTextClientProvider.get();
   }
 
@@ -740,7 +740,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return wifiManagerWrapperProvider.get();
   }
 
@@ -843,12 +843,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return cameraProvider.get();
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return bluetoothSwitcherProvider.get();
   }
 
@@ -858,12 +858,12 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return previewProvider.get();
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return storageProvider.get();
   }
 
@@ -878,7 +878,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return deviceApListManagerProvider.get();
   }
 
@@ -903,22 +903,22 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return downloadStatisticsProvider.get();
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return rtmpServerProvider.get();
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return releaseChannelHelperProvider.get();
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return mediaUploadProvider.get();
   }
 
@@ -978,7 +978,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return activityDownloadTaskInfoDaoProvider.get();
   }
 
@@ -988,7 +988,7 @@ public final class DaggerAppComponent implements App.AppRootComponent {
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return boundDeviceProvider.get();
   }
 

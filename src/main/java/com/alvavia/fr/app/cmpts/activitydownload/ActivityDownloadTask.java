@@ -38,9 +38,9 @@ public abstract class ActivityDownloadTask {
         downloadInfo = info;
         this.listener = listener;
         this.mainHandler = mainHandler;
-        storageManager = App.getAppComponent(context).getStorage();
+        storageManager = App.getAppComponent(context).getStorageManager();
         settings = App.getAppComponent(context).getStorageSettings();
-        clientManager = App.getAppComponent(context).getMultiTextClient();
+        clientManager = App.getAppComponent(context).getMultiTextClientManager();
         localActivityDao = App.getAppComponent(context).getLocalActivityDao();
         this.useAlternate = useAlternate;
         // Every status change and listener callback in this class is posted to mainHandler, so

@@ -24,7 +24,7 @@ public class DownloadEventReposter {
      */
     public static void repostUnpostedDownloadEvents(Context context) {
         Log.d("FRStatisticsHelper", "repostUnpostedDownloadEvents");
-        DownloadStatisticsDao dao = App.getAppComponent(context).getDownloadStatistics();
+        DownloadStatisticsDao dao = App.getAppComponent(context).getDownloadStatisticsDao();
         List<DownloadStatistics> list = dao.queryBuilder()
                 .where(DownloadStatisticsDao.Properties.posted.eq(0))
                 .build()

@@ -48,7 +48,7 @@ public class RxDeviceHelper {
             Context context, int type, String accessKey) {
         DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
         DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
-        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceDao();
+        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceInfoDao();
         return deviceApi.listDevices(type, accessKey).toSingle()
                 .flatMap(result -> {
                     Timber.d("fetchBoundDevice: %s", result);
@@ -160,7 +160,7 @@ public class RxDeviceHelper {
         devicePrefs.setPairedDevice(record);
         // The server's device model carries no logo URL, so the stored logo is kept.
         // The observer is told about the change before the preferences are committed.
-        App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
+        App.getAppComponent(context).getMultiTextClientManager().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
     }
 
@@ -198,7 +198,7 @@ public class RxDeviceHelper {
         if (!TextUtils.isEmpty(logoUrl)) {
             devicePrefs.setLogoUrl(logoUrl);
         }
-        App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
+        App.getAppComponent(context).getMultiTextClientManager().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
         EventBus.getDefault().post(new StopMarker());
     }

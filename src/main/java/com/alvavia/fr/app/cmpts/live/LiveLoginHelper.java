@@ -32,7 +32,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
     public LiveLoginHelper(Activity activity) {
         this.activity = activity;
         platformManager = new LoginPlatformManager(activity);
-        textClientManager = App.getAppComponent(activity).getMultiTextClient();
+        textClientManager = App.getAppComponent(activity).getMultiTextClientManager();
     }
 
 

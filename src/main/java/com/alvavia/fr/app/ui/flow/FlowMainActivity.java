@@ -102,7 +102,7 @@ public class FlowMainActivity extends FlowActivity {
         super.onDestroy();
         thirdLoginHelper.release();
         ActivityStack.getInstance().removeActivity(this);
-        App.getAppComponent(this).getMultiTextClient().closeAll();
+        App.getAppComponent(this).getMultiTextClientManager().closeAll();
         App.getAppComponent(this).getScanCache().clear();
 
         /**结束hockey*/

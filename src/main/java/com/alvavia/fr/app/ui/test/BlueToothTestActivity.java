@@ -74,7 +74,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_bt_test);
         ButterKnife.bind(this);
 
-        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetooth();
+        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetoothSwitcher();
         com.alvavia.fr.app.ui.test.BlueToothTestComponent.builder()
                 .setAppComponent(App.getAppComponent(this))
                 .setModule(new BlueToothTestModule())

@@ -50,7 +50,7 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
         super(activity);
         appSettings = App.getAppComponent(activity).getDebugSettings();
         devicePreferences = App.getAppComponent(activity).getDevicePreference();
-        releaseChannelHelper = App.getAppComponent(activity).getReleaseChannel();
+        releaseChannelHelper = App.getAppComponent(activity).getReleaseChannelHelper();
         sdCardManager = App.getAppComponent(activity).getStorageSettings();
         appToast = App.getAppComponent(activity).getToastHelper();
     }

@@ -174,14 +174,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(),
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(appComponent.getMultiTextClient(),
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(appComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -209,8 +209,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(appComponent.getWifi(),
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(appComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -319,14 +319,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(appComponent.getCamera(),
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(appComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(appComponent.getBluetooth(),
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -337,14 +337,14 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(appComponent.getPreview(),
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(appComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(appComponent.getStorage(),
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(appComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -361,8 +361,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(appComponent.getDeviceApList(),
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -391,26 +391,26 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(appComponent.getDownloadStatistics(),
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(appComponent.getRtmpServer(),
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(appComponent.getReleaseChannel(),
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(appComponent.getMediaUpload(),
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(appComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -427,8 +427,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(),
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -439,8 +439,8 @@ public final class TcpConnectionComponent implements TcpConnectionActivity.Compo
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(),
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

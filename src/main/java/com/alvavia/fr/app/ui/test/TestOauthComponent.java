@@ -205,16 +205,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadDao(),
+        appComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMultiTextClient(),
+        appComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -247,9 +247,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        appComponent.getWifi(),
+        appComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -373,16 +373,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getCamera(),
+        appComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetooth(),
+        appComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -394,16 +394,16 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        appComponent.getPreview(),
+        appComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStorage(),
+        appComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -422,9 +422,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApList(),
+        appComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -457,30 +457,30 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatistics(),
+        appComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServer(),
+        appComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannel(),
+        appComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUpload(),
+        appComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -499,9 +499,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadDao(),
+        appComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -513,9 +513,9 @@ public final class TestOauthComponent implements TestOauthActivity.OauthActivity
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceDao(),
+        appComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

@@ -66,7 +66,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
     public TestTextServiceScreen(PreferenceActivity activity) {
         super(activity, BasePreferenceScreen.createScreen("TextService-Test", "", activity));
         App.AppRootComponent appRootComponent = App.getAppComponent(activity);
-        clientManager = appRootComponent.getMultiTextClient();
+        clientManager = appRootComponent.getMultiTextClientManager();
         pairedDao = appRootComponent.getPairedDao();
         appComponent = appRootComponent.getDebugSettings();
 

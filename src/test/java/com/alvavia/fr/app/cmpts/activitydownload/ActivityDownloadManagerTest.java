@@ -110,9 +110,9 @@ public class ActivityDownloadManagerTest {
 
     @Test
     public void failedTaskEndsTheQueueAndKeepsItsStatisticsWhenTheUploadFails() {
-        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClient(), app.getStorage(),
-                app.getStorageSettings(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
-                app.getDownloadStatistics(), (version, revision, params) -> Observable.error(new IOException("offline")));
+        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
+                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
+                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
         Events events = new Events();
         EventBus.getDefault().register(events);
         // TCP is on but no device is registered for it, so the channel request fails
@@ -121,7 +121,7 @@ public class ActivityDownloadManagerTest {
         assertEquals(0, queue.enqueue(1, record(21, 1000)));
         queue.startNext();
         long until = System.currentTimeMillis() + 20000;
-        while (app.getDownloadStatistics().count() == 0 && System.currentTimeMillis() < until) {
+        while (app.getDownloadStatisticsDao().count() == 0 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         EventBus.getDefault().unregister(events);
@@ -132,7 +132,7 @@ public class ActivityDownloadManagerTest {
             kinds.add(e.position);
         }
         assertTrue(kinds.toString(), kinds.indexOf(-1) >= 0 && kinds.indexOf(5) > kinds.indexOf(-1));
-        List<DownloadStatistics> kept = app.getDownloadStatistics().loadAll();
+        List<DownloadStatistics> kept = app.getDownloadStatisticsDao().loadAll();
         assertEquals(1, kept.size());
         assertEquals(0, (int) kept.get(0).getDlSuccess());
     }

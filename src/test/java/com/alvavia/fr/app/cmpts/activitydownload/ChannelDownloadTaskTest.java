@@ -60,7 +60,7 @@ public class ChannelDownloadTaskTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", client);
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", client);
         }
     }
 
@@ -118,9 +118,9 @@ public class ChannelDownloadTaskTest {
         ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
         DeviceApp.chunks = List.of(chunk(0, "0123"), chunk(4, "4567"), Response.success(new ByteData(new byte[]{1})));
 
-        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClient(), app.getStorage(),
-                app.getStorageSettings(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
-                app.getDownloadStatistics(), (version, revision, params) -> Observable.error(new IOException("offline")));
+        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
+                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
+                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
         BookRecord record = new BookRecord();
         record.setTimestamp(41);
         record.setStatus(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
@@ -139,7 +139,7 @@ public class ChannelDownloadTaskTest {
         assertTrue(saved.exists());
         assertArrayEquals("01234567".getBytes(StandardCharsets.US_ASCII), readAll(saved));
         assertEquals(List.of(saved.getPath()), media.paths);
-        assertEquals(0, app.getChannelDownloadDao().count());
+        assertEquals(0, app.getChannelDownloadInfoDao().count());
     }
 
     private static byte[] readAll(File f) {

@@ -70,7 +70,7 @@ public class RxDeviceHelperTest {
                 + device("B", "22:22", "127.0.0.7") + "," + device("A", "11:11", null) + "]}";
         BoundDeviceInfo chosen = RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
         assertEquals("B", chosen.getUniqueId());
-        assertEquals(2, App.getAppComponent(context).getBoundDeviceDao().count());
+        assertEquals(2, App.getAppComponent(context).getBoundDeviceInfoDao().count());
         assertEquals("B", prefs.getDeviceUniqueId());
         assertEquals("22:22", prefs.getPairedDevice().getName());
         assertEquals("127.0.0.7", prefs.getPairedDevice().getThumbnail());

@@ -46,7 +46,7 @@ public class DirectorActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", device);
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", device);
         }
     }
 

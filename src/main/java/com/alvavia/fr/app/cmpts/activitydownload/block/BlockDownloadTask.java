@@ -46,7 +46,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                              final Handler domainEventHandler,
                              final boolean useAlternate) {
         super(context, bookRecord, listener, domainEventHandler, useAlternate);
-        infoDao = App.getAppComponent(context).getActivityDownloadDao();
+        infoDao = App.getAppComponent(context).getActivityDownloadTaskInfoDao();
 
         final String remoteUrl = GalleryUtils.getPlayUrl(bookRecord, useAlternate);
         final String dbTag = SharedPrefsHelper.getString(context, SessionManager.getSession().uniqueId());

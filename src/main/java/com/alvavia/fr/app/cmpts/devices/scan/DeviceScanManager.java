@@ -57,7 +57,7 @@ public class DeviceScanManager {
     public DeviceScanManager(Context context) {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        bluetoothController = App.getAppComponent(context).getBluetooth();
+        bluetoothController = App.getAppComponent(context).getBluetoothSwitcher();
 
         this.context = context;
 

@@ -32,7 +32,7 @@ public class SdCardFile extends StorageFile {
     public SdCardFile(Context context, Uri uri) {
         this.resolver = context.getContentResolver();
         this.document = DocumentFile.fromSingleUri(context, uri);
-        this.path = App.getAppComponent(context).getStorage().getPath(uri);
+        this.path = App.getAppComponent(context).getStorageManager().getPath(uri);
     }
 
     @Override

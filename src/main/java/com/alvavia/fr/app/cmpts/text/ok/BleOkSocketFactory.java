@@ -73,7 +73,7 @@ public class BleOkSocketFactory implements SocketFactory {
         } else {
             String address = App.getAppComponent(context).getDevicePreference().getLastBleAddress();
             device = getRemoteDevice(TextUtils.isEmpty(address) ? options.getId() : address);
-            Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetooth().describeDevice(device));
+            Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetoothSwitcher().describeDevice(device));
         }
 
         // The same dispatcher goes to connectGatt and later to GattConnection, so the callbacks

@@ -83,7 +83,7 @@ public class ChannelDownloadTask {
         // Looks up the row by task id and the device's db tag. When none is found, a new row with
         // both offsets 0 is created, so downloadInfo is never null after construction.
         downloadInfo = App.getAppComponent()
-                .getChannelDownloadDao()
+                .getChannelDownloadInfoDao()
                 .queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(task.getId()))
                 .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId())))
@@ -94,7 +94,7 @@ public class ChannelDownloadTask {
             downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId()));
             downloadInfo.setState(0);
             downloadInfo.setProgress(0);
-            App.getAppComponent().getChannelDownloadDao().insertOrReplace(downloadInfo);
+            App.getAppComponent().getChannelDownloadInfoDao().insertOrReplace(downloadInfo);
         }
 
         // The request starts at the saved offset, so a new instance resumes a partial download.
@@ -206,7 +206,7 @@ public class ChannelDownloadTask {
                                 // which limits database writes. pause() and stop() also save it.
                                 if (saveCounter == 5) {
                                     saveCounter = 0;
-                                    App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
+                                    App.getAppComponent().getChannelDownloadInfoDao().update(downloadInfo);
                                 }
                                 ++saveCounter;
 
@@ -227,7 +227,7 @@ public class ChannelDownloadTask {
                             status.status = 3;
                         } else if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN && cachedFlag) {
                             // retry only while the network is available
-                            if (!App.getAppComponent().getWifi().isNetworkAvailable()) {
+                            if (!App.getAppComponent().getWifiManagerWrapper().isNetworkAvailable()) {
                                 return Observable.error(response.exception());
                             }
                             // TYPE_LOW_RES keeps the error handler silent. Status -1 with code
@@ -267,7 +267,7 @@ public class ChannelDownloadTask {
                                     // 10,000,000 bytes over 5,000 ms gives 2000.
                                     long costTime = activeTime + System.currentTimeMillis() - startTime;
                                     task.setSoFarSizeDone((long)(((float) task.getFileSize() / costTime)));
-                                    App.getAppComponent().getChannelDownloadDao().delete(downloadInfo);
+                                    App.getAppComponent().getChannelDownloadInfoDao().delete(downloadInfo);
                                     dialog.onComplete(ChannelDownloadTask.this, task);
                                 }
                             }).subscribe(new SingleSubscriber<Boolean>() {
@@ -323,7 +323,7 @@ public class ChannelDownloadTask {
                 }
             }
             saveOffset(0);
-            App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
+            App.getAppComponent().getChannelDownloadInfoDao().update(downloadInfo);
         }
     }
 
@@ -337,7 +337,7 @@ public class ChannelDownloadTask {
         cancelSubscription();
         resetDownloadParam();
         activeTime = activeTime + System.currentTimeMillis() - startTime;
-        App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
+        App.getAppComponent().getChannelDownloadInfoDao().update(downloadInfo);
     }
 
     /**
@@ -402,7 +402,7 @@ public class ChannelDownloadTask {
      * document. In every other case, including a null URI, the temp file is renamed to destPath.
      */
     private boolean moveToTarget( File target) {
-        StorageManager manager = App.getAppComponent().getStorage();
+        StorageManager manager = App.getAppComponent().getStorageManager();
         StorageSettings settings = App.getAppComponent().getStorageSettings();
         long remainSize = manager.getAvailableSize();
         timber.log.Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);

@@ -289,7 +289,7 @@ public class ChannelDownloader implements DownloadListener {
                 .setDownloadType(type)
                 .build();
 
-        tasks.add(new ChannelDownloadTask(App.getAppComponent().getMultiTextClient(), data));
+        tasks.add(new ChannelDownloadTask(App.getAppComponent().getMultiTextClientManager(), data));
     }
 
     /**
@@ -379,7 +379,7 @@ public class ChannelDownloader implements DownloadListener {
     }
 
     boolean isNetworkUnavailable() {
-        return !App.getAppComponent().getMultiTextClient().isAnyOn();
+        return !App.getAppComponent().getMultiTextClientManager().isAnyOn();
     }
 
     /**
@@ -387,7 +387,7 @@ public class ChannelDownloader implements DownloadListener {
      * when not connected.
      */
     private int getNetworkType() {
-        if (App.getAppComponent().getMultiTextClient().isAnyOn()) {
+        if (App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
             if (networkMonitor.isFastTransferMode()) {
                 return 4;
             } else if (BaseFunc.isWifiEnabled(App.getInstance())) {

@@ -143,7 +143,7 @@ public class DownloadManager implements ActivityDownloadController {
         if (isChannelOn) {
             if (activityDownloader.getTaskCount() > 0) {
                 EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 6, fileDownloader.isNetworkUnavailable()));
-                if (App.getAppComponent().getMultiTextClient().isTcpOn()) {
+                if (App.getAppComponent().getMultiTextClientManager().isTcpOn()) {
                     activityDownloader.startQueue();
                 } else {
                     EventBus.getDefault().post(new DownloadEvent(finishedTaskId, 7, false));
@@ -205,7 +205,7 @@ public class DownloadManager implements ActivityDownloadController {
         // With TCP connected, a file over the threshold or an HTTP preference goes to HTTP, and
         // everything else goes to the channel. Without TCP, a file over the threshold is queued on
         // HTTP but not started (returns 1), and everything else goes to the channel.
-        if (App.getAppComponent().getMultiTextClient().isTcpOn()) {
+        if (App.getAppComponent().getMultiTextClientManager().isTcpOn()) {
             if (expectedFileSize > videoSizeThreshold || App.getAppComponent().getDebugSettings().isUseNewDownloader()) {
                 String prefix = GalleryUtils.getUrlPrefix();
                 Log.d("FRDownloadManager", "addDownloadTask prefix=" + prefix);

@@ -45,7 +45,7 @@ public class ChannelFileDownloader {
        }
 
        public void start() {
-           App.getAppComponent().getMultiTextClient().getAvailableService()
+           App.getAppComponent().getMultiTextClientManager().getAvailableService()
                .flatMap((service) -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder().setPath(sourcePath).setSpeedLimitBytesPerSecond(1024).buildParam()))
                .flatMap(new Func1<Response<ByteData>, Observable<? extends Status>>() {
                    @Override

@@ -293,7 +293,7 @@ public class ThumbnailDownloader {
      * dbTag for the current device all end as ProtoException, which the error handler only logs.
      */
     public Subscription downloadSingleThumbByBluetooth(final int id, final String path, final Runnable onFinished) {
-        return App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge()
+        return App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge()
                 .flatMap(service -> service.getActivityThumb(new LLActivityThumbParam(id, 480, 360, DEFAULT_LIMIT)).toObservable())
                 .observeOn(Schedulers.io())
                 .flatMap(resp -> {
@@ -531,7 +531,7 @@ public class ThumbnailDownloader {
         }
 
         public void start() {
-            subscription = App.getAppComponent().getMultiTextClient().getBluetoothFirstApi()
+            subscription = App.getAppComponent().getMultiTextClientManager().getBluetoothFirstApi()
                     .flatMap(service -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder()
                             .setSpeedLimitBytesPerSecond(20480).setPath(remotePath).buildParam()))
                     .observeOn(Schedulers.io())
@@ -611,8 +611,8 @@ public class ThumbnailDownloader {
 
                         // If HTTP is back or Bluetooth is gone, all Bluetooth work is cancelled
                         // instead of moving to the next WebP.
-                        if (!App.getAppComponent().getMultiTextClient().isTcpOn()
-                                && App.getAppComponent().getMultiTextClient().isBluetoothOn()) {
+                        if (!App.getAppComponent().getMultiTextClientManager().isTcpOn()
+                                && App.getAppComponent().getMultiTextClientManager().isBluetoothOn()) {
                             removeWebPByBtTaskAndStart(this);
                         } else {
                             cancelBtDownload();
@@ -699,7 +699,7 @@ public class ThumbnailDownloader {
          */
         public void start() {
             subscription = downloadSingleThumbByBluetooth((int) id, path, () -> {
-                        final FRMultiTextClientManager query = App.getAppComponent().getMultiTextClient();
+                        final FRMultiTextClientManager query = App.getAppComponent().getMultiTextClientManager();
                         if (query.isBluetoothOn() && !query.isTcpOn()) {
                             removeThumbByBtTaskAndStart(BluetoothThumbTask.this);
                         } else {

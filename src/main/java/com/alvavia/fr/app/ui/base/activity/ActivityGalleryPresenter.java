@@ -87,7 +87,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             // Checked again under the lock so two concurrent callers cannot both subscribe.
             synchronized (this) {
                 if (!isSubscribed()) {
-                    subscription = App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(service -> service.getActivityFavorites())
+                    subscription = App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(service -> service.getActivityFavorites())
                             .flatMap(response -> {
                                 if (!response.isSuccess()) {
                                     // A failed response becomes a ProtoException carrying its code
@@ -494,7 +494,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     private void requestFavorite(List<Integer> lists, final boolean forceFav) {
         addSubscription(App
                 .getAppComponent(getContext2())
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(service -> service.setActivityFavorites(new LLActivityFavoriteListRequest(lists, forceFav)).toObservable())
                 .subscribeOn(Schedulers.io())
@@ -524,7 +524,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
         addSubscription(App
                 .getAppComponent(getContext2())
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(service -> service.deleteActivity(new LLActivityDeleteRequest(lists)).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -100,7 +100,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         this.pairedDao = pairedDao;
 
         this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        this.bluetoothManager = App.getAppComponent(activity).getBluetooth();
+        this.bluetoothManager = App.getAppComponent(activity).getBluetoothSwitcher();
     }
 
     @Override

@@ -427,17 +427,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelDownloadDao(),
+        activityComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMultiTextClient(),
+        activityComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -474,9 +474,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifi(),
+        activityComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -614,17 +614,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.getCamera(),
+        activityComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetooth(),
+        activityComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -637,16 +637,16 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -665,9 +665,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApList(),
+        activityComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -703,33 +703,33 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadStatistics(),
+        activityComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtmpServer(),
+        activityComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getReleaseChannel(),
+        activityComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMediaUpload(),
+        activityComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -751,9 +751,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadDao(),
+        activityComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -767,9 +767,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getBoundDeviceDao(),
+        activityComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -869,12 +869,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public FRMultiTextClientManager get() {
-      return getMultiTextClient();
+      return getMultiTextClientManager();
     }
 
-    public FRMultiTextClientManager getMultiTextClient() {
+    public FRMultiTextClientManager getMultiTextClientManager() {
       return Preconditions.checkNotNull(
-          activityComponent.getMultiTextClient(),
+          activityComponent.getMultiTextClientManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -964,12 +964,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public WifiManagerWrapper get() {
-      return getWifi();
+      return getWifiManagerWrapper();
     }
 
-    public WifiManagerWrapper getWifi() {
+    public WifiManagerWrapper getWifiManagerWrapper() {
       return Preconditions.checkNotNull(
-          activityComponent.getWifi(),
+          activityComponent.getWifiManagerWrapper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -158,7 +158,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
   }
 
   public FRMultiTextClientManager getServiceManager() {
-    return App.getAppComponent(this).getMultiTextClient();
+    return App.getAppComponent(this).getMultiTextClientManager();
   }
 
   /**

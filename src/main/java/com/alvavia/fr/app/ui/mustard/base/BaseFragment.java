@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public FRMultiTextClientManager getServiceManager() {
-        return App.getAppComponent(mContext).getMultiTextClient();
+        return App.getAppComponent(mContext).getMultiTextClientManager();
     }
 
     @Override

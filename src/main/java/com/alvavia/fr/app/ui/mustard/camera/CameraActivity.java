@@ -1159,7 +1159,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 if (TextUtils.equals(btnStateAction.getText(), v.getResources().getString(R.string.common_retry)) || TextUtils.equals(btnStateAction.getText(), v.getResources().getString(R.string.fr_mustard_suggest_action_connect))) {
                     de.greenrobot.event.EventBus.getDefault().post(new CameraEvent("CameraActivity on Retry", 2));
                 } else {
-                    App.getAppComponent(this).getBluetooth().enable();
+                    App.getAppComponent(this).getBluetoothSwitcher().enable();
                     showProgressDialog(R.string.camera_turning_bt_on);
                 }
                 break;

@@ -49,7 +49,7 @@ public class CameraModel extends BaseMarker {
 
     public CameraModel(FRMultiTextClientManager clientManager, Context context) {
         this.clientManager = clientManager;
-        this.previewManager = App.getAppComponent(context).getPreview();
+        this.previewManager = App.getAppComponent(context).getPreviewManager();
     }
 
     public Single<Response<Void>> startLive(String title, int platform,

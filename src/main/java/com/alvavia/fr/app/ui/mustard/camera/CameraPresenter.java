@@ -71,7 +71,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
     public void setView(CameraView view) {
         super.setView(view);
         cameraModel = new CameraModel(this.textClientManager, getContext2());
-        cameraPrefs = App.getAppComponent(getContext2()).getCamera();
+        cameraPrefs = App.getAppComponent(getContext2()).getCameraPrefs();
         deviceStateManager = App.getAppComponent(getContext2()).getDeviceStateManager();
     }
 

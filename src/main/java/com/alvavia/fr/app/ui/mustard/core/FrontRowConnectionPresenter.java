@@ -28,7 +28,7 @@ class FrontRowConnectionPresenter extends BasePresenter<FrontRowConnectionView>{
 
     FrontRowConnectionPresenter(Context context){
         this.context = context;
-        clientManager = App.getAppComponent(context).getMultiTextClient();
+        clientManager = App.getAppComponent(context).getMultiTextClientManager();
     }
 
     // Sends the native connection request and emits the disconnection once the connection ends.

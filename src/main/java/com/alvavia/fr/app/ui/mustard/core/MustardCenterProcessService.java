@@ -288,8 +288,8 @@ public class MustardCenterProcessService extends Service
 
         // The listeners registered above read textClientManager and rtcChannelManager through the
         // fields when they fire, not when they are created.
-        textClientManager = App.getAppComponent(this).getMultiTextClient();
-        wifiNetworkChecker = App.getAppComponent(this).getWifi();
+        textClientManager = App.getAppComponent(this).getMultiTextClientManager();
+        wifiNetworkChecker = App.getAppComponent(this).getWifiManagerWrapper();
         wifiInfoManager = App.getAppComponent().getWifiObserver();
         wifiInfoManager.register();
         wifiInfoManager.addListener(new WifiObserver.WifiObserverAdapter() {
@@ -773,7 +773,7 @@ public class MustardCenterProcessService extends Service
 
     private void checkOsUpdate() {
         App.getAppComponent()
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .toSingle()
                 .flatMap(api -> api.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))

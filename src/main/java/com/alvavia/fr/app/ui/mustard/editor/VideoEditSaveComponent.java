@@ -139,13 +139,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
-        return Preconditions.checkNotNull(this.appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+        return Preconditions.checkNotNull(this.appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
-        return Preconditions.checkNotNull(this.appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getMultiTextClientManager() {
+        return Preconditions.checkNotNull(this.appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -169,8 +169,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
-        return Preconditions.checkNotNull(this.appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifiManagerWrapper() {
+        return Preconditions.checkNotNull(this.appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -259,13 +259,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public CameraPrefs getCamera() {
-        return Preconditions.checkNotNull(this.appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCameraPrefs() {
+        return Preconditions.checkNotNull(this.appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
-        return Preconditions.checkNotNull(this.appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetoothSwitcher() {
+        return Preconditions.checkNotNull(this.appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -274,13 +274,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public PreviewManager getPreview() {
-        return Preconditions.checkNotNull(this.appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreviewManager() {
+        return Preconditions.checkNotNull(this.appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
-        return Preconditions.checkNotNull(this.appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorageManager() {
+        return Preconditions.checkNotNull(this.appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -294,8 +294,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApListManager() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -324,23 +324,23 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
-        return Preconditions.checkNotNull(this.appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
+        return Preconditions.checkNotNull(this.appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
-        return Preconditions.checkNotNull(this.appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServerDao() {
+        return Preconditions.checkNotNull(this.appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
-        return Preconditions.checkNotNull(this.appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannelHelper() {
+        return Preconditions.checkNotNull(this.appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
-        return Preconditions.checkNotNull(this.appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUploadManager() {
+        return Preconditions.checkNotNull(this.appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -354,8 +354,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -364,8 +364,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
-        return Preconditions.checkNotNull(this.appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+        return Preconditions.checkNotNull(this.appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     public static Builder builder() {

@@ -224,9 +224,9 @@ public class ActivityDetailFragment extends Fragment
         mActivity = (ActivityDetailActivity) context;
         mActivity.setDetailCommunicator(this);
         mAppToast = App.getAppComponent(context).getToastHelper();
-        mDeviceApListManager = App.getAppComponent(context).getDeviceApList();
+        mDeviceApListManager = App.getAppComponent(context).getDeviceApListManager();
         mDebugPreference = App.getAppComponent(context).getDebugSettings();
-        mTextClientManager = App.getAppComponent(context).getMultiTextClient();
+        mTextClientManager = App.getAppComponent(context).getMultiTextClientManager();
         mDeviceStateManager = App.getAppComponent(context).getDeviceStateManager();
         mActivityDownloadManager = App.getAppComponent(context).getActivityDownloadController();
         mDeviceFeatureController = App.getAppComponent(context).getDeviceFeatureSupport();
@@ -587,7 +587,7 @@ public class ActivityDetailFragment extends Fragment
             if (currentVideoAvailable) {
                 mFRBasePlayerView = (FREditorPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.mediaPlayerView);
             } else {
-                if ((tcpOn || App.getAppComponent().getMultiTextClient().isRtcOn()) && !TextUtils.isEmpty(GalleryUtils.getUrlPrefix())) {
+                if ((tcpOn || App.getAppComponent().getMultiTextClientManager().isRtcOn()) && !TextUtils.isEmpty(GalleryUtils.getUrlPrefix())) {
                     mFRBasePlayerView = (FRExoPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_exo_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.exoPlayView);
                 } else {
                     mFRBasePlayerView = (FRChannelPlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_channel_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.channelPlayerView);
@@ -1411,7 +1411,7 @@ public class ActivityDetailFragment extends Fragment
     public void onStartTrackingTouch(SeekBar seekBar) {
         Timber.d("Seekbar-> onStartTrackingTouch");
         // Seeking is ignored when there is neither a local file nor a connection.
-        if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
+        if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
             return;
         }
         mDragging = true;
@@ -1428,7 +1428,7 @@ public class ActivityDetailFragment extends Fragment
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags seek; programmatic setProgress calls from the progress loop are skipped.
         // While dragging, a prepared player seeks live.
-        if (!fromUser || (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn())) {
+        if (!fromUser || (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClientManager().isAnyOn())) {
             return;
         }
         if (mSingleDetailViewModel != null) {
@@ -1462,7 +1462,7 @@ public class ActivityDetailFragment extends Fragment
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Timber.d("Seekbar-> onStopTrackingTouch");
-        if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
+        if (mFRBasePlayerView == null || !isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
             mDragging = false;
             setVideoProgressMain(0);
             return;
@@ -1980,7 +1980,7 @@ public class ActivityDetailFragment extends Fragment
             case R.id.start_center:
                 // Playback needs a local file or a connection. Streaming is refused while any
                 // other download is in progress.
-                if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
+                if (!isCurrentVideoOrStoryDownloaded() && !App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
                     return;
                 } else if (!isCurrentVideoOrStoryDownloaded() && mActivityDownloadManager.getCount() > 0) {
                     mAppToast.showToast(getString(R.string.can_not_play_during_downloading));
@@ -2154,7 +2154,7 @@ public class ActivityDetailFragment extends Fragment
         // The failure toast is shown only when playback was in progress (centre button hidden) and
         // the device is still connected.
         if (mItemBinding.startCenter != null && mItemBinding.startCenter.getVisibility() != View.VISIBLE) {
-            if (App.getAppComponent().getMultiTextClient().isAnyOn()) {
+            if (App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
                 mAppToast.showToast(getString(R.string.video_play_failed));
             }
         }

@@ -273,7 +273,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
         itemIds.add((int) activity.getTimestamp());
 
-        new CompositeSubscription().add(App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(client -> client.deleteActivity(new LLActivityDeleteRequest(itemIds)).toObservable())
+        new CompositeSubscription().add(App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(client -> client.deleteActivity(new LLActivityDeleteRequest(itemIds)).toObservable())
                                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
                 },
                 error -> {
@@ -299,7 +299,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         final List<Integer> itemIds = new ArrayList<>();
         itemIds.add((int) activity.getTimestamp());
 
-        new CompositeSubscription().add(App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(client -> client.setActivityFavorites(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        new CompositeSubscription().add(App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(client -> client.setActivityFavorites(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                       .subscribe(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
                                        error -> {
                                            TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity error:%s", error);

@@ -404,7 +404,7 @@ public class GalleryUtils {
      */
     public static String getUrlPrefix() {
         MustardDeviceState deviceState = App.getAppComponent().getDeviceStateManager().getDeviceState();
-        if (App.getAppComponent().getMultiTextClient().isRtcOn()) {
+        if (App.getAppComponent().getMultiTextClientManager().isRtcOn()) {
             FrontRowStatus state = deviceState.frontRowStatus;
             String uniqueId = App.getAppComponent().getDevicePreference().getDeviceUniqueId();
             String accessKey = App.getAppComponent().getDevicePreference().getAccessToken();
@@ -434,7 +434,7 @@ public class GalleryUtils {
             return;
         }
 
-        StorageManager storageManager = App.getAppComponent(context).getStorage();
+        StorageManager storageManager = App.getAppComponent(context).getStorageManager();
         int typeOption = isPhoto(item) ? 1 : 3;
         String cachePath = FileUtils.getMediaPath(item.getCover(), typeOption, false);
         String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getCover(), typeOption) : null;

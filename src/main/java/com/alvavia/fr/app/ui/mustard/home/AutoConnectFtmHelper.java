@@ -195,7 +195,7 @@ public class AutoConnectFtmHelper {
         subscriptions.attach(networkModel.enableDeviceAp(
                 ssid,
                 password,
-                App.getAppComponent(getContext()).getWifi().is5GConnected())
+                App.getAppComponent(getContext()).getWifiManagerWrapper().is5GConnected())
                 .subscribe(new SingleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {

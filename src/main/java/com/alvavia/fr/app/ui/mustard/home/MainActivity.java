@@ -1076,8 +1076,8 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void initDataAndView() {
-        wiFiManagerWrapper = App.getAppComponent(this).getWifi();
-        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetooth();
+        wiFiManagerWrapper = App.getAppComponent(this).getWifiManagerWrapper();
+        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetoothSwitcher();
         mInitPreviewRendererSize = getResources().getDimensionPixelSize(R.dimen.main_preview_inner_size);
         spaceHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_5);
 
@@ -3493,7 +3493,7 @@ public class MainActivity extends BaseDialogActivity implements
             boolean hasLocalPreview = GalleryUtils.hasLocalPreview(mActivitiesAdapter.getActivity(index));
             // Without a local preview the detail screen needs the channel. This returns before
             // clicks are disabled, so the list stays tappable.
-            if (!hasLocalPreview && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
+            if (!hasLocalPreview && !App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
                 Log.e("MainActivity", "channel is off and has no preview");
                 return;
             }
@@ -4385,8 +4385,8 @@ public class MainActivity extends BaseDialogActivity implements
         if (mActivityMainBinding.gallery.typeSelectWindow.getRoot().getVisibility() == View.VISIBLE) {
             dismissTypeSelectWindow();
         }
-        if (App.getAppComponent().getWifi().isWifiEnabled()
-            && App.getAppComponent().getWifi().isWifiConnected()) {
+        if (App.getAppComponent().getWifiManagerWrapper().isWifiEnabled()
+            && App.getAppComponent().getWifiManagerWrapper().isWifiConnected()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.GONE);
@@ -4404,8 +4404,8 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.content.statePanel.btnStateAction.setVisibility(View.VISIBLE);
         mActivityMainBinding.content.statePanel.btnStateAction.setText(R.string.common_retry);
         mActivityMainBinding.content.statePanel.tvStateHelp.setVisibility(View.GONE);
-        if (App.getAppComponent().getWifi().isWifiEnabled()
-            && App.getAppComponent().getWifi().isWifiConnected()) {
+        if (App.getAppComponent().getWifiManagerWrapper().isWifiEnabled()
+            && App.getAppComponent().getWifiManagerWrapper().isWifiConnected()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.GONE);
@@ -4459,7 +4459,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.content.statePanel.tvStateHelp.setVisibility(View.VISIBLE);
         // Here only Wi-Fi being enabled is checked, and the button is never hidden. It keeps
         // whatever visibility it had before.
-        if (App.getAppComponent().getWifi().isWifiEnabled()) {
+        if (App.getAppComponent().getWifiManagerWrapper().isWifiEnabled()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         }
     }

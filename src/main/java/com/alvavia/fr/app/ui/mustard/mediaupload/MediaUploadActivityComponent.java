@@ -176,15 +176,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        app.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        app.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        app.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        app.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -212,9 +212,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        app.getWifi(), "Cannot return null from a non-@Nullable component method");
+        app.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -320,15 +320,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        app.getCamera(), "Cannot return null from a non-@Nullable component method");
+        app.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        app.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        app.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -338,15 +338,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        app.getPreview(), "Cannot return null from a non-@Nullable component method");
+        app.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        app.getStorage(), "Cannot return null from a non-@Nullable component method");
+        app.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -362,9 +362,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        app.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -392,21 +392,21 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        app.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        app.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        app.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        app.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        app.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        app.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -414,9 +414,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
    * hand out whatever instance the parent returns.
    */
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        app.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -432,9 +432,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        app.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -444,9 +444,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        app.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        app.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -467,7 +467,7 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   private MediaUploadActivity injectActivityMembers(MediaUploadActivity instance) {
     MediaUploadInjector.injectMediaUploadManager(instance,
     Preconditions.checkNotNull(
-        app.getMediaUpload(), "Cannot return null from a non-@Nullable component method"));
+        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method"));
     MediaUploadInjector.injectAppToast(instance,
     Preconditions.checkNotNull(
         app.getToastHelper(), "Cannot return null from a non-@Nullable component method"));

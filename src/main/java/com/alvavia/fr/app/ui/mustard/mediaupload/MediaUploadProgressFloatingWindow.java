@@ -65,7 +65,7 @@ public class MediaUploadProgressFloatingWindow extends DraggableFramelayoutFloat
      * Every constructor fetches the services, so the view works however it is inflated.
      */
     private void initServices() {
-        uploadManager = App.getAppComponent(getContext()).getMediaUpload();
+        uploadManager = App.getAppComponent(getContext()).getMediaUploadManager();
         toast = App.getAppComponent(getContext()).getToastHelper();
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
     }

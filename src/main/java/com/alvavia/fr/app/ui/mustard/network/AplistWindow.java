@@ -184,9 +184,9 @@ public class AplistWindow
 
         App.AppRootComponent component = App.getAppComponent(context);
         toastHelper = component.getToastHelper();
-        textClientManager = component.getMultiTextClient();
+        textClientManager = component.getMultiTextClientManager();
         devicePreference = component.getDevicePreference();
-        guestMode = component.getMultiTextClient().isGuestMode();
+        guestMode = component.getMultiTextClientManager().isGuestMode();
         mainHandler = new Handler(Looper.getMainLooper());
 
         View contentView = View.inflate(context, R.layout.fr_mustard_aplist_window, null);
@@ -237,7 +237,7 @@ public class AplistWindow
         });
 
         // Must exist before initListView, which subscribes the presenter to status updates.
-        networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getDeviceStateManager(),
+        networkPresenter = new NetworkPresenter(component.getMultiTextClientManager(), component.getDeviceStateManager(),
                 component.getDevicePreference(), component.getDeviceFeatureSupport(), hotspotManager);
         networkPresenter.setView(this);
 
@@ -514,7 +514,7 @@ public class AplistWindow
             }
         } else if (what == 19) {
             // fast transfer
-            if (App.getAppComponent(getContext()).getWifi().isVpnActive()) {
+            if (App.getAppComponent(getContext()).getWifiManagerWrapper().isVpnActive()) {
                 showVpnDialog();
             } else {
                 showConnectingState();
@@ -626,7 +626,7 @@ public class AplistWindow
     }
 
     private void enableWifiAndOpenSettings() {
-        App.getAppComponent(context).getWifi().setWifiEnabled(true);
+        App.getAppComponent(context).getWifiManagerWrapper().setWifiEnabled(true);
         BaseFunc.openWifiSettings(context, 0);
     }
 

@@ -186,7 +186,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
         // device uses.
         String ssid = deviceManager.getPairedToken();
         String psk = generatePsk();
-        addSubscription(model.enableDeviceAp(ssid, psk, App.getAppComponent(getContext2()).getWifi().is5GConnected()).doOnSubscribe(() -> {
+        addSubscription(model.enableDeviceAp(ssid, psk, App.getAppComponent(getContext2()).getWifiManagerWrapper().is5GConnected()).doOnSubscribe(() -> {
             runIfAttached(() -> {
                 String deviceName = getContext2().getString(R.string.aplist_creating_wifi, DeviceResources.getCurrentModelName(getContext2()));
                 getView2().showHotspotCreated(deviceName, ssid, psk);

@@ -57,7 +57,7 @@ public class RxAccountBindHelper {
     public static RxAccountBindHelper create(Context context) {
         final RxAccountBindHelper helper = new RxAccountBindHelper();
         helper.context = context;
-        helper.clientManager = App.getAppComponent(context).getMultiTextClient();
+        helper.clientManager = App.getAppComponent(context).getMultiTextClientManager();
         helper.deviceRepository = App.getAppComponent(context).getDeviceApi();
         helper.deviceStore = App.getAppComponent(context).getDevicePreference();
         return helper;
@@ -142,7 +142,7 @@ public class RxAccountBindHelper {
                                 }
                                 com.alvavia.fr.greendao.BoundDeviceInfo di = new com.alvavia.fr.greendao.BoundDeviceInfo();
                                 RxDeviceHelper.copyToBoundDeviceInfo(pairedDevice, di);
-                                App.getAppComponent(context).getBoundDeviceDao().insertOrReplace(di);
+                                App.getAppComponent(context).getBoundDeviceInfoDao().insertOrReplace(di);
                                 RxDeviceHelper.saveBoundDevice(context, deviceStore, di);
 
                                 syncSubc.set(GlobalInfoSyncHelper.syncGlobalInfo(context, scanResult.realAddress(), false));

@@ -736,7 +736,7 @@ public class SettingActivity extends BaseDialogActivity implements SettingView {
                 break;
             case R.id.rlWifiItem:
                 // The Wi-Fi list is not shown while the hotspot is enabled.
-                if (App.getAppComponent(this).getWifi().isApEnabled()) {
+                if (App.getAppComponent(this).getWifiManagerWrapper().isApEnabled()) {
                     return;
                 }
                 aplistWindow.show();

@@ -191,15 +191,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -227,9 +227,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -341,15 +341,15 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -359,18 +359,18 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the StorageManager passed to both injectSDCardHelper setters.
    */
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -386,9 +386,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -416,27 +416,27 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -455,9 +455,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -467,9 +467,9 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -496,7 +496,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectTextClientManager(instance,
         Preconditions.checkNotNull(
-            appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
             appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
@@ -511,13 +511,13 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectGson(instance,
         Preconditions.checkNotNull(
             appComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
     PresenterInjector.injectBoundDeviceInfoDao(instance,
         Preconditions.checkNotNull(
-            appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -549,7 +549,7 @@ public final class SettingComponent implements SettingActivity.SettingComponent 
             appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
             appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));

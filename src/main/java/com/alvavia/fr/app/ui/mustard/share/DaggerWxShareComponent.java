@@ -160,13 +160,13 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(mAppComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(mAppComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(mAppComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(mAppComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -190,8 +190,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(mAppComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(mAppComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -280,13 +280,13 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(mAppComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(mAppComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(mAppComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(mAppComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -295,13 +295,13 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(mAppComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(mAppComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(mAppComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(mAppComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -315,8 +315,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(mAppComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(mAppComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -340,23 +340,23 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(mAppComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(mAppComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(mAppComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(mAppComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(mAppComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(mAppComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(mAppComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(mAppComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -370,8 +370,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(mAppComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(mAppComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -380,8 +380,8 @@ public final class DaggerWxShareComponent implements WxShareActivity.WxShareComp
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(mAppComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(mAppComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override

@@ -195,7 +195,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
 
         App.AppRootComponent component = App.getAppComponent(mContext);
         mAppToast = component.getToastHelper();
-        mMediaUploadManager = component.getMediaUpload();
+        mMediaUploadManager = component.getMediaUploadManager();
         mDeviceStateManager = component.getDeviceStateManager();
 
         mIWXAPI = App.getApp(mContext).getWxApi();

@@ -80,7 +80,7 @@ public class UpdateActivity
 
         // do the os update check whenever entering the ui
         addSubscription(App.getAppComponent()
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, true)).toObservable())
                 .first()
@@ -327,7 +327,7 @@ public class UpdateActivity
             mBinding.newVersionTitle.setText(getString(R.string.fmt_fros_version, response.isFirmware ? "Firmware" : "FROS", response.version_name));
         }
 
-        UpdateCacheModel model = App.getAppComponent().getMultiTextClient().getUpdateManager();
+        UpdateCacheModel model = App.getAppComponent().getMultiTextClientManager().getUpdateManager();
 
         if (TextUtils.isEmpty(mBinding.releaseDateText.getText())) { // empty create time
             String createTime = "";
@@ -404,7 +404,7 @@ public class UpdateActivity
             mInstallingState = mInstallState;
         }
         addSubscription(App.getAppComponent()
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(mUpdateActionType, false)).toObservable())
                 .first()

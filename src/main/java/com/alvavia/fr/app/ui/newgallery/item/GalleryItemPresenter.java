@@ -317,7 +317,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             progressNumber = 0;
             // if the activity will be paused due to file size limit
             if (activityDownloadManager.getTotalOf(galleryItem.getTimestamp()) > 104857600L
-                    && !App.getAppComponent().getMultiTextClient().isRtcOrTcpOn()) {
+                    && !App.getAppComponent().getMultiTextClientManager().isRtcOrTcpOn()) {
                 progress = getContext2().getString(R.string.gallery_download_paused);
             } else {
                 progress = getContext2().getString(R.string.gallery_download_waiting);

@@ -131,7 +131,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     public GalleryVideoAndStoryView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        clientManager = App.getAppComponent(context).getMultiTextClient();
+        clientManager = App.getAppComponent(context).getMultiTextClientManager();
         seekController = new GalleryVideoPresenter();
         bottomMenuHeight = context.getResources().getDimensionPixelSize(R.dimen.gallery_bottom_menu_height);
         detailBottomSize = context.getResources().getDimensionPixelSize(R.dimen.gallery_detail_bottom_size);

@@ -108,7 +108,7 @@ public class BlockDownloaderTest {
     public void blockResumesAfterItsDoneBytesAndRejectsAWholeFileAnswer() throws Exception {
         File temp = tmp.newFile("temp_v.mp4");
         Files.write(temp.toPath(), new byte[CONTENT.length]);
-        ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadDao();
+        ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadTaskInfoDao();
         // the block covers bytes 4..11 and 2 of them are already written
         ActivityDownloadTaskInfo block = block(dao, 2L);
         String base = base();
@@ -134,7 +134,7 @@ public class BlockDownloaderTest {
     @Test
     public void aResumedBlockWhoseRangeIsAllWrittenIsDoneWithoutARequest() throws Exception {
         File temp = tmp.newFile("temp_v.mp4");
-        ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadDao();
+        ActivityDownloadTaskInfoDao dao = App.getAppComponent(RuntimeEnvironment.getApplication()).getActivityDownloadTaskInfoDao();
         // bytes 4..11, all 8 already written before the pause
         ActivityDownloadTaskInfo block = block(dao, 8L);
         // a server answers a range past the block's end with 416

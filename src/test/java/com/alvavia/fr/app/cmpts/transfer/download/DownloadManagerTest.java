@@ -63,7 +63,7 @@ public class DownloadManagerTest {
         @Override
         public AppRootComponent getComponent() {
             return ComponentOverrides.wrap(super.getComponent(), Map.of("getFileDownloadInfoApi", () -> offline,
-                    "getMultiTextClient", () -> chunks == null ? null : device.get()));
+                    "getMultiTextClientManager", () -> chunks == null ? null : device.get()));
         }
     }
 
@@ -145,7 +145,7 @@ public class DownloadManagerTest {
     public void aNewAddressKeepsTheQueuedHttpDownloadsAlreadyOnIt() {
         Context context = RuntimeEnvironment.getApplication();
         App.AppRootComponent app = App.getAppComponent(context);
-        HttpDownloader http = new HttpDownloader(context, app.getDeviceStateManager(), app.getDownloadStatistics(),
+        HttpDownloader http = new HttpDownloader(context, app.getDeviceStateManager(), app.getDownloadStatisticsDao(),
                 new FRMultiTextClientManager(context), app.getLocalActivityDao());
         // two downloads queued while nothing is connected, one of them already on the new address
         http.addDownloadTask(1, record(34, 4), "http://127.0.0.2:8080/");

@@ -82,7 +82,7 @@ public class CameraActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), Map.of("getMultiTextClient", device, "getDeviceStateManager", this::states));
+            return ComponentOverrides.wrap(super.getComponent(), Map.of("getMultiTextClientManager", device, "getDeviceStateManager", this::states));
         }
 
         /** The device's state as the app keeps it, read over the Bluetooth bridge. */
@@ -355,7 +355,7 @@ public class CameraActivityTest {
     @Test
     public void theChosenCustomServerTakesTheKeyTheCameraSendsAndThenTheKeyTyped() {
         // a custom RTMP server is saved and chosen; the camera streams to it with another key
-        RtmpServerDao servers = App.getAppComponent(app).getRtmpServer();
+        RtmpServerDao servers = App.getAppComponent(app).getRtmpServerDao();
         servers.insert(new RtmpServer(null, "Home", "rtmp://example.org/live", "old", 1L, -1));
         App.getAppComponent(app).newLiveStreamPrefs().saveSelectedRtmp("Home", "rtmp://example.org/live");
         LLLiveAccount custom = new LLLiveAccount.Builder().setPlatform(5).setIsLogin(true).setName("Home")

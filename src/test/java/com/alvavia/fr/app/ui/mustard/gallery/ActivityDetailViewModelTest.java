@@ -61,7 +61,7 @@ public class ActivityDetailViewModelTest {
             return ComponentOverrides.wrap(super.getComponent(), Map.of(
                     "getActivityDownloadController", () -> ComponentOverrides.stub(ActivityDownloadController.class,
                             (call, arg) -> call.equals("enqueue") ? enqueueResult : call.equals("contains") ? false : null),
-                    "getMultiTextClient", () -> deleteAnswer == null ? null : device.get()));
+                    "getMultiTextClientManager", () -> deleteAnswer == null ? null : device.get()));
         }
     }
 

@@ -54,7 +54,7 @@ public class HomePresenterTest {
         Context app = RuntimeEnvironment.getApplication();
         App.AppRootComponent c = App.getAppComponent(app);
         // as MainActivity builds it
-        presenter = new HomePresenter(c.getMultiTextClient(), c.getLocalActivityDao(), c.getDeviceStateManager(),
+        presenter = new HomePresenter(c.getMultiTextClientManager(), c.getLocalActivityDao(), c.getDeviceStateManager(),
                 c.getDevicePreference(), c.getDebugSettings());
         view = (HomeView) Proxy.newProxyInstance(HomeView.class.getClassLoader(), new Class<?>[]{HomeView.class},
                 (proxy, method, args) -> {

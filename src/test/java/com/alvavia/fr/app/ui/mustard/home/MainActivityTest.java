@@ -72,7 +72,7 @@ public class MainActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", () -> connected ? device.get() : null);
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", () -> connected ? device.get() : null);
         }
 
         private static Object pending(String call) {

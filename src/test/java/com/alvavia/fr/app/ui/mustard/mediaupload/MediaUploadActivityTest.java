@@ -52,7 +52,7 @@ public class MediaUploadActivityTest {
         prefs.setClientUniqueId("c1");
         prefs.applyChanges();
         File video = File.createTempFile("clip", ".mp4");
-        int taskId = App.getAppComponent(app).getMediaUpload().addTask(video.getPath(), 2, video.lastModified(),
+        int taskId = App.getAppComponent(app).getMediaUploadManager().addTask(video.getPath(), 2, video.lastModified(),
                 1280, 720, null, MediaUploadTask.FinishAction.COPY_LINK).getOrThrow();
         // the phone's part: overlays are allowed, and the window service binds
         ShadowSettings.setCanDrawOverlays(true);

@@ -183,16 +183,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return checkNotNull(
-        parentComponent.getChannelDownloadDao(),
+        parentComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return checkNotNull(
-        parentComponent.getMultiTextClient(),
+        parentComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -225,9 +225,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return checkNotNull(
-        parentComponent.getWifi(),
+        parentComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -351,16 +351,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return checkNotNull(
-        parentComponent.getCamera(),
+        parentComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return checkNotNull(
-        parentComponent.getBluetooth(),
+        parentComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -372,16 +372,16 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return checkNotNull(
-        parentComponent.getPreview(),
+        parentComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return checkNotNull(
-        parentComponent.getStorage(),
+        parentComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -400,9 +400,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return checkNotNull(
-        parentComponent.getDeviceApList(),
+        parentComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -435,30 +435,30 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return checkNotNull(
-        parentComponent.getDownloadStatistics(),
+        parentComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return checkNotNull(
-        parentComponent.getRtmpServer(),
+        parentComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return checkNotNull(
-        parentComponent.getReleaseChannel(),
+        parentComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return checkNotNull(
-        parentComponent.getMediaUpload(),
+        parentComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -477,9 +477,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return checkNotNull(
-        parentComponent.getActivityDownloadDao(),
+        parentComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -491,9 +491,9 @@ public final class DaggerDemoLayout_DemoComponent implements DemoLayout.DemoComp
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return checkNotNull(
-        parentComponent.getBoundDeviceDao(),
+        parentComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

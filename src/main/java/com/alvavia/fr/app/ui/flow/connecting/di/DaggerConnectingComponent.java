@@ -222,13 +222,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -252,8 +252,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(this.parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -342,13 +342,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(this.parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(this.parentComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(this.parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(this.parentComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -357,13 +357,13 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(this.parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(this.parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -377,8 +377,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(this.parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -402,23 +402,23 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(this.parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(this.parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(this.parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(this.parentComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(this.parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(this.parentComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -432,8 +432,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -442,8 +442,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -493,8 +493,8 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   /**
-   * Backs the mirror configurator's wifi manager argument with the parent's getWifi(), the
-   * same value the getWifi() getter returns.
+   * Backs the mirror configurator's wifi manager argument with the parent's getWifiManagerWrapper(), the
+   * same value the getWifiManagerWrapper() getter returns.
    */
   private static class WifiManagerProvider implements javax.inject.Provider<WifiManagerWrapper> {
     private final FlowComponent parentComponent;
@@ -505,7 +505,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
 
     @Override
     public WifiManagerWrapper get() {
-      return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -526,7 +526,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
   }
 
   /**
-   * Supplies the parent's getMultiTextClient() to the mirror configurator.
+   * Supplies the parent's getMultiTextClientManager() to the mirror configurator.
    */
   private static class TextClientManagerProvider implements javax.inject.Provider<FRMultiTextClientManager> {
     private final FlowComponent parentComponent;
@@ -537,7 +537,7 @@ public final class DaggerConnectingComponent implements ConnectingScreen.Connect
 
     @Override
     public FRMultiTextClientManager get() {
-      return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(this.parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

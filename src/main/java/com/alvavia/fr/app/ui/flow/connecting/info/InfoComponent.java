@@ -196,15 +196,15 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
+    public FRMultiTextClientManager getMultiTextClientManager() {
         // The presenter does not use this getter. It receives its text client through
         // TextClientManagerProvider, which reads the same parent getter.
-        return Preconditions.checkNotNull(this.parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(this.parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -228,8 +228,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
-        return Preconditions.checkNotNull(this.parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifiManagerWrapper() {
+        return Preconditions.checkNotNull(this.parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -318,13 +318,13 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public CameraPrefs getCamera() {
-        return Preconditions.checkNotNull(this.parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCameraPrefs() {
+        return Preconditions.checkNotNull(this.parentComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
-        return Preconditions.checkNotNull(this.parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetoothSwitcher() {
+        return Preconditions.checkNotNull(this.parentComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -333,13 +333,13 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public PreviewManager getPreview() {
-        return Preconditions.checkNotNull(this.parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreviewManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
-        return Preconditions.checkNotNull(this.parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorageManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -353,8 +353,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
-        return Preconditions.checkNotNull(this.parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApListManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -378,23 +378,23 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
-        return Preconditions.checkNotNull(this.parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
-        return Preconditions.checkNotNull(this.parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServerDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
-        return Preconditions.checkNotNull(this.parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannelHelper() {
+        return Preconditions.checkNotNull(this.parentComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
-        return Preconditions.checkNotNull(this.parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUploadManager() {
+        return Preconditions.checkNotNull(this.parentComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -408,8 +408,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -418,8 +418,8 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
-        return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+        return Preconditions.checkNotNull(this.parentComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -450,7 +450,7 @@ public final class InfoComponent implements InfoScreen.InfoScreenComponent {
 
         @Override
         public FRMultiTextClientManager get() {
-            return Preconditions.checkNotNull(flowMainComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(flowMainComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

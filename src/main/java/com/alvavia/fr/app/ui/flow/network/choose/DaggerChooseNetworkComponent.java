@@ -227,16 +227,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        component.getChannelDownloadDao(),
+        component.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        component.getMultiTextClient(),
+        component.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -277,9 +277,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
    * one come from the same source.
    */
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        component.getWifi(),
+        component.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -403,16 +403,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        component.getCamera(),
+        component.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        component.getBluetooth(),
+        component.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -424,16 +424,16 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        component.getPreview(),
+        component.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        component.getStorage(),
+        component.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -452,9 +452,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        component.getDeviceApList(),
+        component.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -487,30 +487,30 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        component.getDownloadStatistics(),
+        component.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        component.getRtmpServer(),
+        component.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        component.getReleaseChannel(),
+        component.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        component.getMediaUpload(),
+        component.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -529,9 +529,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        component.getActivityDownloadDao(),
+        component.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -543,9 +543,9 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        component.getBoundDeviceDao(),
+        component.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -608,7 +608,7 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
   }
 
   /**
-   * Adapts the parent's getWifi() to Provider<WifiManagerWrapper>. It feeds the
+   * Adapts the parent's getWifiManagerWrapper() to Provider<WifiManagerWrapper>. It feeds the
    * presenter factory's WifiManagerWrapper argument.
    */
   private static class WifiServiceProvider implements Provider<WifiManagerWrapper> {
@@ -621,7 +621,7 @@ public final class DaggerChooseNetworkComponent implements ChooseNetworkScreen.C
     @Override
     public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(
-          component.getWifi(),
+          component.getWifiManagerWrapper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

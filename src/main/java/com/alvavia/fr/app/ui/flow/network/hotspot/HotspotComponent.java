@@ -242,15 +242,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao()
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao()
     {
-        return checkNotNull(parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient()
+    public FRMultiTextClientManager getMultiTextClientManager()
     {
-        return checkNotNull(parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -282,9 +282,9 @@ public final class HotspotComponent
      * callers get whatever the parent gives for WifiManagerWrapper.
      */
     @Override
-    public WifiManagerWrapper getWifi()
+    public WifiManagerWrapper getWifiManagerWrapper()
     {
-        return checkNotNull(parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -390,15 +390,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public CameraPrefs getCamera()
+    public CameraPrefs getCameraPrefs()
     {
-        return checkNotNull(parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth()
+    public BluetoothSwitcher getBluetoothSwitcher()
     {
-        return checkNotNull(parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -408,15 +408,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public PreviewManager getPreview()
+    public PreviewManager getPreviewManager()
     {
-        return checkNotNull(parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage()
+    public StorageManager getStorageManager()
     {
-        return checkNotNull(parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -432,9 +432,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public DeviceApListManager getDeviceApList()
+    public DeviceApListManager getDeviceApListManager()
     {
-        return checkNotNull(parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -462,27 +462,27 @@ public final class HotspotComponent
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics()
+    public DownloadStatisticsDao getDownloadStatisticsDao()
     {
-        return checkNotNull(parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer()
+    public RtmpServerDao getRtmpServerDao()
     {
-        return checkNotNull(parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel()
+    public ReleaseChannelHelper getReleaseChannelHelper()
     {
-        return checkNotNull(parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload()
+    public MediaUploadManager getMediaUploadManager()
     {
-        return checkNotNull(parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -498,9 +498,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao()
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao()
     {
-        return checkNotNull(parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -510,9 +510,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao()
+    public BoundDeviceInfoDao getBoundDeviceInfoDao()
     {
-        return checkNotNull(parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -614,7 +614,7 @@ public final class HotspotComponent
          */
         public WifiManagerWrapper getWifiService()
         {
-            return checkNotNull(parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -689,7 +689,7 @@ public final class HotspotComponent
 
         public FRMultiTextClientManager getClientManager()
         {
-            return checkNotNull(parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

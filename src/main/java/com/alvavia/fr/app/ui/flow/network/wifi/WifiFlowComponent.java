@@ -231,13 +231,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
-        return Preconditions.checkNotNull(wifiComp.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+        return Preconditions.checkNotNull(wifiComp.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
-        return Preconditions.checkNotNull(wifiComp.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getMultiTextClientManager() {
+        return Preconditions.checkNotNull(wifiComp.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -261,8 +261,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
-        return Preconditions.checkNotNull(wifiComp.getWifi(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifiManagerWrapper() {
+        return Preconditions.checkNotNull(wifiComp.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -351,13 +351,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public CameraPrefs getCamera() {
-        return Preconditions.checkNotNull(wifiComp.getCamera(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCameraPrefs() {
+        return Preconditions.checkNotNull(wifiComp.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
-        return Preconditions.checkNotNull(wifiComp.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetoothSwitcher() {
+        return Preconditions.checkNotNull(wifiComp.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -366,13 +366,13 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public PreviewManager getPreview() {
-        return Preconditions.checkNotNull(wifiComp.getPreview(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreviewManager() {
+        return Preconditions.checkNotNull(wifiComp.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
-        return Preconditions.checkNotNull(wifiComp.getStorage(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorageManager() {
+        return Preconditions.checkNotNull(wifiComp.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -386,8 +386,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
-        return Preconditions.checkNotNull(wifiComp.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApListManager() {
+        return Preconditions.checkNotNull(wifiComp.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -411,23 +411,23 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
-        return Preconditions.checkNotNull(wifiComp.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
+        return Preconditions.checkNotNull(wifiComp.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
-        return Preconditions.checkNotNull(wifiComp.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServerDao() {
+        return Preconditions.checkNotNull(wifiComp.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
-        return Preconditions.checkNotNull(wifiComp.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannelHelper() {
+        return Preconditions.checkNotNull(wifiComp.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
-        return Preconditions.checkNotNull(wifiComp.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUploadManager() {
+        return Preconditions.checkNotNull(wifiComp.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -441,8 +441,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-        return Preconditions.checkNotNull(wifiComp.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+        return Preconditions.checkNotNull(wifiComp.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -451,8 +451,8 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
-        return Preconditions.checkNotNull(wifiComp.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+        return Preconditions.checkNotNull(wifiComp.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -523,7 +523,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
 
         @Override
         public FRMultiTextClientManager get() {
-            return Preconditions.checkNotNull(wifiComp.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(wifiComp.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -540,7 +540,7 @@ public final class WifiFlowComponent implements ConnectingWiFiScreenComponentBui
 
         @Override
         public WifiManagerWrapper get() {
-            return Preconditions.checkNotNull(wifiComp.getWifi(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(wifiComp.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -273,16 +273,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getChannelDownloadDao(),
+        flowMainActivityFlowComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMultiTextClient(),
+        flowMainActivityFlowComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -315,9 +315,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getWifi(),
+        flowMainActivityFlowComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -441,16 +441,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCamera(),
+        flowMainActivityFlowComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getBluetooth(),
+        flowMainActivityFlowComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -462,16 +462,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getPreview(),
+        flowMainActivityFlowComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStorage(),
+        flowMainActivityFlowComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -490,9 +490,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceApList(),
+        flowMainActivityFlowComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -525,30 +525,30 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDownloadStatistics(),
+        flowMainActivityFlowComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getRtmpServer(),
+        flowMainActivityFlowComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getReleaseChannel(),
+        flowMainActivityFlowComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMediaUpload(),
+        flowMainActivityFlowComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -567,9 +567,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getActivityDownloadDao(),
+        flowMainActivityFlowComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -581,9 +581,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getBoundDeviceDao(),
+        flowMainActivityFlowComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -731,7 +731,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getWifi(),
+          flowMainActivityFlowComponent.getWifiManagerWrapper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -788,7 +788,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public FRMultiTextClientManager get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getMultiTextClient(),
+          flowMainActivityFlowComponent.getMultiTextClientManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -262,16 +262,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getChannelDownloadDao(),
+                flowComponent.getChannelDownloadInfoDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
+    public FRMultiTextClientManager getMultiTextClientManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getMultiTextClient(),
+                flowComponent.getMultiTextClientManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -304,9 +304,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
+    public WifiManagerWrapper getWifiManagerWrapper() {
         return Preconditions.checkNotNull(
-                flowComponent.getWifi(),
+                flowComponent.getWifiManagerWrapper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -430,16 +430,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public CameraPrefs getCamera() {
+    public CameraPrefs getCameraPrefs() {
         return Preconditions.checkNotNull(
-                flowComponent.getCamera(),
+                flowComponent.getCameraPrefs(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
+    public BluetoothSwitcher getBluetoothSwitcher() {
         return Preconditions.checkNotNull(
-                flowComponent.getBluetooth(),
+                flowComponent.getBluetoothSwitcher(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -451,16 +451,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public PreviewManager getPreview() {
+    public PreviewManager getPreviewManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getPreview(),
+                flowComponent.getPreviewManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
+    public StorageManager getStorageManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getStorage(),
+                flowComponent.getStorageManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -479,9 +479,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
+    public DeviceApListManager getDeviceApListManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceApList(),
+                flowComponent.getDeviceApListManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -514,30 +514,30 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getDownloadStatistics(),
+                flowComponent.getDownloadStatisticsDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
+    public RtmpServerDao getRtmpServerDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getRtmpServer(),
+                flowComponent.getRtmpServerDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
+    public ReleaseChannelHelper getReleaseChannelHelper() {
         return Preconditions.checkNotNull(
-                flowComponent.getReleaseChannel(),
+                flowComponent.getReleaseChannelHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
+    public MediaUploadManager getMediaUploadManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getMediaUpload(),
+                flowComponent.getMediaUploadManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -556,9 +556,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getActivityDownloadDao(),
+                flowComponent.getActivityDownloadTaskInfoDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -570,9 +570,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getBoundDeviceDao(),
+                flowComponent.getBoundDeviceInfoDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -661,7 +661,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public FRMultiTextClientManager get() {
             return Preconditions.checkNotNull(
-                    flowComponent.getMultiTextClient(),
+                    flowComponent.getMultiTextClientManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -691,7 +691,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public WifiManagerWrapper get() {
             return Preconditions.checkNotNull(
-                    flowComponent.getWifi(),
+                    flowComponent.getWifiManagerWrapper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

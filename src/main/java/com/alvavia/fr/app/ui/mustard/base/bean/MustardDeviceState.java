@@ -172,7 +172,7 @@ public class MustardDeviceState extends BaseDeviceBean {
             port = frontRowStatus.http_port != null ? frontRowStatus.http_port : 10000;
         }
         if (TextUtils.isEmpty(ip)) {
-            String gatewayAddress = App.getAppComponent(context).getWifi().getGatewayAddress();
+            String gatewayAddress = App.getAppComponent(context).getWifiManagerWrapper().getGatewayAddress();
             ip = gatewayAddress;
         }
 

@@ -51,7 +51,7 @@ public class DeviceSearchHelper {
      */
     public static void searchAndOpenBT(final Context context, final long timeout, final
                                        BluetoothOpenCallback callback) {
-        App.getAppComponent(context).getBluetooth().enable().continueWith(task -> {
+        App.getAppComponent(context).getBluetoothSwitcher().enable().continueWith(task -> {
                 if (task.isFaulted()) {
                     // This branch is the adapter-open failure path; nothing further is attempted.
                     callback.onBluetoothOpenFailed();
@@ -76,7 +76,7 @@ public class DeviceSearchHelper {
      */
     private static void pingThenSearch(final Context context, final long timeout, final
     BluetoothOpenCallback callback) {
-        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClient();
+        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClientManager();
         final HeartBeatPingMessage heartBeat = new HeartBeatPingMessage(System.currentTimeMillis());
         manager.getCurrentService().toSingle().flatMap(
                 service -> service.sendHeartBeat(heartBeat)
@@ -127,7 +127,7 @@ public class DeviceSearchHelper {
                                     } else {
 
                                         final FRMultiTextClientManager manager = App
-                                                .getAppComponent(context).getMultiTextClient();
+                                                .getAppComponent(context).getMultiTextClientManager();
                                         // The connected device is updated before openBTWithRetry,
                                         // which works on the manager's current BLE service.
                                         manager.updateConnectedDevice(scanResult, App

@@ -43,7 +43,7 @@ public class GlobalInfoSyncHelper {
      * location.
      */
     public static Subscription syncGlobalInfo(final Context context, final String deviceMac, boolean checkTargetAvailability) {
-        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClient();
+        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClientManager();
 
         // A null or empty MAC stops here, before any location request or service lookup is
         // started.

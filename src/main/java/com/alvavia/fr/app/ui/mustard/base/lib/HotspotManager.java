@@ -21,7 +21,7 @@ public class HotspotManager {
 
     public HotspotManager(Context context) {
         this.context = context;
-        this.wifiManager = App.getAppComponent(context).getWifi();
+        this.wifiManager = App.getAppComponent(context).getWifiManagerWrapper();
         this.rxWifiManager = new RxWiFiManager(context, this.wifiManager);
     }
 

@@ -98,7 +98,7 @@ public class HttpDownloader {
      * queue and sends no report.
      */
     private String moveDownloadedFile(  String tempFilePath, File targetFile, BaseDownloadTask task) {
-        StorageManager storageManager = App.getAppComponent().getStorage();
+        StorageManager storageManager = App.getAppComponent().getStorageManager();
         StorageSettings storageSettings = App.getAppComponent().getStorageSettings();
         long remainSize = storageManager.getAvailableSize();
 
@@ -817,7 +817,7 @@ public class HttpDownloader {
                 return ;
             }
 
-            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClient();
+            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClientManager();
             // Reads the app-wide client manager rather than the downloader's own, and does nothing
             // while RTC and TCP are off.
             if (manager.isRtcOrTcpOn()) {

@@ -71,7 +71,7 @@ public class RTCChannelManager {
             listener.onConnecting();
         }
 
-        if (!App.getAppComponent().getWifi().isNetworkAvailable()) {
+        if (!App.getAppComponent().getWifiManagerWrapper().isNetworkAvailable()) {
             if (listener != null) {
                 listener.onNetworkUnavailable();
             }

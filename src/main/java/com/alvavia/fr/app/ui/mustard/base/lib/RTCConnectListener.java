@@ -27,7 +27,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
         Log.d(TAG, "handleEnd type=" + type + " msg=" + msg);
         Logger.getLogger(TAG).debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
         this.state = type;
-        App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
+        App.getAppComponent().getMultiTextClientManager().setRtcConnectingType(state);
         if (notify) {
             MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
             DeviceStateManager.postRtcConnectionState(rtcstate);
@@ -42,7 +42,7 @@ public class RTCConnectListener extends DownloadCallback implements RTCChannelMa
         Log.i(TAG, "onStartRTCConnecting");
         Logger.getLogger(TAG).debug((Object) "onStartRTCConnecting");
         this.state = 1;
-        App.getAppComponent().getMultiTextClient().setRtcConnectingType(state);
+        App.getAppComponent().getMultiTextClientManager().setRtcConnectingType(state);
         if (notify) {
             MustardRTCConnectionState rtcstate = new MustardRTCConnectionState(state);
             DeviceStateManager.postRtcConnectionState(rtcstate);

@@ -29,7 +29,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     private void handleStart(int type) {
         Logger.getLogger("TcpConnection_Device").debug((Object) ("handleStart, type: " + type));
         this.state = type;
-        App.getAppComponent().getMultiTextClient().setTcpConnectingType(state);
+        App.getAppComponent().getMultiTextClientManager().setTcpConnectingType(state);
         if (notify) {
             MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
             DeviceStateManager.postTcpConnectionState(tcpstate);
@@ -40,7 +40,7 @@ public class TcpConnectListener extends DownloadCallback implements TcpChannelMa
     private void handleEnd(int type, String msg) {
         Logger.getLogger("TcpConnection_Device").debug((Object) ("handleEnd, type: " + type + ", msg: " + msg));
         this.state = type;
-        App.getAppComponent().getMultiTextClient().setTcpConnectingType(state);
+        App.getAppComponent().getMultiTextClientManager().setTcpConnectingType(state);
         if (notify) {
             MustardTCPConnectionState tcpstate = new MustardTCPConnectionState(state);
             DeviceStateManager.postTcpConnectionState(tcpstate);

@@ -212,14 +212,14 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         timber.log.Timber.d("onAttach");
         super.setView(view);
         App.AppRootComponent appComponent = App.getAppComponent(getContext2());
-        clientManager = appComponent.getMultiTextClient();
+        clientManager = appComponent.getMultiTextClientManager();
         toaster = appComponent.getToastHelper();
-        lastPlatformStore = appComponent.getCamera();
+        lastPlatformStore = appComponent.getCameraPrefs();
         keyFunctionManager = appComponent.getDeviceStateManager();
         facebookService = appComponent.newFacebookApi();
         youtubeService = appComponent.getYoutubeCommentFetcher();
         rtmpSettings = appComponent.newLiveStreamPrefs();
-        rtmpServerDao = appComponent.getRtmpServer();
+        rtmpServerDao = appComponent.getRtmpServerDao();
         confMgr = appComponent.getDebugSettings();
 
         thirdPartyLogin = new LiveLoginHelper(activity);

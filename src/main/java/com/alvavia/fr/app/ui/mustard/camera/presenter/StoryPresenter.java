@@ -41,7 +41,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     @Override
     public void setView(CameraView view) {
         super.setView(view);
-        this.textClient = App.getAppComponent(getContext2()).getMultiTextClient();
+        this.textClient = App.getAppComponent(getContext2()).getMultiTextClientManager();
         this.cameraModel = getView2().getCameraModel();
         this.deviceManager = App.getAppComponent(getContext2()).getDeviceStateManager();
         this.deviceService = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
@@ -113,7 +113,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
             frameSubscription = null;
         }
 
-        App.getAppComponent(getContext2()).getPreview().restartPreview();
+        App.getAppComponent(getContext2()).getPreviewManager().restartPreview();
     }
 
     private void onRecordingStarted() {

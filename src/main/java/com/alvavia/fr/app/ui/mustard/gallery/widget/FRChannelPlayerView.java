@@ -101,7 +101,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     public FRChannelPlayerView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        clientManager = App.getAppComponent(context).getMultiTextClient();
+        clientManager = App.getAppComponent(context).getMultiTextClientManager();
         channelConfig = App.getAppComponent(context).getDebugSettings();
         // Replaces the default short side of 240.
         shortSideSize = channelConfig.getChannelPlayerResolution();

@@ -41,10 +41,10 @@ public class ConnectionSetupDialog implements ConnectionSetupView {
         String cancel = context.getString(android.R.string.cancel);
         String connectionSetup = context.getString(R.string.connection_setup_camel);
         dialog = new ConfirmDialog(context);
-        textClientManager = App.getAppComponent(context).getMultiTextClient();
+        textClientManager = App.getAppComponent(context).getMultiTextClientManager();
         statusProvider = App.getAppComponent(context).getDeviceStateManager();
-        wifiManager = App.getAppComponent(context).getWifi();
-        deviceManager = App.getAppComponent(context).getDeviceApList();
+        wifiManager = App.getAppComponent(context).getWifiManagerWrapper();
+        deviceManager = App.getAppComponent(context).getDeviceApListManager();
         dialog.setOkButton(connectionSetup, this::onConfirm);
         dialog.setCancelButton(cancel, this::dismissDialog);
         // Every dismissal that is not a confirm reports NoAction: cancel, a null status, or a

@@ -115,7 +115,7 @@ public class AplistItemViewHolder implements View.OnClickListener {
         // Hidden when the row is not the phone's current SSID, when fast transfer is in use, or
         // when both 5G checks hold and suggestions are not omitted. Example: same SSID, no fast
         // transfer, isConnectedTo5G false shows the label.
-        boolean shouldHideSuggestion = (isConnectedTo5G && App.getAppComponent(context).getWifi().is5GConnected()
+        boolean shouldHideSuggestion = (isConnectedTo5G && App.getAppComponent(context).getWifiManagerWrapper().is5GConnected()
                 && !shouldOmitSuggestion) ||
                 !TextUtils.equals(item.ssid, selectedSSID) ||
                 useFastTransfer;

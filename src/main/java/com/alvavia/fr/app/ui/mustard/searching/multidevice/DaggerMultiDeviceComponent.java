@@ -168,13 +168,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(searchingComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(searchingComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(searchingComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(searchingComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -201,8 +201,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(searchingComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(searchingComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -291,13 +291,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(searchingComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(searchingComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(searchingComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(searchingComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -306,13 +306,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(searchingComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(searchingComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(searchingComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(searchingComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -326,8 +326,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -351,23 +351,23 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(searchingComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(searchingComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(searchingComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(searchingComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(searchingComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(searchingComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(searchingComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(searchingComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -381,8 +381,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -391,8 +391,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(searchingComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(searchingComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

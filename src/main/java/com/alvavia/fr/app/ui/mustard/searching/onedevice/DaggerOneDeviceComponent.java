@@ -189,16 +189,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getChannelDownloadDao(),
+        searchingComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        searchingComponent.getMultiTextClient(),
+        searchingComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -235,9 +235,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        searchingComponent.getWifi(),
+        searchingComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -361,16 +361,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        searchingComponent.getCamera(),
+        searchingComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        searchingComponent.getBluetooth(),
+        searchingComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -382,16 +382,16 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        searchingComponent.getPreview(),
+        searchingComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        searchingComponent.getStorage(),
+        searchingComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -410,9 +410,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDeviceApList(),
+        searchingComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -445,30 +445,30 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getDownloadStatistics(),
+        searchingComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getRtmpServer(),
+        searchingComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        searchingComponent.getReleaseChannel(),
+        searchingComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        searchingComponent.getMediaUpload(),
+        searchingComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -487,9 +487,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getActivityDownloadDao(),
+        searchingComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -501,9 +501,9 @@ public final class DaggerOneDeviceComponent implements OneDeviceFragment.OneDevi
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        searchingComponent.getBoundDeviceDao(),
+        searchingComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

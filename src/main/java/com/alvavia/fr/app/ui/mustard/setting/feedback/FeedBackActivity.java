@@ -235,7 +235,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         // Fire and forget: the reply is ignored and a failure is only logged, so the log upload
         // never waits on or depends on this request.
         addSubscription(App.getAppComponent(FeedBackActivity.this)
-                .getMultiTextClient().getBluetoothFirstBridge().toSingle()
+                .getMultiTextClientManager().getBluetoothFirstBridge().toSingle()
                 .flatMap(service -> service.sendFeedback(feedback))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {

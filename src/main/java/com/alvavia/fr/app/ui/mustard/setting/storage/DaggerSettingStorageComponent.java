@@ -179,13 +179,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
-        return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+        return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
-        return Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getMultiTextClientManager() {
+        return Preconditions.checkNotNull(appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -209,8 +209,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
-        return Preconditions.checkNotNull(appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifiManagerWrapper() {
+        return Preconditions.checkNotNull(appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -299,13 +299,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public CameraPrefs getCamera() {
-        return Preconditions.checkNotNull(appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCameraPrefs() {
+        return Preconditions.checkNotNull(appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
-        return Preconditions.checkNotNull(appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetoothSwitcher() {
+        return Preconditions.checkNotNull(appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -314,13 +314,13 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public PreviewManager getPreview() {
-        return Preconditions.checkNotNull(appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreviewManager() {
+        return Preconditions.checkNotNull(appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
-        return Preconditions.checkNotNull(appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorageManager() {
+        return Preconditions.checkNotNull(appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -334,8 +334,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
-        return Preconditions.checkNotNull(appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApListManager() {
+        return Preconditions.checkNotNull(appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -359,23 +359,23 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
-        return Preconditions.checkNotNull(appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
+        return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
-        return Preconditions.checkNotNull(appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServerDao() {
+        return Preconditions.checkNotNull(appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
-        return Preconditions.checkNotNull(appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannelHelper() {
+        return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
-        return Preconditions.checkNotNull(appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUploadManager() {
+        return Preconditions.checkNotNull(appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -389,8 +389,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-        return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+        return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -399,8 +399,8 @@ public final class DaggerSettingStorageComponent
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
-        return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+        return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -420,7 +420,7 @@ public final class DaggerSettingStorageComponent
     private DropboxPresenter injectStorageFields(DropboxPresenter instance) {
         SettingStorageFieldInjector
                 .injectClientManager(
-                        instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageFieldInjector
                 .injectDeviceSettings(
                         instance, Preconditions.checkNotNull(appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
@@ -447,7 +447,7 @@ public final class DaggerSettingStorageComponent
                         instance, Preconditions.checkNotNull(appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectClientManager(
-                        instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
+                        instance, Preconditions.checkNotNull(appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method"));
         SettingStorageActivityInjector
                 .injectAppToast(
                         instance, Preconditions.checkNotNull(appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));

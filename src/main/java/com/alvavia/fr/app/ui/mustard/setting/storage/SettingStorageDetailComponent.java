@@ -198,16 +198,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        app.getChannelDownloadDao(),
+        app.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        app.getMultiTextClient(),
+        app.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -244,9 +244,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        app.getWifi(),
+        app.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -370,16 +370,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        app.getCamera(),
+        app.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        app.getBluetooth(),
+        app.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -391,16 +391,16 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        app.getPreview(),
+        app.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        app.getStorage(),
+        app.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -419,9 +419,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        app.getDeviceApList(),
+        app.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -454,30 +454,30 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        app.getDownloadStatistics(),
+        app.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        app.getRtmpServer(),
+        app.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        app.getReleaseChannel(),
+        app.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        app.getMediaUpload(),
+        app.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -496,9 +496,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        app.getActivityDownloadDao(),
+        app.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -510,9 +510,9 @@ public final class SettingStorageDetailComponent implements SettingStorageDetail
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        app.getBoundDeviceDao(),
+        app.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

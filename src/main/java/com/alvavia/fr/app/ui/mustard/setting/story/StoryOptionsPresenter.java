@@ -43,7 +43,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         // setFrequency or setAlpha, which all use them. Calling it again replaces the subjects, so
         // pipelines set up in an earlier onStart stop receiving values.
         super.setView(view);
-        textClientManager = App.getAppComponent(getContext2()).getMultiTextClient();
+        textClientManager = App.getAppComponent(getContext2()).getMultiTextClientManager();
         frequencySubject = PublishSubject.create();
         alphaSubject = PublishSubject.create();
         deviceManager = App.getAppComponent(getContext2()).getDevicePreference();

@@ -50,7 +50,7 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
     public void setView(SystemSettingView view) {
         super.setView(view);
         boundDevice = App.getAppComponent(getContext2()).getDevicePreference();
-        clientManager = App.getAppComponent(getContext2()).getMultiTextClient();
+        clientManager = App.getAppComponent(getContext2()).getMultiTextClientManager();
         deviceFeatures = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check
         // gates setAlertStatus in applyDeviceStatus.

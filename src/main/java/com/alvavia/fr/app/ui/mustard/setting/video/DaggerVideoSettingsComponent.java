@@ -167,13 +167,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(),"Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(appComponent.getMultiTextClient(),"Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(appComponent.getMultiTextClientManager(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -197,8 +197,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(appComponent.getWifi(),"Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(appComponent.getWifiManagerWrapper(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -287,13 +287,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(appComponent.getCamera(),"Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(appComponent.getCameraPrefs(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(appComponent.getBluetooth(),"Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothSwitcher(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -302,13 +302,13 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(appComponent.getPreview(),"Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(appComponent.getPreviewManager(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(appComponent.getStorage(),"Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(appComponent.getStorageManager(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -322,8 +322,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(appComponent.getDeviceApList(),"Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApListManager(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -347,23 +347,23 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(appComponent.getDownloadStatistics(),"Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(appComponent.getRtmpServer(),"Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(appComponent.getReleaseChannel(),"Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(appComponent.getMediaUpload(),"Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(appComponent.getMediaUploadManager(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -377,8 +377,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(),"Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(),"Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -387,8 +387,8 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(),"Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(),"Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -406,7 +406,7 @@ public final class DaggerVideoSettingsComponent implements VideoSettingsActivity
    * presenter.
    */
   private VideoSettingsPresenter injectPresenter(VideoSettingsPresenter instance) {
-    VideoSettingsPresenterMembersInjector.injectClientManager(instance, Preconditions.checkNotNull(appComponent.getMultiTextClient(),"Cannot return null from a non-@Nullable component method"));
+    VideoSettingsPresenterMembersInjector.injectClientManager(instance, Preconditions.checkNotNull(appComponent.getMultiTextClientManager(),"Cannot return null from a non-@Nullable component method"));
     VideoSettingsPresenterMembersInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getToastHelper(),"Cannot return null from a non-@Nullable component method"));
     VideoSettingsPresenterMembersInjector.injectDeviceCapabilities(instance, Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(),"Cannot return null from a non-@Nullable component method"));
     VideoSettingsPresenterMembersInjector.injectSettingsHelper(instance, Preconditions.checkNotNull(appComponent.getDebugSettings(),"Cannot return null from a non-@Nullable component method"));

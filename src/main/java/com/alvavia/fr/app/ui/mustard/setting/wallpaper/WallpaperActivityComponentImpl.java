@@ -136,16 +136,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.greendao.ChannelDownloadInfoDao getChannelDownloadDao() {
+  public com.alvavia.fr.greendao.ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadDao(),
+        appComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager getMultiTextClient() {
+  public com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMultiTextClient(),
+        appComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -178,9 +178,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.common.wifi.WifiManagerWrapper getWifi() {
+  public com.alvavia.fr.common.wifi.WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        appComponent.getWifi(),
+        appComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -307,16 +307,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.camera.CameraPrefs getCamera() {
+  public com.alvavia.fr.app.cmpts.camera.CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getCamera(),
+        appComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher getBluetooth() {
+  public com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetooth(),
+        appComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -328,16 +328,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.preview.PreviewManager getPreview() {
+  public com.alvavia.fr.app.cmpts.preview.PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        appComponent.getPreview(),
+        appComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.storage.StorageManager getStorage() {
+  public com.alvavia.fr.app.cmpts.storage.StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStorage(),
+        appComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -356,9 +356,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceApListManager getDeviceApList() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApList(),
+        appComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -391,30 +391,30 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.greendao.DownloadStatisticsDao getDownloadStatistics() {
+  public com.alvavia.fr.greendao.DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatistics(),
+        appComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.RtmpServerDao getRtmpServer() {
+  public com.alvavia.fr.greendao.RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServer(),
+        appComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper getReleaseChannel() {
+  public com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannel(),
+        appComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager getMediaUpload() {
+  public com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUpload(),
+        appComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -433,9 +433,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadDao(),
+        appComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -447,9 +447,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.greendao.BoundDeviceInfoDao getBoundDeviceDao() {
+  public com.alvavia.fr.greendao.BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceDao(),
+        appComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 

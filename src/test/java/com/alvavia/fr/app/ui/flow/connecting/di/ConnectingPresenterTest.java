@@ -98,7 +98,7 @@ public class ConnectingPresenterTest {
         Map<String, Response<?>> answers = FlowTestHost.answers();
         answers.put("getMirrorInfo", FlowTestHost.daemon("localhost", http.getAddress().getPort()));
         RxFrMirrorConfigurator configurator = RxFrMirrorConfiguratorFactory.create(() -> FlowTestHost.device(context, answers),
-                () -> device, () -> context, app::getPairedDao, app::getWifi, app::getWiFiDao).get();
+                () -> device, () -> context, app::getPairedDao, app::getWifiManagerWrapper, app::getWiFiDao).get();
 
         // as the presenter does: a ping to the last address, then to the one the device reports
         TestSubscriber<Void> pinged = new TestSubscriber<>();

@@ -52,13 +52,13 @@ public class ConnectingWiFiPresenterTest {
                 WiFiListItem.Capabilities.WIFICIPHER_WPA, 3, false, false), false)));
 
         presenter = new ConnectingWiFiPresenter();
-        presenter.wifiHelper = app.getWifi();
+        presenter.wifiHelper = app.getWifiManagerWrapper();
         presenter.device = device;
         presenter.wiFiDao = app.getWiFiDao();
         presenter.context = activity;
         presenter.pairedDao = app.getPairedDao();
         presenter.mirrorConfigurator = RxFrMirrorConfiguratorFactory.create(() -> FlowTestHost.device(activity, answers, requests),
-                () -> device, () -> activity, app::getPairedDao, app::getWifi, app::getWiFiDao).get();
+                () -> device, () -> activity, app::getPairedDao, app::getWifiManagerWrapper, app::getWiFiDao).get();
         presenter.navigator = new FlowNavigator();
         FlowNavigatorInjector.injectActivity(presenter.navigator, activity);
         FlowNavigatorInjector.injectPairedDao(presenter.navigator, app.getPairedDao());

@@ -51,7 +51,7 @@ public class ModifyDeviceNameActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", () -> answer == null ? null : device.get());
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", () -> answer == null ? null : device.get());
         }
     }
 

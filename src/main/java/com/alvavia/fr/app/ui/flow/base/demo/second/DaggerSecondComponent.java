@@ -193,13 +193,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(activity.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(activity.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(activity.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(activity.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -223,8 +223,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(activity.getWifi(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(activity.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -317,13 +317,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(activity.getCamera(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(activity.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(activity.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(activity.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -332,13 +332,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(activity.getPreview(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(activity.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(activity.getStorage(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(activity.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -352,8 +352,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(activity.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(activity.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -377,23 +377,23 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(activity.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(activity.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(activity.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(activity.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(activity.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(activity.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(activity.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(activity.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -407,8 +407,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(activity.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(activity.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -417,8 +417,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(activity.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(activity.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

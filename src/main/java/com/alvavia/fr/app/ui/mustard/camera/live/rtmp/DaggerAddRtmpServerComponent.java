@@ -179,15 +179,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -215,9 +215,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -323,15 +323,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -341,15 +341,15 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -365,9 +365,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -395,9 +395,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -405,21 +405,21 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
    * component again, so both see the same object only if the app component hands out one instance.
    */
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -435,9 +435,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -447,9 +447,9 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -470,7 +470,7 @@ public final class DaggerAddRtmpServerComponent implements AddRtmpServerActivity
     AddRtmpServerActivityInjector.injectRtmpServerDao(
         addRtmpServerActivity, 
         Preconditions.checkNotNull(
-            appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method"));
     AddRtmpServerActivityInjector.injectAppToast(
         addRtmpServerActivity, 
         Preconditions.checkNotNull(

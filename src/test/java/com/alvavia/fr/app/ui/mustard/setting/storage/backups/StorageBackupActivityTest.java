@@ -45,7 +45,7 @@ public class StorageBackupActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", device);
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", device);
         }
     }
 
