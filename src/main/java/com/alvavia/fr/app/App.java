@@ -495,10 +495,10 @@ public class App extends Application {
    */
   public class AppModule {
 
-    ActivityDownloadController createActivityDownloadController(DebugSettings appSettings,
-                                                                FRMultiTextClientManager mFRMultiTextClientManager,
-                                                                StorageManager appHelper,
-                                                                StorageSettings appInfo,
+    ActivityDownloadController createActivityDownloadController(DebugSettings debugSettings,
+                                                                FRMultiTextClientManager frMultiTextClientManager,
+                                                                StorageManager storageManager,
+                                                                StorageSettings storageSettings,
                                                                 ChannelDownloadInfoDao channelDownloadDao,
                                                                 Context context,
                                                                 DeviceStateManager deviceStateManager,
@@ -507,10 +507,10 @@ public class App extends Application {
                                                                 LocalActivityDao localActivityDao) {
       // The DebugSettings flag picks the implementation. localActivityDao is passed only to the
       // older DownloadManager, and fileDownloadInfoApi only to ActivityDownloadManager.
-      if (appSettings.isUseNewDownloader()) {
-        return new ActivityDownloadManager(mFRMultiTextClientManager, appHelper, appInfo, channelDownloadDao, context, deviceStateManager, downloadStatsDao, fileDownloadInfoApi);
+      if (debugSettings.isUseNewDownloader()) {
+        return new ActivityDownloadManager(frMultiTextClientManager, storageManager, storageSettings, channelDownloadDao, context, deviceStateManager, downloadStatsDao, fileDownloadInfoApi);
       } else {
-        return new DownloadManager(context, deviceStateManager, downloadStatsDao, mFRMultiTextClientManager, localActivityDao);
+        return new DownloadManager(context, deviceStateManager, downloadStatsDao, frMultiTextClientManager, localActivityDao);
       }
     }
 
