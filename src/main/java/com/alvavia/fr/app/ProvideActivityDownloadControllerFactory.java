@@ -33,9 +33,9 @@ public final class ProvideActivityDownloadControllerFactory implements Factory<A
 	
 	private final Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider;
 	
-	private final Provider<StorageManager> storageProvider;
+	private final Provider<StorageManager> storageManagerProvider;
 	
-	private final Provider<StorageSettings> appSettingsProvider;
+	private final Provider<StorageSettings> storageSettingsProvider;
 	
 	private final Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider;
 	
@@ -56,8 +56,8 @@ public final class ProvideActivityDownloadControllerFactory implements Factory<A
 	public ProvideActivityDownloadControllerFactory(AppModule module,
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
-			Provider<StorageManager> storageProvider,
-			Provider<StorageSettings> appSettingsProvider,
+			Provider<StorageManager> storageManagerProvider,
+			Provider<StorageSettings> storageSettingsProvider,
 			Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider,
 			Provider<Context> contextProvider,
 			Provider<DeviceStateManager> deviceStateManagerProvider,
@@ -67,8 +67,8 @@ public final class ProvideActivityDownloadControllerFactory implements Factory<A
 		this.module = module;
 		this.debugSettingsProvider = debugSettingsProvider;
 		this.frMultiTextClientManagerProvider = frMultiTextClientManagerProvider;
-		this.storageProvider = storageProvider;
-		this.appSettingsProvider = appSettingsProvider;
+		this.storageManagerProvider = storageManagerProvider;
+		this.storageSettingsProvider = storageSettingsProvider;
 		this.channelDownloadInfoDaoProvider = channelDownloadInfoDaoProvider;
 		this.contextProvider = contextProvider;
 		this.deviceStateManagerProvider = deviceStateManagerProvider;
@@ -86,7 +86,7 @@ public final class ProvideActivityDownloadControllerFactory implements Factory<A
   	// All ten providers are queried left to right on every call, so each get() asks every
   	// dependency provider again before the module runs. A null controller throws
   	// NullPointerException with this message.
-  	return Preconditions.checkNotNull(module.createActivityDownloadController(debugSettingsProvider.get(), frMultiTextClientManagerProvider.get(), storageProvider.get(), appSettingsProvider.get(), channelDownloadInfoDaoProvider.get(), contextProvider.get(), deviceStateManagerProvider.get(), downloadStatisticsDaoProvider.get(), fileDownloadInfoApiProvider.get(), localActivityDaoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createActivityDownloadController(debugSettingsProvider.get(), frMultiTextClientManagerProvider.get(), storageManagerProvider.get(), storageSettingsProvider.get(), channelDownloadInfoDaoProvider.get(), contextProvider.get(), deviceStateManagerProvider.get(), downloadStatisticsDaoProvider.get(), fileDownloadInfoApiProvider.get(), localActivityDaoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	/**
@@ -96,15 +96,15 @@ public final class ProvideActivityDownloadControllerFactory implements Factory<A
 	public static ProvideActivityDownloadControllerFactory create(AppModule module,
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
-			Provider<StorageManager> storageProvider,
-			Provider<StorageSettings> appSettingsProvider,
+			Provider<StorageManager> storageManagerProvider,
+			Provider<StorageSettings> storageSettingsProvider,
 			Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider,
 			Provider<Context> contextProvider,
 			Provider<DeviceStateManager> deviceStateManagerProvider,
 			Provider<DownloadStatisticsDao> downloadStatisticsDaoProvider,
 			Provider<FileDownloadInfoApi> fileDownloadInfoApiProvider,
 			Provider<LocalActivityDao> localActivityDaoProvider) { 
-		return new ProvideActivityDownloadControllerFactory(module, debugSettingsProvider, frMultiTextClientManagerProvider, storageProvider, appSettingsProvider, channelDownloadInfoDaoProvider, contextProvider, deviceStateManagerProvider, downloadStatisticsDaoProvider, fileDownloadInfoApiProvider, localActivityDaoProvider);
+		return new ProvideActivityDownloadControllerFactory(module, debugSettingsProvider, frMultiTextClientManagerProvider, storageManagerProvider, storageSettingsProvider, channelDownloadInfoDaoProvider, contextProvider, deviceStateManagerProvider, downloadStatisticsDaoProvider, fileDownloadInfoApiProvider, localActivityDaoProvider);
 	}
 
 }
