@@ -18,24 +18,24 @@ import okhttp3.Request;
  * refreshed per request, and the unique id and debug mode are refreshed on preference changes.
  */
 public class ClientInfoInterceptor extends QueryParamInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
-    private DevicePreference deviceManager;
-    private DebugSettings appSettings;
+    private DevicePreference devicePreference;
+    private DebugSettings debugSettings;
     private Context context;
     private ReleaseChannelHelper releaseChannelHelper;
 
     ClientInfoInterceptor(Context context,
                           DeviceInfo clientInfo,
-                          DevicePreference deviceManager,
-                          DebugSettings appSettings,
+                          DevicePreference devicePreference,
+                          DebugSettings debugSettings,
                           ReleaseChannelHelper releaseChannelHelper) {
         this.context = context;
-        this.deviceManager = deviceManager;
-        this.appSettings = appSettings;
+        this.devicePreference = devicePreference;
+        this.debugSettings = debugSettings;
         this.releaseChannelHelper = releaseChannelHelper;
         // Android holds these listeners weakly, so updates arrive only while this interceptor
         // stays referenced elsewhere.
-        this.deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
-        this.appSettings.getPrefs().registerOnSharedPreferenceChangeListener(this);
+        this.devicePreference.getPrefs().registerOnSharedPreferenceChangeListener(this);
+        this.debugSettings.getPrefs().registerOnSharedPreferenceChangeListener(this);
 
         putParam("client_type", String.valueOf(2));
         putParam("client_imei", clientInfo.getImei());
@@ -66,7 +66,7 @@ public class ClientInfoInterceptor extends QueryParamInterceptor implements Shar
         putParam("client_app_type", String.valueOf(1));
         putParam("client_app_package_name", this.context.getPackageName());
         putParam("client_model", clientInfo.getModel());
-        putParam("client_unique_id", deviceManager.getClientUniqueId());
+        putParam("client_unique_id", devicePreference.getClientUniqueId());
         putParam("client_debug_mode", getDebugModeValue());
     }
 
@@ -86,15 +86,15 @@ public class ClientInfoInterceptor extends QueryParamInterceptor implements Shar
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Preferences are matched by identity, and only these two keys are tracked. Other changes
         // are ignored.
-        if (sharedPreferences == deviceManager.getPrefs() && DevicePreference.clientUniqueIdKey.equals(key)) {
-            putParam("client_unique_id", deviceManager.getClientUniqueId());
-        } else if (sharedPreferences == appSettings.getPrefs() && "client_debug_mode".equals(key)) {
+        if (sharedPreferences == devicePreference.getPrefs() && DevicePreference.clientUniqueIdKey.equals(key)) {
+            putParam("client_unique_id", devicePreference.getClientUniqueId());
+        } else if (sharedPreferences == debugSettings.getPrefs() && "client_debug_mode".equals(key)) {
             putParam("client_debug_mode", getDebugModeValue());
         }
     }
 
     private String getDebugModeValue() {
         // Sent as "1" when debug mode is on and "0" otherwise.
-        return String.valueOf(appSettings.isClientDebugMode() ? 1 : 0);
+        return String.valueOf(debugSettings.isClientDebugMode() ? 1 : 0);
     }
 }

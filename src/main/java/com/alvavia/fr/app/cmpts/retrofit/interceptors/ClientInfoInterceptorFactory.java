@@ -18,8 +18,8 @@ public final class ClientInfoInterceptorFactory implements Factory<ClientInfoInt
 
     private final Provider<Context> contextProvider;
     private final Provider<DeviceInfo> clientInfoProvider;
-    private final Provider<DevicePreference> deviceManagerProvider;
-    private final Provider<DebugSettings> appSettingsProvider;
+    private final Provider<DevicePreference> devicePreferenceProvider;
+    private final Provider<DebugSettings> debugSettingsProvider;
     private final Provider<ReleaseChannelHelper> releaseChannelProvider;
 
     @Override
@@ -29,23 +29,23 @@ public final class ClientInfoInterceptorFactory implements Factory<ClientInfoInt
         return create();
     }
 
-    public ClientInfoInterceptorFactory(Provider<Context> contextProvider, Provider<DeviceInfo> clientInfoProvider,Provider<DevicePreference> deviceManagerProvider, Provider<DebugSettings> appSettingsProvider, Provider<ReleaseChannelHelper> releaseChannelProvider) {
+    public ClientInfoInterceptorFactory(Provider<Context> contextProvider, Provider<DeviceInfo> clientInfoProvider,Provider<DevicePreference> devicePreferenceProvider, Provider<DebugSettings> debugSettingsProvider, Provider<ReleaseChannelHelper> releaseChannelProvider) {
         this.contextProvider = contextProvider;
         this.clientInfoProvider = clientInfoProvider;
-        this.deviceManagerProvider = deviceManagerProvider;
-        this.appSettingsProvider = appSettingsProvider;
+        this.devicePreferenceProvider = devicePreferenceProvider;
+        this.debugSettingsProvider = debugSettingsProvider;
         this.releaseChannelProvider = releaseChannelProvider;
     }
 
     public ClientInfoInterceptor create() {
-        return new ClientInfoInterceptor(contextProvider.get(), clientInfoProvider.get(), deviceManagerProvider.get(), appSettingsProvider.get(), releaseChannelProvider.get());
+        return new ClientInfoInterceptor(contextProvider.get(), clientInfoProvider.get(), devicePreferenceProvider.get(), debugSettingsProvider.get(), releaseChannelProvider.get());
     }
 
     /**
      * Static entry point equivalent to the constructor. It holds no state beyond the five
      * providers.
      */
-    public static ClientInfoInterceptorFactory create(Provider<Context> contextProvider, Provider<DeviceInfo> clientInfoProvider,Provider<DevicePreference> deviceManagerProvider, Provider<DebugSettings> appSettingsProvider, Provider<ReleaseChannelHelper> releaseChannelProvider) {
-        return new ClientInfoInterceptorFactory(contextProvider, clientInfoProvider,deviceManagerProvider,appSettingsProvider,releaseChannelProvider);
+    public static ClientInfoInterceptorFactory create(Provider<Context> contextProvider, Provider<DeviceInfo> clientInfoProvider,Provider<DevicePreference> devicePreferenceProvider, Provider<DebugSettings> debugSettingsProvider, Provider<ReleaseChannelHelper> releaseChannelProvider) {
+        return new ClientInfoInterceptorFactory(contextProvider, clientInfoProvider,devicePreferenceProvider,debugSettingsProvider,releaseChannelProvider);
     }
 }

@@ -14,14 +14,14 @@ import okhttp3.Request;
  */
 public class DeviceInfoInterceptor extends QueryParamInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    DevicePreference deviceManager;
+    DevicePreference devicePreference;
 
-    DeviceInfoInterceptor(DevicePreference deviceManager) {
-        this.deviceManager = deviceManager;
+    DeviceInfoInterceptor(DevicePreference devicePreference) {
+        this.devicePreference = devicePreference;
 
         // Registered before the first update so later changes are picked up. Android holds this
         // listener weakly.
-        deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
+        devicePreference.getPrefs().registerOnSharedPreferenceChangeListener(this);
 
         // apply device pref data
         updateDeviceHeaders();
@@ -30,7 +30,7 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
     private synchronized void updateDeviceHeaders() {
 
         // With no bound device, every device entry is dropped, so requests carry none of them.
-        if (! deviceManager.isBound()) {
+        if (! devicePreference.isBound()) {
             removeParam("device_lan_ip");
             removeParam("device_network_type");
             removeParam("device_network_name");
@@ -51,7 +51,7 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
             return;
         }
 
-        ItemRecord paired = deviceManager.getPairedDeviceOrNew();
+        ItemRecord paired = devicePreference.getPairedDeviceOrNew();
 
         putParam("device_lan_ip", paired.getThumbnail());
         // The network type is always sent as "1".
@@ -68,15 +68,15 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
 
         putParam("device_name", paired.getDescription());
         putParam("device_bt_mac", paired.getName());
-        putParam("device_unique_id", deviceManager.getDeviceUniqueId());
+        putParam("device_unique_id", devicePreference.getDeviceUniqueId());
 
-        putParam("device_os", deviceManager.getDeviceOs());
-        putParam("device_fr_os_ver", deviceManager.getDeviceOsVer());
-        putParam("device_language", deviceManager.getDeviceLanguage());
+        putParam("device_os", devicePreference.getDeviceOs());
+        putParam("device_fr_os_ver", devicePreference.getDeviceOsVer());
+        putParam("device_language", devicePreference.getDeviceLanguage());
 
-        putParam("device_rom_info", deviceManager.getDeviceRomInfo());
-        putParam("device_model", deviceManager.getDeviceModel());
-        putParam("device_fr_wear_ver", deviceManager.getDeviceVersionName());
+        putParam("device_rom_info", devicePreference.getDeviceRomInfo());
+        putParam("device_model", devicePreference.getDeviceModel());
+        putParam("device_fr_wear_ver", devicePreference.getDeviceVersionName());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A change to any key in the device preferences triggers a full refresh, not just the
         // changed entry.
-        if (sharedPreferences == deviceManager.getPrefs()) {
+        if (sharedPreferences == devicePreference.getPrefs()) {
             updateDeviceHeaders();
         }
     }

@@ -11,22 +11,22 @@ import javax.inject.Provider;
  */
 public final class DeviceInfoInterceptorFactory implements Factory<DeviceInfoInterceptor> {
 
-    private final Provider<DevicePreference> deviceManagerProvider;
+    private final Provider<DevicePreference> devicePreferenceProvider;
 
     @Override
     public DeviceInfoInterceptor get() {
         return create();
     }
 
-    public DeviceInfoInterceptorFactory(Provider<DevicePreference> deviceManagerProvider) {
-        this.deviceManagerProvider = deviceManagerProvider;
+    public DeviceInfoInterceptorFactory(Provider<DevicePreference> devicePreferenceProvider) {
+        this.devicePreferenceProvider = devicePreferenceProvider;
     }
 
     public DeviceInfoInterceptor create() {
-        return new DeviceInfoInterceptor(deviceManagerProvider.get());
+        return new DeviceInfoInterceptor(devicePreferenceProvider.get());
     }
 
-    public static DeviceInfoInterceptorFactory create(Provider<DevicePreference> deviceManagerProvider) {
-        return new DeviceInfoInterceptorFactory(deviceManagerProvider);
+    public static DeviceInfoInterceptorFactory create(Provider<DevicePreference> devicePreferenceProvider) {
+        return new DeviceInfoInterceptorFactory(devicePreferenceProvider);
     }
 }
