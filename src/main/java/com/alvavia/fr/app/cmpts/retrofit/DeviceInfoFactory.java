@@ -15,11 +15,11 @@ import javax.inject.Provider;
 public final class DeviceInfoFactory implements Factory<DeviceInfo>{
   private final Provider<Context> contextProvider;
 
-  private final Provider<PermissionChecker> utilProvider;
+  private final Provider<PermissionChecker> permissionCheckerProvider;
 
-  public DeviceInfoFactory(Provider<Context> contextProvider, Provider<PermissionChecker> utilProvider) {  
+  public DeviceInfoFactory(Provider<Context> contextProvider, Provider<PermissionChecker> permissionCheckerProvider) {  
     this.contextProvider = contextProvider;
-    this.utilProvider = utilProvider;
+    this.permissionCheckerProvider = permissionCheckerProvider;
   }
 
   @Override
@@ -31,10 +31,10 @@ public final class DeviceInfoFactory implements Factory<DeviceInfo>{
    * Both providers are resolved on every call, not when the factory is built.
    */
   public DeviceInfo newInstance() {  
-    return new DeviceInfo(contextProvider.get(), utilProvider.get());
+    return new DeviceInfo(contextProvider.get(), permissionCheckerProvider.get());
   }
 
-  public static DeviceInfoFactory create(Provider<Context> contextProvider, Provider<PermissionChecker> utilProvider) {  
-    return new DeviceInfoFactory(contextProvider, utilProvider);
+  public static DeviceInfoFactory create(Provider<Context> contextProvider, Provider<PermissionChecker> permissionCheckerProvider) {  
+    return new DeviceInfoFactory(contextProvider, permissionCheckerProvider);
   }
 }
