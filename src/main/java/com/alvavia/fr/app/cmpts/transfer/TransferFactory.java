@@ -13,26 +13,26 @@ import javax.inject.Provider;
  * values from the three providers.
  */
 public final class TransferFactory implements Factory<TransferTask> {
-    private final Provider<TransferDao> transferDao;
-    private final Provider<EventBus> eventBus;
-    private final Provider<Context> context;
+    private final Provider<TransferDao> transferDaoProvider;
+    private final Provider<EventBus> eventBusProvider;
+    private final Provider<Context> contextProvider;
 
     @Override
     public TransferTask get() {
         return create();
     }
 
-    public TransferFactory(Provider<TransferDao> transferDao, Provider<EventBus> eventBus, Provider<Context> context) {
-        this.transferDao = transferDao;
-        this.eventBus = eventBus;
-        this.context = context;
+    public TransferFactory(Provider<TransferDao> transferDaoProvider, Provider<EventBus> eventBusProvider, Provider<Context> contextProvider) {
+        this.transferDaoProvider = transferDaoProvider;
+        this.eventBusProvider = eventBusProvider;
+        this.contextProvider = contextProvider;
     }
 
     public TransferTask create() {
-        return new TransferTask(transferDao.get(), eventBus.get(), context.get());
+        return new TransferTask(transferDaoProvider.get(), eventBusProvider.get(), contextProvider.get());
     }
 
-    public static TransferFactory newInstance(Provider<TransferDao> transferDao, Provider<EventBus> eventBus, Provider<Context> context) {
-        return new TransferFactory(transferDao, eventBus, context);
+    public static TransferFactory newInstance(Provider<TransferDao> transferDaoProvider, Provider<EventBus> eventBusProvider, Provider<Context> contextProvider) {
+        return new TransferFactory(transferDaoProvider, eventBusProvider, contextProvider);
     }
 }
