@@ -17,19 +17,19 @@ import javax.inject.Provider;
 public final class TransferManagerFactory implements Factory<TransferManager> {
   private final Provider<Context> contextProvider;
   private final Provider<TransferDao> transferDaoProvider;
-  private final Provider<TransferTask> downloadProvider;
+  private final Provider<TransferTask> transferTaskProvider;
   private final Provider<PairedDao> pairedDaoProvider;
   private final Provider<EventBus> eventBusProvider;
 
   public TransferManagerFactory(
       Provider<Context> contextProvider, 
       Provider<TransferDao> transferDaoProvider,
-      Provider<TransferTask> downloadProvider, 
+      Provider<TransferTask> transferTaskProvider, 
       Provider<PairedDao> pairedDaoProvider,
       Provider<EventBus> eventBusProvider) {
     this.contextProvider = contextProvider;
     this.transferDaoProvider = transferDaoProvider;
-    this.downloadProvider = downloadProvider;
+    this.transferTaskProvider = transferTaskProvider;
     this.pairedDaoProvider = pairedDaoProvider;
     this.eventBusProvider = eventBusProvider;
   }
@@ -41,15 +41,15 @@ public final class TransferManagerFactory implements Factory<TransferManager> {
     return new TransferManager(
         contextProvider.get(),
         transferDaoProvider.get(),
-        downloadProvider,
+        transferTaskProvider,
         pairedDaoProvider.get(),
         eventBusProvider.get());
   }
 
   public static TransferManagerFactory create(Provider<Context> contextProvider,
-      Provider<TransferDao> transferDaoProvider, Provider<TransferTask> downloadProvider,
+      Provider<TransferDao> transferDaoProvider, Provider<TransferTask> transferTaskProvider,
       Provider<PairedDao> pairedDaoProvider, Provider<EventBus> eventBusProvider) {
-    return new TransferManagerFactory(contextProvider, transferDaoProvider, downloadProvider,
+    return new TransferManagerFactory(contextProvider, transferDaoProvider, transferTaskProvider,
         pairedDaoProvider, eventBusProvider);
   }
 }
