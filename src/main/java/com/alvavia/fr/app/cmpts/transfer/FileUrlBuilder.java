@@ -6,7 +6,7 @@ import com.alvavia.fr.greendao.FileRecord;
 public class FileUrlBuilder {
   public CameraUrlBuilder server;
   public FileRecord fileInfo;
-  public long size;
+  public long lastSaveTime;
 
   public FileUrlBuilder(CameraUrlBuilder server, FileRecord fileInfo) {
     this.server = server;

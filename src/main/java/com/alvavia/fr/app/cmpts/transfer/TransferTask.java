@@ -41,10 +41,9 @@ public class TransferTask extends Closer {
             @Override
             public void onProgress() {
                 // persist progress at most every 300 ms
-                if (System.currentTimeMillis() - transferState.size > 300l) {
-                    // transferState.size holds the time of the last save in milliseconds.
+                if (System.currentTimeMillis() - transferState.lastSaveTime > 300l) {
                     transferDao.update(transferState.fileInfo);
-                    transferState.size = System.currentTimeMillis();
+                    transferState.lastSaveTime = System.currentTimeMillis();
                 }
                 eventBus.post(new OffsetHolder(transferState.fileInfo.getKey()));
             }
