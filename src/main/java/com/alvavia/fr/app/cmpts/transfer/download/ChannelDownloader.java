@@ -38,15 +38,15 @@ import rx.schedulers.Schedulers;
 public class ChannelDownloader implements DownloadListener {
     private QueueEmptyListener listener;
     private CopyOnWriteArrayList<ChannelDownloadTask> tasks;
-    private DeviceStateManager networkMonitor;
+    private DeviceStateManager deviceStateManager;
     private ChannelDownloadTask currentTask;
     private long bytesDone;
     private DownloadStatisticsDao statisticsDao;
 
-    public ChannelDownloader(DeviceStateManager networkMonitor, DownloadStatisticsDao statisticsDao) {
+    public ChannelDownloader(DeviceStateManager deviceStateManager, DownloadStatisticsDao statisticsDao) {
         this.bytesDone = 0;
         this.tasks = new CopyOnWriteArrayList<>();
-        this.networkMonitor = networkMonitor;
+        this.deviceStateManager = deviceStateManager;
         this.statisticsDao = statisticsDao;
     }
 
@@ -388,7 +388,7 @@ public class ChannelDownloader implements DownloadListener {
      */
     private int getNetworkType() {
         if (App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
-            if (networkMonitor.isFastTransferMode()) {
+            if (deviceStateManager.isFastTransferMode()) {
                 return 4;
             } else if (BaseFunc.isWifiEnabled(App.getInstance())) {
                 return 1;
