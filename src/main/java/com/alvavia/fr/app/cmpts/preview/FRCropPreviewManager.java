@@ -58,7 +58,7 @@ public class FRCropPreviewManager {
      */
     private AtomicInteger pauseCount;
     private FRMultiTextClientManager clientManager;
-    private DeviceStateManager channelManager;
+    private DeviceStateManager deviceStateManager;
     private ThreadHandlerScheduler dispatchExecutor;
 
     private CropPreviewSurface cropSurface;
@@ -78,10 +78,10 @@ public class FRCropPreviewManager {
 
     FRCropPreviewManager(Context context,
                          FRMultiTextClientManager clientManager,
-                         DeviceStateManager channelManager) {
+                         DeviceStateManager deviceStateManager) {
         this.context = context;
         this.clientManager = clientManager;
-        this.channelManager = channelManager;
+        this.deviceStateManager = deviceStateManager;
         this.clients = new ArrayList<>();
 
         mainHandler = new Handler(Looper.getMainLooper());
