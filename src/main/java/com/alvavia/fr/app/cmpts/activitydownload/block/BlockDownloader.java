@@ -52,11 +52,11 @@ public class BlockDownloader extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        return doDownload((Void[]) objects);
+    protected Object doInBackground(Object[] params) {
+        return doDownload((Void[]) params);
     }
 
-    protected Void doDownload(Void... voids) {
+    protected Void doDownload(Void... params) {
         HttpURLConnection connection = null;
         ReadableByteChannel readableByteChannel = null;
         FileChannel channel = fileChannel;
