@@ -210,8 +210,8 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
     private Single<Boolean> createBlockObservable(ActivityDownloadTaskInfo block) {
         return Single.create(new Single.OnSubscribe() {
             @Override
-            public void call(Object t) {
-                subscribeBlock((SingleSubscriber) t);
+            public void call(Object subscriber) {
+                subscribeBlock((SingleSubscriber) subscriber);
             }
 
             void subscribeBlock(SingleSubscriber<? super Boolean> subscriber) {
