@@ -1169,11 +1169,11 @@ public final class DaggerAppComponent implements App.AppRootComponent {
       return HomePresenterFactory.newInstance(shopifyManagerProvider.get());
     }
 
-    private Object homeHelper() {
+    private Object productPresenter() {
       return ProductPresenterFactory.provideProductPresenter(shopifyManagerProvider.get());
     }
 
-    private Object homeBannerHelper() {
+    private Object bannerPresenter() {
       return BannerPresenterFactory.provideBannerPresenter(shopifyManagerProvider.get());
     }
 
@@ -1292,8 +1292,8 @@ public final class DaggerAppComponent implements App.AppRootComponent {
 
     private HomeActivity injectHome(HomeActivity instance) {
       HomeActivityInjector.injectCollectionPresenter(instance, homePresenter());
-      HomeActivityInjector.injectProductPresenter(instance, homeHelper());
-      HomeActivityInjector.injectBannerPresenter(instance, homeBannerHelper());
+      HomeActivityInjector.injectProductPresenter(instance, productPresenter());
+      HomeActivityInjector.injectBannerPresenter(instance, bannerPresenter());
       return instance;
     }
 
