@@ -43,10 +43,10 @@ public class StorageSettings extends PreferenceStore {
     }
 
     public Uri getSdCardUri() {
-        String str = getPrefs().getString("sd_card_uri", null);
+        String uriString = getPrefs().getString("sd_card_uri", null);
         // A missing key and an empty string both give null, never an empty Uri.
-        if (!TextUtils.isEmpty(str)) {
-            return Uri.parse(str);
+        if (!TextUtils.isEmpty(uriString)) {
+            return Uri.parse(uriString);
         } else {
             return null;
         }
