@@ -278,8 +278,8 @@ public class App extends Application {
     // chosen a location, this falls back to location 0. A location that is already set is never
     // overwritten.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      StorageSettings snapStorage = getComponent().getApp();
-      StorageManager storageManager = getComponent().getStorage();
+      StorageSettings snapStorage = getComponent().getStorageSettings();
+      StorageManager storageManager = getComponent().getStorageManager();
       if ((storageManager.isStorageMounted()) &&
           (!storageManager.isStorageWritable()) &&
           (!snapStorage.isStorageLocationSet())) {
@@ -323,13 +323,13 @@ public class App extends Application {
     // The center process service starts only when the configured device mode is exactly "MUSTARD".
     // TextUtils.equals also tolerates a null mode.
     if (TextUtils.equals(
-        App.getAppComponent(this).getAppConfig().getDeviceMode(),
+        App.getAppComponent(this).getDebugSettings().getDeviceMode(),
         "MUSTARD")) {
       MustardCenterProcessService.startService(this);
     }
 
     //disable FileUriExposureException on SDK 24
-    if (Build.VERSION.SDK_INT >= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
       // disableDeathOnFileUriExposure is not part of the public SDK, so it is looked up by
       // reflection. If that fails, the whole VM policy is replaced by an empty one, which also
       // drops any other VM policy penalties set earlier.
@@ -384,7 +384,7 @@ public class App extends Application {
               .append(" build-")
               .append(String.valueOf(1314))
               .append("\tchannel: ")
-              .append(getComponent().getReleaseChannel().getPackageChannel())
+              .append(getComponent().getReleaseChannelHelper().getPackageChannel())
               .append("\n\n");
           ex.printStackTrace(writer);
           writer.append("-------\n\n");
@@ -495,10 +495,10 @@ public class App extends Application {
    */
   public class AppModule {
 
-    ActivityDownloadController createActivityDownloadController(DebugSettings appSettings,
-                                                                FRMultiTextClientManager mFRMultiTextClientManager,
-                                                                StorageManager appHelper,
-                                                                StorageSettings appInfo,
+    ActivityDownloadController createActivityDownloadController(DebugSettings debugSettings,
+                                                                FRMultiTextClientManager frMultiTextClientManager,
+                                                                StorageManager storageManager,
+                                                                StorageSettings storageSettings,
                                                                 ChannelDownloadInfoDao channelDownloadDao,
                                                                 Context context,
                                                                 DeviceStateManager deviceStateManager,
@@ -507,10 +507,10 @@ public class App extends Application {
                                                                 LocalActivityDao localActivityDao) {
       // The DebugSettings flag picks the implementation. localActivityDao is passed only to the
       // older DownloadManager, and fileDownloadInfoApi only to ActivityDownloadManager.
-      if (appSettings.isUseNewDownloader()) {
-        return new ActivityDownloadManager(mFRMultiTextClientManager, appHelper, appInfo, channelDownloadDao, context, deviceStateManager, downloadStatsDao, fileDownloadInfoApi);
+      if (debugSettings.isUseNewDownloader()) {
+        return new ActivityDownloadManager(frMultiTextClientManager, storageManager, storageSettings, channelDownloadDao, context, deviceStateManager, downloadStatsDao, fileDownloadInfoApi);
       } else {
-        return new DownloadManager(context, deviceStateManager, downloadStatsDao, mFRMultiTextClientManager, localActivityDao);
+        return new DownloadManager(context, deviceStateManager, downloadStatsDao, frMultiTextClientManager, localActivityDao);
       }
     }
 
@@ -519,11 +519,11 @@ public class App extends Application {
       return new DeviceStateManager(frTextClientManager, devicePreference);
     }
 
-    ThumbnailDownloader createTransferBuilder(){
+    ThumbnailDownloader createThumbnailDownloader(){
       return new ThumbnailDownloader();
     }
 
-    ChannelFileDownloader createTransferHelper(){
+    ChannelFileDownloader createChannelFileDownloader(){
       return new ChannelFileDownloader();
     }
 
@@ -531,17 +531,17 @@ public class App extends Application {
       return new WifiManagerWrapper(context);
     }
 
-    ToastHelper createCommonHelper() {
+    ToastHelper createToastHelper() {
       return new ToastHelper(App.this);
     }
 
-    ActivityPreference createUiHelper() {
+    ActivityPreference createActivityPreference() {
       return new ActivityPreference(App.this);
     }
 
-    ActivityDialogPreference createUiHelper2() {return new ActivityDialogPreference(App.this);}
+    ActivityDialogPreference createActivityDialogPreference() {return new ActivityDialogPreference(App.this);}
 
-    HomeDockPreference createUiHelper3(){ return new HomeDockPreference(App.this);}
+    HomeDockPreference createHomeDockPreference(){ return new HomeDockPreference(App.this);}
 
     Context provideContext() {
       return App.this;
@@ -765,23 +765,22 @@ public class App extends Application {
   }
 
   /**
-   * Dagger matches these provision methods by return type, not by name. Several names here do not
-   * describe the type they return.
+   * Dagger matches these provision methods by return type, not by name.
    */
   public interface AppComponent extends ScanCacheComponent {
     EventBus getEventBus();
 
-    DebugSettings getAppConfig();
+    DebugSettings getDebugSettings();
 
-    HomeDockPreference getUiB();
+    HomeDockPreference getHomeDockPreference();
 
-    ActivityPreference getUiA();
+    ActivityPreference getActivityPreference();
 
-    ActivityDialogPreference getUiC();
+    ActivityDialogPreference getActivityDialogPreference();
 
-    DevicePreference getDeviceManager();
+    DevicePreference getDevicePreference();
 
-    FontCache newUtilHelper();
+    FontCache newFontCache();
 
     PairedDao getPairedDao();
 
@@ -791,96 +790,96 @@ public class App extends Application {
 
     LocalActivityDao getLocalActivityDao();
 
-    ChannelDownloadInfoDao getChannelDownloadDao();
+    ChannelDownloadInfoDao getChannelDownloadInfoDao();
 
-    FRMultiTextClientManager getMultiTextClient();
+    FRMultiTextClientManager getMultiTextClientManager();
 
     TransferManager getTransferManager();
 
-    RTCChannelManager getLoginState();
+    RTCChannelManager getRtcChannelManager();
 
-    WeiboApi getLoginApi();
+    WeiboApi getWeiboApi();
 
-    WxApi getLoginRepo();
+    WxApi getWxApi();
 
-    DownloadStatisticsDao getDownloadStatistics();
+    DownloadStatisticsDao getDownloadStatisticsDao();
 
     Context getContext();
 
-    PreviewManager getPreview();
+    PreviewManager getPreviewManager();
 
-    YoutubeCommentFetcher getLive();
+    YoutubeCommentFetcher getYoutubeCommentFetcher();
 
-    FacebookApi newLiveSession();
+    FacebookApi newFacebookApi();
 
-    LiveStreamPrefs newLiveInfo();
+    LiveStreamPrefs newLiveStreamPrefs();
 
-    BoundDeviceInfoDao getBoundDeviceDao();
+    BoundDeviceInfoDao getBoundDeviceInfoDao();
 
-    StorageManager getStorage();
+    StorageManager getStorageManager();
 
     DeviceStateManager getDeviceStateManager();
 
-    LoginPrefs getLogin();
+    LoginPrefs getLoginPrefs();
 
-    DeviceInfo getDownloadHelper();
+    DeviceInfo getClientDeviceInfo();
 
-    WifiObserver getStoreState();
+    WifiObserver getWifiObserver();
 
     Gson getGson();
 
     ConnectivityManager getConnectivityManager();
 
-    BleScanner getRxEvent();
+    BleScanner getBleScanner();
 
     DeviceScanManager getDeviceScanManager();
 
-    WifiManagerWrapper getWifi();
+    WifiManagerWrapper getWifiManagerWrapper();
 
-    BluetoothSwitcher getBluetooth();
+    BluetoothSwitcher getBluetoothSwitcher();
 
-    PermissionChecker getUtil();
+    PermissionChecker getPermissionChecker();
 
-    DeviceApi getDeviceInfo();
+    DeviceApi getDeviceApi();
 
-    FileDownloadInfoApi getDeviceState();
+    FileDownloadInfoApi getFileDownloadInfoApi();
 
-    BluetoothChannelManager getMustardBase();
+    BluetoothChannelManager getBluetoothChannelManager();
 
-    TcpChannelManager getUiState();
+    TcpChannelManager getTcpChannelManager();
 
-    EditPackApi getDeviceControl();
+    EditPackApi getEditPackApi();
 
     FeedBackApiIntface getFeedbackApi();
 
-    ChannelFileDownloader getTransferInfo();
+    ChannelFileDownloader getChannelFileDownloader();
 
-    ThumbnailDownloader getTransferState();
+    ThumbnailDownloader getThumbnailDownloader();
 
-    StorageSettings getApp();
+    StorageSettings getStorageSettings();
 
-    DeviceFeatureSupport getDeviceStatus();
+    DeviceFeatureSupport getDeviceFeatureSupport();
 
-    MediaUploadManager getMediaUpload();
+    MediaUploadManager getMediaUploadManager();
 
-    CameraPrefs getCamera();
+    CameraPrefs getCameraPrefs();
 
-    NetworkMonitor getGallery();
+    NetworkMonitor getNetworkMonitor();
 
-    ToastHelper getCommon();
+    ToastHelper getToastHelper();
 
-    ShopifyManager getStore();
+    ShopifyManager getShopifyManager();
 
-    DeviceApListManager getDeviceApList();
+    DeviceApListManager getDeviceApListManager();
 
-    DropboxAccountApi newCapabilities();
+    DropboxAccountApi newDropboxAccountApi();
 
-    ActivityDownloadController getActivityDownload();
+    ActivityDownloadController getActivityDownloadController();
 
-    ActivityDownloadTaskInfoDao getActivityDownloadDao();
+    ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao();
 
-    ReleaseChannelHelper getReleaseChannel();
+    ReleaseChannelHelper getReleaseChannelHelper();
 
-    RtmpServerDao getRtmpServer();
+    RtmpServerDao getRtmpServerDao();
   }
 }

@@ -127,35 +127,35 @@ public class ActivityDownloadManager
 
             @Override
             public void onBtConnectionState(MustardBTConnectionState mustardBTConnectionState) {
-                connectionReady = mustardBTConnectionState.getType() == 8 ||
-                                      mustardBTConnectionState.getType() == 10 ||
-                                      mustardBTConnectionState.getType() == 9 ||
-                                      mustardBTConnectionState.getType() == 13 ||
-                                      mustardBTConnectionState.getType() == 14 ||
-                                      mustardBTConnectionState.getType() == 15 ||
-                                      mustardBTConnectionState.getType() == 16;
+                channelBusy = mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_DEVICE_SHUTDOWN ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_POWER_SAVE ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_MANUAL_DISCONNECT ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_UPGRADE_INSTALLING ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_4K_RECORDING ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_NEW_CLIENT_CONNECTED ||
+                                      mustardBTConnectionState.getType() == MustardBTConnectionState.STATE_BT_UNSUPPORTED_FEATURE;
             }
 
             @Override
             public void onTcpConnectionState(MustardTCPConnectionState mustardTCPConnectionState) {
-                connectionReady = mustardTCPConnectionState.getType() == 7 ||
-                                      mustardTCPConnectionState.getType() == 9 ||
-                                      mustardTCPConnectionState.getType() == 8 ||
-                                      mustardTCPConnectionState.getType() == 10 ||
-                                      mustardTCPConnectionState.getType() == 11 ||
-                                      mustardTCPConnectionState.getType() == 12 ||
-                                      mustardTCPConnectionState.getType() == 13;
+                channelBusy = mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_DEVICE_SHUTDOWN ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_POWER_SAVE ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_MANUAL_DISCONNECT ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UPGRADE_INSTALLING ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_4K_RECORDING ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_NEW_CLIENT_CONNECTED ||
+                                      mustardTCPConnectionState.getType() == MustardTCPConnectionState.STATE_TCP_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
 
             @Override
-            public void onRtcConnectionState(MustardRTCConnectionState mustardBTConnectionState) {
-                connectionReady = mustardBTConnectionState.getType() == 7 ||
-                                      mustardBTConnectionState.getType() == 9 ||
-                                      mustardBTConnectionState.getType() == 8 ||
-                                      mustardBTConnectionState.getType() == 10 ||
-                                      mustardBTConnectionState.getType() == 11 ||
-                                      mustardBTConnectionState.getType() == 12 ||
-                                      mustardBTConnectionState.getType() == 13;
+            public void onRtcConnectionState(MustardRTCConnectionState mustardRTCConnectionState) {
+                channelBusy = mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_DEVICE_SHUTDOWN ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_POWER_SAVE ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_MANUAL_DISCONNECT ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UPGRADE_INSTALLING ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_4K_RECORDING ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_NEW_CLIENT_CONNECTED ||
+                                      mustardRTCConnectionState.getType() == MustardRTCConnectionState.STATE_RTC_CONNECT_FAILED_UNSUPPORTED_FEATURE;
             }
         });
     }
@@ -205,8 +205,8 @@ public class ActivityDownloadManager
         de.greenrobot.event.EventBus.getDefault().post(new CountAndFlag((int) task.getId()));
 
         final String path = task.getFilePath();
-        // Only task id 1 is inserted as an image. The media scanner is notified for both kinds.
-        if (task.getTaskId() == 1) {
+        // Only media type 1 is inserted as an image. The media scanner is notified for both kinds.
+        if (task.getMediaType() == 1) {
             GalleryUtils.insertImage(path, context);
         } else {
             GalleryUtils.insertVideo(path, context);
@@ -447,7 +447,7 @@ public class ActivityDownloadManager
             useAlternate);
     }
 
-    private boolean connectionReady = false;
+    private boolean channelBusy = false;
 
     void startNext() {
         if (currentTask != null) {
@@ -506,7 +506,7 @@ public class ActivityDownloadManager
     @Override
     public int getTypeOf(long activityId) {
         ActivityDownloadTask task = findTask(activityId);
-        return task == null ? 0 : task.getTaskId();
+        return task == null ? 0 : task.getMediaType();
     }
 
     @Override
@@ -571,7 +571,7 @@ public class ActivityDownloadManager
     private void uploadStatistics(ActivityDownloadTask task, int result,
                                   Throwable error) {
         final DevicePreference devicePreference =
-            App.getAppComponent().getDeviceManager();
+            App.getAppComponent().getDevicePreference();
 
         String version = devicePreference.getDeviceVersionName();
         final String deviceModel = devicePreference.getDeviceHardwareRevision();

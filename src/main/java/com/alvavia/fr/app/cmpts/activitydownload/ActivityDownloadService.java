@@ -18,7 +18,7 @@ public class ActivityDownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         ActivityDownloadController controller =
-            App.getAppComponent(this).getActivityDownload();
+            App.getAppComponent(this).getActivityDownloadController();
         // Actions are only handled when the app component returns an ActivityDownloadManager.
         // Otherwise every action is dropped.
         if (controller instanceof ActivityDownloadManager) {
@@ -42,10 +42,10 @@ public class ActivityDownloadService extends Service {
             return;
         }
         switch (action) {
-            case 0:
+            case ACTION_START_NEXT_TASK:
                 manager.startNext();
                 break;
-            case 1:
+            case ACTION_WAKE_ALL:
                 manager.resumeQueue();
                 break;
 
@@ -53,7 +53,7 @@ public class ActivityDownloadService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 

@@ -9,7 +9,7 @@ import com.alvavia.fr.app.cmpts.devices.modelv2.BoundDeviceInfo;
 import com.alvavia.fr.app.cmpts.devices.modelv2.ClientInitParam;
 import com.alvavia.fr.app.cmpts.devices.modelv2.FiveStrings;
 import com.alvavia.fr.app.cmpts.devices.modelv2.MediaKeyInfo;
-import com.alvavia.fr.app.cmpts.events.PingEvent;
+import com.alvavia.fr.app.cmpts.events.BoundDevicesSavedEvent;
 import com.alvavia.fr.app.cmpts.gesture.ShopifyManager;
 import com.alvavia.fr.app.cmpts.login.LoginInvalidException;
 import com.alvavia.fr.app.cmpts.login.model.GenericValue;
@@ -46,9 +46,9 @@ public class RxDeviceHelper {
      */
     public static Single<BoundDeviceInfo> fetchBoundDevice(
             Context context, int type, String accessKey) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
-        DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
-        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceDao();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        BoundDeviceInfoDao dao = App.getAppComponent(context).getBoundDeviceInfoDao();
         return deviceApi.listDevices(type, accessKey).toSingle()
                 .flatMap(result -> {
                     Timber.d("fetchBoundDevice: %s", result);
@@ -71,7 +71,7 @@ public class RxDeviceHelper {
                                 dao.insert(boundDeviceInfo);
                             }
 
-                            EventBus.getDefault().post(new PingEvent());
+                            EventBus.getDefault().post(new BoundDevicesSavedEvent());
 
                             // The device whose unbind token equals the stored bound-token value is
                             // preferred.
@@ -160,7 +160,7 @@ public class RxDeviceHelper {
         devicePrefs.setPairedDevice(record);
         // The server's device model carries no logo URL, so the stored logo is kept.
         // The observer is told about the change before the preferences are committed.
-        App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
+        App.getAppComponent(context).getMultiTextClientManager().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
     }
 
@@ -198,7 +198,7 @@ public class RxDeviceHelper {
         if (!TextUtils.isEmpty(logoUrl)) {
             devicePrefs.setLogoUrl(logoUrl);
         }
-        App.getAppComponent(context).getMultiTextClient().updateConnectedDevice(null, record);
+        App.getAppComponent(context).getMultiTextClientManager().updateConnectedDevice(null, record);
         devicePrefs.applyChanges();
         EventBus.getDefault().post(new StopMarker());
     }
@@ -240,19 +240,19 @@ public class RxDeviceHelper {
      * without data, for any other code (with the server message), or for a request error.
      */
     public static Subscription initClient(Context context, InitCallback callback) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
-        final DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
-        DeviceInfo deviceInfo = App.getAppComponent(context).getDownloadHelper();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        final DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
+        DeviceInfo deviceInfo = App.getAppComponent(context).getClientDeviceInfo();
 
         ClientInitParam param = ClientInitParam.newBuilder().setChannel("default")
-                .setImei(deviceInfo.getDeviceId2())
+                .setImei(deviceInfo.getImei())
                 .setManu(deviceInfo.getManufacturer())
                 .setModel(deviceInfo.getModel())
                 .setOsVer(deviceInfo.getReleaseVersion())
                 .setRomInfo(deviceInfo.getIncrementalVersion())
                 .setLanguage(deviceInfo.getLanguage())
-                .setImsi(deviceInfo.getSubscriberId2())
-                .setMac(deviceInfo.getMacAddress2())
+                .setImsi(deviceInfo.getImsi())
+                .setMac(deviceInfo.getWifiMacAddress())
                 .setType(2)
                 .build();
 
@@ -304,9 +304,9 @@ public class RxDeviceHelper {
      * only for code 1 with a non-empty proxy URL, domain and key.
      */
     public static void checkShopifyInfo(Context context, String accessKey) {
-        DeviceApi deviceApi = App.getAppComponent(context).getDeviceInfo();
-        ShopifyManager shopifyManager = App.getAppComponent(context).getStore();
-        DevicePreference devicePrefs = App.getAppComponent(context).getDeviceManager();
+        DeviceApi deviceApi = App.getAppComponent(context).getDeviceApi();
+        ShopifyManager shopifyManager = App.getAppComponent(context).getShopifyManager();
+        DevicePreference devicePrefs = App.getAppComponent(context).getDevicePreference();
         deviceApi.getShopifyConfig(accessKey).toSingle()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,45 +24,45 @@ import rx.schedulers.Schedulers;
  */
 public class LiveLoginHelper extends AbstractLifecycle{
 
-    private LoginPlatformManager loginHelper;
+    private LoginPlatformManager platformManager;
     private Activity activity;
     private LoginCallback bindCallback;
     private FRMultiTextClientManager textClientManager;
 
     public LiveLoginHelper(Activity activity) {
         this.activity = activity;
-        loginHelper = new LoginPlatformManager(activity);
-        textClientManager = App.getAppComponent(activity).getMultiTextClient();
+        platformManager = new LoginPlatformManager(activity);
+        textClientManager = App.getAppComponent(activity).getMultiTextClientManager();
     }
 
 
     /**
-     * Same as loginPlatform(1, callback); loginPlatformTwo and loginPlatformThree use 2 and 3.
+     * Same as loginPlatform(1, callback); loginYoutube and loginTwitter use 2 and 3.
      */
-    public void loginPlatformOne(LoginCallback callback) {
+    public void loginFacebook(LoginCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(1, isInThread());
+        platformManager.login(1, getLoginCallback());
         bindCallback.onStart();
     }
 
-    public void loginPlatformTwo(LoginCallback callback) {
+    public void loginYoutube(LoginCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(2, isInThread());
+        platformManager.login(2, getLoginCallback());
         bindCallback.onStart();
     }
 
-    public void loginPlatformThree(LoginCallback callback) {
+    public void loginTwitter(LoginCallback callback) {
         if (callback == null) {
             throw new IllegalArgumentException("Callback should be non-null");
         }
         bindCallback = callback;
-        loginHelper.login(3, isInThread());
+        platformManager.login(3, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -78,7 +78,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
         bindCallback = callback;
         // onStart follows login(). If login reported its result synchronously, the callback would
         // see results before onStart.
-        loginHelper.login(platform, isInThread());
+        platformManager.login(platform, getLoginCallback());
         bindCallback.onStart();
     }
 
@@ -128,7 +128,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
      * Lazily creates one callback shared by every login on this helper. It reports to whatever
      * bindCallback holds at that moment.
      */
-    private LoginPlatform.LoginCallback isInThread() {
+    private LoginPlatform.LoginCallback getLoginCallback() {
         if (loginCallback == null) {
             loginCallback = new LoginPlatform.LoginCallback() {
                 @Override
@@ -159,8 +159,8 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
                     Log.d("LivePlatformLoginHelper", "bind auth data, platform: " + result.platform);
 
-                    // A failed response and an error both reach onError2, wrapped in
-                    // ThirdLoginException. Only a successful response reaches onSuccess2.
+                    // A failed response and an error both reach onError, wrapped in
+                    // ThirdLoginException. Only a successful response reaches onSuccess.
                     textClientManager.getBluetoothFirstBridge()
                             .toSingle().flatMap(bridge -> bridge.bindLiveAccount(auth))
                             .subscribeOn(Schedulers.io())
@@ -177,10 +177,10 @@ public class LiveLoginHelper extends AbstractLifecycle{
                                     if (!response.isSuccess()) {
                                         org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
                                                 .error("Cannot bind to device", response.exception());
-                                        bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", response.exception()));
+                                        bindCallback.onError(new ThirdLoginException("Cannot bind account to FrontRow", response.exception()));
                                     } else {
                                         Log.d("LivePlatformLoginHelper", "Bind live account success");
-                                        bindCallback.onSuccess2();
+                                        bindCallback.onSuccess();
                                     }
                                 }
 
@@ -188,23 +188,23 @@ public class LiveLoginHelper extends AbstractLifecycle{
                                 public void onError(Throwable error) {
                                     org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
                                             .error("Cannot bind to device", error);
-                                    bindCallback.onError2(new ThirdLoginException("Cannot bind account to FrontRow", error));
+                                    bindCallback.onError(new ThirdLoginException("Cannot bind account to FrontRow", error));
                                 }
                             });
                 }
 
                 @Override
-                public void onCancel2() {
+                public void onCancel() {
                     Log.d("LivePlatformLoginHelper", "Login cancelled");
                     bindCallback.onCancelled();
                 }
 
-                // Platform login errors go to onError2 unwrapped, unlike bind failures.
+                // Platform login errors go to onError unwrapped, unlike bind failures.
                 @Override
                 public void onError(ThirdLoginException e) {
                     org.apache.log4j.Logger.getLogger("LivePlatformLoginHelper")
                             .error("Cannot bind to device", e);
-                    bindCallback.onError2(e);
+                    bindCallback.onError(e);
                 }
             };
         }
@@ -225,7 +225,7 @@ public class LiveLoginHelper extends AbstractLifecycle{
      * them.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        loginHelper.onActivityResult(requestCode, resultCode, data);
+        platformManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public interface LoginCallback {
@@ -233,9 +233,9 @@ public class LiveLoginHelper extends AbstractLifecycle{
 
         void onBindComplete();
 
-        void onSuccess2();
+        void onSuccess();
 
-        void onError2(Throwable throwable);
+        void onError(Throwable throwable);
 
         void onCancelled();
     }
@@ -249,11 +249,11 @@ public class LiveLoginHelper extends AbstractLifecycle{
     @Override
     protected void onDisposed() {
         super.onDisposed();
-        loginHelper.release();
+        platformManager.release();
     }
 
     /**
-     * Must stay in step with the ids used by loginPlatformOne, Two and Three.
+     * Must stay in step with the ids used by loginFacebook, loginYoutube and loginTwitter.
      */
     public static boolean isSupportedPlatform(int platform) {
         return platform == 1

@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatch;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatchApi;
 import com.alvavia.fr.app.cmpts.statistics.PreviewStatistics;
@@ -20,6 +20,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
 import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.LogUtil;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.AsyncResult;
 import com.alvavia.fr.library.common_io.base.ProtoException;
 import com.alvavia.fr.library.common_io.base.Result;
@@ -57,7 +58,7 @@ public class FRCropPreviewManager {
      */
     private AtomicInteger pauseCount;
     private FRMultiTextClientManager clientManager;
-    private DeviceStateManager channelManager;
+    private DeviceStateManager deviceStateManager;
     private ThreadHandlerScheduler dispatchExecutor;
 
     private CropPreviewSurface cropSurface;
@@ -77,10 +78,10 @@ public class FRCropPreviewManager {
 
     FRCropPreviewManager(Context context,
                          FRMultiTextClientManager clientManager,
-                         DeviceStateManager channelManager) {
+                         DeviceStateManager deviceStateManager) {
         this.context = context;
         this.clientManager = clientManager;
-        this.channelManager = channelManager;
+        this.deviceStateManager = deviceStateManager;
         this.clients = new ArrayList<>();
 
         mainHandler = new Handler(Looper.getMainLooper());
@@ -218,7 +219,7 @@ public class FRCropPreviewManager {
                         Timber.d("cameraPreView err: %s, code: %d", response.msg, response.code);
                         // Codes -101 and -103 skip error statistics, client onError and hasError,
                         // so the one-second retry still happens for them.
-                        if (response.code != -101 && response.code != -103) {
+                        if (response.code != Response.RESPONSE_CODE_FAIL_UNKNOWN && response.code != Response.RESPONSE_CODE_APP_CRASH) {
                             PreviewStatistics.onPreviewFailed(context, response.msg);
                             notifyPreviewError();
                             hasError.set(true);
@@ -331,7 +332,7 @@ public class FRCropPreviewManager {
                 dispatchSurface = null;
             }
         }
-        Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(width, height));
+        Result<SurfaceDispatchApi> result = createDispatchSurface(new SurfaceSize(width, height));
         if (!result.hasValue()) {
             Timber.e(result.getException(), "Error create dispatch surface");
             return false;
@@ -349,7 +350,7 @@ public class FRCropPreviewManager {
      * The surface is created and prepared on the dispatch looper alongside glContext. The caller
      * blocks until a result is set.
      */
-    private Result<SurfaceDispatchApi> createDispatchSurface(Size2 size) {
+    private Result<SurfaceDispatchApi> createDispatchSurface(SurfaceSize size) {
         AsyncResult<SurfaceDispatchApi> asyncResult = new AsyncResult<>();
 
         dispatchExecutor.runOnLooper(() -> {

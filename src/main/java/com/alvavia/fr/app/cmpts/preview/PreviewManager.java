@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.Surface;
 
 import com.alvavia.fr.app.cmpts.preview.dispatch.DispatchTarget;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatch;
 import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceDispatchApi;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
@@ -21,6 +21,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.TaggedObservable;
 import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.greendao.ItemRecord;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.AsyncResult;
 import com.alvavia.fr.library.common_io.base.Result;
 import com.alvavia.fr.library.common_io.base.ThreadHandlerScheduler;
@@ -224,7 +225,7 @@ public class PreviewManager {
                     } else {
                         Timber.d("CameraError>> cameraPreView err: %s, code: %d", response.msg, response.code);
                         //  解码参数配置失败状态
-                        if (response.code == -101 || response.code == -103 || response.code == -401) {
+                        if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN || response.code == Response.RESPONSE_CODE_APP_CRASH || response.code == -401) {
                             // device status error
                         } else {
                             com.alvavia.fr.app.cmpts.statistics.PreviewStatistics.onPreviewFailed(context, response.msg);
@@ -302,7 +303,7 @@ public class PreviewManager {
             dispatchSurface = null;
         }
 
-        Result<SurfaceDispatchApi> result = createDispatchSurface(new Size2(frameWidth, frameHeight));
+        Result<SurfaceDispatchApi> result = createDispatchSurface(new SurfaceSize(frameWidth, frameHeight));
         if (!result.hasValue()) {
             Timber.e(result.getException(), "Error create dispatch surface");
             return false;
@@ -318,7 +319,7 @@ public class PreviewManager {
         return true;
     }
 
-    private Result<SurfaceDispatchApi> createDispatchSurface(Size2 size) {
+    private Result<SurfaceDispatchApi> createDispatchSurface(SurfaceSize size) {
         AsyncResult<SurfaceDispatchApi> asyncResult = new AsyncResult<>();
         // Construction and prepare run on the dispatch looper that owns glContext. The caller
         // waits on the result.
@@ -522,8 +523,7 @@ public class PreviewManager {
      * @return The camera outputSurface degree
      */
     public int getPreviewOrientation() {
-        int previewDirection = MustardDeviceState.getPreviewOrientation(deviceStateManager.getDeviceState().cameraClientState);
-        return previewDirection;
+        return MustardDeviceState.getPreviewOrientation(deviceStateManager.getDeviceState().cameraClientState);
     }
 
     /**

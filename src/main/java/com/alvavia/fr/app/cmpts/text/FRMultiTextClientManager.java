@@ -73,7 +73,7 @@ public class FRMultiTextClientManager {
 
     public FRMultiTextClientManager(Context context) {
         this.context = context;
-        this.deviceManager = App.getAppComponent(this.context).getDeviceManager();
+        this.deviceManager = App.getAppComponent(this.context).getDevicePreference();
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // tcpFirst is still false at this point, so the first initManagers always starts from the
         // paired device.
@@ -81,11 +81,11 @@ public class FRMultiTextClientManager {
     }
 
     public boolean isRtcOn() {
-        return App.getAppComponent(context).getLoginState().isRtcEnabled();
+        return App.getAppComponent(context).getRtcChannelManager().isRtcEnabled();
     }
 
     public boolean isTcpOn() {
-        return App.getAppComponent(context).getUiState().isTcpOn();
+        return App.getAppComponent(context).getTcpChannelManager().isTcpOn();
     }
 
     public boolean isRtcOrTcpOn() {
@@ -93,7 +93,7 @@ public class FRMultiTextClientManager {
     }
 
     public boolean isBluetoothOn() {
-        return App.getAppComponent(context).getMustardBase().isChannelEnabled();
+        return App.getAppComponent(context).getBluetoothChannelManager().isChannelEnabled();
     }
 
     public boolean isAnyOn() {
@@ -592,7 +592,7 @@ public class FRMultiTextClientManager {
     }
 
     public void setDisconnectReason(String reason) {
-        org.apache.log4j.Logger.getLogger("MultiTextClientManager").debug((Object) ("DisconnectReason>> setDisConnectReason: " + reason));
+        org.apache.log4j.Logger.getLogger("MultiTextClientManager").debug("DisconnectReason>> setDisConnectReason: " + reason);
         this.disconnectReason = reason;
     }
 
@@ -750,7 +750,7 @@ public class FRMultiTextClientManager {
      * True while downloads from the device are queued or running.
      */
     public boolean hasPendingTransfers() {
-        return App.getAppComponent(context).getActivityDownload().getCount() > 0;
+        return App.getAppComponent(context).getActivityDownloadController().getCount() > 0;
     }
 
     /**

@@ -144,7 +144,7 @@ public class FileUtils {
      */
     private static String getDeviceCacheDir() {
 
-        DevicePreference devicePreference = App.getAppComponent().getDeviceManager();
+        DevicePreference devicePreference = App.getAppComponent().getDevicePreference();
         if (TextUtils.isEmpty(devicePreference.getBoundDeviceBtMac())) {
             return rootDir + File.separator + "UnknownDevice";
         }
@@ -201,8 +201,7 @@ public class FileUtils {
                 resultSuffix = ".webp";
                 break;
         }
-        String fileName = result.split("\\.")[0] + resultSuffix;
-        return fileName;
+        return result.split("\\.")[0] + resultSuffix;
     }
 
 
@@ -289,7 +288,7 @@ public class FileUtils {
         // Compared as a local "yyyy-MM-dd" string, so the day boundary follows the device's time
         // zone. The stored value must be non-null, since equals is called on it.
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-        final String lastCleanupDate = App.getAppComponent().getApp().getLastCleanupDate();
+        final String lastCleanupDate = App.getAppComponent().getStorageSettings().getLastCleanupDate();
         if (lastCleanupDate.equals(today)) {
             return;
         }
@@ -298,7 +297,7 @@ public class FileUtils {
 
         // The date is saved before the folders are deleted, so an interrupted deletion is not
         // retried until the next day.
-        App.getAppComponent().getApp().setLastCleanupDate(today);
+        App.getAppComponent().getStorageSettings().setLastCleanupDate(today);
 
         // Only the ".temp" subfolders of device folders are removed here.
         List<File> tempDirs = listTempDirs();
@@ -401,7 +400,7 @@ public class FileUtils {
      * skipped. The first failed delete returns false before the calls below run.
      */
     public static boolean deleteMediaCache(boolean ignoreCurrentDevice) {
-        org.apache.log4j.Logger.getLogger("FileUtils").debug((Object) ("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice));
+        org.apache.log4j.Logger.getLogger("FileUtils").debug("deleteMediaCache, exceptCurrentDevice: " + ignoreCurrentDevice);
         List<File> cacheDirs = listMediaCacheDirs();
         if (cacheDirs == null || cacheDirs.isEmpty()) {
             return true;

@@ -74,7 +74,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         setContentView(R.layout.activity_bt_test);
         ButterKnife.bind(this);
 
-        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetooth();
+        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetoothSwitcher();
         com.alvavia.fr.app.ui.test.BlueToothTestComponent.builder()
                 .setAppComponent(App.getAppComponent(this))
                 .setModule(new BlueToothTestModule())
@@ -219,7 +219,7 @@ public class BlueToothTestActivity extends BaseDialogActivity {
         }
 
         tvFindingResult.setText("Finding current device...");
-        DeviceSearchHelper.searchForDevice(this, timeout, new DeviceScanManager.ScanCallback2() {
+        DeviceSearchHelper.searchForDevice(this, timeout, new DeviceScanManager.DeviceSearchCallback() {
             @Override public void onDeviceFound(final BluetoothDeviceScanResult result) {
                 // Scan callbacks may arrive off the main thread, so every text update goes through
                 // runOnUiThread.

@@ -48,11 +48,11 @@ public class DebugSettingsPreferences extends BasePreferenceScreen {
      */
     DebugSettingsPreferences(PreferenceActivity activity) {
         super(activity);
-        appSettings = App.getAppComponent(activity).getAppConfig();
-        devicePreferences = App.getAppComponent(activity).getDeviceManager();
-        releaseChannelHelper = App.getAppComponent(activity).getReleaseChannel();
-        storageSettings = App.getAppComponent(activity).getApp();
-        appToast = App.getAppComponent(activity).getCommon();
+        appSettings = App.getAppComponent(activity).getDebugSettings();
+        devicePreferences = App.getAppComponent(activity).getDevicePreference();
+        releaseChannelHelper = App.getAppComponent(activity).getReleaseChannelHelper();
+        storageSettings = App.getAppComponent(activity).getStorageSettings();
+        appToast = App.getAppComponent(activity).getToastHelper();
     }
 
     /**

@@ -101,8 +101,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(appComponent.getCommon(),
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -121,32 +121,32 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(appComponent.getAppConfig(),
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(appComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(appComponent.getDeviceManager(),
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(appComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(appComponent.getUiA(),
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(appComponent.getUiC(),
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(appComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(appComponent.getUiB(),
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(appComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -174,14 +174,14 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(appComponent.getChannelDownloadDao(),
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(appComponent.getMultiTextClient(),
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(appComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -198,8 +198,8 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -209,26 +209,26 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(appComponent.getWifi(),
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(appComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(appComponent.getDeviceInfo(),
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(appComponent.getDeviceState(),
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(appComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(appComponent.getDeviceControl(),
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(appComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -253,194 +253,194 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(appComponent.getLoginState(),
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(appComponent.getUiState(),
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(appComponent.getMustardBase(),
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(appComponent.getTransferInfo(),
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(appComponent.getTransferState(),
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(appComponent.newLiveSession(),
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(appComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(appComponent.newLiveInfo(),
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(appComponent.getDownloadHelper(),
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(appComponent.newCapabilities(),
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(appComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(appComponent.newUtilHelper(),
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(appComponent.getGallery(),
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(appComponent.getCamera(),
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(appComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(appComponent.getBluetooth(),
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(appComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(appComponent.getLogin(),
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(appComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(appComponent.getPreview(),
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(appComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(appComponent.getStorage(),
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(appComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(appComponent.getStore(),
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(appComponent.getStoreState(),
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(appComponent.getDeviceApList(),
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(appComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(appComponent.getUtil(),
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(appComponent.getDeviceStatus(),
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(appComponent.getLoginRepo(),
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(appComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(appComponent.getLoginApi(),
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(appComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(appComponent.getDownloadStatistics(),
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(appComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(appComponent.getRtmpServer(),
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(appComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(appComponent.getReleaseChannel(),
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(appComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(appComponent.getMediaUpload(),
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(appComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(appComponent.getLive(),
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(appComponent.getApp(),
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(appComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownloadDao(),
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(appComponent.getActivityDownload(),
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(appComponent.getBoundDeviceDao(),
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(appComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -462,11 +462,11 @@ public final class SDCardTestComponent implements SDCardTestActivity.SDCardTestC
     // The storage manager is set first. If appComponent returns null here, the
     // NullPointerException leaves the toast field below unset, so the activity ends up
     // half-injected.
-    SDCardTestActivityInjector.injectSDCardHelper(instance, Preconditions.checkNotNull(appComponent.getStorage(),
+    SDCardTestActivityInjector.injectSDCardHelper(instance, Preconditions.checkNotNull(appComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method"));
     // The toast helper is injected second. A null here throws after the storage manager field has
     // already been written.
-    SDCardTestActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getCommon(),
+    SDCardTestActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method"));
     // Returned so the call can be chained. inject() ignores it.
     return instance;

@@ -66,9 +66,9 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
     public TestTextServiceScreen(PreferenceActivity activity) {
         super(activity, BasePreferenceScreen.createScreen("TextService-Test", "", activity));
         App.AppRootComponent appRootComponent = App.getAppComponent(activity);
-        clientManager = appRootComponent.getMultiTextClient();
+        clientManager = appRootComponent.getMultiTextClientManager();
         pairedDao = appRootComponent.getPairedDao();
-        appComponent = appRootComponent.getAppConfig();
+        appComponent = appRootComponent.getDebugSettings();
 
         // loadAll() order decides which device is used: always index 0. An empty list leaves
         // deviceId and pairedDevice null, and all entries then become no-ops.

@@ -55,7 +55,7 @@ public class ActivityDownloadManagerTest {
         app = App.getAppComponent(context);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         // the channel task keys its resume rows by the signed-in user
-        LoginDialogs.getLoginComponent(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
+        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
         SessionManager.loadSession(context);
     }
 
@@ -85,8 +85,8 @@ public class ActivityDownloadManagerTest {
 
     @Test
     public void offlineQueueWaitsForAChannelAndIsDroppedWhenWokenWithNone() {
-        app.getAppConfig().setUseNewDownloader(true);
-        ActivityDownloadController queue = app.getActivityDownload();
+        app.getDebugSettings().setUseNewDownloader(true);
+        ActivityDownloadController queue = app.getActivityDownloadController();
         assertTrue(queue instanceof ActivityDownloadManager);
 
         assertEquals(0, queue.enqueue(1, record(11, 1000)));
@@ -110,18 +110,18 @@ public class ActivityDownloadManagerTest {
 
     @Test
     public void failedTaskEndsTheQueueAndKeepsItsStatisticsWhenTheUploadFails() {
-        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClient(), app.getStorage(),
-                app.getApp(), app.getChannelDownloadDao(), context, app.getDeviceStateManager(),
-                app.getDownloadStatistics(), (version, revision, params) -> Observable.error(new IOException("offline")));
+        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
+                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
+                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
         Events events = new Events();
         EventBus.getDefault().register(events);
         // TCP is on but no device is registered for it, so the channel request fails
-        app.getUiState().turnTcpOn();
+        app.getTcpChannelManager().turnTcpOn();
 
         assertEquals(0, queue.enqueue(1, record(21, 1000)));
         queue.startNext();
         long until = System.currentTimeMillis() + 20000;
-        while (app.getDownloadStatistics().count() == 0 && System.currentTimeMillis() < until) {
+        while (app.getDownloadStatisticsDao().count() == 0 && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
         }
         EventBus.getDefault().unregister(events);
@@ -132,7 +132,7 @@ public class ActivityDownloadManagerTest {
             kinds.add(e.type);
         }
         assertTrue(kinds.toString(), kinds.indexOf(-1) >= 0 && kinds.indexOf(5) > kinds.indexOf(-1));
-        List<DownloadStatistics> kept = app.getDownloadStatistics().loadAll();
+        List<DownloadStatistics> kept = app.getDownloadStatisticsDao().loadAll();
         assertEquals(1, kept.size());
         assertEquals(0, (int) kept.get(0).getDlSuccess());
     }

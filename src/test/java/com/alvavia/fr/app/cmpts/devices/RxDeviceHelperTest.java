@@ -44,7 +44,7 @@ public class RxDeviceHelperTest {
         @Override
         public AppRootComponent getComponent() {
             AppRootComponent real = super.getComponent();
-            return ComponentOverrides.wrap(real, "getDeviceInfo", () -> ComponentOverrides.stub(DeviceApi.class,
+            return ComponentOverrides.wrap(real, "getDeviceApi", () -> ComponentOverrides.stub(DeviceApi.class,
                     (call, arg) -> Observable.just(real.getGson().fromJson(answer, call.equals("getShopifyConfig")
                             ? new TypeToken<GenericValue<FiveStrings>>() { }.getType()
                             : new TypeToken<GenericValue<List<BoundDeviceInfo>>>() { }.getType()))));
@@ -61,7 +61,7 @@ public class RxDeviceHelperTest {
     @Test
     public void savedDeviceIsChosenEmptyListUnbindsAndInvalidLoginFails() {
         Context context = RuntimeEnvironment.getApplication();
-        DevicePreference prefs = App.getAppComponent(context).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(context).getDevicePreference();
         prefs.setDeviceBoundToken("tB");
         prefs.applyChanges();
 
@@ -70,7 +70,7 @@ public class RxDeviceHelperTest {
                 + device("B", "22:22", "127.0.0.7") + "," + device("A", "11:11", null) + "]}";
         BoundDeviceInfo chosen = RxDeviceHelper.fetchBoundDevice(context, 7, "tok").toBlocking().value();
         assertEquals("B", chosen.getUniqueId());
-        assertEquals(2, App.getAppComponent(context).getBoundDeviceDao().count());
+        assertEquals(2, App.getAppComponent(context).getBoundDeviceInfoDao().count());
         assertEquals("B", prefs.getDeviceUniqueId());
         assertEquals("22:22", prefs.getPairedDevice().getName());
         assertEquals("127.0.0.7", prefs.getPairedDevice().getThumbnail());
@@ -108,7 +108,7 @@ public class RxDeviceHelperTest {
             RxDeviceHelper.checkShopifyInfo(context, "c1");
             // the store is set up again from the backend's answer: it asks that shop for its meta
             settle(() -> asked.contains("/meta.json"));
-            assertFalse(App.getAppComponent(context).getDeviceManager().isShopifyInfoChanged(domain, "app1", "key1"));
+            assertFalse(App.getAppComponent(context).getDevicePreference().isShopifyInfoChanged(domain, "app1", "key1"));
         } finally {
             shop.stop(0);
         }

@@ -42,10 +42,10 @@ public class FRMultiTextClientManagerTest {
             return (AppRootComponent) Proxy.newProxyInstance(AppRootComponent.class.getClassLoader(),
                     new Class<?>[]{AppRootComponent.class}, (proxy, method, args) -> {
                         switch (method.getName()) {
-                            case "getDeviceManager": return prefs;
-                            case "getMustardBase": return bluetooth;
-                            case "getUiState": return tcp;
-                            case "getLoginState": return rtc;
+                            case "getDevicePreference": return prefs;
+                            case "getBluetoothChannelManager": return bluetooth;
+                            case "getTcpChannelManager": return tcp;
+                            case "getRtcChannelManager": return rtc;
                             default: return null;
                         }
                     });

@@ -52,11 +52,11 @@ public class BlockDownloader extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objects) {
-        return doDownload((Void[]) objects);
+    protected Object doInBackground(Object[] params) {
+        return doDownload((Void[]) params);
     }
 
-    protected Void doDownload(Void... voids) {
+    protected Void doDownload(Void... params) {
         HttpURLConnection connection = null;
         ReadableByteChannel readableByteChannel = null;
         FileChannel channel = fileChannel;
@@ -81,7 +81,7 @@ public class BlockDownloader extends AsyncTask {
 
             int responseCode = connection.getResponseCode();
             // Only 206 Partial Content is accepted, so the body matches the requested range.
-            if (responseCode != 206) {
+            if (responseCode != HttpURLConnection.HTTP_PARTIAL) {
                 subscriber.onError(new Exception("Error request, code: " + responseCode));
                 return null;
             }

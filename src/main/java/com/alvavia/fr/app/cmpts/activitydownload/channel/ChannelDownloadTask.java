@@ -13,6 +13,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.ChannelDownloadInfo;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.models.FileDownloadParam;
 import com.alvavia.fr.app.cmpts.transfer.task.DownloadStatus;
@@ -44,7 +45,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     private ChannelDownloadInfoDao infoDao;
     private ChannelDownloadInfo cachedInfo;
     private Subscription subscription;
-    private long downloadedBytes2;
+    private long writtenBytes;
     private DownloadStatus transferState;
     private long elapsedMillis;
     private long startTimeMillis;
@@ -58,10 +59,10 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                                final BookRecord bookRecord,
                                final ActivityDownloadListener listener,
                                final Handler domainEventHandler,
-                               final ChannelDownloadInfoDao activityDao,
+                               final ChannelDownloadInfoDao infoDao,
                                final boolean useAlternate) {
         super(context, bookRecord, listener, domainEventHandler, useAlternate);
-        this.infoDao = activityDao;
+        this.infoDao = infoDao;
         downloadParam = new FileDownloadParam.FileDownloadParamBuilder()
                 .setPath(GalleryUtils.getPlayUrl(bookRecord, useAlternate));
         transferState = new DownloadStatus();
@@ -143,7 +144,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             startTimeMillis = System.currentTimeMillis();
         }
 
-        final boolean isLowQuality = App.getAppComponent().getAppConfig().isLowQuality();
+        final boolean isLowQuality = App.getAppComponent().getDebugSettings().isLowQuality();
         // A quality change drops the current stream and recomputes the start offset. With no
         // change, a task already downloading is left alone, so repeated calls do not open a second
         // stream.
@@ -189,7 +190,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                                     outputChannel.write(buffer);
                                 }
                                 buffer.compact();
-                                downloadedBytes2 = initOffset + readBytes;
+                                writtenBytes = initOffset + readBytes;
                                 // The row is saved every fifth chunk rather than on every chunk.
                                 // Starting from 0, the saves fall on chunks 6, 11, 16 and so on.
                                 if (writeCounter == 5) {
@@ -207,9 +208,9 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                             }
                         }
                         return Observable.just(transferState);
-                    } else if (response.code == -102) {
+                    } else if (response.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                         transferState.status = 3;
-                    } else if (response.code == -101
+                    } else if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN
                             && lastLowQuality) {
                         if (clientManager.isAnyOn()) {
                             pause();
@@ -236,7 +237,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                     }
 
                     if (downloadStatus.status == -1
-                            && downloadStatus.code == -101) {
+                            && downloadStatus.code == Response.RESPONSE_CODE_FAIL_UNKNOWN) {
                         Logger.getLogger(TAG).info("Download file, onRetry");
                         // The retry restarts only when the channel is ready. Otherwise the status
                         // is dropped.
@@ -246,13 +247,13 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         }
                     } else if (downloadStatus.status == 0) {
                         if (canUpdateProgress()) {
-                            updateProgress(downloadedBytes2);
+                            updateProgress(writtenBytes);
                         }
                     } else {
                         Logger.getLogger(TAG).info("Download file, Single Complete!");
                         closeFileOutputStream();
                         if (canUpdateProgress()) {
-                            updateProgress(downloadedBytes2);
+                            updateProgress(writtenBytes);
                         }
 
                         // The resume row is deleted only after the temp file has reached its
@@ -272,8 +273,8 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                     if (status == TaskDownloadStatus.CANCELLED || status == TaskDownloadStatus.PAUSED) {
                         //skip
                     } else {
-                        final long totalDownloaded = elapsedMillis + System.currentTimeMillis() - startTimeMillis;
-                        this.setProgressValue((long)((float)downloadedBytes2 / totalDownloaded));
+                        final long totalMillis = elapsedMillis + System.currentTimeMillis() - startTimeMillis;
+                        this.setProgressValue((long)((float)writtenBytes / totalMillis));
                         fail(e);
                         Logger.getLogger(TAG).info("Download file, ERROR!!! Message:" + e.getMessage());
                     }

@@ -57,11 +57,11 @@ public class DeviceScanManager {
     public DeviceScanManager(Context context) {
 
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        bluetoothController = App.getAppComponent(context).getBluetooth();
+        bluetoothController = App.getAppComponent(context).getBluetoothSwitcher();
 
         this.context = context;
 
-        discoveryClient = App.getAppComponent(context).getRxEvent();
+        discoveryClient = App.getAppComponent(context).getBleScanner();
         resultChangeSubject = PublishSubject.create();
 
         statusSubject = BehaviorSubject.create(ScanStatus.IDLE);
@@ -159,7 +159,7 @@ public class DeviceScanManager {
                 }
             }
 
-        }, throwable2 -> Log.d("DeviceScanManager", "startDiscovery: failed", throwable2));
+        }, error -> Log.d("DeviceScanManager", "startDiscovery: failed", error));
     }
 
     /**
@@ -196,7 +196,7 @@ public class DeviceScanManager {
         scanResults.clear();
     }
 
-    public void searchDevice(String address, long timeout, ScanCallback2 callback) {
+    public void searchDevice(String address, long timeout, DeviceSearchCallback callback) {
 
         // Stopping first makes startSearching() below clear the results and restart, so a device
         // that is already listed gets reported again.
@@ -229,9 +229,9 @@ public class DeviceScanManager {
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
                     callback.onDeviceFound(record.device);
-                }, th -> {
-                    Timber.e(th, "searchDevice -> Error finding device");
-                    StatisticsTracker.trackDeviceSearchError(context, th.getMessage());
+                }, error -> {
+                    Timber.e(error, "searchDevice -> Error finding device");
+                    StatisticsTracker.trackDeviceSearchError(context, error.getMessage());
                     Timber.d("searchDevice -> stop scan if Not Found");
                     stopScanIfNeeded();
                     stopCurrentDeviceSearchIfNeeded();
@@ -264,7 +264,7 @@ public class DeviceScanManager {
         searchSubscription = null;
     }
 
-    public interface ScanCallback2 {
+    public interface DeviceSearchCallback {
         void onDeviceFound(BluetoothDeviceScanResult device);
 
         void onDeviceNotFound();

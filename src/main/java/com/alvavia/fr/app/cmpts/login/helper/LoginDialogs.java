@@ -49,8 +49,8 @@ public final class LoginDialogs {
     /**
      * Returns the app component's LoginPrefs, where the serialized session info is stored.
      */
-    public static LoginPrefs getLoginComponent(Context context) {
-        return App.getAppComponent(context).getLogin();
+    public static LoginPrefs getLoginPrefs(Context context) {
+        return App.getAppComponent(context).getLoginPrefs();
     }
 
 }

@@ -40,12 +40,12 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return (TypeAdapter<T>) new EmailCheckAdapter(gson);
     }
 
-    if (ThirdSignUpAdapter.matches(type)) {
-      return (TypeAdapter<T>) new ThirdSignUpAdapter(gson);
+    if (TipAdapter.matches(type)) {
+      return (TypeAdapter<T>) new TipAdapter(gson);
     }
 
-    if (LoginInfoAdapter.matches(type)) {
-      return (TypeAdapter<T>) new LoginInfoAdapter(gson);
+    if (UserInfoAdapter.matches(type)) {
+      return (TypeAdapter<T>) new UserInfoAdapter(gson);
     }
 
     // This is the only generic adapter. It needs the full parameterized type, not just the raw
@@ -58,28 +58,28 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return (TypeAdapter<T>) new UsernameCheckAdapter(gson);
     }
 
-    if (PasswordLoginAdapter.matches(type)) {
-      return (TypeAdapter<T>) new PasswordLoginAdapter(gson);
+    if (LoginInfoAdapter.matches(type)) {
+      return (TypeAdapter<T>) new LoginInfoAdapter(gson);
     }
 
-    if (TipAdapter.matches(type)) {
-      return (TypeAdapter<T>) new TipAdapter(gson);
+    if (UnbindThirdPartyAdapter.matches(type)) {
+      return (TypeAdapter<T>) new UnbindThirdPartyAdapter(gson);
     }
 
-    if (UserInfoAdapter.matches(type)) {
-      return (TypeAdapter<T>) new UserInfoAdapter(gson);
+    if (ProfileAdapter.matches(type)) {
+      return (TypeAdapter<T>) new ProfileAdapter(gson);
     }
 
-    if (UnbindTpAdapter.matches(type)) {
-      return (TypeAdapter<T>) new UnbindTpAdapter(gson);
+    if (ThirdLoginAdapter.matches(type)) {
+      return (TypeAdapter<T>) new ThirdLoginAdapter(gson);
     }
 
     if (NicknameAdapter.matches(type)) {
       return (TypeAdapter<T>) new NicknameAdapter(gson);
     }
 
-    if (ThirdLoginAdapter.matches(type)) {
-      return (TypeAdapter<T>) new ThirdLoginAdapter(gson);
+    if (ThirdSignUpAdapter.matches(type)) {
+      return (TypeAdapter<T>) new ThirdSignUpAdapter(gson);
     }
 
     if (UpdatePasswordAdapter.matches(type)) {
@@ -235,9 +235,9 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
 
   /**
    * Writes a ProfileBody and reads into ThirdSignUp. It shares "type", "open_id", "token" and
-   * "union_id" with UnbindTpAdapter.
+   * "union_id" with ThirdLoginAdapter.
    */
-  private static class ThirdLoginAdapter extends TypeAdapter {
+  private static class ThirdSignUpAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -250,7 +250,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    ThirdLoginAdapter(Gson gson) {
+    ThirdSignUpAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -518,7 +518,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * from provider() and "token" from accessToken(). The reader fills the builder from those same
    * keys, so written values read back.
    */
-  private static class UnbindTpAdapter extends TypeAdapter {
+  private static class ThirdLoginAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -531,7 +531,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    UnbindTpAdapter(Gson gson) {
+    ThirdLoginAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -647,12 +647,12 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   }
 
   /**
-   * Writes a UserProfile and reads into Profile, including a nested array of AuthInfo2 under
+   * Writes a UserProfile and reads into Profile, including a nested array of ThirdPartyAccount under
    * "tps".
    */
-  private static class UserInfoAdapter extends TypeAdapter {
-    public final AuthInfo2 tpsDefault = null;
-    private final TypeAdapter<AuthInfo2> tpAdapter;
+  private static class ProfileAdapter extends TypeAdapter {
+    public final ThirdPartyAccount tpsDefault = null;
+    private final TypeAdapter<ThirdPartyAccount> tpAdapter;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -666,10 +666,10 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    UserInfoAdapter(Gson gson) {
-      // If this factory is registered on that Gson, AuthInfo2 resolves to ThirdSignUpAdapter. Each
+    ProfileAdapter(Gson gson) {
+      // If this factory is registered on that Gson, ThirdPartyAccount resolves to TipAdapter. Each
       // tps element is then written as {"username", "type"} and read back as a Tip.
-      this.tpAdapter = gson.getAdapter(AuthInfo2.class);
+      this.tpAdapter = gson.getAdapter(ThirdPartyAccount.class);
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -706,14 +706,14 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       out.name("have_password");
       out.value(value.getHavePassword());
 
-      AuthInfo2[] tpsFieldValue = value.getTps();
+      ThirdPartyAccount[] tpsFieldValue = value.getTps();
 
       // A null tps array is omitted unless serializeNulls is on. An empty array is written as [].
       if (tpsFieldValue != null) {
         out.name("tps");
         out.beginArray();
 
-        for (AuthInfo2 item : tpsFieldValue) {
+        for (ThirdPartyAccount item : tpsFieldValue) {
           tpAdapter.write(out, item);
         }
 
@@ -767,7 +767,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
           }
           break;
         case 'i':
-          // "id" maps to the user id on both sides, not "user_id" as in LoginInfoAdapter.
+          // "id" maps to the user id on both sides, not "user_id" as in UserInfoAdapter.
           if ("id".equals(fieldName)) {
             readUserId(in, builder);
             return;
@@ -843,7 +843,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
         return;
       }
 
-      List<AuthInfo2> list = new ArrayList<>();
+      List<ThirdPartyAccount> list = new ArrayList<>();
 
       // A single element is accepted in place of an array.
       if (in.peek() == JsonToken.BEGIN_ARRAY) {
@@ -859,8 +859,8 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       }
 
       // The list is copied into an array sized to its contents, so three elements give an
-      // AuthInfo2[3].
-      builder.setTps(list.toArray(new AuthInfo2[list.size()]));
+      // ThirdPartyAccount[3].
+      builder.setTps(list.toArray(new ThirdPartyAccount[list.size()]));
     }
   }
 
@@ -868,7 +868,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * Writes an UnbindBody as a single "type" key taken from provider(), and reads it into
    * UnbindThirdParty.
    */
-  private static class TipAdapter extends TypeAdapter {
+  private static class UnbindThirdPartyAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -881,7 +881,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    TipAdapter(Gson gson) {
+    UnbindThirdPartyAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -950,7 +950,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
    * Writes a KeyValuePair as "identifier" from getKey() and "password" from getValue(). It reads
    * the same keys into ImmutableLoginInfo.
    */
-  private static class PasswordLoginAdapter extends TypeAdapter {
+  private static class LoginInfoAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
@@ -963,7 +963,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    PasswordLoginAdapter(Gson gson) {
+    LoginInfoAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
@@ -1041,14 +1041,14 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   }
 
   /**
-   * Writes a Value2 as a single "username" key taken from value(), and reads it into
+   * Writes a UsernameBody as a single "username" key taken from value(), and reads it into
    * UsernameCheck.
    */
   private static class UsernameCheckAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
-      write(out, (Value2) value);
+      write(out, (UsernameBody) value);
     }
 
     @Override
@@ -1061,10 +1061,10 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
     }
 
     static boolean matches(TypeToken<?> type) {
-      return Value2.class == type.getRawType() || UsernameCheck.class == type.getRawType();
+      return UsernameBody.class == type.getRawType() || UsernameCheck.class == type.getRawType();
     }
 
-    public void write(JsonWriter out, Value2 value) throws IOException {
+    public void write(JsonWriter out, UsernameBody value) throws IOException {
       if (value == null) {
         out.nullValue();
       } else {
@@ -1072,18 +1072,18 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       }
     }
 
-    public Value2 readValue(JsonReader in) throws IOException {
+    public UsernameBody readValue(JsonReader in) throws IOException {
       return readBody(in);
     }
 
-    private void writeBody(JsonWriter out, Value2 value) throws IOException {
+    private void writeBody(JsonWriter out, UsernameBody value) throws IOException {
       out.beginObject();
       out.name("username");
       out.value(value.value());
       out.endObject();
     }
 
-    private Value2 readBody(JsonReader in) throws IOException {
+    private UsernameBody readBody(JsonReader in) throws IOException {
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;
@@ -1144,7 +1144,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
     JsonResultAdapter(TypeToken<?> typeToken, Gson gson) {
       Type[] typeArguments = getTypeArguments(typeToken);
       // For TypeToken<ImmutableJsonResult<UserInfo>> this fetches the adapter for UserInfo. That
-      // is LoginInfoAdapter when this factory is registered. A raw token makes getTypeArguments
+      // is UserInfoAdapter when this factory is registered. A raw token makes getTypeArguments
       // throw before this assignment.
       this.valueAdapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(typeArguments[0]));
     }
@@ -1256,7 +1256,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
   /**
    * Writes a Session and reads into UserInfo, nesting the profile as its own object.
    */
-  private static class LoginInfoAdapter extends TypeAdapter {
+  private static class UserInfoAdapter extends TypeAdapter {
     public final Long expireDefault = null;
     public final UserProfile profileDefault = null;
     private final TypeAdapter<Long> expireAdapter;
@@ -1274,9 +1274,9 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    LoginInfoAdapter(Gson gson) {
+    UserInfoAdapter(Gson gson) {
       // The Long adapter keeps expire at full long range. If this factory is registered on that
-      // Gson, UserProfile resolves to UserInfoAdapter.
+      // Gson, UserProfile resolves to ProfileAdapter.
       this.expireAdapter = gson.getAdapter(Long.class);
       this.profileAdapter = gson.getAdapter(UserProfile.class);
     }
@@ -1473,20 +1473,20 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
         return;
       }
 
-      // The nested profile comes back from profileAdapter, which is a Profile when UserInfoAdapter
+      // The nested profile comes back from profileAdapter, which is a Profile when ProfileAdapter
       // supplies it.
       builder.setProfile(profileAdapter.read(in));
     }
   }
 
   /**
-   * Writes an AuthInfo2 and reads into Tip. UserInfoAdapter also uses it for each tps element.
+   * Writes a ThirdPartyAccount and reads into Tip. ProfileAdapter also uses it for each tps element.
    */
-  private static class ThirdSignUpAdapter extends TypeAdapter {
+  private static class TipAdapter extends TypeAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, Object value) throws IOException {
-      write(out, (AuthInfo2) value);
+      write(out, (ThirdPartyAccount) value);
     }
 
     @Override
@@ -1495,14 +1495,14 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       return readValue(in);
     }
 
-    ThirdSignUpAdapter(Gson gson) {
+    TipAdapter(Gson gson) {
     }
 
     static boolean matches(TypeToken<?> type) {
-      return AuthInfo2.class == type.getRawType() || Tip.class == type.getRawType();
+      return ThirdPartyAccount.class == type.getRawType() || Tip.class == type.getRawType();
     }
 
-    public void write(JsonWriter out, AuthInfo2 value) throws IOException {
+    public void write(JsonWriter out, ThirdPartyAccount value) throws IOException {
       if (value == null) {
         out.nullValue();
       } else {
@@ -1510,11 +1510,11 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       }
     }
 
-    public AuthInfo2 readValue(JsonReader in) throws IOException {
+    public ThirdPartyAccount readValue(JsonReader in) throws IOException {
       return readBody(in);
     }
 
-    private void writeBody(JsonWriter out, AuthInfo2 value) throws IOException {
+    private void writeBody(JsonWriter out, ThirdPartyAccount value) throws IOException {
       out.beginObject();
       // "username" is written from email() and "type" from code(). The reader puts them back
       // through setUsername and setType, so renaming a key here requires the same change in
@@ -1526,7 +1526,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
       out.endObject();
     }
 
-    private AuthInfo2 readBody(JsonReader in) throws IOException {
+    private ThirdPartyAccount readBody(JsonReader in) throws IOException {
       if (in.peek() == JsonToken.NULL) {
         in.nextNull();
         return null;

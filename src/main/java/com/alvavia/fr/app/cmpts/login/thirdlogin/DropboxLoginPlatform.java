@@ -22,13 +22,13 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
     private LoginCallback callback;
     private DropboxAccountApi dropboxClient;
     private DevicePreference tokenStore;
-    private DeviceStateManager loadingController;
+    private DeviceStateManager deviceStateManager;
 
     public DropboxLoginPlatform(Activity activity) {
         this.activity = activity;
-        dropboxClient = App.getAppComponent(activity).newCapabilities();
-        tokenStore = App.getAppComponent(activity).getDeviceManager();
-        loadingController = App.getAppComponent(activity).getDeviceStateManager();
+        dropboxClient = App.getAppComponent(activity).newDropboxAccountApi();
+        tokenStore = App.getAppComponent(activity).getDevicePreference();
+        deviceStateManager = App.getAppComponent(activity).getDeviceStateManager();
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
         Auth.startOAuth2Authentication(activity, activity.getString(R.string.dropbox_app_key));
         loginInProgress = true;
 
-        loadingController.setEnterBackground(true);
+        deviceStateManager.setEnterBackground(true);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
         String accessToken = Auth.getOAuth2Token();
         if (TextUtils.isEmpty(accessToken)) {
             //登录被取消
-            callback.onCancel2();
+            callback.onCancel();
             return;
         }
         String uid = Auth.getUid();
@@ -66,7 +66,7 @@ public class DropboxLoginPlatform extends Closer implements LoginPlatform {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     if (callback != null && callback instanceof ProgressLoginCallback) {
-                        ((ProgressLoginCallback) callback).isViewDetached();
+                        ((ProgressLoginCallback) callback).onStart();
                     }
                 })
                 .subscribeOn(AndroidSchedulers.mainThread())

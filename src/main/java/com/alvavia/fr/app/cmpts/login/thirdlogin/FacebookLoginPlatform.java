@@ -45,7 +45,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
 
     public FacebookLoginPlatform(Activity _activity) {
         activity = _activity;
-        liveSessionStore = App.getAppComponent(activity).newLiveInfo();
+        liveSessionStore = App.getAppComponent(activity).newLiveStreamPrefs();
         callbackManager = CallbackManager.Factory.create();
         loginManager = LoginManager.getInstance();
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
@@ -96,7 +96,7 @@ public class FacebookLoginPlatform extends Closer implements LoginPlatform {
                     // read permissions request cancelled: continue with the earlier login result
                     finishLogin(lastLoginResult);
                 } else {
-                    if (callback != null) callback.onCancel2();
+                    if (callback != null) callback.onCancel();
                 }
             }
 

@@ -86,7 +86,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                         Log.d("GoogleLoginPlatform", "onConnectionSuspended: " + i);
                         signInInProgress = false;
                         if (callback != null) {
-                            callback.onCancel2();
+                            callback.onCancel();
                         }
                     }
                 })
@@ -218,7 +218,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                     .timeout(30, TimeUnit.SECONDS)
                     .doOnSubscribe(() -> {
                         if (callback instanceof ProgressLoginCallback) {
-                            ((ProgressLoginCallback) callback).isViewDetached();
+                            ((ProgressLoginCallback) callback).onStart();
                         }
                     })
                     .subscribeOn(AndroidSchedulers.mainThread())

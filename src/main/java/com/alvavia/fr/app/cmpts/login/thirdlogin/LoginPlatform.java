@@ -23,7 +23,7 @@ public interface LoginPlatform extends UncheckedCloseable {
 
     // Also notified when background login work starts and finishes
     interface ProgressLoginCallback extends LoginCallback {
-        void isViewDetached();
+        void onStart();
 
         void onFinish();
     }
@@ -39,6 +39,6 @@ public interface LoginPlatform extends UncheckedCloseable {
          */
         void onError(ThirdLoginException errorReason);
 
-        void onCancel2();
+        void onCancel();
     }
 }

@@ -32,7 +32,7 @@ public class WXLoginPlatform extends Closer implements LoginPlatform {
 
     public WXLoginPlatform(Context context) {
         this.context = context;
-        this.wxApi = App.getAppComponent(context).getLoginRepo();
+        this.wxApi = App.getAppComponent(context).getWxApi();
     }
 
     public static String getWxAppId(Context context) {
@@ -69,7 +69,7 @@ public class WXLoginPlatform extends Closer implements LoginPlatform {
         }
         if (response.errCode == BaseResp.ErrCode.ERR_USER_CANCEL
                 || response.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
-            callback.onCancel2();
+            callback.onCancel();
             return;
         }
         wxApi.getAccessToken(getWxAppId(context), getMetaData(context, META_APP_SECRET),

@@ -12,16 +12,16 @@ import okhttp3.Request;
  * Device entries for frontrow hosts, kept in step with the device preferences. Any change there
  * rebuilds the whole set.
  */
-public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class DeviceInfoInterceptor extends QueryParamInterceptor implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    DevicePreference deviceManager;
+    DevicePreference devicePreference;
 
-    DeviceInfoInterceptor(DevicePreference deviceManager) {
-        this.deviceManager = deviceManager;
+    DeviceInfoInterceptor(DevicePreference devicePreference) {
+        this.devicePreference = devicePreference;
 
         // Registered before the first update so later changes are picked up. Android holds this
         // listener weakly.
-        deviceManager.getPrefs().registerOnSharedPreferenceChangeListener(this);
+        devicePreference.getPrefs().registerOnSharedPreferenceChangeListener(this);
 
         // apply device pref data
         updateDeviceHeaders();
@@ -30,57 +30,57 @@ public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPr
     private synchronized void updateDeviceHeaders() {
 
         // With no bound device, every device entry is dropped, so requests carry none of them.
-        if (! deviceManager.isBound()) {
-            removeHeader("device_lan_ip");
-            removeHeader("device_network_type");
-            removeHeader("device_network_name");
-            removeHeader("device_type");
+        if (! devicePreference.isBound()) {
+            removeParam("device_lan_ip");
+            removeParam("device_network_type");
+            removeParam("device_network_name");
+            removeParam("device_type");
 
-            removeHeader("device_name");
-            removeHeader("device_bt_mac");
-            removeHeader("device_unique_id");
+            removeParam("device_name");
+            removeParam("device_bt_mac");
+            removeParam("device_unique_id");
 
-            removeHeader("device_os");
-            removeHeader("device_fr_os_ver");
-            removeHeader("device_language");
+            removeParam("device_os");
+            removeParam("device_fr_os_ver");
+            removeParam("device_language");
 
-            removeHeader("device_rom_info");
-            removeHeader("device_model");
-            removeHeader("device_fr_wear_ver");
+            removeParam("device_rom_info");
+            removeParam("device_model");
+            removeParam("device_fr_wear_ver");
 
             return;
         }
 
-        ItemRecord paired = deviceManager.getPairedDeviceOrNew();
+        ItemRecord paired = devicePreference.getPairedDeviceOrNew();
 
-        putHeader("device_lan_ip", paired.getThumbnail());
+        putParam("device_lan_ip", paired.getThumbnail());
         // The network type is always sent as "1".
-        putHeader("device_network_type", String.valueOf(1));
-        putHeader("device_network_name", paired.getExtra());
+        putParam("device_network_type", String.valueOf(1));
+        putParam("device_network_name", paired.getExtra());
 
         Integer deviceType = paired.getCount();
         // A null count leaves any device_type stored by an earlier update in place.
         if (deviceType != null) {
-            putHeader("device_type", String.valueOf(deviceType));
+            putParam("device_type", String.valueOf(deviceType));
 
             timber.log.Timber.d("Device type: %1$d", deviceType);
         }
 
-        putHeader("device_name", paired.getDescription());
-        putHeader("device_bt_mac", paired.getName());
-        putHeader("device_unique_id", deviceManager.getDeviceUniqueId());
+        putParam("device_name", paired.getDescription());
+        putParam("device_bt_mac", paired.getName());
+        putParam("device_unique_id", devicePreference.getDeviceUniqueId());
 
-        putHeader("device_os", deviceManager.getDeviceOs());
-        putHeader("device_fr_os_ver", deviceManager.getDeviceOsVer());
-        putHeader("device_language", deviceManager.getDeviceLanguage());
+        putParam("device_os", devicePreference.getDeviceOs());
+        putParam("device_fr_os_ver", devicePreference.getDeviceOsVer());
+        putParam("device_language", devicePreference.getDeviceLanguage());
 
-        putHeader("device_rom_info", deviceManager.getDeviceRomInfo());
-        putHeader("device_model", deviceManager.getDeviceModel());
-        putHeader("device_fr_wear_ver", deviceManager.getDeviceVersionName());
+        putParam("device_rom_info", devicePreference.getDeviceRomInfo());
+        putParam("device_model", devicePreference.getDeviceModel());
+        putParam("device_fr_wear_ver", devicePreference.getDeviceVersionName());
     }
 
     @Override
-    protected boolean shouldAddHeaders(Request request) {
+    protected boolean shouldAddParams(Request request) {
         return UrlConfig.isFrontrowHost(request);
     }
 
@@ -88,7 +88,7 @@ public class DeviceInfoInterceptor extends HeaderInterceptor implements SharedPr
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // A change to any key in the device preferences triggers a full refresh, not just the
         // changed entry.
-        if (sharedPreferences == deviceManager.getPrefs()) {
+        if (sharedPreferences == devicePreference.getPrefs()) {
             updateDeviceHeaders();
         }
     }

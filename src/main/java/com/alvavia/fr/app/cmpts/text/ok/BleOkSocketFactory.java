@@ -50,7 +50,7 @@ public class BleOkSocketFactory implements SocketFactory {
         this.secondaryCharacteristicUuid = secondaryCharacteristicUuid;
     }
 
-    private BluetoothDevice getRemoteDevice2(String id) {
+    private BluetoothDevice getRemoteDevice(String id) {
         Log.d("BleOkSocketFactory", "use getRemoteDevice by getRemoteDevice()");
         return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(id);
     }
@@ -68,12 +68,12 @@ public class BleOkSocketFactory implements SocketFactory {
         // saved address is used, and options.getId() is used when nothing is saved.
         if (scanResult != null) {
             device = scanResult.device();
-            App.getAppComponent(context).getDeviceManager().setLastBleAddress(device.getAddress());
+            App.getAppComponent(context).getDevicePreference().setLastBleAddress(device.getAddress());
             Log.d("BleOkSocketFactory", "use BluetoothDeviceScanResult device address=" + device.getAddress() + " name=" + device.getName() + " type=" + device.getType() + " boundState=" + device.getBondState());
         } else {
-            String address = App.getAppComponent(context).getDeviceManager().getLastBleAddress();
-            device = getRemoteDevice2(TextUtils.isEmpty(address) ? options.getId() : address);
-            Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetooth().describeDevice(device));
+            String address = App.getAppComponent(context).getDevicePreference().getLastBleAddress();
+            device = getRemoteDevice(TextUtils.isEmpty(address) ? options.getId() : address);
+            Log.d("BleOkSocketFactory", "use getDeviceById " + options.getId() + "  device=" + App.getAppComponent(context).getBluetoothSwitcher().describeDevice(device));
         }
 
         // The same dispatcher goes to connectGatt and later to GattConnection, so the callbacks

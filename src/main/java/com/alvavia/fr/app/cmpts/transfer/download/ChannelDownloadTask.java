@@ -19,6 +19,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.greendao.BookRecord;
 import com.alvavia.fr.greendao.ChannelDownloadInfo;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
+import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.models.FileDownloadParam;
 import com.alvavia.fr.models.LLActivityListItem;
@@ -82,18 +83,18 @@ public class ChannelDownloadTask {
         // Looks up the row by task id and the device's db tag. When none is found, a new row with
         // both offsets 0 is created, so downloadInfo is never null after construction.
         downloadInfo = App.getAppComponent()
-                .getChannelDownloadDao()
+                .getChannelDownloadInfoDao()
                 .queryBuilder()
                 .where(ChannelDownloadInfoDao.Properties.taskId.eq(task.getId()))
-                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId())))
+                .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId())))
                 .build().unique();
         if (downloadInfo == null) {
             downloadInfo = new ChannelDownloadInfo();
             downloadInfo.setTaskId(task.getId());
-            downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId()));
+            downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId()));
             downloadInfo.setState(0);
             downloadInfo.setProgress(0);
-            App.getAppComponent().getChannelDownloadDao().insertOrReplace(downloadInfo);
+            App.getAppComponent().getChannelDownloadInfoDao().insertOrReplace(downloadInfo);
         }
 
         // The request starts at the saved offset, so a new instance resumes a partial download.
@@ -152,7 +153,7 @@ public class ChannelDownloadTask {
         if (state == DownloadType.TYPE_UNKNOWN || state == DownloadType.TYPE_LOW_RES)
             this.startTime = System.currentTimeMillis();
 
-        boolean currentFlag = App.getAppComponent().getAppConfig().isLowQuality();
+        boolean currentFlag = App.getAppComponent().getDebugSettings().isLowQuality();
         if (currentFlag != cachedFlag) {
             cancelSubscription();
             resetDownloadParam();
@@ -205,7 +206,7 @@ public class ChannelDownloadTask {
                                 // which limits database writes. pause() and stop() also save it.
                                 if (saveCounter == 5) {
                                     saveCounter = 0;
-                                    App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
+                                    App.getAppComponent().getChannelDownloadInfoDao().update(downloadInfo);
                                 }
                                 ++saveCounter;
 
@@ -222,11 +223,11 @@ public class ChannelDownloadTask {
                     } else {
                         // Response code -102 and any unhandled failure become status 3, which the
                         // subscriber ignores as a pause.
-                        if (response.code == -102) {
+                        if (response.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                             status.status = 3;
-                        } else if (response.code == -101 && cachedFlag) {
+                        } else if (response.code == Response.RESPONSE_CODE_FAIL_UNKNOWN && cachedFlag) {
                             // retry only while the network is available
-                            if (!App.getAppComponent().getWifi().isNetworkAvailable()) {
+                            if (!App.getAppComponent().getWifiManagerWrapper().isNetworkAvailable()) {
                                 return Observable.error(response.exception());
                             }
                             // TYPE_LOW_RES keeps the error handler silent. Status -1 with code
@@ -245,7 +246,7 @@ public class ChannelDownloadTask {
                     if (result.status == 3) {
                         // on Pause
                         return;
-                    } else if (result.status == -1 && result.code == -101) {
+                    } else if (result.status == -1 && result.code == Response.RESPONSE_CODE_FAIL_UNKNOWN) {
                         Logger.getLogger("FRChannelDownloadTask").info("Download file, onRetry");
                         dialog.onComplete(this, task);
                         return;
@@ -266,7 +267,7 @@ public class ChannelDownloadTask {
                                     // 10,000,000 bytes over 5,000 ms gives 2000.
                                     long costTime = activeTime + System.currentTimeMillis() - startTime;
                                     task.setSoFarSizeDone((long)(((float) task.getFileSize() / costTime)));
-                                    App.getAppComponent().getChannelDownloadDao().delete(downloadInfo);
+                                    App.getAppComponent().getChannelDownloadInfoDao().delete(downloadInfo);
                                     dialog.onComplete(ChannelDownloadTask.this, task);
                                 }
                             }).subscribe(new SingleSubscriber<Boolean>() {
@@ -322,7 +323,7 @@ public class ChannelDownloadTask {
                 }
             }
             saveOffset(0);
-            App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
+            App.getAppComponent().getChannelDownloadInfoDao().update(downloadInfo);
         }
     }
 
@@ -336,7 +337,7 @@ public class ChannelDownloadTask {
         cancelSubscription();
         resetDownloadParam();
         activeTime = activeTime + System.currentTimeMillis() - startTime;
-        App.getAppComponent().getChannelDownloadDao().update(downloadInfo);
+        App.getAppComponent().getChannelDownloadInfoDao().update(downloadInfo);
     }
 
     /**
@@ -401,12 +402,12 @@ public class ChannelDownloadTask {
      * document. In every other case, including a null URI, the temp file is renamed to destPath.
      */
     private boolean moveToTarget( File target) {
-        StorageManager manager = App.getAppComponent().getStorage();
-        StorageSettings settings = App.getAppComponent().getApp();
+        StorageManager manager = App.getAppComponent().getStorageManager();
+        StorageSettings settings = App.getAppComponent().getStorageSettings();
         long remainSize = manager.getAvailableSize();
         timber.log.Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
         String fileName = FileUtils.getFileName(task.getDestPath());
-        if ( Build.VERSION.SDK_INT >= 21) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!settings.isInternalStorage() && manager.isSdCardAvailable() && remainSize > target.length()) {
                 Uri uri = manager.createUri(fileName);
                 if (uri != null) {
@@ -414,7 +415,7 @@ public class ChannelDownloadTask {
                     // the SD-card target while copying.
                     task.setDestPath(manager.getPath(uri));
                     fileMoved = true;
-                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getAppConfig().isLowQuality()));
+                    EventBus.getDefault().post(new DownloadEvent(task.getId(), 8, !App.getAppComponent().getDebugSettings().isLowQuality()));
                     boolean res = StorageManager.copyToUri(App.getInstance(), target, uri, true, stopped);
                     if (!res) {
                         try {
@@ -448,7 +449,7 @@ public class ChannelDownloadTask {
      * missing record.
      */
     private void updateDatabase(long mId, String destPath) {
-        Logger.getLogger("FRChannelDownloadTask").debug((Object) String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));
+        Logger.getLogger("FRChannelDownloadTask").debug(String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));
         if (TextUtils.isEmpty(destPath) || mId < 0) {
             return;
         }

@@ -38,15 +38,15 @@ import rx.schedulers.Schedulers;
 public class ChannelDownloader implements DownloadListener {
     private QueueEmptyListener listener;
     private CopyOnWriteArrayList<ChannelDownloadTask> tasks;
-    private DeviceStateManager networkMonitor;
+    private DeviceStateManager deviceStateManager;
     private ChannelDownloadTask currentTask;
     private long bytesDone;
     private DownloadStatisticsDao statisticsDao;
 
-    public ChannelDownloader(DeviceStateManager networkMonitor, DownloadStatisticsDao statisticsDao) {
+    public ChannelDownloader(DeviceStateManager deviceStateManager, DownloadStatisticsDao statisticsDao) {
         this.bytesDone = 0;
         this.tasks = new CopyOnWriteArrayList<>();
-        this.networkMonitor = networkMonitor;
+        this.deviceStateManager = deviceStateManager;
         this.statisticsDao = statisticsDao;
     }
 
@@ -81,7 +81,7 @@ public class ChannelDownloader implements DownloadListener {
     private void handleTaskFinished(ChannelDownloadTask task) {
         tasks.remove(task);
         EventBus.getDefault().post(new DownloadEvent(task.getTask().getId(), 4, isNetworkUnavailable()));
-        Logger.getLogger("FRChannelDownloader").debug((Object) ("handleOneTaskFinish: " + task + ", remain size: " + tasks.size()));
+        Logger.getLogger("FRChannelDownloader").debug("handleOneTaskFinish: " + task + ", remain size: " + tasks.size());
 
         if (tasks.isEmpty()) {
             currentTask = null;
@@ -201,7 +201,7 @@ public class ChannelDownloader implements DownloadListener {
      * through handleError(null, null).
      */
     void onChannelStateChange(boolean isAvailable) {
-        Logger.getLogger("FRChannelDownloader").debug((Object) String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
+        Logger.getLogger("FRChannelDownloader").debug(String.format("onChannelStateChange, chanel on: %1$s, taskSize: %2$d", isAvailable, tasks.size()));
         if (isAvailable) {
             if (tasks.size() > 0) {
                 startTask(null);
@@ -266,15 +266,15 @@ public class ChannelDownloader implements DownloadListener {
                 break;
         }
 
-        int type2;
+        int fileType;
         if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()){
-            type2 = 1;
+            fileType = 1;
         }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
-            type2 = 2;
+            fileType = 2;
         }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
-            type2 = 3;
+            fileType = 3;
         }else{
-            type2 = 1;
+            fileType = 1;
         }
         // The record timestamp becomes the task id; duplicates are not rejected, and lookups by id
         // stop at the first match.
@@ -285,11 +285,11 @@ public class ChannelDownloader implements DownloadListener {
                 .setDestPath(FileUtils.getMediaPath(record.getCover(), type, false))
                 .setFileSize(fileSize)
                 .setRemainSize(fileSize)
-                .setFileType(type2)
+                .setFileType(fileType)
                 .setDownloadType(type)
                 .build();
 
-        tasks.add(new ChannelDownloadTask(App.getAppComponent().getMultiTextClient(), data));
+        tasks.add(new ChannelDownloadTask(App.getAppComponent().getMultiTextClientManager(), data));
     }
 
     /**
@@ -343,7 +343,7 @@ public class ChannelDownloader implements DownloadListener {
      */
     private synchronized void startTask(ChannelDownloadTask original) {
         boolean hasMoreTasks = !tasks.isEmpty();
-        Logger.getLogger("FRChannelDownloader").debug((Object) ("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks));
+        Logger.getLogger("FRChannelDownloader").debug("removeAndStartTask, task = " + original + ", has task = " + hasMoreTasks);
 
         if (!hasMoreTasks) return;
 
@@ -379,7 +379,7 @@ public class ChannelDownloader implements DownloadListener {
     }
 
     boolean isNetworkUnavailable() {
-        return !App.getAppComponent().getMultiTextClient().isAnyOn();
+        return !App.getAppComponent().getMultiTextClientManager().isAnyOn();
     }
 
     /**
@@ -387,8 +387,8 @@ public class ChannelDownloader implements DownloadListener {
      * when not connected.
      */
     private int getNetworkType() {
-        if (App.getAppComponent().getMultiTextClient().isAnyOn()) {
-            if (networkMonitor.isFastTransferMode()) {
+        if (App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
+            if (deviceStateManager.isFastTransferMode()) {
                 return 4;
             } else if (BaseFunc.isWifiEnabled(App.getInstance())) {
                 return 1;
@@ -407,8 +407,8 @@ public class ChannelDownloader implements DownloadListener {
     private void reportStatistics(ChannelDownloadTask task, int status, Throwable throwable) {
 
         if (App.getInstance() != null) {
-            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).getDeviceState();
-            DevicePreference pref = App.getAppComponent().getDeviceManager();
+            FileDownloadInfoApi infoApi = App.getAppComponent(App.getInstance()).getFileDownloadInfoApi();
+            DevicePreference pref = App.getAppComponent().getDevicePreference();
             String errorMsg = throwable == null ? "" : throwable.getMessage();
             // Example: getSoFarSizeDone() of 5 with a 10,000,000-byte file gives duration 5000 and
             // speed 10,000,000 / 5 / 1000 = 2000. A zero value gives speed 0 instead of dividing
@@ -432,7 +432,7 @@ public class ChannelDownloader implements DownloadListener {
                     .flatMap(response -> response.getCode() == 1 ? Observable.just(response.getValue()) : Observable.error(new RetrofitResponException(response.getCode(), response.getName())))
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(downloadTopInfo -> {
-                    }, throwable1 -> {
+                    }, error -> {
                         // keep the statistics locally when the report could not be sent
                         DownloadStatistics statistics = new DownloadStatistics(null, versionName, hardwareRevison, stats.getDlTime(), stats.getDlSuccess(), stats.getDlSpeed(), stats.getDlType(), stats.getFileSize(), stats.getFileType(), errorMsg, false);
                         statisticsDao.insertOrReplace(statistics);

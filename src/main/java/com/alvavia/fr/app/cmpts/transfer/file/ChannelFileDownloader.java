@@ -45,7 +45,7 @@ public class ChannelFileDownloader {
        }
 
        public void start() {
-           App.getAppComponent().getMultiTextClient().getAvailableService()
+           App.getAppComponent().getMultiTextClientManager().getAvailableService()
                .flatMap((service) -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder().setPath(sourcePath).setSpeedLimitBytesPerSecond(1024).buildParam()))
                .flatMap(new Func1<Response<ByteData>, Observable<? extends Status>>() {
                    @Override
@@ -94,7 +94,7 @@ public class ChannelFileDownloader {
                        } else {
                            // -102 becomes STATUS_FILE_NOT_EXIST. Other failures end the download
                            // with an error.
-                           if (response.code == -102) {
+                           if (response.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                                status.statusCode = Status.STATUS_FILE_NOT_EXIST;
                                return Observable.just(status);
                            }

@@ -293,7 +293,7 @@ public class ThumbnailDownloader {
      * dbTag for the current device all end as ProtoException, which the error handler only logs.
      */
     public Subscription downloadSingleThumbByBluetooth(final int id, final String path, final Runnable onFinished) {
-        return App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge()
+        return App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge()
                 .flatMap(service -> service.getActivityThumb(new LLActivityThumbParam(id, 480, 360, DEFAULT_LIMIT)).toObservable())
                 .observeOn(Schedulers.io())
                 .flatMap(resp -> {
@@ -309,7 +309,7 @@ public class ThumbnailDownloader {
                     }
 
                     final String dbTag = SharedPrefsHelper.getString(
-                            App.getInstance(), App.getAppComponent().getDeviceManager().getDeviceUniqueId());
+                            App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId());
 
                     if (TextUtils.isEmpty(dbTag)) {
                         return Observable.error(new ProtoException(resp.code, "dbTag is null"));
@@ -441,7 +441,7 @@ public class ThumbnailDownloader {
         @Override
         protected void completed(BaseDownloadTask task) {
             final LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-            BookRecord record = (BookRecord) dao.load(Long.valueOf((Long) task.getTag()));
+            BookRecord record = dao.load((Long) task.getTag());
             if (record != null) {
                 // A WebP, or a JPEG for a record that already has a path, is removed from the list
                 // and raises events. A new JPEG is also saved to the record first. CountAndFlag
@@ -531,7 +531,7 @@ public class ThumbnailDownloader {
         }
 
         public void start() {
-            subscription = App.getAppComponent().getMultiTextClient().getBluetoothFirstApi()
+            subscription = App.getAppComponent().getMultiTextClientManager().getBluetoothFirstApi()
                     .flatMap(service -> service.downloadFile(new FileDownloadParam.FileDownloadParamBuilder()
                             .setSpeedLimitBytesPerSecond(20480).setPath(remotePath).buildParam()))
                     .observeOn(Schedulers.io())
@@ -597,7 +597,7 @@ public class ThumbnailDownloader {
                                 } else {
                                     return Observable.error(new Exception("Invalid response data: " + data));
                                 }
-                            } else if (resp.code == -102) {
+                            } else if (resp.code == Response.RESPONSE_CODE_OBSERVABLE_END) {
                                 return Observable.just(Integer.valueOf(3));
                             } else if (resp.code == 10) {
                                 return Observable.just(Integer.valueOf(10));
@@ -611,8 +611,8 @@ public class ThumbnailDownloader {
 
                         // If HTTP is back or Bluetooth is gone, all Bluetooth work is cancelled
                         // instead of moving to the next WebP.
-                        if (!App.getAppComponent().getMultiTextClient().isTcpOn()
-                                && App.getAppComponent().getMultiTextClient().isBluetoothOn()) {
+                        if (!App.getAppComponent().getMultiTextClientManager().isTcpOn()
+                                && App.getAppComponent().getMultiTextClientManager().isBluetoothOn()) {
                             removeWebPByBtTaskAndStart(this);
                         } else {
                             cancelBtDownload();
@@ -699,7 +699,7 @@ public class ThumbnailDownloader {
          */
         public void start() {
             subscription = downloadSingleThumbByBluetooth((int) id, path, () -> {
-                        final FRMultiTextClientManager query = App.getAppComponent().getMultiTextClient();
+                        final FRMultiTextClientManager query = App.getAppComponent().getMultiTextClientManager();
                         if (query.isBluetoothOn() && !query.isTcpOn()) {
                             removeThumbByBtTaskAndStart(BluetoothThumbTask.this);
                         } else {

@@ -79,7 +79,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         videoDiaries = new ArrayList<>();
         photos = new ArrayList<>();
         liveStreams = new ArrayList<>();
-        downloadManager = App.getAppComponent().getActivityDownload();
+        downloadManager = App.getAppComponent().getActivityDownloadController();
     }
 
     public void subscribeFavourite() {
@@ -87,7 +87,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             // Checked again under the lock so two concurrent callers cannot both subscribe.
             synchronized (this) {
                 if (!isSubscribed()) {
-                    subscription = App.getAppComponent().getMultiTextClient().getBluetoothFirstBridge().flatMap(service -> service.getActivityFavorites())
+                    subscription = App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(service -> service.getActivityFavorites())
                             .flatMap(response -> {
                                 if (!response.isSuccess()) {
                                     // A failed response becomes a ProtoException carrying its code
@@ -494,7 +494,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     private void requestFavorite(List<Integer> activityIds, final boolean forceFav) {
         addSubscription(App
                 .getAppComponent(getContext2())
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(service -> service.setActivityFavorites(new LLActivityFavoriteListRequest(activityIds, forceFav)).toObservable())
                 .subscribeOn(Schedulers.io())
@@ -524,7 +524,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
         addSubscription(App
                 .getAppComponent(getContext2())
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(service -> service.deleteActivity(new LLActivityDeleteRequest(activityIds)).toObservable())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -556,7 +556,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             } else if (result == 1) {
                 needTcp = true;
             } else if (result == 0 && activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
-                App.getAppComponent().getTransferInfo().download(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
+                App.getAppComponent().getChannelFileDownloader().download(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
             }
         }
         if (noSpace) {

@@ -330,9 +330,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getCommon(),
+        activityComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -353,40 +353,40 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        activityComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceManager(),
+        activityComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiA(),
+        activityComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiC(),
+        activityComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiB(),
+        activityComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -424,17 +424,17 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getChannelDownloadDao(),
+        activityComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMultiTextClient(),
+        activityComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -456,9 +456,9 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        activityComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -471,32 +471,32 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        activityComponent.getWifi(),
+        activityComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceState(),
+        activityComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -523,250 +523,250 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
   @Override
   @SuppressWarnings("unchecked")
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginState(),
+        activityComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getUiState(),
+        activityComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMustardBase(),
+        activityComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferInfo(),
+        activityComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        activityComponent.getTransferState(),
+        activityComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveSession(),
+        activityComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.newLiveInfo(),
+        activityComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadHelper(),
+        activityComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        activityComponent.newCapabilities(),
+        activityComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        activityComponent.newUtilHelper(),
+        activityComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        activityComponent.getGallery(),
+        activityComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.getCamera(),
+        activityComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        activityComponent.getBluetooth(),
+        activityComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        activityComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        activityComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceApList(),
+        activityComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        activityComponent.getUtil(),
+        activityComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        activityComponent.getDeviceStatus(),
+        activityComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        activityComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        activityComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getDownloadStatistics(),
+        activityComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getRtmpServer(),
+        activityComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        activityComponent.getReleaseChannel(),
+        activityComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        activityComponent.getMediaUpload(),
+        activityComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        activityComponent.getLive(),
+        activityComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        activityComponent.getApp(),
+        activityComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownloadDao(),
+        activityComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        activityComponent.getActivityDownload(),
+        activityComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
   @SuppressWarnings("unchecked")
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        activityComponent.getBoundDeviceDao(),
+        activityComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -866,12 +866,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public FRMultiTextClientManager get() {
-      return getMultiTextClient();
+      return getMultiTextClientManager();
     }
 
-    public FRMultiTextClientManager getMultiTextClient() {
+    public FRMultiTextClientManager getMultiTextClientManager() {
       return Preconditions.checkNotNull(
-          activityComponent.getMultiTextClient(),
+          activityComponent.getMultiTextClientManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -904,12 +904,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public ToastHelper get() {
-      return getCommon();
+      return getToastHelper();
     }
 
-    public ToastHelper getCommon() {
+    public ToastHelper getToastHelper() {
       return Preconditions.checkNotNull(
-          activityComponent.getCommon(),
+          activityComponent.getToastHelper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -961,12 +961,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public WifiManagerWrapper get() {
-      return getWifi();
+      return getWifiManagerWrapper();
     }
 
-    public WifiManagerWrapper getWifi() {
+    public WifiManagerWrapper getWifiManagerWrapper() {
       return Preconditions.checkNotNull(
-          activityComponent.getWifi(),
+          activityComponent.getWifiManagerWrapper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -999,12 +999,12 @@ public final class MirrorComponent implements MirrorBlueprint.MirrorInjector {
 
     @Override
     public DebugSettings get() {
-      return getAppConfig();
+      return getDebugSettings();
     }
 
-    public DebugSettings getAppConfig() {
+    public DebugSettings getDebugSettings() {
       return Preconditions.checkNotNull(
-          activityComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+          activityComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

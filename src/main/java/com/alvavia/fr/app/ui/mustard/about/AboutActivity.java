@@ -254,8 +254,8 @@ public class AboutActivity extends BaseDialogActivity implements AppDownloadHelp
             return;
         }
         if (autoCheck) {
-            DeviceApi deviceApi = App.getAppComponent(this).getDeviceInfo();
-            String clientId = App.getAppComponent(this).getDeviceManager().getClientUniqueId();
+            DeviceApi deviceApi = App.getAppComponent(this).getDeviceApi();
+            String clientId = App.getAppComponent(this).getDevicePreference().getClientUniqueId();
             String branch = mChannelHelper.getChannelName();
             logCheckNewVersion("autoCheckNewVersion" +
                     " client_unique_id=" + clientId +

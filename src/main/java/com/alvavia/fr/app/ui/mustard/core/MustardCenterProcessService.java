@@ -133,10 +133,10 @@ public class MustardCenterProcessService extends Service
         App.getAppComponent(this)
                 .getEventBus()
                 .register(this);
-        devicePreference = App.getAppComponent(this).getDeviceManager();
-        debugSettings = App.getAppComponent(this).getAppConfig();
+        devicePreference = App.getAppComponent(this).getDevicePreference();
+        debugSettings = App.getAppComponent(this).getDebugSettings();
 
-        bluetoothChannelManager = App.getAppComponent(this).getMustardBase();
+        bluetoothChannelManager = App.getAppComponent(this).getBluetoothChannelManager();
         bluetoothChannelManager.setListener(new BTConnectListener(true) {
 
             @Override
@@ -170,7 +170,7 @@ public class MustardCenterProcessService extends Service
             }
         });
 
-        tcpChannelManager = App.getAppComponent(this).getUiState();
+        tcpChannelManager = App.getAppComponent(this).getTcpChannelManager();
         tcpChannelManager.setListener(new TcpConnectListener(true) {
 
             @Override
@@ -213,7 +213,7 @@ public class MustardCenterProcessService extends Service
 
         });
 
-        rtcChannelManager = App.getAppComponent().getLoginState();
+        rtcChannelManager = App.getAppComponent().getRtcChannelManager();
         rtcChannelManager.setListener(new RTCConnectListener(true) {
 
             @Override
@@ -286,9 +286,9 @@ public class MustardCenterProcessService extends Service
 
         // The listeners registered above read textClientManager and rtcChannelManager through the
         // fields when they fire, not when they are created.
-        textClientManager = App.getAppComponent(this).getMultiTextClient();
-        wifiNetworkChecker = App.getAppComponent(this).getWifi();
-        wifiObserver = App.getAppComponent().getStoreState();
+        textClientManager = App.getAppComponent(this).getMultiTextClientManager();
+        wifiNetworkChecker = App.getAppComponent(this).getWifiManagerWrapper();
+        wifiObserver = App.getAppComponent().getWifiObserver();
         wifiObserver.register();
         wifiObserver.addListener(new WifiObserver.WifiObserverAdapter() {
             @Override
@@ -503,7 +503,7 @@ public class MustardCenterProcessService extends Service
     public void onEventMainThread(DownloadEvent e) {
         if (inBackground) {
             if (e.type == 6) {
-                if (App.getAppComponent().getActivityDownload().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
+                if (App.getAppComponent().getActivityDownloadController().getCount() == 0 || !tcpChannelManager.isTcpOn()) {
                     Timber.d("onEnterBackground start count down - channel downloaded");
                     onEnterBackground();
                 }
@@ -523,7 +523,7 @@ public class MustardCenterProcessService extends Service
         }
         // While a download task exists (id other than -1), no countdown runs and the connections
         // stay open. A later DownloadEvent calls this method again.
-        if (App.getAppComponent().getActivityDownload().getCurrentId() != -1L) {
+        if (App.getAppComponent().getActivityDownloadController().getCurrentId() != -1L) {
             Timber.d("onEnterBackground stop count down - in downloading");
             return;
         }
@@ -562,7 +562,7 @@ public class MustardCenterProcessService extends Service
     private void closeConnections(String from) {
         Logger.getLogger("MustardCPS").info("closeBTAndCloseAllConnection from" + from);
         DeviceStateManager.postFrUpdateState(null);
-        App.getAppComponent().getActivityDownload().onStop();
+        App.getAppComponent().getActivityDownloadController().onStop();
         boolean changeConnectingDevice = TextUtils.equals("changeConnectingDevice", from);
         if (changeConnectingDevice) {
             textClientManager.clearDisconnectReason();
@@ -771,7 +771,7 @@ public class MustardCenterProcessService extends Service
 
     private void checkOsUpdate() {
         App.getAppComponent()
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .toSingle()
                 .flatMap(api -> api.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, false)))

@@ -84,7 +84,7 @@ public class EditorViewModel {
 
                 // The remote fetch starts only after both fields hold the cached lists, because
                 // saveNewestData compares against them.
-                String clientUniqueId = App.getAppComponent().getDeviceManager().getClientUniqueId();
+                String clientUniqueId = App.getAppComponent().getDevicePreference().getClientUniqueId();
                 fetchRemotePacks(clientUniqueId, 1);
                 fetchRemotePacks(clientUniqueId, 2);
             });
@@ -97,7 +97,7 @@ public class EditorViewModel {
      * error that is only logged.
      */
     private void fetchRemotePacks(String clientUniqueId, int type) {
-        App.getAppComponent().getDeviceControl().listEditPacks(clientUniqueId, type)
+        App.getAppComponent().getEditPackApi().listEditPacks(clientUniqueId, type)
                 .subscribeOn(Schedulers.io())
                 .flatMap(resp -> {
                     Log.d("EditorViewModel", "fetchRemotePacks resp.code=" + resp.getCode() + " type=" + type

@@ -79,8 +79,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ToastHelper getCommon() {
-        return Preconditions.checkNotNull(this.appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+    public ToastHelper getToastHelper() {
+        return Preconditions.checkNotNull(this.appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -94,28 +94,28 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public DebugSettings getAppConfig() {
-        return Preconditions.checkNotNull(this.appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+    public DebugSettings getDebugSettings() {
+        return Preconditions.checkNotNull(this.appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+    public DevicePreference getDevicePreference() {
+        return Preconditions.checkNotNull(this.appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
-        return Preconditions.checkNotNull(this.appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+    public ActivityPreference getActivityPreference() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
-        return Preconditions.checkNotNull(this.appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDialogPreference getActivityDialogPreference() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
-        return Preconditions.checkNotNull(this.appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+    public HomeDockPreference getHomeDockPreference() {
+        return Preconditions.checkNotNull(this.appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -139,13 +139,13 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
-        return Preconditions.checkNotNull(this.appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+        return Preconditions.checkNotNull(this.appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
-        return Preconditions.checkNotNull(this.appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+    public FRMultiTextClientManager getMultiTextClientManager() {
+        return Preconditions.checkNotNull(this.appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -159,8 +159,8 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public BleScanner getRxEvent() {
-        return Preconditions.checkNotNull(this.appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+    public BleScanner getBleScanner() {
+        return Preconditions.checkNotNull(this.appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -169,23 +169,23 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
-        return Preconditions.checkNotNull(this.appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+    public WifiManagerWrapper getWifiManagerWrapper() {
+        return Preconditions.checkNotNull(this.appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceInfo() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApi getDeviceApi() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+    public FileDownloadInfoApi getFileDownloadInfoApi() {
+        return Preconditions.checkNotNull(this.appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+    public EditPackApi getEditPackApi() {
+        return Preconditions.checkNotNull(this.appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -204,108 +204,108 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public RTCChannelManager getLoginState() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+    public RTCChannelManager getRtcChannelManager() {
+        return Preconditions.checkNotNull(this.appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState() {
-        return Preconditions.checkNotNull(this.appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+    public TcpChannelManager getTcpChannelManager() {
+        return Preconditions.checkNotNull(this.appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase() {
-        return Preconditions.checkNotNull(this.appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothChannelManager getBluetoothChannelManager() {
+        return Preconditions.checkNotNull(this.appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+    public ChannelFileDownloader getChannelFileDownloader() {
+        return Preconditions.checkNotNull(this.appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
-        return Preconditions.checkNotNull(this.appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+    public ThumbnailDownloader getThumbnailDownloader() {
+        return Preconditions.checkNotNull(this.appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi newLiveSession() {
-        return Preconditions.checkNotNull(this.appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+    public FacebookApi newFacebookApi() {
+        return Preconditions.checkNotNull(this.appComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
-        return Preconditions.checkNotNull(this.appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+    public LiveStreamPrefs newLiveStreamPrefs() {
+        return Preconditions.checkNotNull(this.appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
-        return Preconditions.checkNotNull(this.appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+    public DeviceInfo getClientDeviceInfo() {
+        return Preconditions.checkNotNull(this.appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi newCapabilities() {
-        return Preconditions.checkNotNull(this.appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+    public DropboxAccountApi newDropboxAccountApi() {
+        return Preconditions.checkNotNull(this.appComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache newUtilHelper() {
-        return Preconditions.checkNotNull(this.appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+    public FontCache newFontCache() {
+        return Preconditions.checkNotNull(this.appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
-        return Preconditions.checkNotNull(this.appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+    public NetworkMonitor getNetworkMonitor() {
+        return Preconditions.checkNotNull(this.appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCamera() {
-        return Preconditions.checkNotNull(this.appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+    public CameraPrefs getCameraPrefs() {
+        return Preconditions.checkNotNull(this.appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
-        return Preconditions.checkNotNull(this.appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+    public BluetoothSwitcher getBluetoothSwitcher() {
+        return Preconditions.checkNotNull(this.appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLogin() {
-        return Preconditions.checkNotNull(this.appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+    public LoginPrefs getLoginPrefs() {
+        return Preconditions.checkNotNull(this.appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreview() {
-        return Preconditions.checkNotNull(this.appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+    public PreviewManager getPreviewManager() {
+        return Preconditions.checkNotNull(this.appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
-        return Preconditions.checkNotNull(this.appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+    public StorageManager getStorageManager() {
+        return Preconditions.checkNotNull(this.appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getStore() {
-        return Preconditions.checkNotNull(this.appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+    public ShopifyManager getShopifyManager() {
+        return Preconditions.checkNotNull(this.appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
-        return Preconditions.checkNotNull(this.appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+    public WifiObserver getWifiObserver() {
+        return Preconditions.checkNotNull(this.appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+    public DeviceApListManager getDeviceApListManager() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getUtil() {
-        return Preconditions.checkNotNull(this.appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+    public PermissionChecker getPermissionChecker() {
+        return Preconditions.checkNotNull(this.appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
-        return Preconditions.checkNotNull(this.appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
+        return Preconditions.checkNotNull(this.appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -314,58 +314,58 @@ public final class VideoEditSaveComponent implements VideoEditSaveActivity.Video
     }
 
     @Override
-    public WxApi getLoginRepo() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+    public WxApi getWxApi() {
+        return Preconditions.checkNotNull(this.appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi() {
-        return Preconditions.checkNotNull(this.appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+    public WeiboApi getWeiboApi() {
+        return Preconditions.checkNotNull(this.appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
-        return Preconditions.checkNotNull(this.appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
+        return Preconditions.checkNotNull(this.appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
-        return Preconditions.checkNotNull(this.appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+    public RtmpServerDao getRtmpServerDao() {
+        return Preconditions.checkNotNull(this.appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
-        return Preconditions.checkNotNull(this.appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+    public ReleaseChannelHelper getReleaseChannelHelper() {
+        return Preconditions.checkNotNull(this.appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
-        return Preconditions.checkNotNull(this.appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+    public MediaUploadManager getMediaUploadManager() {
+        return Preconditions.checkNotNull(this.appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
-        return Preconditions.checkNotNull(this.appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+        return Preconditions.checkNotNull(this.appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getApp() {
-        return Preconditions.checkNotNull(this.appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+    public StorageSettings getStorageSettings() {
+        return Preconditions.checkNotNull(this.appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
-        return Preconditions.checkNotNull(this.appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+    public ActivityDownloadController getActivityDownloadController() {
+        return Preconditions.checkNotNull(this.appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
-        return Preconditions.checkNotNull(this.appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+        return Preconditions.checkNotNull(this.appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     public static Builder builder() {

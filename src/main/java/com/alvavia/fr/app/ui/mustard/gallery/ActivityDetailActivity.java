@@ -32,11 +32,11 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.StorageSettings;
 import com.alvavia.fr.app.cmpts.DebugSettings;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
-import com.alvavia.fr.app.cmpts.events.BaseEvent;
-import com.alvavia.fr.app.cmpts.events.ConnectionEvent;
-import com.alvavia.fr.app.cmpts.events.TimestampEvent;
+import com.alvavia.fr.app.cmpts.events.ActivityCacheDirAddedEvent;
+import com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent;
+import com.alvavia.fr.app.cmpts.events.ActivityCacheFileRemovedEvent;
 import com.alvavia.fr.app.cmpts.live.LiveResourceMapper;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.network.NetworkMonitor;
 import com.alvavia.fr.app.cmpts.storage.StorageChecker;
 import com.alvavia.fr.app.cmpts.storage.StorageManager;
@@ -909,7 +909,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                     startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AccountPrefs.saveToken(this, getString(R.string.can_not_find_player));
+                    Toasts.show(this, getString(R.string.can_not_find_player));
                 }
             });
         } else {
@@ -1140,7 +1140,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         if (mCurrentActivityPosition >= mDataToShow.size()) return;
 
         if (GalleryUtils.hasCacheFile(mDataToShow.get(mCurrentActivityPosition))) {
-            AccountPrefs.saveToken(this, getString(R.string.download_downloaded));
+            Toasts.show(this, getString(R.string.download_downloaded));
             return;
         }
         BookRecord activity = mDataToShow.get(mCurrentActivityPosition);
@@ -1249,7 +1249,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 name = record.getTitle();
             }
         }
-        App.getAppComponent().getTransferState().downloadSingleThumbByBluetooth(activityId, name, null);
+        App.getAppComponent().getThumbnailDownloader().downloadSingleThumbByBluetooth(activityId, name, null);
     }
 
     private void hideSystemUI() {
@@ -1495,7 +1495,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         }
     }
 
-    public void onEventMainThread(TimestampEvent event) {
+    public void onEventMainThread(ActivityCacheFileRemovedEvent event) {
         Timber.d("on ActivityCacheFileRemovedEvent: %1$s", event);
         // Only the download button of the current record is refreshed, and only when the event
         // timestamp matches it.
@@ -1506,13 +1506,13 @@ public class ActivityDetailActivity extends BaseDialogActivity
         }
     }
 
-    public void onEventMainThread(ConnectionEvent event) {
+    public void onEventMainThread(ActivityCacheDirRemovedEvent event) {
         Timber.d("on ActivityCacheDirRemovedEvent");
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
         refreshDownloadButton(mDataToShow.get(mCurrentActivityPosition));
     }
 
-    public void onEventMainThread(BaseEvent event) {
+    public void onEventMainThread(ActivityCacheDirAddedEvent event) {
         Timber.d("on ActivityCacheDirAddedEvent");
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
         refreshDownloadButton(mDataToShow.get(mCurrentActivityPosition));

@@ -67,7 +67,7 @@ public class GalleryUtils {
      * so it must be one.
      */
     public static void startDetailActivity(Context context, int index, int type, int option, boolean thumbnailReady, View shareView) {
-        final boolean useV2 = App.getAppComponent(context).getAppConfig().isUseNewGallery();
+        final boolean useV2 = App.getAppComponent(context).getDebugSettings().isUseNewGallery();
         final Class detailClass = useV2 ? GalleryViewerActivity.class : ActivityDetailActivity.class;
         Intent intent = new Intent(context, detailClass);
         intent.putExtra("index", index);
@@ -404,18 +404,18 @@ public class GalleryUtils {
      */
     public static String getUrlPrefix() {
         MustardDeviceState deviceState = App.getAppComponent().getDeviceStateManager().getDeviceState();
-        if (App.getAppComponent().getMultiTextClient().isRtcOn()) {
+        if (App.getAppComponent().getMultiTextClientManager().isRtcOn()) {
             FrontRowStatus state = deviceState.frontRowStatus;
-            String uniqueId = App.getAppComponent().getDeviceManager().getDeviceUniqueId();
-            String accessKey = App.getAppComponent().getDeviceManager().getAccessToken();
+            String uniqueId = App.getAppComponent().getDevicePreference().getDeviceUniqueId();
+            String accessKey = App.getAppComponent().getDevicePreference().getAccessToken();
             if (state == null || TextUtils.isEmpty(uniqueId) || TextUtils.isEmpty(accessKey)) {
                 return null;
             }
             String serviceAddr = state.httpForwardingServiceAddr;
             Log.d("GalleryUtils", "getPrefix uniqueId=" + uniqueId + " serviceAddr=" + serviceAddr);
-            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDeviceManager().getAccessToken() + "&path=";
+            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDevicePreference().getAccessToken() + "&path=";
         } else {
-            return deviceState.getHttpPrefix(App.getAppComponent().getDeviceManager().getAccessToken());
+            return deviceState.getHttpPrefix(App.getAppComponent().getDevicePreference().getAccessToken());
         }
     }
 
@@ -434,7 +434,7 @@ public class GalleryUtils {
             return;
         }
 
-        StorageManager storageManager = App.getAppComponent(context).getStorage();
+        StorageManager storageManager = App.getAppComponent(context).getStorageManager();
         int typeOption = isPhoto(item) ? 1 : 3;
         String cachePath = FileUtils.getMediaPath(item.getCover(), typeOption, false);
         String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getCover(), typeOption) : null;
@@ -545,7 +545,7 @@ public class GalleryUtils {
      * Counts as available if a cache path is set or a download for this id is running.
      */
     public static boolean isPreviewAvailable(BookRecord item) {
-        return !TextUtils.isEmpty(item.getCategory()) || App.getAppComponent().getActivityDownload().contains(item.getTimestamp());
+        return !TextUtils.isEmpty(item.getCategory()) || App.getAppComponent().getActivityDownloadController().contains(item.getTimestamp());
     }
 
     /**

@@ -140,7 +140,7 @@ public class AutoConnectFtmHelper {
         if (updateState != null && updateState.type == LLFRUpdateState.Type.DOWNLOADING) {
             return false;
         }
-        return !App.getAppComponent(getContext()).getActivityDownload().isBusy();
+        return !App.getAppComponent(getContext()).getActivityDownloadController().isBusy();
     }
 
     private Context getContext() {
@@ -161,7 +161,7 @@ public class AutoConnectFtmHelper {
     }
 
     private void connectDeviceAp(String ssid, String pwd) {
-        boolean isPermissionGranted = App.getAppComponent(getContext()).getUtil()
+        boolean isPermissionGranted = App.getAppComponent(getContext()).getPermissionChecker()
                 .hasPermission("android.permission.CHANGE_WIFI_STATE");
         Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, pwd, isPermissionGranted);
 
@@ -188,14 +188,14 @@ public class AutoConnectFtmHelper {
     }
 
     private void enableDeviceAp() {
-        final String ssid = App.getAppComponent(getContext()).getDeviceManager().getPairedToken();
+        final String ssid = App.getAppComponent(getContext()).getDevicePreference().getPairedToken();
         // The same ssid and password go to enableDeviceAp and, on success, to connectDeviceAp, so
         // the join uses the credentials the device was given.
         final String password = "1234567890";
         subscriptions.attach(networkModel.enableDeviceAp(
                 ssid,
                 password,
-                App.getAppComponent(getContext()).getWifi().is5GConnected())
+                App.getAppComponent(getContext()).getWifiManagerWrapper().is5GConnected())
                 .subscribe(new SingleSubscriber<Void>() {
                     @Override
                     public void onSuccess(Void result) {

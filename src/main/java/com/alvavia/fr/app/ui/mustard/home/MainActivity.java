@@ -537,7 +537,7 @@ public class MainActivity extends BaseDialogActivity implements
                             });
                         // the cache directory itself was deleted or moved
                         } else if ((event & (FileObserver.DELETE_SELF | FileObserver.MOVE_SELF)) != 0) {
-                            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ConnectionEvent());
+                            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent());
                         }
                     }
                 };
@@ -555,10 +555,10 @@ public class MainActivity extends BaseDialogActivity implements
     public void onEventMainThread(StoragePathEvent event) {
         mGalleryPresenter.handlePrefixMatches(event.path);
         mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ConnectionEvent());
+        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirRemovedEvent());
     }
 
-    public void onEventMainThread(com.alvavia.fr.app.cmpts.events.PingEvent event) {
+    public void onEventMainThread(com.alvavia.fr.app.cmpts.events.BoundDevicesSavedEvent event) {
         loadBoundDevices();
     }
 
@@ -573,7 +573,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (record != null) {
             Timber.d("CacheObserver>> Refresh list due to file removed");
             mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.TimestampEvent(record.getTimestamp()));
+            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheFileRemovedEvent(record.getTimestamp()));
         }
     }
 
@@ -584,7 +584,7 @@ public class MainActivity extends BaseDialogActivity implements
     public void onEventMainThread(StorageStateEvent event) {
         mGalleryPresenter.clearAll();
         mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.BaseEvent());
+        EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheDirAddedEvent());
     }
 
     @Override
@@ -1076,8 +1076,8 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void initDataAndView() {
-        wiFiManagerWrapper = App.getAppComponent(this).getWifi();
-        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetooth();
+        wiFiManagerWrapper = App.getAppComponent(this).getWifiManagerWrapper();
+        bluetoothOpenCloseHelper = App.getAppComponent(this).getBluetoothSwitcher();
         mInitPreviewRendererSize = getResources().getDimensionPixelSize(R.dimen.main_preview_inner_size);
         spaceHeight = getResources().getDimensionPixelOffset(R.dimen.fr_mustard_normal_dimen_5);
 
@@ -1106,7 +1106,7 @@ public class MainActivity extends BaseDialogActivity implements
         };
         // Kept in a field so the same listener instance stays reachable after registration with
         // the app-wide observer.
-        App.getAppComponent().getStoreState().addListener(simpleWifiObListener);
+        App.getAppComponent().getWifiObserver().addListener(simpleWifiObListener);
         mActivityMainBinding.content.connectingTips.helpLink.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
     }
@@ -1658,7 +1658,7 @@ public class MainActivity extends BaseDialogActivity implements
         showSimpleConfirmDialogWithCancelButton(R.string.download_all_cancel_title,
             getString(R.string.download_all_cancel_message),
             () -> App.getAppComponent()
-                .getActivityDownload()
+                .getActivityDownloadController()
                 .cancelAll(true),
             R.string.download_all_cancel_sure,
             android.R.string.no);
@@ -1865,7 +1865,7 @@ public class MainActivity extends BaseDialogActivity implements
     mActivityMainBinding.home.rvDock.setLayoutManager(carouselLayoutManager);
     mActivityMainBinding.home.rvDock.setHasFixedSize(true);
     mActivityMainBinding.home.rvDock.setAdapter(mDockAdapter);
-    int position = App.getAppComponent().getUiB().getPosition();
+    int position = App.getAppComponent().getHomeDockPreference().getPosition();
     mActivityMainBinding.home.rvDock.scrollToPosition(position);
     mActivityMainBinding.home.rvDock.addOnScrollListener(new CarouselScrollListener(mActivityMainBinding.pullUpStackLayout));
     // During DOWN and MOVE the parent may not intercept, so the pull-up layout cannot take over a
@@ -1934,7 +1934,7 @@ public class MainActivity extends BaseDialogActivity implements
                       break;
                   }
 
-                  App.getAppComponent().getUiB().setPosition(type);
+                  App.getAppComponent().getHomeDockPreference().setPosition(type);
                 }
               }
 
@@ -2158,7 +2158,7 @@ public class MainActivity extends BaseDialogActivity implements
   private void setRecyclerViewGridLayout() {
     // Without a filter model, the column count comes from settings. With one, it is 3 when
     // expanded and 2 otherwise.
-    int columnCount = mActivityTypeViewModel == null ? App.getAppComponent().getUiB().getMode() :
+    int columnCount = mActivityTypeViewModel == null ? App.getAppComponent().getHomeDockPreference().getMode() :
         (mActivityTypeViewModel.isExpanded() ? 3 : 2);
     recyclerLayoutManager = new GridLayoutManager(this, columnCount);
     recyclerLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -3245,7 +3245,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     private void changeDownloadMessage(DownloadEvent event) {
-        ActivityDownloadController adc = App.getAppComponent().getActivityDownload();
+        ActivityDownloadController adc = App.getAppComponent().getActivityDownloadController();
         int downloadCount = adc.getCount();
         if (downloadCount > 0) {
             // The index counts finished items plus the one in flight. For example, 2 successes and
@@ -3493,7 +3493,7 @@ public class MainActivity extends BaseDialogActivity implements
             boolean hasLocalPreview = GalleryUtils.hasLocalPreview(mActivitiesAdapter.getActivity(index));
             // Without a local preview the detail screen needs the channel. This returns before
             // clicks are disabled, so the list stays tappable.
-            if (!hasLocalPreview && !App.getAppComponent().getMultiTextClient().isAnyOn()) {
+            if (!hasLocalPreview && !App.getAppComponent().getMultiTextClientManager().isAnyOn()) {
                 Log.e("MainActivity", "channel is off and has no preview");
                 return;
             }
@@ -4198,7 +4198,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
         // moreOption is shown only when both isNotSidekickD and isSidekick hold, and is hidden
         // otherwise. The same rule repeats in the other channel-off handlers.
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4216,7 +4216,7 @@ public class MainActivity extends BaseDialogActivity implements
         // gave it.
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4236,7 +4236,7 @@ public class MainActivity extends BaseDialogActivity implements
         // cannot-connect causes show it.
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
 
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4254,7 +4254,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
 
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4276,7 +4276,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4297,7 +4297,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.common_retry);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.GONE);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4332,7 +4332,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
         // Only isNotSidekickD is checked here, and moreOption is only ever made visible. When the
         // check fails, its earlier visibility is left as it was.
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         }
     }
@@ -4356,7 +4356,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.header.disconnectedLayout.actionButton.setVisibility(View.VISIBLE);
         mActivityMainBinding.header.disconnectedLayout.actionButton.setText(R.string.fr_mustard_connect_blockget_action);
         mActivityMainBinding.header.disconnectedLayout.secondaryAction.setVisibility(View.VISIBLE);
-        if (App.getAppComponent().getDeviceStatus().isNotSidekickD() && App.getAppComponent().getDeviceStatus().isSidekick()) {
+        if (App.getAppComponent().getDeviceFeatureSupport().isNotSidekickD() && App.getAppComponent().getDeviceFeatureSupport().isSidekick()) {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.header.disconnectedLayout.moreOption.setVisibility(View.GONE);
@@ -4383,8 +4383,8 @@ public class MainActivity extends BaseDialogActivity implements
         if (mActivityMainBinding.gallery.typeSelectWindow.getRoot().getVisibility() == View.VISIBLE) {
             dismissTypeSelectWindow();
         }
-        if (App.getAppComponent().getWifi().isWifiEnabled()
-            && App.getAppComponent().getWifi().isWifiConnected()) {
+        if (App.getAppComponent().getWifiManagerWrapper().isWifiEnabled()
+            && App.getAppComponent().getWifiManagerWrapper().isWifiConnected()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.GONE);
@@ -4402,8 +4402,8 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.content.statePanel.btnStateAction.setVisibility(View.VISIBLE);
         mActivityMainBinding.content.statePanel.btnStateAction.setText(R.string.common_retry);
         mActivityMainBinding.content.statePanel.tvStateHelp.setVisibility(View.GONE);
-        if (App.getAppComponent().getWifi().isWifiEnabled()
-            && App.getAppComponent().getWifi().isWifiConnected()) {
+        if (App.getAppComponent().getWifiManagerWrapper().isWifiEnabled()
+            && App.getAppComponent().getWifiManagerWrapper().isWifiConnected()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         } else {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.GONE);
@@ -4457,7 +4457,7 @@ public class MainActivity extends BaseDialogActivity implements
         mActivityMainBinding.content.statePanel.tvStateHelp.setVisibility(View.VISIBLE);
         // Here only Wi-Fi being enabled is checked, and the button is never hidden. It keeps
         // whatever visibility it had before.
-        if (App.getAppComponent().getWifi().isWifiEnabled()) {
+        if (App.getAppComponent().getWifiManagerWrapper().isWifiEnabled()) {
             mActivityMainBinding.content.statePanel.btnStateNetwork.setVisibility(View.VISIBLE);
         }
     }
@@ -4511,7 +4511,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The pending OS-update prompt is removed first, so it cannot run on a destroyed activity.
         mHandler.removeCallbacks(mShowOSUpdateRunnable);
         super.onDestroy();
-        App.getAppComponent().getStoreState().removeListener(simpleWifiObListener);
+        App.getAppComponent().getWifiObserver().removeListener(simpleWifiObListener);
         notifyManager.clear();
         EventBus.getDefault().unregister(this);
         ButterKnife.unbind(this);

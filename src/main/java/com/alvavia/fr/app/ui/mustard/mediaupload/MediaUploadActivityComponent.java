@@ -104,9 +104,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        app.getCommon(), "Cannot return null from a non-@Nullable component method");
+        app.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -122,33 +122,33 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        app.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        app.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        app.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        app.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        app.getUiA(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        app.getUiC(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        app.getUiB(), "Cannot return null from a non-@Nullable component method");
+        app.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -176,15 +176,15 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        app.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        app.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        app.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        app.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -200,9 +200,9 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        app.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        app.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -212,27 +212,27 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        app.getWifi(), "Cannot return null from a non-@Nullable component method");
+        app.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+        app.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        app.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -254,159 +254,159 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        app.getLoginState(), "Cannot return null from a non-@Nullable component method");
+        app.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        app.getUiState(), "Cannot return null from a non-@Nullable component method");
+        app.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        app.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+        app.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        app.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        app.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        app.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        app.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        app.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        app.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        app.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        app.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        app.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        app.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        app.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        app.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        app.getGallery(), "Cannot return null from a non-@Nullable component method");
+        app.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        app.getCamera(), "Cannot return null from a non-@Nullable component method");
+        app.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        app.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        app.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        app.getLogin(), "Cannot return null from a non-@Nullable component method");
+        app.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        app.getPreview(), "Cannot return null from a non-@Nullable component method");
+        app.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        app.getStorage(), "Cannot return null from a non-@Nullable component method");
+        app.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        app.getStore(), "Cannot return null from a non-@Nullable component method");
+        app.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        app.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        app.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        app.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        app.getUtil(), "Cannot return null from a non-@Nullable component method");
+        app.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        app.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        app.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        app.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        app.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        app.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        app.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        app.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        app.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        app.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        app.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        app.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        app.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -414,39 +414,39 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
    * hand out whatever instance the parent returns.
    */
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        app.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        app.getLive(), "Cannot return null from a non-@Nullable component method");
+        app.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        app.getApp(), "Cannot return null from a non-@Nullable component method");
+        app.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        app.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        app.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        app.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        app.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        app.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -467,10 +467,10 @@ public final class MediaUploadActivityComponent implements MediaUploadActivity.M
   private MediaUploadActivity injectActivityMembers(MediaUploadActivity instance) {
     MediaUploadInjector.injectMediaUploadManager(instance,
     Preconditions.checkNotNull(
-        app.getMediaUpload(), "Cannot return null from a non-@Nullable component method"));
+        app.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method"));
     MediaUploadInjector.injectAppToast(instance,
     Preconditions.checkNotNull(
-        app.getCommon(), "Cannot return null from a non-@Nullable component method"));
+        app.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -182,10 +182,10 @@ public class AplistWindow
         this.hotspotManager = new HotspotManager(context);
 
         App.AppRootComponent component = App.getAppComponent(context);
-        toastHelper = component.getCommon();
-        textClientManager = component.getMultiTextClient();
-        devicePreference = component.getDeviceManager();
-        guestMode = component.getMultiTextClient().isGuestMode();
+        toastHelper = component.getToastHelper();
+        textClientManager = component.getMultiTextClientManager();
+        devicePreference = component.getDevicePreference();
+        guestMode = component.getMultiTextClientManager().isGuestMode();
         mainHandler = new Handler(Looper.getMainLooper());
 
         View contentView = View.inflate(context, R.layout.fr_mustard_aplist_window, null);
@@ -236,8 +236,8 @@ public class AplistWindow
         });
 
         // Must exist before initListView, which subscribes the presenter to status updates.
-        networkPresenter = new NetworkPresenter(component.getMultiTextClient(), component.getDeviceStateManager(),
-                component.getDeviceManager(), component.getDeviceStatus(), hotspotManager);
+        networkPresenter = new NetworkPresenter(component.getMultiTextClientManager(), component.getDeviceStateManager(),
+                component.getDevicePreference(), component.getDeviceFeatureSupport(), hotspotManager);
         networkPresenter.setView(this);
 
         initListView();
@@ -419,7 +419,7 @@ public class AplistWindow
                 switchTo(llListView);
                 // Remembers the network together with its password only after a successful
                 // connection.
-                App.getAppComponent(context).getDeviceManager().setLastConnectedWifi(new LastConnectedWifi(item, password));
+                App.getAppComponent(context).getDevicePreference().setLastConnectedWifi(new LastConnectedWifi(item, password));
                 break;
             case TIME_OUT:
                 tvTips.setText(R.string.fr_mustard_tips_password_error_timeout);
@@ -513,7 +513,7 @@ public class AplistWindow
             }
         } else if (what == 19) {
             // fast transfer
-            if (App.getAppComponent(getContext()).getWifi().isVpnActive()) {
+            if (App.getAppComponent(getContext()).getWifiManagerWrapper().isVpnActive()) {
                 showVpnDialog();
             } else {
                 showConnectingState();
@@ -589,7 +589,7 @@ public class AplistWindow
         // Guest mode joins the device hotspot automatically. On failure it falls back to the
         // manual screen, but only while this window is still showing.
         if (guestMode) {
-            boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getUtil().hasPermission("android.permission.CHANGE_WIFI_STATE");
+            boolean isChangeWifiPermissionGranted = App.getAppComponent(context).getPermissionChecker().hasPermission("android.permission.CHANGE_WIFI_STATE");
             Timber.d("handleDeviceApPrepared, ssid: %1$s, pwd: %2$s, isChangeWifiPermissionGranted: %3$s", ssid, password, isChangeWifiPermissionGranted);
             setConnectingStatus("Connecting to " + ssid);
             hotspotManager.connectAp(ssid, password, (apConnected -> {
@@ -625,7 +625,7 @@ public class AplistWindow
     }
 
     private void enableWifiAndOpenSettings() {
-        App.getAppComponent(context).getWifi().setWifiEnabled(true);
+        App.getAppComponent(context).getWifiManagerWrapper().setWifiEnabled(true);
         BaseFunc.openWifiSettings(context, 0);
     }
 

@@ -119,9 +119,9 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
    * activity, despite the method name.
    */
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -137,33 +137,33 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -191,15 +191,15 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -215,9 +215,9 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -227,30 +227,30 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        appComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the DeviceApi that injectPresenter passes to SettingPresenterMembersInjector.injectDeviceApi.
    */
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -272,204 +272,204 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        appComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        appComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the NetworkMonitor used by both the presenter and the activity.
    */
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        appComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the StorageManager passed to both injectSDCardHelper setters.
    */
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
    * Supplies the StorageSettings passed to both injectAppPreferences setters.
    */
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -490,34 +490,34 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   private SettingPresenter injectPresenter(SettingPresenter instance) {
     SettingPresenterMembersInjector.injectDeviceApi(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectTextClientManager(instance,
         Preconditions.checkNotNull(
-            appComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
-            appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
-            appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
-            appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectGson(instance,
         Preconditions.checkNotNull(
             appComponent.getGson(), "Cannot return null from a non-@Nullable component method"));
     SettingPresenterMembersInjector.injectBoundDeviceInfoDao(instance,
         Preconditions.checkNotNull(
-            appComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -528,31 +528,31 @@ public final class DaggerSettingComponent implements SettingActivity.SettingComp
   private SettingActivity injectSettingActivity(SettingActivity instance) {
     SettingActivityInjector.injectDevicePrefs(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method"));
     // The presenter comes from createPresenter, not from appComponent. Each injected activity gets
     // its own instance.
     SettingActivityInjector.injectPresenter(instance, createPresenter());
     SettingActivityInjector.injectNetworkMonitor(instance,
         Preconditions.checkNotNull(
-            appComponent.getGallery(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectToastHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDeviceStateManager(instance,
         Preconditions.checkNotNull(
             appComponent.getDeviceStateManager(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDeviceFeatureController(instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectDebugPreference(instance,
         Preconditions.checkNotNull(
-            appComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectSDCardHelper(instance,
         Preconditions.checkNotNull(
-            appComponent.getStorage(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method"));
     SettingActivityInjector.injectAppPreferences(instance,
         Preconditions.checkNotNull(
-            appComponent.getApp(), "Cannot return null from a non-@Nullable component method"));
+            appComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -699,7 +699,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (facebookLoggedIn) {
             unbindLiveAccount(1);
         } else {
-            liveManager.loginPlatformOne(getLiveLoginCallback());
+            liveManager.loginFacebook(getLiveLoginCallback());
         }
     }
 
@@ -722,7 +722,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 }
 
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     runIfAttached(() -> {
                         getView2().hideLiveLoginProgress();
                     });
@@ -736,7 +736,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 }
 
                 @Override
-                public void onError2(Throwable error) {
+                public void onError(Throwable error) {
                     runIfAttached(() -> {
                         timber.log.Timber.e(error, "Error binding live account");
                         Log.e("SettingPresenter", "Error binding live account", error);
@@ -766,7 +766,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (twitterLoggedIn) {
             unbindLiveAccount(3);
         } else {
-            liveManager.loginPlatformThree(getLiveLoginCallback());
+            liveManager.loginTwitter(getLiveLoginCallback());
         }
     }
 
@@ -774,7 +774,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         if (youtubeLoggedIn) {
             unbindLiveAccount(2);
         } else {
-            liveManager.loginPlatformTwo(getLiveLoginCallback());
+            liveManager.loginYoutube(getLiveLoginCallback());
         }
     }
 

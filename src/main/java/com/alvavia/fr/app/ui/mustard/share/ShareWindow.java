@@ -194,8 +194,8 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
         mShareTargetNumColumns = mContext.getResources().getInteger(R.integer.share_window_targets_num_columns);
 
         App.AppRootComponent component = App.getAppComponent(mContext);
-        mAppToast = component.getCommon();
-        mMediaUploadManager = component.getMediaUpload();
+        mAppToast = component.getToastHelper();
+        mMediaUploadManager = component.getMediaUploadManager();
         mDeviceStateManager = component.getDeviceStateManager();
 
         mIWXAPI = App.getApp(mContext).getWxApi();

@@ -20,7 +20,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.scan.DeviceScanManager;
 import com.alvavia.fr.app.cmpts.activity.ActivityComponents;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.retrofit.DeviceInfo;
 import com.alvavia.fr.app.cmpts.statistics.LoginStatistics;
@@ -94,7 +94,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         } catch (Exception ignore) {
         }
         if (!isBtSupported) {
-            AccountPrefs.saveUserId(this, R.string.fr_not_support_bt);
+            Toasts.showRes(this, R.string.fr_not_support_bt);
             finish();
             return;
         }
@@ -108,7 +108,7 @@ public class StartActivity extends BaseDialogActivity implements StartView {
         mStartPresenter.setView(this);
 
         App.AppComponent appComponent = App.getAppComponent(this);
-        String appMode = appComponent.getAppConfig().getDeviceMode();
+        String appMode = appComponent.getDebugSettings().getDeviceMode();
         // MIRROR and TEST hand off to their own activity and finish. Any other mode starts
         // MustardCenterProcessService. The code below still runs in all three cases.
         if (TextUtils.equals(appMode, "MIRROR")) {
@@ -121,13 +121,13 @@ public class StartActivity extends BaseDialogActivity implements StartView {
             MustardCenterProcessService.startService(this);
         }
 
-        appComponent.getDeviceManager().setUseClip(true);
-        appComponent.getAppConfig().setHockeyUpdateEnabled(true);
+        appComponent.getDevicePreference().setUseClip(true);
+        appComponent.getDebugSettings().setHockeyUpdateEnabled(true);
 
         // Re-arms the activity dialog at most once per calendar day. The first launch on a new
         // yyyy-MM-dd date stores that date and sets needShowDialog.
         String todayDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        ActivityDialogPreference p = appComponent.getUiC();
+        ActivityDialogPreference p = appComponent.getActivityDialogPreference();
         if (!p.getLastUseDate().equals(todayDate)) {
             p.setLastUseDate(todayDate);
             p.setNeedShowDialog(true);

@@ -76,11 +76,11 @@ public class UpdateActivity
 
         // Turns off the app-wide update checker while this screen is open. checkUpgrade also
         // returns false here.
-        App.getAppComponent().getAppConfig().setHockeyUpdateEnabled(false);
+        App.getAppComponent().getDebugSettings().setHockeyUpdateEnabled(false);
 
         // do the os update check whenever entering the ui
         addSubscription(App.getAppComponent()
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(LLFRUpdateOperator.Type.CHECK, true)).toObservable())
                 .first()
@@ -303,7 +303,7 @@ public class UpdateActivity
 
 
     private void checkVersionUpToDate(LLFRUpdateState updateInfo) {
-        DevicePreference device = App.getAppComponent(this).getDeviceManager();
+        DevicePreference device = App.getAppComponent(this).getDevicePreference();
         if (updateInfo == null) {
             mBinding.frosVersionText.setText(getString(R.string.update_fros) + device.getDeviceOsVer());
             mBinding.firmwareVersionText.setText(getString(R.string.update_firmware) + device.getDeviceVersionName());
@@ -327,7 +327,7 @@ public class UpdateActivity
             mBinding.newVersionTitle.setText(getString(R.string.fmt_fros_version, response.isFirmware ? "Firmware" : "FROS", response.version_name));
         }
 
-        UpdateCacheModel model = App.getAppComponent().getMultiTextClient().getUpdateManager();
+        UpdateCacheModel model = App.getAppComponent().getMultiTextClientManager().getUpdateManager();
 
         if (TextUtils.isEmpty(mBinding.releaseDateText.getText())) { // empty create time
             String createTime = "";
@@ -404,7 +404,7 @@ public class UpdateActivity
             mInstallingState = mInstallState;
         }
         addSubscription(App.getAppComponent()
-                .getMultiTextClient()
+                .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(s -> s.operateFrUpdate(new LLFRUpdateOperator(mUpdateActionType, false)).toObservable())
                 .first()

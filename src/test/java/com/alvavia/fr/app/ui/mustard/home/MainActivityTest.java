@@ -72,7 +72,7 @@ public class MainActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", () -> connected ? device.get() : null);
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", () -> connected ? device.get() : null);
         }
 
         private static Object pending(String call) {
@@ -109,7 +109,7 @@ public class MainActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        LoginDialogs.getLoginComponent(app).saveUserInfo(BackendStandIn.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(BackendStandIn.SESSION);
         SessionManager.loadSession(app);
 
         try (BackendStandIn backend = new BackendStandIn()) {

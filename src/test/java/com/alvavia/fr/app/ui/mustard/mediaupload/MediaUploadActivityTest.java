@@ -47,12 +47,12 @@ public class MediaUploadActivityTest {
         // the upload stays under way: its network steps wait on a scheduler that never runs
         RxJavaHooks.setOnIOScheduler(s -> new TestScheduler());
         // the app's stored state: a bound device and the upload client id the backend gave it
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setDeviceUniqueId("d1");
         prefs.setClientUniqueId("c1");
         prefs.applyChanges();
         File video = File.createTempFile("clip", ".mp4");
-        int taskId = App.getAppComponent(app).getMediaUpload().addTask(video.getPath(), 2, video.lastModified(),
+        int taskId = App.getAppComponent(app).getMediaUploadManager().addTask(video.getPath(), 2, video.lastModified(),
                 1280, 720, null, MediaUploadTask.FinishAction.COPY_LINK).getOrThrow();
         // the phone's part: overlays are allowed, and the window service binds
         ShadowSettings.setCanDrawOverlays(true);

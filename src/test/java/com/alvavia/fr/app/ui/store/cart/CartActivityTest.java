@@ -73,10 +73,10 @@ public class CartActivityTest {
             }
         });
         shop.start();
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setShopifyInfo("http://localhost:" + shop.getAddress().getPort() + "/", "app1", "key1");
         prefs.applyChanges();
-        store = App.getAppComponent(app).getStore();
+        store = App.getAppComponent(app).getShopifyManager();
         store.addVariant(camera);
         store.addVariant(camera);
         store.addVariant(strap);
@@ -165,7 +165,7 @@ public class CartActivityTest {
         assertEquals("no checkout page without a login", null, shadowOf(activity).getNextStartedActivity());
 
         // the login screen stores a session and answers OK
-        LoginDialogs.getLoginComponent(app).saveUserInfo(com.alvavia.fr.app.ui.login.AccountBackend.SESSION);
+        LoginDialogs.getLoginPrefs(app).saveUserInfo(com.alvavia.fr.app.ui.login.AccountBackend.SESSION);
         SessionManager.loadSession(app);
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, null);
         Intent page = shadowOf(activity).getNextStartedActivity();

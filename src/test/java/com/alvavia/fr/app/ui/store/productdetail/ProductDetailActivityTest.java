@@ -34,7 +34,7 @@ public class ProductDetailActivityTest {
     @Test
     public void addsTheTappedColourAndOpensTheCart() {
         App app = (App) RuntimeEnvironment.getApplication();
-        DevicePreference prefs = App.getAppComponent(app).getDeviceManager();
+        DevicePreference prefs = App.getAppComponent(app).getDevicePreference();
         prefs.setShopifyInfo("http://localhost:9/", "app1", "key1");
         prefs.applyChanges();
         ProductDetailActivity page = Robolectric.buildActivity(ProductDetailActivity.class,
@@ -49,7 +49,7 @@ public class ProductDetailActivityTest {
         assertEquals(ShopifyManager.formatPrice("21.00"), page.mPrice.getText().toString());
         page.mAddCart.performClick();
 
-        List<CartLineItem> cart = App.getAppComponent(app).getStore().getCartLineItems();
+        List<CartLineItem> cart = App.getAppComponent(app).getShopifyManager().getCartLineItems();
         assertEquals(1, cart.size());
         assertEquals(12L, (long) cart.get(0).getVariant().getId());
         assertEquals(CartActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());

@@ -167,9 +167,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public ToastHelper getCommon()
+    public ToastHelper getToastHelper()
     {
-        return checkNotNull(parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -185,33 +185,33 @@ public final class HotspotComponent
     }
 
     @Override
-    public DebugSettings getAppConfig()
+    public DebugSettings getDebugSettings()
     {
-        return checkNotNull(parentComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager()
+    public DevicePreference getDevicePreference()
     {
-        return checkNotNull(parentComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA()
+    public ActivityPreference getActivityPreference()
     {
-        return checkNotNull(parentComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC()
+    public ActivityDialogPreference getActivityDialogPreference()
     {
-        return checkNotNull(parentComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB()
+    public HomeDockPreference getHomeDockPreference()
     {
-        return checkNotNull(parentComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -242,15 +242,15 @@ public final class HotspotComponent
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao()
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao()
     {
-        return checkNotNull(parentComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient()
+    public FRMultiTextClientManager getMultiTextClientManager()
     {
-        return checkNotNull(parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -266,9 +266,9 @@ public final class HotspotComponent
     }
 
     @Override
-    public BleScanner getRxEvent()
+    public BleScanner getBleScanner()
     {
-        return checkNotNull(parentComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -282,27 +282,27 @@ public final class HotspotComponent
      * callers get whatever the parent gives for WifiManagerWrapper.
      */
     @Override
-    public WifiManagerWrapper getWifi()
+    public WifiManagerWrapper getWifiManagerWrapper()
     {
-        return checkNotNull(parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceInfo()
+    public DeviceApi getDeviceApi()
     {
-        return checkNotNull(parentComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState()
+    public FileDownloadInfoApi getFileDownloadInfoApi()
     {
-        return checkNotNull(parentComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl()
+    public EditPackApi getEditPackApi()
     {
-        return checkNotNull(parentComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
@@ -324,195 +324,195 @@ public final class HotspotComponent
     }
 
     @Override
-    public RTCChannelManager getLoginState()
+    public RTCChannelManager getRtcChannelManager()
     {
-        return checkNotNull(parentComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState()
+    public TcpChannelManager getTcpChannelManager()
     {
-        return checkNotNull(parentComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase()
+    public BluetoothChannelManager getBluetoothChannelManager()
     {
-        return checkNotNull(parentComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo()
+    public ChannelFileDownloader getChannelFileDownloader()
     {
-        return checkNotNull(parentComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState()
+    public ThumbnailDownloader getThumbnailDownloader()
     {
-        return checkNotNull(parentComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi newLiveSession()
+    public FacebookApi newFacebookApi()
     {
-        return checkNotNull(parentComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo()
+    public LiveStreamPrefs newLiveStreamPrefs()
     {
-        return checkNotNull(parentComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper()
+    public DeviceInfo getClientDeviceInfo()
     {
-        return checkNotNull(parentComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi newCapabilities()
+    public DropboxAccountApi newDropboxAccountApi()
     {
-        return checkNotNull(parentComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache newUtilHelper()
+    public FontCache newFontCache()
     {
-        return checkNotNull(parentComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery()
+    public NetworkMonitor getNetworkMonitor()
     {
-        return checkNotNull(parentComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCamera()
+    public CameraPrefs getCameraPrefs()
     {
-        return checkNotNull(parentComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth()
+    public BluetoothSwitcher getBluetoothSwitcher()
     {
-        return checkNotNull(parentComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLogin()
+    public LoginPrefs getLoginPrefs()
     {
-        return checkNotNull(parentComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreview()
+    public PreviewManager getPreviewManager()
     {
-        return checkNotNull(parentComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage()
+    public StorageManager getStorageManager()
     {
-        return checkNotNull(parentComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getStore()
+    public ShopifyManager getShopifyManager()
     {
-        return checkNotNull(parentComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState()
+    public WifiObserver getWifiObserver()
     {
-        return checkNotNull(parentComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApList()
+    public DeviceApListManager getDeviceApListManager()
     {
-        return checkNotNull(parentComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getUtil()
+    public PermissionChecker getPermissionChecker()
     {
-        return checkNotNull(parentComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus()
+    public DeviceFeatureSupport getDeviceFeatureSupport()
     {
-        return checkNotNull(parentComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi getLoginRepo()
+    public WxApi getWxApi()
     {
-        return checkNotNull(parentComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi()
+    public WeiboApi getWeiboApi()
     {
-        return checkNotNull(parentComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics()
+    public DownloadStatisticsDao getDownloadStatisticsDao()
     {
-        return checkNotNull(parentComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer()
+    public RtmpServerDao getRtmpServerDao()
     {
-        return checkNotNull(parentComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel()
+    public ReleaseChannelHelper getReleaseChannelHelper()
     {
-        return checkNotNull(parentComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload()
+    public MediaUploadManager getMediaUploadManager()
     {
-        return checkNotNull(parentComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getLive()
+    public YoutubeCommentFetcher getYoutubeCommentFetcher()
     {
-        return checkNotNull(parentComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getApp()
+    public StorageSettings getStorageSettings()
     {
-        return checkNotNull(parentComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao()
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao()
     {
-        return checkNotNull(parentComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload()
+    public ActivityDownloadController getActivityDownloadController()
     {
-        return checkNotNull(parentComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao()
+    public BoundDeviceInfoDao getBoundDeviceInfoDao()
     {
-        return checkNotNull(parentComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+        return checkNotNull(parentComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
     }
 
     /**
@@ -614,7 +614,7 @@ public final class HotspotComponent
          */
         public WifiManagerWrapper getWifiService()
         {
-            return checkNotNull(parentComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -639,7 +639,7 @@ public final class HotspotComponent
 
         public ToastHelper getCommonComponent()
         {
-            return checkNotNull(parentComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -689,7 +689,7 @@ public final class HotspotComponent
 
         public FRMultiTextClientManager getClientManager()
         {
-            return checkNotNull(parentComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+            return checkNotNull(parentComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -189,9 +189,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCommon(),
+        flowMainActivityFlowComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -210,37 +210,37 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getAppConfig(),
+        flowMainActivityFlowComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceManager(),
+        flowMainActivityFlowComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiA(),
+        flowMainActivityFlowComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiC(),
+        flowMainActivityFlowComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiB(),
+        flowMainActivityFlowComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -273,16 +273,16 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getChannelDownloadDao(),
+        flowMainActivityFlowComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMultiTextClient(),
+        flowMainActivityFlowComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -301,9 +301,9 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getRxEvent(),
+        flowMainActivityFlowComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -315,30 +315,30 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getWifi(),
+        flowMainActivityFlowComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceInfo(),
+        flowMainActivityFlowComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceState(),
+        flowMainActivityFlowComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceControl(),
+        flowMainActivityFlowComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -364,226 +364,226 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginState(),
+        flowMainActivityFlowComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUiState(),
+        flowMainActivityFlowComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMustardBase(),
+        flowMainActivityFlowComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferInfo(),
+        flowMainActivityFlowComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getTransferState(),
+        flowMainActivityFlowComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newLiveSession(),
+        flowMainActivityFlowComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newLiveInfo(),
+        flowMainActivityFlowComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDownloadHelper(),
+        flowMainActivityFlowComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newCapabilities(),
+        flowMainActivityFlowComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.newUtilHelper(),
+        flowMainActivityFlowComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getGallery(),
+        flowMainActivityFlowComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getCamera(),
+        flowMainActivityFlowComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getBluetooth(),
+        flowMainActivityFlowComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLogin(),
+        flowMainActivityFlowComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getPreview(),
+        flowMainActivityFlowComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStorage(),
+        flowMainActivityFlowComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStore(),
+        flowMainActivityFlowComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getStoreState(),
+        flowMainActivityFlowComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceApList(),
+        flowMainActivityFlowComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getUtil(),
+        flowMainActivityFlowComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDeviceStatus(),
+        flowMainActivityFlowComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginRepo(),
+        flowMainActivityFlowComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLoginApi(),
+        flowMainActivityFlowComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getDownloadStatistics(),
+        flowMainActivityFlowComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getRtmpServer(),
+        flowMainActivityFlowComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getReleaseChannel(),
+        flowMainActivityFlowComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getMediaUpload(),
+        flowMainActivityFlowComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getLive(),
+        flowMainActivityFlowComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getApp(),
+        flowMainActivityFlowComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getActivityDownloadDao(),
+        flowMainActivityFlowComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getActivityDownload(),
+        flowMainActivityFlowComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        flowMainActivityFlowComponent.getBoundDeviceDao(),
+        flowMainActivityFlowComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -693,7 +693,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public ToastHelper get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getCommon(),
+          flowMainActivityFlowComponent.getToastHelper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -731,7 +731,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public WifiManagerWrapper get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getWifi(),
+          flowMainActivityFlowComponent.getWifiManagerWrapper(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -788,7 +788,7 @@ public final class SecurityCheckComponent implements CheckSecurityScreen.CheckSe
     @Override
     public FRMultiTextClientManager get() {
       return Preconditions.checkNotNull(
-          flowMainActivityFlowComponent.getMultiTextClient(),
+          flowMainActivityFlowComponent.getMultiTextClientManager(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

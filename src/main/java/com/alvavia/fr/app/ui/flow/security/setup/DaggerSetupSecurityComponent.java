@@ -178,9 +178,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ToastHelper getCommon() {
+    public ToastHelper getToastHelper() {
         return Preconditions.checkNotNull(
-                flowComponent.getCommon(),
+                flowComponent.getToastHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -199,37 +199,37 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public DebugSettings getAppConfig() {
+    public DebugSettings getDebugSettings() {
         return Preconditions.checkNotNull(
-                flowComponent.getAppConfig(),
+                flowComponent.getDebugSettings(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DevicePreference getDeviceManager() {
+    public DevicePreference getDevicePreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceManager(),
+                flowComponent.getDevicePreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityPreference getUiA() {
+    public ActivityPreference getActivityPreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiA(),
+                flowComponent.getActivityPreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDialogPreference getUiC() {
+    public ActivityDialogPreference getActivityDialogPreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiC(),
+                flowComponent.getActivityDialogPreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public HomeDockPreference getUiB() {
+    public HomeDockPreference getHomeDockPreference() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiB(),
+                flowComponent.getHomeDockPreference(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -262,16 +262,16 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public ChannelDownloadInfoDao getChannelDownloadDao() {
+    public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getChannelDownloadDao(),
+                flowComponent.getChannelDownloadInfoDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FRMultiTextClientManager getMultiTextClient() {
+    public FRMultiTextClientManager getMultiTextClientManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getMultiTextClient(),
+                flowComponent.getMultiTextClientManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -290,9 +290,9 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public BleScanner getRxEvent() {
+    public BleScanner getBleScanner() {
         return Preconditions.checkNotNull(
-                flowComponent.getRxEvent(),
+                flowComponent.getBleScanner(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -304,30 +304,30 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public WifiManagerWrapper getWifi() {
+    public WifiManagerWrapper getWifiManagerWrapper() {
         return Preconditions.checkNotNull(
-                flowComponent.getWifi(),
+                flowComponent.getWifiManagerWrapper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApi getDeviceInfo() {
+    public DeviceApi getDeviceApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceInfo(),
+                flowComponent.getDeviceApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FileDownloadInfoApi getDeviceState() {
+    public FileDownloadInfoApi getFileDownloadInfoApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceState(),
+                flowComponent.getFileDownloadInfoApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public EditPackApi getDeviceControl() {
+    public EditPackApi getEditPackApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceControl(),
+                flowComponent.getEditPackApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -353,226 +353,226 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
     }
 
     @Override
-    public RTCChannelManager getLoginState() {
+    public RTCChannelManager getRtcChannelManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getLoginState(),
+                flowComponent.getRtcChannelManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public TcpChannelManager getUiState() {
+    public TcpChannelManager getTcpChannelManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getUiState(),
+                flowComponent.getTcpChannelManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothChannelManager getMustardBase() {
+    public BluetoothChannelManager getBluetoothChannelManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getMustardBase(),
+                flowComponent.getBluetoothChannelManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ChannelFileDownloader getTransferInfo() {
+    public ChannelFileDownloader getChannelFileDownloader() {
         return Preconditions.checkNotNull(
-                flowComponent.getTransferInfo(),
+                flowComponent.getChannelFileDownloader(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ThumbnailDownloader getTransferState() {
+    public ThumbnailDownloader getThumbnailDownloader() {
         return Preconditions.checkNotNull(
-                flowComponent.getTransferState(),
+                flowComponent.getThumbnailDownloader(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FacebookApi newLiveSession() {
+    public FacebookApi newFacebookApi() {
         return Preconditions.checkNotNull(
-                flowComponent.newLiveSession(),
+                flowComponent.newFacebookApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LiveStreamPrefs newLiveInfo() {
+    public LiveStreamPrefs newLiveStreamPrefs() {
         return Preconditions.checkNotNull(
-                flowComponent.newLiveInfo(),
+                flowComponent.newLiveStreamPrefs(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceInfo getDownloadHelper() {
+    public DeviceInfo getClientDeviceInfo() {
         return Preconditions.checkNotNull(
-                flowComponent.getDownloadHelper(),
+                flowComponent.getClientDeviceInfo(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DropboxAccountApi newCapabilities() {
+    public DropboxAccountApi newDropboxAccountApi() {
         return Preconditions.checkNotNull(
-                flowComponent.newCapabilities(),
+                flowComponent.newDropboxAccountApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public FontCache newUtilHelper() {
+    public FontCache newFontCache() {
         return Preconditions.checkNotNull(
-                flowComponent.newUtilHelper(),
+                flowComponent.newFontCache(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public NetworkMonitor getGallery() {
+    public NetworkMonitor getNetworkMonitor() {
         return Preconditions.checkNotNull(
-                flowComponent.getGallery(),
+                flowComponent.getNetworkMonitor(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public CameraPrefs getCamera() {
+    public CameraPrefs getCameraPrefs() {
         return Preconditions.checkNotNull(
-                flowComponent.getCamera(),
+                flowComponent.getCameraPrefs(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BluetoothSwitcher getBluetooth() {
+    public BluetoothSwitcher getBluetoothSwitcher() {
         return Preconditions.checkNotNull(
-                flowComponent.getBluetooth(),
+                flowComponent.getBluetoothSwitcher(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public LoginPrefs getLogin() {
+    public LoginPrefs getLoginPrefs() {
         return Preconditions.checkNotNull(
-                flowComponent.getLogin(),
+                flowComponent.getLoginPrefs(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PreviewManager getPreview() {
+    public PreviewManager getPreviewManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getPreview(),
+                flowComponent.getPreviewManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageManager getStorage() {
+    public StorageManager getStorageManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getStorage(),
+                flowComponent.getStorageManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ShopifyManager getStore() {
+    public ShopifyManager getShopifyManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getStore(),
+                flowComponent.getShopifyManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WifiObserver getStoreState() {
+    public WifiObserver getWifiObserver() {
         return Preconditions.checkNotNull(
-                flowComponent.getStoreState(),
+                flowComponent.getWifiObserver(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceApListManager getDeviceApList() {
+    public DeviceApListManager getDeviceApListManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceApList(),
+                flowComponent.getDeviceApListManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public PermissionChecker getUtil() {
+    public PermissionChecker getPermissionChecker() {
         return Preconditions.checkNotNull(
-                flowComponent.getUtil(),
+                flowComponent.getPermissionChecker(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DeviceFeatureSupport getDeviceStatus() {
+    public DeviceFeatureSupport getDeviceFeatureSupport() {
         return Preconditions.checkNotNull(
-                flowComponent.getDeviceStatus(),
+                flowComponent.getDeviceFeatureSupport(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WxApi getLoginRepo() {
+    public WxApi getWxApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getLoginRepo(),
+                flowComponent.getWxApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public WeiboApi getLoginApi() {
+    public WeiboApi getWeiboApi() {
         return Preconditions.checkNotNull(
-                flowComponent.getLoginApi(),
+                flowComponent.getWeiboApi(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public DownloadStatisticsDao getDownloadStatistics() {
+    public DownloadStatisticsDao getDownloadStatisticsDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getDownloadStatistics(),
+                flowComponent.getDownloadStatisticsDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public RtmpServerDao getRtmpServer() {
+    public RtmpServerDao getRtmpServerDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getRtmpServer(),
+                flowComponent.getRtmpServerDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ReleaseChannelHelper getReleaseChannel() {
+    public ReleaseChannelHelper getReleaseChannelHelper() {
         return Preconditions.checkNotNull(
-                flowComponent.getReleaseChannel(),
+                flowComponent.getReleaseChannelHelper(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public MediaUploadManager getMediaUpload() {
+    public MediaUploadManager getMediaUploadManager() {
         return Preconditions.checkNotNull(
-                flowComponent.getMediaUpload(),
+                flowComponent.getMediaUploadManager(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public YoutubeCommentFetcher getLive() {
+    public YoutubeCommentFetcher getYoutubeCommentFetcher() {
         return Preconditions.checkNotNull(
-                flowComponent.getLive(),
+                flowComponent.getYoutubeCommentFetcher(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public StorageSettings getApp() {
+    public StorageSettings getStorageSettings() {
         return Preconditions.checkNotNull(
-                flowComponent.getApp(),
+                flowComponent.getStorageSettings(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+    public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getActivityDownloadDao(),
+                flowComponent.getActivityDownloadTaskInfoDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public ActivityDownloadController getActivityDownload() {
+    public ActivityDownloadController getActivityDownloadController() {
         return Preconditions.checkNotNull(
-                flowComponent.getActivityDownload(),
+                flowComponent.getActivityDownloadController(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
     @Override
-    public BoundDeviceInfoDao getBoundDeviceDao() {
+    public BoundDeviceInfoDao getBoundDeviceInfoDao() {
         return Preconditions.checkNotNull(
-                flowComponent.getBoundDeviceDao(),
+                flowComponent.getBoundDeviceInfoDao(),
                 "Cannot return null from a non-@Nullable component method");
     }
 
@@ -661,7 +661,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public FRMultiTextClientManager get() {
             return Preconditions.checkNotNull(
-                    flowComponent.getMultiTextClient(),
+                    flowComponent.getMultiTextClientManager(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -691,7 +691,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public WifiManagerWrapper get() {
             return Preconditions.checkNotNull(
-                    flowComponent.getWifi(),
+                    flowComponent.getWifiManagerWrapper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -721,7 +721,7 @@ public final class DaggerSetupSecurityComponent implements SetupSecurityScreen.S
         @Override
         public ToastHelper get() {
             return Preconditions.checkNotNull(
-                    flowComponent.getCommon(),
+                    flowComponent.getToastHelper(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -34,9 +34,9 @@ import timber.log.Timber;
 public class DeviceSearchHelper {
 
     public static void searchForDevice(Context context, long timeout, final DeviceScanManager
-            .ScanCallback2 callback) {
+            .DeviceSearchCallback callback) {
         App.getAppComponent(context).getDeviceScanManager().searchDevice(App.getAppComponent(context)
-                .getDeviceManager().getBoundDeviceBtMac(), timeout, callback);
+                .getDevicePreference().getBoundDeviceBtMac(), timeout, callback);
     }
 
     public static void stopScan(Context context) {
@@ -51,14 +51,14 @@ public class DeviceSearchHelper {
      */
     public static void searchAndOpenBT(final Context context, final long timeout, final
                                        BluetoothOpenCallback callback) {
-        App.getAppComponent(context).getBluetooth().enable().continueWith(task -> {
+        App.getAppComponent(context).getBluetoothSwitcher().enable().continueWith(task -> {
                 if (task.isFaulted()) {
                     // This branch is the adapter-open failure path; nothing further is attempted.
                     callback.onBluetoothOpenFailed();
                     Timber.d("searchAndOpenBT -> open BT adapter failed");
                     return null;
                 } else {
-                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                         callback.onBluetoothDisabled();
                         return null;
                     }
@@ -76,13 +76,13 @@ public class DeviceSearchHelper {
      */
     private static void pingThenSearch(final Context context, final long timeout, final
     BluetoothOpenCallback callback) {
-        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClient();
+        final FRMultiTextClientManager manager = App.getAppComponent(context).getMultiTextClientManager();
         final HeartBeatPingMessage heartBeat = new HeartBeatPingMessage(System.currentTimeMillis());
         manager.getCurrentService().toSingle().flatMap(
                 service -> service.sendHeartBeat(heartBeat)
         ).timeout(2, TimeUnit.SECONDS).onErrorReturn(throwable -> Response.fail(-2, "Timeout")).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                        if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                             callback.onBluetoothDisabled();
                             return;
                         }
@@ -97,12 +97,12 @@ public class DeviceSearchHelper {
                             Timber.d("ping before finding failed: %1$s", exception);
                             StatisticsTracker.trackPingBeforeSearch(context, false, exception);
                             searchForDevice(context, timeout, new DeviceScanManager
-                                    .ScanCallback2() {
+                                    .DeviceSearchCallback() {
 
                                 @Override
                                 public void onBluetoothUnavailable() {
 
-                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -113,7 +113,7 @@ public class DeviceSearchHelper {
 
                                 @Override
                                 public void onDeviceFound(final BluetoothDeviceScanResult scanResult) {
-                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }
@@ -127,12 +127,12 @@ public class DeviceSearchHelper {
                                     } else {
 
                                         final FRMultiTextClientManager manager = App
-                                                .getAppComponent(context).getMultiTextClient();
+                                                .getAppComponent(context).getMultiTextClientManager();
                                         // The connected device is updated before openBTWithRetry,
                                         // which works on the manager's current BLE service.
                                         manager.updateConnectedDevice(scanResult, App
                                                 .getAppComponent
-                                                (context).getDeviceManager().getPairedDevice());
+                                                (context).getDevicePreference().getPairedDevice());
                                         callback.onOpeningBluetooth();
                                         openBTWithRetry(context,
                                                 manager, 2, new
@@ -144,7 +144,7 @@ public class DeviceSearchHelper {
                                                             long
                                                                     duration)
                                                             {
-                                                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                                        if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                                             callback.onBluetoothDisabled();
                                                             return;
                                                         }
@@ -160,7 +160,7 @@ public class DeviceSearchHelper {
                                                                       duration,
                                                               Throwable
                                                                       error) {
-                                                        if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                                        if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                                             callback.onBluetoothDisabled();
                                                             return;
                                                         }
@@ -176,7 +176,7 @@ public class DeviceSearchHelper {
 
                                 @Override
                                 public void onDeviceNotFound() {
-                                    if (!App.getAppComponent(context).getDeviceManager().isBound()) {
+                                    if (!App.getAppComponent(context).getDevicePreference().isBound()) {
                                         callback.onBluetoothDisabled();
                                         return;
                                     }

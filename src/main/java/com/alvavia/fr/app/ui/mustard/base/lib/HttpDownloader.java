@@ -98,8 +98,8 @@ public class HttpDownloader {
      * queue and sends no report.
      */
     private String moveDownloadedFile(  String tempFilePath, File targetFile, BaseDownloadTask task) {
-        StorageManager storageManager = App.getAppComponent().getStorage();
-        StorageSettings storageSettings = App.getAppComponent().getApp();
+        StorageManager storageManager = App.getAppComponent().getStorageManager();
+        StorageSettings storageSettings = App.getAppComponent().getStorageSettings();
         long remainSize = storageManager.getAvailableSize();
 
         Timber.d("doMoveDownloadedFIle, sdcard remain size: %1$d", remainSize);
@@ -643,8 +643,8 @@ public class HttpDownloader {
     //type: success, cancel, fail
     private void reportTaskStatus(DownloadTask task, int type, Throwable throwable) {
 
-        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getDeviceState();
-        DevicePreference mDevicePreference = App.getAppComponent(context).getDeviceManager();
+        FileDownloadInfoApi mInfoApi = App.getAppComponent(context).getFileDownloadInfoApi();
+        DevicePreference mDevicePreference = App.getAppComponent(context).getDevicePreference();
 
         String errorMessage = throwable == null ? "" : throwable.getMessage();
 
@@ -816,7 +816,7 @@ public class HttpDownloader {
                 return ;
             }
 
-            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClient();
+            FRMultiTextClientManager manager = App.getAppComponent().getMultiTextClientManager();
             // Reads the app-wide client manager rather than the downloader's own, and does nothing
             // while RTC and TCP are off.
             if (manager.isRtcOrTcpOn()) {

@@ -212,15 +212,15 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         timber.log.Timber.d("onAttach");
         super.setView(view);
         App.AppRootComponent appComponent = App.getAppComponent(getContext2());
-        clientManager = appComponent.getMultiTextClient();
-        toaster = appComponent.getCommon();
-        lastPlatformStore = appComponent.getCamera();
+        clientManager = appComponent.getMultiTextClientManager();
+        toaster = appComponent.getToastHelper();
+        lastPlatformStore = appComponent.getCameraPrefs();
         keyFunctionManager = appComponent.getDeviceStateManager();
-        facebookService = appComponent.newLiveSession();
-        youtubeService = appComponent.getLive();
-        rtmpSettings = appComponent.newLiveInfo();
-        rtmpServerDao = appComponent.getRtmpServer();
-        confMgr = appComponent.getAppConfig();
+        facebookService = appComponent.newFacebookApi();
+        youtubeService = appComponent.getYoutubeCommentFetcher();
+        rtmpSettings = appComponent.newLiveStreamPrefs();
+        rtmpServerDao = appComponent.getRtmpServerDao();
+        confMgr = appComponent.getDebugSettings();
 
         thirdPartyLogin = new LiveLoginHelper(activity);
         // Without a session, userId stays -1, and the RTMP server queries use that value.
@@ -1449,11 +1449,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     void loginFacebook() {
-        thirdPartyLogin.loginPlatformOne(getLoginCallback());
+        thirdPartyLogin.loginFacebook(getLoginCallback());
     }
 
     void loginYoutube() {
-        thirdPartyLogin.loginPlatformTwo(getLoginCallback());
+        thirdPartyLogin.loginYoutube(getLoginCallback());
     }
 
     @Override
@@ -1553,7 +1553,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }
 
                 @Override
-                public void onError2(Throwable error) {
+                public void onError(Throwable error) {
                     runIfAttached(() -> {
                         activity.hideProgressDialog();
                         if (error instanceof TwitterLoginPlatform.TwitterLoginException) {
@@ -1570,7 +1570,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 }
 
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     runIfAttached(() -> {
                         activity.hideProgressDialog();
                     });

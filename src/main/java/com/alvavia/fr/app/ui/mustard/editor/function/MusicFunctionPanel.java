@@ -24,7 +24,7 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditFolderModel;
 import com.alvavia.fr.app.cmpts.devices.modelv2.EditPackItem;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.editor.EditDownloader;
@@ -353,7 +353,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                     // 如下载按钮可见, 则标识需要下载.
                     if (downloadIcon.getVisibility() == View.VISIBLE) {
                         // 需要校验是否有网可以下, 无网时提示并取消选中
-                        if (App.getAppComponent().getGallery().isNetworkConnected()) {
+                        if (App.getAppComponent().getNetworkMonitor().isNetworkConnected()) {
                             // 下载
                             Timber.d("MusicItemHolder onClick toDownload");
                             // showPosition is the index in packItems, which the download callbacks
@@ -365,7 +365,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                             // marked for a download that was never queued.
                             playingIndex = -1;
                             playingMd5 = "";
-                            AccountPrefs.saveUserId(context, R.string.material_no_network);
+                            Toasts.showRes(context, R.string.material_no_network);
                         }
                     }
                 } else {
@@ -419,7 +419,7 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
                             playingIndex = -1;
                             playingMd5 = "";
                         }
-                        AccountPrefs.saveUserId(context, R.string.material_download_failed);
+                        Toasts.showRes(context, R.string.material_download_failed);
                     });
                 }
             }

@@ -88,7 +88,7 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
    */
   private MultiDevicePresenter providePresenter() {
     return injectPresenter(MultiDevicePresenterFactory
-                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method")));
+                           .newInstance(Preconditions.checkNotNull(searchingComponent.getDeviceScanManager(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(searchingComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method")));
   }
 
   /**
@@ -108,8 +108,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(searchingComponent.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(searchingComponent.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -123,28 +123,28 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(searchingComponent.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(searchingComponent.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(searchingComponent.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(searchingComponent.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(searchingComponent.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(searchingComponent.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(searchingComponent.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -168,13 +168,13 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(searchingComponent.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(searchingComponent.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(searchingComponent.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(searchingComponent.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -188,8 +188,8 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(searchingComponent.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(searchingComponent.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**
@@ -201,23 +201,23 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(searchingComponent.getWifi(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(searchingComponent.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(searchingComponent.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(searchingComponent.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -236,163 +236,163 @@ public final class DaggerMultiDeviceComponent implements MultiDeviceFragment.Com
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(searchingComponent.getLoginState(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(searchingComponent.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(searchingComponent.getUiState(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(searchingComponent.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(searchingComponent.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(searchingComponent.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(searchingComponent.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(searchingComponent.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(searchingComponent.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(searchingComponent.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(searchingComponent.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(searchingComponent.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(searchingComponent.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(searchingComponent.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(searchingComponent.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(searchingComponent.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(searchingComponent.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(searchingComponent.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(searchingComponent.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(searchingComponent.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(searchingComponent.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(searchingComponent.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(searchingComponent.getCamera(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(searchingComponent.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(searchingComponent.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(searchingComponent.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(searchingComponent.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(searchingComponent.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(searchingComponent.getPreview(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(searchingComponent.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(searchingComponent.getStorage(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(searchingComponent.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(searchingComponent.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(searchingComponent.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(searchingComponent.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(searchingComponent.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(searchingComponent.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(searchingComponent.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(searchingComponent.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(searchingComponent.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(searchingComponent.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(searchingComponent.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(searchingComponent.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(searchingComponent.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(searchingComponent.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(searchingComponent.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(searchingComponent.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(searchingComponent.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(searchingComponent.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(searchingComponent.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(searchingComponent.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(searchingComponent.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(searchingComponent.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(searchingComponent.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(searchingComponent.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(searchingComponent.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(searchingComponent.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(searchingComponent.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(searchingComponent.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(searchingComponent.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

@@ -20,7 +20,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.log.LogcatRecorder;
 import com.alvavia.fr.app.cmpts.login.model.Session;
-import com.alvavia.fr.app.cmpts.login.helper.AccountPrefs;
+import com.alvavia.fr.app.cmpts.login.helper.Toasts;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
@@ -90,8 +90,8 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         ButterKnife.bind(this);
 
         mFeedBackApi = new FeedBackApi(this);
-        mAppToast = App.getAppComponent(this).getCommon();
-        mDevicePrefs = App.getAppComponent(this).getDeviceManager();
+        mAppToast = App.getAppComponent(this).getToastHelper();
+        mDevicePrefs = App.getAppComponent(this).getDevicePreference();
 
         manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
@@ -235,7 +235,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
         // Fire and forget: the reply is ignored and a failure is only logged, so the log upload
         // never waits on or depends on this request.
         addSubscription(App.getAppComponent(FeedBackActivity.this)
-                .getMultiTextClient().getBluetoothFirstBridge().toSingle()
+                .getMultiTextClientManager().getBluetoothFirstBridge().toSingle()
                 .flatMap(service -> service.sendFeedback(feedback))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -326,11 +326,11 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                     // any other code leaves the screen open.
                     if (s != null && s.code == 1) {
                         zipFile.delete();
-                        AccountPrefs.saveToken(FeedBackActivity.this,
+                        Toasts.show(FeedBackActivity.this,
                                 getString(R.string.feedback_success));
                         finish();
                     } else {
-                        AccountPrefs.saveToken(FeedBackActivity.this,
+                        Toasts.show(FeedBackActivity.this,
                                 getString(R.string.feedback_error));
                     }
                 }, throwable -> {
@@ -338,7 +338,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                     // the current logs afresh.
                     throwable.printStackTrace();
                     zipFile.delete();
-                    AccountPrefs.saveToken(FeedBackActivity.this,
+                    Toasts.show(FeedBackActivity.this,
                             getString(R.string.feedback_error));
                 }));
 

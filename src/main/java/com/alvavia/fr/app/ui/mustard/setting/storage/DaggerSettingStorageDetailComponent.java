@@ -111,9 +111,9 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
    * the same method.
    */
   @Override
-  public ToastHelper getCommon() {
+  public ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        app.getCommon(),
+        app.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -135,37 +135,37 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
   }
 
   @Override
-  public DebugSettings getAppConfig() {
+  public DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        app.getAppConfig(),
+        app.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
+  public DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        app.getDeviceManager(),
+        app.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
+  public ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        app.getUiA(),
+        app.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
+  public ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        app.getUiC(),
+        app.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
+  public HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        app.getUiB(),
+        app.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -198,16 +198,16 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        app.getChannelDownloadDao(),
+        app.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
+  public FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        app.getMultiTextClient(),
+        app.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -230,9 +230,9 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
   }
 
   @Override
-  public BleScanner getRxEvent() {
+  public BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        app.getRxEvent(),
+        app.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -244,30 +244,30 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
+  public WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        app.getWifi(),
+        app.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
+  public DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceInfo(),
+        app.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceState(),
+        app.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
+  public EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        app.getDeviceControl(),
+        app.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -293,226 +293,226 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
+  public RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        app.getLoginState(),
+        app.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
+  public TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        app.getUiState(),
+        app.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
+  public BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        app.getMustardBase(),
+        app.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
+  public ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferInfo(),
+        app.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
+  public ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        app.getTransferState(),
+        app.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
+  public FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        app.newLiveSession(),
+        app.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
+  public LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        app.newLiveInfo(),
+        app.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
+  public DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        app.getDownloadHelper(),
+        app.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
+  public DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        app.newCapabilities(),
+        app.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
+  public FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        app.newUtilHelper(),
+        app.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
+  public NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        app.getGallery(),
+        app.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
+  public CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        app.getCamera(),
+        app.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
+  public BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        app.getBluetooth(),
+        app.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
+  public LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        app.getLogin(),
+        app.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
+  public PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        app.getPreview(),
+        app.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
+  public StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        app.getStorage(),
+        app.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
+  public ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        app.getStore(),
+        app.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
+  public WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        app.getStoreState(),
+        app.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
+  public DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        app.getDeviceApList(),
+        app.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
+  public PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        app.getUtil(),
+        app.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        app.getDeviceStatus(),
+        app.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
+  public WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        app.getLoginRepo(),
+        app.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
+  public WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        app.getLoginApi(),
+        app.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        app.getDownloadStatistics(),
+        app.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
+  public RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        app.getRtmpServer(),
+        app.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
+  public ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        app.getReleaseChannel(),
+        app.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
+  public MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        app.getMediaUpload(),
+        app.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        app.getLive(),
+        app.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getApp() {
+  public StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        app.getApp(),
+        app.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        app.getActivityDownloadDao(),
+        app.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
+  public ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        app.getActivityDownload(),
+        app.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        app.getBoundDeviceDao(),
+        app.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -532,7 +532,7 @@ public final class DaggerSettingStorageDetailComponent implements SettingStorage
    */
   private SettingStorageDetailActivity injectActivity(SettingStorageDetailActivity instance) {
     SettingStorageDetailActivityInjector.injectAppToast(instance, Preconditions.checkNotNull(
-        app.getCommon(),
+        app.getToastHelper(),
         "Cannot return null from a non-@Nullable component method"));
     // Returns the same instance it was given.
     return instance;

@@ -83,7 +83,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		getLoginPlatform().login(new LoginPlatform.ProgressLoginCallback() {
 
 			@Override
-			public void isViewDetached() {
+			public void onStart() {
 				runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_connecting));
 			}
 
@@ -147,7 +147,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 			}
 
 			@Override
-			public void onCancel2() {
+			public void onCancel() {
 				timber.log.Timber.d("onCancel");
 				runIfAttached(() -> getView2().hideProgressDialog());
 			}

@@ -49,9 +49,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
     @Override
     public void setView(SystemSettingView view) {
         super.setView(view);
-        boundDevice = App.getAppComponent(getContext2()).getDeviceManager();
-        clientManager = App.getAppComponent(getContext2()).getMultiTextClient();
-        deviceFeatures = App.getAppComponent(getContext2()).getDeviceStatus();
+        boundDevice = App.getAppComponent(getContext2()).getDevicePreference();
+        clientManager = App.getAppComponent(getContext2()).getMultiTextClientManager();
+        deviceFeatures = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check
         // gates setAlertStatus in applyDeviceStatus.
         getView2().setAlertItemsVisible(deviceFeatures.supportsBuild690());

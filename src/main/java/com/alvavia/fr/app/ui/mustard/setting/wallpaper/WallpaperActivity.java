@@ -25,8 +25,8 @@ import com.fendevan.app.R;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.devices.WallpaperStorage;
-import com.alvavia.fr.app.cmpts.events.ResetEvent;
-import com.alvavia.fr.app.cmpts.preview.dispatch.Size2;
+import com.alvavia.fr.app.cmpts.events.WallpaperChangedEvent;
+import com.alvavia.fr.app.cmpts.preview.dispatch.SurfaceSize;
 import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.DisplayUtils;
@@ -85,7 +85,7 @@ public class WallpaperActivity extends SettingSubActivity {
     private void initView() {
         final int currentDeviceType = mDevicePreference.getCurrentDeviceType();
         // The preview image and the controls frame both start at this size.
-        final Size2 size = WallpaperSizeSpec.createPreviewSize(this, currentDeviceType);
+        final SurfaceSize size = WallpaperSizeSpec.createPreviewSize(this, currentDeviceType);
 
         // init ivWallpaper
         ivWallpaper.getLayoutParams().width = size.getWidth();
@@ -140,7 +140,7 @@ public class WallpaperActivity extends SettingSubActivity {
      * greenrobot EventBus calls this on the main thread by its method name. It refreshes the
      * preview after a reset.
      */
-    public void onEventMainThread(ResetEvent event) {
+    public void onEventMainThread(WallpaperChangedEvent event) {
         loadWallpaper();
     }
 

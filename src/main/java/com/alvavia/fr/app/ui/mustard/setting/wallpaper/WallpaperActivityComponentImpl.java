@@ -52,9 +52,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.common.ToastHelper getCommon() {
+  public com.alvavia.fr.common.ToastHelper getToastHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getCommon(),
+        appComponent.getToastHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -73,37 +73,37 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.DebugSettings getAppConfig() {
+  public com.alvavia.fr.app.cmpts.DebugSettings getDebugSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getAppConfig(),
+        appComponent.getDebugSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DevicePreference getDeviceManager() {
+  public com.alvavia.fr.app.cmpts.devices.DevicePreference getDevicePreference() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceManager(),
+        appComponent.getDevicePreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.ActivityPreference getUiA() {
+  public com.alvavia.fr.app.ui.dialog.ActivityPreference getActivityPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiA(),
+        appComponent.getActivityPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.ActivityDialogPreference getUiC() {
+  public com.alvavia.fr.app.ui.dialog.ActivityDialogPreference getActivityDialogPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiC(),
+        appComponent.getActivityDialogPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.dialog.HomeDockPreference getUiB() {
+  public com.alvavia.fr.app.ui.dialog.HomeDockPreference getHomeDockPreference() {
     return Preconditions.checkNotNull(
-        appComponent.getUiB(),
+        appComponent.getHomeDockPreference(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -136,16 +136,16 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.greendao.ChannelDownloadInfoDao getChannelDownloadDao() {
+  public com.alvavia.fr.greendao.ChannelDownloadInfoDao getChannelDownloadInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getChannelDownloadDao(),
+        appComponent.getChannelDownloadInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager getMultiTextClient() {
+  public com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager getMultiTextClientManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMultiTextClient(),
+        appComponent.getMultiTextClientManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -164,9 +164,9 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.rx.BleScanner getRxEvent() {
+  public com.alvavia.fr.app.cmpts.rx.BleScanner getBleScanner() {
     return Preconditions.checkNotNull(
-        appComponent.getRxEvent(),
+        appComponent.getBleScanner(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -178,30 +178,30 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.common.wifi.WifiManagerWrapper getWifi() {
+  public com.alvavia.fr.common.wifi.WifiManagerWrapper getWifiManagerWrapper() {
     return Preconditions.checkNotNull(
-        appComponent.getWifi(),
+        appComponent.getWifiManagerWrapper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceInfo() {
+  public com.alvavia.fr.app.cmpts.devices.info.DeviceApi getDeviceApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceInfo(),
+        appComponent.getDeviceApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi getDeviceState() {
+  public com.alvavia.fr.app.cmpts.devices.info.FileDownloadInfoApi getFileDownloadInfoApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceState(),
+        appComponent.getFileDownloadInfoApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi getDeviceControl() {
+  public com.alvavia.fr.app.cmpts.devices.info.EditPackApi getEditPackApi() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceControl(),
+        appComponent.getEditPackApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -227,23 +227,23 @@ public final class WallpaperActivityComponentImpl
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager getLoginState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.RTCChannelManager getRtcChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginState(),
+        appComponent.getRtcChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager getUiState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.TcpChannelManager getTcpChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getUiState(),
+        appComponent.getTcpChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager getMustardBase() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.BluetoothChannelManager getBluetoothChannelManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMustardBase(),
+        appComponent.getBluetoothChannelManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -251,205 +251,205 @@ public final class WallpaperActivityComponentImpl
    * The channel file downloader, forwarded from the app component.
    */
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getTransferInfo() {
+  public com.alvavia.fr.app.cmpts.transfer.file.ChannelFileDownloader getChannelFileDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferInfo(),
+        appComponent.getChannelFileDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getTransferState() {
+  public com.alvavia.fr.app.cmpts.transfer.thumb.ThumbnailDownloader getThumbnailDownloader() {
     return Preconditions.checkNotNull(
-        appComponent.getTransferState(),
+        appComponent.getThumbnailDownloader(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.FacebookApi newLiveSession() {
+  public com.alvavia.fr.app.cmpts.live.FacebookApi newFacebookApi() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveSession(),
+        appComponent.newFacebookApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveInfo() {
+  public com.alvavia.fr.app.cmpts.live.LiveStreamPrefs newLiveStreamPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.newLiveInfo(),
+        appComponent.newLiveStreamPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.DeviceInfo getDownloadHelper() {
+  public com.alvavia.fr.app.cmpts.util.DeviceInfo getClientDeviceInfo() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadHelper(),
+        appComponent.getClientDeviceInfo(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi newCapabilities() {
+  public com.alvavia.fr.app.cmpts.dropbox.DropboxAccountApi newDropboxAccountApi() {
     return Preconditions.checkNotNull(
-        appComponent.newCapabilities(),
+        appComponent.newDropboxAccountApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.FontCache newUtilHelper() {
+  public com.alvavia.fr.app.cmpts.util.FontCache newFontCache() {
     return Preconditions.checkNotNull(
-        appComponent.newUtilHelper(),
+        appComponent.newFontCache(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getGallery() {
+  public com.alvavia.fr.app.cmpts.network.NetworkMonitor getNetworkMonitor() {
     return Preconditions.checkNotNull(
-        appComponent.getGallery(),
+        appComponent.getNetworkMonitor(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.camera.CameraPrefs getCamera() {
+  public com.alvavia.fr.app.cmpts.camera.CameraPrefs getCameraPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getCamera(),
+        appComponent.getCameraPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher getBluetooth() {
+  public com.alvavia.fr.app.cmpts.bluetooth.BluetoothSwitcher getBluetoothSwitcher() {
     return Preconditions.checkNotNull(
-        appComponent.getBluetooth(),
+        appComponent.getBluetoothSwitcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.LoginPrefs getLogin() {
+  public com.alvavia.fr.app.cmpts.login.LoginPrefs getLoginPrefs() {
     return Preconditions.checkNotNull(
-        appComponent.getLogin(),
+        appComponent.getLoginPrefs(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.preview.PreviewManager getPreview() {
+  public com.alvavia.fr.app.cmpts.preview.PreviewManager getPreviewManager() {
     return Preconditions.checkNotNull(
-        appComponent.getPreview(),
+        appComponent.getPreviewManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.storage.StorageManager getStorage() {
+  public com.alvavia.fr.app.cmpts.storage.StorageManager getStorageManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStorage(),
+        appComponent.getStorageManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getStore() {
+  public com.alvavia.fr.app.cmpts.gesture.ShopifyManager getShopifyManager() {
     return Preconditions.checkNotNull(
-        appComponent.getStore(),
+        appComponent.getShopifyManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getStoreState() {
+  public com.alvavia.fr.app.ui.mustard.base.lib.WifiObserver getWifiObserver() {
     return Preconditions.checkNotNull(
-        appComponent.getStoreState(),
+        appComponent.getWifiObserver(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceApListManager getDeviceApList() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceApListManager getDeviceApListManager() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceApList(),
+        appComponent.getDeviceApListManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.PermissionChecker getUtil() {
+  public com.alvavia.fr.app.cmpts.util.PermissionChecker getPermissionChecker() {
     return Preconditions.checkNotNull(
-        appComponent.getUtil(),
+        appComponent.getPermissionChecker(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceStatus() {
+  public com.alvavia.fr.app.cmpts.devices.DeviceFeatureSupport getDeviceFeatureSupport() {
     return Preconditions.checkNotNull(
-        appComponent.getDeviceStatus(),
+        appComponent.getDeviceFeatureSupport(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.state.WxApi getLoginRepo() {
+  public com.alvavia.fr.app.cmpts.login.state.WxApi getWxApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginRepo(),
+        appComponent.getWxApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.login.cache.WeiboApi getLoginApi() {
+  public com.alvavia.fr.app.cmpts.login.cache.WeiboApi getWeiboApi() {
     return Preconditions.checkNotNull(
-        appComponent.getLoginApi(),
+        appComponent.getWeiboApi(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.DownloadStatisticsDao getDownloadStatistics() {
+  public com.alvavia.fr.greendao.DownloadStatisticsDao getDownloadStatisticsDao() {
     return Preconditions.checkNotNull(
-        appComponent.getDownloadStatistics(),
+        appComponent.getDownloadStatisticsDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.RtmpServerDao getRtmpServer() {
+  public com.alvavia.fr.greendao.RtmpServerDao getRtmpServerDao() {
     return Preconditions.checkNotNull(
-        appComponent.getRtmpServer(),
+        appComponent.getRtmpServerDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper getReleaseChannel() {
+  public com.alvavia.fr.app.cmpts.util.ReleaseChannelHelper getReleaseChannelHelper() {
     return Preconditions.checkNotNull(
-        appComponent.getReleaseChannel(),
+        appComponent.getReleaseChannelHelper(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager getMediaUpload() {
+  public com.alvavia.fr.app.cmpts.devices.mediaupload.MediaUploadManager getMediaUploadManager() {
     return Preconditions.checkNotNull(
-        appComponent.getMediaUpload(),
+        appComponent.getMediaUploadManager(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getLive() {
+  public com.alvavia.fr.app.cmpts.live.YoutubeCommentFetcher getYoutubeCommentFetcher() {
     return Preconditions.checkNotNull(
-        appComponent.getLive(),
+        appComponent.getYoutubeCommentFetcher(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.StorageSettings getApp() {
+  public com.alvavia.fr.app.cmpts.StorageSettings getStorageSettings() {
     return Preconditions.checkNotNull(
-        appComponent.getApp(),
+        appComponent.getStorageSettings(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao getActivityDownloadDao() {
+  public com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownloadDao(),
+        appComponent.getActivityDownloadTaskInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownload() {
+  public com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController getActivityDownloadController() {
     return Preconditions.checkNotNull(
-        appComponent.getActivityDownload(),
+        appComponent.getActivityDownloadController(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public com.alvavia.fr.greendao.BoundDeviceInfoDao getBoundDeviceDao() {
+  public com.alvavia.fr.greendao.BoundDeviceInfoDao getBoundDeviceInfoDao() {
     return Preconditions.checkNotNull(
-        appComponent.getBoundDeviceDao(),
+        appComponent.getBoundDeviceInfoDao(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -472,14 +472,14 @@ public final class WallpaperActivityComponentImpl
     WallpaperActivityInjector.setAppToast(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getCommon(),
+            appComponent.getToastHelper(),
             "Cannot return null from a non-@Nullable component method"));
     // Looked up again on every injection rather than taken from a stored copy. The parent decides
     // whether repeated injections share one instance.
     WallpaperActivityInjector.setDevicePreference(
         instance,
         Preconditions.checkNotNull(
-            appComponent.getDeviceManager(),
+            appComponent.getDevicePreference(),
             "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -51,7 +51,7 @@ public class ModifyDeviceNameActivityTest {
 
         @Override
         public AppRootComponent getComponent() {
-            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClient", () -> answer == null ? null : device.get());
+            return ComponentOverrides.wrap(super.getComponent(), "getMultiTextClientManager", () -> answer == null ? null : device.get());
         }
     }
 
@@ -60,7 +60,7 @@ public class ModifyDeviceNameActivityTest {
     @Before
     public void pairDevice() {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
-        prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDeviceManager();
+        prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDevicePreference();
         ItemRecord record = new ItemRecord();
         record.setDescription("Old");
         prefs.setPairedDevice(record);

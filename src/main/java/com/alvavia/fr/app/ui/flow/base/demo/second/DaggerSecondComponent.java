@@ -129,8 +129,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ToastHelper getCommon() {
-    return Preconditions.checkNotNull(activity.getCommon(), "Cannot return null from a non-@Nullable component method");
+  public ToastHelper getToastHelper() {
+    return Preconditions.checkNotNull(activity.getToastHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -148,28 +148,28 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public DebugSettings getAppConfig() {
-    return Preconditions.checkNotNull(activity.getAppConfig(), "Cannot return null from a non-@Nullable component method");
+  public DebugSettings getDebugSettings() {
+    return Preconditions.checkNotNull(activity.getDebugSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DevicePreference getDeviceManager() {
-    return Preconditions.checkNotNull(activity.getDeviceManager(), "Cannot return null from a non-@Nullable component method");
+  public DevicePreference getDevicePreference() {
+    return Preconditions.checkNotNull(activity.getDevicePreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityPreference getUiA() {
-    return Preconditions.checkNotNull(activity.getUiA(), "Cannot return null from a non-@Nullable component method");
+  public ActivityPreference getActivityPreference() {
+    return Preconditions.checkNotNull(activity.getActivityPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDialogPreference getUiC() {
-    return Preconditions.checkNotNull(activity.getUiC(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDialogPreference getActivityDialogPreference() {
+    return Preconditions.checkNotNull(activity.getActivityDialogPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public HomeDockPreference getUiB() {
-    return Preconditions.checkNotNull(activity.getUiB(), "Cannot return null from a non-@Nullable component method");
+  public HomeDockPreference getHomeDockPreference() {
+    return Preconditions.checkNotNull(activity.getHomeDockPreference(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -193,13 +193,13 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public ChannelDownloadInfoDao getChannelDownloadDao() {
-    return Preconditions.checkNotNull(activity.getChannelDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ChannelDownloadInfoDao getChannelDownloadInfoDao() {
+    return Preconditions.checkNotNull(activity.getChannelDownloadInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FRMultiTextClientManager getMultiTextClient() {
-    return Preconditions.checkNotNull(activity.getMultiTextClient(), "Cannot return null from a non-@Nullable component method");
+  public FRMultiTextClientManager getMultiTextClientManager() {
+    return Preconditions.checkNotNull(activity.getMultiTextClientManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -213,8 +213,8 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public BleScanner getRxEvent() {
-    return Preconditions.checkNotNull(activity.getRxEvent(), "Cannot return null from a non-@Nullable component method");
+  public BleScanner getBleScanner() {
+    return Preconditions.checkNotNull(activity.getBleScanner(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -223,23 +223,23 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public WifiManagerWrapper getWifi() {
-    return Preconditions.checkNotNull(activity.getWifi(), "Cannot return null from a non-@Nullable component method");
+  public WifiManagerWrapper getWifiManagerWrapper() {
+    return Preconditions.checkNotNull(activity.getWifiManagerWrapper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApi getDeviceInfo() {
-    return Preconditions.checkNotNull(activity.getDeviceInfo(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApi getDeviceApi() {
+    return Preconditions.checkNotNull(activity.getDeviceApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FileDownloadInfoApi getDeviceState() {
-    return Preconditions.checkNotNull(activity.getDeviceState(), "Cannot return null from a non-@Nullable component method");
+  public FileDownloadInfoApi getFileDownloadInfoApi() {
+    return Preconditions.checkNotNull(activity.getFileDownloadInfoApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public EditPackApi getDeviceControl() {
-    return Preconditions.checkNotNull(activity.getDeviceControl(), "Cannot return null from a non-@Nullable component method");
+  public EditPackApi getEditPackApi() {
+    return Preconditions.checkNotNull(activity.getEditPackApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
@@ -262,163 +262,163 @@ public final class DaggerSecondComponent implements SecondLayout.SecondComponent
   }
 
   @Override
-  public RTCChannelManager getLoginState() {
-    return Preconditions.checkNotNull(activity.getLoginState(), "Cannot return null from a non-@Nullable component method");
+  public RTCChannelManager getRtcChannelManager() {
+    return Preconditions.checkNotNull(activity.getRtcChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TcpChannelManager getUiState() {
-    return Preconditions.checkNotNull(activity.getUiState(), "Cannot return null from a non-@Nullable component method");
+  public TcpChannelManager getTcpChannelManager() {
+    return Preconditions.checkNotNull(activity.getTcpChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothChannelManager getMustardBase() {
-    return Preconditions.checkNotNull(activity.getMustardBase(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothChannelManager getBluetoothChannelManager() {
+    return Preconditions.checkNotNull(activity.getBluetoothChannelManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ChannelFileDownloader getTransferInfo() {
-    return Preconditions.checkNotNull(activity.getTransferInfo(), "Cannot return null from a non-@Nullable component method");
+  public ChannelFileDownloader getChannelFileDownloader() {
+    return Preconditions.checkNotNull(activity.getChannelFileDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ThumbnailDownloader getTransferState() {
-    return Preconditions.checkNotNull(activity.getTransferState(), "Cannot return null from a non-@Nullable component method");
+  public ThumbnailDownloader getThumbnailDownloader() {
+    return Preconditions.checkNotNull(activity.getThumbnailDownloader(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FacebookApi newLiveSession() {
-    return Preconditions.checkNotNull(activity.newLiveSession(), "Cannot return null from a non-@Nullable component method");
+  public FacebookApi newFacebookApi() {
+    return Preconditions.checkNotNull(activity.newFacebookApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LiveStreamPrefs newLiveInfo() {
-    return Preconditions.checkNotNull(activity.newLiveInfo(), "Cannot return null from a non-@Nullable component method");
+  public LiveStreamPrefs newLiveStreamPrefs() {
+    return Preconditions.checkNotNull(activity.newLiveStreamPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceInfo getDownloadHelper() {
-    return Preconditions.checkNotNull(activity.getDownloadHelper(), "Cannot return null from a non-@Nullable component method");
+  public DeviceInfo getClientDeviceInfo() {
+    return Preconditions.checkNotNull(activity.getClientDeviceInfo(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DropboxAccountApi newCapabilities() {
-    return Preconditions.checkNotNull(activity.newCapabilities(), "Cannot return null from a non-@Nullable component method");
+  public DropboxAccountApi newDropboxAccountApi() {
+    return Preconditions.checkNotNull(activity.newDropboxAccountApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public FontCache newUtilHelper() {
-    return Preconditions.checkNotNull(activity.newUtilHelper(), "Cannot return null from a non-@Nullable component method");
+  public FontCache newFontCache() {
+    return Preconditions.checkNotNull(activity.newFontCache(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NetworkMonitor getGallery() {
-    return Preconditions.checkNotNull(activity.getGallery(), "Cannot return null from a non-@Nullable component method");
+  public NetworkMonitor getNetworkMonitor() {
+    return Preconditions.checkNotNull(activity.getNetworkMonitor(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public CameraPrefs getCamera() {
-    return Preconditions.checkNotNull(activity.getCamera(), "Cannot return null from a non-@Nullable component method");
+  public CameraPrefs getCameraPrefs() {
+    return Preconditions.checkNotNull(activity.getCameraPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BluetoothSwitcher getBluetooth() {
-    return Preconditions.checkNotNull(activity.getBluetooth(), "Cannot return null from a non-@Nullable component method");
+  public BluetoothSwitcher getBluetoothSwitcher() {
+    return Preconditions.checkNotNull(activity.getBluetoothSwitcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public LoginPrefs getLogin() {
-    return Preconditions.checkNotNull(activity.getLogin(), "Cannot return null from a non-@Nullable component method");
+  public LoginPrefs getLoginPrefs() {
+    return Preconditions.checkNotNull(activity.getLoginPrefs(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PreviewManager getPreview() {
-    return Preconditions.checkNotNull(activity.getPreview(), "Cannot return null from a non-@Nullable component method");
+  public PreviewManager getPreviewManager() {
+    return Preconditions.checkNotNull(activity.getPreviewManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageManager getStorage() {
-    return Preconditions.checkNotNull(activity.getStorage(), "Cannot return null from a non-@Nullable component method");
+  public StorageManager getStorageManager() {
+    return Preconditions.checkNotNull(activity.getStorageManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ShopifyManager getStore() {
-    return Preconditions.checkNotNull(activity.getStore(), "Cannot return null from a non-@Nullable component method");
+  public ShopifyManager getShopifyManager() {
+    return Preconditions.checkNotNull(activity.getShopifyManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WifiObserver getStoreState() {
-    return Preconditions.checkNotNull(activity.getStoreState(), "Cannot return null from a non-@Nullable component method");
+  public WifiObserver getWifiObserver() {
+    return Preconditions.checkNotNull(activity.getWifiObserver(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceApListManager getDeviceApList() {
-    return Preconditions.checkNotNull(activity.getDeviceApList(), "Cannot return null from a non-@Nullable component method");
+  public DeviceApListManager getDeviceApListManager() {
+    return Preconditions.checkNotNull(activity.getDeviceApListManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public PermissionChecker getUtil() {
-    return Preconditions.checkNotNull(activity.getUtil(), "Cannot return null from a non-@Nullable component method");
+  public PermissionChecker getPermissionChecker() {
+    return Preconditions.checkNotNull(activity.getPermissionChecker(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DeviceFeatureSupport getDeviceStatus() {
-    return Preconditions.checkNotNull(activity.getDeviceStatus(), "Cannot return null from a non-@Nullable component method");
+  public DeviceFeatureSupport getDeviceFeatureSupport() {
+    return Preconditions.checkNotNull(activity.getDeviceFeatureSupport(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WxApi getLoginRepo() {
-    return Preconditions.checkNotNull(activity.getLoginRepo(), "Cannot return null from a non-@Nullable component method");
+  public WxApi getWxApi() {
+    return Preconditions.checkNotNull(activity.getWxApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public WeiboApi getLoginApi() {
-    return Preconditions.checkNotNull(activity.getLoginApi(), "Cannot return null from a non-@Nullable component method");
+  public WeiboApi getWeiboApi() {
+    return Preconditions.checkNotNull(activity.getWeiboApi(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public DownloadStatisticsDao getDownloadStatistics() {
-    return Preconditions.checkNotNull(activity.getDownloadStatistics(), "Cannot return null from a non-@Nullable component method");
+  public DownloadStatisticsDao getDownloadStatisticsDao() {
+    return Preconditions.checkNotNull(activity.getDownloadStatisticsDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public RtmpServerDao getRtmpServer() {
-    return Preconditions.checkNotNull(activity.getRtmpServer(), "Cannot return null from a non-@Nullable component method");
+  public RtmpServerDao getRtmpServerDao() {
+    return Preconditions.checkNotNull(activity.getRtmpServerDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ReleaseChannelHelper getReleaseChannel() {
-    return Preconditions.checkNotNull(activity.getReleaseChannel(), "Cannot return null from a non-@Nullable component method");
+  public ReleaseChannelHelper getReleaseChannelHelper() {
+    return Preconditions.checkNotNull(activity.getReleaseChannelHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public MediaUploadManager getMediaUpload() {
-    return Preconditions.checkNotNull(activity.getMediaUpload(), "Cannot return null from a non-@Nullable component method");
+  public MediaUploadManager getMediaUploadManager() {
+    return Preconditions.checkNotNull(activity.getMediaUploadManager(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public YoutubeCommentFetcher getLive() {
-    return Preconditions.checkNotNull(activity.getLive(), "Cannot return null from a non-@Nullable component method");
+  public YoutubeCommentFetcher getYoutubeCommentFetcher() {
+    return Preconditions.checkNotNull(activity.getYoutubeCommentFetcher(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StorageSettings getApp() {
-    return Preconditions.checkNotNull(activity.getApp(), "Cannot return null from a non-@Nullable component method");
+  public StorageSettings getStorageSettings() {
+    return Preconditions.checkNotNull(activity.getStorageSettings(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadTaskInfoDao getActivityDownloadDao() {
-    return Preconditions.checkNotNull(activity.getActivityDownloadDao(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadTaskInfoDao getActivityDownloadTaskInfoDao() {
+    return Preconditions.checkNotNull(activity.getActivityDownloadTaskInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public ActivityDownloadController getActivityDownload() {
-    return Preconditions.checkNotNull(activity.getActivityDownload(), "Cannot return null from a non-@Nullable component method");
+  public ActivityDownloadController getActivityDownloadController() {
+    return Preconditions.checkNotNull(activity.getActivityDownloadController(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public BoundDeviceInfoDao getBoundDeviceDao() {
-    return Preconditions.checkNotNull(activity.getBoundDeviceDao(), "Cannot return null from a non-@Nullable component method");
+  public BoundDeviceInfoDao getBoundDeviceInfoDao() {
+    return Preconditions.checkNotNull(activity.getBoundDeviceInfoDao(), "Cannot return null from a non-@Nullable component method");
   }
 
   /**

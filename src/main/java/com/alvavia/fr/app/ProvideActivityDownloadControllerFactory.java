@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Supplies the ActivityDownloadController. Ten dependency providers are passed straight through to
  * createActivityDownloadController.
  */
-public final class ProvideActivityDownloadFactory implements Factory<ActivityDownloadController> {
+public final class ProvideActivityDownloadControllerFactory implements Factory<ActivityDownloadController> {
   private final AppModule module;
 	
 	/**
@@ -33,9 +33,9 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	
 	private final Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider;
 	
-	private final Provider<StorageManager> storageProvider;
+	private final Provider<StorageManager> storageManagerProvider;
 	
-	private final Provider<StorageSettings> appSettingsProvider;
+	private final Provider<StorageSettings> storageSettingsProvider;
 	
 	private final Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider;
 	
@@ -53,11 +53,11 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	 * The parameter order here is repeated in create() and in the module call. Adding or removing
 	 * a dependency means changing all three in the same position.
 	 */
-	public ProvideActivityDownloadFactory(AppModule module,
+	public ProvideActivityDownloadControllerFactory(AppModule module,
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
-			Provider<StorageManager> storageProvider,
-			Provider<StorageSettings> appSettingsProvider,
+			Provider<StorageManager> storageManagerProvider,
+			Provider<StorageSettings> storageSettingsProvider,
 			Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider,
 			Provider<Context> contextProvider,
 			Provider<DeviceStateManager> deviceStateManagerProvider,
@@ -67,8 +67,8 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 		this.module = module;
 		this.debugSettingsProvider = debugSettingsProvider;
 		this.frMultiTextClientManagerProvider = frMultiTextClientManagerProvider;
-		this.storageProvider = storageProvider;
-		this.appSettingsProvider = appSettingsProvider;
+		this.storageManagerProvider = storageManagerProvider;
+		this.storageSettingsProvider = storageSettingsProvider;
 		this.channelDownloadInfoDaoProvider = channelDownloadInfoDaoProvider;
 		this.contextProvider = contextProvider;
 		this.deviceStateManagerProvider = deviceStateManagerProvider;
@@ -79,32 +79,32 @@ public final class ProvideActivityDownloadFactory implements Factory<ActivityDow
 	
 	@Override
   public ActivityDownloadController get() {
-		return provideActivityDownload();
+		return provideActivityDownloadController();
 	}
 
-	public ActivityDownloadController provideActivityDownload() {
+	public ActivityDownloadController provideActivityDownloadController() {
   	// All ten providers are queried left to right on every call, so each get() asks every
   	// dependency provider again before the module runs. A null controller throws
   	// NullPointerException with this message.
-  	return Preconditions.checkNotNull(module.createActivityDownloadController(debugSettingsProvider.get(), frMultiTextClientManagerProvider.get(), storageProvider.get(), appSettingsProvider.get(), channelDownloadInfoDaoProvider.get(), contextProvider.get(), deviceStateManagerProvider.get(), downloadStatisticsDaoProvider.get(), fileDownloadInfoApiProvider.get(), localActivityDaoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  	return Preconditions.checkNotNull(module.createActivityDownloadController(debugSettingsProvider.get(), frMultiTextClientManagerProvider.get(), storageManagerProvider.get(), storageSettingsProvider.get(), channelDownloadInfoDaoProvider.get(), contextProvider.get(), deviceStateManagerProvider.get(), downloadStatisticsDaoProvider.get(), fileDownloadInfoApiProvider.get(), localActivityDaoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 	
 	/**
 	 * Takes the same providers in the same order as the constructor. Nothing is resolved until
 	 * get().
 	 */
-	public static ProvideActivityDownloadFactory create(AppModule module,
+	public static ProvideActivityDownloadControllerFactory create(AppModule module,
 			Provider<DebugSettings> debugSettingsProvider,
 			Provider<FRMultiTextClientManager> frMultiTextClientManagerProvider,
-			Provider<StorageManager> storageProvider,
-			Provider<StorageSettings> appSettingsProvider,
+			Provider<StorageManager> storageManagerProvider,
+			Provider<StorageSettings> storageSettingsProvider,
 			Provider<ChannelDownloadInfoDao> channelDownloadInfoDaoProvider,
 			Provider<Context> contextProvider,
 			Provider<DeviceStateManager> deviceStateManagerProvider,
 			Provider<DownloadStatisticsDao> downloadStatisticsDaoProvider,
 			Provider<FileDownloadInfoApi> fileDownloadInfoApiProvider,
 			Provider<LocalActivityDao> localActivityDaoProvider) { 
-		return new ProvideActivityDownloadFactory(module, debugSettingsProvider, frMultiTextClientManagerProvider, storageProvider, appSettingsProvider, channelDownloadInfoDaoProvider, contextProvider, deviceStateManagerProvider, downloadStatisticsDaoProvider, fileDownloadInfoApiProvider, localActivityDaoProvider);
+		return new ProvideActivityDownloadControllerFactory(module, debugSettingsProvider, frMultiTextClientManagerProvider, storageManagerProvider, storageSettingsProvider, channelDownloadInfoDaoProvider, contextProvider, deviceStateManagerProvider, downloadStatisticsDaoProvider, fileDownloadInfoApiProvider, localActivityDaoProvider);
 	}
 
 }
