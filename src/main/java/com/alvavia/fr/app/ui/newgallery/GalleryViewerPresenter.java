@@ -112,7 +112,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onFrontRowStatus(FrontRowStatus status) {
-                runIfAttached(() -> getView2().applyFrontRowStatusForBatteryView(status));
+                runIfAttached(() -> getView().applyFrontRowStatusForBatteryView(status));
             }
 
             @Override
@@ -124,7 +124,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                     deviceConnected = connected;
                     updateMenus(getCurrentActivity());
 
-                    runIfAttached(() -> getView2().setDeviceConnected(state.isChannelOn()));
+                    runIfAttached(() -> getView().setDeviceConnected(state.isChannelOn()));
                 }
             }
 
@@ -179,13 +179,13 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         // The event index is compared against the timestamp, which serves as the activity id
         // throughout this class.
         if (currentActivity != null && indexAndFlag.getIndex() == currentActivity.getTimestamp()) {
-            runIfAttached(() -> getView2().setFavorited(indexAndFlag.isSelected(), null));
+            runIfAttached(() -> getView().setFavorited(indexAndFlag.isSelected(), null));
         }
     }
 
     private void setupSharedElementCallback() {
         if (Build.VERSION.SDK_INT >= 21) {
-            getView2().setActivityEnterSharedElementCallback(new SharedElementCallback() {
+            getView().setActivityEnterSharedElementCallback(new SharedElementCallback() {
                 @Override
                 @TargetApi(21)
                 public void onMapSharedElements(List<String> names, Map<String, View> sharedElements) {
@@ -193,7 +193,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                     // shared element animates; if the user paged away from the entry item, or the
                     // item at that index changed, the mapping points at the current page's image
                     // instead. Otherwise the default mapping stands.
-                    if (getView2().isReturning()) {
+                    if (getView().isReturning()) {
                         ImageView mSharedElement = adapter.getCurrentFragment().getReEnterImageView();
                         if (mSharedElement == null) {
                             names.clear();
@@ -213,9 +213,9 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
     }
 
     private void setupGalleryAdapter() {
-        adapter = new GalleryViewerAdapter(getView2().getViewFragmentManager(), activities);
+        adapter = new GalleryViewerAdapter(getView().getViewFragmentManager(), activities);
 
-        getView2().setGalleryAdapter(adapter, startPosition, new ViewPager.OnPageChangeListener() {
+        getView().setGalleryAdapter(adapter, startPosition, new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -248,7 +248,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         Timber.d("updateViewsByShowingActivity, position: %1$s, cache: %2$s", currentPosition, activity.getCategory());
 
         // A title containing '@' is split below into title and subtitle.
-        String title = FriendlyTimeFormatter.formatFriendly(getContext2(), activity.getOwnerId() + activity.getSortOrder(), true);
+        String title = FriendlyTimeFormatter.formatFriendly(getContext(), activity.getOwnerId() + activity.getSortOrder(), true);
         String subTitle = null;
 
         // The formatted time may carry a second part after '@'
@@ -260,7 +260,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
 
         String finalTitle = title;
         String finalSubTitle = subTitle;
-        runIfAttached(() -> getView2().setTitleTime(finalTitle, finalSubTitle));
+        runIfAttached(() -> getView().setTitleTime(finalTitle, finalSubTitle));
 
         updateMenus(activity);
 
@@ -272,7 +272,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
             builder.append("FileSize: ").append(
                     FileUtils.formatFileSize(NullableDefaults.unboxOrDefault(activity.getCreatedAt())));
 
-            runIfAttached(() -> getView2().setGalleryDebugInfo(builder.toString()));
+            runIfAttached(() -> getView().setGalleryDebugInfo(builder.toString()));
         }
     }
 
@@ -289,17 +289,17 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         final boolean isDownloading = downloadManager.contains(id);
 
         final boolean canShare = !isDownloading && isShareAllowed(activity, isFullFileExist);
-        runIfAttached(() -> getView2().setShareMenuEnabled(canShare));
+        runIfAttached(() -> getView().setShareMenuEnabled(canShare));
 
         runIfAttached(() -> {
             boolean downloadable = clientManager.isAnyOn() && !GalleryUtils.isLiveStream(activity) && !isDownloading;
-            getView2().setDownloadMenu(isFullFileExist, downloadable);
+            getView().setDownloadMenu(isFullFileExist, downloadable);
         });
 
         // Shown on Lollipop or later for video records and diaries. Enabled when the file is
         // local, or when it can still be fetched over a connected client.
         runIfAttached(() -> {
-            getView2().setEditButtonVisible(
+            getView().setEditButtonVisible(
                     SdkVersion.isLollipopOrLater() && GalleryUtils.isVideoRecordOrDiary(activity),
                     (isFullFileExist || !isDownloading && clientManager.isAnyOn())
             );
@@ -307,12 +307,12 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
 
         // Favorite and delete need a connected client with isTcpFirst false.
         runIfAttached(() -> {
-            getView2().setFavorited(NullableDefaults.unboxOrDefault(activity.isFavorite()),
+            getView().setFavorited(NullableDefaults.unboxOrDefault(activity.isFavorite()),
                     clientManager.isAnyOn() && !clientManager.isTcpFirst());
         });
 
         runIfAttached(() -> {
-            getView2().setDeleteMenuEnabled(clientManager.isAnyOn() && !clientManager.isTcpFirst() && !isDownloading);
+            getView().setDeleteMenuEnabled(clientManager.isAnyOn() && !clientManager.isTcpFirst() && !isDownloading);
         });
     }
 
@@ -362,7 +362,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                         // viewer closes instead of showing an empty pager.
                         if (activities.isEmpty()) {
                             Logger.getLogger("GalleryViewerPresenter").error("Not showing activity matches, finish");
-                            getView2().exit();
+                            getView().exit();
                             return;
                         }
 
@@ -380,7 +380,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                         Log.e("GalleryViewerPresenter", "loadDataFromDb failed", e);
 
                         if (!isViewDetached()) {
-                            getView2().exit();
+                            getView().exit();
                         }
                     }
                 });
@@ -436,7 +436,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         // gives 255 * 0.6 = 153.
         progress = Math.min(1f, progress);
         int oneMinusProgress = (int) (255 * (1f - progress));
-        getView2().setBackgroundAlpha(oneMinusProgress);
+        getView().setBackgroundAlpha(oneMinusProgress);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
 
     @Override
     public void onPullComplete() {
-        runIfAttached(() -> getView2().exit());
+        runIfAttached(() -> getView().exit());
     }
 
     /**
@@ -584,7 +584,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
      */
     private void refreshAfterRemoval() {
         if (activities.isEmpty()) {
-            getView2().exit();
+            getView().exit();
         }
         if (currentPosition >= activities.size()) {
             currentPosition = activities.size() - 1;
@@ -622,11 +622,11 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         // 3: not enough space, 1: too large for the current connection, 0: downloadable
         int status = downloadManager.enqueue(GalleryUtils.getTypeOption(activity), activity);
         if (status == 3) {
-            runIfAttached(() -> getView2().showNotEnoughSpaceAlert());
+            runIfAttached(() -> getView().showNotEnoughSpaceAlert());
             return false;
 
         } else if (status == 1) {
-            runIfAttached(() -> getView2().showConnectionSetupDialog(getContext2().getString(R.string.tips_of_oversize)));
+            runIfAttached(() -> getView().showConnectionSetupDialog(getContext().getString(R.string.tips_of_oversize)));
             return false;
         }
 
@@ -650,7 +650,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         final BookRecord activity = getCurrentActivity();
 
         if (GalleryUtils.isLiveStream(activity) || GalleryUtils.hasCacheFile(activity)) {
-            runIfAttached(() -> getView2().shareLocalActivity(activity));
+            runIfAttached(() -> getView().shareLocalActivity(activity));
         } else {
             // Shares after the download finishes, through the DownloadEvent handler, only if
             // startDownload returned true.
@@ -664,7 +664,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         final BookRecord activity = getCurrentActivity();
 
         if (GalleryUtils.hasCacheFile(activity)) {
-            runIfAttached(() -> getView2().gotoVideoEditor(activity));
+            runIfAttached(() -> getView().gotoVideoEditor(activity));
 
         } else if (startDownload(activity)) {
             pendingEditId = activity.getTimestamp();
@@ -682,7 +682,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
             boolean completed = event.type == 4;
             if (completed) {
                 if (pendingShareId == activity.getTimestamp()) {
-                    runIfAttached(() -> getView2().shareLocalActivity(activity));
+                    runIfAttached(() -> getView().shareLocalActivity(activity));
                     pendingShareId = -1;
                 }
 
@@ -690,7 +690,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 // button is shown.
                 if (pendingEditId == activity.getTimestamp() && GalleryUtils.isVideoRecordOrDiary(activity)) {
                     pendingEditId = -1;
-                    runIfAttached(() -> getView2().gotoVideoEditor(activity));
+                    runIfAttached(() -> getView().gotoVideoEditor(activity));
                 }
             }
 
@@ -710,6 +710,6 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
      * Copies the view's controls visibility onto the current page's fragment.
      */
     void syncControlsVisibility() {
-        adapter.getCurrentFragment().setControlsVisible(getView2().isControlsVisible());
+        adapter.getCurrentFragment().setControlsVisible(getView().isControlsVisible());
     }
 }

@@ -159,7 +159,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     public void loadActivities(final int type, final int filter) {
-        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext2()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
+        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
         // A new list is built so the query result itself is never modified by later removals.
         allActivities = new ArrayList<>();
         allActivities.addAll(list);
@@ -326,7 +326,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
         // loadedCount keeps growing across calls and is not reset by changing type or filter.
         loadedCount = subTo;
-        getView2().onActivityList(false, visibleActivities);
+        getView().onActivityList(false, visibleActivities);
     }
 
     /**
@@ -493,7 +493,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
     private void requestFavorite(List<Integer> activityIds, final boolean forceFav) {
         addSubscription(App
-                .getAppComponent(getContext2())
+                .getAppComponent(getContext())
                 .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(service -> service.setActivityFavorites(new LLActivityFavoriteListRequest(activityIds, forceFav)).toObservable())
@@ -523,7 +523,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
 
         addSubscription(App
-                .getAppComponent(getContext2())
+                .getAppComponent(getContext())
                 .getMultiTextClientManager()
                 .getBluetoothFirstBridge()
                 .flatMap(service -> service.deleteActivity(new LLActivityDeleteRequest(activityIds)).toObservable())
@@ -560,9 +560,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             }
         }
         if (noSpace) {
-            getView2().onNoEnoughSpace();
+            getView().onNoEnoughSpace();
         } else if (needTcp) {
-            getView2().onNeedTcpOn();
+            getView().onNeedTcpOn();
         }
     }
 
@@ -574,7 +574,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     public BookRecord findActivity(String category) {
         for (BookRecord activity : allActivities) {
             if (GalleryUtils.cacheContains(category, activity)) {
-                GalleryUtils.updateCachePaths(getContext2(), activity);
+                GalleryUtils.updateCachePaths(getContext(), activity);
                 if (visibleActivities.contains(activity)) {
                     return activity;
                 }
@@ -588,13 +588,13 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             String category = activity.getCategory();
             // A null path or a null category matches nothing.
             if (category != null && path != null && category.startsWith(path)) {
-                GalleryUtils.updateCachePaths(getContext2(), activity);
+                GalleryUtils.updateCachePaths(getContext(), activity);
             }
         }
     }
 
     public void clearAll() {
-        GalleryUtils.checkCaches(getContext2(), allActivities);
+        GalleryUtils.checkCaches(getContext(), allActivities);
     }
 
 

@@ -104,27 +104,27 @@ public abstract class BasePresenter<V extends BaseView> {
         mainHandler.removeCallbacks(runnable);
     }
 
-    protected final V getView2() {
+    protected final V getView() {
         return view;
     }
 
-    protected Context getContext2() {
+    protected Context getContext() {
         // Needs an attached view, because view is null after detachView.
         return view.getContext();
     }
 
     public final void startActivityForResult(Intent intent, int requestCode) {
-        getView2().startActivityForResult(intent, requestCode);
+        getView().startActivityForResult(intent, requestCode);
     }
 
     /**
      * Check whether the current configuration is in landscape orientation
      */
     public final boolean isLandscape() {
-        if (isViewDetached() || getContext2() == null) {
+        if (isViewDetached() || getContext() == null) {
             throw new IllegalStateException("Should attach before calling this");
         }
-        return getContext2().getResources().getConfiguration().orientation
+        return getContext().getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_LANDSCAPE;
     }
 

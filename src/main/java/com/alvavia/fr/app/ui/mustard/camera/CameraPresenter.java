@@ -70,9 +70,9 @@ class CameraPresenter extends BasePresenter<CameraView> {
     @Override
     public void setView(CameraView view) {
         super.setView(view);
-        cameraModel = new CameraModel(this.textClientManager, getContext2());
-        cameraPrefs = App.getAppComponent(getContext2()).getCameraPrefs();
-        deviceStateManager = App.getAppComponent(getContext2()).getDeviceStateManager();
+        cameraModel = new CameraModel(this.textClientManager, getContext());
+        cameraPrefs = App.getAppComponent(getContext()).getCameraPrefs();
+        deviceStateManager = App.getAppComponent(getContext()).getDeviceStateManager();
     }
 
     public void setRecording(final boolean usingBack, final boolean isStart, final LiveStateCallback callback, final boolean isTimelapse) {
@@ -119,7 +119,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
      */
     public void setTimerValue(int timerValue) {
         this.timerValue = timerValue;
-        runIfAttached(() -> getView2().updateTimerText());
+        runIfAttached(() -> getView().updateTimerText());
     }
 
     public int getTimerValue() {
@@ -224,11 +224,11 @@ class CameraPresenter extends BasePresenter<CameraView> {
 
                 // Both space flags are set before the view is notified, so isRecordEnabled and
                 // isPictureEnabled already return the new values.
-                getView2().handleRecordOrPictureEnabled();
-                getView2().updateStorageTip();
-                getView2().setMicOn(!settingInfo.isMicrophoneMute);
+                getView().handleRecordOrPictureEnabled();
+                getView().updateStorageTip();
+                getView().setMicOn(!settingInfo.isMicrophoneMute);
                 if (settingInfo.currentTimeLapseSpeed != null) {
-                    getView2().setTimelapseSpeed(settingInfo.currentTimeLapseSpeed);
+                    getView().setTimelapseSpeed(settingInfo.currentTimeLapseSpeed);
                 }
             }
 
@@ -239,11 +239,11 @@ class CameraPresenter extends BasePresenter<CameraView> {
                     // state changes nothing. The TCP handler below uses the same rule.
                     if (btConnectionState.getType() != MustardBTConnectionState.STATE_BLE_START_SEARCHING) {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView2().hideDeviceConnectingDialogIfNeeded();
+                            getView().hideDeviceConnectingDialogIfNeeded();
                         });
                     } else {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView2().showDeviceConnectingDialogIfNeeded();
+                            getView().showDeviceConnectingDialogIfNeeded();
                         });
                     }
                 }
@@ -254,11 +254,11 @@ class CameraPresenter extends BasePresenter<CameraView> {
                 if (tcpConnectionState != null) {
                     if (tcpConnectionState.getType() != MustardTCPConnectionState.STATE_TCP_MANUAL_START_CONNECTING) {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView2().hideDeviceConnectingDialogIfNeeded();
+                            getView().hideDeviceConnectingDialogIfNeeded();
                         });
                     } else {
                         CameraPresenter.this.runIfAttached(() -> {
-                            getView2().showDeviceConnectingDialogIfNeeded();
+                            getView().showDeviceConnectingDialogIfNeeded();
                         });
                     }
                 }
@@ -277,7 +277,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
         final boolean enabled = cameraPrefs.isPreviewTipShown() && !textClientManager.isRtcConnectingAny()
                 && btOn && !tcpOn && deviceStateManager.getDeviceState().isLiveStreamIdle()
                 && !deviceStateManager.getDeviceState().isLiveStreamPreloading();
-        runIfAttached(() -> getView2().setPreviewTipVisible(enabled));
+        runIfAttached(() -> getView().setPreviewTipVisible(enabled));
     }
 
     public void release() {
@@ -350,10 +350,10 @@ class CameraPresenter extends BasePresenter<CameraView> {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> runIfAttached(() -> {
-                    getView2().setMicButtonEnabled(false);
+                    getView().setMicButtonEnabled(false);
                 }))
                 .doAfterTerminate(() -> runIfAttached(() -> {
-                    getView2().setMicButtonEnabled(true);
+                    getView().setMicButtonEnabled(true);
                 }))
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -445,7 +445,7 @@ class CameraPresenter extends BasePresenter<CameraView> {
      */
     void hidePreviewTip() {
         cameraPrefs.setPreviewTipShown(false);
-        runIfAttached(() -> getView2().setPreviewTipVisible(false));
+        runIfAttached(() -> getView().setPreviewTipVisible(false));
     }
 
     public void setTimeLapseSpeed(int index) {

@@ -301,7 +301,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // as "other", so the first such status always triggers one refresh, and repeated
                 // GENERATING to GENERATED moves never do.
                 if ((status == LCVideoDiary.Status.GENERATING || status == LCVideoDiary.Status.GENERATED || status == LCVideoDiary.Status.IDLE) && lastStoryStatus != LCVideoDiary.Status.IDLE && lastStoryStatus != LCVideoDiary.Status.GENERATING && lastStoryStatus != LCVideoDiary.Status.GENERATED) {
-                    App.getAppComponent(getContext2()).getStoryManager().refresh();
+                    App.getAppComponent(getContext()).getStoryManager().refresh();
                 }
 
                 lastStoryStatus = status;
@@ -407,7 +407,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 if (isViewDetached()) {
                     return;
                 }
-                if (App.getAppComponent(getContext2()).getLiveAccountSettings().isYiZhiboHidden()) {
+                if (App.getAppComponent(getContext()).getLiveAccountSettings().isYiZhiboHidden()) {
                     return;
                 }
                 if (status == null) {
@@ -454,14 +454,14 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 // frames arrive on several threads; every frame, including that first one, still
                 // reaches onPreviewFrame.
                 if (previewStarted.compareAndSet(true, false)) {
-                    getView2().onPreviewStarted();
+                    getView().onPreviewStarted();
                 }
-                getView2().onPreviewFrame();
+                getView().onPreviewFrame();
             }
 
             @Override
             public void onError() {
-                getView2().handleStartPreviewCameraError();
+                getView().handleStartPreviewCameraError();
             }
         });
     }
@@ -503,7 +503,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // written only when the URL prefix differs from the last one saved.
         if (forceRefresh || currentWifiConnected != lastWifiConnected) {
             lastSyncTag = urlPrefix;
-            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLoginPrefs().getLastUsername()), lastSyncTag);
+            App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext(), App.getAppComponent().getLoginPrefs().getLastUsername()), lastSyncTag);
         } else {
             if (!urlPrefix.equals(lastSyncTag)) {
                 // The second comparison inside the lock stops two callers that both saw a changed
@@ -512,7 +512,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     // double check
                     if (!urlPrefix.equals(lastSyncTag)) {
                         lastSyncTag = urlPrefix;
-                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLoginPrefs().getLastUsername()), lastSyncTag);
+                        App.getAppComponent().getSyncTagStore().putTag(SharedPrefsHelper.getString(getContext(), App.getAppComponent().getLoginPrefs().getLastUsername()), lastSyncTag);
                     }
                 }
             }
@@ -521,7 +521,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     private void clearSyncTag() {
-        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString(getContext2(), App.getAppComponent().getLoginPrefs().getLastUsername()));
+        App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString(getContext(), App.getAppComponent().getLoginPrefs().getLastUsername()));
     }
 
     void saveActivity(BookRecord activity) {
@@ -531,7 +531,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
 
     private void removeDeletedActivities(List<BookRecord> activities) {
         /* Download complete, remove the deleted ones from synced.  */
-        List<BookRecord> locals = localActivityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext2()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
+        List<BookRecord> locals = localActivityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
         List<Long> toDeletes = new ArrayList<>();
         for (BookRecord local : locals) {
             boolean toDelete = true;
@@ -549,7 +549,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     }
 
     void syncActivities() {
-        final List<BookRecord> local = activityStore.queryActivitiesByUser(getContext2(), 0, 10000);
+        final List<BookRecord> local = activityStore.queryActivitiesByUser(getContext(), 0, 10000);
         // Nothing to reconcile when no records are cached for the user; at most 10000 are read.
         if (local.size() == 0) {
             return;
@@ -759,7 +759,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
     public void prepareRestart() {
         // Marks the next all-channels-off event as expected so its UI is skipped.
         suppressAllChannelOffUi = true;
-        WallpaperStorage.deleteWallpaper(getContext2());
+        WallpaperStorage.deleteWallpaper(getContext());
     }
 
     private ServiceConnection debugServiceConnection = new ServiceConnection() {
@@ -805,7 +805,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         activityStore.setKeyword(dbTag);
 
                         List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
-                        GalleryUtils.checkCaches(getContext2(), activities);
+                        GalleryUtils.checkCaches(getContext(), activities);
                         removeDeletedActivities(activities);
                         Logger.getLogger(TAG).debug(String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
                         // With an empty or null tag the list is still shown, but nothing is

@@ -117,7 +117,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
                 ssid = config != null ? config.SSID : null;
                 password = config != null ? config.preSharedKey : null;
             } else {
-                ssid = BaseFunc.getCurrentSsid(getContext2());
+                ssid = BaseFunc.getCurrentSsid(getContext());
             }
             // Logs only whether a password is present, never the password itself.
             Log.d(TAG, String.format("toggleWifi, on: %1$s, ssid: %2$s, isHotSpot: %3$s, getPassword: %4$s", enable, ssid, isHotspot, !TextUtils.isEmpty(password)));
@@ -185,18 +185,18 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
         // device uses.
         String ssid = deviceManager.getPairedToken();
         String psk = generatePsk();
-        addSubscription(model.enableDeviceAp(ssid, psk, App.getAppComponent(getContext2()).getWifiManagerWrapper().is5GConnected()).doOnSubscribe(() -> {
+        addSubscription(model.enableDeviceAp(ssid, psk, App.getAppComponent(getContext()).getWifiManagerWrapper().is5GConnected()).doOnSubscribe(() -> {
             runIfAttached(() -> {
-                String deviceName = getContext2().getString(R.string.aplist_creating_wifi, DeviceResources.getCurrentModelName(getContext2()));
-                getView2().showHotspotCreated(deviceName, ssid, psk);
-                getView2().showHotspotReady();
+                String deviceName = getContext().getString(R.string.aplist_creating_wifi, DeviceResources.getCurrentModelName(getContext()));
+                getView().showHotspotCreated(deviceName, ssid, psk);
+                getView().showHotspotReady();
             });
         }).subscribe(new SingleSubscriber<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 Log.d(TAG, "enableDeviceAp success: " + aVoid);
                 runIfAttached(() -> {
-                    getView2().showHotspotInfo(ssid, psk);
+                    getView().showHotspotInfo(ssid, psk);
                 });
             }
 
@@ -204,7 +204,7 @@ class NetworkPresenter extends BasePresenter<NetworkView> {
             public void onError(Throwable error) {
                 Log.e(TAG, "enableDeviceAp failed", error);
                 runIfAttached(() -> {
-                    getView2().showHotspotError();
+                    getView().showHotspotError();
                 });
             }
         }));

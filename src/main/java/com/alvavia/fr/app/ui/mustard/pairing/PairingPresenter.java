@@ -29,8 +29,8 @@ class PairingPresenter extends BasePresenter<PairingView> {
         super.setView(view);
         showSecurityFragment(hasSetupSecurity);
         addSubscription(EventBus.getInstance().toObservable().ofType(BackMarker.class).subscribe(backMarker -> runIfAttached(() -> {
-            getView2().setActivityResult(Activity.RESULT_OK);
-            getView2().exit();
+            getView().setActivityResult(Activity.RESULT_OK);
+            getView().exit();
         }), error -> Log.e("PairingPresenter", "bindDevice: " + error.getMessage())));
     }
 
@@ -42,7 +42,7 @@ class PairingPresenter extends BasePresenter<PairingView> {
             securityFragment = SecurityCheckFragment.getInstance(parcelable);
         }
         runIfAttached(() -> {
-            getView2().showFragment(securityFragment);
+            getView().showFragment(securityFragment);
         });
     }
 }

@@ -100,19 +100,19 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         // Re-renders from the saved state each time a view attaches.
         switch (viewState) {
             case VIEW_STATE_SEARCHING:
-                getView2().showSearching();
+                getView().showSearching();
                 break;
             case VIEW_STATE_ONE_DEVICE_FOUND: {
                 // In the found state the current scan results decide the layout: null or empty
                 // shows the guide, exactly one shows that device, and two or more show the list.
                 List<BluetoothDeviceScanResult> devices = deviceScanManager.getScanResults().toBlocking().value();
                 if (devices == null || devices.isEmpty()) {
-                    getView2().showGuide();
+                    getView().showGuide();
                 } else if (devices.size() == 1) {
                     BluetoothDeviceScanResult result = devices.get(0);
-                    getView2().showOneDevice(result);
+                    getView().showOneDevice(result);
                 } else {
-                    getView2().showMultiDevices();
+                    getView().showMultiDevices();
                 }
                 break;
             }
@@ -123,12 +123,12 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
     protected void onStart() {
         super.onStart();
         // A screen opened for a result does no server check at all.
-        if (getView2().isStartedForResult()) {
+        if (getView().isStartedForResult()) {
             return;
         }
         // With server requests forbidden, the stored device data is wiped and saved instead of
         // fetched.
-        if (getView2().forbidServerRequest()) {
+        if (getView().forbidServerRequest()) {
             deviceManager.clear();
             deviceManager.applyChanges();
             return;
@@ -139,7 +139,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                     // A missing session becomes a plain error; it is not a LoginInvalidException,
                     // so onError only logs it.
                     if (session != null) {
-                        return RxDeviceHelper.fetchBoundDevice(getContext2(), session.userId(), session.token());
+                        return RxDeviceHelper.fetchBoundDevice(getContext(), session.userId(), session.token());
                     } else {
                         return Single.error(new Exception(("Not login")));
                     }
@@ -150,8 +150,8 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                     // Reads the stored binding in deviceManager rather than the emitted value.
                     // When bound, the user goes to the main screen and this one closes.
                     if (deviceManager.isBound()) {
-                        MainActivity.gotoMainActivity(getContext2(), true);
-                        getView2().exit();
+                        MainActivity.gotoMainActivity(getContext(), true);
+                        getView().exit();
                     }
                 })
                 .subscribe(new SingleSubscriber<BoundDeviceInfo>() {
@@ -171,9 +171,9 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         // errors leave the screen as it is.
                         if (error instanceof LoginInvalidException) {
                             toastManager.showToastRes(R.string.fr_login_error_user_expired);
-                            SessionManager.logout(getContext2());
-                            BaseFunc.startActivityClearTop(getContext2(), StartActivity.class);
-                            getView2().exit();
+                            SessionManager.logout(getContext());
+                            BaseFunc.startActivityClearTop(getContext(), StartActivity.class);
+                            getView().exit();
                         }
                     }
                 })
@@ -210,7 +210,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             runIfAttached(new Runnable() {
                 @Override
                 public void run() {
-                    getView2().showConnectingProgressDialog();
+                    getView().showConnectingProgressDialog();
                 }
             });
             return;
@@ -227,14 +227,14 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         } else {
             // Phone Bluetooth is switched on first. When the task faults, the screen closes with a
             // hint to turn Bluetooth on; otherwise binding continues.
-            new BluetoothSwitcher(getContext2(), bluetoothAdapter)
+            new BluetoothSwitcher(getContext(), bluetoothAdapter)
                     .enable()
                     .continueWith(new Continuation<Void, Void>() {
                         @Override
                         public Void then(Task<Void> task) throws Exception {
                             if (task.isFaulted()) {
                                 toastManager.showToastRes(R.string.pair_should_open_bt);
-                                getView2().exit();
+                                getView().exit();
                             } else {
                                 bindDeviceWhenBluetoothOn(result);
                             }
@@ -261,7 +261,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         if (result.isBTServerRunning()) {
             fetchFrontRowInfo(result);
         } else {
-            addSubscription(DeviceSearchHelper.openBTWithRetry(getContext2(), textClientManager, 2, new DeviceSearchHelper.OpenAttemptCallback() {
+            addSubscription(DeviceSearchHelper.openBTWithRetry(getContext(), textClientManager, 2, new DeviceSearchHelper.OpenAttemptCallback() {
                 @Override
                 public void onSuccess(long openInterval) {
                     // After a successful open, the info fetch waits 2000 and is dropped if the
@@ -281,7 +281,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         public void run() {
                             // A failed open asks for a device reboot, then runs the shared failure
                             // handling, which hides the progress dialog.
-                            getView2().showRebootFrontRowDialog();
+                            getView().showRebootFrontRowDialog();
                             handleBindFailure(e);
                         }
                     });
@@ -309,7 +309,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         // Stored before PairingActivity starts, because onActivityResult needs it
                         // to complete the binding.
                         frontRowInfo = info;
-                        Intent i = new Intent(getContext2(), PairingActivity.class);
+                        Intent i = new Intent(getContext(), PairingActivity.class);
                         i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                         i.putExtra("has_setup_security", is_setup_security);
                         startActivityForResult(i, REQUEST_CODE_FOR_PAIR);
@@ -334,9 +334,9 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                         if (isViewDetached()) {
                             return;
                         }
-                        toastManager.showToast(getContext2().getString(
+                        toastManager.showToast(getContext().getString(
                                 R.string.fr_base_failed_to_connect_to_fr,
-                                DeviceResources.getCurrentModelName(getContext2())));
+                                DeviceResources.getCurrentModelName(getContext())));
                         handleBindFailure(e);
                     }
                 });
@@ -352,7 +352,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
         }
         Logger.getLogger("BleScanOnSubscribe").info("bindDevice error:" + e.getMessage());
         Log.w(LOG_TAG, "handleBindFail.onError: ", e);
-        StatisticsTracker.trackBindFailure(getContext2(), e.getClass().getSimpleName());
+        StatisticsTracker.trackBindFailure(getContext(), e.getClass().getSimpleName());
 
         runIfAttached(new Runnable() {
             @Override
@@ -391,7 +391,7 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                             // A null enable flag goes through unboxOrDefault instead of being
                             // unboxed directly.
                             if (NullableDefaults.unboxOrDefault(response.data.enable)) {
-                                Intent i = new Intent(getContext2(), ConnectGuestModeActivity.class);
+                                Intent i = new Intent(getContext(), ConnectGuestModeActivity.class);
                                 i.putExtra("device", ParcelableBluetoothScanResult.fromScanResult(result));
                                 i.putExtra("guest_mode_status", response.data);
                                 startActivityForResult(i, REQUEST_CODE_FOR_PAIR);
@@ -421,11 +421,11 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
                             checkGuestMode(result);
                         } else {
                             toastManager.showToastRes(R.string.guest_mode_cannot_get_info);
-                            StatisticsTracker.trackGuestModeEvent(getContext2(), "Cannot_get_info_ble");
+                            StatisticsTracker.trackGuestModeEvent(getContext(), "Cannot_get_info_ble");
                             runIfAttached(new Runnable() {
                                 @Override
                                 public void run() {
-                                    getView2().hideConnectingProgressDialog();
+                                    getView().hideConnectingProgressDialog();
                                 }
                             });
                         }
@@ -443,9 +443,9 @@ public class NoBoundDevicePresenter extends LifecyclePresenter<NoBoundDeviceView
             if (resultCode == Activity.RESULT_OK && frontRowInfo != null) {
                 deviceManager.setSupportSmartPowerSave(BaseFunc.isTrue(frontRowInfo.is_support_smartpowersave));
                 deviceManager.applyChanges();
-                getView2().handleBindSuccess(frontRowInfo);
+                getView().handleBindSuccess(frontRowInfo);
             } else if (resultCode == PairingActivity.RESULT_OPEN_BT_SERVER_FAILED) {
-                getView2().showRebootFrontRowDialog();
+                getView().showRebootFrontRowDialog();
             }
         }
     }

@@ -105,7 +105,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     @Override
     public void setView(SettingView mvpView) {
         super.setView(mvpView);
-        liveManager = new LiveLoginHelper(getView2().getHostActivity());
+        liveManager = new LiveLoginHelper(getView().getHostActivity());
 
         runIfAttached(() -> {
             // The FTM flag is stored per device, keyed by the current unique id.
@@ -119,10 +119,10 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void startDeviceSearching() {
-        Intent intent = new Intent(getContext2(), DeviceSearchingActivity.class);
+        Intent intent = new Intent(getContext(), DeviceSearchingActivity.class);
         // The search screen opened from here hides its own settings entry.
         intent.putExtra("show_setting_entry", false);
-        getContext2().startActivity(intent);
+        getContext().startActivity(intent);
     }
 
     /**
@@ -139,11 +139,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
             }
             String message;
             if (TextUtils.isEmpty(description)) {
-                message = getContext2().getString(R.string.setting_disconnect_message);
+                message = getContext().getString(R.string.setting_disconnect_message);
             } else {
-                message = getContext2().getString(R.string.setting_disconnect_message_template, description);
+                message = getContext().getString(R.string.setting_disconnect_message_template, description);
             }
-            getView2().showConfirmDialog(R.string.setting_disconnect_title, message, () -> disconnectFromDevice());
+            getView().showConfirmDialog(R.string.setting_disconnect_title, message, () -> disconnectFromDevice());
         } else {
             if (!networkMonitor.isNetworkConnected()) {
                 toast.showToastRes(R.string.common_network_unavailable);
@@ -156,11 +156,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
             }
             String message;
             if (TextUtils.isEmpty(description)) {
-                message = getContext2().getString(R.string.setting_unbind_message);
+                message = getContext().getString(R.string.setting_unbind_message);
             } else {
-                message = getContext2().getString(R.string.setting_unbind_message_template, description);
+                message = getContext().getString(R.string.setting_unbind_message_template, description);
             }
-            getView2().showConfirmDialog(R.string.setting_unbind_title, message, () -> unbindCurrentDevice());
+            getView().showConfirmDialog(R.string.setting_unbind_title, message, () -> unbindCurrentDevice());
         }
     }
 
@@ -217,16 +217,16 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
                     runIfAttached(() -> {
-                        getView2().showUnbindingProgress();
+                        getView().showUnbindingProgress();
                     });
                 })
                 .subscribe(res -> {
-                    getView2().hideUnbindingProgress();
+                    getView().hideUnbindingProgress();
                     int code = res.getCode();
                     // Code 1 is the only success value, here and in the device-side unbind above.
                     // Any other code shows a failure toast and leaves local state untouched.
                     if (code == 1) {
-                        StatisticsTracker.trackUnbindSuccess(getContext2());
+                        StatisticsTracker.trackUnbindSuccess(getContext());
                         boolean noDevices = true;
                         // Remove current device from database
                         List<BoundDeviceInfo> boundDevices = boundDeviceInfoDao.queryBuilder().list();
@@ -254,7 +254,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                 // The first remaining row becomes the current device. Which one
                                 // that is depends only on the order the DAO query returns.
                                 BoundDeviceInfo nextDevice = boundDevices.get(0);
-                                RxDeviceHelper.saveBoundDevice(getContext2(), deviceManager, nextDevice);
+                                RxDeviceHelper.saveBoundDevice(getContext(), deviceManager, nextDevice);
                             }
                         }
 
@@ -277,21 +277,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
                         if (noDevices) {
                             deviceManager.clear();
                             deviceManager.applyChanges();
-                            BaseFunc.startActivityClearTop(getContext2(), DeviceSearchingActivity.class);
+                            BaseFunc.startActivityClearTop(getContext(), DeviceSearchingActivity.class);
                             App.getAppComponent().getEventBus().post(new NameHolder("UnbindDeviceSuccess"));
                         } else {
-                            getView2().exit();
+                            getView().exit();
                         }
                     } else {
                         org.apache.log4j.Logger.getLogger("SettingPresenter").info("Cannot_unbind_from_server: " + res.getCode() + " msg=" + res.getName());
-                        StatisticsTracker.trackUnbindFailure(getContext2(), "Cannot_unbind_from_server: " + res.getCode());
+                        StatisticsTracker.trackUnbindFailure(getContext(), "Cannot_unbind_from_server: " + res.getCode());
                         toast.showToastRes(R.string.setting_cannot_unbind_device);
                     }
                 }, error -> {
                     org.apache.log4j.Logger.getLogger("SettingPresenter").info("Error unbind device msg=" + error.getMessage());
                     showApiError(new ApiError(error));
-                    getView2().hideUnbindingProgress();
-                    StatisticsTracker.trackUnbindFailure(getContext2(), error.getClass().getSimpleName());
+                    getView().hideUnbindingProgress();
+                    StatisticsTracker.trackUnbindFailure(getContext(), error.getClass().getSimpleName());
                 }));
     }
 
@@ -313,7 +313,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void updateBoundState(boolean hasBoundDevice) {
-        getView2().setHasBoundDevice(hasBoundDevice);
+        getView().setHasBoundDevice(hasBoundDevice);
         if (hasBoundDevice) {
             // Resetting to null makes the next channel event count as a change. Settings then
             // reload for the newly current device even if it is in the same connected state as the
@@ -323,7 +323,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
         } else {
             // With no bound device, the shown settings are reset and all device subscriptions are
             // dropped.
-            getView2().resetSettingData(2);
+            getView().resetSettingData(2);
             unsubscribeAccountQuery();
 
             deviceConnected = null;
@@ -368,7 +368,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 // the view as it is.
                 if (state != null && state.getType() == MustardBTConnectionState.STATE_BLE_START_SEARCHING) {
                     runIfAttached(() -> {
-                        getView2().onConnecting();
+                        getView().onConnecting();
                     });
                 }
             }
@@ -393,17 +393,17 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 unsubscribeAccountQuery();
                 loadSettingData();
 
-                File wallpaperFile = WallpaperStorage.getSavedWallpaper(getContext2());
+                File wallpaperFile = WallpaperStorage.getSavedWallpaper(getContext());
                 if (wallpaperFile != null) {
                     runIfAttached(() -> {
-                        getView2().setWallpaperFile(wallpaperFile);
+                        getView().setWallpaperFile(wallpaperFile);
                     });
                 }
             } else {
                 unsubscribeAccountQuery();
             }
             runIfAttached(() -> {
-                getView2().setDeviceConnected(connected);
+                getView().setDeviceConnected(connected);
             });
         }
     }
@@ -414,7 +414,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     private void fetchWallpaper() {
-        int size = getContext2().getResources().getDimensionPixelSize(R.dimen.mustard_setting_wallpaper_size);
+        int size = getContext().getResources().getDimensionPixelSize(R.dimen.mustard_setting_wallpaper_size);
         LLWallpaperRequest request = new LLWallpaperRequest.Builder()
                 .width(size)
                 .height(size)
@@ -430,11 +430,11 @@ class SettingPresenter extends BasePresenter<SettingView> {
                             LLWallpaperParam result = response.data();
                             final byte[] data = result.jpeg_data.toByteArray();
                             runIfAttached(() -> {
-                                getView2().setWallpaperData(data);
+                                getView().setWallpaperData(data);
                             });
                             // The wallpaper is cached only after a successful response. On later
                             // loads the cached file is shown at once, before any new fetch.
-                            WallpaperStorage.saveWallpaper(getContext2(), data);
+                            WallpaperStorage.saveWallpaper(getContext(), data);
                         }
                     }
 
@@ -460,19 +460,19 @@ class SettingPresenter extends BasePresenter<SettingView> {
                                 for (LLLiveAccount account : status.accounts) {
                                     switch (account.platform) {
                                         case 1:
-                                            getView2().setFacebookAccount(getAccountLabel(account));
+                                            getView().setFacebookAccount(getAccountLabel(account));
                                             facebookLoggedIn = account.is_login;
                                             break;
                                         case 2:
-                                            getView2().setYoutubeAccount(getAccountLabel(account));
+                                            getView().setYoutubeAccount(getAccountLabel(account));
                                             youtubeLoggedIn = account.is_login;
                                             break;
                                         case 3:
-                                            getView2().setTwitterAccount(getAccountLabel(account));
+                                            getView().setTwitterAccount(getAccountLabel(account));
                                             twitterLoggedIn = account.is_login;
                                             break;
                                         case 4:
-                                            getView2().setYiZhiboAccount(getAccountLabel(account));
+                                            getView().setYiZhiboAccount(getAccountLabel(account));
                                             yiZhiboLoggedIn = account.is_login;
                                             break;
                                         default:
@@ -489,7 +489,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
     private String getAccountLabel(LLLiveAccount account) {
         // A logged-in account shows its name. Otherwise the label prompts the user to connect.
-        return account.is_login ? account.name : getContext2().getString(R.string.mustard_setting_account_connect);
+        return account.is_login ? account.name : getContext().getString(R.string.mustard_setting_account_connect);
     }
 
     private void unsubscribeAccountQuery() {
@@ -502,7 +502,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     private void loadFrontRowStatus() {
         // Reset data currently displayed
         runIfAttached(() -> {
-            getView2().resetSettingData(14);
+            getView().resetSettingData(14);
         });
 
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
@@ -511,7 +511,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 Log.d("SettingPresenter", "Get frontRowStatus: " + status);
                 if (status != null) {
                     runIfAttached(() -> {
-                        getView2().setFrontRowStatus(status);
+                        getView().setFrontRowStatus(status);
                     });
                 }
             }
@@ -528,7 +528,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     showStorageInfo(info.freeSpace, info.totalSpace, info.leftVideoRecordingMins);
                     if (info.watermark != null) {
                         runIfAttached(() -> {
-                            getView2().setLivestreamWatermarkOn(NullableDefaults.unboxOrDefault(info.watermark.live_stream));
+                            getView().setLivestreamWatermarkOn(NullableDefaults.unboxOrDefault(info.watermark.live_stream));
                         });
                     }
 
@@ -545,7 +545,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     boolean md5Changed = !TextUtils.isEmpty(serverMd5) &&
                             !TextUtils.equals(serverMd5, localMd5);
                     boolean isEmptyMd5 = TextUtils.isEmpty(localMd5);
-                    boolean isWallpaperNoneExists = WallpaperStorage.getSavedWallpaper(getContext2()) == null;
+                    boolean isWallpaperNoneExists = WallpaperStorage.getSavedWallpaper(getContext()) == null;
                     timber.log.Timber.d("Check wallpaper, saved md5: %s, new md5: %s, exists: %s", localMd5, info.wallpaperMd5, !isWallpaperNoneExists);
                     // The wallpaper is re-fetched if there is no saved md5, if the cached file is
                     // gone, or if the device reports a different md5. It is not re-fetched just
@@ -563,7 +563,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             Log.w("SettingPresenter", "MediaCount info is invalid");
         } else {
             runIfAttached(() -> {
-                getView2().setMediaCount(live, video, photo);
+                getView().setMediaCount(live, video, photo);
             });
         }
     }
@@ -575,14 +575,14 @@ class SettingPresenter extends BasePresenter<SettingView> {
             runIfAttached(() -> {
                 // Used space is total minus free. For example, total 64000 and free 16000 show
                 // 48000 used. A missing minutes value is passed as -1.
-                getView2().setStorageInfo(totalSpace - freeSpace, totalSpace,
+                getView().setStorageInfo(totalSpace - freeSpace, totalSpace,
                         leftMinutes == null ? -1L : leftMinutes);
             });
         }
     }
 
     void openUserProfile() {
-        BaseFunc.startActivity(getContext2(), UserProfileActivity.class);
+        BaseFunc.startActivity(getContext(), UserProfileActivity.class);
     }
 
     public void loadUserProfile() {
@@ -594,12 +594,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 if (session != null) {
                     UserProfile profile = session.profile();
                     if (profile != null) {
-                        getView2().setAvatar(profile.getAvatar());
-                        getView2().setAvatarPlatform(getAccountIcon(profile.getUserFrom()));
+                        getView().setAvatar(profile.getAvatar());
+                        getView().setAvatarPlatform(getAccountIcon(profile.getUserFrom()));
                     }
                 } else {
-                    BaseFunc.startActivityClearTop(getContext2(), StartActivity.class);
-                    getView2().exit();
+                    BaseFunc.startActivityClearTop(getContext(), StartActivity.class);
+                    getView().exit();
                 }
             }
 
@@ -633,7 +633,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
     }
 
     void openTestActivity() {
-        BaseFunc.startActivity(getContext2(), TestActivity.class);
+        BaseFunc.startActivity(getContext(), TestActivity.class);
     }
 
     @Override
@@ -650,13 +650,13 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // picker started in switchToSdCardStorage.
         if (requestCode == 1000) {
             if (resultCode == Activity.RESULT_OK) {
-                MainActivity.gotoMainActivity(getContext2(), true);
-                getView2().exit();
+                MainActivity.gotoMainActivity(getContext(), true);
+                getView().exit();
             }
         } else if (requestCode == 1001) {
             if (resultCode != Activity.RESULT_OK) {
-                getView2().setActivityResult(1001);
-                getView2().exit();
+                getView().setActivityResult(1001);
+                getView().exit();
             }
         } else if (requestCode == 1002) {
             if (resultCode == Activity.RESULT_OK) {
@@ -681,7 +681,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             // tree URI stay usable after the app restarts.
             int takeFlags = (data.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION));
-            getContext2().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
+            getContext().getContentResolver().takePersistableUriPermission(treeUri, takeFlags);
             boolean valid = storageUtil.checkSdCardAccess();
             if (!valid) {
                 storageConfig.setUsingStorage(0);
@@ -717,21 +717,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 @Override
                 public void onBindComplete() {
                     runIfAttached(() -> {
-                        getView2().showLiveLoginProgress();
+                        getView().showLiveLoginProgress();
                     });
                 }
 
                 @Override
                 public void onSuccess() {
                     runIfAttached(() -> {
-                        getView2().hideLiveLoginProgress();
+                        getView().hideLiveLoginProgress();
                     });
                 }
 
                 @Override
                 public void onCancelled() {
                     runIfAttached(() -> {
-                        getView2().hideLiveLoginProgress();
+                        getView().hideLiveLoginProgress();
                     });
                 }
 
@@ -740,12 +740,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                     runIfAttached(() -> {
                         timber.log.Timber.e(error, "Error binding live account");
                         Log.e("SettingPresenter", "Error binding live account", error);
-                        getView2().hideLiveLoginProgress();
+                        getView().hideLiveLoginProgress();
                         if (error instanceof ThirdLoginException) {
                             if (error instanceof TwitterLoginPlatform.TwitterLoginException) {
                                 TwitterLoginPlatform.TwitterLoginException tle = (TwitterLoginPlatform.TwitterLoginException) error;
                                 if (tle.isLoginLimitError()) {
-                                    getView2().showAlert(R.string.periscope_login_limit_title, tle.getHumanReadableMessage());
+                                    getView().showAlert(R.string.periscope_login_limit_title, tle.getHumanReadableMessage());
                                 } else {
                                     toast.showToast(tle.getHumanReadableMessage());
                                 }
@@ -787,8 +787,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
             unbindLiveAccount(4);
         } else {
             // 其他账号没有绑定功能
-            String message = getContext2().getString(R.string.setting_live_account_please_bind_on_device,
-                    DeviceResources.getCurrentModelName(getContext2()));
+            String message = getContext().getString(R.string.setting_live_account_please_bind_on_device,
+                    DeviceResources.getCurrentModelName(getContext()));
             toast.showToast(message);
         }
     }
@@ -798,21 +798,21 @@ class SettingPresenter extends BasePresenter<SettingView> {
      * A failure gives no message here.
      */
     private void unbindLiveAccount(final int platform) {
-        String platformName = getContext2().getString(LiveResourceMapper.getPlatformName(platform));
-        getView2().showConfirmDialog(R.string.live_unbind_title, getContext2().getString(R.string.live_unbind_confirm_template, platformName),
+        String platformName = getContext().getString(LiveResourceMapper.getPlatformName(platform));
+        getView().showConfirmDialog(R.string.live_unbind_title, getContext().getString(R.string.live_unbind_confirm_template, platformName),
                 () -> {
                     addSubscription(liveManager.unbindAccount(platform, new LiveLoginHelper.UnbindCallback() {
                         @Override
                         public void onComplete() {
                             runIfAttached(() -> {
-                                getView2().showUnbindingProgress();
+                                getView().showUnbindingProgress();
                             });
                         }
 
                         @Override
                         public void onResult(boolean success, Throwable error) {
                             runIfAttached(() -> {
-                                getView2().hideUnbindingProgress();
+                                getView().hideUnbindingProgress();
                             });
                         }
                     }));
@@ -826,12 +826,12 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(() -> {
                     runIfAttached(() -> {
-                        getView2().setFindDeviceItemEnabled(false);
+                        getView().setFindDeviceItemEnabled(false);
                     });
                 })
                 .doAfterTerminate(() -> {
                     runIfAttached(() -> {
-                        getView2().setFindDeviceItemEnabled(true);
+                        getView().setFindDeviceItemEnabled(true);
                     });
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -875,9 +875,9 @@ class SettingPresenter extends BasePresenter<SettingView> {
         // they confirm. A card swapped while the dialog is open is not noticed.
         boolean sameSDCardPath = TextUtils.equals(storageConfig.getSdCardPath(), newSDCardPath);
 
-        getView2().showConfirmDialog(currentInternal ? R.string.setting_switch_to_sd_card : R.string.setting_switch_to_internal,
-                currentInternal ? getContext2().getString(R.string.setting_storage_switch_sd_message_granted) :
-                        getContext2().getString(R.string.setting_storage_switch_internal_msg),
+        getView().showConfirmDialog(currentInternal ? R.string.setting_switch_to_sd_card : R.string.setting_switch_to_internal,
+                currentInternal ? getContext().getString(R.string.setting_storage_switch_sd_message_granted) :
+                        getContext().getString(R.string.setting_storage_switch_internal_msg),
                 () -> {
                     if (currentInternal) {
                         switchToSdCardStorage(sameSDCardPath);
@@ -901,8 +901,8 @@ class SettingPresenter extends BasePresenter<SettingView> {
                 view.updateUsingStorage();
             });
         } else {
-            getView2().showConfirmDialogWithCancelButton(R.string.sdcard_select_sdcard_path,
-                    getContext2().getString(R.string.sdcard_select_sdcard_path_message),
+            getView().showConfirmDialogWithCancelButton(R.string.sdcard_select_sdcard_path,
+                    getContext().getString(R.string.sdcard_select_sdcard_path_message),
                     () -> {
                         // ACTION_OPEN_DOCUMENT_TREE exists only from Lollipop on. On older
                         // versions confirming this dialog does nothing, and storage type is left

@@ -68,13 +68,13 @@ public class StartPresenter extends BasePresenter<StartView> {
                     Log.e("StartPresenter", "listen DeviceSearchCompleteEvent error", e);
                 }));
 
-        addSubscription(RxDeviceHelper.initClient(getContext2(), new RxDeviceHelper.InitCallback() {
+        addSubscription(RxDeviceHelper.initClient(getContext(), new RxDeviceHelper.InitCallback() {
             @Override
             public void onInitialized(String shopifyUserId) {
                 // The callback can arrive after the view has gone, and the check is skipped in
                 // that case.
                 if (!isViewDetached()) {
-                    RxDeviceHelper.checkShopifyInfo(getContext2(), shopifyUserId);
+                    RxDeviceHelper.checkShopifyInfo(getContext(), shopifyUserId);
                 }
             }
 
@@ -84,7 +84,7 @@ public class StartPresenter extends BasePresenter<StartView> {
             }
         }));
 
-        LoginStatistics.report(getContext2(), storage.getStatisticsData());
+        LoginStatistics.report(getContext(), storage.getStatisticsData());
     }
 
     /**
@@ -131,7 +131,7 @@ public class StartPresenter extends BasePresenter<StartView> {
      * from the returned BoundDeviceInfo. Only an expired login takes a different path.
      */
     void fetchBoundDevice(Session session) {
-        Single<BoundDeviceInfo> boundDeviceInfoSingle = RxDeviceHelper.fetchBoundDevice(getContext2(), session.userId(), session.token());
+        Single<BoundDeviceInfo> boundDeviceInfoSingle = RxDeviceHelper.fetchBoundDevice(getContext(), session.userId(), session.token());
         final SingleSubscriber<BoundDeviceInfo> subscriber = new SingleSubscriber<BoundDeviceInfo>() {
             @Override
             public void onSuccess(BoundDeviceInfo boundDevice) {
@@ -151,7 +151,7 @@ public class StartPresenter extends BasePresenter<StartView> {
                 if (error instanceof LoginInvalidException) {
                     runIfAttached(() -> {
                         toaster.showToastRes(R.string.fr_login_error_user_expired);
-                        SessionManager.logout(getContext2());
+                        SessionManager.logout(getContext());
                         showSearchingFragment();
                     });
                 } else {
@@ -169,7 +169,7 @@ public class StartPresenter extends BasePresenter<StartView> {
 
     private void showLoginFragment() {
         runIfAttached(() -> {
-            getView2().showChildFragment(DeviceLoginFragment.getInstance());
+            getView().showChildFragment(DeviceLoginFragment.getInstance());
             setStatus(Status.LOGIN);
         });
     }
@@ -181,11 +181,11 @@ public class StartPresenter extends BasePresenter<StartView> {
     private void exitToNextScreen(boolean isLogin) {
         runIfAttached(() -> {
             if (isLogin) {
-                MainActivity.gotoMainActivity(getContext2(), false);
+                MainActivity.gotoMainActivity(getContext(), false);
             } else {
-                BaseFunc.startActivity(getContext2(), DeviceSearchingActivity.class);
+                BaseFunc.startActivity(getContext(), DeviceSearchingActivity.class);
             }
-            getView2().exit();
+            getView().exit();
         });
     }
 
@@ -201,7 +201,7 @@ public class StartPresenter extends BasePresenter<StartView> {
             StartSearchingFragment f = new StartSearchingFragment();
             view.showChildFragment(f);
             setStatus(Status.DEVICES);
-            getView2().showSetting();
+            getView().showSetting();
         });
     }
 

@@ -114,12 +114,12 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         // The queue is the source of truth; the cached flag gates tip refreshes, progress
         // refreshes and cancelDownload.
         this.downloading = activityDownloadManager.contains(galleryItem.getTimestamp());
-        getView2().setDownloadInfoVisible(downloading);
+        getView().setDownloadInfoVisible(downloading);
         if (downloading) {
             updateDownloadProgress();
             updateDownloadTip();
             // A queued download pauses playback on this page.
-            runIfAttached(() -> getView2().pausePlayerIfNeeded());
+            runIfAttached(() -> getView().pausePlayerIfNeeded());
         }
     }
 
@@ -133,7 +133,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         // Rules are checked in order and the first match wins: fast-transfer setup, then no TCP,
         // then oversize. With RTC on, nothing is shown.
         if (!textClientManager.isRtcOn()) {
-            Resources res = getContext2().getResources();
+            Resources res = getContext().getResources();
             if (stateMonitor.getFastTransferModeState() == FastTransferState.ESTABLISHING) {
                 showTip = true;
                 icon = res.getDrawable(R.drawable.ic_device_conn_ftm);
@@ -144,13 +144,13 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                     showTip = true;
                     tip = res.getString(R.string.fr_mustard_tips_need_tcp_on_to_download);
                     action = res.getString(R.string.connection_setup_wifi);
-                    actionListener = () -> getView2().showConnectionSetupDialog(res.getString(R.string.tips_of_oversize));
+                    actionListener = () -> getView().showConnectionSetupDialog(res.getString(R.string.tips_of_oversize));
                 } else if (activityPreference.isShowSwitchWifiTips()) {
                     showTip = true;
                     showAction = true;
                     tip = res.getString(R.string.fr_mustard_tips_switch_wifi_to_download);
                     action = res.getString(R.string.connection_setup_wifi);
-                    actionListener = () -> getView2().showConnectionSetupDialog(res.getString(R.string.tips_of_switch_wifi));
+                    actionListener = () -> getView().showConnectionSetupDialog(res.getString(R.string.tips_of_switch_wifi));
                 }
             } else if (isOversize) {
                 boolean liveStreamOngoing = stateMonitor.getDeviceState().isLiveStreamOngoing();
@@ -165,12 +165,12 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                     showAction = true;
                     tip = res.getString(R.string.fr_mustard_tips_switch_wifi_to_download);
                     action = res.getString(R.string.connection_setup_fast_transfer_mode);
-                    actionListener = () -> getView2().showAplistAndConnectFTM();
+                    actionListener = () -> getView().showAplistAndConnectFTM();
                 }
             }
         }
         // Always called, even when no rule matched, so a stale tip is cleared.
-        getView2().setDownloadTip(showTip, icon, tip, action, actionListener, showAction);
+        getView().setDownloadTip(showTip, icon, tip, action, actionListener, showAction);
     }
 
     @Override
@@ -183,19 +183,19 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         boolean isLiveStream = GalleryUtils.isLiveStream(galleryItem);
         boolean isPhoto = GalleryUtils.isPhoto(galleryItem);
         boolean isVideo = GalleryUtils.isVideoRecordOrDiary(galleryItem);
-        getView2().setPhotoViewVisible(isPhoto || isLiveStream);
-        getView2().setVideoViewVisible(isVideo);
-        getView2().setPhotoViewZoomable(isPhoto);
+        getView().setPhotoViewVisible(isPhoto || isLiveStream);
+        getView().setVideoViewVisible(isVideo);
+        getView().setPhotoViewZoomable(isPhoto);
         if (!isLiveStream) {
-            getView2().setLiveViewVisible(false);
+            getView().setLiveViewVisible(false);
         }
         if (FileUtils.fileExists(thumbnailPath)) {
-            getView2().showThumbnail(isVideo, thumbnailPath, createThumbnailListener());
+            getView().showThumbnail(isVideo, thumbnailPath, createThumbnailListener());
         } else {
             // The result arrives as ActivityThumbDownloadedEvent; the flag lets that handler
             // accept it.
             thumbnailDownloader.downloadSingleThumbByBluetooth((int) galleryItem.getTimestamp(), galleryItem.getTitle(), null);
-            getView2().showDownloadingThumbProgress();
+            getView().showDownloadingThumbProgress();
             thumbnailDownloading = true;
         }
     }
@@ -225,18 +225,18 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         Timber.d("Timeline  onThumbnailLoaded, id: %1$s", galleryItem.getTimestamp());
         // Skipped if the view detached before the image loaded.
         runIfAttached(() -> {
-            ((GalleryItemView) getView2()).startHostActivityPostponedEnterTransition();
+            ((GalleryItemView) getView()).startHostActivityPostponedEnterTransition();
             if (GalleryUtils.isLiveStream(galleryItem)) {
                 int int_platform = NullableDefaults.unboxOrDefault(galleryItem.getVersion());
-                String platformName = getContext2().getString(LiveResourceMapper.getPlatformName(int_platform));
+                String platformName = getContext().getString(LiveResourceMapper.getPlatformName(int_platform));
                 String vodDuration = DurationFormatter.formatTimer(NullableDefaults.unboxOrDefault(galleryItem.getSortOrder()));
-                getView2().showLivestreamInfo(galleryItem.getAuthor(),
+                getView().showLivestreamInfo(galleryItem.getAuthor(),
                         vodDuration,
                         LiveResourceMapper.getPlatformTinyIcon(int_platform),
-                        getContext2().getString(R.string.gallery_detail_view_on_template, platformName));
+                        getContext().getString(R.string.gallery_detail_view_on_template, platformName));
 
             } else if (GalleryUtils.isVideoRecordOrDiary(galleryItem)) {
-                getView2().initVideoAndStory();
+                getView().initVideoAndStory();
             }
         });
     }
@@ -258,8 +258,8 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
                 //already showed
             } else {
                 thumbnailPath = event.path;
-                getView2().hideDownloadingThumbProgress();
-                getView2().showThumbnail(GalleryUtils.isVideoRecordOrDiary(galleryItem), thumbnailPath, createThumbnailListener());
+                getView().hideDownloadingThumbProgress();
+                getView().showThumbnail(GalleryUtils.isVideoRecordOrDiary(galleryItem), thumbnailPath, createThumbnailListener());
                 thumbnailDownloading = false;
             }
         }
@@ -267,7 +267,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
 
     public void onEventMainThread(DownloadEvent event) {
         // Events are dropped while the page is not visible to the user.
-        if (!getView2().isActuallyVisibleToUser()) {
+        if (!getView().isActuallyVisibleToUser()) {
             return;
         }
         boolean match = event.taskId == galleryItem.getTimestamp();
@@ -286,7 +286,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             updateDownloadProgress();
         }
         if (match && event.type == 4) {
-            runIfAttached(() -> getView2().handleActivityDownloadedStatusChanged());
+            runIfAttached(() -> getView().handleActivityDownloadedStatusChanged());
         }
     }
 
@@ -297,7 +297,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         final String progress;
         final int progressNumber;
         final int downloadQuality = activityDownloadManager.getTypeOf(galleryItem.getTimestamp());
-        final Drawable qualityIcon = getContext2().getResources().getDrawable(DownloadManager.getQualityIcon(downloadQuality));
+        final Drawable qualityIcon = getContext().getResources().getDrawable(DownloadManager.getQualityIcon(downloadQuality));
         if (activityDownloadManager.getCurrentId() == galleryItem.getTimestamp()) {
             long[] computationResult = activityDownloadManager.getCurrentBytes();
             long downloaded = computationResult[0], total = computationResult[1];
@@ -306,24 +306,24 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             if (downloaded < 0 || total <= 0) {
                 return;
             }
-            progress = getContext2().getString(R.string.gallery_download_progress_template,
+            progress = getContext().getString(R.string.gallery_download_progress_template,
                     FileUtils.formatFileSize(downloaded),
                     FileUtils.formatFileSize(total));
             // Computed in long before narrowing, e.g. 50 of 200 bytes gives 5000 / 200 = 25.
             progressNumber = (int) (downloaded * 100 / total);
-            runIfAttached(() -> getView2().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
+            runIfAttached(() -> getView().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
         } else if (activityDownloadManager.contains(galleryItem.getTimestamp())) {
             // Queued but not current, so progress is 0.
             progressNumber = 0;
             // if the activity will be paused due to file size limit
             if (activityDownloadManager.getTotalOf(galleryItem.getTimestamp()) > 104857600L
                     && !App.getAppComponent().getMultiTextClientManager().isRtcOrTcpOn()) {
-                progress = getContext2().getString(R.string.gallery_download_paused);
+                progress = getContext().getString(R.string.gallery_download_paused);
             } else {
-                progress = getContext2().getString(R.string.gallery_download_waiting);
+                progress = getContext().getString(R.string.gallery_download_waiting);
             }
 
-            runIfAttached(() -> getView2().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
+            runIfAttached(() -> getView().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
         }
     }
 
@@ -345,7 +345,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             intent.setAction(android.content.Intent.ACTION_VIEW);
             Uri uri = Uri.parse(galleryItem.getCover());
             intent.setData(uri);
-            getContext2().startActivity(intent);
+            getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             messageNotifier.showToastRes(R.string.can_not_find_player);

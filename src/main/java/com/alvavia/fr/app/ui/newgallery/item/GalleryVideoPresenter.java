@@ -46,8 +46,8 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                 }
                 final boolean newTcpChannelOn = channels.isTcpChannelOn();
                 if (tcpChannelOn != newTcpChannelOn) {
-                    if (!getView2().isEditorPlayerActive() && itemView.isActuallyVisibleToUser()) {
-                        getView2().updatePlayerView();
+                    if (!getView().isEditorPlayerActive() && itemView.isActuallyVisibleToUser()) {
+                        getView().updatePlayerView();
                     }
                     tcpChannelOn = newTcpChannelOn;
                 }
@@ -68,7 +68,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                 @Override
                 public void onVideoBuffering() {
                     Timber.d("VideoPlayerState>> onVideoBuffering");
-                    runIfAttached(() -> getView2().setLoadingVisible(true));
+                    runIfAttached(() -> getView().setLoadingVisible(true));
                 }
 
                 @Override
@@ -78,14 +78,14 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                     runIfAttached(() -> {
                         // When the pending player takes the start event, the controls stay as they
                         // are and progress polling is not started.
-                        if (getView2().onPendingPlayerReady(player)) {
+                        if (getView().onPendingPlayerReady(player)) {
                             Timber.d("Start event consumed by view.removeOldPlayerIfNeededWhenPlayStarted");
 
                         } else {
-                            getView2().setVideoCoverVisible(false);
-                            getView2().setLoadingVisible(false);
-                            getView2().setCenterStartButtonVisible(false);
-                            getView2().setPlayControlButton(R.drawable.fr_play_pause);
+                            getView().setVideoCoverVisible(false);
+                            getView().setLoadingVisible(false);
+                            getView().setCenterStartButtonVisible(false);
+                            getView().setPlayControlButton(R.drawable.fr_play_pause);
                             startProgressUpdates();
                         }
                     });
@@ -99,9 +99,9 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                     stopProgressUpdates();
 
                     runIfAttached(() -> {
-                        getView2().setLoadingVisible(false);
-                        getView2().resetPlayback(false);
-                        getView2().setCenterStartButtonVisible(true);
+                        getView().setLoadingVisible(false);
+                        getView().resetPlayback(false);
+                        getView().setCenterStartButtonVisible(true);
                     });
                 }
 
@@ -111,9 +111,9 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                     stopProgressUpdates();
 
                     runIfAttached(() -> {
-                        getView2().setLoadingVisible(false);
-                        getView2().resetPlayback(false);
-                        getView2().setCenterStartButtonVisible(true);
+                        getView().setLoadingVisible(false);
+                        getView().resetPlayback(false);
+                        getView().setCenterStartButtonVisible(true);
                     });
                 }
 
@@ -125,9 +125,9 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                     // true.
                     if (requester) {
                         runIfAttached(() -> {
-                            getView2().setLoadingVisible(false);
-                            getView2().setCenterStartButtonVisible(true);
-                            getView2().setPlayControlButton(R.drawable.fr_play_small);
+                            getView().setLoadingVisible(false);
+                            getView().setCenterStartButtonVisible(true);
+                            getView().setPlayControlButton(R.drawable.fr_play_small);
                         });
                     }
                 }
@@ -137,9 +137,9 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
                     Timber.d("VideoPlayerState>> onVideoPreparing");
                     runIfAttached(() -> {
                         // Preparing events from a player other than the current one are ignored.
-                        if (getView2().isCurrentPlayer(player)) {
-                            getView2().setLoadingVisible(true);
-                            getView2().setCenterStartButtonVisible(false);
+                        if (getView().isCurrentPlayer(player)) {
+                            getView().setLoadingVisible(true);
+                            getView().setCenterStartButtonVisible(false);
                         }
                     });
                 }
@@ -170,8 +170,8 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
 
                     // The loop re-posts every 100 ms. Once seeking starts or no player is current
                     // it stops, and only startProgressUpdates restarts it.
-                    if (!seeking && getView2().hasCurrentPlayer()) {
-                        getView2().syncPlayerProgress();
+                    if (!seeking && getView().hasCurrentPlayer()) {
+                        getView().syncPlayerProgress();
                         progressHandler.sendEmptyMessageDelayed(MSG_PROGRESS, 100L);
                     }
                     break;
@@ -189,9 +189,9 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         // Changes made from code arrive with fromUser false and are ignored, so setting the bar's
         // progress never triggers a seek.
         if (fromUser) {
-            getView2().setPlayerCurrentTime(progress);
-            getView2().seekPlayer(progress);
-            getView2().updateTimelinesProgress(progress);
+            getView().setPlayerCurrentTime(progress);
+            getView().seekPlayer(progress);
+            getView().updateTimelinesProgress(progress);
         }
     }
 
@@ -201,8 +201,8 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         // itself.
         seeking = true;
         stopProgressUpdates();
-        getView2().pausePlayers(false);
-        getView2().setCenterStartButtonVisible(false);
+        getView().pausePlayers(false);
+        getView().setCenterStartButtonVisible(false);
     }
 
     @Override
@@ -210,7 +210,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         // Polling is not restarted here; it resumes only through startProgressUpdates on the next
         // playing event.
         seeking = false;
-        getView2().seekTo(seekBar.getProgress());
+        getView().seekTo(seekBar.getProgress());
     }
 
     @Override
@@ -228,7 +228,7 @@ class GalleryVideoPresenter extends BasePresenter<GalleryVideoAndStoryView> impl
         // With no loaded thumbnail this does nothing, and the player is not set up later by this
         // method.
         if (itemView.isThumbnailLoadedAndInitialized())
-            getView2().initVideoPlayerAndTimeline();
+            getView().initVideoPlayerAndTimeline();
     }
 
     /**

@@ -211,7 +211,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     public void setView(LiveViewContract view) {
         timber.log.Timber.d("onAttach");
         super.setView(view);
-        App.AppRootComponent appComponent = App.getAppComponent(getContext2());
+        App.AppRootComponent appComponent = App.getAppComponent(getContext());
         clientManager = appComponent.getMultiTextClientManager();
         toaster = appComponent.getToastHelper();
         lastPlatformStore = appComponent.getCameraPrefs();
@@ -232,12 +232,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     /**
      * The key typed in the view is saved with the selected server before super.detachView(), while
-     * the view is still reachable through getView2().
+     * the view is still reachable through getView().
      */
     @Override
     public void detachView() {
         // Store the rtmp key currently entered in the view with the selected server.
-        String k = getView2().getRtmpKey();
+        String k = getView().getRtmpKey();
         if (selectedRtmpServer != null) {
             RtmpServer rtmp = findSelectedRtmpServer();
             if (rtmp != null) {
@@ -342,7 +342,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         liveErrorCode = newErrorCode;
                         runIfAttached(() -> {
                             showErrorDialog();
-                            getView2().resetErrorView();
+                            getView().resetErrorView();
                         });
                     }
 
@@ -360,7 +360,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     if (isLiveOngoing()) {
                         shareUrl = liveStream.live_url;
                         runIfAttached(() -> {
-                            getView2().setShareEnabled(!TextUtils.isEmpty(shareUrl));
+                            getView().setShareEnabled(!TextUtils.isEmpty(shareUrl));
                         });
                     }
                 }
@@ -390,7 +390,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             public void onCameraClientState(LCCameraClientState state) {
                 super.onCameraClientState(state);
                 runIfAttached(() -> {
-                    getView2().onCameraClientStateChanged();
+                    getView().onCameraClientStateChanged();
                 });
             }
         }));
@@ -403,7 +403,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             // needs no sync, so it is skipped.
             if (selectedRtmpServer != null
                     && TextUtils.equals(selectedRtmpServer.getUrl(), account.rtmpUrl)
-                    && TextUtils.equals(getView2().getRtmpKey(), account.rtmpKey)) {
+                    && TextUtils.equals(getView().getRtmpKey(), account.rtmpKey)) {
                 continue;
             }
             // Only accounts on platform 5, the custom platform in isCustomPlatform(), carry RTMP
@@ -494,7 +494,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     private void setLiveTime(Long time) {
-        getView2().setLiveTime(time);
+        getView().setLiveTime(time);
     }
 
     private void updateBindState() {
@@ -725,19 +725,19 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     private void handlePreloadStatusChanged() {
         Log.d(TAG, "handlePreloadStatusChanged: " + preloadStatus + ", Preload error code: " + preloadErrorCode);
         if (isCustomPlatform()) {
-            getView2().setPreloadVisible(false);
+            getView().setPreloadVisible(false);
         } else {
             if (preloadStatus == LLLiveStream.PreloadStatus.PRELOAD_IDLE || preloadStatus == LLLiveStream.PreloadStatus.PRELOAD_PREPARED) {
-                getView2().setPreloadVisible(false);
+                getView().setPreloadVisible(false);
             } else {
-                getView2().setPreloadVisible(true);
+                getView().setPreloadVisible(true);
                 if (preloadStatus == LLLiveStream.PreloadStatus.PRELOAD_CONNECTING) {
-                    getView2().showPreloading();
+                    getView().showPreloading();
                 } else {
                     // The failed page is shown first; its title and message texts are then set
                     // for the current error code.
-                    getView2().showPreloadFailed();
-                    getView2().showPreloadFailInfo(getPreloadFailTitle(preloadErrorCode),
+                    getView().showPreloadFailed();
+                    getView().showPreloadFailInfo(getPreloadFailTitle(preloadErrorCode),
                             getPreloadFailMessage(preloadErrorCode));
                 }
             }
@@ -756,7 +756,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      * second button that opens the access point list.
      */
     private void showErrorDialog() {
-        Context context = getContext2();
+        Context context = getContext();
         switch (liveErrorCode) {
             case 1000:
                 activity.showSimpleAlertDialog(R.string.live_error_title_unknown, context.getString(R.string.live_error_message_unknown));
@@ -842,7 +842,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 privacyIcon = R.drawable.ic_live_privacy_private_small;
                 break;
         }
-        String privacyText = getContext2().getString(privacyTextId);
+        String privacyText = getContext().getString(privacyTextId);
 
         // For the custom modes, the label lists the names of selected entries that are present in
         // friendsAndLists. Ids that are not in that list are left out of the label.
@@ -862,7 +862,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         final String privacyStr = privacyText;
         final int finalPrivacyIcon = privacyIcon;
         runIfAttached(() -> {
-            getView2().setPrivacyText(privacyStr, finalPrivacyIcon);
+            getView().setPrivacyText(privacyStr, finalPrivacyIcon);
         });
     }
 
@@ -873,7 +873,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      */
     private String formatPrivacy(LLLivePrivacy privacy, String privacyText, List<String> names) {
         if (names == null || names.isEmpty()) {
-            return getContext2().getString(privacy == LLLivePrivacy.CUSTOM_DENY ?
+            return getContext().getString(privacy == LLLivePrivacy.CUSTOM_DENY ?
                     R.string.mustard_live_privacy_except_message_none
                     : R.string.mustard_live_privacy_friend_message_none);
         } else {
@@ -891,7 +891,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             if (names.size() > nameCount) {
                 sb.append(" ");
                 int extra = names.size() - nameCount;
-                sb.append(getContext2().getResources().getQuantityString(R.plurals.mustard_live_privacy_template, extra, extra));
+                sb.append(getContext().getResources().getQuantityString(R.plurals.mustard_live_privacy_template, extra, extra));
             }
             return sb.toString();
         }
@@ -906,9 +906,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         // Apart from the custom platform, a live cannot start without a bound account, so the
         // shutter is shown disabled and the controls are hidden.
         if (!accountBound && !isCustomPlatform()) {
-            getView2().showNoAccount();
+            getView().showNoAccount();
             showLiveHint(R.string.fr_mustard_lable_golive, R.drawable.mustard_live_shutter_bg_disabled, 0);
-            getView2().setLiveControlsVisible(false);
+            getView().setLiveControlsVisible(false);
         } else {
             if (liveStatus == null) {
                 showIdleAndUpdateInfo();
@@ -919,9 +919,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     case PREVIEWING: {
                         // When a live ends from the ongoing view, the finish card shows the final title,
                         // viewer count, name and elapsed time, and the live menu is closed.
-                        if (getView2().isOngoingState()) {
-                            getView2().showLiveFinish(getStreamTitle(), viewerCount, getView2().getNickName(), getLiveElapsedTime());
-                            getView2().hideLiveMenu();
+                        if (getView().isOngoingState()) {
+                            getView().showLiveFinish(getStreamTitle(), viewerCount, getView().getNickName(), getLiveElapsedTime());
+                            getView().hideLiveMenu();
                         }
                         showIdleAndUpdateInfo();
                         break;
@@ -930,30 +930,30 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                         if (isCustomPlatform()) {
                             activity.showProgressDialog();
                         } else {
-                            getView2().showPreparing();
-                            getView2().setPreparingMessage(getContext2().getString(R.string.live_preparing));
+                            getView().showPreparing();
+                            getView().setPreparingMessage(getContext().getString(R.string.live_preparing));
                             showLiveHint(android.R.string.cancel, R.drawable.mustard_live_shutter_bg_prepairing, 0);
-                            getView2().setLiveControlsVisible(false);
+                            getView().setLiveControlsVisible(false);
                         }
                         break;
                     case PREAPRED: {
-                        getView2().showPreparing();
+                        getView().showPreparing();
                         startCountdown();
                         showLiveHint(android.R.string.cancel, R.drawable.mustard_live_shutter_bg_prepairing, 0);
-                        getView2().setLiveControlsVisible(false);
+                        getView().setLiveControlsVisible(false);
                         break;
                     }
                     case ONGOING:
                     case RETRYING:
                     case NET_WEAK: {
-                        getView2().showOngoing();
+                        getView().showOngoing();
                         if (liveStream != null) {
                             String title = getStreamTitle();
-                            getView2().setOngoingTitle(liveStream.type, title);
-                            getView2().setLiveLayout(liveStream.layout_type);
+                            getView().setOngoingTitle(liveStream.type, title);
+                            getView().setLiveLayout(liveStream.layout_type);
                         }
                         showLiveHint(R.string.fr_mustard_lable_finish, R.drawable.mustard_live_shutter_bg_ongoing, 0);
-                        getView2().setLiveControlsVisible(true);
+                        getView().setLiveControlsVisible(true);
                         break;
                     }
                 }
@@ -964,7 +964,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             }
 
             if (isCustomPlatform()) {
-                cameraHost.setLockPortrait(getView2().isLockPortrait());
+                cameraHost.setLockPortrait(getView().isLockPortrait());
             }
 
             boolean liveOngoing = isLiveOngoing();
@@ -972,9 +972,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             // subscriptions are started or stopped only on a real start or stop transition.
             if (this.liveOngoing == null || this.liveOngoing != liveOngoing) {
                 this.liveOngoing = liveOngoing;
-                if (getContext2().getResources().getConfiguration().orientation
+                if (getContext().getResources().getConfiguration().orientation
                         == Configuration.ORIENTATION_LANDSCAPE) {
-                    getView2().setControlPosition(!this.liveOngoing);
+                    getView().setControlPosition(!this.liveOngoing);
                 }
 
                 if (liveOngoing) {
@@ -1001,7 +1001,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     unsubscribeYoutubeComment();
                 }
 
-                getView2().setFlipAndMenuSelected(liveOngoing);
+                getView().setFlipAndMenuSelected(liveOngoing);
             }
 
             // The weak-network and retrying banners change only on a transition, so repeated
@@ -1009,13 +1009,13 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             boolean isNetWeak = liveStatus == LLLiveStream.Status.NET_WEAK;
             if (this.netWeakShown != isNetWeak) {
                 this.netWeakShown = isNetWeak;
-                getView2().setNetWeakVisible(netWeakShown);
+                getView().setNetWeakVisible(netWeakShown);
             }
 
             boolean isRetrying = liveStatus == LLLiveStream.Status.RETRYING;
             if (this.retryingShown != isRetrying) {
                 this.retryingShown = isRetrying;
-                getView2().setLiveRetryingVisible(retryingShown);
+                getView().setLiveRetryingVisible(retryingShown);
             }
         }
     }
@@ -1038,7 +1038,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             runIfAttached(() -> {
                 if (commentAdapter == null) {
                     commentAdapter = new CommentAdapter();
-                    getView2().setCommentListAdapter(commentAdapter);
+                    getView().setCommentListAdapter(commentAdapter);
                 }
             });
             youtubeCommentSubscription = youtubeService.loadLiveComments(token, liveId)
@@ -1077,7 +1077,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
     private String getStreamTitle() {
         String title = liveStream != null && liveStream.title != null ? liveStream.title : liveTitle;
-        return TextUtils.isEmpty(title) ? getContext2().getString(R.string.live_title_from_frontrow) : title;
+        return TextUtils.isEmpty(title) ? getContext().getString(R.string.live_title_from_frontrow) : title;
     }
 
     private void unsubscribeFacebookComment() {
@@ -1104,7 +1104,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             runIfAttached(() -> {
                 if (commentAdapter == null) {
                     commentAdapter = new CommentAdapter();
-                    getView2().setCommentListAdapter(commentAdapter);
+                    getView().setCommentListAdapter(commentAdapter);
                 }
                 fetchFacebookComments(id, true);
             });
@@ -1135,7 +1135,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                             // viewerCount is written inside runIfAttached, so a result that
                             // arrives while no view is attached leaves the count unchanged.
                             viewerCount = result.live_views;
-                            getView2().setViewrCount(viewerCount);
+                            getView().setViewrCount(viewerCount);
                         });
                         if (result.comments != null && result.comments.data != null && !result.comments.data.isEmpty()) {
                             // The cursor moves forward only when a page carries comments. An empty
@@ -1163,7 +1163,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 // shown again.
                 recentReactions.add(reaction);
                 runIfAttached(() -> {
-                    getView2().addReaction(
+                    getView().addReaction(
                             reaction.type,
                             reaction.picture != null && reaction.picture.data != null ? reaction.picture.data.url : null);
                 });
@@ -1241,7 +1241,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         Collections.sort(comments, commentComparator);
         if (commentAdapter != null) {
             commentAdapter.notifyDataSetChanged();
-            getView2().scrollCommentsToBottom();
+            getView().scrollCommentsToBottom();
         }
     }
 
@@ -1255,12 +1255,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     private void startCountdown() {
-        getView2().showCountdownView();
+        getView().showCountdownView();
         cameraHost.startCountingDown(3, null);
     }
 
     private void showLiveHint(int textId, int backgroundResoruce, int iconResource) {
-        getView2().showLiveHint(backgroundResoruce, textId, iconResource);
+        getView().showLiveHint(backgroundResoruce, textId, iconResource);
     }
 
     /**
@@ -1269,11 +1269,11 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
      */
     private void showIdleAndUpdateInfo() {
         Log.d(TAG, "showIdleAndUpdateInfo");
-        getView2().showIdle();
+        getView().showIdle();
         int background = LiveResourceMapper.getShutterBackground(platform);
         int liveIcon = LiveResourceMapper.getPlatformShutterIcon(platform);
         updateAvatarAndName();
-        getView2().setPlatform(platform);
+        getView().setPlatform(platform);
         timber.log.Timber.d("setLastUsedPlatform: %d", platform);
         lastPlatformStore.setLastUsedPlatform(platform);
         lastPlatformStore.applyChanges();
@@ -1331,8 +1331,8 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             }
         }
 
-        getView2().setAvatar(avatar);
-        getView2().setNickName(name);
+        getView().setAvatar(avatar);
+        getView().setNickName(name);
     }
 
     private void preloadForCurrentPlatform() {
@@ -1350,7 +1350,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                 .setCategoryId(categoryId)
                 .setCategoryToken(getPageAccessToken())
                 .setRtmpUrl(rtmpUrl)
-                .setRtmpKey(getView2().getRtmpKey())
+                .setRtmpKey(getView().getRtmpKey())
                 .build();
         addSubscription(clientManager.getBluetoothFirstBridge().toSingle().flatMap((api) -> {
             return api.preloadLive(request);
@@ -1405,9 +1405,9 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         if (isCustomPlatform() || preloadStatus != LLLiveStream.PreloadStatus.PRELOAD_CONNECTING
             && preloadStatus != LLLiveStream.PreloadStatus.PRELOAD_FAILED
             && accountBound) {
-            getView2().setLiveControlsVisible(true);
+            getView().setLiveControlsVisible(true);
         } else {
-            getView2().setLiveControlsVisible(false);
+            getView().setLiveControlsVisible(false);
         }
     }
 
@@ -1500,14 +1500,14 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     private void refreshSelectedRtmp() {
         runIfAttached(() -> {
             selectedRtmpServer = rtmpSettings.getSelectedRtmp();
-            getView2().setSelectedRtmpServer(selectedRtmpServer);
+            getView().setSelectedRtmpServer(selectedRtmpServer);
             if (selectedRtmpServer != null) {
                 RtmpServer rtmpServer = findSelectedRtmpServer();
                 if (rtmpServer != null) {
-                    getView2().setRtmpKey(rtmpServer.getRtmpKey());
+                    getView().setRtmpKey(rtmpServer.getRtmpKey());
                 }
             } else {
-                getView2().setRtmpKey(null);
+                getView().setRtmpKey(null);
             }
         });
     }
@@ -1592,12 +1592,12 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
             addSubscription(cameraModel.stopLive(null));
         } else if (isAnyPlatformBound() || isCustomPlatform()) {
             String rtmpUrl = selectedRtmpServer == null ? null : selectedRtmpServer.getUrl();
-            String rtmpKey = getView2().getRtmpKey();
+            String rtmpKey = getView().getRtmpKey();
             if (isCustomPlatform() && TextUtils.isEmpty(rtmpUrl)) {
                 toaster.showToastRes(R.string.rtmp_please_choose_url);
                 return;
             }
-            String title = getView2().getLiveTitle();
+            String title = getView().getLiveTitle();
             boolean usingBack = isUsingBackCamera();
             String pageToken = getPageAccessToken();
             if (privacy == LLLivePrivacy.CUSTOM_DENY) {
@@ -1755,10 +1755,10 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     void confirmLogout(int platform) {
-        String name = getContext2().getString(LiveResourceMapper.getPlatformName(platform));
+        String name = getContext().getString(LiveResourceMapper.getPlatformName(platform));
         cameraHost.showConfirmDialog(
                 R.string.account_prompt_logout,
-                getContext2().getString(R.string.account_logout_confirm_template, name),
+                getContext().getString(R.string.account_logout_confirm_template, name),
                 () -> {
                     addSubscription(
                             thirdPartyLogin.unbindAccount(platform, new LiveLoginHelper.UnbindCallback() {
@@ -1799,7 +1799,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
                     return;
                 }
                 boolean requestingAllow = privacy == LLLivePrivacy.CUSTOM_ALLOW;
-                Intent intent = new Intent(getContext2(), FriendAndListSelectActivity.class);
+                Intent intent = new Intent(getContext(), FriendAndListSelectActivity.class);
                 intent.putParcelableArrayListExtra("friends_and_list", friendsAndLists);
                 // Mode 0 opens the picker for allow and mode 1 for deny, with the matching current
                 // ids pre-checked.
@@ -1825,22 +1825,22 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         }
 
         int currentPlatform = LiveResourceMapper.toPlatformId(type);
-        String platformName = getContext2().getString(LiveResourceMapper.getPlatformName(currentPlatform));
+        String platformName = getContext().getString(LiveResourceMapper.getPlatformName(currentPlatform));
         LLLiveAccount account = BaseDeviceBean.getBoundLiveAccountByPlatform(bindStatus, currentPlatform);
         String name = account != null ? account.name : "Me";
 
-        String shareText = getContext2().getString(isOngoing ? R.string.live_share_template_ongoing : R.string.live_share_template_finished,
+        String shareText = getContext().getString(isOngoing ? R.string.live_share_template_ongoing : R.string.live_share_template_finished,
                 name, platformName, title, shareUrl);
         TextShareItem item = new TextShareItem(shareUrl, shareText);
-        item.customDescription = item.defaultTitle = getContext2().getString(isOngoing ? R.string.live_share_template_ongoing_wx : R.string.live_share_template_finished_wx);
-        item.customTitle = getContext2().getString(isOngoing ? R.string.live_share_template_ongoing_weibo : R.string.live_share_template_finished_weibo);
-        item.thumbData = BitmapUtils.loadJpegFromResource(getContext2(), R.raw.fr_share_logo, 32768);
+        item.customDescription = item.defaultTitle = getContext().getString(isOngoing ? R.string.live_share_template_ongoing_wx : R.string.live_share_template_finished_wx);
+        item.customTitle = getContext().getString(isOngoing ? R.string.live_share_template_ongoing_weibo : R.string.live_share_template_finished_weibo);
+        item.thumbData = BitmapUtils.loadJpegFromResource(getContext(), R.raw.fr_share_logo, 32768);
         getShareWindow().showAndShareLink(view, item);
     }
 
     private ShareWindow getShareWindow() {
         if (shareWindow == null) {
-            shareWindow = new ShareWindow(getContext2());
+            shareWindow = new ShareWindow(getContext());
         }
         return shareWindow;
     }
@@ -1849,7 +1849,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         if (LiveLoginHelper.isSupportedPlatform(platformId)) {
             thirdPartyLogin.loginPlatform(platformId, getLoginCallback());
         } else {
-            Context context = getContext2();
+            Context context = getContext();
             toaster.showToast(context.getString(R.string.live_account_login_on_device_template,
                     context.getString(LiveResourceMapper.getPlatformName(platformId)),
                     DeviceResources.getCurrentModelName(context)));
@@ -1891,26 +1891,26 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
     }
 
     void openRtmpServerManager() {
-        getView2().startActivityForResult(new Intent(getContext2(), RtmpServerManageActivity.class), 763);
+        getView().startActivityForResult(new Intent(getContext(), RtmpServerManageActivity.class), 763);
     }
 
     void openYiZhiBo() {
         // Launching is skipped with a toast when the app is not installed. A launch failure shows
         // a toast and does not enter third-party live.
-        if (!BaseFunc.isPackageInstalled(getContext2(), "tv.xiaoka.live")) {
-            toaster.showToast(getContext2().getString(R.string.share_window_not_installed_template,
-                    getContext2().getString(R.string.common_yizhibo)));
+        if (!BaseFunc.isPackageInstalled(getContext(), "tv.xiaoka.live")) {
+            toaster.showToast(getContext().getString(R.string.share_window_not_installed_template,
+                    getContext().getString(R.string.common_yizhibo)));
             return;
         }
 
         try {
-            BaseFunc.launchPackage(getContext2(), "tv.xiaoka.live");
+            BaseFunc.launchPackage(getContext(), "tv.xiaoka.live");
             launchYiZhiBoQrPage();
             addSubscription(cameraModel.enterThirdPartyLive());
         } catch (Exception e) {
             toaster.showToast(
-                    getContext2().getString(R.string.live_launch_app_falied_template,
-                            getContext2().getString(R.string.common_yizhibo)));
+                    getContext().getString(R.string.live_launch_app_falied_template,
+                            getContext().getString(R.string.common_yizhibo)));
         }
     }
 
@@ -1961,7 +1961,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         private ForegroundColorSpan highlightSpan;
 
         CommentAdapter() {
-            highlightSpan = new ForegroundColorSpan(getContext2().getResources().getColor(R.color.fr_mustard_dark_blue));
+            highlightSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.fr_mustard_dark_blue));
         }
 
         @Override
@@ -1981,7 +1981,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            Context ctx = getContext2();
+            Context ctx = getContext();
             CommentViewHolder holder;
             if (convertView != null) {
                 holder = (CommentViewHolder) convertView.getTag();

@@ -41,16 +41,16 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     @Override
     public void setView(CameraView view) {
         super.setView(view);
-        this.textClient = App.getAppComponent(getContext2()).getMultiTextClientManager();
-        this.cameraModel = getView2().getCameraModel();
-        this.deviceManager = App.getAppComponent(getContext2()).getDeviceStateManager();
-        this.deviceService = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
+        this.textClient = App.getAppComponent(getContext()).getMultiTextClientManager();
+        this.cameraModel = getView().getCameraModel();
+        this.deviceManager = App.getAppComponent(getContext()).getDeviceStateManager();
+        this.deviceService = App.getAppComponent(getContext()).getDeviceFeatureSupport();
     }
 
     @Override
     public void onStart() {
         // reset display
-        runIfAttached(() -> getView2().setStoryFrameVisible(false));
+        runIfAttached(() -> getView().setStoryFrameVisible(false));
 
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
@@ -79,14 +79,14 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
                     }
                     if (storyStatus == LCVideoDiary.Status.GENERATING && newStatus == LCVideoDiary.Status.GENERATED) {
                         runIfAttached(() -> {
-                            getView2().finishStoryGeneratingProgress();
+                            getView().finishStoryGeneratingProgress();
                         });
                     }
                     storyStatus = newStatus;
                 }
                 if (newStatus == LCVideoDiary.Status.GENERATING) {
                     runIfAttached(() -> {
-                        getView2().setStoryGeneratingProgress(BaseDeviceBean.getOngoingStoryGeneratingProgress(keyFunction));
+                        getView().setStoryGeneratingProgress(BaseDeviceBean.getOngoingStoryGeneratingProgress(keyFunction));
                     });
                 }
             }
@@ -96,34 +96,34 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
     private void onStoryPaused() {
         Timber.d("onStoryPaused");
         runIfAttached(() -> {
-            getView2().setResumeShutterVisible(true);
-            getView2().setShutterIcon(R.drawable.ic_shutter_story_stop);
+            getView().setResumeShutterVisible(true);
+            getView().setShutterIcon(R.drawable.ic_shutter_story_stop);
         });
     }
 
     private void onRecordingStopped() {
         Timber.d("onStoryRecordingStop");
         runIfAttached(() -> {
-            getView2().setStoryFrameVisible(false);
-            getView2().setShutterIcon(R.drawable.ic_shutter_story_normal);
-            getView2().setResumeShutterVisible(false);
+            getView().setStoryFrameVisible(false);
+            getView().setShutterIcon(R.drawable.ic_shutter_story_normal);
+            getView().setResumeShutterVisible(false);
         });
         if (frameSubscription != null && !frameSubscription.isUnsubscribed()) {
             frameSubscription.unsubscribe();
             frameSubscription = null;
         }
 
-        App.getAppComponent(getContext2()).getPreviewManager().restartPreview();
+        App.getAppComponent(getContext()).getPreviewManager().restartPreview();
     }
 
     private void onRecordingStarted() {
         Timber.d("onStoryRecordingStart");
         runIfAttached(() -> {
-            getView2().setStoryFrameVisible(true);
+            getView().setStoryFrameVisible(true);
             int resId = deviceService.isAlwaysSupported() ? R.drawable.ic_shutter_story_pause
                     : R.drawable.ic_shutter_story_stop;
-            getView2().setShutterIcon(resId);
-            getView2().setResumeShutterVisible(false);
+            getView().setShutterIcon(resId);
+            getView().setResumeShutterVisible(false);
         });
 
         // start loading frame
@@ -149,7 +149,7 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
                             }
                             final Bitmap finalBitmap = bitmap;
                             runIfAttached(() -> {
-                                getView2().setStoryFrame(finalBitmap);
+                                getView().setStoryFrame(finalBitmap);
                             });
                         } else {
                             Timber.e("Cannot decode story frame");
@@ -180,10 +180,10 @@ public class StoryPresenter extends LifecyclePresenter<CameraView> {
         } else if (storyStatus == LCVideoDiary.Status.PAUSE || storyStatus == LCVideoDiary.Status.PAUSE_BY_USER) {
             addSubscription(cameraModel.stopStory());
         } else if (storyStatus == LCVideoDiary.Status.IDLE || storyStatus == LCVideoDiary.Status.GENERATED) {
-            if (getView2().isCountingDown()) {
-                getView2().cancelCountingDown();
+            if (getView().isCountingDown()) {
+                getView().cancelCountingDown();
             } else {
-                getView2().startCountingDown(3, () -> {
+                getView().startCountingDown(3, () -> {
                     int interval = DEFAULT_STORY_INTERVAL_SECONDS;
                     String resolution = "";
                     LLSettingInfo settingInfo = deviceManager.getDeviceState().settingInfo;

@@ -38,7 +38,7 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
     public void setView(SecurityCheckView view) {
         super.setView(view);
         // The toast helper is fetched on attach because it needs the view's context.
-        toaster = App.getAppComponent(getContext2()).getToastHelper();
+        toaster = App.getAppComponent(getContext()).getToastHelper();
     }
 
     /**
@@ -46,12 +46,12 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
      * pattern itself.
      */
     void verifyPattern(String pattern) {
-        getView2().showCheckingPattern();
+        getView().showCheckingPattern();
         String patternHash = HashUtils.sha1Hex(pattern);
         Session currentSession = SessionManager.getCurrentSession();
 
         // Results are observed on the main thread because both handlers touch the view.
-        addSubscription(RxAccountBindHelper.create(getContext2())
+        addSubscription(RxAccountBindHelper.create(getContext())
                         .configure(currentSession, device, patternHash)
                         .bindAccount()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -65,14 +65,14 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
                                         // On success no view call is made. Posting BackMarker on
                                         // the event bus is the only navigation signal.
                                         EventBus.getInstance().post(new BackMarker());
-                                        StatisticsTracker.trackBindSuccess(getContext2());
+                                        StatisticsTracker.trackBindSuccess(getContext());
                                     } else {
                                         Log.d("SecurityCheckPresenter", "Bind device failed");
-                                        toaster.showToast(getView2().getContext().getString(R.string.fr_setup_check_passcode_failed));
-                                        StatisticsTracker.trackBindFailure(getContext2(), "Unknown");
+                                        toaster.showToast(getView().getContext().getString(R.string.fr_setup_check_passcode_failed));
+                                        StatisticsTracker.trackBindFailure(getContext(), "Unknown");
                                         // Exits only if the view is still attached when this runs.
                                         runIfAttached(() -> {
-                                            getView2().exit();
+                                            getView().exit();
                                         });
                                     }
                                 },
@@ -83,16 +83,16 @@ public class SecurityCheckPresenter extends BasePresenter<SecurityCheckView> {
                                     // for a retry. Other errors show a generic message, plus a
                                     // network toast for IOException.
                                     if (err instanceof RxFrMirrorConfigurator.WrongPatternException) {
-                                        getView2().showCheckingPatternFailed(getView2().getContext().getString(R.string.fr_security_check_wrong_pattern));
+                                        getView().showCheckingPatternFailed(getView().getContext().getString(R.string.fr_security_check_wrong_pattern));
                                     } else {
-                                        getView2().showCheckingPatternFailed(getView2().getContext().getString(R.string.fr_setup_check_passcode_failed));
+                                        getView().showCheckingPatternFailed(getView().getContext().getString(R.string.fr_setup_check_passcode_failed));
                                         if (err instanceof IOException) {
                                             toaster.showToastRes(R.string.common_network_unavailable);
                                         }
                                     }
                                     // Failure is tracked by the error's simple class name, e.g.
                                     // "IOException". A false bind result is tracked as "Unknown".
-                                    StatisticsTracker.trackBindFailure(getContext2(), err.getClass().getSimpleName());
+                                    StatisticsTracker.trackBindFailure(getContext(), err.getClass().getSimpleName());
                                 }));
     }
 }

@@ -36,7 +36,7 @@ public class SecuritySetupPresenter extends BasePresenter<SecuritySetupView> {
     @Override
     public void setView(SecuritySetupView view) {
         super.setView(view);
-        toaster = App.getAppComponent(getContext2()).getToastHelper();
+        toaster = App.getAppComponent(getContext()).getToastHelper();
     }
 
     /**
@@ -44,10 +44,10 @@ public class SecuritySetupPresenter extends BasePresenter<SecuritySetupView> {
      * secret is set in this step.
      */
     void setupPattern(String pattern) {
-        getView2().showSettingPattern();
+        getView().showSettingPattern();
         String patternHash = HashUtils.sha1Hex(pattern);
 
-        addSubscription(RxAccountBindHelper.create(getContext2())
+        addSubscription(RxAccountBindHelper.create(getContext())
                         .configure(SessionManager.getCurrentSession(), device, patternHash, null)
                         .bindAccount()
                         .observeOn(AndroidSchedulers.mainThread())
@@ -57,20 +57,20 @@ public class SecuritySetupPresenter extends BasePresenter<SecuritySetupView> {
                                     if (success) {
                                         Log.d("SecuritySetupPresenter", "Bind device success");
                                         EventBus.getInstance().post(new BackMarker());
-                                        StatisticsTracker.trackBindSuccess(getContext2());
+                                        StatisticsTracker.trackBindSuccess(getContext());
                                     } else {
-                                        toaster.showToast(getView2().getContext().getString(R.string.fr_setup_set_passcode_failed));
-                                        StatisticsTracker.trackBindFailure(getContext2(), "Unknown");
-                                        runIfAttached(() -> getView2().exit());
+                                        toaster.showToast(getView().getContext().getString(R.string.fr_setup_set_passcode_failed));
+                                        StatisticsTracker.trackBindFailure(getContext(), "Unknown");
+                                        runIfAttached(() -> getView().exit());
                                     }
                                 },
                                 err -> {
                                     Logger.getLogger("SecuritySetupPresenter").error("bindDevice SecuritySetup error", err);
-                                    getView2().showSettingPatternFailed(getView2().getContext().getString(R.string.fr_setup_set_passcode_failed));
+                                    getView().showSettingPatternFailed(getView().getContext().getString(R.string.fr_setup_set_passcode_failed));
                                     if (err instanceof IOException) {
                                         toaster.showToastRes(R.string.common_network_unavailable);
                                     }
-                                    StatisticsTracker.trackBindFailure(getContext2(), err.getClass().getSimpleName());
+                                    StatisticsTracker.trackBindFailure(getContext(), err.getClass().getSimpleName());
                                 }));
     }
 }

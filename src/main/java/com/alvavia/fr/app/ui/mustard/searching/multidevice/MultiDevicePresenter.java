@@ -51,10 +51,10 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
         super.setView(view);
         // The adapter must exist before updateDevices runs, because the refresh reads the checked
         // MAC from it.
-        adapter = new DeviceListAdapter(getContext2());
+        adapter = new DeviceListAdapter(getContext());
         adapter.setShowCheckbox(true);
 
-        getView2().setListAdapter(adapter);
+        getView().setListAdapter(adapter);
 
         // Fill the list once now. Later refreshes come from the change subscription below.
         updateDevices();
@@ -70,14 +70,14 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
                 .subscribe(devices -> {
                     // Capture the index and MAC before setDevices, because afterwards the old
                     // index may point at a different device.
-                    int oldCheckedIndex = getView2().getListCheckedIndex();
+                    int oldCheckedIndex = getView().getListCheckedIndex();
                     String macAddress = adapter.getMacAt(oldCheckedIndex);
                     Timber.d("updateDevices, oldCheckedIndex: %1$d, macAddress: %2$s", oldCheckedIndex, macAddress);
 
                     adapter.setDevices(devices);
                     adapter.notifyDataSetChanged();
                     if (devices != null) {
-                        getView2().setDeviceCount(devices.size());
+                        getView().setDeviceCount(devices.size());
                     }
 
                     // Re-check the same device by MAC. If it moved from row 2 to row 0, row 0 is
@@ -85,19 +85,19 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
                     if (!TextUtils.isEmpty(macAddress)) {
                         int newIndex = adapter.indexOfMac(macAddress);
                         if (newIndex >= 0) {
-                            getView2().setListCheckedIndex(newIndex);
+                            getView().setListCheckedIndex(newIndex);
                         } else {
-                            getView2().setListCheckedIndex(-1);
+                            getView().setListCheckedIndex(-1);
                         }
                     } else if (oldCheckedIndex >= 0) {
-                        getView2().setListCheckedIndex(-1);
+                        getView().setListCheckedIndex(-1);
                     }
                 }, e -> Log.e("MultiDevicePresenter", "Error get scanned devices", e)));
     }
 
     void handlePairClick() {
-        StatisticsTracker.trackPairClick(getContext2());
-        int checkedIndex = getView2().getListCheckedIndex();
+        StatisticsTracker.trackPairClick(getContext());
+        int checkedIndex = getView().getListCheckedIndex();
 
         // After a refresh the view index can be -1 or past the end, so both bounds are checked.
         if (checkedIndex >= 0 && checkedIndex < adapter.getCount()) {
@@ -112,7 +112,7 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
             }
             router.handleClickBindDevice(bindDevice);
         } else {
-            appToast.showToast(getContext2().getString(R.string.pair_should_select_device));
+            appToast.showToast(getContext().getString(R.string.pair_should_select_device));
         }
     }
 
@@ -141,7 +141,7 @@ class MultiDevicePresenter extends LifecyclePresenter<MultiDeviceView> {
     }
 
     void handleGuideClick() {
-        StatisticsTracker.trackGuideClick(getContext2());
+        StatisticsTracker.trackGuideClick(getContext());
         router.showGuide();
     }
 }

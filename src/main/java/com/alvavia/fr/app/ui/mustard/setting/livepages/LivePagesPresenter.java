@@ -33,7 +33,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
         adapter.notifyDataSetChanged();
 
         // The keyword must be set before fetchPage, because the query reads it.
-        String keyword = SharedPrefsHelper.getDbTag(getContext2());
+        String keyword = SharedPrefsHelper.getDbTag(getContext());
         setFilter(keyword);
 
         fetchPage();
@@ -42,7 +42,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
     @Override
     public void setView(LivePagesView view) {
         super.setView(view);
-        getView2().setListAdapter(adapter);
+        getView().setListAdapter(adapter);
     }
 
     private void fetchPage() {
@@ -63,7 +63,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
             // Advance by the count actually returned: pages of 20 then 7 give offset 27.
             offset = offset + size;
         } else {
-            getView2().showNoMore();
+            getView().showNoMore();
         }
     }
 
@@ -82,7 +82,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
             view.setTransitionName(getTransitionName(record));
         }
 
-        GalleryUtils.startDetailActivity(getContext2(), position, 6, 0, GalleryUtils.hasLocalPreview(record), view);
+        GalleryUtils.startDetailActivity(getContext(), position, 6, 0, GalleryUtils.hasLocalPreview(record), view);
     }
 
     private String getTransitionName(BookRecord record) {

@@ -70,8 +70,8 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
         if (!isBound()) {
             bind();
         } else {
-            getView2().showAlertDialog(R.string.storage_logout_dropbox_title,
-                    getContext2().getString(R.string.dropbox_unbind_message),
+            getView().showAlertDialog(R.string.storage_logout_dropbox_title,
+                    getContext().getString(R.string.dropbox_unbind_message),
                     android.R.string.ok, this::unbind,
                     android.R.string.cancel, null);
         }
@@ -97,10 +97,10 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
         clientManager.getBluetoothFirstBridge().toSingle().flatMap(api -> api.setDropBoxSyncInfo(info))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(() -> {
-                    getView2().showProgressDialog(R.string.storage_logout_dropbox);
+                    getView().showProgressDialog(R.string.storage_logout_dropbox);
                 })
                 .doAfterTerminate(() -> runIfAttached(() -> {
-                    getView2().hideProgressDialog();
+                    getView().hideProgressDialog();
                 }))
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override
@@ -124,14 +124,14 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
         if (loginPlatform == null) {
             // Requires the context to be an Activity. The platform is created once and reused so
             // that cancelLogin reaches the instance that started the login.
-            loginPlatform = new DropboxLoginPlatform((Activity) getContext2());
+            loginPlatform = new DropboxLoginPlatform((Activity) getContext());
         }
 
         loginPlatform.login(new LoginPlatform.ProgressLoginCallback() {
             @Override
             public void onStart() {
                 runIfAttached(() -> {
-                    getView2().showProgressDialog(R.string.storage_signin_dropbox);
+                    getView().showProgressDialog(R.string.storage_signin_dropbox);
                 });
             }
 
@@ -166,11 +166,11 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSubscribe(() -> {
                             runIfAttached(() -> {
-                                getView2().showProgressDialog(R.string.storage_signin_dropbox);
+                                getView().showProgressDialog(R.string.storage_signin_dropbox);
                             });
                         })
                         .doAfterTerminate(() -> runIfAttached(() -> {
-                            getView2().hideProgressDialog();
+                            getView().hideProgressDialog();
                         }))
                         .subscribe(new SingleSubscriber<Response<Void>>() {
                             @Override
@@ -198,13 +198,13 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
             @Override
             public void onCancel() {
                 toaster.showToastRes(R.string.dropbox_login_cancelled);
-                getView2().hideProgressDialog();
+                getView().hideProgressDialog();
             }
 
             @Override
             public void onError(ThirdLoginException e) {
                 toaster.showToastRes(R.string.dropbox_login_fail);
-                getView2().hideProgressDialog();
+                getView().hideProgressDialog();
             }
         });
     }
@@ -269,7 +269,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
             // When this is null the favorite toggle is left as it is.
             if (stateInfo.upload_only_favorite != null) {
                 boolean booleanValue = stateInfo.upload_only_favorite;
-                runIfAttached(() -> getView2().setOnlyFavoriteOn(booleanValue));
+                runIfAttached(() -> getView().setOnlyFavoriteOn(booleanValue));
             }
 
             updateStatusView();
@@ -318,7 +318,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
         deviceSettings.applyChanges();
         email = null;
         updateDropboxInfo();
-        runIfAttached(() -> getView2().setDropboxDetailVisible(false));
+        runIfAttached(() -> getView().setDropboxDetailVisible(false));
     }
 
     /**
@@ -326,29 +326,29 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
      * own space-full flag, then queue state. It is called only after stateInfo has been set.
      */
     private void updateStatusView() {
-        int color = getContext2().getResources().getColor(R.color.backups_status_normal);
+        int color = getContext().getResources().getColor(R.color.backups_status_normal);
         int iconRes = R.drawable.ic_dropbox_full;
         String statusText = null;
         boolean isBound = isBound();
         if (!isBound) {
-            getView2().setDropboxStatus(null, null, color);
+            getView().setDropboxStatus(null, null, color);
             return;
         }
 
         // A null flag is treated as reachable.
         if (stateInfo.is_sever_can_access != null && !stateInfo.is_sever_can_access) {
             iconRes = R.drawable.ic_backups_server_unreachable;
-            statusText = getContext2().getString(R.string.storage_backups_cannot_connect);
-            color = getContext2().getResources().getColor(R.color.backups_status_unreachable);
+            statusText = getContext().getString(R.string.storage_backups_cannot_connect);
+            color = getContext().getResources().getColor(R.color.backups_status_unreachable);
         } else if (SpaceFullChecker.isSpaceFull(stateInfo.total_space, stateInfo.remain_space)) {
-            statusText = getContext2().getString(R.string.storage_backups_space_full,
-                    getContext2().getString(R.string.common_dropbox));
-            color = getContext2().getResources().getColor(R.color.backups_status_unreachable);
+            statusText = getContext().getString(R.string.storage_backups_space_full,
+                    getContext().getString(R.string.common_dropbox));
+            color = getContext().getResources().getColor(R.color.backups_status_unreachable);
         } else if (BaseFunc.isTrue(stateInfo.is_space_full)) {
-            statusText = getContext2()
+            statusText = getContext()
                     .getString(R.string.storage_backups_space_full_uploading_task,
-                            getContext2().getString(R.string.common_dropbox));
-            color = getContext2().getResources().getColor(R.color.backups_status_unreachable);
+                            getContext().getString(R.string.common_dropbox));
+            color = getContext().getResources().getColor(R.color.backups_status_unreachable);
         } else {
             switch (stateInfo.queue_state) {
                 case UPLOAD_ONGOING:
@@ -366,13 +366,13 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                             progressRatio = 0f;
                         }
 
-                        statusText = getContext2().getString(R.string.dropbox_backing_up_template,
+                        statusText = getContext().getString(R.string.dropbox_backing_up_template,
                                 progressRatio * 100f,
                                 Math.max(NullableDefaults.unboxOrDefault(stateInfo.total)
                                         - NullableDefaults.unboxOrDefault(stateInfo.index) + 1, 0)
                         );
                     } else {
-                        statusText = getContext2().getString(R.string.storage_backups_preparing_uploading);
+                        statusText = getContext().getString(R.string.storage_backups_preparing_uploading);
                     }
                     break;
                 case UPLOAD_FAILED:
@@ -382,11 +382,11 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                     // otherwise no status and no icon.
                     if (stateInfo.total != null && stateInfo.total > 0) {
                         iconRes = R.drawable.ic_dropbox_complete;
-                        statusText = getContext2().getString(R.string.dropbox_backup_complete_template,
+                        statusText = getContext().getString(R.string.dropbox_backup_complete_template,
                                 stateInfo.total);
 
                         if (stateInfo.last_upload_date != null) {
-                            statusText = statusText + " " + FriendlyTimeFormatter.formatFully(getContext2(), stateInfo.last_upload_date);
+                            statusText = statusText + " " + FriendlyTimeFormatter.formatFully(getContext(), stateInfo.last_upload_date);
                         }
                     } else {
                         // A resource id of 0 is never resolved, because the icon is loaded only
@@ -400,10 +400,10 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
         Drawable icon = null;
         if (!TextUtils.isEmpty(statusText)) {
-            icon = getContext2().getResources().getDrawable(iconRes);
+            icon = getContext().getResources().getDrawable(iconRes);
         }
 
-        getView2().setDropboxStatus(statusText, icon, color);
+        getView().setDropboxStatus(statusText, icon, color);
     }
 
     /**
@@ -442,7 +442,7 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
      */
     private void updateDropboxInfo() {
         Log.d("DropboxPresenter", "updateDropboxInfo");
-        runIfAttached(() -> getView2().setDropboxDetailVisible(isBound()));
+        runIfAttached(() -> getView().setDropboxDetailVisible(isBound()));
 
         if (stateInfo != null) {
             String info = null;
@@ -463,16 +463,16 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                         && !SpaceFullChecker.isSpaceFull(stateInfo.total_space, stateInfo.remain_space)) {
                     String spaceStr;
                     if (stateInfo.total_space == 0) {
-                        spaceStr = getContext2().getString(R.string.storage_backups_unlimit);
+                        spaceStr = getContext().getString(R.string.storage_backups_unlimit);
                     } else {
                         // Used is total minus remain, e.g. total 2 GB and remain 512 MB shows 1.5
                         // GB used.
-                        String usedSizeStr = Formatter.formatShortFileSize(getContext2(),
+                        String usedSizeStr = Formatter.formatShortFileSize(getContext(),
                                 stateInfo.total_space - stateInfo.remain_space);
-                        String totalSizeStr = Formatter.formatShortFileSize(getContext2(),
+                        String totalSizeStr = Formatter.formatShortFileSize(getContext(),
                                 stateInfo.total_space);
                         // non-breaking spaces keep the usage text from wrapping
-                        spaceStr = getContext2().getString(R.string.dropbox_usage_template,
+                        spaceStr = getContext().getString(R.string.dropbox_usage_template,
                                 usedSizeStr, totalSizeStr).replace(" ", "\u00A0");
                     }
                     if (TextUtils.isEmpty(info)) {
@@ -484,15 +484,15 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
 
                 // Used when bound but neither the email nor the usage is available yet.
                 if (TextUtils.isEmpty(info)) {
-                    info = getContext2().getString(R.string.dropbox_disconnect);
+                    info = getContext().getString(R.string.dropbox_disconnect);
                 }
             } else {
-                info = getContext2().getString(R.string.dropbox_connect);
+                info = getContext().getString(R.string.dropbox_connect);
             }
 
-            getView2().setDropboxInfo(info);
+            getView().setDropboxInfo(info);
         }
-        getView2().updateDropboxArrowAndInfoLayout(isBound());
+        getView().updateDropboxArrowAndInfoLayout(isBound());
     }
 
     /**
@@ -513,10 +513,10 @@ public class DropboxPresenter extends BasePresenter<SettingStorageView> {
                 .doOnSubscribe(() -> {
                     // The toggle is disabled while the request runs so requests can't overlap, and
                     // it is re-enabled after either outcome.
-                    runIfAttached(() -> getView2().setDropboxOnlyFavoriteEnabled(false));
+                    runIfAttached(() -> getView().setDropboxOnlyFavoriteEnabled(false));
                 })
                 .doAfterTerminate(() -> {
-                    runIfAttached(() -> getView2().setDropboxOnlyFavoriteEnabled(true));
+                    runIfAttached(() -> getView().setDropboxOnlyFavoriteEnabled(true));
                 })
                 .subscribe(new SingleSubscriber<Response<Void>>() {
                     @Override

@@ -54,7 +54,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	@Override
 	public void setView(GoogleDriveStorageView view) {
 		super.setView(view);
-		Context context = getContext2();
+		Context context = getContext();
 		// The login platform is built from this activity, so any other context is rejected up
 		// front.
 		if (!(context instanceof Activity)){
@@ -84,12 +84,12 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 
 			@Override
 			public void onStart() {
-				runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_connecting));
+				runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_connecting));
 			}
 
 			@Override
 			public void onFinish() {
-				runIfAttached(() -> getView2().hideProgressDialog());
+				runIfAttached(() -> getView().hideProgressDialog());
 			}
 
 			@Override
@@ -112,9 +112,9 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				textClientManager.getBluetoothFirstBridge().first().toSingle()
 						.flatMap(api -> api.setGoogleDriveSyncInfo(syncInfo))
 						.subscribeOn(Schedulers.io())
-						.doOnSubscribe(() -> runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_connecting)))
+						.doOnSubscribe(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_connecting)))
 						.observeOn(AndroidSchedulers.mainThread())
-						.doAfterTerminate(() -> runIfAttached(() -> getView2().hideProgressDialog()))
+						.doAfterTerminate(() -> runIfAttached(() -> getView().hideProgressDialog()))
 						.subscribe(new SingleSubscriber() {
 							@Override
 							public void onSuccess(Object o) {
@@ -149,13 +149,13 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 			@Override
 			public void onCancel() {
 				timber.log.Timber.d("onCancel");
-				runIfAttached(() -> getView2().hideProgressDialog());
+				runIfAttached(() -> getView().hideProgressDialog());
 			}
 
 			@Override
 			public void onError(ThirdLoginException e) {
 				timber.log.Timber.e(e, "Cannot login into GoogleDrive");
-				runIfAttached(() -> getView2().hideProgressDialog());
+				runIfAttached(() -> getView().hideProgressDialog());
 				toaster.showToastRes(R.string.google_drive_login_fail);
 			}
 		});
@@ -168,9 +168,9 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 		textClientManager.getBluetoothFirstBridge().first().toSingle()
 				.flatMap(api -> api.setGoogleDriveSyncInfo(syncInfo))
 				.subscribeOn(Schedulers.io())
-				.doOnSubscribe(() -> runIfAttached(() -> getView2().showProgressDialog(R.string.google_drive_disconnecting)))
+				.doOnSubscribe(() -> runIfAttached(() -> getView().showProgressDialog(R.string.google_drive_disconnecting)))
 				.observeOn(AndroidSchedulers.mainThread())
-				.doAfterTerminate(() -> runIfAttached(() -> getView2().hideProgressDialog()))
+				.doAfterTerminate(() -> runIfAttached(() -> getView().hideProgressDialog()))
 				.subscribe(new SingleSubscriber() {
 					@Override
 					public void onSuccess(Object o) {
@@ -200,8 +200,8 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				.flatMap(api -> api.setGoogleDriveEnable(googleDriveEnable))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
-				.doOnSubscribe(() -> runIfAttached(() -> getView2().setGoogleDriveOnlyFavoriteEnabled(false)))
-				.doAfterTerminate(() -> runIfAttached(() -> getView2().setGoogleDriveOnlyFavoriteEnabled(true)))
+				.doOnSubscribe(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(false)))
+				.doAfterTerminate(() -> runIfAttached(() -> getView().setGoogleDriveOnlyFavoriteEnabled(true)))
 				.subscribe(new SingleSubscriber(){
 					@Override
 					public void onSuccess(Object o) {
@@ -266,21 +266,21 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	private void updateStatusUI() {
 		runIfAttached(() -> {
             if (stateInfo != null) {
-                getView2().setGoogleDriveOnlyFavorite(UnboxUtils.unboxOrDefault(stateInfo.upload_only_favorite));
+                getView().setGoogleDriveOnlyFavorite(UnboxUtils.unboxOrDefault(stateInfo.upload_only_favorite));
                 String statusTitle = null;
                 Drawable statusDrawable = null;
-                int statusColor = getContext2().getResources().getColor(R.color.backups_status_normal);
+                int statusColor = getContext().getResources().getColor(R.color.backups_status_normal);
                 int imageId = R.drawable.ic_dropbox_full;
                 if (stateInfo.is_sever_can_access != null && !stateInfo.is_sever_can_access) {
 					imageId = R.drawable.ic_backups_server_unreachable;
-					statusColor = getContext2().getResources().getColor(R.color.backups_status_unreachable);
-                    statusTitle = getContext2().getString(R.string.storage_backups_cannot_connect);
+					statusColor = getContext().getResources().getColor(R.color.backups_status_unreachable);
+                    statusTitle = getContext().getString(R.string.storage_backups_cannot_connect);
 				} else if (SpaceFullChecker.isSpaceFull(stateInfo.total_space, stateInfo.remain_space)) {
-					statusTitle = getContext2().getString(R.string.storage_backups_space_full, getContext2().getString(R.string.common_google_drive));
-					statusColor = getContext2().getResources().getColor(R.color.backups_status_unreachable);
+					statusTitle = getContext().getString(R.string.storage_backups_space_full, getContext().getString(R.string.common_google_drive));
+					statusColor = getContext().getResources().getColor(R.color.backups_status_unreachable);
 				} else if (BaseFunc.isTrue(stateInfo.is_space_full)) {
-					statusTitle = getContext2().getString(R.string.storage_backups_space_full_uploading_task, getContext2().getString(R.string.common_google_drive));
-					statusColor = getContext2().getResources().getColor(R.color.backups_status_unreachable);
+					statusTitle = getContext().getString(R.string.storage_backups_space_full_uploading_task, getContext().getString(R.string.common_google_drive));
+					statusColor = getContext().getResources().getColor(R.color.backups_status_unreachable);
 				} else {
                     switch (stateInfo.queue_state) {
                         case UPLOAD_ONGOING:
@@ -293,9 +293,9 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
                                 // Progress is a 0..1 fraction shown as a percentage: 50 of 200
                                 // bytes gives 0.25, shown as 25. The count is total - index + 1,
                                 // clamped at 0; total 10 and index 3 give 8.
-                                statusTitle = getContext2().getString(R.string.dropbox_backing_up_template, 100f * progress, Math.max(UnboxUtils.unboxOrDefault(stateInfo.total) - UnboxUtils.unboxOrDefault(stateInfo.index) + 1, 0));
+                                statusTitle = getContext().getString(R.string.dropbox_backing_up_template, 100f * progress, Math.max(UnboxUtils.unboxOrDefault(stateInfo.total) - UnboxUtils.unboxOrDefault(stateInfo.index) + 1, 0));
 							} else {
-                                statusTitle = getContext2().getString(R.string.storage_backups_preparing_uploading);
+                                statusTitle = getContext().getString(R.string.storage_backups_preparing_uploading);
 							}
                             break;
                         case UPLOAD_FAILED:
@@ -306,9 +306,9 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
                             // null, so no status icon is shown.
                             if (stateInfo.total != null && stateInfo.total > 0) {
                                 imageId = R.drawable.ic_dropbox_complete;
-                                statusTitle = getContext2().getString(R.string.dropbox_backup_complete_template, stateInfo.total);
+                                statusTitle = getContext().getString(R.string.dropbox_backup_complete_template, stateInfo.total);
                                 if (stateInfo.last_upload_date != null) {
-                                    statusTitle += (" " + FriendlyTimeFormatter.formatFully(getContext2(), stateInfo.last_upload_date));
+                                    statusTitle += (" " + FriendlyTimeFormatter.formatFully(getContext(), stateInfo.last_upload_date));
                                 }
                             }
                             break;
@@ -317,10 +317,10 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 				// The icon is attached only when there is a title; an empty title also sends a
 				// null drawable.
 				if (!TextUtils.isEmpty(statusTitle)) {
-					statusDrawable = getContext2().getResources().getDrawable(imageId);
+					statusDrawable = getContext().getResources().getDrawable(imageId);
 				}
 
-				getView2().setGoogleDriveStatus(statusTitle, statusDrawable, statusColor);
+				getView().setGoogleDriveStatus(statusTitle, statusDrawable, statusColor);
 				handleAuthInfoChanged();
 			}
 		});
@@ -366,7 +366,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 	private void handleAuthInfoChanged(){
 		timber.log.Timber.d("handleAuthInfoChanged: %1$s", authInfo != null);
 		runIfAttached(() -> {
-			getView2().setGoogleDriveDetailVisible(authInfo != null);
+			getView().setGoogleDriveDetailVisible(authInfo != null);
 			if (authInfo != null){
 				String email = authInfo.email;
 				// Space text is appended only when both sizes are known and storage is not full.
@@ -375,14 +375,14 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 					String spaceInfo;
 					// A total of 0 is shown as unlimited rather than as a usage ratio.
 					if (stateInfo.total_space == 0){
-						spaceInfo = getContext2().getString(R.string.storage_backups_unlimit);
+						spaceInfo = getContext().getString(R.string.storage_backups_unlimit);
 					} else {
-						String used = Formatter.formatShortFileSize(getContext2(), stateInfo.total_space - stateInfo.remain_space);
-						String total = Formatter.formatShortFileSize(getContext2(), stateInfo.total_space);
+						String used = Formatter.formatShortFileSize(getContext(), stateInfo.total_space - stateInfo.remain_space);
+						String total = Formatter.formatShortFileSize(getContext(), stateInfo.total_space);
 						// Used space is total minus remaining, so total 10 GB with 4 GB remaining
 						// shows 6 GB of 10 GB. Plain spaces become non-breaking so the usage text
 						// does not wrap mid-phrase.
-						spaceInfo = getContext2().getString(R.string.dropbox_usage_template, used, total).replace(" ", "\u00a0");
+						spaceInfo = getContext().getString(R.string.dropbox_usage_template, used, total).replace(" ", "\u00a0");
 					}
 					if (TextUtils.isEmpty(email)){
 						email = spaceInfo;
@@ -390,7 +390,7 @@ public class GoogleDrivePresenter extends BasePresenter<GoogleDriveStorageView> 
 						email = email + " " + spaceInfo;
 					}
 				}
-				getView2().setGoogleDriveInfo(email);
+				getView().setGoogleDriveInfo(email);
 			}
 		});
 	}

@@ -43,10 +43,10 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         // setFrequency or setAlpha, which all use them. Calling it again replaces the subjects, so
         // pipelines set up in an earlier onStart stop receiving values.
         super.setView(view);
-        textClientManager = App.getAppComponent(getContext2()).getMultiTextClientManager();
+        textClientManager = App.getAppComponent(getContext()).getMultiTextClientManager();
         frequencySubject = PublishSubject.create();
         alphaSubject = PublishSubject.create();
-        deviceManager = App.getAppComponent(getContext2()).getDevicePreference();
+        deviceManager = App.getAppComponent(getContext()).getDevicePreference();
     }
 
     @Override
@@ -124,12 +124,12 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
                 // A missing interval is shown as 5, which hoursToInterval maps to progress 26 in
                 // either table variant.
                 int interval = storyParams.storyInterval != null ? storyParams.storyInterval : 5;
-                getView2().setStoryFrequency(StoryFrequencyCalculator.hoursToInterval(interval), interval);
-                getView2().setStoryMarkAlpha(Math.round(storyParams.storyWatermarkAlpha * 100));
+                getView().setStoryFrequency(StoryFrequencyCalculator.hoursToInterval(interval), interval);
+                getView().setStoryMarkAlpha(Math.round(storyParams.storyWatermarkAlpha * 100));
                 float hours = calculateHours(interval);
-                getView2().setStoryHours(getContext2().getString(R.string.setting_story_capture_frequency_sub_template, hours));
-                getView2().setStoryResolution(storyParams.storyResolution);
-                getView2().setStoryWaterOn(NullableDefaults.unboxOrDefault(storyParams.isWatermarkOn));
+                getView().setStoryHours(getContext().getString(R.string.setting_story_capture_frequency_sub_template, hours));
+                getView().setStoryResolution(storyParams.storyResolution);
+                getView().setStoryWaterOn(NullableDefaults.unboxOrDefault(storyParams.isWatermarkOn));
 
             });
         }
@@ -141,7 +141,7 @@ class StoryOptionsPresenter extends LifecyclePresenter<StoryOptionsView> {
         frequencySubject.onNext(frequency);
         runIfAttached(() -> {
             float hours = calculateHours(frequency);
-            getView2().setStoryHours(getContext2().getString(R.string.setting_story_capture_frequency_sub_template, hours));
+            getView().setStoryHours(getContext().getString(R.string.setting_story_capture_frequency_sub_template, hours));
         });
     }
 

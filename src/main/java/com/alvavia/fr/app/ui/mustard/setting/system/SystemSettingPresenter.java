@@ -49,12 +49,12 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
     @Override
     public void setView(SystemSettingView view) {
         super.setView(view);
-        boundDevice = App.getAppComponent(getContext2()).getDevicePreference();
-        clientManager = App.getAppComponent(getContext2()).getMultiTextClientManager();
-        deviceFeatures = App.getAppComponent(getContext2()).getDeviceFeatureSupport();
+        boundDevice = App.getAppComponent(getContext()).getDevicePreference();
+        clientManager = App.getAppComponent(getContext()).getMultiTextClientManager();
+        deviceFeatures = App.getAppComponent(getContext()).getDeviceFeatureSupport();
         // Alert row visibility is decided once at attach time. The same supportsBuild690 check
         // gates setAlertStatus in applyDeviceStatus.
-        getView2().setAlertItemsVisible(deviceFeatures.supportsBuild690());
+        getView().setAlertItemsVisible(deviceFeatures.supportsBuild690());
     }
 
     @Override
@@ -80,23 +80,23 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
         }
         runIfAttached(() -> {
             // A null screen_brightness shows as level 0.
-            getView2().setDeviceBrightnessLevel(settingInfo.screen_brightness != null ? settingInfo.screen_brightness : 0);
+            getView().setDeviceBrightnessLevel(settingInfo.screen_brightness != null ? settingInfo.screen_brightness : 0);
             // The device reports a mute flag, so the view's "on" is its inverse.
-            getView2().setDeviceMicOn(!settingInfo.isMicrophoneMute);
-            getView2().setDeviceLedOn(BaseFunc.isTrue(settingInfo.isLEDLight));
+            getView().setDeviceMicOn(!settingInfo.isMicrophoneMute);
+            getView().setDeviceLedOn(BaseFunc.isTrue(settingInfo.isLEDLight));
             if (deviceFeatures.supportsBuild690() && settingInfo.systemAlert != null) {
-                getView2().setAlertStatus(BaseFunc.isTrue(settingInfo.systemAlert.sounds), BaseFunc.isTrue(settingInfo.systemAlert.vibrate));
+                getView().setAlertStatus(BaseFunc.isTrue(settingInfo.systemAlert.sounds), BaseFunc.isTrue(settingInfo.systemAlert.vibrate));
             }
             if (deviceFeatures.isNotSidekick()) {
-                getView2().setDeviceSoundLevel(settingInfo.sound_level);
+                getView().setDeviceSoundLevel(settingInfo.sound_level);
             }
             if (deviceFeatures.isSidekick()) {
-                getView2().setSpeakerOn(NullableDefaults.unboxOrDefault(settingInfo.isSKSpeakerOn));
+                getView().setSpeakerOn(NullableDefaults.unboxOrDefault(settingInfo.isSKSpeakerOn));
             }
             if (deviceFeatures.isSidekick()) {
                 // The boxed value passes through unchanged. The view hides the GPS row when it is
                 // null.
-                getView2().setGpsOn(settingInfo.isGpsEnable);
+                getView().setGpsOn(settingInfo.isGpsEnable);
             }
         });
     }
@@ -109,9 +109,9 @@ class SystemSettingPresenter extends LifecyclePresenter<SystemSettingView> {
 
     private void showBoundDeviceInfo() {
         runIfAttached(() -> {
-            getView2().setBoundDeviceMacAddress(boundDevice.getBoundDeviceBtMac());
-            getView2().setBoundDeviceVersionName(boundDevice.getDeviceOsVer());
-            getView2().setBoundDeviceFirmwareVersion(boundDevice.getDeviceVersionName());
+            getView().setBoundDeviceMacAddress(boundDevice.getBoundDeviceBtMac());
+            getView().setBoundDeviceVersionName(boundDevice.getDeviceOsVer());
+            getView().setBoundDeviceFirmwareVersion(boundDevice.getDeviceVersionName());
         });
     }
 

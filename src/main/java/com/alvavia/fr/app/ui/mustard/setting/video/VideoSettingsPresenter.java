@@ -68,8 +68,8 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
             clientManager.getBluetoothFirstBridge()
                     .toSingle().flatMap(api -> api.setVideoResolution(resolution))
                     .subscribeOn(Schedulers.io())
-                    .doOnSubscribe(() -> runIfAttached(() -> getView2().setVideoResolutionEnabled(false)))
-                    .doAfterTerminate(() -> runIfAttached(() -> getView2().setVideoResolutionEnabled(true)))
+                    .doOnSubscribe(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(false)))
+                    .doAfterTerminate(() -> runIfAttached(() -> getView().setVideoResolutionEnabled(true)))
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleSubscriber<Response<Void>>() {
@@ -105,11 +105,11 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
     @Override
     public void setView(VideoSettingsView view) {
         super.setView(view);
-        getView2().setWideAngleVisible(deviceCapabilities.supportsBuild690());
+        getView().setWideAngleVisible(deviceCapabilities.supportsBuild690());
 
         final boolean debugMode = settingsHelper.isClientDebugMode();
-        getView2().setVideoWatermarkVisible(deviceCapabilities.supportsBuild744() && debugMode);
-        getView2().setPhotoWatermarkVisible(deviceCapabilities.supportsBuild744() && debugMode);
+        getView().setVideoWatermarkVisible(deviceCapabilities.supportsBuild744() && debugMode);
+        getView().setPhotoWatermarkVisible(deviceCapabilities.supportsBuild744() && debugMode);
     }
 
     @Override
@@ -142,23 +142,23 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
                         // The stored list is the device order reversed. Indexes passed to the view
                         // and to selectVideoResolution refer to this reversed order.
                         Collections.reverse(supportedResolutions);
-                        runIfAttached(() -> getView2().setSupportedVideoResolutions(supportedResolutions));
+                        runIfAttached(() -> getView().setSupportedVideoResolutions(supportedResolutions));
                     }
                     // 更新当前的分辨率
-                    runIfAttached(() -> getView2().setCurrentVideoResolution(supportedResolutions.indexOf(info.currentVideoResolution)));
+                    runIfAttached(() -> getView().setCurrentVideoResolution(supportedResolutions.indexOf(info.currentVideoResolution)));
                 }
 
                 // 更新广角开关状态
                 if (info.wideAngle != null) {
-                    getView2().setWideAngleOn(BaseFunc.isTrue(info.wideAngle.isWideAngle));
+                    getView().setWideAngleOn(BaseFunc.isTrue(info.wideAngle.isWideAngle));
 
                 }
 
                 // 水印设置
                 if (info.watermark != null) {
                     Timber.d("Water mark setting: %1$s", info.watermark);
-                    getView2().setPictureWatermarkOn(BaseFunc.isTrue(info.watermark.picture));
-                    getView2().setVideoWatermarkOn(BaseFunc.isTrue(info.watermark.video));
+                    getView().setPictureWatermarkOn(BaseFunc.isTrue(info.watermark.picture));
+                    getView().setVideoWatermarkOn(BaseFunc.isTrue(info.watermark.video));
                 }
 
                 List<LLLeftRecordingTime> timeList = settingInfo.leftVideoRecordingTimeAllRes;
@@ -166,7 +166,7 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
                 // known.
                 if (timeList != null && !timeList.isEmpty()) {
                     // 当前剩余录制时间
-                    getView2().setRemainRecordingVisible(true);
+                    getView().setRemainRecordingVisible(true);
 
                     // the last entry matching the current resolution wins
                     long remainRecordingTimeMins = 0L;
@@ -190,9 +190,9 @@ class VideoSettingsPresenter extends LifecyclePresenter<VideoSettingsView> {
 
                     // Minutes become milliseconds for the formatter. For example, 90 min gives
                     // 5,400,000 ms.
-                    getView2().setRemainRecordTime(getContext2().getResources().getString(R.string.setting_video_remain_record_time_template, DurationFormatter.formatDuration(getContext2(), remainRecordingTimeMins * 60L * 1000L, true), resolutionType));
+                    getView().setRemainRecordTime(getContext().getResources().getString(R.string.setting_video_remain_record_time_template, DurationFormatter.formatDuration(getContext(), remainRecordingTimeMins * 60L * 1000L, true), resolutionType));
                 } else {
-                    getView2().setRemainRecordingVisible(false);
+                    getView().setRemainRecordingVisible(false);
                 }
             }
 

@@ -32,7 +32,7 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
         super.setView(view);
         toaster = App.getAppComponent(view.getContext()).getToastHelper();
 
-        scanManager = App.getAppComponent(getView2().getContext()).getDeviceScanManager();
+        scanManager = App.getAppComponent(getView().getContext()).getDeviceScanManager();
         // The first refresh runs before subscribing, so the view is filled before any change event
         // arrives.
         refreshScanResults();
@@ -81,7 +81,7 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
             deviceNames.append("Check if your device is power on and near by");
         }
 
-        getView2().setDeviceNameList(deviceNames.toString());
+        getView().setDeviceNameList(deviceNames.toString());
     }
 
     private void updateTitle(int deviceCount, BluetoothDeviceScanResult firstDevice) {
@@ -93,18 +93,18 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
 
         final String title;
         if (deviceCount == 0) {
-            title = getContext2().getString(R.string.start_device_title_none);
+            title = getContext().getString(R.string.start_device_title_none);
         } else if (deviceCount == 1) {
-            title = getContext2().getString(R.string.start_device_title_one, DeviceResources.getModelName(getContext2(), type));
+            title = getContext().getString(R.string.start_device_title_one, DeviceResources.getModelName(getContext(), type));
         } else {
-            title = getContext2().getString(R.string.start_device_title_multi, deviceCount);
+            title = getContext().getString(R.string.start_device_title_multi, deviceCount);
         }
 
-        getView2().setDeviceType(type);
-        getView2().setListTitle(title);
+        getView().setDeviceType(type);
+        getView().setListTitle(title);
         // The counter is visible only for two or more devices, because with one device the title
         // already names the model.
-        getView2().setDeviceCount(deviceCount > 1, deviceCount);
+        getView().setDeviceCount(deviceCount > 1, deviceCount);
     }
 
     @Override
@@ -129,12 +129,12 @@ class DeviceLoginPresenter extends BasePresenter<DeviceLoginView> {
     }
 
     private void finishToMain() {
-        MainActivity.gotoMainActivity(getContext2(), false);
-        getView2().exit();
+        MainActivity.gotoMainActivity(getContext(), false);
+        getView().exit();
     }
 
     private void finishToSettings() {
-        BaseFunc.startActivity(getContext2(), SettingActivity.class);
-        getView2().exit();
+        BaseFunc.startActivity(getContext(), SettingActivity.class);
+        getView().exit();
     }
 }

@@ -23,7 +23,7 @@ class SearchingPresenter extends LifecyclePresenter<SearchingView> {
         Log.d("DevicesPresenter", "startSearching");
         // Does nothing while no view is attached.
         runIfAttached(() -> {
-            getView2().startSearch();
+            getView().startSearch();
         });
 
     }
