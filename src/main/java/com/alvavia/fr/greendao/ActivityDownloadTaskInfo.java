@@ -1,19 +1,19 @@
 package com.alvavia.fr.greendao;
 
 /**
- * One block of a block-wise activity download, stored in ACTIVITY_DOWNLOAD_TASK_INFO: getStartTime is the block offset, getEndTime its length, getTotalBytes the bytes already written, getTitle the remote path, getStatus the temp file and getPath the DB_TAG.
+ * One block of a block-wise activity download, stored in ACTIVITY_DOWNLOAD_TASK_INFO: getStartPosition is the block offset, getBlockSize its length, getDownloadedSize the bytes already written, getDestUri the temp file.
  */
 public class ActivityDownloadTaskInfo {
 
     private Long id;
-    private Long activityId;
-    private String title;
-    private Long startTime;
-    private Long endTime;
-    private Long totalBytes;
-    private String status;
-    private Boolean finished;
-    private String path;
+    private Long taskId;
+    private String remoteFilePath;
+    private Long startPosition;
+    private Long blockSize;
+    private Long downloadedSize;
+    private String destUri;
+    private Boolean onlyBlock;
+    private String dbTag;
 
     public ActivityDownloadTaskInfo() {
     }
@@ -22,16 +22,16 @@ public class ActivityDownloadTaskInfo {
         this.id = id;
     }
 
-    public ActivityDownloadTaskInfo(Long id, Long activityId, String title, Long startTime, Long endTime, Long totalBytes, String status, Boolean finished, String path) {
+    public ActivityDownloadTaskInfo(Long id, Long taskId, String remoteFilePath, Long startPosition, Long blockSize, Long downloadedSize, String destUri, Boolean onlyBlock, String dbTag) {
         this.id = id;
-        this.activityId = activityId;
-        this.title = title;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.totalBytes = totalBytes;
-        this.status = status;
-        this.finished = finished;
-        this.path = path;
+        this.taskId = taskId;
+        this.remoteFilePath = remoteFilePath;
+        this.startPosition = startPosition;
+        this.blockSize = blockSize;
+        this.downloadedSize = downloadedSize;
+        this.destUri = destUri;
+        this.onlyBlock = onlyBlock;
+        this.dbTag = dbTag;
     }
 
     /** Column _id. */
@@ -44,74 +44,74 @@ public class ActivityDownloadTaskInfo {
     }
 
     /** Column TASK_ID. */
-    public Long getActivityId() {
-        return activityId;
+    public Long getTaskId() {
+        return taskId;
     }
 
-    public void setActivityId(Long activityId) {
-        this.activityId = activityId;
+    public void setTaskId(Long taskId) {
+        this.taskId = taskId;
     }
 
     /** Column REMOTE_FILE_PATH. */
-    public String getTitle() {
-        return title;
+    public String getRemoteFilePath() {
+        return remoteFilePath;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setRemoteFilePath(String remoteFilePath) {
+        this.remoteFilePath = remoteFilePath;
     }
 
     /** Column START_POSITION. */
-    public Long getStartTime() {
-        return startTime;
+    public Long getStartPosition() {
+        return startPosition;
     }
 
-    public void setStartTime(Long startTime) {
-        this.startTime = startTime;
+    public void setStartPosition(Long startPosition) {
+        this.startPosition = startPosition;
     }
 
     /** Column BLOCK_SIZE. */
-    public Long getEndTime() {
-        return endTime;
+    public Long getBlockSize() {
+        return blockSize;
     }
 
-    public void setEndTime(Long endTime) {
-        this.endTime = endTime;
+    public void setBlockSize(Long blockSize) {
+        this.blockSize = blockSize;
     }
 
     /** Column DOWNLOADED_SIZE. */
-    public Long getTotalBytes() {
-        return totalBytes;
+    public Long getDownloadedSize() {
+        return downloadedSize;
     }
 
-    public void setTotalBytes(Long totalBytes) {
-        this.totalBytes = totalBytes;
+    public void setDownloadedSize(Long downloadedSize) {
+        this.downloadedSize = downloadedSize;
     }
 
     /** Column DEST_URI. */
-    public String getStatus() {
-        return status;
+    public String getDestUri() {
+        return destUri;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setDestUri(String destUri) {
+        this.destUri = destUri;
     }
 
     /** Column IS_ONLY_BLOCK. */
-    public Boolean getFinished() {
-        return finished;
+    public Boolean getOnlyBlock() {
+        return onlyBlock;
     }
 
-    public void setFinished(Boolean finished) {
-        this.finished = finished;
+    public void setOnlyBlock(Boolean onlyBlock) {
+        this.onlyBlock = onlyBlock;
     }
 
     /** Column DB_TAG. */
-    public String getPath() {
-        return path;
+    public String getDbTag() {
+        return dbTag;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setDbTag(String dbTag) {
+        this.dbTag = dbTag;
     }
 }

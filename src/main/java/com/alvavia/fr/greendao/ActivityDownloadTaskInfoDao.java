@@ -73,49 +73,49 @@ public class ActivityDownloadTaskInfoDao extends AbstractDao<ActivityDownloadTas
             stmt.bindLong( 1, id );
         }
 
-        Long taskId = entity.getActivityId();
+        Long taskId = entity.getTaskId();
         if( taskId != null )
         {
             stmt.bindLong( 2, taskId );
         }
 
-        String remoteFilePath = entity.getTitle();
+        String remoteFilePath = entity.getRemoteFilePath();
         if( remoteFilePath != null )
         {
             stmt.bindString( 3, remoteFilePath );
         }
 
-        Long startPosition = entity.getStartTime();
+        Long startPosition = entity.getStartPosition();
         if( startPosition != null )
         {
             stmt.bindLong( 4, startPosition );
         }
 
-        Long blockSize = entity.getEndTime();
+        Long blockSize = entity.getBlockSize();
         if( blockSize != null )
         {
             stmt.bindLong( 5, blockSize );
         }
 
-        Long downloadedSize = entity.getTotalBytes();
+        Long downloadedSize = entity.getDownloadedSize();
         if( downloadedSize != null )
         {
             stmt.bindLong( 6, downloadedSize );
         }
 
-        String destUri = entity.getStatus();
+        String destUri = entity.getDestUri();
         if( destUri != null )
         {
             stmt.bindString( 7, destUri );
         }
 
-        Boolean isOnlyBlock = entity.getFinished();
+        Boolean isOnlyBlock = entity.getOnlyBlock();
         if( isOnlyBlock != null )
         {
             stmt.bindLong( 8, isOnlyBlock ? 1L : 0L );
         }
 
-        String dbTag = entity.getPath();
+        String dbTag = entity.getDbTag();
         if( dbTag != null )
         {
             stmt.bindString( 9, dbTag );
@@ -149,14 +149,14 @@ public class ActivityDownloadTaskInfoDao extends AbstractDao<ActivityDownloadTas
     public void readEntity(Cursor cursor, ActivityDownloadTaskInfo entity, int offset)
     {
         entity.setId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
-        entity.setActivityId( cursor.isNull( offset + 1 ) ? null : cursor.getLong( offset + 1 ) );
-        entity.setTitle( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
-        entity.setStartTime( cursor.isNull( offset + 3 ) ? null : cursor.getLong( offset + 3 ) );
-        entity.setEndTime( cursor.isNull( offset + 4 ) ? null : cursor.getLong( offset + 4 ) );
-        entity.setTotalBytes( cursor.isNull( offset + 5 ) ? null : cursor.getLong( offset + 5 ) );
-        entity.setStatus( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
-        entity.setFinished( cursor.isNull( offset + 7 ) ? null : cursor.getShort( offset + 7 ) != 0 );
-        entity.setPath( cursor.isNull( offset + 8 ) ? null : cursor.getString( offset + 8 ) );
+        entity.setTaskId( cursor.isNull( offset + 1 ) ? null : cursor.getLong( offset + 1 ) );
+        entity.setRemoteFilePath( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
+        entity.setStartPosition( cursor.isNull( offset + 3 ) ? null : cursor.getLong( offset + 3 ) );
+        entity.setBlockSize( cursor.isNull( offset + 4 ) ? null : cursor.getLong( offset + 4 ) );
+        entity.setDownloadedSize( cursor.isNull( offset + 5 ) ? null : cursor.getLong( offset + 5 ) );
+        entity.setDestUri( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
+        entity.setOnlyBlock( cursor.isNull( offset + 7 ) ? null : cursor.getShort( offset + 7 ) != 0 );
+        entity.setDbTag( cursor.isNull( offset + 8 ) ? null : cursor.getString( offset + 8 ) );
     }
 
     @Override

@@ -1,63 +1,63 @@
 package com.alvavia.fr.greendao;
 
 /**
- * A camera bound to the account, cached in BOUND_DEVICE_INFO (created by UpgradeOpenHelper) and filled by RxDeviceHelper.copyToBoundDeviceInfo. The accessor names are not the column names: BoundDeviceInfoDao pairs them (getQueryType is BELONG_USER_ID, the user whose list was fetched; getDeviceType TYPE; getBtMac MAC; getIpAddress LAN_IP; getCreatedAt LAN_IP_REC_TIME; getBoundToken UNBIND_TOKEN; getStatus WP_STATUS; getUpdatedAt CONNECT_TIME; and so on).
+ * A camera bound to the account, cached in BOUND_DEVICE_INFO (created by UpgradeOpenHelper) and filled by RxDeviceHelper.copyToBoundDeviceInfo. getUserId (BELONG_USER_ID) is the user whose list was fetched.
  */
 public class BoundDeviceInfo {
 
     private Long id;
-    private Integer queryType;
+    private Integer userId;
     private String accessKey;
-    private Integer deviceType;
+    private Integer type;
     private String name;
     private String uniqueId;
-    private String serialNumber;
-    private String wifiMac;
-    private String btMac;
-    private String localName;
+    private String imei;
+    private String imsi;
+    private String mac;
+    private String language;
     private String model;
-    private String deviceName;
-    private String hardwareVersion;
-    private String lastNetworkName;
-    private String ownerId;
-    private String logoUrl;
-    private String firmwareVersion;
-    private String iconUrl;
+    private String romInfo;
+    private String os;
+    private String osVer;
+    private String frOsVer;
+    private String frOsVerCode;
+    private String firmwareVer;
+    private String deviceChannel;
     private String networkName;
-    private String ipAddress;
-    private Long createdAt;
-    private String boundToken;
-    private Integer status;
-    private Long updatedAt;
+    private String lanIp;
+    private Long lanIpRecTime;
+    private String unbindToken;
+    private Integer wpStatus;
+    private Long connectTime;
 
     public BoundDeviceInfo() {
     }
 
-    public BoundDeviceInfo(Long id, Integer queryType, String accessKey, Integer deviceType, String name, String uniqueId, String serialNumber, String wifiMac, String btMac, String localName, String model, String deviceName, String hardwareVersion, String lastNetworkName, String ownerId, String logoUrl, String firmwareVersion, String iconUrl, String networkName, String ipAddress, Long createdAt, String boundToken, Integer status, Long updatedAt) {
+    public BoundDeviceInfo(Long id, Integer userId, String accessKey, Integer type, String name, String uniqueId, String imei, String imsi, String mac, String language, String model, String romInfo, String os, String osVer, String frOsVer, String frOsVerCode, String firmwareVer, String deviceChannel, String networkName, String lanIp, Long lanIpRecTime, String unbindToken, Integer wpStatus, Long connectTime) {
         this.id = id;
-        this.queryType = queryType;
+        this.userId = userId;
         this.accessKey = accessKey;
-        this.deviceType = deviceType;
+        this.type = type;
         this.name = name;
         this.uniqueId = uniqueId;
-        this.serialNumber = serialNumber;
-        this.wifiMac = wifiMac;
-        this.btMac = btMac;
-        this.localName = localName;
+        this.imei = imei;
+        this.imsi = imsi;
+        this.mac = mac;
+        this.language = language;
         this.model = model;
-        this.deviceName = deviceName;
-        this.hardwareVersion = hardwareVersion;
-        this.lastNetworkName = lastNetworkName;
-        this.ownerId = ownerId;
-        this.logoUrl = logoUrl;
-        this.firmwareVersion = firmwareVersion;
-        this.iconUrl = iconUrl;
+        this.romInfo = romInfo;
+        this.os = os;
+        this.osVer = osVer;
+        this.frOsVer = frOsVer;
+        this.frOsVerCode = frOsVerCode;
+        this.firmwareVer = firmwareVer;
+        this.deviceChannel = deviceChannel;
         this.networkName = networkName;
-        this.ipAddress = ipAddress;
-        this.createdAt = createdAt;
-        this.boundToken = boundToken;
-        this.status = status;
-        this.updatedAt = updatedAt;
+        this.lanIp = lanIp;
+        this.lanIpRecTime = lanIpRecTime;
+        this.unbindToken = unbindToken;
+        this.wpStatus = wpStatus;
+        this.connectTime = connectTime;
     }
 
     /** Column _id. */
@@ -70,12 +70,12 @@ public class BoundDeviceInfo {
     }
 
     /** Column BELONG_USER_ID. */
-    public Integer getQueryType() {
-        return queryType;
+    public Integer getUserId() {
+        return userId;
     }
 
-    public void setQueryType(Integer queryType) {
-        this.queryType = queryType;
+    public void setUserId(Integer userId) {
+        this.userId = userId;
     }
 
     /** Column ACCESS_KEY. */
@@ -88,12 +88,12 @@ public class BoundDeviceInfo {
     }
 
     /** Column TYPE. */
-    public Integer getDeviceType() {
-        return deviceType;
+    public Integer getType() {
+        return type;
     }
 
-    public void setDeviceType(Integer deviceType) {
-        this.deviceType = deviceType;
+    public void setType(Integer type) {
+        this.type = type;
     }
 
     /** Column NAME. */
@@ -115,39 +115,39 @@ public class BoundDeviceInfo {
     }
 
     /** Column IMEI. */
-    public String getSerialNumber() {
-        return serialNumber;
+    public String getImei() {
+        return imei;
     }
 
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
+    public void setImei(String imei) {
+        this.imei = imei;
     }
 
     /** Column IMSI. */
-    public String getWifiMac() {
-        return wifiMac;
+    public String getImsi() {
+        return imsi;
     }
 
-    public void setWifiMac(String wifiMac) {
-        this.wifiMac = wifiMac;
+    public void setImsi(String imsi) {
+        this.imsi = imsi;
     }
 
     /** Column MAC. */
-    public String getBtMac() {
-        return btMac;
+    public String getMac() {
+        return mac;
     }
 
-    public void setBtMac(String btMac) {
-        this.btMac = btMac;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
     /** Column LANGUAGE. */
-    public String getLocalName() {
-        return localName;
+    public String getLanguage() {
+        return language;
     }
 
-    public void setLocalName(String localName) {
-        this.localName = localName;
+    public void setLanguage(String language) {
+        this.language = language;
     }
 
     /** Column MODEL. */
@@ -160,66 +160,66 @@ public class BoundDeviceInfo {
     }
 
     /** Column ROM_INFO. */
-    public String getDeviceName() {
-        return deviceName;
+    public String getRomInfo() {
+        return romInfo;
     }
 
-    public void setDeviceName(String deviceName) {
-        this.deviceName = deviceName;
+    public void setRomInfo(String romInfo) {
+        this.romInfo = romInfo;
     }
 
     /** Column OS. */
-    public String getHardwareVersion() {
-        return hardwareVersion;
+    public String getOs() {
+        return os;
     }
 
-    public void setHardwareVersion(String hardwareVersion) {
-        this.hardwareVersion = hardwareVersion;
+    public void setOs(String os) {
+        this.os = os;
     }
 
     /** Column OS_VER. */
-    public String getLastNetworkName() {
-        return lastNetworkName;
+    public String getOsVer() {
+        return osVer;
     }
 
-    public void setLastNetworkName(String lastNetworkName) {
-        this.lastNetworkName = lastNetworkName;
+    public void setOsVer(String osVer) {
+        this.osVer = osVer;
     }
 
     /** Column FR_OS_VER. */
-    public String getOwnerId() {
-        return ownerId;
+    public String getFrOsVer() {
+        return frOsVer;
     }
 
-    public void setOwnerId(String ownerId) {
-        this.ownerId = ownerId;
+    public void setFrOsVer(String frOsVer) {
+        this.frOsVer = frOsVer;
     }
 
     /** Column FR_OS_VER_CODE. */
-    public String getLogoUrl() {
-        return logoUrl;
+    public String getFrOsVerCode() {
+        return frOsVerCode;
     }
 
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
+    public void setFrOsVerCode(String frOsVerCode) {
+        this.frOsVerCode = frOsVerCode;
     }
 
     /** Column FIRMWARE_VER. */
-    public String getFirmwareVersion() {
-        return firmwareVersion;
+    public String getFirmwareVer() {
+        return firmwareVer;
     }
 
-    public void setFirmwareVersion(String firmwareVersion) {
-        this.firmwareVersion = firmwareVersion;
+    public void setFirmwareVer(String firmwareVer) {
+        this.firmwareVer = firmwareVer;
     }
 
     /** Column DEVICE_CHANNEL. */
-    public String getIconUrl() {
-        return iconUrl;
+    public String getDeviceChannel() {
+        return deviceChannel;
     }
 
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+    public void setDeviceChannel(String deviceChannel) {
+        this.deviceChannel = deviceChannel;
     }
 
     /** Column NETWORK_NAME. */
@@ -232,47 +232,47 @@ public class BoundDeviceInfo {
     }
 
     /** Column LAN_IP. */
-    public String getIpAddress() {
-        return ipAddress;
+    public String getLanIp() {
+        return lanIp;
     }
 
-    public void setIpAddress(String ipAddress) {
-        this.ipAddress = ipAddress;
+    public void setLanIp(String lanIp) {
+        this.lanIp = lanIp;
     }
 
     /** Column LAN_IP_REC_TIME. */
-    public Long getCreatedAt() {
-        return createdAt;
+    public Long getLanIpRecTime() {
+        return lanIpRecTime;
     }
 
-    public void setCreatedAt(Long createdAt) {
-        this.createdAt = createdAt;
+    public void setLanIpRecTime(Long lanIpRecTime) {
+        this.lanIpRecTime = lanIpRecTime;
     }
 
     /** Column UNBIND_TOKEN. */
-    public String getBoundToken() {
-        return boundToken;
+    public String getUnbindToken() {
+        return unbindToken;
     }
 
-    public void setBoundToken(String boundToken) {
-        this.boundToken = boundToken;
+    public void setUnbindToken(String unbindToken) {
+        this.unbindToken = unbindToken;
     }
 
     /** Column WP_STATUS. */
-    public Integer getStatus() {
-        return status;
+    public Integer getWpStatus() {
+        return wpStatus;
     }
 
-    public void setStatus(Integer status) {
-        this.status = status;
+    public void setWpStatus(Integer wpStatus) {
+        this.wpStatus = wpStatus;
     }
 
     /** Column CONNECT_TIME. */
-    public Long getUpdatedAt() {
-        return updatedAt;
+    public Long getConnectTime() {
+        return connectTime;
     }
 
-    public void setUpdatedAt(Long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setConnectTime(Long connectTime) {
+        this.connectTime = connectTime;
     }
 }

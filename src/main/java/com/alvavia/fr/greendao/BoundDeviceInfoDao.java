@@ -103,7 +103,7 @@ public class BoundDeviceInfoDao extends AbstractDao<BoundDeviceInfo, Long>
             stmt.bindLong( 1, Id );
         }
 
-        Integer UserId = entity.getQueryType();
+        Integer UserId = entity.getUserId();
         if( UserId != null )
         {
             stmt.bindLong( 2, UserId );
@@ -115,7 +115,7 @@ public class BoundDeviceInfoDao extends AbstractDao<BoundDeviceInfo, Long>
             stmt.bindString( 3, AccessKey );
         }
 
-        Integer Type = entity.getDeviceType();
+        Integer Type = entity.getType();
         if( Type != null )
         {
             stmt.bindLong( 4, Type );
@@ -133,25 +133,25 @@ public class BoundDeviceInfoDao extends AbstractDao<BoundDeviceInfo, Long>
             stmt.bindString( 6, UniqueId );
         }
 
-        String Imei = entity.getSerialNumber();
+        String Imei = entity.getImei();
         if( Imei != null )
         {
             stmt.bindString( 7, Imei );
         }
 
-        String Imsi = entity.getWifiMac();
+        String Imsi = entity.getImsi();
         if( Imsi != null )
         {
             stmt.bindString( 8, Imsi );
         }
 
-        String Mac = entity.getBtMac();
+        String Mac = entity.getMac();
         if( Mac != null )
         {
             stmt.bindString( 9, Mac );
         }
 
-        String Language = entity.getLocalName();
+        String Language = entity.getLanguage();
         if( Language != null )
         {
             stmt.bindString( 10, Language );
@@ -163,43 +163,43 @@ public class BoundDeviceInfoDao extends AbstractDao<BoundDeviceInfo, Long>
             stmt.bindString( 11, Model );
         }
 
-        String RomInfo = entity.getDeviceName();
+        String RomInfo = entity.getRomInfo();
         if( RomInfo != null )
         {
             stmt.bindString( 12, RomInfo );
         }
 
-        String Os = entity.getHardwareVersion();
+        String Os = entity.getOs();
         if( Os != null )
         {
             stmt.bindString( 13, Os );
         }
 
-        String OsVer = entity.getLastNetworkName();
+        String OsVer = entity.getOsVer();
         if( OsVer != null )
         {
             stmt.bindString( 14, OsVer );
         }
 
-        String FrOsVer = entity.getOwnerId();
+        String FrOsVer = entity.getFrOsVer();
         if( FrOsVer != null )
         {
             stmt.bindString( 15, FrOsVer );
         }
 
-        String FrOsVerCode = entity.getLogoUrl();
+        String FrOsVerCode = entity.getFrOsVerCode();
         if( FrOsVerCode != null )
         {
             stmt.bindString( 16, FrOsVerCode );
         }
 
-        String FirmwareVer = entity.getFirmwareVersion();
+        String FirmwareVer = entity.getFirmwareVer();
         if( FirmwareVer != null )
         {
             stmt.bindString( 17, FirmwareVer );
         }
 
-        String DeviceChannel = entity.getIconUrl();
+        String DeviceChannel = entity.getDeviceChannel();
         if( DeviceChannel != null )
         {
             stmt.bindString( 18, DeviceChannel );
@@ -211,31 +211,31 @@ public class BoundDeviceInfoDao extends AbstractDao<BoundDeviceInfo, Long>
             stmt.bindString( 19, NetworkName );
         }
 
-        String LanIp = entity.getIpAddress();
+        String LanIp = entity.getLanIp();
         if( LanIp != null )
         {
             stmt.bindString( 20, LanIp );
         }
 
-        Long LanIpRecTime = entity.getCreatedAt();
+        Long LanIpRecTime = entity.getLanIpRecTime();
         if( LanIpRecTime != null )
         {
             stmt.bindLong( 21, LanIpRecTime );
         }
 
-        String UnbindToken = entity.getBoundToken();
+        String UnbindToken = entity.getUnbindToken();
         if( UnbindToken != null )
         {
             stmt.bindString( 22, UnbindToken );
         }
 
-        Integer WpStatus = entity.getStatus();
+        Integer WpStatus = entity.getWpStatus();
         if( WpStatus != null )
         {
             stmt.bindLong( 23, WpStatus );
         }
 
-        Long ConnectTime = entity.getUpdatedAt();
+        Long ConnectTime = entity.getConnectTime();
         if( ConnectTime != null )
         {
             stmt.bindLong( 24, ConnectTime );
@@ -284,29 +284,29 @@ public class BoundDeviceInfoDao extends AbstractDao<BoundDeviceInfo, Long>
     public void readEntity(Cursor cursor, BoundDeviceInfo entity, int offset)
     {
         entity.setId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
-        entity.setQueryType( cursor.isNull( offset + 1 ) ? null : cursor.getInt( offset + 1 ) );
+        entity.setUserId( cursor.isNull( offset + 1 ) ? null : cursor.getInt( offset + 1 ) );
         entity.setAccessKey( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
-        entity.setDeviceType( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
+        entity.setType( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
         entity.setName( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
         entity.setUniqueId( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
-        entity.setSerialNumber( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
-        entity.setWifiMac( cursor.isNull( offset + 7 ) ? null : cursor.getString( offset + 7 ) );
-        entity.setBtMac( cursor.isNull( offset + 8 ) ? null : cursor.getString( offset + 8 ) );
-        entity.setLocalName( cursor.isNull( offset + 9 ) ? null : cursor.getString( offset + 9 ) );
+        entity.setImei( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
+        entity.setImsi( cursor.isNull( offset + 7 ) ? null : cursor.getString( offset + 7 ) );
+        entity.setMac( cursor.isNull( offset + 8 ) ? null : cursor.getString( offset + 8 ) );
+        entity.setLanguage( cursor.isNull( offset + 9 ) ? null : cursor.getString( offset + 9 ) );
         entity.setModel( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
-        entity.setDeviceName( cursor.isNull( offset + 11 ) ? null : cursor.getString( offset + 11 ) );
-        entity.setHardwareVersion( cursor.isNull( offset + 12 ) ? null : cursor.getString( offset + 12 ) );
-        entity.setLastNetworkName( cursor.isNull( offset + 13 ) ? null : cursor.getString( offset + 13 ) );
-        entity.setOwnerId( cursor.isNull( offset + 14 ) ? null : cursor.getString( offset + 14 ) );
-        entity.setLogoUrl( cursor.isNull( offset + 15 ) ? null : cursor.getString( offset + 15 ) );
-        entity.setFirmwareVersion( cursor.isNull( offset + 16 ) ? null : cursor.getString( offset + 16 ) );
-        entity.setIconUrl( cursor.isNull( offset + 17 ) ? null : cursor.getString( offset + 17 ) );
+        entity.setRomInfo( cursor.isNull( offset + 11 ) ? null : cursor.getString( offset + 11 ) );
+        entity.setOs( cursor.isNull( offset + 12 ) ? null : cursor.getString( offset + 12 ) );
+        entity.setOsVer( cursor.isNull( offset + 13 ) ? null : cursor.getString( offset + 13 ) );
+        entity.setFrOsVer( cursor.isNull( offset + 14 ) ? null : cursor.getString( offset + 14 ) );
+        entity.setFrOsVerCode( cursor.isNull( offset + 15 ) ? null : cursor.getString( offset + 15 ) );
+        entity.setFirmwareVer( cursor.isNull( offset + 16 ) ? null : cursor.getString( offset + 16 ) );
+        entity.setDeviceChannel( cursor.isNull( offset + 17 ) ? null : cursor.getString( offset + 17 ) );
         entity.setNetworkName( cursor.isNull( offset + 18 ) ? null : cursor.getString( offset + 18 ) );
-        entity.setIpAddress( cursor.isNull( offset + 19 ) ? null : cursor.getString( offset + 19 ) );
-        entity.setCreatedAt( cursor.isNull( offset + 20 ) ? null : cursor.getLong( offset + 20 ) );
-        entity.setBoundToken( cursor.isNull( offset + 21 ) ? null : cursor.getString( offset + 21 ) );
-        entity.setStatus( cursor.isNull( offset + 22 ) ? null : cursor.getInt( offset + 22 ) );
-        entity.setUpdatedAt( cursor.isNull( offset + 23 ) ? null : cursor.getLong( offset + 23 ) );
+        entity.setLanIp( cursor.isNull( offset + 19 ) ? null : cursor.getString( offset + 19 ) );
+        entity.setLanIpRecTime( cursor.isNull( offset + 20 ) ? null : cursor.getLong( offset + 20 ) );
+        entity.setUnbindToken( cursor.isNull( offset + 21 ) ? null : cursor.getString( offset + 21 ) );
+        entity.setWpStatus( cursor.isNull( offset + 22 ) ? null : cursor.getInt( offset + 22 ) );
+        entity.setConnectTime( cursor.isNull( offset + 23 ) ? null : cursor.getLong( offset + 23 ) );
     }
 
     @Override

@@ -1,34 +1,34 @@
 package com.alvavia.fr.greendao;
 
 /**
- * Where a channel (streamed) download of one activity stopped, stored in CHANNEL_DOWNLOAD_INFO: getState is the offset of the full-quality file and getProgress that of the low-quality one, getFilePath the DB_TAG of the device database.
+ * Where a channel (streamed) download of one activity stopped, stored in CHANNEL_DOWNLOAD_INFO: getOffset is the offset of the full-quality file and getLowQualityOffset that of the low-quality one, getDbTag the DB_TAG of the device database.
  */
 public class ChannelDownloadInfo {
 
-    private Long downloadId;
+    private Long id;
     private long taskId;
-    private long state;
-    private long progress;
-    private String filePath;
+    private long offset;
+    private long lowQualityOffset;
+    private String dbTag;
 
     public ChannelDownloadInfo() {
     }
 
-    public ChannelDownloadInfo(Long downloadId, long taskId, long state, long progress, String filePath) {
-        this.downloadId = downloadId;
+    public ChannelDownloadInfo(Long id, long taskId, long offset, long lowQualityOffset, String dbTag) {
+        this.id = id;
         this.taskId = taskId;
-        this.state = state;
-        this.progress = progress;
-        this.filePath = filePath;
+        this.offset = offset;
+        this.lowQualityOffset = lowQualityOffset;
+        this.dbTag = dbTag;
     }
 
     /** Column _id. */
-    public Long getDownloadId() {
-        return downloadId;
+    public Long getId() {
+        return id;
     }
 
-    public void setDownloadId(Long downloadId) {
-        this.downloadId = downloadId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
     /** Column TASK_ID. */
@@ -41,29 +41,29 @@ public class ChannelDownloadInfo {
     }
 
     /** Column OFFSET. */
-    public long getState() {
-        return state;
+    public long getOffset() {
+        return offset;
     }
 
-    public void setState(long state) {
-        this.state = state;
+    public void setOffset(long offset) {
+        this.offset = offset;
     }
 
     /** Column LOW_QUALITY_OFFSET. */
-    public long getProgress() {
-        return progress;
+    public long getLowQualityOffset() {
+        return lowQualityOffset;
     }
 
-    public void setProgress(long progress) {
-        this.progress = progress;
+    public void setLowQualityOffset(long lowQualityOffset) {
+        this.lowQualityOffset = lowQualityOffset;
     }
 
     /** Column DB_TAG. */
-    public String getFilePath() {
-        return filePath;
+    public String getDbTag() {
+        return dbTag;
     }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
+    public void setDbTag(String dbTag) {
+        this.dbTag = dbTag;
     }
 }

@@ -59,7 +59,7 @@ public class ChannelDownloadInfoDao extends AbstractDao<ChannelDownloadInfo, Lon
     {
         stmt.clearBindings();
 
-        Long id = entity.getDownloadId();
+        Long id = entity.getId();
         if( id != null )
         {
             stmt.bindLong( 1, id );
@@ -67,11 +67,11 @@ public class ChannelDownloadInfoDao extends AbstractDao<ChannelDownloadInfo, Lon
 
         stmt.bindLong( 2, entity.getTaskId() );
 
-        stmt.bindLong( 3, entity.getState() );
+        stmt.bindLong( 3, entity.getOffset() );
 
-        stmt.bindLong( 4, entity.getProgress() );
+        stmt.bindLong( 4, entity.getLowQualityOffset() );
 
-        String dbTag = entity.getFilePath();
+        String dbTag = entity.getDbTag();
         if( dbTag != null )
         {
             stmt.bindString( 5, dbTag );
@@ -100,17 +100,17 @@ public class ChannelDownloadInfoDao extends AbstractDao<ChannelDownloadInfo, Lon
     @Override
     public void readEntity(Cursor cursor, ChannelDownloadInfo entity, int offset)
     {
-        entity.setDownloadId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
+        entity.setId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
         entity.setTaskId( cursor.getLong( offset + 1 ) );
-        entity.setState( cursor.getLong( offset + 2 ) );
-        entity.setProgress( cursor.getLong( offset + 3 ) );
-        entity.setFilePath( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
+        entity.setOffset( cursor.getLong( offset + 2 ) );
+        entity.setLowQualityOffset( cursor.getLong( offset + 3 ) );
+        entity.setDbTag( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
     }
 
     @Override
     protected Long updateKeyAfterInsert(ChannelDownloadInfo entity, long rowId)
     {
-        entity.setDownloadId( rowId );
+        entity.setId( rowId );
         return rowId;
     }
 
@@ -119,7 +119,7 @@ public class ChannelDownloadInfoDao extends AbstractDao<ChannelDownloadInfo, Lon
     {
         if( entity != null )
         {
-            return entity.getDownloadId();
+            return entity.getId();
         }
         else
         {

@@ -75,7 +75,7 @@ public class DaoSession extends AbstractDaoSession {
         activityDownloadTaskInfoDao = new ActivityDownloadTaskInfoDao(activityDownloadTaskInfoDaoConfig, this);
         boundDeviceInfoDao = new BoundDeviceInfoDao(boundDeviceInfoDaoConfig, this);
 
-        registerDao(BookRecord.class, localActivityDao);
+        registerDao(LocalActivity.class, localActivityDao);
         registerDao(ItemRecord.class, pairedDao);
         registerDao(RtmpServer.class, rtmpServerDao);
         registerDao(WiFi.class, wiFiDao);

@@ -1,13 +1,13 @@
 package com.alvavia.fr.greendao;
 
 /**
- * Statistics of one download that could not be reported, kept in DOWNLOAD_STATISTICS until DownloadEventReposter posts it (getAccessKey is DEVICE_FIRMWARE_VERSION and getUniqueId DEVICE_REVISION).
+ * Statistics of one download that could not be reported, kept in DOWNLOAD_STATISTICS until DownloadEventReposter posts it.
  */
 public class DownloadStatistics {
 
     private Long id;
-    private String accessKey;
-    private String uniqueId;
+    private String deviceFirmwareVersion;
+    private String deviceRevision;
     private Integer dlTime;
     private Integer dlSuccess;
     private Integer dlSpeed;
@@ -20,10 +20,10 @@ public class DownloadStatistics {
     public DownloadStatistics() {
     }
 
-    public DownloadStatistics(Long id, String accessKey, String uniqueId, Integer dlTime, Integer dlSuccess, Integer dlSpeed, Integer dlType, Integer fileSize, Integer fileType, String notes, Boolean posted) {
+    public DownloadStatistics(Long id, String deviceFirmwareVersion, String deviceRevision, Integer dlTime, Integer dlSuccess, Integer dlSpeed, Integer dlType, Integer fileSize, Integer fileType, String notes, Boolean posted) {
         this.id = id;
-        this.accessKey = accessKey;
-        this.uniqueId = uniqueId;
+        this.deviceFirmwareVersion = deviceFirmwareVersion;
+        this.deviceRevision = deviceRevision;
         this.dlTime = dlTime;
         this.dlSuccess = dlSuccess;
         this.dlSpeed = dlSpeed;
@@ -44,21 +44,21 @@ public class DownloadStatistics {
     }
 
     /** Column DEVICE_FIRMWARE_VERSION. */
-    public String getAccessKey() {
-        return accessKey;
+    public String getDeviceFirmwareVersion() {
+        return deviceFirmwareVersion;
     }
 
-    public void setAccessKey(String accessKey) {
-        this.accessKey = accessKey;
+    public void setDeviceFirmwareVersion(String deviceFirmwareVersion) {
+        this.deviceFirmwareVersion = deviceFirmwareVersion;
     }
 
     /** Column DEVICE_REVISION. */
-    public String getUniqueId() {
-        return uniqueId;
+    public String getDeviceRevision() {
+        return deviceRevision;
     }
 
-    public void setUniqueId(String uniqueId) {
-        this.uniqueId = uniqueId;
+    public void setDeviceRevision(String deviceRevision) {
+        this.deviceRevision = deviceRevision;
     }
 
     /** Column DL_TIME. */

@@ -77,13 +77,13 @@ public class DownloadStatisticsDao extends AbstractDao<DownloadStatistics, Long>
             stmt.bindLong( 1, id );
         }
 
-        String deviceFirmwareVersion = entity.getAccessKey();
+        String deviceFirmwareVersion = entity.getDeviceFirmwareVersion();
         if( deviceFirmwareVersion != null )
         {
             stmt.bindString( 2, deviceFirmwareVersion );
         }
 
-        String deviceRevision = entity.getUniqueId();
+        String deviceRevision = entity.getDeviceRevision();
         if( deviceRevision != null )
         {
             stmt.bindString( 3, deviceRevision );
@@ -167,8 +167,8 @@ public class DownloadStatisticsDao extends AbstractDao<DownloadStatistics, Long>
     public void readEntity(Cursor cursor, DownloadStatistics entity, int offset)
     {
         entity.setId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
-        entity.setAccessKey( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
-        entity.setUniqueId( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
+        entity.setDeviceFirmwareVersion( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
+        entity.setDeviceRevision( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
         entity.setDlTime( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
         entity.setDlSuccess( cursor.isNull( offset + 4 ) ? null : cursor.getInt( offset + 4 ) );
         entity.setDlSpeed( cursor.isNull( offset + 5 ) ? null : cursor.getInt( offset + 5 ) );

@@ -1,37 +1,37 @@
 package com.alvavia.fr.greendao;
 
 /**
- * One file transfer from a camera, stored in TRANSFER. The accessor names are not the column names: TransferDao pairs them (getKey is _id; getTitle URL, the thumbnail URL; getPath SRC_PATH; getSize TYPE, 2 for an image and 1 otherwise; getMimeType DEVICE; getHash DST_PATH; getVersion CMD; getTotalPages ERROR; getPageNumber STATUS; getCreatedAt SIZE; getModifiedAt PROGRESS, the bytes received). The full constructor takes STATUS, ERROR, CMD in that order, as TransferManager builds a pending record.
+ * One file transfer from a camera, stored in TRANSFER. getUrl is the thumbnail URL, getType 2 for an image and 1 otherwise, getProgress the bytes received. The full constructor takes STATUS, ERROR, CMD in that order, as TransferManager builds a pending record.
  */
 public class FileRecord {
 
     private Long key;
-    private String title;
-    private String path;
-    private Integer size;
-    private String mimeType;
-    private String hash;
-    private Integer version;
-    private Integer totalPages;
-    private Integer pageNumber;
-    private Long createdAt;
-    private Long modifiedAt;
+    private String url;
+    private String srcPath;
+    private Integer type;
+    private String device;
+    private String dstPath;
+    private Integer cmd;
+    private Integer error;
+    private Integer status;
+    private Long size;
+    private Long progress;
 
     public FileRecord() {
     }
 
-    public FileRecord(Long key, String title, String path, Integer size, String mimeType, String hash, Integer pageNumber, Integer totalPages, Integer version, Long createdAt, Long modifiedAt) {
+    public FileRecord(Long key, String url, String srcPath, Integer type, String device, String dstPath, Integer status, Integer error, Integer cmd, Long size, Long progress) {
         this.key = key;
-        this.title = title;
-        this.path = path;
+        this.url = url;
+        this.srcPath = srcPath;
+        this.type = type;
+        this.device = device;
+        this.dstPath = dstPath;
+        this.cmd = cmd;
+        this.error = error;
+        this.status = status;
         this.size = size;
-        this.mimeType = mimeType;
-        this.hash = hash;
-        this.version = version;
-        this.totalPages = totalPages;
-        this.pageNumber = pageNumber;
-        this.createdAt = createdAt;
-        this.modifiedAt = modifiedAt;
+        this.progress = progress;
     }
 
     /** Column _id. */
@@ -44,92 +44,92 @@ public class FileRecord {
     }
 
     /** Column URL. */
-    public String getTitle() {
-        return title;
+    public String getUrl() {
+        return url;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /** Column SRC_PATH. */
-    public String getPath() {
-        return path;
+    public String getSrcPath() {
+        return srcPath;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setSrcPath(String srcPath) {
+        this.srcPath = srcPath;
     }
 
     /** Column TYPE. */
-    public Integer getSize() {
-        return size;
+    public Integer getType() {
+        return type;
     }
 
-    public void setSize(Integer size) {
-        this.size = size;
+    public void setType(Integer type) {
+        this.type = type;
     }
 
     /** Column DEVICE. */
-    public String getMimeType() {
-        return mimeType;
+    public String getDevice() {
+        return device;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setDevice(String device) {
+        this.device = device;
     }
 
     /** Column DST_PATH. */
-    public String getHash() {
-        return hash;
+    public String getDstPath() {
+        return dstPath;
     }
 
-    public void setHash(String hash) {
-        this.hash = hash;
+    public void setDstPath(String dstPath) {
+        this.dstPath = dstPath;
     }
 
     /** Column CMD. */
-    public Integer getVersion() {
-        return version;
+    public Integer getCmd() {
+        return cmd;
     }
 
-    public void setVersion(Integer version) {
-        this.version = version;
+    public void setCmd(Integer cmd) {
+        this.cmd = cmd;
     }
 
     /** Column ERROR. */
-    public Integer getTotalPages() {
-        return totalPages;
+    public Integer getError() {
+        return error;
     }
 
-    public void setTotalPages(Integer totalPages) {
-        this.totalPages = totalPages;
+    public void setError(Integer error) {
+        this.error = error;
     }
 
     /** Column STATUS. */
-    public Integer getPageNumber() {
-        return pageNumber;
+    public Integer getStatus() {
+        return status;
     }
 
-    public void setPageNumber(Integer pageNumber) {
-        this.pageNumber = pageNumber;
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
     /** Column SIZE. */
-    public Long getCreatedAt() {
-        return createdAt;
+    public Long getSize() {
+        return size;
     }
 
-    public void setCreatedAt(Long createdAt) {
-        this.createdAt = createdAt;
+    public void setSize(Long size) {
+        this.size = size;
     }
 
     /** Column PROGRESS. */
-    public Long getModifiedAt() {
-        return modifiedAt;
+    public Long getProgress() {
+        return progress;
     }
 
-    public void setModifiedAt(Long modifiedAt) {
-        this.modifiedAt = modifiedAt;
+    public void setProgress(Long progress) {
+        this.progress = progress;
     }
 }

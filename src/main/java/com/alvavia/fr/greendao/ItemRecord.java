@@ -1,7 +1,7 @@
 package com.alvavia.fr.greendao;
 
 /**
- * A paired camera, as stored in PAIRED. The accessor names are not the column names: PairedDao pairs them (getName is REAL_ADDRESS, getIcon ACCESS_KEY, and so on).
+ * A paired camera, as stored in PAIRED. The accessors are named for their columns; the fields keep the names under which DevicePreference stores the last paired camera as JSON.
  */
 public class ItemRecord {
 
@@ -35,101 +35,101 @@ public class ItemRecord {
     }
 
     /** Column _id. */
-    public Long getKey() {
+    public Long getId() {
         return key;
     }
 
-    public void setKey(Long key) {
+    public void setId(Long key) {
         this.key = key;
     }
 
     /** Column REAL_ADDRESS. */
-    public String getName() {
+    public String getRealAddress() {
         return name;
     }
 
-    public void setName(String name) {
+    public void setRealAddress(String name) {
         this.name = name;
     }
 
     /** Column TYPE. */
-    public Integer getCount() {
+    public Integer getType() {
         return count;
     }
 
-    public void setCount(Integer count) {
+    public void setType(Integer count) {
         this.count = count;
     }
 
     /** Column NAME. */
-    public String getDescription() {
+    public String getName() {
         return description;
     }
 
-    public void setDescription(String description) {
+    public void setName(String description) {
         this.description = description;
     }
 
     /** Column SHA1. */
-    public String getColor() {
+    public String getSha1() {
         return color;
     }
 
-    public void setColor(String color) {
+    public void setSha1(String color) {
         this.color = color;
     }
 
     /** Column ACCESS_KEY. */
-    public String getIcon() {
+    public String getAccessKey() {
         return icon;
     }
 
-    public void setIcon(String icon) {
+    public void setAccessKey(String icon) {
         this.icon = icon;
     }
 
     /** Column LAST_IP. */
-    public String getThumbnail() {
+    public String getLastIp() {
         return thumbnail;
     }
 
-    public void setThumbnail(String thumbnail) {
+    public void setLastIp(String thumbnail) {
         this.thumbnail = thumbnail;
     }
 
     /** Column LAST_PORT. */
-    public Integer getPosition() {
+    public Integer getLastPort() {
         return position;
     }
 
-    public void setPosition(Integer position) {
+    public void setLastPort(Integer position) {
         this.position = position;
     }
 
     /** Column LAST_TCP_PORT. */
-    public Integer getWidth() {
+    public Integer getLastTcpPort() {
         return width;
     }
 
-    public void setWidth(Integer width) {
+    public void setLastTcpPort(Integer width) {
         this.width = width;
     }
 
     /** Column LAST_TCP_TEXT_PORT. */
-    public Integer getHeight() {
+    public Integer getLastTcpTextPort() {
         return height;
     }
 
-    public void setHeight(Integer height) {
+    public void setLastTcpTextPort(Integer height) {
         this.height = height;
     }
 
     /** Column LAST_NETWORK. */
-    public String getExtra() {
+    public String getLastNetwork() {
         return extra;
     }
 
-    public void setExtra(String extra) {
+    public void setLastNetwork(String extra) {
         this.extra = extra;
     }
 }

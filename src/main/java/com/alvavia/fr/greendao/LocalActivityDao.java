@@ -9,16 +9,13 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * DAO that maps BookRecord to the LOCAL_ACTIVITY table, keyed by ACTIVITY_ID. Getter names differ
- * from column names: getTimestamp feeds ACTIVITY_ID, getStatus feeds ACTIVITY_TYPE, getOwnerId
- * feeds START_TIME, and so on. bindValues and readEntity are the only places that fix this
- * pairing, so both must change together.
+ * DAO that maps LocalActivity to the LOCAL_ACTIVITY table, keyed by ACTIVITY_ID.
  */
-public class LocalActivityDao extends AbstractDao<BookRecord, Long>
+public class LocalActivityDao extends AbstractDao<LocalActivity, Long>
 {
 
     /**
-     * Properties of entity BookRecord.<br/>
+     * Properties of entity LocalActivity.<br/>
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties
@@ -112,7 +109,7 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
     }
 
     @Override
-    protected void bindValues(SQLiteStatement stmt, BookRecord entity)
+    protected void bindValues(SQLiteStatement stmt, LocalActivity entity)
     {
         // The same compiled statement can be bound again for another entity. Clearing first makes
         // every null field below stay unbound, which stores NULL instead of the previous entity's
@@ -122,45 +119,45 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
         // Bind indices are one-based, so each index is the property position plus one:
         // ACTIVITY_ID, position 0, binds at 1. This bind has no null check because the key is a
         // primitive and the column is NOT NULL.
-        stmt.bindLong( 1, entity.getTimestamp() );
+        stmt.bindLong( 1, entity.getActivityId() );
 
-        Integer activityType = entity.getStatus();
+        Integer activityType = entity.getActivityType();
         if( activityType != null )
         {
             stmt.bindLong( 2, activityType );
         }
 
-        Long startTime = entity.getOwnerId();
+        Long startTime = entity.getStartTime();
         if( startTime != null )
         {
             stmt.bindLong( 3, startTime );
         }
 
-        Integer duration = entity.getSortOrder();
+        Integer duration = entity.getDuration();
         if( duration != null )
         {
             stmt.bindLong( 4, duration );
         }
 
-        String thumbImage = entity.getTitle();
+        String thumbImage = entity.getThumbImage();
         if( thumbImage != null )
         {
             stmt.bindString( 5, thumbImage );
         }
 
-        String title = entity.getAuthor();
+        String title = entity.getTitle();
         if( title != null )
         {
             stmt.bindString( 6, title );
         }
 
-        String previewUrl = entity.getCover();
+        String previewUrl = entity.getPreviewUrl();
         if( previewUrl != null )
         {
             stmt.bindString( 7, previewUrl );
         }
 
-        String location = entity.getUrl();
+        String location = entity.getLocation();
         if( location != null )
         {
             stmt.bindString( 8, location );
@@ -174,109 +171,109 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
             stmt.bindLong( 9, isFavorite ? 1L : 0L );
         }
 
-        String thumbPrefix = entity.getSummary();
+        String thumbPrefix = entity.getThumbPrefix();
         if( thumbPrefix != null )
         {
             stmt.bindString( 10, thumbPrefix );
         }
 
-        String dbTag = entity.getLanguage();
+        String dbTag = entity.getDbTag();
         if( dbTag != null )
         {
             stmt.bindString( 11, dbTag );
         }
 
-        String TcpThumbImageCache = entity.getPublisher();
+        String TcpThumbImageCache = entity.getTcpThumbImageCache();
         if( TcpThumbImageCache != null )
         {
             stmt.bindString( 12, TcpThumbImageCache );
         }
 
-        String BlueToothThumbImageCache = entity.getIsbn();
+        String BlueToothThumbImageCache = entity.getBlueToothThumbImageCache();
         if( BlueToothThumbImageCache != null )
         {
             stmt.bindString( 13, BlueToothThumbImageCache );
         }
 
-        String cachePath = entity.getCategory();
+        String cachePath = entity.getCachePath();
         if( cachePath != null )
         {
             stmt.bindString( 14, cachePath );
         }
 
-        Boolean showAmin = entity.isDownloaded();
+        Boolean showAmin = entity.isShowAmin();
         if( showAmin != null )
         {
             stmt.bindLong( 15, showAmin ? 1L : 0L );
         }
 
-        Integer retryTime = entity.getPageCount();
+        Integer retryTime = entity.getRetryTime();
         if( retryTime != null )
         {
             stmt.bindLong( 16, retryTime );
         }
 
-        Boolean miniVideoGenerated = entity.isLocked();
+        Boolean miniVideoGenerated = entity.isMiniVideoGenerated();
         if( miniVideoGenerated != null )
         {
             stmt.bindLong( 17, miniVideoGenerated ? 1L : 0L );
         }
 
-        Long fileSize = entity.getCreatedAt();
+        Long fileSize = entity.getFileSize();
         if( fileSize != null )
         {
             stmt.bindLong( 18, fileSize );
         }
 
-        Long lowQualityVideoFileSize = entity.getUpdatedAt();
+        Long lowQualityVideoFileSize = entity.getLowQualityVideoFileSize();
         if( lowQualityVideoFileSize != null )
         {
             stmt.bindLong( 19, lowQualityVideoFileSize );
         }
 
-        String lowQualityVideoCachePath = entity.getTags();
+        String lowQualityVideoCachePath = entity.getLowQualityVideoCachePath();
         if( lowQualityVideoCachePath != null )
         {
             stmt.bindString( 20, lowQualityVideoCachePath );
         }
 
-        Integer videoWidth = entity.getProgress();
+        Integer videoWidth = entity.getVideoWidth();
         if( videoWidth != null )
         {
             stmt.bindLong( 21, videoWidth );
         }
 
-        Integer videoHeight = entity.getRating();
+        Integer videoHeight = entity.getVideoHeight();
         if( videoHeight != null )
         {
             stmt.bindLong( 22, videoHeight );
         }
 
-        String user_id = entity.getPath();
+        String user_id = entity.getUserId();
         if( user_id != null )
         {
             stmt.bindString( 23, user_id );
         }
 
-        String user_name = entity.getFormat();
+        String user_name = entity.getUserName();
         if( user_name != null )
         {
             stmt.bindString( 24, user_name );
         }
 
-        Integer liveType = entity.getVersion();
+        Integer liveType = entity.getLiveType();
         if( liveType != null )
         {
             stmt.bindLong( 25, liveType );
         }
 
-        String live_user_id = entity.getChecksum();
+        String live_user_id = entity.getLiveUserId();
         if( live_user_id != null )
         {
             stmt.bindString( 26, live_user_id );
         }
 
-        String live_user_name = entity.getNote();
+        String live_user_name = entity.getLiveUserName();
         if( live_user_name != null )
         {
             stmt.bindString( 27, live_user_name );
@@ -292,12 +289,12 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
     }
 
     @Override
-    public BookRecord readEntity(Cursor cursor, int offset)
+    public LocalActivity readEntity(Cursor cursor, int offset)
     {
         // Arguments follow column order, offset + 0 through offset + 26. offset is where this
         // entity's columns start in the cursor row, so it is nonzero when other columns come
         // first. Boolean columns are read back as getShort != 0, so any nonzero value is true.
-        BookRecord entity = new BookRecord( //
+        LocalActivity entity = new LocalActivity( //
                 cursor.getLong( offset + 0 ), // activityId
                 cursor.isNull( offset + 1 ) ? null : cursor.getInt( offset + 1 ), // activityType
                 cursor.isNull( offset + 2 ) ? null : cursor.getLong( offset + 2 ), // startTime
@@ -330,22 +327,22 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
     }
 
     @Override
-    protected Long updateKeyAfterInsert(BookRecord entity, long rowId)
+    protected Long updateKeyAfterInsert(LocalActivity entity, long rowId)
     {
         // Because ACTIVITY_ID aliases rowid, the row id returned by the insert equals the key. For
-        // example, inserting with getTimestamp() == 42 gives rowId 42. Writing it back keeps the
+        // example, inserting with getActivityId() == 42 gives rowId 42. Writing it back keeps the
         // entity matched to its row.
-        entity.setTimestamp( rowId );
+        entity.setActivityId( rowId );
         return rowId;
     }
 
     @Override
-    public Long getKey(BookRecord entity)
+    public Long getKey(LocalActivity entity)
     {
         // A null entity yields a null key instead of throwing.
         if( entity != null )
         {
-            return entity.getTimestamp();
+            return entity.getActivityId();
         }
         else
         {
@@ -354,35 +351,35 @@ public class LocalActivityDao extends AbstractDao<BookRecord, Long>
     }
 
     @Override
-    public void readEntity(Cursor cursor, BookRecord entity, int offset)
+    public void readEntity(Cursor cursor, LocalActivity entity, int offset)
     {
-        entity.setTimestamp( cursor.getLong( offset + 0 ) );
-        entity.setStatus( cursor.isNull( offset + 1 ) ? null : cursor.getInt( offset + 1 ) );
-        entity.setOwnerId( cursor.isNull( offset + 2 ) ? null : cursor.getLong( offset + 2 ) );
-        entity.setSortOrder( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
-        entity.setTitle( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
-        entity.setAuthor( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
-        entity.setCover( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
-        entity.setUrl( cursor.isNull( offset + 7 ) ? null : cursor.getString( offset + 7 ) );
+        entity.setActivityId( cursor.getLong( offset + 0 ) );
+        entity.setActivityType( cursor.isNull( offset + 1 ) ? null : cursor.getInt( offset + 1 ) );
+        entity.setStartTime( cursor.isNull( offset + 2 ) ? null : cursor.getLong( offset + 2 ) );
+        entity.setDuration( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
+        entity.setThumbImage( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
+        entity.setTitle( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
+        entity.setPreviewUrl( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
+        entity.setLocation( cursor.isNull( offset + 7 ) ? null : cursor.getString( offset + 7 ) );
         entity.setFavorite( cursor.isNull( offset + 8 ) ? null : cursor.getShort( offset + 8 ) != 0 );
-        entity.setSummary( cursor.isNull( offset + 9 ) ? null : cursor.getString( offset + 9 ) );
-        entity.setLanguage( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
-        entity.setPublisher( cursor.isNull( offset + 11 ) ? null : cursor.getString( offset + 11 ) );
-        entity.setIsbn( cursor.isNull( offset + 12 ) ? null : cursor.getString( offset + 12 ) );
-        entity.setCategory( cursor.isNull( offset + 13 ) ? null : cursor.getString( offset + 13 ) );
-        entity.setDownloaded( cursor.isNull( offset + 14 ) ? null : cursor.getShort( offset + 14 ) != 0 );
-        entity.setPageCount( cursor.isNull( offset + 15 ) ? null : cursor.getInt( offset + 15 ) );
-        entity.setLocked( cursor.isNull( offset + 16 ) ? null : cursor.getShort( offset + 16 ) != 0 );
-        entity.setCreatedAt( cursor.isNull( offset + 17 ) ? null : cursor.getLong( offset + 17 ) );
-        entity.setUpdatedAt( cursor.isNull( offset + 18 ) ? null : cursor.getLong( offset + 18 ) );
-        entity.setTags( cursor.isNull( offset + 19 ) ? null : cursor.getString( offset + 19 ) );
-        entity.setProgress( cursor.isNull( offset + 20 ) ? null : cursor.getInt( offset + 20 ) );
-        entity.setRating( cursor.isNull( offset + 21 ) ? null : cursor.getInt( offset + 21 ) );
-        entity.setPath( cursor.isNull( offset + 22 ) ? null : cursor.getString( offset + 22 ) );
-        entity.setFormat( cursor.isNull( offset + 23 ) ? null : cursor.getString( offset + 23 ) );
-        entity.setVersion( cursor.isNull( offset + 24 ) ? null : cursor.getInt( offset + 24 ) );
-        entity.setChecksum( cursor.isNull( offset + 25 ) ? null : cursor.getString( offset + 25 ) );
-        entity.setNote( cursor.isNull( offset + 26 ) ? null : cursor.getString( offset + 26 ) );
+        entity.setThumbPrefix( cursor.isNull( offset + 9 ) ? null : cursor.getString( offset + 9 ) );
+        entity.setDbTag( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
+        entity.setTcpThumbImageCache( cursor.isNull( offset + 11 ) ? null : cursor.getString( offset + 11 ) );
+        entity.setBlueToothThumbImageCache( cursor.isNull( offset + 12 ) ? null : cursor.getString( offset + 12 ) );
+        entity.setCachePath( cursor.isNull( offset + 13 ) ? null : cursor.getString( offset + 13 ) );
+        entity.setShowAmin( cursor.isNull( offset + 14 ) ? null : cursor.getShort( offset + 14 ) != 0 );
+        entity.setRetryTime( cursor.isNull( offset + 15 ) ? null : cursor.getInt( offset + 15 ) );
+        entity.setMiniVideoGenerated( cursor.isNull( offset + 16 ) ? null : cursor.getShort( offset + 16 ) != 0 );
+        entity.setFileSize( cursor.isNull( offset + 17 ) ? null : cursor.getLong( offset + 17 ) );
+        entity.setLowQualityVideoFileSize( cursor.isNull( offset + 18 ) ? null : cursor.getLong( offset + 18 ) );
+        entity.setLowQualityVideoCachePath( cursor.isNull( offset + 19 ) ? null : cursor.getString( offset + 19 ) );
+        entity.setVideoWidth( cursor.isNull( offset + 20 ) ? null : cursor.getInt( offset + 20 ) );
+        entity.setVideoHeight( cursor.isNull( offset + 21 ) ? null : cursor.getInt( offset + 21 ) );
+        entity.setUserId( cursor.isNull( offset + 22 ) ? null : cursor.getString( offset + 22 ) );
+        entity.setUserName( cursor.isNull( offset + 23 ) ? null : cursor.getString( offset + 23 ) );
+        entity.setLiveType( cursor.isNull( offset + 24 ) ? null : cursor.getInt( offset + 24 ) );
+        entity.setLiveUserId( cursor.isNull( offset + 25 ) ? null : cursor.getString( offset + 25 ) );
+        entity.setLiveUserName( cursor.isNull( offset + 26 ) ? null : cursor.getString( offset + 26 ) );
     }
 
     @Override

@@ -77,67 +77,67 @@ public class PairedDao extends AbstractDao<ItemRecord, Long>
 
         // A null key is left unbound, so SQLite assigns the id and updateKeyAfterInsert copies it
         // into the entity.
-        Long id = entity.getKey();
+        Long id = entity.getId();
         if( id != null )
         {
             stmt.bindLong( 1, id );
         }
 
-        String real_address = entity.getName();
+        String real_address = entity.getRealAddress();
         if( real_address != null )
         {
             stmt.bindString( 2, real_address );
         }
 
-        Integer type = entity.getCount();
+        Integer type = entity.getType();
         if( type != null )
         {
             stmt.bindLong( 3, type );
         }
 
-        String name = entity.getDescription();
+        String name = entity.getName();
         if( name != null )
         {
             stmt.bindString( 4, name );
         }
 
-        String sha1 = entity.getColor();
+        String sha1 = entity.getSha1();
         if( sha1 != null )
         {
             stmt.bindString( 5, sha1 );
         }
 
-        String access_key = entity.getIcon();
+        String access_key = entity.getAccessKey();
         if( access_key != null )
         {
             stmt.bindString( 6, access_key );
         }
 
-        String last_ip = entity.getThumbnail();
+        String last_ip = entity.getLastIp();
         if( last_ip != null )
         {
             stmt.bindString( 7, last_ip );
         }
 
-        Integer last_port = entity.getPosition();
+        Integer last_port = entity.getLastPort();
         if( last_port != null )
         {
             stmt.bindLong( 8, last_port );
         }
 
-        Integer last_tcp_port = entity.getWidth();
+        Integer last_tcp_port = entity.getLastTcpPort();
         if( last_tcp_port != null )
         {
             stmt.bindLong( 9, last_tcp_port );
         }
 
-        Integer last_tcp_text_port = entity.getHeight();
+        Integer last_tcp_text_port = entity.getLastTcpTextPort();
         if( last_tcp_text_port != null )
         {
             stmt.bindLong( 10, last_tcp_text_port );
         }
 
-        String last_network = entity.getExtra();
+        String last_network = entity.getLastNetwork();
         if( last_network != null )
         {
             stmt.bindString( 11, last_network );
@@ -175,7 +175,7 @@ public class PairedDao extends AbstractDao<ItemRecord, Long>
     {
         // Storing the assigned row id through setKey lets later updates and deletes of this entity
         // find its row.
-        entity.setKey( rowId );
+        entity.setId( rowId );
         return rowId;
     }
 
@@ -184,7 +184,7 @@ public class PairedDao extends AbstractDao<ItemRecord, Long>
     {
         if( entity != null )
         {
-            return entity.getKey();
+            return entity.getId();
         }
         else
         {
@@ -195,17 +195,17 @@ public class PairedDao extends AbstractDao<ItemRecord, Long>
     @Override
     public void readEntity(Cursor cursor, ItemRecord entity, int offset)
     {
-        entity.setKey( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
-        entity.setName( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
-        entity.setCount( cursor.isNull( offset + 2 ) ? null : cursor.getInt( offset + 2 ) );
-        entity.setDescription( cursor.isNull( offset + 3 ) ? null : cursor.getString( offset + 3 ) );
-        entity.setColor( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
-        entity.setIcon( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
-        entity.setThumbnail( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
-        entity.setPosition( cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ) );
-        entity.setWidth( cursor.isNull( offset + 8 ) ? null : cursor.getInt( offset + 8 ) );
-        entity.setHeight( cursor.isNull( offset + 9 ) ? null : cursor.getInt( offset + 9 ) );
-        entity.setExtra( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
+        entity.setId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
+        entity.setRealAddress( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
+        entity.setType( cursor.isNull( offset + 2 ) ? null : cursor.getInt( offset + 2 ) );
+        entity.setName( cursor.isNull( offset + 3 ) ? null : cursor.getString( offset + 3 ) );
+        entity.setSha1( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
+        entity.setAccessKey( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
+        entity.setLastIp( cursor.isNull( offset + 6 ) ? null : cursor.getString( offset + 6 ) );
+        entity.setLastPort( cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ) );
+        entity.setLastTcpPort( cursor.isNull( offset + 8 ) ? null : cursor.getInt( offset + 8 ) );
+        entity.setLastTcpTextPort( cursor.isNull( offset + 9 ) ? null : cursor.getInt( offset + 9 ) );
+        entity.setLastNetwork( cursor.isNull( offset + 10 ) ? null : cursor.getString( offset + 10 ) );
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.alvavia.fr.greendao;
  */
 public class RtmpServer {
 
-    private Long rowId;
+    private Long id;
     private String rtmpTitle;
     private String rtmpUrl;
     private String rtmpKey;
@@ -15,8 +15,8 @@ public class RtmpServer {
     public RtmpServer() {
     }
 
-    public RtmpServer(Long rowId, String rtmpTitle, String rtmpUrl, String rtmpKey, Long addedTime, Integer belongUserId) {
-        this.rowId = rowId;
+    public RtmpServer(Long id, String rtmpTitle, String rtmpUrl, String rtmpKey, Long addedTime, Integer belongUserId) {
+        this.id = id;
         this.rtmpTitle = rtmpTitle;
         this.rtmpUrl = rtmpUrl;
         this.rtmpKey = rtmpKey;
@@ -25,12 +25,12 @@ public class RtmpServer {
     }
 
     /** Column _id. */
-    public Long getRowId() {
-        return rowId;
+    public Long getId() {
+        return id;
     }
 
-    public void setRowId(Long rowId) {
-        this.rowId = rowId;
+    public void setId(Long id) {
+        this.id = id;
     }
 
     /** Column RTMP_TITLE. */

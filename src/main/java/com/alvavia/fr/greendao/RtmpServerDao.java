@@ -64,7 +64,7 @@ public class RtmpServerDao extends AbstractDao<RtmpServer, Long>
         stmt.clearBindings();
 
         // A null id stays unbound, so SQLite assigns the next AUTOINCREMENT value.
-        Long id = entity.getRowId();
+        Long id = entity.getId();
         if( id != null )
         {
             stmt.bindLong( 1, id );
@@ -127,7 +127,7 @@ public class RtmpServerDao extends AbstractDao<RtmpServer, Long>
     {
         // Copies the id SQLite assigned back into the entity, so a later update or delete targets
         // the inserted row.
-        entity.setRowId( rowId );
+        entity.setId( rowId );
         return rowId;
     }
 
@@ -136,7 +136,7 @@ public class RtmpServerDao extends AbstractDao<RtmpServer, Long>
     {
         if( entity != null )
         {
-            return entity.getRowId();
+            return entity.getId();
         }
         else
         {
@@ -147,7 +147,7 @@ public class RtmpServerDao extends AbstractDao<RtmpServer, Long>
     @Override
     public void readEntity(Cursor cursor, RtmpServer entity, int offset)
     {
-        entity.setRowId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
+        entity.setId( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
         entity.setRtmpTitle( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
         entity.setRtmpUrl( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
         entity.setRtmpKey( cursor.isNull( offset + 3 ) ? null : cursor.getString( offset + 3 ) );

@@ -77,61 +77,61 @@ public class TransferDao extends AbstractDao<FileRecord, Long>
             stmt.bindLong( 1, key );
         }
 
-        String url = entity.getTitle();
+        String url = entity.getUrl();
         if( url != null )
         {
             stmt.bindString( 2, url );
         }
 
-        String srcPath = entity.getPath();
+        String srcPath = entity.getSrcPath();
         if( srcPath != null )
         {
             stmt.bindString( 3, srcPath );
         }
 
-        Integer type = entity.getSize();
+        Integer type = entity.getType();
         if( type != null )
         {
             stmt.bindLong( 4, type );
         }
 
-        String device = entity.getMimeType();
+        String device = entity.getDevice();
         if( device != null )
         {
             stmt.bindString( 5, device );
         }
 
-        String dstPath = entity.getHash();
+        String dstPath = entity.getDstPath();
         if( dstPath != null )
         {
             stmt.bindString( 6, dstPath );
         }
 
-        Integer cmd = entity.getVersion();
+        Integer cmd = entity.getCmd();
         if( cmd != null )
         {
             stmt.bindLong( 7, cmd );
         }
 
-        Integer error = entity.getTotalPages();
+        Integer error = entity.getError();
         if( error != null )
         {
             stmt.bindLong( 8, error );
         }
 
-        Integer status = entity.getPageNumber();
+        Integer status = entity.getStatus();
         if( status != null )
         {
             stmt.bindLong( 9, status );
         }
 
-        Long size = entity.getCreatedAt();
+        Long size = entity.getSize();
         if( size != null )
         {
             stmt.bindLong( 10, size );
         }
 
-        Long progress = entity.getModifiedAt();
+        Long progress = entity.getProgress();
         if( progress != null )
         {
             stmt.bindLong( 11, progress );
@@ -167,16 +167,16 @@ public class TransferDao extends AbstractDao<FileRecord, Long>
     public void readEntity(Cursor cursor, FileRecord entity, int offset)
     {
         entity.setKey( cursor.isNull( offset + 0 ) ? null : cursor.getLong( offset + 0 ) );
-        entity.setTitle( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
-        entity.setPath( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
-        entity.setSize( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
-        entity.setMimeType( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
-        entity.setHash( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
-        entity.setVersion( cursor.isNull( offset + 6 ) ? null : cursor.getInt( offset + 6 ) );
-        entity.setTotalPages( cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ) );
-        entity.setPageNumber( cursor.isNull( offset + 8 ) ? null : cursor.getInt( offset + 8 ) );
-        entity.setCreatedAt( cursor.isNull( offset + 9 ) ? null : cursor.getLong( offset + 9 ) );
-        entity.setModifiedAt( cursor.isNull( offset + 10 ) ? null : cursor.getLong( offset + 10 ) );
+        entity.setUrl( cursor.isNull( offset + 1 ) ? null : cursor.getString( offset + 1 ) );
+        entity.setSrcPath( cursor.isNull( offset + 2 ) ? null : cursor.getString( offset + 2 ) );
+        entity.setType( cursor.isNull( offset + 3 ) ? null : cursor.getInt( offset + 3 ) );
+        entity.setDevice( cursor.isNull( offset + 4 ) ? null : cursor.getString( offset + 4 ) );
+        entity.setDstPath( cursor.isNull( offset + 5 ) ? null : cursor.getString( offset + 5 ) );
+        entity.setCmd( cursor.isNull( offset + 6 ) ? null : cursor.getInt( offset + 6 ) );
+        entity.setError( cursor.isNull( offset + 7 ) ? null : cursor.getInt( offset + 7 ) );
+        entity.setStatus( cursor.isNull( offset + 8 ) ? null : cursor.getInt( offset + 8 ) );
+        entity.setSize( cursor.isNull( offset + 9 ) ? null : cursor.getLong( offset + 9 ) );
+        entity.setProgress( cursor.isNull( offset + 10 ) ? null : cursor.getLong( offset + 10 ) );
     }
 
     @Override

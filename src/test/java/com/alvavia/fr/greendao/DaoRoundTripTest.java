@@ -40,7 +40,7 @@ public class DaoRoundTripTest {
 
     @Test
     public void everyDaoKeepsEachColumnInStep() throws Exception {
-        List<Object> entities = Arrays.asList(new BookRecord(), new ItemRecord(), new RtmpServer(), new WiFi(),
+        List<Object> entities = Arrays.asList(new LocalActivity(), new ItemRecord(), new RtmpServer(), new WiFi(),
                 new FileRecord(), new ChannelDownloadInfo(), new DownloadStatistics(), new ActivityDownloadTaskInfo(),
                 new BoundDeviceInfo());
         assertEquals(entities.size(), session.getAllDaos().size());

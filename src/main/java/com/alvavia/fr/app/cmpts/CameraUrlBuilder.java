@@ -23,7 +23,7 @@ public class CameraUrlBuilder {
     }
 
     public String getBaseUrl() {
-        return "http://" + camera.getThumbnail() + ":" + camera.getPosition();
+        return "http://" + camera.getLastIp() + ":" + camera.getLastPort();
     }
 
     public String buildUrl(String cmd, String... kvs) {
@@ -33,7 +33,7 @@ public class CameraUrlBuilder {
         url.append("?");
         url.append("access_key");
         url.append("=");
-        url.append(camera.getIcon());
+        url.append(camera.getAccessKey());
         // kvs holds keys and values in turn, and only the values are URL-encoded. An odd count
         // throws ArrayIndexOutOfBoundsException on the last key.
         for (int i = 0; i < kvs.length; i += 2) {
@@ -48,13 +48,13 @@ public class CameraUrlBuilder {
     }
 
     public boolean hasValidHost() {
-        return !TextUtils.isEmpty(camera.getThumbnail())
-            && !"0.0.0.0".equals(camera.getThumbnail())
-            || camera.getHeight() == 0;
+        return !TextUtils.isEmpty(camera.getLastIp())
+            && !"0.0.0.0".equals(camera.getLastIp())
+            || camera.getLastTcpTextPort() == 0;
     }
 
     public String getCameraId() {
-        return camera.getName();
+        return camera.getRealAddress();
     }
 
     public String getPictureFilePath(String fileName) {

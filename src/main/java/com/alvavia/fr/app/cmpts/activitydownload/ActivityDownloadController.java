@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.cmpts.activitydownload;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 /**
  * 下载控制器
@@ -13,7 +13,7 @@ public interface ActivityDownloadController {
      *
      * @return 0 - 正常, 1 - 不支持的下载 , 3 - 存储空间不足
      */
-    int enqueue(int type, BookRecord activity);
+    int enqueue(int type, LocalActivity activity);
 
     /**
      * Ids are the values returned by ActivityDownloadTask.getId.

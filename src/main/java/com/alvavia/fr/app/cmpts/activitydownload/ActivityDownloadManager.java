@@ -27,7 +27,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
 import com.alvavia.fr.greendao.DownloadStatistics;
 import com.alvavia.fr.greendao.DownloadStatisticsDao;
@@ -309,21 +309,21 @@ public class ActivityDownloadManager
     }
 
     @Override
-    public int enqueue(int type, BookRecord activity) {
+    public int enqueue(int type, LocalActivity activity) {
         long totalSize;
         // 根据选择的类型取得文件大小
         switch (type) {
             case 1:
-                totalSize = (activity.getCreatedAt() == null) ? 0 : activity.getCreatedAt();
+                totalSize = (activity.getFileSize() == null) ? 0 : activity.getFileSize();
                 break;
             case 2:
-                totalSize = (activity.getUpdatedAt() == null) ? 0 : activity.getUpdatedAt();
+                totalSize = (activity.getLowQualityVideoFileSize() == null) ? 0 : activity.getLowQualityVideoFileSize();
                 break;
             case 3:
-                totalSize = (activity.getCreatedAt() == null) ? 0 : activity.getCreatedAt();
+                totalSize = (activity.getFileSize() == null) ? 0 : activity.getFileSize();
                 break;
             default:
-                totalSize = (activity.getCreatedAt() == null) ? 0 : activity.getCreatedAt();
+                totalSize = (activity.getFileSize() == null) ? 0 : activity.getFileSize();
                 break;
         }
 
@@ -437,12 +437,12 @@ public class ActivityDownloadManager
         return false;
     }
 
-    ChannelDownloadTask createChannelTask(BookRecord info, boolean useAlternate) {
+    ChannelDownloadTask createChannelTask(LocalActivity info, boolean useAlternate) {
         return new ChannelDownloadTask(context, info, this, mainHandler,
             channelDao, useAlternate);
     }
 
-    BlockDownloadTask createBlockTask(BookRecord info, boolean useAlternate) {
+    BlockDownloadTask createBlockTask(LocalActivity info, boolean useAlternate) {
         return new BlockDownloadTask(context, info, this, mainHandler,
             useAlternate);
     }

@@ -16,7 +16,7 @@ import com.alvavia.fr.app.cmpts.storage.file.StorageFile;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 
 /**
@@ -32,7 +32,7 @@ public abstract class ActivityDownloadTask {
 
     protected boolean useAlternate = false;
 
-    public ActivityDownloadTask(Context context, BookRecord info,
+    public ActivityDownloadTask(Context context, LocalActivity info,
                                 ActivityDownloadListener listener,
                                 Handler mainHandler, boolean useAlternate) {
         downloadInfo = info;
@@ -48,12 +48,12 @@ public abstract class ActivityDownloadTask {
         mediaType = FileUtils.getMediaType(info, useAlternate);
         // The expected size is updatedAt for the alternate file and createdAt otherwise. The
         // manager's space check reads the same fields.
-        totalBytes = useAlternate ? info.getUpdatedAt() : info.getCreatedAt();
+        totalBytes = useAlternate ? info.getLowQualityVideoFileSize() : info.getFileSize();
         status = TaskDownloadStatus.INIT;
         startTime = SystemClock.elapsedRealtimeNanos();
 
         // This local shadows the field, which stays null until complete() sets it.
-        String filePath = FileUtils.getMediaFileName(info.getCover(),
+        String filePath = FileUtils.getMediaFileName(info.getPreviewUrl(),
                 FileUtils.getMediaType(info, useAlternate), this.useAlternate);
         // Storage Uris are used only on API 21+, with external storage chosen and the SD card
         // ready. If either Uri cannot be found or created, regular files are used instead.
@@ -71,8 +71,8 @@ public abstract class ActivityDownloadTask {
                 }
             }
         }
-        tempFile = new RegularFile(FileUtils.getMediaPath(info.getCover(), mediaType, true));
-        targetFile = new RegularFile(FileUtils.getMediaPath(info.getCover(), mediaType, false));
+        tempFile = new RegularFile(FileUtils.getMediaPath(info.getPreviewUrl(), mediaType, true));
+        targetFile = new RegularFile(FileUtils.getMediaPath(info.getPreviewUrl(), mediaType, false));
     }
 
     @TargetApi(21)
@@ -142,15 +142,15 @@ public abstract class ActivityDownloadTask {
     }
 
     protected final void complete(String path) {
-        // The path is saved to the record (tags for the alternate file, category otherwise) before
+        // The path is saved to the record (the low-quality cache path for the alternate file, the cache path otherwise) before
         // onSuccess. Listeners can then read it through getFilePath.
         mainHandler.post(() -> {
             status = TaskDownloadStatus.COMPLETE;
             filePath = path;
             if (useAlternate) {
-                downloadInfo.setTags(filePath);
+                downloadInfo.setLowQualityVideoCachePath(filePath);
             } else {
-                downloadInfo.setCategory(filePath);
+                downloadInfo.setCachePath(filePath);
             }
             localActivityDao.insertOrReplace(downloadInfo);
             listener.onSuccess(this);
@@ -195,7 +195,7 @@ public abstract class ActivityDownloadTask {
      * The record's timestamp serves as the task id that the manager uses to find and cancel tasks.
      */
     public long getId() {
-        return downloadInfo.getTimestamp();
+        return downloadInfo.getActivityId();
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class ActivityDownloadTask {
     protected boolean fileExists;
     protected StorageFile tempFile;
     protected StorageFile targetFile;
-    protected BookRecord downloadInfo;
+    protected LocalActivity downloadInfo;
 
     private ActivityDownloadListener listener;
 

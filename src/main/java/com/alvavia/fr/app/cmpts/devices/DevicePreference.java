@@ -104,7 +104,7 @@ public class DevicePreference extends PreferenceStore {
 
     public String getDeviceName() {
         ItemRecord record = getPairedDevice();
-        return record != null ? record.getName() : null;
+        return record != null ? record.getRealAddress() : null;
     }
 
     public String getBoundDeviceBtMac() {

@@ -66,7 +66,7 @@ public class RxDeviceHelper {
                             for (BoundDeviceInfo rtBoundDeviceInfo : infos) {
                                 com.alvavia.fr.greendao.BoundDeviceInfo boundDeviceInfo = new com.alvavia.fr.greendao.BoundDeviceInfo();
                                 // Every stored row is tagged with the type that was queried.
-                                boundDeviceInfo.setQueryType(type);
+                                boundDeviceInfo.setUserId(type);
                                 copyToBoundDeviceInfo(rtBoundDeviceInfo, boundDeviceInfo);
                                 dao.insert(boundDeviceInfo);
                             }
@@ -142,20 +142,20 @@ public class RxDeviceHelper {
         if (record == null) {
             record = new ItemRecord();
         }
-        record.setName(macAddress);
-        record.setIcon(accessKey);
-        record.setCount(info.getType());
+        record.setRealAddress(macAddress);
+        record.setAccessKey(accessKey);
+        record.setType(info.getType());
         // The server name only fills an empty name and never replaces an existing one.
-        if (TextUtils.isEmpty(record.getDescription())) {
-            record.setDescription(info.getName());
+        if (TextUtils.isEmpty(record.getName())) {
+            record.setName(info.getName());
         }
         String lanIp = info.getLanIp();
         // The LAN IP and both default ports (http, text) change together, and only for a non-empty
         // IP. Otherwise the previous address is kept.
         if (!TextUtils.isEmpty(lanIp)) {
-            record.setThumbnail(lanIp);
-            record.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setHeight(RequestCodes.ALT_REQUEST_CODE);
+            record.setLastIp(lanIp);
+            record.setLastPort(RequestCodes.DEFAULT_REQUEST_CODE);
+            record.setLastTcpTextPort(RequestCodes.ALT_REQUEST_CODE);
         }
         devicePrefs.setPairedDevice(record);
         // The server's device model carries no logo URL, so the stored logo is kept.
@@ -170,31 +170,31 @@ public class RxDeviceHelper {
      */
     public static void saveBoundDevice(Context context,
             DevicePreference devicePrefs, com.alvavia.fr.greendao.BoundDeviceInfo info) {
-        String macAddress = info.getBtMac();
+        String macAddress = info.getMac();
         String accessKey = info.getAccessKey();
         devicePrefs.setBoundDeviceBtMac(macAddress);
         devicePrefs.setAccessKey(accessKey);
-        devicePrefs.setCurrentDeviceType(info.getDeviceType());
+        devicePrefs.setCurrentDeviceType(info.getType());
         devicePrefs.setDeviceUniqueId(info.getUniqueId());
-        devicePrefs.setDeviceBoundToken(info.getBoundToken());
+        devicePrefs.setDeviceBoundToken(info.getUnbindToken());
 
         ItemRecord record = devicePrefs.getPairedDevice();
         Timber.d("getPaired: %s", record);
         if (record == null) {
             record = new ItemRecord();
         }
-        record.setName(macAddress);
-        record.setIcon(accessKey);
-        record.setCount(info.getDeviceType());
-        record.setDescription(info.getName());
-        String lanIp = info.getIpAddress();
+        record.setRealAddress(macAddress);
+        record.setAccessKey(accessKey);
+        record.setType(info.getType());
+        record.setName(info.getName());
+        String lanIp = info.getLanIp();
         if (!TextUtils.isEmpty(lanIp)) {
-            record.setThumbnail(lanIp);
-            record.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setHeight(RequestCodes.ALT_REQUEST_CODE);
+            record.setLastIp(lanIp);
+            record.setLastPort(RequestCodes.DEFAULT_REQUEST_CODE);
+            record.setLastTcpTextPort(RequestCodes.ALT_REQUEST_CODE);
         }
         devicePrefs.setPairedDevice(record);
-        String logoUrl = info.getLogoUrl();
+        String logoUrl = info.getFrOsVerCode();
         if (!TextUtils.isEmpty(logoUrl)) {
             devicePrefs.setLogoUrl(logoUrl);
         }
@@ -212,26 +212,26 @@ public class RxDeviceHelper {
     public static void copyToBoundDeviceInfo(BoundDeviceInfo info,
             com.alvavia.fr.greendao.BoundDeviceInfo preferanceInfo) {
         preferanceInfo.setAccessKey(info.getAccessKey());
-        preferanceInfo.setDeviceType(info.getType());
+        preferanceInfo.setType(info.getType());
         preferanceInfo.setModel(info.getModel());
-        preferanceInfo.setSerialNumber(info.getImei());
-        preferanceInfo.setBtMac(info.getMac());
-        preferanceInfo.setWifiMac(info.getImsi());
-        preferanceInfo.setLocalName(info.getLanguage());
-        preferanceInfo.setDeviceName(info.getRomInfo());
-        preferanceInfo.setFirmwareVersion(info.getFirmwareVer());
-        preferanceInfo.setHardwareVersion(info.getOs());
+        preferanceInfo.setImei(info.getImei());
+        preferanceInfo.setMac(info.getMac());
+        preferanceInfo.setImsi(info.getImsi());
+        preferanceInfo.setLanguage(info.getLanguage());
+        preferanceInfo.setRomInfo(info.getRomInfo());
+        preferanceInfo.setFirmwareVer(info.getFirmwareVer());
+        preferanceInfo.setOs(info.getOs());
         preferanceInfo.setNetworkName(info.getNetworkName());
-        preferanceInfo.setLastNetworkName(info.getOsVer());
-        preferanceInfo.setIpAddress(info.getLanIp());
-        preferanceInfo.setOwnerId(info.getFrOsVer());
-        preferanceInfo.setIconUrl(info.getDeviceChannel());
-        preferanceInfo.setCreatedAt(NullableDefaults.unboxOrDefault(info.getLanIpRecTime()));
-        preferanceInfo.setBoundToken(info.getUnbindToken());
+        preferanceInfo.setOsVer(info.getOsVer());
+        preferanceInfo.setLanIp(info.getLanIp());
+        preferanceInfo.setFrOsVer(info.getFrOsVer());
+        preferanceInfo.setDeviceChannel(info.getDeviceChannel());
+        preferanceInfo.setLanIpRecTime(NullableDefaults.unboxOrDefault(info.getLanIpRecTime()));
+        preferanceInfo.setUnbindToken(info.getUnbindToken());
         preferanceInfo.setUniqueId(info.getUniqueId());
         preferanceInfo.setName(info.getName());
-        preferanceInfo.setStatus(NullableDefaults.unboxOrDefault(info.getWpStatus()));
-        preferanceInfo.setUpdatedAt(NullableDefaults.unboxOrDefault(info.getConnectTime()));
+        preferanceInfo.setWpStatus(NullableDefaults.unboxOrDefault(info.getWpStatus()));
+        preferanceInfo.setConnectTime(NullableDefaults.unboxOrDefault(info.getConnectTime()));
     }
 
     /**

@@ -109,7 +109,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
         changeStatus(OffscreenMirrorDisplay.Status.CONNECTING);
 
         MirrorRequestMessage message = new MirrorRequestMessage.Builder()
-                .setAccessKey(item.getIcon())
+                .setAccessKey(item.getAccessKey())
                 .setBitrate(debugSettings.getBitrate())
                 .setFrameWidth(debugSettings.getFrameWidth())
                 .setFrameHeight(debugSettings.getFrameHeight())
@@ -124,7 +124,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
 
         // If the bridge pack ends, the whole client closes with that error. The pack is released
         // when this client closes. A failed mirror request also closes the client.
-        Observable<VideoFrame> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getName())
+        Observable<VideoFrame> mirrorStream = textClientManager.getTcpServiceWithBridge(item.getRealAddress())
                 .flatMap(pack -> {
                     pack.addCallback(new ErrorCallback() {
                         @Override
@@ -149,7 +149,7 @@ public class OffscreenMirrorClient extends CloseableSubjects {
 
         surfaceController.dispatch(renderSurface, mirrorStream);
 
-        statsHolder.startTimeSync(item.getThumbnail());
+        statsHolder.startTimeSync(item.getLastIp());
         statsHolder.bindEvents(surfaceController);
         // Status turns to MIRRORING on presentation events. The subscription ends when this client
         // closes.
@@ -162,10 +162,10 @@ public class OffscreenMirrorClient extends CloseableSubjects {
                         throwable -> {
                         });
 
-        onSessionStarted(item.getName());
+        onSessionStarted(item.getRealAddress());
 
-        subscribeSize(item.getName());
-        subscribeMessages(item.getName());
+        subscribeSize(item.getRealAddress());
+        subscribeMessages(item.getRealAddress());
 
         return connectSubject.asObservable();
     }

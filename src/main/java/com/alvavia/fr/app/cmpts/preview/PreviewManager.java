@@ -144,7 +144,7 @@ public class PreviewManager {
     private Result<VoidValue> startPreview() {
 
         ItemRecord itemRecord = clientManager.getDeviceRecord();
-        String deviceName = itemRecord != null ? itemRecord.getName() : null;
+        String deviceName = itemRecord != null ? itemRecord.getRealAddress() : null;
         Timber.d("startPreview, quality: %1$d, device: %2$s", quality, deviceName);
 
         // Any outstanding pausePreview handle blocks starting. Every caller, including the channel

@@ -120,7 +120,7 @@ public class FRMultiTextClientManager {
         } else {
             record = deviceManager.getPairedDevice();
         }
-        if (record != null && !TextUtils.isEmpty(record.getName())) {
+        if (record != null && !TextUtils.isEmpty(record.getRealAddress())) {
             updateConnectedDevice(null, record);
         }
     }
@@ -130,7 +130,7 @@ public class FRMultiTextClientManager {
      * together by isValidAddress.
      */
     public boolean isDeviceReachable() {
-        return deviceRecord != null && BaseFunc.isValidAddress(deviceRecord.getThumbnail(), deviceRecord.getHeight());
+        return deviceRecord != null && BaseFunc.isValidAddress(deviceRecord.getLastIp(), deviceRecord.getLastTcpTextPort());
     }
 
     public String getDeviceName() {
@@ -191,7 +191,7 @@ public class FRMultiTextClientManager {
             return;
         }
         ImmutableTextClientOptions config;
-        String id = connectedDevice.getName();
+        String id = connectedDevice.getRealAddress();
         TextClientOptions options = btcManager.getOptions(id);
         if (options != null) {
             ImmutableTextClientOptions.Builder builder = ImmutableTextClientOptions.builder();
@@ -350,7 +350,7 @@ public class FRMultiTextClientManager {
         bleManager.close();
         createBleManager();
         ItemRecord record = deviceManager.getPairedDevice();
-        if (record != null && !TextUtils.isEmpty(record.getName())) {
+        if (record != null && !TextUtils.isEmpty(record.getRealAddress())) {
             updateConnectedDevice(null, record);
         }
     }
@@ -359,7 +359,7 @@ public class FRMultiTextClientManager {
         btcManager.close();
         createBtcManager();
         ItemRecord record = deviceManager.getPairedDevice();
-        if (record != null && !TextUtils.isEmpty(record.getName())) {
+        if (record != null && !TextUtils.isEmpty(record.getRealAddress())) {
             updateConnectedDevice(null, record);
         }
     }
@@ -372,7 +372,7 @@ public class FRMultiTextClientManager {
         if (currentConnection != null) {
             return currentConnection.getId();
         } else if (deviceRecord != null) {
-            return deviceRecord.getName();
+            return deviceRecord.getRealAddress();
         } else {
             return null;
         }
@@ -383,7 +383,7 @@ public class FRMultiTextClientManager {
     }
 
     public String getDeviceSerial() {
-        return deviceRecord != null ? deviceRecord.getIcon() : null;
+        return deviceRecord != null ? deviceRecord.getAccessKey() : null;
     }
 
     public ItemRecord getDeviceRecord() {
@@ -574,7 +574,7 @@ public class FRMultiTextClientManager {
         createRtcManager();
 
         ItemRecord record = deviceManager.getPairedDevice();
-        if (record != null && !TextUtils.isEmpty(record.getName())) {
+        if (record != null && !TextUtils.isEmpty(record.getRealAddress())) {
             updateConnectedDevice(null, record);
         }
     }

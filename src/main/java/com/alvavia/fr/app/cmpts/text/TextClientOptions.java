@@ -33,11 +33,11 @@ public abstract class TextClientOptions {
         ItemRecord paired = getPaired();
         if (paired != null) {
             // The access key is a secret; only show whether it is set.
-            pairedStr = "Paired{ip=" + paired.getThumbnail() +
-                    ", text_port=" + paired.getHeight() +
-                    ",Access_key=" + (paired.getIcon() != null ? "***" : null) +
-                    ",Real_address=" + paired.getName() +
-                    ",Name=" + paired.getDescription() +
+            pairedStr = "Paired{ip=" + paired.getLastIp() +
+                    ", text_port=" + paired.getLastTcpTextPort() +
+                    ",Access_key=" + (paired.getAccessKey() != null ? "***" : null) +
+                    ",Real_address=" + paired.getRealAddress() +
+                    ",Name=" + paired.getName() +
                     "}";
         }
         return "TextClientOptions{" +

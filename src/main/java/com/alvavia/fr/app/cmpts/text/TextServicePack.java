@@ -52,7 +52,7 @@ public class TextServicePack<TextService, BridgeService> extends AbstractLifecyc
     private String getDeviceId() {
         ItemRecord paired = getOptions().getPaired();
         if (paired != null) {
-            return paired.getName();
+            return paired.getRealAddress();
         } else {
             return "no id";
         }

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 
 /**
- * Downloads one record into a ".tp" temp file next to the destination path (getHash()) and renames
+ * Downloads one record into a ".tp" temp file next to the destination path (getDstPath()) and renames
  * it only after a size check. start() runs once per instance. Closing releases the connection,
  * stream and response in onClosed.
  */
@@ -59,7 +59,7 @@ public class DownloadTask extends Closer {
 
     /**
      * Uses the stored status to skip, resume or restart, then requests the bytes from
-     * getModifiedAt() onward. getModifiedAt() is the received count and getCreatedAt() is the
+     * getProgress() onward. getProgress() is the received count and getSize() is the
      * expected size.
      */
     public void start() {
@@ -68,19 +68,19 @@ public class DownloadTask extends Closer {
         }
         started = true;
 
-        Log.d("DownloadProcess", "start: downloading " + transfer.getPath());
+        Log.d("DownloadProcess", "start: downloading " + transfer.getSrcPath());
 
         // The partial data lives in the ".tp" file until completion, so an existing destination
         // file is always a finished one.
-        File dstFile = new File(transfer.getHash());
-        File tempFile = new File(transfer.getHash() + ".tp");
+        File dstFile = new File(transfer.getDstPath());
+        File tempFile = new File(transfer.getDstPath() + ".tp");
 
-        int status = transfer.getPageNumber();
+        int status = transfer.getStatus();
         Log.d("DownloadProcess", "start: init " + TransferStrings.statusName(status));
         // 1: pending
         if (status == 1) {
             // clear to make sure byte count is correct.
-            if (dstFile.length() == transfer.getCreatedAt()
+            if (dstFile.length() == transfer.getSize()
                     ) {
                 // A destination file that already has the expected size is not fetched again. Its
                 // progress is animated to completion instead.
@@ -97,7 +97,7 @@ public class DownloadTask extends Closer {
                 Log.w("DownloadProcess", "start: STATUS_PENDING delete temp.");
                 tempFile.delete();
             }
-            transfer.setModifiedAt(0l);
+            transfer.setProgress(0l);
         // 3: paused
         } else if (status == 3) {
             // Only a paused record keeps its temp file and appends to it. A finished destination
@@ -109,16 +109,16 @@ public class DownloadTask extends Closer {
             // The temp file is kept only when its length equals the received count and does not
             // exceed the expected size. For example, a count of 4096 with a 4000-byte temp file
             // restarts from 0.
-            if (tempFile.exists() && (tempFile.length() != transfer.getModifiedAt() ||
-                    tempFile.length() > transfer.getCreatedAt()
+            if (tempFile.exists() && (tempFile.length() != transfer.getProgress() ||
+                    tempFile.length() > transfer.getSize()
                     )) {
                 Log.w("DownloadProcess", "start: mismatch received size with file size, download again.");
                 tempFile.delete();
-                transfer.setModifiedAt(0l);
+                transfer.setProgress(0l);
             }
             // With no temp file there is nothing to append to, so the Range must start at byte 0.
             if (!tempFile.exists()) {
-                transfer.setModifiedAt(0l);
+                transfer.setProgress(0l);
             }
         // 5: error
         } else if (status == 5) {
@@ -131,12 +131,12 @@ public class DownloadTask extends Closer {
                 Log.w("DownloadProcess", "start: STATUS_ERROR delete temp.");
                 tempFile.delete();
             }
-            transfer.setModifiedAt(0l);
+            transfer.setProgress(0l);
         // 4: success
         } else if (status == 4) {
             // Success is rechecked against the disk. A size change forces a full download.
             if (dstFile.exists() && (
-                    dstFile.length() == transfer.getCreatedAt()
+                    dstFile.length() == transfer.getSize()
             )) {
                 Log.w("DownloadProcess", "start: already success, size does not changed, skip to return.");
                 finishImmediately();
@@ -150,7 +150,7 @@ public class DownloadTask extends Closer {
                 Log.w("DownloadProcess", "start: STATUS_SUCCESS delete temp.");
                 tempFile.delete();
             }
-            transfer.setModifiedAt(0l);
+            transfer.setProgress(0l);
         // 2: running
         } else if (status == 2) {
             // Returns without changing status or closing, so no end callback fires from this call.
@@ -179,7 +179,7 @@ public class DownloadTask extends Closer {
         );
 
         // resume from the bytes already received
-        final String range = "bytes=" + transfer.getModifiedAt() + "-";
+        final String range = "bytes=" + transfer.getProgress() + "-";
         request.setHeader("Range", range);
         Log.d("DownloadProcess", "start: Range " + range);
 
@@ -250,7 +250,7 @@ public class DownloadTask extends Closer {
                         // The count is raised before the buffered write. A saved count can
                         // therefore exceed the temp file length, and start() treats that mismatch
                         // as a restart.
-                        transfer.setModifiedAt(transfer.getModifiedAt() + bb.remaining());
+                        transfer.setProgress(transfer.getProgress() + bb.remaining());
                         super.onDataAvailable(emitter, bb);
                         notifyListener();
                     }
@@ -283,8 +283,8 @@ public class DownloadTask extends Closer {
 
                         // Both the counted bytes and the file length must equal the expected size.
                         // For example, 1000 counted with a 990-byte file fails with error 6.
-                        if (transfer.getModifiedAt().longValue() == transfer.getCreatedAt().longValue() &&
-                                tempFile.length() == transfer.getCreatedAt().longValue()
+                        if (transfer.getProgress().longValue() == transfer.getSize().longValue() &&
+                                tempFile.length() == transfer.getSize().longValue()
                                 ) {
                             Log.d("DownloadProcess", "onCompleted: STATUS_SUCCESS.");
                             // An old destination file is removed first so the temp file can take
@@ -296,7 +296,7 @@ public class DownloadTask extends Closer {
                             tempFile.renameTo(dstFile);
                             markComplete();
                         } else {
-                            Log.w("DownloadProcess", "onCompleted: ERROR_COMPLETE_WITH_WRONG_SIZE " + transfer.getModifiedAt() + ", " + transfer.getCreatedAt() + ", " + tempFile.length());
+                            Log.w("DownloadProcess", "onCompleted: ERROR_COMPLETE_WITH_WRONG_SIZE " + transfer.getProgress() + ", " + transfer.getSize() + ", " + tempFile.length());
                             fail(6);
                         }
                     }
@@ -310,7 +310,7 @@ public class DownloadTask extends Closer {
      * success. The animator takes an int, so sizes above Integer.MAX_VALUE wrap.
      */
     private void finishImmediately() {
-        ValueAnimator animator = ValueAnimator.ofInt(0, (int) transfer.getCreatedAt().longValue());
+        ValueAnimator animator = ValueAnimator.ofInt(0, (int) transfer.getSize().longValue());
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -325,7 +325,7 @@ public class DownloadTask extends Closer {
                     return;
                 }
 
-                transfer.setModifiedAt(transfer.getCreatedAt());
+                transfer.setProgress(transfer.getSize());
                 markComplete();
 
             }
@@ -349,7 +349,7 @@ public class DownloadTask extends Closer {
                     return;
                 }
 
-                transfer.setModifiedAt(((Integer) valueAnimator.getAnimatedValue()).longValue());
+                transfer.setProgress(((Integer) valueAnimator.getAnimatedValue()).longValue());
                 if (listener != null) {
                     listener.onProgress();
                 }
@@ -376,9 +376,9 @@ public class DownloadTask extends Closer {
             return;
         }
 
-        transfer.setVersion(1);
-        if (transfer.getPageNumber().intValue() == 7) {
-            transfer.setModifiedAt(transfer.getCreatedAt());
+        transfer.setCmd(1);
+        if (transfer.getStatus().intValue() == 7) {
+            transfer.setProgress(transfer.getSize());
             setStatus(4);
         } else {
             setStatus(3);
@@ -394,8 +394,8 @@ public class DownloadTask extends Closer {
             return;
         }
 
-        String path = transfer.getHash();
-        transfer.setVersion(1);
+        String path = transfer.getDstPath();
+        transfer.setCmd(1);
         setStatus(6);
         closeWithError(null);
         if (new File(path).exists()) {
@@ -417,14 +417,14 @@ public class DownloadTask extends Closer {
      * needs 60 MB free. The long casts keep the product from overflowing int.
      */
     private boolean checkDiskSpace() {
-        File parentFile = new File(transfer.getHash()).getParentFile();
+        File parentFile = new File(transfer.getDstPath()).getParentFile();
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
 
         StatFs stat = new StatFs(parentFile.getPath());
         long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
-        if (bytesAvailable < (transfer.getCreatedAt() - transfer.getModifiedAt())) {
+        if (bytesAvailable < (transfer.getSize() - transfer.getProgress())) {
             Log.e("DownloadProcess", "disk space is not enough.");
             fail(1);
             return false;
@@ -459,8 +459,8 @@ public class DownloadTask extends Closer {
      * and pageNumber holds the status.
      */
     private void updateStatus(int status, int error) {
-        transfer.setTotalPages(error);
-        transfer.setPageNumber(status);
+        transfer.setError(error);
+        transfer.setStatus(status);
         if (listener != null) {
             listener.onStatusChanged();
         }

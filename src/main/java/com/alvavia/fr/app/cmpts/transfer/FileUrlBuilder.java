@@ -18,6 +18,6 @@ public class FileUrlBuilder {
    * parameter.
    */
   public String buildUrl() {
-    return server.buildUrl("/file", "path", fileInfo.getPath());
+    return server.buildUrl("/file", "path", fileInfo.getSrcPath());
   }
 }

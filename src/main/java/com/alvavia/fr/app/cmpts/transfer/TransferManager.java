@@ -70,15 +70,15 @@ public class TransferManager {
                 new WhereCondition[0]).list();
         if (items != null && !items.isEmpty()) {
             for (FileRecord item : items) {
-                if (item.getPageNumber() == 2) {
+                if (item.getStatus() == 2) {
                     // interrupted while running: mark as error
-                    item.setPageNumber(5);
-                    item.setTotalPages(2);
-                } else if (item.getPageNumber() == 7) {
+                    item.setStatus(5);
+                    item.setError(2);
+                } else if (item.getStatus() == 7) {
                     // interrupted while finishing: mark as success
-                    item.setModifiedAt(item.getCreatedAt());
-                    item.setPageNumber(4);
-                    item.setTotalPages(0);
+                    item.setProgress(item.getSize());
+                    item.setStatus(4);
+                    item.setError(0);
                 }
             }
             Log.d("TransferManager", "checkUnPredictedStopTask: ");
@@ -109,7 +109,7 @@ public class TransferManager {
 
         for (FileRecord entry : entryList) {
             // Update Version
-            entry.setVersion(2);
+            entry.setCmd(2);
         }
         Log.d("TransferManager", "resumeAllPausedOrErrorTask: " + entryList.size());
         transferDao.updateInTx(entryList);
@@ -117,7 +117,7 @@ public class TransferManager {
     }
 
     /**
-     * Pauses the device's records, then stops the running task if its getMimeType() equals the
+     * Pauses the device's records, then stops the running task if its getDevice() equals the
      * camera id.
      */
     public void removeRunningTasks() {
@@ -137,7 +137,7 @@ public class TransferManager {
         // pauseInTx may already have stopped the task. This null check avoids a second
         // stopCurrent, which would dereference the cleared fields.
         if (runningTask != null
-                && runningTask.fileInfo.getMimeType().equals(activeDevice.getCameraId())) {
+                && runningTask.fileInfo.getDevice().equals(activeDevice.getCameraId())) {
             stopCurrent();
         }
     }
@@ -156,12 +156,12 @@ public class TransferManager {
                         new WhereCondition[]{TransferDao.Properties.cmd.eq(2)})
                 .list();
         for (FileRecord item : items) {
-            if (item.getPageNumber() == 1) {
-                item.setPageNumber(5);
-                item.setTotalPages(11);
+            if (item.getStatus() == 1) {
+                item.setStatus(5);
+                item.setError(11);
             }
 
-            item.setVersion(1);
+            item.setCmd(1);
         }
         transferDao.updateInTx(items);
 
@@ -194,11 +194,11 @@ public class TransferManager {
         boolean hasRunning = runningTask != null && runningDownload != null;
 
         for (FileRecord toPause : allTasks) {
-            if (toPause.getPageNumber() == 1) {
-                toPause.setPageNumber(3);
+            if (toPause.getStatus() == 1) {
+                toPause.setStatus(3);
             }
 
-            toPause.setVersion(1);
+            toPause.setCmd(1);
             if (hasRunning && runningTask.fileInfo.getKey().equals(toPause.getKey())) {
                 stopRunning = true;
             }
@@ -262,11 +262,11 @@ public class TransferManager {
      * caller.
      */
     public void resumeTask(FileRecord toRetry) {
-        if (toRetry.getPageNumber() == 6) {
-            toRetry.setPageNumber(1);
+        if (toRetry.getStatus() == 6) {
+            toRetry.setStatus(1);
             Log.w("TransferManager", "resumeTask: mark removed as pending.");
         }
-        toRetry.setVersion(2);
+        toRetry.setCmd(2);
         transferDao.update(toRetry);
     }
 
@@ -306,7 +306,7 @@ public class TransferManager {
             targetPath = builder.getShareFilePath(context, srcFileName);
         }
         FileRecord record = buildTransfer(srcFile, builder, targetPath);
-        record.setVersion(1);
+        record.setCmd(1);
         return record;
     }
 
@@ -321,7 +321,7 @@ public class TransferManager {
                 path,
                 srcFile.file,
                 srcFile.type == DownloadFileMessageFile.Type.IMAGE ? 2 : 1,
-                builder.getCamera().getName(),
+                builder.getCamera().getRealAddress(),
                 targetPath,
                 1,
                 0,
@@ -380,12 +380,12 @@ public class TransferManager {
 
             for (FileRecord file : pendingTasks) {
                 // end file request, if device not found.
-                ItemRecord device = (ItemRecord) pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(file.getMimeType()))
+                ItemRecord device = (ItemRecord) pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq(file.getDevice()))
                         .unique();
                 if (device == null) {
-                    file.setPageNumber(5);
-                    file.setTotalPages(7);
-                    file.setVersion(1);
+                    file.setStatus(5);
+                    file.setError(7);
+                    file.setCmd(1);
                     transferDao.update(file);
 
                     eventBus.post(new TaskParamHolder(file));
@@ -408,7 +408,7 @@ public class TransferManager {
                     }
                 });
                 // Saved with version 1 before start, marking the command handled.
-                file.setVersion(1);
+                file.setCmd(1);
                 transferDao.update(file);
                 runningDownload.start();
                 break;
@@ -422,11 +422,11 @@ public class TransferManager {
      */
     public void onEventMainThread(FileParamHolder holder) {
         Log.d("TransferManager", "onTransferCmdEvent: ");
-        if (holder.param.getVersion() == 2) {
+        if (holder.param.getCmd() == 2) {
             scheduleNext();
-        } else if (holder.param.getVersion() == 3) {
+        } else if (holder.param.getCmd() == 3) {
             pauseTask(holder.param);
-        } else if (holder.param.getVersion() == 4) {
+        } else if (holder.param.getCmd() == 4) {
             cancelTask(holder.param);
         }
     }
@@ -440,8 +440,8 @@ public class TransferManager {
             stopRunning();
             runNext(true);
         } else {
-            file.setPageNumber(6);
-            file.setVersion(1);
+            file.setStatus(6);
+            file.setCmd(1);
             transferDao.update(file);
 
             eventBus.post(new TaskParamHolder(file));
@@ -473,8 +473,8 @@ public class TransferManager {
             stopCurrent();
             scheduleNext();
         } else {
-            file.setPageNumber(3);
-            file.setVersion(1);
+            file.setStatus(3);
+            file.setCmd(1);
             transferDao.update(file);
 
             eventBus.post(new TaskParamHolder(file));

@@ -53,8 +53,8 @@ public class TransferTask extends Closer {
                 transferDao.update(transferState.fileInfo);
                 eventBus.post(new TaskParamHolder(transferState.fileInfo));
                 // The record is saved before the scan, and only status 4 triggers a scan.
-                if (transferState.fileInfo.getPageNumber() == 4) {
-                    scanMediaFile(transferState.fileInfo.getHash());
+                if (transferState.fileInfo.getStatus() == 4) {
+                    scanMediaFile(transferState.fileInfo.getDstPath());
                 }
             }
         });

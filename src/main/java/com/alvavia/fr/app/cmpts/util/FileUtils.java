@@ -14,7 +14,7 @@ import com.liulishuo.filedownloader.FileDownloader;
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -209,7 +209,7 @@ public class FileUtils {
      * Photos give 1 and video records in preview give 2. Anything else, including non-video
      * records, gives 3.
      */
-    public static int getMediaType(BookRecord bookRecord, boolean isPreview) {
+    public static int getMediaType(LocalActivity bookRecord, boolean isPreview) {
         if (GalleryUtils.isPhoto(bookRecord)) {
             return 1;
         }

@@ -119,10 +119,10 @@ public class RxFrMirrorConfigurator {
                     @Override
                     public void call(BoundResponse response) {
                         ItemRecord record = new ItemRecord();
-                        record.setColor(key);
-                        record.setIcon(response.access_key);
-                        record.setDescription(device.name());
-                        record.setName(device.realAddress());
+                        record.setSha1(key);
+                        record.setAccessKey(response.access_key);
+                        record.setName(device.name());
+                        record.setRealAddress(device.realAddress());
                         Log.d("RxFr-MConfigurator", "bound: insert paired " + pairedDao.insertOrReplace(record));
 
                         clientManager.updateConnectedDevice(device, record);
@@ -160,10 +160,10 @@ public class RxFrMirrorConfigurator {
                     @Override
                     public void call(MirrorDaemonInfo info) {
                         ItemRecord record = getPairedRecord();
-                        record.setThumbnail(info.ip);
-                        record.setPosition(info.port);
-                        record.setWidth(info.tcp_port);
-                        record.setHeight(info.text_tcp_port == null ? 0 : info.text_tcp_port);
+                        record.setLastIp(info.ip);
+                        record.setLastPort(info.port);
+                        record.setLastTcpPort(info.tcp_port);
+                        record.setLastTcpTextPort(info.text_tcp_port == null ? 0 : info.text_tcp_port);
                         pairedDao.update(record);
                         httpApiService = null;
                     }
@@ -183,7 +183,7 @@ public class RxFrMirrorConfigurator {
                     .addInterceptor(new Interceptor() {
                         @Override
                         public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
-                            return chain.proceed(chain.request().newBuilder().header("access_key", record.getIcon()).build());
+                            return chain.proceed(chain.request().newBuilder().header("access_key", record.getAccessKey()).build());
                         }
                     }).build();
 
@@ -397,8 +397,8 @@ public class RxFrMirrorConfigurator {
                     @Override
                     public void call(Void aVoid) {
                         ItemRecord record = getPairedRecord();
-                        record.setExtra(wifiManager.describeNetwork());
-                        Log.d("RxFr-MConfigurator", "updateLastNetwork: " + record.getDescription() + ", last_network " + record.getExtra());
+                        record.setLastNetwork(wifiManager.describeNetwork());
+                        Log.d("RxFr-MConfigurator", "updateLastNetwork: " + record.getName() + ", last_network " + record.getLastNetwork());
                         pairedDao.update(record);
                     }
                 })

@@ -58,7 +58,7 @@ import com.alvavia.fr.app.ui.mustard.share.ShareWindow;
 import com.alvavia.fr.app.ui.neweditor.NewEditorActivity;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.reflect.Reflector;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.FrontRowStatus;
 
 import dagger.Component;
@@ -614,7 +614,7 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         getAplistWindow().show(true);
     }
 
-    @Override public void shareLocalActivity(@NonNull BookRecord record) {
+    @Override public void shareLocalActivity(@NonNull LocalActivity record) {
         getShareWindow().shareLocalActiivty(record, mIbSharePortrait);
     }
 
@@ -625,22 +625,22 @@ public class GalleryViewerActivity extends BaseDialogActivity implements Gallery
         return mShareWindow;
     }
 
-    @Override public void gotoVideoEditor(BookRecord record) {
+    @Override public void gotoVideoEditor(LocalActivity record) {
         // Posted on every branch, before any editor opens.
         EventBus.getDefault().post(new ScrollMarker());
         // The new-editor flag wins over the multi-clip flag. With neither set, the single-clip
         // editor opens on the preview path.
         if (mDebugPreference.isUseNewEditor()) {
             ArrayList<String> paths = new ArrayList<>();
-            paths.add(record.getCategory());
+            paths.add(record.getCachePath());
             NewEditorActivity.startEditor(this, paths);
         } else if (mDebugPreference.isShowMultiVideoEditor()) {
             Intent intent = new Intent(this, MultipleVideoClipActivity.class);
-            intent.putExtra("local_activity_id", record.getTimestamp());
+            intent.putExtra("local_activity_id", record.getActivityId());
             startActivity(intent);
         } else {
             final String absolutePath = GalleryUtils.getPreviewUrl(record, true, false);
-            VideoClipActivity.startVideoClip(this, record.getTimestamp(), absolutePath);
+            VideoClipActivity.startVideoClip(this, record.getActivityId(), absolutePath);
         }
     }
 

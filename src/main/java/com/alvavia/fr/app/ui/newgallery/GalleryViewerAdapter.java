@@ -6,30 +6,30 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
 import com.alvavia.fr.app.ui.newgallery.item.GalleryViewerItemFragment;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
 /**
- * One pager page per BookRecord in the list. The list is held by reference, so callers must call
+ * One pager page per LocalActivity in the list. The list is held by reference, so callers must call
  * notifyDataSetChanged after changing it, or getCount and getItem disagree with the pager.
  */
 public class GalleryViewerAdapter extends FragmentStatePagerAdapter {
-    private List<BookRecord> mShowingActvityes;
+    private List<LocalActivity> mShowingActvityes;
 
     private GalleryViewerItemFragment mCurrentFragment;
 
 
-    GalleryViewerAdapter(FragmentManager fragmentManager, List<BookRecord> showingActvityes) {
+    GalleryViewerAdapter(FragmentManager fragmentManager, List<LocalActivity> showingActvityes) {
         super(fragmentManager);
         mShowingActvityes = showingActvityes;
     }
 
     @Override
     public Fragment getItem(int position) {
-        BookRecord record = mShowingActvityes.get(position);
+        LocalActivity record = mShowingActvityes.get(position);
         GalleryViewerItemFragment fragment =
-                GalleryViewerItemFragment.newInstance(record.getTimestamp());
+                GalleryViewerItemFragment.newInstance(record.getActivityId());
         return fragment;
     }
 
@@ -47,7 +47,7 @@ public class GalleryViewerAdapter extends FragmentStatePagerAdapter {
      */
     private int getPositionByActivityId(long activityId) {
         for (int i = 0; i < mShowingActvityes.size(); i++) {
-            if (mShowingActvityes.get(i).getTimestamp() == activityId) return i;
+            if (mShowingActvityes.get(i).getActivityId() == activityId) return i;
         }
         return -1;
     }

@@ -33,7 +33,7 @@ import com.alvavia.fr.app.ui.mustard.base.ui.PullBackLayout;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.app.ui.newgallery.item.GalleryViewerItemFragment;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.FrontRowStatus;
@@ -67,7 +67,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
 
     ActivityDownloadController downloadManager;
 
-    private final List<BookRecord> activities = new ArrayList<>();
+    private final List<LocalActivity> activities = new ArrayList<>();
     private int startPosition;
     private int currentPosition;
     private long startingActivityId;
@@ -133,7 +133,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 if (isViewDetached() || bean == null) {
                     return;
                 }
-                List<BookRecord> list = bean.getList();
+                List<LocalActivity> list = bean.getList();
                 if (list == null || list.isEmpty()) {
                     return;
                 }
@@ -144,14 +144,14 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 if (bean.getType() == LLActivityListChangeResponse.LLActivityChangeType.DELETE) {
                     boolean anyRemoved = false;
                     List<Long> timestamps = new ArrayList<>();
-                    for (BookRecord bookRecord : list) {
-                        timestamps.add(bookRecord.getTimestamp());
+                    for (LocalActivity bookRecord : list) {
+                        timestamps.add(bookRecord.getActivityId());
                     }
 
-                    Iterator<BookRecord> iterator = activities.iterator();
+                    Iterator<LocalActivity> iterator = activities.iterator();
                     while (iterator.hasNext()) {
-                        BookRecord activity = iterator.next();
-                        if (timestamps.contains(activity.getTimestamp())) {
+                        LocalActivity activity = iterator.next();
+                        if (timestamps.contains(activity.getActivityId())) {
                             iterator.remove();
                             anyRemoved = true;
                         }
@@ -175,10 +175,10 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
     }
 
     public void onEventMainThread(IndexAndFlag indexAndFlag) {
-        BookRecord currentActivity = getCurrentActivity();
+        LocalActivity currentActivity = getCurrentActivity();
         // The event index is compared against the timestamp, which serves as the activity id
         // throughout this class.
-        if (currentActivity != null && indexAndFlag.getIndex() == currentActivity.getTimestamp()) {
+        if (currentActivity != null && indexAndFlag.getIndex() == currentActivity.getActivityId()) {
             runIfAttached(() -> getView().setFavorited(indexAndFlag.isSelected(), null));
         }
     }
@@ -199,7 +199,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                             names.clear();
                             sharedElements.clear();
                         } else if (startPosition != currentPosition || startingActivityId != activities
-                                .get(currentPosition).getTimestamp()) {
+                                .get(currentPosition).getActivityId()) {
                             names.clear();
                             names.add(mSharedElement.getTransitionName());
                             sharedElements.clear();
@@ -244,11 +244,11 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
             return;
         }
 
-        BookRecord activity = activities.get(currentPosition);
-        Timber.d("updateViewsByShowingActivity, position: %1$s, cache: %2$s", currentPosition, activity.getCategory());
+        LocalActivity activity = activities.get(currentPosition);
+        Timber.d("updateViewsByShowingActivity, position: %1$s, cache: %2$s", currentPosition, activity.getCachePath());
 
         // A title containing '@' is split below into title and subtitle.
-        String title = FriendlyTimeFormatter.formatFriendly(getContext(), activity.getOwnerId() + activity.getSortOrder(), true);
+        String title = FriendlyTimeFormatter.formatFriendly(getContext(), activity.getStartTime() + activity.getDuration(), true);
         String subTitle = null;
 
         // The formatted time may carry a second part after '@'
@@ -267,16 +267,16 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         // Debug info is shown only when the setting is on, and never for live streams.
         if (config.isShowGalleryDebugInfo() && !GalleryUtils.isLiveStream(activity)) {
             StringBuilder builder = new StringBuilder();
-            builder.append("Id: ").append(activity.getTimestamp()).append("\n");
-            builder.append(activity.getProgress()).append("x").append(activity.getRating()).append("\n");
+            builder.append("Id: ").append(activity.getActivityId()).append("\n");
+            builder.append(activity.getVideoWidth()).append("x").append(activity.getVideoHeight()).append("\n");
             builder.append("FileSize: ").append(
-                    FileUtils.formatFileSize(NullableDefaults.unboxOrDefault(activity.getCreatedAt())));
+                    FileUtils.formatFileSize(NullableDefaults.unboxOrDefault(activity.getFileSize())));
 
             runIfAttached(() -> getView().setGalleryDebugInfo(builder.toString()));
         }
     }
 
-    private void updateMenus(final BookRecord activity) {
+    private void updateMenus(final LocalActivity activity) {
         if (activity == null) {
             return;
         }
@@ -284,7 +284,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         // Each view update goes through runIfAttached and is skipped while detached. Share,
         // download and delete stay disabled while this item is downloading.
         final boolean isFullFileExist = GalleryUtils.hasCacheFile(activity);
-        final long id = activity.getTimestamp();
+        final long id = activity.getActivityId();
 
         final boolean isDownloading = downloadManager.contains(id);
 
@@ -319,7 +319,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
     /**
      * Returns true if the activity can be shared.
      */
-    private boolean isShareAllowed(BookRecord activity, boolean hasFilePath) {
+    private boolean isShareAllowed(LocalActivity activity, boolean hasFilePath) {
         // liveStream shareMenu should be enable
         if (GalleryUtils.isLiveStream(activity)) {
             return true;
@@ -337,14 +337,14 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 .list())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SingleSubscriber<List<BookRecord>>() {
+                .subscribe(new SingleSubscriber<List<LocalActivity>>() {
 
                     @Override
-                    public void onSuccess(List<BookRecord> bookRecords) {
+                    public void onSuccess(List<LocalActivity> bookRecords) {
                         onActivitiesLoaded(bookRecords);
                     }
 
-                    public void onActivitiesLoaded(List<BookRecord> bookRecords) {
+                    public void onActivitiesLoaded(List<LocalActivity> bookRecords) {
                         // The view may have gone away while the query ran; the list is then left
                         // untouched.
                         if (isViewDetached()) {
@@ -352,7 +352,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                         }
 
                         activities.clear();
-                        for (BookRecord activity : bookRecords) {
+                        for (LocalActivity activity : bookRecords) {
                             if (matchesFilterOption(activity) && matchesGalleryType(activity)) {
                                 activities.add(activity);
                             }
@@ -372,7 +372,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                         // Assumes the index from the arguments falls inside the filtered list,
                         // because get throws otherwise. The shared element callback and the result
                         // intent compare against this id.
-                        startingActivityId = activities.get(currentPosition).getTimestamp();
+                        startingActivityId = activities.get(currentPosition).getActivityId();
                     }
 
                     @Override
@@ -386,7 +386,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 });
     }
 
-    private boolean matchesGalleryType(BookRecord activity) {
+    private boolean matchesGalleryType(LocalActivity activity) {
         switch (galleryType) {
             case 0:
                 return true;
@@ -407,7 +407,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         return false;
     }
 
-    private boolean matchesFilterOption(BookRecord activity) {
+    private boolean matchesFilterOption(LocalActivity activity) {
         switch (filterOption) {
             case 0:
                 return true;
@@ -472,7 +472,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         intent.putExtra("EXTRA_STARTING_ALBUM_ID", startingActivityId);
         intent.putExtra("extra_current_item_position", currentPosition);
         if (currentPosition >= 0 && currentPosition < activities.size()) {
-            intent.putExtra("EXTRA_CURRENT_ALBUM_ID", activities.get(currentPosition).getTimestamp());
+            intent.putExtra("EXTRA_CURRENT_ALBUM_ID", activities.get(currentPosition).getActivityId());
         }
         return intent;
     }
@@ -481,7 +481,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         return thumbnailReady;
     }
 
-    BookRecord getCurrentActivity() {
+    LocalActivity getCurrentActivity() {
         if (currentPosition >= 0 && currentPosition < activities.size()) {
             return activities.get(currentPosition);
         } else {
@@ -500,11 +500,11 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
     void toggleFavorite() {
         // Needs a current activity; getCurrentActivity returns null when the position is out of
         // range.
-        final BookRecord activity = getCurrentActivity();
+        final LocalActivity activity = getCurrentActivity();
         // Sends the negated current flag with the id narrowed to int. The local record is not
         // changed here; the favorite icon follows the IndexAndFlag event.
         final LLActivityFavoriteListRequest request = new LLActivityFavoriteListRequest(
-                Collections.singletonList((int) activity.getTimestamp()),
+                Collections.singletonList((int) activity.getActivityId()),
                 !NullableDefaults.unboxOrDefault(activity.isFavorite()));
 
         clientManager.getBluetoothFirstBridge().toSingle().flatMap(
@@ -518,7 +518,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                     }
 
                     public void handleResponse(Response<Void> response) {
-                        Timber.d("toggleFavorite for %1$s success", activity.getTimestamp());
+                        Timber.d("toggleFavorite for %1$s success", activity.getActivityId());
                     }
 
                     @Override
@@ -536,8 +536,8 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
             fragment.onGoingToDelete();
         }
 
-        final BookRecord activity = getCurrentActivity();
-        final long id = activity.getTimestamp();
+        final LocalActivity activity = getCurrentActivity();
+        final long id = activity.getActivityId();
         final LLActivityDeleteRequest request = new LLActivityDeleteRequest(
                 Collections.singletonList((int) id));
 
@@ -598,17 +598,17 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
     }
 
     void downloadCurrentActivity() {
-        final BookRecord activity = getCurrentActivity();
+        final LocalActivity activity = getCurrentActivity();
         if (GalleryUtils.hasCacheFile(activity)) {
             toaster.showToastRes(R.string.download_downloaded);
         } else {
             startDownload(activity);
             // An explicit download cancels any earlier share or edit request for this item, so
             // finishing it will not open the share sheet or the editor.
-            if (pendingShareId == activity.getTimestamp()) {
+            if (pendingShareId == activity.getActivityId()) {
                 pendingShareId = -1;
             }
-            if (pendingEditId == activity.getTimestamp()) {
+            if (pendingEditId == activity.getActivityId()) {
                 pendingEditId = -1;
             }
         }
@@ -618,7 +618,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
      * Status 3 and 1 show a dialog and return false. Any other status returns true, but only
      * status 0 runs the start steps. Callers use true to record a pending share or edit.
      */
-    private boolean startDownload(BookRecord activity) {
+    private boolean startDownload(LocalActivity activity) {
         // 3: not enough space, 1: too large for the current connection, 0: downloadable
         int status = downloadManager.enqueue(GalleryUtils.getTypeOption(activity), activity);
         if (status == 3) {
@@ -633,9 +633,9 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         if (status == 0) {
             // A video diary also queues its .vde file, named after the summary, next to the main
             // download.
-            if (activity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+            if (activity.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
                 App.getAppComponent().getChannelFileDownloader()
-                        .download(activity.getSummary() + ".vde", FileUtils.getTimePath(activity.getTitle(), ".vde"));
+                        .download(activity.getThumbPrefix() + ".vde", FileUtils.getTimePath(activity.getThumbImage(), ".vde"));
             }
 
             adapter.getCurrentFragment().handleActivityDownloadStart();
@@ -647,7 +647,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
     }
 
     void shareCurrentActivity() {
-        final BookRecord activity = getCurrentActivity();
+        final LocalActivity activity = getCurrentActivity();
 
         if (GalleryUtils.isLiveStream(activity) || GalleryUtils.hasCacheFile(activity)) {
             runIfAttached(() -> getView().shareLocalActivity(activity));
@@ -655,40 +655,40 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
             // Shares after the download finishes, through the DownloadEvent handler, only if
             // startDownload returned true.
             if (startDownload(activity)) {
-                pendingShareId = activity.getTimestamp();
+                pendingShareId = activity.getActivityId();
             }
         }
     }
 
     void editCurrentActivity() {
-        final BookRecord activity = getCurrentActivity();
+        final LocalActivity activity = getCurrentActivity();
 
         if (GalleryUtils.hasCacheFile(activity)) {
             runIfAttached(() -> getView().gotoVideoEditor(activity));
 
         } else if (startDownload(activity)) {
-            pendingEditId = activity.getTimestamp();
+            pendingEditId = activity.getActivityId();
         }
     }
 
     public void onEventMainThread(DownloadEvent event) {
-        BookRecord activity = getCurrentActivity();
+        LocalActivity activity = getCurrentActivity();
 
         // Events for other activities are ignored, so a pending share or edit fires only if the
         // same item is still showing when its download finishes.
-        if (activity != null && event.taskId == activity.getTimestamp()) {
+        if (activity != null && event.taskId == activity.getActivityId()) {
 
             // state 4: the download has finished
             boolean completed = event.type == 4;
             if (completed) {
-                if (pendingShareId == activity.getTimestamp()) {
+                if (pendingShareId == activity.getActivityId()) {
                     runIfAttached(() -> getView().shareLocalActivity(activity));
                     pendingShareId = -1;
                 }
 
                 // The editor opens only for video records and diaries, matching when the edit
                 // button is shown.
-                if (pendingEditId == activity.getTimestamp() && GalleryUtils.isVideoRecordOrDiary(activity)) {
+                if (pendingEditId == activity.getActivityId() && GalleryUtils.isVideoRecordOrDiary(activity)) {
                     pendingEditId = -1;
                     runIfAttached(() -> getView().gotoVideoEditor(activity));
                 }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 
 import com.alvavia.fr.app.ui.mustard.base.BaseView;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.widget.TimeLineLayout;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.FrontRowStatus;
 
 /**
@@ -34,7 +34,7 @@ public interface GalleryViewerView extends BaseView {
 
     void setBackgroundAlpha(int alpha);
 
-    void gotoVideoEditor(BookRecord activityInfo);
+    void gotoVideoEditor(LocalActivity activityInfo);
 
     void enableParentInterceptTouchEvent();
 
@@ -54,7 +54,7 @@ public interface GalleryViewerView extends BaseView {
 
     void setActivityEnterSharedElementCallback(SharedElementCallback sharedElementCallback);
 
-    void shareLocalActivity(BookRecord activityInfo);
+    void shareLocalActivity(LocalActivity activityInfo);
 
     void setDeleteMenuEnabled(boolean visible);
 

@@ -40,7 +40,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
     private String deviceId;
     /**
      * Set together with deviceId. Handlers read it only after the deviceId check, so the mirror
-     * entries never reach getIcon() while no device is paired.
+     * entries never reach getAccessKey() while no device is paired.
      */
     private ItemRecord pairedDevice;
     private PairedDao pairedDao;
@@ -75,7 +75,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         List<ItemRecord> pairedList = pairedDao.loadAll();
         if (!pairedList.isEmpty()) {
             pairedDevice = pairedList.get(0);
-            deviceId = pairedDevice.getName();
+            deviceId = pairedDevice.getRealAddress();
         }
     }
 
@@ -115,7 +115,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             // All stream settings come from DebugSettings, while the access key is taken from the
             // paired record's icon value as it stands.
             MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
-                    .setAccessKey(pairedDevice.getIcon())
+                    .setAccessKey(pairedDevice.getAccessKey())
                     .setBitrate(appComponent.getBitrate())
                     .setFrameHeight(appComponent.getFrameHeight())
                     .setFrameWidth(appComponent.getFrameWidth())
@@ -138,7 +138,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("requestMirror", "by tcp for 10s", preference -> {
             if (deviceId == null) return false;
             MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
-                    .setAccessKey(pairedDevice.getIcon())
+                    .setAccessKey(pairedDevice.getAccessKey())
                     .setBitrate(appComponent.getBitrate())
                     .setFrameHeight(appComponent.getFrameHeight())
                     .setFrameWidth(appComponent.getFrameWidth())

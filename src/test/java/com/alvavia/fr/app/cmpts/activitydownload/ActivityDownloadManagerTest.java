@@ -14,7 +14,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 import com.alvavia.fr.greendao.DownloadStatistics;
 
@@ -59,12 +59,12 @@ public class ActivityDownloadManagerTest {
         SessionManager.loadSession(context);
     }
 
-    private static BookRecord record(long timestamp, long size) {
-        BookRecord r = new BookRecord();
-        r.setTimestamp(timestamp);
-        r.setCover("VID_" + timestamp + ".mp4");
-        r.setStatus(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
-        r.setCreatedAt(size);
+    private static LocalActivity record(long timestamp, long size) {
+        LocalActivity r = new LocalActivity();
+        r.setActivityId(timestamp);
+        r.setPreviewUrl("VID_" + timestamp + ".mp4");
+        r.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        r.setFileSize(size);
         return r;
     }
 

@@ -15,7 +15,7 @@ import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.cmpts.login.helper.LoginDialogs;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.FileDownloadParam;
@@ -121,11 +121,11 @@ public class ChannelDownloadTaskTest {
         ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
                 app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
                 app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
-        BookRecord record = new BookRecord();
-        record.setTimestamp(41);
-        record.setStatus(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
-        record.setCover("/DCIM/VID_41.mp4");
-        record.setCreatedAt(8L);
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(41);
+        record.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        record.setPreviewUrl("/DCIM/VID_41.mp4");
+        record.setFileSize(8L);
         assertEquals(0, queue.enqueue(1, record));
         queue.startNext();
 
@@ -135,7 +135,7 @@ public class ChannelDownloadTaskTest {
         }
         assertEquals(0, queue.getCount());
         assertEquals("/DCIM/VID_41.mp4", DeviceApp.asked.get(0).path);
-        File saved = new File(app.getLocalActivityDao().load(41L).getCategory());
+        File saved = new File(app.getLocalActivityDao().load(41L).getCachePath());
         assertTrue(saved.exists());
         assertArrayEquals("01234567".getBytes(StandardCharsets.US_ASCII), readAll(saved));
         assertEquals(List.of(saved.getPath()), media.paths);

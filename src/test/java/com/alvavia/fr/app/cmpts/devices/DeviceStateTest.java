@@ -42,10 +42,10 @@ public class DeviceStateTest {
         assertTrue(prefs.isBound());
 
         ItemRecord record = new ItemRecord();
-        record.setName("Camera");
+        record.setRealAddress("Camera");
         prefs.setPairedDevice(record);
         prefs.applyChanges();
-        assertEquals("Camera", prefs.getPairedDevice().getName());
+        assertEquals("Camera", prefs.getPairedDevice().getRealAddress());
         assertEquals("Camera", prefs.getDeviceName());
 
         prefs.clear();

@@ -72,8 +72,8 @@ public class RxDeviceHelperTest {
         assertEquals("B", chosen.getUniqueId());
         assertEquals(2, App.getAppComponent(context).getBoundDeviceInfoDao().count());
         assertEquals("B", prefs.getDeviceUniqueId());
-        assertEquals("22:22", prefs.getPairedDevice().getName());
-        assertEquals("127.0.0.7", prefs.getPairedDevice().getThumbnail());
+        assertEquals("22:22", prefs.getPairedDevice().getRealAddress());
+        assertEquals("127.0.0.7", prefs.getPairedDevice().getLastIp());
 
         BackendApp.answer = "{\"code\":-10,\"msg\":\"expired\",\"data\":null}";
         try {

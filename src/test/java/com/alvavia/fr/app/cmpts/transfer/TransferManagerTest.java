@@ -67,10 +67,10 @@ public class TransferManagerTest {
 
         Context context = RuntimeEnvironment.getApplication();
         ItemRecord camera = new ItemRecord();
-        camera.setName(CAMERA);
-        camera.setIcon("key");
-        camera.setThumbnail(server.getInetAddress().getHostAddress());
-        camera.setPosition(server.getLocalPort());
+        camera.setRealAddress(CAMERA);
+        camera.setAccessKey("key");
+        camera.setLastIp(server.getInetAddress().getHostAddress());
+        camera.setLastPort(server.getLocalPort());
         App.getAppComponent(context).getPairedDao().insert(camera);
         dao = App.getAppComponent(context).getTransferDao();
         manager = App.getAppComponent(context).getTransferManager();
@@ -110,16 +110,16 @@ public class TransferManagerTest {
 
     private FileRecord record(String name, int status, long progress) {
         FileRecord r = new FileRecord();
-        r.setTitle("unused");
-        r.setPath("/DCIM/" + name);
-        r.setSize(1);
-        r.setMimeType(CAMERA);
-        r.setHash(new File(tmp.getRoot(), name).getPath());
-        r.setVersion(1);
-        r.setTotalPages(0);
-        r.setPageNumber(status);
-        r.setCreatedAt((long) CONTENT.length);
-        r.setModifiedAt(progress);
+        r.setUrl("unused");
+        r.setSrcPath("/DCIM/" + name);
+        r.setType(1);
+        r.setDevice(CAMERA);
+        r.setDstPath(new File(tmp.getRoot(), name).getPath());
+        r.setCmd(1);
+        r.setError(0);
+        r.setStatus(status);
+        r.setSize((long) CONTENT.length);
+        r.setProgress(progress);
         dao.insert(r);
         return r;
     }
@@ -131,23 +131,23 @@ public class TransferManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             now = dao.load(r.getKey());
-        } while ((now.getPageNumber() == 2 || now.getVersion() == 2) && System.currentTimeMillis() < until);
+        } while ((now.getStatus() == 2 || now.getCmd() == 2) && System.currentTimeMillis() < until);
         return now;
     }
 
     @Test
     public void pausedRecordResumesAfterItsTempBytes() throws Exception {
         FileRecord paused = record("a.mp4", 3, 4);
-        Files.write(new File(paused.getHash() + ".tp").toPath(), new byte[]{'0', '1', '2', '3'});
+        Files.write(new File(paused.getDstPath() + ".tp").toPath(), new byte[]{'0', '1', '2', '3'});
 
         manager.resumeAllPausedOrErrorTask();
         FileRecord done = awaitSettled(paused);
 
-        assertEquals(4, (int) done.getPageNumber());
-        assertEquals(1, (int) done.getVersion());
+        assertEquals(4, (int) done.getStatus());
+        assertEquals(1, (int) done.getCmd());
         assertEquals(List.of("bytes=4-"), ranges);
-        assertArrayEquals(CONTENT, Files.readAllBytes(new File(paused.getHash()).toPath()));
-        assertFalse(new File(paused.getHash() + ".tp").exists());
+        assertArrayEquals(CONTENT, Files.readAllBytes(new File(paused.getDstPath()).toPath()));
+        assertFalse(new File(paused.getDstPath() + ".tp").exists());
     }
 
     @Test
@@ -156,14 +156,14 @@ public class TransferManagerTest {
                 (long) CONTENT.length, DownloadFileMessageFile.Type.IMAGE);
         FileRecord queued = manager.enqueueAndRun(src, new CameraUrlBuilder(App.getAppComponent(
                 RuntimeEnvironment.getApplication()).getPairedDao().loadAll().get(0)));
-        assertEquals(1, (int) queued.getPageNumber());
-        assertEquals(2, (int) queued.getVersion());
+        assertEquals(1, (int) queued.getStatus());
+        assertEquals(2, (int) queued.getCmd());
 
-        ShadowStatFs.registerStats(new File(queued.getHash()).getParentFile(), 1000, 1000, 1000);
+        ShadowStatFs.registerStats(new File(queued.getDstPath()).getParentFile(), 1000, 1000, 1000);
         manager.requestRunNext();
         FileRecord done = awaitSettled(queued);
-        assertEquals(4, (int) done.getPageNumber());
-        assertArrayEquals(CONTENT, Files.readAllBytes(new File(done.getHash()).toPath()));
+        assertEquals(4, (int) done.getStatus());
+        assertArrayEquals(CONTENT, Files.readAllBytes(new File(done.getDstPath()).toPath()));
     }
 
     @Test
@@ -172,15 +172,15 @@ public class TransferManagerTest {
         code = 404;
         manager.resumeAllPausedOrErrorTask();
         FileRecord failed = awaitSettled(r);
-        assertEquals(5, (int) failed.getPageNumber());
-        assertEquals(8, (int) failed.getTotalPages());
+        assertEquals(5, (int) failed.getStatus());
+        assertEquals(8, (int) failed.getError());
 
         code = 206;
         manager.resumeAllPausedOrErrorTask();
         FileRecord done = awaitSettled(r);
-        assertEquals(4, (int) done.getPageNumber());
+        assertEquals(4, (int) done.getStatus());
         assertEquals(List.of("bytes=0-", "bytes=0-"), ranges);
-        assertArrayEquals(CONTENT, Files.readAllBytes(new File(r.getHash()).toPath()));
+        assertArrayEquals(CONTENT, Files.readAllBytes(new File(r.getDstPath()).toPath()));
     }
 
     @Test
@@ -192,10 +192,10 @@ public class TransferManagerTest {
                 () -> App.getAppComponent(context).getPairedDao(), () -> App.getAppComponent(context).getEventBus()).get();
 
         FileRecord failed = dao.load(running.getKey());
-        assertEquals(5, (int) failed.getPageNumber());
-        assertEquals(2, (int) failed.getTotalPages());
+        assertEquals(5, (int) failed.getStatus());
+        assertEquals(2, (int) failed.getError());
         FileRecord done = dao.load(finishing.getKey());
-        assertEquals(4, (int) done.getPageNumber());
-        assertEquals(CONTENT.length, (long) done.getModifiedAt());
+        assertEquals(4, (int) done.getStatus());
+        assertEquals(CONTENT.length, (long) done.getProgress());
     }
 }

@@ -13,7 +13,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
 import com.alvavia.fr.app.ui.mustard.gallery.ActivityDetailActivityTest;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.fendevan.app.R;
 
@@ -39,14 +39,14 @@ public class GalleryViewerActivityTest {
 
     /** A stored activity: id, type (2 video, 4 photo), and the device tag it belongs to. */
     private void store(long id, int type, String dbTag) {
-        BookRecord record = new BookRecord();
-        record.setTimestamp(id);
-        record.setStatus(type);
-        record.setOwnerId(1_600_000_000_000L + id);
-        record.setSortOrder(0);
-        record.setLanguage(dbTag);
-        record.setProgress(1920);
-        record.setRating(1080);
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(id);
+        record.setActivityType(type);
+        record.setStartTime(1_600_000_000_000L + id);
+        record.setDuration(0);
+        record.setDbTag(dbTag);
+        record.setVideoWidth(1920);
+        record.setVideoHeight(1080);
         App.getAppComponent(app).getLocalActivityDao().insert(record);
     }
 
@@ -89,11 +89,11 @@ public class GalleryViewerActivityTest {
         GalleryViewerActivity activity = open(0, 3);
         assertEquals("photos 5, 3 and 1", 3, activity.mAdvpGalleryItems.getAdapter().getCount());
         assertEquals(0, activity.mAdvpGalleryItems.getCurrentItem());
-        assertEquals(5, activity.mPresenter.getCurrentActivity().getTimestamp());
+        assertEquals(5, activity.mPresenter.getCurrentActivity().getActivityId());
 
         activity.mAdvpGalleryItems.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activity.mPresenter.getCurrentActivity().getTimestamp());
+        assertEquals(1, activity.mPresenter.getCurrentActivity().getActivityId());
     }
 
     @Test

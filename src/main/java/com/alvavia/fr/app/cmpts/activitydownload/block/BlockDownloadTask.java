@@ -14,7 +14,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.greendao.ActivityDownloadTaskInfo;
 import com.alvavia.fr.greendao.ActivityDownloadTaskInfoDao;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
 
     public BlockDownloadTask(Context context,
-                             final BookRecord bookRecord,
+                             final LocalActivity bookRecord,
                              final ActivityDownloadListener listener,
                              final Handler domainEventHandler,
                              final boolean useAlternate) {
@@ -51,14 +51,14 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         final String remoteUrl = GalleryUtils.getPlayUrl(bookRecord, useAlternate);
         final String dbTag = SharedPrefsHelper.getString(context, SessionManager.getSession().uniqueId());
         List<ActivityDownloadTaskInfo> infoList = infoDao.queryBuilder()
-                .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
+                .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(bookRecord.getActivityId()))
                 .where(ActivityDownloadTaskInfoDao.Properties.dbTag.eq(dbTag))
                 .where(ActivityDownloadTaskInfoDao.Properties.remoteFilePath.eq(remoteUrl))
                 .build().list();
 
         // The status field holds the temp file path. Resuming needs stored rows, an existing temp
         // file, and a matching path.
-        final String temp = infoList.isEmpty() ? null : infoList.get(0).getStatus();
+        final String temp = infoList.isEmpty() ? null : infoList.get(0).getDestUri();
         boolean canContinue = !infoList.isEmpty() && this.fileExists
                 && TextUtils.equals(temp, tempFile.getPath());
         if (!canContinue) {
@@ -75,7 +75,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
             blocks = infoList;
         } else {
             blocks = new ArrayList<>();
-            final long fileSize = useAlternate ? bookRecord.getUpdatedAt() : bookRecord.getCreatedAt();
+            final long fileSize = useAlternate ? bookRecord.getLowQualityVideoFileSize() : bookRecord.getFileSize();
             Timber.d("Blocks>> fileSize: %1$d", fileSize);
             // Blocks are 50 MiB, capped at 10. For example, 120 MiB gives ceil(2.4) = 3 blocks of
             // 40 MiB, and 700 MiB gives 14, capped to 10 blocks of 70 MiB. A fileSize of 0 creates
@@ -84,19 +84,19 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
             final long size = (long) Math.ceil(fileSize / (double) count);
             for (int i = 0; i < count; i++) {
                 ActivityDownloadTaskInfo info = new ActivityDownloadTaskInfo(null);
-                info.setActivityId(bookRecord.getTimestamp());
-                info.setStartTime((long) i * size);
+                info.setTaskId(bookRecord.getActivityId());
+                info.setStartPosition((long) i * size);
                 // endTime holds a length, and the last block takes the remainder. For example, 120
                 // MiB + 1 byte gives size 40 MiB + 1, and the last block is 40 MiB - 1.
-                info.setEndTime(i == count - 1 ? fileSize - (long) (count - 1) * size : size);
-                info.setPath(dbTag);
-                info.setStatus(tempFile.getPath());
-                info.setTotalBytes(0L);
-                info.setTitle(remoteUrl);
-                info.setFinished(false);
+                info.setBlockSize(i == count - 1 ? fileSize - (long) (count - 1) * size : size);
+                info.setDbTag(dbTag);
+                info.setDestUri(tempFile.getPath());
+                info.setDownloadedSize(0L);
+                info.setRemoteFilePath(remoteUrl);
+                info.setOnlyBlock(false);
 
                 Timber.d("Blocks>> block: %1$d, start: %2$d size: %3$d",
-                        i, info.getStartTime(), info.getEndTime());
+                        i, info.getStartPosition(), info.getBlockSize());
 
                 blocks.add(info);
             }
@@ -201,7 +201,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
         }
 
         for (ActivityDownloadTaskInfo info : blocks) {
-            downloaded += info.getTotalBytes();
+            downloaded += info.getDownloadedSize();
         }
 
         return downloaded;

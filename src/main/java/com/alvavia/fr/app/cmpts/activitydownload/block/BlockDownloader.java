@@ -61,19 +61,19 @@ public class BlockDownloader extends AsyncTask {
         ReadableByteChannel readableByteChannel = null;
         FileChannel channel = fileChannel;
         try {
-            URL url = new URL(baseUrl + block.getTitle());
+            URL url = new URL(baseUrl + block.getRemoteFilePath());
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
 
             // Resumes after bytes already written. The Range end is inclusive, hence the -1. For
             // example, start 0, length 100 and 30 done gives bytes=30-99.
-            final long startOffset = block.getStartTime() + block.getTotalBytes();
+            final long startOffset = block.getStartPosition() + block.getDownloadedSize();
             // A block whose whole range is already written has nothing left to request.
-            if (block.getTotalBytes() >= block.getEndTime()) {
+            if (block.getDownloadedSize() >= block.getBlockSize()) {
                 subscriber.onSuccess(Boolean.TRUE);
                 return null;
             }
-            final String range = startOffset + "-" + (block.getStartTime() + block.getEndTime() - 1);
+            final String range = startOffset + "-" + (block.getStartPosition() + block.getBlockSize() - 1);
             connection.addRequestProperty("Range", "bytes=" + range);
 
             Timber.d("Start block, range: %1$s", range);
@@ -100,7 +100,7 @@ public class BlockDownloader extends AsyncTask {
                     channel.write(buffer);
                 }
                 buffer.compact();
-                block.setTotalBytes(block.getTotalBytes() + bytesRead);
+                block.setDownloadedSize(block.getDownloadedSize() + bytesRead);
                 if (listener != null) {
                     listener.onBlockProgress(block);
                 }

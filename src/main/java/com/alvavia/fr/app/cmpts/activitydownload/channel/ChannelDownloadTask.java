@@ -10,7 +10,7 @@ import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadListener;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadTask;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.ChannelDownloadInfo;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
 import com.alvavia.fr.library.common_io.base.Response;
@@ -56,7 +56,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     private boolean lastLowQuality = false;
 
     public ChannelDownloadTask(Context context,
-                               final BookRecord bookRecord,
+                               final LocalActivity bookRecord,
                                final ActivityDownloadListener listener,
                                final Handler domainEventHandler,
                                final ChannelDownloadInfoDao infoDao,
@@ -69,7 +69,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
 
         //create or restore download task info
         List<ChannelDownloadInfo> infoList = infoDao.queryBuilder()
-                .where(ChannelDownloadInfoDao.Properties.taskId.eq(bookRecord.getTimestamp()))
+                .where(ChannelDownloadInfoDao.Properties.taskId.eq(bookRecord.getActivityId()))
                 .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId())))
                 .build().list();
 
@@ -79,20 +79,20 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         if (cachedInfo == null || !this.fileExists) {
             Timber.d("Cannot find cached info or temp file not exists, create a new one");
             cachedInfo = new ChannelDownloadInfo();
-            cachedInfo.setTaskId(bookRecord.getTimestamp());
-            cachedInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId()));
-            cachedInfo.setState(0);
-            cachedInfo.setProgress(0);
+            cachedInfo.setTaskId(bookRecord.getActivityId());
+            cachedInfo.setDbTag(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId()));
+            cachedInfo.setOffset(0);
+            cachedInfo.setLowQualityOffset(0);
             // The new row is inserted before the old ones are deleted, and its generated key
             // becomes the download id.
             long inserted = infoDao.insertOrReplace(cachedInfo);
-            cachedInfo.setDownloadId(inserted);
+            cachedInfo.setId(inserted);
             if (!infoList.isEmpty()) {
                 //remove the old records
                 infoDao.deleteInTx(infoList);
             }
         } else {
-            Timber.d("Load cached task, offset: %1$d", cachedInfo.getState());
+            Timber.d("Load cached task, offset: %1$d", cachedInfo.getOffset());
         }
 
         // Runs after cachedInfo is settled, so the first request asks for the restored offset.
@@ -112,7 +112,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
      * there is no cached info.
      */
     private Integer getStartOffset() {
-        return cachedInfo == null ? 0 : (int) (useAlternate ? cachedInfo.getProgress() : cachedInfo.getState());
+        return cachedInfo == null ? 0 : (int) (useAlternate ? cachedInfo.getLowQualityOffset() : cachedInfo.getOffset());
     }
 
 
@@ -335,9 +335,9 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         }
 
         if (useAlternate) {
-            cachedInfo.setProgress(offset);
+            cachedInfo.setLowQualityOffset(offset);
         } else {
-            cachedInfo.setState(offset);
+            cachedInfo.setOffset(offset);
         }
     }
 

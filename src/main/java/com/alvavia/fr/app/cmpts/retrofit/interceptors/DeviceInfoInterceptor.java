@@ -53,12 +53,12 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
 
         ItemRecord paired = devicePreference.getPairedDeviceOrNew();
 
-        putParam("device_lan_ip", paired.getThumbnail());
+        putParam("device_lan_ip", paired.getLastIp());
         // The network type is always sent as "1".
         putParam("device_network_type", String.valueOf(1));
-        putParam("device_network_name", paired.getExtra());
+        putParam("device_network_name", paired.getLastNetwork());
 
-        Integer deviceType = paired.getCount();
+        Integer deviceType = paired.getType();
         // A null count leaves any device_type stored by an earlier update in place.
         if (deviceType != null) {
             putParam("device_type", String.valueOf(deviceType));
@@ -66,8 +66,8 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
             timber.log.Timber.d("Device type: %1$d", deviceType);
         }
 
-        putParam("device_name", paired.getDescription());
-        putParam("device_bt_mac", paired.getName());
+        putParam("device_name", paired.getName());
+        putParam("device_bt_mac", paired.getRealAddress());
         putParam("device_unique_id", devicePreference.getDeviceUniqueId());
 
         putParam("device_os", devicePreference.getDeviceOs());

@@ -64,7 +64,7 @@ public class BtcOkSocketFactory implements SocketFactory {
             remoteAddress = btcDevice.realAddress();
         } else if (pairedDevice != null) {
             //fr  paired name->实际地址
-            remoteAddress = pairedDevice.getName();
+            remoteAddress = pairedDevice.getRealAddress();
         }
 
         // With neither a scan result nor a paired record there is no address. This fails at once,

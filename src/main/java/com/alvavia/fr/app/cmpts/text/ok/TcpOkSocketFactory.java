@@ -25,10 +25,10 @@ public class TcpOkSocketFactory implements SocketFactory {
 
         // Reject a missing or unusable TCP address or port.
         if (options.getPaired() == null
-                || TextUtils.isEmpty(options.getPaired().getThumbnail())
-                || "0.0.0.0".equals(options.getPaired().getThumbnail())
-                || options.getPaired().getHeight() == null
-                || options.getPaired().getHeight() == 0) {
+                || TextUtils.isEmpty(options.getPaired().getLastIp())
+                || "0.0.0.0".equals(options.getPaired().getLastIp())
+                || options.getPaired().getLastTcpTextPort() == null
+                || options.getPaired().getLastTcpTextPort() == 0) {
 
             // The message includes the paired record's toString, or null when there is none.
             String invalidTcpInfoErrorMessage = "invalid tcp info, " + options.getPaired();
@@ -65,9 +65,9 @@ public class TcpOkSocketFactory implements SocketFactory {
                     socket.connect(new InetSocketAddress(
                             InetAddress.getByName(
                                     options.getPaired()
-                                            .getThumbnail()),
+                                            .getLastIp()),
                             options.getPaired()
-                                    .getHeight()),
+                                    .getLastTcpTextPort()),
                             5000);
 
                 } catch (Exception connectException) {
@@ -88,7 +88,7 @@ public class TcpOkSocketFactory implements SocketFactory {
                     return;
                 }
 
-                Log.d("TcpOkSocketFactory", "create: socket connected to ip=" + options.getPaired().getThumbnail() + ", port=" + options.getPaired().getHeight());
+                Log.d("TcpOkSocketFactory", "create: socket connected to ip=" + options.getPaired().getLastIp() + ", port=" + options.getPaired().getLastTcpTextPort());
 
                 /*
                  * Wrap the socket streams.

@@ -198,7 +198,7 @@ public class TextClientManager extends AbstractLifecycle
         // empty. String.getBytes() uses the platform default charset.
         client.setAuthorizationProvider(() -> {
             final ItemRecord paired = getOptions(id).getPaired();
-            final String deviceKey = paired != null ? paired.getIcon() : null;
+            final String deviceKey = paired != null ? paired.getAccessKey() : null;
 
             if (!TextUtils.isEmpty(deviceKey)) {
                 return deviceKey.getBytes();

@@ -16,7 +16,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.ChannelDownloadInfo;
 import com.alvavia.fr.greendao.ChannelDownloadInfoDao;
 import com.alvavia.fr.library.common_io.base.Response;
@@ -91,9 +91,9 @@ public class ChannelDownloadTask {
         if (downloadInfo == null) {
             downloadInfo = new ChannelDownloadInfo();
             downloadInfo.setTaskId(task.getId());
-            downloadInfo.setFilePath(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId()));
-            downloadInfo.setState(0);
-            downloadInfo.setProgress(0);
+            downloadInfo.setDbTag(SharedPrefsHelper.getString(App.getInstance(), App.getAppComponent().getDevicePreference().getDeviceUniqueId()));
+            downloadInfo.setOffset(0);
+            downloadInfo.setLowQualityOffset(0);
             App.getAppComponent().getChannelDownloadInfoDao().insertOrReplace(downloadInfo);
         }
 
@@ -108,7 +108,7 @@ public class ChannelDownloadTask {
     }
 
     private Integer getOffset() {
-        return downloadInfo == null ? 0 : (int) (lowQuality ? downloadInfo.getProgress() : downloadInfo.getState());
+        return downloadInfo == null ? 0 : (int) (lowQuality ? downloadInfo.getLowQualityOffset() : downloadInfo.getOffset());
     }
 
     private void saveOffset(Integer offset) {
@@ -116,9 +116,9 @@ public class ChannelDownloadTask {
             return;
         }
         if (lowQuality) {
-            downloadInfo.setProgress(offset);
+            downloadInfo.setLowQualityOffset(offset);
         } else {
-            downloadInfo.setState(offset);
+            downloadInfo.setOffset(offset);
         }
     }
 
@@ -273,7 +273,7 @@ public class ChannelDownloadTask {
                             }).subscribe(new SingleSubscriber<Boolean>() {
                                 @Override
                                 public void onSuccess(Boolean result) {
-                                    // Only a successful move updates the book record.
+                                    // Only a successful move updates the activity record.
                                     if (NullableDefaults.unboxOrDefault(result)) {
                                         updateDatabase(task.getId(), task.getDestPath());
                                     }
@@ -443,7 +443,7 @@ public class ChannelDownloadTask {
 
 
     /**
-     * Writes destPath onto the book record. A .240p.mp4 path goes to tags, unless the record is a
+     * Writes destPath onto the activity record. A .240p.mp4 path goes to tags, unless the record is a
      * photo or video diary. Every other path goes to category. The file is then registered with
      * the gallery and the media scanner. Nothing happens for an empty path, a negative id or a
      * missing record.
@@ -454,24 +454,24 @@ public class ChannelDownloadTask {
             return;
         }
 
-        BookRecord record = App.getAppComponent().getLocalActivityDao().load(mId);
+        LocalActivity record = App.getAppComponent().getLocalActivityDao().load(mId);
         if (record == null) {
             return;
         }
         if (GalleryUtils.isPhotoOrVideoDiary(record)) {
-            record.setCategory(destPath);
+            record.setCachePath(destPath);
         } else {
             if (destPath.contains(".240p.mp4")) {
-                record.setTags(destPath);
+                record.setLowQualityVideoCachePath(destPath);
             } else {
-                record.setCategory(destPath);
+                record.setCachePath(destPath);
             }
         }
 
         App.getAppComponent().getLocalActivityDao().update(record);
-        EventBus.getDefault().post(new CountAndFlag((int)record.getTimestamp()));
+        EventBus.getDefault().post(new CountAndFlag((int)record.getActivityId()));
 
-        if (record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+        if (record.getActivityType().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
             GalleryUtils.insertImage(destPath, App.getInstance());
         } else {
             GalleryUtils.insertVideo(destPath, App.getInstance());

@@ -13,7 +13,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.DownloadCountData;
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.DownloadStatistics;
 import com.alvavia.fr.greendao.DownloadStatisticsDao;
 import com.alvavia.fr.models.LLActivityListItem;
@@ -241,37 +241,37 @@ public class ChannelDownloader implements DownloadListener {
     }
 
     //type: original, low-res, thumbnail.
-    void addTask(int type, BookRecord record) {
-        // Type 2 uses the summary path with ".240p.mp4" appended and takes its size from
-        // getUpdatedAt; every other type uses the cover path and getCreatedAt. A null size becomes
+    void addTask(int type, LocalActivity record) {
+        // Type 2 uses the thumb prefix with ".240p.mp4" appended and takes its size from
+        // getLowQualityVideoFileSize; every other type uses the preview URL and getFileSize. A null size becomes
         // 0. The task is only queued; start() has to run it.
         String downloadPath;
         long fileSize = 0;
         switch (type) {
             case 2:
-                downloadPath = record.getSummary() + ".240p.mp4";
-                fileSize = record.getUpdatedAt() == null ? 0 : record.getUpdatedAt();
+                downloadPath = record.getThumbPrefix() + ".240p.mp4";
+                fileSize = record.getLowQualityVideoFileSize() == null ? 0 : record.getLowQualityVideoFileSize();
                 break;
             case 1:
-                downloadPath = record.getCover();
-                fileSize = record.getCreatedAt() == null ? 0 : record.getCreatedAt();
+                downloadPath = record.getPreviewUrl();
+                fileSize = record.getFileSize() == null ? 0 : record.getFileSize();
                 break;
             case 3:
-                downloadPath = record.getCover();
-                fileSize = record.getCreatedAt() == null ? 0 : record.getCreatedAt();
+                downloadPath = record.getPreviewUrl();
+                fileSize = record.getFileSize() == null ? 0 : record.getFileSize();
                 break;
             default:
-                downloadPath = record.getCover();
-                fileSize = record.getCreatedAt() == null ? 0 : record.getCreatedAt();
+                downloadPath = record.getPreviewUrl();
+                fileSize = record.getFileSize() == null ? 0 : record.getFileSize();
                 break;
         }
 
         int fileType;
-        if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()){
+        if(record.getActivityType().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()){
             fileType = 1;
-        }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
+        }else if(record.getActivityType().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
             fileType = 2;
-        }else if(record.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
+        }else if(record.getActivityType().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
             fileType = 3;
         }else{
             fileType = 1;
@@ -279,10 +279,10 @@ public class ChannelDownloader implements DownloadListener {
         // The record timestamp becomes the task id; duplicates are not rejected, and lookups by id
         // stop at the first match.
         DownloadData data = new DownloadData.DownloadDataBuilder()
-                .setId(record.getTimestamp())
+                .setId(record.getActivityId())
                 .setDownloadPath(downloadPath)
-                .setTempPath(FileUtils.getMediaPath(record.getCover(), type, true))
-                .setDestPath(FileUtils.getMediaPath(record.getCover(), type, false))
+                .setTempPath(FileUtils.getMediaPath(record.getPreviewUrl(), type, true))
+                .setDestPath(FileUtils.getMediaPath(record.getPreviewUrl(), type, false))
                 .setFileSize(fileSize)
                 .setRemainSize(fileSize)
                 .setFileType(fileType)

@@ -20,7 +20,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.HttpDownloader;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.DownloadStatisticsDao;
 import com.alvavia.fr.greendao.LocalActivityDao;
 
@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 import org.apache.log4j.Logger;
 
 /**
- * Routes each BookRecord to one of two queues: the channel-based fileDownloader or the HTTP
+ * Routes each LocalActivity to one of two queues: the channel-based fileDownloader or the HTTP
  * activityDownloader. The channel queue takes priority: whenever it holds tasks, the HTTP current
  * task is paused, and the HTTP queue only resumes once the channel queue is empty. Both queues
  * report each finish through singleFinishCallback.
@@ -159,7 +159,7 @@ public class DownloadManager implements ActivityDownloadController {
     }
 
     @Override
-    public int enqueue(int type, BookRecord record) {
+    public int enqueue(int type, LocalActivity record) {
         // 100 * 1024 * 1024 = 104,857,600 bytes, which fits in an int.
         final int videoSizeThreshold = 100 * 1024 * 1024;
 
@@ -169,23 +169,23 @@ public class DownloadManager implements ActivityDownloadController {
         // request and always goes to the channel queue.
         switch (type) {
             case 1:
-                if (record.getCreatedAt() != null) {
-                    expectedFileSize = record.getCreatedAt();
+                if (record.getFileSize() != null) {
+                    expectedFileSize = record.getFileSize();
                 }
                 break;
             case 2:
-                if (record.getUpdatedAt() != null) {
-                    expectedFileSize = record.getUpdatedAt();
+                if (record.getLowQualityVideoFileSize() != null) {
+                    expectedFileSize = record.getLowQualityVideoFileSize();
                 }
                 break;
             case 3:
-                if (record.getCreatedAt() != null) {
-                    expectedFileSize = record.getCreatedAt();
+                if (record.getFileSize() != null) {
+                    expectedFileSize = record.getFileSize();
                 }
                 break;
             default:
-                if (record.getCreatedAt() != null) {
-                    expectedFileSize = record.getCreatedAt();
+                if (record.getFileSize() != null) {
+                    expectedFileSize = record.getFileSize();
                 }
         }
 

@@ -13,7 +13,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
 import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
 import com.alvavia.fr.app.ui.mustard.base.model.ActivityThumbDownloadedEvent;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.library.common_io.base.ProtoException;
@@ -121,7 +121,7 @@ public class ThumbnailDownloader {
      * leaves the queue untouched.
      */
     private synchronized void downloadThumbByHttp(final String dbTag, final String thumbDir) {
-        List<BookRecord> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
+        List<LocalActivity> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
                 .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
@@ -132,26 +132,26 @@ public class ThumbnailDownloader {
 
         CopyOnWriteArrayList<BaseDownloadTask> newTcpTasks = new CopyOnWriteArrayList<>();
         CopyOnWriteArrayList<BaseDownloadTask> newWebPTasks = new CopyOnWriteArrayList<>();
-        for (BookRecord record : records) {
+        for (LocalActivity record : records) {
             // A JPEG is needed when the record stores no JPEG path yet or the .jpg is gone from
-            // disk. The listener fills in getPublisher after an HTTP download.
-            boolean needDownloadNormalThumb = (record.getPublisher() == null
-                    || !FileUtils.fileExists(FileUtils.getThumbPath(record.getTitle(), ".jpg")));
+            // disk. The listener fills in getTcpThumbImageCache after an HTTP download.
+            boolean needDownloadNormalThumb = (record.getTcpThumbImageCache() == null
+                    || !FileUtils.fileExists(FileUtils.getThumbPath(record.getThumbImage(), ".jpg")));
 
-            // WebP previews exist only for video diaries whose getSortOrder() / 1000 is above 5.
+            // WebP previews exist only for video diaries whose getDuration() / 1000 is above 5.
             // Because this is integer division, 6000 qualifies and 5999 (giving 5) does not.
             boolean needDownloadWebPThumb =
-                    (record.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
-                            && record.getSortOrder() / 1000 > 5
-                            && !FileUtils.fileExists(FileUtils.getThumbPath(record.getTitle(), ".webp")));
+                    (record.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
+                            && record.getDuration() / 1000 > 5
+                            && !FileUtils.fileExists(FileUtils.getThumbPath(record.getThumbImage(), ".webp")));
 
-            final String webPPath = FileUtils.getThumbPath(record.getTitle(), ".webp");
+            final String webPPath = FileUtils.getThumbPath(record.getThumbImage(), ".webp");
 
             //查询是否已加入到下载队列中
             for (BaseDownloadTask task : httpTasks) {
                 // Skip work httpTasks already holds, so calling this again while a queue is
                 // running adds no duplicates.
-                if (record.getTimestamp() == (Long) task.getTag()) {
+                if (record.getActivityId() == (Long) task.getTag()) {
                     needDownloadNormalThumb = false;
                 }
                 if (task.getPath().equals(webPPath)) {
@@ -161,26 +161,26 @@ public class ThumbnailDownloader {
 
             if (needDownloadNormalThumb) {
                 // thumbDir is joined to the title as is, with no separator added.
-                final String remotePath = thumbDir + record.getTitle();
-                final String localPath = FileUtils.getThumbPath(record.getTitle(), ".jpg");
+                final String remotePath = thumbDir + record.getThumbImage();
+                final String localPath = FileUtils.getThumbPath(record.getThumbImage(), ".jpg");
                 if (!TextUtils.isEmpty(remotePath) && !TextUtils.isEmpty(localPath)) {
                     BaseDownloadTask task = FileDownloader.getImpl().create(remotePath)
-                            .setPath(localPath).setTag(Long.valueOf(record.getTimestamp()));
+                            .setPath(localPath).setTag(Long.valueOf(record.getActivityId()));
                     newTcpTasks.add(task);
                 }
             }
 
             if (needDownloadWebPThumb) {
                 if (!TextUtils.isEmpty(webPPath)) {
-                    // The remote WebP name comes from getSummary, while the local file is named
-                    // from getTitle.
-                    final String wepbRemotePath = thumbDir + record.getSummary() + ".webp";
+                    // The remote WebP name comes from getThumbPrefix, while the local file is named
+                    // from getThumbImage.
+                    final String wepbRemotePath = thumbDir + record.getThumbPrefix() + ".webp";
                     BaseDownloadTask task = FileDownloader.getImpl()
                             .create(wepbRemotePath).setPath(webPPath)
-                            .setTag(Long.valueOf(record.getTimestamp()));
+                            .setTag(Long.valueOf(record.getActivityId()));
                     newWebPTasks.add(task);
                 } else {
-                    Logger.getLogger(TAG).error("Webp path is empty, cannot download, thumb image: " + record.getTitle());
+                    Logger.getLogger(TAG).error("Webp path is empty, cannot download, thumb image: " + record.getThumbImage());
                 }
             }
         }
@@ -219,7 +219,7 @@ public class ThumbnailDownloader {
      * downloadThumbByHttp. An empty record list leaves both Bluetooth queues as they are.
      */
     public synchronized void downloadThumbByBluetooth(final String dbTag) {
-        List<BookRecord> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
+        List<LocalActivity> records = App.getAppComponent().getLocalActivityDao().queryBuilder()
                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
                 .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
@@ -229,48 +229,48 @@ public class ThumbnailDownloader {
 
         CopyOnWriteArrayList<BluetoothThumbTask> newThumbTasks = new CopyOnWriteArrayList<>();
         CopyOnWriteArrayList<WebpDownloadTask> newWebPTasks = new CopyOnWriteArrayList<>();
-        for (BookRecord record : records) {
+        for (LocalActivity record : records) {
             boolean needDownloadThumb = false;
-            // Bluetooth fetches a JPEG only when neither the HTTP copy (getPublisher) nor the
-            // small Bluetooth copy (getIsbn) exists on disk.
-            if (record.getPublisher() == null || !FileUtils.fileExists(record.getPublisher())) {
-                if (record.getIsbn() == null || !FileUtils.fileExists(record.getIsbn())) {
+            // Bluetooth fetches a JPEG only when neither the HTTP copy (getTcpThumbImageCache) nor the
+            // small Bluetooth copy (getBlueToothThumbImageCache) exists on disk.
+            if (record.getTcpThumbImageCache() == null || !FileUtils.fileExists(record.getTcpThumbImageCache())) {
+                if (record.getBlueToothThumbImageCache() == null || !FileUtils.fileExists(record.getBlueToothThumbImageCache())) {
                     needDownloadThumb = true;
                 }
             }
 
             boolean needDownloadWebPThumb =
-                    (record.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
-                            && record.getSortOrder() / 1000 > 5
-                            && !FileUtils.fileExists(FileUtils.getThumbPath(record.getTitle(), ".webp")));
+                    (record.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
+                            && record.getDuration() / 1000 > 5
+                            && !FileUtils.fileExists(FileUtils.getThumbPath(record.getThumbImage(), ".webp")));
 
             //查询是否已加入到下载队列中
             for (BluetoothThumbTask task : btThumbTasks) {
                 // Both queues are matched by timestamp. A task stays in its list until it
                 // finishes, so the one in flight also counts as queued.
-                if (record.getTimestamp() == task.getId()) {
+                if (record.getActivityId() == task.getId()) {
                     needDownloadThumb = false;
                 }
             }
             for (WebpDownloadTask task : webpTasks) {
-                if (record.getTimestamp() == task.getId()) {
+                if (record.getActivityId() == task.getId()) {
                     needDownloadWebPThumb = false;
                 }
             }
 
             if (needDownloadThumb) {
-                newThumbTasks.add(new BluetoothThumbTask(record.getTimestamp(), record.getTitle()));
+                newThumbTasks.add(new BluetoothThumbTask(record.getActivityId(), record.getThumbImage()));
             }
 
             if (needDownloadWebPThumb) {
-                final String webPPath = FileUtils.getThumbPath(record.getTitle(), ".webp");
+                final String webPPath = FileUtils.getThumbPath(record.getThumbImage(), ".webp");
                 if (!TextUtils.isEmpty(webPPath)) {
                     // WebpDownloadTask takes (id, tempPath, targetPath, remotePath). Data is
-                    // written under the media path derived from getCover and renamed to the .webp
+                    // written under the media path derived from getPreviewUrl and renamed to the .webp
                     // thumb path once complete.
-                    final String localDir = FileUtils.getMediaPath(record.getCover(), 4, true);
-                    WebpDownloadTask task = new WebpDownloadTask(record.getTimestamp(),
-                            localDir, webPPath, record.getSummary() + ".webp");
+                    final String localDir = FileUtils.getMediaPath(record.getPreviewUrl(), 4, true);
+                    WebpDownloadTask task = new WebpDownloadTask(record.getActivityId(),
+                            localDir, webPPath, record.getThumbPrefix() + ".webp");
                     newWebPTasks.add(task);
                 }
             }
@@ -321,7 +321,7 @@ public class ThumbnailDownloader {
                     ByteString byteStr = jpgList.get(0);
                     FileUtils.writeBytesToFile(byteStr, fileName);
 
-                    BookRecord record = (BookRecord) localActivityDao.queryBuilder()
+                    LocalActivity record = (LocalActivity) localActivityDao.queryBuilder()
                             .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
                             .where(LocalActivityDao.Properties.ActivityId.eq(id))
                             .build()
@@ -334,7 +334,7 @@ public class ThumbnailDownloader {
                     // If no record matches this dbTag and id, the file stays written and success
                     // is still reported.
                     if (record != null) {
-                        record.setIsbn(fileName);
+                        record.setBlueToothThumbImageCache(fileName);
                         localActivityDao.update(record);
                     }
 
@@ -441,21 +441,21 @@ public class ThumbnailDownloader {
         @Override
         protected void completed(BaseDownloadTask task) {
             final LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-            BookRecord record = dao.load((Long) task.getTag());
+            LocalActivity record = dao.load((Long) task.getTag());
             if (record != null) {
                 // A WebP, or a JPEG for a record that already has a path, is removed from the list
                 // and raises events. A new JPEG is also saved to the record first. CountAndFlag
                 // reports whether the list is now empty.
-                if (task.getPath().contains(".webp") || !TextUtils.isEmpty(record.getPublisher())) {
-                    EventBus.getDefault().post(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
+                if (task.getPath().contains(".webp") || !TextUtils.isEmpty(record.getTcpThumbImageCache())) {
+                    EventBus.getDefault().post(new CountAndFlag((int) record.getActivityId(), removeAndCheckEmpty(task)));
                     EventBus.getDefault().post(new ActivityThumbDownloadedEvent(
-                            (int) record.getTimestamp(), task.getPath(), 2));
+                            (int) record.getActivityId(), task.getPath(), 2));
                 } else {
-                    record.setPublisher(task.getPath());
+                    record.setTcpThumbImageCache(task.getPath());
                     dao.update(record);
-                    EventBus.getDefault().post(new CountAndFlag((int) record.getTimestamp(), removeAndCheckEmpty(task)));
+                    EventBus.getDefault().post(new CountAndFlag((int) record.getActivityId(), removeAndCheckEmpty(task)));
                     EventBus.getDefault().post(new ActivityThumbDownloadedEvent(
-                            (int) record.getTimestamp(), task.getPath(), 0));
+                            (int) record.getActivityId(), task.getPath(), 0));
                 }
             }
 

@@ -14,7 +14,7 @@ import com.alvavia.fr.app.ui.mustard.base.model.ActivityThumbDownloadedEvent;
 import com.alvavia.fr.app.ui.mustard.base.ui.SelectableAdapter;
 import com.alvavia.fr.app.ui.mustard.home.holder.CountViewHolder;
 import com.alvavia.fr.app.ui.mustard.home.holder.EmptyViewHolder;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.fendevan.app.R;
 
@@ -36,7 +36,7 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
     private static final int TYPE_EMPTY = 2;
 
     private final Context context;
-    private final List<BookRecord> activities = new ArrayList<>();
+    private final List<LocalActivity> activities = new ArrayList<>();
     private ActivityClickListener clickListener;
     private boolean clickEnabled = true;
     private boolean animationEnabled = true;
@@ -100,7 +100,7 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
     }
 
     /** A new list drops the old selection, whose positions no longer match. */
-    public void setItems(List<BookRecord> items) {
+    public void setItems(List<LocalActivity> items) {
         activities.clear();
         if (items != null) {
             activities.addAll(items);
@@ -109,7 +109,7 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
         notifyDataSetChanged();
     }
 
-    public BookRecord getActivity(int index) {
+    public LocalActivity getActivity(int index) {
         return activities.get(index);
     }
 
@@ -125,7 +125,7 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
     /** Returns -1 when no activity has this id. */
     public int findPositionById(long activityId) {
         for (int i = 0; i < activities.size(); i++) {
-            if (activities.get(i).getTimestamp() == activityId) {
+            if (activities.get(i).getActivityId() == activityId) {
                 return i;
             }
         }
@@ -137,7 +137,7 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
         if (position < 0 || position >= activities.size()) {
             return null;
         }
-        return String.valueOf(activities.get(position).getTimestamp());
+        return String.valueOf(activities.get(position).getActivityId());
     }
 
     public void setTransitionPosition(int position) {
@@ -231,7 +231,7 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
             return;
         }
         ActivityViewHolder activityHolder = (ActivityViewHolder) holder;
-        BookRecord activity = activities.get(position);
+        LocalActivity activity = activities.get(position);
         String thumbPath = getThumbPath(activity);
         if (thumbPath != null) {
             activityHolder.thumb.setImageURI(thumbPath.startsWith("http") ? Uri.parse(thumbPath) : Uri.fromFile(new File(thumbPath)));
@@ -269,13 +269,13 @@ public class ActivityAdapter extends SelectableAdapter<RecyclerView.ViewHolder> 
      * The thumbnail fetched over TCP, else the one fetched over Bluetooth, else the preview URL;
      * null when none is there yet.
      */
-    private static String getThumbPath(BookRecord activity) {
-        if (!TextUtils.isEmpty(activity.getPublisher()) && new File(activity.getPublisher()).exists()) {
-            return activity.getPublisher();
+    private static String getThumbPath(LocalActivity activity) {
+        if (!TextUtils.isEmpty(activity.getTcpThumbImageCache()) && new File(activity.getTcpThumbImageCache()).exists()) {
+            return activity.getTcpThumbImageCache();
         }
-        if (!TextUtils.isEmpty(activity.getIsbn()) && new File(activity.getIsbn()).exists()) {
-            return activity.getIsbn();
+        if (!TextUtils.isEmpty(activity.getBlueToothThumbImageCache()) && new File(activity.getBlueToothThumbImageCache()).exists()) {
+            return activity.getBlueToothThumbImageCache();
         }
-        return TextUtils.isEmpty(activity.getCover()) ? null : activity.getCover();
+        return TextUtils.isEmpty(activity.getPreviewUrl()) ? null : activity.getPreviewUrl();
     }
 }

@@ -14,7 +14,7 @@ import com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent;
 import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.app.ui.mustard.home.HomeActivityListView;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.ProtoException;
 import com.alvavia.fr.models.LLActivityDeleteRequest;
@@ -40,12 +40,12 @@ import timber.log.Timber;
 public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView> {
     private static volatile ActivityGalleryPresenter instance;
     private static final String TAG = "GalleryPresenter";
-    private List<BookRecord> allActivities;
-    private List<BookRecord> visibleActivities;
-    private List<BookRecord> videoRecords;
-    private List<BookRecord> videoDiaries;
-    private List<BookRecord> photos;
-    private List<BookRecord> liveStreams;
+    private List<LocalActivity> allActivities;
+    private List<LocalActivity> visibleActivities;
+    private List<LocalActivity> videoRecords;
+    private List<LocalActivity> videoDiaries;
+    private List<LocalActivity> photos;
+    private List<LocalActivity> liveStreams;
     private int loadedCount;
     private boolean hasMore;
     private int currentType = 0;
@@ -102,7 +102,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                                 Timber.d("Gallery>> onLLActivityFavoriteResponse");
                                 // The database copy is updated only when a record with that
                                 // activityId exists; the event is posted either way.
-                                BookRecord activity = dao.load((long)response.activityId);
+                                LocalActivity activity = dao.load((long)response.activityId);
                                 if (activity != null) {
                                     activity.setFavorite(response.isFavorite);
                                     dao.update(activity);
@@ -128,9 +128,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
      * Records are matched by timestamp, not identity. The first match is returned, or -1 if none
      * matches.
      */
-    private int indexOfActivity(BookRecord ba) {
+    private int indexOfActivity(LocalActivity ba) {
         for (int i = 0; i < allActivities.size(); ++i) {
-            if (allActivities.get(i).getTimestamp() == ba.getTimestamp()) {
+            if (allActivities.get(i).getActivityId() == ba.getActivityId()) {
                 return i;
             }
         }
@@ -141,7 +141,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
      * This is a no-op before loadActivities has run or when either list is empty. The per-type
      * lists are rebuilt once, after all removals.
      */
-    public void removeActivities(List<BookRecord> activities) {
+    public void removeActivities(List<LocalActivity> activities) {
         if (allActivities == null) {
             return;
         }
@@ -149,7 +149,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return;
         }
 
-        for (BookRecord activity : activities) {
+        for (LocalActivity activity : activities) {
             int index = indexOfActivity(activity);
             if (index > -1 && index < allActivities.size()) {
                 allActivities.remove(index);
@@ -159,7 +159,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     public void loadActivities(final int type, final int filter) {
-        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
+        List<LocalActivity> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
         // A new list is built so the query result itself is never modified by later removals.
         allActivities = new ArrayList<>();
         allActivities.addAll(list);
@@ -171,7 +171,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     /**
-     * getStatus() must not be null. Records whose status matches none of the four types stay only
+     * getActivityType() must not be null. Records whose status matches none of the four types stay only
      * in allActivities.
      */
     private void classifyActivities(final int type, final int filter) {
@@ -179,14 +179,14 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         videoDiaries.clear();
         photos.clear();
         liveStreams.clear();
-        for (BookRecord activity : allActivities) {
-            if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
+        for (LocalActivity activity : allActivities) {
+            if (activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
                 videoRecords.add(activity);
-            } else if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+            } else if (activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
                 videoDiaries.add(activity);
-            } else if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+            } else if (activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
                 photos.add(activity);
-            } else if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            } else if (activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 liveStreams.add(activity);
             }
         }
@@ -215,11 +215,11 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
     public int getFavoriteCount(int type) {
         int count = 0;
-        List<BookRecord> list = getListByType(type);
+        List<LocalActivity> list = getListByType(type);
         if (list == null) {
             return 0;
         }
-        for (BookRecord activity : list) {
+        for (LocalActivity activity : list) {
             if (activity.isFavorite() != null && activity.isFavorite()) {
                 count += 1;
             }
@@ -229,12 +229,12 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
     public int getShareableCount(int type) {
         int count = 0;
-        List<BookRecord> list = getListByType(type);
+        List<LocalActivity> list = getListByType(type);
         if (list == null) {
             return 0;
         }
-        for (BookRecord activity : list) {
-            if (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.contains(activity.getTimestamp())) {
+        for (LocalActivity activity : list) {
+            if (!TextUtils.isEmpty(activity.getCachePath()) || downloadManager.contains(activity.getActivityId())) {
                 count += 1;
             }
         }
@@ -245,8 +245,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
      * Valid types are 0 (all), 1, 2, 3 and 6. Any other type returns null, which the count methods
      * report as 0.
      */
-    private List<BookRecord> getListByType(int type) {
-        List<BookRecord> list = null;
+    private List<LocalActivity> getListByType(int type) {
+        List<LocalActivity> list = null;
         switch (type) {
             case 0:
                 list = allActivities;
@@ -272,7 +272,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         currentFilter = filter;
 
         // For an unknown type this empty list is shown.
-        List<BookRecord> list = new ArrayList<BookRecord>();
+        List<LocalActivity> list = new ArrayList<LocalActivity>();
 
         switch (type) {
             case 0:
@@ -311,11 +311,11 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         // Filter 1 keeps favorites and filter 2 keeps records with a category or a running
         // download. A filtered view ignores the window and takes every match.
         if (filter != 0) {
-            List<BookRecord> matches = new ArrayList<BookRecord>();
-            for (BookRecord activity : list) {
+            List<LocalActivity> matches = new ArrayList<LocalActivity>();
+            for (LocalActivity activity : list) {
                 if (filter == 1 && NullableDefaults.unboxOrDefault(activity.isFavorite())) {
                     matches.add(activity);
-                } else if (filter == 2 && (!TextUtils.isEmpty(activity.getCategory()) || downloadManager.contains(activity.getTimestamp()))) {
+                } else if (filter == 2 && (!TextUtils.isEmpty(activity.getCachePath()) || downloadManager.contains(activity.getActivityId()))) {
                     matches.add(activity);
                 }
             }
@@ -333,22 +333,22 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
      * Selection values are indices into visibleActivities, so they must come from the most recent
      * showActivityList.
      */
-    public List<BookRecord> getNonLiveSelection(Integer[] selection) {
-        List<BookRecord> activities = new ArrayList<BookRecord>();
+    public List<LocalActivity> getNonLiveSelection(Integer[] selection) {
+        List<LocalActivity> activities = new ArrayList<LocalActivity>();
         for (Integer a : selection) {
-            BookRecord activity = visibleActivities.get(a);
-            if (!GalleryUtils.hasCacheFile(activity) && activity.getStatus().intValue() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            LocalActivity activity = visibleActivities.get(a);
+            if (!GalleryUtils.hasCacheFile(activity) && activity.getActivityType().intValue() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 activities.add(activity);
             }
         }
         return activities;
     }
 
-    public List<BookRecord> getLiveStreamSelection(Integer[] selection) {
-        List<BookRecord> activities = new ArrayList<BookRecord>();
+    public List<LocalActivity> getLiveStreamSelection(Integer[] selection) {
+        List<LocalActivity> activities = new ArrayList<LocalActivity>();
         for (Integer a : selection) {
-            BookRecord activity = visibleActivities.get(a);
-            if (activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            LocalActivity activity = visibleActivities.get(a);
+            if (activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 activities.add(activity);
             } else if (GalleryUtils.hasCacheFile(activity)) {
                 activities.add(activity);
@@ -357,11 +357,11 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         return activities;
     }
 
-    public List<BookRecord> getNonLiveSelectionCopy(Integer[] selection) {
-        List<BookRecord> activities = new ArrayList<BookRecord>();
+    public List<LocalActivity> getNonLiveSelectionCopy(Integer[] selection) {
+        List<LocalActivity> activities = new ArrayList<LocalActivity>();
         for (Integer a : selection) {
-            BookRecord activity = visibleActivities.get(a);
-            if (GalleryUtils.hasCacheFile(activity) || activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            LocalActivity activity = visibleActivities.get(a);
+            if (GalleryUtils.hasCacheFile(activity) || activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 continue;
             }
             activities.add(activity);
@@ -379,8 +379,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return false;
         }
         for (int a : selection) {
-            BookRecord activity = visibleActivities.get(a);
-            if (activity.getStatus().intValue() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            LocalActivity activity = visibleActivities.get(a);
+            if (activity.getActivityType().intValue() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 return false;
             }
         }
@@ -395,7 +395,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return false;
         }
         for (int a : selection) {
-            BookRecord activity = visibleActivities.get(a);
+            LocalActivity activity = visibleActivities.get(a);
             if (!NullableDefaults.unboxOrDefault(activity.isFavorite())) {
                 return false;
             }
@@ -416,8 +416,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return false;
         }
         for (int a : selection) {
-            BookRecord activity = visibleActivities.get(a);
-            if (downloadManager.contains(activity.getTimestamp())) {
+            LocalActivity activity = visibleActivities.get(a);
+            if (downloadManager.contains(activity.getActivityId())) {
                 return true;
             }
         }
@@ -432,7 +432,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return false;
         }
         for (int a : selection) {
-            BookRecord activity = visibleActivities.get(a);
+            LocalActivity activity = visibleActivities.get(a);
             if (!GalleryUtils.hasCacheFile(activity)) {
                 return false;
             }
@@ -448,7 +448,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             return false;
         }
         for (int a : selection) {
-            BookRecord activity = visibleActivities.get(a);
+            LocalActivity activity = visibleActivities.get(a);
             if (!GalleryUtils.hasCacheFile(activity)) {
                 return false;
             }
@@ -481,10 +481,10 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                 visibleActivities.get(integer).setFavorite(true);
                 // Only records whose flag actually changes are sent. The cast keeps only the low
                 // 32 bits of the timestamp.
-                activityIds.add((int) visibleActivities.get(integer).getTimestamp());
+                activityIds.add((int) visibleActivities.get(integer).getActivityId());
             } else if (!forceFav && visibleActivities.get(integer).isFavorite()) {
                 visibleActivities.get(integer).setFavorite(false);
-                activityIds.add((int) visibleActivities.get(integer).getTimestamp());
+                activityIds.add((int) visibleActivities.get(integer).getActivityId());
             }
         }
         // The local flags are changed before the request; the error handler only logs.
@@ -512,12 +512,12 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
         if (selection.length == 0) {
             return;
         }
-        List<BookRecord> list = new ArrayList<BookRecord>();
+        List<LocalActivity> list = new ArrayList<LocalActivity>();
         List<Integer> activityIds = new ArrayList<Integer>();
         for (Integer integer : selection) {
             list.add(visibleActivities.get(integer));
             dao.delete(visibleActivities.get(integer));
-            activityIds.add((int) visibleActivities.get(integer).getTimestamp());
+            activityIds.add((int) visibleActivities.get(integer).getActivityId());
         }
 
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, list));
@@ -534,19 +534,19 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
 
     public void downloadActivities(Integer[] selection, int option) {
-        List<BookRecord> list = new ArrayList<BookRecord>();
+        List<LocalActivity> list = new ArrayList<LocalActivity>();
         boolean noSpace = false;
         boolean needTcp = false;
         for (Integer a : selection) {
-            BookRecord activity = visibleActivities.get(a);
+            LocalActivity activity = visibleActivities.get(a);
             // Records already shareable at this option, and live streams, are skipped.
-            if (GalleryUtils.isShareableAt(activity, option) || activity.getStatus().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            if (GalleryUtils.isShareableAt(activity, option) || activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 continue;
             }
             list.add(activity);
         }
         int shareOption = 0;
-        for (BookRecord activity : list) {
+        for (LocalActivity activity : list) {
             shareOption = GalleryUtils.getShareOption(activity, option);
             int result = downloadManager.enqueue(shareOption, activity);
             // Result 3 means no space and 1 means TCP is needed. On 0, a video diary also
@@ -555,8 +555,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
                 noSpace = true;
             } else if (result == 1) {
                 needTcp = true;
-            } else if (result == 0 && activity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
-                App.getAppComponent().getChannelFileDownloader().download(activity.getSummary() + ".vde",  FileUtils.getTimePath(activity.getTitle(), ".vde"));
+            } else if (result == 0 && activity.getActivityType().intValue() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+                App.getAppComponent().getChannelFileDownloader().download(activity.getThumbPrefix() + ".vde",  FileUtils.getTimePath(activity.getThumbImage(), ".vde"));
             }
         }
         if (noSpace) {
@@ -571,8 +571,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
      * Cache paths are updated for every record the category matches, but only the first match that
      * is also visible is returned. Returns null if none is visible.
      */
-    public BookRecord findActivity(String category) {
-        for (BookRecord activity : allActivities) {
+    public LocalActivity findActivity(String category) {
+        for (LocalActivity activity : allActivities) {
             if (GalleryUtils.cacheContains(category, activity)) {
                 GalleryUtils.updateCachePaths(getContext(), activity);
                 if (visibleActivities.contains(activity)) {
@@ -584,8 +584,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     public void handlePrefixMatches(String path) {
-        for (BookRecord activity : allActivities) {
-            String category = activity.getCategory();
+        for (LocalActivity activity : allActivities) {
+            String category = activity.getCachePath();
             // A null path or a null category matches nothing.
             if (category != null && path != null && category.startsWith(path)) {
                 GalleryUtils.updateCachePaths(getContext(), activity);

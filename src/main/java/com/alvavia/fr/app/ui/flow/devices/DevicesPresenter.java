@@ -201,7 +201,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 .subscribe(new Action1<PairedDeviceModelBase>() {
                     @Override
                     public void call(PairedDeviceModelBase item) {
-                        getView().showOfflineTip(item.data.getDescription());
+                        getView().showOfflineTip(item.data.getName());
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
@@ -252,12 +252,12 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
      * selection, and any other value opens the connecting screen.
      */
     public void connectAndShowMirror(PairedDeviceModelBase item) {
-        Log.d("Devices", "connectAndShowMirror: " + item.data.getName());
+        Log.d("Devices", "connectAndShowMirror: " + item.data.getRealAddress());
 
         textClientManager.updateConnectedDevice(item.scanResult, item.data);
 
         // the next screen depends on the network state reported for the device
-        String extra = item.data.getExtra();
+        String extra = item.data.getLastNetwork();
         int networkProblem = wifiManager.getNetworkProblem(extra);
         if (networkProblem == 1) {
             Flow.get(getView()).set(new ConnectingHotspotScreen(item.scanResult));
@@ -317,7 +317,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                         // If the name is unchanged, Observable.empty() is returned instead of a value.
                         // If the pairedDao name query matches more than 0 records, the user is
                         // asked first.
-                        if (item.data.getDescription().equals(item.deviceName)) {
+                        if (item.data.getName().equals(item.deviceName)) {
                             return Observable.empty();
                         } else if (pairedDao.queryBuilder().where(PairedDao.Properties.Name.eq(item.deviceName)).count() > 0) {
                             return showSameNameDialog();
@@ -354,7 +354,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                     public void call(Void ignored) {
                         // Only this success handler changes the stored description and persists it
                         // through pairedDao.
-                        item.data.setDescription(item.deviceName);
+                        item.data.setName(item.deviceName);
                         pairedDao.update(item.data);
                         getView().getToast().showSuccess(R.string.fr_devices_change_name_success);
                         getView().showRenaming(item);

@@ -76,7 +76,7 @@ public class MirrorBlueprint extends ComponentFactory {
                 public Response intercept(Interceptor.Chain chain) throws IOException {
                     // The key is read on each request, so a changed access key applies to the next
                     // call without rebuilding the client.
-                    return chain.proceed(chain.request().newBuilder().header("access_key", session.getCamera().getIcon()).build());
+                    return chain.proceed(chain.request().newBuilder().header("access_key", session.getCamera().getAccessKey()).build());
                 }
             }).build();
 

@@ -180,7 +180,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
             getClass().getSimpleName(),
             App.getAppComponent(this).getGson().toJson(paired)));
 
-    if (paired == null || TextUtils.isEmpty(paired.getName())) {
+    if (paired == null || TextUtils.isEmpty(paired.getRealAddress())) {
       BaseFunc.handleAuthException(this, "", -1);
     } else {
       getServiceManager().updateConnectedDevice(null, paired);

@@ -100,7 +100,7 @@ import com.alvavia.fr.app.ui.mustard.network.connectionsetup.ConnectionSetupDial
 import com.alvavia.fr.app.ui.mustard.setting.storage.SettingStorageActivity;
 import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.Result;
 import com.alvavia.fr.library.common_io.base.gl.GlRenderSurface;
@@ -1173,7 +1173,7 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 mAplistWindow.show();
                 break;
             case R.id.ivThumbnail: {
-                List<BookRecord> list = App.getAppComponent(this).getLocalActivityDao().queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
+                List<LocalActivity> list = App.getAppComponent(this).getLocalActivityDao().queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
                 if (list == null || list.size() == 0) {
                     return;
                 }
@@ -1181,8 +1181,8 @@ public class CameraActivity extends BaseDialogActivity implements TextureView.Su
                 // live, live, video opens index 2. If every record is live, it falls back to index
                 // 0.
                 int position = 0;
-                for (BookRecord record : list) {
-                    if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                for (LocalActivity record : list) {
+                    if (record.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                         position++;
                     } else {
                         break;

@@ -60,7 +60,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimeRange;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FRBasePlayerView;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.VideoData;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import de.greenrobot.event.EventBus;
@@ -82,7 +82,7 @@ public class VideoEditorActivity extends SimpleActivity {
     private MusicFunctionPanel mMusicFunction;
     private StickerFunctionView mStickerFunction;
     private EditorViewModel mEditorViewModel;
-    private BookRecord mLocalActivity;
+    private LocalActivity mLocalActivity;
     private List<TimeRange> mDiscardTimes;
     private List<TimeRange> mRetainTimes;
     private VideoData mVideoData;
@@ -154,7 +154,7 @@ public class VideoEditorActivity extends SimpleActivity {
         Bundle extras = getIntent().getExtras();
         mHasVideoEnding = extras.getBoolean("KEY_HAS_ENDING", true);
         long activityId = extras.getLong("KEY_ACTIVITY_ID", -1);
-        mLocalActivity = (BookRecord) App.getAppComponent().getLocalActivityDao().load(activityId);
+        mLocalActivity = (LocalActivity) App.getAppComponent().getLocalActivityDao().load(activityId);
         // An id that does not load closes the screen before any view is initialized.
         if (mLocalActivity == null) {
             finish();
@@ -254,7 +254,7 @@ public class VideoEditorActivity extends SimpleActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putLong("KEY_ACTIVITY_ID", mLocalActivity.getTimestamp());
+        outState.putLong("KEY_ACTIVITY_ID", mLocalActivity.getActivityId());
         outState.putBoolean("KEY_HAS_ENDING", mHasVideoEnding);
         outState.putSerializable(DISCARD_FRAMES, (Serializable) mDiscardTimes);
         outState.putSerializable(RETAIN_FRAMES, (Serializable) mRetainTimes);
@@ -319,7 +319,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
         // A video is treated as portrait only when its height exceeds its width. Null sizes use
         // the defaults.
-        final boolean isPortrait = mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getRating()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getProgress()));
+        final boolean isPortrait = mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getVideoHeight()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getVideoWidth()));
         mStickerFunction = new StickerFunctionView(this, mViewBinding.functionContainer, getOnStickerChangedListener(), isPortrait);
         mStickerFunction.setFolders(null);
 
@@ -346,24 +346,24 @@ public class VideoEditorActivity extends SimpleActivity {
             }
             // The discarded range lengths are divided by 1000 before being subtracted. For
             // example, 2,000,000 discarded from a duration of 10000 gives 8000.
-            return (int) (mLocalActivity.getSortOrder() - time / 1000f);
+            return (int) (mLocalActivity.getDuration() - time / 1000f);
         } else {
-            return mLocalActivity.getSortOrder();
+            return mLocalActivity.getDuration();
         }
     }
 
     public float getVideoWidthHeightRatio() {
         // Example: 1920 × 1080 gives about 1.78. Values above 1 are treated as landscape.
-        return mLocalActivity.getProgress() / (float) mLocalActivity.getRating();
+        return mLocalActivity.getVideoWidth() / (float) mLocalActivity.getVideoHeight();
     }
 
     private void initPlayer(float aspectRatio) {
         Timber.d("initPlayer aspectRatio=" + aspectRatio);
         mVideoData = new VideoData.Builder()
-                .videoUrl(mLocalActivity.getCategory())
-                .activityId(mLocalActivity.getTimestamp())
+                .videoUrl(mLocalActivity.getCachePath())
+                .activityId(mLocalActivity.getActivityId())
                 .seekPosition(0L)
-                .duration(mLocalActivity.getSortOrder())
+                .duration(mLocalActivity.getDuration())
                 .playWhenInit(true)
                 .videoRatio(aspectRatio)
                 .build();
@@ -495,7 +495,7 @@ public class VideoEditorActivity extends SimpleActivity {
 
     private void goToSaveActivity() {
         // Saving requires free storage of at least twice the source video size.
-        if (FileUtils.getSdAvailableSize() < 2 * FileUtils.getFileSize(mLocalActivity.getCategory())) {
+        if (FileUtils.getSdAvailableSize() < 2 * FileUtils.getFileSize(mLocalActivity.getCachePath())) {
             ViewUtils.showToast(this, R.string.no_enough_space);
             return;
         }
@@ -541,21 +541,21 @@ public class VideoEditorActivity extends SimpleActivity {
                 " paddingBottomRatio=" + paddingBottomRatio + " mLocalStickerType=" + mLocalStickerType +
                 " paddingLeftRatio=" + paddingLeftRatio + ", sticker time: " + mCurrentStickerTime);
         Intent intent = new Intent(this, VideoEditSaveActivity.class);
-        String previewUrl = mLocalActivity.getCategory();
+        String previewUrl = mLocalActivity.getCachePath();
         if (!FileUtils.fileExists(previewUrl)) {
-            previewUrl = mLocalActivity.getCover();
+            previewUrl = mLocalActivity.getPreviewUrl();
         }
         // When the kept video starts after a discarded range at 0, the preview frame is taken 10 ×
         // 1000 past that range's end instead of from the stored preview.
         if (mDiscardTimes != null && mDiscardTimes.size() > 0 && mDiscardTimes.get(0).begin() == 0) {
             String path = FileUtils.getPreviewCachePath();
-            if (FrameExtractor.saveFrameAsJpeg(mDiscardTimes.get(0).end() + 10 * 1000, mLocalActivity.getCategory(), path)) {
+            if (FrameExtractor.saveFrameAsJpeg(mDiscardTimes.get(0).end() + 10 * 1000, mLocalActivity.getCachePath(), path)) {
                 previewUrl = path;
             }
         }
         VideoEditorModel model = new VideoEditorModel.VideoEditorModelBuilder()
-                .withActivityId(mLocalActivity.getTimestamp())
-                .withVideoPath(mLocalActivity.getCategory())
+                .withActivityId(mLocalActivity.getActivityId())
+                .withVideoPath(mLocalActivity.getCachePath())
                 .withFrameType(mCurrentFrameType)
                 .withSpeed(mCurrentSpeed)
                 .withPreviewUrl(previewUrl)
@@ -568,7 +568,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 .withDefaultType(mLocalStickerType)
                 .withHasEnding(mHasVideoEnding)
                 .withVideoSize(mViewBinding.editorPlayerView.getVideoWidth(), mViewBinding.editorPlayerView.getVideoHeight())
-                .withStory(mLocalActivity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue())
+                .withStory(mLocalActivity.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue())
                 .build();
         intent.putExtra("KEY_EDIT_MODEL", model);
         String defaultStickerPath = FileUtils.getDefaultStickerPath();
@@ -656,7 +656,7 @@ public class VideoEditorActivity extends SimpleActivity {
                 mDragged = false;
                 // The position is clamped to [0, activity duration − 100]. For example, with
                 // duration 10000, a drop at 10500 becomes 9900.
-                long seekPosition = Math.max(0L, Math.min(seekBar.getProgress(), mLocalActivity.getSortOrder() - 100L));
+                long seekPosition = Math.max(0L, Math.min(seekBar.getProgress(), mLocalActivity.getDuration() - 100L));
                 mEditorViewModel.setTotalTime((long) (seekPosition / mCurrentSpeed));
                 // Positions above mRealDuration lie in the fake ending segment. They play only the
                 // ending animation and never seek the player.
@@ -989,7 +989,7 @@ public class VideoEditorActivity extends SimpleActivity {
             float ratio = 1;
             // A portrait video in the original frame scales the sticker's size and margins by its
             // width ratio.
-            if (mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getRating()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getProgress())) && mCurrentFrameType == 1) {
+            if (mLocalActivity != null && NullableDefaults.unboxOrDefault(mLocalActivity.getVideoHeight()) > (NullableDefaults.unboxOrDefault(mLocalActivity.getVideoWidth())) && mCurrentFrameType == 1) {
                 ratio = mLocalSticker.getWidthRatio();
             }
 

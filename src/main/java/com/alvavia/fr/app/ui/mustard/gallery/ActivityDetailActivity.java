@@ -70,7 +70,7 @@ import com.alvavia.fr.app.ui.mustard.network.VpnDialog;
 import com.alvavia.fr.app.ui.mustard.network.connectionsetup.ConnectionSetupDialog;
 import com.alvavia.fr.app.ui.neweditor.NewEditorActivity;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LLActivityListChangeResponse;
 import com.alvavia.fr.models.LLActivityListItem;
@@ -118,7 +118,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
      * Request code for the document-tree picker launched from requestSelectSDCard.
      */
     private static final int REQUEST_SELECT_SD_CARD = 1002;
-    private List<BookRecord> mDataToShow = new ArrayList<>();
+    private List<LocalActivity> mDataToShow = new ArrayList<>();
     /**
      * mCurrentActivityPosition can point past the end of mDataToShow, for example after a
      * deletion, so most readers check it against the size first.
@@ -159,9 +159,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
      * other option. Both resume when a DownloadEvent with position 5 arrives.
      */
     private boolean mContinueShare;
-    private BookRecord mContinueShareActivity;
+    private LocalActivity mContinueShareActivity;
     private boolean mGotoStoryEditor;
-    private BookRecord mContinueStoryEditor;
+    private LocalActivity mContinueStoryEditor;
     /**
      * Set when the SD card picker is launched; run by handleSDCardSelected only after access is
      * verified.
@@ -203,7 +203,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // Only on first creation, since a restored activity plays no enter transition. Once
         // postponed, the enter transition waits until startPostponedEnterTransition() is called.
         if (savedInstanceState == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            BookRecord record = App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
+            LocalActivity record = App.getAppComponent().getLocalActivityDao().load(mStartingActivityId);
             if (GalleryUtils.hasLocalPreview(record)) {
                 postponeEnterTransition();
             }
@@ -364,11 +364,11 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 ActivityDetailActivity.this.mCurrentActivityPosition = position;
                 if (position >= mDataToShow.size() || position < 0) return;
                 // Tips are suppressed while the newly shown record is already downloading.
-                mNeedShowTips = !mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
+                mNeedShowTips = !mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getActivityId());
                 refreshBottomMenuButtons(position);
                 refreshLiveView(position);
                 refreshView(position);
-                notifyOnInfoChangeListener(mDataToShow.get(position).getTimestamp());
+                notifyOnInfoChangeListener(mDataToShow.get(position).getActivityId());
             }
 
             @Override
@@ -500,25 +500,25 @@ public class ActivityDetailActivity extends BaseDialogActivity
      * editor, else the single-clip editor with the current fragment's preview URL.
      */
     private void goToClip() {
-        BookRecord record = mDataToShow.get(mCurrentActivityPosition);
+        LocalActivity record = mDataToShow.get(mCurrentActivityPosition);
         EventBus.getDefault().post(new ScrollMarker());
         if (GalleryUtils.isPhoto(record)) {
             return;
         } else {
             if (mDebugPreference.isUseNewEditor()) {
                 ArrayList<String> list = new ArrayList<>();
-                // getCategory holds the record's local file path, the same value
+                // getCachePath holds the record's local file path, the same value
                 // refreshDownloadButton and openInExternalEditor use.
-                list.add(record.getCategory());
+                list.add(record.getCachePath());
                 NewEditorActivity.startEditor(ActivityDetailActivity.this, list);
             } else if (mDebugPreference.isShowMultiVideoEditor()) {
                 Intent intent = new Intent(ActivityDetailActivity.this, MultipleVideoClipActivity.class);
-                intent.putExtra("local_activity_id", record.getTimestamp());
+                intent.putExtra("local_activity_id", record.getActivityId());
                 startActivity(intent);
             } else {
                 ActivityDetailFragment fragment = mActivityDetailAdapter.getCurrentFragment();
                 String urlPrefix = fragment.getPreviewUrl();
-                VideoClipActivity.startVideoClip(ActivityDetailActivity.this, record.getTimestamp(), urlPrefix);
+                VideoClipActivity.startVideoClip(ActivityDetailActivity.this, record.getActivityId(), urlPrefix);
             }
         }
     }
@@ -559,7 +559,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         return new ActivityDetailViewModel.ActivityDetailView() {
 
             @Override
-            public void showActivities(List<BookRecord> activities) {
+            public void showActivities(List<LocalActivity> activities) {
                 // Callbacks can arrive after destruction and are dropped then.
                 if (isDestroyed()) return;
 
@@ -577,7 +577,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                     // return transition still compares against the original item. This assumes the
                     // starting index lies within the loaded list.
                     if (mStartingActivityId == -1) {
-                        mStartingActivityId = mDataToShow.get(mCurrentActivityPosition).getTimestamp();
+                        mStartingActivityId = mDataToShow.get(mCurrentActivityPosition).getActivityId();
                     }
                     if (mActivityDetailAdapter != null) mActivityDetailAdapter.notifyDataSetChanged();
                 }
@@ -600,10 +600,10 @@ public class ActivityDetailActivity extends BaseDialogActivity
             }
 
             @Override
-            public void onActivityUpdated(BookRecord activityRet) {
+            public void onActivityUpdated(LocalActivity activityRet) {
                 // Only the current record's favourite icon is updated; the view is refreshed in
                 // every case.
-                if (activityRet.getTimestamp() == mDataToShow.get(mCurrentActivityPosition).getTimestamp()) {
+                if (activityRet.getActivityId() == mDataToShow.get(mCurrentActivityPosition).getActivityId()) {
                     if (mDetailBinding.detailFavouriteButton != null) {
                         if (activityRet.isFavorite()) {
                             mDetailBinding.detailFavouriteButton.setImageResource(R.drawable.ic_favorite_on);
@@ -643,8 +643,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
             }
 
             @Override
-            public void refreshActivity(BookRecord removed, boolean needDelete) {
-                // Removal relies on BookRecord equality, and an empty list closes the screen. The
+            public void refreshActivity(LocalActivity removed, boolean needDelete) {
+                // Removal relies on LocalActivity equality, and an empty list closes the screen. The
                 // position isn't clamped, so removing the last item leaves the index past the end;
                 // the guarded refreshes then skip it.
                 mDataToShow.remove(removed);
@@ -661,7 +661,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             }
 
             @Override
-            public void showActivityOptions(BookRecord activityRet, int option) {
+            public void showActivityOptions(LocalActivity activityRet, int option) {
                 // Option 1 marks a pending share and anything else a pending story-editor launch;
                 // both resume on a DownloadEvent with position 5.
                 if (option == 1) {
@@ -697,7 +697,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             }
 
             @Override
-            public void downloadActivity(BookRecord record, int option) {
+            public void downloadActivity(LocalActivity record, int option) {
                 // These are the same steps a DownloadEvent with position 1 takes for the current
                 // record.
                 if (mActivityDetailAdapter.getCurrentFragment().isPlaying()) {
@@ -707,7 +707,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 refreshBottomMenuButtons(mCurrentActivityPosition);
                 refreshDownloadView(record);
                 mActivityDetailAdapter.getCurrentFragment().startDownload();
-                notifyOnStartDownloadListener(record.getTimestamp());
+                notifyOnStartDownloadListener(record.getActivityId());
             }
 
             @Override
@@ -735,8 +735,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 // Fallbacks in order: the external editor package via ACTION_EDIT, its store page
                 // if the resolving store is one AppStoreChecker knows, a web page, and finally the
                 // built-in clip editor through goToClip.
-                BookRecord record = mDataToShow.get(mCurrentActivityPosition);
-                String localPath = record.getCategory();
+                LocalActivity record = mDataToShow.get(mCurrentActivityPosition);
+                String localPath = record.getCachePath();
                 MediaScannerConnection.scanFile(ActivityDetailActivity.this, new String[]{ localPath }, null, (path, uri) -> {
                     try {
                         Intent intent = new Intent(Intent.ACTION_EDIT);
@@ -801,16 +801,16 @@ public class ActivityDetailActivity extends BaseDialogActivity
     private void refreshBottomMenuButtons(int position) {
         // A position past the end is skipped silently.
         if (mDataToShow == null || mDataToShow.size() <= position) return;
-        BookRecord currentBookRecord = mDataToShow.get(position);
-        boolean isDownloading = mActivityDownloadManager.contains(currentBookRecord.getTimestamp());
+        LocalActivity currentLocalActivity = mDataToShow.get(position);
+        boolean isDownloading = mActivityDownloadManager.contains(currentLocalActivity.getActivityId());
         boolean isDeviceChannelValid = getServiceManager().isAnyOn();
         // Share is blocked on this path only when the device is disconnected, the record isn't a
         // live stream and no cache file exists. Downloading or a loading fragment also disable it
         // below.
         boolean isShareDisabled =
                 !isDeviceChannelValid &&
-                currentBookRecord.getStatus() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue() &&
-                !GalleryUtils.hasCacheFile(currentBookRecord);
+                currentLocalActivity.getActivityType() != LLActivityListItem.LLActivityType.LIVE_STREAM.getValue() &&
+                !GalleryUtils.hasCacheFile(currentLocalActivity);
         Timber.d("refreshBottomMenuButtons, position: %1$s, downloading: %2$s, connected: %3$s, share disabled: %4$s",
                 position, isDownloading, isDeviceChannelValid, isShareDisabled);
 
@@ -872,7 +872,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         }
 
         // Set story editor button
-        if (isDownloading || (!isDeviceChannelValid && !FileUtils.fileExists(currentBookRecord.getCategory()))) {
+        if (isDownloading || (!isDeviceChannelValid && !FileUtils.fileExists(currentLocalActivity.getCachePath()))) {
             // Offline, the story editor stays usable only if the local file exists; it is never
             // usable while downloading.
             setStoryEditorEnable(false);
@@ -887,11 +887,11 @@ public class ActivityDetailActivity extends BaseDialogActivity
     private void refreshLiveView(int position) {
         if (mDataToShow == null || mDataToShow.size() <= position) return;
         // Live streams show a "view on" bar for their platform; a null version falls back to type
-        // 1. For live streams getCover holds the link that is opened.
-        if (mDataToShow.get(position).getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+        // 1. For live streams getPreviewUrl holds the link that is opened.
+        if (mDataToShow.get(position).getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
             mDetailBinding.liveContainer.setVisibility(View.VISIBLE);
-            BookRecord record = mDataToShow.get(position);
-            Integer version = record.getVersion();
+            LocalActivity record = mDataToShow.get(position);
+            Integer version = record.getLiveType();
             int typeResId = version == null ? 1 : version;
             mDetailBinding.liveTypeIcon.setImageResource(LiveResourceMapper.getPlatformTinyIcon(typeResId));
             int resId = LiveResourceMapper.getPlatformName(typeResId);
@@ -903,7 +903,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 try {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
-                    String link = record.getCover();
+                    String link = record.getPreviewUrl();
                     Log.d(TAG, "View link: " + link);
                     intent.setData(Uri.parse(link));
                     startActivity(intent);
@@ -922,9 +922,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // There is no bounds check here; callers check the position first. The button is disabled
         // for live streams, while downloading, while disconnected and while the fragment is
         // loading.
-        BookRecord record = mDataToShow.get(position);
-        if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()
-                || (mActivityDownloadManager.contains(record.getTimestamp())) ||
+        LocalActivity record = mDataToShow.get(position);
+        if (record.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()
+                || (mActivityDownloadManager.contains(record.getActivityId())) ||
                 !getServiceManager().isAnyOn() ||
                 (mActivityDetailAdapter.getCurrentFragment() != null && mActivityDetailAdapter.getCurrentFragment().isLoading())) {
             if (mDetailBinding.detailDownloadButton != null) {
@@ -945,10 +945,10 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
     private void refreshView(int position) {
         if (position >= mDataToShow.size() || position < 0) return;
-        BookRecord activity = mDataToShow.get(position);
-        Timber.d("refreshView, position: %1$s, cache: %2$s", position, activity.getCategory());
+        LocalActivity activity = mDataToShow.get(position);
+        Timber.d("refreshView, position: %1$s, cache: %2$s", position, activity.getCachePath());
         String dateText = FriendlyTimeFormatter.formatFriendly(this,
-                activity.getOwnerId() + activity.getSortOrder(), true);
+                activity.getStartTime() + activity.getDuration(), true);
         // A formatted date containing "@" is split into a date field and a time field, e.g. "A @
         // B" shows "A" and "B".
         if (!dateText.contains("@")) {
@@ -985,9 +985,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
         refreshDownloadView(activity);
     }
 
-    private void refreshDownloadButton(BookRecord activity) {
+    private void refreshDownloadButton(LocalActivity activity) {
         // A non-empty local path counts as downloaded.
-        String filePath = activity.getCategory();
+        String filePath = activity.getCachePath();
         if (TextUtils.isEmpty(filePath)) {
             if (mDetailBinding.detailDownloadButton != null) {
                 mDetailBinding.detailDownloadButton.setImageResource(R.drawable.ic_download);
@@ -1051,7 +1051,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
     private void handleDownloadClicked() {
         // If this record is already downloading, only a wait message appears.
-        if (mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getTimestamp())) {
+        if (mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getActivityId())) {
             mAppToast.showToastRes(R.string.download_waitfordownloaded);
             return;
         }
@@ -1068,7 +1068,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     private void handleDeleteClicked() {
-        if (mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getTimestamp())) {
+        if (mActivityDownloadManager.contains(mDataToShow.get(mCurrentActivityPosition).getActivityId())) {
             mAppToast.showToastRes(R.string.download_waitfordownloaded); //正在下载中
             return;
         }
@@ -1099,9 +1099,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
             case R.id.download_cancel:
                 // Cancelling hides the progress and notifies listeners at once, without waiting
                 // for a DownloadEvent.
-                mActivityDownloadManager.cancelById(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
+                mActivityDownloadManager.cancelById(mDataToShow.get(mCurrentActivityPosition).getActivityId());
                 mDetailBinding.downloadMessageLayout.setVisibility(View.INVISIBLE);
-                notifyOnEndDownloadListener(mDataToShow.get(mCurrentActivityPosition).getTimestamp());
+                notifyOnEndDownloadListener(mDataToShow.get(mCurrentActivityPosition).getActivityId());
                 break;
             case R.id.ivDeviceConnection: {
                 // The AP list opens only when Wi-Fi isn't connected.
@@ -1143,15 +1143,15 @@ public class ActivityDetailActivity extends BaseDialogActivity
             Toasts.show(this, getString(R.string.download_downloaded));
             return;
         }
-        BookRecord activity = mDataToShow.get(mCurrentActivityPosition);
+        LocalActivity activity = mDataToShow.get(mCurrentActivityPosition);
         boolean shouldShowDialog = SdkVersion.isLollipopOrLater();
         if (shouldShowDialog) {
-            final long activitySize = activity.getCreatedAt();
+            final long activitySize = activity.getFileSize();
             final long availableSize = mSDCardHelper.getAvailableSize();
             if (mAppPreferences.isInternalStorage()) {
                 // Asked only once, because the shown flag is set before the dialog appears. It
                 // also requires the card to have more available space than the record's
-                // getCreatedAt value. Yes picks the card and then downloads through the stored
+                // getFileSize value. Yes picks the card and then downloads through the stored
                 // action; No or dismissing downloads to internal storage.
                 if (!mAppPreferences.isSdCardAlertShown() && mSDCardHelper.hasSdCard() && !mSDCardHelper.isSdCardAvailable() &&
                         availableSize > activitySize) {
@@ -1202,7 +1202,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 });
     }
 
-    private void doDownloadCurrentActivity(BookRecord activity, int option) {
+    private void doDownloadCurrentActivity(LocalActivity activity, int option) {
         // Option 2 always requests type 3. Video records request type 3 only when they have no
         // local file, and otherwise nothing happens. Video diaries request 3, and every other
         // record requests 1. Tips are turned off whenever a request is made.
@@ -1211,7 +1211,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
             mNeedShowTips = false;
         } else {
             if (GalleryUtils.isVideoRecord(activity)) {
-                if (TextUtils.isEmpty(activity.getCategory())) {
+                if (TextUtils.isEmpty(activity.getCachePath())) {
                     mDetailViewModel.handleActivityClick(activity, 3);
                     mNeedShowTips = false;
                 }
@@ -1228,10 +1228,10 @@ public class ActivityDetailActivity extends BaseDialogActivity
     private void deleteRemoteActivity() {
         // Listeners playing this record are told first, before the delete request goes out.
         if (mCurrentActivityPosition >= mDataToShow.size() || mCurrentActivityPosition < 0) return;
-        BookRecord record = mDataToShow.get(mCurrentActivityPosition);
+        LocalActivity record = mDataToShow.get(mCurrentActivityPosition);
         if (onInfoChangeListenerList != null) {
             for (InfoChangeListener listener : onInfoChangeListenerList) {
-                if (listener.isPlaying(record.getTimestamp())) {
+                if (listener.isPlaying(record.getActivityId())) {
                     listener.onDeleteActivity();
                 }
             }
@@ -1244,9 +1244,9 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // The title of the record whose timestamp equals the argument; the name stays empty when
         // nothing matches.
         String name = "";
-        for (BookRecord record : mDataToShow) {
-            if (record.getTimestamp() == activityId) {
-                name = record.getTitle();
+        for (LocalActivity record : mDataToShow) {
+            if (record.getActivityId() == activityId) {
+                name = record.getThumbImage();
             }
         }
         App.getAppComponent().getThumbnailDownloader().downloadSingleThumbByBluetooth(activityId, name, null);
@@ -1414,7 +1414,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         data.putExtra("EXTRA_STARTING_ALBUM_ID", mStartingActivityId);
         data.putExtra("extra_current_item_position", mCurrentActivityPosition);
         // This assumes the current position is still inside the list.
-        data.putExtra("EXTRA_CURRENT_ALBUM_ID", mDataToShow.get(mCurrentActivityPosition).getTimestamp());
+        data.putExtra("EXTRA_CURRENT_ALBUM_ID", mDataToShow.get(mCurrentActivityPosition).getActivityId());
         setResult(RESULT_OK, data);
         super.supportFinishAfterTransition();
     }
@@ -1438,7 +1438,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
                             names.clear();
                             sharedElements.clear();
                         } else if (mStartingPosition != mCurrentActivityPosition ||
-                                mStartingActivityId != mDataToShow.get(mCurrentActivityPosition).getTimestamp()) {
+                                mStartingActivityId != mDataToShow.get(mCurrentActivityPosition).getActivityId()) {
                             // If the user has swiped to a different ViewPager page, then we need to
                             // remove the old shared element and replace it with the new shared element
                             // that should be transitioned instead.
@@ -1500,8 +1500,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
         // Only the download button of the current record is refreshed, and only when the event
         // timestamp matches it.
         if (mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()) return;
-        BookRecord record = mDataToShow.get(mCurrentActivityPosition);
-        if (event.timestampMillis == record.getTimestamp()) {
+        LocalActivity record = mDataToShow.get(mCurrentActivityPosition);
+        if (event.timestampMillis == record.getActivityId()) {
             refreshDownloadButton(record);
         }
     }
@@ -1541,11 +1541,11 @@ public class ActivityDetailActivity extends BaseDialogActivity
             notifyFragmentsDownloadFinished();
         }
         // A current position outside the list skips the current-record handling below.
-        BookRecord currentActivity = mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()
+        LocalActivity currentActivity = mCurrentActivityPosition <= -1 || mCurrentActivityPosition >= mDataToShow.size()
                 ? null : mDataToShow.get(mCurrentActivityPosition);
 
         // For current activity
-        if (currentActivity != null && currentActivity.getTimestamp() == event.taskId) {
+        if (currentActivity != null && currentActivity.getActivityId() == event.taskId) {
             // For the current record, 1 shows progress and starts the fragment download, and 2, 7
             // and 8 refresh the progress. 3, 4 and -1 end it; 3 and -1 also drop any pending
             // continuation for this record, so a later 5 no longer resumes it, while 4 also
@@ -1557,14 +1557,14 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 refreshBottomMenuButtons(mCurrentActivityPosition);
                 refreshDownloadView(currentActivity);
                 mActivityDetailAdapter.getCurrentFragment().startDownload();
-                notifyOnStartDownloadListener(currentActivity.getTimestamp());
+                notifyOnStartDownloadListener(currentActivity.getActivityId());
             } else if (event.type == 2) {
                 refreshDownloadView(currentActivity);
             } else if (event.type == 3) {
-                if (mContinueShareActivity != null && currentActivity.getTimestamp() == mContinueShareActivity.getTimestamp()) {
+                if (mContinueShareActivity != null && currentActivity.getActivityId() == mContinueShareActivity.getActivityId()) {
                     mContinueShareActivity = null;
                 }
-                if (mContinueStoryEditor != null && currentActivity.getTimestamp() == mContinueStoryEditor.getTimestamp()) {
+                if (mContinueStoryEditor != null && currentActivity.getActivityId() == mContinueStoryEditor.getActivityId()) {
                     mContinueStoryEditor = null;
                 }
                 stopDownloadView();
@@ -1576,10 +1576,10 @@ public class ActivityDetailActivity extends BaseDialogActivity
                 refreshDownloadButton(currentActivity);
                 refreshBottomMenuButtons(mCurrentActivityPosition);
             } else if (event.type == -1) {
-                if (mContinueShareActivity != null && currentActivity.getTimestamp() == mContinueShareActivity.getTimestamp()) {
+                if (mContinueShareActivity != null && currentActivity.getActivityId() == mContinueShareActivity.getActivityId()) {
                     mContinueShareActivity = null;
                 }
-                if (mContinueStoryEditor != null && currentActivity.getTimestamp() == mContinueStoryEditor.getTimestamp()) {
+                if (mContinueStoryEditor != null && currentActivity.getActivityId() == mContinueStoryEditor.getActivityId()) {
                     mContinueStoryEditor = null;
                 }
                 stopDownloadView();
@@ -1597,12 +1597,12 @@ public class ActivityDetailActivity extends BaseDialogActivity
             // record are cleared so it runs once.
             if (mContinueShare && mContinueShareActivity != null) {
                 mContinueShare = false;
-                BookRecord continueShare = App.getAppComponent().getLocalActivityDao().load(mContinueShareActivity.getTimestamp());
+                LocalActivity continueShare = App.getAppComponent().getLocalActivityDao().load(mContinueShareActivity.getActivityId());
                 mDetailViewModel.shareActivity(this, continueShare, true, mDetailBinding.getRoot());
                 mContinueShareActivity = null;
             } else if (mGotoStoryEditor && mContinueStoryEditor != null) {
                 mGotoStoryEditor = false;
-                BookRecord storyEditor = App.getAppComponent().getLocalActivityDao().load(mContinueStoryEditor.getTimestamp());
+                LocalActivity storyEditor = App.getAppComponent().getLocalActivityDao().load(mContinueStoryEditor.getActivityId());
                 mDetailViewModel.onEditClick(storyEditor);
                 mContinueStoryEditor = null;
             }
@@ -1622,11 +1622,11 @@ public class ActivityDetailActivity extends BaseDialogActivity
         mDetailBinding.downloadImageView.setVisibility(View.VISIBLE);
     }
 
-    private void refreshDownloadView(BookRecord activity) {
+    private void refreshDownloadView(LocalActivity activity) {
         // The downloading check and the quality icon use the current page's timestamp, while the
         // active-download match uses the argument.
-        long timestamp = mDataToShow.get(mCurrentActivityPosition).getTimestamp();
-        if (mActivityDownloadManager.getCurrentId() == activity.getTimestamp()) {
+        long timestamp = mDataToShow.get(mCurrentActivityPosition).getActivityId();
+        if (mActivityDownloadManager.getCurrentId() == activity.getActivityId()) {
             String msg;
             if (mActivityDownloadManager.isBusy()) {
                 msg = getString(R.string.gallery_download_moving_to_sd);
@@ -1654,7 +1654,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
         } else if (mActivityDownloadManager.contains(timestamp)) {
             // 104857600 bytes is 100 MiB. A larger queued record shows "paused" when no fast
             // channel is available; others show "waiting".
-            if (mActivityDownloadManager.getTotalOf(activity.getTimestamp()) > 104857600L &&
+            if (mActivityDownloadManager.getTotalOf(activity.getActivityId()) > 104857600L &&
                     !App.getAppComponent().getDeviceStateManager().isFastTransferActive()) {
                 mDetailBinding.downloadText.setText(R.string.gallery_download_paused);
             } else {
@@ -1719,8 +1719,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
     public boolean onLongClick(View v) {
         switch (v.getId()) {
             case R.id.detail_download: {
-                String uniqueFileName = mDataToShow.get(mCurrentActivityPosition).getCover();
-                // The device's HTTP prefix with the record's getCover value appended, copied as
+                String uniqueFileName = mDataToShow.get(mCurrentActivityPosition).getPreviewUrl();
+                // The device's HTTP prefix with the record's getPreviewUrl value appended, copied as
                 // plain text.
                 String httpUrl = deviceStateManager.getDeviceState().getHttpPrefixWithDefaultGateway(this) + uniqueFileName;
                 Timber.d("Long click download, httpUrl: %1$s", httpUrl);

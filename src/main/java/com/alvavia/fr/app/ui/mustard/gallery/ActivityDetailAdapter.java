@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import timber.log.Timber;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import java.util.HashSet;
@@ -22,12 +22,12 @@ import java.util.Set;
 class ActivityDetailAdapter extends FragmentStatePagerAdapter {
 
     private static final String TAG = "ActivityDetailAdapter";
-    private List<BookRecord> mDataToShow;
+    private List<LocalActivity> mDataToShow;
     private ActivityDetailFragment mCurrentFragment;
 
     private Set<ActivityDetailFragment> mShownFragments;
 
-    ActivityDetailAdapter(FragmentManager fm, List<BookRecord> results, String type) {
+    ActivityDetailAdapter(FragmentManager fm, List<LocalActivity> results, String type) {
         super(fm);
         this.mDataToShow = results;
         mShownFragments = new HashSet<>();
@@ -41,28 +41,28 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
         String username = null;
         String imageUrl = null;
         Timber.d("getItem, position: %1$d", position);
-        BookRecord record = mDataToShow.get(position);
-        if (record.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
-            imageUrl = record.getCover();
-            username = record.getAuthor();
+        LocalActivity record = mDataToShow.get(position);
+        if (record.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            imageUrl = record.getPreviewUrl();
+            username = record.getTitle();
         } else if (GalleryUtils.isVideoRecordOrDiary(record)) {
-            if (!TextUtils.isEmpty(record.getCategory())) {
-                category = record.getCategory();
+            if (!TextUtils.isEmpty(record.getCachePath())) {
+                category = record.getCachePath();
             } else {
                 // A null lock flag counts as unlocked. Locked uses the 240p file: prefix plus
                 // summary "abc" gives prefix + "abc.240p.mp4"; unlocked uses prefix plus cover.
-                boolean hasLowQuality = record.isLocked() != null && record.isLocked();
+                boolean hasLowQuality = record.isMiniVideoGenerated() != null && record.isMiniVideoGenerated();
                 if (!hasLowQuality) {
-                    category = GalleryUtils.getUrlPrefix() + record.getCover();
+                    category = GalleryUtils.getUrlPrefix() + record.getPreviewUrl();
                 } else {
-                    category = GalleryUtils.getUrlPrefix() + record.getSummary() + ".240p.mp4";
+                    category = GalleryUtils.getUrlPrefix() + record.getThumbPrefix() + ".240p.mp4";
                 }
                 Log.e(TAG, "videoUrl=" + category + " hasLowQuality=" + hasLowQuality);
             }
         }
 
 
-        return ActivityDetailFragment.newInstance(GalleryUtils.getPreviewUrl(record, true, true), (int) record.getTimestamp(), category, record.getSortOrder(), imageUrl, username);
+        return ActivityDetailFragment.newInstance(GalleryUtils.getPreviewUrl(record, true, true), (int) record.getActivityId(), category, record.getDuration(), imageUrl, username);
     }
 
     @Override
@@ -72,7 +72,7 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return mDataToShow.get(position).getAuthor();
+        return mDataToShow.get(position).getTitle();
     }
 
 

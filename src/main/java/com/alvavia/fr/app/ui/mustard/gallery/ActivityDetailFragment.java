@@ -67,7 +67,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.widget.VerticalSpeedPlaySeekBar;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.VideoData;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLFRUpdateState;
 import com.alvavia.fr.models.LLKeyFunction;
 
@@ -555,7 +555,7 @@ public class ActivityDetailFragment extends Fragment
             // The player container is shown only from onVideoPreparing; until then the still cover
             // is in front.
             mItemBinding.rlVideoPlayerContainer.setVisibility(View.GONE);
-            BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+            LocalActivity activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
             initStoryEditor(activity);
             isLandscapeVideo = isLandscapeVideo(activity);
             mItemBinding.VideoViewImage.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
@@ -667,13 +667,13 @@ public class ActivityDetailFragment extends Fragment
         mItemBinding.VideoViewImage.setVisibility(View.GONE);
     }
 
-    private boolean isLandscapeVideo(BookRecord activity) {
+    private boolean isLandscapeVideo(LocalActivity activity) {
         // Square videos count as landscape; a null record does not.
-        return activity != null && activity.getRating() <= activity.getProgress();
+        return activity != null && activity.getVideoHeight() <= activity.getVideoWidth();
     }
 
-    private void initHorizontalTimeLine(final BookRecord activity) {
-        FrameTimeLoader.loadFrameTimesAsync(activity.getOwnerId(), mDuration, FileUtils.getTimePath(activity.getTitle(), ".vde"))
+    private void initHorizontalTimeLine(final LocalActivity activity) {
+        FrameTimeLoader.loadFrameTimesAsync(activity.getStartTime(), mDuration, FileUtils.getTimePath(activity.getThumbImage(), ".vde"))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new SingleSubscriber<List<Long>>() {
             @Override
@@ -706,7 +706,7 @@ public class ActivityDetailFragment extends Fragment
                         // standardWidth is 90. On a 1920 px tall screen with a 12000 ms clip,
                         // standardSpan is 1920 / 12 = 160 px per second. addMaxFactor is then 90 *
                         // 6 / 160 * 100, which truncates to 337.
-                        float ratio = (float) activity.getProgress() / activity.getRating();
+                        float ratio = (float) activity.getVideoWidth() / activity.getVideoHeight();
                         int standardWidth = (int) (DisplayUtils.getDimension(getContext(), R.dimen.timeline_vertical_width) / ratio);
                         int standardSpan = (int) (DisplayUtils.getScreenHeight(getContext()) / (mDuration / 1000.0f));
                         int addMaxFactor = (int) (standardWidth * 6 / (float) standardSpan * 100);
@@ -766,10 +766,10 @@ public class ActivityDetailFragment extends Fragment
                 .into(TextUtils.isEmpty(mDownloadedVideoPath) ? mItemBinding.imageView : mItemBinding.VideoViewImage);
     }
 
-    private void showSpeedPlayIfNeed(final BookRecord activity) {
+    private void showSpeedPlayIfNeed(final LocalActivity activity) {
         // Speed control is offered in the story editor and for videos with an existing local file.
         // Portrait uses the horizontal bar, landscape the vertical bar.
-        if (mIsStoryEditor || (activity != null && GalleryUtils.isVideoRecordOrDiary(activity) && FileUtils.fileExists(activity.getCategory()))) {
+        if (mIsStoryEditor || (activity != null && GalleryUtils.isVideoRecordOrDiary(activity) && FileUtils.fileExists(activity.getCachePath()))) {
             mItemBinding.ivSpeedPlay.setVisibility(View.VISIBLE);
             mItemBinding.ivSpeedPlay.setOnClickListener(this);
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -798,7 +798,7 @@ public class ActivityDetailFragment extends Fragment
                             ((FREditorPlayerView) mFRBasePlayerView).setVolume(1.f, 1.f);
                         }
                         // The shown time is the duration adjusted for the chosen speed.
-                        mSingleDetailViewModel.setCurrentTime(activity.getSortOrder(), mCurrentSpeed);
+                        mSingleDetailViewModel.setCurrentTime(activity.getDuration(), mCurrentSpeed);
                     }
                 });
             } else {
@@ -825,7 +825,7 @@ public class ActivityDetailFragment extends Fragment
                         } else if (speed == 1.f && mFRBasePlayerView instanceof FREditorPlayerView) {
                             ((FREditorPlayerView) mFRBasePlayerView).setVolume(1.f, 1.f);
                         }
-                        mSingleDetailViewModel.setCurrentTime(activity.getSortOrder(), mCurrentSpeed);
+                        mSingleDetailViewModel.setCurrentTime(activity.getDuration(), mCurrentSpeed);
                     }
                 });
             }
@@ -834,7 +834,7 @@ public class ActivityDetailFragment extends Fragment
         }
     }
 
-    private void initStoryEditor(BookRecord activity) {
+    private void initStoryEditor(LocalActivity activity) {
         // In landscape, mIsStoryEditor keeps its current value. Otherwise it is true only on
         // Lollipop or later for a story whose local file exists.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -842,7 +842,7 @@ public class ActivityDetailFragment extends Fragment
         }
         if (SdkVersion.isLollipopOrLater()) {
             if (GalleryUtils.isVideoDiary(activity) && activity != null) {
-                String videoPath = activity.getCategory();
+                String videoPath = activity.getCachePath();
                 if (TextUtils.isEmpty(videoPath) || !FileUtils.fileExists(videoPath)) {
                     mIsStoryEditor = false;
                 } else {
@@ -856,17 +856,17 @@ public class ActivityDetailFragment extends Fragment
         }
     }
 
-    private void initStoryEditorOption(final BookRecord activity) {
+    private void initStoryEditorOption(final LocalActivity activity) {
         if (!isAdded()) return;
         // Portrait videos (ratio below 1) never get the story editor layout. A missing videoFrame
         // also stops the setup.
         if (mItemBinding.rlVideoPlayerContainer == null || mVideoAspectRatio < 1f)
             return;
 
-        String videoPath = activity.getCategory();
-        String textPath = FileUtils.getTimePath(activity.getTitle(), ".vde");
-        FileUtils.getTimePath(activity.getTitle(), ".vde");
-        long startTime = activity.getOwnerId();
+        String videoPath = activity.getCachePath();
+        String textPath = FileUtils.getTimePath(activity.getThumbImage(), ".vde");
+        FileUtils.getTimePath(activity.getThumbImage(), ".vde");
+        long startTime = activity.getStartTime();
 
         // The frame rate is read only once per fragment; later calls reuse the cached value.
         if (mFrameRate == 0) {
@@ -1256,7 +1256,7 @@ public class ActivityDetailFragment extends Fragment
         goneSwitchWifiView();
         goneNeedTcpOnView();
 
-        BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+        LocalActivity activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // Photo pages only reload the full-size preview.
         if (activity != null && GalleryUtils.isPhoto(activity)) {
             previewUrl = GalleryUtils.getPreviewUrl(activity, false, true);
@@ -1275,7 +1275,7 @@ public class ActivityDetailFragment extends Fragment
         changePlayerViewAfterDownload(true, activity);
     }
 
-    private void changePlayerViewAfterDownload(boolean downloadFinished, BookRecord activity) {
+    private void changePlayerViewAfterDownload(boolean downloadFinished, LocalActivity activity) {
         if (activity == null) {
             Logger.getLogger(TAG).error("changePlayerViewAfterDownload get null activity: " + mActivityId);
             return;
@@ -1283,7 +1283,7 @@ public class ActivityDetailFragment extends Fragment
         if (!GalleryUtils.isVideoRecordOrDiary(activity)) {
             return;
         }
-        String path = activity.getCategory();
+        String path = activity.getCachePath();
         Timber.d("changePlayerViewAfterDownload path=" + path + " videoUrl=" + mDownloadedVideoPath + " mFRBasePlayerView=" + mFRBasePlayerView);
         if (mFRBasePlayerView == null) {
             return;
@@ -1311,7 +1311,7 @@ public class ActivityDetailFragment extends Fragment
         changePlayerView((FRBasePlayerView) LayoutInflater.from(getContext()).inflate(R.layout.fr_media_player_view, mItemBinding.rlVideoPlayerContainer, false).findViewById(R.id.mediaPlayerView));
         if (mIsVisible) {
             // A height of 0 falls back to a ratio of 1 so the division cannot blow up.
-            float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
+            float ratio = activity.getVideoHeight() == 0 ? 1.f : (float) activity.getVideoWidth() / activity.getVideoHeight();
             mFRBasePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
@@ -1368,8 +1368,8 @@ public class ActivityDetailFragment extends Fragment
         // onVideoPlaying makes the swap once the new one plays. Otherwise the swap happens at
         // once.
         if (mIsVisible) {
-            BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
-            float ratio = activity.getRating() == 0 ? 1.f : (float) activity.getProgress() / activity.getRating();
+            LocalActivity activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+            float ratio = activity.getVideoHeight() == 0 ? 1.f : (float) activity.getVideoWidth() / activity.getVideoHeight();
             mFRHidePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
@@ -1817,15 +1817,15 @@ public class ActivityDetailFragment extends Fragment
         if (GalleryUtils.isLandscape(getActivity())) {
             return;
         }
-        BookRecord activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+        LocalActivity activity = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         if (activity == null) {
             return;
         }
         // Portrait videos pin the controls to the bottom. Landscape videos place them just under
         // the picture.
-        mVideoAspectRatio = 1.f * activity.getProgress() / activity.getRating();
+        mVideoAspectRatio = 1.f * activity.getVideoWidth() / activity.getVideoHeight();
         Timber.d("Video aspect ratio: %1$f", mVideoAspectRatio);
-        if (activity.getRating() > activity.getProgress()) {
+        if (activity.getVideoHeight() > activity.getVideoWidth()) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mItemBinding.layoutBottom.getLayoutParams();
             params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.fr_mustard_normal_dimen_45));
             params.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -2095,7 +2095,7 @@ public class ActivityDetailFragment extends Fragment
         if (activity == null) {
             return;
         }
-        BookRecord activityRecord = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
+        LocalActivity activityRecord = App.getAppComponent().getLocalActivityDao().load(Long.valueOf(mActivityId));
         // A missing record closes the whole host screen.
         if (activityRecord == null) {
             Logger.getLogger(TAG).error("initDataWhenVisibleAndCreated, activity is null for id: " + mActivityId);
@@ -2104,7 +2104,7 @@ public class ActivityDetailFragment extends Fragment
         }
         // Only video pages create and initialise a player.
         if (!TextUtils.isEmpty(mDownloadedVideoPath)) {
-            float ratio = activityRecord.getRating() == 0 ? 1.f : (float) activityRecord.getProgress() / activityRecord.getRating();
+            float ratio = activityRecord.getVideoHeight() == 0 ? 1.f : (float) activityRecord.getVideoWidth() / activityRecord.getVideoHeight();
             mFRBasePlayerView.bindVideo(this, new VideoData.Builder()
                     .videoUrl(mDownloadedVideoPath)
                     .activityId(mActivityId)
@@ -2115,7 +2115,7 @@ public class ActivityDetailFragment extends Fragment
             // Landscape stories with a local file get the horizontal timeline.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 if (GalleryUtils.isVideoDiary(activityRecord)) {
-                    if (FileUtils.fileExists(activityRecord.getCategory())) {
+                    if (FileUtils.fileExists(activityRecord.getCachePath())) {
                         initHorizontalTimeLine(activityRecord);
                     }
                 }
@@ -2128,7 +2128,7 @@ public class ActivityDetailFragment extends Fragment
             }
         }
         if (mDebugPreference.isShowGalleryDebugInfo() && (GalleryUtils.isVideoRecord(activityRecord) || GalleryUtils.isPhoto(activityRecord) || GalleryUtils.isVideoDiary(activityRecord))) {
-            mItemBinding.videoRateItem.debugInfoText.setText(activityRecord.getProgress() + "x" + activityRecord.getRating());
+            mItemBinding.videoRateItem.debugInfoText.setText(activityRecord.getVideoWidth() + "x" + activityRecord.getVideoHeight());
             mItemBinding.videoRateItem.debugInfoText.setVisibility(View.VISIBLE);
         }
 

@@ -19,7 +19,7 @@ import com.alvavia.fr.app.ui.mustard.base.model.ActivityChangeEvent;
 import com.alvavia.fr.app.ui.mustard.base.model.IndexAndFlag;
 import com.alvavia.fr.app.ui.mustard.share.ShareWindow;
 import com.alvavia.fr.app.ui.mustard.share.item.VideoShareItem;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LLActivityDeleteRequest;
@@ -42,12 +42,12 @@ import rx.subscriptions.CompositeSubscription;
  * DeviceStateManager.
  */
 public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
-    private List<BookRecord> allItems;
-    private List<BookRecord> visibleItems;
-    private List<BookRecord> videoRecordItems;
-    private List<BookRecord> videoDiaryItems;
-    private List<BookRecord> photoItems;
-    private List<BookRecord> liveStreamItems;
+    private List<LocalActivity> allItems;
+    private List<LocalActivity> visibleItems;
+    private List<LocalActivity> videoRecordItems;
+    private List<LocalActivity> videoDiaryItems;
+    private List<LocalActivity> photoItems;
+    private List<LocalActivity> liveStreamItems;
     private int filterType = 0;
     private int filterOption = 0;
 
@@ -61,13 +61,13 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
         void onActivityChanged(ActivityChangeStateBean bookRecord);
 
-        void downloadActivity(BookRecord activityList, int shareOption);
+        void downloadActivity(LocalActivity activityList, int shareOption);
 
-        void refreshActivity(BookRecord activity, boolean dismissAlert);
+        void refreshActivity(LocalActivity activity, boolean dismissAlert);
 
-        void showActivityOptions(BookRecord activity, int type);
+        void showActivityOptions(LocalActivity activity, int type);
 
-        void onActivityUpdated(BookRecord bookRecord);
+        void onActivityUpdated(LocalActivity bookRecord);
 
         void onDeviceStatusChanged(FrontRowStatus status);
 
@@ -77,7 +77,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
         void hideLoading();
 
-        void showActivities(List<BookRecord> activityList);
+        void showActivities(List<LocalActivity> activityList);
 
         void showNotDownloaded();
 
@@ -109,7 +109,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 if (bean.getType() == LLActivityListChangeResponse.LLActivityChangeType.DELETE) {
                     if (visibleItems == null || visibleItems.size() == 0 || allItems == null || allItems.size() == 0)
                         return;
-                    for (BookRecord item : visibleItems) {
+                    for (LocalActivity item : visibleItems) {
                         int index = indexOfActivity(item);
                         // An index of -1 means no item in allItems has that timestamp, so nothing
                         // is removed for it.
@@ -169,7 +169,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         // The local store is read only when updateCache is true; otherwise the last loaded
         // allItems is reused.
         if (updateCache) {
-            List<BookRecord> allActivities = App.getAppComponent().getLocalActivityDao().queryBuilder()
+            List<LocalActivity> allActivities = App.getAppComponent().getLocalActivityDao().queryBuilder()
                                                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
                                                 .orderDesc(LocalActivityDao.Properties.ActivityId).list();
             allItems.clear();
@@ -183,14 +183,14 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
         // Items whose status matches none of the four types are counted in no bucket and appear
         // only under type 0.
-        for (BookRecord item : allItems) {
-            if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
+        for (LocalActivity item : allItems) {
+            if (item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
                 videoRecordItems.add(item);
-            } else if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+            } else if (item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
                 videoDiaryItems.add(item);
-            } else if (item.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+            } else if (item.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
                 photoItems.add(item);
-            } else if (item.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+            } else if (item.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
                 liveStreamItems.add(item);
             }
         }
@@ -221,8 +221,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         // Option 1 keeps favorites and option 2 keeps items with a preview. Any other non-zero
         // option gives an empty list.
         if (options != 0) {
-            List<BookRecord> filteredItems = new ArrayList<>();
-            for (BookRecord item : visibleItems) {
+            List<LocalActivity> filteredItems = new ArrayList<>();
+            for (LocalActivity item : visibleItems) {
                 if (options == 1 && NullableDefaults.unboxOrDefault(item.isFavorite())) {
                     filteredItems.add(item);
                 } else if (options == 2 && GalleryUtils.isPreviewAvailable(item)) {
@@ -238,7 +238,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         view.showActivities(visibleItems);
     }
 
-    void handleActivityClick(BookRecord item, int position) {
+    void handleActivityClick(LocalActivity item, int position) {
         int shareOption = GalleryUtils.getShareOption(item, position);
         int canShare = App.getAppComponent().getActivityDownloadController().enqueue(
          shareOption, item);
@@ -250,28 +250,28 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         } else if (canShare == 0) {
             // The diary's path is stored under its summary plus ".vde" before downloadActivity, so
             // the entry already exists when that call runs.
-            if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+            if (item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
                 String key
-                 = item.getSummary() + ".vde";
-                String data = FileUtils.getTimePath(item.getTitle(), ".vde");
+                 = item.getThumbPrefix() + ".vde";
+                String data = FileUtils.getTimePath(item.getThumbImage(), ".vde");
                 App.getAppComponent().getChannelFileDownloader().download(key, data);
             }
             view.downloadActivity(item, shareOption);
         }
     }
 
-    void deleteActivity(BookRecord activity) {
-        ArrayList<BookRecord> items = new ArrayList<>();
+    void deleteActivity(LocalActivity activity) {
+        ArrayList<LocalActivity> items = new ArrayList<>();
         items.add(activity);
 
         // The change is posted and the local row handled before the device request. A failed
         // request is only logged, and the local change stays.
         EventBus.getDefault().post(new ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType.DELETE, items));
-        App.getAppComponent().getLocalActivityDao().deleteByKey(activity.getTimestamp());
+        App.getAppComponent().getLocalActivityDao().deleteByKey(activity.getActivityId());
 
         final List<Integer> itemIds = new ArrayList<>();
         // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
-        itemIds.add((int) activity.getTimestamp());
+        itemIds.add((int) activity.getActivityId());
 
         new CompositeSubscription().add(App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(client -> client.deleteActivity(new LLActivityDeleteRequest(itemIds)).toObservable())
                                       .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(response -> {
@@ -288,16 +288,16 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
      * The flag is flipped, saved and posted locally first, and the device request follows. A
      * request error is only logged and does not revert the flag.
      */
-    void toggleFavorite(BookRecord activity) {
+    void toggleFavorite(LocalActivity activity) {
         activity.setFavorite(!NullableDefaults.unboxOrDefault(activity.isFavorite()));
         App.getAppComponent().getLocalActivityDao().update(activity);
         // This object receives its own event too. Its flag already matches by then, so
         // onEventMainThread skips a second save.
-        EventBus.getDefault().post(new IndexAndFlag((int) activity.getTimestamp(), activity.isFavorite()));
+        EventBus.getDefault().post(new IndexAndFlag((int) activity.getActivityId(), activity.isFavorite()));
         view.onActivityUpdated(activity);
 
         final List<Integer> itemIds = new ArrayList<>();
-        itemIds.add((int) activity.getTimestamp());
+        itemIds.add((int) activity.getActivityId());
 
         new CompositeSubscription().add(App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(client -> client.setActivityFavorites(new LLActivityFavoriteListRequest(itemIds, activity.isFavorite())).toObservable()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                                       .subscribe(response -> TraceLog.logInfo("ActivityDetailViewModel", "requestFavouriteActivity result %s", response.toString()),
@@ -306,21 +306,21 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                                        }));
     }
 
-    void shareActivity(Context context, BookRecord shareItem, boolean shareToWechat, View dialogTarget) {
+    void shareActivity(Context context, LocalActivity shareItem, boolean shareToWechat, View dialogTarget) {
         // Live streams are shared as a link whatever their download state. An item still
         // downloading only shows loading.
-        if (shareItem.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()){
+        if (shareItem.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()){
             GalleryUtils.shareLiveLink(getShareWindow(context), context, shareItem, dialogTarget);
             return;
-        } else if (App.getAppComponent().getActivityDownloadController().contains(shareItem.getTimestamp())) {
+        } else if (App.getAppComponent().getActivityDownloadController().contains(shareItem.getActivityId())) {
             view.showLoading();
             return;
         }
 
         // The category field is used as the local file path. When it is empty, the options view
         // with type 1 is shown instead of sharing.
-        String path = shareItem.getCategory();
-        if (shareItem.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+        String path = shareItem.getCachePath();
+        if (shareItem.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
             if (!TextUtils.isEmpty(path)) {
                 if (shareToWechat) {
                     String title = context.getString(R.string.share_window_additional_text_photo_weibo);
@@ -332,18 +332,18 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 view.showActivityOptions(shareItem, 1);
             }
         } else {
-            boolean isDiary = shareItem.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
+            boolean isDiary = shareItem.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
             if (!TextUtils.isEmpty(path)) {
                 if (shareToWechat) {
                     VideoShareItem item = new VideoShareItem(path);
                     // Create time, width, height and duration are read from ownerId, progress, rating and
                     // sortOrder.
-                    item.createTime = shareItem.getOwnerId();
-                    item.videoWidth = shareItem.getProgress();
-                    item.videoHeight = shareItem.getRating();
+                    item.createTime = shareItem.getStartTime();
+                    item.videoWidth = shareItem.getVideoWidth();
+                    item.videoHeight = shareItem.getVideoHeight();
                     // Diaries are marked to loop; plain videos are not.
                     item.looping = isDiary;
-                    item.duration = shareItem.getSortOrder();
+                    item.duration = shareItem.getDuration();
                     item.defaultTitle = item.customDescription = context.getString(isDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
                     item.customTitle = context.getString(isDiary ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
                     item.thumbData = BitmapUtils.loadJpegFromResource(context, R.raw.fr_share_logo, 32768);
@@ -375,18 +375,18 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         return shareWindow;
     }
 
-    void onEditClick(BookRecord item) {
+    void onEditClick(LocalActivity item) {
         if (item == null) return;
-        if (item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
-         || item.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()
-         || item.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+        if (item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
+         || item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()
+         || item.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
             // Only diaries, recordings and photos reach the options view with type 2. Items still
             // downloading return silently.
-            if (FileUtils.fileExists(item.getCategory())) {
+            if (FileUtils.fileExists(item.getCachePath())) {
                 view.openInExternalEditor();
                 return;
             }
-            if (App.getAppComponent().getActivityDownloadController().contains(item.getTimestamp())) {
+            if (App.getAppComponent().getActivityDownloadController().contains(item.getActivityId())) {
                 return;
             }
             view.showActivityOptions(item, 2);
@@ -396,9 +396,9 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
     /**
      * Linear search by timestamp that returns the first match, or -1 when none matches.
      */
-    private int indexOfActivity(BookRecord record) {
+    private int indexOfActivity(LocalActivity record) {
         for (int i = 0; i < allItems.size(); i++) {
-            if (allItems.get(i).getTimestamp() == record.getTimestamp()) {
+            if (allItems.get(i).getActivityId() == record.getActivityId()) {
                 return i;
             }
         }
@@ -413,8 +413,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
     public void onEventMainThread(IndexAndFlag event) {
         if (visibleItems == null) return;
         for (int i = 0; i < visibleItems.size(); i++) {
-            BookRecord record = visibleItems.get(i);
-            if (record.getTimestamp() == event.getIndex()) {
+            LocalActivity record = visibleItems.get(i);
+            if (record.getActivityId() == event.getIndex()) {
                 if (NullableDefaults.unboxOrDefault(record.isFavorite()) != event.isSelected()) {
                     record.setFavorite(event.isSelected());
                     App.getAppComponent().getLocalActivityDao().update(record);

@@ -30,7 +30,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.BitmapUtils;
 import com.alvavia.fr.app.ui.mustard.share.ShareWindow;
 import com.alvavia.fr.app.ui.mustard.share.item.TextShareItem;
 import com.alvavia.fr.app.ui.newgallery.GalleryViewerActivity;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LLActivityListItem;
 import timber.log.Timber;
@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Static helpers for the gallery screens. They launch detail views, share media, and resolve
- * cache, preview and playback locations for BookRecord entries.
+ * cache, preview and playback locations for LocalActivity entries.
  */
 public class GalleryUtils {
 
@@ -131,29 +131,29 @@ public class GalleryUtils {
      * Live streams with no cache path but with a URL become one text line each. Items matching
      * neither are dropped.
      */
-    public static void shareItems(List<BookRecord> dataList, Context context) {
+    public static void shareItems(List<LocalActivity> dataList, Context context) {
         final List<String> paths = new ArrayList<>();
         final StringBuilder textBuilder = new StringBuilder();
         photoCount = 0;
         videoCount = 0;
         liveCount = 0;
-        for (BookRecord data : dataList) {
+        for (LocalActivity data : dataList) {
             if (isPhoto(data)) {
-                if (!TextUtils.isEmpty(data.getCategory())) {
-                    paths.add(data.getCategory());
+                if (!TextUtils.isEmpty(data.getCachePath())) {
+                    paths.add(data.getCachePath());
                     photoCount++;
                 }
             } else {
-                if (!TextUtils.isEmpty(data.getCategory())) {
-                    paths.add(data.getCategory());
+                if (!TextUtils.isEmpty(data.getCachePath())) {
+                    paths.add(data.getCachePath());
                     videoCount++;
-                } else if (data.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
-                    if (!TextUtils.isEmpty(data.getCover())) {
-                        Integer platform = data.getVersion();
+                } else if (data.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
+                    if (!TextUtils.isEmpty(data.getPreviewUrl())) {
+                        Integer platform = data.getLiveType();
                         textBuilder.append(context.getString(R.string
                                 .live_share_template_ongoing, 
-                                data.getTitle(), context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),
-                                data.getAuthor(), data.getCover())
+                                data.getThumbImage(), context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),
+                                data.getTitle(), data.getPreviewUrl())
                                 + "\n");
                         liveCount++;
                     }
@@ -246,36 +246,36 @@ public class GalleryUtils {
         }
     }
 
-    public static boolean isPhoto(BookRecord data) {
-        return data.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue();
+    public static boolean isPhoto(LocalActivity data) {
+        return data.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue();
     }
 
-    public static boolean isLiveStream(BookRecord data) {
-        return data.getStatus() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue();
+    public static boolean isLiveStream(LocalActivity data) {
+        return data.getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue();
     }
 
-    public static boolean isVideoDiary(BookRecord data) {
-        return data.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
+    public static boolean isVideoDiary(LocalActivity data) {
+        return data.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
     }
 
-    public static boolean isVideoRecord(BookRecord data) {
-        return data.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue();
+    public static boolean isVideoRecord(LocalActivity data) {
+        return data.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue();
     }
 
-    public static boolean isVideoRecordOrDiary(BookRecord data) {
-        int type = data.getStatus();
+    public static boolean isVideoRecordOrDiary(LocalActivity data) {
+        int type = data.getActivityType();
 
         return type == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue() || type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
     }
 
-    public static boolean isVideoOrPhoto(BookRecord data) {
-        int type = data.getStatus();
+    public static boolean isVideoOrPhoto(LocalActivity data) {
+        int type = data.getActivityType();
 
         return type == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue() || type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue() || type == LLActivityListItem.LLActivityType.PHOTO.getValue();
     }
 
-    public static boolean isPhotoOrVideoDiary(BookRecord data) {
-        int type = data.getStatus();
+    public static boolean isPhotoOrVideoDiary(LocalActivity data) {
+        int type = data.getActivityType();
         return type == LLActivityListItem.LLActivityType.PHOTO.getValue() || type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue();
 
     }
@@ -283,22 +283,22 @@ public class GalleryUtils {
     /**
      * A live stream never counts as cached, whatever its cache path holds.
      */
-    public static boolean hasCacheFile(BookRecord data) {
+    public static boolean hasCacheFile(LocalActivity data) {
         if (isLiveStream(data)) {
             return false;
         }
-        return !TextUtils.isEmpty(data.getCategory());
+        return !TextUtils.isEmpty(data.getCachePath());
     }
 
     /**
      * Photos and video diaries are shareable once cached. Video records are shareable only when
      * option is 3 and a cache path exists.
      */
-    public static boolean isShareableAt(BookRecord data, int option) {
+    public static boolean isShareableAt(LocalActivity data, int option) {
 
-        if (isPhotoOrVideoDiary(data) && !TextUtils.isEmpty(data.getCategory())) {
+        if (isPhotoOrVideoDiary(data) && !TextUtils.isEmpty(data.getCachePath())) {
             return true;
-        } else if (isVideoRecord(data) && option == 3 && !TextUtils.isEmpty(data.getCategory())) {
+        } else if (isVideoRecord(data) && option == 3 && !TextUtils.isEmpty(data.getCachePath())) {
             return true;
         }
         return false;
@@ -308,17 +308,17 @@ public class GalleryUtils {
      * A photo may preview from either thumbnail or its cached file. Other types preview only from
      * a thumbnail. A null record gives false.
      */
-    public static boolean hasLocalPreview(BookRecord bookRecord) {
+    public static boolean hasLocalPreview(LocalActivity bookRecord) {
         if (bookRecord != null) {
-            Log.d("GalleryUtils", "hasLocalPreviewToShow id=" + bookRecord.getTimestamp() + " tcpThumb=" + bookRecord.getPublisher() + " btThumb=" + bookRecord.getIsbn() + " cache=" + bookRecord.getCategory());
+            Log.d("GalleryUtils", "hasLocalPreviewToShow id=" + bookRecord.getActivityId() + " tcpThumb=" + bookRecord.getTcpThumbImageCache() + " btThumb=" + bookRecord.getBlueToothThumbImageCache() + " cache=" + bookRecord.getCachePath());
             boolean exists;
             if (isPhoto(bookRecord)) {
-                exists = FileUtils.fileExists(bookRecord.getPublisher()) ||
-                        FileUtils.fileExists(bookRecord.getIsbn()) ||
-                        FileUtils.fileExists(bookRecord.getCategory());
+                exists = FileUtils.fileExists(bookRecord.getTcpThumbImageCache()) ||
+                        FileUtils.fileExists(bookRecord.getBlueToothThumbImageCache()) ||
+                        FileUtils.fileExists(bookRecord.getCachePath());
             } else {
-                exists = FileUtils.fileExists(bookRecord.getPublisher()) ||
-                        FileUtils.fileExists(bookRecord.getIsbn());
+                exists = FileUtils.fileExists(bookRecord.getTcpThumbImageCache()) ||
+                        FileUtils.fileExists(bookRecord.getBlueToothThumbImageCache());
             }
             return exists;
         }
@@ -328,7 +328,7 @@ public class GalleryUtils {
     /**
      * Photo gives 1 and video diary gives 3. Any other type passes dataOption through unchanged.
      */
-    public static int getShareOption(BookRecord data, int dataOption) {
+    public static int getShareOption(LocalActivity data, int dataOption) {
         if (isPhoto(data)) {
             return 1;
         } else if (isVideoDiary(data)) {
@@ -343,7 +343,7 @@ public class GalleryUtils {
     /**
      * Uses the same 1/3 split as the typeOption in updateCachePaths.
      */
-    public static int getTypeOption(BookRecord data) {
+    public static int getTypeOption(LocalActivity data) {
         if (isPhoto(data)) {
             return 1;
         } else {
@@ -351,8 +351,8 @@ public class GalleryUtils {
         }
     }
 
-    public static boolean containsVideoRecord(List<BookRecord> items) {
-        for (BookRecord item : items) {
+    public static boolean containsVideoRecord(List<LocalActivity> items) {
+        for (LocalActivity item : items) {
             if (isVideoRecord(item)) {
                 return true;
             }
@@ -424,11 +424,11 @@ public class GalleryUtils {
      * is set to null, so old values do not survive. Live streams get only thumbnails. The internal
      * cache is preferred over the SD card.
      */
-    public static void updateCachePaths(Context context, BookRecord item) {
-        String thumbCache = FileUtils.getThumbPath(item.getTitle(), ".jpg");
-        String smallThumbCache = FileUtils.getThumbPath(item.getTitle(), "_small.jpg");
-        item.setPublisher(FileUtils.isValidImageFile(thumbCache) ? thumbCache : null);
-        item.setIsbn(FileUtils.isValidImageFile(smallThumbCache) ? smallThumbCache : null);
+    public static void updateCachePaths(Context context, LocalActivity item) {
+        String thumbCache = FileUtils.getThumbPath(item.getThumbImage(), ".jpg");
+        String smallThumbCache = FileUtils.getThumbPath(item.getThumbImage(), "_small.jpg");
+        item.setTcpThumbImageCache(FileUtils.isValidImageFile(thumbCache) ? thumbCache : null);
+        item.setBlueToothThumbImageCache(FileUtils.isValidImageFile(smallThumbCache) ? smallThumbCache : null);
 
         if (isLiveStream(item)) {
             return;
@@ -436,20 +436,20 @@ public class GalleryUtils {
 
         StorageManager storageManager = App.getAppComponent(context).getStorageManager();
         int typeOption = isPhoto(item) ? 1 : 3;
-        String cachePath = FileUtils.getMediaPath(item.getCover(), typeOption, false);
-        String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getCover(), typeOption) : null;
+        String cachePath = FileUtils.getMediaPath(item.getPreviewUrl(), typeOption, false);
+        String sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getPreviewUrl(), typeOption) : null;
         boolean cacheExists = FileUtils.fileExists(cachePath);
         boolean sdCacheExists = FileUtils.fileExists(sdCachePath);
         String realCachePath = cacheExists ? cachePath : (sdCacheExists ? sdCachePath : null);
-        item.setCategory(realCachePath);
+        item.setCachePath(realCachePath);
         Timber.d("checkCache for activity: %1$s, path: %2$s, file exists: %3$s, sdpath: %4$s sdfileExists : %5$s",
-                        item.getTimestamp(), cachePath, cacheExists, sdCachePath, sdCacheExists);
+                        item.getActivityId(), cachePath, cacheExists, sdCachePath, sdCacheExists);
 
         // Video records also have a separate video cache under option 2. It is resolved in the
         // same internal-then-SD order.
         if (isVideoRecord(item)) {
-            cachePath = FileUtils.getMediaPath(item.getCover(), 2, false);
-            sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getCover(), 2) : null;
+            cachePath = FileUtils.getMediaPath(item.getPreviewUrl(), 2, false);
+            sdCachePath = storageManager.isSdCardAvailable() ? storageManager.getSdCachePath(item.getPreviewUrl(), 2) : null;
             if (FileUtils.fileExists(cachePath)) {
                 realCachePath = cachePath;
             } else if (FileUtils.fileExists(sdCachePath)) {
@@ -457,7 +457,7 @@ public class GalleryUtils {
             } else {
                 realCachePath = null;
             }
-            item.setTags(realCachePath);
+            item.setLowQualityVideoCachePath(realCachePath);
         }
     }
 
@@ -465,9 +465,9 @@ public class GalleryUtils {
      * Does file-existence checks for every item; the thread name is logged because of this disk
      * work.
      */
-    public static void checkCaches(Context context, List<BookRecord> dataList) {
+    public static void checkCaches(Context context, List<LocalActivity> dataList) {
         Log.d("GalleryUtils", "checkCache, size: " + dataList.size() + ", thread: " + Thread.currentThread().getName());
-        for (BookRecord item : dataList) {
+        for (LocalActivity item : dataList) {
             updateCachePaths(context, item);
         }
     }
@@ -475,21 +475,21 @@ public class GalleryUtils {
     /**
      * This is a substring match, not equality.
      */
-    public static boolean cacheContains(String relPath, BookRecord item) {
-        String cache = item.getCategory();
+    public static boolean cacheContains(String relPath, LocalActivity item) {
+        String cache = item.getCachePath();
         return !TextUtils.isEmpty(cache) && cache.contains(relPath);
     }
 
     /**
      * Does nothing when the book has no URL. A null platform maps to -1 before the name lookup.
      */
-    public static void shareLiveLink(ShareWindow shareWindow, Context context, BookRecord book, View v) {
-        String url = book.getCover();
+    public static void shareLiveLink(ShareWindow shareWindow, Context context, LocalActivity book, View v) {
+        String url = book.getPreviewUrl();
         if (!TextUtils.isEmpty(url)) {
-            String title = book.getTitle();
-            String author = book.getAuthor();
-            Integer platform = book.getVersion();
-            String shareUrl = book.getCover();
+            String title = book.getThumbImage();
+            String author = book.getTitle();
+            Integer platform = book.getLiveType();
+            String shareUrl = book.getPreviewUrl();
             final String description = context.getString(R.string
                     .live_share_template_finished, title, context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),  author, shareUrl);
             TextShareItem shareItem = new TextShareItem(url, description);
@@ -513,29 +513,29 @@ public class GalleryUtils {
      * thumbnail. If both are empty and tryDb is true, the record is reloaded from the DAO by id
      * and retried once with tryDb false. Otherwise the result is prefix plus the thumb image.
      */
-    public static String getPreviewUrl(BookRecord item, boolean tryDb, boolean fromCloud) {
+    public static String getPreviewUrl(LocalActivity item, boolean tryDb, boolean fromCloud) {
         Log.i("GalleryUtils","getPreviewUrl tryDb=" + tryDb);
         if (fromCloud) {
-            String cachePath = item.getCategory();
+            String cachePath = item.getCachePath();
             if (FileUtils.fileExists(cachePath)) {
                 return cachePath;
             }
         }
         String previewPhotoUrl;
-        if (TextUtils.isEmpty(item.getPublisher())) {
-            if (TextUtils.isEmpty(item.getIsbn())) {
+        if (TextUtils.isEmpty(item.getTcpThumbImageCache())) {
+            if (TextUtils.isEmpty(item.getBlueToothThumbImageCache())) {
                 if (tryDb) {
-                    BookRecord record = App.getAppComponent().getLocalActivityDao().load(item.getTimestamp());
+                    LocalActivity record = App.getAppComponent().getLocalActivityDao().load(item.getActivityId());
                     previewPhotoUrl = getPreviewUrl(record, false, false);
                 } else {
                     String url = getUrlPrefix();
-                    previewPhotoUrl = url + item.getTitle();
+                    previewPhotoUrl = url + item.getThumbImage();
                 }
             } else {
-                previewPhotoUrl = item.getIsbn();
+                previewPhotoUrl = item.getBlueToothThumbImageCache();
             }
         } else {
-            previewPhotoUrl = item.getPublisher();
+            previewPhotoUrl = item.getTcpThumbImageCache();
         }
         Log.d("GalleryUtils","getPreviewUrl tryDb=" + tryDb + " previewPhotoUrl=" + previewPhotoUrl);
         return previewPhotoUrl;
@@ -544,14 +544,14 @@ public class GalleryUtils {
     /**
      * Counts as available if a cache path is set or a download for this id is running.
      */
-    public static boolean isPreviewAvailable(BookRecord item) {
-        return !TextUtils.isEmpty(item.getCategory()) || App.getAppComponent().getActivityDownloadController().contains(item.getTimestamp());
+    public static boolean isPreviewAvailable(LocalActivity item) {
+        return !TextUtils.isEmpty(item.getCachePath()) || App.getAppComponent().getActivityDownloadController().contains(item.getActivityId());
     }
 
     /**
      * With downsample, ".240p.mp4" is added to the base URL, so "…/v1" becomes "…/v1.240p.mp4".
      */
-    public static String getPlayUrl(BookRecord item, boolean downsample) {
-        return downsample ? item.getSummary() + ".240p.mp4" : item.getCover();
+    public static String getPlayUrl(LocalActivity item, boolean downsample) {
+        return downsample ? item.getThumbPrefix() + ".240p.mp4" : item.getPreviewUrl();
     }
 }

@@ -220,13 +220,13 @@ public class ConnectGuestModeActivity extends BaseDialogActivity implements Wifi
                 getServiceManager().setGuestMode(true);
                 // Store the device reached over its guest mode wifi as the bound device
                 ItemRecord itemRecord = new ItemRecord();
-                itemRecord.setDescription(mDeviceScanResult.name());
-                itemRecord.setIcon("00000000");
-                itemRecord.setThumbnail(mGuestModeStatus.wifi_ip);
-                itemRecord.setPosition(mGuestModeStatus.text_tcp_port);
-                itemRecord.setWidth(mGuestModeStatus.text_tcp_port);
-                itemRecord.setHeight(mGuestModeStatus.text_tcp_port);
-                itemRecord.setName(mDeviceScanResult.realAddress());
+                itemRecord.setName(mDeviceScanResult.name());
+                itemRecord.setAccessKey("00000000");
+                itemRecord.setLastIp(mGuestModeStatus.wifi_ip);
+                itemRecord.setLastPort(mGuestModeStatus.text_tcp_port);
+                itemRecord.setLastTcpPort(mGuestModeStatus.text_tcp_port);
+                itemRecord.setLastTcpTextPort(mGuestModeStatus.text_tcp_port);
+                itemRecord.setRealAddress(mDeviceScanResult.realAddress());
                 mDevicePreference.setBoundDevice(itemRecord);
                 // The result must be set before finish() so the caller receives RESULT_OK.
                 setResult(RESULT_OK);

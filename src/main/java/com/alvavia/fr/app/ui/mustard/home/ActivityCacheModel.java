@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alvavia.fr.app.ui.mustard.base.BaseMarker;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.models.LLActivityListItem;
 
@@ -27,22 +27,22 @@ public class ActivityCacheModel extends BaseMarker {
     }
 
     /**
-     * Stamps every record with dbTag through setLanguage, then passes it to the DAO, one call per
+     * Stamps every record with dbTag through setDbTag, then passes it to the DAO, one call per
      * record. An empty list does nothing.
      */
-    public void updateActivities(List<BookRecord> books, String dbTag, String activityType) {
-        BookRecord book = null;
+    public void updateActivities(List<LocalActivity> books, String dbTag, String activityType) {
+        LocalActivity book = null;
         for (int i = 0; i < books.size(); i++) {
             book = books.get(i);
-            book.setLanguage(dbTag);
+            book.setDbTag(dbTag);
             dao.insertOrReplace(book);
         }
     }
 
-    public List<BookRecord> queryActivities(int offset, int limit, LLActivityListItem.LLActivityType type) {
+    public List<LocalActivity> queryActivities(int offset, int limit, LLActivityListItem.LLActivityType type) {
         int end = offset + limit;
         // A null keyword is matched as the empty string.
-        List<BookRecord> list = dao.queryBuilder()
+        List<LocalActivity> list = dao.queryBuilder()
                 .where(LocalActivityDao.Properties.DbTag.eq(keyword == null ? "" : keyword),
                         new WhereCondition[]{LocalActivityDao.Properties.ActivityType.eq(Integer.valueOf(type.getValue()))})
                 .orderDesc(LocalActivityDao.Properties.ActivityId)
@@ -59,10 +59,10 @@ public class ActivityCacheModel extends BaseMarker {
         return list;
     }
 
-    List<BookRecord> queryActivitiesByUser(Context ctx, int offset, int limit) {
+    List<LocalActivity> queryActivitiesByUser(Context ctx, int offset, int limit) {
         int end = offset + limit;
         // Same paging as queryActivities, but filtered only by the db tag stored in preferences.
-        List<BookRecord> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(ctx)))
+        List<LocalActivity> list = dao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(ctx)))
                 .orderDesc(LocalActivityDao.Properties.ActivityId)
                 .list();
         if (offset < 0 || offset > end || offset >= list.size()) {
@@ -73,8 +73,8 @@ public class ActivityCacheModel extends BaseMarker {
         return list;
     }
 
-    void updateActivity(BookRecord book, String dbTag, String activityType) {
-        List<BookRecord> list = new ArrayList<>();
+    void updateActivity(LocalActivity book, String dbTag, String activityType) {
+        List<LocalActivity> list = new ArrayList<>();
         list.add(book);
         updateActivities(list, dbTag, activityType);
     }

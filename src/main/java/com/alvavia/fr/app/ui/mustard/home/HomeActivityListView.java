@@ -1,7 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.home;
 
 import com.alvavia.fr.app.ui.mustard.base.BaseView;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Screen contract for the activity list: a page of records plus two failure prompts.
  */
 public interface HomeActivityListView extends BaseView {
-    void onActivityList(boolean total, List<BookRecord> activities);
+    void onActivityList(boolean total, List<LocalActivity> activities);
 
     void onNoEnoughSpace();
 

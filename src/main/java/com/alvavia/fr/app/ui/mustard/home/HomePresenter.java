@@ -36,7 +36,7 @@ import com.alvavia.fr.app.ui.mustard.camera.callback.LiveStateCallback;
 import com.alvavia.fr.app.ui.mustard.debuginfo.DebugInfoService;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.common.services.CameraServiceApi;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.ProtoException;
 import com.alvavia.fr.library.common_io.base.Response;
@@ -524,32 +524,32 @@ public class HomePresenter extends BasePresenter<HomeView> {
         App.getAppComponent().getSyncTagStore().removeTag(SharedPrefsHelper.getString(getContext(), App.getAppComponent().getLoginPrefs().getLastUsername()));
     }
 
-    void saveActivity(BookRecord activity) {
+    void saveActivity(LocalActivity activity) {
         activityStore.updateActivity(activity, dbTag, GalleryUtils.getUrlPrefix());
         saveActivityTag(true);
     }
 
-    private void removeDeletedActivities(List<BookRecord> activities) {
+    private void removeDeletedActivities(List<LocalActivity> activities) {
         /* Download complete, remove the deleted ones from synced.  */
-        List<BookRecord> locals = localActivityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
+        List<LocalActivity> locals = localActivityDao.queryBuilder().where(LocalActivityDao.Properties.DbTag.eq(SharedPrefsHelper.getDbTag(getContext()))).orderDesc(LocalActivityDao.Properties.ActivityId).list();
         List<Long> toDeletes = new ArrayList<>();
-        for (BookRecord local : locals) {
+        for (LocalActivity local : locals) {
             boolean toDelete = true;
-            for (BookRecord remote : activities) {
-                if (remote.getTimestamp() == local.getTimestamp()) {
+            for (LocalActivity remote : activities) {
+                if (remote.getActivityId() == local.getActivityId()) {
                     toDelete = false;
                     break;
                 }
             }
             if (toDelete) {
-                toDeletes.add(local.getTimestamp());
+                toDeletes.add(local.getActivityId());
             }
         }
         activityStore.deleteActivities(toDeletes);
     }
 
     void syncActivities() {
-        final List<BookRecord> local = activityStore.queryActivitiesByUser(getContext(), 0, 10000);
+        final List<LocalActivity> local = activityStore.queryActivitiesByUser(getContext(), 0, 10000);
         // Nothing to reconcile when no records are cached for the user; at most 10000 are read.
         if (local.size() == 0) {
             return;
@@ -558,8 +558,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         // The range sent to the device excludes the end timestamps themselves, e.g. a first record
         // at 120 and a last at 80 give startId 121 and endId 79. The int casts keep only the low
         // 32 bits of each timestamp.
-        int startId = (int) local.get(0).getTimestamp() + 1;
-        int endId = (int) local.get(local.size() - 1).getTimestamp() - 1;
+        int startId = (int) local.get(0).getActivityId() + 1;
+        int endId = (int) local.get(local.size() - 1).getActivityId() - 1;
         TraceLog.logInfo(TAG, "syncActivity sync.activityId:%s %s", endId, startId);
         addSubscription(clientManager.getBluetoothFirstBridge().flatMap(cameraServiceApi -> cameraServiceApi.syncActivities(new LLActivitySyncRequest(endId, startId,
                 clientManager.isTcpFirst())).toObservable())
@@ -585,15 +585,15 @@ public class HomePresenter extends BasePresenter<HomeView> {
                 }));
     }
 
-    private List<Long> findDeletedActivityIds(List<BookRecord> local, List<Integer> remote) {
-        List<BookRecord> deletedActivities = new ArrayList<>();
+    private List<Long> findDeletedActivityIds(List<LocalActivity> local, List<Integer> remote) {
+        List<LocalActivity> deletedActivities = new ArrayList<>();
         List<Long> deletedActivityIds = new ArrayList<>();
 
-        for (BookRecord localCache : local) {
+        for (LocalActivity localCache : local) {
             // Remote ids are ints, so a local timestamp is compared after the same int cast; a
             // timestamp outside int range never matches and is reported as deleted.
-            if (!remote.contains((int) localCache.getTimestamp())) {
-                deletedActivityIds.add(localCache.getTimestamp());
+            if (!remote.contains((int) localCache.getActivityId())) {
+                deletedActivityIds.add(localCache.getActivityId());
                 deletedActivities.add(localCache);
             }
         }
@@ -804,7 +804,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                         SharedPrefsHelper.putString(view.getContext(), App.getAppComponent().getLoginPrefs().getLastUsername(), dbTag);
                         activityStore.setKeyword(dbTag);
 
-                        List<BookRecord> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
+                        List<LocalActivity> activities = ActivityChangeStateBean.convert(listResponse.data.medias);
                         GalleryUtils.checkCaches(getContext(), activities);
                         removeDeletedActivities(activities);
                         Logger.getLogger(TAG).debug(String.format("ActivityDownload>> get activity list, dbTag: %1$s", dbTag));
@@ -839,7 +839,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
 
                     if (data.activities != null && data.activities.size() > 0) {
-                        activityId = (int) data.activities.get(data.activities.size() - 1).getTimestamp();
+                        activityId = (int) data.activities.get(data.activities.size() - 1).getActivityId();
                     }
                 }, throwable -> {
                     if (isViewDetached()) {

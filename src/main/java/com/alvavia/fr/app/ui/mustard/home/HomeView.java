@@ -4,7 +4,7 @@ import com.alvavia.fr.app.ui.mustard.base.BaseView;
 import com.alvavia.fr.app.ui.mustard.base.bean.ActivityChangeStateBean;
 import com.alvavia.fr.app.ui.mustard.base.bean.FastTransferState;
 import com.alvavia.fr.app.ui.mustard.base.lib.HotspotManager;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.alvavia.fr.models.LCCameraClientState;
 import com.alvavia.fr.models.LCVideoDiary;
@@ -91,6 +91,6 @@ public interface HomeView extends BaseView {
      */
     void onChannelOn(boolean mmsc, boolean tcp, boolean syncInfo);
 
-    void onActivityList(boolean syncTrue, List<BookRecord> bookRecordList);
+    void onActivityList(boolean syncTrue, List<LocalActivity> bookRecordList);
 
 }

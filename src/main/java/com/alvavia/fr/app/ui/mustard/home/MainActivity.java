@@ -62,7 +62,7 @@ import com.alvavia.fr.app.ui.mustard.update.FROSUpdateDialog;
 import com.alvavia.fr.common.ToastHelper;
 import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LCVideoDiary;
 import com.alvavia.fr.pullupstacklayout.PullUpStackLayout;
 
@@ -569,11 +569,11 @@ public class MainActivity extends BaseDialogActivity implements
     private void handleActivityCacheRemoved(String path) {
         if (mGalleryPresenter == null) return;
 
-        BookRecord record = mGalleryPresenter.findActivity(path);
+        LocalActivity record = mGalleryPresenter.findActivity(path);
         if (record != null) {
             Timber.d("CacheObserver>> Refresh list due to file removed");
             mGalleryPresenter.showActivityList(getCurrentType(), getCurrentOptions());
-            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheFileRemovedEvent(record.getTimestamp()));
+            EventBus.getDefault().post(new com.alvavia.fr.app.cmpts.events.ActivityCacheFileRemovedEvent(record.getActivityId()));
         }
     }
 
@@ -1494,15 +1494,15 @@ public class MainActivity extends BaseDialogActivity implements
      * Picks where the selected records download. It may first show one SD-card dialog, whose
      * callbacks then start the download.
      */
-    private void toDownload(List<BookRecord> versions) {
+    private void toDownload(List<LocalActivity> versions) {
         boolean downloadHasShown = false;
 
         // Storage checks run only on Lollipop or later. Older versions always download straight
         // away.
         if (SdkVersion.isLollipopOrLater()) {
             long requestedDownloadSize = 0;
-            for (BookRecord version : versions) {
-                requestedDownloadSize += version.getCreatedAt();
+            for (LocalActivity version : versions) {
+                requestedDownloadSize += version.getFileSize();
             }
 
             long availableSize = mSDCardHelper.getAvailableSize();
@@ -1557,7 +1557,7 @@ public class MainActivity extends BaseDialogActivity implements
             });
     }
 
-    private void doDownloadActivities(List<BookRecord> versions) {
+    private void doDownloadActivities(List<LocalActivity> versions) {
         // Mode 3 is used when any chosen record is a video, otherwise mode 1. Selected items are
         // read before the selection is cleared, so this order must stay.
         if (GalleryUtils.containsVideoRecord(versions)) {
@@ -1671,7 +1671,7 @@ public class MainActivity extends BaseDialogActivity implements
         // The selection holds adapter indices. Only non-live items are downloaded; if none remain,
         // the "downloaded" toast is shown instead.
         Integer[] items = mActivitiesAdapter.getSelectedItems();
-        List<BookRecord> selectActivitiesList =
+        List<LocalActivity> selectActivitiesList =
             mGalleryPresenter.getNonLiveSelectionCopy(items);
         if (selectActivitiesList.size() > 0) {
           toDownload(selectActivitiesList);
@@ -1686,7 +1686,7 @@ public class MainActivity extends BaseDialogActivity implements
         break;
       case R.id.detail_share:
         items = mActivitiesAdapter.getSelectedItems();
-        List<BookRecord> selectAll = mGalleryPresenter.getNonLiveSelection(items);
+        List<LocalActivity> selectAll = mGalleryPresenter.getNonLiveSelection(items);
         if (selectAll.size() > 0) {
           // The flag and the selected indices are stored before the download starts. Unlike the
           // live-only branch, this branch stays in select mode.
@@ -1697,7 +1697,7 @@ public class MainActivity extends BaseDialogActivity implements
         else {
           // Nothing non-live was selected, so the live-stream items are shared directly without
           // any download.
-          List<BookRecord> selections =
+          List<LocalActivity> selections =
               mGalleryPresenter.getLiveStreamSelection(mActivitiesAdapter.getSelectedItems());
           shareActivities(selections);
           exitSelectMode();
@@ -3045,7 +3045,7 @@ public class MainActivity extends BaseDialogActivity implements
         if (changeStatusBean.getList() != null) {
             // The list must hold at least one item, or get(0) throws. ADD saves only this first
             // record, DELETE passes the whole list, and UPDATE does not use the record.
-            final BookRecord bookRecord = (BookRecord) changeStatusBean.getList().get(0);
+            final LocalActivity bookRecord = (LocalActivity) changeStatusBean.getList().get(0);
 
             if (changeStatusBean.getType() == LLActivityListChangeResponse.LLActivityChangeType
                     .DELETE) {
@@ -3789,7 +3789,7 @@ public class MainActivity extends BaseDialogActivity implements
     }
 
     @Override
-    public void onActivityList(boolean isForceRefresh, List<BookRecord> activities) {
+    public void onActivityList(boolean isForceRefresh, List<LocalActivity> activities) {
         // The gallery indicator appears only for a non-empty list while the gallery is hidden.
         if (activities != null && activities.size() != 0) {
             mActivityMainBinding.layoutHome.galleryIndicator.setVisibility(mGalleryHidden ? View.VISIBLE : View.GONE);
@@ -3844,14 +3844,14 @@ public class MainActivity extends BaseDialogActivity implements
      * A null or empty list is a no-op. A single record is shared according to its type. Several
      * records go to GalleryUtils.shareItems whatever their types.
      */
-    private void shareActivities(List<BookRecord> records) {
+    private void shareActivities(List<LocalActivity> records) {
         if (records == null || records.isEmpty()) {
             return;
         }
 
         if (records.size() == 1) {
-            BookRecord activiy = records.get(0);
-            String filePath = activiy.getCategory();
+            LocalActivity activiy = records.get(0);
+            String filePath = activiy.getCachePath();
             ImageButton shareButton = mActivityMainBinding.content.shareButton;
             if (GalleryUtils.isPhoto(activiy)) {
                 // A photo or video with an empty file path is silently not shared.
@@ -3865,13 +3865,13 @@ public class MainActivity extends BaseDialogActivity implements
 
                 if (!TextUtils.isEmpty(filePath)) {
                     VideoShareItem videoShareItem = new VideoShareItem(filePath);
-                    videoShareItem.createTime = activiy.getOwnerId();
-                    videoShareItem.videoWidth = activiy.getProgress();
-                    videoShareItem.videoHeight = activiy.getRating();
+                    videoShareItem.createTime = activiy.getStartTime();
+                    videoShareItem.videoWidth = activiy.getVideoWidth();
+                    videoShareItem.videoHeight = activiy.getVideoHeight();
                     videoShareItem.looping = videoDiary;
                     // The record must carry a sort order, because a null value would throw on
                     // unboxing.
-                    videoShareItem.duration = activiy.getSortOrder().intValue();
+                    videoShareItem.duration = activiy.getDuration().intValue();
                     // defaultTitle and customDescription get the same string. Both this and customTitle switch
                     // between story and video wording on videoDiary.
                     videoShareItem.defaultTitle = videoShareItem.customDescription = getString(videoDiary ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);

@@ -696,7 +696,7 @@ public class AplistWindow
     private void showDisconnectDialog() {
         ItemRecord boundDevice = devicePreference.getPairedDevice();
         // Without a bound device or description, the generic message is used.
-        String description = boundDevice != null ? boundDevice.getDescription() : null;
+        String description = boundDevice != null ? boundDevice.getName() : null;
         String message;
         if (TextUtils.isEmpty(description)) {
             message = getContext().getString(R.string.setting_disconnect_message);

@@ -166,15 +166,15 @@ public class RxAccountBindHelper {
             throw new RuntimeException("Paired is null but bind success???");
         }
         ItemRecord item = new ItemRecord();
-        item.setName(pairedDevice.getMac());
-        item.setIcon(pairedDevice.getAccessKey());
-        item.setCount(pairedDevice.getType());
-        item.setDescription(pairedDevice.getName());
+        item.setRealAddress(pairedDevice.getMac());
+        item.setAccessKey(pairedDevice.getAccessKey());
+        item.setType(pairedDevice.getType());
+        item.setName(pairedDevice.getName());
         String thumbnail = pairedDevice.getLanIp();
         if (!TextUtils.isEmpty(thumbnail)) {
-            item.setThumbnail(thumbnail);
-            item.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
-            item.setHeight(RequestCodes.ALT_REQUEST_CODE);
+            item.setLastIp(thumbnail);
+            item.setLastPort(RequestCodes.DEFAULT_REQUEST_CODE);
+            item.setLastTcpTextPort(RequestCodes.ALT_REQUEST_CODE);
         }
         clientManager.updateConnectedDevice(scanResult, item);
         return clientManager.getBridgeService(scanResult.realAddress())

@@ -135,7 +135,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             ItemRecord device = deviceManager.getPairedDevice();
             String description = null;
             if (device != null) {
-                description = device.getDescription();
+                description = device.getName();
             }
             String message;
             if (TextUtils.isEmpty(description)) {
@@ -152,7 +152,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
             ItemRecord device = deviceManager.getPairedDevice();
             String description = null;
             if (device != null) {
-                description = device.getDescription();
+                description = device.getName();
             }
             String message;
             if (TextUtils.isEmpty(description)) {

@@ -54,7 +54,7 @@ import com.alvavia.fr.app.ui.mustard.share.item.ShareItem;
 import com.alvavia.fr.app.ui.mustard.share.item.TextShareItem;
 import com.alvavia.fr.app.ui.mustard.share.item.VideoShareItem;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.library.common_io.base.Result;
 
 import timber.log.Timber;
@@ -825,19 +825,19 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
     }
 
     /**
-     * Builds a share item from a BookRecord based on its kind. Live streams become links and are
+     * Builds a share item from a LocalActivity based on its kind. Live streams become links and are
      * skipped without a cover value. Video records and diaries become videos, and photos become
      * images. Other kinds do nothing.
      */
-    public void shareLocalActiivty(BookRecord bookRecord, View attachView) {
+    public void shareLocalActiivty(LocalActivity bookRecord, View attachView) {
         if (GalleryUtils.isLiveStream(bookRecord)) {
-            String url = bookRecord.getCover();
+            String url = bookRecord.getPreviewUrl();
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            String userName = bookRecord.getNote();
-            String title = bookRecord.getAuthor();
-            Integer version = bookRecord.getVersion();
+            String userName = bookRecord.getLiveUserName();
+            String title = bookRecord.getTitle();
+            Integer version = bookRecord.getLiveType();
             // A null version becomes -1 before going to the platform name lookup.
             int platform = version == null ? -1 : version;
             String platformName = mContext.getString(LiveResourceMapper.getPlatformName(platform));
@@ -850,21 +850,21 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             item.thumbData = BitmapUtils.loadJpegFromResource(mContext, R.raw.fr_share_logo, MAX_THUMBNAIL_SIZE);
             showAndShareLink(attachView, item);
         } else if (GalleryUtils.isVideoRecordOrDiary(bookRecord)) {
-            String videoPath = bookRecord.getCategory();
+            String videoPath = bookRecord.getCachePath();
             boolean isStory = GalleryUtils.isVideoDiary(bookRecord);
             VideoShareItem data = new VideoShareItem(videoPath);
-            data.createTime = bookRecord.getOwnerId();
-            data.videoWidth = bookRecord.getProgress();
-            data.videoHeight = bookRecord.getRating();
+            data.createTime = bookRecord.getStartTime();
+            data.videoWidth = bookRecord.getVideoWidth();
+            data.videoHeight = bookRecord.getVideoHeight();
             data.looping = isStory;
-            data.duration = bookRecord.getSortOrder();
+            data.duration = bookRecord.getDuration();
             data.defaultTitle = data.customDescription = mContext.getString(isStory ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
             data.customTitle = mContext.getString(isStory ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
             data.thumbData = BitmapUtils.loadJpegFromResource(mContext, R.raw.fr_share_logo, MAX_THUMBNAIL_SIZE);
             data.coverPath = GalleryUtils.getPreviewUrl(bookRecord, true, false);
             showAndShareVideo(attachView, data);
         } else if (GalleryUtils.isPhoto(bookRecord)) {
-            String imagePath = bookRecord.getCategory();
+            String imagePath = bookRecord.getCachePath();
             showAndShareImage(attachView, imagePath, mContext.getString(R.string.share_window_additional_text_photo_weibo));
         }
     }

@@ -32,7 +32,7 @@ import com.alvavia.fr.app.ui.mustard.base.model.ActivityThumbDownloadedEvent;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLFRUpdateState;
 import com.alvavia.fr.models.LLKeyFunction;
 
@@ -43,7 +43,7 @@ import de.greenrobot.event.EventBus;
  * item straight away; setView registers on the event bus and detachView must unregister it.
  */
 public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
-    private BookRecord galleryItem;
+    private LocalActivity galleryItem;
     ThumbnailDownloader thumbnailDownloader;
     ToastHelper messageNotifier;
 
@@ -60,7 +60,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     private boolean downloading;
     private boolean sizeLoaded;
 
-    public void setItem(BookRecord galleryItem) {
+    public void setItem(LocalActivity galleryItem) {
         this.galleryItem = galleryItem;
         // The preview path decides later whether the thumbnail is shown from disk or downloaded
         // first.
@@ -113,7 +113,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     private void updateDownloadState() {
         // The queue is the source of truth; the cached flag gates tip refreshes, progress
         // refreshes and cancelDownload.
-        this.downloading = activityDownloadManager.contains(galleryItem.getTimestamp());
+        this.downloading = activityDownloadManager.contains(galleryItem.getActivityId());
         getView().setDownloadInfoVisible(downloading);
         if (downloading) {
             updateDownloadProgress();
@@ -125,7 +125,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
 
     private void updateDownloadTip() {
         // larger than 100 MB
-        boolean isOversize = activityDownloadManager.getTotalOf(galleryItem.getTimestamp()) > 104857600L;
+        boolean isOversize = activityDownloadManager.getTotalOf(galleryItem.getActivityId()) > 104857600L;
         Drawable icon = null;
         String tip = null, action = null;
         Runnable actionListener = null;
@@ -194,7 +194,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         } else {
             // The result arrives as ActivityThumbDownloadedEvent; the flag lets that handler
             // accept it.
-            thumbnailDownloader.downloadSingleThumbByBluetooth((int) galleryItem.getTimestamp(), galleryItem.getTitle(), null);
+            thumbnailDownloader.downloadSingleThumbByBluetooth((int) galleryItem.getActivityId(), galleryItem.getThumbImage(), null);
             getView().showDownloadingThumbProgress();
             thumbnailDownloading = true;
         }
@@ -222,15 +222,15 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     }
 
     private void onThumbnailLoaded() {
-        Timber.d("Timeline  onThumbnailLoaded, id: %1$s", galleryItem.getTimestamp());
+        Timber.d("Timeline  onThumbnailLoaded, id: %1$s", galleryItem.getActivityId());
         // Skipped if the view detached before the image loaded.
         runIfAttached(() -> {
             ((GalleryItemView) getView()).startHostActivityPostponedEnterTransition();
             if (GalleryUtils.isLiveStream(galleryItem)) {
-                int int_platform = NullableDefaults.unboxOrDefault(galleryItem.getVersion());
+                int int_platform = NullableDefaults.unboxOrDefault(galleryItem.getLiveType());
                 String platformName = getContext().getString(LiveResourceMapper.getPlatformName(int_platform));
-                String vodDuration = DurationFormatter.formatTimer(NullableDefaults.unboxOrDefault(galleryItem.getSortOrder()));
-                getView().showLivestreamInfo(galleryItem.getAuthor(),
+                String vodDuration = DurationFormatter.formatTimer(NullableDefaults.unboxOrDefault(galleryItem.getDuration()));
+                getView().showLivestreamInfo(galleryItem.getTitle(),
                         vodDuration,
                         LiveResourceMapper.getPlatformTinyIcon(int_platform),
                         getContext().getString(R.string.gallery_detail_view_on_template, platformName));
@@ -246,7 +246,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             return;
         }
         // Events for other items, or arriving after the thumbnail was shown, are ignored.
-        if (thumbnailDownloading && event.id == galleryItem.getTimestamp()) {
+        if (thumbnailDownloading && event.id == galleryItem.getActivityId()) {
 
             Log.d("GalleryViewerItemPr", "ActivityThumbDownloadedEvent event=" + event);
 
@@ -270,7 +270,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         if (!getView().isActuallyVisibleToUser()) {
             return;
         }
-        boolean match = event.taskId == galleryItem.getTimestamp();
+        boolean match = event.taskId == galleryItem.getActivityId();
         boolean stopOrFinished = match && (event.type == 3
                 || event.type == 4
                 || event.type == -1);
@@ -296,9 +296,9 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     private void updateDownloadProgress() {
         final String progress;
         final int progressNumber;
-        final int downloadQuality = activityDownloadManager.getTypeOf(galleryItem.getTimestamp());
+        final int downloadQuality = activityDownloadManager.getTypeOf(galleryItem.getActivityId());
         final Drawable qualityIcon = getContext().getResources().getDrawable(DownloadManager.getQualityIcon(downloadQuality));
-        if (activityDownloadManager.getCurrentId() == galleryItem.getTimestamp()) {
+        if (activityDownloadManager.getCurrentId() == galleryItem.getActivityId()) {
             long[] computationResult = activityDownloadManager.getCurrentBytes();
             long downloaded = computationResult[0], total = computationResult[1];
             // Invalid figures leave the previous progress text untouched, and total <= 0 also
@@ -312,11 +312,11 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
             // Computed in long before narrowing, e.g. 50 of 200 bytes gives 5000 / 200 = 25.
             progressNumber = (int) (downloaded * 100 / total);
             runIfAttached(() -> getView().setDownloadProgressInfo(progress, progressNumber, qualityIcon));
-        } else if (activityDownloadManager.contains(galleryItem.getTimestamp())) {
+        } else if (activityDownloadManager.contains(galleryItem.getActivityId())) {
             // Queued but not current, so progress is 0.
             progressNumber = 0;
             // if the activity will be paused due to file size limit
-            if (activityDownloadManager.getTotalOf(galleryItem.getTimestamp()) > 104857600L
+            if (activityDownloadManager.getTotalOf(galleryItem.getActivityId()) > 104857600L
                     && !App.getAppComponent().getMultiTextClientManager().isRtcOrTcpOn()) {
                 progress = getContext().getString(R.string.gallery_download_paused);
             } else {
@@ -343,7 +343,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
         try {
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
-            Uri uri = Uri.parse(galleryItem.getCover());
+            Uri uri = Uri.parse(galleryItem.getPreviewUrl());
             intent.setData(uri);
             getContext().startActivity(intent);
         } catch (Exception e) {
@@ -372,7 +372,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
 
     void cancelDownload() {
         if (downloading) {
-            activityDownloadManager.cancelById(galleryItem.getTimestamp());
+            activityDownloadManager.cancelById(galleryItem.getActivityId());
         }
     }
 

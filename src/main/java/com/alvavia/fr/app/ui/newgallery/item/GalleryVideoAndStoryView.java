@@ -50,7 +50,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.widget.FRExoPlayerView;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.VideoData;
 import com.alvavia.fr.app.ui.newgallery.GalleryViewerView;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
@@ -104,7 +104,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     private boolean timeDragging;
     private int screenWidth;
-    private BookRecord galleryItem;
+    private LocalActivity galleryItem;
     private GalleryViewerView controller;
     private GalleryItemView fragment;
     private int videoWidth;
@@ -197,13 +197,13 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * Must run before anything that reads galleryItem. The seek bar spans the whole duration in
      * ms. The transition name pairs the cover with the same item by timestamp.
      */
-    public void setShowingActivity(BookRecord galleryItem) {
+    public void setShowingActivity(LocalActivity galleryItem) {
         this.galleryItem = galleryItem;
-        videoWidth = this.galleryItem.getProgress();
-        videoHeight = this.galleryItem.getRating();
-        mSbVideoPlayer.setMax(this.galleryItem.getSortOrder());
+        videoWidth = this.galleryItem.getVideoWidth();
+        videoHeight = this.galleryItem.getVideoHeight();
+        mSbVideoPlayer.setMax(this.galleryItem.getDuration());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mPvVideoCover.setTransitionName(String.valueOf(this.galleryItem.getTimestamp()) + "video");
+            mPvVideoCover.setTransitionName(String.valueOf(this.galleryItem.getActivityId()) + "video");
         }
     }
 
@@ -245,7 +245,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
                         if (portraitTimelineShown) {
                             tllStoryPortrait.setVisibility(View.VISIBLE);
                             int playWidth = getWidth();
-                            int videoRealHeight = Math.round(playWidth / ((float) galleryItem.getProgress() / galleryItem.getRating()));
+                            int videoRealHeight = Math.round(playWidth / ((float) galleryItem.getVideoWidth() / galleryItem.getVideoHeight()));
                             final RelativeLayout.LayoutParams containerLayoutParams = (RelativeLayout.LayoutParams) vgPlayerContainer.getLayoutParams();
                             containerLayoutParams.width = playWidth;
                             containerLayoutParams.height = videoRealHeight;
@@ -323,7 +323,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     public void showBottomControls() {
         mLlVideoBottomControls.setVisibility(VISIBLE);
-        mTvVideoDuration.setText(DurationFormatter.formatTimer(galleryItem.getSortOrder()));
+        mTvVideoDuration.setText(DurationFormatter.formatTimer(galleryItem.getDuration()));
         mTvCurrentPlayTime.setText(DurationFormatter.formatTimer(0));
         updateBottomMargin();
     }
@@ -363,7 +363,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     }
 
     public void initVideoPlayerAndTimeline() {
-        Timber.e("Timeline initVideoPlayerAndTimeline, Showing activity id: %1$s", galleryItem.getTimestamp());
+        Timber.e("Timeline initVideoPlayerAndTimeline, Showing activity id: %1$s", galleryItem.getActivityId());
         if (GalleryUtils.isVideoRecordOrDiary(galleryItem)) {
             setVideoCoverVisible(true);
             setCenterStartButtonVisible(true);
@@ -383,7 +383,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
     private void loadVdeTimes() {
         storyEnabled = GalleryUtils.isVideoDiary(galleryItem) && GalleryUtils.hasCacheFile(galleryItem);
         if (storyEnabled){
-            FrameTimeLoader.loadFrameTimesAsync(galleryItem.getOwnerId(), galleryItem.getSortOrder(), FileUtils.getTimePath(galleryItem.getTitle(), ".vde"))
+            FrameTimeLoader.loadFrameTimesAsync(galleryItem.getStartTime(), galleryItem.getDuration(), FileUtils.getTimePath(galleryItem.getThumbImage(), ".vde"))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SingleSubscriber<List<Long>>() {
                 @Override
@@ -434,8 +434,8 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         tllStoryPortrait.setVisibility(View.VISIBLE);
         tllStoryPortrait.setEditable(false);
         final int playWidth = getWidth();
-        // When getRating() is 0, the ratio is infinite and the height rounds to 0.
-        int videoRealHeight = Math.round(playWidth / ((float) galleryItem.getProgress() / galleryItem.getRating()));
+        // When getVideoHeight() is 0, the ratio is infinite and the height rounds to 0.
+        int videoRealHeight = Math.round(playWidth / ((float) galleryItem.getVideoWidth() / galleryItem.getVideoHeight()));
         int timeLineHeight = getHeight() - mLlVideoBottomControls.getHeight() - videoRealHeight - titleHeight;
         tllStoryPortrait.setViewSize(playWidth, timeLineHeight);
         tllStoryPortrait.setInitPosition(getCurrentPlayTime());
@@ -444,8 +444,8 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         if (landscapeRulerShown){
             scaleUpFactor = vrStoryLandscape.getScaleUpFactor();
         }
-        tllStoryPortrait.loadVideo(galleryItem.getCategory(),
-                VideoInfoUtil.getVideoFrameRate(galleryItem), storyTimes, galleryItem.getOwnerId(), scaleUpFactor);
+        tllStoryPortrait.loadVideo(galleryItem.getCachePath(),
+                VideoInfoUtil.getVideoFrameRate(galleryItem), storyTimes, galleryItem.getStartTime(), scaleUpFactor);
         controller.setTimelineView(tllStoryPortrait);
         tllStoryPortrait.setTimelineListener(new TimeLineLayout.TimeLineListener() {
             @Override
@@ -522,18 +522,18 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * The seek bar position clamped to 0..duration.
      */
     private int getCurrentPlayTime() {
-        return Math.max(0, Math.min(mSbVideoPlayer.getProgress(), galleryItem.getSortOrder()));
+        return Math.max(0, Math.min(mSbVideoPlayer.getProgress(), galleryItem.getDuration()));
     }
 
     /**
-     * getProgress() / getRating() is the video aspect, and getSortOrder() is the duration in ms.
+     * getVideoWidth() / getVideoHeight() is the video aspect, and getDuration() is the duration in ms.
      * Example: 1920 x 1080 gives 1.78, and 10000 ms over a 1920 px screen height gives 192 px per
      * second.
      */
     private void setupLandscapeRuler() {
-        float widthRatio = (float) galleryItem.getProgress() / galleryItem.getRating();
+        float widthRatio = (float) galleryItem.getVideoWidth() / galleryItem.getVideoHeight();
         int standardRulerWidth = (int) (DisplayUtils.getDimension(getContext(), R.dimen.timeline_vertical_width) / widthRatio);
-        int videoDuration = galleryItem.getSortOrder();
+        int videoDuration = galleryItem.getDuration();
         float screenVideoDuration = videoDuration / 1000f;
         int pxInSecondInt = (int) (DisplayUtils.getScreenHeight(getContext()) / screenVideoDuration);
         float pxInSecond = pxInSecondInt;
@@ -596,21 +596,21 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
             updateDebugInfo();
             // When the height is unknown, 16:9 is assumed; 1920 x 1080 gives 1.78.
             float ratio = videoHeight > 0 ? videoWidth * 1f / videoHeight : 16f / 9f;
-            String url = galleryItem.getCategory();
-            // Without a local copy, the remote URL is built from getCover() or from getSummary()
-            // plus ".240p.mp4", chosen by isLocked(). A null isLocked() goes through
+            String url = galleryItem.getCachePath();
+            // Without a local copy, the remote URL is built from getPreviewUrl() or from getThumbPrefix()
+            // plus ".240p.mp4", chosen by isMiniVideoGenerated(). A null value goes through
             // NullableDefaults.unboxOrDefault.
             if (!FileUtils.fileExists(url)) {
-                if (!NullableDefaults.unboxOrDefault(galleryItem.isLocked())) {
-                    url = GalleryUtils.getUrlPrefix() + galleryItem.getCover();
+                if (!NullableDefaults.unboxOrDefault(galleryItem.isMiniVideoGenerated())) {
+                    url = GalleryUtils.getUrlPrefix() + galleryItem.getPreviewUrl();
                 } else {
-                    url = GalleryUtils.getUrlPrefix() + galleryItem.getSummary() + ".240p.mp4";
+                    url = GalleryUtils.getUrlPrefix() + galleryItem.getThumbPrefix() + ".240p.mp4";
                 }
             }
             pendingPlayer.bindVideo(videoPresenter.getPlayerListener(),
                     new VideoData.Builder()
                             .videoUrl(url)
-                            .activityId(galleryItem.getTimestamp())
+                            .activityId(galleryItem.getActivityId())
                             .playWhenInit(currentPlayer != null && currentPlayer.isInPlayingMode())
                             .seekPosition(currentPlayer != null ? currentPlayer.getCurrentPosition() : 0)
                             .videoRatio(ratio)
@@ -716,7 +716,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
      * players.
      */
     private FRBasePlayerView createPlayer() {
-        boolean isEditor = FileUtils.fileExists(galleryItem.getCategory());
+        boolean isEditor = FileUtils.fileExists(galleryItem.getCachePath());
         boolean on = clientManager.isTcpOn();
         if (isEditor) {
             return createEditorPlayer();
@@ -751,7 +751,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         if (currentPlayer == null) {
             return true;
         }
-        String videoUrl = galleryItem.getCategory();
+        String videoUrl = galleryItem.getCachePath();
         boolean isEditor = FileUtils.fileExists(videoUrl);
         if (currentPlayer instanceof FREditorPlayerView) {
             VideoData videoData = currentPlayer.getVideoData();
@@ -976,7 +976,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
         if (currentPlayer == null) {
             return;
         }
-        newTime = Math.max(0, Math.min(newTime, galleryItem.getSortOrder() - 100));
+        newTime = Math.max(0, Math.min(newTime, galleryItem.getDuration() - 100));
 
         if (currentPlayer.isPrepared()) {
             currentPlayer.seekTo(newTime);

@@ -38,7 +38,7 @@ import com.alvavia.fr.app.ui.base.ViewAnimations;
 import com.alvavia.fr.app.ui.mustard.base.ui.photoview.PhotoView;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.app.ui.newgallery.GalleryViewerView;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 
 import org.apache.log4j.Logger;
@@ -95,7 +95,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
      * Null when the DAO has no row for the id in the arguments; the fragment still builds its
      * views in that case.
      */
-    private BookRecord mShowingActivity;
+    private LocalActivity mShowingActivity;
     GalleryItemPresenter mPresenter;
     LocalActivityDao mLocalActivityDao;
 
@@ -315,7 +315,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
      */
     private long getCurrentShowingActivityId() {
         if (mShowingActivity != null) {
-            return mShowingActivity.getTimestamp();
+            return mShowingActivity.getActivityId();
         } else {
             return -1;
         }
@@ -661,7 +661,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
         mVideoOrStoryView.releaseAllPlayers();
     }
 
-    public BookRecord getShowingActivity() {
+    public LocalActivity getShowingActivity() {
         return mShowingActivity;
     }
 

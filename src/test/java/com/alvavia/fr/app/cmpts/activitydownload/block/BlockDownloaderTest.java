@@ -91,10 +91,10 @@ public class BlockDownloaderTest {
     /** A stored block of /v.mp4 over bytes 4..11, with that many bytes already written. */
     private static ActivityDownloadTaskInfo block(ActivityDownloadTaskInfoDao dao, long written) {
         ActivityDownloadTaskInfo block = new ActivityDownloadTaskInfo(null);
-        block.setTitle("/v.mp4");
-        block.setStartTime(4L);
-        block.setEndTime(8L);
-        block.setTotalBytes(written);
+        block.setRemoteFilePath("/v.mp4");
+        block.setStartPosition(4L);
+        block.setBlockSize(8L);
+        block.setDownloadedSize(written);
         block.setId(dao.insertOrReplace(block));
         return block;
     }
@@ -117,18 +117,18 @@ public class BlockDownloaderTest {
         new BlockDownloader(done, base, block, new RegularFile(temp.getPath()), null, dao).doDownload();
         assertEquals("bytes=6-11", range);
         assertEquals(Boolean.TRUE, done.value);
-        assertEquals(8L, (long) block.getTotalBytes());
+        assertEquals(8L, (long) block.getDownloadedSize());
         byte[] expected = new byte[CONTENT.length];
         System.arraycopy(CONTENT, 6, expected, 6, 6);
         assertArrayEquals(expected, Files.readAllBytes(temp.toPath()));
 
         // a server that ignores the range would write the whole file at the block's offset
         code = 200;
-        block.setTotalBytes(2L);
+        block.setDownloadedSize(2L);
         Result refused = new Result();
         new BlockDownloader(refused, base, block, new RegularFile(temp.getPath()), null, dao).doDownload();
         assertTrue(refused.error.getMessage().contains("200"));
-        assertEquals(2L, (long) block.getTotalBytes());
+        assertEquals(2L, (long) block.getDownloadedSize());
     }
 
     @Test

@@ -19,7 +19,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.HttpDownloader;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.library.common_io.base.ByteData;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityListItem;
@@ -76,12 +76,12 @@ public class DownloadManagerTest {
         }
     }
 
-    private static BookRecord record(long timestamp, long size) {
-        BookRecord r = new BookRecord();
-        r.setTimestamp(timestamp);
-        r.setStatus(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
-        r.setCover("VID_" + timestamp + ".mp4");
-        r.setCreatedAt(size);
+    private static LocalActivity record(long timestamp, long size) {
+        LocalActivity r = new LocalActivity();
+        r.setActivityId(timestamp);
+        r.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        r.setPreviewUrl("VID_" + timestamp + ".mp4");
+        r.setFileSize(size);
         return r;
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +34,9 @@ public class ActivityAdapterTest {
         adapter.unregisterBus();
     }
 
-    private static BookRecord record(long id) {
-        BookRecord record = new BookRecord();
-        record.setTimestamp(id);
+    private static LocalActivity record(long id) {
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(id);
         return record;
     }
 

@@ -56,12 +56,12 @@ public class DevicesPresenterTest {
         FlowMainActivity activity = FlowTestHost.startOnDevices();
         PairedDao pairedDao = App.getAppComponent(activity).getPairedDao();
         ItemRecord other = new ItemRecord();
-        other.setName("66:77:88:99:AA:BB");
-        other.setDescription("Den");
+        other.setRealAddress("66:77:88:99:AA:BB");
+        other.setName("Den");
         pairedDao.insert(other);
         ItemRecord record = new ItemRecord();
-        record.setName("00:11:22:33:44:55");
-        record.setDescription("FR-1");
+        record.setRealAddress("00:11:22:33:44:55");
+        record.setName("FR-1");
         pairedDao.insert(record);
         List<Object> sent = new ArrayList<>();
         DevicesPresenter presenter = FlowTestHost.presenter(activity);
@@ -81,7 +81,7 @@ public class DevicesPresenterTest {
         ShadowDialog.getLatestDialog().findViewById(com.fendevan.app.R.id.tvBtnOk).performClick();
         assertTrue(FlowTestHost.showsSoon(activity, com.fendevan.app.R.string.fr_devices_change_name_success));
         assertEquals("[setName Den]", sent.toString());
-        assertEquals("Den", pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq("00:11:22:33:44:55")).unique().getDescription());
+        assertEquals("Den", pairedDao.queryBuilder().where(PairedDao.Properties.RealAddress.eq("00:11:22:33:44:55")).unique().getName());
     }
 
     @Test

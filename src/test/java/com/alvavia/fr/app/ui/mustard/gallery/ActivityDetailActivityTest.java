@@ -22,7 +22,7 @@ import com.alvavia.fr.app.cmpts.util.Throttle;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.camera.CameraActivity;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FRChannelPlayerView;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.FrontRowStatus;
 import com.fendevan.app.R;
 
@@ -62,14 +62,14 @@ public class ActivityDetailActivityTest {
 
     /** A stored activity of this device: id and type (2 video, 4 photo), 1920x1080, 12 s. */
     private void store(long id, int type) {
-        BookRecord record = new BookRecord();
-        record.setTimestamp(id);
-        record.setStatus(type);
-        record.setOwnerId(1_600_000_000_000L + id);
-        record.setSortOrder(12000);
-        record.setLanguage(SharedPrefsHelper.getDbTag(app));
-        record.setProgress(1920);
-        record.setRating(1080);
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(id);
+        record.setActivityType(type);
+        record.setStartTime(1_600_000_000_000L + id);
+        record.setDuration(12000);
+        record.setDbTag(SharedPrefsHelper.getDbTag(app));
+        record.setVideoWidth(1920);
+        record.setVideoHeight(1080);
         App.getAppComponent(app).getLocalActivityDao().insert(record);
     }
 
@@ -113,9 +113,9 @@ public class ActivityDetailActivityTest {
     @Test
     public void aPhotoPageLoadsItsThumbImageFromTheCamera() {
         store(1, 4);
-        BookRecord record = App.getAppComponent(app).getLocalActivityDao().load(1L);
-        record.setTitle("IMG_1.thm");
-        record.setPath("7");
+        LocalActivity record = App.getAppComponent(app).getLocalActivityDao().load(1L);
+        record.setThumbImage("IMG_1.thm");
+        record.setUserId("7");
         App.getAppComponent(app).getLocalActivityDao().update(record);
         App.getAppComponent(app).getDeviceStateManager().getDeviceState().frontRowStatus =
                 new FrontRowStatus.Builder().setBattery(1f).setWifiConnected(true).setWifiIp("127.0.0.1").setHttpPort(80).build();
@@ -127,8 +127,8 @@ public class ActivityDetailActivityTest {
     @Test
     public void aLiveStreamSharesItsLink() {
         store(1, 3);
-        BookRecord record = App.getAppComponent(app).getLocalActivityDao().load(1L);
-        record.setCover("https://youtu.be/live1");
+        LocalActivity record = App.getAppComponent(app).getLocalActivityDao().load(1L);
+        record.setPreviewUrl("https://youtu.be/live1");
         App.getAppComponent(app).getLocalActivityDao().update(record);
         open();
         controller.get().findViewById(R.id.detail_share).performClick();
@@ -142,8 +142,8 @@ public class ActivityDetailActivityTest {
     @Test
     public void aDownloadedVideoReadsPositionThenDurationAndTakesTapsOnSaveAndFullscreen() throws Exception {
         store(1, 2);
-        BookRecord record = App.getAppComponent(app).getLocalActivityDao().load(1L);
-        record.setCategory(folder.newFile("clip.mp4").getPath());
+        LocalActivity record = App.getAppComponent(app).getLocalActivityDao().load(1L);
+        record.setCachePath(folder.newFile("clip.mp4").getPath());
         App.getAppComponent(app).getLocalActivityDao().update(record);
         controller = Robolectric.buildActivity(ActivityDetailActivity.class, fromTheCameraThumbnail()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -13,7 +13,7 @@ import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.FreshProcess;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityDeleteRequest;
@@ -88,10 +88,10 @@ public class ActivityDetailViewModelTest {
         GalleryApp.deleteAnswer = null;
     }
 
-    private static BookRecord record(long id, LLActivityType type) {
-        BookRecord book = new BookRecord();
-        book.setTimestamp(id);
-        book.setStatus(type.getValue());
+    private static LocalActivity record(long id, LLActivityType type) {
+        LocalActivity book = new LocalActivity();
+        book.setActivityId(id);
+        book.setActivityType(type.getValue());
         return book;
     }
 
@@ -110,7 +110,7 @@ public class ActivityDetailViewModelTest {
     @Test
     public void deleteDropsTheLocalRowAndAsksTheDeviceEvenIfItFails() {
         LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-        BookRecord video = record(42, LLActivityType.VIDEO_RECORD);
+        LocalActivity video = record(42, LLActivityType.VIDEO_RECORD);
         dao.insertOrReplace(video);
         org.junit.Assert.assertNotNull(dao.load(42L));
         GalleryApp.deleteAnswer = Single.error(new IllegalStateException("link lost"));
@@ -126,7 +126,7 @@ public class ActivityDetailViewModelTest {
     @Test
     public void favoriteOnARecordNeverMarkedTurnsItOnAndTellsTheDevice() {
         LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
-        BookRecord video = record(43, LLActivityType.VIDEO_RECORD);
+        LocalActivity video = record(43, LLActivityType.VIDEO_RECORD);
         dao.insertOrReplace(video);
         GalleryApp.deleteAnswer = Single.error(new IllegalStateException("link lost"));
 
@@ -139,10 +139,10 @@ public class ActivityDetailViewModelTest {
 
     @Test
     public void editOpensAFileOnThePhoneAndDownloadsOneThatIsNot() throws IOException {
-        BookRecord here = record(1, LLActivityType.VIDEO_RECORD);
-        here.setCategory(folder.newFile("clip.mp4").getPath());
-        BookRecord onTheCamera = record(2, LLActivityType.VIDEO_RECORD);
-        onTheCamera.setCategory(new File(folder.getRoot(), "not-yet.mp4").getPath());
+        LocalActivity here = record(1, LLActivityType.VIDEO_RECORD);
+        here.setCachePath(folder.newFile("clip.mp4").getPath());
+        LocalActivity onTheCamera = record(2, LLActivityType.VIDEO_RECORD);
+        onTheCamera.setCachePath(new File(folder.getRoot(), "not-yet.mp4").getPath());
 
         model.onEditClick(here);
         model.onEditClick(onTheCamera);

@@ -51,7 +51,7 @@ public class ConnectGuestModeActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         ItemRecord stored = App.getAppComponent(app).getDevicePreference().getPairedDevice();
-        assertEquals(mac, stored.getName());
-        assertEquals("127.0.0.9", stored.getThumbnail());
+        assertEquals(mac, stored.getRealAddress());
+        assertEquals("127.0.0.9", stored.getLastIp());
     }
 }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.DaoMaster;
 import com.alvavia.fr.models.LLActivityListItem.LLActivityType;
 
@@ -38,7 +38,7 @@ public class ActivityCacheModelTest {
             }
         };
         model = new ActivityCacheModel(new DaoMaster(helper.getWritableDatabase()).newSession().getLocalActivityDao());
-        List<BookRecord> mine = new ArrayList<>();
+        List<LocalActivity> mine = new ArrayList<>();
         for (long id = 1; id <= 5; id++) {
             mine.add(record(id, LLActivityType.VIDEO_RECORD));
         }
@@ -48,17 +48,17 @@ public class ActivityCacheModelTest {
         model.setKeyword("user-a");
     }
 
-    private static BookRecord record(long id, LLActivityType type) {
-        BookRecord book = new BookRecord();
-        book.setTimestamp(id);
-        book.setStatus(type.getValue());
+    private static LocalActivity record(long id, LLActivityType type) {
+        LocalActivity book = new LocalActivity();
+        book.setActivityId(id);
+        book.setActivityType(type.getValue());
         return book;
     }
 
-    private static List<Long> ids(List<BookRecord> books) {
+    private static List<Long> ids(List<LocalActivity> books) {
         List<Long> ids = new ArrayList<>();
-        for (BookRecord book : books) {
-            ids.add(book.getTimestamp());
+        for (LocalActivity book : books) {
+            ids.add(book.getActivityId());
         }
         return ids;
     }

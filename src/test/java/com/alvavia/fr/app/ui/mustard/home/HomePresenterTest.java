@@ -149,7 +149,7 @@ public class HomePresenterTest {
         }
         synced.detachView();
 
-        assertEquals(saved.getPath(), c.getLocalActivityDao().load(1L).getCategory());
-        assertEquals(thumb.getPath(), c.getLocalActivityDao().load(1L).getPublisher());
+        assertEquals(saved.getPath(), c.getLocalActivityDao().load(1L).getCachePath());
+        assertEquals(thumb.getPath(), c.getLocalActivityDao().load(1L).getTcpThumbImageCache());
     }
 }

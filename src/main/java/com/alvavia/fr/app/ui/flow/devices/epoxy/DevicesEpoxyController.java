@@ -121,8 +121,8 @@ public class DevicesEpoxyController extends EpoxyModelAdapter {
                 base.setScanResult(result);
                 // The scanned name overwrites the stored description and is saved, so the paired
                 // row shows the device's current name.
-                if (!base.data.getDescription().equals(result.name())) {
-                    base.data.setDescription(result.name());
+                if (!base.data.getName().equals(result.name())) {
+                    base.data.setName(result.name());
                     pairedDao.update(base.data);
                 }
                 notifyModelChanged(base);

@@ -128,7 +128,7 @@ public class PairedDeviceModelBase extends EpoxyModelWithHolder<PairedDeviceMode
         super();
         // The id is the hash of the record name, the same key the controller builds from a scan's
         // real address.
-        id(data.getName().hashCode());
+        id(data.getRealAddress().hashCode());
         this.data = data;
     }
 
@@ -142,7 +142,7 @@ public class PairedDeviceModelBase extends EpoxyModelWithHolder<PairedDeviceMode
         holder.pairedView.setInterceptLayout(interceptLayout);
         holder.pairedView.setName(resolveName());
         holder.pairedView.setStatus(scanResult != null);
-        holder.pairedView.setAddress(data.getName());
+        holder.pairedView.setAddress(data.getRealAddress());
         bindStatus(holder);
     }
 
@@ -170,8 +170,8 @@ public class PairedDeviceModelBase extends EpoxyModelWithHolder<PairedDeviceMode
 
     private String resolveName() {
         // A null or empty description falls back to "FrontRow".
-        if (!TextUtils.isEmpty(data.getDescription())) {
-            return data.getDescription();
+        if (!TextUtils.isEmpty(data.getName())) {
+            return data.getName();
         }
         return "FrontRow";
     }

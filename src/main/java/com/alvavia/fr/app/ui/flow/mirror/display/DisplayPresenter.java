@@ -183,7 +183,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
         latencyReporter = latencyReporterProvider.get();
 
         // The report gets an empty string rather than null when the camera has no SSID.
-        String ssid = sessionManager.getCamera().getExtra();
+        String ssid = sessionManager.getCamera().getLastNetwork();
         if (ssid == null) {
             ssid = "";
         }
@@ -320,7 +320,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
             } else if (ConnectionLostException.class.isInstance(e)) {
                 showErrorRes(R.string.fr_mirror_disconnected);
             } else if (HasActiveConnectionException.class.isInstance(e)) {
-                showError(getView().getContext().getString(R.string.fr_mirror_connect_fail_for_has_active_connection, sessionManager.getCamera().getDescription()));
+                showError(getView().getContext().getString(R.string.fr_mirror_connect_fail_for_has_active_connection, sessionManager.getCamera().getName()));
             } else if (ClosedByLocalUIException.class.isInstance(e)) {
                 // A locally closed mirror offers no Retry. Both OK and cancel only pop the screen.
                 mainHandler.post(new Runnable() {
@@ -403,7 +403,7 @@ public class DisplayPresenter extends LifecyclePresenter<DisplayView> {
     }
 
     private boolean isConnected() {
-        String ssid = sessionManager.getCamera().getExtra();
+        String ssid = sessionManager.getCamera().getLastNetwork();
 
         // Compares against connection state 3 for the camera's SSID.
         return wifiManager.getConnectionState(ssid) == 3;

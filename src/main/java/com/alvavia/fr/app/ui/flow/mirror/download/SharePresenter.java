@@ -131,7 +131,7 @@ public class SharePresenter extends DownloadPresenter {
         currentIndex = index;
         final FileRecord record = items.get(index);
         // Records with page number 4 are skipped without starting a task.
-        if (record.getPageNumber() == 4) {
+        if (record.getStatus() == 4) {
             Log.d("SharePresenter", "downloadByIndex: already success, skip.");
             downloadByIndex(currentIndex + 1);
             return;
@@ -188,7 +188,7 @@ public class SharePresenter extends DownloadPresenter {
         if (index >= items.size()) {
             int errCount = 0;
             for (FileRecord item : items) {
-                if (item.getPageNumber() == 5) {
+                if (item.getStatus() == 5) {
                     errCount++;
                 }
             }
@@ -202,8 +202,8 @@ public class SharePresenter extends DownloadPresenter {
                 FileRecord record = items.get(0);
                 shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
-                shareIntent.setType(record.getSize() == 2 ? "image/*" : "video/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(record.getHash())));
+                shareIntent.setType(record.getType() == 2 ? "image/*" : "video/*");
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(record.getDstPath())));
 
             } else {
                 shareIntent = new Intent();
@@ -212,8 +212,8 @@ public class SharePresenter extends DownloadPresenter {
                 int imageCount = 0;
                 int videoCount = 0;
                 for (FileRecord item : items) {
-                    uris.add(Uri.fromFile(new File(item.getHash())));
-                    if (item.getSize() == 2) {
+                    uris.add(Uri.fromFile(new File(item.getDstPath())));
+                    if (item.getType() == 2) {
                         imageCount++;
                     } else {
                         videoCount++;

@@ -50,7 +50,7 @@ public class TransferPresenter extends DownloadPresenter {
      * Hands the changed record to transferDao, then posts a FileParamHolder for it.
      */
     public void updateVersion(int version, FileRecord transfer) {
-        transfer.setVersion(version);
+        transfer.setCmd(version);
         transferDao.update(transfer);
         eventBus.post(new FileParamHolder(transfer));
     }
@@ -65,7 +65,7 @@ public class TransferPresenter extends DownloadPresenter {
     @Override
     public void onItemClicked(FileRecord transfer) {
         // Pages 3 and 5 both set version 2. A click on any other page does nothing.
-        switch (transfer.getPageNumber()) {
+        switch (transfer.getStatus()) {
             case 3:
                 updateVersion(2, transfer);
                 break;
@@ -136,7 +136,7 @@ public class TransferPresenter extends DownloadPresenter {
     }
 
     public void onEventMainThread(TaskParamHolder holder) {
-        if (holder.param.getPageNumber() == 6) {
+        if (holder.param.getStatus() == 6) {
             // Works on a copy so the list held by the manager is not modified. Only the first
             // record with a matching key is removed.
             ArrayList<FileRecord> pendingTasks = new ArrayList<>(transfers);

@@ -55,10 +55,10 @@ public class TransferSession extends Closer {
 
     private boolean allSucceeded() {
         for (FileRecord transfer : transfers) {
-            Log.d("TransferSession", "checkIfAllSuccess: " + TransferStrings.statusName(transfer.getPageNumber()) + ", " + TransferStrings.errorName(transfer.getTotalPages()));
+            Log.d("TransferSession", "checkIfAllSuccess: " + TransferStrings.statusName(transfer.getStatus()) + ", " + TransferStrings.errorName(transfer.getError()));
             // Success means page 4 with a version other than 2.
-            if (transfer.getPageNumber() != 4 ||
-                    transfer.getVersion() == 2) {
+            if (transfer.getStatus() != 4 ||
+                    transfer.getCmd() == 2) {
                 return false;
             }
         }
@@ -70,13 +70,13 @@ public class TransferSession extends Closer {
         if (listener != null) {
             int progress = 0;
             for (FileRecord transfer : transfers) {
-                if (transfer.getPageNumber() == 4 &&
-                        transfer.getVersion() == 1) {
+                if (transfer.getStatus() == 4 &&
+                        transfer.getCmd() == 1) {
                     progress += 100;
                 } else {
                     // Multiplies by 100 in long arithmetic before dividing. Example: 30 of 120
                     // gives 25.
-                    progress += transfer.getModifiedAt() * 100L / transfer.getCreatedAt();
+                    progress += transfer.getProgress() * 100L / transfer.getSize();
                 }
             }
             // Averages over the tracked records. With one record, this is that record's percent.
@@ -86,17 +86,17 @@ public class TransferSession extends Closer {
     }
 
     public void onEventMainThread(TaskParamHolder holder) {
-        if (holder.param.getPageNumber() == 5) {
+        if (holder.param.getStatus() == 5) {
             ArrayList<FileRecord> pendingTransfers = new ArrayList<>();
             for (FileRecord transfer : transfers) {
                 // Only records with version 2 are paused before closing.
-                if (transfer.getVersion() == 2) {
+                if (transfer.getCmd() == 2) {
                     pendingTransfers.add(transfer);
                 }
             }
             transferManager.pauseInTx(pendingTransfers);
-            closeWithError(new TransferException(holder.param.getTotalPages()));
-        } else if (holder.param.getPageNumber() == 4) {
+            closeWithError(new TransferException(holder.param.getError()));
+        } else if (holder.param.getStatus() == 4) {
             boolean allSucceeded = allSucceeded();
             if (allSucceeded) {
                 closeWithError(null);

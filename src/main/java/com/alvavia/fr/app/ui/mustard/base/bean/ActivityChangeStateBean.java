@@ -3,7 +3,7 @@ package com.alvavia.fr.app.ui.mustard.base.bean;
 import android.text.TextUtils;
 
 import com.alvavia.fr.app.ui.mustard.base.lib.BaseFunc;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListChangeResponse;
 import com.alvavia.fr.models.LLActivityListItem;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds a change type plus raw items. getList builds fresh BookRecords from them on every call.
+ * Holds a change type plus raw items. getList builds fresh LocalActivity records from them on every call.
  */
 public class ActivityChangeStateBean extends BaseBean {
     private LLActivityListChangeResponse.LLActivityChangeType type;
@@ -39,41 +39,41 @@ public class ActivityChangeStateBean extends BaseBean {
      * differently named columns, and readers must follow the same mapping. For example, previewUrl
      * goes into cover, which isFacebook and isYoutube inspect.
      */
-    public static List<BookRecord> convert(List<LLActivityListItem> list) {
-        List<BookRecord> convertlt = new ArrayList<>();
+    public static List<LocalActivity> convert(List<LLActivityListItem> list) {
+        List<LocalActivity> convertlt = new ArrayList<>();
         if (null != list && list.size() > 0) {
             for (LLActivityListItem base : list) {
                 if (!checkActivitListItem(base))
                     continue;
-                BookRecord met = new BookRecord();
+                LocalActivity met = new LocalActivity();
                 // intValue narrows the id, so values above Integer.MAX_VALUE wrap.
-                met.setTimestamp(base.activityId.intValue());
-                met.setStatus(base.type.getValue());
-                met.setOwnerId(base.startTime);
-                met.setSortOrder(base.duration);
-                met.setTitle(base.thumbImage);
-                met.setAuthor(base.title);
-                met.setCover(base.previewUrl);
-                met.setUrl(base.location.toString());
+                met.setActivityId(base.activityId.intValue());
+                met.setActivityType(base.type.getValue());
+                met.setStartTime(base.startTime);
+                met.setDuration(base.duration);
+                met.setThumbImage(base.thumbImage);
+                met.setTitle(base.title);
+                met.setPreviewUrl(base.previewUrl);
+                met.setLocation(base.location.toString());
                 met.setFavorite(base.isFavorite);
-                met.setSummary(base.thumbPrefix);
+                met.setThumbPrefix(base.thumbPrefix);
                 // New records start not downloaded with a page count of 0, which getShowAmin and
                 // getRetryTime read as false and 0.
-                met.setDownloaded(false);
-                met.setPageCount(0);
-                met.setLocked(base.miniVideoGenerated);
+                met.setShowAmin(false);
+                met.setRetryTime(0);
+                met.setMiniVideoGenerated(base.miniVideoGenerated);
 
                 // Null sizes, dimensions and live type are stored as 0.
-                met.setUpdatedAt(base.lowQualityVideoFileSize == null ? 0L : base.lowQualityVideoFileSize);
-                met.setCreatedAt(base.fileSize == null ? 0L : base.fileSize);
+                met.setLowQualityVideoFileSize(base.lowQualityVideoFileSize == null ? 0L : base.lowQualityVideoFileSize);
+                met.setFileSize(base.fileSize == null ? 0L : base.fileSize);
 
-                met.setProgress(base.videoWidth == null ? 0 : base.videoWidth);
-                met.setRating(base.videoHeight == null ? 0 : base.videoHeight);
-                met.setPath(base.user_id);
-                met.setFormat(base.user_name);
-                met.setVersion(base.liveType == null ? 0 : base.liveType.getValue());
-                met.setChecksum(base.live_user_id);
-                met.setNote(base.live_user_name);
+                met.setVideoWidth(base.videoWidth == null ? 0 : base.videoWidth);
+                met.setVideoHeight(base.videoHeight == null ? 0 : base.videoHeight);
+                met.setUserId(base.user_id);
+                met.setUserName(base.user_name);
+                met.setLiveType(base.liveType == null ? 0 : base.liveType.getValue());
+                met.setLiveUserId(base.live_user_id);
+                met.setLiveUserName(base.live_user_name);
                 convertlt.add(met);
             }
         }
@@ -89,40 +89,40 @@ public class ActivityChangeStateBean extends BaseBean {
         return true;
     }
 
-    public static String getDurationTime(BookRecord metaDao) {
+    public static String getDurationTime(LocalActivity metaDao) {
         // The sort order is divided by 1000 in integer math. For example, 2500 formats as 2, and
         // anything below 1000 shows "00:01".
-        if (metaDao.getSortOrder() / 1000 > 0) {
-            return BaseFunc.formatDuration(metaDao.getSortOrder() / 1000);
+        if (metaDao.getDuration() / 1000 > 0) {
+            return BaseFunc.formatDuration(metaDao.getDuration() / 1000);
         } else {
             return "00:01";
 
         }
     }
 
-    public static boolean isFacebook(BookRecord metaDao) {
+    public static boolean isFacebook(LocalActivity metaDao) {
         // The match is case-insensitive, but indexOf > 0 ignores a match at the very start.
         // "facebook.com" gives false, while "m.facebook.com" gives true.
-        return !TextUtils.isEmpty(metaDao.getCover()) && metaDao.getCover().toLowerCase().indexOf("facebook") > 0;
+        return !TextUtils.isEmpty(metaDao.getPreviewUrl()) && metaDao.getPreviewUrl().toLowerCase().indexOf("facebook") > 0;
     }
 
-    public static boolean isYoutube(BookRecord metaDao) {
-        return !TextUtils.isEmpty(metaDao.getCover()) && metaDao.getCover().toLowerCase().indexOf("youtube") > 0;
+    public static boolean isYoutube(LocalActivity metaDao) {
+        return !TextUtils.isEmpty(metaDao.getPreviewUrl()) && metaDao.getPreviewUrl().toLowerCase().indexOf("youtube") > 0;
     }
 
-    public static boolean getShowAmin(BookRecord met) {
+    public static boolean getShowAmin(LocalActivity met) {
         // A null downloaded flag counts as false.
-        return met != null && met.isDownloaded() != null && met.isDownloaded();
+        return met != null && met.isShowAmin() != null && met.isShowAmin();
     }
 
-    public static int getRetryTime(BookRecord met) {
+    public static int getRetryTime(LocalActivity met) {
         // A null page count gives 0.
-        if (met != null && met.getPageCount() != null)
-            return met.getPageCount();
+        if (met != null && met.getRetryTime() != null)
+            return met.getRetryTime();
         return 0;
     }
 
-    public List<BookRecord> getList() {
+    public List<LocalActivity> getList() {
         return convert(medias);
     }
 

@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.base.bean;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Plain public fields. Both are null until assigned.
  */
 public class ActivityResultData {
-    public List<BookRecord> activities;
+    public List<LocalActivity> activities;
     public String dbTag;
 }

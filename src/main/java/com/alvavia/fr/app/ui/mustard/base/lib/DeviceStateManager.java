@@ -809,15 +809,15 @@ public class DeviceStateManager {
             // present. A partial status leaves the stored IP and port as they were.
             if (!TextUtils.isEmpty(frontRowStatus.wifi_ip) && frontRowStatus.http_port != null) {
                 ItemRecord paired = component.getPairedDevice();
-                paired.setThumbnail(frontRowStatus.wifi_ip);
-                paired.setPosition(frontRowStatus.http_port);
+                paired.setLastIp(frontRowStatus.wifi_ip);
+                paired.setLastPort(frontRowStatus.http_port);
                 // A missing text TCP port is stored as 0.
-                paired.setHeight(frontRowStatus.text_tcp_port == null ? 0 : frontRowStatus.text_tcp_port);
+                paired.setLastTcpTextPort(frontRowStatus.text_tcp_port == null ? 0 : frontRowStatus.text_tcp_port);
                 component.setPairedDevice(paired);
                 clientManager.updateConnectedDevice(null, paired);
                 TraceLog.logInfo(TAG, "when FrontRow Changed mPaired(ip=%s port=%s tcp_text_port=%s accessKey=%s realAddr=%s)",
-                        paired.getThumbnail(), paired.getPosition(), paired.getHeight(),
-                        paired.getIcon() == null ? null : "***", paired.getName());
+                        paired.getLastIp(), paired.getLastPort(), paired.getLastTcpTextPort(),
+                        paired.getAccessKey() == null ? null : "***", paired.getRealAddress());
             }
             // Written even when wifi_ssid is null, so a status without an SSID overwrites the
             // stored one.

@@ -27,7 +27,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.DownloadCountData;
 import com.alvavia.fr.app.ui.mustard.base.model.CountAndFlag;
 import com.alvavia.fr.app.ui.mustard.base.model.DownloadEvent;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.DownloadStatistics;
 import com.alvavia.fr.greendao.DownloadStatisticsDao;
 import com.alvavia.fr.greendao.LocalActivityDao;
@@ -233,35 +233,35 @@ public class HttpDownloader {
      * Types 1 and 3 and any unknown type use the cover name and the creation time. Type 2 fetches
      * summary + ".240p.mp4", the suffix updateDatabase checks for. A missing time becomes 0.
      */
-    public void addDownloadTask(int type, BookRecord ba, String urlPrefix) {
+    public void addDownloadTask(int type, LocalActivity ba, String urlPrefix) {
         String postFix;
         long timestamp;
         switch (type) {
             case 1:
-                postFix = ba.getCover();
-                timestamp = ba.getCreatedAt() != null ? ba.getCreatedAt() : 0;
+                postFix = ba.getPreviewUrl();
+                timestamp = ba.getFileSize() != null ? ba.getFileSize() : 0;
                 break;
             case 2:
-                postFix = ba.getSummary() + ".240p" + ".mp4";
-                timestamp = ba.getUpdatedAt() != null ? ba.getUpdatedAt() : 0;
+                postFix = ba.getThumbPrefix() + ".240p" + ".mp4";
+                timestamp = ba.getLowQualityVideoFileSize() != null ? ba.getLowQualityVideoFileSize() : 0;
                 break;
             case 3:
-                postFix = ba.getCover();
-                timestamp = ba.getCreatedAt() != null ? ba.getCreatedAt() : 0;
+                postFix = ba.getPreviewUrl();
+                timestamp = ba.getFileSize() != null ? ba.getFileSize() : 0;
                 break;
             default:
-                postFix = ba.getCover();
-                timestamp = ba.getCreatedAt() != null ? ba.getCreatedAt() : 0;
+                postFix = ba.getPreviewUrl();
+                timestamp = ba.getFileSize() != null ? ba.getFileSize() : 0;
                 break;
         }
 
         // Any status other than the three listed counts as business type 1.
         int bussType ;
-        if(ba.getStatus()== LLActivityListItem.LLActivityType.PHOTO.getValue()){
+        if(ba.getActivityType()== LLActivityListItem.LLActivityType.PHOTO.getValue()){
             bussType = 1;
-        }else if(ba.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
+        }else if(ba.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()){
             bussType = 2;
-        }else if(ba.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
+        }else if(ba.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()){
             bussType = 3;
         }else{
             bussType = 1;
@@ -269,11 +269,11 @@ public class HttpDownloader {
 
         Log.d("FRHttpDownloader","addDownloadActivity postFix=" + postFix + " prefix=" + urlPrefix);
         BaseDownloadTask task = FileDownloader.getImpl().create(urlPrefix + postFix)
-                .setPath(FileUtils.getMediaPath(ba.getCover(), type, true))
-                .setTag(2, ba.getTimestamp()).setTag(9, new AtomicBoolean(false)).setTag(7, postFix)
+                .setPath(FileUtils.getMediaPath(ba.getPreviewUrl(), type, true))
+                .setTag(2, ba.getActivityId()).setTag(9, new AtomicBoolean(false)).setTag(7, postFix)
                 .setTag(1, timestamp).setTag(6, (long) 0).setTag(4, timestamp).setTag(5, type).setTag(0,bussType)
                 .setCallbackProgressTimes(5)
-                .setTag(3, FileUtils.getMediaPath(ba.getCover(), type, false));
+                .setTag(3, FileUtils.getMediaPath(ba.getPreviewUrl(), type, false));
         task.setListener(downloadListener);
         // The task joins taskQueue only when RTC or TCP is on and GalleryUtils has a URL prefix.
         // Nothing is started here in either case.
@@ -395,22 +395,22 @@ public class HttpDownloader {
     private void updateDatabase(long timestamp, String filePath) {
         Timber.d("updateDataBase, path: %1$s", filePath);
         if (!TextUtils.isEmpty(filePath) && timestamp >= 0L) {
-            BookRecord ba = localActivityDao.load(timestamp);
+            LocalActivity ba = localActivityDao.load(timestamp);
             if(ba == null){
                 return;
             }
             if(GalleryUtils.isPhotoOrVideoDiary(ba)){
-                ba.setCategory(filePath);
+                ba.setCachePath(filePath);
             }else if(filePath.contains(".240p.mp4")){
-                ba.setTags(filePath);
+                ba.setLowQualityVideoCachePath(filePath);
             }else{
-                ba.setCategory(filePath);
+                ba.setCachePath(filePath);
             }
             localActivityDao.update(ba);
-            EventBus.getDefault().post(new CountAndFlag((int)ba.getTimestamp()));
+            EventBus.getDefault().post(new CountAndFlag((int)ba.getActivityId()));
             // Only PHOTO records are inserted as images; every other status is inserted as a
             // video.
-            if(ba.getStatus() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
+            if(ba.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
                 GalleryUtils.insertImage(filePath, com.facebook.FacebookSdk.getApplicationContext());
             }else{
                 GalleryUtils.insertVideo(filePath, com.facebook.FacebookSdk.getApplicationContext());

@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.base.model;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListChangeResponse;
 
 import java.util.List;
@@ -10,14 +10,14 @@ import java.util.List;
  */
 public class ActivityChangeEvent {
     private LLActivityListChangeResponse.LLActivityChangeType type;
-    private List<BookRecord> items;
+    private List<LocalActivity> items;
 
-    public ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType type, List<BookRecord> items) {
+    public ActivityChangeEvent(LLActivityListChangeResponse.LLActivityChangeType type, List<LocalActivity> items) {
         this.type = type;
         this.items = items;
     }
 
-    public List<BookRecord> getItems() {
+    public List<LocalActivity> getItems() {
         return items;
     }
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.fendevan.app.videoeditor.VideoFrameRateInfo;
 import com.fendevan.app.videoeditor.VideoUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import java.io.File;
@@ -16,24 +16,24 @@ import org.apache.log4j.Logger;
 
 public class VideoInfoUtil {
     /**
-     * Returns 6 when there is no record or no path. getCategory() is tried first as the path, then
-     * getTags().
+     * Returns 6 when there is no record or no path. getCachePath() is tried first as the path, then
+     * getLowQualityVideoCachePath().
      */
-    public static float getVideoFrameRate(BookRecord localActivity) {
+    public static float getVideoFrameRate(LocalActivity localActivity) {
         if (localActivity == null) {
             Log.e("VideoInfoUtil", "getVideoFrameRate localActivity is null");
             Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate localActivity is null");
             return 6.0f;
         }
-        if (TextUtils.isEmpty(localActivity.getCategory()) && TextUtils.isEmpty(localActivity.getTags())) {
+        if (TextUtils.isEmpty(localActivity.getCachePath()) && TextUtils.isEmpty(localActivity.getLowQualityVideoCachePath())) {
             Log.e("VideoInfoUtil", "getVideoFrameRate localActivity path is all empty");
             Logger.getLogger("VideoInfoUtil").error("getVideoFrameRate localActivity path is all empty");
             return 6.0f;
         }
         float frameRate;
         try {
-            String path = !TextUtils.isEmpty(localActivity.getCategory()) ?
-                    localActivity.getCategory() : localActivity.getTags();
+            String path = !TextUtils.isEmpty(localActivity.getCachePath()) ?
+                    localActivity.getCachePath() : localActivity.getLowQualityVideoCachePath();
             VideoFrameRateInfo videoInfo = VideoUtils.getVideoFrameRateInfo(path);
             if (videoInfo != null) {
                 frameRate = videoInfo.getFrameRateF();
@@ -57,8 +57,8 @@ public class VideoInfoUtil {
     /**
      * Fallback used when the rate cannot be read: 6 for VIDEO_DIARY records, otherwise 30.
      */
-    private static int getDefaultFrameRate(BookRecord localActivity) {
-        if (localActivity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
+    private static int getDefaultFrameRate(LocalActivity localActivity) {
+        if (localActivity.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
             return 6;
         } else {
             return 30;

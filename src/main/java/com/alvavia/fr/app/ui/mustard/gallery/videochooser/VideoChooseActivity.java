@@ -18,7 +18,7 @@ import com.alvavia.fr.app.ui.mustard.base.BaseDialogActivity;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.adapter.VideoChooseAdapter;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.presenter.VideoChoosePresenterImpl;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class VideoChooseActivity extends BaseDialogActivity implements VideoChoo
     TextView mDone;
 
     private VideoChooseAdapter mVideoChooseItemAdapter;
-    private List<BookRecord> mLocalActivities;
+    private List<LocalActivity> mLocalActivities;
     private VideoChoosePresenter mVideoChoosePresenter;
     private ArrayList<VideoInfo> mVideoInfos;
 
@@ -57,17 +57,17 @@ public class VideoChooseActivity extends BaseDialogActivity implements VideoChoo
     }
 
     @Override
-    public void loadVideoSuccess(List<BookRecord> localActivities) {
+    public void loadVideoSuccess(List<LocalActivity> localActivities) {
         Log.e("VideoChooseActivity", "size = " + localActivities.size() + ";localActivities=" + App.getAppComponent(this).getGson().toJson(localActivities));
         // Needs at least one entry in video_infos; the first entry sets the reference aspect
-        // ratio. For example, 1920 by 1080 gives 1.78. A record with progress 1280 and rating 720
+        // ratio. For example, 1920 by 1080 gives 1.78. A record with video width 1280 and height 720
         // also gives 1.78 and is kept. One with 1080 and 1920 gives 0.56 and is dropped.
         float ratio = mVideoInfos.get(0).getWidth() / ((float) mVideoInfos.get(0).getHeight());
 
         // only keep videos whose aspect ratio matches the first given video
-        for (BookRecord localActivity : localActivities) {
-            int width = localActivity.getProgress();
-            int height = localActivity.getRating();
+        for (LocalActivity localActivity : localActivities) {
+            int width = localActivity.getVideoWidth();
+            int height = localActivity.getVideoHeight();
             float itemRatio = width / ((float) height);
 
             // The tolerance is an absolute difference of 0.1 between the two ratios.
@@ -157,7 +157,7 @@ public class VideoChooseActivity extends BaseDialogActivity implements VideoChoo
     private void chooseDone() {
         showProgressDialog();
         // This is the adapter's live list, not a copy.
-        List<BookRecord> localActivities = mVideoChooseItemAdapter.getSelectedItems();
+        List<LocalActivity> localActivities = mVideoChooseItemAdapter.getSelectedItems();
         mVideoChoosePresenter.submitSelection(localActivities);
     }
 

@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.gallery.videochooser;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
@@ -17,6 +17,6 @@ public  interface VideoChoosePresenter {
     /**
      * 提交用户选择的内容
      */
-    void submitSelection(List<BookRecord> videos);
+    void submitSelection(List<LocalActivity> videos);
 
 }

@@ -3,7 +3,7 @@ package com.alvavia.fr.app.ui.mustard.gallery.videochooser;
 import android.content.Context;
 
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface VideoChooseView {
     /**
      * 展示数据库中查到的视频列表
      */
-    void loadVideoSuccess(List<BookRecord> localActivities);
+    void loadVideoSuccess(List<LocalActivity> localActivities);
 
     /**
      * 选择的就视频开始转换成我们需要的数据

@@ -1,6 +1,6 @@
 package com.alvavia.fr.app.ui.mustard.gallery.videochooser;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface VideoSource {
      * 查询本地数据库中的符合条件的数据
      *
      * @param dbTag 传入的db的tag
-     * @return 返回BookRecord的列表
+     * @return 返回LocalActivity的列表
      */
-    List<BookRecord> queryVideos(String dbTag);
+    List<LocalActivity> queryVideos(String dbTag);
 }

@@ -19,7 +19,7 @@ import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.NoOpSurfaceTextureListener;
 import com.alvavia.fr.common.services.CameraServiceApi;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.library.common_io.video.FrameDispatcher;
 import com.alvavia.fr.library.common_io.video.VideoDecoder;
@@ -144,7 +144,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     @Override
     protected void prepare() {
-        final BookRecord record = App.getAppComponent(getContext()).getLocalActivityDao().load(videoData.getActivityId());
+        final LocalActivity record = App.getAppComponent(getContext()).getLocalActivityDao().load(videoData.getActivityId());
         initPosition = videoData.getSeekPosition();
         prepared = videoData.isPrepared();
         // initPosition and prepared are already set from videoData when this throws.
@@ -153,7 +153,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             throw new IllegalArgumentException("Invalid activityId: " + videoData.getActivityId());
         }
 
-        Integer activityType = record.getStatus();
+        Integer activityType = record.getActivityType();
         Timber.i("activityType: %1s", activityType);
         if (activityType != LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()
                 && activityType != LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
@@ -161,8 +161,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
             throw new IllegalArgumentException("Not video or story");
         }
 
-        Integer originalWidth = record.getProgress();
-        Integer originalHeight = record.getRating();
+        Integer originalWidth = record.getVideoWidth();
+        Integer originalHeight = record.getVideoHeight();
         if (originalWidth == null || originalHeight == null) {
             Timber.i("Invalid video dimension");
             throw new IllegalArgumentException("Invalid video dimension");

@@ -21,7 +21,7 @@ import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.base.lib.NoOpSurfaceTextureListener;
 import com.alvavia.fr.app.ui.mustard.editor.audio.VideoInfoUtil;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimeRange;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.ArrayList;
 import java.util.List;

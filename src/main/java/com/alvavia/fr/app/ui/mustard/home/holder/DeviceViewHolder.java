@@ -31,7 +31,7 @@ public class DeviceViewHolder extends RecyclerView.ViewHolder {
      */
     public void bind(BoundDeviceInfo item, boolean isConnected, int connectionStatus) {
         iconView.setSelected(isConnected);
-        iconView.setImageResource(DeviceResources.getDeviceIcon(NullableDefaults.unboxOrDefault(item.getDeviceType())));
+        iconView.setImageResource(DeviceResources.getDeviceIcon(NullableDefaults.unboxOrDefault(item.getType())));
 
         nameText.setText(item.getName());
         statusText.setVisibility(isConnected ? View.VISIBLE : View.GONE);

@@ -67,7 +67,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
         // With no paired device, or an empty stored description, the field starts empty.
         ItemRecord ir = mDevicePrefs.getPairedDevice();
         if (ir != null) {
-            String description = ir.getDescription();
+            String description = ir.getName();
             if (!TextUtils.isEmpty(description)) {
                 etDeviceName.append(description);
             }
@@ -169,7 +169,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
                                       // paired at completion time.
                                       ItemRecord record = mDevicePrefs.getPairedDevice();
                                       if (record != null) {
-                                          record.setDescription(name);
+                                          record.setName(name);
                                           mDevicePrefs.setPairedDevice(record);
                                           mDevicePrefs.notifyPairedDeviceChanged();
                                       }

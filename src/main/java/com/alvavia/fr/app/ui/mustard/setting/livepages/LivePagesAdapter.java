@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class LivePagesAdapter extends RecyclerView.Adapter {
         return LivePagesViewHolder.create(context, parent);
     }
 
-    private List<BookRecord> items = new ArrayList<>();
+    private List<LocalActivity> items = new ArrayList<>();
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -56,14 +56,14 @@ public class LivePagesAdapter extends RecyclerView.Adapter {
      * Neither clear nor addItems notifies observers, so the list changes on screen only after a
      * notify call. A null list throws NullPointerException.
      */
-    public void addItems(List<BookRecord> models) {
+    public void addItems(List<LocalActivity> models) {
         items.addAll(models);
     }
 
     /**
      * Throws IndexOutOfBoundsException for a position outside items.
      */
-    public BookRecord getItem(int position) {
+    public LocalActivity getItem(int position) {
         return items.get(position);
     }
 

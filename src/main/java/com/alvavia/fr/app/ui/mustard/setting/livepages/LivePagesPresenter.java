@@ -7,7 +7,7 @@ import com.alvavia.fr.app.ui.mustard.base.LifecyclePresenter;
 import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.app.ui.mustard.home.ActivityCacheModel;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.models.LLActivityListItem;
 
@@ -47,7 +47,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
 
     private void fetchPage() {
         // loads the next page of 20 live stream activities
-        List<BookRecord> temp = repository.queryActivities(offset, 20,
+        List<LocalActivity> temp = repository.queryActivities(offset, 20,
                 LLActivityListItem.LLActivityType.LIVE_STREAM);
 
         int size = 0;
@@ -76,7 +76,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
     }
 
     void onItemClick(int position, View view) {
-        BookRecord record = adapter.getItem(position);
+        LocalActivity record = adapter.getItem(position);
 
         if (SdkVersion.isLollipopOrLater()) {
             view.setTransitionName(getTransitionName(record));
@@ -85,13 +85,13 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
         GalleryUtils.startDetailActivity(getContext(), position, 6, 0, GalleryUtils.hasLocalPreview(record), view);
     }
 
-    private String getTransitionName(BookRecord record) {
+    private String getTransitionName(LocalActivity record) {
         String result;
         if (GalleryUtils.isVideoRecordOrDiary(record)) {
             // Timestamp 1000 gives "1000video" for video or diary records and "1000" otherwise.
-            result = String.valueOf(record.getTimestamp() + "video");
+            result = String.valueOf(record.getActivityId() + "video");
         } else {
-            result = String.valueOf(record.getTimestamp());
+            result = String.valueOf(record.getActivityId());
         }
         return result;
     }

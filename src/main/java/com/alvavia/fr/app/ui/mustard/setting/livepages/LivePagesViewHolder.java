@@ -20,10 +20,10 @@ import com.alvavia.fr.app.ui.mustard.base.bean.ActivityChangeStateBean;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.FriendlyTimeFormatter;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 /**
- * Renders one BookRecord as a list row.
+ * Renders one LocalActivity as a list row.
  */
 public class LivePagesViewHolder extends RecyclerView.ViewHolder {
 
@@ -56,20 +56,20 @@ public class LivePagesViewHolder extends RecyclerView.ViewHolder {
         return holder;
     }
 
-    public void bind(BookRecord bookRecord) {
-        tvTitle.setText(bookRecord.getAuthor());
-        tvUserName.setText(bookRecord.getFormat());
+    public void bind(LocalActivity bookRecord) {
+        tvTitle.setText(bookRecord.getTitle());
+        tvUserName.setText(bookRecord.getUserName());
         // A null version falls back to 1.
-        ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(bookRecord.getVersion() != null ? bookRecord.getVersion() : 1));
+        ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(bookRecord.getLiveType() != null ? bookRecord.getLiveType() : 1));
 
         DeviceStateManager manager = App.getAppComponent(this.context).getDeviceStateManager();
         // URL order: publisher if non-empty. Otherwise isbn, if the local link is off and isbn is
         // non-empty. Otherwise the gallery prefix plus title.
-        String url = GalleryUtils.getUrlPrefix() + bookRecord.getTitle();
-        if (!TextUtils.isEmpty(bookRecord.getPublisher())) {
-            url = bookRecord.getPublisher();
-        } else if (!manager.isLocalLinkOn() && !TextUtils.isEmpty(bookRecord.getIsbn())) {
-            url = bookRecord.getIsbn();
+        String url = GalleryUtils.getUrlPrefix() + bookRecord.getThumbImage();
+        if (!TextUtils.isEmpty(bookRecord.getTcpThumbImageCache())) {
+            url = bookRecord.getTcpThumbImageCache();
+        } else if (!manager.isLocalLinkOn() && !TextUtils.isEmpty(bookRecord.getBlueToothThumbImageCache())) {
+            url = bookRecord.getBlueToothThumbImageCache();
         }
 
 
@@ -77,7 +77,7 @@ public class LivePagesViewHolder extends RecyclerView.ViewHolder {
 
         tvDuration.setText(ActivityChangeStateBean.getDurationTime(bookRecord));
         // The time shown is the sum of owner id and sort order.
-        tvTime.setText(FriendlyTimeFormatter.formatFriendly(context, bookRecord.getOwnerId() + bookRecord.getSortOrder(), false));
+        tvTime.setText(FriendlyTimeFormatter.formatFriendly(context, bookRecord.getStartTime() + bookRecord.getDuration(), false));
 
     }
 }

@@ -32,7 +32,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.DeletePopWindow;
 import com.alvavia.fr.app.ui.mustard.gallery.GalleryUtils;
 import com.alvavia.fr.app.ui.mustard.setting.SettingSubActivity;
 import com.alvavia.fr.common.ToastHelper;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityChildTypeListRequest;
@@ -434,12 +434,12 @@ public class SettingStorageDetailActivity extends SettingSubActivity implements 
                             EventBus.getDefault().post(new IntegerListHolder(mToDelete));
 
                             // 需要更改数据库
-                            ArrayList<BookRecord> mListRecord = new ArrayList<BookRecord>();
+                            ArrayList<LocalActivity> mListRecord = new ArrayList<LocalActivity>();
                             LocalActivityDao dao = App.getAppComponent(this).getLocalActivityDao();
 
                             for (Integer integer : mToDelete) {
-                                BookRecord item = new BookRecord();
-                                item.setTimestamp(integer);
+                                LocalActivity item = new LocalActivity();
+                                item.setActivityId(integer);
                                 dao.delete(item);
                                 mListRecord.add(item);
                             }

@@ -49,11 +49,11 @@ public class ConnectingPresenterTest {
         activity = FlowTestHost.startOnDevices();
         pairedDao = App.getAppComponent(activity).getPairedDao();
         ItemRecord record = new ItemRecord();
-        record.setName(device.realAddress());
-        record.setDescription(device.name());
-        record.setIcon("key");
-        record.setThumbnail("localhost");
-        record.setPosition(http.getAddress().getPort());
+        record.setRealAddress(device.realAddress());
+        record.setName(device.name());
+        record.setAccessKey("key");
+        record.setLastIp("localhost");
+        record.setLastPort(http.getAddress().getPort());
         pairedDao.insertOrReplace(record);
         Flow.get(activity).set(new ConnectingScreen(device));
         FlowTestHost.waitFor(activity, ConnectingScreen.class);
@@ -88,11 +88,11 @@ public class ConnectingPresenterTest {
         Context context = RuntimeEnvironment.getApplication();
         App.AppRootComponent app = App.getAppComponent(context);
         ItemRecord record = new ItemRecord();
-        record.setName(device.realAddress());
-        record.setIcon("key");
-        record.setThumbnail("localhost");
+        record.setRealAddress(device.realAddress());
+        record.setAccessKey("key");
+        record.setLastIp("localhost");
         try (ServerSocket closed = new ServerSocket(0)) {
-            record.setPosition(closed.getLocalPort()); // the last address, where nothing answers any more
+            record.setLastPort(closed.getLocalPort()); // the last address, where nothing answers any more
         }
         app.getPairedDao().insertOrReplace(record);
         Map<String, Response<?>> answers = FlowTestHost.answers();

@@ -68,7 +68,7 @@ public class CheckSecurityPresenterTest {
             FlowTestHost.waitFor(activity, DevicesScreen.class);
             FlowTestHost.settle();
             assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertEquals("key", presenter.mirrorConfigurator.getPairedRecord().getIcon());
+            assertEquals("key", presenter.mirrorConfigurator.getPairedRecord().getAccessKey());
         } finally {
             http.stop(0);
         }

@@ -74,7 +74,7 @@ public class SetupSecurityPresenterTest {
         // the pattern reaches the device as the SHA-1 of its dots "1236"
         String sha1 = String.format("%040x", new java.math.BigInteger(1,
                 java.security.MessageDigest.getInstance("SHA-1").digest("1236".getBytes("UTF-8"))));
-        assertEquals(sha1, presenter.mirrorConfigurator.getPairedRecord().getColor());
+        assertEquals(sha1, presenter.mirrorConfigurator.getPairedRecord().getSha1());
     }
 
     private SetupSecurityPresenter open(Map<String, Response<?>> answers) throws Exception {

@@ -14,7 +14,7 @@ import com.alvavia.fr.app.ui.mustard.base.lib.SharedPrefsHelper;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.MultipleVideoClipActivity;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.VideoClipActivityTest;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.fendevan.app.R;
 
 import java.io.File;
@@ -42,14 +42,14 @@ public class VideoChooseActivityTest {
 
     /** A recorded 1920x1080 video of the bound device, stored with its file. */
     private void storeRecording(File file) {
-        BookRecord record = new BookRecord();
-        record.setTimestamp(8);
-        record.setStatus(2);
-        record.setLanguage(SharedPrefsHelper.getDbTag(app));
-        record.setCategory(file.getPath());
-        record.setSortOrder(5000);
-        record.setProgress(1920);
-        record.setRating(1080);
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(8);
+        record.setActivityType(2);
+        record.setDbTag(SharedPrefsHelper.getDbTag(app));
+        record.setCachePath(file.getPath());
+        record.setDuration(5000);
+        record.setVideoWidth(1920);
+        record.setVideoHeight(1080);
         App.getAppComponent(app).getLocalActivityDao().insert(record);
     }
 

@@ -62,7 +62,7 @@ public class ModifyDeviceNameActivityTest {
         RxJavaHooks.setOnIOScheduler(s -> Schedulers.immediate());
         prefs = App.getAppComponent(RuntimeEnvironment.getApplication()).getDevicePreference();
         ItemRecord record = new ItemRecord();
-        record.setDescription("Old");
+        record.setName("Old");
         prefs.setPairedDevice(record);
         prefs.notifyPairedDeviceChanged();
     }
@@ -88,7 +88,7 @@ public class ModifyDeviceNameActivityTest {
     public void acceptedNameIsStoredTrimmedAndTheScreenClosesOk() {
         Activity activity = rename("  Kitchen  ", Single.just(Response.successVoid()));
         assertEquals("Kitchen", DeviceApp.sent);
-        assertEquals("Kitchen", prefs.getPairedDevice().getDescription());
+        assertEquals("Kitchen", prefs.getPairedDevice().getName());
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
@@ -96,12 +96,12 @@ public class ModifyDeviceNameActivityTest {
     @Test
     public void refusedOrFailedRenameKeepsTheOldNameAndTheScreen() {
         Activity tooLong = rename("Kitchen", Single.just(Response.fail(1, "too long")));
-        assertEquals("Old", prefs.getPairedDevice().getDescription());
+        assertEquals("Old", prefs.getPairedDevice().getName());
         assertFalse(tooLong.isFinishing());
         assertEquals(tooLong.getString(R.string.setting_device_name_too_long), ShadowToast.getTextOfLatestToast());
 
         Activity lost = rename("Kitchen", Single.error(new IllegalStateException("link lost")));
-        assertEquals("Old", prefs.getPairedDevice().getDescription());
+        assertEquals("Old", prefs.getPairedDevice().getName());
         assertFalse(lost.isFinishing());
         assertEquals(lost.getString(R.string.setting_set_device_name_fail), ShadowToast.getTextOfLatestToast());
     }
@@ -122,7 +122,7 @@ public class ModifyDeviceNameActivityTest {
         DeviceApp.sent = null;
         Activity activity = rename("   ", Single.just(Response.successVoid()));
         assertEquals(null, DeviceApp.sent);
-        assertEquals("Old", prefs.getPairedDevice().getDescription());
+        assertEquals("Old", prefs.getPairedDevice().getName());
         assertFalse(activity.isFinishing());
     }
 }

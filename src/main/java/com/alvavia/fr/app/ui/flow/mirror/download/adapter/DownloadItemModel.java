@@ -92,7 +92,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
         super.bind(holder, payloads);
         for (Object payload : payloads) {
             if (payload instanceof ProgressPayload) {
-                int count = (int) (item.getModifiedAt() * 100 / item.getCreatedAt());
+                int count = (int) (item.getProgress() * 100 / item.getSize());
                 holder.progress.setProgress(count);
             } else if (payload instanceof RefreshPayload) {
                 holder.bindStatus(item);
@@ -106,25 +106,25 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
         if (!(o instanceof DownloadItemModel)) return false;
         if (!super.equals(o)) return false;
         DownloadItemModel that = (DownloadItemModel) o;
-        if (item.getModifiedAt() != null ? !item.getModifiedAt().equals(that.item.getModifiedAt()) : that.item.getModifiedAt() != null)
+        if (item.getProgress() != null ? !item.getProgress().equals(that.item.getProgress()) : that.item.getProgress() != null)
+            return false;
+        if (item.getType() != null ? !item.getType().equals(that.item.getType()) : that.item.getType() != null)
+            return false;
+        if (item.getUrl() != null ? !item.getUrl().equals(that.item.getUrl()) : that.item.getUrl() != null)
+            return false;
+        if (item.getCmd() != null ? !item.getCmd().equals(that.item.getCmd()) : that.item.getCmd() != null)
+            return false;
+        if (item.getDevice() != null ? !item.getDevice().equals(that.item.getDevice()) : that.item.getDevice() != null)
+            return false;
+        if (item.getSrcPath() != null ? !item.getSrcPath().equals(that.item.getSrcPath()) : that.item.getSrcPath() != null)
+            return false;
+        if (item.getStatus() != null ? !item.getStatus().equals(that.item.getStatus()) : that.item.getStatus() != null)
             return false;
         if (item.getSize() != null ? !item.getSize().equals(that.item.getSize()) : that.item.getSize() != null)
             return false;
-        if (item.getTitle() != null ? !item.getTitle().equals(that.item.getTitle()) : that.item.getTitle() != null)
+        if (item.getError() != null ? !item.getError().equals(that.item.getError()) : that.item.getError() != null)
             return false;
-        if (item.getVersion() != null ? !item.getVersion().equals(that.item.getVersion()) : that.item.getVersion() != null)
-            return false;
-        if (item.getMimeType() != null ? !item.getMimeType().equals(that.item.getMimeType()) : that.item.getMimeType() != null)
-            return false;
-        if (item.getPath() != null ? !item.getPath().equals(that.item.getPath()) : that.item.getPath() != null)
-            return false;
-        if (item.getPageNumber() != null ? !item.getPageNumber().equals(that.item.getPageNumber()) : that.item.getPageNumber() != null)
-            return false;
-        if (item.getCreatedAt() != null ? !item.getCreatedAt().equals(that.item.getCreatedAt()) : that.item.getCreatedAt() != null)
-            return false;
-        if (item.getTotalPages() != null ? !item.getTotalPages().equals(that.item.getTotalPages()) : that.item.getTotalPages() != null)
-            return false;
-        if (item.getHash() != null ? !item.getHash().equals(that.item.getHash()) : that.item.getHash() != null)
+        if (item.getDstPath() != null ? !item.getDstPath().equals(that.item.getDstPath()) : that.item.getDstPath() != null)
             return false;
         return true;
     }
@@ -132,16 +132,16 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
     @Override
     public int hashCode() {
         int result = super.hashCode();
-        result = 31 * result + (item.getModifiedAt() != null ? item.getModifiedAt().hashCode() : 0);
+        result = 31 * result + (item.getProgress() != null ? item.getProgress().hashCode() : 0);
+        result = 31 * result + (item.getType() != null ? item.getType().hashCode() : 0);
+        result = 31 * result + (item.getUrl() != null ? item.getUrl().hashCode() : 0);
+        result = 31 * result + (item.getCmd() != null ? item.getCmd().hashCode() : 0);
+        result = 31 * result + (item.getDevice() != null ? item.getDevice().hashCode() : 0);
+        result = 31 * result + (item.getSrcPath() != null ? item.getSrcPath().hashCode() : 0);
+        result = 31 * result + (item.getStatus() != null ? item.getStatus().hashCode() : 0);
         result = 31 * result + (item.getSize() != null ? item.getSize().hashCode() : 0);
-        result = 31 * result + (item.getTitle() != null ? item.getTitle().hashCode() : 0);
-        result = 31 * result + (item.getVersion() != null ? item.getVersion().hashCode() : 0);
-        result = 31 * result + (item.getMimeType() != null ? item.getMimeType().hashCode() : 0);
-        result = 31 * result + (item.getPath() != null ? item.getPath().hashCode() : 0);
-        result = 31 * result + (item.getPageNumber() != null ? item.getPageNumber().hashCode() : 0);
-        result = 31 * result + (item.getCreatedAt() != null ? item.getCreatedAt().hashCode() : 0);
-        result = 31 * result + (item.getTotalPages() != null ? item.getTotalPages().hashCode() : 0);
-        result = 31 * result + (item.getHash() != null ? item.getHash().hashCode() : 0);
+        result = 31 * result + (item.getError() != null ? item.getError().hashCode() : 0);
+        result = 31 * result + (item.getDstPath() != null ? item.getDstPath().hashCode() : 0);
         return result;
     }
 
@@ -171,11 +171,11 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
 
         private void bindThumbnail(FileRecord item) {
             Glide.with(root.getContext())
-                    .load(item.getTitle())
+                    .load(item.getUrl())
                     .placeholder(R.drawable.fr_transfer_ic_broken_image)
                     .centerCrop()
                     .into(thumbnail);
-            if (item.getSize() == 1) {
+            if (item.getType() == 1) {
                 type.setVisibility(View.VISIBLE);
             } else {
                 type.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
         }
 
         private void bindStatus(FileRecord item) {
-            switch (item.getPageNumber()) {
+            switch (item.getStatus()) {
                 case 1:
                     mark.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
                     mark.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.VISIBLE);
                     error.setVisibility(View.GONE);
-                    progress.setProgress((int) (item.getModifiedAt() * 100 / item.getCreatedAt()));
+                    progress.setProgress((int) (item.getProgress() * 100 / item.getSize()));
                     break;
                 case 3:
                     remove.setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
                     mark.setVisibility(View.VISIBLE);
                     break;
                 case 4:
-                    remove.setVisibility(item.getVersion() == 1 ? View.GONE : View.VISIBLE);
-                    mark.setVisibility(item.getVersion() == 1 ? View.GONE : View.VISIBLE);
+                    remove.setVisibility(item.getCmd() == 1 ? View.GONE : View.VISIBLE);
+                    mark.setVisibility(item.getCmd() == 1 ? View.GONE : View.VISIBLE);
                     error.setVisibility(View.GONE);
                     progress.setVisibility(View.GONE);
                     break;
@@ -216,7 +216,7 @@ public class DownloadItemModel extends EpoxyModelWithHolder {
                     remove.setVisibility(View.VISIBLE);
                     mark.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.GONE);
-                    error.setVisibility(item.getVersion() == 2 ? View.GONE : View.VISIBLE);
+                    error.setVisibility(item.getCmd() == 2 ? View.GONE : View.VISIBLE);
                     break;
                 default:
                     break;

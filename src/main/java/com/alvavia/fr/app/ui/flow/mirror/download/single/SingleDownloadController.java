@@ -33,7 +33,7 @@ public class SingleDownloadController {
         mirrorView.showSingleDownload();
         final SingleDownloadView downloadView = mirrorView.getSingleDownloadView();
 
-        downloadView.bindDownload(item.getTitle(), new File(item.getPath()).getName());
+        downloadView.bindDownload(item.getUrl(), new File(item.getSrcPath()).getName());
 
         downloadView.setOnStopClickedListener(new View.OnClickListener() {
             @Override
@@ -83,7 +83,7 @@ public class SingleDownloadController {
     public void showFailure(final FileRecord item, final MirrorView mirrorView) {
         mirrorView.showSingleDownloadFail();
         SingleDownloadFailView failView = mirrorView.getSingleDownloadFailView();
-        failView.loadThumbnail(item.getTitle());
+        failView.loadThumbnail(item.getUrl());
         failView.setOnStopClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class SingleSharePresenter {
         mirrorView.showSingleDownload();
         final SingleDownloadView downloadView = mirrorView.getSingleDownloadView();
 
-        downloadView.bindDownload(item.getTitle(), new File(item.getPath()).getName());
+        downloadView.bindDownload(item.getUrl(), new File(item.getSrcPath()).getName());
 
         downloadView.setOnStopClickedListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class SingleSharePresenter {
         ctrl.setListener(new DownloadTask.Listener() {
             @Override
             public void onProgress() {
-                final int progress = (int) (item.getModifiedAt() * 100 / item.getCreatedAt());
+                final int progress = (int) (item.getProgress() * 100 / item.getSize());
                 final SingleDownloadView finalDownloadView = downloadView;
                 mainHandler.post(new Runnable() {
                     @Override
@@ -74,7 +74,7 @@ public class SingleSharePresenter {
 
             @Override
             public void onStatusChanged() {
-                if (item.getPageNumber() == 4) {
+                if (item.getStatus() == 4) {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -83,13 +83,13 @@ public class SingleSharePresenter {
                             Intent intent = new Intent();
 
                             intent.setAction(Intent.ACTION_SEND);
-                            if (item.getSize() == 2) {
+                            if (item.getType() == 2) {
                                 intent.setType("image/*");
                             } else {
                                 intent.setType("video/*");
                             }
 
-                            String path = item.getHash();
+                            String path = item.getDstPath();
 
                             intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 
@@ -111,7 +111,7 @@ public class SingleSharePresenter {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (throwable != null && item.getPageNumber() == 5) {
+                        if (throwable != null && item.getStatus() == 5) {
                             mirrorView.hideSingleDownload(false);
                             showFailure(item, shareTarget, mirrorView);
                         }
@@ -125,7 +125,7 @@ public class SingleSharePresenter {
     public void showFailure(final FileRecord item, final ShareTarget shareTarget, final MirrorView mirrorView) {
         mirrorView.showSingleDownloadFail();
         SingleDownloadFailView failView = mirrorView.getSingleDownloadFailView();
-        failView.loadThumbnail(item.getTitle());
+        failView.loadThumbnail(item.getUrl());
         failView.setOnStopClickedListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -37,7 +37,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.preview.PreviewProvider
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.widget.PinchLayout;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoChooseActivity;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 import timber.log.Timber;
 
@@ -111,7 +111,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     private long mCurrentTime = 0;
     private int mScrollState;
     private AtomicInteger mVideoIdGenerator = new AtomicInteger(0);
-    private BookRecord mLocalActivity;
+    private LocalActivity mLocalActivity;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,9 +136,9 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     private void initData(Bundle savedInstanceState) {
         long activityId = savedInstanceState.getLong(EXTRA_KEY_LOCAL_ACTIVITY_ID, -1);
         mLocalActivity = App.getAppComponent().getLocalActivityDao().load(activityId);
-        mVideoInfo = VideoInfoExtractor.extractVideoInfo(mLocalActivity.getCategory());
+        mVideoInfo = VideoInfoExtractor.extractVideoInfo(mLocalActivity.getCachePath());
         // The video is enabled only when the record type equals VIDEO_RECORD's value.
-        mVideoInfo.setEnabled(mLocalActivity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        mVideoInfo.setEnabled(mLocalActivity.getActivityType().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
         short videoId = generateVideoId();
         // The generated id is stored through setRotation, and getVideoInfoById matches it through
         // getRotation.
@@ -161,7 +161,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
     }
 
     private void initView() {
-        String timeFriendly = FriendlyTimeFormatter.formatFriendly(this, (long) mLocalActivity.getOwnerId() + mLocalActivity.getSortOrder(), true);
+        String timeFriendly = FriendlyTimeFormatter.formatFriendly(this, (long) mLocalActivity.getStartTime() + mLocalActivity.getDuration(), true);
         if (!TextUtils.isEmpty(timeFriendly)) {
             // Keeps only the text before the first "@" as the title.
             if (timeFriendly.contains("@")) {
@@ -886,8 +886,8 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Writes getTimestamp() under the id key that initData reads back after recreation.
-        outState.putLong(EXTRA_KEY_LOCAL_ACTIVITY_ID, mLocalActivity.getTimestamp());
+        // Writes getActivityId() under the id key that initData reads back after recreation.
+        outState.putLong(EXTRA_KEY_LOCAL_ACTIVITY_ID, mLocalActivity.getActivityId());
         super.onSaveInstanceState(outState);
     }
 

@@ -43,7 +43,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.widget.FRBasePlayerView;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.FREditorPlayerView;
 import com.alvavia.fr.app.ui.mustard.gallery.widget.VideoData;
 import com.alvavia.fr.common.util.DisplayUtils;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 
 import de.greenrobot.event.EventBus;
 
@@ -141,7 +141,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
     private float mAspectRatio = 16F / 9F;
 
     private long mActivityId = -1;
-    private BookRecord mLocalActivity;
+    private LocalActivity mLocalActivity;
     private VideoData mVideoData;
     /**
      * mDuration plus 500 ms of ending. While mHasEnding is set, this is the seek bar maximum.
@@ -216,7 +216,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
     };
 
     /**
-     * activityId must be the id of a stored BookRecord. onCreate and the seek bar callbacks use
+     * activityId must be the id of a stored LocalActivity. onCreate and the seek bar callbacks use
      * that record without a null check.
      */
     public static void startVideoClip(Activity activity, long activityId,  String previewUrl) {
@@ -251,9 +251,9 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
                 mLocalActivity = App.getAppComponent().getLocalActivityDao().load(mActivityId);
                 // The record keeps the file path in category, the start time in ownerId and the
                 // duration in ms in sortOrder.
-                mVideoPath = mLocalActivity.getCategory();
-                mStartTime = mLocalActivity.getOwnerId();
-                mDuration = mLocalActivity.getSortOrder();
+                mVideoPath = mLocalActivity.getCachePath();
+                mStartTime = mLocalActivity.getStartTime();
+                mDuration = mLocalActivity.getDuration();
                 mPreviewUrl = savedData.getString(PREVIEW_URL);
 
                 // The title shows the end time (start plus duration), with anything after an "@"
@@ -289,7 +289,7 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
         mTimelineAdapter = new TimelineAdapter(mItems, mHasEnding);
         mTimelineAdapter.setTimeRanges(mTimeModel.getTimeRanges());
         //set frame size
-        mAspectRatio = (float) mLocalActivity.getProgress() / mLocalActivity.getRating();
+        mAspectRatio = (float) mLocalActivity.getVideoWidth() / mLocalActivity.getVideoHeight();
         int scaleHeight = DisplayUtils.getDimensionPx(this, R.dimen.timeline_footage_preview_size);
         int scaleWidth = (int) (scaleHeight * mAspectRatio);
 

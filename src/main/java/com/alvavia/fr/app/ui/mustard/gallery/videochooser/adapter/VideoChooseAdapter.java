@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.fendevan.app.R;
 import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfo;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.util.TimeFormat;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import java.io.File;
@@ -25,14 +25,14 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Grid of records. A row whose getCategory path already appears in videoInfos is masked and cannot
+ * Grid of records. A row whose getCachePath path already appears in videoInfos is masked and cannot
  * be tapped. Other rows toggle in and out of selectedItems.
  */
 public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.VideoItemViewHolder> {
 
     private final String tag = getClass().getSimpleName();
 
-    private List<BookRecord> items;
+    private List<LocalActivity> items;
     private List<VideoInfo> videoInfos;
 
     public class VideoItemViewHolder extends RecyclerView.ViewHolder {
@@ -55,15 +55,15 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
 
     /**
      * Kept in tap order and handed out live by getSelectedItems. contains and remove rely on
-     * BookRecord equality.
+     * LocalActivity equality.
      */
-    private List<BookRecord> selectedItems;
+    private List<LocalActivity> selectedItems;
 
 
     /**
      * items is held, not copied, so the caller's later adds show after notifyDataSetChanged.
      */
-    public VideoChooseAdapter(List<BookRecord> items, List<VideoInfo> videoInfos) {
+    public VideoChooseAdapter(List<LocalActivity> items, List<VideoInfo> videoInfos) {
         this.items = items;
         this.selectedItems = new LinkedList<>();
         this.videoInfos = videoInfos;
@@ -77,7 +77,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
 
     @Override
     public void onBindViewHolder(final VideoItemViewHolder holder, int position) {
-        final BookRecord activity = items.get(position);
+        final LocalActivity activity = items.get(position);
         int padding = 8;
         DisplayMetrics displayMetrics = holder.itemView.getResources().getDisplayMetrics();
         // Square cell of (screen width minus 8) divided by 3. On a 1080 px wide screen that is
@@ -92,13 +92,13 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
             holder.itemView.setLayoutParams(layoutParams);
         }
 
-        int type = activity.getStatus();
+        int type = activity.getActivityType();
         boolean isDisabled = false;
 
         // videos that are already part of the given list cannot be chosen again
         for (VideoInfo videoInfo : videoInfos) {
             // Paths are matched by exact string equality.
-            if (videoInfo.getPath().equals(activity.getCategory())) {
+            if (videoInfo.getPath().equals(activity.getCachePath())) {
                 isDisabled = true;
             }
         }
@@ -106,21 +106,21 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
 
         String imagePath;
 
-        // Thumbnail fallback order: getIsbn if that file exists, else getPublisher if that file
-        // exists, else getTitle without an existence check.
-        if (activity.getIsbn() != null && new File(activity.getIsbn()).exists()) {
-            imagePath = activity.getIsbn();
+        // Thumbnail fallback order: getBlueToothThumbImageCache if that file exists, else
+        // getTcpThumbImageCache if that file exists, else getThumbImage without an existence check.
+        if (activity.getBlueToothThumbImageCache() != null && new File(activity.getBlueToothThumbImageCache()).exists()) {
+            imagePath = activity.getBlueToothThumbImageCache();
         } else  {
-            imagePath = activity.getPublisher();
+            imagePath = activity.getTcpThumbImageCache();
         }
 
         if(TextUtils.isEmpty(imagePath) || !new File(imagePath).exists()){
-            imagePath = activity.getTitle();
+            imagePath = activity.getThumbImage();
         }
 
         holder.thumbnail.setImageURI(Uri.parse("file://" + imagePath));
 
-        holder.timeText.setText(TimeFormat.formatDuration(activity.getSortOrder()));
+        holder.timeText.setText(TimeFormat.formatDuration(activity.getDuration()));
 
         if (type == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
             holder.typeIcon.setImageResource(R.drawable.ic_activity_story_tiny);
@@ -179,7 +179,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
 
 
     public interface SelectionListener {
-        void onSelectionChanged(List<BookRecord> localActivities);
+        void onSelectionChanged(List<LocalActivity> localActivities);
     }
 
     private SelectionListener selectionListener;
@@ -193,7 +193,7 @@ public class VideoChooseAdapter extends RecyclerView.Adapter<VideoChooseAdapter.
         return items == null ? 0 : items.size();
     }
 
-    public List<BookRecord> getSelectedItems() {
+    public List<LocalActivity> getSelectedItems() {
         return selectedItems;
     }
 }

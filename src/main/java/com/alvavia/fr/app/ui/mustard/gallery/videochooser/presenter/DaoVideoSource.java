@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoSource;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.models.LLActivityListItem;
 
@@ -23,21 +23,21 @@ public class DaoVideoSource implements VideoSource {
     }
 
     @Override
-    public List<BookRecord> queryVideos(String dbTag) {
+    public List<LocalActivity> queryVideos(String dbTag) {
         // Conditions are combined with AND: same dbTag, category not null, and status either
         // VIDEO_DIARY or VIDEO_RECORD.
-        List<BookRecord> localActivities = dao.queryBuilder()
+        List<LocalActivity> localActivities = dao.queryBuilder()
                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
                 .where(LocalActivityDao.Properties.CachePath.isNotNull())
                 .whereOr(LocalActivityDao.Properties.ActivityType.eq(LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()), LocalActivityDao.Properties.ActivityType.eq(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()))
                 .list();
 
-        List<BookRecord> availableLocalActivities = new ArrayList<>();
+        List<LocalActivity> availableLocalActivities = new ArrayList<>();
 
         // keep only entries whose video file still exists
         if (localActivities != null) {
-            for (BookRecord localActivity : localActivities) {
-                String videoPath = localActivity.getCategory();
+            for (LocalActivity localActivity : localActivities) {
+                String videoPath = localActivity.getCachePath();
                 // Also drops empty paths and files that no longer exist on disk, so the list can
                 // be shorter than the query result.
                 if (!TextUtils.isEmpty(videoPath) && new File(videoPath).exists()) {

@@ -8,7 +8,7 @@ import com.alvavia.fr.app.ui.mustard.gallery.multiplevideo.VideoInfoExtractor;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoChoosePresenter;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoChooseView;
 import com.alvavia.fr.app.ui.mustard.gallery.videochooser.VideoSource;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.models.LLActivityListItem;
 
 import java.util.ArrayList;
@@ -38,23 +38,23 @@ public class VideoChoosePresenterImpl implements VideoChoosePresenter {
         String dbTag = SharedPrefsHelper.getDbTag(view.getContext());
         if (!TextUtils.isEmpty(dbTag)) {
             // Runs on the calling thread, so the view callback happens before loadVideos returns.
-            List<BookRecord> localActivities = videoSource.queryVideos(dbTag);
+            List<LocalActivity> localActivities = videoSource.queryVideos(dbTag);
             view.loadVideoSuccess(localActivities);
         }
     }
 
     @Override
-    public void submitSelection(List<BookRecord> videos) {
+    public void submitSelection(List<LocalActivity> videos) {
         // Extraction runs on the io scheduler. toList delivers one list on the main thread, in
         // selection order. An empty selection still delivers an empty list.
         Observable.from(videos)
-                .map(new Func1<BookRecord, VideoInfo>() {
+                .map(new Func1<LocalActivity, VideoInfo>() {
                     @Override
-                    public VideoInfo call(BookRecord localActivity) {
-                        VideoInfo videoInfo = VideoInfoExtractor.extractVideoInfo(localActivity.getCategory());
+                    public VideoInfo call(LocalActivity localActivity) {
+                        VideoInfo videoInfo = VideoInfoExtractor.extractVideoInfo(localActivity.getCachePath());
                         // Enabled only for VIDEO_RECORD; a VIDEO_DIARY record yields a disabled
                         // VideoInfo.
-                        videoInfo.setEnabled(localActivity.getStatus() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+                        videoInfo.setEnabled(localActivity.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
                         return videoInfo;
                     }
                 })

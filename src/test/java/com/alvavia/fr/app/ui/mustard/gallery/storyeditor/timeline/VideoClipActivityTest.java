@@ -28,7 +28,7 @@ import com.alvavia.fr.app.ui.mustard.editor.VideoEditSaveActivity;
 import com.alvavia.fr.app.ui.mustard.editor.VideoEditorActivity;
 import com.alvavia.fr.app.ui.mustard.editor.VideoGenerateService;
 import com.alvavia.fr.app.ui.newgallery.GalleryViewerActivity;
-import com.alvavia.fr.greendao.BookRecord;
+import com.alvavia.fr.greendao.LocalActivity;
 import com.fendevan.app.R;
 
 import com.sun.net.httpserver.HttpServer;
@@ -69,15 +69,15 @@ public class VideoClipActivityTest {
 
     /** The gallery's edit button on a downloaded video: the intent it starts. */
     public static Intent editFromGallery(App app, String clip) throws Exception {
-        BookRecord record = new BookRecord();
-        record.setTimestamp(7);
-        record.setStatus(2);
-        record.setOwnerId(1_600_000_000_000L);
-        record.setSortOrder(10_000);
-        record.setLanguage(SharedPrefsHelper.getDbTag(app));
-        record.setProgress(1920);
-        record.setRating(1080);
-        record.setCategory(clip);
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(7);
+        record.setActivityType(2);
+        record.setStartTime(1_600_000_000_000L);
+        record.setDuration(10_000);
+        record.setDbTag(SharedPrefsHelper.getDbTag(app));
+        record.setVideoWidth(1920);
+        record.setVideoHeight(1080);
+        record.setCachePath(clip);
         App.getAppComponent(app).getLocalActivityDao().insert(record);
 
         Intent intent = new Intent(app, GalleryViewerActivity.class).putExtra("index", 0).putExtra("type", 0);
