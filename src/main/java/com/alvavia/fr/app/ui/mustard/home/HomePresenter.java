@@ -124,7 +124,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
         autoConnectFtmHelper.detachView();
     }
 
-    void getSubscriptions() {
+    void subscribeToDevice() {
         addSubscription(DeviceStateManager.subscribeAll(new DeviceStateManager.EmptyMustardListener() {
             @Override
             public void onBtConnectionState(MustardBTConnectionState connectionState) {

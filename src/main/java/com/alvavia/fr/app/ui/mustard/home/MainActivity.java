@@ -680,7 +680,7 @@ public class MainActivity extends BaseDialogActivity implements
             });
         }
 
-        mHomePresenter.getSubscriptions();
+        mHomePresenter.subscribeToDevice();
 
         // Services are started only on a fresh launch. After recreation from saved state, only the
         // center process service is started below.

@@ -70,7 +70,7 @@ public class HomePresenterTest {
                     }
                 });
         presenter.setView(view);
-        presenter.getSubscriptions();
+        presenter.subscribeToDevice();
         settle();
     }
 
