@@ -154,8 +154,8 @@ public class RxDeviceHelper {
         // IP. Otherwise the previous address is kept.
         if (!TextUtils.isEmpty(lanIp)) {
             record.setThumbnail(lanIp);
-            record.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setHeight(RequestCodes.ALT_REQUEST_CODE);
+            record.setPosition(RequestCodes.DEFAULT_HTTP_PORT);
+            record.setHeight(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
         devicePrefs.setPairedDevice(record);
         // The server's device model carries no logo URL, so the stored logo is kept.
@@ -190,8 +190,8 @@ public class RxDeviceHelper {
         String lanIp = info.getIpAddress();
         if (!TextUtils.isEmpty(lanIp)) {
             record.setThumbnail(lanIp);
-            record.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setHeight(RequestCodes.ALT_REQUEST_CODE);
+            record.setPosition(RequestCodes.DEFAULT_HTTP_PORT);
+            record.setHeight(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
         devicePrefs.setPairedDevice(record);
         String logoUrl = info.getLogoUrl();

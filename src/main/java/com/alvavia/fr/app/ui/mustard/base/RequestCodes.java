@@ -1,9 +1,9 @@
 package com.alvavia.fr.app.ui.mustard.base;
 
 /**
- * Shared request codes for startActivityForResult.
+ * Default HTTP and text TCP ports stored with a paired device when its LAN IP is known.
  */
 public class RequestCodes {
-    public static int DEFAULT_REQUEST_CODE = 9999;
-    public static int ALT_REQUEST_CODE = 9903;
+    public static int DEFAULT_HTTP_PORT = 9999;
+    public static int DEFAULT_TEXT_TCP_PORT = 9903;
 }

@@ -173,8 +173,8 @@ public class RxAccountBindHelper {
         String thumbnail = pairedDevice.getLanIp();
         if (!TextUtils.isEmpty(thumbnail)) {
             item.setThumbnail(thumbnail);
-            item.setPosition(RequestCodes.DEFAULT_REQUEST_CODE);
-            item.setHeight(RequestCodes.ALT_REQUEST_CODE);
+            item.setPosition(RequestCodes.DEFAULT_HTTP_PORT);
+            item.setHeight(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
         clientManager.updateConnectedDevice(scanResult, item);
         return clientManager.getBridgeService(scanResult.realAddress())
