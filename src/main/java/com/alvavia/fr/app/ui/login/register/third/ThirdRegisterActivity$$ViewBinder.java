@@ -22,14 +22,14 @@ public class ThirdRegisterActivity$$ViewBinder<T extends ThirdRegisterActivity> 
         target.mUsername = finder.castView((View) finder.findRequiredView(source, R.id.username, "field 'mUsername'"), R.id.username, "field 'mUsername'");
         target.mEmail = finder.castView((View) finder.findRequiredView(source, R.id.email, "field 'mEmail'"), R.id.email, "field 'mEmail'");
         target.mBrandIcon = finder.castView((View) finder.findRequiredView(source, R.id.brandIcon, "field 'mBrandIcon'"), R.id.brandIcon, "field 'mBrandIcon'");
-        View view = (View) finder.findRequiredView(source, R.id.signUp, "field 'mSignUp' and method 'login'");
+        View view = (View) finder.findRequiredView(source, R.id.signUp, "field 'mSignUp' and method 'signUp'");
         target.mSignUp = finder.castView(view, R.id.signUp, "field 'mSignUp'");
         // The debouncing listener drops rapid repeat taps on sign-up, so one burst of taps starts
-        // one login().
+        // one signUp().
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.login();
+                target.signUp();
             }
         });
         target.mUserError = finder.castView((View) finder.findRequiredView(source, R.id.userError, "field 'mUserError'"), R.id.userError, "field 'mUserError'");

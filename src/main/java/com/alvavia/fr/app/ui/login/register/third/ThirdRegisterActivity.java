@@ -153,7 +153,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         mEmail.setOnFocusChangeListener((v, hasFocus) -> {
             if (!hasFocus) {
                 String email = mEmail.getText().toString().trim();
-                // This passes true, while login() passes false for the same field.
+                // This passes true, while signUp() passes false for the same field.
                 addSubscription(mRegisterValidator.checkEmailAllowEmpty(email, true).subscribe(
                         integer -> toggleError(TYPE_EMAIL, integer),
                         e -> Log.e(TAG, "error :" + e.getMessage())
@@ -174,10 +174,10 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
         mRoot.setOnClickListener(v -> ViewUtils.hideKeyboard(ThirdRegisterActivity.this, mRoot));
 
         // Returning false leaves the Done action unconsumed. Unlike the sign-up button, this path
-        // calls login() without debouncing.
+        // calls signUp() without debouncing.
         mEmail.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE)
-                login();
+                signUp();
             return false;
         });
 
@@ -228,7 +228,7 @@ public class ThirdRegisterActivity extends BaseDialogActivity implements Registe
     }
 
     @OnClick(R.id.signUp)
-    void login() {
+    void signUp() {
         final String username = mUsername.getText().toString().trim();
         final String email = mEmail.getText().toString().trim();
         addSubscription(mRegisterValidator.checkUsername(username)
