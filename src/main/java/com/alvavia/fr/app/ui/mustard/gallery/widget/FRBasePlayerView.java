@@ -33,7 +33,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
 
     protected VideoData videoData;
     protected VideoStateListener stateListener;
-    protected boolean prepared = false;
+    protected boolean inPlayingMode = false;
 
     private long startLogTime = -1;
     private boolean playTimeLogged = false;
@@ -97,7 +97,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     public abstract void setPlaybackSpeed(float speed);
 
     public boolean isInPlayingMode() {
-        return prepared;
+        return inPlayingMode;
     }
 
     public void setTargetSeekTo(long target) {
@@ -112,7 +112,7 @@ public abstract class FRBasePlayerView extends GyroScrollView {
     public void bindVideo(VideoStateListener stateListener, VideoData videoData) {
         this.stateListener = stateListener;
         this.videoData = videoData;
-        this.prepared = videoData.isPrepared();
+        this.inPlayingMode = videoData.isPrepared();
 
         prepare();
     }

@@ -146,8 +146,8 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     protected void prepare() {
         final BookRecord record = App.getAppComponent(getContext()).getLocalActivityDao().load(videoData.getActivityId());
         initPosition = videoData.getSeekPosition();
-        prepared = videoData.isPrepared();
-        // initPosition and prepared are already set from videoData when this throws.
+        inPlayingMode = videoData.isPrepared();
+        // initPosition and inPlayingMode are already set from videoData when this throws.
         if (record == null) {
             Timber.i("Invalid activityId");
             throw new IllegalArgumentException("Invalid activityId: " + videoData.getActivityId());
@@ -213,7 +213,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     // refire because of the state check.
                     post(() -> {
                         if (decoderStarted && !loadingFlag.get()) {
-                            prepared = true;
+                            inPlayingMode = true;
                             // update the player state here
                             if (playState != LLNativePlayerState.State.PLAYING) {
                                 playState = LLNativePlayerState.State.PLAYING;
@@ -312,15 +312,15 @@ public class FRChannelPlayerView extends FRBasePlayerView {
     @Override
     public boolean pause(final boolean manual) {
         if (pendingTransition) return false;
-        // Already paused: a manual request only clears prepared and returns true. Nothing is sent
+        // Already paused: a manual request only clears inPlayingMode and returns true. Nothing is sent
         // to the device.
-        if (playState == LLNativePlayerState.State.PAUSED && manual && prepared) {
-            prepared = false;
+        if (playState == LLNativePlayerState.State.PAUSED && manual && inPlayingMode) {
+            inPlayingMode = false;
             return true;
         }
         if (playState != null && playState == LLNativePlayerState.State.PLAYING) {
             if (manual) Timber.i("pausePlayerManually");
-            if (manual) prepared = false;
+            if (manual) inPlayingMode = false;
             pendingTransition = true;
             // Raised before the request so frames still arriving cannot flip the state back to
             // PLAYING (see the check in the stream callback) while the pause is pending.
@@ -468,7 +468,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
         Timber.i("resetPlayer");
         initPosition = 0;
         videoData.setSeekPosition(0);
-        prepared = false;
+        inPlayingMode = false;
         seekTo(0);
     }
 
@@ -556,7 +556,7 @@ public class FRChannelPlayerView extends FRBasePlayerView {
 
     private void stopVideoPlay() {
         Timber.i("stopVideoPlay, state: %1$s", playState);
-        prepared = false;
+        inPlayingMode = false;
         // A stop is sent only for an active device player. A null, IDLE or STOPPED state skips it.
         if (playState != null && !(playState == LLNativePlayerState.State.IDLE || playState == LLNativePlayerState.State.STOPPED)) {
             // This request is not added to subscriptions, so unsubscribing at the end of release()
@@ -599,9 +599,9 @@ public class FRChannelPlayerView extends FRBasePlayerView {
                     if (response.isSuccess()) {
                         LLNativePlayerState data = response.data();
                         // Non-PLAYING states are always taken. PLAYING is taken only once the
-                        // decoder has started and prepared is set, so the view never reports
+                        // decoder has started and inPlayingMode is set, so the view never reports
                         // playback before frames are decoded.
-                        if (data.state != LLNativePlayerState.State.PLAYING || (decoderStarted && prepared)) {
+                        if (data.state != LLNativePlayerState.State.PLAYING || (decoderStarted && inPlayingMode)) {
                             playState = data.state;
                         }
                         // update position when playing

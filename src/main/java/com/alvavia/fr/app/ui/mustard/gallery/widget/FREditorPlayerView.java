@@ -374,7 +374,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                 }
                 mediaPlayer.start();
                 playbackState = 3;
-                prepared = true;
+                inPlayingMode = true;
             }
 
         } else {
@@ -419,13 +419,13 @@ public class FREditorPlayerView extends FRBasePlayerView {
     @Override
     public boolean pause(boolean isByUser) {
         timber.log.Timber.d("pause isManual=" + isByUser + " isPrepared()=" + isPrepared()
-                + " mIsInPlayingMode=" + prepared);
+                + " mIsInPlayingMode=" + inPlayingMode);
         isManualPause = isByUser;
         if (isPrepared()) {
             try {
                 mediaPlayer.pause();
                 if (isByUser) {
-                    prepared = false;
+                    inPlayingMode = false;
                     if (stateListener != null) {
                         stateListener.onVideoPaused(isManualPause);
                     }
@@ -447,7 +447,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
     @Override
     public boolean resume(boolean isByUser) {
         timber.log.Timber.d("resume isForceStart=" + isByUser + " mCurrentState=" + playbackState
-                + " mIsInPlayingMode=" + prepared);
+                + " mIsInPlayingMode=" + inPlayingMode);
         if (playbackState == 4 && !isManualPause && !isByUser) {
             return false;
         }
@@ -460,7 +460,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
                         stateListener.onVideoPreparing(this);
                     }
                 }
-                prepared = true;
+                inPlayingMode = true;
                 mediaPlayer.start();
                 playbackState = 3;
             } else {
@@ -485,7 +485,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        prepared = false;
+        inPlayingMode = false;
         playbackState = 0;
         targetState = 0;
     }
@@ -649,7 +649,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
      */
     private MediaPlayer.OnCompletionListener completionListener = mp -> {
         timber.log.Timber.d("mCompletionListener onCompletion");
-        prepared = false;
+        inPlayingMode = false;
         playbackState = 5;
         targetState = 5;
         if (stateListener != null) {
@@ -660,7 +660,7 @@ public class FREditorPlayerView extends FRBasePlayerView {
 
     private MediaPlayer.OnErrorListener errorListener = (mp, what, extra) -> {
         timber.log.Timber.d("mErrorListener onError what=" + what + " extra=" + extra);
-        prepared = false;
+        inPlayingMode = false;
         playbackState = -1;
         targetState = -1;
         if (stateListener != null) {

@@ -217,7 +217,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     private void resetPlayer() {
         videoData.setSeekPosition(0);
         playbackState = -1;
-        prepared = false;
+        inPlayingMode = false;
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
         player.setPlayWhenReady(false);
     }
@@ -265,8 +265,8 @@ public class FRExoPlayerView extends FRBasePlayerView {
         }
 
         player.setPlayWhenReady(true);
-        if (!prepared) {
-            prepared = true;
+        if (!inPlayingMode) {
+            inPlayingMode = true;
             seekTo(videoData.getSeekPosition());
         }
         initStartLogTime();
@@ -290,7 +290,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (playbackState == 2) {
             if (isManual) {
                 playbackState = 4;
-                prepared = false;
+                inPlayingMode = false;
                 stateListener.onVideoPaused(true);
             } else {
                 playbackState = 3;
@@ -299,9 +299,9 @@ public class FRExoPlayerView extends FRBasePlayerView {
             player.setPlayWhenReady(false);
             return true;
         }
-        if (playbackState == 3 && isManual && prepared) {
+        if (playbackState == 3 && isManual && inPlayingMode) {
             playbackState = 4;
-            prepared = false;
+            inPlayingMode = false;
             return true;
         }
         return false;
@@ -314,7 +314,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
     @Override
     public boolean resume(boolean isForceStart) {
         if (playbackState == 3) {
-            prepared = true;
+            inPlayingMode = true;
             player.setPlayWhenReady(true);
             return true;
         }
@@ -324,7 +324,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
         if (playbackState == 5) {
             stateListener.onVideoPreparing(this);
         }
-        prepared = true;
+        inPlayingMode = true;
         player.setPlayWhenReady(true);
         return true;
     }
@@ -343,7 +343,7 @@ public class FRExoPlayerView extends FRBasePlayerView {
             player.release();
             player = null;
             ready = false;
-            prepared = false;
+            inPlayingMode = false;
             playbackState = -1;
         }
         stateListener = null;
