@@ -115,7 +115,7 @@ public class DevicePreference extends PreferenceStore {
         getEditor().putString(KEY_BT_MAC, mac);
     }
 
-    public String getAccessToken() {
+    public String getAccessKey() {
         return prefs.getString(KEY_ACCESS_KEY, null);
     }
 

@@ -256,7 +256,7 @@ public class RxDeviceHelper {
                 .setType(2)
                 .build();
 
-        return deviceApi.initClient(devicePrefs.getAccessToken(), param)
+        return deviceApi.initClient(devicePrefs.getAccessKey(), param)
                 .toSingle().subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber() {
                     @Override

@@ -407,15 +407,15 @@ public class GalleryUtils {
         if (App.getAppComponent().getMultiTextClientManager().isRtcOn()) {
             FrontRowStatus state = deviceState.frontRowStatus;
             String uniqueId = App.getAppComponent().getDevicePreference().getDeviceUniqueId();
-            String accessKey = App.getAppComponent().getDevicePreference().getAccessToken();
+            String accessKey = App.getAppComponent().getDevicePreference().getAccessKey();
             if (state == null || TextUtils.isEmpty(uniqueId) || TextUtils.isEmpty(accessKey)) {
                 return null;
             }
             String serviceAddr = state.httpForwardingServiceAddr;
             Log.d("GalleryUtils", "getPrefix uniqueId=" + uniqueId + " serviceAddr=" + serviceAddr);
-            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDevicePreference().getAccessToken() + "&path=";
+            return "https://" + uniqueId + "." + serviceAddr + "/file?access_key=" + App.getAppComponent().getDevicePreference().getAccessKey() + "&path=";
         } else {
-            return deviceState.getHttpPrefix(App.getAppComponent().getDevicePreference().getAccessToken());
+            return deviceState.getHttpPrefix(App.getAppComponent().getDevicePreference().getAccessKey());
         }
     }
 

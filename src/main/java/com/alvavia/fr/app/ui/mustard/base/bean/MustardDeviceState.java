@@ -151,7 +151,7 @@ public class MustardDeviceState extends BaseDeviceBean {
         return getHttpPrefix(frontRowStatus, path);
     }
     public String getHttpPrefix(Context context) {
-        String token = App.getAppComponent(context).getDevicePreference().getAccessToken();
+        String token = App.getAppComponent(context).getDevicePreference().getAccessKey();
         return getHttpPrefix(token);
     }
 
@@ -162,7 +162,7 @@ public class MustardDeviceState extends BaseDeviceBean {
      * only when both addresses are empty.
      */
     public String getHttpPrefixWithDefaultGateway(Context context) {
-        String token = App.getAppComponent(context).getDevicePreference().getAccessToken();
+        String token = App.getAppComponent(context).getDevicePreference().getAccessKey();
         int port = 10000;
         String ip = null;
         if (frontRowStatus != null) {
