@@ -132,7 +132,7 @@ public class NewEditorActivity extends BaseDialogActivity
     private void initVideoData(Bundle bundle) {
         // Paths that do not exist on disk are logged and skipped rather than failing the whole
         // list. Each accepted video gets the next id from generateVideoId, stored through
-        // setRotation.
+        // setId.
         ArrayList<String> paths = bundle.getStringArrayList(KEY_VIDEO_PATHS);
         if (paths == null || paths.isEmpty()) {
             throw new IllegalArgumentException("Should provide at least one video path");
@@ -143,7 +143,7 @@ public class NewEditorActivity extends BaseDialogActivity
                 continue;
             }
             VideoInfo info = VideoInfoExtractor.extractVideoInfo(path);
-            info.setRotation(generateVideoId());
+            info.setId(generateVideoId());
             mVideoInfos.add(info);
         }
 
@@ -780,12 +780,12 @@ public class NewEditorActivity extends BaseDialogActivity
     }
 
     /**
-     * Matches the id stored through setRotation in initVideoData. Throws on an unknown id instead
+     * Matches the id stored through setId in initVideoData. Throws on an unknown id instead
      * of returning null.
      */
     private VideoInfo getVideoInfoById(short id) {
         for (VideoInfo videoInfo : mVideoInfos) {
-            if (videoInfo.getRotation() == id) {
+            if (videoInfo.getId() == id) {
                 return videoInfo;
             }
         }

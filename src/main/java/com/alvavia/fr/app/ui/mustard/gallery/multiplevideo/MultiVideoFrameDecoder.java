@@ -77,11 +77,11 @@ public class MultiVideoFrameDecoder implements PreviewProvider {
     }
 
     /**
-     * Videos are matched by their getRotation() value, which serves as the id in keys.
+     * Videos are matched by their getId() value, which serves as the id in keys.
      */
     private VideoInfo findVideoInfo(short videoId) {
         for (VideoInfo vi : videoInfos) {
-            if (vi.getRotation() == videoId)
+            if (vi.getId() == videoId)
                 return vi;
         }
         throw new IllegalArgumentException("Invalid video id");

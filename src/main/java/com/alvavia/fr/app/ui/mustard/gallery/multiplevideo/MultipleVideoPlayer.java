@@ -341,16 +341,16 @@ public class MultipleVideoPlayer implements SlicePlayer {
         SparseArray<com.google.android.exoplayer2.source.MediaSource> mediaSourceCache = new SparseArray<>();
         for (int i = 0; i < slices.size(); i++) {
             MultipleVideoSlice slice = slices.get(i);
-            // Enabled slices get a fresh source each. Disabled slices that share a getRotation()
+            // Enabled slices get a fresh source each. Disabled slices that share a getId()
             // value share one cached source, and each is clipped to its own start and end.
             if (slice.isEnabled()) {
                 com.google.android.exoplayer2.source.MediaSource mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
                 mediaSources.add(mediaSource);
             } else {
-                com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSourceCache.get(slice.getVideo().getRotation());
+                com.google.android.exoplayer2.source.MediaSource mediaSource = mediaSourceCache.get(slice.getVideo().getId());
                 if (mediaSource == null) {
                     mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse("file://" + slice.getVideo().getPath()), handler, null);
-                    mediaSourceCache.put(slice.getVideo().getRotation(), mediaSource);
+                    mediaSourceCache.put(slice.getVideo().getId(), mediaSource);
                 }
                 com.google.android.exoplayer2.source.ClippingMediaSource clippingMediaSource = new com.google.android.exoplayer2.source.ClippingMediaSource(mediaSource, slice.getStartTime(), slice.getEndTime());
                 mediaSources.add(clippingMediaSource);

@@ -50,7 +50,7 @@ public class MultipleVideoTimeline {
       for (int i = 0; i < videoInfoList.size(); i++) {
         VideoInfo videoInfo = videoInfoList.get(i);
         long videoDuration = videoInfo.getDuration() * 1000;
-        Timber.d("addSlicesForVideos, id: %1$d", videoInfo.getRotation());
+        Timber.d("addSlicesForVideos, id: %1$d", videoInfo.getId());
         // At first both lists hold this same instance, so setters called through one list show up
         // in the other.
         MultipleVideoSlice MultipleVideoSlice = new MultipleVideoSlice(videoInfo, 0, videoDuration, true);
@@ -140,7 +140,7 @@ public class MultipleVideoTimeline {
   }
 
   /**
-   * Matches by video rotation and handles the first match only: exact range is dropped, shared
+   * Matches by video id and handles the first match only: exact range is dropped, shared
    * start or end trims, inner range splits. Original 0..9999 minus 3000..4999 leaves 0..2999 and
    * 5000..9999.
    */
@@ -149,7 +149,7 @@ public class MultipleVideoTimeline {
     // then update the original slices correspondingly
     for(int i = 0; i < originalSlices.size(); i++) {
       MultipleVideoSlice originalSlice = originalSlices.get(i);
-      if(removedSlice.getVideo().getRotation() == originalSlice.getVideo().getRotation()) {
+      if(removedSlice.getVideo().getId() == originalSlice.getVideo().getId()) {
         if(removedSlice.getStartTime() == originalSlice.getStartTime()
             && removedSlice.getEndTime() == originalSlice.getEndTime()){
           originalSlices.remove(originalSlice);
@@ -201,7 +201,7 @@ public class MultipleVideoTimeline {
   private void restoreToOriginal(MultipleVideoSlice restoredSlice) {
     for(int i = 0; i < originalSlices.size(); i++) {
       MultipleVideoSlice originalSlice = originalSlices.get(i);
-      if(restoredSlice.getVideo().getRotation() == originalSlice.getVideo().getRotation()) {
+      if(restoredSlice.getVideo().getId() == originalSlice.getVideo().getId()) {
         if(originalSlice.getStartTime() == restoredSlice.getEndTime() + 1) {
           originalSlice.setStartTime(restoredSlice.getStartTime());
           originalSlices.set(i, originalSlice);
@@ -280,21 +280,21 @@ public class MultipleVideoTimeline {
   }
 
   /**
-   * Adds one unit per boundary where rotation does not change. Two 100-long slices with equal
-   * rotation give position 202 for index 2. Reads index slicePosition, so it must exist.
+   * Adds one unit per boundary where the video id does not change. Two 100-long slices with equal
+   * video id give position 202 for index 2. Reads index slicePosition, so it must exist.
    */
   public long positionOfSlice(int slicePosition) {
     long timeFromBeginning = 0;
-    long rotatins = 0;
-    short rot = slices.get(0).getVideo().getRotation();
+    long videoChanges = 0;
+    short videoId = slices.get(0).getVideo().getId();
     for (int i = 0; i < slicePosition; i++) {
       timeFromBeginning += slices.get(i).getDuration();
-      if(slices.get(i+1).getVideo().getRotation() != rot) {
-        rot = slices.get(i+1).getVideo().getRotation();
-        rotatins++;
+      if(slices.get(i+1).getVideo().getId() != videoId) {
+        videoId = slices.get(i+1).getVideo().getId();
+        videoChanges++;
       }
     }
-    timeFromBeginning += slicePosition - rotatins;
+    timeFromBeginning += slicePosition - videoChanges;
     return timeFromBeginning;
   }
 

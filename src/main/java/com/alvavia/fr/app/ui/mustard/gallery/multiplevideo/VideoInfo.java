@@ -13,7 +13,7 @@ public class VideoInfo implements Parcelable {
   private int width;
   private int height;
   private float frameRate;
-  private short rotation;
+  private short id;
   private boolean enabled = true;
 
   public VideoInfo() {
@@ -28,9 +28,9 @@ public class VideoInfo implements Parcelable {
     width = in.readInt();
     height = in.readInt();
     frameRate = in.readFloat();
-    // rotation is written as an int and narrowed back here. That round-trips every value that was
+    // id is written as an int and narrowed back here. That round-trips every value that was
     // a short when written.
-    rotation = (short) in.readInt();
+    id = (short) in.readInt();
     enabled = in.readByte() != 0;
   }
 
@@ -44,7 +44,7 @@ public class VideoInfo implements Parcelable {
     dest.writeInt(width);
     dest.writeInt(height);
     dest.writeFloat(frameRate);
-    dest.writeInt(rotation);
+    dest.writeInt(id);
     dest.writeByte((byte) (enabled ? 1 : 0));
   }
 
@@ -88,12 +88,12 @@ public class VideoInfo implements Parcelable {
     this.frameRate = frameRate;
   }
 
-  public short getRotation() {
-    return rotation;
+  public short getId() {
+    return id;
   }
 
-  public void setRotation(short rotation) {
-    this.rotation = rotation;
+  public void setId(short id) {
+    this.id = id;
   }
 
   public boolean isEnabled() {

@@ -18,17 +18,17 @@ public class MultipleVideoTimelineTest {
     private final List<String> events = new ArrayList<>();
     private final MultipleVideoTimeline.UndoListener listener = UndoEvents.recorder(MultipleVideoTimeline.UndoListener.class, events);
 
-    private static VideoInfo video(long seconds, int rotation) {
+    private static VideoInfo video(long seconds, int id) {
         VideoInfo info = new VideoInfo();
         info.setDuration(seconds);
-        info.setRotation((short) rotation);
+        info.setId((short) id);
         return info;
     }
 
     private static String ranges(List<MultipleVideoSlice> slices) {
         StringBuilder text = new StringBuilder();
         for (MultipleVideoSlice slice : slices) {
-            text.append(slice.getVideo().getRotation()).append(':').append(slice.getStartTime())
+            text.append(slice.getVideo().getId()).append(':').append(slice.getStartTime())
                     .append('-').append(slice.getEndTime()).append(' ');
         }
         return text.toString().trim();

@@ -120,7 +120,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
 
                 // The first time is at or before intersection.begin(), so the list is never empty
                 // here.
-                List<Long> times = buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getRotation());
+                List<Long> times = buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getId());
                 timber.log.Timber.d("onBindViewHolder position: %1$d, startTime: %2$d, lastTime: %3$d,  mStepTime: %4$d", position, times.get(0), times.get(times.size() - 1), stepTime);
                 ArrayList<Bitmap> bitmaps = new ArrayList<>();
                 for (int i = 0; i < times.size(); i++) {
@@ -257,7 +257,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
                 long offsetStart = intersection.begin() - thisRange.begin() + slice.getStartTime();
                 long offsetEnd = offsetStart + intersection.duration();
                 intersection = TimeRange.create(offsetStart, offsetEnd);
-                times = buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getRotation());
+                times = buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getId());
                 timber.log.Timber.d("reloadTimeRange position: %1$d, startTime: %2$d, lastTime: %3$d, mStepTime: %4$d", i, times.get(0), times.get(times.size() - 1), stepTime);
                 // Only slices overlapping the padded range are rebound. The before and after
                 // ranges are only requested.
@@ -270,7 +270,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
                 long seekStart = intersection.begin() - thisRange.begin() + slice.getStartTime();
                 long seekEnd = seekStart + intersection.duration();
                 intersection = TimeRange.create(seekStart, seekEnd);
-                pack.addAll(buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getRotation()));
+                pack.addAll(buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getId()));
             }
 
             intersection = thisRange.intersect(beforeRange);
@@ -278,7 +278,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
                 long seekStart = intersection.begin() - thisRange.begin() + slice.getStartTime();
                 long seekEnd = seekStart + intersection.duration();
                 intersection = TimeRange.create(seekStart, seekEnd);
-                pack.addAll(buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getRotation()));
+                pack.addAll(buildFrameTimes(intersection, slice.getStartTime(), slice.getVideo().getId()));
             }
 
             totalTime = nextTime;
@@ -356,7 +356,7 @@ public class TimelineAdapter extends RecyclerView.Adapter
         int refreshPosition = -1;
         for (int i = 0; i < slices.size(); i++) {
             MultipleVideoSlice slice = slices.get(i);
-            if (slice.getVideo().getRotation() == fileId && slice.getStartTime() <= pts && slice.getEndTime() >= pts) {
+            if (slice.getVideo().getId() == fileId && slice.getStartTime() <= pts && slice.getEndTime() >= pts) {
                 long sliceStart = getTimeAtPosition(i);
                 if (sliceStart <= extra.end() && sliceStart + slice.getDuration() >= extra.begin()) {
                     refreshPosition = i;

@@ -140,9 +140,9 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
         // The video is enabled only when the record type equals VIDEO_RECORD's value.
         mVideoInfo.setEnabled(mLocalActivity.getStatus().intValue() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
         short videoId = generateVideoId();
-        // The generated id is stored through setRotation, and getVideoInfoById matches it through
-        // getRotation.
-        mVideoInfo.setRotation(videoId);
+        // The generated id is stored through setId, and getVideoInfoById matches it through
+        // getId.
+        mVideoInfo.setId(videoId);
         videoInfos.add(mVideoInfo);
         mTotalDurationMs = mVideoInfo.getDuration();
         mTimeModel = new MultipleVideoTimeline(this, videoInfos, mHasEnd);
@@ -631,7 +631,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
                             if (videoId == INVALID_VIDEO_ID) {
                                 break;
                             }
-                            video.setRotation(videoId);
+                            video.setId(videoId);
                             videoChanged = true;
                             videoInfos.add(video);
                         }
@@ -822,7 +822,7 @@ public class MultipleVideoClipActivity extends SimpleActivity implements View.On
 
     private VideoInfo getVideoInfoById(short videoId) {
         for (VideoInfo info : videoInfos) {
-            if (info.getRotation() == videoId) {
+            if (info.getId() == videoId) {
                 return info;
             }
         }
