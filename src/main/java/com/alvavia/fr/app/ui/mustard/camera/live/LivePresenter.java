@@ -2020,7 +2020,7 @@ class LivePresenter extends LifecyclePresenter<LiveViewContract> {
         }
     }
 
-    int getLayoutDisplayId() {
+    int getLayoutMenuIcon() {
         return LiveResourceMapper.getLayoutMenuIcon(getLayoutType());
     }
 

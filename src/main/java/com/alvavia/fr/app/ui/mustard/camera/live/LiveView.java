@@ -914,7 +914,7 @@ public class LiveView extends FrameLayout implements LiveViewContract {
             if (deviceConfig.isNotSidekick()) {
                 vfRightButton.setDisplayedChild(vfRightButton.indexOfChild(ivRightButtonFlip));
                 if (deviceConfig.supportsBuild918() && presenter.isUsingBackCamera()) {
-                    ivRightButtonFlip.setImageResource(presenter.getLayoutDisplayId());
+                    ivRightButtonFlip.setImageResource(presenter.getLayoutMenuIcon());
                 } else {
                     ivRightButtonFlip.setImageResource(R.drawable.fr_mustard_flip_camera);
                 }
