@@ -17,7 +17,7 @@ final class ErrorHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.decoder.onFrameError((Throwable) obj);
+    public void call(Object error) {
+        this.decoder.onFrameError((Throwable) error);
     }
 }

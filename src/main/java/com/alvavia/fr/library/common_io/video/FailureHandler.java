@@ -17,7 +17,7 @@ final class FailureHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.decoder.closeWithError((Throwable) obj);
+    public void call(Object error) {
+        this.decoder.closeWithError((Throwable) error);
     }
 }

@@ -26,9 +26,9 @@ final class FrameConsumer implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
+    public void call(Object frame) {
         // The cast assumes the stream emits only VideoFrame. Any other type throws
         // ClassCastException.
-        this.videoDecoder.dispatchFrame(this.firstFrame, this.surface, (VideoFrame) obj);
+        this.videoDecoder.dispatchFrame(this.firstFrame, this.surface, (VideoFrame) frame);
     }
 }

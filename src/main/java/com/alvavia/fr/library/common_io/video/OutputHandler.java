@@ -19,7 +19,7 @@ final class OutputHandler implements Action1 {
     }
 
     @Override
-    public void call(Object obj) {
-        this.decoder.onOutputBuffer((MediaCodec.BufferInfo) obj);
+    public void call(Object bufferInfo) {
+        this.decoder.onOutputBuffer((MediaCodec.BufferInfo) bufferInfo);
     }
 }
