@@ -22,8 +22,8 @@ final class CallbackErrorAction implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
+    public void call(Object error) {
         // The item must be a Throwable, or the cast throws.
-        this.service.onRequestError(this.callback, (Throwable) obj);
+        this.service.onRequestError(this.callback, (Throwable) error);
     }
 }

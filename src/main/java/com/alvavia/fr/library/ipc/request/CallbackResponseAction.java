@@ -22,8 +22,8 @@ final class CallbackResponseAction implements Action1 {
     }
 
     @Override // rx.functions.Action1
-    public void call(Object obj) {
+    public void call(Object response) {
         // Each item must be an SIResponse, or the cast throws.
-        SIRequestService.deliverResponse(this.callback, this.session, (SIResponse) obj);
+        SIRequestService.deliverResponse(this.callback, this.session, (SIResponse) response);
     }
 }

@@ -22,8 +22,8 @@ final class ServiceRequestFunc implements Func1 {
     }
 
     @Override // rx.functions.Func1
-    public Object call(Object obj) {
+    public Object call(Object server) {
         // The input must be an SIRequestServer, or the cast throws ClassCastException.
-        return SIRequestService.requestFromServer(this.tag, this.type, this.data, (SIRequestServer) obj);
+        return SIRequestService.requestFromServer(this.tag, this.type, this.data, (SIRequestServer) server);
     }
 }
