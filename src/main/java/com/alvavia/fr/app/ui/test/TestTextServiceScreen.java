@@ -259,7 +259,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(30, TimeUnit.SECONDS)
-                    .subscribe(obj -> {
+                    .subscribe(data -> {
                     }, throwable -> {
                     });
             return false;
@@ -277,7 +277,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
                         return Observable.just(response.data);
                     })
                     .take(30, TimeUnit.SECONDS)
-                    .subscribe(obj -> {
+                    .subscribe(data -> {
                     }, throwable -> {
                     });
             return false;
@@ -288,7 +288,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
             if (deviceId == null) return false;
             clientManager.getBtcService(deviceId)
                     .flatMap(service -> service.getWiFiItem("UAP5G").toObservable())
-                    .subscribe(obj -> Log.d("TestTextServiceScreen", "testGetWiFI: " + obj),
+                    .subscribe(response -> Log.d("TestTextServiceScreen", "testGetWiFI: " + response),
                             throwable -> Log.d("TestTextServiceScreen", "testGetWiFI: ", throwable));
             return false;
         });
