@@ -175,24 +175,24 @@ public class MusicFunctionPanel extends BaseFunctionPanel {
         // make 2 pages: position 6 maps to 6, position 8 to 7, and position 7 to 9, which is past
         // the end and hidden.
         if (Math.ceil((index + 1) / 6.0d) == totalPage && packItems.size() != totalPage * 6) {
-            int num = (totalPage - 1) * 6;
+            int lastPageStart = (totalPage - 1) * 6;
             switch (index % 6) {
                 case 0:
-                    return num;
+                    return lastPageStart;
                 case 1:
-                    return num + 3;
+                    return lastPageStart + 3;
                 case 2:
-                    return num + 1;
+                    return lastPageStart + 1;
                 case 3:
-                    return num + 4;
+                    return lastPageStart + 4;
                 case 4:
-                    return num + 2;
+                    return lastPageStart + 2;
                 case 5:
-                    return num + 5;
+                    return lastPageStart + 5;
                 case 6:
-                    return num + 3;
+                    return lastPageStart + 3;
                 case 7:
-                    return num + 7;
+                    return lastPageStart + 7;
                 default:
                     break;
             }
