@@ -806,10 +806,10 @@ public class VideoEditorActivity extends SimpleActivity {
                 }
                 setViewWhenStickerChanged(false, false);
                 int videoRootLayoutWidth = mViewBinding.rootLayout.getWidth();
-                float f = 0.65f;
+                float maxWidthRatio = 0.65f;
                 // The title and location sticker widths are capped at 65% of the root width. For
                 // example, 1080 gives 702.
-                int maxWidth = (int) (videoRootLayoutWidth * f);
+                int maxWidth = (int) (videoRootLayoutWidth * maxWidthRatio);
                 if (type == 5) {
                     mLocalSticker = new LinedVideoTitleSticker(this, mVideoTitle);
                 } else if (type == 6) {
