@@ -191,14 +191,14 @@ public class PasscodeView extends ViewGroup {
         return new LayoutParams(lp.width, lp.height);
     }
 
-    private int resolveMeasureMode(int param, boolean fixed) {
-        int d = param;
-        if (d == LayoutParams.MATCH_PARENT) {
-            d = LayoutParams.WRAP_CONTENT;
+    private int resolveMeasureMode(int layoutSize, boolean fixed) {
+        int size = layoutSize;
+        if (size == LayoutParams.MATCH_PARENT) {
+            size = LayoutParams.WRAP_CONTENT;
         }
 
         // WRAP_CONTENT is measured AT_MOST only above JellyBean MR2; older versions get EXACTLY.
-        if (d == LayoutParams.WRAP_CONTENT && !fixed && !SdkVersion.isJellyBeanMr2OrEarlier()) {
+        if (size == LayoutParams.WRAP_CONTENT && !fixed && !SdkVersion.isJellyBeanMr2OrEarlier()) {
             return MeasureSpec.AT_MOST;
         }
 
