@@ -27,10 +27,10 @@ public class LastConnectedWifi {
      * Null or empty input gives null. A parse failure is logged and also gives null, so callers
      * cannot tell the two apart.
      */
-    public static LastConnectedWifi fromString(Gson gson, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    public static LastConnectedWifi fromString(Gson gson, String json) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                return gson.fromJson(str, LastConnectedWifi.class);
+                return gson.fromJson(json, LastConnectedWifi.class);
             } catch (Exception e) {
                 TraceLog.logDebug("Plucky", "LastConnectedWifi convert failed:%s", e.getMessage());
                 return null;
