@@ -170,9 +170,9 @@ public class RxAccountBindHelper {
         item.setIcon(pairedDevice.getAccessKey());
         item.setCount(pairedDevice.getType());
         item.setDescription(pairedDevice.getName());
-        String thumbnail = pairedDevice.getLanIp();
-        if (!TextUtils.isEmpty(thumbnail)) {
-            item.setThumbnail(thumbnail);
+        String lanIp = pairedDevice.getLanIp();
+        if (!TextUtils.isEmpty(lanIp)) {
+            item.setThumbnail(lanIp);
             item.setPosition(RequestCodes.DEFAULT_HTTP_PORT);
             item.setHeight(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
