@@ -154,8 +154,8 @@ public class RxDeviceHelper {
         // IP. Otherwise the previous address is kept.
         if (!TextUtils.isEmpty(lanIp)) {
             record.setLastIp(lanIp);
-            record.setLastPort(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setLastTcpTextPort(RequestCodes.ALT_REQUEST_CODE);
+            record.setLastPort(RequestCodes.DEFAULT_HTTP_PORT);
+            record.setLastTcpTextPort(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
         devicePrefs.setPairedDevice(record);
         // The server's device model carries no logo URL, so the stored logo is kept.
@@ -190,8 +190,8 @@ public class RxDeviceHelper {
         String lanIp = info.getLanIp();
         if (!TextUtils.isEmpty(lanIp)) {
             record.setLastIp(lanIp);
-            record.setLastPort(RequestCodes.DEFAULT_REQUEST_CODE);
-            record.setLastTcpTextPort(RequestCodes.ALT_REQUEST_CODE);
+            record.setLastPort(RequestCodes.DEFAULT_HTTP_PORT);
+            record.setLastTcpTextPort(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
         devicePrefs.setPairedDevice(record);
         String logoUrl = info.getFrOsVerCode();
@@ -256,7 +256,7 @@ public class RxDeviceHelper {
                 .setType(2)
                 .build();
 
-        return deviceApi.initClient(devicePrefs.getAccessToken(), param)
+        return deviceApi.initClient(devicePrefs.getAccessKey(), param)
                 .toSingle().subscribeOn(Schedulers.io())
                 .subscribe(new SingleSubscriber() {
                     @Override

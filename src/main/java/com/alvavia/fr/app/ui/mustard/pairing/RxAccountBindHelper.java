@@ -170,11 +170,11 @@ public class RxAccountBindHelper {
         item.setAccessKey(pairedDevice.getAccessKey());
         item.setType(pairedDevice.getType());
         item.setName(pairedDevice.getName());
-        String thumbnail = pairedDevice.getLanIp();
-        if (!TextUtils.isEmpty(thumbnail)) {
-            item.setLastIp(thumbnail);
-            item.setLastPort(RequestCodes.DEFAULT_REQUEST_CODE);
-            item.setLastTcpTextPort(RequestCodes.ALT_REQUEST_CODE);
+        String lanIp = pairedDevice.getLanIp();
+        if (!TextUtils.isEmpty(lanIp)) {
+            item.setLastIp(lanIp);
+            item.setLastPort(RequestCodes.DEFAULT_HTTP_PORT);
+            item.setLastTcpTextPort(RequestCodes.DEFAULT_TEXT_TCP_PORT);
         }
         clientManager.updateConnectedDevice(scanResult, item);
         return clientManager.getBridgeService(scanResult.realAddress())
