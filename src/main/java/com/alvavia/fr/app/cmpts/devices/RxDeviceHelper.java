@@ -16,7 +16,7 @@ import com.alvavia.fr.app.cmpts.login.model.GenericValue;
 import com.alvavia.fr.app.cmpts.statistics.LoginStatistics;
 import com.alvavia.fr.app.cmpts.util.DeviceInfo;
 import com.alvavia.fr.app.cmpts.util.NullableDefaults;
-import com.alvavia.fr.app.ui.mustard.base.RequestCodes;
+import com.alvavia.fr.app.ui.mustard.base.DefaultPorts;
 import com.alvavia.fr.app.ui.mustard.base.model.StopMarker;
 import com.alvavia.fr.common.LogUtil;
 import com.alvavia.fr.greendao.BoundDeviceInfoDao;
@@ -154,8 +154,8 @@ public class RxDeviceHelper {
         // IP. Otherwise the previous address is kept.
         if (!TextUtils.isEmpty(lanIp)) {
             record.setLastIp(lanIp);
-            record.setLastPort(RequestCodes.DEFAULT_HTTP_PORT);
-            record.setLastTcpTextPort(RequestCodes.DEFAULT_TEXT_TCP_PORT);
+            record.setLastPort(DefaultPorts.DEFAULT_HTTP_PORT);
+            record.setLastTcpTextPort(DefaultPorts.DEFAULT_TEXT_TCP_PORT);
         }
         devicePrefs.setPairedDevice(record);
         // The server's device model carries no logo URL, so the stored logo is kept.
@@ -190,8 +190,8 @@ public class RxDeviceHelper {
         String lanIp = info.getLanIp();
         if (!TextUtils.isEmpty(lanIp)) {
             record.setLastIp(lanIp);
-            record.setLastPort(RequestCodes.DEFAULT_HTTP_PORT);
-            record.setLastTcpTextPort(RequestCodes.DEFAULT_TEXT_TCP_PORT);
+            record.setLastPort(DefaultPorts.DEFAULT_HTTP_PORT);
+            record.setLastTcpTextPort(DefaultPorts.DEFAULT_TEXT_TCP_PORT);
         }
         devicePrefs.setPairedDevice(record);
         String logoUrl = info.getFrOsVerCode();

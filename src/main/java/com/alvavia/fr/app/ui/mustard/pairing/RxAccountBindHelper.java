@@ -16,7 +16,7 @@ import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.model.UserProfile;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.flow.RxFrMirrorConfigurator;
-import com.alvavia.fr.app.ui.mustard.base.RequestCodes;
+import com.alvavia.fr.app.ui.mustard.base.DefaultPorts;
 import com.alvavia.fr.app.ui.mustard.base.lib.GlobalInfoSyncHelper;
 import com.alvavia.fr.app.ui.mustard.base.lib.TraceLog;
 import com.alvavia.fr.common.crypto.DesCipher;
@@ -173,8 +173,8 @@ public class RxAccountBindHelper {
         String lanIp = pairedDevice.getLanIp();
         if (!TextUtils.isEmpty(lanIp)) {
             item.setLastIp(lanIp);
-            item.setLastPort(RequestCodes.DEFAULT_HTTP_PORT);
-            item.setLastTcpTextPort(RequestCodes.DEFAULT_TEXT_TCP_PORT);
+            item.setLastPort(DefaultPorts.DEFAULT_HTTP_PORT);
+            item.setLastTcpTextPort(DefaultPorts.DEFAULT_TEXT_TCP_PORT);
         }
         clientManager.updateConnectedDevice(scanResult, item);
         return clientManager.getBridgeService(scanResult.realAddress())
