@@ -9,8 +9,8 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * DAO that maps ItemRecord to the PAIRED table, keyed by _id. Getter names differ from column
- * names: getName feeds REAL_ADDRESS, getColor feeds SHA1, getIcon feeds ACCESS_KEY, and so on.
+ * DAO that maps ItemRecord to the PAIRED table, keyed by _id. Getters are named after their
+ * columns: getRealAddress feeds REAL_ADDRESS, getSha1 feeds SHA1, getAccessKey feeds ACCESS_KEY.
  * bindValues and readEntity must keep the same pairing.
  */
 public class PairedDao extends AbstractDao<ItemRecord, Long>
@@ -173,7 +173,7 @@ public class PairedDao extends AbstractDao<ItemRecord, Long>
     @Override
     protected Long updateKeyAfterInsert(ItemRecord entity, long rowId)
     {
-        // Storing the assigned row id through setKey lets later updates and deletes of this entity
+        // Storing the assigned row id through setId lets later updates and deletes of this entity
         // find its row.
         entity.setId( rowId );
         return rowId;

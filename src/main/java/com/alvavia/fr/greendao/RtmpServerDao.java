@@ -10,7 +10,7 @@ import de.greenrobot.dao.internal.DaoConfig;
 
 /**
  * DAO that maps RtmpServer to the RTMP_SERVER table. The key _id is read and written through
- * getRowId and setRowId.
+ * getId and setId.
  */
 public class RtmpServerDao extends AbstractDao<RtmpServer, Long>
 {

@@ -9,7 +9,7 @@ import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /**
- * DAO that maps FileRecord to the TRANSFER table, keyed by _id. Getter names differ from column names; bindValues and readEntity keep the pairing.
+ * DAO that maps FileRecord to the TRANSFER table, keyed by _id. Getters are named after their columns; bindValues and readEntity keep the pairing.
  */
 public class TransferDao extends AbstractDao<FileRecord, Long>
 {
