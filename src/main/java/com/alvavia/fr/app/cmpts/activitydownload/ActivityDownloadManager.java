@@ -546,7 +546,7 @@ public class ActivityDownloadManager
     }
 
     /**
-     * find the task has same bookRecord key as databaseId.
+     * find the task has same localActivity key as databaseId.
      * if there is no, return null instead.
      */
     private ActivityDownloadTask findTask(long databaseId) {

@@ -46,8 +46,8 @@ public abstract class ActivityDownloadTask {
         // Every status change and listener callback in this class is posted to mainHandler, so
         // they run on that thread in posting order.
         mediaType = FileUtils.getMediaType(info, useAlternate);
-        // The expected size is updatedAt for the alternate file and createdAt otherwise. The
-        // manager's space check reads the same fields.
+        // The expected size is lowQualityVideoFileSize for the alternate file and fileSize
+        // otherwise. The manager's space check reads the same fields.
         totalBytes = useAlternate ? info.getLowQualityVideoFileSize() : info.getFileSize();
         status = TaskDownloadStatus.INIT;
         startTime = SystemClock.elapsedRealtimeNanos();
@@ -142,8 +142,8 @@ public abstract class ActivityDownloadTask {
     }
 
     protected final void complete(String path) {
-        // The path is saved to the record (the low-quality cache path for the alternate file, the cache path otherwise) before
-        // onSuccess. Listeners can then read it through getFilePath.
+        // The path is saved to the record (the low-quality cache path for the alternate file, the
+        // cache path otherwise) before onSuccess. Listeners can then read it through getFilePath.
         mainHandler.post(() -> {
             status = TaskDownloadStatus.COMPLETE;
             filePath = path;
@@ -192,7 +192,7 @@ public abstract class ActivityDownloadTask {
     }
 
     /**
-     * The record's timestamp serves as the task id that the manager uses to find and cancel tasks.
+     * The record's activityId serves as the task id that the manager uses to find and cancel tasks.
      */
     public long getId() {
         return downloadInfo.getActivityId();

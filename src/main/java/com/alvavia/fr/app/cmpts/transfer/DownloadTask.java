@@ -455,8 +455,8 @@ public class DownloadTask extends Closer {
     }
 
     /**
-     * Every status change goes through here. totalPages holds the error code (0 when not failing)
-     * and pageNumber holds the status.
+     * Every status change goes through here. error holds the error code (0 when not failing)
+     * and status holds the status.
      */
     private void updateStatus(int status, int error) {
         transfer.setError(error);

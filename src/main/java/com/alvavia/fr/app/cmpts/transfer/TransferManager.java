@@ -25,7 +25,7 @@ import javax.inject.Provider;
 
 /**
  * Runs at most one download for the active device and chains to the next when a task ends. The
- * record version acts as a command: 2 runs, 3 pauses, 4 cancels, and 1 is set once handled.
+ * record's cmd acts as a command: 2 runs, 3 pauses, 4 cancels, and 1 is set once handled.
  */
 public class TransferManager {
     protected Context context;
@@ -88,7 +88,7 @@ public class TransferManager {
 
     /**
      * Without an active device this does nothing. The flagged records are saved in one batch
-     * before scheduling, so the run query sees version 2.
+     * before scheduling, so the run query sees cmd 2.
      */
     public void resumeAllPausedOrErrorTask() {
         if (activeDevice == null) {
@@ -108,7 +108,7 @@ public class TransferManager {
         }
 
         for (FileRecord entry : entryList) {
-            // Update Version
+            // Update cmd
             entry.setCmd(2);
         }
         Log.d("TransferManager", "resumeAllPausedOrErrorTask: " + entryList.size());
@@ -143,7 +143,7 @@ public class TransferManager {
     }
 
     /**
-     * Status 1 records become 5 with error 11, and every record gets version 1. The running task
+     * Status 1 records become 5 with error 11, and every record gets cmd 1. The running task
      * is detached and its process.resume() ends in DownloadTask.pause.
      */
     public void pauseAll() {
@@ -407,7 +407,7 @@ public class TransferManager {
                         scheduleNext();
                     }
                 });
-                // Saved with version 1 before start, marking the command handled.
+                // Saved with cmd 1 before start, marking the command handled.
                 file.setCmd(1);
                 transferDao.update(file);
                 runningDownload.start();
@@ -418,7 +418,7 @@ public class TransferManager {
 
 
     /**
-     * Versions other than 2, 3 and 4 are ignored.
+     * Cmd values other than 2, 3 and 4 are ignored.
      */
     public void onEventMainThread(FileParamHolder holder) {
         Log.d("TransferManager", "onTransferCmdEvent: ");

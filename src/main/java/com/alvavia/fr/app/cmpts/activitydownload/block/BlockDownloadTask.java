@@ -29,8 +29,8 @@ import timber.log.Timber;
 
 /**
  * Downloads the file over HTTP in up to ten parallel byte ranges. Each range is an
- * ActivityDownloadTaskInfo row: startTime is its offset, endTime its length, totalBytes the bytes
- * done.
+ * ActivityDownloadTaskInfo row: startPosition is its offset, blockSize its length, downloadedSize
+ * the bytes done.
  */
 public class BlockDownloadTask extends ActivityDownloadTask implements BlockDownloader.BlockProgressListener {
 
@@ -56,7 +56,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                 .where(ActivityDownloadTaskInfoDao.Properties.remoteFilePath.eq(remoteUrl))
                 .build().list();
 
-        // The status field holds the temp file path. Resuming needs stored rows, an existing temp
+        // The destUri field holds the temp file path. Resuming needs stored rows, an existing temp
         // file, and a matching path.
         final String temp = infoList.isEmpty() ? null : infoList.get(0).getDestUri();
         boolean canContinue = !infoList.isEmpty() && this.fileExists
@@ -86,7 +86,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
                 ActivityDownloadTaskInfo info = new ActivityDownloadTaskInfo(null);
                 info.setTaskId(bookRecord.getActivityId());
                 info.setStartPosition((long) i * size);
-                // endTime holds a length, and the last block takes the remainder. For example, 120
+                // blockSize is a length, and the last block takes the remainder. For example, 120
                 // MiB + 1 byte gives size 40 MiB + 1, and the last block is 40 MiB - 1.
                 info.setBlockSize(i == count - 1 ? fileSize - (long) (count - 1) * size : size);
                 info.setDbTag(dbTag);
@@ -143,7 +143,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
     @Override
     protected boolean doStart() {
-        // Base URL; each block appends the remote path stored in its title.
+        // Base URL; each block appends the remote path stored in its remoteFilePath.
         baseUrl = GalleryUtils.getUrlPrefix();
 
         tempFile.createParentDirs();

@@ -106,8 +106,8 @@ public class BlockDownloader extends AsyncTask {
                 }
 
                 long now = SystemClock.uptimeMillis();
-                // The row is saved at most about once a second, so the stored totalBytes can lag
-                // behind the value in memory.
+                // The row is saved at most about once a second, so the stored downloadedSize can
+                // lag behind the value in memory.
                 if (now - lastProgressTime > 1000) {
                     infoDao.update(block);
                     lastProgressTime = now;

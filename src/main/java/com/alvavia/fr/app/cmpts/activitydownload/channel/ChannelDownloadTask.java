@@ -108,8 +108,8 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     }
 
     /**
-     * Each quality keeps its own offset: alternate in progress, regular in state. Returns 0 when
-     * there is no cached info.
+     * Each quality keeps its own offset: alternate in lowQualityOffset, regular in offset. Returns
+     * 0 when there is no cached info.
      */
     private Integer getStartOffset() {
         return cachedInfo == null ? 0 : (int) (useAlternate ? cachedInfo.getLowQualityOffset() : cachedInfo.getOffset());

@@ -47,7 +47,7 @@ import rx.schedulers.Schedulers;
 /**
  * Resumable download of one DownloadData into its temp path, then a move to its destination. The
  * resume offset lives in a ChannelDownloadInfo row. Low-quality (.240p.mp4) tasks keep it in the
- * progress column, and originals keep it in the state column.
+ * lowQualityOffset column, and originals keep it in the offset column.
  */
 public class ChannelDownloadTask {
 
@@ -443,10 +443,10 @@ public class ChannelDownloadTask {
 
 
     /**
-     * Writes destPath onto the activity record. A .240p.mp4 path goes to tags, unless the record is a
-     * photo or video diary. Every other path goes to category. The file is then registered with
-     * the gallery and the media scanner. Nothing happens for an empty path, a negative id or a
-     * missing record.
+     * Writes destPath onto the activity record. A .240p.mp4 path goes to the low-quality cache
+     * path, unless the record is a photo or video diary. Every other path goes to the cache path.
+     * The file is then registered with the gallery and the media scanner. Nothing happens for an
+     * empty path, a negative id or a missing record.
      */
     private void updateDatabase(long mId, String destPath) {
         Logger.getLogger("FRChannelDownloadTask").debug(String.format("ActivityDownload>> updateDataBase: %1$d, %2$s, pid: %3$d", mId, destPath, android.os.Process.myPid()));

@@ -243,8 +243,8 @@ public class ChannelDownloader implements DownloadListener {
     //type: original, low-res, thumbnail.
     void addTask(int type, LocalActivity record) {
         // Type 2 uses the thumb prefix with ".240p.mp4" appended and takes its size from
-        // getLowQualityVideoFileSize; every other type uses the preview URL and getFileSize. A null size becomes
-        // 0. The task is only queued; start() has to run it.
+        // getLowQualityVideoFileSize; every other type uses the preview URL and getFileSize. A
+        // null size becomes 0. The task is only queued; start() has to run it.
         String downloadPath;
         long fileSize = 0;
         switch (type) {
@@ -276,8 +276,8 @@ public class ChannelDownloader implements DownloadListener {
         }else{
             fileType = 1;
         }
-        // The record timestamp becomes the task id; duplicates are not rejected, and lookups by id
-        // stop at the first match.
+        // The record's activityId becomes the task id; duplicates are not rejected, and lookups by
+        // id stop at the first match.
         DownloadData data = new DownloadData.DownloadDataBuilder()
                 .setId(record.getActivityId())
                 .setDownloadPath(downloadPath)

@@ -164,9 +164,9 @@ public class DownloadManager implements ActivityDownloadController {
         final int videoSizeThreshold = 100 * 1024 * 1024;
 
         long expectedFileSize = 0;
-        // Every type except 2 takes the expected size from createdAt; type 2 uses updatedAt. A
-        // null value leaves the size at 0, which then passes the space check as a zero-byte
-        // request and always goes to the channel queue.
+        // Every type except 2 takes the expected size from fileSize; type 2 uses
+        // lowQualityVideoFileSize. A null value leaves the size at 0, which then passes the space
+        // check as a zero-byte request and always goes to the channel queue.
         switch (type) {
             case 1:
                 if (record.getFileSize() != null) {

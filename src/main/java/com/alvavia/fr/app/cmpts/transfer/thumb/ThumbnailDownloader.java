@@ -160,7 +160,7 @@ public class ThumbnailDownloader {
             }
 
             if (needDownloadNormalThumb) {
-                // thumbDir is joined to the title as is, with no separator added.
+                // thumbDir is joined to the thumb image name as is, with no separator added.
                 final String remotePath = thumbDir + record.getThumbImage();
                 final String localPath = FileUtils.getThumbPath(record.getThumbImage(), ".jpg");
                 if (!TextUtils.isEmpty(remotePath) && !TextUtils.isEmpty(localPath)) {
@@ -246,7 +246,7 @@ public class ThumbnailDownloader {
 
             //查询是否已加入到下载队列中
             for (BluetoothThumbTask task : btThumbTasks) {
-                // Both queues are matched by timestamp. A task stays in its list until it
+                // Both queues are matched by activityId. A task stays in its list until it
                 // finishes, so the one in flight also counts as queued.
                 if (record.getActivityId() == task.getId()) {
                     needDownloadThumb = false;
@@ -289,8 +289,9 @@ public class ThumbnailDownloader {
 
     /**
      * Fetches one 480x360 JPEG for the activity id, writes it to path + "_small.jpg" and stores
-     * that path in the record's isbn field. A failed response, an empty image list and a missing
-     * dbTag for the current device all end as ProtoException, which the error handler only logs.
+     * that path in the record's blueToothThumbImageCache. A failed response, an empty image list
+     * and a missing dbTag for the current device all end as ProtoException, which the error
+     * handler only logs.
      */
     public Subscription downloadSingleThumbByBluetooth(final int id, final String path, final Runnable onFinished) {
         return App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge()
