@@ -204,8 +204,8 @@ public class RxDeviceHelper {
     }
 
     /**
-     * Copies every column the server model has; the caller sets the query type, and the
-     * server model has no FR_OS_VER_CODE (logoUrl), which stays unset.
+     * Copies every column the server model has; the caller sets userId, and the
+     * server model has no FR_OS_VER_CODE (frOsVerCode), which stays unset.
      * Nullable timestamps and the status are unboxed through NullableDefaults, so missing values
      * get defaults instead of throwing.
      */

@@ -105,8 +105,8 @@ public class FRMultiTextClientManager {
     /**
      * Building new managers drops every option registered on the old ones. The stored device is
      * therefore registered again so lookups by id keep working. With tcpFirst the bound device is
-     * used, otherwise the paired one. A record with an empty name is skipped because its name is
-     * the options id.
+     * used, otherwise the paired one. A record with an empty real address is skipped because its
+     * real address is the options id.
      */
     private void initManagers() {
         Log.d("MultiTextClientManager", "FRMultiTextClientManager, createManagers");
@@ -126,7 +126,7 @@ public class FRMultiTextClientManager {
     }
 
     /**
-     * False when no record is stored. Otherwise the record's thumbnail and height are checked
+     * False when no record is stored. Otherwise the record's lastIp and lastTcpTextPort are checked
      * together by isValidAddress.
      */
     public boolean isDeviceReachable() {
@@ -182,7 +182,7 @@ public class FRMultiTextClientManager {
 
     /**
      * The record is stored even when null. A null record clears deviceRecord and registers
-     * nothing. The options id is the record's name. A null device keeps whatever device the
+     * nothing. The options id is the record's real address. A null device keeps whatever device the
      * existing options had.
      */
     public void updateConnectedDevice(BluetoothDeviceScanResult device, ItemRecord connectedDevice) {
@@ -365,8 +365,8 @@ public class FRMultiTextClientManager {
     }
 
     /**
-     * Uses the current options' id first, then the record's name. The result is null when neither
-     * exists, and every service lookup then receives a null id.
+     * Uses the current options' id first, then the record's real address. The result is null when
+     * neither exists, and every service lookup then receives a null id.
      */
     private String getCurrentId() {
         if (currentConnection != null) {

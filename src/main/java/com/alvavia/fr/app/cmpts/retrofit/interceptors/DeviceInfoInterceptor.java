@@ -59,7 +59,7 @@ public class DeviceInfoInterceptor extends QueryParamInterceptor implements Shar
         putParam("device_network_name", paired.getLastNetwork());
 
         Integer deviceType = paired.getType();
-        // A null count leaves any device_type stored by an earlier update in place.
+        // A null type leaves any device_type stored by an earlier update in place.
         if (deviceType != null) {
             putParam("device_type", String.valueOf(deviceType));
 

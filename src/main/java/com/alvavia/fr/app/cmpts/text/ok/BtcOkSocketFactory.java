@@ -63,7 +63,7 @@ public class BtcOkSocketFactory implements SocketFactory {
         if (btcDevice != null) {
             remoteAddress = btcDevice.realAddress();
         } else if (pairedDevice != null) {
-            //fr  paired name->实际地址
+            //fr  paired realAddress->实际地址
             remoteAddress = pairedDevice.getRealAddress();
         }
 

@@ -16,7 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 /**
- * Connects over TCP using the paired record's thumbnail as host and its height as port.
+ * Connects over TCP using the paired record's lastIp as host and its lastTcpTextPort as port.
  */
 public class TcpOkSocketFactory implements SocketFactory {
 

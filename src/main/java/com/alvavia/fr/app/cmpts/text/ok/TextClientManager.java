@@ -194,7 +194,7 @@ public class TextClientManager extends AbstractLifecycle
             socketResult.getOrThrow(), Config.keyBytes);
         final FrontRowApiClient frontRowClient = new FrontRowApiClient(client);
 
-        // The key is the paired record's icon field, or an empty array when it is missing or
+        // The key is the paired record's access key, or an empty array when it is missing or
         // empty. String.getBytes() uses the platform default charset.
         client.setAuthorizationProvider(() -> {
             final ItemRecord paired = getOptions(id).getPaired();
