@@ -195,7 +195,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                     }
                 }, throwable -> Log.e("Devices", "error :" + throwable.getMessage()));
 
-        // Offline taps also skip pairedItemFilter. The tip shows the stored description.
+        // Offline taps also skip pairedItemFilter. The tip shows the stored name.
         itemEventStream(DeviceItemEvent.Type.PAIRED_OFFLINE)
                 .cast(PairedDeviceModelBase.class)
                 .subscribe(new Action1<PairedDeviceModelBase>() {
@@ -248,7 +248,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
 
     /**
      * Registers the device with textClientManager before navigating. The screen depends on
-     * getNetworkProblem for the stored extra: 1 opens the hotspot screen, 2 opens network
+     * getNetworkProblem for the stored lastNetwork: 1 opens the hotspot screen, 2 opens network
      * selection, and any other value opens the connecting screen.
      */
     public void connectAndShowMirror(PairedDeviceModelBase item) {
@@ -352,7 +352,7 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void ignored) {
-                        // Only this success handler changes the stored description and persists it
+                        // Only this success handler changes the stored name and persists it
                         // through pairedDao.
                         item.data.setName(item.deviceName);
                         pairedDao.update(item.data);

@@ -88,8 +88,8 @@ public class DevicesEpoxyController extends EpoxyModelAdapter {
     }
 
     public boolean isPairedDevice(BluetoothDeviceScanResult result) {
-        // Paired models use the hash of the record name as their id. This match works only when
-        // that name equals the scan's real address.
+        // Paired models use the hash of the record's real address as their id. This match works
+        // only when that address equals the scan's real address.
         EpoxyModel<?> model = findModelById((long) result.realAddress().hashCode());
         if (model == null) {
             return false;
@@ -119,7 +119,7 @@ public class DevicesEpoxyController extends EpoxyModelAdapter {
             PairedDeviceModelBase base = (PairedDeviceModelBase) existing;
             if (base.scanResult == null || !base.scanResult.equals(result)) {
                 base.setScanResult(result);
-                // The scanned name overwrites the stored description and is saved, so the paired
+                // The scanned name overwrites the stored name and is saved, so the paired
                 // row shows the device's current name.
                 if (!base.data.getName().equals(result.name())) {
                     base.data.setName(result.name());

@@ -126,8 +126,8 @@ public class PairedDeviceModelBase extends EpoxyModelWithHolder<PairedDeviceMode
 
     public PairedDeviceModelBase(ItemRecord data) {
         super();
-        // The id is the hash of the record name, the same key the controller builds from a scan's
-        // real address.
+        // The id is the hash of the record's real address, the same key the controller builds
+        // from a scan's real address.
         id(data.getRealAddress().hashCode());
         this.data = data;
     }
@@ -169,7 +169,7 @@ public class PairedDeviceModelBase extends EpoxyModelWithHolder<PairedDeviceMode
     }
 
     private String resolveName() {
-        // A null or empty description falls back to "FrontRow".
+        // A null or empty name falls back to "FrontRow".
         if (!TextUtils.isEmpty(data.getName())) {
             return data.getName();
         }

@@ -56,7 +56,7 @@ public class SharePresenter extends DownloadPresenter {
 
     @Override
     public void onRetryClicked() {
-        // Retry walks the list again from index 0. Records with page number 4 are skipped inside
+        // Retry walks the list again from index 0. Records with status 4 are skipped inside
         // downloadByIndex.
         getView().hideFailure(false);
         downloadByIndex(0);
@@ -130,7 +130,7 @@ public class SharePresenter extends DownloadPresenter {
         Log.d("SharePresenter", "downloadByIndex: " + index);
         currentIndex = index;
         final FileRecord record = items.get(index);
-        // Records with page number 4 are skipped without starting a task.
+        // Records with status 4 are skipped without starting a task.
         if (record.getStatus() == 4) {
             Log.d("SharePresenter", "downloadByIndex: already success, skip.");
             downloadByIndex(currentIndex + 1);
@@ -172,7 +172,7 @@ public class SharePresenter extends DownloadPresenter {
             @Override
             public void onError(Throwable throwable) {
                 // The throwable is not inspected, so the chain advances after every task end.
-                // Failures are counted later by page number 5.
+                // Failures are counted later by status 5.
                 currentTask = null;
                 downloadByIndex(currentIndex + 1);
             }
@@ -181,7 +181,7 @@ public class SharePresenter extends DownloadPresenter {
     }
 
     /**
-     * Acts only once index passes the last item. If any record has page number 5, the failure
+     * Acts only once index passes the last item. If any record has status 5, the failure
      * overlay shows that count; otherwise the share intent is sent. Returns true in both cases.
      */
     private boolean checkIfDownloadFinished(int index) {

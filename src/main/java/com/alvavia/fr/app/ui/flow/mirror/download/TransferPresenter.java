@@ -64,7 +64,7 @@ public class TransferPresenter extends DownloadPresenter {
 
     @Override
     public void onItemClicked(FileRecord transfer) {
-        // Pages 3 and 5 both set version 2. A click on any other page does nothing.
+        // Statuses 3 and 5 both set cmd 2. A click at any other status does nothing.
         switch (transfer.getStatus()) {
             case 3:
                 updateVersion(2, transfer);

@@ -56,7 +56,7 @@ public class TransferSession extends Closer {
     private boolean allSucceeded() {
         for (FileRecord transfer : transfers) {
             Log.d("TransferSession", "checkIfAllSuccess: " + TransferStrings.statusName(transfer.getStatus()) + ", " + TransferStrings.errorName(transfer.getError()));
-            // Success means page 4 with a version other than 2.
+            // Success means status 4 with a cmd other than 2.
             if (transfer.getStatus() != 4 ||
                     transfer.getCmd() == 2) {
                 return false;
@@ -89,7 +89,7 @@ public class TransferSession extends Closer {
         if (holder.param.getStatus() == 5) {
             ArrayList<FileRecord> pendingTransfers = new ArrayList<>();
             for (FileRecord transfer : transfers) {
-                // Only records with version 2 are paused before closing.
+                // Only records with cmd 2 are paused before closing.
                 if (transfer.getCmd() == 2) {
                     pendingTransfers.add(transfer);
                 }
