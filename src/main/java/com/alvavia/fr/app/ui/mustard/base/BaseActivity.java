@@ -163,7 +163,7 @@ public abstract class BaseActivity extends RootActivity implements SingleDownloa
 
   /**
    * Uses the bound device when TCP comes first, and the paired device otherwise. A missing device,
-   * or one with an empty name, goes to the auth handler instead of being passed on.
+   * or one with an empty real address, goes to the auth handler instead of being passed on.
    */
   public void updateManagerPaired() {
     DevicePreference devicePreference = App.getAppComponent(this).getDevicePreference();

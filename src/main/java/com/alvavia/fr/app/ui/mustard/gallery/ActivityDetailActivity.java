@@ -886,7 +886,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
 
     private void refreshLiveView(int position) {
         if (mDataToShow == null || mDataToShow.size() <= position) return;
-        // Live streams show a "view on" bar for their platform; a null version falls back to type
+        // Live streams show a "view on" bar for their platform; a null liveType falls back to type
         // 1. For live streams getPreviewUrl holds the link that is opened.
         if (mDataToShow.get(position).getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
             mDetailBinding.liveContainer.setVisibility(View.VISIBLE);
@@ -1241,8 +1241,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     public void downloadFromBlueTooth(int activityId) {
-        // The title of the record whose timestamp equals the argument; the name stays empty when
-        // nothing matches.
+        // The thumb image of the record whose activityId equals the argument; the name stays empty
+        // when nothing matches.
         String name = "";
         for (LocalActivity record : mDataToShow) {
             if (record.getActivityId() == activityId) {
@@ -1623,7 +1623,7 @@ public class ActivityDetailActivity extends BaseDialogActivity
     }
 
     private void refreshDownloadView(LocalActivity activity) {
-        // The downloading check and the quality icon use the current page's timestamp, while the
+        // The downloading check and the quality icon use the current page's activityId, while the
         // active-download match uses the argument.
         long timestamp = mDataToShow.get(mCurrentActivityPosition).getActivityId();
         if (mActivityDownloadManager.getCurrentId() == activity.getActivityId()) {

@@ -49,8 +49,8 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
             if (!TextUtils.isEmpty(record.getCachePath())) {
                 category = record.getCachePath();
             } else {
-                // A null lock flag counts as unlocked. Locked uses the 240p file: prefix plus
-                // summary "abc" gives prefix + "abc.240p.mp4"; unlocked uses prefix plus cover.
+                // A null miniVideoGenerated counts as false. True uses the 240p file: prefix plus
+                // thumb prefix "abc" gives prefix + "abc.240p.mp4"; false uses prefix + previewUrl.
                 boolean hasLowQuality = record.isMiniVideoGenerated() != null && record.isMiniVideoGenerated();
                 if (!hasLowQuality) {
                     category = GalleryUtils.getUrlPrefix() + record.getPreviewUrl();

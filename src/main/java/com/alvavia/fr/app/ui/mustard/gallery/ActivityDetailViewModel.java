@@ -111,7 +111,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                         return;
                     for (LocalActivity item : visibleItems) {
                         int index = indexOfActivity(item);
-                        // An index of -1 means no item in allItems has that timestamp, so nothing
+                        // An index of -1 means no item in allItems has that activityId, so nothing
                         // is removed for it.
                         if (index > -1 && index < allItems.size()) {
                             allItems.remove(index);
@@ -181,8 +181,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         photoItems.clear();
         liveStreamItems.clear();
 
-        // Items whose status matches none of the four types are counted in no bucket and appear
-        // only under type 0.
+        // Items whose activityType matches none of the four types are counted in no bucket and
+        // appear only under type 0.
         for (LocalActivity item : allItems) {
             if (item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue()) {
                 videoRecordItems.add(item);
@@ -248,8 +248,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         } else if (canShare == 1) {
             view.showNotDownloaded();
         } else if (canShare == 0) {
-            // The diary's path is stored under its summary plus ".vde" before downloadActivity, so
-            // the entry already exists when that call runs.
+            // The diary's path is stored under its thumb prefix plus ".vde" before
+            // downloadActivity, so the entry already exists when that call runs.
             if (item.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
                 String key
                  = item.getThumbPrefix() + ".vde";
@@ -270,7 +270,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
         App.getAppComponent().getLocalActivityDao().deleteByKey(activity.getActivityId());
 
         final List<Integer> itemIds = new ArrayList<>();
-        // The timestamp is used as the item id; the int cast keeps only its low 32 bits.
+        // The activityId is used as the item id; the int cast keeps only its low 32 bits.
         itemIds.add((int) activity.getActivityId());
 
         new CompositeSubscription().add(App.getAppComponent().getMultiTextClientManager().getBluetoothFirstBridge().flatMap(client -> client.deleteActivity(new LLActivityDeleteRequest(itemIds)).toObservable())
@@ -317,7 +317,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             return;
         }
 
-        // The category field is used as the local file path. When it is empty, the options view
+        // The cache path is the local file path. When it is empty, the options view
         // with type 1 is shown instead of sharing.
         String path = shareItem.getCachePath();
         if (shareItem.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
@@ -336,8 +336,8 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
             if (!TextUtils.isEmpty(path)) {
                 if (shareToWechat) {
                     VideoShareItem item = new VideoShareItem(path);
-                    // Create time, width, height and duration are read from ownerId, progress, rating and
-                    // sortOrder.
+                    // Create time, width, height and duration are read from startTime, videoWidth,
+                    // videoHeight and duration.
                     item.createTime = shareItem.getStartTime();
                     item.videoWidth = shareItem.getVideoWidth();
                     item.videoHeight = shareItem.getVideoHeight();
@@ -394,7 +394,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
     }
 
     /**
-     * Linear search by timestamp that returns the first match, or -1 when none matches.
+     * Linear search by activityId that returns the first match, or -1 when none matches.
      */
     private int indexOfActivity(LocalActivity record) {
         for (int i = 0; i < allItems.size(); i++) {
@@ -407,7 +407,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
     /**
      * EventBus calls this on the main thread. Only the first visible record with a matching
-     * timestamp is considered. The store is written only when the flag actually differs, which
+     * activityId is considered. The store is written only when the flag actually differs, which
      * avoids saving and notifying twice.
      */
     public void onEventMainThread(IndexAndFlag event) {

@@ -35,9 +35,9 @@ public class ActivityChangeStateBean extends BaseBean {
     }
 
     /**
-     * Always returns a new list, which is empty for null or empty input. Fields land in
-     * differently named columns, and readers must follow the same mapping. For example, previewUrl
-     * goes into cover, which isFacebook and isYoutube inspect.
+     * Always returns a new list, which is empty for null or empty input. Each field lands in the
+     * column of the same name. For example, previewUrl goes into previewUrl, which isFacebook and
+     * isYoutube inspect.
      */
     public static List<LocalActivity> convert(List<LLActivityListItem> list) {
         List<LocalActivity> convertlt = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ActivityChangeStateBean extends BaseBean {
                 met.setLocation(base.location.toString());
                 met.setFavorite(base.isFavorite);
                 met.setThumbPrefix(base.thumbPrefix);
-                // New records start not downloaded with a page count of 0, which getShowAmin and
+                // New records start with showAmin false and a retryTime of 0, which getShowAmin and
                 // getRetryTime read as false and 0.
                 met.setShowAmin(false);
                 met.setRetryTime(0);
@@ -90,7 +90,7 @@ public class ActivityChangeStateBean extends BaseBean {
     }
 
     public static String getDurationTime(LocalActivity metaDao) {
-        // The sort order is divided by 1000 in integer math. For example, 2500 formats as 2, and
+        // The duration is divided by 1000 in integer math. For example, 2500 formats as 2, and
         // anything below 1000 shows "00:01".
         if (metaDao.getDuration() / 1000 > 0) {
             return BaseFunc.formatDuration(metaDao.getDuration() / 1000);
@@ -111,12 +111,12 @@ public class ActivityChangeStateBean extends BaseBean {
     }
 
     public static boolean getShowAmin(LocalActivity met) {
-        // A null downloaded flag counts as false.
+        // A null showAmin flag counts as false.
         return met != null && met.isShowAmin() != null && met.isShowAmin();
     }
 
     public static int getRetryTime(LocalActivity met) {
-        // A null page count gives 0.
+        // A null retryTime gives 0.
         if (met != null && met.getRetryTime() != null)
             return met.getRetryTime();
         return 0;

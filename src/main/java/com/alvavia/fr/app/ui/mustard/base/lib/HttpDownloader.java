@@ -230,8 +230,8 @@ public class HttpDownloader {
     }
 
     /**
-     * Types 1 and 3 and any unknown type use the cover name and the creation time. Type 2 fetches
-     * summary + ".240p.mp4", the suffix updateDatabase checks for. A missing time becomes 0.
+     * Types 1 and 3 and any unknown type use the preview URL and the file size. Type 2 fetches
+     * thumb prefix + ".240p.mp4", the suffix updateDatabase checks for. A missing size becomes 0.
      */
     public void addDownloadTask(int type, LocalActivity ba, String urlPrefix) {
         String postFix;
@@ -255,7 +255,7 @@ public class HttpDownloader {
                 break;
         }
 
-        // Any status other than the three listed counts as business type 1.
+        // Any activityType other than the three listed counts as business type 1.
         int bussType ;
         if(ba.getActivityType()== LLActivityListItem.LLActivityType.PHOTO.getValue()){
             bussType = 1;
@@ -389,8 +389,8 @@ public class HttpDownloader {
 
     /**
      * Ignores an empty path, a negative timestamp and a timestamp with no stored record. The
-     * ".240p.mp4" path goes into tags and any other path into category. Photo and video-diary
-     * records always use category.
+     * ".240p.mp4" path goes into lowQualityVideoCachePath and any other path into cachePath. Photo
+     * and video-diary records always use cachePath.
      */
     private void updateDatabase(long timestamp, String filePath) {
         Timber.d("updateDataBase, path: %1$s", filePath);
@@ -408,7 +408,7 @@ public class HttpDownloader {
             }
             localActivityDao.update(ba);
             EventBus.getDefault().post(new CountAndFlag((int)ba.getActivityId()));
-            // Only PHOTO records are inserted as images; every other status is inserted as a
+            // Only PHOTO records are inserted as images; every other activityType is inserted as a
             // video.
             if(ba.getActivityType() == LLActivityListItem.LLActivityType.PHOTO.getValue()) {
                 GalleryUtils.insertImage(filePath, com.facebook.FacebookSdk.getApplicationContext());

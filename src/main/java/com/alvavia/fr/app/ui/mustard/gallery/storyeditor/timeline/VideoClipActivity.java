@@ -249,8 +249,8 @@ public class VideoClipActivity extends SimpleActivity implements View.OnClickLis
             if (mActivityId >= 0) {
                 // init data list
                 mLocalActivity = App.getAppComponent().getLocalActivityDao().load(mActivityId);
-                // The record keeps the file path in category, the start time in ownerId and the
-                // duration in ms in sortOrder.
+                // The record keeps the file path in cachePath, the start time in startTime and the
+                // duration in ms in duration.
                 mVideoPath = mLocalActivity.getCachePath();
                 mStartTime = mLocalActivity.getStartTime();
                 mDuration = mLocalActivity.getDuration();

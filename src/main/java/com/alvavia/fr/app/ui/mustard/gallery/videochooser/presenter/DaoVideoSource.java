@@ -24,7 +24,7 @@ public class DaoVideoSource implements VideoSource {
 
     @Override
     public List<LocalActivity> queryVideos(String dbTag) {
-        // Conditions are combined with AND: same dbTag, category not null, and status either
+        // Conditions are combined with AND: same dbTag, cachePath not null, and activityType either
         // VIDEO_DIARY or VIDEO_RECORD.
         List<LocalActivity> localActivities = dao.queryBuilder()
                 .where(LocalActivityDao.Properties.DbTag.eq(dbTag))
