@@ -113,7 +113,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("requestMirror", "for 10s", preference -> {
             if (deviceId == null) return false;
             // All stream settings come from DebugSettings, while the access key is taken from the
-            // paired record's icon value as it stands.
+            // paired record's access key as it stands.
             MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
                     .setAccessKey(pairedDevice.getAccessKey())
                     .setBitrate(appComponent.getBitrate())

@@ -555,9 +555,9 @@ public class HomePresenter extends BasePresenter<HomeView> {
             return;
         }
 
-        // The range sent to the device excludes the end timestamps themselves, e.g. a first record
+        // The range sent to the device excludes the end activityIds themselves, e.g. a first record
         // at 120 and a last at 80 give startId 121 and endId 79. The int casts keep only the low
-        // 32 bits of each timestamp.
+        // 32 bits of each activityId.
         int startId = (int) local.get(0).getActivityId() + 1;
         int endId = (int) local.get(local.size() - 1).getActivityId() - 1;
         TraceLog.logInfo(TAG, "syncActivity sync.activityId:%s %s", endId, startId);
@@ -590,8 +590,8 @@ public class HomePresenter extends BasePresenter<HomeView> {
         List<Long> deletedActivityIds = new ArrayList<>();
 
         for (LocalActivity localCache : local) {
-            // Remote ids are ints, so a local timestamp is compared after the same int cast; a
-            // timestamp outside int range never matches and is reported as deleted.
+            // Remote ids are ints, so a local activityId is compared after the same int cast; an
+            // activityId outside int range never matches and is reported as deleted.
             if (!remote.contains((int) localCache.getActivityId())) {
                 deletedActivityIds.add(localCache.getActivityId());
                 deletedActivities.add(localCache);
@@ -829,7 +829,7 @@ public class HomePresenter extends BasePresenter<HomeView> {
                     }
                     // Only a response that arrives while activityId is still 0 is applied.
                     // reloadActivityList and the all-channels-off handler reset it to 0; after a
-                    // non-empty result it holds the last activity's timestamp.
+                    // non-empty result it holds the last activity's activityId.
                     if (activityId != 0) {
                         return;
                     }

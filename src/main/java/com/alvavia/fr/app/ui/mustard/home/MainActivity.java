@@ -564,7 +564,7 @@ public class MainActivity extends BaseDialogActivity implements
 
     /**
      * Does nothing without a presenter or when the removed path matches no known record. Only a
-     * matching record triggers a reload and a timestamp event.
+     * matching record triggers a reload and an activityId event.
      */
     private void handleActivityCacheRemoved(String path) {
         if (mGalleryPresenter == null) return;
@@ -3869,7 +3869,7 @@ public class MainActivity extends BaseDialogActivity implements
                     videoShareItem.videoWidth = activiy.getVideoWidth();
                     videoShareItem.videoHeight = activiy.getVideoHeight();
                     videoShareItem.looping = videoDiary;
-                    // The record must carry a sort order, because a null value would throw on
+                    // The record must carry a duration, because a null value would throw on
                     // unboxing.
                     videoShareItem.duration = activiy.getDuration().intValue();
                     // defaultTitle and customDescription get the same string. Both this and customTitle switch

@@ -695,7 +695,7 @@ public class AplistWindow
 
     private void showDisconnectDialog() {
         ItemRecord boundDevice = devicePreference.getPairedDevice();
-        // Without a bound device or description, the generic message is used.
+        // Without a bound device or name, the generic message is used.
         String description = boundDevice != null ? boundDevice.getName() : null;
         String message;
         if (TextUtils.isEmpty(description)) {

@@ -127,7 +127,7 @@ class SettingPresenter extends BasePresenter<SettingView> {
 
     /**
      * In TCP-first mode this only disconnects locally from the bound device. Otherwise it unbinds
-     * the paired device on the server, which needs a network connection. An empty description
+     * the paired device on the server, which needs a network connection. An empty name
      * falls back to the generic message.
      */
     void onDisconnectClick() {

@@ -826,7 +826,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
 
     /**
      * Builds a share item from a LocalActivity based on its kind. Live streams become links and are
-     * skipped without a cover value. Video records and diaries become videos, and photos become
+     * skipped without a preview URL. Video records and diaries become videos, and photos become
      * images. Other kinds do nothing.
      */
     public void shareLocalActiivty(LocalActivity bookRecord, View attachView) {
@@ -838,7 +838,7 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             String userName = bookRecord.getLiveUserName();
             String title = bookRecord.getTitle();
             Integer version = bookRecord.getLiveType();
-            // A null version becomes -1 before going to the platform name lookup.
+            // A null liveType becomes -1 before going to the platform name lookup.
             int platform = version == null ? -1 : version;
             String platformName = mContext.getString(LiveResourceMapper.getPlatformName(platform));
             String description = mContext.getString(R.string.live_share_template_finished, userName, platformName, title, url);

@@ -64,7 +64,7 @@ public class ModifyDeviceNameActivity extends SettingSubActivity {
                                        .module(new ModifyDeviceNameModule())
                                        .build()
                                        .inject(this);
-        // With no paired device, or an empty stored description, the field starts empty.
+        // With no paired device, or an empty stored name, the field starts empty.
         ItemRecord ir = mDevicePrefs.getPairedDevice();
         if (ir != null) {
             String description = ir.getName();

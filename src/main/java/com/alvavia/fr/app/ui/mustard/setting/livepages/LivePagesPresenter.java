@@ -88,7 +88,7 @@ class LivePagesPresenter extends LifecyclePresenter<LivePagesView> {
     private String getTransitionName(LocalActivity record) {
         String result;
         if (GalleryUtils.isVideoRecordOrDiary(record)) {
-            // Timestamp 1000 gives "1000video" for video or diary records and "1000" otherwise.
+            // ActivityId 1000 gives "1000video" for video or diary records and "1000" otherwise.
             result = String.valueOf(record.getActivityId() + "video");
         } else {
             result = String.valueOf(record.getActivityId());

@@ -59,12 +59,12 @@ public class LivePagesViewHolder extends RecyclerView.ViewHolder {
     public void bind(LocalActivity bookRecord) {
         tvTitle.setText(bookRecord.getTitle());
         tvUserName.setText(bookRecord.getUserName());
-        // A null version falls back to 1.
+        // A null liveType falls back to 1.
         ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(bookRecord.getLiveType() != null ? bookRecord.getLiveType() : 1));
 
         DeviceStateManager manager = App.getAppComponent(this.context).getDeviceStateManager();
-        // URL order: publisher if non-empty. Otherwise isbn, if the local link is off and isbn is
-        // non-empty. Otherwise the gallery prefix plus title.
+        // URL order: tcpThumbImageCache if non-empty. Otherwise blueToothThumbImageCache, if the
+        // local link is off and it is non-empty. Otherwise the gallery prefix plus thumbImage.
         String url = GalleryUtils.getUrlPrefix() + bookRecord.getThumbImage();
         if (!TextUtils.isEmpty(bookRecord.getTcpThumbImageCache())) {
             url = bookRecord.getTcpThumbImageCache();
@@ -76,7 +76,7 @@ public class LivePagesViewHolder extends RecyclerView.ViewHolder {
         Glide.with(context).load(url).into(ivPicture);
 
         tvDuration.setText(ActivityChangeStateBean.getDurationTime(bookRecord));
-        // The time shown is the sum of owner id and sort order.
+        // The time shown is the sum of startTime and duration.
         tvTime.setText(FriendlyTimeFormatter.formatFriendly(context, bookRecord.getStartTime() + bookRecord.getDuration(), false));
 
     }
