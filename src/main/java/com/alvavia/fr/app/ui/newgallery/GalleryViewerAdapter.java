@@ -43,7 +43,7 @@ public class GalleryViewerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Matches activityId against each record's timestamp. Returns -1 when no record matches.
+     * Matches activityId against each record's activityId. Returns -1 when no record matches.
      */
     private int getPositionByActivityId(long activityId) {
         for (int i = 0; i < mShowingActvityes.size(); i++) {

@@ -139,7 +139,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 }
 
                 // Only deletions are handled here; other change types leave the list alone.
-                // Timestamps are collected first so each item is matched by id. Removal goes
+                // ActivityIds are collected first so each item is matched by id. Removal goes
                 // through the iterator to avoid a ConcurrentModificationException.
                 if (bean.getType() == LLActivityListChangeResponse.LLActivityChangeType.DELETE) {
                     boolean anyRemoved = false;
@@ -176,8 +176,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
 
     public void onEventMainThread(IndexAndFlag indexAndFlag) {
         LocalActivity currentActivity = getCurrentActivity();
-        // The event index is compared against the timestamp, which serves as the activity id
-        // throughout this class.
+        // The event index is compared against the current record's activityId.
         if (currentActivity != null && indexAndFlag.getIndex() == currentActivity.getActivityId()) {
             runIfAttached(() -> getView().setFavorited(indexAndFlag.isSelected(), null));
         }
@@ -631,8 +630,8 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
         }
 
         if (status == 0) {
-            // A video diary also queues its .vde file, named after the summary, next to the main
-            // download.
+            // A video diary also queues its .vde file, named after the thumb prefix, next to the
+            // main download.
             if (activity.getActivityType() == LLActivityListItem.LLActivityType.VIDEO_DIARY.getValue()) {
                 App.getAppComponent().getChannelFileDownloader()
                         .download(activity.getThumbPrefix() + ".vde", FileUtils.getTimePath(activity.getThumbImage(), ".vde"));

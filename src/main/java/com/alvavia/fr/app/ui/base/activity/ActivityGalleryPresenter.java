@@ -125,7 +125,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
 
     /**
-     * Records are matched by timestamp, not identity. The first match is returned, or -1 if none
+     * Records are matched by activityId, not identity. The first match is returned, or -1 if none
      * matches.
      */
     private int indexOfActivity(LocalActivity ba) {
@@ -171,8 +171,8 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     }
 
     /**
-     * getActivityType() must not be null. Records whose status matches none of the four types stay only
-     * in allActivities.
+     * getActivityType() must not be null. Records whose activityType matches none of the four types
+     * stay only in allActivities.
      */
     private void classifyActivities(final int type, final int filter) {
         videoRecords.clear();
@@ -308,7 +308,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             visibleActivities.clear();
         }
 
-        // Filter 1 keeps favorites and filter 2 keeps records with a category or a running
+        // Filter 1 keeps favorites and filter 2 keeps records with a cache path or a running
         // download. A filtered view ignores the window and takes every match.
         if (filter != 0) {
             List<LocalActivity> matches = new ArrayList<LocalActivity>();
@@ -480,7 +480,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
             if (forceFav && !visibleActivities.get(integer).isFavorite()) {
                 visibleActivities.get(integer).setFavorite(true);
                 // Only records whose flag actually changes are sent. The cast keeps only the low
-                // 32 bits of the timestamp.
+                // 32 bits of the activityId.
                 activityIds.add((int) visibleActivities.get(integer).getActivityId());
             } else if (!forceFav && visibleActivities.get(integer).isFavorite()) {
                 visibleActivities.get(integer).setFavorite(false);
@@ -586,7 +586,7 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
     public void handlePrefixMatches(String path) {
         for (LocalActivity activity : allActivities) {
             String category = activity.getCachePath();
-            // A null path or a null category matches nothing.
+            // A null path or a null cache path matches nothing.
             if (category != null && path != null && category.startsWith(path)) {
                 GalleryUtils.updateCachePaths(getContext(), activity);
             }

@@ -336,7 +336,7 @@ public class GalleryItemPresenter extends BasePresenter<GalleryItemView> {
     }
 
     /**
-     * Opens the cover URI in an external viewer; any failure, such as no matching app, becomes a
+     * Opens the preview URL in an external viewer; any failure, such as no matching app, becomes a
      * toast.
      */
     void openInPlayer() {

@@ -195,7 +195,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     /**
      * Must run before anything that reads galleryItem. The seek bar spans the whole duration in
-     * ms. The transition name pairs the cover with the same item by timestamp.
+     * ms. The transition name pairs the cover with the same item by activityId.
      */
     public void setShowingActivity(LocalActivity galleryItem) {
         this.galleryItem = galleryItem;
@@ -378,7 +378,7 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
 
     /**
      * Story data exists only for video diaries with a cache file. The frame times are read from
-     * the ".vde" path for the item's title.
+     * the ".vde" path for the item's thumb image.
      */
     private void loadVdeTimes() {
         storyEnabled = GalleryUtils.isVideoDiary(galleryItem) && GalleryUtils.hasCacheFile(galleryItem);
@@ -597,9 +597,9 @@ public class GalleryVideoAndStoryView extends RelativeLayout implements BaseView
             // When the height is unknown, 16:9 is assumed; 1920 x 1080 gives 1.78.
             float ratio = videoHeight > 0 ? videoWidth * 1f / videoHeight : 16f / 9f;
             String url = galleryItem.getCachePath();
-            // Without a local copy, the remote URL is built from getPreviewUrl() or from getThumbPrefix()
-            // plus ".240p.mp4", chosen by isMiniVideoGenerated(). A null value goes through
-            // NullableDefaults.unboxOrDefault.
+            // Without a local copy, the remote URL is built from getPreviewUrl() or from
+            // getThumbPrefix() plus ".240p.mp4", chosen by isMiniVideoGenerated(). A null value
+            // goes through NullableDefaults.unboxOrDefault.
             if (!FileUtils.fileExists(url)) {
                 if (!NullableDefaults.unboxOrDefault(galleryItem.isMiniVideoGenerated())) {
                     url = GalleryUtils.getUrlPrefix() + galleryItem.getPreviewUrl();
