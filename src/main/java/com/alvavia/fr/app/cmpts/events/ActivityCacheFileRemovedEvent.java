@@ -2,7 +2,7 @@ package com.alvavia.fr.app.cmpts.events;
 
 /**
  * Posted when the cached file of one activity has been removed; names the activity by its
- * timestamp.
+ * activityId.
  */
 public class ActivityCacheFileRemovedEvent {
     public final long timestampMillis;

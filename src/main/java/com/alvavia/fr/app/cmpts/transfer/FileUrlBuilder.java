@@ -14,7 +14,7 @@ public class FileUrlBuilder {
   }
 
   /**
-   * Points at the camera's /file endpoint and passes the record's path as the "path" query
+   * Points at the camera's /file endpoint and passes the record's source path as the "path" query
    * parameter.
    */
   public String buildUrl() {

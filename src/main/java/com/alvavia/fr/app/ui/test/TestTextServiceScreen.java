@@ -34,8 +34,8 @@ import rx.subjects.PublishSubject;
 public class TestTextServiceScreen extends BasePreferenceScreen {
 
     /**
-     * Stays null when no device is paired, or when the first record's name is null. Every click
-     * handler checks this first and does nothing in that case.
+     * Stays null when no device is paired, or when the first record's real address is null. Every
+     * click handler checks this first and does nothing in that case.
      */
     private String deviceId;
     /**

@@ -84,7 +84,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             cachedInfo.setOffset(0);
             cachedInfo.setLowQualityOffset(0);
             // The new row is inserted before the old ones are deleted, and its generated key
-            // becomes the download id.
+            // becomes its id.
             long inserted = infoDao.insertOrReplace(cachedInfo);
             cachedInfo.setId(inserted);
             if (!infoList.isEmpty()) {

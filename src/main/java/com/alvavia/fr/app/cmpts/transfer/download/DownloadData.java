@@ -6,7 +6,7 @@ package com.alvavia.fr.app.cmpts.transfer.download;
 
 public class DownloadData {
     /**
-     * Lookup key for the queue, filled from the record timestamp; uniqueness is not enforced.
+     * Lookup key for the queue, filled from the record's activityId; uniqueness is not enforced.
      */
     private long id;
     private String downloadPath;

@@ -266,8 +266,8 @@ public class ThumbnailDownloader {
                 final String webPPath = FileUtils.getThumbPath(record.getThumbImage(), ".webp");
                 if (!TextUtils.isEmpty(webPPath)) {
                     // WebpDownloadTask takes (id, tempPath, targetPath, remotePath). Data is
-                    // written under the media path derived from getPreviewUrl and renamed to the .webp
-                    // thumb path once complete.
+                    // written under the media path derived from getPreviewUrl and renamed to the
+                    // .webp thumb path once complete.
                     final String localDir = FileUtils.getMediaPath(record.getPreviewUrl(), 4, true);
                     WebpDownloadTask task = new WebpDownloadTask(record.getActivityId(),
                             localDir, webPPath, record.getThumbPrefix() + ".webp");

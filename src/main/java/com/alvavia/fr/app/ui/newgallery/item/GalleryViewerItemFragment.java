@@ -131,7 +131,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Saves the record's timestamp, or -1 when no record was loaded. onCreate reads the id
+        // Saves the record's activityId, or -1 when no record was loaded. onCreate reads the id
         // from getArguments, not from this bundle.
         outState.putLong(KEY_ACTIVITY_ID, getCurrentShowingActivityId());
     }
@@ -185,7 +185,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     void initView() {
 
         if (SdkVersion.isLollipopOrLater()) {
-            // The transition name is the timestamp as a string, or "-1" without a record, so it
+            // The transition name is the activityId as a string, or "-1" without a record, so it
             // matches what the host uses for the shared-element transition.
             mPvPhotoOrLive.setTransitionName(String.valueOf(getCurrentShowingActivityId()));
         }
@@ -311,7 +311,7 @@ public class GalleryViewerItemFragment extends Fragment implements GalleryItemVi
     }
 
     /**
-     * Returns the record's timestamp as its id, or -1 when no record is loaded.
+     * Returns the record's activityId, or -1 when no record is loaded.
      */
     private long getCurrentShowingActivityId() {
         if (mShowingActivity != null) {
