@@ -34,8 +34,8 @@ import rx.subjects.PublishSubject;
 public class TestTextServiceScreen extends BasePreferenceScreen {
 
     /**
-     * Stays null when no device is paired, or when the first record's name is null. Every click
-     * handler checks this first and does nothing in that case.
+     * Stays null when no device is paired, or when the first record's real address is null. Every
+     * click handler checks this first and does nothing in that case.
      */
     private String deviceId;
     /**
@@ -113,7 +113,7 @@ public class TestTextServiceScreen extends BasePreferenceScreen {
         addClickPreference("requestMirror", "for 10s", preference -> {
             if (deviceId == null) return false;
             // All stream settings come from DebugSettings, while the access key is taken from the
-            // paired record's icon value as it stands.
+            // paired record's access key as it stands.
             MirrorRequestMessage mirrorRequest = new MirrorRequestMessage.Builder()
                     .setAccessKey(pairedDevice.getAccessKey())
                     .setBitrate(appComponent.getBitrate())

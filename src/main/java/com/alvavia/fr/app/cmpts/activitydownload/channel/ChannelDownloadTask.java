@@ -84,7 +84,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
             cachedInfo.setOffset(0);
             cachedInfo.setLowQualityOffset(0);
             // The new row is inserted before the old ones are deleted, and its generated key
-            // becomes the download id.
+            // becomes its id.
             long inserted = infoDao.insertOrReplace(cachedInfo);
             cachedInfo.setId(inserted);
             if (!infoList.isEmpty()) {
@@ -108,8 +108,8 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     }
 
     /**
-     * Each quality keeps its own offset: alternate in progress, regular in state. Returns 0 when
-     * there is no cached info.
+     * Each quality keeps its own offset: alternate in lowQualityOffset, regular in offset. Returns
+     * 0 when there is no cached info.
      */
     private Integer getStartOffset() {
         return cachedInfo == null ? 0 : (int) (useAlternate ? cachedInfo.getLowQualityOffset() : cachedInfo.getOffset());
