@@ -209,11 +209,11 @@ public class FileUtils {
      * Photos give 1 and video records in preview give 2. Anything else, including non-video
      * records, gives 3.
      */
-    public static int getMediaType(LocalActivity bookRecord, boolean isPreview) {
-        if (GalleryUtils.isPhoto(bookRecord)) {
+    public static int getMediaType(LocalActivity localActivity, boolean isPreview) {
+        if (GalleryUtils.isPhoto(localActivity)) {
             return 1;
         }
-        if (GalleryUtils.isVideoRecord(bookRecord) && isPreview) {
+        if (GalleryUtils.isVideoRecord(localActivity) && isPreview) {
             return 2;
         }
         return 3;

@@ -144,8 +144,8 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 if (bean.getType() == LLActivityListChangeResponse.LLActivityChangeType.DELETE) {
                     boolean anyRemoved = false;
                     List<Long> timestamps = new ArrayList<>();
-                    for (LocalActivity bookRecord : list) {
-                        timestamps.add(bookRecord.getActivityId());
+                    for (LocalActivity localActivity : list) {
+                        timestamps.add(localActivity.getActivityId());
                     }
 
                     Iterator<LocalActivity> iterator = activities.iterator();
@@ -339,11 +339,11 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                 .subscribe(new SingleSubscriber<List<LocalActivity>>() {
 
                     @Override
-                    public void onSuccess(List<LocalActivity> bookRecords) {
-                        onActivitiesLoaded(bookRecords);
+                    public void onSuccess(List<LocalActivity> localActivities) {
+                        onActivitiesLoaded(localActivities);
                     }
 
-                    public void onActivitiesLoaded(List<LocalActivity> bookRecords) {
+                    public void onActivitiesLoaded(List<LocalActivity> localActivities) {
                         // The view may have gone away while the query ran; the list is then left
                         // untouched.
                         if (isViewDetached()) {
@@ -351,7 +351,7 @@ public class GalleryViewerPresenter extends BasePresenter<GalleryViewerView> imp
                         }
 
                         activities.clear();
-                        for (LocalActivity activity : bookRecords) {
+                        for (LocalActivity activity : localActivities) {
                             if (matchesFilterOption(activity) && matchesGalleryType(activity)) {
                                 activities.add(activity);
                             }

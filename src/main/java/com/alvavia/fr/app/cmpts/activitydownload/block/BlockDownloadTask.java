@@ -41,17 +41,17 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
 
 
     public BlockDownloadTask(Context context,
-                             final LocalActivity bookRecord,
+                             final LocalActivity localActivity,
                              final ActivityDownloadListener listener,
                              final Handler domainEventHandler,
                              final boolean useAlternate) {
-        super(context, bookRecord, listener, domainEventHandler, useAlternate);
+        super(context, localActivity, listener, domainEventHandler, useAlternate);
         infoDao = App.getAppComponent(context).getActivityDownloadTaskInfoDao();
 
-        final String remoteUrl = GalleryUtils.getPlayUrl(bookRecord, useAlternate);
+        final String remoteUrl = GalleryUtils.getPlayUrl(localActivity, useAlternate);
         final String dbTag = SharedPrefsHelper.getString(context, SessionManager.getSession().uniqueId());
         List<ActivityDownloadTaskInfo> infoList = infoDao.queryBuilder()
-                .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(bookRecord.getActivityId()))
+                .where(ActivityDownloadTaskInfoDao.Properties.taskId.eq(localActivity.getActivityId()))
                 .where(ActivityDownloadTaskInfoDao.Properties.dbTag.eq(dbTag))
                 .where(ActivityDownloadTaskInfoDao.Properties.remoteFilePath.eq(remoteUrl))
                 .build().list();
@@ -75,7 +75,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
             blocks = infoList;
         } else {
             blocks = new ArrayList<>();
-            final long fileSize = useAlternate ? bookRecord.getLowQualityVideoFileSize() : bookRecord.getFileSize();
+            final long fileSize = useAlternate ? localActivity.getLowQualityVideoFileSize() : localActivity.getFileSize();
             Timber.d("Blocks>> fileSize: %1$d", fileSize);
             // Blocks are 50 MiB, capped at 10. For example, 120 MiB gives ceil(2.4) = 3 blocks of
             // 40 MiB, and 700 MiB gives 14, capped to 10 blocks of 70 MiB. A fileSize of 0 creates
@@ -84,7 +84,7 @@ public class BlockDownloadTask extends ActivityDownloadTask implements BlockDown
             final long size = (long) Math.ceil(fileSize / (double) count);
             for (int i = 0; i < count; i++) {
                 ActivityDownloadTaskInfo info = new ActivityDownloadTaskInfo(null);
-                info.setTaskId(bookRecord.getActivityId());
+                info.setTaskId(localActivity.getActivityId());
                 info.setStartPosition((long) i * size);
                 // blockSize is a length, and the last block takes the remainder. For example, 120
                 // MiB + 1 byte gives size 40 MiB + 1, and the last block is 40 MiB - 1.

@@ -56,20 +56,20 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
     private boolean lastLowQuality = false;
 
     public ChannelDownloadTask(Context context,
-                               final LocalActivity bookRecord,
+                               final LocalActivity localActivity,
                                final ActivityDownloadListener listener,
                                final Handler domainEventHandler,
                                final ChannelDownloadInfoDao infoDao,
                                final boolean useAlternate) {
-        super(context, bookRecord, listener, domainEventHandler, useAlternate);
+        super(context, localActivity, listener, domainEventHandler, useAlternate);
         this.infoDao = infoDao;
         downloadParam = new FileDownloadParam.FileDownloadParamBuilder()
-                .setPath(GalleryUtils.getPlayUrl(bookRecord, useAlternate));
+                .setPath(GalleryUtils.getPlayUrl(localActivity, useAlternate));
         transferState = new DownloadStatus();
 
         //create or restore download task info
         List<ChannelDownloadInfo> infoList = infoDao.queryBuilder()
-                .where(ChannelDownloadInfoDao.Properties.taskId.eq(bookRecord.getActivityId()))
+                .where(ChannelDownloadInfoDao.Properties.taskId.eq(localActivity.getActivityId()))
                 .where(ChannelDownloadInfoDao.Properties.dbTag.eq(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId())))
                 .build().list();
 
@@ -79,7 +79,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
         if (cachedInfo == null || !this.fileExists) {
             Timber.d("Cannot find cached info or temp file not exists, create a new one");
             cachedInfo = new ChannelDownloadInfo();
-            cachedInfo.setTaskId(bookRecord.getActivityId());
+            cachedInfo.setTaskId(localActivity.getActivityId());
             cachedInfo.setDbTag(SharedPrefsHelper.getString(App.getInstance(), SessionManager.getSession().uniqueId()));
             cachedInfo.setOffset(0);
             cachedInfo.setLowQualityOffset(0);

@@ -568,12 +568,12 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
 
     /**
-     * Cache paths are updated for every record the category matches, but only the first match that
+     * Cache paths are updated for every record the cache path matches, but only the first match that
      * is also visible is returned. Returns null if none is visible.
      */
-    public LocalActivity findActivity(String category) {
+    public LocalActivity findActivity(String cachePath) {
         for (LocalActivity activity : allActivities) {
-            if (GalleryUtils.cacheContains(category, activity)) {
+            if (GalleryUtils.cacheContains(cachePath, activity)) {
                 GalleryUtils.updateCachePaths(getContext(), activity);
                 if (visibleActivities.contains(activity)) {
                     return activity;
@@ -585,9 +585,9 @@ public class ActivityGalleryPresenter extends BasePresenter<HomeActivityListView
 
     public void handlePrefixMatches(String path) {
         for (LocalActivity activity : allActivities) {
-            String category = activity.getCachePath();
+            String cachePath = activity.getCachePath();
             // A null path or a null cache path matches nothing.
-            if (category != null && path != null && category.startsWith(path)) {
+            if (cachePath != null && path != null && cachePath.startsWith(path)) {
                 GalleryUtils.updateCachePaths(getContext(), activity);
             }
         }

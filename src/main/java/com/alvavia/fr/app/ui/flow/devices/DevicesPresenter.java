@@ -257,8 +257,8 @@ public class DevicesPresenter extends LifecyclePresenter<DevicesView> {
         textClientManager.updateConnectedDevice(item.scanResult, item.data);
 
         // the next screen depends on the network state reported for the device
-        String extra = item.data.getLastNetwork();
-        int networkProblem = wifiManager.getNetworkProblem(extra);
+        String lastNetwork = item.data.getLastNetwork();
+        int networkProblem = wifiManager.getNetworkProblem(lastNetwork);
         if (networkProblem == 1) {
             Flow.get(getView()).set(new ConnectingHotspotScreen(item.scanResult));
         } else if (networkProblem == 2) {

@@ -891,8 +891,8 @@ public class ActivityDetailActivity extends BaseDialogActivity
         if (mDataToShow.get(position).getActivityType() == LLActivityListItem.LLActivityType.LIVE_STREAM.getValue()) {
             mDetailBinding.liveContainer.setVisibility(View.VISIBLE);
             LocalActivity record = mDataToShow.get(position);
-            Integer version = record.getLiveType();
-            int typeResId = version == null ? 1 : version;
+            Integer liveType = record.getLiveType();
+            int typeResId = liveType == null ? 1 : liveType;
             mDetailBinding.liveTypeIcon.setImageResource(LiveResourceMapper.getPlatformTinyIcon(typeResId));
             int resId = LiveResourceMapper.getPlatformName(typeResId);
             String name = getString(resId);

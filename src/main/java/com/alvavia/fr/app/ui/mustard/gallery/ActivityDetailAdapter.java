@@ -35,9 +35,9 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // category stays "" unless the record is a video or diary; imageUrl and username are set
+        // videoUrl stays "" unless the record is a video or diary; imageUrl and username are set
         // only for live streams.
-        String category = "";
+        String videoUrl = "";
         String username = null;
         String imageUrl = null;
         Timber.d("getItem, position: %1$d", position);
@@ -47,22 +47,22 @@ class ActivityDetailAdapter extends FragmentStatePagerAdapter {
             username = record.getTitle();
         } else if (GalleryUtils.isVideoRecordOrDiary(record)) {
             if (!TextUtils.isEmpty(record.getCachePath())) {
-                category = record.getCachePath();
+                videoUrl = record.getCachePath();
             } else {
                 // A null miniVideoGenerated counts as false. True uses the 240p file: prefix plus
                 // thumb prefix "abc" gives prefix + "abc.240p.mp4"; false uses prefix + previewUrl.
                 boolean hasLowQuality = record.isMiniVideoGenerated() != null && record.isMiniVideoGenerated();
                 if (!hasLowQuality) {
-                    category = GalleryUtils.getUrlPrefix() + record.getPreviewUrl();
+                    videoUrl = GalleryUtils.getUrlPrefix() + record.getPreviewUrl();
                 } else {
-                    category = GalleryUtils.getUrlPrefix() + record.getThumbPrefix() + ".240p.mp4";
+                    videoUrl = GalleryUtils.getUrlPrefix() + record.getThumbPrefix() + ".240p.mp4";
                 }
-                Log.e(TAG, "videoUrl=" + category + " hasLowQuality=" + hasLowQuality);
+                Log.e(TAG, "videoUrl=" + videoUrl + " hasLowQuality=" + hasLowQuality);
             }
         }
 
 
-        return ActivityDetailFragment.newInstance(GalleryUtils.getPreviewUrl(record, true, true), (int) record.getActivityId(), category, record.getDuration(), imageUrl, username);
+        return ActivityDetailFragment.newInstance(GalleryUtils.getPreviewUrl(record, true, true), (int) record.getActivityId(), videoUrl, record.getDuration(), imageUrl, username);
     }
 
     @Override

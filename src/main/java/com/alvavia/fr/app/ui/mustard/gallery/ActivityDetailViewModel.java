@@ -59,7 +59,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
     interface ActivityDetailView {
 
-        void onActivityChanged(ActivityChangeStateBean bookRecord);
+        void onActivityChanged(ActivityChangeStateBean localActivity);
 
         void downloadActivity(LocalActivity activityList, int shareOption);
 
@@ -67,7 +67,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
 
         void showActivityOptions(LocalActivity activity, int type);
 
-        void onActivityUpdated(LocalActivity bookRecord);
+        void onActivityUpdated(LocalActivity localActivity);
 
         void onDeviceStatusChanged(FrontRowStatus status);
 

@@ -308,17 +308,17 @@ public class GalleryUtils {
      * A photo may preview from either thumbnail or its cached file. Other types preview only from
      * a thumbnail. A null record gives false.
      */
-    public static boolean hasLocalPreview(LocalActivity bookRecord) {
-        if (bookRecord != null) {
-            Log.d("GalleryUtils", "hasLocalPreviewToShow id=" + bookRecord.getActivityId() + " tcpThumb=" + bookRecord.getTcpThumbImageCache() + " btThumb=" + bookRecord.getBlueToothThumbImageCache() + " cache=" + bookRecord.getCachePath());
+    public static boolean hasLocalPreview(LocalActivity localActivity) {
+        if (localActivity != null) {
+            Log.d("GalleryUtils", "hasLocalPreviewToShow id=" + localActivity.getActivityId() + " tcpThumb=" + localActivity.getTcpThumbImageCache() + " btThumb=" + localActivity.getBlueToothThumbImageCache() + " cache=" + localActivity.getCachePath());
             boolean exists;
-            if (isPhoto(bookRecord)) {
-                exists = FileUtils.fileExists(bookRecord.getTcpThumbImageCache()) ||
-                        FileUtils.fileExists(bookRecord.getBlueToothThumbImageCache()) ||
-                        FileUtils.fileExists(bookRecord.getCachePath());
+            if (isPhoto(localActivity)) {
+                exists = FileUtils.fileExists(localActivity.getTcpThumbImageCache()) ||
+                        FileUtils.fileExists(localActivity.getBlueToothThumbImageCache()) ||
+                        FileUtils.fileExists(localActivity.getCachePath());
             } else {
-                exists = FileUtils.fileExists(bookRecord.getTcpThumbImageCache()) ||
-                        FileUtils.fileExists(bookRecord.getBlueToothThumbImageCache());
+                exists = FileUtils.fileExists(localActivity.getTcpThumbImageCache()) ||
+                        FileUtils.fileExists(localActivity.getBlueToothThumbImageCache());
             }
             return exists;
         }
@@ -481,15 +481,15 @@ public class GalleryUtils {
     }
 
     /**
-     * Does nothing when the book has no URL. A null platform maps to -1 before the name lookup.
+     * Does nothing when the record has no preview URL. A null platform maps to -1 before the name lookup.
      */
-    public static void shareLiveLink(ShareWindow shareWindow, Context context, LocalActivity book, View v) {
-        String url = book.getPreviewUrl();
+    public static void shareLiveLink(ShareWindow shareWindow, Context context, LocalActivity localActivity, View v) {
+        String url = localActivity.getPreviewUrl();
         if (!TextUtils.isEmpty(url)) {
-            String title = book.getThumbImage();
-            String author = book.getTitle();
-            Integer platform = book.getLiveType();
-            String shareUrl = book.getPreviewUrl();
+            String title = localActivity.getThumbImage();
+            String author = localActivity.getTitle();
+            Integer platform = localActivity.getLiveType();
+            String shareUrl = localActivity.getPreviewUrl();
             final String description = context.getString(R.string
                     .live_share_template_finished, title, context.getString(LiveResourceMapper.getPlatformName(platform == null ? -1 : platform)),  author, shareUrl);
             TextShareItem shareItem = new TextShareItem(url, description);

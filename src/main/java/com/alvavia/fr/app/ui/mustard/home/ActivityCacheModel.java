@@ -30,12 +30,12 @@ public class ActivityCacheModel extends BaseMarker {
      * Stamps every record with dbTag through setDbTag, then passes it to the DAO, one call per
      * record. An empty list does nothing.
      */
-    public void updateActivities(List<LocalActivity> books, String dbTag, String activityType) {
-        LocalActivity book = null;
-        for (int i = 0; i < books.size(); i++) {
-            book = books.get(i);
-            book.setDbTag(dbTag);
-            dao.insertOrReplace(book);
+    public void updateActivities(List<LocalActivity> localActivities, String dbTag, String activityType) {
+        LocalActivity localActivity = null;
+        for (int i = 0; i < localActivities.size(); i++) {
+            localActivity = localActivities.get(i);
+            localActivity.setDbTag(dbTag);
+            dao.insertOrReplace(localActivity);
         }
     }
 
@@ -73,16 +73,16 @@ public class ActivityCacheModel extends BaseMarker {
         return list;
     }
 
-    void updateActivity(LocalActivity book, String dbTag, String activityType) {
+    void updateActivity(LocalActivity localActivity, String dbTag, String activityType) {
         List<LocalActivity> list = new ArrayList<>();
-        list.add(book);
+        list.add(localActivity);
         updateActivities(list, dbTag, activityType);
     }
 
-    void deleteActivities(List<Long> bookIds) {
-        for (Long bookId : bookIds) {
-            TraceLog.logInfo("ActivityCacheModel", "syncActivity deleteBeanList:%s", bookId);
-            dao.deleteByKey(bookId);
+    void deleteActivities(List<Long> activityIds) {
+        for (Long activityId : activityIds) {
+            TraceLog.logInfo("ActivityCacheModel", "syncActivity deleteBeanList:%s", activityId);
+            dao.deleteByKey(activityId);
         }
     }
 }

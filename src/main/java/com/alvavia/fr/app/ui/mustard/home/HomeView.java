@@ -91,6 +91,6 @@ public interface HomeView extends BaseView {
      */
     void onChannelOn(boolean mmsc, boolean tcp, boolean syncInfo);
 
-    void onActivityList(boolean syncTrue, List<LocalActivity> bookRecordList);
+    void onActivityList(boolean syncTrue, List<LocalActivity> localActivities);
 
 }

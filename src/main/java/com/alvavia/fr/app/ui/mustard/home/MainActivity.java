@@ -3045,14 +3045,14 @@ public class MainActivity extends BaseDialogActivity implements
         if (changeStatusBean.getList() != null) {
             // The list must hold at least one item, or get(0) throws. ADD saves only this first
             // record, DELETE passes the whole list, and UPDATE does not use the record.
-            final LocalActivity bookRecord = (LocalActivity) changeStatusBean.getList().get(0);
+            final LocalActivity localActivity = (LocalActivity) changeStatusBean.getList().get(0);
 
             if (changeStatusBean.getType() == LLActivityListChangeResponse.LLActivityChangeType
                     .DELETE) {
                 mGalleryPresenter.removeActivities(changeStatusBean.getList());
             } else if (changeStatusBean.getType() == LLActivityListChangeResponse
                     .LLActivityChangeType.ADD) {
-                mHomePresenter.saveActivity(bookRecord);
+                mHomePresenter.saveActivity(localActivity);
 
                 mGalleryPresenter.loadActivities(getCurrentType(), getCurrentOptions());
             } else if (changeStatusBean.getType() == LLActivityListChangeResponse

@@ -829,17 +829,17 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
      * skipped without a preview URL. Video records and diaries become videos, and photos become
      * images. Other kinds do nothing.
      */
-    public void shareLocalActiivty(LocalActivity bookRecord, View attachView) {
-        if (GalleryUtils.isLiveStream(bookRecord)) {
-            String url = bookRecord.getPreviewUrl();
+    public void shareLocalActiivty(LocalActivity localActivity, View attachView) {
+        if (GalleryUtils.isLiveStream(localActivity)) {
+            String url = localActivity.getPreviewUrl();
             if (TextUtils.isEmpty(url)) {
                 return;
             }
-            String userName = bookRecord.getLiveUserName();
-            String title = bookRecord.getTitle();
-            Integer version = bookRecord.getLiveType();
+            String userName = localActivity.getLiveUserName();
+            String title = localActivity.getTitle();
+            Integer liveType = localActivity.getLiveType();
             // A null liveType becomes -1 before going to the platform name lookup.
-            int platform = version == null ? -1 : version;
+            int platform = liveType == null ? -1 : liveType;
             String platformName = mContext.getString(LiveResourceMapper.getPlatformName(platform));
             String description = mContext.getString(R.string.live_share_template_finished, userName, platformName, title, url);
             TextShareItem item = new TextShareItem(url, description);
@@ -849,22 +849,22 @@ public class ShareWindow implements ViewPager.OnPageChangeListener, AdapterView.
             item.customTitle = mContext.getString(R.string.live_share_template_finished_weibo);
             item.thumbData = BitmapUtils.loadJpegFromResource(mContext, R.raw.fr_share_logo, MAX_THUMBNAIL_SIZE);
             showAndShareLink(attachView, item);
-        } else if (GalleryUtils.isVideoRecordOrDiary(bookRecord)) {
-            String videoPath = bookRecord.getCachePath();
-            boolean isStory = GalleryUtils.isVideoDiary(bookRecord);
+        } else if (GalleryUtils.isVideoRecordOrDiary(localActivity)) {
+            String videoPath = localActivity.getCachePath();
+            boolean isStory = GalleryUtils.isVideoDiary(localActivity);
             VideoShareItem data = new VideoShareItem(videoPath);
-            data.createTime = bookRecord.getStartTime();
-            data.videoWidth = bookRecord.getVideoWidth();
-            data.videoHeight = bookRecord.getVideoHeight();
+            data.createTime = localActivity.getStartTime();
+            data.videoWidth = localActivity.getVideoWidth();
+            data.videoHeight = localActivity.getVideoHeight();
             data.looping = isStory;
-            data.duration = bookRecord.getDuration();
+            data.duration = localActivity.getDuration();
             data.defaultTitle = data.customDescription = mContext.getString(isStory ? R.string.share_window_additional_text_story_wx : R.string.share_window_additional_text_video_wx);
             data.customTitle = mContext.getString(isStory ? R.string.share_window_additional_text_story_weibo : R.string.share_window_additional_text_video_weibo);
             data.thumbData = BitmapUtils.loadJpegFromResource(mContext, R.raw.fr_share_logo, MAX_THUMBNAIL_SIZE);
-            data.coverPath = GalleryUtils.getPreviewUrl(bookRecord, true, false);
+            data.coverPath = GalleryUtils.getPreviewUrl(localActivity, true, false);
             showAndShareVideo(attachView, data);
-        } else if (GalleryUtils.isPhoto(bookRecord)) {
-            String imagePath = bookRecord.getCachePath();
+        } else if (GalleryUtils.isPhoto(localActivity)) {
+            String imagePath = localActivity.getCachePath();
             showAndShareImage(attachView, imagePath, mContext.getString(R.string.share_window_additional_text_photo_weibo));
         }
     }

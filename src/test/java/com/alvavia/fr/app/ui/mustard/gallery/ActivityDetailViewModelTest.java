@@ -89,10 +89,10 @@ public class ActivityDetailViewModelTest {
     }
 
     private static LocalActivity record(long id, LLActivityType type) {
-        LocalActivity book = new LocalActivity();
-        book.setActivityId(id);
-        book.setActivityType(type.getValue());
-        return book;
+        LocalActivity localActivity = new LocalActivity();
+        localActivity.setActivityId(id);
+        localActivity.setActivityType(type.getValue());
+        return localActivity;
     }
 
     @Test

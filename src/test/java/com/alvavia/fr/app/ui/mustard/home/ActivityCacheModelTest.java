@@ -49,16 +49,16 @@ public class ActivityCacheModelTest {
     }
 
     private static LocalActivity record(long id, LLActivityType type) {
-        LocalActivity book = new LocalActivity();
-        book.setActivityId(id);
-        book.setActivityType(type.getValue());
-        return book;
+        LocalActivity localActivity = new LocalActivity();
+        localActivity.setActivityId(id);
+        localActivity.setActivityType(type.getValue());
+        return localActivity;
     }
 
-    private static List<Long> ids(List<LocalActivity> books) {
+    private static List<Long> ids(List<LocalActivity> localActivities) {
         List<Long> ids = new ArrayList<>();
-        for (LocalActivity book : books) {
-            ids.add(book.getActivityId());
+        for (LocalActivity localActivity : localActivities) {
+            ids.add(localActivity.getActivityId());
         }
         return ids;
     }

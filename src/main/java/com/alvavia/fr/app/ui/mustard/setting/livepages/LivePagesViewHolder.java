@@ -56,28 +56,28 @@ public class LivePagesViewHolder extends RecyclerView.ViewHolder {
         return holder;
     }
 
-    public void bind(LocalActivity bookRecord) {
-        tvTitle.setText(bookRecord.getTitle());
-        tvUserName.setText(bookRecord.getUserName());
+    public void bind(LocalActivity localActivity) {
+        tvTitle.setText(localActivity.getTitle());
+        tvUserName.setText(localActivity.getUserName());
         // A null liveType falls back to 1.
-        ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(bookRecord.getLiveType() != null ? bookRecord.getLiveType() : 1));
+        ivPlatform.setImageResource(LiveResourceMapper.getPlatformAccountSmallIcon(localActivity.getLiveType() != null ? localActivity.getLiveType() : 1));
 
         DeviceStateManager manager = App.getAppComponent(this.context).getDeviceStateManager();
         // URL order: tcpThumbImageCache if non-empty. Otherwise blueToothThumbImageCache, if the
         // local link is off and it is non-empty. Otherwise the gallery prefix plus thumbImage.
-        String url = GalleryUtils.getUrlPrefix() + bookRecord.getThumbImage();
-        if (!TextUtils.isEmpty(bookRecord.getTcpThumbImageCache())) {
-            url = bookRecord.getTcpThumbImageCache();
-        } else if (!manager.isLocalLinkOn() && !TextUtils.isEmpty(bookRecord.getBlueToothThumbImageCache())) {
-            url = bookRecord.getBlueToothThumbImageCache();
+        String url = GalleryUtils.getUrlPrefix() + localActivity.getThumbImage();
+        if (!TextUtils.isEmpty(localActivity.getTcpThumbImageCache())) {
+            url = localActivity.getTcpThumbImageCache();
+        } else if (!manager.isLocalLinkOn() && !TextUtils.isEmpty(localActivity.getBlueToothThumbImageCache())) {
+            url = localActivity.getBlueToothThumbImageCache();
         }
 
 
         Glide.with(context).load(url).into(ivPicture);
 
-        tvDuration.setText(ActivityChangeStateBean.getDurationTime(bookRecord));
+        tvDuration.setText(ActivityChangeStateBean.getDurationTime(localActivity));
         // The time shown is the sum of startTime and duration.
-        tvTime.setText(FriendlyTimeFormatter.formatFriendly(context, bookRecord.getStartTime() + bookRecord.getDuration(), false));
+        tvTime.setText(FriendlyTimeFormatter.formatFriendly(context, localActivity.getStartTime() + localActivity.getDuration(), false));
 
     }
 }
