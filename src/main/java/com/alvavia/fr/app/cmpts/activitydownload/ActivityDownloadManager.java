@@ -589,7 +589,7 @@ public class ActivityDownloadManager
                                       .setNotes(errorMessage)
                                       .build();
 
-        fileDownloadInfoApi.fetchInfo(version, deviceModel, deviceStats)
+        fileDownloadInfoApi.reportDownloadInfo(version, deviceModel, deviceStats)
             .first()
             .toSingle()
             .toObservable()

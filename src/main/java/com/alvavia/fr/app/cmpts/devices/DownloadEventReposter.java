@@ -45,7 +45,7 @@ public class DownloadEventReposter {
                     .setNotes(item.getNotes())
                     .setDlSuccess(item.getDlSuccess())
                     .build();
-            GenericValue<String> result = api.fetchInfo(item.getDeviceFirmwareVersion(), item.getDeviceRevision(), params)
+            GenericValue<String> result = api.reportDownloadInfo(item.getDeviceFirmwareVersion(), item.getDeviceRevision(), params)
                     .onErrorReturn((Throwable error) -> {
                         Timber.d(error, "Repost single item failed");
                         return null;

@@ -16,7 +16,7 @@ public interface FileDownloadInfoApi {
      * from the URL.
      */
     @POST("/fr_file_download_info")
-    Observable<GenericValue<String>> fetchInfo(@Query("device_firmware_ver") String deviceFirmwareVer,
+    Observable<GenericValue<String>> reportDownloadInfo(@Query("device_firmware_ver") String deviceFirmwareVer,
                                                @Query("device_revision") String deviceRevision,
                                                @Body FileDownloadParams params);
 }

@@ -424,7 +424,7 @@ public class ChannelDownloader implements DownloadListener {
                     .build();
             String versionName = pref.getDeviceVersionName();
             String hardwareRevison = pref.getDeviceHardwareRevision();
-            infoApi.fetchInfo(versionName, hardwareRevison, stats)
+            infoApi.reportDownloadInfo(versionName, hardwareRevison, stats)
                     .first()
                     .toSingle()
                     .toObservable()

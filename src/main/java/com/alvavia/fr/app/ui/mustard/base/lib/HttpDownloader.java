@@ -665,7 +665,7 @@ public class HttpDownloader {
         String version = mDevicePreference.getDeviceVersionName();
         String hwRevision = mDevicePreference.getDeviceHardwareRevision();
 
-        mInfoApi.fetchInfo(version,
+        mInfoApi.reportDownloadInfo(version,
                 hwRevision, deviceStats)
                         .first()
                         .toSingle()

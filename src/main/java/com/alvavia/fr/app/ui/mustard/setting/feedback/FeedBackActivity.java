@@ -284,7 +284,7 @@ public class FeedBackActivity extends BaseDialogActivity implements DialogInterf
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .flatMap(success -> mFeedBackApi.getFeedbackNeededData(requestInfo))
+                .flatMap(success -> mFeedBackApi.submitFeedback(requestInfo))
                 .flatMap(result -> {
                     // Chain: the server reply gives an upload slot, the URL-encoded endpoint is
                     // decoded, and the zip is posted with the server's form fields. Then the

@@ -28,8 +28,8 @@ public class FeedBackApi {
         mService = App.getAppComponent(context).getFeedbackApi();
     }
 
-    Observable<FileUploadResponseResult> getFeedbackNeededData(FileUploadRequestInfo requestInfo) {
-        return mService.getFeedbackNeededData(requestInfo);
+    Observable<FileUploadResponseResult> submitFeedback(FileUploadRequestInfo requestInfo) {
+        return mService.submitFeedback(requestInfo);
     }
 
     Observable<BaseResult> uploadLogFileSuccess(String url) {

@@ -21,7 +21,7 @@ public interface FeedBackApiIntface {
      * Asks the server for an upload slot for this device and client.
      */
     @POST("/feedback/v2/client/new")
-    Observable<FileUploadResponseResult> getFeedbackNeededData(
+    Observable<FileUploadResponseResult> submitFeedback(
             @Body FileUploadRequestInfo requestInfo
     );
 
