@@ -9,6 +9,7 @@ import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -62,7 +63,7 @@ public class TokenRefreshInterceptor implements Interceptor {
             bodyEnd.request(Long.MAX_VALUE);
             Buffer buffer = bodyEnd.buffer();
             MediaType contentType = body.contentType();
-            String bodyString = buffer.clone().readString(contentType.charset());
+            String bodyString = buffer.clone().readString(contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
             // The body is expected to parse as a JSON object carrying a numeric code.
             int code = new JsonParser().parse(bodyString).getAsJsonObject().get("code").getAsInt();
             if (code == -12) {

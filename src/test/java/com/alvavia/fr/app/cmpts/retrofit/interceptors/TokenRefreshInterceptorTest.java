@@ -14,6 +14,7 @@ import com.alvavia.fr.app.cmpts.login.model.Session;
 import com.alvavia.fr.app.cmpts.login.model.UserInfo;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,6 +64,7 @@ public class TokenRefreshInterceptorTest {
     private static final class Chain implements Interceptor.Chain {
         final List<Request> sent = new ArrayList<>();
         final String[] bodies;
+        String contentType = "application/json; charset=utf-8";
         Request request;
 
         Chain(Request request, String... bodies) {
@@ -80,7 +82,7 @@ public class TokenRefreshInterceptorTest {
             String body = bodies[Math.min(sent.size(), bodies.length - 1)];
             sent.add(r);
             return new Response.Builder().request(r).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("application/json; charset=utf-8"), body)).build();
+                    .body(ResponseBody.create(MediaType.parse(contentType), body.getBytes(StandardCharsets.UTF_8))).build();
         }
 
         @Override
@@ -126,6 +128,15 @@ public class TokenRefreshInterceptorTest {
         Chain other = new Chain(new Request.Builder().url("https://other.invalid/x").build(), "not json");
         interceptor.intercept(other);
         assertEquals(null, other.sent.get(0).url().queryParameter("access_token"));
+    }
+
+    @Test
+    public void answerWithoutACharsetIsReadAsUtf8() throws IOException {
+        TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor(accountUrl("https://localhost/"));
+        SessionManager.getSessionSubject().onNext(null);
+        Chain chain = new Chain(new Request.Builder().url("https://localhost/x").build(), "{\"code\":1,\"msg\":\"é\"}");
+        chain.contentType = "application/json";
+        assertEquals("{\"code\":1,\"msg\":\"é\"}", interceptor.intercept(chain).body().string());
     }
 
     @Test
