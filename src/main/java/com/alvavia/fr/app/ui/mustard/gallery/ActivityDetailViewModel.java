@@ -109,7 +109,7 @@ public class ActivityDetailViewModel implements ShareWindow.ShareCallback {
                 if (bean.getType() == LLActivityListChangeResponse.LLActivityChangeType.DELETE) {
                     if (visibleItems == null || visibleItems.size() == 0 || allItems == null || allItems.size() == 0)
                         return;
-                    for (LocalActivity item : visibleItems) {
+                    for (LocalActivity item : bean.getList()) {
                         int index = indexOfActivity(item);
                         // An index of -1 means no item in allItems has that activityId, so nothing
                         // is removed for it.

@@ -13,15 +13,21 @@ import com.alvavia.fr.app.FakeDevice;
 import com.alvavia.fr.app.FreshProcess;
 import com.alvavia.fr.app.cmpts.activitydownload.ActivityDownloadController;
 import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
+import com.alvavia.fr.app.ui.mustard.base.bean.ActivityChangeStateBean;
+import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.greendao.LocalActivity;
 import com.alvavia.fr.greendao.LocalActivityDao;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityDeleteRequest;
 import com.alvavia.fr.models.LLActivityFavoriteListRequest;
+import com.alvavia.fr.models.LLActivityListChangeResponse;
+import com.alvavia.fr.models.LLActivityListItem;
 import com.alvavia.fr.models.LLActivityListItem.LLActivityType;
+import com.alvavia.fr.models.LLLocation;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import rx.Single;
+import rx.subjects.PublishSubject;
 
 /** The gallery detail: a tap downloads or explains why not; delete drops the row and tells the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +128,40 @@ public class ActivityDetailViewModelTest {
         assertNull(dao.load(42L));
         assertEquals("[deleteActivity [42]]", GalleryApp.deviceCalls.toString());
         assertEquals("[refreshActivity true]", shown.toString());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDeleteOnTheCameraDropsOnlyTheDeletedRecords() throws ReflectiveOperationException {
+        LocalActivityDao dao = App.getAppComponent().getLocalActivityDao();
+        for (long id = 1; id <= 3; id++) {
+            LocalActivity localActivity = record(id, LLActivityType.VIDEO_RECORD);
+            localActivity.setDbTag("");
+            dao.insertOrReplace(localActivity);
+        }
+        model.onDestroy();
+        List<LocalActivity> visible = new ArrayList<>();
+        model = new ActivityDetailViewModel((ActivityDetailViewModel.ActivityDetailView) Proxy.newProxyInstance(
+                ActivityDetailViewModel.ActivityDetailView.class.getClassLoader(),
+                new Class<?>[]{ActivityDetailViewModel.ActivityDetailView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showActivities")) visible.addAll((List<LocalActivity>) args[0]);
+                    return null;
+                }));
+        model.loadData(0, 0, true);
+
+        // the camera tells that record 2 was deleted
+        Field changes = DeviceStateManager.class.getDeclaredField("activityChangeSubject");
+        changes.setAccessible(true);
+        LLActivityListItem deleted = new LLActivityListItem.Builder().setType(LLActivityType.VIDEO_RECORD).setActivityId(2)
+                .setDuration(1).setStartTime(1L).setThumbImage("/DCIM/.thumb/2.jpg").setLocation(new LLLocation(0.0, 0.0)).build();
+        visible.clear();
+        ((PublishSubject<ActivityChangeStateBean>) changes.get(null)).onNext(new ActivityChangeStateBean(
+                LLActivityListChangeResponse.LLActivityChangeType.DELETE, List.of(deleted)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Long> ids = new ArrayList<>();
+        for (LocalActivity localActivity : visible) ids.add(localActivity.getActivityId());
+        assertEquals(List.of(3L, 1L), ids);
     }
 
     @Test
