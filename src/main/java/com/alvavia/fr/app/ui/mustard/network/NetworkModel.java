@@ -88,7 +88,7 @@ public class NetworkModel extends BaseMarker {
 
     Observable<Void> forgetWifi(String bssid) {
         return textClientManager.getBluetoothFirstApi()
-                .flatMap(api -> api.unboundAccount(bssid).toObservable())
+                .flatMap(api -> api.forgetWiFi(bssid).toObservable())
                 .timeout(18, TimeUnit.SECONDS)
                 .flatMap(response -> {
                     if (response.isSuccess()) {
