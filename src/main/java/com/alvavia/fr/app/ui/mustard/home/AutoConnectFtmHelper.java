@@ -13,6 +13,7 @@ import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.fasttransfer.ConnectFTMByDefaultDialog;
 import com.alvavia.fr.app.ui.mustard.network.NetworkModel;
+import com.alvavia.fr.app.ui.mustard.network.NetworkPresenter;
 import com.alvavia.fr.models.LLFRUpdateState;
 import com.alvavia.fr.models.LLKeyFunction;
 
@@ -189,9 +190,9 @@ public class AutoConnectFtmHelper {
 
     private void enableDeviceAp() {
         final String ssid = App.getAppComponent(getContext()).getDevicePreference().getPairedToken();
-        // The same ssid and password go to enableDeviceAp and, on success, to connectDeviceAp, so
-        // the join uses the credentials the device was given.
-        final String password = "1234567890";
+        // Each attempt draws a fresh password. The same ssid and password go to enableDeviceAp
+        // and, on success, to connectDeviceAp, so the join uses the credentials the device was given.
+        final String password = NetworkPresenter.generatePsk();
         subscriptions.attach(networkModel.enableDeviceAp(
                 ssid,
                 password,

@@ -1,6 +1,7 @@
 package com.alvavia.fr.app.ui.mustard.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.os.Looper;
 
 import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.FakeDevice;
+import com.alvavia.fr.app.cmpts.devices.DevicePreference;
 import com.alvavia.fr.app.cmpts.util.FileUtils;
 import com.alvavia.fr.app.ui.mustard.base.bean.ChannelState;
 import com.alvavia.fr.app.ui.mustard.base.bean.MustardRTCConnectionState;
@@ -17,7 +19,9 @@ import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.LLActivityListItem;
 import com.alvavia.fr.models.LLActivityListResponse;
+import com.alvavia.fr.models.LLKeyFunction;
 import com.alvavia.fr.models.LLLocation;
+import com.alvavia.fr.models.WifiApRequest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,6 +124,37 @@ public class HomePresenterTest {
         // a failed WebRTC attempt counts only when no other channel is up
         DeviceStateManager.postRtcConnectionState(new MustardRTCConnectionState(6));
         assertEquals(Arrays.asList("onAllChannelOffCauseByCannotConnect", "finishProgress"), settle());
+    }
+
+    @Test
+    public void eachAutoConnectGivesTheCameraHotspotAFreshPasswordAndOffersToJoinWithIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        App.AppRootComponent c = App.getAppComponent(app);
+        DevicePreference prefs = c.getDevicePreference();
+        prefs.setDeviceUniqueId("dev-1");
+        prefs.setFtmwEnabled("dev-1", true);
+        List<String> sent = new ArrayList<>();
+        AutoConnectFtmHelper helper = new AutoConnectFtmHelper(prefs, c.getDeviceStateManager(), c.getDebugSettings(),
+                FakeDevice.answering(app, (call, request) -> {
+                    sent.add(call + " " + ((WifiApRequest) request).password);
+                    return Single.just(Response.successVoid());
+                }), subscription -> { });
+        helper.attachView(view);
+        helper.onKeyFunctionChange(new LLKeyFunction(null, null, null));
+        for (int attempt = 1; attempt <= 2; attempt++) {
+            helper.onBluetoothConnected();
+            for (int i = 0; i < 500 && calls.size() < attempt; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        assertEquals(2, sent.size());
+        assertNotEquals(sent.get(0), sent.get(1));
+        for (int i = 0; i < 2; i++) {
+            String password = sent.get(i).substring("setWiFiAp ".length());
+            assertEquals("showMannuallyConnectDeviceApDialog[" + prefs.getPairedToken() + ", " + password + "]", calls.get(i));
+        }
     }
 
     @Test
