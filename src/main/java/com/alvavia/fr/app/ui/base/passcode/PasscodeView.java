@@ -224,7 +224,7 @@ public class PasscodeView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (changed) {
+        if (changed || isLayoutRequested()) {
             int x = getPaddingLeft();
             int y = getPaddingTop();
 

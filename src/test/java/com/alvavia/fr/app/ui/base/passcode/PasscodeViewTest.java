@@ -1,0 +1,55 @@
+package com.alvavia.fr.app.ui.base.passcode;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The passcode keypad: keys sit in a grid of three columns that shares out the keypad's size. */
+@RunWith(RobolectricTestRunner.class)
+public class PasscodeViewTest {
+
+    private static void layOut(View keypad) {
+        int size = View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY);
+        keypad.measure(size, size);
+        keypad.layout(0, 0, 300, 300);
+    }
+
+    @Test
+    public void keysAddedWhileTheKeypadKeepsItsSizeGetTheirCells() {
+        Context app = RuntimeEnvironment.getApplication();
+        PasscodeView keypad = new PasscodeView(app, null);
+        keypad.setLayoutParams(new ViewGroup.LayoutParams(300, 300));
+        int[] keys = {3};
+        BaseAdapter adapter = new BaseAdapter() {
+            @Override public int getCount() { return keys[0]; }
+            @Override public Object getItem(int position) { return position; }
+            @Override public long getItemId(int position) { return position; }
+            @Override public View getView(int position, View convertView, ViewGroup parent) {
+                TextView key = convertView != null ? (TextView) convertView : new TextView(app);
+                key.setText(String.valueOf(position + 1));
+                return key;
+            }
+        };
+        keypad.setAdapter(adapter);
+        layOut(keypad);
+
+        keys[0] = 6;
+        adapter.notifyDataSetChanged();
+        layOut(keypad);
+
+        View first = keypad.getChildAt(0);
+        View last = keypad.getChildAt(5);
+        assertEquals(new Rect(0, 0, 100, 150), new Rect(first.getLeft(), first.getTop(), first.getRight(), first.getBottom()));
+        assertEquals(new Rect(200, 150, 300, 300), new Rect(last.getLeft(), last.getTop(), last.getRight(), last.getBottom()));
+    }
+}
