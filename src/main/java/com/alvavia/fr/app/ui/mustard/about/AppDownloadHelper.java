@@ -59,10 +59,10 @@ public class AppDownloadHelper {
             @Override
             public void onComplete() {
                 //安装
-                installApk(path);
                 if (listener != null) {
                     listener.onStartCallInstall(path);
                 }
+                installApk(path);
             }
         });
         //开始下载
