@@ -257,7 +257,7 @@ public class DirectorLiveView extends SimpleLiveView implements SharePlatformPop
 
 
     public void stopAll() {
-        startCountdown();
+        vCountdown.cancel();
         stopLive();
     }
 
