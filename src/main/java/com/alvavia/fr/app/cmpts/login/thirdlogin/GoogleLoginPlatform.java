@@ -184,7 +184,7 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
                     return;
                 }
 
-                Log.d("GoogleLoginPlatform", "refresh_token:" + tr.getRefreshToken());
+                Log.d("GoogleLoginPlatform", "refresh_token received: " + (tr.getRefreshToken() != null));
 
                 GoogleLoginPlatformResult platformResult = new GoogleLoginPlatformResult();
                 platformResult.platform = 2;
