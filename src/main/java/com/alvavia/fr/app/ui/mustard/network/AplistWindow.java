@@ -266,6 +266,7 @@ public class AplistWindow
         rlConnecting.setVisibility(View.INVISIBLE);
         rlEstablishing.setVisibility(View.INVISIBLE);
         networkPresenter.subscribeStatus();
+        networkPresenter.observeDeviceStatus();
         etPwd.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 submitPassword();
