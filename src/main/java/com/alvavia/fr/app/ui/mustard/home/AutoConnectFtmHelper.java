@@ -13,7 +13,7 @@ import com.alvavia.fr.app.cmpts.text.FRMultiTextClientManager;
 import com.alvavia.fr.app.ui.mustard.base.lib.DeviceStateManager;
 import com.alvavia.fr.app.ui.mustard.fasttransfer.ConnectFTMByDefaultDialog;
 import com.alvavia.fr.app.ui.mustard.network.NetworkModel;
-import com.alvavia.fr.app.ui.mustard.network.NetworkPresenter;
+import com.alvavia.fr.common.wifi.WifiManagerWrapper;
 import com.alvavia.fr.models.LLFRUpdateState;
 import com.alvavia.fr.models.LLKeyFunction;
 
@@ -192,7 +192,7 @@ public class AutoConnectFtmHelper {
         final String ssid = App.getAppComponent(getContext()).getDevicePreference().getPairedToken();
         // Each attempt draws a fresh password. The same ssid and password go to enableDeviceAp
         // and, on success, to connectDeviceAp, so the join uses the credentials the device was given.
-        final String password = NetworkPresenter.generatePsk();
+        final String password = WifiManagerWrapper.generateApKey();
         subscriptions.attach(networkModel.enableDeviceAp(
                 ssid,
                 password,

@@ -30,7 +30,7 @@ import rx.SingleSubscriber;
  * Drives NetworkView from NetworkModel requests and maps each outcome, success or failure, to a
  * view callback.
  */
-public class NetworkPresenter extends BasePresenter<NetworkView> {
+class NetworkPresenter extends BasePresenter<NetworkView> {
     private static final String TAG = "NetworkPresenter";
     private static final String PSK_CHARS = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final int PSK_LENGTH = 10;
@@ -214,7 +214,7 @@ public class NetworkPresenter extends BasePresenter<NetworkView> {
      * Each character is drawn independently and uniformly from PSK_CHARS.
      * SecureRandom.nextInt(bound) has no modulo bias.
      */
-    public static String generatePsk() {
+    private static String generatePsk() {
         StringBuilder builder = new StringBuilder(PSK_LENGTH);
         for (int n = 0; n < PSK_LENGTH; n++) {
             builder.append(PSK_CHARS.charAt(RANDOM.nextInt(PSK_CHARS.length())));

@@ -75,15 +75,18 @@ public class ActivityDetailViewModelTest {
     @Rule public TemporaryFolder folder = new TemporaryFolder();
 
     private final List<String> shown = new ArrayList<>();
+    private final List<LocalActivity> visible = new ArrayList<>();
     private ActivityDetailViewModel model;
 
     @Before
+    @SuppressWarnings("unchecked")
     public void setUp() throws IllegalAccessException {
         FreshProcess.deviceStreams();
         GalleryApp.deviceCalls.clear();
         model = new ActivityDetailViewModel((ActivityDetailViewModel.ActivityDetailView) Proxy.newProxyInstance(
                 ActivityDetailViewModel.ActivityDetailView.class.getClassLoader(),
                 new Class<?>[]{ActivityDetailViewModel.ActivityDetailView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showActivities")) visible.addAll((List<LocalActivity>) args[0]);
                     shown.add(method.getName() + (args != null && args.length > 1 ? " " + args[1] : ""));
                     return null;
                 }));
@@ -139,14 +142,6 @@ public class ActivityDetailViewModelTest {
             localActivity.setDbTag("");
             dao.insertOrReplace(localActivity);
         }
-        model.onDestroy();
-        List<LocalActivity> visible = new ArrayList<>();
-        model = new ActivityDetailViewModel((ActivityDetailViewModel.ActivityDetailView) Proxy.newProxyInstance(
-                ActivityDetailViewModel.ActivityDetailView.class.getClassLoader(),
-                new Class<?>[]{ActivityDetailViewModel.ActivityDetailView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("showActivities")) visible.addAll((List<LocalActivity>) args[0]);
-                    return null;
-                }));
         model.loadData(0, 0, true);
 
         // the camera tells that record 2 was deleted

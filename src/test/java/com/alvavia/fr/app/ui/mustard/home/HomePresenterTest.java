@@ -136,7 +136,7 @@ public class HomePresenterTest {
         List<String> sent = new ArrayList<>();
         AutoConnectFtmHelper helper = new AutoConnectFtmHelper(prefs, c.getDeviceStateManager(), c.getDebugSettings(),
                 FakeDevice.answering(app, (call, request) -> {
-                    sent.add(call + " " + ((WifiApRequest) request).password);
+                    sent.add(((WifiApRequest) request).password);
                     return Single.just(Response.successVoid());
                 }), subscription -> { });
         helper.attachView(view);
@@ -152,8 +152,7 @@ public class HomePresenterTest {
         assertEquals(2, sent.size());
         assertNotEquals(sent.get(0), sent.get(1));
         for (int i = 0; i < 2; i++) {
-            String password = sent.get(i).substring("setWiFiAp ".length());
-            assertEquals("showMannuallyConnectDeviceApDialog[" + prefs.getPairedToken() + ", " + password + "]", calls.get(i));
+            assertEquals("showMannuallyConnectDeviceApDialog[" + prefs.getPairedToken() + ", " + sent.get(i) + "]", calls.get(i));
         }
     }
 
