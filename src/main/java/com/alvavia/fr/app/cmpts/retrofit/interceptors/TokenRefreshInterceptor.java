@@ -64,8 +64,14 @@ public class TokenRefreshInterceptor implements Interceptor {
             Buffer buffer = bodyEnd.buffer();
             MediaType contentType = body.contentType();
             String bodyString = buffer.clone().readString(contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
-            // The body is expected to parse as a JSON object carrying a numeric code.
-            int code = new JsonParser().parse(bodyString).getAsJsonObject().get("code").getAsInt();
+            // The body is expected to parse as a JSON object carrying a numeric code. Any other
+            // body (an HTML error page, or JSON without a code) is returned as it came.
+            int code;
+            try {
+                code = new JsonParser().parse(bodyString).getAsJsonObject().get("code").getAsInt();
+            } catch (RuntimeException notACodedAnswer) {
+                return response;
+            }
             if (code == -12) {
                 // Refresh the token, then retry the original request
                 HttpUrl refreshUrl = new HttpUrl.Builder().scheme("https").host(baseUrlHost).addPathSegments("auth/token/refresh").build();

@@ -1,7 +1,6 @@
 package com.alvavia.fr.app.cmpts.retrofit.interceptors;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -140,14 +139,13 @@ public class TokenRefreshInterceptorTest {
     }
 
     @Test
-    public void backendAnswerThatIsNotJsonFails() throws IOException {
+    public void backendAnswerWithoutACodeIsReturnedAsItCame() throws IOException {
         TokenRefreshInterceptor interceptor = new TokenRefreshInterceptor(accountUrl("https://localhost/"));
         SessionManager.getSessionSubject().onNext(null);
-        try {
-            interceptor.intercept(new Chain(new Request.Builder().url("https://localhost/x").build(), "<html>"));
-            fail();
-        } catch (RuntimeException expected) {
-            // JsonSyntaxException / IllegalStateException: the body must be a JSON object
+        for (String body : new String[]{"<html><body>502 Bad Gateway</body></html>", "{\"msg\":\"busy\"}"}) {
+            Chain chain = new Chain(new Request.Builder().url("https://localhost/x").build(), body);
+            assertEquals(body, interceptor.intercept(chain).body().string());
+            assertEquals(1, chain.sent.size());
         }
     }
 }
