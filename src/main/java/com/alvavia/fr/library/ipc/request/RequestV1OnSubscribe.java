@@ -20,6 +20,13 @@ public class RequestV1OnSubscribe implements Observable.OnSubscribe {
     private ISIRequestService service;
     private String tag;
 
+    public RequestV1OnSubscribe(String tag, int type, byte[] payload, ISIRequestService service) {
+        this.tag = tag;
+        this.type = type;
+        this.payload = payload;
+        this.service = service;
+    }
+
     @Override
     public void call(Object o) {
         subscribe((Subscriber) o);

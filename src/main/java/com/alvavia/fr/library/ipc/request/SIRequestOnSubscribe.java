@@ -26,6 +26,13 @@ public class SIRequestOnSubscribe implements Observable.OnSubscribe<SIResponse<b
 
     private ISIRequestService service;
 
+    public SIRequestOnSubscribe(String tag, int type, byte[] data, ISIRequestService service) {
+        this.tag = tag;
+        this.type = type;
+        this.data = data;
+        this.service = service;
+    }
+
     @Override
     public void call(Subscriber subscriber) {
         subscribe(subscriber);
