@@ -2,6 +2,7 @@ package com.alvavia.fr.library.ipc.request;
 
 import android.app.Service;
 import android.content.Context;
+import android.content.Intent;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -39,6 +40,11 @@ public abstract class SIRequestService extends Service {
             return requestInternal(sessionTag, type, data, callback);
         }
     };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
 
     private ISICancellable requestInternal(String sessionTag, int type, byte[] data, final ISICallback callback) {
 

@@ -4,16 +4,23 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.alvavia.fr.library.common_io.proto.Adapter;
 import com.alvavia.fr.library.common_io.proto.PrimitiveAdapter;
+import com.alvavia.fr.library.ipc.ISIRequestService;
 import com.alvavia.fr.library.ipc.IpcMarker;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Single;
@@ -57,6 +64,18 @@ public class SIRequestServerTest {
         }
     }
 
+    public static class HandlerService extends SIRequestService {
+        @Override
+        protected Adapter createCodec(Context context) {
+            return new PrimitiveAdapter();
+        }
+
+        @Override
+        protected Object createServiceHandler(Context context) {
+            return new Handler();
+        }
+    }
+
     private SIRequestServer server;
 
     @Before
@@ -73,6 +92,20 @@ public class SIRequestServerTest {
     @Test
     public void eachResponseIsEncodedAndKeepsItsFlags() {
         List<SIResponse<byte[]>> responses = request(1, new byte[]{3, 0, 0, 0});
+        assertEquals(2, responses.size());
+        assertArrayEquals(new byte[]{1, 0, 0, 0}, responses.get(0).data);
+        assertArrayEquals(new byte[]{3, 0, 0, 0}, responses.get(1).data);
+        assertTrue(responses.get(1).isSuccess());
+        assertTrue(responses.get(1).isClearBuffer());
+    }
+
+    @Test
+    public void aBoundServiceAnswersThroughItsBinder() {
+        ISIRequestService service = ISIRequestService.Stub.asInterface(
+                Robolectric.buildService(HandlerService.class).create().get().onBind(new Intent()));
+        Observable<SIResponse<byte[]>> call = Observable.create(
+                new RequestV1OnSubscribe("t", 1, new byte[]{3, 0, 0, 0}, service));
+        List<SIResponse<byte[]>> responses = call.timeout(5, TimeUnit.SECONDS).toList().toBlocking().single();
         assertEquals(2, responses.size());
         assertArrayEquals(new byte[]{1, 0, 0, 0}, responses.get(0).data);
         assertArrayEquals(new byte[]{3, 0, 0, 0}, responses.get(1).data);
