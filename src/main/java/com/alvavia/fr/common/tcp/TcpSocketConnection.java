@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 
 public class TcpSocketConnection extends BufferingEmitter implements DataSink, Connection, Runnable {
     private Socket socket;
@@ -25,6 +26,14 @@ public class TcpSocketConnection extends BufferingEmitter implements DataSink, C
     private long lastCheckIn;
     private Handler writeHandler;
     private HandlerThread thread;
+
+    public TcpSocketConnection(Socket socket) {
+        this.socket = socket;
+        this.queue = new LinkedBlockingQueue<>();
+        thread = new HandlerThread("TcpSocket");
+        thread.start();
+        writeHandler = new Handler(thread.getLooper());
+    }
 
     @Override
     public void run() {
