@@ -21,9 +21,39 @@ public abstract class FlowSwipeBackLayout<P extends Presenter> extends SwipeBack
         super(context, attr);
     }
 
+    protected void onPreAttach() {
+
+    }
+
+    protected void onPreDetach() {
+
+    }
+
     @Override
     public P getPresenter() {
         return presenter;
+    }
+
+    abstract protected P createPresenter();
+
+    @Override
+    public void handleOnAdded() {
+        // A new presenter is made on every add and dropped on remove, so getPresenter() returns
+        // null outside that window.
+        presenter = createPresenter();
+        onPreAttach();
+        presenter.setView(this);
+        presenter.create();
+    }
+
+    @Override
+    public void handleOnRemoved() {
+        // Teardown mirrors setup in reverse: destroy() runs before clearView(this), then the
+        // reference is cleared.
+        onPreDetach();
+        presenter.destroy();
+        presenter.clearView(this);
+        presenter = null;
     }
 
     @Override
