@@ -265,11 +265,13 @@ public class PasscodeView extends ViewGroup {
         for (int i = 0, childCount = getChildCount(); i < childCount; i++) {
             View child = getChildAt(i);
 
+            // Row breaks follow the child index, GONE children included, so a row can hold
+            // fewer than three visible views. A row is listed once it gets a visible view.
+            if (i % columns == 0) {
+                currentRow = new Row();
+            }
             if (child.getVisibility() != View.GONE) {
-                // Row breaks follow the child index, GONE children included, so a row can hold
-                // fewer than three visible views.
-                if (i % columns == 0) {
-                    currentRow = new Row();
+                if (currentRow.getChildCount() == 0) {
                     rows.add(currentRow);
                     currentRow.addChild(child);
                 } else {

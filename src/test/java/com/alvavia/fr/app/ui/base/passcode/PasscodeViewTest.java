@@ -52,4 +52,28 @@ public class PasscodeViewTest {
         assertEquals(new Rect(0, 0, 100, 150), new Rect(first.getLeft(), first.getTop(), first.getRight(), first.getBottom()));
         assertEquals(new Rect(200, 150, 300, 300), new Rect(last.getLeft(), last.getTop(), last.getRight(), last.getBottom()));
     }
+
+    @Test
+    public void keysAfterAGoneFirstKeyOfARowStayInThatRow() {
+        Context app = RuntimeEnvironment.getApplication();
+        PasscodeView keypad = new PasscodeView(app, null);
+        keypad.setLayoutParams(new ViewGroup.LayoutParams(300, 300));
+        keypad.setAdapter(new BaseAdapter() {
+            @Override public int getCount() { return 6; }
+            @Override public Object getItem(int position) { return position; }
+            @Override public long getItemId(int position) { return position; }
+            @Override public View getView(int position, View convertView, ViewGroup parent) {
+                TextView key = new TextView(app);
+                key.setText(String.valueOf(position + 1));
+                return key;
+            }
+        });
+        keypad.getChildAt(3).setVisibility(View.GONE);
+        layOut(keypad);
+
+        View five = keypad.getChildAt(4);
+        View six = keypad.getChildAt(5);
+        assertEquals(new Rect(0, 150, 100, 300), new Rect(five.getLeft(), five.getTop(), five.getRight(), five.getBottom()));
+        assertEquals(new Rect(100, 150, 200, 300), new Rect(six.getLeft(), six.getTop(), six.getRight(), six.getBottom()));
+    }
 }
