@@ -58,7 +58,7 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
 
     private boolean touchDisabled = false;
 
-    // True from the first move of a drag until the finger is lifted.
+    // True from the first move of a drag until the finger is lifted or the gesture is cancelled.
     private boolean dragging;
 
     public PullUpStackLayout(Context context) {
@@ -194,7 +194,7 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
             requestLayout();
             velocityTracker.addMovement(event);
             return true;
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             dragging = false;
             velocityTracker.computeCurrentVelocity(1000);
             float velocity = velocityTracker.getYVelocity();

@@ -36,6 +36,7 @@ import com.alvavia.fr.app.ui.mustard.update.FROSUpdateDialog;
 import com.alvavia.fr.common.services.CameraServiceApi;
 import com.alvavia.fr.common.services.FRTextApiService;
 import com.alvavia.fr.models.LLFRUpdateState;
+import com.alvavia.fr.pullupstacklayout.PullUpStackLayout;
 import com.fendevan.app.R;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 
@@ -241,5 +242,17 @@ public class MainActivityTest {
                 .setType(LLFRUpdateState.Type.UPDATE_AVAILABLE).setIsFirmware(false).build());
         pass(Duration.ofSeconds(6));
         assertUpdateOffered();
+    }
+
+    @Test
+    public void aPullUpDragThatIsCancelledSettles() throws Exception {
+        PullUpStackLayout pullUp = startHome().mActivityMainBinding.pullUpStackLayout;
+        long now = SystemClock.uptimeMillis();
+        pullUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        pullUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 10, 250, 0));
+        // a parent (the drawer) takes the gesture
+        pullUp.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_CANCEL, 10, 250, 0));
+        pass(Duration.ofSeconds(1));
+        assertFalse(pullUp.isMoving());
     }
 }
