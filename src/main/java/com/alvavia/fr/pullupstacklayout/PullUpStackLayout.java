@@ -198,7 +198,8 @@ public class PullUpStackLayout extends FrameLayout implements ValueAnimator.Anim
             dragging = false;
             velocityTracker.computeCurrentVelocity(1000);
             float velocity = velocityTracker.getYVelocity();
-            if (fingerReleaseListener != null) {
+            // A cancelled gesture settles too, but only a lifted finger counts as a release.
+            if (fingerReleaseListener != null && event.getActionMasked() == MotionEvent.ACTION_UP) {
                 fingerReleaseListener.onFingerRelease();
             }
             if (settleEnabled) {
