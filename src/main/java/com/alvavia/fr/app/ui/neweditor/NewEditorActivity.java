@@ -125,6 +125,9 @@ public class NewEditorActivity extends BaseDialogActivity
                 ? intent != null ? intent.getExtras() : null : savedInstanceState;
 
         initVideoData(bundle);
+        if (isFinishing()) {
+            return;
+        }
         initView();
         initPlayer();
     }
@@ -147,8 +150,8 @@ public class NewEditorActivity extends BaseDialogActivity
             mVideoInfos.add(info);
         }
 
-        // finish() only schedules the activity to close. The rest of onCreate still runs with the
-        // current list.
+        // finish() only schedules the activity to close; onCreate stops after this method, so
+        // no view or player is set up for an empty list.
         if (mVideoInfos.isEmpty()) {
             Timber.e("No valid video specified");
             finish();
@@ -833,14 +836,15 @@ public class NewEditorActivity extends BaseDialogActivity
     }
 
     /**
-     * Every reference is null-checked because the views may already be unbound. The decoder is
-     * nulled so a later onResume would create a new one.
+     * Every reference is null-checked because the views may already be unbound; the timeline is
+     * reset only if initTimeline gave it its adapter (onCreate stops before that when it
+     * finishes). The decoder is nulled so a later onResume would create a new one.
      */
     public void release() {
 
         setTrailerTime(0);
 
-        if (mTimelineView != null) {
+        if (mTimelineView != null && mTimelineAdapter != null) {
             mTimelineView.setTime(0);
         }
 

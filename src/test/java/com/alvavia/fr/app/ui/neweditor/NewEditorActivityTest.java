@@ -1,0 +1,44 @@
+package com.alvavia.fr.app.ui.neweditor;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.alvavia.fr.app.App;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The multi-video editor, opened by startEditor on the gallery's video paths. */
+@RunWith(RobolectricTestRunner.class)
+public class NewEditorActivityTest {
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
+
+    private Intent startEditor(String path) {
+        NewEditorActivity.startEditor(app, new ArrayList<>(Collections.singletonList(path)));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVideoNoLongerOnDiskClosesTheEditor() {
+        // as the system does when onCreate finishes: no start or resume, straight to onDestroy
+        ActivityController<NewEditorActivity> controller = Robolectric.buildActivity(NewEditorActivity.class,
+                startEditor(new File(folder.getRoot(), "gone.mp4").getPath())).create();
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
+    }
+}
