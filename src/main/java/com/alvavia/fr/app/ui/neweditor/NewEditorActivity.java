@@ -829,6 +829,16 @@ public class NewEditorActivity extends BaseDialogActivity
 
     }
 
+    /**
+     * onCreate reads a saved-state bundle before the intent, so it gets the paths the activity
+     * was started with.
+     */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_VIDEO_PATHS, getIntent().getStringArrayListExtra(KEY_VIDEO_PATHS));
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -1,13 +1,17 @@
 package com.alvavia.fr.app.ui.neweditor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.VideoClipActivityTest;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -40,5 +44,18 @@ public class NewEditorActivityTest {
                 startEditor(new File(folder.getRoot(), "gone.mp4").getPath())).create();
         assertTrue(controller.get().isFinishing());
         controller.destroy();
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheVideo() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        VideoClipActivityTest.video(clip, 10);
+        ActivityController<NewEditorActivity> controller =
+                Robolectric.buildActivity(NewEditorActivity.class, startEditor(clip.getPath())).setup();
+        // the user turns the phone: the editor is made anew
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("the clip and the ending", 2, controller.get().mTimelineView.getAdapter().getItemCount());
     }
 }
