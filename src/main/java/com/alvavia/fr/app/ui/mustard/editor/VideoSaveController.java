@@ -255,9 +255,10 @@ class VideoSaveController {
 
                     Timber.d("save end");
                 } catch (Exception e) {
-                    // Exceptions thrown by generation are only logged. They never reach
-                    // handleError, so the callback gets neither an error nor 100.
+                    // Exceptions thrown by generation are reported as error 100, as in remote mode
+                    // when the service dies mid-job.
                     Timber.e("save exception=" + e.getMessage());
+                    handleError(100);
                 } finally {
                     // Returning from finally makes the Callable always return null and drops any
                     // exception raised in the catch block.

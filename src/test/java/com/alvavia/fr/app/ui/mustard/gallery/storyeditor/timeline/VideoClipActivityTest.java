@@ -154,6 +154,28 @@ public class VideoClipActivityTest {
         }
     }
 
+    @Test
+    public void anExportInTheAppsProcessThatThrowsEndsInFailure() throws Exception {
+        // the export runs in the app's process (a debug setting), and turning the ending's last frame
+        // into the encoder's image throws: here as Robolectric's bitmaps decoded from files hold no
+        // pixels, on a phone as the player can't size this clip (0x0)
+        App.getAppComponent(app).getDebugSettings().setGenerateVideoNewProcess(false);
+        File video = folder.newFile("clip.mp4");
+        VideoEditorActivity editor = nextToEditor(editFromGallery(app, video.getPath()));
+        // decoding a file here needs java.io opened to Robolectric (JDK 17): the clip is away while
+        // Save picks its preview image, and back for the export
+        video.delete();
+        editor.findViewById(R.id.iv_confirm).performClick();
+        video.createNewFile();
+        VideoEditSaveActivity save = Robolectric.buildActivity(VideoEditSaveActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 100 && !ShadowToast.showedToast(save.getString(R.string.save_failed)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(ShadowToast.showedToast(save.getString(R.string.save_failed)));
+    }
+
     /** The clip screen on that intent, and the editor its Next button opens. */
     private static VideoEditorActivity nextToEditor(Intent clip) {
         ShadowChoreographer.setPaused(true);
