@@ -94,6 +94,8 @@ public class PasscodeView extends ViewGroup {
                 }
                 addViewInLayout(view, i, lp, true);
             }
+            // Children left over from a larger count are dropped.
+            removeViewsInLayout(count, getChildCount() - count);
 
             requestLayout();
         }
@@ -101,7 +103,7 @@ public class PasscodeView extends ViewGroup {
         // Until this runs, columns is 0, so neither dimension counts as fixed. This avoids
         // dividing by zero in the cell size.
         columns = 3;
-        rowCount = (int) Math.floor(getChildCount() / columns);
+        rowCount = (getChildCount() + columns - 1) / columns;
     }
 
     @Override
@@ -135,8 +137,8 @@ public class PasscodeView extends ViewGroup {
             }
         }
 
-        // Replaces rowCount with the real number of rows. Example: 10 children give 4 rows here,
-        // while populateChildren's floor division gives 3.
+        // Replaces rowCount with the number of rows that hold a visible child; populateChildren
+        // counts GONE children too.
         rebuildRows();
 
         int w = 0;

@@ -24,13 +24,9 @@ public class PasscodeViewTest {
         keypad.layout(0, 0, 300, 300);
     }
 
-    @Test
-    public void keysAddedWhileTheKeypadKeepsItsSizeGetTheirCells() {
-        Context app = RuntimeEnvironment.getApplication();
-        PasscodeView keypad = new PasscodeView(app, null);
-        keypad.setLayoutParams(new ViewGroup.LayoutParams(300, 300));
-        int[] keys = {3};
-        BaseAdapter adapter = new BaseAdapter() {
+    /** Keys numbered from 1; keys[0] is the adapter's count. */
+    private static BaseAdapter keys(Context app, int[] keys) {
+        return new BaseAdapter() {
             @Override public int getCount() { return keys[0]; }
             @Override public Object getItem(int position) { return position; }
             @Override public long getItemId(int position) { return position; }
@@ -40,6 +36,15 @@ public class PasscodeViewTest {
                 return key;
             }
         };
+    }
+
+    @Test
+    public void keysAddedWhileTheKeypadKeepsItsSizeGetTheirCells() {
+        Context app = RuntimeEnvironment.getApplication();
+        PasscodeView keypad = new PasscodeView(app, null);
+        keypad.setLayoutParams(new ViewGroup.LayoutParams(300, 300));
+        int[] keys = {3};
+        BaseAdapter adapter = keys(app, keys);
         keypad.setAdapter(adapter);
         layOut(keypad);
 
@@ -51,6 +56,34 @@ public class PasscodeViewTest {
         View last = keypad.getChildAt(5);
         assertEquals(new Rect(0, 0, 100, 150), new Rect(first.getLeft(), first.getTop(), first.getRight(), first.getBottom()));
         assertEquals(new Rect(200, 150, 300, 300), new Rect(last.getLeft(), last.getTop(), last.getRight(), last.getBottom()));
+    }
+
+    @Test
+    public void keysRemovedFromTheAdapterLeaveTheKeypad() {
+        Context app = RuntimeEnvironment.getApplication();
+        int[] keys = {9};
+        BaseAdapter adapter = keys(app, keys);
+        PasscodeView keypad = new PasscodeView(app, null);
+        keypad.setAdapter(adapter);
+
+        keys[0] = 6;
+        adapter.notifyDataSetChanged();
+
+        assertEquals(6, keypad.getChildCount());
+    }
+
+    @Test
+    public void tenKeysShareAFixedHeightInFourRows() {
+        Context app = RuntimeEnvironment.getApplication();
+        PasscodeView keypad = new PasscodeView(app, null);
+        keypad.setLayoutParams(new ViewGroup.LayoutParams(300, 400));
+        keypad.setAdapter(keys(app, new int[] {10}));
+        keypad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        keypad.layout(0, 0, 300, 400);
+
+        View last = keypad.getChildAt(9);
+        assertEquals(new Rect(0, 300, 100, 400), new Rect(last.getLeft(), last.getTop(), last.getRight(), last.getBottom()));
     }
 
     @Test
