@@ -97,7 +97,8 @@ public class OffscreenMirrorDisplay extends Closer {
         @Override
         public void onMirrorInfoMessage(MirrorInfoMessage msg) {
             // The info is stored before posting because the runnable reads the field, not msg.
-            // decoder must be non-null when this message arrives.
+            // The frame size goes to the decoder only while there is one (nothing here assigns one,
+            // and onClosed clears it).
             mirrorInfo = msg;
             mainHandler.post(new Runnable() {
                 @Override
@@ -107,8 +108,10 @@ public class OffscreenMirrorDisplay extends Closer {
                 }
             });
 
-            decoder.setFrameWidth(msg.frame_width);
-            decoder.setFrameHeight(msg.frame_height);
+            if (decoder != null) {
+                decoder.setFrameWidth(msg.frame_width);
+                decoder.setFrameHeight(msg.frame_height);
+            }
         }
 
         @Override

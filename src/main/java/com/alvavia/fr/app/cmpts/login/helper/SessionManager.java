@@ -86,6 +86,14 @@ public final class SessionManager {
         return true;
     }
 
+    /**
+     * Keeps a session whose token was refreshed: saved and published as updateProfile does.
+     */
+    public static void updateSession(final Context context, final Session refreshed) {
+        session = refreshed;
+        saveSession(context, session);
+        sessionSubject.onNext(session);
+    }
 
     @Deprecated
     public static Session getSession() {

@@ -154,7 +154,8 @@ public class GoogleLoginPlatform extends Closer implements LoginPlatform {
         if (requestCode == 8902) {
             //登录intent
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            handleSignInResult(result);
+            // No result data (the user backed out) is a failed sign-in.
+            handleSignInResult(result != null ? result : new GoogleSignInResult(null, Status.RESULT_CANCELED));
         }
     }
 

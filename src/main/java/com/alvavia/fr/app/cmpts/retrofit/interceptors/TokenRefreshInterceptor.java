@@ -4,8 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.JsonParser;
+import com.alvavia.fr.app.App;
 import com.alvavia.fr.app.cmpts.api.UrlConfig;
 import com.alvavia.fr.app.cmpts.login.model.Session;
+import com.alvavia.fr.app.cmpts.login.model.UserInfo;
 import com.alvavia.fr.app.cmpts.login.helper.SessionManager;
 
 import java.io.IOException;
@@ -23,14 +25,15 @@ import okio.BufferedSource;
 
 /**
  * For frontrow hosts, adds the session token to outgoing requests. When the response reports code
- * -12, it calls the token refresh endpoint and sends the request again.
+ * -12, it calls the token refresh endpoint under the account API URL, keeps the new token that the
+ * answer carries as the session's, and sends the request again with it.
  */
 public class TokenRefreshInterceptor implements Interceptor {
-    private String baseUrlHost;
+    private final Context context;
+    private String accountUrl;
     TokenRefreshInterceptor(Context context) {
-        baseUrlHost = UrlConfig.getAccountApiUrl(context);
-        baseUrlHost = baseUrlHost.replaceAll("https://", "");
-        baseUrlHost = baseUrlHost.replaceAll("/", "");
+        this.context = context;
+        accountUrl = UrlConfig.getAccountApiUrl(context);
     }
 
     @Override
@@ -74,11 +77,25 @@ public class TokenRefreshInterceptor implements Interceptor {
             }
             if (code == -12) {
                 // Refresh the token, then retry the original request
-                HttpUrl refreshUrl = new HttpUrl.Builder().scheme("https").host(baseUrlHost).addPathSegments("auth/token/refresh").build();
+                HttpUrl refreshUrl = HttpUrl.parse(accountUrl).resolve("auth/token/refresh");
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), SessionManager.getSession().toJson());
                 final Request.Builder refreshRequest = new Request.Builder().url(refreshUrl).post(requestBody);
+                // The answer's data is the refreshed session: what it gives replaces the current
+                // session's values (the user stays), and its token goes on the retry. An answer
+                // without a token leaves the session and the request as they were.
+                String refreshAnswer = chain.proceed(refreshRequest.build()).body().string();
+                Session refreshed;
+                try {
+                    refreshed = App.getAppComponent(context).getGson().fromJson(new JsonParser().parse(refreshAnswer).getAsJsonObject().get("data"), Session.class);
+                } catch (RuntimeException notASession) {
+                    refreshed = null;
+                }
+                if (refreshed != null && !TextUtils.isEmpty(refreshed.token())) {
+                    Session current = SessionManager.getSession();
+                    SessionManager.updateSession(context, UserInfo.builder().copyFrom(current).copyFrom(refreshed).setUserId(current.userId()).build());
+                    request = request.newBuilder().url(request.url().newBuilder().setQueryParameter("access_token", refreshed.token()).build()).build();
+                }
                 // Only one retry is made, and its response is returned whatever its code.
-                chain.proceed(refreshRequest.build());
                 response = chain.proceed(request);
             }
         }

@@ -106,7 +106,7 @@ public class TokenRefreshInterceptorTest {
         SessionManager.loadSession(app);
 
         Chain chain = new Chain(new Request.Builder().url("https://localhost/user/7/profile").build(),
-                "{\"code\":-12}", "{\"code\":1}", "{\"code\":-12}");
+                "{\"code\":-12}", "{\"code\":1,\"msg\":\"ok\",\"data\":{\"token\":\"t2\"}}", "{\"code\":-12}");
         Response response = interceptor.intercept(chain);
 
         assertEquals(3, chain.sent.size());
@@ -116,9 +116,17 @@ public class TokenRefreshInterceptorTest {
         Buffer body = new Buffer();
         refresh.body().writeTo(body);
         assertEquals(session("t1").toJson(), body.readUtf8());
-        // the retry's answer is returned whatever its code
-        assertEquals(chain.sent.get(0), chain.sent.get(2));
+        // the refreshed token is the session's and goes on the retry, whose answer is returned
+        // whatever its code
+        assertEquals(session("t2").toJson(), SessionManager.getCurrentSession().toJson());
+        assertEquals("https://localhost/user/7/profile?access_token=t2", chain.sent.get(2).url().toString());
         assertEquals("{\"code\":-12}", response.body().string());
+
+        // an account API URL with a port and a path: the refresh goes under it
+        Chain release = new Chain(new Request.Builder().url("http://localhost:8080/release/device/x").build(),
+                "{\"code\":-12}", "{\"code\":1}");
+        new TokenRefreshInterceptor(accountUrl("http://localhost:8080/release/account/")).intercept(release);
+        assertEquals("http://localhost:8080/release/account/auth/token/refresh", release.sent.get(1).url().toString());
 
         // a token already in the URL is kept; other hosts get none
         Chain own = new Chain(new Request.Builder().url("https://localhost/x?access_token=mine").build(), "{\"code\":1}");

@@ -161,5 +161,9 @@ public class LoginActivityTest {
         // this phone has no Google Play services, and the screen says so
         settle(() -> toasted(R.string.google_login_google_service_not_available));
         assertFalse(activity.isFinishing());
+        // Google's sign-in screen comes back with no result data (the user backed out): it failed
+        activity.onActivityResult(8902, Activity.RESULT_CANCELED, null);
+        settle(() -> toasted(R.string.google_login_google_unknown));
+        assertFalse(activity.isFinishing());
     }
 }
