@@ -21,6 +21,7 @@ import com.alvavia.fr.library.common_io.base.Response;
 import com.alvavia.fr.models.FileDownloadParam;
 import com.alvavia.fr.models.LLActivityListItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +33,13 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import rx.Observable;
@@ -52,10 +56,14 @@ public class ChannelDownloadTaskTest {
     public static class DeviceApp extends App {
         static final List<FileDownloadParam> asked = new ArrayList<>();
         static List<Response<ByteData>> chunks;
+        /** When set, the next request gets this answer instead of {@link #chunks}. */
+        static Observable<Response<ByteData>> nextAnswer;
         private final Supplier<FRMultiTextClientManager> client = FakeDevice.later(() -> FakeDevice.onBluetooth(this,
                 (call, param) -> {
                     asked.add((FileDownloadParam) param);
-                    return Observable.from(chunks);
+                    Observable<Response<ByteData>> answer = nextAnswer;
+                    nextAnswer = null;
+                    return answer != null ? answer : Observable.from(chunks);
                 }));
 
         @Override
@@ -102,9 +110,15 @@ public class ChannelDownloadTaskTest {
 
     private static Response<ByteData> chunk(int offset, String data) {
         byte[] bytes = data.getBytes(StandardCharsets.US_ASCII);
-        ByteBuffer b = ByteBuffer.allocate(5 + bytes.length);
+        // the offset in ByteData's (the device's) little-endian order
+        ByteBuffer b = ByteBuffer.allocate(5 + bytes.length).order(ByteOrder.LITTLE_ENDIAN);
         b.put((byte) 0).putInt(offset).put(bytes);
         return Response.success(new ByteData(b.array()));
+    }
+
+    @Before
+    public void forgetRequests() {
+        DeviceApp.asked.clear();
     }
 
     @Test
@@ -140,6 +154,46 @@ public class ChannelDownloadTaskTest {
         assertArrayEquals("01234567".getBytes(StandardCharsets.US_ASCII), readAll(saved));
         assertEquals(List.of(saved.getPath()), media.paths);
         assertEquals(0, app.getChannelDownloadInfoDao().count());
+    }
+
+    @Test
+    public void aRemadeLinkAsksAgainFromTheOffsetReachedAndFinishesTheFile() throws InterruptedException {
+        Context context = RuntimeEnvironment.getApplication();
+        App.AppRootComponent app = App.getAppComponent(context);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
+        SessionManager.loadSession(context);
+        ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new MediaStoreStandIn());
+        // the first stream sends two chunks and then nothing: its link has died
+        CountDownLatch died = new CountDownLatch(1);
+        DeviceApp.nextAnswer = Observable.just(chunk(0, "0123"), chunk(4, "4567"))
+                .concatWith(Observable.<Response<ByteData>>never().doOnSubscribe(died::countDown));
+        DeviceApp.chunks = List.of(chunk(4, "4567"), chunk(8, "89AB"), Response.success(new ByteData(new byte[]{1})));
+
+        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
+                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
+                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(42);
+        record.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        record.setPreviewUrl("/DCIM/VID_42.mp4");
+        record.setFileSize(12L);
+        assertEquals(0, queue.enqueue(1, record));
+        queue.startNext();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(died.await(10, TimeUnit.SECONDS));
+
+        // the channel state changes: the service wakes the queue
+        queue.resumeQueue();
+        long until = System.currentTimeMillis() + 5000;
+        while (queue.getCount() > 0 && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, DeviceApp.asked.size());
+        assertEquals(4, (int) DeviceApp.asked.get(1).start);
+        assertEquals(0, queue.getCount());
+        File saved = new File(app.getLocalActivityDao().load(42L).getCachePath());
+        assertArrayEquals("0123456789AB".getBytes(StandardCharsets.US_ASCII), readAll(saved));
     }
 
     private static byte[] readAll(File f) {

@@ -146,13 +146,13 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
 
         final boolean isLowQuality = App.getAppComponent().getDebugSettings().isLowQuality();
         // A quality change drops the current stream and recomputes the start offset. With no
-        // change, a task already downloading is left alone, so repeated calls do not open a second
-        // stream.
+        // change, a task downloading on a live stream is left alone, so repeated calls do not
+        // open a second stream.
         if (isLowQuality != lastLowQuality) {
             cancelSubscription();
             updateStartPosition();
         } else {
-            if (status == TaskDownloadStatus.DOWNLOADING) return true;
+            if (status == TaskDownloadStatus.DOWNLOADING && subscription != null && !subscription.isUnsubscribed()) return true;
         }
         lastLowQuality = isLowQuality;
 
@@ -167,7 +167,7 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
                         }
 
                         // The first payload byte is the status. For status 0, a 4-byte offset
-                        // follows in ByteBuffer's default big-endian order, then the chunk data.
+                        // follows in ByteData's little-endian order, then the chunk data.
                         transferState.status = buffer.get();
                         // status 0: the chunk's offset follows, then its data
                         if (transferState.status == 0) {
@@ -348,12 +348,16 @@ public class ChannelDownloadTask extends ActivityDownloadTask {
 
     @Override
     public void release(){
-        // Restarts only while connected, still downloading, and on regular quality.
+        // Restarts only while connected, still downloading, and on regular quality: the old
+        // stream and file are dropped, and a new stream asks from the offset reached.
         final boolean shouldRestart = clientManager.isAnyOn()
                 && !lastLowQuality
                 && getStatus() == TaskDownloadStatus.DOWNLOADING;
         Timber.d("handleChannelStateChanged, shouldRestart: %1$s", shouldRestart);
         if (shouldRestart) {
+            cancelSubscription();
+            closeFileOutputStream();
+            updateStartPosition();
             doStart();
         }
     }
