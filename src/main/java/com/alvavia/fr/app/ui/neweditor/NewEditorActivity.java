@@ -492,7 +492,7 @@ public class NewEditorActivity extends BaseDialogActivity
         if (mCurrentTime > mTimeModel.getTotalDurationMillis()) {
             long time = mTimeModel.getTotalDurationMillis();
             mTimelineView.post(() -> {
-                mMultipleVideoView.setPosition(time / 1000000, true);
+                mMultipleVideoView.setPosition(time / 1000, true);
                 mTimelineView.setTime(time);
             });
         }

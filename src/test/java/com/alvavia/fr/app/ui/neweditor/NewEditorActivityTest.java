@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import com.alvavia.fr.app.App;
+import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.TimelineCallback;
 import com.alvavia.fr.app.ui.mustard.gallery.storyeditor.timeline.VideoClipActivityTest;
+import com.fendevan.app.R;
 
 import java.io.File;
 import java.time.Duration;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The multi-video editor, opened by startEditor on the gallery's video paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +61,20 @@ public class NewEditorActivityTest {
         controller.configurationChange();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("the clip and the ending", 2, controller.get().mTimelineView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void swipingAwayTheEndingWithThePlayheadInItPutsTheControllerAtTheVideosEnd() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        VideoClipActivityTest.video(clip, 10);
+        NewEditorActivity editor = Robolectric.buildActivity(NewEditorActivity.class, startEditor(clip.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        editor.mTimelineView.setTime(10_300_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        TimelineCallback swipe = ReflectionHelpers.getField(
+                ReflectionHelpers.getField(editor, "mTimelineGestureDetector"), "mTimelineCallback");
+        swipe.onItemSwiped(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(10_000, ((SeekBar) editor.findViewById(R.id.multiple_video_seekBar)).getProgress());
     }
 }
