@@ -224,6 +224,7 @@ public class ImageUtils {
         int w = crop.width();
         int h = crop.height();
         Bitmap bitmap = YuvFrame.toBitmap(rs, yuvToBytes(image, 2, closeImage), w, h);
+        rs.destroy();
         if(rotation>0 && bitmap!=null) {
             Matrix matrix = new Matrix();
             if(w>width || h>height) {
