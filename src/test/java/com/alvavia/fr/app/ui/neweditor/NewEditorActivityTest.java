@@ -77,4 +77,16 @@ public class NewEditorActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(10_000, ((SeekBar) editor.findViewById(R.id.multiple_video_seekBar)).getProgress());
     }
+
+    @Test
+    public void theRulerIsCentredOnTheTimelinesTime() throws Exception {
+        File clip = folder.newFile("clip.mp4");
+        VideoClipActivityTest.video(clip, 10);
+        NewEditorActivity editor = Robolectric.buildActivity(NewEditorActivity.class, startEditor(clip.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the timeline counts in µs, the ruler in ms
+        editor.mTimelineView.setTime(4_000_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(4_000L, (long) ReflectionHelpers.getField(editor.mRulerView, "mTime"));
+    }
 }

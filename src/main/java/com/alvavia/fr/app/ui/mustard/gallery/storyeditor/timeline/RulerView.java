@@ -60,8 +60,11 @@ public class RulerView extends View {
         invalidate();
     }
 
+    /**
+     * Takes the timeline's time, in µs as its callers pass it; the ruler counts in ms.
+     */
     public void setTime(long time) {
-        mTime = time;
+        mTime = time / 1000;
         invalidate();
     }
 
