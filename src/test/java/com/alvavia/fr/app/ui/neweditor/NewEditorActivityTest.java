@@ -65,12 +65,7 @@ public class NewEditorActivityTest {
 
     @Test
     public void swipingAwayTheEndingWithThePlayheadInItPutsTheControllerAtTheVideosEnd() throws Exception {
-        File clip = folder.newFile("clip.mp4");
-        VideoClipActivityTest.video(clip, 10);
-        NewEditorActivity editor = Robolectric.buildActivity(NewEditorActivity.class, startEditor(clip.getPath())).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        editor.mTimelineView.setTime(10_300_000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        NewEditorActivity editor = openedAt(10_300_000);
         TimelineCallback swipe = ReflectionHelpers.getField(
                 ReflectionHelpers.getField(editor, "mTimelineGestureDetector"), "mTimelineCallback");
         swipe.onItemSwiped(1);
@@ -80,13 +75,19 @@ public class NewEditorActivityTest {
 
     @Test
     public void theRulerIsCentredOnTheTimelinesTime() throws Exception {
+        // the timeline counts in µs, the ruler in ms
+        NewEditorActivity editor = openedAt(4_000_000);
+        assertEquals(4_000L, (long) ReflectionHelpers.getField(editor.mRulerView, "mTime"));
+    }
+
+    /** The editor on a 10 s clip, its timeline at this time (µs). */
+    private NewEditorActivity openedAt(long time) throws Exception {
         File clip = folder.newFile("clip.mp4");
         VideoClipActivityTest.video(clip, 10);
         NewEditorActivity editor = Robolectric.buildActivity(NewEditorActivity.class, startEditor(clip.getPath())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        // the timeline counts in µs, the ruler in ms
-        editor.mTimelineView.setTime(4_000_000);
+        editor.mTimelineView.setTime(time);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(4_000L, (long) ReflectionHelpers.getField(editor.mRulerView, "mTime"));
+        return editor;
     }
 }
