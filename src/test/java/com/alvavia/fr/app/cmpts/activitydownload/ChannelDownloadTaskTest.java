@@ -123,24 +123,11 @@ public class ChannelDownloadTaskTest {
 
     @Test
     public void chunksAreWrittenAndTheFinishedFileReplacesTheTemp() {
-        Context context = RuntimeEnvironment.getApplication();
-        App.AppRootComponent app = App.getAppComponent(context);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
-        SessionManager.loadSession(context);
+        App.AppRootComponent app = App.getAppComponent(RuntimeEnvironment.getApplication());
         MediaStoreStandIn media = new MediaStoreStandIn();
         ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
         DeviceApp.chunks = List.of(chunk(0, "0123"), chunk(4, "4567"), Response.success(new ByteData(new byte[]{1})));
-
-        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
-                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
-                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
-        LocalActivity record = new LocalActivity();
-        record.setActivityId(41);
-        record.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
-        record.setPreviewUrl("/DCIM/VID_41.mp4");
-        record.setFileSize(8L);
-        assertEquals(0, queue.enqueue(1, record));
+        ActivityDownloadManager queue = queueWith(41, 8L);
         queue.startNext();
 
         long until = System.currentTimeMillis() + 20000;
@@ -158,27 +145,14 @@ public class ChannelDownloadTaskTest {
 
     @Test
     public void aRemadeLinkAsksAgainFromTheOffsetReachedAndFinishesTheFile() throws InterruptedException {
-        Context context = RuntimeEnvironment.getApplication();
-        App.AppRootComponent app = App.getAppComponent(context);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
-        SessionManager.loadSession(context);
+        App.AppRootComponent app = App.getAppComponent(RuntimeEnvironment.getApplication());
         ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, new MediaStoreStandIn());
         // the first stream sends two chunks and then nothing: its link has died
         CountDownLatch died = new CountDownLatch(1);
         DeviceApp.nextAnswer = Observable.just(chunk(0, "0123"), chunk(4, "4567"))
                 .concatWith(Observable.<Response<ByteData>>never().doOnSubscribe(died::countDown));
         DeviceApp.chunks = List.of(chunk(4, "4567"), chunk(8, "89AB"), Response.success(new ByteData(new byte[]{1})));
-
-        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
-                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
-                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
-        LocalActivity record = new LocalActivity();
-        record.setActivityId(42);
-        record.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
-        record.setPreviewUrl("/DCIM/VID_42.mp4");
-        record.setFileSize(12L);
-        assertEquals(0, queue.enqueue(1, record));
+        ActivityDownloadManager queue = queueWith(42, 12L);
         queue.startNext();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(died.await(10, TimeUnit.SECONDS));
@@ -194,6 +168,25 @@ public class ChannelDownloadTaskTest {
         assertEquals(0, queue.getCount());
         File saved = new File(app.getLocalActivityDao().load(42L).getCachePath());
         assertArrayEquals("0123456789AB".getBytes(StandardCharsets.US_ASCII), readAll(saved));
+    }
+
+    /** A logged-in queue, the phone's storage free, with this video enqueued. */
+    private static ActivityDownloadManager queueWith(long activityId, long fileSize) {
+        Context context = RuntimeEnvironment.getApplication();
+        App.AppRootComponent app = App.getAppComponent(context);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+        LoginDialogs.getLoginPrefs(context).saveUserInfo("{\"user_id\":7,\"unique_id\":\"u1\",\"token\":\"t1\"}");
+        SessionManager.loadSession(context);
+        ActivityDownloadManager queue = new ActivityDownloadManager(app.getMultiTextClientManager(), app.getStorageManager(),
+                app.getStorageSettings(), app.getChannelDownloadInfoDao(), context, app.getDeviceStateManager(),
+                app.getDownloadStatisticsDao(), (version, revision, params) -> Observable.error(new IOException("offline")));
+        LocalActivity record = new LocalActivity();
+        record.setActivityId(activityId);
+        record.setActivityType(LLActivityListItem.LLActivityType.VIDEO_RECORD.getValue());
+        record.setPreviewUrl("/DCIM/VID_" + activityId + ".mp4");
+        record.setFileSize(fileSize);
+        assertEquals(0, queue.enqueue(1, record));
+        return queue;
     }
 
     private static byte[] readAll(File f) {
